@@ -1,0 +1,39 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTextArea;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Copies the whole text area into the record's name on every insert, removal or attribute change.
+ * The newlines are kept for saveAuditCode to split.
+ */
+final class AuditCodeAreaListener implements DocumentListener {
+  private AuditCodeDialog2 dialog;
+  
+  private final JTextArea area;
+  
+  AuditCodeAreaListener(AuditCodeDialog2 dialog, JTextArea area) {
+    this.dialog = dialog;
+    this.area = area;
+  }
+  
+  @Override
+  public final void insertUpdate(DocumentEvent documentevent) {
+    updateAuditCode();
+  }
+  
+  @Override
+  public final void removeUpdate(DocumentEvent documentevent) {
+    updateAuditCode();
+  }
+  
+  @Override
+  public final void changedUpdate(DocumentEvent documentevent) {
+    updateAuditCode();
+  }
+  
+  private void updateAuditCode() {
+    this.dialog.auditCode.setName(this.area.getText());
+  }
+}

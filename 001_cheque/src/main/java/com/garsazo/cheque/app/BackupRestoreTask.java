@@ -1,0 +1,91 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.io.File;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Restores the data directory from a backup zip chosen in a RestoreDialog, then disposes the main
+ * frame and relaunches the application on the restored data.
+ */
+final class BackupRestoreTask implements Runnable {
+	private ActionCommandListener frame;
+
+	BackupRestoreTask(ActionCommandListener paramActionCommandListener) {
+		this.frame = paramActionCommandListener;
+	}
+
+	@Override
+	public final void run() {
+		ArrayList<String> localArrayList = new ArrayList<String>();
+		localArrayList.add("zip");
+		RestoreDialog localRestoreDialog = new RestoreDialog(this.frame.frame, this.frame.frame.resourceBundle);
+		localRestoreDialog.showDialog();
+		if (localRestoreDialog.getAccepted()) {
+			try {
+				boolean bool = false;
+				try {
+					// If the check throws, bool stays false, so an unreadable file is treated as
+					// not a backup and gets the invalid-backup message.
+					bool = ChequeAppUtils.isChequeBackup(new File(localRestoreDialog.getFilePath()));
+				} catch (IOException localIOException) {
+					localIOException.printStackTrace();
+				}
+				if (!bool) {
+					String[] arrayOfString = { this.frame.frame.resourceBundle
+							.getString("ccFrame.invalidBackupZip") };
+					MessageDialog localMessageDialog = new MessageDialog(this.frame.frame,
+							this.frame.frame.resourceBundle, this.frame.frame.resourceBundle
+									.getString("ccFrame.restore"),
+									this.frame.frame.resourceBundle
+											.getString("ccFrame.restore"), arrayOfString,
+									null, IconLoader.loadIcon("images/info32.png"));
+					localMessageDialog.setVisible(true);
+					return;
+				}
+				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR; the wait cursor covers the
+				// shutdown, wipe and unzip.
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(3));
+
+				// Shut the database down before its files are replaced
+				Connection localConnection = ConnectionManager.getConnection();
+				PreparedStatement localPreparedStatement = localConnection
+						.prepareStatement("Shutdown");
+				localPreparedStatement.executeUpdate();
+				localPreparedStatement.close();
+				localConnection.close();
+				File localFile = new File(localRestoreDialog.getFilePath());
+				// The directory is emptied first so that no file absent from the backup survives
+				// the restore.
+				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataPath));
+				ChequeAppUtils.unzip(localFile, new File(MainLauncher.dataPath));
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
+				String[] arrayOfStringbis = { this.frame.frame.resourceBundle
+						.getString("ccFrame.restored") };
+				MessageDialog localMessageDialogbis = new MessageDialog(
+						this.frame.frame, this.frame.frame.resourceBundle, this.frame.frame.resourceBundle
+								.getString("ccFrame.restore"),
+						this.frame.frame.resourceBundle.getString("ccFrame.restore"),
+						arrayOfStringbis, null, IconLoader.loadIcon("images/info32.png"));
+				localMessageDialogbis.setVisible(true);
+				// The frame is disposed and main rerun so the application starts again on the
+				// unzipped files.
+				this.frame.frame.dispose();
+				MainLauncher.main(new String[0]);
+			} catch (IOException localIOException) {
+				localIOException.printStackTrace();
+			} catch (SQLException localSQLException) {
+				localSQLException.printStackTrace();
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelForgotPasswordListener implements ActionListener {
+	private ForgotPasswordDialog dialog;
+	
+	CancelForgotPasswordListener(ForgotPasswordDialog forgotPasswordDialog){
+		this.dialog = forgotPasswordDialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.verifying=false;
+		dialog.dispose();
+	}
+}

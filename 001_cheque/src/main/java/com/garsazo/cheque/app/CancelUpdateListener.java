@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelUpdateListener implements ActionListener
+{
+  private TemplateUpdateDialog dialog;
+  
+  CancelUpdateListener(TemplateUpdateDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    this.dialog.updateTimer.stop();
+    this.dialog.dispose();
+  }
+}

@@ -1,0 +1,30 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+final class CheckBoxPListener implements ActionListener{
+
+	private OptionsDialog2 owner;
+	private final JCheckBox chkbx;
+	
+	CheckBoxPListener(OptionsDialog2 dialog, JCheckBox cb){
+		owner = dialog;
+		chkbx = cb;
+	}
+
+	/**
+	 * Copies the check box state into owner.alertEmptyPayee on every click, so the flag always
+	 * matches the box.
+	 */
+	public final void actionPerformed(ActionEvent e){
+		if(chkbx.isSelected()){ 
+			owner.alertEmptyPayee = true;
+		}else{
+			owner.alertEmptyPayee = false;
+		}
+	}
+	
+}

@@ -1,0 +1,130 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.prefs.Preferences;
+
+import com.garsazo.cheque.model.AppSettings;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.SerialFormatter;
+import com.garsazo.cheque.ui.TextUtils;
+
+/**
+ * Asks the update server whether a newer version exists. If the user agrees, it launches the
+ * external updater and exits this application.
+ */
+final class CheckForUpdateAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    CheckForUpdateAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String string = "upgrade.jar";
+            String string2 = "CPN";
+            // The wait cursor (type 3) stays on until an exit path resets it to the default (type
+            // 0).
+            this.holder.frame.setCursor(Cursor.getPredefinedCursor(3));
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            hashMap.put("cmd", "CHECK");
+            hashMap.put("product", "CPN");
+            hashMap.put("ver", SerialFormatter.implementationVersion);
+            hashMap.put("reinstall", "support");
+            String string3 = SequenceGenerator.fetchUrl("www.vendor.example/upgrade/get.php", hashMap, true);
+            // A "P2-" prefix on the reply selects the alternate updater jar. The prefix is
+            // stripped before the version is parsed.
+            if (string3.toUpperCase().startsWith("P2-")) {
+                string = "upgrade-2.0.0.jar";
+                string3 = string3.substring(3);
+            }
+            // A REINSTALL reply opens the reinstall dialog and ends the check without comparing
+            // versions.
+            if (string3.equalsIgnoreCase("REINSTALL")) {
+                ReinstallDialog reinstallDialog = new ReinstallDialog(this.holder.frame, this.holder.frame.resourceBundle);
+                reinstallDialog.setVisible(true);
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                return;
+            }
+            // Versions are compared as integers with the dots removed
+            int n = 0;
+            String string4 = SerialFormatter.implementationVersion;
+            // For a "CONSOLE" build the local version stays 0, so any server version counts as
+            // newer. Otherwise only the text before the first "-" is used, e.g. "3.2.1-b7" becomes
+            // 321.
+            if (!SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE")) {
+                string4 = SerialFormatter.implementationVersion.substring(0, SerialFormatter.implementationVersion.indexOf("-"));
+                n = Integer.parseInt(TextUtils.replace(string4, ".", ""));
+            }
+            // A reply that is not numeric once the dots are removed throws here. The catch below
+            // then shows the "is latest" message.
+            int n2 = Integer.parseInt(TextUtils.replace(string3, ".", ""));
+            // A patched database suppresses the update offer and shows the "is latest" message,
+            // just as an equal or older server version does.
+            if (!AppSettings.isDbPatched() && n2 > n) {
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                UpdateDialog updateDialog = new UpdateDialog(this.holder.frame, this.holder.frame.resourceBundle, string4, string3);
+                updateDialog.display();
+                // Declining the update just returns, with the cursor already reset and no further
+                // message.
+                if (updateDialog.isUpdateConfirmed()) {
+                    Preferences preferences = Preferences.userRoot();
+                    ProcessBuilder processBuilder = new ProcessBuilder("..\\runtime\\bin\\javaw.exe", "-jar", ".\\" + string, string2, "cpn.cfg", "U1886448327326558646", SerialFormatter.implementationTitle.substring(0, 4));
+                    processBuilder.start();
+                    // The pause gives the updater process time to start and set the preference
+                    // checked below.
+                    Thread.sleep(800L);
+                    // The updater marks this preference once it has started
+                    if (preferences.get("U1886448327326558646", "").equalsIgnoreCase("init")) {
+                        // Resetting the marker means the next check needs the updater to set it
+                        // again.
+                        preferences.put("U1886448327326558646", "false");
+                        Thread.sleep(800L);
+                        this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                        // Before exiting, the frame is disposed and the database gets a Shutdown
+                        // statement. A failed shutdown is ignored, so the exit still happens.
+                        this.holder.frame.dispose();
+                        try {
+                            Connection connection = ConnectionManager.getConnection();
+                            PreparedStatement preparedStatement = connection.prepareStatement("Shutdown");
+                            preparedStatement.executeUpdate();
+                            preparedStatement.close();
+                            connection.close();
+                        }
+                        catch (SQLException sQLException) {}
+                        System.exit(0);
+                        return;
+                    }
+                    // Reached when the updater has not marked the preference within the wait. The
+                    // user is told the update could not start.
+                    String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.updateCannotInit")};
+                    MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("ccFrame.updateFail"), arrstring, null, IconLoader.load("images/info32.png"));
+                    messageDialog.setVisible(true);
+                    this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                    return;
+                }
+            } else {
+                String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("updateFrame.isLatest")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+                messageDialog.setVisible(true);
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+            }
+        }
+        catch (Exception exception) {
+            // Any failure, including network or parse errors, ends with the same "is latest"
+            // message as a genuine up-to-date result.
+            exception.printStackTrace();
+            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("updateFrame.isLatest")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+            messageDialog.setVisible(true);
+            this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+        }
+    }
+}

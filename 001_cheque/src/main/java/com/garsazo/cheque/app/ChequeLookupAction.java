@@ -1,0 +1,30 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.model.Particular;
+
+final class ChequeLookupAction implements ActionListener {
+	private BatchChequeDialog owner;
+
+	ChequeLookupAction(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Opens the particular editor with a new particular named after the current notes text. The
+	 * list dialog is passed to the editor and never shown here.
+	 */
+	public final void actionPerformed(final ActionEvent actionevent) {
+		final ParticularsListDialog particularslistdialog = new ParticularsListDialog(
+				owner.owner, owner.messages);
+		final Particular particular;
+		(particular = new Particular()).setName(owner.notesField.getText());
+		particularslistdialog.getClass();
+		final ParticularEditDialog particularEditDialog;
+		(particularEditDialog = new ParticularEditDialog(particularslistdialog,
+				owner.owner, owner.messages, particular)).showEditor();
+	}
+}

@@ -1,0 +1,48 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.prefs.Preferences;
+
+final class ClientSwitchListener
+  implements MouseListener
+{
+  private LoginDialog dialog;
+
+  ClientSwitchListener(LoginDialog ld)
+  {
+    this.dialog = ld;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent arg0) {
+    Preferences prefs = Preferences.userRoot();
+    prefs.put("EvsCpnMode", "");
+    this.dialog.markRestarting(true);
+    this.dialog.dispose();
+    try {
+      MainLauncher.main(new String[0]);
+    } catch (Exception cpe) {
+      cpe.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void mousePressed(MouseEvent arg0) {
+  }
+
+  @Override
+  public final void mouseReleased(MouseEvent arg0) {
+  }
+
+  @Override
+  public final void mouseEntered(MouseEvent arg0) {
+    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+  }
+
+  @Override
+  public final void mouseExited(MouseEvent arg0) {
+    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+  }
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Closes the payee list without passing any selection back.
+ */
+final class CloseDialogAction32 extends AbstractAction {
+
+	private PayeeListDialog frame;
+
+	CloseDialogAction32(PayeeListDialog frame) {
+		this.frame = frame;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		this.frame.dispose();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+final class ComboSideListenerT implements ItemListener{
+
+	private OptionsDialog2 owner;
+	private final JComboBox combo;
+	
+	ComboSideListenerT(OptionsDialog2 dialog, JComboBox comb){
+		owner = dialog;  
+		 combo = comb;
+	} 
+
+	/**
+	 * Index 1 stores AFTER. Every other index, including 0 and -1 for no selection, stores
+	 * BEFORE_AFTER.
+	 */
+	public final void itemStateChanged(ItemEvent e){
+		if(combo.getSelectedIndex() == 1){ 
+			owner.starAmountWordBeforeAfter = "AFTER";
+		}else{
+			owner.starAmountWordBeforeAfter = "BEFORE_AFTER";
+		}		
+	} 
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ConfirmSaveListener implements ActionListener {
+  private AuditCodeDialog dialog;
+  
+  ConfirmSaveListener(AuditCodeDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent actionevent) {
+    // Ignored until a selection has been recorded, so the dialog stays open.
+    if (this.dialog.codes == null)
+      return; 
+    AuditCodeDialog.setLoadRequested(this.dialog, true);
+    this.dialog.dispose();
+  }
+}

@@ -1,0 +1,90 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.swing.JTextField;
+
+import com.garsazo.cheque.ui.DateChooserDialog;
+import com.garsazo.cheque.ui.IconLoader;
+
+final class DateChooserAction implements ActionListener {
+	private BatchChequeDialog owner;
+	private final JTextField yearField;
+	private final JTextField monthField;
+	private final JTextField dayField;
+
+	DateChooserAction(final BatchChequeDialog owner, final JTextField y,
+			final JTextField m, final JTextField d) {
+		super();
+		this.owner = owner;
+		yearField = y;
+		monthField = m;
+		dayField = d;
+	}
+
+	/**
+	 * A cheque time of 0 is treated as no date, so the chooser starts at today. Otherwise it
+	 * starts at the stored day.
+	 */
+	public final void actionPerformed(final ActionEvent actionevent) {
+		final GregorianCalendar initialDate;
+		if (owner.cheque.c().getTime() == 0L) {
+			initialDate = new GregorianCalendar();
+		} else {
+			final Calendar calendar;
+			(calendar = Calendar.getInstance()).setTimeInMillis(owner.cheque
+					.c().getTime());
+			// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the time of day is
+			// dropped.
+			initialDate = new GregorianCalendar(calendar.get(1), calendar.get(2),
+					calendar.get(5));
+		}
+		final DateChooserDialog datechooserdialog;
+		// The fields and the cheque change only when display() returns 1. The summary is refreshed
+		// in every case.
+		if ((datechooserdialog = new DateChooserDialog(owner.owner, initialDate))
+				.display() == 1) {
+			final GregorianCalendar calendar2;
+			if ((calendar2 = datechooserdialog.getSelectedDate()) != null) {
+				yearField.setText((new StringBuilder())
+						.append(calendar2.get(1)).toString());
+				// MONTH is zero-based, so +1 shows January as 1.
+				monthField.setText((new StringBuilder()).append(
+						calendar2.get(2) + 1).toString());
+				dayField.setText((new StringBuilder()).append(
+						calendar2.get(5)).toString());
+				// 43200000 ms is 12 hours, so the stored time is noon of the chosen day.
+				owner.cheque.a(new Timestamp(
+						calendar2.getTimeInMillis() + 43200000L));
+				final long l;
+				// Whole days between the chosen day and now, truncated. More than 180 in either
+				// direction shows a warning, but the date is already stored.
+				if (Math.abs(l = (calendar2.getTimeInMillis() - Calendar
+						.getInstance().getTimeInMillis())
+						/ 86400000L) > 180L) {
+					final MessageDialog messagedialog;
+					(messagedialog = new MessageDialog(owner,
+							owner.messages,
+							owner.messages.a("chequeFrame.cheque"),
+							owner.messages.a("tip.attention"),
+							new String[] { owner.messages
+									.a("chequeFrame.faraway") }, null,
+							IconLoader.a("images/info32.png")))
+							.setVisible(true);
+				}
+			} else {
+				// A null selection clears the date: blank fields and time 0, the value read above
+				// as no date.
+				yearField.setText("");
+				monthField.setText("");
+				dayField.setText("");
+				owner.cheque.a(new Timestamp(0L));
+			}
+		}
+		BatchChequeDialog.updateSummary(owner);
+	}
+}

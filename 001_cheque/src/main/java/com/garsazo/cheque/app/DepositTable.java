@@ -1,0 +1,32 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTable;
+
+// Referenced classes of package com.garsazo.cheque.app:
+//            DepositViewDialog
+
+final class DepositTable extends JTable {
+
+    /**
+     * Starts empty with 0 rows and 5 columns. buildTable sets the real model right after.
+     */
+    DepositTable(DepositViewDialog depositviewdialog, int x, int y)
+    {
+        super(0, 5);
+        dialog = depositviewdialog;
+    }
+
+    /**
+     * Stretches to the viewport height while the rows are shorter than it. Needs a non-null
+     * parent.
+     */
+    @Override
+    public final boolean getScrollableTracksViewportHeight()
+    {
+        if (getPreferredSize().height < getParent().getHeight())
+            return true;
+        return false;
+    }
+
+    private DepositViewDialog dialog;
+}

@@ -1,0 +1,38 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+final class DescriptionTextListener2 implements DocumentListener {
+	private AccountDialog owner;
+
+	private final JTextField textField;
+
+	DescriptionTextListener2(final AccountDialog panel,
+			final JTextField jtextfield) {
+		super();
+		owner = panel;
+		textField = jtextfield;
+	}
+
+	public final void insertUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void removeUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void changedUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	/**
+	 * Passes the field's full, untrimmed text to account.b on every insert, remove or attribute
+	 * change.
+	 */
+	private void textChanged() {
+		owner.account.b(textField.getText());
+	}
+}

@@ -1,0 +1,51 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Edits the first selected payee through CustomerDialog; only admins may when login is enabled.
+ */
+final class EditItemTask implements Runnable {
+    private ActionCommandListener frame;
+    
+    EditItemTask(ActionCommandListener paramActionCommandListener) {
+        this.frame = paramActionCommandListener;
+    }
+    
+    @Override
+    public final void run() {
+        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+                    .getString("ccFrame.noRight") };
+            MessageDialog localMessageDialog = new MessageDialog(
+                    this.frame.frame, this.frame.frame.resourceBundle,
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
+            localMessageDialog.setVisible(true);
+            return;
+        }
+        // With a null or empty selection nothing happens.
+        if ((this.frame.frame.customerSearch.selectedCheques != null)
+                && (this.frame.frame.customerSearch.selectedCheques.length > 0)) {
+            // The selection collapses to its lowest index, so only the first selected row stays
+            // selected.
+            this.frame.frame.customerSearch.selectionModel.setSelectionInterval(
+                    this.frame.frame.customerSearch.selectionModel.getMinSelectionIndex(),
+                    this.frame.frame.customerSearch.selectionModel.getMinSelectionIndex());
+            CustomerDialog localCustomerDialog = new CustomerDialog(
+                    this.frame.frame.customerSearch, this.frame.frame,
+                    this.frame.frame.resourceBundle,
+                    this.frame.frame.customerSearch.selectedCheques[0]);
+            localCustomerDialog.buildLayout();
+            if (localCustomerDialog.isSaved()) {
+                // The edit is written at selectedIndex, which must refer to the same row as
+                // selectedCheques[0].
+                this.frame.frame.customerSearch.cheques
+                        .set(this.frame.frame.customerSearch.selectedIndex,
+                                localCustomerDialog.getPayee());
+                this.frame.frame.customerSearch.reloadCheques();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Escape picks No on the owning pane, which closes the dialog.
+ */
+final class EscapeCancelAction extends AbstractAction {
+	
+	private ConfirmDialog dialog;
+	
+	EscapeCancelAction(ConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		dialog.optionPane.setValue(dialog.noButton);
+	}
+}

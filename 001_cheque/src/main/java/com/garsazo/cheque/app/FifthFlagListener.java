@@ -1,0 +1,24 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FifthFlagListener implements ActionListener {
+	private BatchChequeDialog owner;
+
+	FifthFlagListener(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void actionPerformed(final ActionEvent actionevent) {
+		// Copies the optionCheckBoxR state into the cheque on every click, then refreshes the
+		// summary.
+		if (owner.optionCheckBoxR.isSelected()) {
+			owner.cheque.e(true);
+		} else {
+			owner.cheque.e(false);
+		}
+		BatchChequeDialog.updateSummary(owner);
+	}
+}

@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Keeps the preview current by redrawing it whenever an observed field loses focus.
+ */
+final class FocusUpdateListener implements FocusListener
+{
+    private TemplateDialog2 owner;
+
+    FocusUpdateListener(TemplateDialog2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void focusGained(FocusEvent event)
+    {
+    }
+
+    @Override
+    public final void focusLost(FocusEvent event)
+    {
+        owner.updatePreview();
+    }
+}

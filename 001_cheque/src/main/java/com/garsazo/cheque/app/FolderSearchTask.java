@@ -1,0 +1,49 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.model.Account;
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Creates an account through AccountDialog and switches the main frame to it; only admins may when
+ * login is enabled.
+ */
+final class FolderSearchTask implements Runnable {
+    private ActionCommandListener frame;
+    
+    FolderSearchTask(ActionCommandListener paramActionCommandListener) {
+        this.frame = paramActionCommandListener;
+    }
+    
+    @Override
+    public final void run() {
+        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+                    .getString("ccFrame.noRight") };
+            MessageDialog localMessageDialog = new MessageDialog(
+                    this.frame.frame, this.frame.frame.resourceBundle,
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
+            localMessageDialog.setVisible(true);
+            return;
+        }
+        Account localAccount = new Account();
+        // A new AccountListDialog replaces searchCriteria on every run and becomes the account
+        // dialog's owner.
+        this.frame.frame.searchCriteria = new AccountListDialog(
+                this.frame.frame, this.frame.frame.resourceBundle);
+        AccountDialog localAccountDialog = new AccountDialog(
+                this.frame.frame.searchCriteria, this.frame.frame,
+                this.frame.frame.resourceBundle, localAccount);
+        localAccountDialog.buildDialog();
+        // Only a saved account becomes current, sets hasAccounts, switches the view to "FOLDER"
+        // and refreshes; cancelling changes nothing.
+        if (localAccountDialog.isSaved()) {
+            this.frame.frame.currentAccount = localAccountDialog
+                    .getAccount();
+            this.frame.frame.hasAccounts = true;
+            this.frame.frame.currentView = "FOLDER";
+            this.frame.frame.refresh();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+final class FooterPreferencesAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    FooterPreferencesAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        // Like the header action, this checks only the access right. Sessions without it see the
+        // refusal message instead of the footer preferences.
+        if (!MainLauncher.sessionStore.hasAccessRight()) {
+            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            messageDialog.setVisible(true);
+        } else {
+            FooterPreferencesDialog footerPreferencesDialog = new FooterPreferencesDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            footerPreferencesDialog.open();
+        }
+    }
+}

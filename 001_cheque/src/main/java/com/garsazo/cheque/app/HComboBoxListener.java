@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+final class HComboBoxListener implements ItemListener 
+{
+    private AdvancedSearchFrame owner;
+    
+    private final JComboBox comboBox;
+    
+    HComboBoxListener(AdvancedSearchFrame parent, JComboBox box)
+    {
+        owner = parent;
+        comboBox = box;
+    }
+    
+	/**
+	 * Runs for both deselect and select events; each stores the current selected index, which is
+	 * -1 when nothing is selected.
+	 */
+	public final void itemStateChanged(ItemEvent e)
+	{
+	    owner.criterion2Index = comboBox.getSelectedIndex();
+	}
+}

@@ -1,0 +1,57 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+/**
+ * Limits heightField to non-negative whole numbers and restores the last accepted "height" value
+ * on bad input.
+ */
+final class HeightValueVerifier
+extends InputVerifier {
+    private TemplateDialog2 panel;
+
+    HeightValueVerifier(TemplateDialog2 dialog) {
+        this.panel = dialog;
+    }
+
+    @Override
+    public final boolean verify(JComponent input) {
+        JTextField field = (JTextField)input;
+        String oString = field.getText();
+        int errorCode = 0;
+        // Empty text passes and leaves the stored old value unchanged.
+        if (oString.length() != 0) {
+            try {
+                // "12.5" throws and is rejected. "-3" parses but fails the sign check.
+                float value = Integer.parseInt(field.getText());
+                if (value < 0.0f) {
+                    this.panel.heightField.setText("" + TemplateDialog2.getOldValue(this.panel, "height"));
+                    errorCode = -1;
+                } else {
+                    // Only an accepted value becomes the new fallback.
+                    TemplateDialog2.refreshOldValue(this.panel, "height");
+                }
+            }
+            catch (NumberFormatException ex) {
+                this.panel.heightField.setText("" + TemplateDialog2.getOldValue(this.panel, "height"));
+                errorCode = -1;
+            }
+        }
+        return errorCode == 0;
+    }
+
+    @Override
+    public final boolean shouldYieldFocus(JComponent input) {
+        boolean error = super.shouldYieldFocus(input);
+        // False means the input was rejected. The restored text is selected, a beep sounds, and
+        // focus stays.
+        if (!error) {
+            this.panel.heightField.setSelectionStart(0);
+            this.panel.heightField.setSelectionEnd(this.panel.heightField.getText().length());
+            this.panel.getToolkit().beep();
+        }
+        return error;
+    }
+}

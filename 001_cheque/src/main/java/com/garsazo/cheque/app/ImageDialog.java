@@ -1,0 +1,68 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import com.garsazo.cheque.ui.ScrollWrapper;
+
+public final class ImageDialog extends JDialog {
+	private ImageIcon imageIcon;
+	private Image img;
+	private BufferedImage image;
+	private String title;
+	private JFrame owner;
+
+	public ImageDialog() {
+		this.imageIcon = new ImageIcon();
+	}
+
+	public ImageDialog(JFrame paramJFrame, String paramString, BufferedImage paramImage) {
+		super(paramJFrame, "", true);
+		this.imageIcon = new ImageIcon();
+
+		this.title = paramString;
+		this.image = paramImage;
+		this.owner = paramJFrame;
+	}
+
+	/**
+	 * Rebuilds the content each time, so calling this again shows the current image instead of
+	 * adding a second view.
+	 */
+	public final void display() {
+		getContentPane().removeAll();
+		setTitle(this.title);
+		if (this.img != null)
+			this.img.flush();
+		// The image is wrapped in a scrollable label, so large images can be scrolled in the
+		// dialog.
+		this.imageIcon = new ImageIcon(this.image);
+		ScrollWrapper localScrollWrapper = new ScrollWrapper(new JLabel(this.imageIcon));
+		getContentPane().add(localScrollWrapper, "Center");
+		setResizable(true);
+		setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2,
+
+				this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
+
+		setLocationRelativeTo(this.owner);
+		pack();
+		setVisible(true);
+		validate();
+		repaint();
+	}
+
+	@Override
+	public final String getTitle() {
+		return this.title;
+	}
+
+	@Override
+	public final void setTitle(String paramString) {
+		this.title = paramString;
+	}
+}

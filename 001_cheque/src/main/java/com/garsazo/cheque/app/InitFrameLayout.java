@@ -1,0 +1,58 @@
+package com.garsazo.cheque.app;
+
+import java.awt.BorderLayout;
+import java.awt.Toolkit;
+
+import javax.swing.JPanel;
+
+import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.TextUtils;
+
+final class InitFrameLayout implements Runnable {
+	private BatchChequeDialog owner;
+
+	InitFrameLayout(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.setIconImages(TextUtils.c());
+		// 0 is DO_NOTHING_ON_CLOSE, so the window's close button alone does not dispose the
+		// dialog.
+		owner.setDefaultCloseOperation(0);
+		final String s = owner.messages.a("chequeFrame.batchCreateCheque");
+		owner.setTitle((new StringBuilder(String.valueOf(s))).append(" - ")
+				.append(owner.account.f()).toString());
+		BatchChequeDialog.initMenuBar(owner);
+		final JPanel jpanel;
+		(jpanel = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
+		owner.getContentPane().add(new ScrollWrapper(jpanel), "Center");
+		owner.getContentPane().add(BatchChequeDialog.createEastPanel(owner),
+				"East");
+		owner.getContentPane().add(BatchChequeDialog.createSouthPanel(owner),
+				"South");
+		// Packing gives the preferred size, which is then capped at the screen size less 20 pixels
+		// wide and 30 high.
+		owner.pack();
+		owner.amountField.requestFocusInWindow();
+		int width = owner.getWidth();
+		int height = owner.getHeight();
+		if (width > Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
+			width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+		}
+		if (height > Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
+			height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+		}
+		owner.setBounds(0, 0, width, height);
+		owner.setResizable(true);
+		owner.setLocation(owner.owner.getToolkit().getScreenSize().width / 2
+				- owner.owner.getWidth() / 2,
+				owner.owner.getToolkit().getScreenSize().height / 2
+						- owner.owner.getHeight() / 2);
+		// Places the dialog relative to the owner frame. This is its position when it becomes
+		// visible.
+		owner.setLocationRelativeTo(owner.owner);
+		owner.setVisible(true);
+	}
+}

@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+final class IssueTemplateAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    IssueTemplateAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        // Restricted sessions without the function right get the refusal message. Every other
+        // session opens the issue template dialog.
+        if (MainLauncher.sessionStore.isRestricted() && !MainLauncher.sessionStore.hasFunctionRight()) {
+            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            messageDialog.setVisible(true);
+        } else {
+            IssueTemplateDialog issueTemplateDialog = new IssueTemplateDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            issueTemplateDialog.showDialog();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the items dialog for every session, with no rights check.
+ */
+final class ItemsAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    ItemsAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        ItemsDialog itemsDialog = new ItemsDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        itemsDialog.showDialog();
+    }
+}

@@ -1,0 +1,16 @@
+package com.garsazo.cheque.app;
+
+final class LogMenubarUsageAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    LogMenubarUsageAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        // Despite the class name, this only opens the purchase page with fixed arguments.
+        LicenseManager.openPurchasePage("software", "menubar", "inhouse");
+    }
+}

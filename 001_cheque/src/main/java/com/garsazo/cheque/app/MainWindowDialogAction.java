@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Shows the about dialog. No session state or rights check is involved.
+ */
+final class MainWindowDialogAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    MainWindowDialogAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        AboutDialog aboutDialog = new AboutDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        aboutDialog.setVisible(true);
+    }
+}

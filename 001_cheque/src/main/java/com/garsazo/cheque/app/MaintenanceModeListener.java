@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MaintenanceModeListener
+  implements ActionListener
+{
+  private LoginDialog dialog;
+
+  MaintenanceModeListener(LoginDialog ld)
+  {
+    this.dialog = ld;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent arg0) {
+    MainLauncher.regionName = "MAINTENANCE";
+  }
+}

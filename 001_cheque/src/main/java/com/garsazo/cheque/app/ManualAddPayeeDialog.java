@@ -1,0 +1,158 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+
+import javax.swing.ActionMap;
+import javax.swing.BorderFactory;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.ScrollWrapper;
+
+/**
+ * Modal dialog that collects payee names, one per line, and passes them to payeeTarget. After
+ * showDialog returns, accepted is true only if Add was pressed.
+ */
+final class ManualAddPayeeDialog extends JDialog
+{
+	JTextArea textArea = new JTextArea(10, 50);
+
+	private JFrame owner;
+
+	private Localizer messages;
+
+	boolean accepted;
+
+	private ActionListener addListener;
+
+	private ActionListener cancelListener;
+
+	BatchChequeDialog payeeTarget;
+
+	public final void showDialog()
+	{
+		setTitle(messages.getText("chequeFrame.manualAddPayee"));
+
+		JPanel panel;
+
+		(panel = new JPanel(new FormLayout3())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+
+		panel.add(new JLabel());
+
+		panel.add(new JLabel(messages.getText("chequeFrame.manualAddPayeeText")));
+
+		panel.add(new JLabel());
+
+		// A new text area is built on each call, and AddPayeeListener reads owner.textArea when
+		// clicked, so it always sees the area now on screen.
+		textArea = new JTextArea(10, 50);
+
+		panel.add(new ScrollWrapper(textArea));
+
+		getContentPane().add(panel, "Center");
+
+		Container contentPane = getContentPane();
+
+		ManualAddPayeeDialog dialog = this;
+
+		JPanel panel1 = new JPanel();
+
+		JPanel panel2 = new JPanel(new GridLayout(1, 2, 5, 5));
+
+		JButton button;
+
+		(button = new JButton(dialog.messages.getText("button.add"))).setIcon(IconLoader.loadIcon("images/ok24.png"));
+
+		button.addActionListener(dialog.addListener);
+
+		panel2.add(button);
+
+		JButton button1;
+
+		(button1 = new JButton(dialog.messages.getText("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel24.png"));
+
+		button1.addActionListener(dialog.cancelListener);
+
+		panel2.add(button1);
+
+		panel1.add(panel2);
+
+		contentPane.add(panel1, "South");
+
+		// pack() must run first so the preferred size is known. That size is then clamped to the
+		// screen less 20 px wide and 30 px high, e.g. a 1400 px wide pack on a 1280 px screen
+		// becomes 1260.
+		pack();
+
+		int width = getWidth();
+
+		int height = getHeight();
+
+		if (width > (Toolkit.getDefaultToolkit().getScreenSize().width - 20))
+		{
+			width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+		}
+
+		if (height > (Toolkit.getDefaultToolkit().getScreenSize().height - 30))
+		{
+			height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+		}
+
+		setBounds(0, 0, width, height);
+
+		setResizable(true);
+
+		setLocation((owner.getToolkit().getScreenSize().width / 2) - (owner.getWidth() / 2), (owner.getToolkit().getScreenSize().height / 2) - (owner.getHeight() / 2));
+
+		// This call sets the final position, relative to owner.
+		setLocationRelativeTo(owner);
+
+		// The dialog is modal (the constructor passes true), so this call blocks until a listener
+		// or Escape disposes it.
+		setVisible(true);
+	}
+
+	/**
+	 * Escape (key code 27) is bound at condition 1, WHEN_IN_FOCUSED_WINDOW, so it cancels
+	 * whichever child has focus.
+	 */
+	public ManualAddPayeeDialog(BatchChequeDialog payeeTarget, JFrame owner, Localizer messages)
+	{
+		super(owner, "", true);
+
+		this.payeeTarget = payeeTarget;
+
+		JRootPane rootPane;
+
+		InputMap inputMap;
+
+		(inputMap = (rootPane = getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
+
+		ActionMap actionMap;
+
+		(actionMap = rootPane.getActionMap()).put("escape", new EscapeCancelAction2(this));
+
+		accepted = false;
+
+		addListener = new AddPayeeListener(this);
+
+		cancelListener = new CancelPayeeListener(this);
+
+		this.owner = owner;
+
+		this.messages = messages;
+	}
+}

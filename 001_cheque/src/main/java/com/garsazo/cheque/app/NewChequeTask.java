@@ -1,0 +1,64 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Opens an editor for a new cheque on the current account, refusing non-admins when login is
+ * enabled and accounts whose end number is reached.
+ */
+final class NewChequeTask implements Runnable {
+    private ActionCommandListener frame;
+    
+    NewChequeTask(ActionCommandListener paramActionCommandListener) {
+        this.frame = paramActionCommandListener;
+    }
+    
+    @Override
+    public final void run() {
+        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+                    .getString("ccFrame.noRight") };
+            MessageDialog localMessageDialog = new MessageDialog(
+                    this.frame.frame, this.frame.frame.resourceBundle,
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
+            localMessageDialog.setVisible(true);
+            return;
+        }
+        // No editor opens once the account's end number is reached.
+        if (this.frame.frame.currentAccount.isEndNumberReached()) {
+            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+                    .getString("chequeFrame.endReach") };
+            MessageDialog localMessageDialog = new MessageDialog(
+                    this.frame.frame,
+                    this.frame.frame.resourceBundle,
+                    this.frame.frame.resourceBundle.getString("chequeFrame.cheque"),
+                    this.frame.frame.resourceBundle.getString("chequeFrame.endReachTitle"),
+                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
+            localMessageDialog.setVisible(true);
+            return;
+        }
+        // True creates and registers a new editor; false reuses the one stored under the account
+        // id.
+        if (this.frame.frame.markOpened(this.frame.frame.currentAccount
+                .getId())) {
+            ChequeFrame2 localChequeFrame2 = new ChequeFrame2(
+                    this.frame.frame, this.frame.frame.resourceBundle,
+                    this.frame.frame.currentAccount);
+            // Both branches pass -1L, so a reused editor gets the same load as a new one.
+            localChequeFrame2.loadCheque(-1L);
+            localChequeFrame2.refreshLater();
+            this.frame.frame.chequeColorMap.put(
+                    this.frame.frame.currentAccount.getId(), localChequeFrame2);
+        } else {
+            ChequeFrame2 localChequeFrame2 = (ChequeFrame2) this.frame.frame.chequeColorMap
+                    .get(this.frame.frame.currentAccount.getId());
+            localChequeFrame2.loadCheque(-1L);
+            localChequeFrame2.repaint();
+            // State 0 is Frame.NORMAL, which restores an iconified editor.
+            localChequeFrame2.setState(0);
+            localChequeFrame2.toFront();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Starts a new cheque after checking rights, offering to save unsaved edits and checking the
+ * account's end.
+ */
+final class NewChequeTask2 implements Runnable
+{
+    private CommandDispatcher context;
+
+	NewChequeTask2(CommandDispatcher context)
+	{
+	    this.context = context;
+	}
+
+	public final void run()
+	{
+        // Rights are enforced only when user control is on; without the cheque right nothing else
+        // runs.
+        if (MainLauncher.sessionStore.isUserControlEnabled() && !MainLauncher.sessionStore.canManageCheques())
+        {
+            String allertMessage = context.messages.getText("ccFrame.noRight");
+            JDialog rigthDialog = new MessageDialog(context.mainFrame, context.messages, context.messages.getText("ccFrame.functionAccess"), context.messages.getText("ccFrame.functionAccess"),
+                new String[] { allertMessage }, null,
+                IconLoader.getIcon("images/info32.png"));
+            rigthDialog.setVisible(true);
+            
+            return;
+        }
+        
+	    // lastKey is the XML snapshot from the last load or save; any difference from the current
+	    // cheque counts as unsaved edits.
+	    if (!context.mainFrame.lastKey.equalsIgnoreCase(context.mainFrame.cheque.toXml())) // modified
+        {
+            ThreeOptionDialog optionDialog = new ThreeOptionDialog(new JFrame(),
+                context.messages.getText("chequeFrame.modifiedMesg"), context.messages.getText("chequeFrame.cheque"),
+                context.messages.getText("button.save"),
+                IconLoader.getIcon("images/ok24.png"),
+                context.messages.getText("button.dontSave"),
+                IconLoader.getIcon("images/exclamation24.png"),
+                context.messages.getText("button.cancel"),
+                IconLoader.getIcon("images/cancel24.png"));
+            // Choice 0 saves first and 1 discards the edits. Any other value, including closing
+            // the dialog, leaves the current cheque in place.
+            int selected = optionDialog.showAndGetChoice();
+            if (selected == 0)
+                context.mainFrame.saveCheque();
+            else if (selected != 1)
+                return;
+        }
+		
+        // When the account reports its end, no new cheque is created and only the notice is shown.
+        if (context.mainFrame.account.isEndReached())
+        {
+            String endMessage = context.messages.getText("chequeFrame.endReach");
+            JDialog rigthDialog = new MessageDialog(context.frame, context.messages, context.messages.getText("chequeFrame.cheque"),
+                context.messages.getText("chequeFrame.endReachTitle"), new String[] { endMessage }, null,
+                IconLoader.getIcon("images/info32.png"));
+            rigthDialog.setVisible(true);
+        }
+        else
+        {
+            context.mainFrame.loadCheque(-1L);
+            // The menu bar is rebuilt because the colour menu and bar gradient depend on the
+            // cheque now loaded.
+            context.mainFrame.setJMenuBar(new MenuBarBuilder(context.mainFrame).buildMenuBar(context.messages, context.mainFrame.printSettings));
+            context.mainFrame.repaint();
+        }
+	}
+}

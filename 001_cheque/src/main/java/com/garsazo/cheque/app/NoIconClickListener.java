@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Picks No on the owning pane, which closes the dialog.
+ */
+final class NoIconClickListener implements ActionListener {
+	
+	private ConfirmDialog dialog;
+	
+	NoIconClickListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		dialog.optionPane.setValue(dialog.noButton);
+	}
+}

@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs after a caller's No listener and sets the pane value, closing the dialog.
+ */
+final class NoPassthroughListener implements ActionListener {
+	
+	private ConfirmDialog dialog;
+	
+	NoPassthroughListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		dialog.optionPane.setValue(dialog.noButton);
+	}
+}

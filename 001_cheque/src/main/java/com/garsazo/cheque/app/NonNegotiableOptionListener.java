@@ -1,0 +1,39 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Selects the non-negotiable mark for editing and loads its position into the four fields.
+ */
+final class NonNegotiableOptionListener implements ActionListener {
+    private TemplateDialog2 form;
+
+    NonNegotiableOptionListener(final TemplateDialog2 form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        this.form.currentComponent = "non_negotiable";
+        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getNonNegotiableTop()).toString());
+        this.form.leftField.setText(new StringBuilder().append(this.form.template.getNonNegotiableLeft()).toString());
+        this.form.heightField.setText(new StringBuilder().append(this.form.template.getNonNegotiableHeight()).toString());
+        this.form.widthField.setText(new StringBuilder().append(this.form.template.getNonNegotiableWidth()).toString());
+        this.form.bottomField.setEnabled(true);
+        this.form.leftField.setEnabled(true);
+        this.form.heightField.setEnabled(true);
+        this.form.widthField.setEnabled(true);
+        this.form.pad1Field.setEnabled(false);
+        this.form.pad2Field.setEnabled(false);
+        this.form.distributedBox.setEnabled(false);
+        // Of the four text fields, only firstTextField belongs to non-negotiable. Second, third
+        // and fourth belong to payable-on-date-only, first-payee-only and not-transferable.
+        this.form.firstTextField.setEnabled(true);
+        this.form.secondTextField.setEnabled(false);
+        this.form.thirdTextField.setEnabled(false);
+        this.form.fourthTextField.setEnabled(false);
+        this.form.componentNameField.setEnabled(false);
+        this.form.componentDefaultField.setEnabled(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+final class NoteTextListener implements DocumentListener {
+	private BatchChequeDialog owner;
+
+	NoteTextListener(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void insertUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void removeUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void changedUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	/**
+	 * Copies the trimmed remark text into the cheque on every edit. The summary is not refreshed.
+	 */
+	private void textChanged() {
+		owner.cheque.p(owner.remarkField.getText().trim());
+	}
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the number system dialog for the main frame. No rights check is made first.
+ */
+final class NumberSystemAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    NumberSystemAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        NumberSystemDialog numberSystemDialog = new NumberSystemDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        numberSystemDialog.showDialog();
+    }
+}

@@ -1,0 +1,37 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+final class OkForgotPasswordListener implements ActionListener {
+	private ForgotPasswordDialog dialog;
+	
+	OkForgotPasswordListener(ForgotPasswordDialog forgotPasswordDialog) {
+		this.dialog = forgotPasswordDialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.verifying = false;
+		if (!dialog.answerField.getText().equalsIgnoreCase(dialog.answer)) {
+			String[] msg = { dialog.messages.getText("mainPasswordPromptFrame.answerNotCorrect") };
+			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.messages, dialog.messages
+					.getText("recoveryFrame.recover"), dialog.messages
+					.getText("recoveryFrame.recover"), msg, null, IconLoader
+					.load("images/info32.png"));
+			msgBox.setVisible(true);
+		} else {
+			dialog.dispose();
+			
+			String[] msg = { dialog.messages.getText("mainPasswordPromptFrame.passwordIs")
+					+ dialog.password };
+			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.messages, dialog.messages
+					.getText("recoveryFrame.recover"), dialog.messages
+					.getText("recoveryFrame.recover"), msg, null, IconLoader
+					.load("images/info32.png"));
+			msgBox.setVisible(true);
+		}
+	}
+}

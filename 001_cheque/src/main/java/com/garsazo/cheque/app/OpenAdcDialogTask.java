@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens MonthlyStatementFrame with id -1L and starts it via scheduleInit.
+ */
+final class OpenAdcDialogTask implements Runnable {
+
+	private ActionCommandListener context;
+
+	OpenAdcDialogTask(ActionCommandListener context) {
+		this.context = context;
+	}
+
+	public final void run() {
+		final MonthlyStatementFrame sf = new MonthlyStatementFrame(context.frame,
+				context.frame.resourceBundle, -1L);
+		sf.scheduleInit();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens ReportFrame with id -1L, and display goes through showLater.
+ */
+final class OpenAipDialogTask implements Runnable {
+
+	private ActionCommandListener context;
+
+	OpenAipDialogTask(ActionCommandListener context) {
+		this.context = context;
+	}
+
+	public final void run() {
+		final ReportFrame sf = new ReportFrame(context.frame,
+				context.frame.resourceBundle, -1L);
+		sf.showLater();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the recovery dialog owned by the main frame.
+ */
+final class OpenAneDialogTask implements Runnable {
+
+	private ActionCommandListener context;
+
+	OpenAneDialogTask(ActionCommandListener context) {
+		this.context = context;
+	}
+
+	public final void run() {
+		final RecoveryDialog dialog = new RecoveryDialog(context.frame,
+				context.frame.resourceBundle);
+		dialog.display();
+	}
+
+}

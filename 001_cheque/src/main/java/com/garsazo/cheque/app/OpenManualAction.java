@@ -1,0 +1,17 @@
+package com.garsazo.cheque.app;
+
+final class OpenManualAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    OpenManualAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        // Opens the online manual in the system browser at this fixed address.
+        String string = "https://www.vendor.example/manual/doc/";
+        SequenceGenerator.openInBrowser(string);
+    }
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OpenSettingsDialogAction implements ActionListener {
+	private BatchChequeDialog owner;
+
+	OpenSettingsDialogAction(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Opens the category list, passing this batch dialog as well as its owner frame.
+	 */
+	public final void actionPerformed(final ActionEvent actionevent) {
+		final CategoryListDialog categorylistdialog;
+		(categorylistdialog = new CategoryListDialog(owner.owner, owner,
+				owner.messages, true)).showCategories();
+	}
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OutstandingShowListener implements ActionListener {
+
+	private ReportFrameInitializer owner;
+
+	OutstandingShowListener(ReportFrameInitializer owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Stores "outstanding", which is matched case-insensitively when the show-type radio is
+	 * restored.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.frame.register.setStatusFilter("outstanding");
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import com.garsazo.cheque.dao.ParticularsDao;
+import com.garsazo.cheque.model.Payee;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+
+/**
+ * Validates the edited name, then inserts or updates it in one committed connection.
+ */
+final class ParticularEditSaveListener2 implements ActionListener {
+	private ParticularEditDialog dialog;
+	
+	ParticularEditSaveListener2(ParticularEditDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		try {
+			// A blank or whitespace-only name shows a message and leaves the editor open.
+			if (dialog.particular.getName().trim().equals("")) {
+				MessageDialog mesgDialog = 
+				new MessageDialog(dialog.owner,dialog.strings,dialog.strings.getText("particularsFrame.particulars"),
+									dialog.strings.getText("particularsFrame.particulars"),new String[] {
+									dialog.strings.getText("particularsFrame.nameRequired")},null,
+									IconLoader.loadIcon("images/info32.png"));
+				mesgDialog.setVisible(true);						
+			}
+			else {
+				Connection conn = ConnectionManager.getConnection();
+				if (dialog.particular.getId() == -1) {
+					ArrayList<Payee> particulars = new ArrayList<Payee>();
+					// Each non-blank line becomes a separate Payee, untrimmed. For example "A\n
+					// \nB" yields A and B, with A kept in the dialog's object.
+					if (dialog.particular.getName().indexOf("\n") >= 0) {
+						String[] payeeNames = dialog.particular.getName().split("\n");
+						ArrayList<String> names = new ArrayList<String>();
+						for (int i=0;i<payeeNames.length;i++) {
+							if (payeeNames[i].trim().length() > 0) 
+								names.add(payeeNames[i]);
+						}
+						dialog.particular.setName(names.get(0));	
+						for (int i=1;i<names.size();i++) {
+							Payee aP = new Payee();
+							aP.setName(names.get(i));
+							particulars.add(aP);
+						}	
+					}
+					// Each new record draws its own id from the PARTICULARS sequence before save.
+					dialog.particular.setId(SequenceGenerator.lookupId(conn,"PARTICULARS"));
+					dialog.particular.save(conn);
+					for (Payee aP: particulars) {
+						aP.setId(SequenceGenerator.lookupId(conn,"PARTICULARS"));
+						aP.save(conn);
+					}	
+				}
+				else {
+					ParticularsDao dao = new ParticularsDao();
+					dao.update(conn,dialog.particular);
+				}
+				// One commit covers all inserts or the update.
+				conn.commit();
+				conn.close();
+
+				dialog.confirmed = true;				
+				dialog.dispose();
+			}
+		}
+		catch (Exception exc) {
+			exc.printStackTrace();
+		}
+		dialog.confirmed = true;	
+	}
+}

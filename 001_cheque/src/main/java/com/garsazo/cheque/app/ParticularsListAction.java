@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the particulars list dialog. No restriction or function-right check applies here.
+ */
+final class ParticularsListAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    ParticularsListAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        ParticularsListDialog particularsListDialog = new ParticularsListDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        particularsListDialog.showDialog();
+    }
+}

@@ -1,0 +1,54 @@
+package com.garsazo.cheque.app;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
+
+/**
+ * Runs the change-password flow. Only a confirmed dialog leads to the new password being stored
+ * for the current session user.
+ */
+final class PasswordUpdateAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    PasswordUpdateAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        ChangePasswordDialog changePasswordDialog;
+        ChangePasswordDialog changePasswordDialog2 = changePasswordDialog = new ChangePasswordDialog(this.holder.frame, this.holder.frame.resourceBundle, MainLauncher.sessionStore.getMachineId());
+        changePasswordDialog2.buildLayout();
+        if (changePasswordDialog.isConfirmed()) {
+            try {
+                Connection connection = ConnectionManager.getConnection();
+                // The entered password is trimmed, so leading and trailing spaces never become
+                // part of the stored value.
+                MainLauncher.sessionStore.setPassword(new String(changePasswordDialog.newPasswordField.getPassword()).trim());
+                MainLauncher.sessionStore.updatePassword(connection);
+                // Commit is needed only when auto-commit is off; with auto-commit on, the update
+                // is already persisted.
+                if (!connection.getAutoCommit()) {
+                    connection.commit();
+                }
+                connection.close();
+                // The confirmation message appears only after the update, commit and close all
+                // succeed. A SQL or input failure skips it silently.
+                String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("documentFrame.pwdUpdated")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.setPassword"), this.holder.frame.resourceBundle.getText("ccFrame.setPassword"), arrstring, null, IconLoader.load("images/info32.png"));
+                messageDialog.setVisible(true);
+            }
+            catch (SQLException e) {
+                e.printStackTrace();
+            }
+            catch (InputException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

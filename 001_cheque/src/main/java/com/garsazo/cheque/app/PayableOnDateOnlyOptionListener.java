@@ -1,0 +1,39 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Selects the payable-on-date-only mark for editing and loads its position into the four fields.
+ */
+final class PayableOnDateOnlyOptionListener implements ActionListener {
+    private TemplateDialog2 form;
+
+    PayableOnDateOnlyOptionListener(final TemplateDialog2 form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        this.form.currentComponent = "payable_on_date_only";
+        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyTop()).toString());
+        this.form.leftField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyLeft()).toString());
+        this.form.heightField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyHeight()).toString());
+        this.form.widthField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyWidth()).toString());
+        this.form.bottomField.setEnabled(true);
+        this.form.leftField.setEnabled(true);
+        this.form.heightField.setEnabled(true);
+        this.form.widthField.setEnabled(true);
+        this.form.pad1Field.setEnabled(false);
+        this.form.pad2Field.setEnabled(false);
+        this.form.distributedBox.setEnabled(false);
+        this.form.firstTextField.setEnabled(false);
+        // secondTextField is the only text field enabled for payable-on-date-only; the other three
+        // belong to the other marks.
+        this.form.secondTextField.setEnabled(true);
+        this.form.thirdTextField.setEnabled(false);
+        this.form.fourthTextField.setEnabled(false);
+        this.form.componentNameField.setEnabled(false);
+        this.form.componentDefaultField.setEnabled(false);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+final class PayeeTextListener3 implements DocumentListener {
+	private BatchChequeDialog owner;
+
+	PayeeTextListener3(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void insertUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void removeUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void changedUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	/**
+	 * Copies the trimmed notes text into the cheque on every edit. Unlike the title listener, it
+	 * does not refresh the summary.
+	 */
+	private void textChanged() {
+		owner.cheque.d(owner.notesField.getText().trim());
+	}
+}

@@ -1,0 +1,27 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PickAccountAction implements ActionListener {
+	private BatchChequeDialog owner;
+
+	PickAccountAction(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * isConfirmed is read right after showDialog returns. The notes field changes only on
+	 * confirmation, using the first particular's name.
+	 */
+	public final void actionPerformed(final ActionEvent actionevent) {
+		final ParticularsListDialog particularslistdialog;
+		(particularslistdialog = new ParticularsListDialog(owner.owner,
+				owner.messages, true)).showDialog();
+		if (particularslistdialog.isConfirmed()) {
+			owner.notesField.setText(particularslistdialog
+					.getFirstParticular().getName());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PickPayeeAction implements ActionListener {
+	private BatchChequeDialog owner;
+
+	PickPayeeAction(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * The audit code field is filled with the chosen code's name only when isLoadRequested is true
+	 * after the dialog returns.
+	 */
+	public final void actionPerformed(final ActionEvent actionevent) {
+		final AuditCodeDialog auditcodedialog;
+		(auditcodedialog = new AuditCodeDialog(owner.owner, owner.messages, true))
+				.showAuditCodes();
+		if (auditcodedialog.isLoadRequested()) {
+			owner.auditCodeField.setText(auditcodedialog.getCode().getName());
+		}
+	}
+}

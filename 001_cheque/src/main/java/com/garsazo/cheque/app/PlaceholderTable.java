@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTable;
+
+// Referenced classes of package com.garsazo.cheque.app:
+//            DepositViewDialog
+
+final class PlaceholderTable extends JTable {
+
+    PlaceholderTable(DepositViewDialog depositviewdialog, int x, int y)
+    {
+        super(0, 5);
+        dialog = depositviewdialog;
+    }
+
+    /**
+     * Reports true while the rows are shorter than the parent, so the table stretches to fill the
+     * viewport. Needs a parent; without one getParent() returns null and this throws.
+     */
+    @Override
+    public final boolean getScrollableTracksViewportHeight()
+    {
+        if (getPreferredSize().height < getParent().getHeight())
+            return true;
+        return false;
+    }
+
+    private DepositViewDialog dialog;
+}

@@ -1,0 +1,24 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PrimaryFlagListener implements ActionListener {
+	private BatchChequeDialog owner;
+
+	PrimaryFlagListener(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void actionPerformed(final ActionEvent actionevent) {
+		// Copies the crossed check box state into the cheque on every click, then refreshes the
+		// summary.
+		if (owner.crossedCheckBox.isSelected()) {
+			owner.cheque.b(true);
+		} else {
+			owner.cheque.b(false);
+		}
+		BatchChequeDialog.updateSummary(owner);
+	}
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.BackgroundTask;
+
+final class ProgressTask extends BackgroundTask
+{
+  private ProgressState state;
+
+  ProgressTask(ProgressState pst)
+  {
+    this.state = pst;
+  }
+
+  @Override
+  public final Object getResult() {
+    this.state.progress = 0;
+    this.state.complete = false;
+    this.state.cancelled = false;
+
+    return new ProgressLoop(this.state);
+  }
+}

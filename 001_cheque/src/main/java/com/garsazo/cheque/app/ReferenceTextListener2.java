@@ -1,0 +1,33 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+final class ReferenceTextListener2 implements DocumentListener {
+	private BatchChequeDialog owner;
+
+	ReferenceTextListener2(final BatchChequeDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void insertUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void removeUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	public final void changedUpdate(final DocumentEvent documentevent) {
+		textChanged();
+	}
+
+	/**
+	 * Copies the trimmed audit code text into the cheque on every edit. The summary is not
+	 * refreshed.
+	 */
+	private void textChanged() {
+		owner.cheque.f(owner.auditCodeField.getText().trim());
+	}
+}

@@ -1,0 +1,15 @@
+package com.garsazo.cheque.app;
+
+final class RefreshListTask implements Runnable {
+    private ActionCommandListener frame;
+    
+    RefreshListTask(ActionCommandListener paramActionCommandListener) {
+        this.frame = paramActionCommandListener;
+    }
+    
+    @Override
+    public final void run() {
+        // Refreshes with an empty term through the one-argument refresh.
+        this.frame.frame.refresh("");
+    }
+}

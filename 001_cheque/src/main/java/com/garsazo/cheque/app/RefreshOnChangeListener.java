@@ -1,0 +1,23 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Change listener that reruns PrintAddressDialog.refresh on its owner for every state change,
+ * whatever the event.
+ */
+final class RefreshOnChangeListener implements ChangeListener {
+    private PrintAddressDialog owner;
+
+
+    RefreshOnChangeListener(PrintAddressDialog owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        PrintAddressDialog.refresh(this.owner);
+    }
+}// end of RefreshOnChangeListener.java

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Redraws the report list through the frame and keeps no state of its own.
+ */
+final class RefreshTask implements Runnable {
+
+	private ActionCommandListener context;
+
+	RefreshTask(ActionCommandListener context) {
+		this.context = context;
+	}
+
+	public final void run() {
+		context.frame.showReports();
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import com.garsazo.cheque.ui.IconLoader;
+
+final class ReportWindowAdapter extends WindowAdapter
+{
+	private ReportFrame4 owner;
+
+	ReportWindowAdapter(ReportFrame4 owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void windowClosing(WindowEvent event)
+	{
+		// The comparison ignores case. If nothing differs, the frame closes with no prompt.
+		if (!this.owner.savedSnapshot.equalsIgnoreCase(this.owner.register.toXml()))
+		{
+			ThreeOptionDialog dialog;
+
+			int choice;
+
+			// 0 = save, 1 = don't save, anything else cancels closing
+			if ((choice = (dialog = new ThreeOptionDialog(this.owner, this.owner.messages.getText("reportFrame.modified"), this.owner.messages.getText("ccFrame.report"), this.owner.messages.getText("button.save"), IconLoader.loadIcon("images/ok24.png"), this.owner.messages.getText("button.dontSave"), IconLoader.loadIcon("images/exclamation24.png"), this.owner.messages.getText("button.cancel"), IconLoader.loadIcon("images/cancel24.png"))).showAndGetChoice()) == 0)
+			{
+				this.owner.save();
+
+				this.owner.dispose();
+
+				// Every close path drops this frame's layoutCache entry, keyed by the report id as
+				// a decimal string, e.g. "42".
+				ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+			}
+			else if (choice == 1)
+			{
+				this.owner.dispose();
+
+				ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+			}
+		}
+		else
+		{
+			this.owner.dispose();
+
+			ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+		}
+	}
+}

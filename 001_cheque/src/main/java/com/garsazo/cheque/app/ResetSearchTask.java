@@ -1,0 +1,15 @@
+package com.garsazo.cheque.app;
+
+final class ResetSearchTask implements Runnable {
+    private ActionCommandListener frame;
+    
+    ResetSearchTask(ActionCommandListener paramActionCommandListener) {
+        this.frame = paramActionCommandListener;
+    }
+    
+    @Override
+    public final void run() {
+        // Unlike RefreshListTask, this also passes -1L with the empty term.
+        this.frame.frame.refresh("", -1L);
+    }
+}

@@ -1,0 +1,17 @@
+package com.garsazo.cheque.app;
+
+final class SelectAllIfZeroTask2 implements Runnable {
+	private SelectAllOnFocusAdapter owner;
+
+	SelectAllIfZeroTask2(SelectAllOnFocusAdapter owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void run() {
+		// Only an amount equal to zero is selected, so typing replaces it.
+		double d = Double.parseDouble(owner.owner.amountField.getText());
+		if (d == 0.0D)
+			owner.owner.amountField.selectAll();
+	}
+}

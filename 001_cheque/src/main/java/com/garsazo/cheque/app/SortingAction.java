@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the sorting dialog for every session, with no rights check.
+ */
+final class SortingAction
+implements Runnable {
+    private ActionCommandListener holder;
+
+    SortingAction(ActionCommandListener instance) {
+        this.holder = instance;
+    }
+
+    @Override
+    public final void run() {
+        SortingDialog sortingDialog = new SortingDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        sortingDialog.buildDialog();
+    }
+}

@@ -1,0 +1,70 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import com.garsazo.cheque.dao.StampDao;
+import com.garsazo.cheque.model.Folder;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
+
+/**
+ * Add button handler. It asks for the stamp text and inserts a new stamp only if no existing stamp
+ * has exactly that name.
+ */
+final class StampAddListener implements ActionListener {
+    private StampPanel stampPanel;
+
+    StampAddListener(final StampPanel stampPanel) {
+        this.stampPanel = stampPanel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        final StampTextDialog stampTextDialog;
+        (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.bundle)).buildStampTextDialog();
+        if (stampTextDialog.isSaved()) {
+            try {
+                final Connection connection = ConnectionManager.getConnection();
+                // b stays true only if no stamp name equals the entered text. The check is
+                // case-sensitive, and the loop scans every entry without breaking.
+                boolean b = true;
+                if (this.stampPanel.stamps != null) {
+                    for (final Folder folder : (ArrayList<Folder>) this.stampPanel.stamps) {
+                        final Folder folder2;
+                        if ((folder2 = folder).getName().equals(stampTextDialog.getStampText())) {
+                            b = false;
+                        }
+                    }
+                }
+                if (b) {
+                    final Folder folder3 = new Folder();
+                    // The id comes from ChequeAppUtils.lookupId for "STAMP" and is set before the
+                    // insert.
+                    folder3.setId(ChequeAppUtils.lookupId(connection, "STAMP"));
+                    folder3.setName(stampTextDialog.getStampText());
+                    new StampDao().insert(connection, folder3);
+                    // This in-memory add is short-lived because reloadStamps below replaces the
+                    // list from the database.
+                    this.stampPanel.stamps.add(folder3);
+                }
+                else {
+                    final String[] messages = { this.stampPanel.context.bundle.getText("ccFrame.duplicateRecord1") };
+                    final MessageDialog messageDialog;
+                    (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.context.bundle.getText("stampFrame.stamp"), this.stampPanel.context.bundle.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                }
+                // Commit also runs on the duplicate path, where nothing was written.
+                connection.commit();
+                connection.close();
+            }
+            catch (SQLException ex) {}
+            catch (InputException ex2) {}
+            // The reload runs even when an SQL or input error was swallowed above.
+            this.stampPanel.reloadStamps();
+        }
+    }
+}

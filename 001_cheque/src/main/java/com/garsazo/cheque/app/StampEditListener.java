@@ -1,0 +1,67 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import com.garsazo.cheque.dao.StampDao;
+import com.garsazo.cheque.model.Folder;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
+
+/**
+ * Edit button handler. It renames only the first selected stamp, and refuses a name held by a
+ * different stamp.
+ */
+final class StampEditListener implements ActionListener {
+    private StampPanel stampPanel;
+
+    StampEditListener(final StampPanel stampPanel) {
+        this.stampPanel = stampPanel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        // Requires a selection whose first item has non-empty text.
+        if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0) {
+            final StampTextDialog stampTextDialog;
+            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.selectedStamps[0], (byte)0)).buildStampTextDialog();
+            if (stampTextDialog.isSaved()) {
+                try {
+                    final Connection connection = ConnectionManager.getConnection();
+                    boolean b = true;
+                    if (this.stampPanel.stamps != null) {
+                        for (final Folder folder : (ArrayList<Folder>) this.stampPanel.stamps) {
+                            final Folder folder2;
+                            // A matching name counts as a duplicate only on a different id, so
+                            // saving a stamp under its current name passes.
+                            if ((folder2 = folder).getName().equals(stampTextDialog.getStampText()) && folder2.getId() != this.stampPanel.selectedStamps[0].getId()) {
+                                b = false;
+                            }
+                        }
+                    }
+                    if (b) {
+                        this.stampPanel.selectedStamps[0].setName(stampTextDialog.getStampText());
+                        new StampDao().update(connection, this.stampPanel.selectedStamps[0]);
+                    }
+                    else {
+                        final String[] messages = { this.stampPanel.context.bundle.getText("ccFrame.duplicateRecord2") };
+                        final MessageDialog messageDialog;
+                        (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.context.bundle.getText("stampFrame.stamp"), this.stampPanel.context.bundle.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                    }
+                    connection.commit();
+                    connection.close();
+                }
+                catch (SQLException ex) {}
+                catch (InputException ex2) {}
+                // Runs even after a duplicate or a swallowed error. reloadStamps then replaces the
+                // whole list from the database.
+                this.stampPanel.stamps.set(this.stampPanel.selectedIndex, this.stampPanel.selectedStamps[0]);
+                this.stampPanel.reloadStamps();
+            }
+        }
+    }
+}

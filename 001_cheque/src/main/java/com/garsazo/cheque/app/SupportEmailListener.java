@@ -1,0 +1,43 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/**
+ * Makes the support address label behave like a link.
+ */
+final class SupportEmailListener implements MouseListener
+{
+  private ContactDialog dialog;
+  
+  SupportEmailListener(ContactDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void mouseClicked(MouseEvent e) {
+    // Only a click acts, and the mailto target must match the label's text.
+    SequenceGenerator.openInBrowser("mailto:support@vendor.example");
+  }
+  
+  @Override
+  public final void mousePressed(MouseEvent e) {}
+  
+  @Override
+  public final void mouseReleased(MouseEvent e) {}
+  
+  @Override
+  public final void mouseEntered(MouseEvent e)
+  {
+    // Cursor 12 is HAND_CURSOR while hovering; 0 restores DEFAULT_CURSOR on exit.
+    e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+  }
+  
+  @Override
+  public final void mouseExited(MouseEvent e)
+  {
+    e.getComponent().setCursor(Cursor.getPredefinedCursor(
+      0));
+  }
+}

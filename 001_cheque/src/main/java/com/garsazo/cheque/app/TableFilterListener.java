@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTable;
+
+import com.garsazo.cheque.ui.TableAdapter;
+
+/**
+ * Keeps the table's column widths string in a static MainFrame field instead of passing it on.
+ */
+final class TableFilterListener extends TableAdapter {
+    @Override
+    public final void setColumnWidths(String columnWidths) {
+        MainFrame.chequeColumnWidths = columnWidths;
+    }
+
+    private MainFrame frame;
+
+    TableFilterListener(MainFrame frame, JTable table) {
+        super(table);
+        this.frame = frame;
+    }
+}

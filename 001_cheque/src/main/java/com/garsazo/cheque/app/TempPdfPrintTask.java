@@ -1,0 +1,45 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.model.AppSettings;
+import com.garsazo.cheque.ui.TextUtils;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * TempPdfPrintTask is responsible for printing PDF files.
+ * 
+ *
+ */
+final class TempPdfPrintTask implements Runnable {
+
+	private ActionDispatcher context;
+
+	TempPdfPrintTask(ActionDispatcher context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		try {
+
+			File tempFile = null;
+			// Only pav builds a file: the trimmed cheque number passed through toFileName, inside
+			// the temp folder, with a .pdf suffix.
+			if (context.title.equalsIgnoreCase("pav")) {
+				tempFile = new File(AppSettings.getPath("temp") + File.separator
+						+ TextUtils.toFileName(((PaymentVoucherFrame) context.frame).chequeNumberField.getText().trim())
+						+ ".pdf");
+				((PaymentVoucherFrame) context.frame).exportPdf(tempFile.getAbsolutePath());
+			}
+
+			// The progress task starts only after exportPdf returns, so it receives the finished
+			// file.
+			FileProgressState progressState = new FileProgressState(tempFile);
+			FileProgressTask task = new FileProgressTask(progressState);
+			task.execute();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

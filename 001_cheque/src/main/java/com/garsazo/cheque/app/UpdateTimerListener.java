@@ -1,0 +1,68 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.model.AppSettings;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
+
+final class UpdateTimerListener implements ActionListener
+{
+  private TemplateUpdateDialog dialog;
+  
+  UpdateTimerListener(TemplateUpdateDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    this.dialog.progressBar.setValue(this.dialog.progress.getProgress());
+    if (this.dialog.progress.isFinished())
+    {
+      this.dialog.updateTimer.stop();
+      
+      // remember the installed template version
+      try
+      {
+        Connection connection = ConnectionManager.getConnection();
+        AppSettings settings = new AppSettings();
+        settings.setKey("UPDATE_TPL");
+        settings.setValue(this.dialog.latestVersionField.getText());
+        settings.saveOrUpdate(connection);
+        if (!connection.getAutoCommit()) { connection.commit();
+        }
+        connection.close();
+        this.dialog.currentVersionField.setText(settings.getValue());
+      } catch (InputException ie) {
+        // ignored
+      } catch (SQLException se) {
+        // ignored
+      }
+      Toolkit.getDefaultToolkit().beep();
+      
+      String message = "";
+      
+      if (this.dialog.progress.isFailed())
+        message = this.dialog.messages.getText("templateFrame.cannotUpdate");
+      else
+      {
+        message = this.dialog.messages.getText("templateFrame.updateFinish");
+      }
+      MessageDialog messageDialog = 
+        new MessageDialog(this.dialog.parentFrame, this.dialog.messages, this.dialog.messages.getText("templateFrame.update"), this.dialog.messages.getText("templateFrame.update"), 
+        
+        new String[] { message }, null, IconLoader.loadIcon("images/info32.png"));
+      
+      messageDialog.setVisible(true);
+      
+      this.dialog.dispose();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.model.AppSettings;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.InputException;
+
+final class UsingButtonListener implements ActionListener {
+    private WelcomeDialog dialog;
+
+    UsingButtonListener(WelcomeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Stores the flag the same way as the Guide button, but only closes the dialog. Database
+     * errors are caught and ignored, so the dialog closes even if the preference was not stored.
+     */
+    public final void actionPerformed(ActionEvent event) {
+        try {
+            Connection connection = ConnectionManager.getConnection();
+            AppSettings settings;
+            (settings = new AppSettings()).setKey("SHOW_WIZARD");
+            settings.setValue(new StringBuilder().append(this.dialog.showWizard).toString());
+            settings.saveOrUpdate(connection);
+            connection.close();
+        } catch (SQLException e) {
+        } catch (InputException e) {
+        }
+
+        this.dialog.dispose();
+    }
+}

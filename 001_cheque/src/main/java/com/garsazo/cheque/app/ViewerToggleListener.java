@@ -1,0 +1,30 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Keeps the VIEWER role of the edited user in step with the check box: checked adds it, unchecked
+ * removes it.
+ */
+final class ViewerToggleListener implements ActionListener {
+	 private UserEditDialog frame;
+		private final JCheckBox checkBox;
+		  
+		ViewerToggleListener(UserEditDialog frame, JCheckBox checkBox){
+			this.frame = frame;
+			this.checkBox = checkBox;
+		}
+		
+		@Override
+		public final void actionPerformed(ActionEvent paramActionEvent) {
+			// Reads the box after the click, so the role matches what the box now shows.
+			if (checkBox.isSelected()) {
+				frame.user.addRole("VIEWER");
+			}else {
+				frame.user.removeRole("VIEWER");
+			}
+		}
+}

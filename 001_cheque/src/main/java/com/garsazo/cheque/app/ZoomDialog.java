@@ -1,0 +1,179 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionListener;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.Localizer;
+
+/**
+ * Dialog for the language, the font zoom and the icon zoom. Its Save and Cancel actions are
+ * handled by separate listeners.
+ */
+public final class ZoomDialog extends JDialog {
+	JFrame owner;
+	Localizer settings;
+	boolean busy;
+	String language = MainFrame.languageCode;
+
+	String selectedLanguage = MainFrame.languageCode;
+
+	JComboBox fontCombo;
+	JComboBox iconCombo;
+	private ActionListener saveListener;
+
+	private ActionListener cancelListener;
+
+	public ZoomDialog(JFrame owner, Localizer settings) {
+		super(owner, "", true);
+		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
+		// the dialog from any field.
+		getRootPane().getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
+
+		getRootPane().getActionMap().put("escape", new EscapeAction9(this));
+
+		this.busy = false;
+
+		this.saveListener = new SaveListener7(this);
+
+		this.cancelListener = new CancelListener11(this);
+		this.owner = owner;
+		this.settings = settings;
+	}
+
+	public final void display() {
+		// Index 0 is the localized "auto" entry. SaveListener7 stores it as "0"; the other entries
+		// are stored as the percentage text.
+		String[] arrayOfString = { this.settings.getText("zoomFrame.auto"), "50", "75", "100", "110", "125", "150",
+				"175", "200", "250", "300" };
+
+		setTitle(this.settings.getText("zoomFrame.zoom"));
+
+		JPanel localJPanel1 = new JPanel();
+		// Axis 3 is BoxLayout.PAGE_AXIS: the message is placed above the form.
+		localJPanel1.setLayout(new BoxLayout(localJPanel1, 3));
+		localJPanel1.add(ChequeAppUtils.createMessagePanel("zoomFrame.textMesg", null));
+		JPanel localJPanel2 = new JPanel(new FormLayout3());
+
+		localJPanel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+
+		localJPanel2.add(new JLabel(this.settings.getText("menu.language") + " : "));
+		Object localObject = new Vector();
+		((Vector) localObject).add(this.settings.getText("menu.english"));
+		((Vector) localObject).add(this.settings.getText("menu.chinese"));
+		// The order of these items must match the index-to-code mapping in LanguageItemListener: 0
+		// is EN, 1 is ZH.
+		final JComboBox localJComboBox = new JComboBox((Vector) localObject);
+		// The listener is added before the first selection, so choosing index 1 below already sets
+		// selectedLanguage to ZH.
+		localJComboBox.addItemListener(new LanguageItemListener(this, localJComboBox));
+
+		// This is a switch on a string hash. 2217 is "EN".hashCode() (69*31+78) and 2862 is
+		// "ZH".hashCode() (90*31+72). The equals checks guard against other strings with the same
+		// hash.
+		switch (this.language.hashCode()) {
+		case 2217: {
+			if (this.language.equals("EN")) {
+				localJComboBox.setSelectedIndex(0);
+			} else {
+				localJComboBox.setSelectedIndex(0);
+			}
+		}
+			break;
+		case 2862: {
+			if (this.language.equals("ZH")) {
+				localJComboBox.setSelectedIndex(1);
+			} else {
+				localJComboBox.setSelectedIndex(0);
+			}
+		}
+			break;
+		// Any other language code shows English, but selectedLanguage keeps the current code until
+		// the user picks an entry.
+		default:
+			localJComboBox.setSelectedIndex(0);
+		}
+
+		// FlowLayout(3) is LEADING, so the combo lines up with the start edge of its cell.
+		localObject = new JPanel(new FlowLayout(3));
+		((JPanel) localObject).add(localJComboBox);
+		localJPanel2.add((Component) localObject);
+
+		localJPanel2.add(new JLabel(this.settings.getText("zoomFrame.font") + " : "));
+		localObject = new Vector(Arrays.asList(arrayOfString));
+		this.fontCombo = new JComboBox((Vector) localObject);
+		// A width of 0 means "auto". A value that is not in the list leaves the default first
+		// entry, "auto", selected.
+		if (MainFrame.frameWidth == 0)
+			this.fontCombo.setSelectedIndex(0);
+		else {
+			this.fontCombo.setSelectedItem(MainFrame.frameWidth + "");
+		}
+		final JPanel localJPanel3 = new JPanel(new FlowLayout(3));
+		localJPanel3.add(this.fontCombo);
+		localJPanel2.add(localJPanel3);
+
+		localJPanel2.add(new JLabel(this.settings.getText("zoomFrame.icon") + " : "));
+		localObject = new Vector(Arrays.asList(arrayOfString));
+		this.iconCombo = new JComboBox((Vector) localObject);
+		// A height of 0 means "auto". A value that is not in the list leaves the default first
+		// entry, "auto", selected.
+		if (MainFrame.frameHeight == 0)
+			this.iconCombo.setSelectedIndex(0);
+		else {
+			this.iconCombo.setSelectedItem(MainFrame.frameHeight + "");
+		}
+		final JPanel localJPanel4 = new JPanel(new FlowLayout(3));
+		localJPanel4.add(this.iconCombo);
+		localJPanel2.add(localJPanel4);
+
+		localJPanel1.add(localJPanel2);
+		getContentPane().add(localJPanel1, "Center");
+
+		getContentPane().add(createButtons(), "South");
+		pack();
+		setResizable(true);
+
+		setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2,
+				this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
+
+		// This call runs last, so it sets the final position over the screen-centered one above.
+		setLocationRelativeTo(this.owner);
+		// The dialog is modal, so display() returns only after the dialog is closed.
+		setVisible(true);
+	}
+
+	/**
+	 * The Save and Cancel buttons sit side by side, each in an equal grid cell with a 5-pixel gap.
+	 */
+	private JPanel createButtons() {
+		JPanel localJPanel1 = new JPanel();
+		JPanel localJPanel2 = new JPanel(new GridLayout(1, 2, 5, 5));
+		JButton localJButton = new JButton(this.settings.getText("button.save"));
+		localJButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
+		localJButton.addActionListener(this.saveListener);
+		localJPanel2.add(localJButton);
+		localJButton = new JButton(this.settings.getText("button.cancel"));
+		localJButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
+		localJButton.addActionListener(this.cancelListener);
+		localJPanel2.add(localJButton);
+
+		localJPanel1.add(localJPanel2);
+		return localJPanel1;
+	}
+}

@@ -1,0 +1,76 @@
+package com.garsazo.cheque.model;
+
+import com.garsazo.cheque.ui.InputException;
+import com.garsazo.cheque.ui.NoteDao;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+public final class Layout {
+
+    public static ArrayList loadAll(Connection con, boolean useOwner) throws InputException {
+        NoteDao nd = new NoteDao();
+        ArrayList notes = nd.loadNotes(con, false);
+        return notes;
+    }
+
+    public final void save(Connection con) throws InputException {
+        NoteDao nd = new NoteDao();
+        if (this.isDefault) {
+            nd.resetDefaults(con);
+        }
+        nd.insertNote(con, this);
+    }
+
+    private long id;
+    private String name;
+    private boolean isDefault;
+    private boolean defaultSet;
+
+    public Layout() {
+        this.isDefault = false;
+        this.defaultSet = false;
+        this.id = -1;
+        this.name = "";
+        this.isDefault = false;
+    }
+
+    public final String toString() {
+       String value = this.name;
+       if (this.defaultSet) {
+          if (this.isDefault) {
+             value += " [DEFAULT]";
+          }
+       }
+
+       return value;
+    }
+
+    public final long getId() {
+        return this.id;
+    }
+
+    public final void setId(long newValue) {
+        this.id = newValue;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String newValue) {
+        this.name = newValue;
+    }
+
+    public final void setDefault(boolean newValue) {
+        this.isDefault = newValue;
+    }
+
+    public final boolean isDefault() {
+        return this.isDefault;
+    }
+
+    public final void markDefaultSet(boolean newValue) {
+        this.defaultSet = true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.garsazo.cheque.ui;
+
+/**
+ * Checked exception for cheque failures, carrying a message or a cause.
+ */
+@SuppressWarnings("serial")
+public class ChequeException
+extends Exception
+{
+	public ChequeException()
+	{		
+	}
+	
+	public ChequeException(String message)
+	{
+		super(message);
+	}
+	
+	public ChequeException(Throwable t)
+	{
+		super(t);
+	}
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.ui;
+
+//custom exception for thrown errors
+public final class InputException extends ChequeException
+{
+    /**
+     * Every constructor only passes its argument on to ChequeException.
+     */
+    public InputException()
+    {
+    }
+
+    public InputException(String message)
+    {
+        super(message);
+    }
+
+    public InputException(Throwable ex)
+    {
+        super(ex);
+    }
+}

@@ -1,0 +1,63 @@
+package com.garsazo.cheque.ui;
+
+import com.garsazo.cheque.app.MessageDialog;
+
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+
+// handles action events on the "last" button
+final class LastButtonListener implements ActionListener {		
+	
+	private PreviewFrame preview;
+	
+	LastButtonListener(PreviewFrame preview) {
+		this.preview = preview;
+	}
+	
+	public final void actionPerformed (ActionEvent e) {	
+		preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		try {
+			boolean updated = false;
+			// Forcing page 7 makes newPage 8, the last page, reusing the "next" step. The
+			// increment below then leaves currentPage at 8.
+			preview.currentPage = 7;
+			int newPage = preview.currentPage + 1;
+			// Valid pages are 0 to 8. With currentPage forced to 7 this test always passes.
+			if (newPage >= 0 && newPage < 9 && preview.currentPage != newPage) {
+				preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				// Reads the page from the classpath, stamps its number, then fits it to the screen
+				// minus the margin.
+				preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))));
+				Dimension scrDimension = Toolkit.getDefaultToolkit().getScreenSize();
+				preview.pageImage = AccountDao.resizeImageToFit(preview.pageImage, (int)(scrDimension.getWidth() - preview.marginPixels), (int)(scrDimension.getHeight() - preview.marginPixels));
+		    	preview.previewIcon = new ImageIcon(preview.pageImage);
+		    	preview.imageLabel.setIcon(preview.previewIcon);
+		    	preview.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		    	preview.validate();
+		    	preview.repaint();
+		    	updated = true;
+		    } // end if
+		    // The counter moves only after the new image is displayed.
+		    if (updated)
+		    	preview.currentPage++;
+		} catch (IOException ioex) {
+			ioex.printStackTrace();
+			// The wait cursor is cleared before the modal dialog opens, so it does not persist
+			// while the dialog waits.
+			preview.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			String[] message = new String[1];
+			message[0] = preview.messages.getText("watermarkFrame.previewFail");
+			MessageDialog dialog = new MessageDialog(preview, preview.messages, preview.messages.getText("watermarkFrame.preview"), preview.messages.getText("watermarkFrame.preview"), message, null, IconLoader.getIcon("images/info32.png"));
+			dialog.setVisible(true);
+		} // end catch   			
+		// Restores the normal cursor on every path, including after the error dialog.
+		preview.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	} // end method actionPerformed
+} // end class LastButtonListener

@@ -1,0 +1,40 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.io.ConnectionFactory;
+import com.garsazo.cheque.report.AuditCode;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+final class AddAuditCodeListener implements ActionListener {
+	private AuditCodePanel panel;
+
+	AddAuditCodeListener(AuditCodePanel auditCodePanel) {
+		this.panel = auditCodePanel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		AuditCode code = new AuditCode();
+		AuditCodeEditDialog editDialog;
+		(editDialog = new AuditCodeEditDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
+				.showAuditCodeDialog();
+		// After a save the list is reloaded from the database, which replaces the entry appended
+		// to auditCodes just before.
+		if (editDialog.isSaved()) {
+			try {
+				Connection con = ConnectionFactory.getConnection();
+				this.panel.auditCodes.add(editDialog.getAuditCode());
+				con.commit();
+				con.close();
+			} catch (SQLException ex) {
+				;
+			}
+
+			this.panel.reloadAuditCodes();
+		}
+
+	}
+}

@@ -1,0 +1,127 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+
+import javax.swing.ActionMap;
+import javax.swing.BorderFactory;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.io.ImageLoader;
+import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.io.ScrollPanel;
+
+/**
+ * Modal dialog where payees are typed one per line and handed to the cheque dialog when Add is
+ * pressed.
+ */
+final class AddPayeeDialog extends JDialog {
+	private JTextArea textArea;
+	private JFrame owner;
+	private MessageBundle messages;
+	private ActionListener addListener;
+	private ActionListener cancelListener;
+	private ChequeDialog frame;
+
+	/**
+	 * Each call adds the panels again, so it should run once per instance.
+	 */
+	public final void showDialog() {
+		setTitle(this.messages.getString("chequeFrame.manualAddPayee"));
+		JPanel panel;
+		(panel = new JPanel(new FormLayout2())).setBorder(
+				BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		panel.add(new JLabel());
+		panel.add(new JLabel(this.messages
+						.getString("chequeFrame.manualAddPayeeText")));
+		panel.add(new JLabel());
+		// Replaces the text area made in the constructor. saveLines reads this one.
+		this.textArea = new JTextArea(10, 50);
+		panel.add(new ScrollPanel(this.
+				textArea));
+		getContentPane().add(panel, "Center");
+		Container contentPane = getContentPane();
+		AddPayeeDialog dialog = this;
+		JPanel panel1 = new JPanel();
+		JPanel panel2 = new JPanel(new GridLayout(1, 2, 5, 5));
+		JButton button;
+		(button = new JButton(
+				dialog.messages
+						.getString("button.add"))).setIcon(ImageLoader
+				.loadIcon("images/ok16.png"));
+		button.addActionListener(dialog.addListener);
+		panel2.add(button);
+		JButton button1;
+		(button1 = new JButton(
+				dialog.messages
+						.getString("button.cancel"))).setIcon(ImageLoader
+				.loadIcon("images/cancel16.png"));
+		button1.addActionListener(dialog.cancelListener);
+		panel2.add(button1);
+		panel1.add(panel2);
+		contentPane.add(panel1, "South");
+		pack();
+		// Adds 20 pixels of width, then caps the size at the screen minus 20 by 30.
+		int i = getWidth() + 20;
+		int j = getHeight();
+		if (i > Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
+			i = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+		}
+		if (j > Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
+			j = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+		}
+		setBounds(0, 0, i, j);
+		setResizable(true);
+		setLocation(this.owner.getToolkit().getScreenSize().width / 2
+						- this.owner.getWidth() / 2,
+				this.owner.getToolkit().getScreenSize().height / 2
+						- this.owner.getHeight() / 2);
+		// This call runs last, so the dialog ends up centred over its owner.
+		setLocationRelativeTo(this.owner);
+		// The dialog is modal, so this call blocks until the dialog is disposed.
+		setVisible(true);
+	}
+
+	/**
+	 * Splits on "\n" only, so a "\r" from pasted text stays on its line. split drops trailing
+	 * empty lines, but blank lines between entries still reach addPayee.
+	 */
+	final void saveLines() {
+		String textAreaValue = this.textArea.getText();
+		String[] splitValues = textAreaValue.split("\n");
+		for (int i = 0; i < splitValues.length; i++) {
+			this.frame.addPayee(splitValues[i]);
+		}
+		dispose();
+	}
+
+	public AddPayeeDialog(ChequeDialog frame,
+			JFrame owner, MessageBundle messages) {
+		super(owner, "", true);
+		this.textArea = new JTextArea(10, 50);
+		this.frame = frame;
+		JRootPane rootPane = getRootPane();
+		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is the Escape key code, so
+		// Escape closes the dialog from any field.
+		InputMap inputMap = rootPane.getInputMap(1);
+		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		ActionMap actionMap = rootPane.getActionMap();
+		actionMap.put("escape", new CloseDialogAction5(this));
+		// These listeners are created here but attached to the buttons only in showDialog.
+		this.addListener = new SaveAddPayeeListener(this);
+		this.cancelListener = new CancelDialogListener(this);
+		this.owner = owner;
+		this.messages = messages;
+	}
+}

@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.Particulars;
+
+final class AddressBookAddAction
+implements ActionListener {
+  private ChequeFrame owner;
+
+  AddressBookAddAction(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Opens an editor for new particulars prefilled with the notes text; the list dialog is created
+   * but never initialized, serving only as parent.
+   */
+  public final void actionPerformed(ActionEvent event) {
+    ParticularsListDialog dialog = new ParticularsListDialog(owner,
+        owner.messages);
+    Particulars particulars = new Particulars();
+    particulars.setName(owner.notesField.getText());
+    ParticularsEditDialog editor = new ParticularsEditDialog(dialog,
+        owner, owner.messages, particulars);
+    editor.initialize();
+  }
+}

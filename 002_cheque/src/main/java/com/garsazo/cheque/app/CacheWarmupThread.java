@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.ChequeCache;
+
+final class CacheWarmupThread extends Thread {
+
+    // Constructor: the main application window is not kept
+    CacheWarmupThread(MainFrame mainFrame) {
+    }
+
+    /**
+     * Saves the archive files first, then the cheque cache, off the calling thread.
+     */
+    public final void run() {
+        ArchiveFiles.save();
+        ChequeCache.save();
+    }
+}

@@ -1,0 +1,15 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.ChequeCache;
+
+final class CleanupThread extends Thread{
+	CleanupThread(MainWindowStarter starter){
+	}
+	
+	@Override
+	public final void run(){
+		ArchiveFiles.archive();
+		ChequeCache.load();
+	}
+}

@@ -1,0 +1,56 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import com.garsazo.cheque.io.StringUtils;
+
+/**
+ * Reformats the columns field and stores its value in settings each time the field is verified.
+ */
+final class ColumnsVerifier
+extends InputVerifier {
+	private PaperSettingsDialog dialog;
+
+	ColumnsVerifier(PaperSettingsDialog paperSettingsDialog) {
+		super();
+		this.dialog = paperSettingsDialog;
+	}
+
+	@Override
+	public final boolean verify(JComponent jComponent) {
+		boolean valid = true;
+		JTextField jTextField = (JTextField)jComponent;
+		String text = jTextField.getText();
+		if (text.length() != 0) {
+			try {
+				double d = Double.parseDouble(jTextField.getText());
+				this.dialog.columnsField.setText(StringUtils.formatNumber(d, ""));
+			}
+			catch (NumberFormatException numberFormatException) {
+				// Text that cannot be parsed becomes 0 and is rejected. If it were saved, confirm
+				// would refuse it.
+				this.dialog.columnsField.setText(StringUtils.formatNumber(0.0, ""));
+				valid = false;
+			}
+		} else {
+			// Empty text defaults to one column rather than zero, so confirm accepts it.
+			this.dialog.columnsField.setText("1");
+		}
+		// The stored value comes from the reformatted field text, not from d.
+		this.dialog.settings.setColumns(Long.parseLong(this.dialog.columnsField.getText()));
+		return valid;
+	}
+
+	@Override
+	public final boolean shouldYieldFocus(JComponent jComponent, JComponent jComponent2) {
+		boolean valid;
+		if (!(valid = super.shouldYieldFocus(jComponent, jComponent2))) {
+			this.dialog.columnsField.setSelectionStart(0);
+			this.dialog.columnsField.setSelectionEnd(this.dialog.columnsField.getText().length());
+			this.dialog.getToolkit().beep();
+		}
+		return valid;
+	}
+}

@@ -1,0 +1,31 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Deferred task that shows the contact dialog.
+ *
+ */
+final class ContactDialogTask implements Runnable {
+    /** Dispatcher that owns the cheque frame context. */
+    private ChequeActionDispatcher dispatcher;
+
+    /**
+     * Creates a contact dialog task for the associated cheque frame.
+     *
+     * @param dispatcher owning dispatcher
+     */
+    ContactDialogTask(ChequeActionDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    /**
+     * Shows the contact dialog.
+     */
+    @Override
+    public void run() {
+        // Builds a new contact dialog on each command, owned by the cheque frame and using the
+        // dispatcher's message bundle.
+        ContactDialog cd = new ContactDialog(
+            dispatcher.frame, dispatcher.toolkitSource);
+        cd.setVisible(true);
+    }
+}

@@ -1,0 +1,55 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.io.ChequeException;
+import com.garsazo.cheque.io.ConnectionFactory;
+import com.garsazo.cheque.report.Template;
+
+/**
+ * Allow user to make copy of the selected template. 
+ */
+final class CopyTemplateListener implements ActionListener {
+	CopyTemplateListener(final TemplatePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// Copies only the first selected template. The list changes only if the dialog is
+		// confirmed.
+		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
+			try {
+				// get template lines and properties for this template
+				Connection conn = ConnectionFactory.getConnection();
+				Template tmp1 = new Template();
+				tmp1.setId(panel.selectedTemplates[0].getId());
+				tmp1.save(conn);
+				conn.close();
+
+				// Clearing the id to -1 detaches the copy from the source template's id before it
+				// is edited.
+				tmp1.setId(-1L);
+				// Example: a source named "Payroll" gives the copy the name "(Duplicate) Payroll".
+				tmp1.setName("(Duplicate) " + panel.selectedTemplates[0].getName2());
+
+				// create new TemplateDialog for the new template
+				TemplateDialog dlg = new TemplateDialog(panel.owner, panel.frame, panel.owner.messages, tmp1);
+				dlg.showDialog();
+				if (dlg.isConfirmed()) {
+					panel.templates.add(dlg.getTemplate());
+					panel.reload();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			} catch (ChequeException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private TemplatePanel panel;
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class CustomLayoutListener implements ItemListener {
+	private PaperLayoutDialog form;
+
+	CustomLayoutListener(PaperLayoutDialog form) {
+		this.form = form;
+	}
+
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		// This acts only when the button becomes selected, so deselection does not refresh twice.
+		if (this.form.customLayoutButton.isSelected()) {
+			this.form.layoutStyle = "custom";
+			this.form.refreshPreview();
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.swing.JTextField;
+
+import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.io.ImageLoader;
+import com.garsazo.cheque.io.StringUtils;
+
+/**
+ * Picks the cheque date, applies the future and back-date policies, fills the three fields and
+ * saves.
+ */
+final class DateChooserListener implements ActionListener {
+
+	private ChequeFrame owner;
+	private final JTextField dayField;
+	private final JTextField monthField;
+	private final JTextField yearField;
+
+	DateChooserListener(ChequeFrame owner, final JTextField day, final JTextField month, final JTextField year) {
+		super();
+		this.owner = owner;
+		this.dayField = day;
+		this.monthField = month;
+		this.yearField = year;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		// A stored date below StringUtils.minDate counts as unset, so the picker opens at today.
+		// Otherwise it opens at the stored day.
+		if (this.owner.cheque.getDate().getTime() < StringUtils.minDate) {
+			final GregorianCalendar g = new GregorianCalendar();
+			final DatePickerDialog dtd = new DatePickerDialog(this.owner, g, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final int action = dtd.showDialog();
+			if (action == 1) {
+				final GregorianCalendar c = dtd.getSelectedDate();
+				if (c != null) {
+					// start of today and end of the day 180 days ahead
+					Calendar aft = Calendar.getInstance();
+					// Calendar fields 11, 12, 13 and 14 are hour of day, minute, second and
+					// millisecond, so aft is the start of today.
+					aft.set(11, 0);
+					aft.set(12, 0);
+					aft.set(13, 0);
+					aft.set(14, 0);
+					Calendar bef = Calendar.getInstance();
+					bef.set(11, 23);
+					bef.set(12, 59);
+					bef.set(13, 59);
+					bef.set(14, 999);
+					// Field 5 is day of month, so bef is the last millisecond of the day 180 days
+					// from today.
+					bef.add(5, 180);
+					// In DISALLOW mode the handler returns before the fields, the date or the save
+					// are touched. alertMode governs future dates and allowMode governs back
+					// dates.
+					if (c.after(bef) && AppSettings.alertMode.equals("DISALLOW")) {
+						final String[] t = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog0.setVisible(true);
+						return;
+					}
+					else if (c.before(aft) && AppSettings.allowMode.equals("DISALLOW")) {
+						final String[] t = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog0.setVisible(true);
+						return;
+					}
+					// Calendar field 1 is YEAR, 2 is MONTH (zero-based, passed to formatMonth) and
+					// 5 is DAY_OF_MONTH.
+					this.dayField.setText(String.valueOf(c.get(1)));
+					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c.get(2))));
+					this.yearField.setText(String.valueOf(StringUtils.formatDay(c.get(5))));
+					// 43200000 ms is 12 h, so noon of the picked day is stored. A shift of under
+					// 12 hours keeps it on the same calendar day.
+					this.owner.cheque.setDate(new Timestamp(c.getTimeInMillis() + 43200000L));
+					// In ALERT mode the date is already stored and saved regardless, and the
+					// warning follows.
+					if (c.after(bef) && AppSettings.alertMode.equals("ALERT")) {
+						final String[] t = { this.owner.entryPanel.getString("chequeFrame.faraway") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog0.setVisible(true);
+					}
+					if (c.before(aft) && AppSettings.allowMode.equals("ALERT")) {
+						final String[] t = { this.owner.entryPanel.getString("chequeFrame.backdate") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog0.setVisible(true);
+					}
+				} else {
+					// Clearing the picker empties the fields and resets the date to Timestamp 0.
+					this.dayField.setText("");
+					this.monthField.setText("");
+					this.yearField.setText("");
+					this.owner.cheque.setDate(new Timestamp(0L));
+				}
+				// Saves only when the picker returned 1. DISALLOW returns earlier, so it never
+				// saves.
+				this.owner.saveAsync(true, true);
+			}
+		} else {
+			final Calendar g2 = Calendar.getInstance();
+			g2.setTimeInMillis(this.owner.cheque.getDate().getTime());
+			// The (year, month, day) constructor drops the time, including the 12 h added on save.
+			// The rest mirrors the branch above.
+			final GregorianCalendar g3 = new GregorianCalendar(g2.get(1), g2.get(2), g2.get(5));
+			final DatePickerDialog dtd2 = new DatePickerDialog(this.owner, g3, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final int action2 = dtd2.showDialog();
+			if (action2 == 1) {
+				final GregorianCalendar c2 = dtd2.getSelectedDate();
+				if (c2 != null) {
+					// start of today and end of the day 180 days ahead
+					Calendar aft2 = Calendar.getInstance();
+					aft2.set(11, 0);
+					aft2.set(12, 0);
+					aft2.set(13, 0);
+					aft2.set(14, 0);
+					Calendar bef2 = Calendar.getInstance();
+					bef2.set(11, 23);
+					bef2.set(12, 59);
+					bef2.set(13, 59);
+					bef2.set(14, 999);
+					bef2.add(5, 180);
+					if (c2.after(bef2) && AppSettings.alertMode.equals("DISALLOW")) {
+						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t2, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog2.setVisible(true);
+						return;
+					}
+					else if (c2.before(aft2) && AppSettings.allowMode.equals("DISALLOW")) {
+						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t2, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog2.setVisible(true);
+						return;
+					}
+					this.dayField.setText(String.valueOf(c2.get(1)));
+					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c2.get(2))));
+					this.yearField.setText(String.valueOf(StringUtils.formatDay(c2.get(5))));
+					this.owner.cheque.setDate(new Timestamp(c2.getTimeInMillis() + 43200000L));
+					if (c2.after(bef2) && AppSettings.alertMode.equals("ALERT")) {
+						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.faraway") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t2, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog2.setVisible(true);
+					}
+					if (c2.before(aft2) && AppSettings.allowMode.equals("ALERT")) {
+						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.backdate") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+								t2, null, ImageLoader.loadIcon("images/info32.png"));
+						dialog2.setVisible(true);
+					}
+				} else {
+					this.dayField.setText("");
+					this.monthField.setText("");
+					this.yearField.setText("");
+					this.owner.cheque.setDate(new Timestamp(0L));
+				}
+				this.owner.saveAsync(true, true);
+			}
+		}
+	}
+}

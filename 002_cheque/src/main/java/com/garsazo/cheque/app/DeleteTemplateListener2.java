@@ -1,0 +1,54 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
+
+import com.garsazo.cheque.io.ChequeException;
+import com.garsazo.cheque.io.ConnectionFactory;
+
+/**
+ * Deletes the template.
+ * 
+ */
+final class DeleteTemplateListener2 implements ActionListener {
+	DeleteTemplateListener2(final TemplatePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// After one confirmation, every selected template is processed, not only the first.
+		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
+			ConfirmDialog dlg = new ConfirmDialog(panel.frame, panel.owner.messages, panel.owner.messages.getMessage("templateFrame.deleteTemplateConfirmation"), 
+					panel.owner.messages.getMessage("templateFrame.confirmation"));
+			if (dlg.showDialog() == JOptionPane.OK_OPTION) {
+				try {
+					Connection conn = ConnectionFactory.getConnection();
+					for (int i=0;i<panel.selectedTemplates.length;i++) {
+						// mark template as 'deleted' only
+						panel.selectedTemplates[i].setStatus("DELETED");
+						// All updates share one connection and are committed together when
+						// auto-commit is off.
+						panel.selectedTemplates[i].updateWithTemplates(conn);
+					}
+					// In JDBC, calling commit() while auto-commit is on throws SQLException, so
+					// the flag is checked first.
+					if (!conn.getAutoCommit())
+						conn.commit();
+					conn.close();
+				} catch (SQLException e) {
+				} catch (ChequeException e) {
+				}
+				// Reloads whether or not the updates succeeded, so the list shows what the
+				// database holds.
+				panel.reload();
+			}
+		}
+	}
+
+	private TemplatePanel panel;
+}

@@ -1,0 +1,147 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.DecimalFormat;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Action listener that switches the cheque form between its normal and voided state.
+ *
+ */
+final class EditModeToggleListener implements ActionListener {
+    /** Parent cheque frame that provides access to the form fields. */
+    private ChequeFrame frame;
+    /** Toggle control that drives the mode. */
+    private final JCheckBox modeCheckBox;
+    /** Decimal format pattern used for amount updates. */
+    private final String decimalPattern;
+
+    /**
+     * Creates the listener for the mode check box.
+     *
+     * @param ownerRef owning cheque frame
+     * @param modeCheckBox toggle control that drives the mode
+     * @param decimalPattern decimal format pattern used for amounts
+     */
+    EditModeToggleListener(ChequeFrame ownerRef, JCheckBox modeCheckBox, String decimalPattern) {
+        frame = ownerRef;
+        this.modeCheckBox = modeCheckBox;
+        this.decimalPattern = decimalPattern;
+    }
+
+    /**
+     * Runs when the action listener is invoked.
+     *
+     * @param evt event that triggered the callback
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // Voiding locks the cheque's content fields but keeps notes, audit code, remarks and their
+        // lookup buttons editable.
+        if (modeCheckBox.isSelected()) {
+            frame.cheque.setVoided(true);
+            frame.buildForm.setEnabled(false);
+            frame.dateButton.setEnabled(false);
+            frame.payeeButton.setEnabled(false);
+            frame.savePayeeButton.setEnabled(false);
+            frame.englishRadio.setEnabled(false);
+            frame.chineseRadio.setEnabled(false);
+            frame.simplifiedChineseRadio.setEnabled(false);
+            frame.crossedBox.setEnabled(false);
+            frame.bearerBox.setEnabled(false);
+            frame.payeeOnlyBox.setEnabled(false);
+            frame.reversedBox.setEnabled(false);
+            frame.nonNegotiableBox.setEnabled(false);
+            frame.alteredBox.setEnabled(false);
+            frame.payeeField.setEnabled(false);
+            frame.issueField.setEnabled(false);
+            frame.amountField.setEnabled(false);
+            frame.customField.setEnabled(false);
+            frame.notesField.setEnabled(true);
+            frame.auditCodeField.setEnabled(true);
+            frame.loadParticularsButton.setEnabled(true);
+            frame.addParticularsButton.setEnabled(true);
+            frame.loadAuditCodeButton.setEnabled(true);
+            frame.addAuditCodeButton.setEnabled(true);
+            frame.remarksField.setEnabled(true);
+            frame.outstandingRadio.setEnabled(false);
+            frame.clearRadio.setEnabled(false);
+            // With a tracked balance, voiding adds the amount back; e.g. a balance of 900.00 and
+            // an amount of 100.00 give 1000.00.
+            DecimalFormat dc2 = new DecimalFormat(decimalPattern);
+            if (frame.account.isBalanceTracked()) {
+                double bv = Double.parseDouble(frame.balanceField.getText());
+                double av = Double.parseDouble(frame.amountField.getText());
+                // Must be stored before the amount is zeroed below, because unvoiding restores it
+                // from here.
+                frame.previousAmount = av;
+                frame.balanceField.setText(dc2.format(bv + av));
+                if ((bv + av) < 0)
+                    frame.balanceField.setForeground(ChequeColors.negativeColor);
+                else
+                    frame.balanceField.setForeground(ChequeColors.normalColor);
+            }
+            // A voided cheque carries a zero amount in both the data and the field.
+            frame.cheque.setAmount(0.0);
+            frame.amountField.setText(dc2.format(0L));
+        } else {
+            // Unvoiding re-enables the content fields only for an unprinted cheque. Each option
+            // box is re-enabled only where the format supports it.
+            frame.cheque.setVoided(false);
+            frame.outstandingRadio.setEnabled(true);
+            frame.clearRadio.setEnabled(true);
+            if (!frame.cheque.isPrinted()) {
+                frame.buildForm.setEnabled(true);
+                frame.dateButton.setEnabled(true);
+                frame.payeeButton.setEnabled(true);
+                frame.savePayeeButton.setEnabled(true);
+                frame.englishRadio.setEnabled(true);
+                frame.chineseRadio.setEnabled(true);
+                frame.simplifiedChineseRadio.setEnabled(true);
+                if (frame.chequeFormat.supportsCrossed())
+                    frame.crossedBox.setEnabled(true);
+                if (frame.chequeFormat.supportsBearer())
+                    frame.bearerBox.setEnabled(true);
+                if (frame.chequeFormat.supportsPayeeOnly())
+                    frame.payeeOnlyBox.setEnabled(true);
+                if (frame.chequeFormat.supportsReversed())
+                    frame.reversedBox.setEnabled(true);
+                if (frame.chequeFormat.supportsNonNegotiable())
+                    frame.nonNegotiableBox.setEnabled(true);
+                if (frame.chequeFormat.supportsAltered())
+                    frame.alteredBox.setEnabled(true);
+                frame.payeeField.setEnabled(true);
+                frame.issueField.setEnabled(true);
+                frame.amountField.setEnabled(true);
+                frame.customField.setEnabled(true);
+            }
+            frame.loadParticularsButton.setEnabled(true);
+            frame.addParticularsButton.setEnabled(true);
+            frame.loadAuditCodeButton.setEnabled(true);
+            frame.addAuditCodeButton.setEnabled(true);
+            frame.notesField.setEnabled(true);
+            frame.auditCodeField.setEnabled(true);
+            frame.remarksField.setEnabled(true);
+            DecimalFormat dc2 = new DecimalFormat(decimalPattern);
+            // Restore the field first, because the balance below is recomputed from the field's
+            // text; e.g. 1000.00 less a restored 100.00 gives 900.00.
+            frame.amountField.setText(dc2.format(frame.previousAmount));
+            if (frame.account.isBalanceTracked()) {
+                double bv = Double.parseDouble(frame.balanceField.getText());
+                double av = Double.parseDouble(frame.amountField.getText());
+                frame.balanceField.setText(dc2.format(bv - av));
+                // In both branches a negative balance switches to the negative colour and any
+                // other balance to the normal colour.
+                if ((bv - av) < 0)
+                    frame.balanceField.setForeground(ChequeColors.negativeColor);
+                else
+                    frame.balanceField.setForeground(ChequeColors.normalColor);
+            }
+            frame.cheque.setAmount(frame.previousAmount);
+        }
+        // Saves after either change, with both flags false.
+        frame.saveAsync(false, false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class EditWindowEscapeAction extends AbstractAction {
+	private ParticularsEditDialog owner;
+
+	EditWindowEscapeAction(ParticularsEditDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		owner.saveWindowSize();
+		owner.dispose();
+		// saved is false afterwards, so isSaved reports no save.
+		owner.saved = false;
+	}
+}

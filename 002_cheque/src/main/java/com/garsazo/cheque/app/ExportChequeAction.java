@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.Customer;
+
+final class ExportChequeAction
+implements ActionListener {
+  private ChequeFrame owner;
+
+  ExportChequeAction(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * The selection dialog is not opened here; it only parents a PayeeDialog prefilled with a new
+   * customer named from the payee field.
+   */
+  public final void actionPerformed(ActionEvent event) {
+    ChequeSelectionDialog dialog = new ChequeSelectionDialog(owner,
+        owner.messages, true, "chq");
+    Customer customer = new Customer();
+    customer.setName(owner.payeeField.getText());
+    PayeeDialog payeeEditor = new PayeeDialog(dialog, owner,
+        owner.messages, customer);
+    payeeEditor.buildContent();
+  }
+}

@@ -1,0 +1,32 @@
+package com.garsazo.cheque.app;
+
+import java.io.File;
+
+import com.garsazo.cheque.report.AppPaths;
+import com.garsazo.cheque.report.DateRangeOption;
+
+final class FolderSelectionThread extends Thread{
+	private MainFrame frame;
+	private final File file;
+	
+	FolderSelectionThread(MainFrame frame, File file){
+		this.frame = frame;
+
+		this.file = file;
+	}
+	
+	@Override
+	public final void run(){
+		// Refreshes only in folder view, and only for files directly inside the current book's
+		// folder, compared without case. The selection and row are saved first so they can be
+		// restored.
+		if (frame.viewMode.equalsIgnoreCase("FOLDER")){
+				if (file.getParentFile().getAbsolutePath().equalsIgnoreCase(new File(AppPaths.getPath("Folder"), frame.currentChequeBook.getFolderName()).getAbsolutePath())){
+					frame.previousSelection = frame.lastFolderPath;
+					frame.previousRow = frame.chequeTable.getSelectedRow();
+
+					frame.showCheques(frame.currentChequeBook, frame.searchField.getText(), (DateRangeOption)frame.payeeCombo.getSelectedItem(), (String)frame.statusCombo.getSelectedItem());
+				}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JColorChooser;
+
+import com.garsazo.cheque.io.ColorButton;
+
+/**
+ * Opens a colour chooser seeded from the button's current colour.
+ */
+final class FontColorAction implements ActionListener {
+	FontColorAction(PrinterSettingsDialog dialog, final ColorButton fontColor) {
+		this.dialog = dialog;
+		this.fontColor = fontColor;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		Color newColor;
+		if ((newColor = JColorChooser.showDialog(this.dialog, "Color Chooser",
+				this.fontColor.getBackground())) != null) {
+			this.fontColor.setBackground(newColor);
+			this.dialog.fontColor = newColor;
+		}
+	}
+
+	private PrinterSettingsDialog dialog;
+	private final ColorButton fontColor;
+}

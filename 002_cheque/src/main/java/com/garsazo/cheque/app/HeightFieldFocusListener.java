@@ -1,0 +1,23 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Records heightField's text on focus gain and restarts the preview on focus loss only if the text
+ * changed. owner.lastValue is shared by all such listeners.
+ */
+final class HeightFieldFocusListener implements FocusListener {
+	private TemplateDialog owner;
+	HeightFieldFocusListener(TemplateDialog dialog) {
+		owner = dialog;
+	}
+	public final void focusGained(FocusEvent ee) {
+		owner.lastValue = owner.heightField.getText();
+	}
+	public final void focusLost(FocusEvent ee) {
+		if (!owner.lastValue.equals(owner.heightField.getText())) {
+			owner.startPreview();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the help dialog
+ * 
+ */
+final class HelpJob implements Runnable
+{
+	/**
+	 * The controller
+	 */
+	private MainController owner;
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param owner 
+	 */
+	HelpJob(MainController owner)
+	{
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run()
+	{
+		// A new help dialog is built on every run. The job keeps none.
+		HelpDialog dialog = new HelpDialog(owner.frame, owner.frame.translator);
+		dialog.showDialog();
+	}
+}

@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.io.BackgroundTask;
+
+/**
+ * Import Records.
+ * 
+ * 
+ */
+final class ImportTaskFactory extends BackgroundTask
+{
+	/** importer */
+	private ChequeImporter importer;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param importer importer
+	 */
+	ImportTaskFactory(ChequeImporter importer)
+	{
+		super();
+		this.importer 	= importer;
+	}
+
+	/** 
+	 * Perform the task. Resets the importer's error state.
+	 */
+	@Override
+	public final Object doTask()
+	{
+		// Only errorCount and failed are reset. errored, skipCount and finished keep their earlier
+		// values.
+		importer.errorCount = 0;
+		importer.failed = false;
+		
+		// Returns a new worker rather than running the import here; the reset above happens before
+		// the worker is created.
+		return new ImportRecordsWorker(importer);
+	}
+}

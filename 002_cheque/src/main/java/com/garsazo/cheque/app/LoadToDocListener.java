@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.ItemEntry;
+
+/**
+ * Handles action events for loading an item into
+ * an issue report 
+ */
+final class LoadToDocListener implements ActionListener {
+	
+	// instance fields
+	private ItemListDialog dialog;
+	
+	
+	LoadToDocListener(ItemListDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Does nothing until items holds a selection.
+		if (this.dialog.items == null) {
+			// none
+			return;
+		}
+		// Only the first selected item is added. The frame must be a PaymentVoucherFrame or the
+		// cast throws, and the dialog stays open after loading.
+		this.dialog.accepted = true;
+		ItemEntry itemEntry = new ItemEntry();
+		itemEntry.setItemName(
+				this.dialog.items[0].getName());
+		((PaymentVoucherFrame) this.dialog.frame).tableModel.addItem(
+				itemEntry);
+	}
+
+}

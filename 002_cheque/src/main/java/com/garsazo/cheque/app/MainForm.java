@@ -1,0 +1,676 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.io.AmountRenderer;
+import com.garsazo.cheque.io.DelayedDocumentListener;
+import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.io.ImageLoader;
+import com.garsazo.cheque.io.LockableLayer;
+import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.io.StringUtils;
+import com.garsazo.cheque.io.TooltipTable;
+import com.garsazo.cheque.report.AccountName;
+
+import com.jgoodies.forms.builder.PanelBuilder;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Builds the whole payment voucher window into the given frame, fills it from frame.voucher, then
+ * sizes and shows it. Swing components must be created on the event dispatch thread, so run() is
+ * meant to be called there. Every listener created below gets this object and reaches the frame
+ * through it.
+ */
+final class MainForm implements Runnable {
+	/** PaymentVoucherFrame object */
+    PaymentVoucherFrame frame;
+
+    // ---------------------------------------------------------------
+    //
+    // Constructor.
+    //
+    // ---------------------------------------------------------------
+    
+    MainForm(PaymentVoucherFrame frame) {
+       // initialize
+        this.frame = frame;
+    }
+    
+    // ----------------------------------------------------
+    //
+    //Public Method
+    //
+    // ----------------------------------------------------
+    
+    public final void run() {
+        // set the window icons
+        frame.setIconImages(StringUtils.getIconImages());
+        
+        // set the title manually
+        frame.setTitle(frame.bundle.getString("paymentVoucherFrame.paymentVoucher"));
+        
+        // With this setting the close box does nothing by itself, so closing has to be handled by
+        // a window listener on the frame.
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        
+        // create main panel
+        JPanel mainPanel = new JPanel();
+
+        // set layout
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
+
+        // set border
+        mainPanel.setBorder(BorderFactory.createEmptyBorder(3, 10, 0, 10));
+        
+        // create top panel
+        JPanel topPanel = new JPanel(new FormLayout2());
+
+        JPanel p5;
+        JButton calendar;
+        JButton edit;
+
+        // add a label to the top panel
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavVoucherDate")));
+
+        // create a new panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        
+        // center the text
+        frame.yearField.setHorizontalAlignment(JTextField.CENTER);
+        frame.monthField.setHorizontalAlignment(JTextField.CENTER);
+        frame.dayField.setHorizontalAlignment(JTextField.CENTER);
+        
+        // A voucher date of 0 ms means no date is set, so the fields stay blank.
+        // DatePickerListener stores 0 when a date is cleared.
+        if (frame.voucher.getVoucherDate().getTime() == 0) {
+            // blank  
+            frame.yearField.setText("");
+            frame.monthField.setText("");
+            frame.dayField.setText("");
+
+        } else {
+            
+            java.util.Calendar cal; // Calendar
+
+            // create Calendar
+            cal = java.util.Calendar.getInstance();
+
+            // set time from timeInMillis
+            cal.setTimeInMillis(frame.voucher.getVoucherDate().getTime());
+
+            // set the text
+            frame.yearField.setText(cal.get(java.util.Calendar.YEAR) + "");
+            // Calendar.MONTH counts from zero, so March is 2 and is shown as "3".
+            frame.monthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
+            frame.dayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
+        }
+        
+        // set editable to false
+        frame.yearField.setEditable(false);
+        frame.monthField.setEditable(false);
+        frame.dayField.setEditable(false);
+
+        // form the date string
+        if (frame.dateFormat.equals("Y-M-D")) {
+            // Only Y-M-D, M-D-Y and D-M-Y place the date fields. Any other dateFormat leaves this
+            // row with just the calendar button, the label and the combo.
+            p5.add(frame.yearField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.monthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.dayField);
+            p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
+            // M-D-Y
+        } else if (frame.dateFormat.equals("M-D-Y")) {
+            p5.add(frame.monthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.dayField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.yearField);
+            p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
+            // D-M-Y
+        } else if (frame.dateFormat.equals("D-M-Y")) {
+            p5.add(frame.dayField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.monthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.yearField);
+            p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
+        }
+        
+        // add a calendar button
+        calendar = new JButton(ImageLoader.loadIcon("images/calendar16.png"));
+        
+        calendar.setToolTipText(frame.bundle.getString("tip.pickDate"));
+        
+        calendar.addActionListener(new DatePickerListener(this));
+        calendar.setSize(20, 20);
+        calendar.setMargin(new Insets(0, 0, 0, 0));
+        // The button is not given focus when clicked, so the keyboard focus stays where it was.
+        calendar.setRequestFocusEnabled(false);
+        p5.add(calendar);
+
+        // add a strut
+        p5.add(Box.createHorizontalStrut(30));
+
+        // add a label
+        p5.add(new JLabel(frame.bundle.getString("stampFrame.stamp")));
+
+        AccountName aName;
+        
+        int j;
+
+        // create a combo
+        JComboBox combo = new JComboBox(new Vector(frame.bankAccounts));
+
+        // find index of the default value
+        for (j = 0; j < frame.bankAccounts.size(); j++) {
+            // The first account whose name matches the payee name, ignoring case, is preselected.
+            // With no match, the combo keeps its own default: the first item, or nothing when the
+            // list is empty.
+            aName = (AccountName) frame.bankAccounts.get(j);
+
+            if (aName.getName().equalsIgnoreCase(frame.voucher.getPayeeName())) {
+                combo.setSelectedIndex(j);
+
+                break;
+            }
+        }
+
+        // add listener to update the model
+        combo.addItemListener(new ComboSelectionListener2(this, combo));
+        // The item listener is added after the preselection, so setting the initial index does not
+        // fire it.
+        p5.add(combo);
+
+        topPanel.add(p5);
+
+        // add a label
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavNumber")));
+
+        frame.voucherNoField.setEditable(false);
+        frame.voucherNoField.setText(frame.voucher.getVoucherNo());
+        // The text is set before the listener is added, so loading the stored number does not
+        // trigger the listener. The same order is used for the other fields below.
+        frame.voucherNoField.getDocument().addDocumentListener(new TextTrimListener(this));
+
+        // create a panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        
+        p5.add(frame.voucherNoField);
+        
+        // add an edit button
+        edit = new JButton(ImageLoader.loadIcon("images/edit24.png"));
+        
+        edit.setToolTipText(frame.bundle.getString("tip2.editNumber"));
+        
+        edit.addActionListener(new LookupActionListener(this));
+        edit.setSize(20, 20);
+        edit.setMargin(new Insets(0, 0, 0, 0));
+        edit.setRequestFocusEnabled(false);
+        p5.add(edit);
+
+        topPanel.add(p5);
+
+        // create a panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+                
+        frame.amountInWordsField.setText(frame.voucher.getBankName());
+        frame.amountInWordsField.getDocument().addDocumentListener(new FieldTextListener2(this));
+        
+        // set the tool-tip text
+        frame.amountInWordsField.setToolTipText(frame.bundle.getString("tip.pvBank"));
+
+        p5.add(frame.amountInWordsField);
+
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavBank")));
+        topPanel.add(p5);
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavDate")));
+
+        // create a panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        frame.secondYearField.setHorizontalAlignment(JTextField.CENTER);
+        frame.secondMonthField.setHorizontalAlignment(JTextField.CENTER);
+        frame.secondDayField.setHorizontalAlignment(JTextField.CENTER);
+
+        // Same rule as the voucher date: 0 ms leaves all three cheque date fields empty.
+        if (frame.voucher.getChequeDate().getTime() == 0) {
+            // blank
+            frame.secondYearField.setText("");
+            frame.secondMonthField.setText("");
+            frame.secondDayField.setText("");
+        } else {
+            java.util.Calendar cal; // Calendar
+
+            // create Calendar
+            cal = java.util.Calendar.getInstance();
+
+            // set time from timeInMillis
+            cal.setTimeInMillis(frame.voucher.getChequeDate().getTime());
+
+            // set the text
+            frame.secondYearField.setText(cal.get(java.util.Calendar.YEAR) + "");
+            // Convert the zero-based month here too, e.g. 11 becomes "12".
+            frame.secondMonthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
+            frame.secondDayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
+        }
+        
+        // disable editing
+        frame.secondYearField.setEditable(false);
+        frame.secondMonthField.setEditable(false);
+        frame.secondDayField.setEditable(false);
+
+        // form the date string - Y-M-D
+        if (frame.dateFormat.equals("Y-M-D")) {
+            p5.add(frame.secondYearField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondMonthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondDayField);
+            p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
+            // M-D-Y
+        } else if (frame.dateFormat.equals("M-D-Y")) {
+            p5.add(frame.secondMonthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondDayField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondYearField);
+            p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
+            // D-M-Y
+        } else if (frame.dateFormat.equals("D-M-Y")) {
+            p5.add(frame.secondDayField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondMonthField);
+            p5.add(new JLabel(frame.dateSeparator));
+            p5.add(frame.secondYearField);
+            p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
+        }
+        
+        // add strut
+        p5.add(Box.createHorizontalStrut(20));
+        // add a label
+        p5.add(new JLabel((String) frame.accountMap.get("pavChequeNumber")));
+
+        // add label
+        frame.idLabel = new JLabel("<html><b>" + frame.voucher.getChequeNumber() + "</b></html>");
+        p5.add(frame.idLabel);
+
+        topPanel.add(p5);
+
+        // add label
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavChequeAmount")));
+
+        // create a panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        // The HTML wrapper is what makes these labels render in bold.
+        frame.payeeNameLabel = new JLabel("<html><b>" + frame.title + "</b></html>");
+
+        p5.add(frame.payeeNameLabel);
+
+        topPanel.add(p5);
+        topPanel.add(new JLabel((String) frame.accountMap.get("pavPayTo")));
+
+        // create panel
+        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        frame.payeeInfoLabel = new JLabel("<html><b> " + frame.voucher.getAccount().getPayeeName() + "</b></html>");
+
+        p5.add(frame.payeeInfoLabel);
+
+        topPanel.add(p5);
+
+        // create label
+        JLabel addressLabel = new JLabel(frame.bundle.getString("paymentVoucherFrame.address"));
+        addressLabel.setVerticalAlignment(JLabel.TOP);
+
+        topPanel.add(addressLabel);
+
+        JPanel p10 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel p8 = new JPanel();
+        
+        p8.setLayout(new BoxLayout(p8, BoxLayout.PAGE_AXIS));
+
+        // A stored address wins. Otherwise a three-line default is built from the account, e.g.
+        // "Name\nLine 1\nLine 2".
+        if (frame.voucher.getAddress().length() > 0) {
+            frame.notesArea.setText(frame.voucher.getAddress());
+         } else {
+            // format address
+                String address = frame.voucher.getAccount().getName() + "\n" + frame.voucher.getAccount().getAddressLine1()
+                    + "\n" + frame.voucher.getAccount().getAddressLine2();
+
+            frame.notesArea.setText(address);
+        }
+
+        frame.notesArea.getDocument().addDocumentListener(new NameTextListener(this));
+
+        p8.add(new JScrollPane(frame.notesArea));
+
+        JPanel p11 = new JPanel();
+        p11.setLayout(new BoxLayout(p11, BoxLayout.PAGE_AXIS));
+
+        JButton dialog = new JButton(frame.bundle.getString("paymentVoucherFrame.loadFromCustomerList"));
+
+        dialog.setMargin(new Insets(2, 2, 2, 2));
+        dialog.addActionListener(new PavDialogListener(this));
+        dialog.setRequestFocusEnabled(false);
+        p11.add(dialog);
+        
+        p10.add(p8);
+        p10.add(p11);
+        
+        topPanel.add(p10);
+        mainPanel.add(topPanel);
+
+        // create the table/line-item panel
+        FormLayout formLayout = new FormLayout(
+                "pref, pref, 3dlu, pref, 3dlu, pref, 3dlu, pref, 3dlu, pref, pref:grow, pref, 3dlu, pref, 10dlu",
+                "p, p, 5dlu, p, p, 8dlu, p, 5dlu, p"); // row specs
+
+        // create table model
+        frame.tableModel = new VoucherTableModel(frame, frame.bundle, frame.voucher.getLineItems(),
+                                           frame.accountMap, frame.voucher.getDefaultAmountText());
+
+        // disable auto-create
+        frame.lineItemTable.setAutoCreateColumnsFromModel(false);
+        // The table is created only after tableModel exists. The selection model and column model
+        // must be read from this new instance.
+        frame.lineItemTable = new TooltipTable(frame.tableModel);
+
+        // scale default row height
+        frame.lineItemTable.setRowHeight(StringUtils.scale(20));
+
+        // restrict selection
+        frame.lineItemTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+
+        // get default selection model
+        frame.selectionModel = frame.lineItemTable.getSelectionModel();
+
+        // add listener
+        frame.selectionModel.addListSelectionListener(new RowSelectionListener(this));
+        frame.lineItemTable.setTableHeader(frame.lineItemTable.getTableHeader());
+
+        // get column model
+        TableColumnModel columnModel = frame.lineItemTable.getColumnModel();
+
+        TableColumn column;
+ 
+        // scale the columns
+        for (int x = 0; x < columnModel.getColumnCount(); x++) {
+            column = columnModel.getColumn(x);
+
+            // Only the first two columns get custom widths and renderers. Column 0 takes up the
+            // spare width, and column 1 is held at 105 pixels at most.
+            if (x == 0) {
+                column.setPreferredWidth(600);
+                column.setCellRenderer(new AmountRenderer(new int[] { SwingConstants.LEFT,
+                                        SwingConstants.RIGHT }, false));
+            } else if (x == 1) {
+                column.setPreferredWidth(105);
+                column.setMaxWidth(105);
+                column.setCellRenderer(new AmountRenderer(new int[] { SwingConstants.LEFT,
+                                        SwingConstants.RIGHT }, false));
+            }
+        } // end for
+
+        JTableHeader th = frame.lineItemTable.getTableHeader();
+
+        // disable reordering and resizing
+        th.setReorderingAllowed(false);
+        // The user cannot resize or reorder columns, so the widths set above are the ones shown.
+        th.setResizingAllowed(false);
+        StringUtils.applyTableStyle(frame.lineItemTable, StringUtils.getDefaultStyle());
+
+        ScrollPanel tableScrollPane = new ScrollPanel();
+        tableScrollPane.getViewport().setBackground(frame.lineItemTable.getBackground());
+        tableScrollPane.getViewport().add(frame.lineItemTable);
+
+        frame.lineItemTable.addMouseListener(new PopupMouseAdapter(frame));
+
+        PanelBuilder pBuilder = new PanelBuilder(formLayout);
+
+        pBuilder.setDefaultDialogBorder();
+
+        // create the cell constraints
+        CellConstraints cc = new CellConstraints();
+
+        // The form has 15 columns: 3, 5, 7, 9 and 13 are 3dlu gaps, 11 grows and 15 is a 10dlu
+        // margin. Row 1 holds the table spanning all 15 columns.
+        pBuilder.add(tableScrollPane, cc.xyw(1, 1, 15));
+        pBuilder.setBorder(new EmptyBorder(5, 0, 10, 0));
+
+        JButton up = new JButton();
+
+        up.setToolTipText(frame.bundle.getString("tip2.up"));
+        up.setMargin(new Insets(2, 5, 2, 5));
+        up.setIcon(ImageLoader.loadIcon("images/arrowUp16.png"));
+        up.addActionListener(new MoveUpListener(this));
+        // Row 2 holds the buttons in columns 1, 2, 4, 6, 8 and 10, the total label in column 12
+        // and the total field in column 14.
+        pBuilder.add(up, cc.xy(1, 2));
+
+        JButton down = new JButton();
+
+        down.setToolTipText(frame.bundle.getString("tip2.down"));
+        down.setMargin(new Insets(2, 5, 2, 5));
+        down.setIcon(ImageLoader.loadIcon("images/arrowDown16.png"));
+        down.addActionListener(new MoveDownListener(this));
+        pBuilder.add(down, cc.xy(2, 2));
+
+        JButton loadItem = new JButton(frame.bundle.getString("button.loadItem"));
+
+        loadItem.setToolTipText(frame.bundle.getString("tip2.loadItem"));
+        loadItem.addActionListener(new LoadItemListener(this));
+     
+        pBuilder.add(loadItem, cc.xy(4, 2));
+
+        JButton loadParticulars = new JButton(frame.bundle.getString("button.loadParticulars"));
+
+        loadParticulars.setToolTipText(frame.bundle.getString("tip2.loadParticulars"));
+        loadParticulars.addActionListener(new LoadParticularsListener(this));
+        pBuilder.add(loadParticulars, cc.xy(6, 2));
+
+        JButton clear = new JButton(frame.bundle.getString("button.clear"));
+
+        clear.setToolTipText(frame.bundle.getString("tip2.clear"));
+        clear.addActionListener(new ClearLineListener(this));
+        pBuilder.add(clear, cc.xy(8, 2));
+
+        JButton clearAll = new JButton(frame.bundle.getString("button.clearAll"));
+
+        clearAll.setToolTipText(frame.bundle.getString("tip2.clearAll"));
+        clearAll.addActionListener(new ClearAllListener(this));
+        pBuilder.add(clearAll, cc.xy(10, 2));
+        pBuilder.addLabel((String) frame.accountMap.get("pavTotal"), cc.xy(12, 2));
+
+        // The total field is read-only. Its value is filled from the line items by
+        // recalculateTotal after the frame is shown.
+        frame.amountField.setEditable(false);
+        frame.amountField.setForeground(Color.BLACK);
+        frame.amountField.setBackground(StringUtils.parseColor("#fbffd1"));
+        frame.amountField.setHorizontalAlignment(JTextField.TRAILING);
+        pBuilder.add(frame.amountField, cc.xy(14, 2));
+        
+        // memo
+        frame.flagBox = new JCheckBox((String) frame.accountMap.get("pavNotes"));
+        frame.memoArea = new JTextArea(3, 30);
+
+        // The check box and the memo area's editability and color start out matching
+        // voucher.isNotesEnabled(). NotesToggleListener keeps them in step afterwards.
+        if (frame.voucher.isNotesEnabled()) {
+            frame.flagBox.setSelected(true);
+            frame.memoArea.setEditable(true);
+            frame.memoArea.setBackground(ChequeColors.EDITABLE_BG);
+        } else {
+            frame.flagBox.setSelected(false);
+            frame.memoArea.setEditable(false);
+            frame.memoArea.setBackground(ChequeColors.DISABLED_BG);
+        }
+
+        // add listener
+        frame.flagBox.addActionListener(new NotesToggleListener(this));
+
+        // create label to display the status of the text field
+        frame.statusLabel = new JLabel("");
+
+        // italic font for the status label
+        Font defaultFont = frame.statusLabel.getFont();
+        // Only the family and style change. The size is taken from the label's default font.
+        frame.statusLabel.setFont(new Font(MainFrame.FONT_NAME, Font.ITALIC, defaultFont.getSize()));
+
+        JPanel p18 = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
+
+        p18.add(frame.flagBox);
+        p18.add(Box.createHorizontalStrut(20));
+        // add format toolbar
+        p18.add(frame.createFormatToolbar());
+
+        p18.add(Box.createHorizontalStrut(20));
+        p18.add(frame.statusLabel);
+
+        // this component spans 13 columns
+        pBuilder.add(p18, cc.xyw(1, 4, 13));
+
+        // put back text
+        frame.memoArea.setText(frame.voucher.getNotes());
+
+        // create listener
+        frame.settings = new DelayedDocumentListener(1000, new NotesUpdateListener(this), true);
+
+        // The stored notes are put back before this listener is added, so restoring them does not
+        // count as an edit. NotesFocusListener starts and stops this listener.
+        frame.memoArea.getDocument().addDocumentListener(frame.settings);
+        frame.memoArea.addFocusListener(new NotesFocusListener(this));
+        // add
+        pBuilder.add(new ScrollPanel(frame.memoArea), cc.xyw(1, 5, 15));
+        
+        // checkbox - first row
+        frame.checkBoxOne.setText((String) frame.accountMap.get("pavSignStmt1a"));
+        // The listener is added before the initial setSelected, but setSelected fires no
+        // ActionEvent, so the voucher is not written back on load. The same holds for the other
+        // three check boxes.
+        frame.checkBoxOne.addActionListener(new SignStmt1Listener(this));
+
+        // based on voucher
+        if (frame.voucher.isSignStmt1()) {
+            frame.checkBoxOne.setSelected(true);
+        }
+        
+        // Rows 7 and 9 hold the four statements. Rows 3, 6 and 8 are only spacing.
+        pBuilder.add(frame.checkBoxOne, cc.xyw(1, 7, 6));
+        frame.checkBoxTwo.setText((String) frame.accountMap.get("pavSignStmt2a"));
+        frame.checkBoxTwo.addActionListener(new ShowFlagListener(this));
+
+        // based on voucher
+        if (frame.voucher.isSignStmt2()) {
+            frame.checkBoxTwo.setSelected(true);
+        }
+        
+        pBuilder.add(frame.checkBoxTwo, cc.xyw(12, 7, 3));
+        
+        // checkbox - second row
+        frame.checkBoxThree.setText((String) frame.accountMap.get("pavSignStmt3a"));
+        frame.checkBoxThree.addActionListener(new FlagBoxListener(this));
+
+        // based on voucher
+        if (frame.voucher.isSignStmt3()) {
+            frame.checkBoxThree.setSelected(true);
+        }
+        
+        pBuilder.add(frame.checkBoxThree, cc.xyw(1, 9, 6));
+        // fourth checkbox
+        frame.checkBoxFour.setText((String) frame.accountMap.get("pavSignStmt4a"));
+        frame.checkBoxFour.addActionListener(new FlagCheckListener(this));
+        
+        // based on voucher
+        if (frame.voucher.isSignStmt4()) {
+            frame.checkBoxFour.setSelected(true);
+        }
+        
+        pBuilder.add(frame.checkBoxFour, cc.xyw(12, 9, 3));
+        
+        // action helper
+        frame.helper = new ActionHandler(frame, frame.bundle, "pav", "");
+
+        JPanel p19 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        DocumentToolBar toolBar = new DocumentToolBar();
+
+        toolBar.setReportType("pav");
+        p19.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, StringUtils.parseColor("#999999")));
+        p19.add(toolBar.createPanel(frame.bundle, frame.helper));
+        frame.getContentPane().add(p19, BorderLayout.NORTH);
+       
+        mainPanel.add(pBuilder.getPanel());
+        // The toolbar goes in the NORTH slot and the scrollable form in the CENTER slot of the
+        // content pane.
+        frame.getContentPane().add(new ScrollPanel(LockableLayer.wrapPanel(mainPanel)), BorderLayout.CENTER);
+        frame.pack();
+        // Focus can only be requested once the frame has been packed, so the field is part of a
+        // laid-out window.
+        frame.amountInWordsField.requestFocusInWindow();
+
+        // A saved size is used only when both its width and height are positive. Otherwise the
+        // packed size is used, 20 pixels wider, and clamped to the screen. For example, a
+        // 1366-wide screen and a packed width of 1400 give 1420, which is cut to 1346.
+        if ((frame.savedWidth > 0) && (frame.savedHeight > 0)) {
+           frame.setSize(frame.savedWidth, frame.savedHeight);
+        } else {
+            int width = frame.getWidth() + 20;
+            int height = frame.getHeight();
+
+            if (width > (Toolkit.getDefaultToolkit().getScreenSize().width - 20)) {
+                width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+            }
+
+            if (height > (Toolkit.getDefaultToolkit().getScreenSize().height - 30)) {
+                height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+            }
+
+            frame.setBounds(0, 0, width, height);
+        }
+
+        // allow resizing
+        frame.setResizable(true);
+        
+        // set initial location
+        frame.setLocation((frame.parentFrame.getToolkit().getScreenSize().width / 2)
+            - (frame.parentFrame.getWidth() / 2),
+          (frame.parentFrame.getToolkit().getScreenSize().height / 2)
+            - (frame.parentFrame.getHeight() / 2));
+       
+        // center it
+        frame.setLocationRelativeTo(frame.parentFrame);
+        
+        // make visible
+        frame.setVisible(true);
+        
+        // set the sum
+        frame.recalculateTotal();
+        
+    }
+}

@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.io.File;
+
+import com.garsazo.cheque.report.AppPaths;
+
+final class NewCsrReportTask implements Runnable {
+	private MainController owner;
+
+	NewCsrReportTask(MainController controller) {
+		owner = controller;
+	}
+
+	@Override
+	public final void run() {
+		
+		File file = null;
+		// Retries random names such as 50000000.csr, from 0 to 99999999, until one does not yet
+		// exist in Report.
+		do {
+			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".csr");
+		} while(file.exists());
+		
+		ReportFrame6 frame = new ReportFrame6(owner.window, owner.window.translator, file);
+		frame.scheduleRefresh();		
+		
+	}
+	
+}

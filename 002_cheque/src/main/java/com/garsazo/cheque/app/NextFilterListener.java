@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sets the report period to "NEXT" on every item event, selecting or deselecting.
+ */
+final class NextFilterListener implements ItemListener {
+    private ReportFrameBuilder owner;
+    
+    NextFilterListener(final ReportFrameBuilder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent event) {
+		this.owner.frame.report.setPeriod("NEXT");
+	}
+}

@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action on selection of the normal option of cheque
+ * status radio button.
+ */
+final class NormalAction implements ActionListener {
+    /**
+     * The owner of the handler.
+     */
+    private StartupTask owner;
+
+    NormalAction(StartupTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Passes the literal "normal" to the register. The radio button's state is not checked.
+        owner.frame.register.setShowType("normal");
+    }
+}

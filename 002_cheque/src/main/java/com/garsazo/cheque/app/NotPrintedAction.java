@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action on selection of the not printed option of cheque
+ * status radio button.
+ */
+final class NotPrintedAction implements ActionListener {
+    /**
+     * The owner of the handler.
+     */
+    private StartupTask owner;
+
+    NotPrintedAction(StartupTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Passes the literal "not_printed" to the register. The radio button's state is not
+        // checked.
+        owner.frame.register.setShowType("not_printed");
+    }
+}

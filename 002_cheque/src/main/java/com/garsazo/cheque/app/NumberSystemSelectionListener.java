@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+import com.garsazo.cheque.report.ComboOption;
+
+final class NumberSystemSelectionListener implements ItemListener {
+
+    private NumberSystemDialog dialog;
+    private final JComboBox jComboBox;
+
+    NumberSystemSelectionListener(NumberSystemDialog dialog, JComboBox jComboBox) {
+        this.dialog = dialog;
+        this.jComboBox = jComboBox;
+    }
+
+    /**
+     * Fires for both deselect and select events. Reading the box's current selection leaves
+     * numberSystem at the newly selected option either way.
+     */
+    public final void itemStateChanged(ItemEvent event) {
+        ComboOption option = (ComboOption) jComboBox.getSelectedItem();
+        dialog.numberSystem = option.getValue();
+    }
+
+}

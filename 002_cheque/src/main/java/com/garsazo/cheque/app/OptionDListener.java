@@ -1,0 +1,27 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Copies nonNegotiableBox into setFirstPayeeOnly, then saves with both flags false.
+ */
+final class OptionDListener implements ActionListener {
+
+	private ChequeFrame owner;
+
+	OptionDListener(ChequeFrame owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		if (this.owner.nonNegotiableBox.isSelected()) {
+			this.owner.cheque.setFirstPayeeOnly(true);
+		} else {
+			this.owner.cheque.setFirstPayeeOnly(false);
+		}
+		this.owner.saveAsync(false, false);
+	}
+}

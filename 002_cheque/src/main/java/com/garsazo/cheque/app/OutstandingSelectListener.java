@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class OutstandingSelectListener
+implements ItemListener {
+  private ChequeFrame owner;
+
+  OutstandingSelectListener(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Fires on both selection and deselection; only the selected state sets the status.
+   */
+  public final void itemStateChanged(ItemEvent event) {
+    if (this.owner.outstandingRadio.isSelected()) {
+      this.owner.cheque.setStatus("OUTSTANDING");
+    }
+  }
+}

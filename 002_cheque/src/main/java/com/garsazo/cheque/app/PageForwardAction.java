@@ -1,0 +1,23 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PageForwardAction
+implements ActionListener {
+  private ChequeFrame owner;
+
+  PageForwardAction(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    // Subtracts 5 from the end index and clamps at 0: end 8 gives 3, end 2 gives 0.
+    int endIndex = owner.cheque.getEnd() - 5;
+    if (endIndex < 0) {
+      endIndex = 0;
+    }
+    owner.cheque.setEnd(endIndex);
+    owner.refreshDisplay();
+  }
+}

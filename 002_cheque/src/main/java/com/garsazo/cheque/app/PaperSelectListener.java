@@ -1,0 +1,61 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.swing.JComboBox;
+
+import com.garsazo.cheque.io.ChequeException;
+import com.garsazo.cheque.io.ConnectionFactory;
+import com.garsazo.cheque.report.AppPaths;
+import com.garsazo.cheque.report.ChequeLayout;
+
+/**
+ * Applies the picked label paper to the dialog and stores its id as the remembered choice.
+ */
+final class PaperSelectListener implements ItemListener {
+	PaperSelectListener(AddressPrintDialog dialog,
+			final JComboBox labelPapers) {
+		this.dialog = dialog;
+		this.labelPapers = labelPapers;
+	}
+
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		dialog.layout = (ChequeLayout) labelPapers.getSelectedItem();
+
+		// New maxima go in before the spinners reset to 1, so 1 always lies inside the new range.
+		dialog.rowModel.setMaximum((int) dialog.layout.getRows());
+		dialog.columnModel.setMaximum((int) dialog.layout.getColumns());
+
+		dialog.rowSpinner.setValue(1);
+		dialog.columnSpinner.setValue(1);
+
+		// The preview refreshes before the database write, so a failed save still leaves the
+		// screen showing the new paper.
+		dialog.refreshPreview();
+
+		try {
+			Connection connection = ConnectionFactory.getConnection();
+
+			AppPaths paths;
+			(paths = new AppPaths()).setKey("SELECTED_LABEL_PAPER");
+			paths.setValue(String.valueOf(dialog.layout.getId()));
+			paths.save(connection);
+
+			// Failures are only printed; the selection stays in effect for this session.
+			connection.commit();
+			connection.close();
+		} catch (ChequeException ex) {
+			ex.printStackTrace();
+		} catch (SQLException ex2) {
+			ex2.printStackTrace();
+		}
+	}
+
+	private AddressPrintDialog dialog;
+
+	private final JComboBox labelPapers;
+}

@@ -1,0 +1,51 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.io.MessageThread;
+
+/**
+ * Changes the password for the document
+ * 
+ */
+final class PasswordChangeJob implements Runnable
+{
+	/**
+	 * The controller
+	 */
+	private MainController owner;
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param owner 
+	 */
+	PasswordChangeJob(MainController owner)
+	{
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run()
+	{
+		PasswordDialog dialog = new PasswordDialog(owner.frame, owner.frame.translator);
+		dialog.showDialog();
+		// A cancelled dialog shows no message.
+		if(dialog.isConfirmed())
+		{
+			// A confirmed empty password means the password is cleared, so a separate message is
+			// shown. Each message runs on its own MessageThread.
+			if(dialog.passwordField.getPassword().length == 0)
+			{
+				MessageThread m1 = new MessageThread(owner.frame, owner.frame.translator.translate("documentFrame.pwdClear"));
+				m1.start();
+			}
+			else
+			{
+				MessageThread m2 = new MessageThread(owner.frame, owner.frame.translator.translate("documentFrame.pwdUpdated"));
+				m2.start();
+			}
+		}
+	}
+}

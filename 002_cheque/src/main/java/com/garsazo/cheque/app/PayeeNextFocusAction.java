@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PayeeNextFocusAction
+implements ActionListener {
+  private ChequeFrame owner;
+
+  PayeeNextFocusAction(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only moves focus to the audit code field; nothing is saved.
+   */
+  public final void actionPerformed(ActionEvent event) {
+    this.owner.auditCodeField.requestFocus();
+  }
+}

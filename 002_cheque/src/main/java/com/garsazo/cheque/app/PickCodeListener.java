@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PickCodeListener implements ActionListener {
+	private ChequeDialog frame;
+
+	PickCodeListener(ChequeDialog frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		AuditCodeDialog auditCodeDialog = new AuditCodeDialog(frame.parentFrame,
+				frame.messages, true);
+		auditCodeDialog.showAuditCodes();
+		// The field is filled only from an accepted dialog, and only the first chosen code is
+		// used.
+		if (auditCodeDialog.isAccepted()) {
+			frame.auditCodeField.setText(auditCodeDialog
+					.getFirstCode().getCode());
+		}
+	}
+}

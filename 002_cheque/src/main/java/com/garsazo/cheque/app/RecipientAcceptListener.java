@@ -1,0 +1,24 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RecipientAcceptListener
+implements ActionListener {
+  private ChequeFrame owner;
+
+  RecipientAcceptListener(ChequeFrame owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Enter saves only if the payee changed, then always moves focus to the amount field.
+   */
+  public final void actionPerformed(ActionEvent event) {
+    if (!this.owner.notesText.equals(
+           this.owner.payeeField.getText())) {
+      this.owner.saveAsync(true, true);
+    }
+    this.owner.amountField.requestFocus();
+  }
+}

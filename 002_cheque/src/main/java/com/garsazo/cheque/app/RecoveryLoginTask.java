@@ -1,0 +1,77 @@
+package com.garsazo.cheque.app;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.io.ChequeException;
+import com.garsazo.cheque.io.ConnectionFactory;
+import com.garsazo.cheque.io.ImageLoader;
+import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.report.AppPaths;
+
+/**
+ * Reads the stored SID5 and SID6 values. If both are set, it shows a LoginDialog seeded with them
+ * and then an upgrade check.
+ */
+final class RecoveryLoginTask implements Runnable {
+	private MainController owner;
+
+	RecoveryLoginTask(MainController controller) {
+		owner = controller;
+	}
+
+	@Override
+	public final void run() {
+		
+		boolean hasPassword = true;
+		String sid5 = "";
+		String sid6 = "";
+		try {
+			Connection connection = ConnectionFactory.getConnection();
+			AppPaths paths = new AppPaths();
+			paths.setKey("SID5");
+			paths.load(connection);
+			// An empty value for either key counts as not set. The user then gets the
+			// passwordNotSet message and the task ends before any dialog with the values.
+			if(paths.getValue().length() == 0) {
+				hasPassword = false;
+			} else {
+				sid5 = paths.getValue();
+			}
+			paths.setKey("SID6");
+			paths.load(connection);
+			if(paths.getValue().length() == 0) {
+				hasPassword = false;
+			} else {
+				sid6 = paths.getValue();
+			}
+			connection.close();
+		} catch (SQLException sex) {
+		} catch(ChequeException cex) {
+		}
+		if(!hasPassword) {
+			String[] message = new String[1];
+			message[0] = owner.window.translator.getString("recoveryFrame.passwordNotSet");
+			MessageDialog mesage = new MessageDialog(owner.window, owner.window.translator, owner.window.translator.getString("recoveryFrame.recover"), owner.window.translator.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
+			mesage.setVisible(true);
+			return;
+		}
+		LoginDialog dialog = new LoginDialog(owner.window, owner.window.translator, sid5, sid6);
+		// The dialog is seeded with both stored values and set to submit automatically.
+		dialog.setAutoSubmit(true);
+		dialog.show();
+		// Cancelling the login dialog ends the task before the upgrade check is offered.
+		if(!dialog.isConfirmed()) {
+			return;
+		}
+		UpgradeCheckDialog updateCheckDialog = new UpgradeCheckDialog(owner.window, owner.window.translator);
+		updateCheckDialog.show();
+		// The MessageThread starts only when the upgrade check dialog is confirmed.
+		if(updateCheckDialog.isConfirmed()) {
+			MessageThread thread = new MessageThread(owner.window, owner.window.translator.getString("recoveryFrame.recoverUpdate"));
+			thread.start();
+		}
+		
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Deferred task that makes the frame refresh with a full redraw.
+ *
+ */
+final class ReloadDataTask implements Runnable {
+    /** Frame that is refreshed. */
+    private ChequeFrame frame;
+
+    /**
+     * Creates a reload task for the specified frame.
+     *
+     * @param ownerRef owning cheque frame
+     */
+    ReloadDataTask(ChequeFrame ownerRef) {
+        frame = ownerRef;
+    }
+
+    /**
+     * Runs the scheduled refresh.
+     */
+    @Override
+    public void run() {
+        // Passes true for both flags, unlike the false/false save after a void toggle.
+        frame.saveAsync(true, true);
+    }
+}

@@ -1,0 +1,74 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+final class RowTypeaheadListener extends KeyAdapter 
+{
+	  private final JTable table;
+	  private OwnerPanel owner;
+
+	  public RowTypeaheadListener(OwnerPanel owner_, JTable table_) 
+	  {
+		owner = owner_;
+	    table = table_;
+	  }
+
+	  /**
+	   * Selects the next row whose column 1 text starts with the typed character. The search
+	   * starts after owner.rowIndex and wraps to the top.
+	   */
+	  public final void keyReleased(KeyEvent e) 
+	  {
+	    String string = String.valueOf(e.getKeyChar()).toLowerCase();
+	    TableModel model = table.getModel();
+	    
+	    int start = owner.rowIndex;
+	    // On the last row the search restarts from row 0, so every row is checked once.
+	    if (owner.rowIndex == model.getRowCount() - 1)
+	    {
+	    	start = -1;
+	    }
+	    
+	    for (int row = start+1; row < model.getRowCount(); row++) 
+	    {
+	      String string0 = ((String) model.getValueAt(row, 1)).toLowerCase();
+	      
+	      if ((string0 != null) && (string0.startsWith(string))) 
+	      {
+	        // Clears both row and column selection so only the matched row stays selected.
+	        table.getSelectionModel().clearSelection();
+	        table.getColumnModel().getSelectionModel().clearSelection();
+	        
+	        table.setRowSelectionInterval(row, row);
+	        
+	        owner.rowIndex = row;
+	        
+	        return;
+	      }
+	    }
+	    
+	    // This is the wrap-around pass over rows before the start. The current row is rechecked
+	    // only when it is the last row.
+	    for (int row = 0; row < start; row++) 
+	    {
+		      String string0 = ((String) model.getValueAt(row, 1)).toLowerCase();
+		      
+		      if ((string0 != null) && (string0.startsWith(string))) 
+		      {
+		        table.getSelectionModel().clearSelection();
+		        table.getColumnModel().getSelectionModel().clearSelection();
+		        
+		        table.setRowSelectionInterval(row, row);
+		        
+		        owner.rowIndex = row;
+		        
+		        return;
+		      }
+	    }
+	  }
+
+}

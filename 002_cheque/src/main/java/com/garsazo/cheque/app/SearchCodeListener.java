@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.AuditCode;
+
+final class SearchCodeListener implements ActionListener {
+
+	private ChequeDialog frame;
+
+	SearchCodeListener(ChequeDialog frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// This list dialog is never shown here. It only serves as the owner of the edit dialog.
+		AuditCodeDialog auditCodeDialog = new AuditCodeDialog(
+				frame.parentFrame, frame.messages);
+		AuditCode auditCode = new AuditCode();
+		// The new code is prefilled with the untrimmed field text.
+		auditCode.setCode(frame.auditCodeField.getText());
+		AuditCodeEditDialog auditCodeEditDialog = new AuditCodeEditDialog(
+				auditCodeDialog, frame.parentFrame,
+				frame.messages, auditCode);
+		auditCodeEditDialog.showAuditCodeDialog();
+	}
+}

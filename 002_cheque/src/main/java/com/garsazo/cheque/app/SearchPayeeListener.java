@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.Particulars;
+
+final class SearchPayeeListener implements ActionListener {
+	private ChequeDialog frame;
+
+	SearchPayeeListener(ChequeDialog frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// This list dialog is never shown here. It only serves as the owner handed to the edit
+		// dialog.
+		ParticularsListDialog particularsListDialog = new ParticularsListDialog(
+				frame.parentFrame, frame.messages);
+		Particulars particulars = new Particulars();
+		// The new entry is prefilled with the untrimmed notes text.
+		particulars.setDescription(frame.notesField.getText());
+		ParticularsEditDialog particularsEditDialog = new ParticularsEditDialog(particularsListDialog,
+				frame.parentFrame, frame.messages,
+				particulars);
+		particularsEditDialog.showEditDialog();
+	}
+}

@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.report.Note;
+
+/**
+ * Action listener that opens the note edit dialog with the cheque backside text.
+ *
+ */
+final class ShowChequeListener implements ActionListener {
+    /** Parent cheque frame that provides access to the form fields. */
+    private ChequeFrame frame;
+
+    /**
+     * Creates the listener for the backside note dialog.
+     *
+     * @param ownerRef owning cheque frame
+     */
+    ShowChequeListener(ChequeFrame ownerRef) {
+        frame = ownerRef;
+    }
+
+    /**
+     * Runs when the action listener is invoked.
+     *
+     * @param evt event that triggered the callback
+     */
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        // The note carries the backside text as a string, so typing in the dialog does not itself
+        // change the text area.
+        Note d = new Note();
+        d.setText(frame.backTextArea.getText());
+        // Not shown here; it serves only as the edit dialog's owner.
+        NoteWindow ref = new NoteWindow(frame, frame.saveWindowSize);
+        NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.saveWindowSize, d);
+        dialog.showDialog();
+    }
+}

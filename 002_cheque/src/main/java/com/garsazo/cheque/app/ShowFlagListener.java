@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ShowFlagListener
+implements ActionListener {
+    private MainForm frame;
+
+    ShowFlagListener(MainForm f) {
+        this.frame = f;
+    }
+
+    /**
+     * Mirrors checkBoxTwo's current selection into the voucher's option two each time the box is
+     * clicked.
+     */
+    public final void actionPerformed(ActionEvent e) {
+        if (!this.frame.frame.checkBoxTwo.isSelected()) {
+            this.frame.frame.voucher.setOptionTwo(false);
+        } else {
+            this.frame.frame.voucher.setOptionTwo(true);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Only asks the main frame to confirm quitting.
+ */
+final class ShowMainWindowTask implements Runnable {
+	private MainActionListener frame;
+
+	ShowMainWindowTask(MainActionListener frame) {
+		this.frame = frame;
+	}
+
+	public final void run() {
+		this.frame.mainFrame.confirmQuit();
+	}
+}

@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/** 
+ * A double click with a stamp selected triggers the StampFrame's edit button.
+ */
+final class StampDoubleClickListener extends MouseAdapter {
+
+	private StampFrame owner;
+    StampDoubleClickListener(StampFrame owner)
+    {
+        this.owner = owner;
+    }
+    /**
+     * A double click reuses the edit button's action, so both paths behave the same; single clicks
+     * do nothing.
+     */
+    public final void mouseClicked(MouseEvent e)
+    {
+        if(e.getClickCount()==2 && owner.selectedStamps!=null && owner.selectedStamps[0].toString().length()>0)
+            owner.editButton.doClick();
+    }
+}

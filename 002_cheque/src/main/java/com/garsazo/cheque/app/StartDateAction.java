@@ -1,0 +1,72 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.io.StringUtils;
+
+/**
+ * Action on the start date specification button.
+ */
+final class StartDateAction implements ActionListener {
+    /**
+     * The owner of the handler.
+     */
+    private StartupTask owner;
+
+    StartDateAction(StartupTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        GregorianCalendar startDate;
+        // S T A R T   D A T E   C H O O S E R
+        if (owner.frame.register.getEndDate().getTime() == 0) {
+            // setting default to the current date
+            startDate = new GregorianCalendar();
+        } else {
+            // setting default to the stored end date
+            Calendar accountDate = Calendar.getInstance();
+            // The picker opens on the stored end date, cut to its calendar day. A zero end
+            // timestamp means no end date is set, so today is used instead.
+            accountDate.setTimeInMillis(owner.frame.register.getEndDate().getTime());
+            startDate = new GregorianCalendar(accountDate.get(Calendar.YEAR),
+                    accountDate.get(Calendar.MONTH), accountDate.get(Calendar.DAY_OF_MONTH));
+        }
+        DatePickerDialog dateDialog = new DatePickerDialog(owner.frame, startDate);
+        int option = dateDialog.getResult();
+        // A result of 1 means the user confirmed. Any other result leaves the fields and the
+        // register unchanged.
+        if (option == 1) {
+            startDate = dateDialog.getSelectedDate();
+            if (startDate != null) {
+                // forcing start time to 00:00:00:000 (start of day)...
+                startDate.set(Calendar.HOUR_OF_DAY, 0);
+                startDate.set(Calendar.MINUTE, 0);
+                startDate.set(Calendar.SECOND, 0);
+                startDate.set(Calendar.MILLISECOND, 0);
+                owner.frame.fromYearField.setText("" + startDate.get(Calendar.YEAR));
+                owner.frame.fromMonthField.setText("" + StringUtils.formatMonth(startDate.get(Calendar.MONTH)));
+                owner.frame.fromDayField.setText("" + StringUtils.formatDay(startDate.get(Calendar.DAY_OF_MONTH)));
+                // Stored as local midnight, so every moment of the first day falls inside the
+                // range.
+                owner.frame.register.setStartDate(new Timestamp(startDate.getTimeInMillis()));
+            } else {
+                owner.frame.fromYearField.setText("");
+                owner.frame.fromMonthField.setText("");
+                owner.frame.fromDayField.setText("");
+                // A confirmed but null date clears the start, and timestamp 0 is the value meaning
+                // unset.
+                owner.frame.register.setStartDate(new Timestamp(0));
+            }
+            // Any confirmed choice, set or cleared, switches the range to CUSTOM.
+            owner.frame.customRadio.setSelected(true);
+            owner.frame.register.setDateRange("CUSTOM");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Cancel button; closes the dialog, leaving the stored startup setting unchanged.
+ */
+final class StartupCancelListener implements ActionListener {
+
+	private StartupPreferencesDialog owner;
+
+	StartupCancelListener(StartupPreferencesDialog owner)
+    {
+        this.owner = owner;
+    }
+    public final void actionPerformed(ActionEvent e)
+    {
+        owner.dispose();
+    }
+}

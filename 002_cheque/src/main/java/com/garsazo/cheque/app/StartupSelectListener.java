@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartupSelectListener implements ActionListener {
+	private StartupPreferencesDialog owner;
+
+	StartupSelectListener(StartupPreferencesDialog owner)
+    {
+        this.owner = owner;
+    }
+	/**
+	 * Clears the setting; it becomes a workspace key only once the combo selection changes.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		owner.startupSetting = "";
+		owner.workspaceCombo.setEnabled(true);
+	}
+}

@@ -1,0 +1,74 @@
+package com.garsazo.cheque.app;
+
+import java.io.IOException;
+import java.sql.Timestamp;
+import java.util.TimerTask;
+
+import com.garsazo.cheque.io.FileManager;
+import com.garsazo.cheque.io.StringUtils;
+
+/**
+ * Task for monitoring the report file for changes.
+ * Once the report has been generated, the generation
+ * time is shown in the frame and the frame's timer
+ * is cancelled.
+ */
+public final class StatusPollTask extends TimerTask {
+    /**
+     * The frame which this task manages.
+     */
+    private ChequeRegisterFrame frame;
+
+
+    /**
+     * Constructs timertask for the provided frame.
+     *
+     * @param chequeRegisterFrame The frame whose report file is monitored.
+     */
+    public StatusPollTask(ChequeRegisterFrame chequeRegisterFrame) {
+        this.frame = chequeRegisterFrame;
+    }
+
+
+    /**
+     * Action to perform on the activation of the timer task.
+     */
+    @Override
+    public final void run() {
+        try {
+            // obtaining the content of the report file
+            String body = FileManager.readContent(frame.chequeFile);
+            // Until the generated marker appears past position 0, each run does nothing and
+            // polling continues.
+            if (body.indexOf("<generated>1</generated>") > 0) {
+                // the first line holds the title and the generation time
+                String[] headerParts = body.substring(0, body.indexOf("\n")).split(":_:_:");
+                // The text after the separator must match the Timestamp.valueOf form, yyyy-mm-dd
+                // hh:mm:ss with optional fraction.
+                Timestamp generationTime = Timestamp.valueOf(headerParts[1]);
+                // setting status label text
+                frame.statusLabel.setText(StringUtils.formatTime(generationTime, AppSettings.dateFormatPattern + " h:m:s"));
+                // start fade animation
+                frame.statusLabel.setForeground(ChequeColors.activeText);
+                // The highlight lasts 3 seconds and blocks this timer's thread meanwhile.
+                Thread.sleep(3000L);
+                frame.statusLabel.setForeground(ChequeColors.normalText);
+                // final
+                frame.statusLabel.setText(StringUtils.formatTime(generationTime, AppSettings.dateFormatPattern + " h:m:s"));
+                ((AppSettings) frame.parentFrame).reportListPanel.reload();
+                // refresh the frame
+                frame.validate();
+                frame.repaint();
+                // cancelling the timer of the frame
+                frame.autoSaveTimer.cancel();
+                // Cancel stops all further polling once the time is shown, and purge drops the
+                // cancelled tasks from the queue.
+                frame.autoSaveTimer.purge();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

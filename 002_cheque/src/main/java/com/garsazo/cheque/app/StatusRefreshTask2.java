@@ -1,0 +1,59 @@
+package com.garsazo.cheque.app;
+
+import java.util.TimerTask;
+
+import com.garsazo.cheque.io.FileManager;
+import com.garsazo.cheque.io.StringUtils;
+
+/**
+ * Saves the report to the frame's file behind a header line. It then updates the title, the
+ * generated-time label and the report list.
+ */
+public final class StatusRefreshTask2 extends TimerTask
+{
+    private ReportFrame4 frame;
+    
+    StatusRefreshTask2(final ReportFrame4 frame) {
+        this.frame = frame;
+    }
+    
+    @Override
+    public final void run() {
+        try {
+            this.frame.report.setStatus(1);
+            this.frame.savedState = this.frame.report.getState();
+            final String currentState = this.frame.report.serialize(false, true);
+            // first line holds "<name>:_:_:<generated time>", followed by the report content
+            String fileContent = this.frame.report.getName() + ":_:_:" + this.frame.report.getGeneratedTime() + "\n" + currentState;
+            if (!this.frame.file.exists()) {
+                this.frame.file.createNewFile();
+            }
+            // The name is appended only when the title does not already contain it, so repeated
+            // runs do not stack it.
+            if (this.frame.getTitle().indexOf(this.frame.report.getName()) < 0) {
+                this.frame.setTitle(this.frame.getTitle() + this.frame.report.getName());
+            }
+            FileManager.writeText(this.frame.file, fileContent);
+            // A generated time of zero milliseconds since the epoch shows "--" instead of a date.
+            if (this.frame.report.getGeneratedTime().getTime() == 0L) {
+                this.frame.lastGeneratedLabel.setText("--");
+            }
+            else {
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
+				this.frame.lastGeneratedLabel.setForeground(ChequeColors.HIGHLIGHT);
+				// This sleep holds the Timer's single thread for 1.5 seconds, so other tasks on
+				// the same timer wait.
+				Thread.sleep(1500L);
+				this.frame.lastGeneratedLabel.setForeground(ChequeColors.NORMAL);
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
+            }
+            ((AppSettings)this.frame.parentFrame).reportListPanel.refresh();
+            this.frame.validate();
+            this.frame.repaint();
+        }
+        catch (Exception ex) {
+            // Any failure, including the file write, is printed and the task returns normally.
+            ex.printStackTrace();
+        }
+    }
+}

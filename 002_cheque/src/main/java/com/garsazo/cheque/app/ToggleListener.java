@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the state of the second option check box to the cheque, and
+ * refreshes the preview panel to display it.
+ */
+final class ToggleListener implements ActionListener
+{
+    /**
+     * The dialog to be associated with this listener.
+     */
+    private ChequeDialog frame;
+
+    /**
+     * @param f The dialog to be associated with this listener.
+     */
+    ToggleListener(ChequeDialog f)
+    {
+        super();
+        this.frame = f;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // The option is set to match the box on every click, not flipped, so it cannot drift from
+        // the box.
+        if (this.frame.secondOptionCheckBox.isSelected())
+        {
+            this.frame.cheque.setOption(true);
+        } else
+        {
+            this.frame.cheque.setOption(false);
+        }
+        // The preview refreshes after the option is set, so it shows the new value.
+        this.frame.refreshPreview();
+    }
+}

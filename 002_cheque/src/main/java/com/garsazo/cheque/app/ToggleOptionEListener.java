@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Copies the third-option check box onto the cheque and redraws the preview to match.
+ */
+final class ToggleOptionEListener implements ActionListener {
+	private ChequeDialog frame;
+
+	ToggleOptionEListener(ChequeDialog frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionEvent) {
+		if (this.frame.thirdOptionCheckBox.isSelected()) {
+			this.frame.cheque.setThirdOption(true);
+		} else {
+			this.frame.cheque.setThirdOption(false);
+		}
+		this.frame.refreshPreview();
+	}
+}

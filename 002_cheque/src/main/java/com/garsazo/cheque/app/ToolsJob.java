@@ -1,0 +1,34 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens the tools dialog
+ * 
+ */
+final class ToolsJob implements Runnable
+{
+	/**
+	 * The controller
+	 */
+	private MainController owner;
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param owner 
+	 */
+	ToolsJob(MainController owner)
+	{
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run()
+	{
+		// A new tools dialog is built on every run. The job keeps none.
+		ToolsDialog dialog = new ToolsDialog(owner.frame, owner.frame.translator);
+		dialog.showDialog();
+	}
+}

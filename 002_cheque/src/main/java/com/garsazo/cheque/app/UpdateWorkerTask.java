@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.io.BackgroundTask;
+
+final class UpdateWorkerTask extends BackgroundTask {
+	private UpdateProgress updater;
+
+	UpdateWorkerTask(final UpdateProgress updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public final Object doInBackground() {
+		updater.progress = 0;
+		updater.finished = false;
+		return new UpdateResult(updater);
+	}
+}

@@ -1,0 +1,90 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.text.DecimalFormat;
+
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import com.garsazo.cheque.io.ConnectionFactory;
+import com.garsazo.cheque.io.StringUtils;
+import com.garsazo.cheque.report.AppPaths;
+
+/**
+ * Runs when the zero-subunit radio is chosen. It reformats the three amount fields and stores the
+ * setting under code SUBUNIT_-1.
+ */
+final class ZeroAmountRadioListener implements ActionListener {
+
+  private AccountDialog form;
+  
+  private final JRadioButton zeroRadio;
+  private final JTextField amountField;
+  private final JTextField secondAmountField;
+  private final JTextField thirdAmountField;
+  
+  ZeroAmountRadioListener(AccountDialog form, 
+                          JRadioButton zeroRadio, 
+                          JTextField amountField, 
+                          JTextField secondAmountField, 
+                          JTextField thirdAmountField) {
+    this.form = form;
+    
+    this.zeroRadio = zeroRadio;
+    this.amountField = amountField;
+    this.secondAmountField = secondAmountField;
+    this.thirdAmountField = thirdAmountField;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent evt) {
+    // Reformat the currency fields
+    if(zeroRadio.isSelected()) {
+      // Format to no decimal
+      form.subunit = "0.00";
+      // Keeps the nested form's value in step with this dialog.
+      form.form.subunitValue = form.subunit;
+      
+      StringBuilder formatCurrency = new StringBuilder();
+      formatCurrency.append("#,###,##");
+      formatCurrency.append(form.subunit);
+
+      // The pattern is "#,###,##0.00", so 1234.5 is shown as "1,234.50".
+      DecimalFormat currencyFormat = new DecimalFormat(formatCurrency.toString());
+      
+      // Commas are stripped before parsing. The first field is always parsed, and empty or
+      // non-numeric text throws NumberFormatException here, outside the try. The other two fields
+      // are skipped when empty.
+      double oldNum = Double.parseDouble(StringUtils.replace(amountField.getText(), ",", ""));
+      amountField.setText(currencyFormat.format(oldNum));
+
+      if(secondAmountField.getText().length() > 0) {
+        oldNum = Double.parseDouble(StringUtils.replace(secondAmountField.getText(), ",", ""));
+        secondAmountField.setText(currencyFormat.format(oldNum));
+      }
+
+      if(thirdAmountField.getText().length() > 0) {
+        oldNum = Double.parseDouble(StringUtils.replace(thirdAmountField.getText(), ",", ""));
+        thirdAmountField.setText(currencyFormat.format(oldNum));
+      }
+
+      // Save to database
+      try{
+        // Failures while saving are ignored, and the fields stay reformatted either way.
+        Connection connection = ConnectionFactory.getConnection();
+        
+        AppPaths appPath = new AppPaths();
+        appPath.setCode("SUBUNIT_-1");
+        appPath.setAmount("0.00");
+
+        appPath.save(connection);
+        
+        connection.close();
+      }catch(Exception exc) {
+        // Do nothing on exception
+      }               
+    }
+  }
+}

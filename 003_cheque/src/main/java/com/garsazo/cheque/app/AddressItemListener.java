@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import com.garsazo.cheque.report.RegressionStats;
+import com.garsazo.cheque.ui.ResizableComboBox;
+
+/**
+ * Copies the combo's current entry into the owner's selectedAddress.
+ */
+final class AddressItemListener
+  implements ItemListener
+{
+  private AddressPrintDialog2 owner;
+  private final ResizableComboBox addressCombo;
+
+  AddressItemListener(AddressPrintDialog2 paramAddressPrintDialog2, ResizableComboBox paramResizableComboBox) { owner = paramAddressPrintDialog2;addressCombo = paramResizableComboBox;
+  }
+
+
+  public final void itemStateChanged(ItemEvent paramItemEvent)
+  {
+    // Both deselect and select events fire; reading getSelectedItem makes both store the current
+    // entry.
+    owner.selectedAddress = ((RegressionStats)addressCombo.getSelectedItem());
+  }
+}

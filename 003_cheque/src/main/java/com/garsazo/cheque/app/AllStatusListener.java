@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Radio handler that sets the report's status filter to "all".
+ */
+final class AllStatusListener implements ActionListener {
+
+	private PayeeReportBuilder optionsDialog;
+
+	AllStatusListener(final PayeeReportBuilder optionsDialog) {
+		this.optionsDialog = optionsDialog;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		optionsDialog.reportFrame.report.setShowType("all");
+	}
+}

@@ -1,0 +1,33 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Mirrors the amount-words caps checkbox into the dialog. The value is stored only when
+ * saveSettings runs.
+ */
+final class AmountWordsCapsListener
+implements ActionListener
+{
+  private OptionsDialog owner;
+  private final JCheckBox amountWordsCapsCheckBox;
+  
+  AmountWordsCapsListener(OptionsDialog o, JCheckBox cb)
+  {
+    this.owner = o;
+    this.amountWordsCapsCheckBox = cb;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    if (this.amountWordsCapsCheckBox.isSelected()) {
+      this.owner.amountWordsCaps = true;
+    } else {
+      this.owner.amountWordsCaps = false;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+final class AuditCodeNewListener implements ActionListener {
+    private AuditCodeListPanel panel;
+    
+    AuditCodeNewListener(AuditCodeListPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * Opens the editor on a blank Account3. When saved, reload() re-reads from the database, which
+     * also picks up any extra codes split from several lines.
+     */
+    public final void actionPerformed(ActionEvent e) {
+        Account3 auditCode = new Account3();
+        AuditCodeDialog dialog = new AuditCodeDialog(panel.dialog, this.panel.owner, this.panel.dialog.messages, auditCode);
+        dialog.showDialog();
+        
+        if (dialog.isSaved()) {
+            try {
+                Connection connection = DatabaseManager.getConnection();
+                panel.auditCodes.add(dialog.getAuditCode());
+                connection.commit();
+                connection.close();
+            } catch (SQLException ex) {
+
+            }
+            
+            panel.reload();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JRadioButton;
+
+final class AuditCodeRadioListener implements ActionListener
+{
+   private ChequeRegisterLoader owner;
+   private final JRadioButton radioButton;
+
+   AuditCodeRadioListener(ChequeRegisterLoader owner, JRadioButton radioButton) 
+   {
+      this.owner = owner;
+      this.radioButton = radioButton;
+   }
+
+   /**
+    * This acts only while the button is selected. Nothing here ever clears the date search.
+    */
+   public final void actionPerformed(ActionEvent event) 
+   {
+      if (radioButton.isSelected())
+         owner.frame.model.setDateSearch("AUDIT_CODE");
+   }
+}

@@ -1,0 +1,24 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTable;
+
+final class AutoFillTable extends JTable{
+
+	AutoFillTable(ChequeFrame owner, int rowCount, int colCount){
+		super(0, 5);
+	}
+	
+	 /**
+	  * When the rows are shorter than the viewport the table stretches to fill it, so the empty
+	  * area below still belongs to the table.
+	  */
+	 @Override
+	 public final boolean getScrollableTracksViewportHeight() {
+
+         if (getPreferredSize().height < getParent().getHeight())
+                   return true;
+         else
+                   return false;
+
+   }
+}

@@ -1,0 +1,55 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+/**
+ * Feed mode button handler: records AUTO in the dialog and marks firstButton as the chosen one
+ * among six mode buttons.
+ */
+final class AutoListener implements ActionListener {
+
+	private PrinterSettingsDialog dialog;
+
+	private final JToggleButton firstButton, secondButton, thirdButton,
+			fourthButton, fifthButton, sixthButton;
+
+	AutoListener(PrinterSettingsDialog dialog, JToggleButton firstButton,
+			JToggleButton secondButton, JToggleButton thirdButton,
+			JToggleButton fourthButton, JToggleButton fifthButton,
+			JToggleButton sixthButton) {
+		this.dialog = dialog;
+		this.firstButton = firstButton;
+		this.secondButton = secondButton;
+		this.thirdButton = thirdButton;
+		this.fourthButton = fourthButton;
+		this.fifthButton = fifthButton;
+		this.sixthButton = sixthButton;
+
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+
+		// Ignored when the click left the button deselected. The chosen button gets a filled
+		// content area, the other five are drawn opaque and unfilled.
+		if (firstButton.isSelected()) {
+			dialog.feedMode = "AUTO";
+			firstButton.setContentAreaFilled(true);
+			firstButton.setOpaque(false);
+			secondButton.setContentAreaFilled(false);
+			secondButton.setOpaque(true);
+			thirdButton.setContentAreaFilled(false);
+			thirdButton.setOpaque(true);
+			fourthButton.setContentAreaFilled(false);
+			fourthButton.setOpaque(true);
+			fifthButton.setContentAreaFilled(false);
+			fifthButton.setOpaque(true);
+			sixthButton.setContentAreaFilled(false);
+			sixthButton.setOpaque(true);
+		}
+
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.garsazo.cheque.app;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.garsazo.cheque.util.BackupUtils;
+import com.garsazo.cheque.ui.ChequeBook;
+
+/**
+ * Backs up the data folder to an interim file, renames that file to the final name, then prunes
+ * older backups carrying the same tag.
+ */
+final class BackupRotationThread extends Thread
+{
+   BackupRotationThread(MainFrame frame, File nextTarget, File chequeSystem, int backupCount, String outputFolder, String nameTag)
+   {
+      super();
+      this.source = nextTarget;
+      this.target = chequeSystem;
+      this.backupCount = backupCount;
+      this.outputPath = outputFolder;
+      this.nameTag = nameTag;
+   }
+
+
+   public final void run()
+   {
+      BackupUtils.backup(new File(MainLauncher.dataFolder), this.source, false);
+
+      this.source.renameTo(this.target);
+
+      // A count of zero or less keeps every backup.
+      if(this.backupCount > 0)
+      {
+         ArrayList<File> allBackups = new ArrayList<File>();
+         ChequeBook.listFilesRecursive(new File(this.outputPath), allBackups);
+
+         List<String> sortedNames = new ArrayList<String>();
+         for(File f : allBackups)
+         {
+            String name = f.getName();
+            // Only names with this tag and an 8-digit, 6-digit timestamp count, so other files in
+            // the folder are not deleted here.
+            if(name.matches("ChequeSystem-" + this.nameTag + "-\\d{8}-\\d{6}" + ".zip"))
+               sortedNames.add(name);
+         }
+
+         if(sortedNames.size() > 0)
+         {
+            // sort every name except the first one
+            Collections.sort(sortedNames.subList(1, sortedNames.size()));
+   
+            // delete earlier (older) files
+            for(int i = 0; i < sortedNames.size() - this.backupCount; i++)
+            {
+               String name = sortedNames.get(i);
+               File file = new File(this.outputPath, name);
+               file.delete();
+            }
+         }
+      }
+   }
+
+
+   private final String outputPath;
+   private final int backupCount;
+   private final String nameTag;
+   private final File target;
+   private final File source;
+}

@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Listener for basic mode radio button in PaperSizeDialog.
+ */
+final class BasicModeListener implements ItemListener
+{
+    private PaperSizeDialog owner;
+
+    BasicModeListener(PaperSizeDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent be)
+    {
+        // Item events fire on both deselection and selection; acting only on selection updates the
+        // layout once per change.
+        if (owner.basicRadio.isSelected())
+        {
+            owner.layoutName = "basic";
+            owner.refreshPreview();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the owning dialog without printing or saving choices.
+ */
+final class CancelActionListener2
+  implements ActionListener
+{
+  private AddressPrintDialog2 owner;
+
+  CancelActionListener2(AddressPrintDialog2 paramAddressPrintDialog2) { owner = paramAddressPrintDialog2; }
+
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+    owner.dispose();
+  }
+}

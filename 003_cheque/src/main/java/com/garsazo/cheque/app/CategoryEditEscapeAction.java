@@ -1,0 +1,31 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * CategoryEditDialog adds this to its ActionMap in order to bind to the Esc key
+ * by disposing the CategoryEditDialog window if Esc key is hit
+ */
+final class CategoryEditEscapeAction extends AbstractAction {
+  private CategoryEditDialog dialog;
+
+  /**
+   * Bound to Esc only by the public, new-record constructor, where it replaces the equivalent
+   * CategoryEditCancelAction.
+   */
+  CategoryEditEscapeAction(CategoryEditDialog paramCategoryEditDialog)
+  {
+    dialog = paramCategoryEditDialog;
+  }
+
+  /**
+   * Disposes the CategoryEditDialog window
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    dialog.dispose();
+    dialog.confirmed = false;
+  }
+}

@@ -1,0 +1,159 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.swing.ActionMap;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.report.Category;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.DatabaseManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.NoteHelper;
+
+/**
+ * Modal dialog listing categories, in two modes: management, with a toolbar and one Close button,
+ * or selection (editMode), with Load and Close buttons.
+ */
+public final class CategoryListDialog extends JDialog {
+  Messages resources;
+  /**
+   * Listeners read element 0 as the current selection; reload sets this to an empty array.
+   */
+  Category[] selectedCategories;
+  JButton loadButton;
+  private JFrame owner;
+  JDialog parentDialog;
+  boolean editMode = false;
+  /**
+   * Read by CategoryEditDialog.validateAndSave to choose between the text area and the text field.
+   */
+  boolean textAreaMode = true;
+  boolean textFieldMode = false;
+  private ActionListener loadListener;
+  private ActionListener closeListener;
+
+  /**
+   * Management mode: loadButton and loadListener stay null and are used only when editMode is
+   * true.
+   */
+  public CategoryListDialog(JFrame paramJFrame, Messages paramMessages)
+  {
+    super(paramJFrame, "", true);
+    JRootPane localJRootPane = getRootPane();
+
+    // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Esc works
+    // whichever child holds focus.
+    InputMap localInputMap = localJRootPane.getInputMap(1);
+    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
+    localInputMap.put(localKeyStroke, "escape");
+
+    ActionMap localActionMap = localJRootPane.getActionMap();
+
+    localActionMap.put("escape", new CategoryListEscapeAction(this));
+
+    closeListener = new CategoryListCloseListener(this);
+
+    owner = paramJFrame;
+    resources = paramMessages;
+  }
+
+  /**
+   * Selection mode: the boolean argument is not read, and editMode is always true here.
+   */
+  public CategoryListDialog(JFrame paramJFrame, JDialog paramJDialog, Messages paramMessages, boolean paramBoolean)
+  {
+    super(paramJFrame, "", true);
+    owner = paramJFrame;
+    parentDialog = paramJDialog;
+    resources = paramMessages;
+    editMode = true;
+    loadButton = new JButton(resources.getString2("button.loadToDoc"));
+
+    JRootPane localJRootPane = getRootPane();
+
+    InputMap localInputMap = localJRootPane.getInputMap(1);
+    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
+    localInputMap.put(localKeyStroke, "escape");
+
+    ActionMap localActionMap = localJRootPane.getActionMap();
+
+    localActionMap.put("escape", new SelectCategoryEscapeAction(this));
+
+    closeListener = new SelectCategoryCloseListener(this);
+
+    loadListener = new SelectCategoryListener(this);
+  }
+
+  public final void showCategories()
+  {
+    try {
+      Connection localConnection = DatabaseManager.getConnection();
+
+      setTitle(resources.getString2("categoryFrame.categoryList"));
+
+      CategoryListPanel localCategoryListPanel = new CategoryListPanel(this, owner, Category.loadAll(localConnection));
+      // The toolbar appears only in management mode.
+      if (!editMode) {
+        getContentPane().add(localCategoryListPanel.createToolbar(), "North");
+      }
+
+      getContentPane().add(localCategoryListPanel.createListPanel(), "Center");
+
+      if (editMode) {
+        loadButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+        loadButton.addActionListener(loadListener);
+
+        JButton localJButton = new JButton(resources.getString2("button.close"));
+        localJButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        localJButton.addActionListener(closeListener);
+
+        JPanel localJPanel = NoteHelper.createButtonPanel(loadButton, localJButton);
+        getContentPane().add(localJPanel, "South");
+      } else {
+        JButton localJButton = new JButton(resources.getString2("button.close"));
+        localJButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+        localJButton.addActionListener(closeListener);
+
+        JPanel localJPanel = NoteHelper.createButtonPanel(localJButton);
+        getContentPane().add(localJPanel, "South");
+      }
+      pack();
+
+      int i = getWidth();
+      int j = getHeight();
+      // Caps the packed size at the screen size minus 20 by 30 pixels; for example, 1100x800 on a
+      // 1024x768 screen becomes 1004x738.
+      if (i > Toolkit.getDefaultToolkit().getScreenSize().width - 20) i = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+      if (j > Toolkit.getDefaultToolkit().getScreenSize().height - 30) j = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+      setBounds(0, 0, i, j);
+
+      setResizable(true);
+
+      setLocation(owner.getToolkit().getScreenSize().width / 2 - owner.getWidth() / 2, owner.getToolkit().getScreenSize().height / 2 - owner.getHeight() / 2);
+
+      // This runs after setLocation, so its centring over the owner decides the final position.
+      setLocationRelativeTo(owner);
+
+      // The dialog is modal, so this blocks until it is disposed, and the connection is closed
+      // only afterwards.
+      setVisible(true);
+
+      localConnection.close();
+    } catch (SQLException localSQLException) {
+      localSQLException.printStackTrace();
+    } catch (AppException localAppException) {
+      localAppException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,166 @@
+package com.garsazo.cheque.app;
+
+import com.xduke.xswing.DataTipManager;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import com.garsazo.cheque.report.Category;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.DatabaseManager;
+import com.garsazo.cheque.ui.FastScrollPane;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.NoteHelper;
+import com.garsazo.cheque.ui.StyledList;
+import com.garsazo.cheque.ui.ToolButton;
+
+/**
+ * A JPanel showing the list of Category records and the toolbar to manage them
+ * <p>
+ * The list is backed by a Vector holding the Category records
+ */
+final class CategoryListPanel extends JPanel {
+  CategoryListDialog parentDialog;
+  /**
+   * The same list component is reused by reload, so DataTipManager registers it only once.
+   */
+  final StyledList categoryList = new StyledList();
+  private Vector listModel;
+  /**
+   * -1 means none; Edit and Delete use it as an index into categories, which listModel copies in
+   * the same order.
+   */
+  int selectedIndex;
+  ArrayList categories;
+  JFrame owner;
+  ActionListener editListener;
+  private JPanel listPanel = new JPanel(new BorderLayout());
+
+  /**
+   * FlowLayout 0 is LEFT and 4 is TRAILING: New sits on the left, and Edit and Delete on the
+   * right.
+   */
+  final JPanel createToolbar()
+  {
+    JPanel localJPanel1 = new JPanel(new BorderLayout());
+
+    JPanel localJPanel2 = new JPanel(new FlowLayout(0));
+    JPanel localJPanel3 = new JPanel(new FlowLayout(4));
+
+    AddCategoryListener localAddCategoryListener = new AddCategoryListener(this);
+
+    localJPanel2.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), parentDialog.resources.getString2("categoryFrame.new"), localAddCategoryListener, true));
+
+    editListener = new EditCategoryListener(this);
+
+    localJPanel3.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"), parentDialog.resources.getString2("categoryFrame.edit"), editListener, false));
+
+    DeleteCategoryListener localDeleteCategoryListener = new DeleteCategoryListener(this);
+
+    localJPanel3.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"), parentDialog.resources.getString2("categoryFrame.remove"), localDeleteCategoryListener, false));
+
+    localJPanel1.add(localJPanel2, "West");
+    localJPanel1.add(localJPanel3, "East");
+
+    return localJPanel1;
+  }
+
+  /**
+   * Called once per dialog; afterwards reload swaps the content. An empty list shows a message
+   * panel instead, also 500x400.
+   */
+  final JPanel createListPanel()
+  {
+    listModel = new Vector();
+    Iterator localIterator = categories.iterator();
+    while (localIterator.hasNext()) {
+      listModel.add(localIterator.next());
+    }
+    DataTipManager.get().register(categoryList);
+    categoryList.setListData(listModel);
+
+    // Mode 0 is single selection and is used in selection mode; management mode keeps the default,
+    // and Delete walks every selected record.
+    if (parentDialog.editMode) categoryList.setSelectionMode(0);
+    categoryList.addListSelectionListener(new ListSelectionHandler(this));
+    categoryList.addMouseListener(new DoubleClickHandler(this));
+
+    if (listModel.size() == 0) {
+      FastScrollPane localFastScrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
+      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(localFastScrollPane);
+    } else {
+      FastScrollPane localFastScrollPane = new FastScrollPane(categoryList);
+      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(localFastScrollPane);
+    }
+
+    return listPanel;
+  }
+
+  /**
+   * Clears the selection, re-reads categories and rebuilds the panel. If loading fails, categories
+   * keeps its previous content and the list is rebuilt from it.
+   */
+  final void reload()
+  {
+    listPanel.removeAll();
+    listModel.clear();
+
+    parentDialog.selectedCategories = new Category[0];
+
+    try
+    {
+      Connection localConnection = DatabaseManager.getConnection();
+
+      categories = Category.loadAll(localConnection);
+      localConnection.close();
+    } catch (AppException localAppException) {
+      localAppException.printStackTrace();
+    } catch (SQLException localSQLException) {
+      localSQLException.printStackTrace();
+    }
+
+    listModel.clear();
+    Iterator localIterator = categories.iterator();
+    while (localIterator.hasNext()) listModel.add(localIterator.next());
+    categoryList.setListData(listModel);
+
+    if (listModel.size() == 0) {
+      FastScrollPane localFastScrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
+      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(localFastScrollPane);
+    } else {
+      FastScrollPane localFastScrollPane = new FastScrollPane(categoryList);
+      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(localFastScrollPane);
+    }
+
+    // The child was swapped after removeAll, so layout and paint must be redone for it to show.
+    listPanel.revalidate();
+    listPanel.repaint();
+
+    revalidate();
+    repaint();
+  }
+
+  CategoryListPanel(CategoryListDialog paramCategoryListDialog, JFrame paramJFrame, ArrayList paramArrayList)
+  {
+    parentDialog = paramCategoryListDialog;
+
+    selectedIndex = -1;
+    listModel = new Vector();
+    owner = paramJFrame;
+    categories = paramArrayList;
+  }
+}

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that hands the update check to the main frame.
+ */
+final class CheckForUpdateTask implements Runnable {
+
+	private MainController owner;
+	
+	CheckForUpdateTask(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.frame.checkForUpdate();
+	}
+}

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that hands the license check to the main frame.
+ */
+final class CheckLicenseTask implements Runnable {
+
+	private MainController owner;
+	
+	CheckLicenseTask(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.frame.checkLicense();
+	}
+}

@@ -1,0 +1,44 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.ToolButton;
+import com.garsazo.cheque.ui.Util;
+
+final class ColorToggleListener
+implements ActionListener
+{
+
+	private AdvancedSearchFrame frame;
+
+	private final String colorCode;
+
+	private final ToolButton colorButton;
+
+	ColorToggleListener(AdvancedSearchFrame frame, String colorCode, ToolButton colorButton)
+	{
+		this.frame = frame;
+		this.colorCode = colorCode;
+		this.colorButton = colorButton;
+	}
+
+	/**
+	 * Toggles the colour: it is appended with ":_:_:" when absent and removed with it when
+	 * present. The icon shows the new state.
+	 */
+	public final void actionPerformed(ActionEvent e)
+	{
+		if (frame.selectedColors.indexOf(colorCode) < 0)
+		{
+			AdvancedSearchFrame _tmp = frame;
+			_tmp.selectedColors = (new StringBuilder()).append(_tmp.selectedColors).append(colorCode).append(":_:_:").toString();
+			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_selected_").append(colorCode).append(".png").toString()));
+		} else
+		{
+			frame.selectedColors = Util.replaceAll2(frame.selectedColors, (new StringBuilder()).append(colorCode).append(":_:_:").toString(), "");
+			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_").append(colorCode).append(".png").toString()));
+		}
+	}
+}

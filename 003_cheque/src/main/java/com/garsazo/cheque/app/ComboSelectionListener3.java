@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+final class ComboSelectionListener3 implements ItemListener
+{
+    private AdvancedSearchFrame settings;
+    private final JComboBox comboBox;
+
+    ComboSelectionListener3(AdvancedSearchFrame settings4, JComboBox comboBox) {
+        this.settings = settings4;
+        this.comboBox = comboBox;
+    }
+
+    /**
+     * Stores the combo's current index in fieldIndex3; item events fire for both deselection and
+     * selection, so it runs twice per change.
+     */
+    public final void itemStateChanged(ItemEvent e) {
+        this.settings.fieldIndex3 = this.comboBox.getSelectedIndex();
+    }
+}

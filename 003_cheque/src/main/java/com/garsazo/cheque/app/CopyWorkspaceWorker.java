@@ -1,0 +1,55 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JDialog;
+import javax.swing.SwingWorker;
+
+import com.garsazo.cheque.report.Workspace;
+import com.garsazo.cheque.ui.ChequeBook;
+
+/**
+ * Copies the chosen template's directory tree into the new workspace location off the event
+ * thread, then closes the progress dialog.
+ */
+final class CopyWorkspaceWorker extends SwingWorker {
+    private CopyWorkspaceThread thread;
+    private final NewWorkspaceDialog request;
+    private final Workspace workspace;
+    private final JDialog dialog;
+
+    CopyWorkspaceWorker(CopyWorkspaceThread copyWorkspaceThread, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace, JDialog jDialog) {
+        this.thread = copyWorkspaceThread;
+        this.request = newWorkspaceDialog;
+        this.workspace = workspace;
+        this.dialog = jDialog;
+    }
+
+    private Void copyFiles() {
+        // 3 is Cursor.WAIT_CURSOR and 0 is DEFAULT_CURSOR. done() resets the cursor again, so a
+        // runtime exception here still ends with the default cursor.
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(3));
+        try {
+            ChequeBook.copyTree(new File(this.request.getTemplate().getLocation()), new File(this.workspace.getLocation()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
+        return null;
+    }
+
+    @Override // javax.swing.SwingWorker
+    protected final void done() {
+        this.thread.listener.owner.validate();
+        this.thread.listener.owner.repaint();
+        this.dialog.dispose();
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
+    }
+
+    @Override // javax.swing.SwingWorker
+    protected final Object doInBackground() {
+        return copyFiles();
+    }
+}

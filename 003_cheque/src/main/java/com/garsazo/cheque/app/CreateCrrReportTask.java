@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.DbPatch;
+import java.io.File;
+
+final class CreateCrrReportTask implements Runnable {
+    private MainController frame;
+
+    CreateCrrReportTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        File file = null;
+        do {
+            // Random name from 0 to 99999999, e.g. 0.5 gives 50000000.crr. It retries until no
+            // such file exists, and nothing is created here.
+            String path = DbPatch.resolvePath("Report") + File.separator +
+                    Math.round(Math.random() * 99999999) + ".crr";
+            file = new File(path);
+        }
+        while (file.exists());
+        
+        ReportDialog reportDialog = new ReportDialog(frame.frame, frame.frame.messages, file);
+        reportDialog.refreshLater();
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CustomRangeAction implements ActionListener {
+
+    private MonthlyStatementInit owner;
+
+    CustomRangeAction( MonthlyStatementInit owner_ )
+    {
+        owner = owner_;
+    }
+
+    /**
+     * Invoked when the custom range radio button is clicked
+     */
+    public final void actionPerformed( ActionEvent e )
+    {
+        // Switches to the custom range. Only monthCombo and dayCombo stay enabled, and both are
+        // reset to the saved month and day. These selections fire the combos' item listeners when
+        // they change.
+        owner.frame.reportData2.setRangeType( "CUSTOM" );
+
+        owner.frame.reportData2.setFromEnabled( false );
+
+        owner.frame.reportData2.setAllEnabled( false );
+
+        owner.frame.dailyRadio.setSelected( true );
+
+        owner.frame.monthCombo.setEnabled( true );
+
+        owner.frame.dayCombo.setEnabled( true );
+
+        owner.frame.startMonthCombo.setEnabled( false );
+
+        owner.frame.startDayCombo.setEnabled( false );
+
+        owner.frame.endMonthCombo.setEnabled( false );
+
+        owner.frame.endDayCombo.setEnabled( false );
+
+        owner.frame.showAllCheckBox.setEnabled( false );
+
+        owner.frame.yearCombo.setEnabled( false );
+
+        owner.frame.monthCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getMonth() ) );
+
+        // A day of 7 becomes "07" to match the list entries.
+        if( owner.frame.reportData2.getDay() < 10 )
+        {
+            owner.frame.dayCombo.setSelectedItem( "0" + owner.frame.reportData2.getDay() );
+        }
+        else
+        {
+            owner.frame.dayCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getDay() ) );
+        }
+    }
+}

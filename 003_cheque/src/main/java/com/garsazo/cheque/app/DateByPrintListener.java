@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Radio handler that makes the report select by print date.
+ */
+final class DateByPrintListener implements ActionListener {
+
+	private PayeeReportBuilder optionsDialog;
+
+	DateByPrintListener(final PayeeReportBuilder optionsDialog) {
+		this.optionsDialog = optionsDialog;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		optionsDialog.reportFrame.report.setDateSearch("DATE_BY_PRINT");
+	}
+}

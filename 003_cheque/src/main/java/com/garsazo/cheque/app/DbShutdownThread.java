@@ -1,0 +1,37 @@
+package com.garsazo.cheque.app;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import com.garsazo.cheque.ui.DatabaseManager;
+import com.garsazo.cheque.ui.LockLayerFactory;
+
+final class DbShutdownThread extends Thread 
+{
+		@Override
+		public final void run()
+		{
+			try
+			{
+				boolean locked = LockLayerFactory.isLocked();
+				if (locked)
+				{
+					return;
+				}
+				else
+				{
+					System.out.println("DB Unlocked and Shutdown");
+					MainLauncher.lockState.isUnlocked();
+					Connection conn = DatabaseManager.getConnection();
+					PreparedStatement pstmt = conn.prepareStatement("Shutdown");
+					pstmt.executeUpdate();
+					pstmt.close();
+					conn.close();
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}

@@ -1,0 +1,49 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.dao.ItemDao;
+import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+final class DeleteItemListener implements ActionListener {
+  private ItemListPanel owner;
+  
+  DeleteItemListener(ItemListPanel owner) {
+    this.owner = owner;
+  }
+  
+  /**
+   * Deletes every selected item on one connection and commits once. Database errors are swallowed,
+   * and the list is reloaded either way.
+   */
+  public final void actionPerformed(ActionEvent e) {
+    if (this.owner.owner.items != null) {
+      OptionDialog optionDialog;
+      (optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.labels, this.owner.owner.labels.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.labels.getString2("itemFrame.remove"))).enableDelete();
+      // Goes ahead only when show() returns 0.
+      if (optionDialog.show() == 0) {
+        try {
+          Connection connection = DatabaseManager.getConnection();
+          for (int i = 0; i < this.owner.owner.items.length; i++) {
+            Template item = this.owner.owner.items[i];
+            ItemDao dao;
+            (dao = new ItemDao()).delete(connection, item);
+          } 
+          connection.commit();
+          connection.close();
+        } catch (SQLException | AppException ex) {
+        
+        } 
+        // Only the row at selectedIndex is removed locally. reload() then replaces the whole list
+        // from the database.
+        this.owner.items.remove(this.owner.selectedIndex);
+        this.owner.reload();
+      } 
+    } 
+  }
+}

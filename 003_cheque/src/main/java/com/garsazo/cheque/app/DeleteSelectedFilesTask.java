@@ -1,0 +1,34 @@
+package com.garsazo.cheque.app;
+
+final class DeleteSelectedFilesTask implements Runnable {
+    private MainController frame;
+
+    DeleteSelectedFilesTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+
+        // With no selection, no dialog is shown and nothing is refreshed.
+        if ((frame.frame.fileBrowser.selectedFiles != null) && (frame.frame.fileBrowser.selectedFiles.length > 0)) {
+            // ask the user for confirmation
+            OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.messages, frame.frame.messages.get("reportFrame.deleteConfirm"),
+                    frame.frame.messages.get("ccFrame.confirmation"));
+            dialog.enableDelete();
+            int returnValue = dialog.show();
+
+            // Only 0, the delete choice, removes files. refreshAll still runs after any answer.
+            if (returnValue == 0) { // 0 DELETE
+
+                for (int i=0; i < frame.frame.fileBrowser.selectedFiles.length; i++) {
+                    // File.delete signals failure only by returning false, so a file that could
+                    // not be removed reappears after the refresh.
+                    frame.frame.fileBrowser.selectedFiles[i].delete();
+                }
+            }
+            frame.frame.refreshAll();
+        }
+    }
+
+}

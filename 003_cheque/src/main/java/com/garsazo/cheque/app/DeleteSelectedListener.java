@@ -1,0 +1,63 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+final class DeleteSelectedListener implements ActionListener
+{
+    private ChequeBookPanel panel;
+
+    DeleteSelectedListener(ChequeBookPanel p)
+    {
+        panel = p;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        // Nothing happens when no books are listed. Otherwise the user is asked to confirm, and
+        // only option 0 goes ahead.
+        if ((panel.books != null) && (panel.books.length > 0))
+        {
+            int           i;
+            Connection    connection;
+            OptionDialog  dialog;
+
+            dialog = new OptionDialog(panel.frame, panel.owner.messages,
+                panel.owner.messages.getString("accountFrame.deleteAccountConfirmation"),
+                panel.owner.messages.getString("accountFrame.remove"));
+            dialog.enableDelete();
+            if (dialog.show() == 0)
+            {
+                try
+                {
+                    connection = DatabaseManager.getConnection();
+                    // Books that canDelete rejects are skipped. The rest are marked DELETED and
+                    // saved on one connection, then committed together.
+                    for (i = 0; i < panel.books.length; i++)
+                    {
+                        if (panel.books[i].canDelete(panel.frame, panel.owner.messages))
+                        {
+                            panel.books[i].setStatus("DELETED");
+                            panel.books[i].save(connection);
+                        }
+                    }
+
+                    connection.commit();
+                    connection.close();
+                }
+                catch (SQLException e2)
+                {}
+                catch (AppException e3)
+                {}
+
+                // The reload runs whether or not the saving code threw.
+                panel.reload();
+            }
+        }
+    }
+}

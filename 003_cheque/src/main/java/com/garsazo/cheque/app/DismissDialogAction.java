@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Escape action for the backup dialog: closes it and marks it as not confirmed.
+ */
+final class DismissDialogAction
+extends AbstractAction
+{
+	private BackupSettingsDialog dialog;
+	
+	DismissDialogAction( BackupSettingsDialog __dialog )
+	{
+		super();
+		dialog = __dialog;
+	}
+	
+	public final void actionPerformed( ActionEvent __e )
+	{
+		dialog.dispose();
+		dialog.confirmed = false;
+	}
+}

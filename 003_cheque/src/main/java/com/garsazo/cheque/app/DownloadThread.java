@@ -1,0 +1,68 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Dimension;
+
+import javax.swing.JDialog;
+import javax.swing.JProgressBar;
+
+final class DownloadThread extends Thread
+{
+    DownloadListener downloadAction;
+    
+    private final JDialog progressDialog;
+    
+    private final BackupDialog2 downloader;
+
+    DownloadThread(DownloadListener listener, JDialog dialog, BackupDialog2 d)
+    {
+       downloadAction = listener;
+       
+       this.progressDialog = dialog;
+       
+       this.downloader = d;
+    }
+    
+    /**
+     * ChequeFrame.progressBar is static, so each download replaces the bar other code refers to.
+     */
+    public final void run()
+    {
+        //dialog to hold progress bar
+           
+        progressDialog.setUndecorated(true);
+
+        //progress bar
+        
+        ChequeFrame.progressBar = new JProgressBar();
+
+        Dimension size = ChequeFrame.progressBar.getPreferredSize();
+
+        // Only the preferred size changes: 300 by 80.
+        size.width = 300;
+
+        size.height = 80;
+
+        //progress bar
+        
+        ChequeFrame.progressBar.setPreferredSize(size);
+        ChequeFrame.progressBar.setIndeterminate(true);
+        ChequeFrame.progressBar.setStringPainted(true);
+        ChequeFrame.progressBar.setString(downloadAction.panel.dialog.settings.getString2("backupFrame.downloading"));
+        progressDialog.add(ChequeFrame.progressBar);
+        progressDialog.setLocation(downloadAction.panel.dialog.getToolkit().getScreenSize().width/2 - downloadAction.panel.dialog.getWidth()/2,downloadAction.panel.dialog.getToolkit().getScreenSize().height/2 - downloadAction.panel.dialog.getHeight()/2);
+        progressDialog.pack();
+        // Overrides the setLocation call above.
+        progressDialog.setLocationRelativeTo(downloadAction.panel.dialog);             
+                                                            
+        //task that runs the download
+            
+        DownloadTask2 task = new DownloadTask2(this, downloader, progressDialog);
+                    
+        // Started before setVisible, because showing the modal dialog blocks this thread until the
+        // dialog is hidden.
+        task.execute();
+                     
+        progressDialog.setVisible(true); 
+            
+    }
+}

@@ -1,0 +1,74 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.ChequeRecord;
+import com.garsazo.cheque.ui.IconLoader;
+
+import java.awt.Cursor;
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+
+final class ExportNoteListener implements ActionListener
+{
+    private NoteListPanel owner;
+    
+    ExportNoteListener(final NoteListPanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        ExportDialog exportDialog = null;
+        try {
+            boolean b;
+            // 3 is WAIT_CURSOR while the dialog and the export run; 0 restores the default cursor.
+            this.owner.setCursor(Cursor.getPredefinedCursor(3));
+            exportDialog = new ExportDialog(this.owner.frame, this.owner.owner.session, "XLS");
+            exportDialog.buildAndShow();
+            // Cancelling the dialog sets b to false, so no message is shown.
+            if (exportDialog.isConfirmed()) {
+                b = this.owner.exportToFile(new File(exportDialog.getPath()));
+            }
+            else {
+                b = false;
+            }
+            this.owner.setCursor(Cursor.getPredefinedCursor(0));
+            if (b) {
+                // Where the desktop is supported, the user may open the new file. Option 1 is the
+                // "open file" button.
+                if (Desktop.isDesktopSupported()) {
+                    final OptionDialog optionDialog;
+                    if ((optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.session.getString2("noteFrame.exported"), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("button.ok"), this.owner.owner.session.getString2("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"))).getSelectedOption() == 1) {
+                        try {
+                            final Desktop desktop;
+                            (desktop = Desktop.getDesktop()).open(new File(exportDialog.getPath()));
+                        }
+                        catch (IOException ex2) {
+                            ex2.printStackTrace();
+                        }
+                    }
+                }
+                else {
+                    // Without desktop support, only a plain "exported" notice is shown.
+                    final String[] array = new String[]{this.owner.owner.session.getString2("noteFrame.exported")};
+                    final String[] array2 = array;
+                    ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), array2);
+                }
+            }
+        }
+        catch (IOException ex) {
+            // Only exportToFile throws IOException here, so exportDialog is already set and its
+            // path can go in the message.
+            final String[] array3;
+            (array3 = new String[1])[0] = this.owner.owner.session.getString2("documentFrame.fileCannotWrite1") + exportDialog.getPath() + " " + this.owner.owner.session.getString2("documentFrame.fileCannotWrite2");
+            final String[] array4 = array3;
+            ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), array4);
+            // The cursor reset above was skipped by the exception, so it is restored here.
+            this.owner.setCursor(Cursor.getPredefinedCursor(0));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Sets alertEmptyAmountAction from the combo: index 0, 1, 2 give ALLOW, ALERT, DISALLOW.
+ */
+final class FifthActionComboListener implements ItemListener {
+
+	private OptionsDialog owner;
+
+	private final JComboBox combo;
+
+	FifthActionComboListener(OptionsDialog owner, JComboBox combo) {
+		this.owner = owner;
+		this.combo = combo;
+	}
+
+	/**
+	 * Any other index, including -1, leaves it unchanged.
+	 */
+	public final void itemStateChanged(ItemEvent event) {
+		if (combo.getSelectedIndex() == 0)
+			owner.alertEmptyAmountAction = "ALLOW";
+		else if (combo.getSelectedIndex() == 1)
+			owner.alertEmptyAmountAction = "ALERT";
+		else if (combo.getSelectedIndex() == 2)
+			owner.alertEmptyAmountAction = "DISALLOW";
+	}
+}

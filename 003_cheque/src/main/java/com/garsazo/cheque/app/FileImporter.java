@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import com.garsazo.cheque.report.Cheque;
+
+final class FileImporter {
+
+	/**
+	 * All the work is done in this constructor. A null or empty file list only sets done.
+	 */
+	FileImporter(ImportWorker3 worker2) {
+		try {
+			if (worker2.files != null && worker2.files.length > 0) {
+				for (int i = 0; i < worker2.files.length; i++) {
+
+					File file1 = (File) worker2.files[i];
+					HashMap traceMap = Cheque.importChequeFile(file1, worker2.option);
+
+					Cheque cheque;
+					// Each cheque is passed with its mapped string to ChequeFrame.updateCheque,
+					// after the loop body picks it up.
+					for (Iterator<Cheque> it = traceMap.keySet().iterator(); it.hasNext(); ((ChequeFrame) worker2.owner)
+							.updateCheque(cheque, (String) traceMap.get(cheque))) {
+						cheque = (Cheque) it.next();
+					}
+					// Holds the index of the last finished file. For example, after three files it
+					// reads 2.
+					worker2.processed = i;
+				}
+			}
+			// Set only when no exception occurs. On an exception done stays false.
+			worker2.done = true;
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+	}
+}

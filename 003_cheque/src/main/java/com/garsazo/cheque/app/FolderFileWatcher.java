@@ -1,0 +1,36 @@
+package com.garsazo.cheque.app;
+
+import java.io.File;
+
+import com.garsazo.cheque.report.DateRange;
+import com.garsazo.cheque.report.DbPatch;
+
+final class FolderFileWatcher extends Thread {
+
+    private ChequeFrame frame;
+
+    private final File folder;
+
+    FolderFileWatcher(ChequeFrame frame, File folder) {
+        this.frame = frame;
+        this.folder = folder;
+    }
+
+    @Override
+    public final void run() {
+        // Reloads only when the folder view is shown and the file's parent is the current
+        // account's folder, compared ignoring case.
+        if (frame.currentView.equalsIgnoreCase("FOLDER") && folder.getParentFile().getAbsolutePath().equalsIgnoreCase(
+                new File(DbPatch.resolvePath("Folder"), frame.currentAccount.getFolder()).getAbsolutePath())) {
+            // Title and selected row are saved before openAccount so they can be restored after
+            // the reload.
+            frame.previousPayeeName = frame.titleText;
+            frame.previousSelectedRow = frame.chequeTable.getSelectedRow();
+
+            frame.openAccount(frame.currentAccount,
+                    frame.chequeSearchField.getText(),
+                    (DateRange) frame.bankFilterCombo.getSelectedItem(),
+                    (String) frame.statusFilterCombo.getSelectedItem());
+        }
+    }
+}

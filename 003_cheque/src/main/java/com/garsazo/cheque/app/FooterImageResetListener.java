@@ -1,0 +1,31 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+final class FooterImageResetListener implements ActionListener
+{
+   private FooterPreferencesDialog owner;
+   private final JButton footerButton;
+   
+   
+   FooterImageResetListener(FooterPreferencesDialog pDialog, JButton originalButton)
+   {
+     owner = pDialog;
+     footerButton = originalButton;
+   }
+
+   /**
+    * An empty file name plus a cleared icon put the button back to its text label.
+    * PreferencesItemListener does the same reset.
+    */
+   public final void actionPerformed(ActionEvent arg0) {
+      owner.footerImageFile = "";
+       footerButton.setIcon(null);
+       footerButton.setText(owner.bundle.getString2("preferencesFrame.footerImage"));
+    }
+  
+
+}

@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+final class FooterRightDateListener implements ActionListener {
+    private FooterPreferencesDialog dialog;
+    private final JTextField textField;
+
+    FooterRightDateListener(FooterPreferencesDialog dialog, JTextField textField) {
+        this.dialog = dialog;
+        this.textField = textField;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        textField.setEnabled(false);
+        // Order matters: clearing the text fires the document listener, so the date token must be
+        // assigned afterwards.
+        textField.setText("");
+        dialog.footerRight = "{$date}";
+    }
+}

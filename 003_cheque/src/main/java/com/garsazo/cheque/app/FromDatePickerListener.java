@@ -1,0 +1,67 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import com.garsazo.cheque.ui.ChequeUtils;
+import com.garsazo.cheque.ui.DateChooserDialog;
+
+final class FromDatePickerListener implements ActionListener {
+	private PaymentVoucherReportBuilder builder;
+
+	FromDatePickerListener(PaymentVoucherReportBuilder builder) {
+		this.builder = builder;
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+		GregorianCalendar c = null;
+		// Opens on today when no from date is set (0 ms). Otherwise it opens on the stored day,
+		// rebuilt from year, month and day only.
+		if (this.builder.frame.report.getFromDate().getTime() == 0L) {
+			c = new GregorianCalendar();
+		} else {
+			Calendar c2 = Calendar.getInstance();
+			c2.setTimeInMillis(this.builder.frame.report.getFromDate()
+					.getTime());
+			c = new GregorianCalendar(c2.get(1), c2.get(2),
+					c2.get(5));
+		}
+		DateChooserDialog dateChooserDialog = new DateChooserDialog(
+				this.builder.frame, c);
+		int confirmed = dateChooserDialog.showDialog();
+		// Only a result of 1 applies the choice; any other result changes nothing.
+		if (confirmed == 1) {
+			GregorianCalendar cal = dateChooserDialog.getSelectedDate();
+			if (cal != null) {
+				// Fields 11–14 are hour, minute, second and millisecond. Zeroing them makes the
+				// from date start at midnight.
+				cal.set(11, 0);
+				cal.set(12, 0);
+				cal.set(13, 0);
+				cal.set(14, 0);
+				this.builder.frame.fromYear.setText(new StringBuilder().append(
+						cal.get(1)).toString());
+				this.builder.frame.fromMonth
+						.setText(new StringBuilder().append(
+								ChequeUtils.toOneBasedMonth(cal.get(2)))
+								.toString());
+				this.builder.frame.fromDay.setText(new StringBuilder().append(
+						ChequeUtils.toTwoDigits(cal.get(5))).toString());
+				this.builder.frame.report.setFromDate(new Timestamp(cal
+						.getTimeInMillis()));
+			} else {
+				// With no date chosen, the from date resets to 0, the unset value.
+				this.builder.frame.fromYear.setText("");
+				this.builder.frame.fromMonth.setText("");
+				this.builder.frame.fromDay.setText("");
+				this.builder.frame.report.setFromDate(new Timestamp(0L));
+			}
+			// Any applied choice, including a cleared date, switches the range to CUSTOM.
+			this.builder.frame.customRadio.setSelected(true);
+			this.builder.frame.report.setRange("CUSTOM");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Save handler that runs saveLabels, then enables and focuses the parent ChequeFrame disabled in
+ * the constructor.
+ */
+final class LabelSaveListener implements ActionListener {
+  private LabelFrame frame;
+  
+  LabelSaveListener(LabelFrame frame) {
+    this.frame = frame;
+  }
+  
+  public final void actionPerformed(ActionEvent evt) {
+    this.frame.saveLabels();
+    ((ChequeFrame)(this.frame).parent).setEnabled(true);
+    ((ChequeFrame)(this.frame).parent).requestFocus();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Redraws the preview on focus loss only if the text differs from what it held on focus gain.
+ */
+final class LeftFieldFocusListener implements FocusListener
+{
+    private TemplateDialog frame;
+
+    LeftFieldFocusListener(TemplateDialog f)
+    {
+        frame = f;
+    }
+
+    public final void focusGained(FocusEvent e)
+    {
+        frame.previousValue = frame.leftField.getText();
+    }
+
+    public final void focusLost(FocusEvent e)
+    {
+        if (!frame.previousValue.equals(frame.leftField.getText()))
+            frame.refreshPreview();
+    }
+}

@@ -1,0 +1,24 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ManageGoogleListener
+  implements ActionListener
+{
+  private BackupDialog dialog;
+  
+  ManageGoogleListener(BackupDialog backupDialog)
+  {
+    this.dialog = backupDialog;
+  }
+  
+  /**
+   * Opens the Google Drive manager owned by the main frame rather than by this backup dialog.
+   */
+  public final void actionPerformed(ActionEvent event)
+  {
+    GoogleDriveManagerDialog googleDialog = new GoogleDriveManagerDialog(dialog.owner, dialog.messages, false);
+    googleDialog.showDialog();
+  }
+}

@@ -1,0 +1,123 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.LockLayerFactory;
+import com.garsazo.cheque.ui.Messages;
+
+/**
+ * Builds a report window's menu bar. Every item fires the one shared listener with its action
+ * command, such as "SAVE" or "PDF".
+ */
+public final class MenuBuilder
+{
+	private String type;
+	private JMenuBar menuBar;
+	private JMenu menu;
+	private JMenuItem menuItem;
+
+	/**
+	 * An empty type adds every menu, including Export.
+	 */
+	public MenuBuilder()
+	{
+		this.type = "";
+		this.menuBar = new JMenuBar();
+	}
+
+	public MenuBuilder(String paramString)
+	{
+		this.type = paramString;
+		this.menuBar = new JMenuBar();
+	}
+
+	/**
+	 * Adds to the same menu bar each call, so building twice duplicates the menus.
+	 */
+	public final JMenuBar build(Messages paramMessages, ActionListener paramActionListener)
+	{
+		this.menu = new JMenu(paramMessages.getString2("menu.file"));
+		// 70 is VK_F, Alt+F. Key stroke (83, 2) below is Ctrl+S.
+		this.menu.setMnemonic(70);
+		this.menuBar.add(this.menu);
+
+		this.menuItem = createMenuItem(paramMessages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(83, 2), "SAVE", paramActionListener);
+
+		this.menuItem.setIcon(IconLoader.loadIcon("images/save16.png"));
+		// Hidden rather than left out while locked.
+		this.menuItem.setVisible(LockLayerFactory.isUnlocked());
+		this.menu.add(this.menuItem);
+
+		this.menu.addSeparator();
+
+		this.menuItem = createMenuItem(paramMessages.getString2("menu.preview"), 'V', null, "PREVIEW", paramActionListener);
+
+		this.menuItem.setIcon(IconLoader.loadIcon("images/preview16.png"));
+		this.menu.add(this.menuItem);
+		// Print is Ctrl+P (80, 2). The PDF export uses Ctrl+Shift+P (80, 3) so the two don't
+		// clash.
+		this.menuItem = createMenuItem(paramMessages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(80, 2), "PRINT", paramActionListener);
+
+		this.menuItem.setIcon(IconLoader.loadIcon("images/print16.png"));
+		this.menu.add(this.menuItem);
+
+		this.menu.addSeparator();
+
+		// 115 is VK_F4, so Close is Ctrl+F4.
+		this.menuItem = createMenuItem(paramMessages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(115, 2), "CLOSE", paramActionListener);
+
+		this.menu.add(this.menuItem);
+
+		// A case-sensitive match, unlike the equalsIgnoreCase checks elsewhere. The voucher gets
+		// no Export or Security menu.
+		if (!this.type.equals("pav")) {
+			this.menu = new JMenu(paramMessages.getString2("menu.export"));
+			this.menu.setMnemonic(69);
+			this.menuBar.add(this.menu);
+
+			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(80, 3), "PDF", paramActionListener);
+
+			this.menu.add(this.menuItem);
+
+			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(88, 3), "XLS", paramActionListener);
+
+			this.menu.add(this.menuItem);
+
+			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(72, 3), "HTML", paramActionListener);
+
+			this.menu.add(this.menuItem);
+
+			// The Security menu exists only while unlocked.
+			if (LockLayerFactory.isUnlocked()) {
+				this.menu = new JMenu(paramMessages.getString2("menu.security"));
+				this.menu.setMnemonic(83);
+				this.menuBar.add(this.menu);
+
+				this.menuItem = createMenuItem(paramMessages.getString2("menu.password"), 'P', null, "PASSWORD", paramActionListener);
+
+				this.menuItem.setIcon(IconLoader.loadIcon("images/password16.png"));
+				this.menu.add(this.menuItem);
+			}
+		}
+		return this.menuBar;
+	}
+
+	/**
+	 * A null key stroke leaves the item with no accelerator.
+	 */
+	private static JMenuItem createMenuItem(String paramString1, int paramMnemonic, KeyStroke paramKeyStroke, String paramString2, ActionListener paramActionListener)
+	{
+		JMenuItem localJMenuItem = new JMenuItem(paramString1, paramMnemonic);
+		localJMenuItem.setAccelerator(paramKeyStroke);
+		localJMenuItem.setActionCommand(paramString2);
+		localJMenuItem.addActionListener(paramActionListener);
+
+		return localJMenuItem;
+	}
+}

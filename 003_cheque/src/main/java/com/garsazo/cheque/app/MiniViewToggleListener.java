@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JToggleButton;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class MiniViewToggleListener implements ChangeListener
+{
+   MiniViewToggleListener(MainFrame frame, JToggleButton target)
+   {
+      this.toggle = target;
+   }
+
+
+   /**
+    * The view is set only when this toggle becomes selected. Deselection leaves the shared view
+    * setting unchanged.
+    */
+   public final void stateChanged(ChangeEvent e)
+   {
+      if(this.toggle.isSelected()){
+         MainFrame.toolsBoxView = "MINI";
+      }
+   }
+
+
+
+   private final JToggleButton toggle;
+}

@@ -1,0 +1,46 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Keeps owner.addressLine1 equal to the field text.
+ */
+final class NameFieldSync implements DocumentListener
+{
+  private FooterPreferencesDialog owner;
+  private final JTextField textField;
+  
+      NameFieldSync(FooterPreferencesDialog pDialog, JTextField field)
+      {
+        owner = pDialog;
+        textField = field;
+      }
+      
+      public final void insertUpdate(DocumentEvent arg0) {
+          syncValue();
+      }
+      
+      
+      public final void removeUpdate(DocumentEvent arg0) {
+          syncValue();
+      }
+      
+      
+      public final void changedUpdate(DocumentEvent arg0) {
+          syncValue();
+      }
+      
+      
+      /**
+       * Runs on every insert, remove or attribute change. Surrounding spaces are trimmed, and a
+       * blank field yields an empty string.
+       */
+      private void syncValue()
+      {
+        owner.addressLine1 = textField.getText().trim();
+      }
+  
+
+}

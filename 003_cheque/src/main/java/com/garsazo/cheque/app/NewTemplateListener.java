@@ -1,0 +1,39 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.report.IssueTemplate;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+/**
+ * Opens the editor on a new template. If it is saved, the template is added and the list is
+ * reloaded from the database.
+ */
+final class NewTemplateListener implements ActionListener {
+	private IssueTemplateListPanel panel;
+
+	NewTemplateListener(final IssueTemplateListPanel panel) {
+		this.panel = panel;
+	}
+
+	public final void actionPerformed(final ActionEvent e) {
+		final IssueTemplate template = new IssueTemplate();
+		final IssueTemplateDialog2 d2 = new IssueTemplateDialog2(
+				this.panel.dialog, this.panel.frame, this.panel.dialog.translator, template);
+		d2.buildUi();
+		// A cancelled editor leaves the list untouched.
+		if (d2.isSaved()) {
+			try {
+				final Connection con = DatabaseManager.getConnection();
+				this.panel.templates.add(d2.getTemplate());
+				con.commit();
+				con.close();
+			} catch (SQLException ex) {
+			}
+			this.panel.reload();
+		}
+	}
+}

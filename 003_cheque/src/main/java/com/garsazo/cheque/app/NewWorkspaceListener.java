@@ -1,0 +1,115 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.Iterator;
+
+import javax.swing.JDialog;
+
+import com.garsazo.cheque.report.DbPatch;
+import com.garsazo.cheque.report.Workspace;
+import com.garsazo.cheque.ui.ChequeBook;
+import com.garsazo.cheque.ui.ChequeRecord;
+import com.garsazo.cheque.ui.ChequeUtils;
+
+/**
+ * Handles the new-workspace action. It asks for a name and location, rejects duplicates, fills the
+ * location from one of three sources, then registers and saves the workspace.
+ */
+final class NewWorkspaceListener implements ActionListener {
+    WorkspacePanel owner;
+
+    NewWorkspaceListener(WorkspacePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.awt.event.ActionListener
+    public final void actionPerformed(ActionEvent actionEvent) {
+        NewWorkspaceDialog newWorkspaceDialog = new NewWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.bundle);
+        newWorkspaceDialog.build();
+        if (!newWorkspaceDialog.isConfirmed()) {
+            return;
+        }
+        // Both checks ignore case, and location is tested before name, so a clash on both shows
+        // only the duplicate-location message. Any clash ends the action with nothing created.
+        Iterator<Workspace> iterator = MainLauncher.workspace.getWorkspaces().iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Workspace next = iterator.next();
+            if (next.getLocation().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceLocation())) {
+                String[] strArr = new String[1];
+                strArr[0] = this.owner.controller.bundle.getString2("workspaceFrame.duplicateLocation");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr);
+                return;
+            }
+            if (next.getName5().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceName())) {
+                String[] strArr2 = new String[1];
+                strArr2[0] = this.owner.controller.bundle.getString2("workspaceFrame.duplicateName");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr2);
+                return;
+            }
+        }
+        try {
+            Workspace workspace = new Workspace();
+            workspace.setName(newWorkspaceDialog.getWorkspaceName());
+            workspace.setLocation(newWorkspaceDialog.getWorkspaceLocation());
+            // Exactly one source is used: the bundled "data" tree, an existing workspace already
+            // at the location, or a copy of a chosen template.
+            if (newWorkspaceDialog.isClean()) {
+                File file = new File(DbPatch.resolvePath("data"));
+                if (ChequeUtils.isMac()) {
+                    file = new File(DbPatch.getResourcesDir(), "data");
+                }
+                ChequeBook.copyTree(file, new File(workspace.getLocation()));
+            } else if (newWorkspaceDialog.isConnect()) {
+                boolean valid = true;
+                File file2 = new File(workspace.getLocation());
+                File file3 = new File(file2, "db");
+                File file4 = new File(file3, "cheque.script");
+                File file5 = new File(file3, "cheque.properties");
+                File file6 = new File(file2, "Folder");
+                File file7 = new File(file2, "Report");
+                File file8 = new File(file2, "source");
+                // These three folders are created when missing, so the check below can only fail
+                // on the root, the db folder or its two cheque files.
+                if (!file6.exists()) {
+                    file6.mkdirs();
+                }
+                if (!file7.exists()) {
+                    file7.mkdirs();
+                }
+                if (!file8.exists()) {
+                    file8.mkdirs();
+                }
+                if (!file2.exists() || !file3.exists() || !file4.exists() || !file5.exists() || !file6.exists() || !file7.exists() || !file8.exists()) {
+                    valid = false;
+                }
+                if (!valid) {
+                    String[] strArr3 = new String[1];
+                    strArr3[0] = this.owner.controller.bundle.getString2("workspaceFrame.wsNotCorrect");
+                    ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr3);
+                    return;
+                }
+            } else {
+                // CopyWorkspaceThread.start returns at once, so the workspace is registered and
+                // saved below while the copy may still be running.
+                JDialog jDialog = new JDialog(this.owner.controller, true);
+                new CopyWorkspaceThread(this, jDialog, newWorkspaceDialog, workspace).start();
+            }
+            if (ChequeUtils.isWindows() && newWorkspaceDialog.isCreateShortcut()) {
+                // Characters Windows forbids in file names are stripped, e.g. "Q1/2: Bank" becomes
+                // "Q12 Bank".
+                PdfUtils.createDesktopShortcut(newWorkspaceDialog.getWorkspaceName().replaceAll("[\\\\/:*?\"<>|]", ""), newWorkspaceDialog.getWorkspaceLocation());
+            }
+            MainLauncher.workspace.getWorkspaces().add(workspace);
+            MainLauncher.workspace.save();
+            this.owner.reloadList();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NumberInputCancelListener implements ActionListener
+{
+	private NumberInputDialog dialog;
+
+	NumberInputCancelListener(NumberInputDialog paramNumberInputDialog)
+	{
+		this.dialog = paramNumberInputDialog;
+	}
+
+	/**
+	 * Same effect as Escape. The flag is cleared before dispose so the caller sees false.
+	 */
+	public final void actionPerformed(ActionEvent paramActionEvent)
+	{
+		this.dialog.confirmed = false;
+		this.dialog.dispose();
+	}
+}

@@ -1,0 +1,146 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.DbPatch;
+import com.garsazo.cheque.report.DisplayPair;
+import com.garsazo.cheque.ui.DatabaseManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.NoteHelper;
+import com.garsazo.cheque.ui.WrapLayout;
+
+import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.util.Vector;
+
+import javax.swing.ActionMap;
+import javax.swing.BoxLayout;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.KeyStroke;
+
+/**
+ * Modal dialog for choosing the number system. The choice goes into MainFrame.numberStyle and is
+ * stored as the NUMBER_SYSTEM DbPatch.
+ */
+public final class NumberSystemDialog extends JDialog
+{
+    private JFrame parentFrame;
+    private Messages labels;
+    private ActionListener saveListener;
+    private ActionListener cancelListener;
+    String numberSystem;
+    
+    public NumberSystemDialog(JFrame parent, final Messages labels) {
+        super(parent, "", true);
+        this.numberSystem = "Standard";
+        final JRootPane rootPane = this.getRootPane();
+        // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is VK_ESCAPE, so Esc closes the
+        // dialog from any focused control.
+        final InputMap inputMap = rootPane.getInputMap(1);
+        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        final ActionMap map = rootPane.getActionMap();
+        map.put("escape", new EscapeCloseAction4(this));
+        this.saveListener = new SaveSettingsListener(this);
+        this.cancelListener = new CancelDialogListener(this);
+        this.parentFrame = parent;
+        this.labels = labels;
+    }
+    
+    public final void showDialog() {
+        final JPanel panel;
+        (panel = new JPanel()).setLayout(new BoxLayout(panel, 3));
+        final String messageKey = "textMesg.number";
+        panel.add(PdfUtils.buildMessagePanel("textMesg.number", (String[]) null));
+        this.setTitle(this.labels.getString2("menu.currencyLabel"));
+        final JPanel panel2 = new JPanel(new WrapLayout());
+        // The dialog starts from the system currently in use, not from the constructor's
+        // "Standard".
+        this.numberSystem = MainFrame.numberStyle;
+        final Messages messages = this.labels;
+        final Vector vector;
+        (vector = new Vector()).add(new DisplayPair("Standard", "Standard"));
+        vector.add(new DisplayPair("Standard (Comma, Dash)", "Custom_COMMA_DASH"));
+        vector.add(new DisplayPair("France (Full Words)", "French_Standard"));
+        vector.add(new DisplayPair("France (Simplified)", "French"));
+        vector.add(new DisplayPair("German", "German"));
+        vector.add(new DisplayPair("Spanish", "Spanish"));
+        vector.add(new DisplayPair("India", "India"));
+        vector.add(new DisplayPair("Indonesia", "Indonesia"));
+        vector.add(new DisplayPair("Arabic (AED)", "Arabic_AED"));
+        vector.add(new DisplayPair("Arabic (BHD)", "Arabic_BHD"));
+        vector.add(new DisplayPair("Arabic (EGP)", "Arabic_EGP"));
+        vector.add(new DisplayPair("Arabic (JOD)", "Arabic_JOD"));
+        vector.add(new DisplayPair("Arabic (KWD)", "Arabic_KWD"));
+        vector.add(new DisplayPair("Arabic (OMR)", "Arabic_OMR"));
+        vector.add(new DisplayPair("Arabic (QAR)", "Arabic_QAR"));
+        vector.add(new DisplayPair("Arabic (SAR)", "Arabic_SAR"));
+        vector.add(new DisplayPair("Madagascar", "French_2"));
+        // Chinese number systems are only offered for Chinese languages
+        if (messages.getLanguage().equalsIgnoreCase("zh") || messages.getLanguage().equalsIgnoreCase("gb")) {
+            vector.add(new DisplayPair(messages.getString2("chequeFrame.chi"), "CHI"));
+            vector.add(new DisplayPair(messages.getString2("chequeFrame.schi"), "SCHI"));
+        }
+        final Vector vector2;
+        final JComboBox comboBox = new JComboBox((Vector)(vector2 = vector));
+        // The listener is added before the initial selection. If the current system is not the
+        // first entry, setSelectedIndex fires it with that same value.
+        comboBox.addItemListener(new NumberSystemChangeListener(this, comboBox));
+        // The match ignores case. With no match, the combo shows the first entry, but numberSystem
+        // keeps the current value until the user picks one.
+        for (int i = 0; i < vector2.size(); ++i) {
+            final DisplayPair displayPair;
+            if (this.numberSystem.equalsIgnoreCase((displayPair = (DisplayPair)vector2.get(i)).getValue())) {
+                comboBox.setSelectedIndex(i);
+                break;
+            }
+        }
+        panel2.add(new JLabel(this.labels.getString2("numberFrame.system") + " : "));
+        final JPanel panel3;
+        (panel3 = new JPanel(new FlowLayout(3))).add(comboBox);
+        panel2.add(panel3);
+        panel.add(panel2);
+        this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
+        final JButton button;
+        (button = new JButton(this.labels.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+        button.addActionListener(this.saveListener);
+        final JButton button2;
+        (button2 = new JButton(this.labels.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        button2.addActionListener(this.cancelListener);
+        this.getContentPane().add(NoteHelper.createButtonPanel(button, button2), "South");
+        this.pack();
+        this.setResizable(false);
+        this.setLocation(this.parentFrame.getToolkit().getScreenSize().width / 2 - this.parentFrame.getWidth() / 2, this.parentFrame.getToolkit().getScreenSize().height / 2 - this.parentFrame.getHeight() / 2);
+        // Centers the dialog on the parent frame.
+        this.setLocationRelativeTo(this.parentFrame);
+        this.setVisible(true);
+    }
+    
+    /**
+     * The value is stored trimmed. The global style changes only after the commit, and the dialog
+     * closes only on success. On failure it stays open and the error is printed.
+     */
+    final void saveSettings() {
+        try {
+            final Connection connection = DatabaseManager.getConnection();
+            final DbPatch patch;
+            (patch = new DbPatch()).setPatchName("NUMBER_SYSTEM");
+            patch.setPatchVersion(this.numberSystem.trim());
+            patch.save(connection);
+            connection.commit();
+            connection.close();
+            MainFrame.numberStyle = this.numberSystem.trim();
+            this.dispose();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+}

@@ -1,0 +1,48 @@
+package com.garsazo.cheque.app;
+
+import java.util.Comparator;
+
+import com.garsazo.cheque.ui.ChequeUtils;
+
+final class NumericVoidComparator implements Comparator{
+
+	NumericVoidComparator(ChequeFrame owner){}
+	
+	@Override
+	public final int compare(Object left, Object right) {
+		String str1 = (String)left;
+		String str2 = (String)right;
+		
+		// The [VOID] marker is removed so voided cheques sort by their number.
+		str1 = ChequeUtils.replaceFirst(str1, "[VOID]", "");
+		str2 = ChequeUtils.replaceFirst(str2, "[VOID]", "");
+		
+		// Blank or non-numeric values become -9999999999 and sort before any real number.
+		long val1 = -9999999999L;
+		long val2 = -9999999999L;
+		
+		try{if(str1.trim().length() > 0)
+				val1 = Long.parseLong(str1.trim());
+		}
+		catch(NumberFormatException e){
+			//Ignore
+		}
+		
+		try{
+			if(str2.trim().length() > 0)
+				val2 = Long.parseLong(str2.trim());
+		}
+		catch(NumberFormatException e){
+			//Ignore
+		}					
+		
+		Long longVal1 = val1;
+		Long longVal2 = val2;
+		
+		return longVal1.compareTo(longVal2);
+	}
+	@Override
+	public final boolean equals(Object obj) {
+		while (true) {}
+	}
+}

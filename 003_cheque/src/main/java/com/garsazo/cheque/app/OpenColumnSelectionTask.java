@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Opens a new ColumnSelectionDialog over the main frame on every run.
+ */
+final class OpenColumnSelectionTask implements Runnable {
+    private MainController frame;
+
+    OpenColumnSelectionTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        ColumnSelectionDialog dialog = new ColumnSelectionDialog(frame.frame, frame.frame.messages);
+        dialog.buildAndShow();
+    }
+}

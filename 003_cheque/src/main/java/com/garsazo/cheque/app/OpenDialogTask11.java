@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the issue template dialog over the main frame.
+ */
+final class OpenDialogTask11 implements Runnable {
+
+	private MainController owner;
+
+	OpenDialogTask11(MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		IssueTemplateDialog dialog = new IssueTemplateDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.showDialog();
+	}
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the audit code list dialog over the main frame.
+ */
+final class OpenDialogTask13 implements Runnable {
+
+	private MainController owner;
+	
+	OpenDialogTask13(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		AuditCodeListDialog dialog = new AuditCodeListDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.showDialog();
+	}
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the item list dialog over the main frame.
+ */
+final class OpenDialogTask15 implements Runnable {
+
+	private MainController owner;
+
+	OpenDialogTask15(MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		ItemListDialog dialog = new ItemListDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.showDialog();
+	}
+}

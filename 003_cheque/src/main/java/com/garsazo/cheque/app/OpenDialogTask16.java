@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the template list dialog over the main frame.
+ */
+final class OpenDialogTask16 implements Runnable {
+
+	private MainController owner;
+	
+	OpenDialogTask16(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		TemplateListDialog dialog = new TemplateListDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.showTemplateList();	
+	}
+}

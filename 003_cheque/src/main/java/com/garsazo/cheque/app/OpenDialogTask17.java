@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the startup dialog over the main frame.
+ */
+final class OpenDialogTask17 implements Runnable {
+
+	private MainController owner;
+
+	OpenDialogTask17(MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		StartupDialog dialog = new StartupDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.showDialog();
+	}
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that builds the BookDialogPlaceholder dialog on the main frame.
+ */
+final class OpenDialogTask18 implements Runnable {
+
+	private MainController owner;
+	
+	OpenDialogTask18(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		BookDialogPlaceholder dlg = new BookDialogPlaceholder(this.owner.frame, this.owner.frame.strings);
+		dlg.buildUi();
+	}
+}

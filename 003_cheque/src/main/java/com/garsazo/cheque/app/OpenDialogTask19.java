@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that builds the company info dialog on the main frame.
+ */
+final class OpenDialogTask19 implements Runnable {
+
+	private MainController owner;
+	
+	OpenDialogTask19(MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		CompanyInfoDialog dialog = new CompanyInfoDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.buildContent();
+	}
+}

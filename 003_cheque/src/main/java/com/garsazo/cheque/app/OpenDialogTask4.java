@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that builds the viewer settings dialog on the main frame.
+ */
+final class OpenDialogTask4 implements Runnable {
+
+	private MainController owner;
+
+	OpenDialogTask4(MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		ViewerSettingsDialog dialog = new ViewerSettingsDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.buildUi();
+	}
+}

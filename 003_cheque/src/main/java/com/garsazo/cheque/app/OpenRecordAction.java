@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class OpenRecordAction extends AbstractAction {
+		
+	private ChequeFrame frame;
+	
+	OpenRecordAction(ChequeFrame frame){
+		this.frame = frame;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// The title is stored under the account id, then the new record frame is registered under
+		// the same id, replacing any earlier one.
+		frame.listenerMap.put(frame.currentAccount.getId(), frame.titleText);
+		
+		ChequeFrame2 frame2= new ChequeFrame2(frame, frame.strings, frame.currentAccount);	
+		frame2.loadCheque(frame.selectedFile);
+		frame2.refreshLater();
+		frame.openTabs.put(frame.currentAccount.getId(), frame2);		
+	}
+	
+}

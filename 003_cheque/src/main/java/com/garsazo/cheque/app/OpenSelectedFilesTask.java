@@ -1,0 +1,27 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.ChequeUtils;
+
+final class OpenSelectedFilesTask implements Runnable {
+    private MainController frame;
+
+    OpenSelectedFilesTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+
+        // A null or empty selection opens nothing.
+        if ((frame.frame.fileBrowser.selectedFiles != null) && (frame.frame.fileBrowser.selectedFiles.length > 0)) {
+
+            for (int i=0; i < frame.frame.fileBrowser.selectedFiles.length; i++) {
+                // Opens one ReportViewer per selected file, passing each file's extension
+                // alongside it.
+                new ReportViewer(frame.frame, frame.frame.messages, frame.frame.fileBrowser.selectedFiles[i], 
+                        ChequeUtils.getFileExtension(frame.frame.fileBrowser.selectedFiles[i])); 
+            }
+        }
+    }
+
+}

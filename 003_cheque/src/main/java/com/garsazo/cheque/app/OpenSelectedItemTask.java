@@ -1,0 +1,33 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.Customer;
+
+/**
+ * Opens the first selected payee, or a blank Customer when nothing is selected.
+ */
+final class OpenSelectedItemTask implements Runnable {
+    private MainController frame;
+
+    OpenSelectedItemTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        // A null or empty selection falls through to the new-customer branch.
+        if ((frame.frame.payeeBrowser.selectedValues != null) && (frame.frame.payeeBrowser.selectedValues.length > 0)) {
+            // open the selected customer if possible
+            frame.frame.payeeBrowser.list.setSelectionInterval(frame.frame.payeeBrowser.list.getMinSelectionIndex(), frame.frame.payeeBrowser.list.getMinSelectionIndex());
+            // Only selectedValues[0] is opened, after the list selection is narrowed to its lowest
+            // selected row.
+            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.messages, frame.frame.payeeBrowser.selectedValues[0]);
+            dialog.buildDialog();
+        }
+        else {
+            // open a new customer
+            Customer customer = new Customer();
+            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.messages, customer);
+            dialog.buildDialog();
+        }        
+    }
+}

@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+/**
+ * Runnable that shows the contact dialog over the main frame.
+ */
+final class OpenWindowTask2 implements Runnable {
+
+	private MainController owner;
+	
+	OpenWindowTask2(MainController parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void run() {
+		ContactDialog dialog = new ContactDialog(this.owner.frame, this.owner.frame.strings);
+		dialog.setVisible(true);
+	}
+}

@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Stores the window size, saves, then marks the dialog as saved.
+ */
+final class ParticularsOpenListener implements ActionListener {
+
+	private ParticularsEditDialog dialog;
+
+	ParticularsOpenListener(ParticularsEditDialog parent) {
+		dialog = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ev) {
+		dialog.saveWindowSize();
+		dialog.save();
+		// Set only after save() has returned.
+		dialog.saved = true;
+		return;
+	}
+}

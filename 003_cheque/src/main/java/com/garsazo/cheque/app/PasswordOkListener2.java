@@ -1,0 +1,17 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PasswordOkListener2 implements ActionListener {
+	private PasswordPromptDialog dialog;
+	PasswordOkListener2(PasswordPromptDialog dialog) {
+
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+
+		dialog.checkPassword();
+	}
+}

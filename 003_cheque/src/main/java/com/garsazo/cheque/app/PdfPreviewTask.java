@@ -1,0 +1,19 @@
+package com.garsazo.cheque.app;
+
+final class PdfPreviewTask implements Runnable
+{
+	private ReportActionListener task;
+
+	PdfPreviewTask(ReportActionListener paramDocumentPreviewerTask)
+	{
+		this.task = paramDocumentPreviewerTask;
+	}
+
+	/**
+	 * Always casts the owner to PaymentVoucherFrame, with no report type check.
+	 */
+	public final void run()
+	{
+		((PaymentVoucherFrame)this.task.owner).loadPreviousCheque();
+	}
+}

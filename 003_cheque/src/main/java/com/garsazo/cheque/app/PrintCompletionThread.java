@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+final class PrintCompletionThread extends Thread {
+	
+	private ReportPrintRunnable task;
+	
+	PrintCompletionThread(ReportPrintRunnable task) {
+		this.task = task;
+	}
+
+    @Override
+	public final void run() {
+    	// exportReport runs only when MainFrame.trialExpired is true, whereas the preview thread
+    	// checks licenseChecked.
+    	if (MainFrame.trialExpired) {
+        	task.context.exportReport();
+    	}
+    }
+	
+}

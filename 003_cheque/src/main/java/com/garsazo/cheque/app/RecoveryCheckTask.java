@@ -1,0 +1,88 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.DbPatch;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
+import com.garsazo.cheque.ui.DatabaseManager;
+import com.garsazo.cheque.ui.MessageSplash;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+/**
+ * Runs the recovery check. Both the SID1 and SID2 values must be stored before the password prompt
+ * is offered.
+ */
+final class RecoveryCheckTask implements Runnable {
+    private MainController frame;
+
+    RecoveryCheckTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        // Starts true, so if the lookup below throws, the prompt still opens with the SID strings
+        // left empty.
+        boolean patchExists = true;
+        String sid1 = "";
+        String sid2 = "";
+        try {
+            Connection con = DatabaseManager.getConnection();
+            DbPatch patch;
+            patch = new DbPatch();
+            patch.setPatchName("SID1");
+            patch.insertPatch(con);
+            // getPatchVersion is read after each insertPatch call. An empty value counts as not
+            // stored and blocks the prompt.
+            if (patch.getPatchVersion().length() == 0) {
+                patchExists = false;
+            }
+            else {
+                sid1 = patch.getPatchVersion();
+            }
+            // The same DbPatch is reused, so the name is reset before the second read.
+            patch.setPatchName("SID2");
+            patch.insertPatch(con);
+            if (patch.getPatchVersion().length() == 0) {
+                patchExists = false;
+            }
+            else {
+                sid2 = patch.getPatchVersion();
+            }
+
+            // close the connection
+            con.close();
+        }
+        catch (SQLException ex) {
+            // do nothing
+        }
+        catch (AppException ex) {
+            // do nothing
+        }
+
+        if (!patchExists) {
+            String[] msgs = new String[] {frame.frame.messages.get("recoveryFrame.passwordNotSet")};
+            ChequeRecord.showDialog(frame.frame, frame.frame.messages.get("recoveryFrame.recover"), frame.frame.messages.get("recoveryFrame.recover"),
+                    msgs);
+            return;
+        }
+
+        // open the dialog
+        MainPasswordDialog dialog = new MainPasswordDialog(frame.frame, frame.frame.messages, sid1, sid2);
+        dialog.disableForgotLink(true);
+        dialog.showDialog();
+        // Both dialogs must be confirmed, in this order, before the update splash starts.
+        if (!dialog.isConfirmed()) {
+            return;
+        }
+
+        // open the password recovery dialog
+        PasswordRecoveryDialog recoverDialog = new PasswordRecoveryDialog(frame.frame, frame.frame.messages);
+        recoverDialog.buildLayout();
+        if (recoverDialog.isConfirmed()) {
+            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.messages.get("recoveryFrame.recoverUpdate"));
+            wait.start();
+        }
+    }
+    
+}

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RecoverySaveListener2 implements ActionListener {
+	private PasswordRecoveryDialog2 dialog;
+	RecoverySaveListener2(PasswordRecoveryDialog2 dialog) {
+
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+
+		this.dialog.saveAnswers();
+		this.dialog.accepted = true;
+	}
+}

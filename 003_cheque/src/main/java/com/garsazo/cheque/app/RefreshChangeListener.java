@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Redraws the owner's preview on every change event, whatever its source.
+ */
+final class RefreshChangeListener
+  implements ChangeListener
+{
+  private AddressPrintDialog owner;
+
+  RefreshChangeListener(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+
+
+  public final void stateChanged(ChangeEvent paramChangeEvent) {
+    owner.refreshPreview();
+  }
+}

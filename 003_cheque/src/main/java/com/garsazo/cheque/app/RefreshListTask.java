@@ -1,0 +1,29 @@
+package com.garsazo.cheque.app;
+
+final class RefreshListTask implements Runnable {
+    private MainController frame;
+
+    RefreshListTask(MainController frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        ImportPayeeDialog dialog = new ImportPayeeDialog(frame.frame, frame.frame.messages);
+        dialog.buildLayout();
+        // The payee list changes only if the import dialog completed.
+        if (dialog.isCompleted()) {
+            
+            // add all the payees to the list
+            if (dialog.isRemovePayee()) {
+                // With remove selected, the imported payees replace the list; otherwise they are
+                // appended to it.
+                frame.frame.payeeBrowser.items.clear();
+            }
+            frame.frame.payeeBrowser.items.addAll(dialog.getResults());
+            
+            // refresh it 
+            frame.frame.payeeBrowser.refresh();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * The Class RemarksDocumentListener.
+ */
+final class RemarksDocumentListener implements DocumentListener {
+	
+	/** The owner. */
+	private ChequeEditor owner;
+
+	/**
+	 * Instantiates a new remarks document listener.
+	 *
+	 * @param pOwner the owner
+	 */
+	RemarksDocumentListener(final ChequeEditor pOwner) {
+		this.owner = pOwner;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#insertUpdate(javax.swing.event.DocumentEvent)
+	 */
+	public final void insertUpdate(final DocumentEvent event) {
+		pushRemarks();
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#removeUpdate(javax.swing.event.DocumentEvent)
+	 */
+	public final void removeUpdate(final DocumentEvent event) {
+		pushRemarks();
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#changedUpdate(javax.swing.event.DocumentEvent)
+	 */
+	public final void changedUpdate(final DocumentEvent event) {
+		pushRemarks();
+	}
+	
+	/**
+	 * Push remarks.
+	 */
+	private void pushRemarks() {
+		// Every insert, removal or attribute change copies the whole field, trimmed. The cheque
+		// therefore always holds the current text without leading or trailing spaces.
+		owner.cheque.setRemarks(owner.remarksField.getText().trim());
+	}
+}

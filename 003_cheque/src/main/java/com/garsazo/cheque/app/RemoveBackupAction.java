@@ -1,0 +1,49 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Deletes the selected backup from Drive and then from the on-screen list, but only after the user
+ * confirms.
+ */
+final class RemoveBackupAction implements ActionListener {
+
+  private BackupListPanel  owner;
+
+  RemoveBackupAction(BackupListPanel parent) {
+    super();
+    this.owner = parent;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+
+    // With no selection nothing happens and no dialog is shown.
+    if (owner.dialog.selectedBackup != null) {
+
+      OptionDialog optionDialog = new OptionDialog(owner.frame, owner.dialog.messages,
+          owner.dialog.messages.getString2("backupFrame.removeBackupConfirmation"),
+          owner.dialog.messages.getString2("ccFrame.confirmation"));
+
+      int option = optionDialog.show();
+      // Only option 0 goes ahead; any other result leaves both Drive and the list untouched.
+      if (option == 0) {
+
+        /**
+         * Delete backup from google drive
+         */
+        owner.dialog.session.deleteFile(owner.dialog.selectedBackup.getId());
+
+        /**
+         * Refresh backup list
+         */
+        owner.listItems.remove(owner.selectedIndex);
+        owner.refreshList();
+
+      }
+
+    }
+  }
+
+}

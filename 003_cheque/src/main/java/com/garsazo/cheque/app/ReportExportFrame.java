@@ -1,0 +1,160 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Cursor;
+import java.awt.event.WindowListener;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Timer;
+
+import javax.swing.ActionMap;
+import javax.swing.InputMap;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JRootPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.report.ChequeNumbering;
+import com.garsazo.cheque.report.XslReport;
+import com.garsazo.cheque.ui.Messages;
+
+/**
+ * Frame that holds one report and its export actions. The constructor leaves reportData, timer and
+ * closeAction null, so they must be assigned before any export, refresh, timer task or Escape
+ * press.
+ */
+public class ReportExportFrame
+  extends JFrame
+{
+  JFrame parent;
+  Messages bundle;
+  File reportFile;
+  XslReport reportData;
+  boolean busy;
+  boolean ready;
+  ChequeNumbering reportState;
+  JTextField pathField;
+  WindowListener closeListener;
+  ReportActionListener closeAction;
+  Timer timer;
+  String lastMode;
+  JLabel timeLabel;
+  
+  public ReportExportFrame(JFrame owner, Messages messages, File archive)
+  {
+    this.busy = false;
+    // ready starts as true, and each completed export sets it to true again.
+    this.ready = true;
+    this.lastMode = "";
+    this.reportState = new ChequeNumbering();
+    
+    this.pathField = new JTextField(20);
+    this.timeLabel = new JLabel();
+    this.parent = owner;
+    this.bundle = messages;
+    this.reportFile = archive;
+    
+    JRootPane pane = getRootPane();
+    InputMap map;
+    (map = pane.getInputMap(1)).put(
+      KeyStroke.getKeyStroke(27, 
+      0), 
+      "escape");
+    
+    ActionMap actions = pane.getActionMap();
+    // Escape is routed to closeAction, so closeAction must be assigned before the frame takes key
+    // input.
+    actions.put("escape", new ReportEscapeAction(this));
+  }
+  
+  public final void refresh()
+  {
+    // Cursor 3 is WAIT and cursor 0 is DEFAULT. The wait cursor brackets the print.
+    setCursor(Cursor.getPredefinedCursor(3));
+    
+    this.reportData.printReport();
+    
+    setCursor(Cursor.getPredefinedCursor(0));
+  }
+  
+  /**
+   * Writes a PDF whose subject is chosen by XSL name, ignoring case, so "ACR" maps to the account
+   * report. Unlisted names fall back to the generic report title.
+   */
+  public final void exportReport(String filePath)
+    throws IOException
+  {
+    File file = new File(filePath);
+    setCursor(Cursor.getPredefinedCursor(3));
+    
+    String reportSubject = this.bundle.getString("reportFrame.report");
+    if (this.reportData.getXslName().equalsIgnoreCase("acr")) {
+      reportSubject = this.bundle.getString("reportFrame.accountReport");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("pyr")) {
+      reportSubject = this.bundle.getString("reportFrame.payeeReport");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("pdc")) {
+      reportSubject = this.bundle.getString("reportFrame.postDatedChequeReport");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("csr")) {
+      reportSubject = this.bundle.getString("reportFrame.chequeStatusReport");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("crr")) {
+      reportSubject = this.bundle.getString("reportFrame.chequeRegister");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("mns")) {
+      reportSubject = this.bundle.getString("reportFrame.monthlyStatement");
+    } else if (this.reportData.getXslName().equalsIgnoreCase("pvr")) {
+      reportSubject = this.bundle.getString("reportFrame.paymentVoucherReport");
+    }
+    this.reportData.exportPdf(file, reportSubject);
+    setCursor(Cursor.getPredefinedCursor(0));
+    this.ready = true;
+  }
+  
+  /**
+   * Writes the report as HTML to filePath. If an UnsupportedEncodingException occurs, it is
+   * printed and ready is not set.
+   */
+  public final void loadFile(String filePath)
+    throws IOException
+  {
+    try
+    {
+      File file = new File(filePath);
+      setCursor(Cursor.getPredefinedCursor(3));
+      this.reportData.exportHtml(file);
+      setCursor(Cursor.getPredefinedCursor(0));
+      this.ready = true;
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Writes the report as an Excel file to filePath. If an UnsupportedEncodingException occurs, it
+   * is printed and ready is not set.
+   */
+  public final void saveFile(String filePath)
+  {
+    try
+    {
+      File file = new File(filePath);
+      setCursor(Cursor.getPredefinedCursor(3));
+      this.reportData.exportExcel(file);
+      setCursor(Cursor.getPredefinedCursor(0));
+      this.ready = true;
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Only sets the report subtitle to groupTitle.
+   */
+  public final void selectFile(String groupTitle)
+  {
+    this.reportData.setSubtitle(groupTitle);
+  }
+}

@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * Custom-text choice for the center footer: re-enables the field and resets footerCenter to an
+ * empty string.
+ */
+final class ResetFooterCenterListener implements ActionListener {
+    private FooterPreferencesDialog dialog;
+    private final JTextField textField;
+
+    ResetFooterCenterListener(FooterPreferencesDialog dialog, JTextField textField) {
+        this.dialog = dialog;
+        this.textField = textField;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        textField.setEnabled(true);
+        dialog.footerCenter = "";
+    }
+}

@@ -1,0 +1,26 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * Custom-text choice for the left footer: re-enables the field and resets footerLeft to an empty
+ * string.
+ */
+final class ResetFooterLeftListener implements ActionListener {
+    private FooterPreferencesDialog dialog;
+    private final JTextField textField;
+
+    ResetFooterLeftListener(FooterPreferencesDialog dialog, JTextField textField) {
+        this.dialog = dialog;
+        this.textField = textField;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        textField.setEnabled(true);
+        dialog.footerLeft = "";
+    }
+}

@@ -1,0 +1,55 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import com.garsazo.cheque.ui.ChequeUtils;
+
+final class RowCountVerifier extends InputVerifier {
+
+	private PaperSettingsDialog dialog;
+	
+	RowCountVerifier(PaperSettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+    /**
+     * Normalises the text and stores it as YCount. A blank entry becomes 1, not 0, which
+     * validateAndSave would reject. Text that does not parse becomes a formatted zero and fails.
+     */
+    public final boolean verify(JComponent input) {
+        boolean verified = true;
+        JTextField tField = (JTextField) input;
+        if (tField.getText().length() != 0) {
+            try {
+                double val = Double.parseDouble(tField.getText());
+                dialog.rowField.setText(ChequeUtils.formatNumber(val, ""));
+            }
+            catch (NumberFormatException nfe) {
+            	dialog.rowField.setText(ChequeUtils.formatNumber(0.0, ""));
+                verified = false;
+            }
+        }
+        else
+        	dialog.rowField.setText("1");
+        
+        dialog.settings.setYCount(Long.parseLong(dialog.rowField.getText()));
+        return verified;
+    }
+    
+    /**
+     * On a failed value, focus stays here with the whole text selected, and the dialog beeps.
+     */
+    public final boolean shouldYieldFocus(JComponent input, JComponent next) {
+        boolean focus = super.shouldYieldFocus(input, next);
+
+        if (!focus) {
+        	dialog.rowField.setSelectionStart(0);
+        	dialog.rowField.setSelectionEnd(dialog.rowField.getText().length());
+        	dialog.getToolkit().beep();
+        }
+        
+        return focus;
+    }
+}

@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SaveBackupAction
+implements ActionListener
+{
+	private BackupSettingsDialog dialog;
+	
+	SaveBackupAction( BackupSettingsDialog __dialog )
+	{
+		dialog = __dialog;
+	}
+
+	/**
+	 * Closes only when saveSettings confirmed; a missing folder keeps the dialog open for
+	 * correction.
+	 */
+	public final void actionPerformed( ActionEvent __e )
+   {
+		dialog.saveSettings();
+		if ( dialog.confirmed )
+		{
+			dialog.dispose();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SaveNoteListener implements ActionListener {
+
+  private NoteEditDialog dialog;
+
+  SaveNoteListener(NoteEditDialog f) {
+    dialog = f;
+  }
+
+  /**
+   * Saves the size first, so it persists even when saveNote keeps the dialog open.
+   */
+  @Override public final void actionPerformed(ActionEvent event) {
+    dialog.saveSize();
+    dialog.saveNote();
+  }
+}

@@ -1,0 +1,28 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.MessageSplash;
+
+/**
+ * Confirms a saved "pdc" report. It shows the save splash, then refreshes the main frame's report
+ * list.
+ */
+final class SavePdcReportTask implements Runnable {
+  
+private SaveReportTask owner;
+  
+SavePdcReportTask(
+  SaveReportTask owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void run() {
+    // Refreshing requires the owner to be a PostDatedChequeReportFrame whose parent is a
+    // MainFrame.
+    new MessageSplash(this.owner.context.owner, this.owner.context.messages.getString("documentFrame.save"), 2000, IconLoader.loadIcon("images/save32.png")).start();
+    
+    ((MainFrame)((PostDatedChequeReportFrame)this.owner.context.owner).parent).reportView.refresh();
+  }
+}

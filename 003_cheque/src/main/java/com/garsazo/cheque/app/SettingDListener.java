@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SettingDListener implements ActionListener {
+
+	private ChequeEditor window = null;
+
+	SettingDListener(ChequeEditor window) {
+		this.window = window;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// Mirrors the payee-only checkbox into the cheque model, then redraws the front to show
+		// it.
+		if (window.payeeOnlyBox.isSelected()) {
+			window.cheque.setPayeeOnly(true);
+		} else {
+			window.cheque.setPayeeOnly(false);
+		}
+		window.renderFront(false);
+	}
+}

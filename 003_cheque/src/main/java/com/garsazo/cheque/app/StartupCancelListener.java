@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Cancel button; closes and discards any change to startupWorkspace.
+ */
+final class StartupCancelListener implements ActionListener {
+	private StartupDialog d;
+
+	StartupCancelListener(StartupDialog d) {
+		this.d = d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		this.d.dispose();
+	}
+}

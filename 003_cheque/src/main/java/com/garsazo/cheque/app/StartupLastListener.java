@@ -1,0 +1,22 @@
+package com.garsazo.cheque.app;
+
+import com.garsazo.cheque.report.WorkspaceConfig;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartupLastListener implements ActionListener {
+	private StartupDialog d;
+
+	StartupLastListener(StartupDialog d) {
+		this.d = d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		// The marker replaces any workspace name, and the combo is disabled because its value no
+		// longer applies.
+		this.d.startupWorkspace = WorkspaceConfig.currentMarker;
+		this.d.workspaceCombo.setEnabled(false);
+	}
+}

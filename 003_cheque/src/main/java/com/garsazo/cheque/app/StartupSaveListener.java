@@ -1,0 +1,20 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Save button; the dialog closes only if saving succeeds.
+ */
+final class StartupSaveListener implements ActionListener {
+	private StartupDialog d;
+
+	StartupSaveListener(StartupDialog d) {
+		this.d = d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		this.d.saveSelection();
+	}
+}

@@ -1,0 +1,66 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import com.garsazo.cheque.ui.ChequeUtils;
+import com.garsazo.cheque.ui.DateChooserDialog;
+
+final class ToDatePickerListener implements ActionListener {
+	private PaymentVoucherReportBuilder builder;
+
+	ToDatePickerListener(PaymentVoucherReportBuilder builder) {
+		this.builder = builder;
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+		GregorianCalendar c = null;
+		// Opens on today when no to date is set (0 ms). Otherwise it opens on the stored day,
+		// rebuilt without its time.
+		if (this.builder.frame.report.getToDate().getTime() == 0L) {
+			c = new GregorianCalendar();
+		} else {
+			Calendar c2 = Calendar.getInstance();
+			c2.setTimeInMillis(this.builder.frame.report.getToDate()
+					.getTime());
+			c = new GregorianCalendar(c2.get(1), c2.get(2),
+					c2.get(5));
+		}
+		DateChooserDialog dateChooserDialog = new DateChooserDialog(
+				this.builder.frame, c);
+		int confirmed = dateChooserDialog.showDialog();
+		// Only a result of 1 applies the choice; any other result changes nothing.
+		if (confirmed == 1) {
+			GregorianCalendar cal = dateChooserDialog.getSelectedDate();
+			if (cal != null) {
+				// 23:59:59.999 makes the to date include the whole chosen day.
+				cal.set(11, 23);
+				cal.set(12, 59);
+				cal.set(13, 59);
+				cal.set(14, 999);
+				this.builder.frame.toYear.setText(new StringBuilder().append(
+						cal.get(1)).toString());
+				this.builder.frame.toMonth
+						.setText(new StringBuilder().append(
+								ChequeUtils.toOneBasedMonth(cal.get(2)))
+								.toString());
+				this.builder.frame.toDay.setText(new StringBuilder().append(
+						ChequeUtils.toTwoDigits(cal.get(5))).toString());
+				this.builder.frame.report.setToDate(new Timestamp(cal
+						.getTimeInMillis()));
+			} else {
+				// With no date chosen, the to date resets to 0, the unset value.
+				this.builder.frame.toYear.setText("");
+				this.builder.frame.toMonth.setText("");
+				this.builder.frame.toDay.setText("");
+				this.builder.frame.report.setToDate(new Timestamp(0L));
+			}
+			// Any applied choice, including a cleared date, switches the range to CUSTOM.
+			this.builder.frame.customRadio.setSelected(true);
+			this.builder.frame.report.setRange("CUSTOM");
+		}
+	}
+}

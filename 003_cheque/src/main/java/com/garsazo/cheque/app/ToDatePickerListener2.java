@@ -1,0 +1,50 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Timestamp;
+import java.util.GregorianCalendar;
+
+import com.garsazo.cheque.ui.DateChooserDialog;
+import com.garsazo.cheque.ui.Util;
+
+final class ToDatePickerListener2
+	implements ActionListener
+{
+
+	private AdvancedSearchFrame frame;
+
+	ToDatePickerListener2(AdvancedSearchFrame frame)
+	{
+		this.frame = frame;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		GregorianCalendar c;
+		DateChooserDialog dialog = new DateChooserDialog(frame, c = new GregorianCalendar());
+		int option;
+		if ((option = dialog.showDialog()) == 1)
+		{
+			c = dialog.getSelectedDate();
+			if (c != null)
+			{
+				// Sets the time to 23:59:59.999 so the whole chosen day is inside the range.
+				c.set(11, 23);
+				c.set(12, 59);
+				c.set(13, 59);
+				c.set(14, 999);
+				frame.toYear.setText((new StringBuilder()).append(c.get(1)).toString());
+				frame.toMonth.setText((new StringBuilder()).append(Util.toOneBasedMonth(c.get(2))).toString());
+				frame.toDay.setText((new StringBuilder()).append(Util.toTwoDigits(c.get(5))).toString());
+				frame.toTimestamp = new Timestamp(c.getTimeInMillis());
+			} else
+			{
+				frame.toYear.setText("");
+				frame.toMonth.setText("");
+				frame.toDay.setText("");
+				frame.toTimestamp = null;
+			}
+		}
+	}
+}

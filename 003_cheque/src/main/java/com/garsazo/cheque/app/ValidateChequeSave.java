@@ -1,0 +1,226 @@
+package com.garsazo.cheque.app;
+
+import java.text.DecimalFormat;
+
+import com.garsazo.cheque.ui.ChequeRecord;
+import com.garsazo.cheque.ui.ChequeUtils;
+
+/**
+   Checks the configuration options and account balance in order
+   to determine whether the cheque can be printed on both sides,
+   then locks the cheque once printed.
+*/
+final class ValidateChequeSave implements Runnable {
+   
+   /**
+    * Keeps the dispatcher whose editor, resources and settings are read on each run.
+    */
+   ValidateChequeSave(CommandDispatcher2 base) {
+      chequeApp = base;
+   }
+   
+   /**
+    * Runs the same checks as the front print of ValidateChequeCommand for any tab, then prints
+    * both sides.
+    */
+   @Override
+   public final void run() {
+      boolean canPrint = true;
+      // Verify account balance if overdraft is forbidden or allowed with limit
+      if (chequeApp.editor.account.isOverdraftChecked()) {
+         // The balance is read from the editor's text field, not from the account record.
+         double accountBalance =
+            Double.parseDouble(chequeApp.editor.balanceField.getText());
+         if (chequeApp.editor.account.hasOverdraftLimit()) {
+            // With a limit of 500, a balance of -500 passes and -500.01 is refused.
+            if (accountBalance < 0.0 - chequeApp.editor.account.getOverdraftLimit()) {
+               // Fetch pattern for decimal amount
+               DecimalFormat amountFormat = 
+                  new DecimalFormat(chequeApp.editor.amountPattern);
+               // Show a customized message with the overdraft limit
+               String[] msgBuffer = new String[1];
+               msgBuffer[0] =
+                  chequeApp.resources.getString("chequeFrame.overdraftprintLimit") +
+                  " (" + amountFormat.format(chequeApp.editor.account.getOverdraftLimit()) + ")";
+               ChequeRecord.showDialog(chequeApp.editor,
+                  chequeApp.resources.getString("chequeFrame.cheque"),
+                  chequeApp.resources.getString("tip.attention"),
+                  msgBuffer);
+               return;
+            }
+         } else if (accountBalance < 0.0) { // no overdraft allowed
+            // Without a limit, any negative balance refuses printing, for example -0.01.
+            String[] msgBuffer = new String[1];
+            msgBuffer[0] =
+               chequeApp.resources.getString("chequeFrame.overdraftprint");
+            ChequeRecord.showDialog(chequeApp.editor,
+               chequeApp.resources.getString("chequeFrame.cheque"),
+               chequeApp.resources.getString("tip.attention"),
+               msgBuffer);
+            return;
+         }
+      }
+      // Verify print status
+      OptionDialog print;
+      if (chequeApp.editor.cheque.isPrinted()) {
+         print = new OptionDialog(chequeApp.editor,
+            chequeApp.resources,
+            chequeApp.resources.getString("chequeFrame.printAlready"),
+            chequeApp.resources.getString("tip.attention")
+            );
+         // Any answer but 0 cancels reprinting. The void check then does not run.
+         if (print.show() != 0) {
+            canPrint = false;
+         }
+      }
+      // Verify void status
+      if (canPrint) {
+         if (chequeApp.editor.cheque.isVoided()) {
+            print = new OptionDialog(chequeApp.editor,
+               chequeApp.resources,
+               chequeApp.resources.getString("chequeFrame.printVoid"),
+               chequeApp.resources.getString("tip.attention")
+               );
+            if (print.show() != 0) {
+               canPrint = false;
+            }
+         }
+      }
+      // Verify cheque info to find the restricted follow-up conditions
+      if (canPrint) {
+         String[] msgBuffer = new String[1];
+         // A date earlier than ChequeUtils.minValidTimestamp counts as empty. The DISALLOW checks
+         // run in the order date, payee, amount. The first to fail shows its message and canPrint
+         // skips the rest.
+         if (MainFrame.dateFilter.equals("DISALLOW") &&
+               chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp) {
+            msgBuffer[0] =
+               chequeApp.resources.getString("optionFrame.alertEmptyDateDisallow");
+            ChequeRecord.showDialog(chequeApp.editor,
+               chequeApp.resources.getString("chequeFrame.cheque"),
+               chequeApp.resources.getString("tip.attention"),
+               msgBuffer);
+            canPrint = false;
+         }
+         // Trimming makes a payee of only spaces count as empty.
+         if (canPrint &&
+               MainFrame.payeeFilter.equals("DISALLOW") &&
+               chequeApp.editor.cheque.getPayee().trim().length() == 0) {
+            msgBuffer[0] =
+               chequeApp.resources.getString("optionFrame.alertEmptyPayeeDisallow");
+            ChequeRecord.showDialog(chequeApp.editor,
+               chequeApp.resources.getString("chequeFrame.cheque"),
+               chequeApp.resources.getString("tip.attention"),
+               msgBuffer);
+            canPrint = false;
+         }
+         // The effective amount counts as empty only when exactly 0.0.
+         if (canPrint &&
+               MainFrame.amountFilter.equals("DISALLOW") &&
+               chequeApp.editor.cheque.getEffectiveAmount() == 0.0) {
+            msgBuffer[0] =
+               chequeApp.resources.getString("optionFrame.alertEmptyAmountDisallow");
+            ChequeRecord.showDialog(chequeApp.editor,
+               chequeApp.resources.getString("chequeFrame.cheque"),
+               chequeApp.resources.getString("tip.attention"),
+               msgBuffer);
+            canPrint = false;
+         }
+      }
+      // Verify cheque info to find the alert follow-up conditions
+      if (canPrint) {
+         // Every ALERT field found empty is collected, comma separated. With payee and amount
+         // empty this gives the payee label, ", ", then the amount label.
+         String emptyFields = "";
+         if ((MainFrame.dateFilter.equals("ALERT") &&
+               chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp)) {
+            if (emptyFields.length() > 0) {
+               emptyFields += ", ";
+            }
+            emptyFields += chequeApp.resources.getString(
+                  "chequeFrame.date");
+         }
+         if ((MainFrame.payeeFilter.equals("ALERT") &&
+               chequeApp.editor.cheque.getPayee().trim().length() == 0)) {
+            if (emptyFields.length() > 0) {
+               emptyFields += ", ";
+            }
+            emptyFields += chequeApp.resources.getString(
+                  "chequeFrame.payee");
+         }
+         if ((MainFrame.amountFilter.equals("ALERT") &&
+               chequeApp.editor.cheque.getEffectiveAmount() == 0.0)) {
+            if (emptyFields.length() > 0) {
+               emptyFields += ", ";
+            }
+            emptyFields += chequeApp.resources.getString(
+                  "chequeFrame.amount");
+         }
+         if (emptyFields.length() > 0) {
+            // Set alert messages
+            String alertMessage = emptyFields;
+            // A comma means more than one field, so the plural areEmpty text is used.
+            if (alertMessage.indexOf(",") >= 0) {
+               alertMessage +=
+                  " " +
+                  chequeApp.resources.getString(
+                     "chequeFrame.areEmpty"
+                     );
+            } else {
+               alertMessage +=
+                  " " +
+                  chequeApp.resources.getString("chequeFrame.isEmpty"
+                     );
+            }
+            // Opt to fill in or proceeding with empty
+            // fields
+            OptionDialog empty = new OptionDialog(chequeApp.editor,
+               chequeApp.resources,
+               alertMessage,
+               chequeApp.resources.getString("chequeFrame.cheque")
+               );
+            // Any answer but 0 stops printing so the fields can be filled in.
+            if (empty.show() != 0) {
+               canPrint = false;
+            }
+         }
+      }
+      // Update account record if printing is approved
+      if (canPrint) {
+         // Save account record and lock the cheque
+         // for editing
+         chequeApp.editor.cheque.printDuplex(chequeApp.editor.printSetup);
+         // The cheque is locked and saved only if printDuplex marked it printed. Otherwise it
+         // stays editable and unsaved.
+         if (chequeApp.editor.cheque.isPrinted()) {
+            // Lock down the GUI components
+            chequeApp.editor.editNumberButton.setEnabled(false);
+            chequeApp.editor.calendarButton.setEnabled(false);
+            chequeApp.editor.payeeButton.setEnabled(false);
+            chequeApp.editor.newPayeeButton.setEnabled(false);
+            chequeApp.editor.loadParticularsButton.setEnabled(false);
+            chequeApp.editor.addParticularsButton.setEnabled(false);
+            chequeApp.editor.loadAuditCodeButton.setEnabled(false);
+            chequeApp.editor.addAuditCodeButton.setEnabled(false);
+            chequeApp.editor.englishButton.setEnabled(false);
+            chequeApp.editor.traditionalChineseButton.setEnabled(false);
+            chequeApp.editor.simplifiedChineseButton.setEnabled(false);
+            chequeApp.editor.crossedBox.setEnabled(false);
+            chequeApp.editor.bearerBox.setEnabled(false);
+            chequeApp.editor.payeeOnlyBox.setEnabled(false);
+            chequeApp.editor.ownRemarksBox.setEnabled(false);
+            chequeApp.editor.chequeStatusBox.setEnabled(false);
+            chequeApp.editor.chequeCopyBox.setEnabled(false);
+            chequeApp.editor.payeeField.setEnabled(false);
+            chequeApp.editor.placeOfIssueField.setEnabled(false);
+            chequeApp.editor.amountField.setEnabled(false);
+            chequeApp.editor.extraField.setEnabled(false);
+            // Save after locking so the printed state is stored, then redraw the front.
+            chequeApp.editor.saveCheque();
+            chequeApp.editor.renderFront(false);
+         }
+      }
+   }
+   
+   private CommandDispatcher2 chequeApp;
+}

@@ -1,0 +1,18 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.JTable;
+
+final class ViewportFitTableAlt extends JTable {
+
+    ViewportFitTableAlt(final DepositListDialog frame, final int value01, final int value02) {
+        super(0, 5);
+    }
+
+    /**
+     * Stretches to the viewport height only while the rows are shorter; needs a parent.
+     */
+    @Override
+    public final boolean getScrollableTracksViewportHeight() {
+        return(getPreferredSize().height < getParent().getHeight());
+    }
+}

@@ -1,0 +1,25 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class WindowStateListener2 extends WindowAdapter {
+	
+	WindowStateListener2(ChequeFrame owner){}
+		
+	@Override
+    public final void windowStateChanged(WindowEvent e) {
+        int old = e.getOldState();
+        int n = e.getNewState();
+
+        // Only a change in the maximized bits updates windowState; other changes keep the saved
+        // value.
+        if ((old & Frame.MAXIMIZED_BOTH) == 0 && ((n & Frame.MAXIMIZED_BOTH) != 0)) {
+            ChequeFrame.windowState = "MAX";
+        } else if ((old & Frame.MAXIMIZED_BOTH) != 0 && ((n & Frame.MAXIMIZED_BOTH) == 0)) {
+            ChequeFrame.windowState = "ORIGINAL";
+        }
+    }
+
+}

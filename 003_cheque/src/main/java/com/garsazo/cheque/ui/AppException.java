@@ -1,0 +1,17 @@
+package com.garsazo.cheque.ui;
+
+/**
+ * Caught in AppInfo and StartupTask, which print or ignore it.
+ */
+public final class AppException extends AppException2 {
+	public AppException() {
+	}
+
+	public AppException(final String message) {
+		super(message);
+	}
+
+	public AppException(final Throwable cause) {
+		super(cause);
+	}
+}

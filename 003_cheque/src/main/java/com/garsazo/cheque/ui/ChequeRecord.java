@@ -1,0 +1,414 @@
+package com.garsazo.cheque.ui;
+
+import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.report.Cheque;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.sql.Timestamp;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+
+import org.apache.commons.codec.binary.Base64;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jsse.provider.BouncyCastleJsseProvider;
+
+public class ChequeRecord {
+	private String number;
+	private String amountText;
+	private String payee;
+	private double amount;
+	private String date;
+	private String notes;
+	private String auditCode;
+	private String status;
+	private String remarks;
+	private String pavNumber;
+	private String source;
+	private File file;
+	
+	public static void showDialog(Component parent, String title, String tips, String[] actions) {
+		showDialog(parent, title, tips, actions, null);
+	}
+	
+	public static void showDialog(Component parent, String title, String tips, String[] actions, ActionListener listener) {
+		showDialog(parent, title, tips, actions, null, null, listener, null, null, null, null, null, null);
+	}
+	
+	public static void showDialog(Component parent, String title, String tips, String[] actions, ActionListener listener1, 
+		String actionTitle2, Icon actionIcon2, ActionListener listener2) {
+		showDialog(parent, title, tips, actions, null, null, listener1, actionTitle2, actionIcon2, listener2, null, null, null);
+	}
+	
+	public static void showDialog(Component parent, String title, String tips, String[] actions, 
+		String actionTitle1, Icon actionIcon1, ActionListener listener1, 
+		String actionTitle2, Icon actionIcon2, ActionListener listener2,
+		String actionTitle3, Icon actionIcon3, ActionListener listener3) {
+		List<String> tooltips = new ArrayList<String>();
+		if (actions != null) {
+			for (String action : actions) {
+				if (action != null) {
+					for (String s : action.split("\n")) {
+						tooltips.add(s);
+					}
+				}
+			}
+		}
+		
+		JPanel tipsPanel = new JPanel();
+		tipsPanel.setLayout(new BoxLayout(tipsPanel, BoxLayout.Y_AXIS));
+		if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+			tipsPanel.setBorder(new EmptyBorder(0, 0, 10, 30));
+		} else {
+			tipsPanel.setBorder(new EmptyBorder(0, 0, 5, 2));
+		}
+		JLabel rankItemsLabel = new JLabel(tips);
+		rankItemsLabel.setFont(Theme.boldFont);
+		tipsPanel.add(rankItemsLabel);
+		tipsPanel.add(Box.createVerticalStrut(10));
+		for (String s : tooltips) {
+			JLabel j = new JLabel(s);
+			tipsPanel.add(j);
+		}
+		
+		List<JButton> buttons = new ArrayList<JButton>();
+		Messages messages = new Messages();
+		if (actionTitle1 == null) {
+			actionTitle1 = messages.getString2("button.ok");
+		}
+		if (actionIcon1 == null) {
+			actionIcon1 = IconLoader.loadIcon("images/ok16.png");
+		}
+		if (listener1 == null) {
+			listener1 = new NoOpListener();
+		}
+		buttons.add(createDialogButton(actionTitle1, actionIcon1, listener1, true));
+		if (actionTitle2 != null) {
+			buttons.add(createDialogButton(actionTitle2, actionIcon2, listener2, false));
+		}
+		if (actionTitle3 != null) {
+			buttons.add(createDialogButton(actionTitle3, actionIcon3, listener3, false));
+		}
+		
+		JOptionPane.showOptionDialog(parent, tipsPanel,
+			title,
+			JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, IconLoader.loadIcon("images/info32.png"), 
+			buttons.toArray(), buttons.get(0));	         
+	}
+	
+	private static JButton createDialogButton(String actionTitle, Icon actionIcon, ActionListener listener, boolean isDefault) {
+		final JButton button = new JButton(actionTitle, actionIcon);
+		final ActionListener listener2 = listener;
+		button.addActionListener(e -> {
+			Window w = SwingUtilities.getWindowAncestor(button);
+			if (w != null) {
+				w.dispose();
+			}
+			if (listener2 != null) {
+				listener2.actionPerformed(e);
+			}
+		});
+		if (isDefault) {
+			if (Theme.balloonColor != null) {
+				button.setBackground(Theme.balloonColor);
+			}
+			if (Theme.balloonTextColor != null) {
+				button.setForeground(Theme.balloonTextColor);
+			}
+			if (!ChequeFrame.lookAndFeel.equals("CLASSIC")) {
+				button.setIcon(null);
+			}
+		} else {
+			Color balloonBackground = Theme.tipColor;
+			Color balloonForeground = Theme.tipTextColor;
+			if (!ChequeFrame.lookAndFeel.equals("CLASSIC")) {
+				button.setIcon(null);
+			}
+		}
+		
+		return button;
+	}
+	
+	public static ChequeRecord parseCheque(Messages messages, Cheque cheque, String actContent, 
+			String amountFormat, String scheme) {
+		ChequeRecord chequeRecord = new ChequeRecord();
+		chequeRecord.setNumber("" + cheque.getActId());
+		chequeRecord.setFile(cheque.getFile());
+		// The first two lines hold "...:_:_:<timestamp>" and "<payee>:_:_:<amount>"
+		int idx1 = actContent.indexOf("\n");
+		String s1 = actContent.substring(0, idx1);
+		String addressBook = actContent.substring(idx1 + 1);
+		int idx2 = addressBook.indexOf("\n");
+		String payeeLine = addressBook.substring(0, idx2);
+
+		String lastModifiedDate = "1970-01-01 00:00:00";
+		String s = "";
+		String twAmount = "";
+		if (s1.indexOf(":_:_:") >= 0) {
+			String[] values = s1.split(":_:_:");
+			lastModifiedDate = values[1];
+		}
+		if (payeeLine.indexOf(":_:_:") >= 0) {
+			String[] values = payeeLine.split(":_:_:");
+			s = values[0];
+			twAmount = values[1];
+		}
+		
+		NumberFormat format = new DecimalFormat(amountFormat);
+		String displayAmountText = "" + format.format(cheque.getChequeNumber());
+		if (cheque.isVoided()) {
+			displayAmountText += " [VOID]";
+		}
+		chequeRecord.setAmountText(displayAmountText);
+		chequeRecord.setPayee(s);
+		double amount = Double.parseDouble(twAmount);
+		if (cheque.isVoided()) {
+			amount = 0;
+		}				
+		chequeRecord.setAmount(amount);
+		
+		String mysgdFormat = "0.00";
+		if (ChequeFrame.balanceFormats.containsKey(cheque.getCurrency())) {
+			mysgdFormat = (String) ChequeFrame.balanceFormats.get(cheque.getCurrency());
+		}
+		DecimalFormat df3 = new DecimalFormat("#,###,##" + mysgdFormat);
+		String amountInSGD = "";
+		if (scheme.equals("India") && amount >= 100000) {
+			df3.applyPattern("#,##");
+			amountInSGD = df3.format((int)(amount / 1000)) + ",";
+			df3.applyPattern("#,000.00");
+			amountInSGD += df3.format(amount - (int)(amount / 1000) * 1000);
+		} else {
+			amountInSGD = df3.format(amount);
+		}
+		
+		chequeRecord.setDate(ChequeUtils.formatTimestamp(Timestamp.valueOf(lastModifiedDate), ChequeFrame.dateFormatPattern));
+		String repairedValue = "";
+		if (ChequeFrame.showVoided) {
+			repairedValue = ChequeUtils.getTagText(actContent, "notes");
+		}
+		chequeRecord.setNotes(repairedValue);
+		repairedValue = "";
+		if (ChequeFrame.showPrinted) {
+			repairedValue = ChequeUtils.getTagText(actContent, "audit_code");
+		}
+		chequeRecord.setAuditCode(repairedValue);
+		repairedValue = "";
+		if (ChequeFrame.showCleared) {
+			repairedValue = ChequeUtils.getTagText(actContent, "remarks");
+		}
+		chequeRecord.setRemarks(repairedValue);
+		String uniformTransactionCode = messages.getString2("chequeFrame.outstanding");
+		if (ChequeFrame.showRunningTotal) {
+			if (actContent.indexOf("<status>CLEAR</status>") >= 0) {
+				uniformTransactionCode = messages.getString2("chequeFrame.clear");
+			} else {
+				uniformTransactionCode = messages.getString2("chequeFrame.outstanding");
+			}
+		}
+		chequeRecord.setStatus(uniformTransactionCode);
+		repairedValue = "";
+		if (ChequeFrame.showOutstanding) {
+			File file = cheque.getFile();
+			File dividerIterations = new File(file.getParent(), ChequeUtils.replaceFirst(file.getName(), ".chq", ".pav"));
+			File s2 = new File(dividerIterations.getParent());
+		
+			String prefixSourceFile = s2.getName();
+			String cachedPayableAmount = prefixSourceFile + dividerIterations.getName();
+			String exchangeDate = "" + dividerIterations.lastModified();
+			// Cached values are stored as "<lastModified>:_:_:<pav number>"
+			if (com.garsazo.cheque.report.SecondaryCache.hasKey(cachedPayableAmount)) {
+				String hybridExchangeAmount = com.garsazo.cheque.report.SecondaryCache.getValue(cachedPayableAmount);
+				if (hybridExchangeAmount.startsWith(exchangeDate + ":_:_:")) {
+					repairedValue = hybridExchangeAmount.substring((exchangeDate + ":_:_:").length());
+				}
+			}
+			if (repairedValue.length() == 0) {
+				if (dividerIterations.exists()) {
+					try {
+						String content = ChequeBook.readChequeText(dividerIterations);					
+						repairedValue = ChequeUtils.getTagText(content, "pav_number");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				com.garsazo.cheque.report.SecondaryCache.putValue(cachedPayableAmount, exchangeDate + ":_:_:" + repairedValue);
+			}
+		}
+		chequeRecord.setPavNumber(repairedValue);
+		chequeRecord.setSource(cheque.getRemarks());
+		
+		return chequeRecord;
+	}
+
+	public String getAmountText() {
+		return amountText;
+	}
+	public void setAmountText(String amountText) {
+		this.amountText = amountText;
+	}
+	
+	public String getPayee() {
+		return payee;
+	}
+	public void setPayee(String payee) {
+		this.payee = payee;
+	}
+	public String getDate() {
+		return date;
+	}
+	public void setDate(String date) {
+		this.date = date;
+	}
+	
+	public String getNotes() {
+		return notes;
+	}
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+	
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	
+	public String getAuditCode() {
+		return auditCode;
+	}
+	public void setAuditCode(String auditCode) {
+		this.auditCode = auditCode;
+	}	
+	
+	public String getPavNumber() {
+		return pavNumber;
+	}
+	public void setPavNumber(String pavNumber) {
+		this.pavNumber = pavNumber;
+	}	
+	
+	public File getFile() {
+		return file;
+	}
+
+	public void setFile(File file) {
+		this.file = file;
+	}	
+	
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+	
+    public static String encrypt(String base64EncodedText) {
+    	try {
+    	    Security.insertProviderAt(new BouncyCastleProvider(), 1);
+    	    Security.insertProviderAt(new BouncyCastleJsseProvider(), 1);
+    	    final KeyGenerator keyGen = KeyGenerator.getInstance("RC4");
+    	    final SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
+    	    rand.setSeed(534210);
+    	    keyGen.init(rand);
+    	    final SecretKey key = keyGen.generateKey();
+    	    final Cipher cipher = Cipher.getInstance("RC4");    	    
+    	    cipher.init(Cipher.ENCRYPT_MODE, key);    	    
+    	    final byte[] secret = cipher.doFinal(base64EncodedText.getBytes("UTF-8"));
+    	    return Base64.encodeBase64String(secret);
+    	} catch (InvalidKeyException e) {
+    		throw new AppException(e);
+    	} catch (IllegalBlockSizeException e) {
+    		throw new AppException(e);
+    	} catch (BadPaddingException e) {
+    		throw new AppException(e);
+    	} catch (NoSuchAlgorithmException e) {
+    		throw new AppException(e);
+    	} catch (NoSuchPaddingException e) {
+    		throw new AppException(e);
+    	} catch (UnsupportedEncodingException e) {
+    		throw new AppException(e);
+    	}
+    }
+
+    public static String decrypt(String encryptedText) {
+    	try {
+    	    Security.insertProviderAt(new BouncyCastleProvider(), 1);
+    	    Security.insertProviderAt(new BouncyCastleJsseProvider(), 1);
+    	    final KeyGenerator keyGen = KeyGenerator.getInstance("RC4");
+    	    final SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
+    	    rand.setSeed(534210);
+    	    keyGen.init(rand);
+    	    final SecretKey key = keyGen.generateKey();
+    	    final Cipher cipher = Cipher.getInstance("RC4");
+    	    cipher.init(Cipher.DECRYPT_MODE, key);    	    
+    	    final byte[] secret = cipher.doFinal(Base64.decodeBase64(encryptedText));
+    	    return new String(secret, "UTF-8");
+    	} catch (IOException e) {
+    		throw new AppException(e);
+    	} catch (InvalidKeyException e) {
+    		throw new AppException(e);
+    	} catch (IllegalBlockSizeException e) {
+    		throw new AppException(e);
+    	} catch (BadPaddingException e) {
+    		throw new AppException(e);
+    	} catch (NoSuchAlgorithmException e) {
+    		throw new AppException(e);
+    	} catch (NoSuchPaddingException e) {
+    		throw new AppException(e);
+    	}
+    }
+}

@@ -1,0 +1,30 @@
+package com.garsazo.cheque.ui;
+
+import com.garsazo.cheque.app.ChequeFrame;
+
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+public class IconLoader {
+
+    public static ImageIcon loadIcon(String fileName) {
+
+        ImageIcon icon = null;
+        // Under the FLAT and DARK looks, "images/x.png" becomes "flatimages/x.png" or
+        // "darkimages/x.png"; substring(7) drops "images/".
+        if (ChequeFrame.lookAndFeel.equals("FLAT") && fileName.startsWith("images/")) {
+            fileName = "flatimages/" + fileName.substring(7);
+        } else if (ChequeFrame.lookAndFeel.equals("DARK") && fileName.startsWith("images/")) {
+            fileName = "darkimages/" + fileName.substring(7);
+        }
+        URL url = IconLoader.class.getResource("/com/garsazo/cheque/support/" + fileName);
+        // Returns null when the resource is missing.
+        if (url != null) {
+            icon = new ImageIcon(url);
+            icon = ChequeUtils.scaleIcon(icon);
+        }
+        return icon;
+    }
+
+}
