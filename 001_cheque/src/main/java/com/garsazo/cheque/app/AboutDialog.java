@@ -20,7 +20,7 @@ import javax.swing.border.EmptyBorder;
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.SerialFormatter;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -30,9 +30,9 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class AboutDialog extends JDialog
 {
-	private Localizer messages;
+	private Messages messages;
 
-	public AboutDialog(final JFrame owner, final Localizer localizer)
+	public AboutDialog(final JFrame owner, final Messages localizer)
 	{
 		super(owner, "", true);
 		final JRootPane rootPane = this.getRootPane();

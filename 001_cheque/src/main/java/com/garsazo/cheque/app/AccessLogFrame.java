@@ -21,10 +21,10 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class AccessLogFrame extends JFrame {
   
   private JFrame owner;
   
-  private Localizer messages;
+  private Messages messages;
   
   JTextField daysField;
   
@@ -52,7 +52,7 @@ public final class AccessLogFrame extends JFrame {
    * Escape (key code 27) is bound on the root pane and works whichever child has focus. It runs
    * CancelKeyAction.
    */
-  public AccessLogFrame(JFrame owner, Localizer messages) {
+  public AccessLogFrame(JFrame owner, Messages messages) {
     JRootPane rootPane = getRootPane();
     InputMap inputMap = rootPane.getInputMap(1);
     inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
@@ -76,7 +76,7 @@ public final class AccessLogFrame extends JFrame {
     formPanel.setLayout(new BoxLayout(formPanel, 3));
     JPanel labelPanel = ChequeAppUtils.createMessagePanel("accessLogFrame.daysToKeep1", null);
     formPanel.add(labelPanel);
-    JPanel panel = new JPanel(new FormLayout3());
+    JPanel panel = new JPanel(new WrapLayout());
     panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     JLabel label = null;
     JPanel fieldPanel = null;
@@ -147,7 +147,7 @@ public final class AccessLogFrame extends JFrame {
       AppSettings s = new AppSettings();
       s.setKey("ACCESS_LOG_DAYS");
       s.setValue(frame.daysField.getText().trim());
-      s.save(conn);
+      s.saveOrUpdate(conn);
       // Commit is called only when auto-commit is off. JDBC rejects commit on an auto-commit
       // connection.
       if (!conn.getAutoCommit())

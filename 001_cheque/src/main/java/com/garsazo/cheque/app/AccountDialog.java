@@ -46,12 +46,12 @@ import com.garsazo.cheque.model.Template;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountStore;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.HelpMouseListener;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -61,7 +61,7 @@ import com.garsazo.cheque.ui.TextUtils;
 final class AccountDialog extends JDialog
 {
     JFrame parentFrame;
-    Localizer messages;
+    Messages messages;
     boolean saved;
     Account account;
     private ActionListener saveListener;
@@ -206,7 +206,7 @@ final class AccountDialog extends JDialog
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(1, 3, 0, 3));
 
-        final JPanel acctDetailsPanel = new JPanel(new FormLayout3());
+        final JPanel acctDetailsPanel = new JPanel(new WrapLayout());
         acctDetailsPanel.setBorder(BorderFactory.createEmptyBorder(1, 3, 0, 3));
 
         final JLabel chequeBookLabel = new JLabel(this.messages.getText("accountFrame.chequeBookIcon") + " : ");
@@ -660,7 +660,7 @@ final class AccountDialog extends JDialog
         }
 
         contentPanel.add(balancePanel);
-        final JPanel defaultPanel = new JPanel(new FormLayout3());
+        final JPanel defaultPanel = new JPanel(new WrapLayout());
         defaultPanel.setBorder(BorderFactory.createEmptyBorder(3, 5, 2, 5));
         final JPanel templatePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
         final JLabel templateLabel = new JLabel(this.messages.getText("accountFrame.template") + " : ");
@@ -851,7 +851,7 @@ final class AccountDialog extends JDialog
 
         final JPanel containerPanel = new JPanel(new BorderLayout());
         containerPanel.add(contentPanel, BorderLayout.NORTH);
-        getContentPane().add(new ScrollWrapper(containerPanel), BorderLayout.CENTER);
+        getContentPane().add(new FastScrollPane(containerPanel), BorderLayout.CENTER);
 
         final Container cp = getContentPane();
         final JPanel mainPanel = new JPanel();
@@ -1012,7 +1012,7 @@ final class AccountDialog extends JDialog
      * Only wires the listeners and Escape. buildDialog must be called separately to lay out and
      * show the dialog.
      */
-    public AccountDialog(final Application owner, JFrame _parentFrame, Localizer _messages, final Account _account)
+    public AccountDialog(final Application owner, JFrame _parentFrame, Messages _messages, final Account _account)
     {
         super(_parentFrame, "", true);
         this.owner = owner;

@@ -27,7 +27,7 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog listing accounts with add, delete, edit and reorder buttons. showAccountList builds
@@ -36,7 +36,7 @@ import com.garsazo.cheque.ui.Localizer;
 public final class AccountListDialog extends JDialog {
 
 	JFrame owner;
-	Localizer bundle;
+	Messages bundle;
 
 	private ActionListener closeListener;
 	String placeholder = "", falseValue = "false", emptyValue = "";
@@ -47,7 +47,7 @@ public final class AccountListDialog extends JDialog {
 
 	String selectedValue;
 
-	public AccountListDialog(JFrame owner, Localizer bundle) {
+	public AccountListDialog(JFrame owner, Messages bundle) {
 		// Created modal with an empty title; the title is set once the account list has loaded.
 		super(owner, "", true);
 

@@ -40,10 +40,10 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountList;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -121,7 +121,7 @@ final class AccountReportBuilder implements Runnable
         
         reportDescPanel.add(ChequeAppUtils.createMessagePanel("textMesg.accountReport", null));
         
-        JPanel reportDescForm = new JPanel(new FormLayout3());
+        JPanel reportDescForm = new JPanel(new WrapLayout());
         reportDescForm.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
         
         // account report name
@@ -962,7 +962,7 @@ final class AccountReportBuilder implements Runnable
         reportDescPanel.add(reportDescForm);
         JPanel xyPanel = new JPanel(new BorderLayout());
         xyPanel.add(reportDescPanel, BorderLayout.NORTH);
-        frame.getContentPane().add(new ScrollWrapper(xyPanel), BorderLayout.CENTER);
+        frame.getContentPane().add(new FastScrollPane(xyPanel), BorderLayout.CENTER);
         
         // The frame is packed first, so the size limits below apply to its natural size.
         frame.pack();

@@ -37,7 +37,7 @@ final class AddRecordListener implements ActionListener {
         // A fresh Payee is handed to the dialog, so cancelling leaves nothing to discard.
         Payee payee = new Payee();
         ParticularEditDialog dialog = new ParticularEditDialog(owner.dialog, owner.owner,
-            owner.dialog.localizer, payee);
+            owner.dialog.strings, payee);
         dialog.showEditor();
         if (dialog.isSaved()) {
             try {

@@ -21,6 +21,6 @@ final class AddToCustomerListListener implements ActionListener
 		validPayee.setAddress2(setup.frame.addressLine2Field.getText());
 		validPayee.setAddress3(setup.frame.addressLine3Field.getText());
 		
-		(new PayeeListDialog(setup.frame, setup.frame.bundle)).new CustomerDialog(setup.frame, setup.frame.bundle, validPayee).buildLayout();
+		(new PayeeListDialog(setup.frame, setup.frame.messages)).new CustomerDialog(setup.frame, setup.frame.messages, validPayee).buildLayout();
 	}
 }

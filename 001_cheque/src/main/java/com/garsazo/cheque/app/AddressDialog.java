@@ -22,7 +22,7 @@ import com.garsazo.cheque.model.AddressLoader;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog listing the addresses.
@@ -33,7 +33,7 @@ public final class AddressDialog extends JDialog {
     /**
      * Resource bundle for internationalisation.
      */
-    Localizer messages;
+    Messages messages;
 
     /**
      * Listener for the 'close' button.
@@ -52,7 +52,7 @@ public final class AddressDialog extends JDialog {
      * @param messages bundle used by the application
      */
     public AddressDialog(final JFrame owner1,
-            final Localizer messages) {
+            final Messages messages) {
         // The dialog is modal, so the setVisible call in showDialog blocks until the dialog is
         // disposed.
         super(owner1, "", true);

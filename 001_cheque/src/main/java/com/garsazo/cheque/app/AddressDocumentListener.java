@@ -5,7 +5,7 @@ import javax.swing.JLabel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.LinePrinter;
 
 /**
  * Redraws the preview on every edit to any of the five address fields. The same instance is
@@ -60,13 +60,13 @@ final class AddressDocumentListener implements DocumentListener {
             targetColumn = ((Integer) this.dialog.columnSpinner.getValue()).intValue();
             targetRow = ((Integer) this.dialog.rowSpinner.getValue()).intValue();
         }
-        this.dialog.addressPrintable = new PrintUnits(this.dialog.selectedLabel, 
+        this.dialog.addressPrintable = new LinePrinter(this.dialog.selectedLabel, 
            addressLines, targetColumn, targetRow, this.dialog.fontName,
             this.dialog.fontSize, this.dialog.styleFlags);
-        this.dialog.addressPrintable.layout();
+        this.dialog.addressPrintable.render();
         synchronized (this.dialog.previewPanel) {
             this.dialog.previewPanel.removeAll();
-            final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.render());
+            final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.getImage());
             this.dialog.previewPanel.add(new JLabel(icon));
             this.dialog.previewPanel.revalidate();
             this.dialog.previewPanel.repaint();

@@ -31,10 +31,10 @@ import com.garsazo.cheque.model.AddressLoader;
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.Payee2;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog for choosing the label paper, font, size and style before printing every payee
@@ -43,7 +43,7 @@ import com.garsazo.cheque.ui.Localizer;
 public final class AddressPrintDialog extends JDialog {
 
     private JFrame owner;
-    private Localizer messages;
+    private Messages messages;
 
     private boolean noAddresses = false;
 
@@ -73,7 +73,7 @@ public final class AddressPrintDialog extends JDialog {
     private ActionListener cancelListener = new CancelActionListener2(this);
 
 
-    public AddressPrintDialog(JFrame owner, Localizer messages) {
+    public AddressPrintDialog(JFrame owner, Messages messages) {
         // Modal, so setVisible in showDialog blocks until the dialog is disposed. The title is set
         // later from the localizer.
         super(owner, "", true);
@@ -160,7 +160,7 @@ public final class AddressPrintDialog extends JDialog {
             ex2.printStackTrace();
         }
 
-        JPanel panelForm = new JPanel(new FormLayout3());
+        JPanel panelForm = new JPanel(new WrapLayout());
         panelForm.setBorder(new EmptyBorder(5, 10, 5, 10));
 
         panelForm.add(new JLabel(this.messages.getText("customerFrame.addressLabel") + " : "));

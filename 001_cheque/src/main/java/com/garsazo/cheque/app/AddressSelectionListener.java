@@ -7,8 +7,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
-import com.garsazo.cheque.model.AddressLoader;
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.RegressionStats;
+import com.garsazo.cheque.report.LinePrinter;
 
 /**
  * Switches the label sheet, refits the row and column spinners to it, and redraws the preview.
@@ -27,7 +27,7 @@ final class AddressSelectionListener implements ItemListener {
      * preview rebuilt twice per change.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        this.dialog.selectedLabel = (AddressLoader) this.addressBox.getSelectedItem();
+        this.dialog.selectedLabel = (RegressionStats) this.addressBox.getSelectedItem();
         // The new sheet sets the maximums. The values are then reset to 1, so a position from a
         // larger sheet is not carried over.
         this.dialog.rowModel.setMaximum((int) this.dialog.selectedLabel.getRows());
@@ -61,13 +61,13 @@ final class AddressSelectionListener implements ItemListener {
             targetColumn = ((Integer)this.dialog.columnSpinner.getValue()).intValue();
             targetRow = ((Integer)this.dialog.rowSpinner.getValue()).intValue();
         }
-        this.dialog.addressPrintable = new PrintUnits(this.dialog.selectedLabel,
+        this.dialog.addressPrintable = new LinePrinter(this.dialog.selectedLabel,
              addressLines, targetColumn, targetRow, this.dialog.fontName,
             this.dialog.fontSize, this.dialog.styleFlags);
-        this.dialog.addressPrintable.layout();
+        this.dialog.addressPrintable.render();
         synchronized(this.dialog.previewPanel) {
             this.dialog.previewPanel.removeAll();
-            final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.render());
+            final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.getImage());
             this.dialog.previewPanel.add(new JLabel(icon));
             this.dialog.previewPanel.revalidate();
             this.dialog.previewPanel.repaint();

@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 
-import com.garsazo.cheque.model.AddressLoader;
+import com.garsazo.cheque.report.RegressionStats;
 
 final class AddressSelectionListener2 implements ItemListener {
     private AddressPrintDialog dialog;
@@ -22,6 +22,6 @@ final class AddressSelectionListener2 implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // Fires for both the deselect and select events; each copies the box's current item, so
         // the final selection wins.
-        this.dialog.selectedAddress = (AddressLoader) addressBox.getSelectedItem();
+        this.dialog.selectedAddress = (RegressionStats) addressBox.getSelectedItem();
     }
 }// end of AddressSelectionListener2.java

@@ -14,9 +14,9 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.cheque.ui.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class AdminPasswordDialog
    * Stays false unless OK passes both checks, so Cancel leaves it false.
    */
   boolean confirmed = false;
-  Localizer translator;
+  Messages translator;
   JPasswordField password = new JPasswordField(20);
   JPasswordField confirmPassword = new JPasswordField(20);
   private JTextField question = new JTextField(20);
@@ -46,7 +46,7 @@ public final class AdminPasswordDialog
     // The dialog is modal, so setVisible(true) in showDialog blocks until a listener disposes it.
     super(owner, "ChequePrinting.net", true);
     setIconImages(TextUtils.loadIconImages());
-    translator = new Localizer("en");
+    translator = new Messages("en");
     this.owner = owner;
     // DO_NOTHING_ON_CLOSE ignores the window's close button, so only OK or Cancel can end the
     // dialog.
@@ -88,7 +88,7 @@ public final class AdminPasswordDialog
     mainPane.add(messagePane);
     
 
-    JPanel formPane = new JPanel(new FormLayout2());
+    JPanel formPane = new JPanel(new WrapLayout());
     formPane.setBorder(new EmptyBorder(5, 5, 5, 5));
     
     formPane.add(new JLabel("Login : "));

@@ -26,10 +26,10 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.model.DateRangeOption;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class AdvancedSearchFrame
   extends JFrame
 {
   JFrame owner;
-  private Localizer translator;
+  private Messages translator;
   JTextField searchField = new JTextField(30);
   JTextField amountFromField = new JTextField(14);
   JTextField amountToField = new JTextField(14);
@@ -83,7 +83,7 @@ public final class AdvancedSearchFrame
    */
   static final String[] searchFieldNames = { "", "payee", "notes", "audit_code", "remark" };
   
-  public AdvancedSearchFrame(JFrame parent, Localizer translator)
+  public AdvancedSearchFrame(JFrame parent, Messages translator)
   {
     JRootPane rootPane = getRootPane();
     // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT with key code 27 (Escape), so Escape closes the frame
@@ -116,7 +116,7 @@ public final class AdvancedSearchFrame
     setTitle(translator.getText("ccFrame.advancedSearch"));
     
     JPanel contentPane = new JPanel();
-    contentPane.setLayout(new FormLayout3());
+    contentPane.setLayout(new WrapLayout());
     contentPane.setBorder(new EmptyBorder(10, 5, 10, 5));
     
     contentPane.add(new JLabel(""));
@@ -284,7 +284,7 @@ public final class AdvancedSearchFrame
     contentPane.add(wid17);
     
 
-    getContentPane().add(new ScrollWrapper(contentPane), "Center");
+    getContentPane().add(new FastScrollPane(contentPane), "Center");
     
     Container southPane = getContentPane();
     AdvancedSearchFrame f = this;

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class AuditCodeAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    AuditCodeAction(ActionCommandListener instance) {
+    AuditCodeAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

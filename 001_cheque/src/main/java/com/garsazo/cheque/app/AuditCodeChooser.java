@@ -19,21 +19,21 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.model.NamedRecord;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
- * Modal list of NamedRecord audit codes. In load mode it adds a load button, and isLoadRequested
+ * Modal list of AuditCode audit codes. In load mode it adds a load button, and isLoadRequested
  * tells the caller whether it was used.
  */
 public final class AuditCodeChooser extends JDialog
 {
     private JFrame parentFrame;
 
-    Localizer messages;
+    Messages messages;
     
     private AuditCodeListPanel listPanel;
     
@@ -52,14 +52,14 @@ public final class AuditCodeChooser extends JDialog
 	 */
 	boolean loadRequested = false;
 	
-	NamedRecord codes[];
+	AuditCode codes[];
 	
 	JButton loadButton;
 
 	/**
 	 * Browse-only mode with a single Close button. Escape also closes.
 	 */
-	public AuditCodeChooser(JFrame parent, Localizer dialogText)
+	public AuditCodeChooser(JFrame parent, Messages dialogText)
 	{
 		super(parent, "", true);
 		
@@ -83,7 +83,7 @@ public final class AuditCodeChooser extends JDialog
 	/**
 	 * Load mode: the load button's listener sets loadRequested before closing.
 	 */
-	public AuditCodeChooser(JFrame parent, Localizer dialogText, boolean loadEnabled)
+	public AuditCodeChooser(JFrame parent, Messages dialogText, boolean loadEnabled)
 	{
 		super(parent, "", true);
 		
@@ -110,7 +110,7 @@ public final class AuditCodeChooser extends JDialog
 	/**
 	 * Load mode with its own close and load listeners. Escape still only disposes.
 	 */
-	public AuditCodeChooser(JFrame parent, Localizer dialogText, boolean loadEnabled, byte confirmSave)
+	public AuditCodeChooser(JFrame parent, Messages dialogText, boolean loadEnabled, byte confirmSave)
 	{
 		super(parent, "", true);
 		
@@ -149,7 +149,7 @@ public final class AuditCodeChooser extends JDialog
 			
 			panel = new JPanel(new BorderLayout());
 		
-			listPanel = new AuditCodeListPanel(this, parentFrame, NamedRecord.loadAll(connection));
+			listPanel = new AuditCodeListPanel(this, parentFrame, AuditCode.loadAll(connection));
 			
 			if (loadMode == false)
 			{
@@ -199,7 +199,7 @@ public final class AuditCodeChooser extends JDialog
 	 * Returns the first entry of codes. codes must be non-null and non-empty.
 	 * AuditCodeLoadListener sets loadRequested only when codes is non-null.
 	 */
-	public final NamedRecord getCode()
+	public final AuditCode getCode()
 	{
 		if (codes[0] != null)
 			return codes[0];

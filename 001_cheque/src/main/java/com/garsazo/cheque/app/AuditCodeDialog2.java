@@ -20,13 +20,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.model.NamedRecord;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog for adding or editing one audit code. A record with id -1 is new and may hold
@@ -35,14 +35,14 @@ import com.garsazo.cheque.ui.ScrollWrapper;
 final class AuditCodeDialog2 extends JDialog {
   JFrame parent;
   
-  Localizer messages;
+  Messages messages;
   
   boolean saved;
   
   /**
    * Edited in place: the document listeners copy every change into its name.
    */
-  NamedRecord auditCode;
+  AuditCode auditCode;
   
   private ActionListener saveListener;
   
@@ -56,7 +56,7 @@ final class AuditCodeDialog2 extends JDialog {
    */
   public final void layoutComponents() {
     setTitle(this.messages.getText("auditCodeFrame.auditCode"));
-    JPanel fieldsPanel = new JPanel(new FormLayout3());
+    JPanel fieldsPanel = new JPanel(new WrapLayout());
     fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     JLabel label = null;
     JTextField field = null;
@@ -69,12 +69,12 @@ final class AuditCodeDialog2 extends JDialog {
     label = new JLabel(String.valueOf(this.messages.getText("auditCodeFrame.auditCode")) + " : ");
     fieldsPanel.add(label);
     JTextArea area = null;
-    ScrollWrapper scrollPane = null;
+    FastScrollPane scrollPane = null;
     if (this.auditCode.getId() == -1L) {
       area = new JTextArea(5, 30);
       area.setText(this.auditCode.getName());
       area.getDocument().addDocumentListener(new AuditCodeAreaListener(this, area));
-      scrollPane = new ScrollWrapper(area);
+      scrollPane = new FastScrollPane(area);
       fieldsPanel.add(scrollPane);
     } else {
       field = new JTextField(20);
@@ -119,14 +119,14 @@ final class AuditCodeDialog2 extends JDialog {
     return this.saved;
   }
   
-  public final NamedRecord getAuditCode() {
+  public final AuditCode getAuditCode() {
     return this.auditCode;
   }
   
   /**
    * Uses AuditCodeSaveListener, AuditCodeCancelListener and AuditCodeCancelAction.
    */
-  public AuditCodeDialog2(AuditCodeDialog owner, JFrame parent, Localizer messages, NamedRecord auditCode) {
+  public AuditCodeDialog2(AuditCodeDialog owner, JFrame parent, Messages messages, AuditCode auditCode) {
     super(parent, "", true);
     this.owner = owner;
     JRootPane rootpane = getRootPane();
@@ -146,7 +146,7 @@ final class AuditCodeDialog2 extends JDialog {
    * The marker only selects this overload and is never read. Uses the SaveKey, Close and
    * EscapeAction2 handlers instead.
    */
-  public AuditCodeDialog2(AuditCodeDialog owner, JFrame parent, Localizer messages, NamedRecord auditCode, byte marker) {
+  public AuditCodeDialog2(AuditCodeDialog owner, JFrame parent, Messages messages, AuditCode auditCode, byte marker) {
     super(parent, "", true);
     this.owner = owner;
     JRootPane rootpane = getRootPane();
@@ -181,7 +181,7 @@ final class AuditCodeDialog2 extends JDialog {
       Connection connection = ConnectionManager.getConnection();
       if (dialog.auditCode.getId() == -1L) {
         // a new entry may hold several codes, one per non-blank line
-        ArrayList<NamedRecord> codeList = new ArrayList<>();
+        ArrayList<AuditCode> codeList = new ArrayList<>();
         // Lines are kept untrimmed. For example, "A\n\n B" keeps this record as "A" and adds " B".
         // The non-blank name check guarantees at least one token.
         if (dialog.auditCode.getName().indexOf("\n") >= 0) {
@@ -193,7 +193,7 @@ final class AuditCodeDialog2 extends JDialog {
           } 
           dialog.auditCode.setName(tokenList.get(0));
           for (int i = 1; i < tokenList.size(); i++) {
-            NamedRecord code = new NamedRecord();
+            AuditCode code = new AuditCode();
             code.setName(tokenList.get(i));
             codeList.add(code);
           } 
@@ -201,12 +201,12 @@ final class AuditCodeDialog2 extends JDialog {
         // Every record gets its own id from lookupId immediately before it is saved.
         dialog.auditCode.setId(ChequeAppUtils.lookupId(connection, "AUDIT_CODE"));
         dialog.auditCode.save(connection);
-        for (NamedRecord na : codeList) {
+        for (AuditCode na : codeList) {
           na.setId(ChequeAppUtils.lookupId(connection, "AUDIT_CODE"));
           na.save(connection);
         } 
       } else {
-        NamedRecord auditCode = dialog.auditCode;
+        AuditCode auditCode = dialog.auditCode;
         AuditCodeDao dao = new AuditCodeDao();
         dao.update(connection, auditCode);
       } 

@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.JList;
 import javax.swing.ListModel;
 
-import com.garsazo.cheque.model.NamedRecord;
+import com.garsazo.cheque.report.AuditCode;
 
 final class AuditCodeKeySearchListener extends KeyAdapter {
   private final JList list;
@@ -30,7 +30,7 @@ final class AuditCodeKeySearchListener extends KeyAdapter {
     if (this.panel.selectedIndex == listModel.getSize() - 1)
       start = -1; 
     for (int i = start + 1; i < listModel.getSize(); i++) {
-      String name = ((NamedRecord)listModel.getElementAt(i)).getName()
+      String name = ((AuditCode)listModel.getElementAt(i)).getName()
         .toLowerCase();
       if (name != null && name.startsWith(theKey)) {
         this.list.clearSelection();
@@ -40,7 +40,7 @@ final class AuditCodeKeySearchListener extends KeyAdapter {
       } 
     } 
     for (int j = 0; j < start; j++) {
-      String name = ((NamedRecord)listModel.getElementAt(j)).getName()
+      String name = ((AuditCode)listModel.getElementAt(j)).getName()
         .toLowerCase();
       if (name != null && name.startsWith(theKey)) {
         this.list.clearSelection();

@@ -23,7 +23,7 @@ import com.garsazo.cheque.model.NamedRecord;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Lists audit codes for AuditCodeDialog. The current selection is copied into owner.codes for the
@@ -47,7 +47,7 @@ final class AuditCodeListPanel extends JPanel {
   
   final AuditCodeDialog owner;
   
-  public final ScrollWrapper createListPane() {
+  public final FastScrollPane createListPane() {
     this.listModel = new Vector();
     for (Iterator iterator = this.auditCodes.iterator(); iterator.hasNext();)
       this.listModel.add((NamedRecord)iterator.next()); 
@@ -76,7 +76,7 @@ final class AuditCodeListPanel extends JPanel {
     this.list.setBackground(Color.WHITE);
     this.list.addListSelectionListener(new AuditCodeSelectionListener(this));
     this.list.addMouseListener(new AuditCodeMouseListener(this));
-    ScrollWrapper scrollPane = new ScrollWrapper(this.list);
+    FastScrollPane scrollPane = new FastScrollPane(this.list);
     scrollPane.setPreferredSize(new Dimension(350, 400));
     return scrollPane;
   }

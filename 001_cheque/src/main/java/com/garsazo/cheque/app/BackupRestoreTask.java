@@ -16,9 +16,9 @@ import com.garsazo.cheque.ui.IconLoader;
  * frame and relaunches the application on the restored data.
  */
 final class BackupRestoreTask implements Runnable {
-	private ActionCommandListener frame;
+	private CommandDispatcher frame;
 
-	BackupRestoreTask(ActionCommandListener paramActionCommandListener) {
+	BackupRestoreTask(CommandDispatcher paramActionCommandListener) {
 		this.frame = paramActionCommandListener;
 	}
 
@@ -26,7 +26,7 @@ final class BackupRestoreTask implements Runnable {
 	public final void run() {
 		ArrayList<String> localArrayList = new ArrayList<String>();
 		localArrayList.add("zip");
-		RestoreDialog localRestoreDialog = new RestoreDialog(this.frame.frame, this.frame.frame.resourceBundle);
+		RestoreDialog localRestoreDialog = new RestoreDialog(this.frame.frame, this.frame.frame.strings);
 		localRestoreDialog.showDialog();
 		if (localRestoreDialog.getAccepted()) {
 			try {
@@ -39,12 +39,12 @@ final class BackupRestoreTask implements Runnable {
 					localIOException.printStackTrace();
 				}
 				if (!bool) {
-					String[] arrayOfString = { this.frame.frame.resourceBundle
+					String[] arrayOfString = { this.frame.frame.strings
 							.getString("ccFrame.invalidBackupZip") };
 					MessageDialog localMessageDialog = new MessageDialog(this.frame.frame,
-							this.frame.frame.resourceBundle, this.frame.frame.resourceBundle
+							this.frame.frame.strings, this.frame.frame.strings
 									.getString("ccFrame.restore"),
-									this.frame.frame.resourceBundle
+									this.frame.frame.strings
 											.getString("ccFrame.restore"), arrayOfString,
 									null, IconLoader.loadIcon("images/info32.png"));
 					localMessageDialog.setVisible(true);
@@ -67,12 +67,12 @@ final class BackupRestoreTask implements Runnable {
 				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataPath));
 				ChequeAppUtils.unzip(localFile, new File(MainLauncher.dataPath));
 				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
-				String[] arrayOfStringbis = { this.frame.frame.resourceBundle
+				String[] arrayOfStringbis = { this.frame.frame.strings
 						.getString("ccFrame.restored") };
 				MessageDialog localMessageDialogbis = new MessageDialog(
-						this.frame.frame, this.frame.frame.resourceBundle, this.frame.frame.resourceBundle
+						this.frame.frame, this.frame.frame.strings, this.frame.frame.strings
 								.getString("ccFrame.restore"),
-						this.frame.frame.resourceBundle.getString("ccFrame.restore"),
+						this.frame.frame.strings.getString("ccFrame.restore"),
 						arrayOfStringbis, null, IconLoader.loadIcon("images/info32.png"));
 				localMessageDialogbis.setVisible(true);
 				// The frame is disposed and main rerun so the application starts again on the

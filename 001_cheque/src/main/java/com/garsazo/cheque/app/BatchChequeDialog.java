@@ -40,21 +40,21 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.dao.CustomerDao;
 import com.garsazo.cheque.model.Account;
-import com.garsazo.cheque.model.AuditCode;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.model.ChequeNumbering;
 import com.garsazo.cheque.model.ChequePrinter;
-import com.garsazo.cheque.model.Particular;
+import com.garsazo.cheque.report.StoredItem;
 import com.garsazo.cheque.model.Payee2;
 import com.garsazo.cheque.model.Template;
 import com.garsazo.cheque.ui.AutoCompleteTextField;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ListScrollPane;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.FastScrollPane;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class provides a UI form that allow user to create a batch of cheques,
@@ -64,7 +64,7 @@ public final class BatchChequeDialog extends JDialog {
 
 	public JFrame owner;
 	
-	Localizer messages;
+	Messages messages;
 	
     JButton calendarButton;
     
@@ -123,7 +123,7 @@ public final class BatchChequeDialog extends JDialog {
     private NumberFormat numberFormat; /* Format for cheque number */
     ChequePrinter chequePreview;
     
-    public BatchChequeDialog(JFrame aOwner, Localizer aMessages, Account aAccount) {
+    public BatchChequeDialog(JFrame aOwner, Messages aMessages, Account aAccount) {
     	super(aOwner, "", true);
     	
     	/* Setup ESCAPE key to close dialog */
@@ -481,15 +481,15 @@ public final class BatchChequeDialog extends JDialog {
 			Connection conn = ConnectionManager.getConnection();
 			
 			/* Load lists for the auto complete fields */
-			ArrayList auditCodeList = AuditCode.findAll(conn);
+			ArrayList auditCodeList = AuditCode.loadAll(conn);
 			auditCodes = new String[auditCodeList.size()];
 			for (int i = 0; i < auditCodeList.size(); i++) {
-				auditCodes[i] = ((AuditCode) auditCodeList.get(i)).getCode();
+				auditCodes[i] = ((AuditCode) auditCodeList.get(i)).getName();
 			}
-			ArrayList particularList = Particular.findAll(conn);
+			ArrayList particularList = StoredItem.loadAll(conn);
 			particulars = new String[particularList.size()];
 			for (int i = 0; i < particularList.size(); i++) {
-				particulars[i] = ((Particular) particularList.get(i)).getText();
+				particulars[i] = ((StoredItem) particularList.get(i)).getName();
 			}
 			ArrayList payeeNameList = Payee2.findAll(conn);
 			String[] payeeNames = new String[payeeNameList.size()];
@@ -518,7 +518,7 @@ public final class BatchChequeDialog extends JDialog {
 		chiButton = new JRadioButton(messages.getText("chequeFrame.chi"));
 		balanceField = new JTextField(10);
 		
-		JPanel panel = new JPanel(new FormLayout());
+		JPanel panel = new JPanel(new WrapLayout());
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		String pattern = amountPattern;
 		DecimalFormat df = new DecimalFormat(pattern);
@@ -927,7 +927,7 @@ public final class BatchChequeDialog extends JDialog {
 		// here.
 		payeeList = new JList();
 		payeeList.setModel(payeeListModel);
-		ListScrollPane scrollPane = new ListScrollPane(payeeList);
+		FastScrollPane scrollPane = new FastScrollPane(payeeList);
 		JPanel listPanel = new JPanel(new BorderLayout());
 		payeeList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		payeeList.addMouseListener(new PayeeListMouseListener(this));

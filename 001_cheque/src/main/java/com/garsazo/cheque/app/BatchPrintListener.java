@@ -69,13 +69,13 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        	// batch.
 	        	if (this.frame.printJob.getPrintedNumbers().length() > 0)
 	        	{
-	        		String message = this.frame.messages.getString("chequeFrame.batchChequePrinted");
+	        		String message = this.frame.strings.getString("chequeFrame.batchChequePrinted");
 	        	
-	        		message += "\n" + this.frame.messages.getString("ccFrame.chequeNumber") + " : " +
+	        		message += "\n" + this.frame.strings.getString("ccFrame.chequeNumber") + " : " +
 	        			this.frame.printJob.getPrintedNumbers();
 	        		
-	        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.messages, 
-	        			message, this.frame.messages.getString("batchPrintFrame.batchPrint"));
+	        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.strings, 
+	        			message, this.frame.strings.getString("batchPrintFrame.batchPrint"));
 	        	
 	        		int choice = dlg.showAndGetChoice();
 	        		
@@ -94,28 +94,28 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 		        	this.frame.printJob.getEmptyPayeeNumbers().length() > 0 || 
 		        	this.frame.printJob.getEmptyAmountNumbers().length() > 0)
 		        	{
-		        		String message = this.frame.messages.getString("chequeFrame.batchChequeEmpty");
+		        		String message = this.frame.strings.getString("chequeFrame.batchChequeEmpty");
 	        	
 		        		if (this.frame.printJob.getEmptyDateNumbers().length() > 0)
 		        		{
-		        			message += "\n" + this.frame.messages.getString("chequeFrame.batchChequeEmptyDate") + " : " +
+		        			message += "\n" + this.frame.strings.getString("chequeFrame.batchChequeEmptyDate") + " : " +
 	        					this.frame.printJob.getEmptyDateNumbers();
 		        		}
 		        		
 		        		if (this.frame.printJob.getEmptyPayeeNumbers().length() > 0)
 		        		{
-		        			message += "\n" + this.frame.messages.getString("chequeFrame.batchChequeEmptyPayee") + " : " +
+		        			message += "\n" + this.frame.strings.getString("chequeFrame.batchChequeEmptyPayee") + " : " +
 	        					this.frame.printJob.getEmptyPayeeNumbers();
 		        		}
 
 		        		if (this.frame.printJob.getEmptyAmountNumbers().length() > 0)
 		        		{
-		        			message += "\n" + this.frame.messages.getString("chequeFrame.batchChequeEmptyAmount") + " : " +
+		        			message += "\n" + this.frame.strings.getString("chequeFrame.batchChequeEmptyAmount") + " : " +
 	        					this.frame.printJob.getEmptyAmountNumbers();
 		        		}
 		        		
-		        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.messages, 
-		        			message, this.frame.messages.getString("batchPrintFrame.batchPrint"));
+		        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.strings, 
+		        			message, this.frame.strings.getString("batchPrintFrame.batchPrint"));
 	        	
 		        		int choice = dlg.showAndGetChoice();
 		        		
@@ -207,13 +207,13 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        	// than 0 skips voucher printing.
 	        	if (this.frame.printJob.getMissingVoucherNumbers().length() > 0)
 	        	{	
-	        		String message = this.frame.messages.getString("chequeFrame.batchChequeNoPV");
+	        		String message = this.frame.strings.getString("chequeFrame.batchChequeNoPV");
 	        	
-	        		message += "\n" + this.frame.messages.getString("ccFrame.chequeNumber") + " : " +
+	        		message += "\n" + this.frame.strings.getString("ccFrame.chequeNumber") + " : " +
 	        			this.frame.printJob.getMissingVoucherNumbers();
 	        		
-	        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.messages, 
-	        			message, this.frame.messages.getString("batchPrintFrame.batchPrint"));
+	        		ConfirmDialog dlg = new ConfirmDialog(this.frame, this.frame.strings, 
+	        			message, this.frame.strings.getString("batchPrintFrame.batchPrint"));
 	        	
 	        		int choice = dlg.showAndGetChoice();
 	        		

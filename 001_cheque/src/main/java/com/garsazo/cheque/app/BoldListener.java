@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.LinePrinter;
 
 /**
  * Keeps bold and styleFlags in step with the bold checkbox, then redraws the preview.
@@ -60,14 +60,14 @@ final class BoldListener implements ItemListener {
             targetRow = ((Integer) this.dialog.rowSpinner.getValue()).intValue();
         }
         this.dialog.addressPrintable =
-            new PrintUnits(this.dialog.selectedLabel, addressLines,
+            new LinePrinter(this.dialog.selectedLabel, addressLines,
                            targetColumn, targetRow, this.dialog.fontName,
                            this.dialog.fontSize, this.dialog.styleFlags);
-        this.dialog.addressPrintable.layout();
+        this.dialog.addressPrintable.render();
         synchronized (this.dialog.previewPanel) {
             this.dialog.previewPanel.removeAll();
             final ImageIcon icon =
-                new ImageIcon(this.dialog.addressPrintable.render());
+                new ImageIcon(this.dialog.addressPrintable.getImage());
             this.dialog.previewPanel.add(new JLabel(icon));
             this.dialog.previewPanel.revalidate();
             this.dialog.previewPanel.repaint();

@@ -1,9 +1,9 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
@@ -28,12 +28,12 @@ final class CategoryEditDialog
   extends JDialog
 {
   JFrame frame;
-  Localizer localizer;
+  Messages localizer;
   
   public final void showEditor()
   {
     setTitle(this.localizer.getText("categoryFrame.categoryList"));
-    JPanel formPanel = new JPanel(new FormLayout3());
+    JPanel formPanel = new JPanel(new WrapLayout());
     formPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     // The multi-line hint appears only when adding.
     if (this.text.length() == 0)
@@ -49,7 +49,7 @@ final class CategoryEditDialog
       this.parentDialog.multiLine = true;
       // 5 rows by 30 columns.
       this.multiLineArea = new JTextArea(5, 30);
-      formPanel.add(new ScrollWrapper(this.multiLineArea));
+      formPanel.add(new FastScrollPane(this.multiLineArea));
     }
     else
     {
@@ -113,12 +113,12 @@ final class CategoryEditDialog
   /**
    * Empty text selects add mode.
    */
-  public CategoryEditDialog(CategoryListDialog parentDialog, JFrame frame, Localizer fontLocal)
+  public CategoryEditDialog(CategoryListDialog parentDialog, JFrame frame, Messages fontLocal)
   {
     this(parentDialog, frame, fontLocal, "");
   }
   
-  public CategoryEditDialog(CategoryListDialog parentDialog, JFrame frame, Localizer fontLocal, String text)
+  public CategoryEditDialog(CategoryListDialog parentDialog, JFrame frame, Messages fontLocal, String text)
   {
     super(frame, "", true);
     

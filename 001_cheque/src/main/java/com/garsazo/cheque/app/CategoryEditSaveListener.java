@@ -25,8 +25,8 @@ final class CategoryEditSaveListener
     {
       if (this.editor.multiLineArea.getText().trim().length() == 0)
       {
-        new MessageDialog(this.editor.frame, this.editor.localizer, this.editor.localizer.getText("categoryFrame.category"), this.editor.localizer
-          .getText("categoryFrame.category"), new String[] { this.editor.localizer
+        new MessageDialog(this.editor.frame, this.editor.resources, this.editor.resources.getText("categoryFrame.category"), this.editor.resources
+          .getText("categoryFrame.category"), new String[] { this.editor.resources
           .getText("categoryFrame.categoryRequired") }, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
         this.editor.confirmed = false;
       } else {
@@ -36,8 +36,8 @@ final class CategoryEditSaveListener
       }
     } else if (this.editor.singleLineField.getText().trim().length() == 0)
     {
-      new MessageDialog(this.editor.frame, this.editor.localizer, this.editor.localizer.getText("categoryFrame.category"), this.editor.localizer
-        .getText("categoryFrame.category"), new String[] { this.editor.localizer
+      new MessageDialog(this.editor.frame, this.editor.resources, this.editor.resources.getText("categoryFrame.category"), this.editor.resources
+        .getText("categoryFrame.category"), new String[] { this.editor.resources
         .getText("categoryFrame.categoryRequired") }, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
       this.editor.confirmed = false;
     } else {

@@ -4,7 +4,7 @@ import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 import java.awt.GridLayout;
 import java.awt.Toolkit;
@@ -28,7 +28,7 @@ public final class CategoryListDialog
 {
   private JFrame frame;
   JDialog parentDialog;
-  Localizer localizer;
+  Messages localizer;
   private ActionListener closeListener;
   boolean multiLine = true;
   Category[] categories;
@@ -36,12 +36,12 @@ public final class CategoryListDialog
   JButton loadButton;
   private ActionListener loadListener;
   
-  public CategoryListDialog(JFrame frame, Localizer fontLocal, boolean selecting)
+  public CategoryListDialog(JFrame frame, Messages fontLocal, boolean selecting)
   {
     this(frame, null, fontLocal, false);
   }
   
-  public CategoryListDialog(JFrame frame, JDialog parentDialog, Localizer fontLocal, boolean selecting)
+  public CategoryListDialog(JFrame frame, JDialog parentDialog, Messages fontLocal, boolean selecting)
   {
     super(frame, "", true);
     

@@ -4,7 +4,7 @@ import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.xduke.xswing.DataTipManager;
 
 import java.awt.Color;
@@ -36,7 +36,7 @@ final class CategoryListPanel
    * Copies categories into a fresh listData, in order. Only selecting mode limits the list to one
    * selection (mode 0, SINGLE_SELECTION).
    */
-  public final ScrollWrapper buildListPane()
+  public final FastScrollPane buildListPane()
   {
     this.listData = new Vector();
     Iterator iterator = this.categories.iterator();
@@ -57,7 +57,7 @@ final class CategoryListPanel
     this.list.addListSelectionListener(new CategorySelectionListener(this));
     this.list.addMouseListener(new RowDoubleClickListener(this));
     
-    ScrollWrapper scrollWrapper = new ScrollWrapper(this.list);
+    FastScrollPane scrollWrapper = new FastScrollPane(this.list);
     scrollWrapper.setPreferredSize(new Dimension(350, 400));
     return scrollWrapper;
   }

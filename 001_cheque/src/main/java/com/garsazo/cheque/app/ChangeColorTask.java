@@ -14,10 +14,10 @@ import com.garsazo.cheque.ui.TextUtils;
  * the command.
  */
 final class ChangeColorTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     private final String command;
     
-    ChangeColorTask(ActionCommandListener paramActionCommandListener, String paramString) {
+    ChangeColorTask(CommandDispatcher paramActionCommandListener, String paramString) {
         this.frame = paramActionCommandListener;
         this.command = paramString;
     }

@@ -20,9 +20,9 @@ import javax.swing.JPasswordField;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class ChangePasswordDialog extends JDialog {
 	/**
 	 * Localizer
 	 */
-	Localizer bundle;
+	Messages bundle;
 	
 	/**
 	 * Old password field component
@@ -81,7 +81,7 @@ public final class ChangePasswordDialog extends JDialog {
 	 * @param bundle Localizer
 	 * @param oldPassword Old password
 	 */
-	public ChangePasswordDialog(final JFrame owner, final Localizer bundle, final String oldPassword) {
+	public ChangePasswordDialog(final JFrame owner, final Messages bundle, final String oldPassword) {
 		// Modal dialog. The title is set in buildLayout, which must be called to show anything.
 		super(owner, "", true);
 
@@ -125,7 +125,7 @@ public final class ChangePasswordDialog extends JDialog {
 		dataPnl.add(ChequeAppUtils.createMessagePanel("textMesg.password", null));
 
 		// content panel
-		JPanel contentPnl = new JPanel(new FormLayout3());
+		JPanel contentPnl = new JPanel(new WrapLayout());
 		contentPnl.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		contentPnl.add(new JLabel(bundle.getText("userFrame.name") + " : "));
 		// Session values are wrapped in HTML to render in bold.

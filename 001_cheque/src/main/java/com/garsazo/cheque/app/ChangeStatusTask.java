@@ -14,10 +14,10 @@ import com.garsazo.cheque.ui.TextUtils;
  * the command.
  */
 final class ChangeStatusTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     private final String command;
     
-    ChangeStatusTask(ActionCommandListener paramActionCommandListener, String paramString) {
+    ChangeStatusTask(CommandDispatcher paramActionCommandListener, String paramString) {
         this.frame = paramActionCommandListener;
         this.command = paramString;
     }

@@ -19,9 +19,9 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 final class CheckForUpdateAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    CheckForUpdateAction(ActionCommandListener instance) {
+    CheckForUpdateAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -48,7 +48,7 @@ implements Runnable {
             // A REINSTALL reply opens the reinstall dialog and ends the check without comparing
             // versions.
             if (string3.equalsIgnoreCase("REINSTALL")) {
-                ReinstallDialog reinstallDialog = new ReinstallDialog(this.holder.frame, this.holder.frame.resourceBundle);
+                ReinstallDialog reinstallDialog = new ReinstallDialog(this.holder.frame, this.holder.frame.strings);
                 reinstallDialog.setVisible(true);
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
                 return;
@@ -70,7 +70,7 @@ implements Runnable {
             // just as an equal or older server version does.
             if (!AppSettings.isDbPatched() && n2 > n) {
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
-                UpdateDialog updateDialog = new UpdateDialog(this.holder.frame, this.holder.frame.resourceBundle, string4, string3);
+                UpdateDialog updateDialog = new UpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
                 updateDialog.display();
                 // Declining the update just returns, with the cursor already reset and no further
                 // message.
@@ -104,15 +104,15 @@ implements Runnable {
                     }
                     // Reached when the updater has not marked the preference within the wait. The
                     // user is told the update could not start.
-                    String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.updateCannotInit")};
-                    MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("ccFrame.updateFail"), arrstring, null, IconLoader.load("images/info32.png"));
+                    String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateCannotInit")};
+                    MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("ccFrame.updateFail"), arrstring, null, IconLoader.load("images/info32.png"));
                     messageDialog.setVisible(true);
                     this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
                     return;
                 }
             } else {
-                String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("updateFrame.isLatest")};
-                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+                String[] arrstring = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
             }
@@ -121,8 +121,8 @@ implements Runnable {
             // Any failure, including network or parse errors, ends with the same "is latest"
             // message as a genuine up-to-date result.
             exception.printStackTrace();
-            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("updateFrame.isLatest")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("updateFrame.update"), this.holder.frame.resourceBundle.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
         }

@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class CheckLicenseAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    CheckLicenseAction(ActionCommandListener instance) {
+    CheckLicenseAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

@@ -87,7 +87,7 @@ import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.Layout;
 import com.garsazo.cheque.ui.LicenseChecker;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.NoteDao;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -223,7 +223,7 @@ public class ChequeAppUtils {
 			a = sumRecordValues(conn, account.getId());
 			// compute balance from deposit
 			b = computeBalance(conn, account.getId());
-			double balance = TextUtils.round(3, (account.getOpenBalance() - a + b));
+			double balance = TextUtils.roundToThreeDecimals(3, (account.getOpenBalance() - a + b));
 			// check if balance has any change
 			if (balance != account.getBalance()) {
 				account.setBalance(balance);
@@ -257,7 +257,7 @@ public class ChequeAppUtils {
 	}
 
 	public static JPanel createMessagePanel(String message, String[] multi) {
-		Localizer localizer = new Localizer();
+		Messages localizer = new Messages();
 		JPanel msgPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		
 		String text = localizer.getText(message);
@@ -301,14 +301,14 @@ public class ChequeAppUtils {
 				}
 				if (usage > Layout.rowHeight) {
 					String[] multi = {"If you found this software useful, please consider to purchase a license."};
-					MessageDialog msgDialog = new MessageDialog(new JFrame(), new Localizer(), 
+					MessageDialog msgDialog = new MessageDialog(new JFrame(), new Messages(), 
 							"Order now", "Order now and get a full version", multi, null, IconLoader.loadIcon("images/info32.png"));
 					msgDialog.setVisible(true);
 					LicenseManager.openPurchasePage("software", "kimcha", "inhouse");
 					System.exit(0);
 				}
 				if (usage >= Layout.gap) {
-					int random = TextUtils.randomInt(0, Layout.rowHeight);
+					int random = TextUtils.randomInRange(0, Layout.rowHeight);
 					// do not run code if the random number is smaller than usage number
 					if (random < usage) {
 						continueRun = false;

@@ -169,7 +169,7 @@ final class ChequeClassifier
 					}
 					else if (lookAndFeel.equals("Spanish"))
 					{
-						amountStr = TextUtils.formatSpanish(cheque.getAmount());
+						amountStr = TextUtils.spanishWordsOf(cheque.getAmount());
 					}
 					else if (lookAndFeel.equals("German"))
 					{
@@ -185,7 +185,7 @@ final class ChequeClassifier
 					{
 						// The text after the 7-character "Arabic_" prefix is passed on as the
 						// variant.
-						amountStr = TextUtils.formatArabic(
+						amountStr = TextUtils.replaceFirstOf(
 							cheque.getAmount(), lookAndFeel.substring(7));
 					}
 					else

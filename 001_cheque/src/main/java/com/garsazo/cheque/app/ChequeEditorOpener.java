@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  * chequeColorMap.
  */
 final class ChequeEditorOpener implements Runnable {
-	private ActionCommandListener frame;
+	private CommandDispatcher frame;
 
-	ChequeEditorOpener(ActionCommandListener paramActionCommandListener) {
+	ChequeEditorOpener(CommandDispatcher paramActionCommandListener) {
 		this.frame = paramActionCommandListener;
 	}
 
@@ -24,7 +24,7 @@ final class ChequeEditorOpener implements Runnable {
 		if (this.frame.frame.markOpened(this.frame.frame.currentAccount
 				.getId())) {
 			ChequeFrame2 localChequeFrame2 = new ChequeFrame2(
-					this.frame.frame, this.frame.frame.resourceBundle,
+					this.frame.frame, this.frame.frame.strings,
 					this.frame.frame.currentAccount);
 			localChequeFrame2.setLastText(this.frame.frame.selectedFolder);
 			localChequeFrame2

@@ -51,12 +51,12 @@ import com.garsazo.cheque.model.PrintOptions;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AutoCompleteDocument;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.HelpMouseListener;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -65,7 +65,7 @@ import com.garsazo.cheque.ui.TextUtils;
  * the form is built.
  */
 public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
-	Localizer messages;
+	Messages messages;
 	public JFrame parentFrame;
 	JPanel backPanel;
 	JPanel frontPanel;
@@ -111,7 +111,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	JRadioButton englishRadio;
 	JRadioButton chineseRadio;
 
-	public ChequeFrame2(JFrame parent, Localizer messages, com.garsazo.cheque.model.Account account) {
+	public ChequeFrame2(JFrame parent, Messages messages, com.garsazo.cheque.model.Account account) {
 		this.printedCannotEdit = false;
 		this.balance = 0.0D;
 		this.amountPattern = "0.00";
@@ -329,7 +329,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 		frontPanel.setBorder(BorderFactory.createEmptyBorder(2, 10, 0, 10));
 		this.numericChequeNumber = this.cheque.getNumber();
 		this.amountValue = this.cheque.getAmount();
-		JPanel jpanel = new JPanel(new FormLayout3(5, 2));
+		JPanel jpanel = new JPanel(new WrapLayout(5, 2));
 		balanceField = new JTextField(10);
 		jpanel.add(new JLabel(""));
 		JPanel jpanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -846,12 +846,12 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 		backPanel.setLayout(new BoxLayout(backPanel, BoxLayout.PAGE_AXIS));
 		backPanel.setBorder(BorderFactory.createEmptyBorder(5, 10, 2, 10));
 		backPanel.add(ChequeAppUtils.createMessagePanel("textMesg.backCheque", null));
-		JPanel jpanel = new JPanel(new FormLayout3());
+		JPanel jpanel = new JPanel(new WrapLayout());
 		jpanel.add(new JLabel((new StringBuilder()).append(messages.getText("chequeFrame.backsideText")).append(" : ").toString()));
 		JPanel jpanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		backTextArea.setText(cheque.getChequeBack());
 		backTextArea.getDocument().addDocumentListener(new RemarksTextListener(this));
-		jpanel1.add(new ScrollWrapper(backTextArea));
+		jpanel1.add(new FastScrollPane(backTextArea));
 		JPanel jpanel2 = new JPanel(new GridBagLayout());
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.fill = 2;

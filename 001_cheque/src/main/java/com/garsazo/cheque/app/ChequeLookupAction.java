@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.model.Particular;
+import com.garsazo.cheque.report.StoredItem;
 
 final class ChequeLookupAction implements ActionListener {
 	private BatchChequeDialog owner;
@@ -20,8 +20,8 @@ final class ChequeLookupAction implements ActionListener {
 	public final void actionPerformed(final ActionEvent actionevent) {
 		final ParticularsListDialog particularslistdialog = new ParticularsListDialog(
 				owner.owner, owner.messages);
-		final Particular particular;
-		(particular = new Particular()).setName(owner.notesField.getText());
+		final StoredItem particular;
+		(particular = new StoredItem()).setName(owner.notesField.getText());
 		particularslistdialog.getClass();
 		final ParticularEditDialog particularEditDialog;
 		(particularEditDialog = new ParticularEditDialog(particularslistdialog,

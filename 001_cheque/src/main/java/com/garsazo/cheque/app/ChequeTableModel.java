@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.ui.ColumnSpec;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Table model over a list of Cheque objects. The list is stored as given, not copied, and every
@@ -17,9 +17,9 @@ public final class ChequeTableModel extends AbstractTableModel {
 	
 	private ColumnSpec[] columns = null;
 	private ArrayList rows;
-	private Localizer messages;
+	private Messages messages;
 	
-	public ChequeTableModel(Localizer messages, ArrayList rows) {
+	public ChequeTableModel(Messages messages, ArrayList rows) {
 		this.rows = rows;
 		this.messages = messages;
 		buildColumns();

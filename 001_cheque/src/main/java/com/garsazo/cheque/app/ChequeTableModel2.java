@@ -13,7 +13,7 @@ import com.garsazo.cheque.model.Payee2;
 import com.garsazo.cheque.ui.ColumnSpec;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * table model for the payee list.
@@ -27,7 +27,7 @@ public final class ChequeTableModel2 extends AbstractTableModel {
     private HashMap categoryNames;
 
     /** i18n resource manager. */
-    private Localizer resources;
+    private Messages resources;
 
     /** ordered array of column names. */
     private ColumnSpec[] columns = null;
@@ -40,7 +40,7 @@ public final class ChequeTableModel2 extends AbstractTableModel {
      * @param data
      *            list of payees
      */
-    public ChequeTableModel2(final Localizer res, final ArrayList data) {
+    public ChequeTableModel2(final Messages res, final ArrayList data) {
         super();
         rows = data;
         resources = res;

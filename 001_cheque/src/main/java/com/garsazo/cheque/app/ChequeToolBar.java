@@ -6,7 +6,7 @@ import javax.swing.Box;
 import javax.swing.JButton;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ToolBarFactory;
 
 /**
@@ -18,7 +18,7 @@ extends ToolBarFactory {
     private MainFrame frame;
 
     @Override
-    protected final void populateToolBar(Localizer localizer, ActionListener actionListener) {
+    protected final void populateToolBar(Messages localizer, ActionListener actionListener) {
         JButton jButton = new JButton();
         this.toolBar.setFloatable(true);
         // An alignment of 0.0 lines the toolbar up with the left edge of its container.

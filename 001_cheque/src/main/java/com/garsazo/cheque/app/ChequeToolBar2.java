@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ToolBarButton;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.ToolbarButton;
 
 /**
  * Cheque frame toolbar. Its action commands match the menu bar's, so one listener serves both.
@@ -16,7 +16,7 @@ final class ChequeToolBar2 extends com.garsazo.cheque.ui.ToolBarFactory
 	private ChequeFrame2 frame;
 
     @Override
-    protected final void populateToolBar(Localizer messages, ActionListener actionListener)
+    protected final void populateToolBar(Messages messages, ActionListener actionListener)
 	{
 		new JButton();
 
@@ -24,7 +24,7 @@ final class ChequeToolBar2 extends com.garsazo.cheque.ui.ToolBarFactory
 		toolBar.setFloatable(true);
 		toolBar.setAlignmentX(0);
 		// Buttons are added in the order save, print, new, previous, next.
-		ToolBarButton button = createButton(IconLoader.getIcon("images/save32.png"), context.getText("button.save"),
+		ToolbarButton button = createButton(IconLoader.getIcon("images/save32.png"), context.getText("button.save"),
 							  "SAVE", messages.getText("tip.saveCheque"), actionListener);
 		toolBar.add(button);
 		button = createButton(IconLoader.getIcon("images/chequeprint32.png"), context.getText("button.print"),

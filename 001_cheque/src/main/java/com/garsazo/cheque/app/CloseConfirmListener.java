@@ -33,11 +33,11 @@ final class CloseConfirmListener extends WindowAdapter {
 		// The comparison ignores case.
 		if (!changedXml.equalsIgnoreCase(owner.originalXml)) {
 			ThreeOptionDialog answer = new ThreeOptionDialog(
-				owner, owner.bundle.getString("paymentVoucherFrame.modified"),
-				owner.bundle.getString("paymentVoucherFrame.paymentVoucher"),
-				owner.bundle.getString("button.save"), IconLoader.load("images/ok24.png"),
-				owner.bundle.getString("button.dontSave"), IconLoader.load("images/exclamation24.png"),
-				owner.bundle.getString("button.cancel"), IconLoader.load("images/cancel24.png"));
+				owner, owner.messages.getString("paymentVoucherFrame.modified"),
+				owner.messages.getString("paymentVoucherFrame.paymentVoucher"),
+				owner.messages.getString("button.save"), IconLoader.load("images/ok24.png"),
+				owner.messages.getString("button.dontSave"), IconLoader.load("images/exclamation24.png"),
+				owner.messages.getString("button.cancel"), IconLoader.load("images/cancel24.png"));
 
 			// Cancel returns before clearSession and dispose, so the frame stays open. Save runs
 			// before the frame is closed.

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Routes action commands from a report frame to tasks by exact, case-sensitive match. Unknown
@@ -16,7 +16,7 @@ public final class CommandListener
     implements ActionListener
 {
 
-    public CommandListener(JFrame frame, Localizer translator, String title, String message)
+    public CommandListener(JFrame frame, Messages translator, String title, String message)
     {
         this.frame = frame;
         this.translator = translator;
@@ -106,7 +106,7 @@ public final class CommandListener
         }
     }
 
-    Localizer translator;
+    Messages translator;
     JFrame frame;
     String title;
     String message;

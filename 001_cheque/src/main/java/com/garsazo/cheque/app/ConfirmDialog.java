@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * A dialog with a question and options.
@@ -37,7 +37,7 @@ public final class ConfirmDialog {
 	     * @param owner
 	     *            The owner for this dialog
 	     */
-		public ConfirmDialog(JFrame owner, Localizer bundle, String message, String title) {
+		public ConfirmDialog(JFrame owner, Messages bundle, String message, String title) {
 			
 			// The localized form defaults to the help icon.
 			this(owner, bundle, message, title, IconLoader.getIcon("images/help32.png"));
@@ -48,7 +48,7 @@ public final class ConfirmDialog {
 		 * Y and Escape map to the same values as the buttons, so keyboard and mouse give the same
 		 * result.
 		 */
-		private ConfirmDialog(JFrame owner, Localizer bundle, String message, String title, ImageIcon icon) {
+		private ConfirmDialog(JFrame owner, Messages bundle, String message, String title, ImageIcon icon) {
         	
             this.owner = owner;
             this.title = title;

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 import java.awt.Color;
 
@@ -22,9 +22,9 @@ import javax.swing.KeyStroke;
 public final class ContactDialog
   extends JDialog
 {
-  private Localizer localizer;
+  private Messages localizer;
   
-  public ContactDialog(JFrame parentFrame, Localizer fontLocal)
+  public ContactDialog(JFrame parentFrame, Messages fontLocal)
   {
     super(parentFrame, "", true);
     

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.model.NamedRecord;
+import com.garsazo.cheque.report.AuditCode;
 
 final class CreateChequeAction implements ActionListener {
 	private BatchChequeDialog owner;
@@ -20,8 +20,8 @@ final class CreateChequeAction implements ActionListener {
 	public final void actionPerformed(final ActionEvent actionevent) {
 		final AuditCodeDialog auditcodedialog = new AuditCodeDialog(owner.owner,
 				owner.messages);
-		final NamedRecord namedrecord;
-		(namedrecord = new NamedRecord()).setName(owner.auditCodeField.getText());
+		final AuditCode namedrecord;
+		(namedrecord = new AuditCode()).setName(owner.auditCodeField.getText());
 		auditcodedialog.getClass();
 		final AuditCodeDialog2 dialog2;
 		(dialog2 = new AuditCodeDialog2(auditcodedialog, owner.owner,

@@ -33,9 +33,9 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
-import com.garsazo.cheque.ui.ScrollWrapper2;
-import com.garsazo.cheque.ui.TextResources;
+import com.garsazo.cheque.ui.FastScrollPane;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -45,7 +45,7 @@ import com.garsazo.cheque.ui.TextUtils;
 public final class CustomerDialog extends JDialog {
 
 	JFrame owner;
-	TextResources bundle;
+	Messages bundle;
 	JTextField payeeField;
 	JTextField contactField;
 	JTextField phoneField;
@@ -81,7 +81,7 @@ public final class CustomerDialog extends JDialog {
 		contentPanel.setLayout(new BoxLayout(contentPanel, 3));
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-		JPanel fieldsPanel = new JPanel(new ScrollWrapper2());
+		JPanel fieldsPanel = new JPanel(new WrapLayout());
 		fieldsPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		fieldsPanel.add(new JLabel(this.bundle.getText("categoryFrame.category")
@@ -146,7 +146,7 @@ public final class CustomerDialog extends JDialog {
 
 		contentPanel.add(fieldsPanel);
 
-		JPanel addressPanel = new JPanel(new ScrollWrapper2());
+		JPanel addressPanel = new JPanel(new WrapLayout());
 		addressPanel.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createTitledBorder(this.bundle
 						.getText("customerFrame.address")), BorderFactory
@@ -170,7 +170,7 @@ public final class CustomerDialog extends JDialog {
 
 		contentPanel.add(addressPanel);
 
-		JPanel remarksPanel = new JPanel(new ScrollWrapper2());
+		JPanel remarksPanel = new JPanel(new WrapLayout());
 		remarksPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		remarksPanel.add(new JLabel(this.bundle
@@ -213,7 +213,7 @@ public final class CustomerDialog extends JDialog {
 		// In the North of a BorderLayout, the form keeps its preferred height inside the scroll
 		// wrapper.
 		contentPanel2.add(contentPanel, "North");
-		getContentPane().add(new ScrollWrapper(contentPanel2), "Center");
+		getContentPane().add(new FastScrollPane(contentPanel2), "Center");
 
 		getContentPane().add(this.createButtonPanel(), "South");
 
@@ -271,7 +271,7 @@ public final class CustomerDialog extends JDialog {
 	 * Starts with a new empty Payee2 for adding a payee; Escape closes the form without saving.
 	 */
 	public CustomerDialog(PayeeListDialog parentFrame, JFrame parent,
-			TextResources resources) {
+			Messages resources) {
 		super(parent, "", true);
 
 		this.parentFrame = parentFrame;
@@ -301,7 +301,7 @@ public final class CustomerDialog extends JDialog {
 	}
 
 	public CustomerDialog(PayeeListDialog parentFrame, JFrame parent,
-			TextResources resources, Payee2 payee) {
+			Messages resources, Payee2 payee) {
 		this(parentFrame, parent, resources);
 
 		// Rebinding "escape" replaces the action set by the base constructor.
@@ -316,7 +316,7 @@ public final class CustomerDialog extends JDialog {
 	}
 
 	public CustomerDialog(PayeeListDialog parentFrame, JFrame parent,
-			TextResources resources, Payee2 payee, byte tag) {
+			Messages resources, Payee2 payee, byte tag) {
 		this(parentFrame, parent, resources);
 
 		// Rebinding "escape" replaces the action set by the base constructor.

@@ -69,11 +69,11 @@ final class DateChooserAction implements ActionListener {
 					final MessageDialog messagedialog;
 					(messagedialog = new MessageDialog(owner,
 							owner.messages,
-							owner.messages.a("chequeFrame.cheque"),
-							owner.messages.a("tip.attention"),
+							owner.messages.getText("chequeFrame.cheque"),
+							owner.messages.getText("tip.attention"),
 							new String[] { owner.messages
-									.a("chequeFrame.faraway") }, null,
-							IconLoader.a("images/info32.png")))
+									.getText("chequeFrame.faraway") }, null,
+							IconLoader.loadIcon("images/info32.png")))
 							.setVisible(true);
 				}
 			} else {

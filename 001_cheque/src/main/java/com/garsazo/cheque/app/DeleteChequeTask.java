@@ -17,9 +17,9 @@ import com.garsazo.cheque.ui.TextUtils;
  * tracked balance and records the deleted number for the account.
  */
 final class DeleteChequeTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    DeleteChequeTask(ActionCommandListener paramActionCommandListener) {
+    DeleteChequeTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     
@@ -32,12 +32,12 @@ final class DeleteChequeTask implements Runnable {
         if (this.frame.frame.selectedChequeId.trim().length() > 0) {
             // With login enabled only admins may delete; with login disabled anyone may.
             if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-                arrayOfString = new String[] { this.frame.frame.resourceBundle
+                arrayOfString = new String[] { this.frame.frame.strings
                         .getString("ccFrame.noRight") };
                 localMessageDialog = new MessageDialog(this.frame.frame,
-                        this.frame.frame.resourceBundle,
-                        this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
-                        this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                        this.frame.frame.strings,
+                        this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                        this.frame.frame.strings.getString("ccFrame.functionAccess"),
                         arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
                 localMessageDialog.setVisible(true);
                 return;
@@ -59,20 +59,20 @@ final class DeleteChequeTask implements Runnable {
                 // The amount is read before deletion so it can be credited back afterwards.
                 double d = localCheque.getAmount();
                 if ((bool) && (localCheque.isPrinted())) {
-                    arrayOfString = new String[] { this.frame.frame.resourceBundle
+                    arrayOfString = new String[] { this.frame.frame.strings
                             .getString("ccFrame.printedNotDelete") };
                     localMessageDialog = new MessageDialog(this.frame.frame,
-                            this.frame.frame.resourceBundle,
-                            this.frame.frame.resourceBundle.getString("ccFrame.delete"),
-                            this.frame.frame.resourceBundle.getString("ccFrame.delete"),
+                            this.frame.frame.strings,
+                            this.frame.frame.strings.getString("ccFrame.delete"),
+                            this.frame.frame.strings.getString("ccFrame.delete"),
                             arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
                     localMessageDialog.setVisible(true);
                     return;
                 }
                 localConfirmDialog = new ConfirmDialog(this.frame.frame,
-                        this.frame.frame.resourceBundle,
-                        this.frame.frame.resourceBundle.getString("ccFrame.deleteConfirm"),
-                        this.frame.frame.resourceBundle.getString("ccFrame.confirmation"));
+                        this.frame.frame.strings,
+                        this.frame.frame.strings.getString("ccFrame.deleteConfirm"),
+                        this.frame.frame.strings.getString("ccFrame.confirmation"));
                 int i = localConfirmDialog.showAndGetChoice();
                 // Choice 0 confirms; any other choice deletes nothing but still reaches the commit
                 // and close below.

@@ -37,9 +37,9 @@ final class DeleteRecordListener implements ActionListener {
         // Stays null until the list fires its first selection event, so nothing is deleted before
         // a row has been picked.
         if (owner.dialog.selectedPayees != null) {
-            ConfirmDialog dialog = new ConfirmDialog(owner.owner, owner.dialog.localizer,
-                owner.dialog.localizer.getText("particularsFrame.deleteParticularsConfirmation"),
-                    owner.dialog.localizer.getText("particularsFrame.confirmation"));
+            ConfirmDialog dialog = new ConfirmDialog(owner.owner, owner.dialog.strings,
+                owner.dialog.strings.getText("particularsFrame.deleteParticularsConfirmation"),
+                    owner.dialog.strings.getText("particularsFrame.confirmation"));
             // Choice 0 is the affirmative button of the confirm dialog.
             if (dialog.showAndGetChoice() == 0) {
                 try {

@@ -11,9 +11,9 @@ import com.garsazo.cheque.ui.InputException;
 
 final class DeleteReportsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	DeleteReportsTask(ActionCommandListener context) {
+	DeleteReportsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
@@ -24,9 +24,9 @@ final class DeleteReportsTask implements Runnable {
 			return;
 		}
 		final ConfirmDialog dialog = new ConfirmDialog(context.frame,
-				context.frame.resourceBundle,
-				context.frame.resourceBundle.getText("ccFrame.deleteConfirm"),
-				context.frame.resourceBundle.getText("ccFrame.confirmation"));
+				context.frame.strings,
+				context.frame.strings.getText("ccFrame.deleteConfirm"),
+				context.frame.strings.getText("ccFrame.confirmation"));
 		final int result = dialog.showAndGetChoice();
 
 		// Choice 0 confirms. Any other answer deletes nothing and skips the refresh.

@@ -33,8 +33,8 @@ import com.garsazo.cheque.model.Deposit;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.StripedCellRenderer;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -48,7 +48,7 @@ public final class DepositViewDialog extends JDialog {
      * Modal dialog that lists one account's deposits, filterable by calendar year and exportable.
      * payeeId becomes accountId and customerName becomes accountName.
      */
-    public DepositViewDialog(JFrame frame, Localizer translator, long payeeId, String customerName)
+    public DepositViewDialog(JFrame frame, Messages translator, long payeeId, String customerName)
     {
         super(frame, "", true);
         fromDate = null;
@@ -132,7 +132,7 @@ public final class DepositViewDialog extends JDialog {
      * chosen, and builds a new table and model. On SQLException or InputException the previous
      * deposits list is kept and shown again.
      */
-    final ScrollWrapper buildTable()
+    final FastScrollPane buildTable()
     {
         try
         {
@@ -182,8 +182,8 @@ public final class DepositViewDialog extends JDialog {
             2, 2, 0
         });
         table.setDefaultRenderer(Object.class, renderer);
-        ScrollWrapper scrollPane;
-        (scrollPane = new ScrollWrapper()).getViewport().setBackground(table.getBackground());
+        FastScrollPane scrollPane;
+        (scrollPane = new FastScrollPane()).getViewport().setBackground(table.getBackground());
         scrollPane.getViewport().add(table);
         return scrollPane;
     }
@@ -191,7 +191,7 @@ public final class DepositViewDialog extends JDialog {
     JFrame frame;
     private JTable table;
     private TransactionTableModel tableModel;
-    Localizer translator;
+    Messages translator;
     long accountId;
     private String accountName;
     private ActionListener closeListener;
@@ -199,7 +199,7 @@ public final class DepositViewDialog extends JDialog {
     Timestamp toDate;
     ArrayList deposits;
     String yearFilter;
-    ScrollWrapper scrollPane;
+    FastScrollPane scrollPane;
     JPopupMenu exportMenu;
     ExportActionListener exportListener;
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import java.awt.Frame;
 import javax.swing.JFrame;
 
@@ -10,13 +10,13 @@ import javax.swing.JFrame;
 public final class DocumentLauncher extends JFrame
   {
     private JFrame owner;
-    private Localizer bundle;
+    private Messages bundle;
     
     /**
      * All work happens in the constructor. Types acr, pyr, csr, crr, mns and pvr match ignoring
      * case. Any other type, such as "pav", does nothing. A null type throws NullPointerException.
      */
-    public DocumentLauncher(JFrame owner, Localizer bundle, long id, String documentType)
+    public DocumentLauncher(JFrame owner, Messages bundle, long id, String documentType)
       {
         this.owner = owner;
         this.bundle = bundle;

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ToolBarFactory;
 import com.garsazo.cheque.ui.ToolbarButton;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ public final class DocumentToolBar extends ToolBarFactory
     private String documentType = "";
     
     @Override
-    protected final void populateToolBar(Localizer bundle, ActionListener listener)
+    protected final void populateToolBar(Messages bundle, ActionListener listener)
       {
         new JButton();
         this.toolBar.setFloatable(true);

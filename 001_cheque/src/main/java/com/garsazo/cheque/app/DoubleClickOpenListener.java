@@ -14,7 +14,7 @@ final class DoubleClickOpenListener extends MouseAdapter {
         if (mouseEvent.getClickCount() == 2) {
             if (this.frame.markOpened(this.frame.currentAccount.getId())) {
                 ChequeFrame2 chequeFrame;
-                (chequeFrame = new ChequeFrame2(this.frame, this.frame.resourceBundle, this.frame.currentAccount)).setLastText(this.frame.selectedFolder);
+                (chequeFrame = new ChequeFrame2(this.frame, this.frame.strings, this.frame.currentAccount)).setLastText(this.frame.selectedFolder);
                 chequeFrame.loadChequeNumber(this.frame.selectedChequeId);
                 chequeFrame.refreshLater();
                 this.frame.chequeColorMap.put(this.frame.currentAccount.getId(), chequeFrame);

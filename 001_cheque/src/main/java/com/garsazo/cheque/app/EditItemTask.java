@@ -6,21 +6,21 @@ import com.garsazo.cheque.ui.IconLoader;
  * Edits the first selected payee through CustomerDialog; only admins may when login is enabled.
  */
 final class EditItemTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    EditItemTask(ActionCommandListener paramActionCommandListener) {
+    EditItemTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+            String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.resourceBundle,
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame, this.frame.frame.strings,
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
             localMessageDialog.setVisible(true);
             return;
@@ -35,7 +35,7 @@ final class EditItemTask implements Runnable {
                     this.frame.frame.customerSearch.selectionModel.getMinSelectionIndex());
             CustomerDialog localCustomerDialog = new CustomerDialog(
                     this.frame.frame.customerSearch, this.frame.frame,
-                    this.frame.frame.resourceBundle,
+                    this.frame.frame.strings,
                     this.frame.frame.customerSearch.selectedCheques[0]);
             localCustomerDialog.buildLayout();
             if (localCustomerDialog.isSaved()) {

@@ -35,7 +35,7 @@ final class EditRecordListener implements ActionListener {
                 // several rows selected only the first is edited.
                 Payee clone = (Payee) owner.dialog.selectedPayees[0].clone();
                 ParticularEditDialog dialog = new ParticularEditDialog(owner.dialog, owner.owner,
-                    owner.dialog.localizer, clone);
+                    owner.dialog.strings, clone);
                 dialog.showEditor();
                 // Only a saved edit triggers a reload of the panel.
                 if (dialog.isSaved()) {

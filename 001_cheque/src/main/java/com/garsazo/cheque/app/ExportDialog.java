@@ -21,9 +21,9 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class does file selection operations.
@@ -39,7 +39,7 @@ public final class ExportDialog extends JDialog {
     /**
      * A localizer (this class vars)
      */
-    Localizer messages;
+    Messages messages;
 
     /**
      * The JTextField (this class vars)
@@ -76,7 +76,7 @@ public final class ExportDialog extends JDialog {
      * @param fileExtension
      *            a String object
      */
-    public ExportDialog(final JFrame frame, final Localizer messages, final String fileExtension) {
+    public ExportDialog(final JFrame frame, final Messages messages, final String fileExtension) {
         // The dialog is modal. Its title stays empty until showDialog sets it.
         super(frame, "", true);
 
@@ -111,7 +111,7 @@ public final class ExportDialog extends JDialog {
         setTitle(messages.getText("documentFrame.exportFile"));
 
         // lay out the file input components
-        JPanel inputPanel = new JPanel(new FormLayout3());
+        JPanel inputPanel = new JPanel(new WrapLayout());
         inputPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
         inputPanel.add(new JLabel(messages.getText("documentFrame.file")));

@@ -21,9 +21,9 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  *  Export dialog
@@ -39,7 +39,7 @@ public final class ExportDialog2 extends JDialog {
     /**
      *  The lang
      */
-    Localizer bundle;
+    Messages bundle;
 
     /**
      *  The field containing the export file path
@@ -73,7 +73,7 @@ public final class ExportDialog2 extends JDialog {
      * @param  locale     The language
      * @param  extension  The export format
      */
-    public ExportDialog2( JFrame owner, Localizer locale, String extension) {
+    public ExportDialog2( JFrame owner, Messages locale, String extension) {
         // Modal: display() does not return from setVisible until the dialog is disposed, so
         // callers read isConfirmed() and getFilePath() after it returns.
         super( owner, "", true );
@@ -105,7 +105,7 @@ public final class ExportDialog2 extends JDialog {
      */
     public void display() {
         setTitle( bundle.getText( "documentFrame.export" ) );
-        JPanel content = new JPanel( new FormLayout3() );
+        JPanel content = new JPanel( new WrapLayout() );
         content.setBorder( BorderFactory.createEmptyBorder( 0, 5, 0, 5 ) );
         JLabel exportLabel = new JLabel(bundle.getText("documentFrame.exportAs") + " " + this.format.toUpperCase());
         content.add(exportLabel);

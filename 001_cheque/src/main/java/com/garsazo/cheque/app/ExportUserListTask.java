@@ -23,9 +23,9 @@ import com.garsazo.cheque.ui.InputException;
 final class ExportUserListTask implements Runnable {
 
 	private final String command;
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	ExportUserListTask(ActionCommandListener context, String command) {
+	ExportUserListTask(CommandDispatcher context, String command) {
 		this.context = context;
 		this.command = command;
 	}
@@ -35,12 +35,12 @@ final class ExportUserListTask implements Runnable {
 		// Users without access get an info dialog, and nothing is exported or logged.
 		if (!MainLauncher.sessionStore.hasAccess()) {
 			final MessageDialog dialog = new MessageDialog(context.frame,
-					context.frame.resourceBundle,
-					context.frame.resourceBundle
+					context.frame.strings,
+					context.frame.strings
 							.getText("ccFrame.functionAccess"),
-					context.frame.resourceBundle
+					context.frame.strings
 							.getText("ccFrame.functionAccess"),
-					new String[] { context.frame.resourceBundle
+					new String[] { context.frame.strings
 							.getText("ccFrame.noRight") }, null,
 					IconLoader.loadIcon("images/info32.png"));
 			dialog.setVisible(true);
@@ -53,7 +53,7 @@ final class ExportUserListTask implements Runnable {
 			// HTML or XLS still lands here.
 			if (command.indexOf("PDF") >= 0) {
 				exportDialog = new ExportDialog2(context.frame,
-						context.frame.resourceBundle, "PDF");
+						context.frame.strings, "PDF");
 				exportDialog.display();
 				// Cancelling the file dialog leaves everything untouched, because the wait cursor
 				// is set only after confirmation.
@@ -94,13 +94,13 @@ final class ExportUserListTask implements Runnable {
 					if (Desktop.isDesktopSupported()) {
 						final ConfirmDialog dialog2 = new ConfirmDialog(
 								context.frame,
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userListExported"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.ok"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.openFile"),
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
@@ -119,12 +119,12 @@ final class ExportUserListTask implements Runnable {
 					} else {
 						MessageDialog dialog3 = new MessageDialog(
 								context.frame,
-								context.frame.resourceBundle,
-								context.frame.resourceBundle
+								context.frame.strings,
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								new String[] { context.frame.resourceBundle
+								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
 						dialog3.setVisible(true);
@@ -133,7 +133,7 @@ final class ExportUserListTask implements Runnable {
 			} else if (command.indexOf("HTML") >= 0) {
 				// To HTML
 				exportDialog = new ExportDialog2(context.frame,
-						context.frame.resourceBundle, "HTML");
+						context.frame.strings, "HTML");
 				exportDialog.display();
 				if (exportDialog.isConfirmed()) {
 					context.frame.setCursor(Cursor
@@ -172,13 +172,13 @@ final class ExportUserListTask implements Runnable {
 					if (Desktop.isDesktopSupported()) {
 						final ConfirmDialog dialog2 = new ConfirmDialog(
 								context.frame,
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userListExported"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.ok"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.openFile"),
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
@@ -195,12 +195,12 @@ final class ExportUserListTask implements Runnable {
 					} else {
 						MessageDialog dialog3 = new MessageDialog(
 								context.frame,
-								context.frame.resourceBundle,
-								context.frame.resourceBundle
+								context.frame.strings,
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								new String[] { context.frame.resourceBundle
+								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
 						dialog3.setVisible(true);
@@ -209,7 +209,7 @@ final class ExportUserListTask implements Runnable {
 			} else if (command.indexOf("XLS") >= 0) {
 				// To Excel
 				exportDialog = new ExportDialog2(context.frame,
-						context.frame.resourceBundle, "XLS");
+						context.frame.strings, "XLS");
 				exportDialog.display();
 				if (exportDialog.isConfirmed()) {
 					context.frame.setCursor(Cursor
@@ -223,13 +223,13 @@ final class ExportUserListTask implements Runnable {
 					if (Desktop.isDesktopSupported()) {
 						final ConfirmDialog dialog2 = new ConfirmDialog(
 								context.frame,
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userListExported"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.ok"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("button.openFile"),
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
@@ -246,12 +246,12 @@ final class ExportUserListTask implements Runnable {
 					} else {
 						MessageDialog dialog3 = new MessageDialog(
 								context.frame,
-								context.frame.resourceBundle,
-								context.frame.resourceBundle
+								context.frame.strings,
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								context.frame.resourceBundle
+								context.frame.strings
 										.getText("ccFrame.userList"),
-								new String[] { context.frame.resourceBundle
+								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
 						dialog3.setVisible(true);
@@ -263,16 +263,16 @@ final class ExportUserListTask implements Runnable {
 			// An IOException from any branch ends up here, and the message embeds the chosen file
 			// path.
 			MessageDialog df = new MessageDialog(context.frame,
-					context.frame.resourceBundle,
-					context.frame.resourceBundle.getText("ccFrame.userList"),
-					context.frame.resourceBundle.getText("ccFrame.userList"),
+					context.frame.strings,
+					context.frame.strings.getText("ccFrame.userList"),
+					context.frame.strings.getText("ccFrame.userList"),
 					new String[] {
 							context.frame
-									.resourceBundle
+									.strings
 									.getText("documentFrame.fileCannotWrite1")
 									+ exportDialog.getFilePath()
 									+ " "
-									+ context.frame.resourceBundle
+									+ context.frame.strings
 											.getText("documentFrame.fileCannotWrite2") },
 					null, IconLoader.loadIcon("images/info32.png"));
 			df.setVisible(true);

@@ -12,7 +12,7 @@ final class FileProgressTask extends BackgroundTask
   }
 
   @Override
-  public final Object getResult() {
+  public final Object compute() {
     this.tracker.progress = 0;
     this.tracker.finished = false;
     this.tracker.running = false;

@@ -8,21 +8,21 @@ import com.garsazo.cheque.ui.IconLoader;
  * login is enabled.
  */
 final class FolderSearchTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    FolderSearchTask(ActionCommandListener paramActionCommandListener) {
+    FolderSearchTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+            String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.resourceBundle,
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame, this.frame.frame.strings,
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
             localMessageDialog.setVisible(true);
             return;
@@ -31,10 +31,10 @@ final class FolderSearchTask implements Runnable {
         // A new AccountListDialog replaces searchCriteria on every run and becomes the account
         // dialog's owner.
         this.frame.frame.searchCriteria = new AccountListDialog(
-                this.frame.frame, this.frame.frame.resourceBundle);
+                this.frame.frame, this.frame.frame.strings);
         AccountDialog localAccountDialog = new AccountDialog(
                 this.frame.frame.searchCriteria, this.frame.frame,
-                this.frame.frame.resourceBundle, localAccount);
+                this.frame.frame.strings, localAccount);
         localAccountDialog.buildDialog();
         // Only a saved account becomes current, sets hasAccounts, switches the view to "FOLDER"
         // and refreshes; cancelling changes nothing.

@@ -4,9 +4,9 @@ import com.garsazo.cheque.ui.IconLoader;
 
 final class FooterPreferencesAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    FooterPreferencesAction(ActionCommandListener instance) {
+    FooterPreferencesAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -15,11 +15,11 @@ implements Runnable {
         // Like the header action, this checks only the access right. Sessions without it see the
         // refusal message instead of the footer preferences.
         if (!MainLauncher.sessionStore.hasAccessRight()) {
-            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
-            FooterPreferencesDialog footerPreferencesDialog = new FooterPreferencesDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            FooterPreferencesDialog footerPreferencesDialog = new FooterPreferencesDialog(this.holder.frame, this.holder.frame.strings);
             footerPreferencesDialog.open();
         }
     }

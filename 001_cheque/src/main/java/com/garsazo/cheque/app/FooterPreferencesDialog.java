@@ -29,11 +29,11 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.AttachedFile;
 import com.garsazo.cheque.model.Letterhead;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog for the printed footer: three slots (left, center, right), contact details and an
@@ -43,7 +43,7 @@ import com.garsazo.cheque.ui.ScrollWrapper;
  */
 public final class FooterPreferencesDialog extends JDialog {
 	JFrame parentFrame;
-	Localizer localizer;
+	Messages localizer;
 	/**
 	 * True only after saveFooterSettings has written every setting and closed the connection.
 	 * Escape resets it to false. Read it after open() returns.
@@ -80,7 +80,7 @@ public final class FooterPreferencesDialog extends JDialog {
 	 * Only stores references, creates the button listeners and wires Escape. The components are
 	 * built by open().
 	 */
-	public FooterPreferencesDialog(JFrame parentFrame, Localizer localizer) {
+	public FooterPreferencesDialog(JFrame parentFrame, Messages localizer) {
 		// Modal, so setVisible in open() blocks the caller until the dialog is disposed.
 		super(parentFrame, "", true);
 		// Escape closes the dialog without saving
@@ -110,7 +110,7 @@ public final class FooterPreferencesDialog extends JDialog {
 		JPanel northPanel = new JPanel(new BorderLayout());
 		northPanel.add(buildFooterPanel(), "North");
 
-		ScrollWrapper scrollPane = new ScrollWrapper(northPanel);
+		FastScrollPane scrollPane = new FastScrollPane(northPanel);
 		getContentPane().add(scrollPane, "Center");
 
 		Container container = getContentPane();
@@ -304,7 +304,7 @@ public final class FooterPreferencesDialog extends JDialog {
 
 		// This panel holds the rows for all three slots, left, center and right, each added as a
 		// label followed by its options panel.
-		JPanel leftFooterPanel = new JPanel(new FormLayout3());
+		JPanel leftFooterPanel = new JPanel(new WrapLayout());
 		leftFooterPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		leftFooterPanel.add(new JLabel(this.localizer.getText("preferencesFrame.footerLeft") + " : "));          JPanel leftFooterOptionsPanel = new JPanel(new FlowLayout(0));
 		// Listeners are attached before the initial state is set. setSelected fires no action
@@ -410,7 +410,7 @@ public final class FooterPreferencesDialog extends JDialog {
 		rightFooterOptionsPanel.add(rightFooterField);
 		leftFooterPanel.add(rightFooterOptionsPanel);
 
-		JPanel contactPanel = new JPanel(new FormLayout3());
+		JPanel contactPanel = new JPanel(new WrapLayout());
 		contactPanel.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createEmptyBorder(5, 5, 5, 5),
 				BorderFactory.createCompoundBorder(

@@ -28,7 +28,7 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 public final class ForgotPasswordDialog extends JDialog{
 	/**
@@ -39,7 +39,7 @@ public final class ForgotPasswordDialog extends JDialog{
 	/**
 	 * GUI text language interface
 	 */
-	Localizer messages;
+	Messages messages;
 
 	/**
 	 * answer text field
@@ -77,7 +77,7 @@ public final class ForgotPasswordDialog extends JDialog{
 	 * @param recoveryPasswordDialog
 	 * @param messages
 	 */
-	public ForgotPasswordDialog(JDialog recoveryPasswordDialog, Localizer messages) {
+	public ForgotPasswordDialog(JDialog recoveryPasswordDialog, Messages messages) {
 		super(recoveryPasswordDialog, "", true);
 		JRootPane rootPane = getRootPane();
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);

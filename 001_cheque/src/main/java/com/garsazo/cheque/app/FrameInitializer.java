@@ -110,7 +110,7 @@ final class FrameInitializer implements Runnable {
     fullContentsPanel.setLayout(new BoxLayout(fullContentsPanel, BoxLayout.PAGE_AXIS));
     fullContentsPanel.add(AppUtils.createMessagePanel("textMesg.monthlyStatement", null));
     JPanel headerPanel = new JPanel(
-        new com.garsazo.cheque.ui.FormLayout3());
+        new com.garsazo.cheque.ui.WrapLayout());
     headerPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     headerPanel.add(new JLabel(frame.messages.getString("reportFrame.name") + " : "));
     JPanel nameTempPanel = new JPanel();
@@ -302,14 +302,14 @@ final class FrameInitializer implements Runnable {
     headerPanel.add(fromToPanel);
     fullContentsPanel.add(headerPanel);
     fullContentsPanel.add(Box.createVerticalStrut(50));
-    ActionDispatcher actionDispatcher = new ActionDispatcher(frame, frame.messages, "mns", frame.statement.getPassword());
+    CommandListener actionDispatcher = new CommandListener(frame, frame.messages, "mns", frame.statement.getPassword());
     frame.setJMenuBar(new MenuBarBuilder2().createMenuBar(frame.messages, actionDispatcher));
     JPanel toolBarPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     toolBarPanel.add(new DocumentToolBar().createToolBar(frame.messages, actionDispatcher));
     JPanel formPanel = new JPanel(new BorderLayout());
     formPanel.add(fullContentsPanel, BorderLayout.NORTH);
     frame.getContentPane().add(toolBarPanel, BorderLayout.NORTH);
-    frame.getContentPane().add(new com.garsazo.cheque.ui.ScrollWrapper(formPanel), BorderLayout.CENTER);
+    frame.getContentPane().add(new com.garsazo.cheque.ui.FastScrollPane(formPanel), BorderLayout.CENTER);
     // After packing, the size is capped at the screen size minus 20 wide and 30 high.
     frame.pack();
     frame.nameField.requestFocusInWindow();

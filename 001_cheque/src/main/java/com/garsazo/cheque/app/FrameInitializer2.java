@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import com.garsazo.cheque.ui.DotBackgroundPanel;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -36,7 +36,7 @@ final class FrameInitializer2 implements Runnable
 		this.frame.setTitle( this.frame.account.getName() );
 		// printSettings must exist before the menu bar and toolbar are built, because both take
 		// it.
-		this.frame.printSettings = new CommandDispatcher( this.frame, this.frame, this.frame.messages );
+		this.frame.printSettings = new CommandDispatcher2( this.frame, this.frame, this.frame.messages );
 		this.frame.setJMenuBar( ( new MenuBarBuilder( this.frame ) ).buildMenuBar( this.frame.messages, this.frame.printSettings ) );
 		JPanel toolbarPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 		toolbarPanel.setBorder( BorderFactory.createMatteBorder( 0, 0, 1, 0, TextUtils.parseColor( "#999999" ) ) );
@@ -52,8 +52,8 @@ final class FrameInitializer2 implements Runnable
 		mainTabThree.add( this.frame.backPanel, BorderLayout.NORTH );
 
 		// add the two panels into the main tab panel
-		this.frame.tabs.add( this.frame.messages.getText( "chequeFrame.details" ), new ScrollWrapper( mainTabOne ) );
-		this.frame.tabs.add( this.frame.messages.getText( "chequeFrame.backside" ), new ScrollWrapper( mainTabThree ) );
+		this.frame.tabs.add( this.frame.messages.getText( "chequeFrame.details" ), new FastScrollPane( mainTabOne ) );
+		this.frame.tabs.add( this.frame.messages.getText( "chequeFrame.backside" ), new FastScrollPane( mainTabThree ) );
 		this.frame.tabs.addChangeListener( new TabChangeListener2( this ) );
 
 		// add all contents to frame

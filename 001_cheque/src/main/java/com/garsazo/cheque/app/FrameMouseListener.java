@@ -20,12 +20,12 @@ public final class FrameMouseListener extends MouseAdapter {
 			} else if (frame.currentView.equals("REPORT")) {
 				// Only the first selected report is opened when several are selected.
 				if (frame.reportPanel.names != null && frame.reportPanel.names.length > 0) {
-					new DocumentLauncher(frame, frame.resourceBundle, frame.reportPanel.names[0], frame.reportPanel.paths[0]);
+					new DocumentLauncher(frame, frame.strings, frame.reportPanel.names[0], frame.reportPanel.paths[0]);
 					return;
 				}
 			} else if (frame.currentView.equals("USER")) { 
 				if (frame.userSearch.selectedUsers != null && frame.userSearch.selectedUsers.length > 0){
-					UserEditDialog eitUserDialog = new UserEditDialog(frame.userSearch, frame, frame.resourceBundle, frame.userSearch.selectedUsers[0]);
+					UserEditDialog eitUserDialog = new UserEditDialog(frame.userSearch, frame, frame.strings, frame.userSearch.selectedUsers[0]);
 					eitUserDialog.showForm();
 					if (eitUserDialog.isSaved()) {
 						// A saved edit replaces the user at selectedIndex in place before the list
@@ -36,7 +36,7 @@ public final class FrameMouseListener extends MouseAdapter {
 				}
 			} else if (frame.currentView.equals("CUSTOMER")) {
 				if (frame.customerSearch.selectedCheques != null && frame.customerSearch.selectedCheques.length > 0) {
-					CustomerDialog customerDialog = new CustomerDialog(frame.customerSearch, frame, frame.resourceBundle, frame.customerSearch.selectedCheques[0]);
+					CustomerDialog customerDialog = new CustomerDialog(frame.customerSearch, frame, frame.strings, frame.customerSearch.selectedCheques[0]);
 					customerDialog.buildLayout();
 					if (customerDialog.isSaved()) {
 						frame.customerSearch.cheques.set(frame.customerSearch.selectedIndex, customerDialog.getPayee());

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.LinePrinter;
 
 /**
  * Switches to whole-sheet printing: disables the spinners and redraws the preview.
@@ -54,13 +54,13 @@ final class FullPageListener implements ActionListener {
                 targetColumn = ((Integer)this.dialog.columnSpinner.getValue()).intValue();
                 targetRow = ((Integer)this.dialog.rowSpinner.getValue()).intValue();
             }
-            this.dialog.addressPrintable = new PrintUnits(this.dialog.selectedLabel,
+            this.dialog.addressPrintable = new LinePrinter(this.dialog.selectedLabel,
                 addressLines, targetColumn, targetRow, this.dialog.fontName,
                 this.dialog.fontSize, this.dialog.styleFlags);
-            this.dialog.addressPrintable.layout();
+            this.dialog.addressPrintable.render();
             synchronized(this.dialog.previewPanel) {
                 this.dialog.previewPanel.removeAll();
-                final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.render());
+                final ImageIcon icon = new ImageIcon(this.dialog.addressPrintable.getImage());
                 this.dialog.previewPanel.add(new JLabel(icon));
                 this.dialog.previewPanel.revalidate();
                 this.dialog.previewPanel.repaint();

@@ -24,7 +24,7 @@ final class HandCursorMouseListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(final MouseEvent e) {
-        final AdvancedSearchFrame displayFrame = new AdvancedSearchFrame(frame, frame.resourceBundle);
+        final AdvancedSearchFrame displayFrame = new AdvancedSearchFrame(frame, frame.strings);
         displayFrame.buildAndShow();
     }
 }

@@ -4,9 +4,9 @@ import com.garsazo.cheque.ui.IconLoader;
 
 final class HeaderAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    HeaderAction(ActionCommandListener instance) {
+    HeaderAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -15,11 +15,11 @@ implements Runnable {
         // This checks the access right alone, unlike the function-right actions. It therefore
         // refuses restricted and unrestricted sessions alike.
         if (!MainLauncher.sessionStore.hasAccessRight()) {
-            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
-            HeaderDialog headerDialog = new HeaderDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            HeaderDialog headerDialog = new HeaderDialog(this.holder.frame, this.holder.frame.strings);
             headerDialog.showDialog();
         }
     }

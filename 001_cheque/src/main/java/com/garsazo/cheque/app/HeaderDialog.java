@@ -34,7 +34,7 @@ import javax.swing.KeyStroke;
 public final class HeaderDialog extends JDialog
 {
 	JFrame owner;
-    com.garsazo.cheque.ui.Localizer messages; 
+    com.garsazo.cheque.ui.Messages messages; 
     
     /**
      * confirmed becomes true only after saveSettings stores everything. When both mode flags are
@@ -75,7 +75,7 @@ public final class HeaderDialog extends JDialog
 	 */
 	JRadioButton selectModeA, selectModeB, defaultRadio;
 	
-	public HeaderDialog(JFrame owner, com.garsazo.cheque.ui.Localizer messages)
+	public HeaderDialog(JFrame owner, com.garsazo.cheque.ui.Messages messages)
 	{
 	    // Because the dialog is modal, setVisible(true) at the end of showDialog blocks until
 	    // dispose, so the caller can read confirmed right after showDialog returns.
@@ -203,7 +203,7 @@ public final class HeaderDialog extends JDialog
 		JPanel headerInfoPanel = new JPanel(new BorderLayout());
 		headerInfoPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 25, 0, 10), BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(messages.getText("headerFrame.headerInfo")), BorderFactory.createEmptyBorder(5, 5, 5, 5))));
 		
-		JPanel companyInfoPanel = new JPanel(new com.garsazo.cheque.ui.FormLayout3());
+		JPanel companyInfoPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
 		companyInfoPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 		
 		// Components go in as label then field. A blank label paired with the note fills the first
@@ -588,7 +588,7 @@ public final class HeaderDialog extends JDialog
 		JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.add(mainPanel, BorderLayout.NORTH);
 		
-		getContentPane().add(new com.garsazo.cheque.ui.ScrollWrapper(contentPanel), BorderLayout.CENTER);
+		getContentPane().add(new com.garsazo.cheque.ui.FastScrollPane(contentPanel), BorderLayout.CENTER);
 		
 		Container contentPane = getContentPane(); 
 		JPanel buttonPanel = new JPanel();
@@ -789,29 +789,29 @@ public final class HeaderDialog extends JDialog
 			// only when auto-commit is off.
 			java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
 			
-			com.garsazo.cheque.data.LetterheadData letterheadData = new com.garsazo.cheque.data.LetterheadData();
-			letterheadData.update(connection, settings);
+			com.garsazo.cheque.dao.HeaderDao letterheadData = new com.garsazo.cheque.dao.HeaderDao();
+			letterheadData.saveHeader(connection, settings);
 			
 			com.garsazo.cheque.model.AppSettings appSettings = new com.garsazo.cheque.model.AppSettings();
 			appSettings.setKey("PRINT_LETTERHEAD");
 			// showDialog reads this "true" or "false" back without regard to case.
 			appSettings.setValue(String.valueOf(printLetterhead));
-			appSettings.save(connection);
+			appSettings.saveOrUpdate(connection);
 			
 			appSettings.setKey("LETTERHEAD_HEIGHT");
 			// The height is stored as typed, without trimming, although the checks above trimmed
 			// it.
 			appSettings.setValue(letterheadHeightField.getText());
-			appSettings.save(connection);
+			appSettings.saveOrUpdate(connection);
 			
 			appSettings.setKey("PRINT_LETTERHEAD_IMAGE");
 			appSettings.setValue(String.valueOf(useImageHeader));
-			appSettings.save(connection);
+			appSettings.saveOrUpdate(connection);
 			
 			// Holds the same file name as the letterhead record's image path, or empty.
 			appSettings.setKey("LETTERHEAD_IMAGE");
 			appSettings.setValue(settings.getLetterheadImagePath());
-			appSettings.save(connection);
+			appSettings.saveOrUpdate(connection);
 			
 			if (!connection.getAutoCommit())
 				connection.commit();

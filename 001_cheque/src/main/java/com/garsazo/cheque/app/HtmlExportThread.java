@@ -13,9 +13,9 @@ import java.io.IOException;
  */
 final class HtmlExportThread extends Thread {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	HtmlExportThread(ActionDispatcher context) {
+	HtmlExportThread(CommandListener context) {
 		this.context = context;
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 public final class ImageDialog extends JDialog {
 	private ImageIcon imageIcon;
@@ -42,7 +42,7 @@ public final class ImageDialog extends JDialog {
 		// The image is wrapped in a scrollable label, so large images can be scrolled in the
 		// dialog.
 		this.imageIcon = new ImageIcon(this.image);
-		ScrollWrapper localScrollWrapper = new ScrollWrapper(new JLabel(this.imageIcon));
+		FastScrollPane localScrollWrapper = new FastScrollPane(new JLabel(this.imageIcon));
 		getContentPane().add(localScrollWrapper, "Center");
 		setResizable(true);
 		setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2,

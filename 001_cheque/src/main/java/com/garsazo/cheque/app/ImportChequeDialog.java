@@ -29,9 +29,9 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 import com.garsazo.cheque.model.Account;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * The dialog shown when importing from a file into the system.
@@ -55,7 +55,7 @@ public final class ImportChequeDialog extends JDialog {
     private JButton cancelButton;
     Timer progressTimer;
     ImportPanel importTask;
-    Localizer messages;
+    Messages messages;
     /**
      * Filled from the task's errors after an import ends in a result dialog. It stays unset when
      * the task reports it was stopped.
@@ -72,7 +72,7 @@ public final class ImportChequeDialog extends JDialog {
      * @param messages The localized texts
      * @param chequeSettings The account to receive the import
      */
-    public ImportChequeDialog(JFrame owner,Localizer messages,Account chequeSettings) {
+    public ImportChequeDialog(JFrame owner,Messages messages,Account chequeSettings) {
         // The dialog is modal, so the setVisible call in buildLayout blocks until the dialog is
         // disposed.
         super(owner, "", true);
@@ -134,7 +134,7 @@ public final class ImportChequeDialog extends JDialog {
         helpPanel4.add(helpLabel4);
         centerPanel.add(helpPanel4);
         //The form panel
-        JPanel formPanel = new JPanel(new FormLayout3());
+        JPanel formPanel = new JPanel(new WrapLayout());
         formPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         formPanel.add(new JLabel(messages.getText("importFrame.file")));
         JPanel fileHolder = new JPanel(new FlowLayout(FlowLayout.LEADING));

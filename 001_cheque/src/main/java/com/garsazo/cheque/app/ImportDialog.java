@@ -29,9 +29,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Dialog for importing notes from an Excel document with the ability to display a progress bar
@@ -66,14 +66,14 @@ public final class ImportDialog extends JDialog {
      * Null until Start is pressed; the progress listener reads it on every timer tick.
      */
     SpreadsheetImporter importer;
-    Localizer messages;
+    Messages messages;
     private ActionListener startListener;
     private ActionListener cancelListener;
 
     /**
      * Only key bindings and listeners are set up here; the components are built later by buildUi.
      */
-    public ImportDialog(JFrame owner, Localizer messages) {
+    public ImportDialog(JFrame owner, Messages messages) {
         // Modal, with an empty title until buildUi sets it.
         super(owner, "", true);
 
@@ -130,7 +130,7 @@ public final class ImportDialog extends JDialog {
         removePanel.add(removeNotesBox);
         infoPanel.add(removePanel);
 
-        JPanel filePanel = new JPanel(new FormLayout3());
+        JPanel filePanel = new JPanel(new WrapLayout());
         filePanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
         JLabel inputLabel = new JLabel(messages.getText("importFrame.file"));

@@ -31,9 +31,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Displays a dialog for importing customers from a file.
@@ -46,7 +46,7 @@ public final class ImportDialog2 extends JDialog {
 	 * @param owner The owner frame.
 	 * @param messages The resource bundle.
 	 */
-	public ImportDialog2(JFrame owner, Localizer messages) {
+	public ImportDialog2(JFrame owner, Messages messages) {
 		
 		// We are a modal dialog.
 		super(owner, "", true);
@@ -108,7 +108,7 @@ public final class ImportDialog2 extends JDialog {
 		linePanel1_5.add(this.removePayeeBox);
 		centerPanel.add(linePanel1_5);
 
-		JPanel bodyPanel = new JPanel(new FormLayout3());
+		JPanel bodyPanel = new JPanel(new WrapLayout());
 		bodyPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
 		JLabel label = new JLabel(this.messages.getText("importFrame.file"));
@@ -221,7 +221,7 @@ public final class ImportDialog2 extends JDialog {
 	 */
 	boolean confirmed;
 
-	Localizer messages;
+	Messages messages;
 	ArrayList importedItems;
     private JButton cancelButton;
     

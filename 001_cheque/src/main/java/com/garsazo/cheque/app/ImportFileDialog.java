@@ -20,8 +20,8 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog that asks for a file to import. After showDialog returns, isConfirmed and
@@ -31,7 +31,7 @@ public final class ImportFileDialog
         extends JDialog
 {
     JFrame owner;
-    Localizer messages;
+    Messages messages;
     JTextField fileField;
     /**
      * getFilePath appends this extension, lowercased, when the path lacks it.
@@ -41,7 +41,7 @@ public final class ImportFileDialog
     private ActionListener saveListener;
     private ActionListener cancelListener;
 
-    public ImportFileDialog(JFrame owner, Localizer messages, String extension)
+    public ImportFileDialog(JFrame owner, Messages messages, String extension)
     {
         super(owner, "", true);
         // Created here so getFilePath works even before showDialog, which replaces it with a new
@@ -69,7 +69,7 @@ public final class ImportFileDialog
     public final void showDialog()
     {
         setTitle(this.messages.getText("documentFrame.importFile"));
-        JPanel mainPanel = new JPanel(new FormLayout3());
+        JPanel mainPanel = new JPanel(new WrapLayout());
         mainPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         mainPanel.add(new JLabel(this.messages.getText("documentFrame.file")));
         JPanel oPanel = new JPanel(new FlowLayout(3));

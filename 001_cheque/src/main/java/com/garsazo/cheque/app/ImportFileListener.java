@@ -79,8 +79,8 @@ final class ImportFileListener implements ActionListener {
 			if (owner.fileField.getText().length() > 0)
 				dialog.setSelectedFile(new File(owner.fileField.getText()));
 
-			dialog.setDialogTitle(owner.messages.getText("documentFrame.importFile"));
-			dialog.setApproveButtonText(owner.messages.getText("button.import"));
+			dialog.setDialogTitle(owner.strings.getText("documentFrame.importFile"));
+			dialog.setApproveButtonText(owner.strings.getText("button.import"));
 
 			int result = dialog.showOpenDialog(owner.owner);
 
@@ -115,11 +115,11 @@ final class ImportFileListener implements ActionListener {
 				
 				conn.close();
 				
-				String message[] = { owner.messages.getText("themeFrame.conflict") };
+				String message[] = { owner.strings.getText("themeFrame.conflict") };
 				
 				final MessageDialog notify = new MessageDialog(owner.owner,
-						owner.messages, owner.messages.getText("themeFrame.error"),
-						owner.messages.getText("themeFrame.error"), message,
+						owner.strings, owner.strings.getText("themeFrame.error"),
+						owner.strings.getText("themeFrame.error"), message,
 						null, IconLoader.getIcon("images/info32.png"));
 				
 				notify.setVisible(true);

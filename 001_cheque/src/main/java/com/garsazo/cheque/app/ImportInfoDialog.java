@@ -15,9 +15,9 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Information dialog of an import. It shows two lines of text, a link to the
@@ -30,7 +30,7 @@ public final class ImportInfoDialog extends JDialog {
 	private String firstLine;
 	private String secondLine;
 	private JFrame owner;
-	private Localizer messages;
+	private Messages messages;
 	private ActionListener okListener;
 	private ActionListener viewLogListener;
 	private JButton okButton;
@@ -51,7 +51,7 @@ public final class ImportInfoDialog extends JDialog {
 	 * @param okListener - Action listener to invoke on click on the OK button.
 	 * @param viewLogListener - Action listener to invoke on click on the View Log button.
 	 */
-	public ImportInfoDialog(JFrame owner, Localizer messages, 
+	public ImportInfoDialog(JFrame owner, Messages messages, 
 			String firstLine, String secondLine, String sampleFileName, ActionListener okListener, ActionListener viewLogListener) {
 		// Modal with an empty title; initUi sets the localized title, and setVisible(true) there
 		// blocks the caller until the dialog is disposed.
@@ -88,7 +88,7 @@ public final class ImportInfoDialog extends JDialog {
 		label.addMouseListener(new FileLinkListener(this));
 		centerPanel.add(label);
 		
-		JPanel bottomPanel = new JPanel(new FormLayout3());
+		JPanel bottomPanel = new JPanel(new WrapLayout());
 		bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 		// The bottom panel holds only two empty labels.
 		bottomPanel.add(new JLabel());

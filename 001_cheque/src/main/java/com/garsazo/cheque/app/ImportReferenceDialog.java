@@ -18,8 +18,8 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * The dialog that will hold the references for the import and their matching,
@@ -27,13 +27,13 @@ import com.garsazo.cheque.ui.ScrollWrapper;
  */
 public final class ImportReferenceDialog extends JDialog {
 
-    private Localizer messages;
+    private Messages messages;
 
     /**
      * Modal but not shown here; the caller must call setVisible, which blocks until the dialog
      * closes.
      */
-    public ImportReferenceDialog(JFrame owner,Localizer messages) {
+    public ImportReferenceDialog(JFrame owner,Messages messages) {
         super(owner, "", true);
         JRootPane rootPane = getRootPane();
         //(Esc) key to close
@@ -61,7 +61,7 @@ public final class ImportReferenceDialog extends JDialog {
         contentPane.add(taStmt);
         //Image
         JLabel taImg = new JLabel(IconLoader.load("images/sample-import-cheque.jpg"));
-        ScrollWrapper scroller2 = new ScrollWrapper(taImg);
+        FastScrollPane scroller2 = new FastScrollPane(taImg);
         scroller2.setPreferredSize(new Dimension(400, 250));
         scroller2.setAlignmentX(LEFT_ALIGNMENT);
         contentPane.add(scroller2);
@@ -79,14 +79,14 @@ public final class ImportReferenceDialog extends JDialog {
         contentPane.add(taStmt2);
         //Image 2 
         JLabel taImg2 = new JLabel(IconLoader.load("images/sample-import-cheque-pv.jpg"));
-        ScrollWrapper scroller3 = new ScrollWrapper(taImg2);
+        FastScrollPane scroller3 = new FastScrollPane(taImg2);
         scroller3.setPreferredSize(new Dimension(500, 250));
         scroller3.setAlignmentX(LEFT_ALIGNMENT);
         contentPane.add(scroller3);
         contentPane.add(Box.createVerticalStrut(10));
         // The whole content sits in a scroller, so the 800 by 800 window can hold content taller
         // than itself.
-        this.getContentPane().add(new ScrollWrapper(contentPane), BorderLayout.CENTER);
+        this.getContentPane().add(new FastScrollPane(contentPane), BorderLayout.CENTER);
         //The close button
         JButton btnClose = new JButton(messages.getText("button.close"));
         btnClose.setIcon(IconLoader.load("images/ok16.png"));

@@ -17,10 +17,10 @@ final class ImportStartTask extends BackgroundTask {
 	/**
 	 * Start the importer.
 	 * 
-	 * @see BackgroundTask#getResult()
+	 * @see BackgroundTask#compute()
 	 */
 	@Override
-	public final Object getResult() {
+	public final Object compute() {
 		// Initialize import properties.
 		importer.errorCount = 0;
 		// Flags are cleared on every start, so a new run does not inherit the previous run's

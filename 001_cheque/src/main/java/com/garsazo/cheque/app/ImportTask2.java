@@ -15,7 +15,7 @@ final class ImportTask2 extends BackgroundTask {
 	 * This returns only once the import is done.
 	 */
 	@Override
-	public final Object getResult () {
+	public final Object compute () {
 		this.importer.processedCount = 0;
 		this.importer.hasError = false;
 		this.importer.busy = false;

@@ -31,9 +31,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog to pick a file and import users with a progress bar. After initUi returns, callers
@@ -57,7 +57,7 @@ public final class ImportUserDialog extends JDialog {
 	JButton saveButton;
 	ImportJob importJob;
 	Timer progressTimer;
-	Localizer messages;
+	Messages messages;
 	/**
 	 * Null until the import finishes; then it holds the list returned by getImportedUsers.
 	 */
@@ -73,7 +73,7 @@ public final class ImportUserDialog extends JDialog {
 	 * @param owner -- Instance of the parent frame.
 	 * @param messages -- Object containing localized text.
 	 */
-	public ImportUserDialog(JFrame owner, Localizer messages) {
+	public ImportUserDialog(JFrame owner, Messages messages) {
 		// Modal with an empty title; initUi sets the title.
 		super(owner, "", true);
 		
@@ -122,7 +122,7 @@ public final class ImportUserDialog extends JDialog {
 		labelPanel.add(label);
 		centerPanel.add(labelPanel);
 
-		JPanel inputPanel = new JPanel(new FormLayout3());
+		JPanel inputPanel = new JPanel(new WrapLayout());
 		inputPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
 		label = new JLabel(messages.getText("importFrame.file"));

@@ -5,7 +5,7 @@ import java.awt.Toolkit;
 
 import javax.swing.JPanel;
 
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 final class InitFrameLayout implements Runnable {
@@ -17,17 +17,17 @@ final class InitFrameLayout implements Runnable {
 	}
 
 	public final void run() {
-		owner.setIconImages(TextUtils.c());
+		owner.setIconImages(TextUtils.loadIconImages());
 		// 0 is DO_NOTHING_ON_CLOSE, so the window's close button alone does not dispose the
 		// dialog.
 		owner.setDefaultCloseOperation(0);
-		final String s = owner.messages.a("chequeFrame.batchCreateCheque");
+		final String s = owner.messages.getText("chequeFrame.batchCreateCheque");
 		owner.setTitle((new StringBuilder(String.valueOf(s))).append(" - ")
 				.append(owner.account.f()).toString());
 		BatchChequeDialog.initMenuBar(owner);
 		final JPanel jpanel;
 		(jpanel = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
-		owner.getContentPane().add(new ScrollWrapper(jpanel), "Center");
+		owner.getContentPane().add(new FastScrollPane(jpanel), "Center");
 		owner.getContentPane().add(BatchChequeDialog.createEastPanel(owner),
 				"East");
 		owner.getContentPane().add(BatchChequeDialog.createSouthPanel(owner),

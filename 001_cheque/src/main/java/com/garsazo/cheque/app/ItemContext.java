@@ -26,7 +26,7 @@ import com.garsazo.cheque.model.ChequeIssue;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal list of issue templates. The two-argument constructor opens a view mode with add, delete
@@ -35,7 +35,7 @@ import com.garsazo.cheque.ui.Localizer;
 public final class ItemContext extends JDialog {
 
 	private JFrame owner;
-	Localizer messages;
+	Messages messages;
 	private ItemListPanelView templatePanel;
 	private ActionListener closeListener;
 	private ActionListener loadListener;
@@ -46,7 +46,7 @@ public final class ItemContext extends JDialog {
 	private JButton loadButton;
 
 	// view mode
-	public ItemContext(JFrame owner, Localizer messages) {
+	public ItemContext(JFrame owner, Messages messages) {
 		super(owner, "", true);
 
 		// escape handler
@@ -62,7 +62,7 @@ public final class ItemContext extends JDialog {
 	}
 
 	// select mode
-	public ItemContext(JFrame owner, Localizer messages, boolean loadMode) {
+	public ItemContext(JFrame owner, Messages messages, boolean loadMode) {
 		super(owner, "", true);
 
 		// escape handler
@@ -107,19 +107,19 @@ public final class ItemContext extends JDialog {
 				JButton aButton = new JButton(IconLoader.loadIcon("images/add24.png"));
 				aButton.setToolTipText(oView.context.messages.getText("tip.addIssueTemplate"));
 				aButton.setFocusable(false);
-				aButton.addActionListener(new AddItemListener(oView));
+				aButton.addActionListener(new IssueTemplateAddListener(oView));
 				buttonPanel.add(aButton);
 
 				JButton dButton = new JButton(IconLoader.loadIcon("images/delete24.png"));
 				dButton.setToolTipText(oView.context.messages.getText("tip.removeIssueTemplate"));
 				dButton.setFocusable(false);
-				dButton.addActionListener(new DeleteItemListener(oView));
+				dButton.addActionListener(new IssueTemplateDeleteListener(oView));
 				buttonPanel.add(dButton);
 
 				oView.editButton.setToolTipText(
 						oView.context.messages.getText("tip.editIssueTemplate"));
 				oView.editButton.setFocusable(false);
-				oView.editButton.addActionListener(new EditItemListener(oView));
+				oView.editButton.addActionListener(new IssueTemplateEditListener(oView));
 				buttonPanel.add(oView.editButton);
 				botPanel.add(new JPanel(new FlowLayout(FlowLayout.LEADING)));
 				botPanel.add(buttonPanel);

@@ -19,10 +19,10 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.LookupItem;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal editor for one lookup item. Id -1 means a new item, edited in a multi-line area. Any other
@@ -32,7 +32,7 @@ import com.garsazo.cheque.ui.ScrollWrapper;
 final class ItemEditDialog extends JDialog
 {
 	JFrame owner;
-	Localizer messages;
+	Messages messages;
 	boolean confirmed;
 	LookupItem item;
 	private ActionListener saveListener;
@@ -46,7 +46,7 @@ final class ItemEditDialog extends JDialog
 	public final void showDialog()
 	{
 		this.setTitle(this.messages.getText("itemFrame.item"));
-		final JPanel mainPanel = new JPanel(new FormLayout3());
+		final JPanel mainPanel = new JPanel(new WrapLayout());
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		// A new item is entered in a text area, one item per line
 		if (this.item.getId() == -1L)
@@ -63,7 +63,7 @@ final class ItemEditDialog extends JDialog
 			// The listener writes every edit straight into item, so item already holds the text
 			// when Save runs.
 			itemAreaField.getDocument().addDocumentListener(new ItemAreaDocumentListener(this, itemAreaField));
-			mainPanel.add(new ScrollWrapper(itemAreaField));
+			mainPanel.add(new FastScrollPane(itemAreaField));
 		}
 		else
 		{
@@ -121,7 +121,7 @@ final class ItemEditDialog extends JDialog
 	 * Escape maps to CancelAction. confirmed starts false, so closing the window by any other
 	 * route counts as a cancel.
 	 */
-	public ItemEditDialog(final ItemsDialog parent, final JFrame owner, final Localizer messages, final LookupItem item)
+	public ItemEditDialog(final ItemsDialog parent, final JFrame owner, final Messages messages, final LookupItem item)
 	{
 		super(owner, "", true);
 		this.parent = parent;

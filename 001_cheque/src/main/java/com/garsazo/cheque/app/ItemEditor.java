@@ -28,10 +28,10 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
 import com.garsazo.cheque.model.ChequeIssue;
-import com.garsazo.cheque.ui.FormLayout;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.HelpMouseListener;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -78,7 +78,7 @@ final class ItemEditor extends JDialog {
 	/**
 	 * localized messages.
 	 */
-	Localizer messages;
+	Messages messages;
 
 	/**
 	 * dialog confirmation flag.
@@ -114,7 +114,7 @@ final class ItemEditor extends JDialog {
 		// at the end blocks and this method returns only once the dialog is closed.
 		setTitle(this.messages.getText("issueTemplateFrame.issueTemplate"));
 
-		JPanel contentPanel = new JPanel(new FormLayout());
+		JPanel contentPanel = new JPanel(new WrapLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		contentPanel.add(new JLabel(messages.getText("issueTemplateFrame.name")
@@ -442,7 +442,7 @@ final class ItemEditor extends JDialog {
 	 *            source object
 	 */
 	public ItemEditor(final ItemContext issueFrame, final JFrame owner,
-			final Localizer localizer, final ChequeIssue chequeIssue) {
+			final Messages localizer, final ChequeIssue chequeIssue) {
 		// Modal, with an empty title until buildUi sets the localized one.
 		super(owner, "", true);
 		this.chequeFrame = issueFrame;

@@ -4,7 +4,7 @@ import com.garsazo.cheque.model.LookupItem;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -33,7 +33,7 @@ import javax.swing.KeyStroke;
 public final class ItemListDialog extends JDialog {
 
 	JFrame owner;
-	Localizer messages;
+	Messages messages;
 	private ItemListPanel listPanel;
 	private ActionListener closeListener;
 	private ActionListener applyListener;
@@ -42,7 +42,7 @@ public final class ItemListDialog extends JDialog {
 	LookupItem[] items;
 	JButton loadButton;
 	
-	public ItemListDialog( final JFrame owner, Localizer lProps ){
+	public ItemListDialog( final JFrame owner, Messages lProps ){
 		
 		super( owner, "", true );
 		
@@ -67,7 +67,7 @@ public final class ItemListDialog extends JDialog {
 	 * Load mode is set whatever smartLoadMode holds. Escape and close use their own action classes
 	 * here. loadButton is created here, and buildAndShow later adds its icon and listener.
 	 */
-	public ItemListDialog( final JFrame owner, Localizer lProps, boolean smartLoadMode ){
+	public ItemListDialog( final JFrame owner, Messages lProps, boolean smartLoadMode ){
 		
 		super( owner, "", true );
 		

@@ -18,7 +18,7 @@ import com.garsazo.cheque.model.LookupItem;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Shows all lookup items. listData mirrors items, except that one blank placeholder is shown when
@@ -34,7 +34,7 @@ final class ItemListPanel extends JPanel
 	JButton editButton;
 	final ItemsDialog parent;
 
-	public final ScrollWrapper buildListComponent()
+	public final FastScrollPane buildListComponent()
 	{
 		this.listData = new Vector();
 		for (final Object o : this.items)
@@ -60,7 +60,7 @@ final class ItemListPanel extends JPanel
 		this.list.setBackground(Color.WHITE);
 		this.list.addListSelectionListener(new ItemSelectionListener(this));
 		this.list.addMouseListener(new ItemDoubleClickListener(this));
-		final ScrollWrapper scroll = new ScrollWrapper(this.list);
+		final FastScrollPane scroll = new FastScrollPane(this.list);
 		scroll.setPreferredSize(new Dimension(350, 400));
 		return scroll;
 	}

@@ -4,7 +4,7 @@ import com.garsazo.cheque.model.ChequeIssue;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.xduke.xswing.DataTipManager;
 
 import java.awt.Color;
@@ -37,7 +37,7 @@ final class ItemListPanelView extends JPanel {
 	 * In load mode, expired issues are left out. An empty item list gets one blank ChequeIssue as
 	 * a placeholder row. In load mode, a list whose issues are all expired shows no rows.
 	 */
-	public final ScrollWrapper buildListComponent(){
+	public final FastScrollPane buildListComponent(){
 		
 		listData = new Vector();
 		
@@ -65,10 +65,10 @@ final class ItemListPanelView extends JPanel {
 		this.list.setListData( this.listData );
 		this.list.setFixedCellWidth( 300 );
 		this.list.setBackground( Color.WHITE );
-		this.list.addListSelectionListener( new SelectionListener( this ) );
-		this.list.addMouseListener( new ItemDoubleClickListener( this ) );
+		this.list.addListSelectionListener( new IssueTemplateSelectionListener( this ) );
+		this.list.addMouseListener( new IssueTemplateDoubleClickListener( this ) );
 		
-		final ScrollWrapper scrollPanel = new ScrollWrapper( this.list );
+		final FastScrollPane scrollPanel = new FastScrollPane( this.list );
 		scrollPanel.setPreferredSize( new Dimension( 350, 400 ) );
 		
 		return( scrollPanel );

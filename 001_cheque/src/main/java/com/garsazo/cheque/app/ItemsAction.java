@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class ItemsAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    ItemsAction(ActionCommandListener instance) {
+    ItemsAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        ItemsDialog itemsDialog = new ItemsDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        ItemsDialog itemsDialog = new ItemsDialog(this.holder.frame, this.holder.frame.strings);
         itemsDialog.showDialog();
     }
 }

@@ -30,10 +30,10 @@ import com.garsazo.cheque.model.ChequePreview;
 import com.garsazo.cheque.model.Label;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.LimitedDocument;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -43,7 +43,7 @@ import com.garsazo.cheque.ui.TextUtils;
 public final class LabelRenameFrame extends JFrame {
     JPanel previewPanel = new JPanel();
     private JFrame owner;
-    private Localizer messages;
+    private Messages messages;
     private String docId;
     /**
      * Whether or not the labels were saved.
@@ -80,7 +80,7 @@ public final class LabelRenameFrame extends JFrame {
      * @param docId
      *                document that this frame is displayed for.
      */
-    public LabelRenameFrame (JFrame owner, Localizer messages, String docId) {
+    public LabelRenameFrame (JFrame owner, Messages messages, String docId) {
         // Override action for 'escape' key
         JRootPane mRoot = getRootPane();
         // Binding to WHEN_ANCESTOR_OF_FOCUSED_COMPONENT lets Escape close the frame whichever
@@ -165,7 +165,7 @@ public final class LabelRenameFrame extends JFrame {
         previewPanel.setBackground(TextUtils.parseColor("E9E9E9"));
         // This placeholder stays until PreviewThread replaces it with the rendered image.
         previewPanel.add(new JLabel(messages.getText("ccFrame.loading")));
-        ScrollWrapper sw = new ScrollWrapper(previewPanel);
+        FastScrollPane sw = new FastScrollPane(previewPanel);
         sw.setPreferredSize(new Dimension(600, 650));
         // Refresh button panel
         JButton refreshBtn =
@@ -179,7 +179,7 @@ public final class LabelRenameFrame extends JFrame {
         rightPanel.add(refreshPanel);
         rightPanel.add(sw);
         formPanel.add(rightPanel);
-        getContentPane().add(new ScrollWrapper(formPanel),
+        getContentPane().add(new FastScrollPane(formPanel),
                 BorderLayout.CENTER);
         // Add the buttons
         getContentPane().add(getButtonPanel(), BorderLayout.SOUTH);

@@ -21,7 +21,7 @@ import javax.swing.border.EmptyBorder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -30,9 +30,9 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class LicenseDetailsDialog extends JDialog {
     JFrame owner;
-    private Localizer strings;
+    private Messages strings;
 
-    public LicenseDetailsDialog(JFrame owner1, Localizer strings1) {
+    public LicenseDetailsDialog(JFrame owner1, Messages strings1) {
         super(owner1, "", true);
         JRootPane rootPane = this.getRootPane();
         // Escape fires while any component inside the dialog has focus and disposes the dialog.

@@ -13,7 +13,7 @@ import com.garsazo.cheque.ui.BackgroundTask;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.Encryptor;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.SerialFormatter;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -27,13 +27,13 @@ public final class LicenseManager
   private static String statusSuccessRegistration = "SUCCESS_REGISTRATION";
   private String status = "";
   private JFrame parentFrame;
-  private Localizer messages;
+  private Messages messages;
 
   public LicenseManager()
   {
   }
 
-  public LicenseManager(JFrame jf, Localizer messages_)
+  public LicenseManager(JFrame jf, Messages messages_)
   {
     this.parentFrame = jf;
     this.messages = messages_;

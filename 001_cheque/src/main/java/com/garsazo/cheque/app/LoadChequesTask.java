@@ -21,7 +21,7 @@ final class LoadChequesTask extends BackgroundTask
 	 * classification runs inside the ChequeClassifier constructor.
 	 */
 	@Override
-	public final Object getResult() 
+	public final Object compute() 
 	{
 		this.owner.processed = 0;
 		this.owner.finished = false;

@@ -16,7 +16,7 @@ final class LoadFromCustomerListListener implements ActionListener
 	public final void actionPerformed(ActionEvent event) 
 	{
 		// Opens the payee list for the "pav" document type.
-		PayeeListDialog	payeeListDialog = new PayeeListDialog(setup.frame, setup.frame.bundle, true, "pav");
+		PayeeListDialog	payeeListDialog = new PayeeListDialog(setup.frame, setup.frame.messages, true, "pav");
 		payeeListDialog.showDialog(); 
 	}
 }

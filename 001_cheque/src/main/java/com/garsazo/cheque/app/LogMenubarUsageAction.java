@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class LogMenubarUsageAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    LogMenubarUsageAction(ActionCommandListener instance) {
+    LogMenubarUsageAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

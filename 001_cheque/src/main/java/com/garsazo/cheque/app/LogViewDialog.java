@@ -21,7 +21,7 @@ import javax.swing.ScrollPaneConstants;
  */
 public final class LogViewDialog extends JDialog {
     JFrame frame;
-    com.garsazo.cheque.ui.Localizer strings;
+    com.garsazo.cheque.ui.Messages strings;
     private String title;
     JTextArea textArea;
     File logFile;
@@ -30,7 +30,7 @@ public final class LogViewDialog extends JDialog {
     /**
      * Text constructor. logFile stays null and the area stays editable until display() runs.
      */
-    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Localizer strings1, String title0, String text) {
+    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Messages strings1, String title0, String text) {
         super(frame1, "", true);
         this.frame = frame1;
         this.strings = strings1;
@@ -45,7 +45,7 @@ public final class LogViewDialog extends JDialog {
      * File constructor. The title is the file name, and the area is filled from the file in
      * 4096-char chunks.
      */
-    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Localizer strings1, File logFile) {
+    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Messages strings1, File logFile) {
         super(frame1, "", true);
         this.frame = frame1;
         this.strings = strings1;
@@ -91,7 +91,7 @@ public final class LogViewDialog extends JDialog {
 
     public final void display() {
         this.setTitle(title);
-        com.garsazo.cheque.ui.ScrollWrapper scrollPane = new com.garsazo.cheque.ui.ScrollWrapper(textArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+        com.garsazo.cheque.ui.FastScrollPane scrollPane = new com.garsazo.cheque.ui.FastScrollPane(textArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         // Set here as well because the text constructor leaves the area editable.
         this.textArea.setEditable(false);
 

@@ -20,15 +20,15 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 public final class LoginDialog extends JDialog
 {
   boolean connectionOk = true;
-  Localizer messages;
+  Messages messages;
   JFrame parentFrame;
   boolean loginAccepted = false;
   private boolean restarting = false;
@@ -37,7 +37,7 @@ public final class LoginDialog extends JDialog
   {
     super(jframe, "LedgerDesk", true);
     setIconImages(TextUtils.getIconImages());
-    this.messages = new Localizer("en");
+    this.messages = new Messages("en");
     this.parentFrame = jframe;
     setDefaultCloseOperation(0);
   }
@@ -66,7 +66,7 @@ public final class LoginDialog extends JDialog
     else panelTitle.add(new JLabel("<html><font style='color:blue;font-size:14px;font-family:" + this.messages.getFontName() + "'>" + "LedgerDesk Login" + "</font><br>" + "<font style='color:black;font-size:10px;font-family:" + this.messages.getFontName() + "'>" + "Please input your Login and Password." + "</font><br></html>"));
     panelForm.add(panelTitle);
 
-    JPanel panelInputs = new JPanel(new FormLayout3());
+    JPanel panelInputs = new JPanel(new WrapLayout());
     panelInputs.setBorder(new EmptyBorder(10, 15, 10, 15));
     panelInputs.add(new JLabel("Login : "));
     panelInputs.add(usernameField);

@@ -4,9 +4,9 @@ import com.garsazo.cheque.model.AuditLogEntry;
 
 final class LogoutAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    LogoutAction(ActionCommandListener instance) {
+    LogoutAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

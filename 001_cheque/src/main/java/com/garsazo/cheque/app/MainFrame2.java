@@ -38,8 +38,8 @@ import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.FocusCellRenderer;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.SortableTableModel;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -86,7 +86,7 @@ public final class MainFrame2 extends JDialog {
 	public ArrayList cheques;
 
 	/** wraps the payee table to provide scrolling. */
-	public ScrollWrapper tablePane;
+	public FastScrollPane tablePane;
 
 	/** filter search text. */
 	public String searchText;
@@ -101,7 +101,7 @@ public final class MainFrame2 extends JDialog {
 	private String payee = null;
 
 	/** i18n resource manager. */
-	Localizer resources;
+	Messages resources;
 
 	/** ok button to confirm payee selection. */
 	JButton loadButton;
@@ -127,7 +127,7 @@ public final class MainFrame2 extends JDialog {
 	 * @param res
 	 *            i18n resource manager
 	 */
-	public MainFrame2(final JFrame s, final Localizer res) {
+	public MainFrame2(final JFrame s, final Messages res) {
 		// Defaults: not in select mode, empty context, no payee to match.
 		this(s, res, false, "", null);
 	}
@@ -144,7 +144,7 @@ public final class MainFrame2 extends JDialog {
 	 * @param c
 	 *            context
 	 */
-	public MainFrame2(JFrame s, final Localizer res, final boolean m, final String c) {
+	public MainFrame2(JFrame s, final Messages res, final boolean m, final String c) {
 		// Modal and owned by the frame; the title is set in showDialog. Here m is ignored, select
 		// mode is forced on, and payee stays null.
 		super(s, "", true);
@@ -187,7 +187,7 @@ public final class MainFrame2 extends JDialog {
 	 * @param b
 	 *            payee name to match
 	 */
-	public MainFrame2(final JFrame s, final Localizer res, final boolean m, final String c, final String b) {
+	public MainFrame2(final JFrame s, final Messages res, final boolean m, final String c, final String b) {
 		// The only constructor that keeps m and sets the payee name used by the "remarks" context.
 		super(s, "", true);
 		searchText = "";
@@ -226,7 +226,7 @@ public final class MainFrame2 extends JDialog {
 	 * @param c
 	 *            context
 	 */
-	public MainFrame2(final JDialog p, final JFrame s, final Localizer res, final boolean m, final String c) {
+	public MainFrame2(final JDialog p, final JFrame s, final Messages res, final boolean m, final String c) {
 		// p is kept in ownerDialog, but the Swing owner of this dialog is still the frame s.
 		super(s, "", true);
 
@@ -410,7 +410,7 @@ public final class MainFrame2 extends JDialog {
 	 * 
 	 * @return wrapper containing the table
 	 */
-	public final ScrollWrapper createTablePane(final String payeeName) {
+	public final FastScrollPane createTablePane(final String payeeName) {
 		// create table
 		Connection connection;
 		try {
@@ -553,7 +553,7 @@ public final class MainFrame2 extends JDialog {
 		selectionModel.addListSelectionListener(selectionListener);
 
 		// This local shadows the field; showDialog assigns the returned pane to it.
-		ScrollWrapper tablePane = new ScrollWrapper();
+		FastScrollPane tablePane = new FastScrollPane();
 		tablePane.getViewport().setBackground(table.getBackground());
 		tablePane.getViewport().add(table);
 

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.model.AppPaths;
+import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.LoggingOutputStream;
 import com.garsazo.cheque.ui.RuntimeInfo;

@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class MainWindowDialogAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    MainWindowDialogAction(ActionCommandListener instance) {
+    MainWindowDialogAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        AboutDialog aboutDialog = new AboutDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        AboutDialog aboutDialog = new AboutDialog(this.holder.frame, this.holder.frame.strings);
         aboutDialog.setVisible(true);
     }
 }

@@ -17,10 +17,10 @@ import javax.swing.JRootPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog that collects payee names, one per line, and passes them to payeeTarget. After
@@ -32,7 +32,7 @@ final class ManualAddPayeeDialog extends JDialog
 
 	private JFrame owner;
 
-	private Localizer messages;
+	private Messages messages;
 
 	boolean accepted;
 
@@ -48,7 +48,7 @@ final class ManualAddPayeeDialog extends JDialog
 
 		JPanel panel;
 
-		(panel = new JPanel(new FormLayout3())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		(panel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		panel.add(new JLabel());
 
@@ -60,7 +60,7 @@ final class ManualAddPayeeDialog extends JDialog
 		// clicked, so it always sees the area now on screen.
 		textArea = new JTextArea(10, 50);
 
-		panel.add(new ScrollWrapper(textArea));
+		panel.add(new FastScrollPane(textArea));
 
 		getContentPane().add(panel, "Center");
 
@@ -129,7 +129,7 @@ final class ManualAddPayeeDialog extends JDialog
 	 * Escape (key code 27) is bound at condition 1, WHEN_IN_FOCUSED_WINDOW, so it cancels
 	 * whichever child has focus.
 	 */
-	public ManualAddPayeeDialog(BatchChequeDialog payeeTarget, JFrame owner, Localizer messages)
+	public ManualAddPayeeDialog(BatchChequeDialog payeeTarget, JFrame owner, Messages messages)
 	{
 		super(owner, "", true);
 

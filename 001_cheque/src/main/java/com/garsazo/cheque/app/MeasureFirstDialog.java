@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -28,14 +28,14 @@ public final class MeasureFirstDialog extends JDialog {
 	/**
 	 * Localizer
 	 */
-	private Localizer bundle;
+	private Messages bundle;
 
 	/**
 	 * Creates a new first measure window
 	 * @param owner Parent window
 	 * @param bundle Localizer
 	 */
-	public MeasureFirstDialog(final JFrame owner, final Localizer bundle) {
+	public MeasureFirstDialog(final JFrame owner, final Messages bundle) {
 		// Modal. The constructor never calls setVisible, so the caller must show the dialog.
 		super(owner, "", true);
 		this.bundle = bundle;

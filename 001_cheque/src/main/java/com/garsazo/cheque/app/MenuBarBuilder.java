@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -32,7 +32,7 @@ public final class MenuBarBuilder
 	 * Action commands ("NEW", "SAVE", "PRINT", "PREV", "NEXT") match the toolbar's, so the same
 	 * listener handles both.
 	 */
-	public final JMenuBar buildMenuBar(Localizer messages, ActionListener actionListener)
+	public final JMenuBar buildMenuBar(Messages messages, ActionListener actionListener)
 	{
 		menuBar = new JMenuBar();
 		// The custom UI paints the cheque-colour gradient behind the menus.

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
@@ -25,7 +25,7 @@ public final class MenuBarBuilder2
       */
      private String documentType = "";
      
-     public final JMenuBar createMenuBar(Localizer bundle, ActionListener listener)
+     public final JMenuBar createMenuBar(Messages bundle, ActionListener listener)
        {
          menuBar = new JMenuBar();
          menu = new JMenu(bundle.getText("menu.file"));

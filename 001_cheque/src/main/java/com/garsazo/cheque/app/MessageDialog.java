@@ -22,7 +22,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -31,9 +31,9 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class MessageDialog extends JDialog
 {
-    private Localizer messages;
+    private Messages messages;
     
-    public MessageDialog(JFrame parent, Localizer dialogText, String title, String message, 
+    public MessageDialog(JFrame parent, Messages dialogText, String title, String message, 
             String[] details, ActionListener okListener, Icon icon)
     {
         this(parent, dialogText, title, message, details, okListener, icon, "");
@@ -43,7 +43,7 @@ public final class MessageDialog extends JDialog
      * An empty alternateOKText falls back to the localized "button.ok" label. details must be
      * non-null, and each entry gets its own text area.
      */
-    public MessageDialog(JFrame parent, Localizer dialogText, String title, String message, 
+    public MessageDialog(JFrame parent, Messages dialogText, String title, String message, 
             String[] details, ActionListener okListener, Icon icon, String alternateOKText)
     {
         super(parent, "", true);
@@ -144,7 +144,7 @@ public final class MessageDialog extends JDialog
      * Variant for a dialog parent: always uses the localized OK label, and OK only disposes. Only
      * details[0] is shown, so details needs at least one entry.
      */
-    public MessageDialog(JDialog parent, Localizer dialogText, String title, String message, 
+    public MessageDialog(JDialog parent, Messages dialogText, String title, String message, 
             String[] details, ActionListener okListener, Icon icon)
     {
         super(parent, "", true);

@@ -31,7 +31,7 @@ public final class MonthlyStatementFrame extends JFrame {
 
   public JFrame frame;
 
-  com.garsazo.cheque.ui.Localizer messages;
+  com.garsazo.cheque.ui.Messages messages;
 
   com.garsazo.cheque.model.ChequeReport statement;
 
@@ -71,13 +71,13 @@ public final class MonthlyStatementFrame extends JFrame {
 
   String savedState = "";
 
-  public MonthlyStatementFrame(JFrame frame, com.garsazo.cheque.ui.Localizer messages, long reportId) {
+  public MonthlyStatementFrame(JFrame frame, com.garsazo.cheque.ui.Messages messages, long reportId) {
     super();
     JRootPane rootPane = getRootPane();
     InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
-    actionMap.put("escape", new EscapeKeyAction(this));
+    actionMap.put("escape", new MonthlyStatementEscapeAction(this));
     statement = new com.garsazo.cheque.model.ChequeReport();
     statement.setId(reportId);
     Connection connection = null;

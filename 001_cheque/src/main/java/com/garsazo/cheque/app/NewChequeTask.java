@@ -7,9 +7,9 @@ import com.garsazo.cheque.ui.IconLoader;
  * enabled and accounts whose end number is reached.
  */
 final class NewChequeTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    NewChequeTask(ActionCommandListener paramActionCommandListener) {
+    NewChequeTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     

@@ -11,9 +11,9 @@ import com.garsazo.cheque.ui.IconLoader;
  */
 final class NewChequeTask2 implements Runnable
 {
-    private CommandDispatcher context;
+    private CommandDispatcher2 context;
 
-	NewChequeTask2(CommandDispatcher context)
+	NewChequeTask2(CommandDispatcher2 context)
 	{
 	    this.context = context;
 	}
@@ -24,8 +24,8 @@ final class NewChequeTask2 implements Runnable
         // runs.
         if (MainLauncher.sessionStore.isUserControlEnabled() && !MainLauncher.sessionStore.canManageCheques())
         {
-            String allertMessage = context.messages.getText("ccFrame.noRight");
-            JDialog rigthDialog = new MessageDialog(context.mainFrame, context.messages, context.messages.getText("ccFrame.functionAccess"), context.messages.getText("ccFrame.functionAccess"),
+            String allertMessage = context.resources.getText("ccFrame.noRight");
+            JDialog rigthDialog = new MessageDialog(context.editor, context.resources, context.resources.getText("ccFrame.functionAccess"), context.resources.getText("ccFrame.functionAccess"),
                 new String[] { allertMessage }, null,
                 IconLoader.getIcon("images/info32.png"));
             rigthDialog.setVisible(true);
@@ -35,41 +35,41 @@ final class NewChequeTask2 implements Runnable
         
 	    // lastKey is the XML snapshot from the last load or save; any difference from the current
 	    // cheque counts as unsaved edits.
-	    if (!context.mainFrame.lastKey.equalsIgnoreCase(context.mainFrame.cheque.toXml())) // modified
+	    if (!context.editor.lastKey.equalsIgnoreCase(context.editor.cheque.toXml())) // modified
         {
             ThreeOptionDialog optionDialog = new ThreeOptionDialog(new JFrame(),
-                context.messages.getText("chequeFrame.modifiedMesg"), context.messages.getText("chequeFrame.cheque"),
-                context.messages.getText("button.save"),
+                context.resources.getText("chequeFrame.modifiedMesg"), context.resources.getText("chequeFrame.cheque"),
+                context.resources.getText("button.save"),
                 IconLoader.getIcon("images/ok24.png"),
-                context.messages.getText("button.dontSave"),
+                context.resources.getText("button.dontSave"),
                 IconLoader.getIcon("images/exclamation24.png"),
-                context.messages.getText("button.cancel"),
+                context.resources.getText("button.cancel"),
                 IconLoader.getIcon("images/cancel24.png"));
             // Choice 0 saves first and 1 discards the edits. Any other value, including closing
             // the dialog, leaves the current cheque in place.
             int selected = optionDialog.showAndGetChoice();
             if (selected == 0)
-                context.mainFrame.saveCheque();
+                context.editor.saveCheque();
             else if (selected != 1)
                 return;
         }
 		
         // When the account reports its end, no new cheque is created and only the notice is shown.
-        if (context.mainFrame.account.isEndReached())
+        if (context.editor.account.isEndReached())
         {
-            String endMessage = context.messages.getText("chequeFrame.endReach");
-            JDialog rigthDialog = new MessageDialog(context.frame, context.messages, context.messages.getText("chequeFrame.cheque"),
-                context.messages.getText("chequeFrame.endReachTitle"), new String[] { endMessage }, null,
+            String endMessage = context.resources.getText("chequeFrame.endReach");
+            JDialog rigthDialog = new MessageDialog(context.parentFrame, context.resources, context.resources.getText("chequeFrame.cheque"),
+                context.resources.getText("chequeFrame.endReachTitle"), new String[] { endMessage }, null,
                 IconLoader.getIcon("images/info32.png"));
             rigthDialog.setVisible(true);
         }
         else
         {
-            context.mainFrame.loadCheque(-1L);
+            context.editor.loadCheque(-1L);
             // The menu bar is rebuilt because the colour menu and bar gradient depend on the
             // cheque now loaded.
-            context.mainFrame.setJMenuBar(new MenuBarBuilder(context.mainFrame).buildMenuBar(context.messages, context.mainFrame.printSettings));
-            context.mainFrame.repaint();
+            context.editor.setJMenuBar(new MenuBarBuilder(context.editor).buildMenuBar(context.resources, context.editor.printSettings));
+            context.editor.repaint();
         }
 	}
 }

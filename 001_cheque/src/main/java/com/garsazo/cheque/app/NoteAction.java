@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class NoteAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    NoteAction(ActionCommandListener instance) {
+    NoteAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        NoteDialog noteDialog = new NoteDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        NoteDialog noteDialog = new NoteDialog(this.holder.frame, this.holder.frame.strings);
         noteDialog.openDialog();
     }
 }

@@ -18,11 +18,11 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.model.Layout;
+import com.garsazo.cheque.report.Profile;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class NoteDialog extends JDialog {
     JFrame owner;
     
     /** Localizer for messages. */
-    Localizer messages;
+    Messages messages;
     
     /** Load mode enabled? */
     private boolean loadMode;
@@ -43,7 +43,7 @@ public final class NoteDialog extends JDialog {
     final JButton editButton = new JButton(IconLoader.getIcon("images/edit224.png"));
     
     /** Currently selected notes. */
-    Layout[] notes;
+    Profile[] notes;
     
     /** Saved width of frame. */
     int savedWidth = 0;
@@ -65,7 +65,7 @@ public final class NoteDialog extends JDialog {
      * @param owner Parent window of dialog.
      * @param messages Localizer instance.
      */
-    public NoteDialog(final JFrame owner, final Localizer messages) {
+    public NoteDialog(final JFrame owner, final Messages messages) {
         this(owner, messages, false);
     }
 
@@ -75,7 +75,7 @@ public final class NoteDialog extends JDialog {
      * @param messages Localizer instance.
      * @param loadMode Load mode?
      */
-    public NoteDialog(final JFrame owner, final Localizer messages, final boolean loadMode) {
+    public NoteDialog(final JFrame owner, final Messages messages, final boolean loadMode) {
         // Modal with an empty title; openDialog sets the localized title.
         super(owner, "", true);
         
@@ -105,8 +105,8 @@ public final class NoteDialog extends JDialog {
             Connection con = ConnectionManager.getConnection();
             // The size is stored under key "NOTE". The current field value, 0 on first open, is
             // passed as the fallback.
-            this.savedWidth = TextUtils.loadWidth(con, "NOTE", this.savedWidth);
-            this.savedHeight = TextUtils.loadHeight(con, "NOTE", this.savedHeight);
+            this.savedWidth = TextUtils.loadWindowWidth(con, "NOTE", this.savedWidth);
+            this.savedHeight = TextUtils.loadWindowHeight(con, "NOTE", this.savedHeight);
             
             this.setTitle(this.messages.getText("noteFrame.noteStorage"));
             
@@ -115,7 +115,7 @@ public final class NoteDialog extends JDialog {
             // Loads all stored notes into the list panel, which refers back to this dialog and its
             // owner.
             final NoteListPanel noteListPanel = 
-                new NoteListPanel(this, this.owner, Layout.loadAll(con, false));
+                new NoteListPanel(this, this.owner, Profile.loadAll(con, false));
             
             if (!this.loadMode) {
                 noteListHolder.add(noteListPanel.addButton, BorderLayout.NORTH);

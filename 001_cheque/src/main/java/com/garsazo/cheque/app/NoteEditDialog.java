@@ -24,8 +24,8 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.model.Layout;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -37,7 +37,7 @@ final class NoteEditDialog extends JDialog {
     JFrame owner;
     
     /** Localizer for messages. */
-    Localizer messages;
+    Messages messages;
     
     /** Was this dialog saved instead of cancelled? */
     boolean saved;
@@ -77,7 +77,7 @@ final class NoteEditDialog extends JDialog {
      * @param note Note to edit.
      */
     public NoteEditDialog(final NoteDialog parent, final JFrame owner, 
-        final Localizer messages, final Layout note) {
+        final Messages messages, final Layout note) {
         // Starts with an empty list, so duplicate checks only see notes added by saves from this
         // dialog.
         this(parent, owner, messages, note, new ArrayList());
@@ -92,7 +92,7 @@ final class NoteEditDialog extends JDialog {
      * @param notes ArrayList to check for duplicates.
      */
     private NoteEditDialog(final NoteDialog parentDialog, final JFrame owner, 
-        final Localizer messages, final Layout note, final ArrayList notes) {
+        final Messages messages, final Layout note, final ArrayList notes) {
         // Modal with an empty title; display sets the localized title.
         super(owner, "", true);
         // Saving an existing note writes to the parent's first selected note, not to the note
@@ -145,7 +145,7 @@ final class NoteEditDialog extends JDialog {
         this.noteArea = new JTextArea(10, 50);
         // The note must be non-null.
         this.noteArea.setText(this.note.getName());
-        noteEditHolder.add(new ScrollWrapper(this.noteArea));       
+        noteEditHolder.add(new FastScrollPane(this.noteArea));       
         
         this.getContentPane().add(noteEditHolder, BorderLayout.CENTER);
         

@@ -31,7 +31,7 @@ import com.garsazo.cheque.model.Layout;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ListScrollPane;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Objects of this class represent the panel holding the list of notes
@@ -196,7 +196,7 @@ final class NoteListPanel extends JPanel {
      * 
      * @return the scroll pane holding the note list.
      */
-    ListScrollPane createListPane() {
+    FastScrollPane createListPane() {
         this.displayedNotes = new Vector();
         for (Iterator iter = this.notes.iterator(); iter.hasNext(); ) {
             Layout layout = (Layout) iter.next();
@@ -218,7 +218,7 @@ final class NoteListPanel extends JPanel {
         // to run once per panel.
         this.noteList.addListSelectionListener(new NoteSelectionListener(this));
         this.noteList.addMouseListener(new NoteDoubleClickListener(this));
-        final ListScrollPane scrollPane = new ListScrollPane(this.noteList);
+        final FastScrollPane scrollPane = new FastScrollPane(this.noteList);
         scrollPane.setPreferredSize(new Dimension(350, 400));
         return scrollPane;
     }

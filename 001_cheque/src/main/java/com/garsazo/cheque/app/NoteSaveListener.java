@@ -6,7 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Iterator;
 
-import com.garsazo.cheque.model.Layout;
+import com.garsazo.cheque.report.Profile;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
@@ -47,11 +47,11 @@ final class NoteSaveListener implements ActionListener {
         // Text that is empty or only whitespace is rejected with a message.
         if (this.dialog.noteArea.getText().trim().length() == 0) {                
             String[] message = new String[1];
-            message[0] = dialog.messages.getText("noteFrame.noteRequired");
+            message[0] = dialog.session.getText("noteFrame.noteRequired");
             
-            MessageDialog md = new MessageDialog(dialog.owner, dialog.messages, 
-                dialog.messages.getText("noteFrame.note"),
-                dialog.messages.getText("noteFrame.note"), message, null,
+            MessageDialog md = new MessageDialog(dialog.owner, dialog.session, 
+                dialog.session.getText("noteFrame.note"),
+                dialog.session.getText("noteFrame.note"), message, null,
                 IconLoader.getIcon("images/info32.png"));
             
             md.setVisible(true);
@@ -77,7 +77,7 @@ final class NoteSaveListener implements ActionListener {
                         boolean unique = true;
                         if (this.dialog.notes != null) {
                             for (Iterator i = this.dialog.notes.iterator(); i.hasNext();) {
-                                Layout checkNote = (Layout) i.next();
+                                Profile checkNote = (Profile) i.next();
                                 if (checkNote.getName().equals(this.dialog.noteArea.getText())) {
                                     unique = false;
                                 }
@@ -86,7 +86,7 @@ final class NoteSaveListener implements ActionListener {
                         
                         if (unique) {
                             // Set id and save
-                            Layout newNote = new Layout();
+                            Profile newNote = new Profile();
                             // A new id is taken from the lookup for "NOTE" before the insert.
                             newNote.setId(ChequeAppUtils.lookupId(con, "NOTE"));
                             newNote.setName(this.dialog.noteArea.getText());
@@ -96,11 +96,11 @@ final class NoteSaveListener implements ActionListener {
                             this.dialog.notes.add(newNote);
                         } else {
                             String[] message = new String[1];
-                            message[0] = dialog.messages.getText("ccFrame.duplicateRecord1");
+                            message[0] = dialog.session.getText("ccFrame.duplicateRecord1");
                             
-                            MessageDialog md = new MessageDialog(dialog.owner, dialog.messages, 
-                                dialog.messages.getText("noteFrame.note"),
-                                dialog.messages.getText("noteFrame.note"), message, null,
+                            MessageDialog md = new MessageDialog(dialog.owner, dialog.session, 
+                                dialog.session.getText("noteFrame.note"),
+                                dialog.session.getText("noteFrame.note"), message, null,
                                 IconLoader.getIcon("images/info32.png"));
                             
                             md.setVisible(true);
@@ -112,7 +112,7 @@ final class NoteSaveListener implements ActionListener {
                         boolean unique = true;
                         if (this.dialog.notes != null) {
                             for (Iterator i = this.dialog.notes.iterator(); i.hasNext();) {
-                                Layout checkNote = (Layout) i.next();
+                                Profile checkNote = (Profile) i.next();
                                 if (checkNote.getName().equals(this.dialog.noteArea.getText())) {
                                     // A name match counts only when its id differs from the edited
                                     // note, so saving unchanged text passes.
@@ -125,7 +125,7 @@ final class NoteSaveListener implements ActionListener {
                         
                         if (unique) {
                             this.dialog.parentDialog.notes[0].setName(this.dialog.noteArea.getText());
-                            final Layout editedNote = this.dialog.parentDialog.notes[0];
+                            final Profile editedNote = this.dialog.parentDialog.notes[0];
                             final NoteDao dao = new NoteDao();
                             // For a default note, clearDefault runs before the update writes it.
                             if (editedNote.isDefault()) {
@@ -134,11 +134,11 @@ final class NoteSaveListener implements ActionListener {
                             dao.update(con, editedNote);
                         } else {
                             String[] message = new String[1];
-                            message[0] = dialog.messages.getText("ccFrame.duplicateRecord2");
+                            message[0] = dialog.session.getText("ccFrame.duplicateRecord2");
                             
-                            MessageDialog md = new MessageDialog(dialog.owner, dialog.messages, 
-                                dialog.messages.getText("noteFrame.note"),
-                                dialog.messages.getText("noteFrame.note"), message, null,
+                            MessageDialog md = new MessageDialog(dialog.owner, dialog.session, 
+                                dialog.session.getText("noteFrame.note"),
+                                dialog.session.getText("noteFrame.note"), message, null,
                                 IconLoader.getIcon("images/info32.png"));
                             
                             md.setVisible(true);

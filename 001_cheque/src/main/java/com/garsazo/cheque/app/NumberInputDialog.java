@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Objects of this class represent number input dialog. The initial and preset
@@ -35,7 +35,7 @@ public final class NumberInputDialog extends JDialog {
     /** The <code>JFrame</code> that owns this dialog. */
     JFrame owner;
     /** Instance to a class to display messages to the user. */
-    Localizer messages;
+    Messages messages;
     /** Holds the text field where the user can enter the new cheque number. */
     JTextField numberField;
     /** Indicates whether the instance is confirmed. */
@@ -57,7 +57,7 @@ public final class NumberInputDialog extends JDialog {
      * @param initialText the initial text of the field.
      * @param presetNumber the number restored by the restore button, or -1 for auto generation.
      */
-    public NumberInputDialog(final JFrame owner, final Localizer messages, 
+    public NumberInputDialog(final JFrame owner, final Messages messages, 
             final String initialText, final long presetNumber) {
         // The dialog is modal, so setVisible(true) in showDialog blocks until it is disposed, and
         // callers can read isConfirmed and getNumber afterwards.

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -30,7 +30,7 @@ import javax.swing.KeyStroke;
 public final class NumberInputDialog2 extends JDialog
   {
     JFrame owner;
-    Localizer bundle;
+    Messages bundle;
     JTextField numberField;
     boolean confirmed;
     /**
@@ -40,7 +40,7 @@ public final class NumberInputDialog2 extends JDialog
     private ActionListener okListener;
     private ActionListener cancelListener;
     
-    public NumberInputDialog2(JFrame ownerWindow, Localizer bundle, String number)
+    public NumberInputDialog2(JFrame ownerWindow, Messages bundle, String number)
       {
         super(ownerWindow, "", true);
         JRootPane rootPane = getRootPane();

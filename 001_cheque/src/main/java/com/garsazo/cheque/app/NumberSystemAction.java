@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class NumberSystemAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    NumberSystemAction(ActionCommandListener instance) {
+    NumberSystemAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        NumberSystemDialog numberSystemDialog = new NumberSystemDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        NumberSystemDialog numberSystemDialog = new NumberSystemDialog(this.holder.frame, this.holder.frame.strings);
         numberSystemDialog.showDialog();
     }
 }

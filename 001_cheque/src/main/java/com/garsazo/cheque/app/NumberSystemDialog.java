@@ -22,8 +22,8 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.ListOption;
-import com.garsazo.cheque.ui.FormLayout3;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog for choosing the number system stored under the NUMBER_SYSTEM setting.
@@ -32,7 +32,7 @@ public final class NumberSystemDialog
         extends JDialog
 {
     private JFrame owner;
-    private Localizer messages;
+    private Messages messages;
     boolean saved;
     private ActionListener saveListener;
     private ActionListener cancelListener;
@@ -42,7 +42,7 @@ public final class NumberSystemDialog
      */
     String numberSystem = "Standard";
 
-    public NumberSystemDialog(JFrame owner, Localizer messages)
+    public NumberSystemDialog(JFrame owner, Messages messages)
     {
         super(owner, "", true);
         this.saved = false;
@@ -68,7 +68,7 @@ public final class NumberSystemDialog
         String msgInfo = "textMesg.numberSystem";
 
         mainPanel.add(SequenceGenerator.createMessagePanel(msgInfo, null));
-        JPanel savePanel = new JPanel(new FormLayout3());
+        JPanel savePanel = new JPanel(new WrapLayout());
         savePanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         // Starts from the current MainFrame.lookAndFeel, so the combo opens on the system in use.

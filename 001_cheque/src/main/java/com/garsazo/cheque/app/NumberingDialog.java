@@ -27,10 +27,10 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.model.ChequeNumbering;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog for editing the number pattern and start number of one document type. Its fields
@@ -50,10 +50,10 @@ public final class NumberingDialog
     ChequeNumbering numbering;
 
     private JFrame owner;
-    private Localizer messages;
+    private Messages messages;
     private String documentType;
 
-    public NumberingDialog(JFrame owner, Localizer messages, String documentType)
+    public NumberingDialog(JFrame owner, Messages messages, String documentType)
     {
         // The title starts empty; showDialog sets the localized title.
         super(owner, "", true);
@@ -110,7 +110,7 @@ public final class NumberingDialog
         String msgInfo = "textMesg.numbering";
 
         mainPanel.add(SequenceGenerator.createMessagePanel(msgInfo, null));
-        JPanel savePanel = new JPanel(new FormLayout3());
+        JPanel savePanel = new JPanel(new WrapLayout());
         savePanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         savePanel.add(new JLabel("<html><b><u><span style='font-family:arial'>" + this.numbering.getRename() + "</span></u></b></html>"));
         savePanel.add(new JLabel(" "));
@@ -154,7 +154,7 @@ public final class NumberingDialog
         savePanel.add(new JLabel(""));
         savePanel.add(oPanel);
 
-        JPanel dPanel = new JPanel(new FormLayout3());
+        JPanel dPanel = new JPanel(new WrapLayout());
         dPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(this.messages.getText("documentFrame.numbering")), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         dPanel.add(new JLabel(this.messages.getText("documentFrame.startFrom") + " : "));
         dPanel.add(new JLabel("" + this.numbering.getInitNumber()));
@@ -180,7 +180,7 @@ public final class NumberingDialog
         JPanel contentPanel = new JPanel(new BorderLayout());
         // North keeps the form at its preferred height when the dialog is taller.
         contentPanel.add(mainPanel, "North");
-        getContentPane().add(new ScrollWrapper(contentPanel), "Center");
+        getContentPane().add(new FastScrollPane(contentPanel), "Center");
         // This is the content pane itself; the buttons go in its South region.
         Container buttonPanel = getContentPane();
         NumberingDialog dialog = this;

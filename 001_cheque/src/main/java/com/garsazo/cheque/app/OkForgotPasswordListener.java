@@ -16,19 +16,19 @@ final class OkForgotPasswordListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		dialog.verifying = false;
 		if (!dialog.answerField.getText().equalsIgnoreCase(dialog.answer)) {
-			String[] msg = { dialog.messages.getText("mainPasswordPromptFrame.answerNotCorrect") };
-			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.messages, dialog.messages
-					.getText("recoveryFrame.recover"), dialog.messages
+			String[] msg = { dialog.resources.getText("mainPasswordPromptFrame.answerNotCorrect") };
+			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.resources, dialog.resources
+					.getText("recoveryFrame.recover"), dialog.resources
 					.getText("recoveryFrame.recover"), msg, null, IconLoader
 					.load("images/info32.png"));
 			msgBox.setVisible(true);
 		} else {
 			dialog.dispose();
 			
-			String[] msg = { dialog.messages.getText("mainPasswordPromptFrame.passwordIs")
+			String[] msg = { dialog.resources.getText("mainPasswordPromptFrame.passwordIs")
 					+ dialog.password };
-			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.messages, dialog.messages
-					.getText("recoveryFrame.recover"), dialog.messages
+			MessageDialog msgBox = new MessageDialog(dialog.owner, dialog.resources, dialog.resources
+					.getText("recoveryFrame.recover"), dialog.resources
 					.getText("recoveryFrame.recover"), msg, null, IconLoader
 					.load("images/info32.png"));
 			msgBox.setVisible(true);

@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenAdcDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenAdcDialogTask(ActionCommandListener context) {
+	OpenAdcDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final MonthlyStatementFrame sf = new MonthlyStatementFrame(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.scheduleInit();
 	}
 

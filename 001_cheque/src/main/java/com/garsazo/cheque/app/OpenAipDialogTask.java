@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenAipDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenAipDialogTask(ActionCommandListener context) {
+	OpenAipDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final ReportFrame sf = new ReportFrame(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.showLater();
 	}
 

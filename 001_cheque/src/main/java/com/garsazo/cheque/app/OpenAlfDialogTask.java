@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenAlfDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenAlfDialogTask(ActionCommandListener context) {
+	OpenAlfDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final ReportFrame2 sf = new ReportFrame2(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.scheduleShow();
 	}
 

@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenAneDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenAneDialogTask(ActionCommandListener context) {
+	OpenAneDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final RecoveryDialog dialog = new RecoveryDialog(context.frame,
-				context.frame.resourceBundle);
+				context.frame.strings);
 		dialog.display();
 	}
 

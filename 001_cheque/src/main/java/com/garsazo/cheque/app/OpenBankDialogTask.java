@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenBankDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenBankDialogTask(ActionCommandListener context) {
+	OpenBankDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final ReportFrame3 sf = new ReportFrame3(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.showWindow();
 	}
 

@@ -8,9 +8,9 @@ import com.garsazo.cheque.model.AppSettings;
 
 final class OpenHelpFileAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    OpenHelpFileAction(ActionCommandListener instance) {
+    OpenHelpFileAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -19,7 +19,7 @@ implements Runnable {
         // The default help file is used unless the UI language is "zh" (any case), which switches
         // to the Chinese file.
         File file = new File(AppSettings.getPath("hlp"), "cpn.chm");
-        if (this.holder.frame.resourceBundle.getLanguage().equalsIgnoreCase("zh")) {
+        if (this.holder.frame.strings.getLanguage().equalsIgnoreCase("zh")) {
             file = new File(AppSettings.getPath("hlp"), "cpn-chi.chm");
         }
         // If the file is missing or desktop integration is unsupported, nothing happens and no

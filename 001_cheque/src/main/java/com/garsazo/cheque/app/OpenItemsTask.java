@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class OpenItemsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenItemsTask(ActionCommandListener context) {
+	OpenItemsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
@@ -16,7 +16,7 @@ final class OpenItemsTask implements Runnable {
 		}
 		for (int i = 0; i < context.frame.reportPanel.ids.length; i++) {
 			// One launcher is created per selected id, and kinds must be at least as long as ids.
-			new DocumentLauncher(context.frame, context.frame.resourceBundle,
+			new DocumentLauncher(context.frame, context.frame.strings,
 					context.frame.reportPanel.ids[i],
 					context.frame.reportPanel.kinds[i]);
 		}

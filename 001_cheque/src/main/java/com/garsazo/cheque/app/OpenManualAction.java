@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class OpenManualAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    OpenManualAction(ActionCommandListener instance) {
+    OpenManualAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

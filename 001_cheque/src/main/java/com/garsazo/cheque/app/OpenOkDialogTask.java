@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenOkDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenOkDialogTask(ActionCommandListener context) {
+	OpenOkDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final ReportFrame4 sf = new ReportFrame4(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.showLater();
 	}
 

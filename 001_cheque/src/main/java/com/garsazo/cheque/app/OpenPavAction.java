@@ -2,16 +2,16 @@ package com.garsazo.cheque.app;
 
 final class OpenPavAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    OpenPavAction(ActionCommandListener instance) {
+    OpenPavAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
         // Opens the numbering dialog with the fixed "pav" argument. No rights check is made.
-        NumberingDialog numberingDialog = new NumberingDialog(this.holder.frame, this.holder.frame.resourceBundle, "pav");
+        NumberingDialog numberingDialog = new NumberingDialog(this.holder.frame, this.holder.frame.strings, "pav");
         numberingDialog.showDialog();
     }
 }

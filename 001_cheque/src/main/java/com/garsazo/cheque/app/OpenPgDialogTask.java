@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class OpenPgDialogTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	OpenPgDialogTask(ActionCommandListener context) {
+	OpenPgDialogTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final ReportFrame5 sf = new ReportFrame5(context.frame,
-				context.frame.resourceBundle, -1L);
+				context.frame.strings, -1L);
 		sf.showLater();
 	}
 

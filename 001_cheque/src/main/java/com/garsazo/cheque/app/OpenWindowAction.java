@@ -30,7 +30,7 @@ final class OpenWindowAction extends AbstractAction
 			if (this.frame.markOpened(this.frame.currentAccount.getId()))
 			{
 				ChequeFrame2 frame2 = new ChequeFrame2(this.frame, 
-					this.frame.resourceBundle, this.frame.currentAccount);	
+					this.frame.strings, this.frame.currentAccount);	
 					
 				frame2.setFolder(this.frame.selectedFolder);
 				frame2.setChequeId(this.frame.selectedChequeId);		

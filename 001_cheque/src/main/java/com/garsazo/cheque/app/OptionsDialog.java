@@ -26,7 +26,7 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Toggle typing options for checkboxes 
@@ -35,7 +35,7 @@ public final class OptionsDialog extends JDialog {
 	
 	private JFrame owner;
 	
-	private Localizer bundle;
+	private Messages bundle;
 	
 	/**
 	 * Indicates to the parent panel that we have/have not 
@@ -59,7 +59,7 @@ public final class OptionsDialog extends JDialog {
 	/**
 	 * Toggle typing of checkboxes
 	 */
-	public OptionsDialog(JFrame owner, Localizer bundle) {
+	public OptionsDialog(JFrame owner, Messages bundle) {
 		
 		super(owner, "", true);
         

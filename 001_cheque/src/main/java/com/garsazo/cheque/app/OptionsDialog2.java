@@ -32,8 +32,8 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.HelpMouseListener;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog for the cheque printing options. The constructor loads the current values into the
@@ -45,7 +45,7 @@ public final class OptionsDialog2 extends JDialog {
 
     private JFrame parentFrame;
 
-    private Localizer messages;
+    private Messages messages;
 
     /**
      * Set by the save and Escape handlers.
@@ -108,7 +108,7 @@ public final class OptionsDialog2 extends JDialog {
      * Loads the saved options. Any field whose load is not reached keeps the default assigned
      * below.
      */
-    public OptionsDialog2 (JFrame parent, Localizer l) {
+    public OptionsDialog2 (JFrame parent, Messages l) {
 
         super(parent, "", true);
 
@@ -477,7 +477,7 @@ public final class OptionsDialog2 extends JDialog {
         choicePanel.setAlignmentX(2.0F);
         wrapper.add (choicePanel);
 
-        pane.add(new ScrollWrapper(wrapper), BorderLayout.CENTER);
+        pane.add(new FastScrollPane(wrapper), BorderLayout.CENTER);
 
         pane = this.getContentPane();
         wrapper = new JPanel ();

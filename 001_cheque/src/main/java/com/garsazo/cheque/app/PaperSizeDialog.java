@@ -27,8 +27,8 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.model.AddressLoader;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.LabelFieldLayout;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * This dialog gets paper settings from user
@@ -36,7 +36,7 @@ import com.garsazo.cheque.ui.ScrollPanel;
 final class PaperSizeDialog extends JDialog {
     // Variable declaration                 
     JFrame owner;
-    Localizer messages;
+    Messages messages;
     //==========================================================
     // Boolean to tell if user confirmed or cancelled the 
     // operation
@@ -104,7 +104,7 @@ final class PaperSizeDialog extends JDialog {
      * 
      * @param owner a reference to the owner frame
      */
-    private PaperSizeDialog(PageSetupOwner host, JFrame owner, Localizer messages) {
+    private PaperSizeDialog(PageSetupOwner host, JFrame owner, Messages messages) {
        // Without settings passed in, the dialog edits a fresh AddressLoader.
        this(host, owner, messages, new AddressLoader());
     }
@@ -113,7 +113,7 @@ final class PaperSizeDialog extends JDialog {
      * settings passed here by the person calling this
      * dialog   
      */
-    private PaperSizeDialog(PageSetupOwner host, JFrame owner, Localizer messages, AddressLoader paperSettings) {
+    private PaperSizeDialog(PageSetupOwner host, JFrame owner, Messages messages, AddressLoader paperSettings) {
         // Modal, so setVisible(true) in showDialog blocks until the dialog is disposed. The empty
         // title is replaced in showDialog.
         super(owner, "", true);
@@ -138,11 +138,11 @@ final class PaperSizeDialog extends JDialog {
      * The byte argument is never read. These package-visible constructors just forward to the
      * private ones.
      */
-    PaperSizeDialog(PageSetupOwner host, JFrame owner, Localizer messages, byte unused) {
+    PaperSizeDialog(PageSetupOwner host, JFrame owner, Messages messages, byte unused) {
         this(host, owner, messages);
     }
 
-    PaperSizeDialog(PageSetupOwner host, JFrame owner, Localizer messages, AddressLoader paperSettings, byte unused) {
+    PaperSizeDialog(PageSetupOwner host, JFrame owner, Messages messages, AddressLoader paperSettings, byte unused) {
         this(host, owner, messages, paperSettings);
     }
 
@@ -275,7 +275,7 @@ final class PaperSizeDialog extends JDialog {
         mainPanel.add(new JLabel(messages.getText("labelPaperFrame.unitMM")));
         // The form sits in a scroll panel so it stays usable when the dialog is shrunk to fit the
         // screen below.
-        getContentPane().add(new ScrollPanel(mainPanel), BorderLayout.CENTER);
+        getContentPane().add(new FastScrollPane(mainPanel), BorderLayout.CENTER);
         //==========================================================
         // Save and cancel buttons
         //==========================================================

@@ -29,10 +29,10 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Extends {@link JDialog}. 
@@ -48,7 +48,7 @@ public final  class PaperSizeDialog2 extends JDialog{
 
 	/* Fields */
 	JFrame parentFrame;
-	Localizer messages;
+	Messages messages;
 	/**
 	 * Set true by the save listener and cleared by escape and cancel. Callers read it after
 	 * display returns.
@@ -89,7 +89,7 @@ public final  class PaperSizeDialog2 extends JDialog{
 	 * @param parent    <code>JFrame</code> Parent frame of the dialog.
 	 * @param messages  <code>Localizer</code> for necessary messages to be displayed.
 	 */
-	public PaperSizeDialog2(JFrame parent, Localizer messages){
+	public PaperSizeDialog2(JFrame parent, Messages messages){
 		/* Create JDialog as an modal dialog */
 		super(parent, "", true);
 		/* Define short cut key to close the dialog window */
@@ -160,7 +160,7 @@ public final  class PaperSizeDialog2 extends JDialog{
 		/* Inner panel */
 		JPanel imnerPanel1 = new JPanel();
 		imnerPanel1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		imnerPanel1.setLayout(new FormLayout3());
+		imnerPanel1.setLayout(new WrapLayout());
 		
 		imnerPanel1.add(new JLabel(
 				messages.getText("paymentVoucherFrame.layout")+" : "));

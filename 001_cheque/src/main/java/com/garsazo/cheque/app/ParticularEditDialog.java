@@ -21,10 +21,10 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.Payee;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal editor for one Payee name. Id -1 marks a new record, which gets a multi-line area so
@@ -32,7 +32,7 @@ import com.garsazo.cheque.ui.ScrollWrapper;
  */
 final class ParticularEditDialog extends JDialog {
 	JFrame                   owner;
-	Localizer                strings;
+	Messages                strings;
 	boolean                  confirmed;
 	Payee particular;
 	private ActionListener	 saveListener;
@@ -42,7 +42,7 @@ final class ParticularEditDialog extends JDialog {
 	/**
 	 * Uses the ParticularEdit save, cancel and escape handlers.
 	 */
-	public ParticularEditDialog(ParticularsChooser parentDialog,JFrame owner, Localizer strings,Payee particular) {
+	public ParticularEditDialog(ParticularsChooser parentDialog,JFrame owner, Messages strings,Payee particular) {
 		super(owner,"",true);		
 		this.parentDialog = parentDialog;
 		JRootPane rootPane = getRootPane();
@@ -65,7 +65,7 @@ final class ParticularEditDialog extends JDialog {
 	/**
 	 * other is not read; this signature only selects the handlers suffixed 2.
 	 */
-	public ParticularEditDialog(ParticularsChooser parentDialog,JFrame owner, Localizer strings,Payee particular,byte other) {
+	public ParticularEditDialog(ParticularsChooser parentDialog,JFrame owner, Messages strings,Payee particular,byte other) {
 		super(owner,"",true);		
 		this.parentDialog = parentDialog;
 		JRootPane rootPane = getRootPane();
@@ -91,7 +91,7 @@ final class ParticularEditDialog extends JDialog {
 	 */
 	public final void showEditor() {
 		this.setTitle(strings.getText("particularsFrame.particulars"));
-		JPanel editPaneel = new JPanel(new FormLayout3());  
+		JPanel editPaneel = new JPanel(new WrapLayout());  
 		editPaneel. setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 		// Extra hint row shown only for new records.
 		if (particular.getId() == -1) {
@@ -105,7 +105,7 @@ final class ParticularEditDialog extends JDialog {
 			JTextArea txtProperties = new JTextArea(5,30);
 			txtProperties.setText(particular.getName());			
 			txtProperties.getDocument().addDocumentListener(new ParticularTextAreaListener(this,txtProperties));
-			ScrollWrapper editScroll =  new ScrollWrapper(txtProperties);
+			FastScrollPane editScroll =  new FastScrollPane(txtProperties);
 			editPaneel.add(editScroll);		
 		}
 		else {

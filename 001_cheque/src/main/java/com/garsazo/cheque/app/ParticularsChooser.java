@@ -24,7 +24,7 @@ import com.garsazo.cheque.model.Payee;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog listing every Payee from the database. The constructor chosen picks the Escape,
@@ -32,7 +32,7 @@ import com.garsazo.cheque.ui.Localizer;
  */
 public final class ParticularsChooser extends JDialog {
 	private JFrame            owner;
-	Localizer                 strings;
+	Messages                 strings;
 	private ParticularsListPanel             listPanel;
 	private ActionListener	  closeListener;
 	private ActionListener	  confirmListener;
@@ -41,7 +41,7 @@ public final class ParticularsChooser extends JDialog {
 	Payee[]                   particulars;
 	JButton                   loadButton;
 
-	public ParticularsChooser(JFrame owner,Localizer strings) {
+	public ParticularsChooser(JFrame owner,Messages strings) {
 		super(owner,"",true);
 		
 		JRootPane rootPane = getRootPane();
@@ -61,7 +61,7 @@ public final class ParticularsChooser extends JDialog {
 	/**
 	 * The overload alone selects load mode; forLoad is not read.
 	 */
-	public ParticularsChooser(JFrame owner,Localizer strings, boolean forLoad) {
+	public ParticularsChooser(JFrame owner,Messages strings, boolean forLoad) {
 		super(owner,"",true);
 		
 		JRootPane rootPane = getRootPane();
@@ -84,7 +84,7 @@ public final class ParticularsChooser extends JDialog {
 	/**
 	 * Neither forLoad nor other is read; this signature just selects the buffered listeners.
 	 */
-	public ParticularsChooser(JFrame owner,Localizer strings, boolean forLoad,byte other) {
+	public ParticularsChooser(JFrame owner,Messages strings, boolean forLoad,byte other) {
 		super(owner,"",true);
 		
 		JRootPane rootPane = getRootPane();

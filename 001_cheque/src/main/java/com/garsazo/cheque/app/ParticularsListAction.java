@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class ParticularsListAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    ParticularsListAction(ActionCommandListener instance) {
+    ParticularsListAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        ParticularsListDialog particularsListDialog = new ParticularsListDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        ParticularsListDialog particularsListDialog = new ParticularsListDialog(this.holder.frame, this.holder.frame.strings);
         particularsListDialog.showDialog();
     }
 }

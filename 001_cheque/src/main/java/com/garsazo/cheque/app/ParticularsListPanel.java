@@ -25,7 +25,7 @@ import com.garsazo.cheque.model.Payee;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Shows the Payee list. listData is rebuilt from particulars and handed to the JList.
@@ -49,7 +49,7 @@ final class ParticularsListPanel extends JPanel {
 		this.editButton  = new JButton(IconLoader.loadIcon("images/edit224.png"));
 	}
 	
-	public final ScrollWrapper createListPane() {
+	public final FastScrollPane createListPane() {
 		this.listData      = new Vector();
 		for (Object p: particulars) {
 			listData.add((Payee) p);
@@ -84,7 +84,7 @@ final class ParticularsListPanel extends JPanel {
 		list.setBackground(Color.WHITE);
 		list.addListSelectionListener(new SelectionListener(this));
 		list.addMouseListener(new DoubleClickListener(this));				
-		ScrollWrapper listScroll = new ScrollWrapper(list);
+		FastScrollPane listScroll = new FastScrollPane(list);
 		listScroll.setPreferredSize(new Dimension(350, 400));
 		return listScroll;
 	}

@@ -8,9 +8,9 @@ import com.garsazo.cheque.ui.IconLoader;
  */
 final class PasswordChangeTask implements Runnable {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	PasswordChangeTask(ActionDispatcher context) {
+	PasswordChangeTask(CommandListener context) {
 		this.context = context;
 	}
 

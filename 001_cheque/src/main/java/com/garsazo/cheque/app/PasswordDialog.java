@@ -20,7 +20,7 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Used to authenticate locked out records.
@@ -35,7 +35,7 @@ public final class PasswordDialog extends JDialog {
     /**
      * The localizer.
      */
-    Localizer bundle;
+    Messages bundle;
 
     /**
      * The password input.
@@ -69,7 +69,7 @@ public final class PasswordDialog extends JDialog {
      * @param locale            the localizer
      * @param password          the expected password
      */
-    public PasswordDialog(final JFrame aParent, final Localizer locale, 
+    public PasswordDialog(final JFrame aParent, final Messages locale, 
         final String password) {
         // Modal, so setVisible in buildAndShow blocks until the dialog is disposed and isConfirmed
         // can be read right after it returns.

@@ -1,8 +1,8 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.GridLayout;
@@ -30,7 +30,7 @@ import javax.swing.KeyStroke;
 final class PasswordDialog2 extends JDialog
    {
      JFrame owner;
-     Localizer bundle;
+     Messages bundle;
      JPasswordField oldPassword;
      JPasswordField newPassword;
      JPasswordField confirmPassword;
@@ -53,7 +53,7 @@ final class PasswordDialog2 extends JDialog
          JPanel mainPanel = new JPanel();
          mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
          mainPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-         JPanel fieldPanel = new JPanel(new FormLayout3());
+         JPanel fieldPanel = new JPanel(new WrapLayout());
          fieldPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
          fieldPanel.add(new JLabel(bundle.getText("documentFrame.oldPwd") + " : "));
          fieldPanel.add(oldPassword);
@@ -104,7 +104,7 @@ final class PasswordDialog2 extends JDialog
       * The fields and listeners are created here, before buildLayout places them, so the listeners
       * and the caller always find non-null fields.
       */
-     public PasswordDialog2(CommandListener document, JFrame parent, Localizer bundle)
+     public PasswordDialog2(CommandListener document, JFrame parent, Messages bundle)
        {
          super(parent, "", true);
          this.document = document;

@@ -13,16 +13,16 @@ import com.garsazo.cheque.ui.InputException;
  */
 final class PasswordUpdateAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    PasswordUpdateAction(ActionCommandListener instance) {
+    PasswordUpdateAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
         ChangePasswordDialog changePasswordDialog;
-        ChangePasswordDialog changePasswordDialog2 = changePasswordDialog = new ChangePasswordDialog(this.holder.frame, this.holder.frame.resourceBundle, MainLauncher.sessionStore.getMachineId());
+        ChangePasswordDialog changePasswordDialog2 = changePasswordDialog = new ChangePasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getMachineId());
         changePasswordDialog2.buildLayout();
         if (changePasswordDialog.isConfirmed()) {
             try {
@@ -39,8 +39,8 @@ implements Runnable {
                 connection.close();
                 // The confirmation message appears only after the update, commit and close all
                 // succeed. A SQL or input failure skips it silently.
-                String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("documentFrame.pwdUpdated")};
-                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.setPassword"), this.holder.frame.resourceBundle.getText("ccFrame.setPassword"), arrstring, null, IconLoader.load("images/info32.png"));
+                String[] arrstring = new String[]{this.holder.frame.strings.getText("documentFrame.pwdUpdated")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.setPassword"), this.holder.frame.strings.getText("ccFrame.setPassword"), arrstring, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
             }
             catch (SQLException e) {

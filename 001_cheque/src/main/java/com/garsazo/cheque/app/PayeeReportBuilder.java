@@ -28,10 +28,10 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountList;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -108,7 +108,7 @@ final class PayeeReportBuilder implements Runnable {
     String messageKey = "textMesg.payeeReport";
     mainPanel.add(ChequeAppUtils.createMessagePanel("textMesg.payeeReport", null));
     JPanel formPanel;
-    (formPanel = new JPanel(new FormLayout3())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+    (formPanel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
     formPanel.add(new JLabel(new StringBuilder().append(this.reportFrame.bundle.getString("reportFrame.name")).append(" : ").toString()));
 
@@ -752,7 +752,7 @@ final class PayeeReportBuilder implements Runnable {
     JPanel contentPanel = new JPanel(new BorderLayout());
     contentPanel.add(mainPanel, "North");
 
-    this.reportFrame.getContentPane().add(new ScrollWrapper(contentPanel), "Center");
+    this.reportFrame.getContentPane().add(new FastScrollPane(contentPanel), "Center");
 
     this.reportFrame.pack();
 

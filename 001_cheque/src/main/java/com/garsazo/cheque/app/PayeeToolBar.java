@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ToolBarFactory;
 import com.garsazo.cheque.ui.ToolbarButton;
 
@@ -14,7 +14,7 @@ import com.garsazo.cheque.ui.ToolbarButton;
  */
 final class PayeeToolBar extends ToolBarFactory {
     @Override
-    protected final void populateToolBar(Localizer context, ActionListener listener) {
+    protected final void populateToolBar(Messages context, ActionListener listener) {
         new JButton();
         this.toolBar.setFloatable(true);
         // An alignmentX of 0.0 is LEFT_ALIGNMENT.

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  *
  */
 final class PaymentVoucherEditTask implements Runnable {
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	PaymentVoucherEditTask(ActionDispatcher context) {
+	PaymentVoucherEditTask(CommandListener context) {
 		this.context = context;
 	}
 

@@ -52,7 +52,7 @@ import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InfoPopupThread;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.LineItemTable;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -61,7 +61,7 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class PaymentVoucherFrame extends JFrame {
 	public JFrame parentFrame;
-	Localizer bundle;
+	Messages bundle;
 	public JTextField referenceField;
 	public JTextField chequeNumberField;
 	public JTextField addressLine1Field;
@@ -89,7 +89,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	JTextComponent focusedText;
 	JTable lineItemsView;
 	boolean newVoucher;
-	ActionDispatcher actionDispatcher;
+	CommandListener actionDispatcher;
 	DebounceListener preferences;
 	JLabel statusLabel;
 	int savedWidth;
@@ -117,7 +117,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	 * The table model, the snapshot and the form fields are filled only by populateForm. Until it
 	 * has run, recalculateTotal has no table model to read.
 	 */
-	public PaymentVoucherFrame(final JFrame parent, final Localizer localizer, final String number, final PaymentVoucher paymentVoucher, final String lastVoucherKey, final Account appSettings) {
+	public PaymentVoucherFrame(final JFrame parent, final Messages localizer, final String number, final PaymentVoucher paymentVoucher, final String lastVoucherKey, final Account appSettings) {
 		super();
 		this.savedWidth = 0;
 		this.savedHeight = 0;

@@ -25,10 +25,10 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountList;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -80,7 +80,7 @@ final class PaymentVoucherFrameLoader implements Runnable {
 		String topic = "textMesg.paymentVoucherReport";
 		mainPanel.add(ChequeAppUtils.createMessagePanel(topic, null));
 
-		JPanel detailPanel = new JPanel(new FormLayout3());
+		JPanel detailPanel = new JPanel(new WrapLayout());
 		detailPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		detailPanel.add(new JLabel(frame.context.getString("reportFrame.name") + " : "));
@@ -384,7 +384,7 @@ final class PaymentVoucherFrameLoader implements Runnable {
 		JPanel layout = new JPanel(new BorderLayout());
 		layout.add(mainPanel, "North");
 
-		frame.getContentPane().add(new ScrollWrapper(layout), "Center");
+		frame.getContentPane().add(new FastScrollPane(layout), "Center");
 
 		frame.pack();
 

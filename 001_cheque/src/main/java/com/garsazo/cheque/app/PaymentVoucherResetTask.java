@@ -7,9 +7,9 @@ package com.garsazo.cheque.app;
  */
 final class PaymentVoucherResetTask implements Runnable {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	PaymentVoucherResetTask(ActionDispatcher context) {
+	PaymentVoucherResetTask(CommandListener context) {
 		this.context = context;
 	}
 

@@ -6,11 +6,11 @@ import com.garsazo.cheque.model.Label;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.DebounceListener;
 import com.garsazo.cheque.ui.FocusCellRenderer;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.LineItemTable;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -103,14 +103,14 @@ final class PaymentVoucherSetup implements Runnable
 			x.printStackTrace();
 		}
 		
-		this.frame.setTitle(this.frame.bundle.getString("paymentVoucherFrame.paymentVoucher"));
+		this.frame.setTitle(this.frame.messages.getString("paymentVoucherFrame.paymentVoucher"));
 	    this.frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		
 	    JPanel	marginPanel = new JPanel();
 	    marginPanel.setLayout(new BoxLayout(marginPanel, BoxLayout.PAGE_AXIS));
 	    marginPanel.setBorder(BorderFactory.createEmptyBorder(3, 10, 0, 10));
 	 
-	    JPanel	upperPanel = new JPanel(new FormLayout3());
+	    JPanel	upperPanel = new JPanel(new WrapLayout());
 		
 		upperPanel.add(new JLabel((String) this.frame.formNames.get("pavVoucherDate")));
 		
@@ -198,7 +198,7 @@ final class PaymentVoucherSetup implements Runnable
 		}
 
 		JButton	pickDateButton = new JButton(IconLoader.loadIcon("images/calendar24.png"));
-		pickDateButton.setToolTipText(this.frame.bundle.getString("tip.pickDate"));
+		pickDateButton.setToolTipText(this.frame.messages.getString("tip.pickDate"));
 	    pickDateButton.addActionListener(new DatePickerListener(this));
 	    pickDateButton.setSize(20, 20);
 	    pickDateButton.setMargin(new Insets(0, 0, 0, 0));
@@ -207,7 +207,7 @@ final class PaymentVoucherSetup implements Runnable
 	    datePanel.add(pickDateButton);
 	    
 		datePanel.add(Box.createHorizontalStrut(30));	
-		datePanel.add(new JLabel(this.frame.bundle.getString("stampFrame.stamp")));
+		datePanel.add(new JLabel(this.frame.messages.getString("stampFrame.stamp")));
 
 		// If no folder name matches the voucher's folder, the combo keeps its default selection.
 		JComboBox	stampCombo = new JComboBox(new Vector(this.frame.pendingItems));
@@ -251,7 +251,7 @@ final class PaymentVoucherSetup implements Runnable
 		editNumberPanel.add(this.frame.chequeNumberField);
 		
 		JButton	editNumberButton = new JButton(IconLoader.loadIcon("images/edit24.png"));
-		editNumberButton.setToolTipText(this.frame.bundle.getString("tip2.editNumber"));
+		editNumberButton.setToolTipText(this.frame.messages.getString("tip2.editNumber"));
 		editNumberButton.addActionListener(new EditNumberAction(this));
 		editNumberButton.setSize(20, 20);
 		editNumberButton.setMargin(new Insets(0, 0, 0, 0));
@@ -267,7 +267,7 @@ final class PaymentVoucherSetup implements Runnable
 		this.frame.payeeNameField.setText(this.frame.currentVoucher.getBankName());		
 		// The listener comes after setText, so only user edits reach it.
 		this.frame.payeeNameField.getDocument().addDocumentListener(new NumberPushHandler(this));
-		this.frame.payeeNameField.setToolTipText(this.frame.bundle.getString("tip.pvBank"));
+		this.frame.payeeNameField.setToolTipText(this.frame.messages.getString("tip.pvBank"));
 		
 		payeeNamePanel.add(this.frame.payeeNameField);
 
@@ -349,7 +349,7 @@ final class PaymentVoucherSetup implements Runnable
 		}
 		
 		JButton	pickDueDateButton = new JButton(IconLoader.loadIcon("images/calendar24.png"));
-		pickDueDateButton.setToolTipText(this.frame.bundle.getString("tip.pickDate"));
+		pickDueDateButton.setToolTipText(this.frame.messages.getString("tip.pickDate"));
 	    pickDueDateButton.addActionListener(new DatePickerAction(this));
 	    pickDueDateButton.setSize(20, 20);
 	    pickDueDateButton.setMargin(new Insets(0, 0, 0, 0));
@@ -364,7 +364,7 @@ final class PaymentVoucherSetup implements Runnable
 		
 		upperPanel.add(this.frame.titleLabel);
 
-		JLabel	personAddLabel = new JLabel(this.frame.bundle.getString("paymentVoucherFrame.address"));
+		JLabel	personAddLabel = new JLabel(this.frame.messages.getString("paymentVoucherFrame.address"));
 		personAddLabel.setVerticalAlignment(SwingConstants.TOP);
 		upperPanel.add(personAddLabel);
 		
@@ -392,12 +392,12 @@ final class PaymentVoucherSetup implements Runnable
 		JPanel	customerButtonPanel = new JPanel();
 		customerButtonPanel.setLayout(new BoxLayout(customerButtonPanel, BoxLayout.PAGE_AXIS));
 
-		JButton	loadPayeeButton1 = new JButton(this.frame.bundle.getString("paymentVoucherFrame.loadFromCustomerList"));
+		JButton	loadPayeeButton1 = new JButton(this.frame.messages.getString("paymentVoucherFrame.loadFromCustomerList"));
 		loadPayeeButton1.setMargin(new Insets(2, 2, 2, 2));
 		loadPayeeButton1.addActionListener(new LoadFromCustomerListListener(this));
 		loadPayeeButton1.setRequestFocusEnabled(false);
 		
-		JButton	savePayeeButton1 = new JButton(this.frame.bundle.getString("paymentVoucherFrame.addToCustomerList"));
+		JButton	savePayeeButton1 = new JButton(this.frame.messages.getString("paymentVoucherFrame.addToCustomerList"));
 		savePayeeButton1.setMargin(new Insets(2, 2, 2, 2));
 		savePayeeButton1.addActionListener(new AddToCustomerListListener(this));
 		savePayeeButton1.setRequestFocusEnabled(false);
@@ -419,7 +419,7 @@ final class PaymentVoucherSetup implements Runnable
 			"pref, pref, 3dlu, pref, 3dlu, pref, 3dlu, pref, 3dlu, pref, pref:grow, pref, 3dlu, pref, 10dlu",
 			"p, p, 5dlu, p, p, 8dlu, p, 5dlu, p");
 	
-		this.frame.tableModel = new LineItemTableModel(this.frame, this.frame.bundle, this.frame.currentVoucher.getEntries(),
+		this.frame.tableModel = new LineItemTableModel(this.frame, this.frame.messages, this.frame.currentVoucher.getEntries(),
 			this.frame.formNames, this.frame.currentVoucher.getCurrency());
 
 		this.frame.lineItemTable.setAutoCreateColumnsFromModel(false);
@@ -463,7 +463,7 @@ final class PaymentVoucherSetup implements Runnable
 		voucherTableHeader.setReorderingAllowed(false);
 		voucherTableHeader.setResizingAllowed(false);
 		
-		ScrollWrapper	middleScrollPane = new ScrollWrapper();
+		FastScrollPane	middleScrollPane = new FastScrollPane();
 		middleScrollPane.getViewport().setBackground(this.frame.lineItemTable.getBackground());
 		middleScrollPane.getViewport().add(this.frame.lineItemTable);
 		this.frame.lineItemTable.addMouseListener(new PopupMouseAdapter(this.frame, 1));
@@ -480,36 +480,36 @@ final class PaymentVoucherSetup implements Runnable
 		middleBuilder.setBorder(new EmptyBorder(5, 0, 10, 0));
 		
 		JButton	previousButton = new JButton();   
-		previousButton.setToolTipText(this.frame.bundle.getString("tip2.up"));
+		previousButton.setToolTipText(this.frame.messages.getString("tip2.up"));
 		previousButton.setMargin(new Insets(2, 5, 2, 5));
 		previousButton.setIcon(IconLoader.loadIcon("images/arrowUp16.png"));
 		previousButton.addActionListener(new PreviousRowAction(this));
 		middleBuilder.add(previousButton, cc.xy(1, 2));
 		
 		JButton	nextButton = new JButton();   
-		nextButton.setToolTipText(this.frame.bundle.getString("tip2.down"));
+		nextButton.setToolTipText(this.frame.messages.getString("tip2.down"));
 		nextButton.setMargin(new Insets(2, 5, 2, 5));
 		nextButton.setIcon(IconLoader.loadIcon("images/arrowDown16.png"));
 		nextButton.addActionListener(new NextRowAction(this));
 		middleBuilder.add(nextButton, cc.xy(2, 2));
 		
-		JButton	loadItemButton = new JButton(this.frame.bundle.getString("button.loadItem"));   
-		loadItemButton.setToolTipText(this.frame.bundle.getString("tip2.loadItem"));
+		JButton	loadItemButton = new JButton(this.frame.messages.getString("button.loadItem"));   
+		loadItemButton.setToolTipText(this.frame.messages.getString("tip2.loadItem"));
 		loadItemButton.addActionListener(new LoadItemAction(this));
 		middleBuilder.add(loadItemButton, cc.xy(4, 2));
 		
-		JButton	loadParticularsButton = new JButton(this.frame.bundle.getString("button.loadParticulars"));   
-		loadParticularsButton.setToolTipText(this.frame.bundle.getString("tip2.loadParticulars"));
+		JButton	loadParticularsButton = new JButton(this.frame.messages.getString("button.loadParticulars"));   
+		loadParticularsButton.setToolTipText(this.frame.messages.getString("tip2.loadParticulars"));
 		loadParticularsButton.addActionListener(new SaveEntryAction(this));
 		middleBuilder.add(loadParticularsButton, cc.xy(6, 2));
 		
-		JButton	deleteButton = new JButton(this.frame.bundle.getString("button.clear"));
-		deleteButton.setToolTipText(this.frame.bundle.getString("tip2.clear"));
+		JButton	deleteButton = new JButton(this.frame.messages.getString("button.clear"));
+		deleteButton.setToolTipText(this.frame.messages.getString("tip2.clear"));
 	 	deleteButton.addActionListener(new AddEntryAction(this));
 		middleBuilder.add(deleteButton, cc.xy(8, 2));
 		
-		JButton	clearButton = new JButton(this.frame.bundle.getString("button.clearAll"));
-		clearButton.setToolTipText(this.frame.bundle.getString("tip2.clearAll"));
+		JButton	clearButton = new JButton(this.frame.messages.getString("button.clearAll"));
+		clearButton.setToolTipText(this.frame.messages.getString("tip2.clearAll"));
 	 	clearButton.addActionListener(new ClearAllEntriesAction(this));
 		middleBuilder.add(clearButton, cc.xy(10, 2));
 		
@@ -562,7 +562,7 @@ final class PaymentVoucherSetup implements Runnable
 		this.frame.memoArea.getDocument().addDocumentListener(frame.preferences);
 		this.frame.memoArea.addFocusListener(new FocusHandler(this));
 
-		middleBuilder.add(new ScrollWrapper(this.frame.memoArea), cc.xyw(1, 5, 15));
+		middleBuilder.add(new FastScrollPane(this.frame.memoArea), cc.xyw(1, 5, 15));
 		
 		this.frame.crossedCheckBox.setText((String) this.frame.formNames.get("pavSignStmt1a")); 
 		this.frame.crossedCheckBox.addActionListener(new ToggleFlagAction(this));
@@ -598,17 +598,17 @@ final class PaymentVoucherSetup implements Runnable
 		
 		middleBuilder.add(this.frame.approvedCheckBox, cc.xyw(12, 9, 3));
 
-		this.frame.commandListener = new CommandListener(this.frame, this.frame.bundle, "pav", "");
+		this.frame.commandListener = new CommandListener(this.frame, this.frame.messages, "pav", "");
 		JPanel	toolBarPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		DocumentToolBar documentToolBar = new DocumentToolBar();
 		documentToolBar.setDocumentType("pav");
 		
 		toolBarPanel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, TextUtils.parseColor("#999999")));
-		toolBarPanel.add(documentToolBar.createToolBar(this.frame.bundle, this.frame.commandListener));
+		toolBarPanel.add(documentToolBar.createToolBar(this.frame.messages, this.frame.commandListener));
 		this.frame.getContentPane().add(toolBarPanel, BorderLayout.NORTH);
 
 		marginPanel.add(middleBuilder.getPanel());
-		this.frame.getContentPane().add(new ScrollWrapper(marginPanel), BorderLayout.CENTER);
+		this.frame.getContentPane().add(new FastScrollPane(marginPanel), BorderLayout.CENTER);
 		// Packing first gives the natural size used below when no saved size exists.
 		this.frame.pack();
 		

@@ -7,9 +7,9 @@ package com.garsazo.cheque.app;
  */
 final class PaymentVoucherUpdateTask implements Runnable {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	PaymentVoucherUpdateTask(ActionDispatcher context) {
+	PaymentVoucherUpdateTask(CommandListener context) {
 		this.context = context;
 	}
 

@@ -13,14 +13,14 @@ import java.io.IOException;
  */
 final class PdfExportThread extends Thread {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 	/**
 	 * Declared outside the try so the catch block can still put the chosen path into its error
 	 * message.
 	 */
 	private ExportDialog2 exporter = null;
 
-	PdfExportThread(ActionDispatcher context) {
+	PdfExportThread(CommandListener context) {
 		this.context = context;
 	}
 

@@ -20,9 +20,9 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Dialog for choosing the PDF viewer application.
@@ -34,7 +34,7 @@ public final class PdfViewerSettingsDialog extends JDialog
  * centres the dialog on.
  */
 JFrame owner;
-Localizer strings;
+Messages strings;
 JTextField pdfViewerField;
 /**
  * Save sets this to true; Escape and Cancel set it to false.
@@ -53,7 +53,7 @@ private ActionListener cancelListener = new CancelActionListener3(this);
  * Only stores the arguments and binds Escape; buildUi must be called afterwards to add the
  * components and show the dialog.
  */
-public PdfViewerSettingsDialog(JFrame owner, Localizer strings)
+public PdfViewerSettingsDialog(JFrame owner, Messages strings)
 {
 	// Modal, with an empty title until buildUi sets the localized one.
 	super(owner, "", true);
@@ -84,7 +84,7 @@ public final void buildUi()
 	pnlMain.add(ChequeAppUtils.createMessagePanel("textMesg.PDFViewer", null));
 	
 	//begin PDF viewer field
-	JPanel pnlPdfViewerField = new JPanel(new FormLayout3());
+	JPanel pnlPdfViewerField = new JPanel(new WrapLayout());
 	pnlPdfViewerField.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 	pnlPdfViewerField.add(new JLabel(strings.getText("viewerFrame.pdfViewer") + " : "));
 	

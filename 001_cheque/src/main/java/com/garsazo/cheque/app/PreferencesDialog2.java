@@ -28,9 +28,9 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  *  Dialog containing preferences for the document
@@ -46,7 +46,7 @@ public final class PreferencesDialog2 extends JDialog {
     /**
      *  Used to access text in the resource bundle
      */
-    Localizer bundle;
+    Messages bundle;
 
     /**
      *  Did we save?
@@ -90,7 +90,7 @@ public final class PreferencesDialog2 extends JDialog {
      * @param  owner   The owner of this dialog
      * @param  bundle  The resource bundle used for lang
      */
-    public PreferencesDialog2( JFrame owner, Localizer bundle ) {
+    public PreferencesDialog2( JFrame owner, Messages bundle ) {
         // Modal: layoutDialog() blocks in setVisible until the dialog is disposed.
         super( owner, "", true );
         
@@ -158,9 +158,9 @@ public final class PreferencesDialog2 extends JDialog {
      */
     private JPanel createFontPanel() {
         final JPanel panel = new JPanel();
-        Localizer bundle = this.bundle;
+        Messages bundle = this.bundle;
         panel.setBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10 ) );
-        panel.setLayout( new FormLayout3() );
+        panel.setLayout( new WrapLayout() );
         panel.add( new JLabel( bundle.getText( "preferencesFrame.documentFontType" ) + " : " ) );
         JPanel fontPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
         

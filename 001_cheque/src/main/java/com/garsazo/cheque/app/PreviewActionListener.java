@@ -117,7 +117,7 @@ final class PreviewActionListener implements ActionListener
 				{
 					// 7 is the length of "Arabic_", so only the suffix after the prefix is passed
 					// on.
-					amountString = TextUtils.toWordsArabic( this.frame.cheque.getAmount(), fontFamily.substring( 7 ) );
+					amountString = TextUtils.replaceFirstOf( this.frame.cheque.getAmount(), fontFamily.substring( 7 ) );
 				}
 				else
 				{

@@ -18,9 +18,9 @@ import com.garsazo.cheque.ui.InputException;
  */
 final class PreviewReportsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	PreviewReportsTask(ActionCommandListener context) {
+	PreviewReportsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
@@ -59,23 +59,23 @@ final class PreviewReportsTask implements Runnable {
 				// message.
 				if (kind.equalsIgnoreCase("acr"))
 					report.exportPdf(tmpFile,
-							context.frame.resourceBundle
+							context.frame.strings
 									.getText("reportFrame.accountReport"));
 				else if (kind.equalsIgnoreCase("pyr"))
 					report.exportPdf(tmpFile,
-							context.frame.resourceBundle
+							context.frame.strings
 									.getText("reportFrame.payeeReport"));
 				else if (kind.equalsIgnoreCase("csr"))
 					report.exportPdf(tmpFile,
-							context.frame.resourceBundle
+							context.frame.strings
 									.getText("reportFrame.chequeStatusReport"));
 				else if (kind.equalsIgnoreCase("mns"))
 					report.exportPdf(tmpFile,
-							context.frame.resourceBundle
+							context.frame.strings
 									.getText("reportFrame.monthlyStatement"));
 				else if (kind.equalsIgnoreCase("pvr"))
 					report.exportPdf(tmpFile,
-							context.frame.resourceBundle
+							context.frame.strings
 									.getText("reportFrame.paymentVoucherReport"));
 			} catch (InputException e) {
 				e.printStackTrace();
@@ -88,9 +88,9 @@ final class PreviewReportsTask implements Runnable {
 			// method, so later selected reports are not previewed.
 			if (!tmpFile.exists()) {
 				MessageDialog df = new MessageDialog(context.frame,
-						context.frame.resourceBundle, context.frame.resourceBundle
-								.getText("tip.preview"), context.frame.resourceBundle
-								.getText("tip.preview"), new String[] { context.frame.resourceBundle
+						context.frame.strings, context.frame.strings
+								.getText("tip.preview"), context.frame.strings
+								.getText("tip.preview"), new String[] { context.frame.strings
 								.getText("documentFrame.previewNA") }, null,
 						IconLoader.loadIcon("images/info32.png"));
 				df.setVisible(true);
@@ -112,7 +112,7 @@ final class PreviewReportsTask implements Runnable {
 					// is then checked again and run only if it is non-empty.
 					if (ChequeFrame.searchText.length() == 0) {
 						final PdfViewerSettingsDialog searchDialog = new PdfViewerSettingsDialog(
-								context.frame, context.frame.resourceBundle);
+								context.frame, context.frame.strings);
 						searchDialog.buildUi();
 					}
 

@@ -34,15 +34,15 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentListener;
 
-import com.garsazo.cheque.model.AddressLoader;
+import com.garsazo.cheque.report.RegressionStats;
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.Payee2;
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.LinePrinter;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  *
@@ -54,7 +54,7 @@ public final class PrintAddressDialog extends JDialog {
      * The dialog holds its owner frame so it can be centred over it once the size is known.
      */
     private JFrame owner;
-    Localizer messages;
+    Messages messages;
 
     JTextField nameField;
     JTextField addressField;
@@ -86,7 +86,7 @@ public final class PrintAddressDialog extends JDialog {
 
     SpinnerNumberModel rowModel;
     SpinnerNumberModel columnModel;
-    AddressLoader selectedLabel;
+    RegressionStats selectedLabel;
     JSpinner rowSpinner;
     JSpinner columnSpinner;
 
@@ -101,7 +101,7 @@ public final class PrintAddressDialog extends JDialog {
     private String defaultPosition = "FIRST";
 
     JPanel previewPanel;
-    PrintUnits addressPrintable;
+    LinePrinter addressPrintable;
     private ActionListener printListener = new PrintButtonListener(this);
     private ActionListener cancelListener = new CancelListener7(this);
     private DocumentListener documentListener = new AddressDocumentListener(this);
@@ -110,7 +110,7 @@ public final class PrintAddressDialog extends JDialog {
      * Only creates the text fields and binds Escape. The form is built and shown by buildAndShow.
      * Calling that a second time would register the document listener on the fields twice.
      */
-    public PrintAddressDialog(JFrame owner, Localizer messages, Payee2 customer) {
+    public PrintAddressDialog(JFrame owner, Messages messages, Payee2 customer) {
         super(owner, "", true);
         final JRootPane rootPane = this.getRootPane();
         (rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT))
@@ -133,7 +133,7 @@ public final class PrintAddressDialog extends JDialog {
         // previewPanel must exist before any listener is attached, because selecting the stored
         // font below already fires FontListener, which refills this panel.
         previewPanel = new JPanel();
-        JPanel p = new JPanel(new FormLayout3());
+        JPanel p = new JPanel(new WrapLayout());
         p.setBorder(new EmptyBorder(5,10,5,10));
 
         p.add(new JLabel(""));
@@ -192,7 +192,7 @@ public final class PrintAddressDialog extends JDialog {
         // sheet, the default font and size, and plain style are used.
         try {
             final Connection connection = ConnectionManager.getConnection();
-            addresses.addAll(AddressLoader.loadAll(connection));
+            addresses.addAll(RegressionStats.loadAll(connection));
             settings = new AppSettings();
             settings.setKey("SELECTED_LABEL_PAPER");
             settings.load(connection);
@@ -224,13 +224,13 @@ public final class PrintAddressDialog extends JDialog {
             ex.printStackTrace();
         }
         if (addresses.size() > 0) {
-            selectedLabel = (AddressLoader) addresses.get(0);
+            selectedLabel = (RegressionStats) addresses.get(0);
             // The stored id is compared as text with each sheet's getId(). With no match, or
             // nothing stored, the first sheet stays selected.
             if (storedLabel.length() > 0) {
-                AddressLoader loader = null;
+                RegressionStats loader = null;
                 for (int i = 0; i < addresses.size(); i++) {
-                    loader = (AddressLoader) addresses.get(i);
+                    loader = (RegressionStats) addresses.get(i);
                     if (storedLabel.equals(loader.getId() + "")) {
                         selectedLabel = loader;
                         break;
@@ -380,11 +380,11 @@ public final class PrintAddressDialog extends JDialog {
             targetColumn = ((Integer) ad.columnSpinner.getValue()).intValue();
             targetRow = ((Integer) ad.rowSpinner.getValue()).intValue();
         }
-        ad.addressPrintable = new PrintUnits(ad.selectedLabel, addressLines,
+        ad.addressPrintable = new LinePrinter(ad.selectedLabel, addressLines,
             targetColumn, targetRow, ad.fontName, ad.fontSize, ad.styleFlags);
-        ad.addressPrintable.layout();
+        ad.addressPrintable.render();
         tmp = new JPanel();
-        final ImageIcon icon = new ImageIcon(ad.addressPrintable.render());
+        final ImageIcon icon = new ImageIcon(ad.addressPrintable.getImage());
         ad.previewPanel.removeAll();
         ad.previewPanel.add(new JLabel(icon));
         ad.previewPanel.setBackground(Color.GRAY);

@@ -13,9 +13,9 @@ import com.garsazo.cheque.ui.InputException;
  * and empty fields.
  */
 final class PrintChequeTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    PrintChequeTask(ActionCommandListener paramActionCommandListener) {
+    PrintChequeTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     

@@ -11,9 +11,9 @@ import com.garsazo.cheque.ui.InputException;
 
 final class PrintReportsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	PrintReportsTask(ActionCommandListener context) {
+	PrintReportsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 

@@ -4,9 +4,9 @@ import com.garsazo.cheque.ui.IconLoader;
 
 final class PrinterSettingsAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    PrinterSettingsAction(ActionCommandListener instance) {
+    PrinterSettingsAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -16,11 +16,11 @@ implements Runnable {
         // always reach the printer settings dialog.
         if (MainLauncher.sessionStore.isRestricted() && !MainLauncher.sessionStore.hasFunctionRight()) {
             // The refusal is a single-line info message, titled with the function access text.
-            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
-            PrinterSettingsDialog printerSettingsDialog = new PrinterSettingsDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            PrinterSettingsDialog printerSettingsDialog = new PrinterSettingsDialog(this.holder.frame, this.holder.frame.strings);
             printerSettingsDialog.showSettings();
         }
     }

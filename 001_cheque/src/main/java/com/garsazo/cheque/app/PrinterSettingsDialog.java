@@ -36,12 +36,12 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.HelpMouseListener;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -52,7 +52,7 @@ import com.garsazo.cheque.ui.TextUtils;
 public final class PrinterSettingsDialog extends JDialog {
   private JFrame parentFrame;
 
-  private Localizer messages;
+  private Messages messages;
 
   boolean     saved;
 
@@ -76,7 +76,7 @@ public final class PrinterSettingsDialog extends JDialog {
 
   String      printerName;
 
-  public PrinterSettingsDialog(final JFrame parent, final Localizer messages) {
+  public PrinterSettingsDialog(final JFrame parent, final Messages messages) {
     // The third argument makes the dialog modal, so setVisible(true) in showSettings blocks until
     // the dialog is disposed.
     super(parent, "", true);
@@ -142,7 +142,7 @@ public final class PrinterSettingsDialog extends JDialog {
     final BoxLayout mainLayout = new BoxLayout(subLblPnl, 3);
     subLblPnl.setLayout(mainLayout);
     subLblPnl.add(ChequeAppUtils.createMessagePanel("textMesg.printer", null));
-    final JPanel p1 = new JPanel(new FormLayout3());
+    final JPanel p1 = new JPanel(new WrapLayout());
     p1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     // Alignment 3 is FlowLayout.LEADING. The other FlowLayout(3) panels below use the same value.
     final JPanel labelsPnl = new JPanel(new FlowLayout(3, 0, 5));
@@ -377,7 +377,7 @@ public final class PrinterSettingsDialog extends JDialog {
     subLblPnl.add(p1);
     final JPanel p2 = new JPanel(new BorderLayout());
     p2.add(subLblPnl, "North");
-    this.getContentPane().add(new ScrollWrapper(p2), "Center");
+    this.getContentPane().add(new FastScrollPane(p2), "Center");
     final Container contentPane = this.getContentPane();
     final JPanel p3 = new JPanel();
     final JPanel pnlBtns = new JPanel(new GridLayout(1, 2, 5, 5));

@@ -19,7 +19,7 @@ final class ProcessPayeeAction implements ActionListener
     // This dialog is never shown. It is only the owner for the editor, which is prefilled with the
     // audit code text as typed.
     AuditCodeDialog auditCodeDialog = new AuditCodeDialog(frame, frame.messages);
-    com.garsazo.cheque.model.NamedRecord payee = new com.garsazo.cheque.model.NamedRecord();
+    com.garsazo.cheque.report.AuditCode payee = new com.garsazo.cheque.report.AuditCode();
     payee.setName(frame.auditCodeField.getText());
     AuditCodeDialog2 auditCodeEditDialog = new AuditCodeDialog2(auditCodeDialog, frame, frame.messages, payee);
     auditCodeEditDialog.layoutComponents();

@@ -12,7 +12,7 @@ final class ProgressTask extends BackgroundTask
   }
 
   @Override
-  public final Object getResult() {
+  public final Object compute() {
     this.state.progress = 0;
     this.state.complete = false;
     this.state.cancelled = false;

@@ -33,7 +33,7 @@ final class PvDateProgressThread extends Thread {
 		localJProgressBar.setPreferredSize(localDimension);
 		localJProgressBar.setIndeterminate(true);
 		localJProgressBar.setStringPainted(true);
-		localJProgressBar.setString(this.action.frame.frame.resourceBundle.getString("ccFrame.updatePVDate"));
+		localJProgressBar.setString(this.action.frame.frame.strings.getString("ccFrame.updatePVDate"));
 		this.dialog.add(localJProgressBar);
 		// This position is replaced by setLocationRelativeTo after pack.
 		this.dialog

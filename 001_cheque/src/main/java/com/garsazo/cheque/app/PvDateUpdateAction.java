@@ -11,9 +11,9 @@ import com.garsazo.cheque.ui.DateChooserDialog;
  * Asks for a date and applies it as the voucher date of every id in searchTerms.
  */
 final class PvDateUpdateAction implements Runnable {
-	final ActionCommandListener frame;
+	final CommandDispatcher frame;
 
-	PvDateUpdateAction(ActionCommandListener paramExecuteCommandTask) {
+	PvDateUpdateAction(CommandDispatcher paramExecuteCommandTask) {
 		this.frame = paramExecuteCommandTask;
 	}
 

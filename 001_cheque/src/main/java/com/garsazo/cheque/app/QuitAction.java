@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class QuitAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    QuitAction(ActionCommandListener instance) {
+    QuitAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 

@@ -23,10 +23,10 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 public final class RecoveryDialog extends JDialog {
 
@@ -38,7 +38,7 @@ public final class RecoveryDialog extends JDialog {
 	/**
 	 * GUI text language interface
 	 */
-	Localizer messages;
+	Messages messages;
 
 	/**
 	 * question text field
@@ -70,7 +70,7 @@ public final class RecoveryDialog extends JDialog {
 	 * @param frame
 	 * @param messages
 	 */
-	public RecoveryDialog(JFrame frame, Localizer messages) {
+	public RecoveryDialog(JFrame frame, Messages messages) {
 		super(frame, "", true);
 
 		JRootPane rootPane = getRootPane();
@@ -131,7 +131,7 @@ public final class RecoveryDialog extends JDialog {
 		JPanel messagePanel = ChequeAppUtils.createMessagePanel(messageKey, null);
 		pane.add(messagePanel);
 
-		JPanel textPanel = new JPanel(new FormLayout3());
+		JPanel textPanel = new JPanel(new WrapLayout());
 		textPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		JLabel questionLabel = new JLabel(messages
 				.getText("recoveryFrame.question")

@@ -1,9 +1,9 @@
 package com.garsazo.cheque.app;
 
 final class RefreshListTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    RefreshListTask(ActionCommandListener paramActionCommandListener) {
+    RefreshListTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     

@@ -10,9 +10,9 @@ import com.garsazo.cheque.ui.InputException;
 
 final class RefreshReportsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	RefreshReportsTask(ActionCommandListener context) {
+	RefreshReportsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class RefreshTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	RefreshTask(ActionCommandListener context) {
+	RefreshTask(CommandDispatcher context) {
 		this.context = context;
 	}
 

@@ -7,9 +7,9 @@ import com.garsazo.cheque.ui.InfoPopupThread;
  *
  */
 final class RegenerateReportTask implements Runnable {
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	RegenerateReportTask(ActionDispatcher context) {
+	RegenerateReportTask(CommandListener context) {
 		this.context = context;
 	}
 

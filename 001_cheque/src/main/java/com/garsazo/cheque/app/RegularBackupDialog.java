@@ -28,10 +28,10 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog for the on-close backup setting. Construction reads the stored values. display()
@@ -49,10 +49,10 @@ public final class RegularBackupDialog extends JDialog {
 	JButton browseButton;
 	private JButton saveButton;
 	private JButton cancelButton;
-	Localizer messages;
+	Messages messages;
 
 
-	public RegularBackupDialog(JFrame owner, Localizer messages) {
+	public RegularBackupDialog(JFrame owner, Messages messages) {
 
 		super(owner, "", true);
 
@@ -112,7 +112,7 @@ public final class RegularBackupDialog extends JDialog {
 		JPanel jp11 = SequenceGenerator.createMessagePanel(mesg, null);
 		jp1.add(jp11);
 
-		JPanel jp12 = new JPanel(new FormLayout3());
+		JPanel jp12 = new JPanel(new WrapLayout());
 		jp12.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
 		enableBox = new JCheckBox(messages.getText("backupFrame.enable"));

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -30,7 +30,7 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class ReinstallDialog extends JDialog {
 
-	public ReinstallDialog(JFrame parent, Localizer messages) {
+	public ReinstallDialog(JFrame parent, Messages messages) {
 
 		super(parent, "", true);
 
@@ -82,5 +82,5 @@ public final class ReinstallDialog extends JDialog {
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	  
 	}
-	private Localizer messages;
+	private Messages messages;
 }

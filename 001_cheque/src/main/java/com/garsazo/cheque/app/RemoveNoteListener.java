@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 import javax.swing.JOptionPane;
 
-import com.garsazo.cheque.model.Layout;
+import com.garsazo.cheque.report.Profile;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.NoteDao;
@@ -61,7 +61,7 @@ final class RemoveNoteListener implements ActionListener {
                 // the loop ends.
                 final Connection connection = ConnectionManager.getConnection();
                 for (int i=0; i < this.notePanel.context.notes.length; i++) {
-                    final Layout knote = this.notePanel.context.notes[i];
+                    final Profile knote = this.notePanel.context.notes[i];
                     final NoteDao dao = new NoteDao();
                     dao.deleteNote(connection, knote);
                 }
@@ -74,7 +74,7 @@ final class RemoveNoteListener implements ActionListener {
             // When the list becomes empty a blank Layout is put back, matching the placeholder
             // shown by createListPane.
             if (this.notePanel.notes.size() == 0) {
-                final Layout layout = new Layout();
+                final Profile layout = new Profile();
                 this.notePanel.notes.add(layout);
             }
             this.notePanel.reloadNotes();

@@ -25,8 +25,8 @@ import com.garsazo.cheque.model.ChequeReport;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.FocusCellRenderer;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.SortableTableModel;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -36,7 +36,7 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class ReportDialog extends JDialog {
 	
-	public ReportDialog(JFrame owner, Localizer messages) {
+	public ReportDialog(JFrame owner, Messages messages) {
 
 		super(owner, "", true);
 
@@ -57,7 +57,7 @@ public final class ReportDialog extends JDialog {
 	 * Loads the reports and builds a fresh table that replaces the one created in the constructor.
 	 * The owner must be a MainFrame, or the cast for the mouse listener throws.
 	 */
-	public final ScrollWrapper buildTablePane() {
+	public final FastScrollPane buildTablePane() {
 
 		try{
 
@@ -128,7 +128,7 @@ public final class ReportDialog extends JDialog {
  	    selectionModel = table.getSelectionModel();
  	    selectionListener = new SelectionTracker2(this);
  	    selectionModel.addListSelectionListener(selectionListener);
- 	    ScrollWrapper tablePane = new ScrollWrapper();
+ 	    FastScrollPane tablePane = new FastScrollPane();
  	    
  	    tablePane.getViewport().setBackground(table.getBackground());
  	    tablePane.getViewport().add(this.table);
@@ -161,7 +161,7 @@ public final class ReportDialog extends JDialog {
 	private ListSelectionModel selectionModel;
 	private SortableTableModel sortModel;
 	private SelectionTracker2 selectionListener;
-	Localizer messages;
+	Messages messages;
 	public long[] recordIds;
 	public String[] recordNames;
 	private ArrayList records;

@@ -7,13 +7,13 @@ package com.garsazo.cheque.app;
  */
 final class ReportDispatchThread extends Thread {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
 	/**
 	 * The dispatcher supplies both the report code in title and the frame. The frame must be the
 	 * class matched to that code, or the cast fails.
 	 */
-	ReportDispatchThread(ActionDispatcher context) {
+	ReportDispatchThread(CommandListener context) {
 		this.context = context;
 	}
 

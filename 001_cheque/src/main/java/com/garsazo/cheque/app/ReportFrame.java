@@ -25,7 +25,7 @@ import com.garsazo.cheque.model.ChequeReport;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Provides a user interface to manage a report.
@@ -40,7 +40,7 @@ public final class ReportFrame extends JFrame {
     /**
      * The frames localizer.
      */
-    Localizer bundle;
+    Messages bundle;
 
     /**
      * The report represented by this frame.
@@ -137,7 +137,7 @@ public final class ReportFrame extends JFrame {
      * @param localizer     the frame localizer
      * @param reportId      the id of the report to load
      */
-    public ReportFrame(final JFrame aFrame, final Localizer localizer, 
+    public ReportFrame(final JFrame aFrame, final Messages localizer, 
             long reportId) {
         super();
         JRootPane rootPane = this.getRootPane();

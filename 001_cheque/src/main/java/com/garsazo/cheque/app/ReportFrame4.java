@@ -25,7 +25,7 @@ import com.garsazo.cheque.model.ChequeReport;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Editing frame for one cheque register report, loaded by id when the frame is built.
@@ -35,7 +35,7 @@ public final class ReportFrame4 extends JFrame
 {
 	public JFrame owner;
 
-	Localizer messages;
+	Messages messages;
 
 	ChequeReport register;
 
@@ -83,7 +83,7 @@ public final class ReportFrame4 extends JFrame
 	 * Escape goes through EscapeCloseAction4 and the window-closing path rather than dispose, so
 	 * the unsaved-changes prompt still applies.
 	 */
-	public ReportFrame4(JFrame owner, Localizer messages, long reportId)
+	public ReportFrame4(JFrame owner, Messages messages, long reportId)
 	{
 		JRootPane rootPane;
 

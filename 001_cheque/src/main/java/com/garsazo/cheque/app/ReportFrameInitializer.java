@@ -29,10 +29,10 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountList;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 final class ReportFrameInitializer implements Runnable {
@@ -96,7 +96,7 @@ final class ReportFrameInitializer implements Runnable {
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
 		String mesg = "textMesg.chequeRegister";
 		mainPanel.add(ChequeAppUtils.createMessagePanel(mesg, null));
-		JPanel mainContent = new JPanel(new FormLayout3());
+		JPanel mainContent = new JPanel(new WrapLayout());
 		mainContent.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		mainContent.add(new JLabel(frame.messages.getText("reportFrame.name")
@@ -564,7 +564,7 @@ final class ReportFrameInitializer implements Runnable {
 		// NORTH keeps the form at its preferred height at the top instead of stretching it to fill
 		// the window.
 		mainContentWrapper.add(mainPanel, BorderLayout.NORTH);
-		frame.getContentPane().add(new ScrollWrapper (mainContentWrapper), BorderLayout.CENTER);
+		frame.getContentPane().add(new FastScrollPane (mainContentWrapper), BorderLayout.CENTER);
 
 		// pack
 		frame.pack();

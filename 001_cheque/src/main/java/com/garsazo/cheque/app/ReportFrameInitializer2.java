@@ -29,10 +29,10 @@ import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AccountList;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -60,7 +60,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		// database access or layout work.
 		if (frame.reportCriteria.getPassword().length() > 0) {
 			PasswordDialog passwordDialog = new PasswordDialog(
-					frame.parentFrame, frame.settings,
+					frame.parentFrame, frame.strings,
 					frame.reportCriteria.getPassword());
 			passwordDialog.buildAndShow();
 
@@ -88,7 +88,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		} catch (InputException ex) {
 		}
 
-		frame.setTitle(frame.settings.getString("reportFrame.chequeStatusReport") +
+		frame.setTitle(frame.strings.getString("reportFrame.chequeStatusReport") +
 				" " + frame.reportCriteria.getName());
 
 		final JPanel contentPanel;
@@ -105,10 +105,10 @@ final class ReportFrameInitializer2 implements Runnable {
 		JPanel formPanel;
 
 		(
-			formPanel = new JPanel(new FormLayout3())).setBorder(BorderFactory.createEmptyBorder(
+			formPanel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(
 				10, 10, 10, 10));
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.name") + " : "));
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
 
 		JPanel namePanel;
 
@@ -120,7 +120,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		frame.nameField.getDocument().addDocumentListener(new NameFieldListener3(this));
 		formPanel.add(namePanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.account") +
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.account") +
 				" : "));
 
 		Vector activeAccounts = new Vector();
@@ -185,14 +185,14 @@ final class ReportFrameInitializer2 implements Runnable {
 			pane);
 		formPanel.add(accountPanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.showType") +
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.showType") +
 				" : "));
 
 		JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
 		JCheckBox outstandingBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.outstanding"));
-		JCheckBox clearBox = new JCheckBox(frame.settings.getString("chequeFrame.clear"));
+				frame.strings.getString("chequeFrame.outstanding"));
+		JCheckBox clearBox = new JCheckBox(frame.strings.getString("chequeFrame.clear"));
 
 		// These listeners are attached before the boxes are preselected. setSelected fires no
 		// ActionEvent, so the preselection below does not trigger them.
@@ -215,7 +215,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		statusPanel.add(clearBox);
 
 		formPanel.add(statusPanel);
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.chequeNumber") +
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.chequeNumber") +
 				" : "));
 
 		JPanel chequeNumberPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -241,19 +241,19 @@ final class ReportFrameInitializer2 implements Runnable {
 		chequeToField.setInputVerifier(new AltIntFieldVerifier(this, chequeToField));
 
 		chequeNumberPanel.add(chequeFromField);
-		chequeNumberPanel.add(new JLabel(" " + frame.settings.getString("reportFrame.to") +
+		chequeNumberPanel.add(new JLabel(" " + frame.strings.getString("reportFrame.to") +
 				" "));
 		chequeNumberPanel.add(chequeToField);
 		formPanel.add(chequeNumberPanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.timeRange")));
-		frame.customRadio = new JRadioButton(frame.settings.getString("reportFrame.custom"));
-		frame.currentRadio = new JRadioButton(frame.settings
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.timeRange")));
+		frame.customRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
+		frame.currentRadio = new JRadioButton(frame.strings
 				.getString("reportFrame.currentMonth"));
-		frame.previousRadio = new JRadioButton(frame.settings
+		frame.previousRadio = new JRadioButton(frame.strings
 				.getString("reportFrame.previousMonth"));
-		frame.todayRadio = new JRadioButton(frame.settings.getString("reportFrame.today"));
-		frame.yesterdayRadio = new JRadioButton(frame.settings
+		frame.todayRadio = new JRadioButton(frame.strings.getString("reportFrame.today"));
+		frame.yesterdayRadio = new JRadioButton(frame.strings
 				.getString("reportFrame.yesterday"));
 
 		Calendar calendar;
@@ -432,7 +432,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		radioPanel.add(frame.yesterdayRadio);
 		formPanel.add(radioPanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.startDate") + " : "));
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.startDate") + " : "));
 
 		// A zero start time means no start date and clears the fields. Preset ranges already
 		// filled them above, so only CUSTOM copies the stored date here.
@@ -472,7 +472,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		(
 			fromDateButton = new JButton(IconLoader.getIcon("images/calendar24.png"))).addActionListener(new FromDateAction(this));
-		fromDateButton.setToolTipText(frame.settings.getString("tip.pickDate"));
+		fromDateButton.setToolTipText(frame.strings.getString("tip.pickDate"));
 		fromDateButton.setSize(20, 20);
 		fromDateButton.setMargin(new Insets(0, 0, 0, 0));
 		fromDateButton.setRequestFocusEnabled(false);
@@ -481,7 +481,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		formPanel.add(frame.topPanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.endDate") + " : "));
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.endDate") + " : "));
 
 		// Same rules as the start date: zero clears the fields and CUSTOM copies the stored end
 		// date.
@@ -519,7 +519,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		(
 			toDateButton = new JButton(IconLoader.getIcon("images/calendar24.png"))).addActionListener(new ToDateAction(this));
 		toDateButton.setSize(20, 20);
-		toDateButton.setToolTipText(frame.settings.getString("tip.pickDate"));
+		toDateButton.setToolTipText(frame.strings.getString("tip.pickDate"));
 		toDateButton.setMargin(new Insets(0, 0, 0, 0));
 		toDateButton.setRequestFocusEnabled(false);
 
@@ -527,7 +527,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		formPanel.add(frame.datePanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.createdByUser")));
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.createdByUser")));
 
 		JComboBox userComboBox;
 
@@ -559,11 +559,11 @@ final class ReportFrameInitializer2 implements Runnable {
 			userPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(userComboBox);
 		formPanel.add(userPanel);
 
-		formPanel.add(new JLabel(frame.settings.getString("reportFrame.showColumns") +
+		formPanel.add(new JLabel(frame.strings.getString("reportFrame.showColumns") +
 				" : "));
 
 		JPanel columnsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		JCheckBox dateBox = new JCheckBox(frame.settings.getString("chequeFrame.date"));
+		JCheckBox dateBox = new JCheckBox(frame.strings.getString("chequeFrame.date"));
 
 		// Each column box is preselected before its listener is added, so the initial state is not
 		// written back into the criteria.
@@ -575,7 +575,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		columnsPanel.add(dateBox);
 
 		JCheckBox numberBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.number"));
+				frame.strings.getString("chequeFrame.number"));
 
 		if (frame.reportCriteria.isShowNumber()) {
 			numberBox.setSelected(true);
@@ -585,7 +585,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		columnsPanel.add(numberBox);
 
-		JCheckBox payeeBox = new JCheckBox(frame.settings.getString("chequeFrame.payee"));
+		JCheckBox payeeBox = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
 
 		if (frame.reportCriteria.isShowPayee()) {
 			payeeBox.setSelected(true);
@@ -596,7 +596,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		columnsPanel.add(payeeBox);
 
 		JCheckBox amountBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.amount"));
+				frame.strings.getString("chequeFrame.amount"));
 
 		if (frame.reportCriteria.isShowAmount()) {
 			amountBox.setSelected(true);
@@ -607,7 +607,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		columnsPanel.add(amountBox);
 
 		JCheckBox notesBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.notes"));
+				frame.strings.getString("chequeFrame.notes"));
 
 		if (frame.reportCriteria.isShowNotes()) {
 			notesBox.setSelected(true);
@@ -617,7 +617,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		columnsPanel.add(notesBox);
 
-		JCheckBox auditCodeBox = new JCheckBox(frame.settings
+		JCheckBox auditCodeBox = new JCheckBox(frame.strings
 				.getString("chequeFrame.auditCode"));
 
 		if (frame.reportCriteria.isShowAuditCode()) {
@@ -629,7 +629,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		columnsPanel.add(auditCodeBox);
 
 		JCheckBox statusBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.status"));
+				frame.strings.getString("chequeFrame.status"));
 
 		if (frame.reportCriteria.isShowStatus()) {
 			statusBox.setSelected(true);
@@ -640,7 +640,7 @@ final class ReportFrameInitializer2 implements Runnable {
 		columnsPanel.add(statusBox);
 
 		JCheckBox remarkBox = new JCheckBox(
-				frame.settings.getString("chequeFrame.remark"));
+				frame.strings.getString("chequeFrame.remark"));
 
 		if (frame.reportCriteria.isShowRemark()) {
 			remarkBox.setSelected(true);
@@ -650,7 +650,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		columnsPanel.add(remarkBox);
 
-		JCheckBox backsideBox = new JCheckBox(frame.settings
+		JCheckBox backsideBox = new JCheckBox(frame.strings
 				.getString("chequeFrame.backside"));
 
 		if (frame.reportCriteria.isShowBackside()) {
@@ -661,7 +661,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		columnsPanel.add(backsideBox);
 
-		JCheckBox paymentVoucherBox = new JCheckBox(frame.settings
+		JCheckBox paymentVoucherBox = new JCheckBox(frame.strings
 				.getString("paymentVoucherFrame.paymentVoucherNumber"));
 
 		if (frame.reportCriteria.isShowPaymentVoucherNumber()) {
@@ -684,7 +684,7 @@ final class ReportFrameInitializer2 implements Runnable {
 				user.save(connection);
 				connection.close();
 
-				formPanel.add(new JLabel(frame.settings.getString("ccFrame.lastEdit") +
+				formPanel.add(new JLabel(frame.strings.getString("ccFrame.lastEdit") +
 						" : "));
 
 				formPanel.add(new JLabel(user.getName() +
@@ -695,13 +695,13 @@ final class ReportFrameInitializer2 implements Runnable {
 			}
 		}
 
-		ActionDispatcher dispatcher = new ActionDispatcher(frame, frame.settings,
+		CommandListener dispatcher = new CommandListener(frame, frame.strings,
 				"csr", frame.reportCriteria.getPassword());
 
 		MenuBarBuilder2 menuBarBuilder = new MenuBarBuilder2();
 
 		/*set the JMenuBar of this frame to the one generated by the utility class*/
-		frame.setJMenuBar(menuBarBuilder.createMenuBar(frame.settings, dispatcher));
+		frame.setJMenuBar(menuBarBuilder.createMenuBar(frame.strings, dispatcher));
 
 		JPanel toolBarPanel;
 
@@ -710,7 +710,7 @@ final class ReportFrameInitializer2 implements Runnable {
 				0, 0, 1, 0, TextUtils.parseColor("#999999")));
 
 		toolBarPanel.add(new DocumentToolBar().createToolBar(
-			frame.settings, dispatcher));
+			frame.strings, dispatcher));
 		frame.getContentPane().add(toolBarPanel, "North");
 		contentPanel.add(formPanel);
 
@@ -718,7 +718,7 @@ final class ReportFrameInitializer2 implements Runnable {
 
 		(
 			centerPanel = new JPanel(new BorderLayout())).add(contentPanel, "North");
-		frame.getContentPane().add(new ScrollWrapper(centerPanel), "Center");
+		frame.getContentPane().add(new FastScrollPane(centerPanel), "Center");
 		// pack sizes the frame to its content and makes it displayable, which the focus request
 		// below needs.
 		frame.pack();

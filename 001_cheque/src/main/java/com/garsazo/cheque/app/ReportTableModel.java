@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 
 import com.garsazo.cheque.model.ChequeReport;
 import com.garsazo.cheque.ui.ColumnSpec;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -18,12 +18,12 @@ public final class ReportTableModel extends AbstractTableModel {
     
     private ColumnSpec columns[] = null;
     private ArrayList    rows;
-    private Localizer messages;
+    private Messages messages;
 
     /**
      * rows must hold only ChequeReport instances, because getValueAt casts each one.
      */
-    public ReportTableModel(Localizer messages, ArrayList rows) {
+    public ReportTableModel(Messages messages, ArrayList rows) {
         this.rows = rows;
         this.messages = messages;
         columns = new ColumnSpec[3];

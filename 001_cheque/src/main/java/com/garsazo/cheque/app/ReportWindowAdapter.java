@@ -24,7 +24,7 @@ final class ReportWindowAdapter extends WindowAdapter
 			int choice;
 
 			// 0 = save, 1 = don't save, anything else cancels closing
-			if ((choice = (dialog = new ThreeOptionDialog(this.owner, this.owner.messages.getText("reportFrame.modified"), this.owner.messages.getText("ccFrame.report"), this.owner.messages.getText("button.save"), IconLoader.loadIcon("images/ok24.png"), this.owner.messages.getText("button.dontSave"), IconLoader.loadIcon("images/exclamation24.png"), this.owner.messages.getText("button.cancel"), IconLoader.loadIcon("images/cancel24.png"))).showAndGetChoice()) == 0)
+			if ((choice = (dialog = new ThreeOptionDialog(this.owner, this.owner.strings.getText("reportFrame.modified"), this.owner.strings.getText("ccFrame.report"), this.owner.strings.getText("button.save"), IconLoader.loadIcon("images/ok24.png"), this.owner.strings.getText("button.dontSave"), IconLoader.loadIcon("images/exclamation24.png"), this.owner.strings.getText("button.cancel"), IconLoader.loadIcon("images/cancel24.png"))).showAndGetChoice()) == 0)
 			{
 				this.owner.save();
 

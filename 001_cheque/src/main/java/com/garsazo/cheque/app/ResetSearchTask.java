@@ -1,9 +1,9 @@
 package com.garsazo.cheque.app;
 
 final class ResetSearchTask implements Runnable {
-    private ActionCommandListener frame;
+    private CommandDispatcher frame;
     
-    ResetSearchTask(ActionCommandListener paramActionCommandListener) {
+    ResetSearchTask(CommandDispatcher paramActionCommandListener) {
         this.frame = paramActionCommandListener;
     }
     

@@ -22,9 +22,9 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class displays the file selection dialog for restore operations.
@@ -66,7 +66,7 @@ public final class RestoreDialog extends JDialog {
     /**
      * A localizer (this class vars)
      */
-    Localizer messages;
+    Messages messages;
 
     /**
      * An ActionListener (restore button)
@@ -84,7 +84,7 @@ public final class RestoreDialog extends JDialog {
      * @param frame
      *            a javax.swing.JFrame object
      */
-    public RestoreDialog(final JFrame frame, final Localizer messages) {
+    public RestoreDialog(final JFrame frame, final Messages messages) {
         // The dialog is modal. Its title stays empty until showDialog sets the localized one.
         super(frame, "", true);
 
@@ -123,7 +123,7 @@ public final class RestoreDialog extends JDialog {
         panel.add(ChequeAppUtils.createMessagePanel("textMesg.restore", null));
 
         // create a panel that will hold the file components
-        JPanel inputPanel = new JPanel(new FormLayout3());
+        JPanel inputPanel = new JPanel(new WrapLayout());
         inputPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 
         inputPanel.add(new JLabel(messages.getText("ccFrame.restoreFrom") +

@@ -34,7 +34,7 @@ final class RestoreListener implements ActionListener {
         // -1 means automatic numbering and puts the localized auto-generation text in the field;
         // any other value is written as its decimal digits, so 1042 becomes "1042".
         if (this.presetNumber == -1) {
-            this.dialog.numberField.setText(this.dialog.messages.getText(
+            this.dialog.numberField.setText(this.dialog.bundle.getText(
             "chequeFrame.autoGen"));
         } else {
             this.dialog.numberField.setText(this.presetNumber + "");

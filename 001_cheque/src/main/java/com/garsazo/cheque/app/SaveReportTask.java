@@ -7,9 +7,9 @@ import com.garsazo.cheque.ui.InfoPopupThread;
  *
  */
 final class SaveReportTask implements Runnable {
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	SaveReportTask(ActionDispatcher context) {
+	SaveReportTask(CommandListener context) {
 		this.context = context;
 	}
 

@@ -53,7 +53,7 @@ final class SearchActionListener2 implements ActionListener {
                 se.printStackTrace();
             }
             final String[] message = {"Please restart the software to activate the customization"};
-            final MessageDialog dialog = new MessageDialog(frame, frame.resourceBundle, "Customization", "Customization", message, null, IconLoader.load("images/info32.png"));
+            final MessageDialog dialog = new MessageDialog(frame, frame.strings, "Customization", "Customization", message, null, IconLoader.load("images/info32.png"));
             dialog.setVisible(true);
         } else {
             frame.showCheques(frame.currentAccount, frame.searchField.getText(), (DateRangeOption)frame.dateRangeCombo.getSelectedItem(), field);

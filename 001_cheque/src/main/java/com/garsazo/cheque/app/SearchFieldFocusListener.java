@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 final class SearchFieldFocusListener implements FocusListener {
     @Override
     public final void focusGained(FocusEvent focusEvent) {
-        if (this.searchField.getText().equals(this.frame.resourceBundle.getText("ccFrame.chequebookfilter"))) {
+        if (this.searchField.getText().equals(this.frame.strings.getText("ccFrame.chequebookfilter"))) {
             this.searchField.setText("");
             this.searchField.setForeground(Color.BLACK);
         }

@@ -4,24 +4,24 @@ import com.garsazo.cheque.ui.IconLoader;
 
 final class SettingsTask implements Runnable {
 
-	private ActionCommandListener context;
+	private CommandDispatcher context;
 
-	SettingsTask(ActionCommandListener context) {
+	SettingsTask(CommandDispatcher context) {
 		this.context = context;
 	}
 
 	public final void run() {
 		final AccessLogFrame ccf = new AccessLogFrame(context.frame,
-				context.frame.resourceBundle);
+				context.frame.strings);
 		// The confirmation message appears only when isSaved is true after layoutComponents
 		// returns. Otherwise nothing is shown.
 		ccf.layoutComponents();
 		if (ccf.isSaved()) {
 			MessageDialog dialog = new MessageDialog(context.frame,
-					context.frame.resourceBundle, context.frame.resourceBundle
-							.getText("menu.settings"), context.frame.resourceBundle
+					context.frame.strings, context.frame.strings
+							.getText("menu.settings"), context.frame.strings
 							.getText("menu.settings"),
-					new String[] { context.frame.resourceBundle
+					new String[] { context.frame.strings
 							.getText("ccFrame.settingsUpdated") }, null,
 					IconLoader.loadIcon("images/info32.png"));
 			dialog.setVisible(true);

@@ -7,16 +7,16 @@ import javax.swing.JDialog;
  */
 final class ShowAboutTask implements Runnable
 {
-    private CommandDispatcher context;
+    private CommandDispatcher2 context;
 
-	ShowAboutTask(CommandDispatcher context)
+	ShowAboutTask(CommandDispatcher2 context)
 	{
 	    this.context = context;
 	}
 
 	public final void run()
 	{
-		JDialog contactDialog = new ContactDialog(context.mainFrame, context.messages);
+		JDialog contactDialog = new ContactDialog(context.editor, context.resources);
 		contactDialog.setVisible(true);
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.garsazo.cheque.model.PrintUnits;
+import com.garsazo.cheque.report.LinePrinter;
 
 /**
  * Listener for the radio button: print at a single label position
@@ -60,14 +60,14 @@ final class SinglePageListener implements ActionListener {
 				targetRow = ((Integer) this.dialog.rowSpinner.getValue()).intValue();
 			}
 			this.dialog.addressPrintable =
-				new PrintUnits(this.dialog.selectedLabel, addressLines,
+				new LinePrinter(this.dialog.selectedLabel, addressLines,
 							   targetColumn, targetRow, this.dialog.fontName,
 							   this.dialog.fontSize, this.dialog.styleFlags);
-			this.dialog.addressPrintable.layout();
+			this.dialog.addressPrintable.render();
 			synchronized (this.dialog.previewPanel) {
 				this.dialog.previewPanel.removeAll();
 				final ImageIcon icon =
-					new ImageIcon(this.dialog.addressPrintable.render());
+					new ImageIcon(this.dialog.addressPrintable.getImage());
 				this.dialog.previewPanel.add(new JLabel(icon));
 				this.dialog.previewPanel.revalidate();
 				this.dialog.previewPanel.repaint();

@@ -5,15 +5,15 @@ package com.garsazo.cheque.app;
  */
 final class SortingAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    SortingAction(ActionCommandListener instance) {
+    SortingAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
     @Override
     public final void run() {
-        SortingDialog sortingDialog = new SortingDialog(this.holder.frame, this.holder.frame.resourceBundle);
+        SortingDialog sortingDialog = new SortingDialog(this.holder.frame, this.holder.frame.strings);
         sortingDialog.buildDialog();
     }
 }

@@ -23,10 +23,10 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.DateRangeOption;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Provides the gui interface for sorting and filtering order of the entries in
@@ -38,7 +38,7 @@ public final class SortingDialog extends JDialog {
 	private JFrame parentFrame;
 
 	/** Translates text to the user's selected language. */
-	private Localizer bundle;
+	private Messages bundle;
 
 	/** A flag to indicate if the save button was pressed. */
 	boolean saved;
@@ -69,7 +69,7 @@ public final class SortingDialog extends JDialog {
 	 * @param bundle
 	 *            - Translates text to the user's selected language.
 	 */
-	public SortingDialog(JFrame parentFrame, Localizer bundle) {
+	public SortingDialog(JFrame parentFrame, Messages bundle) {
 		// Modal, so setVisible in buildDialog blocks the caller until the dialog is disposed. The
 		// title is set later, in buildDialog.
 		super(parentFrame, "", true); //$NON-NLS-1$
@@ -105,7 +105,7 @@ public final class SortingDialog extends JDialog {
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
 		setTitle(bundle.getText("sortingFrame.sortFilter")); //$NON-NLS-1$
 
-		JPanel panel = new JPanel(new FormLayout3());
+		JPanel panel = new JPanel(new WrapLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		panel.add(new JLabel(bundle.getText("sortingFrame.defaultSorting") + " : ")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -213,7 +213,7 @@ public final class SortingDialog extends JDialog {
 		mainPanel.add(panel);
 
 		// add main panel to scroll panel
-		ScrollWrapper sp = new ScrollWrapper(mainPanel);
+		FastScrollPane sp = new FastScrollPane(mainPanel);
 		// Wrapped for scrolling so the content stays reachable when the size is clamped below the
 		// packed size.
 		this.getContentPane().add(sp, BorderLayout.CENTER);

@@ -26,7 +26,7 @@ final class StampAddListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         final StampTextDialog stampTextDialog;
-        (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.bundle)).buildStampTextDialog();
+        (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages)).buildStampTextDialog();
         if (stampTextDialog.isSaved()) {
             try {
                 final Connection connection = ConnectionManager.getConnection();
@@ -53,9 +53,9 @@ final class StampAddListener implements ActionListener {
                     this.stampPanel.stamps.add(folder3);
                 }
                 else {
-                    final String[] messages = { this.stampPanel.context.bundle.getText("ccFrame.duplicateRecord1") };
+                    final String[] messages = { this.stampPanel.context.messages.getText("ccFrame.duplicateRecord1") };
                     final MessageDialog messageDialog;
-                    (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.context.bundle.getText("stampFrame.stamp"), this.stampPanel.context.bundle.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                    (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
                 }
                 // Commit also runs on the duplicate path, where nothing was written.
                 connection.commit();

@@ -22,7 +22,7 @@ import com.garsazo.cheque.model.Folder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Provides the gui interface for editing stamps.
@@ -33,7 +33,7 @@ public final class StampDialog extends JDialog {
 	private JFrame parentFrame;
 
 	/** Translates text to the user's selected language. */
-	Localizer bundle;
+	Messages bundle;
 
 	/** Listens to the close button action. */
 	private ActionListener closeListener;
@@ -46,7 +46,7 @@ public final class StampDialog extends JDialog {
 	 * @param bundle
 	 *            - Translates text to the user's selected language.
 	 */
-	public StampDialog(JFrame parentFrame, Localizer bundle) {
+	public StampDialog(JFrame parentFrame, Messages bundle) {
 		// Modal, so setVisible in showStampDialog blocks until the dialog closes. The title is set
 		// there.
 		super(parentFrame, "", true); //$NON-NLS-1$

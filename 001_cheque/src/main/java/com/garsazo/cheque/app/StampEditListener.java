@@ -28,7 +28,7 @@ final class StampEditListener implements ActionListener {
         // Requires a selection whose first item has non-empty text.
         if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0) {
             final StampTextDialog stampTextDialog;
-            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.selectedStamps[0], (byte)0)).buildStampTextDialog();
+            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0], (byte)0)).buildStampTextDialog();
             if (stampTextDialog.isSaved()) {
                 try {
                     final Connection connection = ConnectionManager.getConnection();
@@ -48,9 +48,9 @@ final class StampEditListener implements ActionListener {
                         new StampDao().update(connection, this.stampPanel.selectedStamps[0]);
                     }
                     else {
-                        final String[] messages = { this.stampPanel.context.bundle.getText("ccFrame.duplicateRecord2") };
+                        final String[] messages = { this.stampPanel.context.messages.getText("ccFrame.duplicateRecord2") };
                         final MessageDialog messageDialog;
-                        (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.context.bundle.getText("stampFrame.stamp"), this.stampPanel.context.bundle.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                        (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
                     }
                     connection.commit();
                     connection.close();

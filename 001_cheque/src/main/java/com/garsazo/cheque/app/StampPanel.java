@@ -17,7 +17,7 @@ import com.garsazo.cheque.model.Folder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ListScrollPane;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.xduke.xswing.DataTipManager;
 
 /**
@@ -83,18 +83,18 @@ final class StampPanel extends JPanel {
         // Alignment 4 is FlowLayout.TRAILING, which puts the buttons at the trailing edge.
         final JPanel panel1 = new JPanel(new FlowLayout(4));
         final JButton addButton;
-        (addButton = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(this.context.bundle.getText("tip.addStamp"));
+        (addButton = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(this.context.messages.getText("tip.addStamp"));
         addButton.setFocusable(false);
         addButton.addActionListener(new StampAddListener(this));
         panel1.add(addButton);
         // editButton is a field rather than a local so that StampMouseListener can fire it with
         // doClick on a double-click.
-        this.editButton.setToolTipText(this.context.bundle.getText("tip.editStamp"));
+        this.editButton.setToolTipText(this.context.messages.getText("tip.editStamp"));
         this.editButton.setFocusable(false);
         this.editButton.addActionListener(new StampEditListener(this));
         panel1.add(this.editButton);
         final JButton deleteButton;
-        (deleteButton = new JButton(IconLoader.loadIcon("images/delete24.png"))).setToolTipText(this.context.bundle.getText("tip.removeStamp"));
+        (deleteButton = new JButton(IconLoader.loadIcon("images/delete24.png"))).setToolTipText(this.context.messages.getText("tip.removeStamp"));
         deleteButton.setFocusable(false);
         deleteButton.addActionListener(new StampDeleteListener(this));
         panel1.add(deleteButton);
@@ -102,7 +102,7 @@ final class StampPanel extends JPanel {
         return panel;
     }
 
-    ListScrollPane createListPane() {
+    FastScrollPane createListPane() {
         // Replaces listModel with a new Vector, which reloadStamps later clears and refills.
         this.listModel = new Vector();
         for (final Folder folder : (ArrayList<Folder>) this.stamps) {
@@ -118,8 +118,8 @@ final class StampPanel extends JPanel {
         this.stampList.setFixedCellWidth(300);
         this.stampList.addListSelectionListener(new StampSelectionListener(this));
         this.stampList.addMouseListener(new StampMouseListener(this));
-        final ListScrollPane scrollPane;
-        (scrollPane = new ListScrollPane(this.stampList)).setPreferredSize(new Dimension(350, 400));
+        final FastScrollPane scrollPane;
+        (scrollPane = new FastScrollPane(this.stampList)).setPreferredSize(new Dimension(350, 400));
         return scrollPane;
     }
 }

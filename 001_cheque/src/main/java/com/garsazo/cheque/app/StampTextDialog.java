@@ -19,9 +19,9 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.Folder;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Provides the gui interface for editing the stamp text.
@@ -32,7 +32,7 @@ final class StampTextDialog extends JDialog {
 	JFrame parentFrame;
 
 	/** Translates text to the user's selected language. */
-	Localizer bundle;
+	Messages bundle;
 
 	/** A flag to indicate if the save button was pressed. */
 	boolean saved;
@@ -62,7 +62,7 @@ final class StampTextDialog extends JDialog {
 	 * @param bundle
 	 *            - Translates text to the user's selected language.
 	 */
-	public StampTextDialog(StampDialog owner, JFrame parentFrame, Localizer bundle) {
+	public StampTextDialog(StampDialog owner, JFrame parentFrame, Messages bundle) {
 		// A new Folder supplies the initial stamp text through its name.
 		this(owner, parentFrame, bundle, new Folder());
 	}
@@ -80,7 +80,7 @@ final class StampTextDialog extends JDialog {
 	 *            - The selected folder. Value of the stamp text is copied from this
 	 *            folder.
 	 */
-	private StampTextDialog(StampDialog owner, JFrame parentFrame, Localizer bundle, Folder f) {
+	private StampTextDialog(StampDialog owner, JFrame parentFrame, Messages bundle, Folder f) {
 		// Modal, so setVisible in buildStampTextDialog blocks until save, cancel or Escape
 		// disposes the dialog.
 		super(parentFrame, "", true); //$NON-NLS-1$
@@ -109,7 +109,7 @@ final class StampTextDialog extends JDialog {
 	public final void buildStampTextDialog() {
 		setTitle(bundle.getText("stampFrame.stamp")); //$NON-NLS-1$
 
-		JPanel p = new JPanel(new FormLayout3());
+		JPanel p = new JPanel(new WrapLayout());
 		p.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		p.add(new JLabel(bundle.getText("stampFrame.stamp"))); //$NON-NLS-1$

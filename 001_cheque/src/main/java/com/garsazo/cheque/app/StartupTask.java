@@ -37,7 +37,7 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.SplashWindow;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -100,7 +100,7 @@ final class StartupTask implements Runnable {
                               e.printStackTrace();
                           }
                           final String[] message = {"This is your Login and Password.\nLogin : " + user.getLogin() + " \nPassword : " + user.getPassword()};
-                        final MessageDialog msgDialog = new MessageDialog(frame, new Localizer("en"), "Your Login Information", "Your Login Information", message, null, IconLoader.load("images/info32.png"));
+                        final MessageDialog msgDialog = new MessageDialog(frame, new Messages("en"), "Your Login Information", "Your Login Information", message, null, IconLoader.load("images/info32.png"));
                         msgDialog.setVisible(true);
                       }
             	  }
@@ -156,7 +156,7 @@ final class StartupTask implements Runnable {
                 loginDialog.showLogin();
                 if (loginDialog.isLoginAccepted() && loginDialog.isConnectionOk() == false) {
                       final String[] message = {"Please ensure the server is started and the Host / IP Address is correct."};
-                        final MessageDialog msgDialog = new MessageDialog(frame, new Localizer("en"), "Server cannot be connected", "Server cannot be connected", message, null, IconLoader.load("images/info32.png"));
+                        final MessageDialog msgDialog = new MessageDialog(frame, new Messages("en"), "Server cannot be connected", "Server cannot be connected", message, null, IconLoader.load("images/info32.png"));
                         msgDialog.setVisible(true);
                         frame.refreshLater(false);
                         
@@ -454,17 +454,17 @@ final class StartupTask implements Runnable {
                 }
             }
 
-            frame.resourceBundle = new Localizer();
+            frame.strings = new Messages();
             
             // Set bundle for JFileChooser language
-            UIManager.getDefaults().put("FileChooser.cancelButtonText", frame.resourceBundle.getText("button.cancel"));
+            UIManager.getDefaults().put("FileChooser.cancelButtonText", frame.strings.getText("button.cancel"));
             
             // Setup graphics panel
             String title = "";
             if (MainLauncher.debugMode == false) {
                 title += "***Trial Version*** ";
             }
-            title += frame.resourceBundle.getText("ccFrame.ChequePrinting.net")
+            title += frame.strings.getText("ccFrame.ChequePrinting.net")
                     + " - " + MainLauncher.sessionStore.getProductName();
             frame.setTitle(title);
 
@@ -479,9 +479,9 @@ final class StartupTask implements Runnable {
                     final Image image = IconLoader.load("images/files_32_hot.png").getImage();
                     String tooltip = "";
                     if (MainLauncher.regionName.equalsIgnoreCase("PRODUCTION")) {
-                        tooltip = frame.resourceBundle.getText("ccFrame.productionServerRunning");
+                        tooltip = frame.strings.getText("ccFrame.productionServerRunning");
                     } else if (MainLauncher.regionName.equalsIgnoreCase("MAINTENANCE")) {
-                        tooltip = frame.resourceBundle.getText("ccFrame.maintenanceServerRunning");
+                        tooltip = frame.strings.getText("ccFrame.maintenanceServerRunning");
                     }
                     frame.trayIcon = new TrayIcon(image, tooltip, frame.trayMenu);
                     frame.trayIcon.addMouseListener(new TrayClickListener(this));
@@ -557,7 +557,7 @@ final class StartupTask implements Runnable {
 
             conn.close();
             final JFrame loaderFrame = new JFrame();
-            new SplashWindow(frame.resourceBundle, loaderFrame, frame, MainFrame.windowState, windowWidth, windowHeight);
+            new SplashWindow(frame.strings, loaderFrame, frame, MainFrame.windowState, windowWidth, windowHeight);
         } catch (SQLException ex) {
             ex.printStackTrace();
         } catch (InputException ex) {

@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 final class TempPdfPrintTask implements Runnable {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	TempPdfPrintTask(ActionDispatcher context) {
+	TempPdfPrintTask(CommandListener context) {
 		this.context = context;
 	}
 

@@ -4,9 +4,9 @@ import com.garsazo.cheque.ui.IconLoader;
 
 final class TemplateAction
 implements Runnable {
-    private ActionCommandListener holder;
+    private CommandDispatcher holder;
 
-    TemplateAction(ActionCommandListener instance) {
+    TemplateAction(CommandDispatcher instance) {
         this.holder = instance;
     }
 
@@ -15,11 +15,11 @@ implements Runnable {
         // Restricted sessions without the function right get the refusal message. Every other
         // session opens the template dialog.
         if (MainLauncher.sessionStore.isRestricted() && !MainLauncher.sessionStore.hasFunctionRight()) {
-            String[] arrstring = new String[]{this.holder.frame.resourceBundle.getText("ccFrame.noRight")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.resourceBundle, this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), this.holder.frame.resourceBundle.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
-            TemplateDialog templateDialog = new TemplateDialog(this.holder.frame, this.holder.frame.resourceBundle);
+            TemplateDialog templateDialog = new TemplateDialog(this.holder.frame, this.holder.frame.strings);
             templateDialog.showTemplates();
         }
     }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.model.NamedRecord;
+import com.garsazo.cheque.report.AuditCode;
 
 /**
  * <b>Purpose:</b> shows a dialog with which audit codes can be edited.<br>
@@ -49,7 +49,7 @@ final class TemplateAuditCodeAddListener implements ActionListener {
 
 		// The new record is prefilled with the field's current text. The code dialog serves only
 		// as parent of the edit dialog, and the field is not updated from what is saved there.
-		NamedRecord code = new NamedRecord();
+		AuditCode code = new AuditCode();
 		code.setName(this.field.getText());
 
 		AuditCodeEditDialog d = new AuditCodeEditDialog(body,

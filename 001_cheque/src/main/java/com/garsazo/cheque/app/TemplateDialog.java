@@ -21,7 +21,7 @@ import com.garsazo.cheque.model.Template;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog listing templates with add, delete, edit, copy, import, export and download
@@ -29,11 +29,11 @@ import com.garsazo.cheque.ui.Localizer;
  */
 public final class TemplateDialog extends JDialog {
     private JFrame owner;
-    Localizer messages;
+    Messages messages;
     private TemplatePanel listPanel;
     private ActionListener closeListener;
 
-    public TemplateDialog(final JFrame frame, final Localizer messages) {
+    public TemplateDialog(final JFrame frame, final Messages messages) {
         // The title is left empty here and set in showTemplates.
         super(frame, "", true);
         final JRootPane rootPane = this.getRootPane();

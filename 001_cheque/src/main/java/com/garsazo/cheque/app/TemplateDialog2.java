@@ -42,11 +42,11 @@ import com.garsazo.cheque.model.ChequePrinter;
 import com.garsazo.cheque.model.Template;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -81,7 +81,7 @@ final class TemplateDialog2 extends JDialog
         // Axis 3 is BoxLayout.PAGE_AXIS, so the sections stack top to bottom. FlowLayout(3)
         // elsewhere in this method is FlowLayout.LEADING.
         jpanel.setLayout(new BoxLayout(jpanel, 3));
-        final JPanel namePanel = new JPanel(new FormLayout3(5, 0));
+        final JPanel namePanel = new JPanel(new WrapLayout(5, 0));
         namePanel.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 10));
         namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
         JPanel jpanel2 = new JPanel(new FlowLayout(3));
@@ -530,12 +530,12 @@ final class TemplateDialog2 extends JDialog
         previewActionPanel.setBackground(Color.GRAY);
         jpanel11.add(previewActionPanel, "East");
         jpanel11.setBackground(Color.GRAY);
-        ScrollWrapper wrapper;
-        (wrapper = new ScrollWrapper(jpanel11)).setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
+        FastScrollPane wrapper;
+        (wrapper = new FastScrollPane(jpanel11)).setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
         getContentPane().add(wrapper, "North");
         JPanel jpanel3;
         (jpanel3 = new JPanel(new BorderLayout())).add(jpanel, "North");
-        ScrollWrapper formWrapper = new ScrollWrapper(jpanel3);
+        FastScrollPane formWrapper = new FastScrollPane(jpanel3);
         getContentPane().add(formWrapper, "Center");
         final Container pane = this.getContentPane();
         JPanel buttonPanel = new JPanel();
@@ -581,7 +581,7 @@ final class TemplateDialog2 extends JDialog
         return template;
     }
 
-    public TemplateDialog2(TemplateDialog1 dialog, JFrame parentFrame, Localizer l, Template template)
+    public TemplateDialog2(TemplateDialog1 dialog, JFrame parentFrame, Messages l, Template template)
     {
         // The true flag makes the dialog modal, which is what lets build() block in setVisible
         // until the user saves or cancels.
@@ -1201,7 +1201,7 @@ final class TemplateDialog2 extends JDialog
     }
 
     JFrame frame;
-    Localizer localizer;
+    Messages localizer;
     /**
      * saved is false until saveTemplate completes an insert or update.
      */

@@ -20,7 +20,7 @@ import com.garsazo.cheque.model.Template;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.ScrollWrapper;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 final class TemplateListPanel extends JPanel
 {
@@ -36,7 +36,7 @@ final class TemplateListPanel extends JPanel
       new TemplateRefreshListener(this);
   final TemplateDialog owner;
   
-  public final ScrollWrapper createScrollPane()
+  public final FastScrollPane createScrollPane()
   {
     listModel = new Vector();
     for (Iterator i = this.templates.iterator(); i.hasNext();)
@@ -58,8 +58,8 @@ final class TemplateListPanel extends JPanel
         new DoubleClickListener2(this);
     this.templateList.addMouseListener(doubleClickListener);
     
-    ScrollWrapper scrollPane = 
-        new ScrollWrapper(this.templateList);
+    FastScrollPane scrollPane = 
+        new FastScrollPane(this.templateList);
     scrollPane.setPreferredSize(new Dimension(350, 400));
     return scrollPane;
   }

@@ -24,16 +24,16 @@ import javax.swing.Timer;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 public final class TemplateUpdateDialog
   extends JDialog
 {
   JFrame parentFrame;
-  Localizer messages;
+  Messages messages;
   private JPanel infoPanel;
   private JPanel progressPanel;
   final JTextField currentVersionField = new JTextField(30);
@@ -50,7 +50,7 @@ public final class TemplateUpdateDialog
   
   private ActionListener cancelListener = new CancelUpdateListener(this);
   
-  public TemplateUpdateDialog(JFrame parentFrame, Localizer messages) {
+  public TemplateUpdateDialog(JFrame parentFrame, Messages messages) {
     super(parentFrame, "", true);
     
     // Escape closes the dialog
@@ -77,7 +77,7 @@ public final class TemplateUpdateDialog
     panel.setLayout(new BoxLayout(panel, 3));
     panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     
-    this.infoPanel.setLayout(new FormLayout3());
+    this.infoPanel.setLayout(new WrapLayout());
     this.infoPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     this.infoPanel.add(new JLabel(new 
       StringBuilder(String.valueOf(this.messages.getText("templateFrame.currentVersion"))).append(" : ").toString()));

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -24,9 +24,9 @@ import com.garsazo.cheque.ui.TextUtils;
  * any other value, including 0, picks the second pair with the count inserted.
  */
 public final class TrialEndDialog extends JDialog {
-    private Localizer bundle;
+    private Messages bundle;
 
-    public TrialEndDialog(JFrame owner, Localizer bundle, int trials) {
+    public TrialEndDialog(JFrame owner, Messages bundle, int trials) {
         super((Frame)null, "", true);
 
         this.bundle = bundle;

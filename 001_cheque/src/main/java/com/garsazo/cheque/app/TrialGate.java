@@ -36,7 +36,7 @@ public final class TrialGate {
      * With remaining r the count is 26 - r - 1. For example, r = 20 gives 5 and r = 25 gives 0,
      * which shows the expired notice.
      */
-    public final void showTrialNotice(com.garsazo.cheque.ui.Localizer strings) {
+    public final void showTrialNotice(com.garsazo.cheque.ui.Messages strings) {
         TrialEndDialog trialEndDlg;
         // -1 shows the expired notice; reminders appear with 5 or 10 left
         if (this.remaining == -1 || 26 - this.remaining - 1 == 0) {

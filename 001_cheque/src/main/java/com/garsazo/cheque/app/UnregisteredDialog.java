@@ -23,7 +23,7 @@ import javax.swing.border.EmptyBorder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -31,9 +31,9 @@ import com.garsazo.cheque.ui.TextUtils;
  * days left, and close and order buttons.
  */
 public final class UnregisteredDialog extends JDialog {
-    private Localizer strings;
+    private Messages strings;
 
-    public UnregisteredDialog(JFrame frame, Localizer strings1) {
+    public UnregisteredDialog(JFrame frame, Messages strings1) {
         super(frame, "", true);
         this.strings = strings1;
         this.setTitle(this.strings.getText("unregisteredBox.appName") + " " + this.strings.getText("unregisteredBox.trialVersion"));

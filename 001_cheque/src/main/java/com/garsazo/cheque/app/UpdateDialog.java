@@ -17,9 +17,9 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal prompt asking whether to update. The constructor only binds Escape; display() builds and
@@ -27,14 +27,14 @@ import com.garsazo.cheque.ui.Localizer;
  */
 public final class UpdateDialog extends JDialog {
     private JFrame owner;
-    private Localizer bundle;
+    private Messages bundle;
     private String currentVersion;
     private String latestVersion;
     boolean updateConfirmed = false;
     private ActionListener updateListener = new ConfirmListener(this);
     private ActionListener cancelListener = new CancelListener10(this);
 
-    public UpdateDialog(JFrame owner, Localizer bundle, String currentVersion, String latestVersion) {
+    public UpdateDialog(JFrame owner, Messages bundle, String currentVersion, String latestVersion) {
         super(owner, "", true);
         JRootPane rootPane;
         // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape. Escape from any
@@ -61,7 +61,7 @@ public final class UpdateDialog extends JDialog {
         mainPanel.add(ChequeAppUtils.createMessagePanel("textMesg.update", (String) null));
 
         JPanel versionPanel;
-        (versionPanel = new JPanel(new FormLayout3())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        (versionPanel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         versionPanel.add(new JLabel(this.bundle.getText("updateFrame.currentVersion") + " : "));
         JTextField currentField;
         (currentField = new JTextField(20)).setEditable(false);

@@ -21,7 +21,7 @@ import org.apache.commons.io.FileUtils;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.VersionInfo;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.SerialFormatter;
 import com.garsazo.cheque.ui.TextUtils;
@@ -32,9 +32,9 @@ import com.garsazo.cheque.ui.TextUtils;
  */
 public final class UpdateDialog2 extends JDialog {
 
-	private Localizer messages;
+	private Messages messages;
 
-	public UpdateDialog2(JFrame frame, Localizer resources) {
+	public UpdateDialog2(JFrame frame, Messages resources) {
 		super(frame, "", true);
 		this.messages = resources;
 		this.setTitle(this.messages.getText("updateFrame.update"));

@@ -12,7 +12,7 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ColumnSpec;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Table model over a list of User objects, one row per user, with five localized column titles.
@@ -20,9 +20,9 @@ import com.garsazo.cheque.ui.Localizer;
 public final class UserTableModel extends AbstractTableModel {
     private ColumnSpec[] columns = null;
     private ArrayList users;
-    private Localizer bundle;
+    private Messages bundle;
 
-    public UserTableModel(Localizer bundle, ArrayList users) {
+    public UserTableModel(Messages bundle, ArrayList users) {
         this.users = users;
         this.bundle = bundle;
         UserTableModel model;

@@ -7,7 +7,7 @@ import javax.swing.Box;
 import javax.swing.JButton;
 
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ToolBarFactory;
 import com.garsazo.cheque.ui.ToolbarButton;
 
@@ -20,7 +20,7 @@ final class UserToolbar extends ToolBarFactory {
 	private MainFrame frame;
 	
 	@Override
-	protected final void populateToolBar(Localizer resources, ActionListener actionHandler) {
+	protected final void populateToolBar(Messages resources, ActionListener actionHandler) {
 		new JButton();
 		// Floatable, so the user can drag the toolbar off the frame.
 		toolBar.setFloatable(true);

@@ -18,7 +18,7 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
@@ -28,9 +28,9 @@ import com.garsazo.cheque.ui.TextUtils;
 public final class WelcomeDialog extends JDialog {
     boolean showWizard = true;
     JFrame owner;
-    Localizer bundle;
+    Messages bundle;
 
-    public WelcomeDialog(JFrame owner, Localizer bundle) {
+    public WelcomeDialog(JFrame owner, Messages bundle) {
         super(owner, "", true);
         this.owner = owner;
 

@@ -19,7 +19,7 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Welcome dialog showing the quick start guide.
@@ -28,7 +28,7 @@ public final class WelcomeDialog2 extends JDialog
 {
 
 JFrame owner;
-Localizer strings;
+Messages strings;
 /**
  * Defaults to true and is cleared only when the stored SHOW_WIZARD value is "false". After that it
  * follows the check box. The start button and window closing both persist it.
@@ -38,7 +38,7 @@ boolean showWizard = true;
  * Reads SHOW_WIZARD before building the layout, because the check box's initial state depends on
  * it. The dialog builds itself here but does not show itself; the caller calls setVisible.
  */
-public WelcomeDialog2(JFrame owner, Localizer strings)
+public WelcomeDialog2(JFrame owner, Messages strings)
 {
 	super(owner, "", true);
 	

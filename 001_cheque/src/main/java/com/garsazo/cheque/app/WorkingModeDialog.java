@@ -1,8 +1,8 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.ui.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -29,7 +29,7 @@ import javax.swing.border.EmptyBorder;
  */
 public final class WorkingModeDialog extends JDialog {
 
-    Localizer bundle;
+    Messages bundle;
     JFrame owner;
     /**
      * Stays false unless OK succeeds. Exit ends the process instead of returning.
@@ -65,7 +65,7 @@ public final class WorkingModeDialog extends JDialog {
         this.setIconImages(TextUtils.loadIconImages());
 
         /* Initialise localizer. */
-        bundle = new Localizer("en");
+        bundle = new Messages("en");
 
         this.owner = owner;
         this.mode = oldMode;
@@ -129,7 +129,7 @@ public final class WorkingModeDialog extends JDialog {
 
         content.add(messagePanel);
 
-        JPanel formContainer = new JPanel(new FormLayout2());
+        JPanel formContainer = new JPanel(new WrapLayout());
         // The columns are a 15dlu indent and the content. The rows are server radio, its text, a
         // 10dlu gap, client radio, its text and the host panel.
         FormLayout layout = new FormLayout(

@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 final class XlsExportThread extends Thread {
 
-	private ActionDispatcher context;
+	private CommandListener context;
 
-	XlsExportThread(ActionDispatcher context) {
+	XlsExportThread(CommandListener context) {
 		this.context = context;
 	}
 

@@ -17,9 +17,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.ui.FormLayout3;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Dialog for the language, the font zoom and the icon zoom. Its Save and Cancel actions are
@@ -27,7 +27,7 @@ import com.garsazo.cheque.ui.Localizer;
  */
 public final class ZoomDialog extends JDialog {
 	JFrame owner;
-	Localizer settings;
+	Messages settings;
 	boolean busy;
 	String language = MainFrame.languageCode;
 
@@ -39,7 +39,7 @@ public final class ZoomDialog extends JDialog {
 
 	private ActionListener cancelListener;
 
-	public ZoomDialog(JFrame owner, Localizer settings) {
+	public ZoomDialog(JFrame owner, Messages settings) {
 		super(owner, "", true);
 		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
 		// the dialog from any field.
@@ -68,7 +68,7 @@ public final class ZoomDialog extends JDialog {
 		// Axis 3 is BoxLayout.PAGE_AXIS: the message is placed above the form.
 		localJPanel1.setLayout(new BoxLayout(localJPanel1, 3));
 		localJPanel1.add(ChequeAppUtils.createMessagePanel("zoomFrame.textMesg", null));
-		JPanel localJPanel2 = new JPanel(new FormLayout3());
+		JPanel localJPanel2 = new JPanel(new WrapLayout());
 
 		localJPanel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 

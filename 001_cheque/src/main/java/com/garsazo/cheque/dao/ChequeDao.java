@@ -4,7 +4,7 @@ import com.garsazo.cheque.app.ChequeFrame;
 import com.garsazo.cheque.app.MainLauncher;
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 import java.sql.Connection;
@@ -251,7 +251,7 @@ public final class ChequeDao
 	 * @return
 	 * @throws InputException
 	 */
-	public final ArrayList findAllFormatted( Connection conn, long acctId, String formatPattern, Localizer localizer ) throws InputException {
+	public final ArrayList findAllFormatted( Connection conn, long acctId, String formatPattern, Messages localizer ) throws InputException {
 
 		// The caller's pattern formats the cheque number, not the amount.
 		NumberFormat format = new DecimalFormat( formatPattern );

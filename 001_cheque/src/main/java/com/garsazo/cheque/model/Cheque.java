@@ -9,7 +9,7 @@ import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.LicenseChecker;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
 
 import java.awt.print.PageFormat;
@@ -138,7 +138,7 @@ public final class Cheque implements Serializable {
 		sb.append("<id>" + this.id + "</id>");
 		// The data path comes from the global AppPaths, not from this cheque. The cheque's own
 		// dataPath goes into <issue> below.
-		sb.append("<data_path>" + AppPaths.getDataPath() + "</data_path>");
+		sb.append("<data_path>" + Letterhead.encodedDataPath() + "</data_path>");
 		sb.append("<void>" + this.voided + "</void>");
 		sb.append("<printed>" + this.printed + "</printed>");
 		sb.append("<printed_on>" + this.printedOn + "</printed_on>");
@@ -221,7 +221,7 @@ public final class Cheque implements Serializable {
 	 * here.
 	 */
 	public static ArrayList loadAll(final Connection jdbcConn,
-			final long accountId, final String orderBy, final Localizer localizer) {
+			final long accountId, final String orderBy, final Messages localizer) {
 		ChequeDao chequeDao = new ChequeDao();
 		return chequeDao.findAllFormatted(jdbcConn, accountId, orderBy,
 				localizer);
@@ -548,7 +548,7 @@ public final class Cheque implements Serializable {
 					if (!ChequeAppUtils.checkLicense()) {
 						String[] body = { "If you found this software useful, please consider purchase a license." };
 						MessageDialog md = new MessageDialog(new JFrame(),
-								new Localizer(), "Order now",
+								new Messages(), "Order now",
 								"Order now and get a full version", body,
 								null, IconLoader.getIcon("images/info32.png"));
 						md.setVisible(true);
@@ -622,7 +622,7 @@ public final class Cheque implements Serializable {
 					if (!ChequeAppUtils.checkLicense()) {
 						String[] body = { "If you found this software useful, please consider purchase a license." };
 						MessageDialog md = new MessageDialog(new JFrame(),
-								new Localizer(), "Order now",
+								new Messages(), "Order now",
 								"Order now and get a full version", body,
 								null, IconLoader.getIcon("images/info32.png"));
 						md.setVisible(true);
@@ -641,7 +641,7 @@ public final class Cheque implements Serializable {
 
 			}
 
-			tg.showTrialNotice(new Localizer());
+			tg.showTrialNotice(new Messages());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -704,7 +704,7 @@ public final class Cheque implements Serializable {
 					if (!ChequeAppUtils.checkLicense()) {
 						String[] body = { "If you found this software useful, please consider purchase a license." };
 						MessageDialog md = new MessageDialog(new JFrame(),
-								new Localizer(), "Order now",
+								new Messages(), "Order now",
 								"Order now and get a full version", body,
 								null, IconLoader.getIcon("images/info32.png"));
 						md.setVisible(true);
@@ -760,7 +760,7 @@ public final class Cheque implements Serializable {
 					if (!ChequeAppUtils.checkLicense()) {
 						String[] body = { "If you found this software useful, please consider purchase a license." };
 						MessageDialog md = new MessageDialog(new JFrame(),
-								new Localizer(), "Order now",
+								new Messages(), "Order now",
 								"Order now and get a full version", body,
 								null, IconLoader.getIcon("images/info32.png"));
 						md.setVisible(true);
@@ -877,7 +877,7 @@ public final class Cheque implements Serializable {
 					}
 					// Runs whenever a printer job was obtained, even if the licence check refused
 					// the batch.
-					tg.showTrialNotice(new Localizer());
+					tg.showTrialNotice(new Messages());
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -949,7 +949,7 @@ public final class Cheque implements Serializable {
 							if (!ChequeAppUtils.checkLicense()) {
 								String[] body = { "If you found this software useful, please consider purchase a license." };
 								MessageDialog md = new MessageDialog(
-										new JFrame(), new Localizer(),
+										new JFrame(), new Messages(),
 										"Order now",
 										"Order now and get a full version",
 										body, null, IconLoader

@@ -2,7 +2,7 @@ package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.dao.IssueTemplateDao;
 import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 import java.sql.Connection;
 import java.sql.Timestamp;
@@ -61,7 +61,7 @@ public final class ChequeIssue implements Cloneable {
 		// The localized expired tag is added only while isExpired() is true, so the text changes
 		// once the expiry day has passed.
 		if (isExpired()) {
-			Localizer localizer = new Localizer();			
+			Messages localizer = new Messages();			
 			b += " [" + localizer.getText("issueTemplateFrame.expired") + "]";
 		}		
 		return b;

@@ -506,7 +506,7 @@ public final class ChequePrinter implements Printable {
     }
 
     // Dates at or before TextUtils.cutoffTime are not printed.
-    if (cheque.getDate().getTime() > TextUtils.cutoffTime) {
+    if (cheque.getDate().getTime() > TextUtils.cutoffMillis) {
       // top is the text baseline, and the field box extends upward from it by boxHeight. Only the
       // ascent is compared with the box height, so descenders may extend below the box.
       float top = TextUtils.toUnits(layout.getDateTop() + pageOffsetY + marginTop) * scale;
@@ -891,7 +891,7 @@ public final class ChequePrinter implements Printable {
 // ENSURE THAT PAYEE CAN BE SPLITED INTO WORD FOR CJK FONT
 // SO THAT WE CAN ESTIMATE FOR THE PROPERTY PIXEL FOR SPLITING
 //------------------------------------------------------------------------------
-if( TextUtils.isCjkText( payee ) ) {
+if( TextUtils.containsCjk( payee ) ) {
 	token = "";
 	
 	// Only "AFTER", in any case, puts the asterisk text at the end alone. Any other value, empty
@@ -1326,9 +1326,9 @@ if( TextUtils.isCjkText( payee ) ) {
       // into ",". Only an exact ".00" or ".000" ending is replaced.
       if (removeDecimal) {
         if (amountText.endsWith(".00")) {
-          amountText = TextUtils.replaceSuffix(amountText, ".00", decimalText);
+          amountText = TextUtils.replaceFirst(amountText, ".00", decimalText);
         } else if (amountText.endsWith(".000")) {
-          amountText = TextUtils.replaceSuffix(amountText, ".000", decimalText);
+          amountText = TextUtils.replaceFirst(amountText, ".000", decimalText);
         }
       }
 
@@ -1352,11 +1352,11 @@ if( TextUtils.isCjkText( payee ) ) {
       if (language.equals("French")) {
         // French style: "1,234.50" becomes "1 234,50". Grouping commas become spaces, then the
         // decimal point becomes a comma.
-        amountText = TextUtils.replaceText(TextUtils.replaceText(amountText, ",", " "), ".", ",");
+        amountText = TextUtils.replaceAll2(TextUtils.replaceAll2(amountText, ",", " "), ".", ",");
       } else if (language.equals("German")) {
         // German style: "1,234.50" becomes "1#234.50", then "1#234,50", then "1.234,50". The "#"
         // is a placeholder that keeps the comma and point swaps from undoing each other.
-        amountText = TextUtils.replaceText(TextUtils.replaceText(TextUtils.replaceText(amountText, ",", "#"), ".", ","), "#", ".");
+        amountText = TextUtils.replaceAll2(TextUtils.replaceAll2(TextUtils.replaceAll2(amountText, ",", "#"), ".", ","), "#", ".");
       }
       // END SWITCHING STYLE FOR DIFFERENT COUNTRIES
       //------------------------------------------------------------------------------
@@ -2820,20 +2820,20 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
     if (language.equals("India")) {
       str = TextUtils.toIndianWords(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.equals("Custom_COMMA_DASH")) {
-      str = TextUtils.toCustomWords(cheque.getAmount(), cheque.getActId(), currencyName);
+      str = TextUtils.amountToWordsBritish(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.equals("Indonesia")) {
-      str = TextUtils.toIndonesianWords(cheque.getAmount(), cheque.getActId(), currencyName);
+      str = TextUtils.amountToWordsIndonesian(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.equals("French")) {
-      str = TextUtils.toFrenchWords(cheque.getAmount(), cheque.getActId(), currencyName);
+      str = TextUtils.amountToWordsFrench(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.equals("Spanish")) {
       str = TextUtils.toSpanishWords(cheque.getAmount());
     } else if (language.equals("German")) {
-      str = TextUtils.toGermanWords(cheque.getAmount(), cheque.getActId(), currencyName);
+      str = TextUtils.amountToWordsGerman(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.startsWith("Arabic_")) {
       // "Arabic_" is 7 characters long, so the converter gets only the text after the prefix.
-      str = TextUtils.toArabicWords(cheque.getAmount(), language.substring(7));
+      str = TextUtils.replaceFirstOf(cheque.getAmount(), language.substring(7));
     } else {
-      str = TextUtils.toWords(cheque.getAmount(), cheque.getActId(), currencyName);
+      str = TextUtils.amountToWords(cheque.getAmount(), cheque.getActId(), currencyName);
     }
 
     if (amountWordsCaps) {

@@ -66,7 +66,7 @@ public final class ChequeRenderer implements Printable {
 
     private int textStyle = Font.PLAIN;
 
-    private String fontColor = "#" + TextUtils.toHex(Color.BLACK);
+    private String fontColor = "#" + TextUtils.toHexColor(Color.BLACK);
 
     private String fontBackSize = "Auto";
 

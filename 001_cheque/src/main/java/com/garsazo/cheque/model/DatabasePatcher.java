@@ -1,5 +1,6 @@
 package com.garsazo.cheque.model;
 
+import com.garsazo.cheque.report.RegressionStats;
 import com.garsazo.cheque.app.ChequeAppUtils;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
@@ -191,7 +192,7 @@ public final class DatabasePatcher {
 			// Runs on every call, whatever the stored version. A failure is only printed and
 			// patching goes on.
 			try {
-				AddressLoader.load(conn);
+				RegressionStats.load(conn);
 			} catch (InputException e) {
 				e.printStackTrace();
 			}
@@ -1172,115 +1173,115 @@ public final class DatabasePatcher {
 		try {
 			Connection conn = ConnectionManager.getConnection();			
 			// Avery 5160
-			AddressLoader lp = new AddressLoader("Avery 5160", 216, 280, 13, 13, 5, 5, 3, 10, 66, 25);
+			RegressionStats lp = new RegressionStats("Avery 5160", 216, 280, 13, 13, 5, 5, 3, 10, 66, 25);
 			lp.save(conn);
 			
 			// Avery 5161
-			lp = new AddressLoader("Avery 5161", 216, 280, 13, 13, 4, 4, 2, 10, 101, 25);
+			lp = new RegressionStats("Avery 5161", 216, 280, 13, 13, 4, 4, 2, 10, 101, 25);
 			lp.save(conn);
 			
 			// Avery 5162 
-			lp = new AddressLoader("Avery 5162", 216, 280, 22, 22, 4, 4, 2, 7, 101, 33);
+			lp = new RegressionStats("Avery 5162", 216, 280, 22, 22, 4, 4, 2, 7, 101, 33);
 			lp.save(conn);
 			
 			// Avery 5163
-			lp = new AddressLoader("Avery 5163", 216, 280, 13, 13, 4, 4, 2, 5, 101, 50);
+			lp = new RegressionStats("Avery 5163", 216, 280, 13, 13, 4, 4, 2, 5, 101, 50);
 			lp.save(conn);
 			
 			// Avery 5164
-			lp = new AddressLoader("Avery 5164", 216, 280, 13, 13, 4, 4, 2, 3, 101, 85-1);
+			lp = new RegressionStats("Avery 5164", 216, 280, 13, 13, 4, 4, 2, 3, 101, 85-1);
 			lp.save(conn);
 			
 			// Avery 5165
-			lp = new AddressLoader("Avery 5165", 216, 280, 0, 0, 0, 0, 1, 1, 215, 279);
+			lp = new RegressionStats("Avery 5165", 216, 280, 0, 0, 0, 0, 1, 1, 215, 279);
 			lp.save(conn);
 			
 			// Avery 5167
-			lp = new AddressLoader("Avery 5167", 216, 280, 13, 13, 7, 7, 4, 20, 44, 13-1);
+			lp = new RegressionStats("Avery 5167", 216, 280, 13, 13, 7, 7, 4, 20, 44, 13-1);
 			lp.save(conn);
 			
 			// Avery 5168
-			lp = new AddressLoader("Avery 5168", 216, 280, 13, 13, 13, 13, 2, 2, 88, 120);
+			lp = new RegressionStats("Avery 5168", 216, 280, 13, 13, 13, 13, 2, 2, 88, 120);
 			lp.save(conn);
 			
 			// Avery J8159
-			lp = new AddressLoader("Avery J8159", 210, 297, 14, 14, 7, 7, 3, 8, 64, 34-1);
+			lp = new RegressionStats("Avery J8159", 210, 297, 14, 14, 7, 7, 3, 8, 64, 34-1);
 			lp.save(conn);
 			
 			// Avery J8160
-			lp = new AddressLoader("Avery J8160", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
+			lp = new RegressionStats("Avery J8160", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
 			lp.save(conn);
 			
 			// Avery J8161
-			lp = new AddressLoader("Avery J8161", 210, 297, 10, 10, 8, 8, 3, 6, 63, 47-1);
+			lp = new RegressionStats("Avery J8161", 210, 297, 10, 10, 8, 8, 3, 6, 63, 47-1);
 			lp.save(conn);
 			
 			// Avery J8162
-			lp = new AddressLoader("Avery J8162", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
+			lp = new RegressionStats("Avery J8162", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
 			lp.save(conn);
 			
 			// Avery J8163
-			lp = new AddressLoader("Avery J8163", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
+			lp = new RegressionStats("Avery J8163", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
 			lp.save(conn);
 			
 			// Avery J8164
-			lp = new AddressLoader("Avery J8164", 210, 297, 6, 6, 8, 8, 3, 4, 63, 72);
+			lp = new RegressionStats("Avery J8164", 210, 297, 6, 6, 8, 8, 3, 4, 63, 72);
 			lp.save(conn);
 			
 			// Avery J8360
-			lp = new AddressLoader("Avery J8360", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
+			lp = new RegressionStats("Avery J8360", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
 			lp.save(conn);
 			
 			// Avery J8362
-			lp = new AddressLoader("Avery J8362", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
+			lp = new RegressionStats("Avery J8362", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
 			lp.save(conn);
 			
 			// Avery J8363
-			lp = new AddressLoader("Avery J8363", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
+			lp = new RegressionStats("Avery J8363", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
 			lp.save(conn);
 			
 			// Avery J8560
-			lp = new AddressLoader("Avery J8560", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
+			lp = new RegressionStats("Avery J8560", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
 			lp.save(conn);
 			
 			// Avery J8562
-			lp = new AddressLoader("Avery J8562", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
+			lp = new RegressionStats("Avery J8562", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
 			lp.save(conn);
 			
 			// Avery J8563
-			lp = new AddressLoader("Avery J8563", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
+			lp = new RegressionStats("Avery J8563", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
 			lp.save(conn);
 			
 			// Avery J8651
-			lp = new AddressLoader("Avery J8651", 210, 297, 12, 12, 5, 5, 5, 13, 38, 22);
+			lp = new RegressionStats("Avery J8651", 210, 297, 12, 12, 5, 5, 5, 13, 38, 22);
 			lp.save(conn);
 			
 			// Avery L7159
-			lp = new AddressLoader("Avery L7159", 210, 297, 14, 14, 7, 7, 3, 8, 64, 34-1);
+			lp = new RegressionStats("Avery L7159", 210, 297, 14, 14, 7, 7, 3, 8, 64, 34-1);
 			lp.save(conn);
 			
 			// Avery L7160
-			lp = new AddressLoader("Avery L7160", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
+			lp = new RegressionStats("Avery L7160", 210, 297, 16, 16, 8, 8, 3, 7, 63, 38);
 			lp.save(conn);
 			
 			// Avery L7161
-			lp = new AddressLoader("Avery L7161", 210, 297, 10, 10, 8, 8, 3, 6, 63, 47-1);
+			lp = new RegressionStats("Avery L7161", 210, 297, 10, 10, 8, 8, 3, 6, 63, 47-1);
 			lp.save(conn);
 			
 			// Avery L7162
-			lp = new AddressLoader("Avery L7162", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
+			lp = new RegressionStats("Avery L7162", 210, 297, 14, 14, 5, 5, 2, 8, 99, 34-1);
 			lp.save(conn);
 			
 			// Avery L7163
-			lp = new AddressLoader("Avery L7163", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
+			lp = new RegressionStats("Avery L7163", 210, 297, 16, 16, 5, 5, 2, 7, 99, 38);
 			lp.save(conn);
 			
 			// Avery L7164
-			lp = new AddressLoader("Avery L7164", 210, 297, 6, 6, 8, 8, 3, 4, 63, 72);
+			lp = new RegressionStats("Avery L7164", 210, 297, 6, 6, 8, 8, 3, 4, 63, 72);
 			lp.save(conn);
 			
 			conn.close();
-		} catch (InputException ie) {
+		} catch (com.garsazo.cheque.ui.AppException ie) {
 			ie.printStackTrace();
 		} catch (SQLException se) {
 			se.printStackTrace();

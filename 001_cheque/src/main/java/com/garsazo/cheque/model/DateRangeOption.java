@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.ui.Localizer;
+import com.garsazo.cheque.ui.Messages;
 
 import java.sql.Timestamp;
 import java.util.Vector;
@@ -24,7 +24,7 @@ public final class DateRangeOption {
       return this.days;
    }
 
-   public static Vector createRangeOptions(Localizer localizer) {
+   public static Vector createRangeOptions(Messages localizer) {
       Vector vector;
       (vector = new Vector()).add(new DateRangeOption(localizer.getText("ccFrame.future"), -99999));
       vector.add(new DateRangeOption(localizer.getText("ccFrame.last7d"), 7));

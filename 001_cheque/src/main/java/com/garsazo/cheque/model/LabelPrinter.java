@@ -1,5 +1,6 @@
 package com.garsazo.cheque.model;
 
+import com.garsazo.cheque.report.RegressionStats;
 import com.garsazo.cheque.ui.TextUtils;
 
 import java.awt.Color;
@@ -17,7 +18,7 @@ public final class LabelPrinter implements Printable {
     private static int lastCellIndex = 0;
     private static int lastPageIndex = 0;
    private static float POINTS_PER_INCH = 72;
-   private AddressLoader layout;
+   private RegressionStats layout;
    private Graphics2D graphics;
    private ArrayList rows = new ArrayList();
    private ArrayList spareRows = new ArrayList();
@@ -31,7 +32,7 @@ public final class LabelPrinter implements Printable {
    private int fontStyle;
    private final int[] FONT_SIZES;
 
-   public LabelPrinter(AddressLoader layout, ArrayList rows, String fontName, String fontSizeSetting, int fontStyle) {
+   public LabelPrinter(RegressionStats layout, ArrayList rows, String fontName, String fontSizeSetting, int fontStyle) {
       this.FONT_SIZES = new int[]{18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5};
       this.fontName = "SansSerif";
       this.fontStyle = 0;

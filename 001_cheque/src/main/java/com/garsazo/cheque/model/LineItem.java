@@ -82,8 +82,8 @@ public final class LineItem
 					liString.append("<input_id>"+TextUtils.escapeXml(li.inputId)+"</input_id>");
 
 					String writingMode = "";
-					// Multi-line descriptions get a wm="rl-tb" attribute on their element.
-					if(TextUtils.isMultiLine(li.description)) {
+					// Right-to-left (Arabic) descriptions get a wm="rl-tb" attribute on their element.
+					if(TextUtils.containsArabic(li.description)) {
 						writingMode = " wm=\"rl-tb\"";
 					}
 					liString.append("<description"+writingMode+">"+TextUtils.escapeXml(li.description)+"</description>");

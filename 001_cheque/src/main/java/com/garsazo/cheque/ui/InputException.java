@@ -1,5 +1,7 @@
 package com.garsazo.cheque.ui;
 
+import com.garsazo.cheque.io.ChequeException;
+
 //custom exception for thrown errors
 public final class InputException extends ChequeException
 {

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.model.Note;
+import com.garsazo.cheque.report.Profile;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -89,7 +89,7 @@ public class NoteDao
     {
         ArrayList notes = new ArrayList();
         if (hasBlank) {
-            Note note = new Note();
+            Profile note = new Profile();
             note.setName("");
             notes.add(note);
         }
@@ -98,8 +98,8 @@ public class NoteDao
             ResultSet results = (pstatement = connection.prepareStatement(selectAllSql))
                      .executeQuery();
             while (results.next()) {
-                Note note;
-                (note = new Note()).setId(results.getLong("not_id"));
+                Profile note;
+                (note = new Profile()).setId(results.getLong("not_id"));
                 note.setName(results.getString("not_name"));
                 // not_default is stored as text; only TRUE, in any case, marks the default.
                 if (results.getString("not_default")
@@ -122,7 +122,7 @@ public class NoteDao
     /**
      * The caller supplies not_id; this insert does not generate one.
      */
-    public void insertNote(Connection conn, Note note)
+    public void insertNote(Connection conn, Profile note)
             throws InputException
     {
         try {
@@ -146,7 +146,7 @@ public class NoteDao
         }
     }
 
-    public void updateNote(Connection conn, Note note)
+    public void updateNote(Connection conn, Profile note)
             throws InputException
     {
         try {
@@ -169,7 +169,7 @@ public class NoteDao
         }
     }
 
-    public void deleteNote(Connection connection, Note note)
+    public void deleteNote(Connection connection, Profile note)
             throws InputException
     {
         try {
@@ -214,5 +214,13 @@ public class NoteDao
         } catch (SQLException x) {
             throw new InputException(x);
         }
+    }
+
+    public final void clearDefault(Connection connection) throws InputException {
+        resetDefaults(connection);
+    }
+
+    public final void update(Connection conn, Profile note) throws InputException {
+        updateNote(conn, note);
     }
 }

@@ -35,7 +35,7 @@ import javax.swing.SwingConstants;
  */
 public class PreviewFrame extends JFrame {
 	ImageIcon previewIcon;
-	Localizer messages;
+	Messages messages;
 	JLabel imageLabel;
 	/**
 	 * Zero-based page shown, 0 to 8. The navigation listeners change it only after the new image
@@ -61,7 +61,7 @@ public class PreviewFrame extends JFrame {
 	 */
 	int marginPixels = 100; // margin around page
 	
-    public PreviewFrame (final Localizer m) {
+    public PreviewFrame (final Messages m) {
     	// Bound on the root pane for any focused descendant, so Escape closes the preview
     	// whichever button has focus.
     	InputMap inputMap = this.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -207,7 +207,7 @@ public class PreviewFrame extends JFrame {
    	Graphics2D graphics = target.createGraphics();
    	graphics.drawImage(image, 0, 0, null);
    	graphics.setPaint(Color.WHITE);
-   	graphics.setFont(new Font("Dialog", Font.BOLD, TextUtils.scaleFontSize(30)));
+   	graphics.setFont(new Font("Dialog", Font.BOLD, TextUtils.scaleToDisplay(30)));
    	String text = (page + 1) + "/9";
    	FontMetrics fm = graphics.getFontMetrics();
    	graphics.drawString(text, target.getWidth() - fm.stringWidth(text) - 5, target.getHeight() - 10);

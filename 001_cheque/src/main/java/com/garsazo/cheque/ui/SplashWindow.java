@@ -9,7 +9,7 @@ public final class SplashWindow extends JWindow {
 	 * The splash is shown first, then StartupTask runs on a separate thread so the event thread
 	 * stays free while it works.
 	 */
-	public SplashWindow (Localizer messages, JFrame parent, JFrame frame, String frameState, int width, int height) {
+	public SplashWindow (Messages messages, JFrame parent, JFrame frame, String frameState, int width, int height) {
 		super(parent);
 
 		SplashCloser closer = new SplashCloser(this, frameState, frame, width, height);

@@ -16,9 +16,9 @@ final class StartupTask implements Runnable {
 	/** the closer that will be fired up when the initialization is complete */
 	private final Runnable onReady;
 	private final JFrame frame;
-	private final Localizer messages;
+	private final Messages messages;
 	
-	StartupTask(SplashWindow splash, Runnable onReady, JFrame frame, Localizer messages) {
+	StartupTask(SplashWindow splash, Runnable onReady, JFrame frame, Messages messages) {
 		this.splash = splash;
 		this.onReady = onReady;
 		this.frame = frame;

@@ -36,7 +36,7 @@ import javax.swing.ImageIcon;
  * ChequeFrame static fields (sessionNote, frameWidth, frameHeight, trayMode, userCache), so the
  * same call can give different output as that state changes.
  */
-public final class TextUtils
+public class TextUtils extends ChequeUtils
     {
 
     /**
@@ -3032,4 +3032,76 @@ public final class TextUtils
         return rval;
         }
 
+    
+
+    // Names the callers use for the methods above.
+    public static float toUnits(int mm)
+        {
+        return mmToInches(mm);
+        }
+
+    public static float mmToInch(int mm)
+        {
+        return mmToInches(mm);
+        }
+
+    public static Color parseColor(String hex)
+        {
+        return parseHexColor(hex);
+        }
+
+    public static Color decodeColor(String hex)
+        {
+        return parseHexColor(hex);
+        }
+
+    public static Color toColor(String hex)
+        {
+        return parseHexColor(hex);
+        }
+
+    public static String replace(String original, String searchFor, String replaceWith)
+        {
+        return replaceAll2(original, searchFor, replaceWith);
+        }
+
+    public static boolean isRightToLeft(String text)
+        {
+        return containsArabic(text);
+        }
+
+    public static ArrayList getIconImages()
+        {
+        return loadIconImages();
+        }
+
+    public static ArrayList toChineseWords(double value, boolean is_simplified, long currencyID)
+        {
+        return amountToChineseNumerals(value, is_simplified, currencyID);
+        }
+
+    public static void saveWidth(Connection con, String windowName, int windowSize)
+        {
+        saveWindowWidth(con, windowName, windowSize);
+        }
+
+    public static void saveHeight(Connection con, String windowName, int windowSize)
+        {
+        saveWindowHeight(con, windowName, windowSize);
+        }
+
+    public static PrinterJob getPrinterJob()
+        {
+        return createPrinterJob();
+        }
+
+    public static int scale(int size)
+        {
+        return scaleToDisplay(size);
+        }
+
+    public static int fontSize(int size)
+        {
+        return scaleToDisplay(size);
+        }
     }

@@ -18,7 +18,7 @@ public class ToolBarFactory
     /**
      * The resource bundle.
      */
-    protected Localizer context;
+    protected Messages context;
 
     // _______________________________________________________________________
     /**
@@ -26,7 +26,7 @@ public class ToolBarFactory
      * @param context The resource bundle to use for I18N.
      * @param buttonListener The button listener.
      */
-    public final JToolBar buildToolBar(Localizer context, ActionListener buttonListener)
+    public final JToolBar buildToolBar(Messages context, ActionListener buttonListener)
     {
         // Stored before populateToolBar runs so subclasses can read it through the field.
         this.context = context;
@@ -44,7 +44,7 @@ public class ToolBarFactory
      * Override to populate the toolbar; does nothing by default.
      * @param buttonListener The button listener.
      */
-    protected void populateToolBar(Localizer context, ActionListener buttonListener)
+    protected void populateToolBar(Messages context, ActionListener buttonListener)
     {
     }
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 
-import com.garsazo.cheque.io.ColorButton;
+import com.garsazo.cheque.ui.ToolButton;
 
 /**
  * Opens a colour chooser for the account payee colour, seeded from its button.
@@ -14,8 +14,8 @@ import com.garsazo.cheque.io.ColorButton;
 final class AcPayeeColorAction implements ActionListener {
 	AcPayeeColorAction(
 			PrinterSettingsDialog dialog,
-			final ColorButton fontColor,
-			final ColorButton acPayeeColor) {
+			final ToolButton fontColor,
+			final ToolButton acPayeeColor) {
 		this.dialog = dialog;
 		this.fontColor = fontColor;
 		this.acPayeeColor = acPayeeColor;
@@ -32,6 +32,6 @@ final class AcPayeeColorAction implements ActionListener {
 	}
 
 	private PrinterSettingsDialog dialog;
-	private final ColorButton fontColor;
-	private final ColorButton acPayeeColor;
+	private final ToolButton fontColor;
+	private final ToolButton acPayeeColor;
 }

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.Account;
 
 import java.awt.BorderLayout;
@@ -26,7 +26,7 @@ import javax.swing.KeyStroke;
 
 public final class AccountListDialog extends JDialog {
    JFrame owner;
-   MessageBundle bundle;
+   Messages bundle;
    private ActionListener closeListener;
    final JTextField searchField = new JTextField(10);
    final JTextField nameField = new JTextField(10);
@@ -34,7 +34,7 @@ public final class AccountListDialog extends JDialog {
    final JCheckBox activeCheckBox = new JCheckBox();
    String titleText;
 
-   public AccountListDialog(JFrame caller, MessageBundle messages) {
+   public AccountListDialog(JFrame caller, Messages messages) {
       super(caller, "", true);
       JRootPane rootPane = this.getRootPane();
       // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) works wherever

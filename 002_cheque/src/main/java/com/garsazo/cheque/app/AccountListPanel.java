@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Account;
 import com.xduke.xswing.DataTipManager;
 
@@ -49,7 +49,7 @@ final class AccountListPanel extends JPanel
 
     	JPanel toolbarPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		JButton button = new JButton(ImageLoader.loadIcon("images/new24.png"));
-		button.setToolTipText(mainWindow.bundle.getString("tip.addChequeBook"));
+		button.setToolTipText(mainWindow.messages.getString("tip.addChequeBook"));
 		button.setSize(30,30);
 		button.setMargin(new Insets(3,3,3,3));
 		button.addActionListener(
@@ -59,28 +59,28 @@ final class AccountListPanel extends JPanel
     	toolbarPanel.add(button);
 
 
-		editButton.setToolTipText(mainWindow.bundle.getString("tip.editChequeBook"));
+		editButton.setToolTipText(mainWindow.messages.getString("tip.editChequeBook"));
 		editButton.setSize(30,30);
 		editButton.setMargin(new Insets(3,3,3,3));
 		editButton.addActionListener(new EditChequeBookAction(this));
     	toolbarPanel.add(editButton);
     	
     	button = new JButton(ImageLoader.loadIcon("images/delete24.png")); 
-		button.setToolTipText(mainWindow.bundle.getString("tip.removeChequeBook"));
+		button.setToolTipText(mainWindow.messages.getString("tip.removeChequeBook"));
 		button.setSize(30,30);
 		button.setMargin(new Insets(3,3,3,3));
 		button.addActionListener(new RemoveChequeBookAction(this));
     	toolbarPanel.add(button);
 
     	button = new JButton(ImageLoader.loadIcon("images/up24.png")); 
-		button.setToolTipText(mainWindow.bundle.getString("tip.upChequeBook"));
+		button.setToolTipText(mainWindow.messages.getString("tip.upChequeBook"));
 		button.setSize(30,30);
 		button.setMargin(new Insets(3,3,3,3));
 		button.addActionListener(new MoveChequeBookUpAction(this));
     	toolbarPanel.add(button);
 
     	button = new JButton(ImageLoader.loadIcon("images/down24.png")); 
-		button.setToolTipText(mainWindow.bundle.getString("tip.downChequeBook"));
+		button.setToolTipText(mainWindow.messages.getString("tip.downChequeBook"));
 		button.setSize(30,30);
 		button.setMargin(new Insets(3,3,3,3));
 		button.addActionListener(new MoveChequeBookDownAction(this));
@@ -90,7 +90,7 @@ final class AccountListPanel extends JPanel
 		return listPanel;
 	}
 
-	final ScrollPanel createListPane()
+	final FastScrollPane createListPane()
 	{
 		listItems = new Vector();
 		// Unchecked cast: an element that is not an Account throws ClassCastException here.
@@ -113,7 +113,7 @@ final class AccountListPanel extends JPanel
 				new ChequeBookSelectionListener(this)
 			);
 		chequeList.addMouseListener(new ChequeBookListMouseListener(this));
-		ScrollPanel optionScrollPane = new ScrollPanel(chequeList);
+		FastScrollPane optionScrollPane = new FastScrollPane(chequeList);
 		optionScrollPane.setPreferredSize(new Dimension(350,400));
 		return optionScrollPane;
 	}

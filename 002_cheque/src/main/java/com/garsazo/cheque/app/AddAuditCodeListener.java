@@ -25,7 +25,7 @@ final class AddAuditCodeListener implements ActionListener {
 		// to auditCodes just before.
 		if (editDialog.isSaved()) {
 			try {
-				Connection con = ConnectionFactory.getConnection();
+				Connection con = ConnectionFactory.openConnection();
 				this.panel.auditCodes.add(editDialog.getAuditCode());
 				con.commit();
 				con.close();

@@ -4,7 +4,7 @@ import com.garsazo.cheque.dao.LabelPaperDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.report.RegressionStats;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -52,20 +52,20 @@ final class AddLabelListener implements ActionListener {
           Iterator i = panel.records.iterator();
 
           while (i.hasNext()) {
-            ChequeLayout layout = (ChequeLayout) i.next();
+            RegressionStats layout = (RegressionStats) i.next();
 
             // Names are compared exactly, so names that differ only in case or spacing count as
             // distinct.
-            if (layout.getName().equals(dialog.getSettings().getName())) {
+            if (layout.getLabel().equals(dialog.getSettings().getLabel())) {
               isOK = false;
             }
           }
         }
 
         if (isOK) {
-          ChequeLayout layout = dialog.getSettings();
+          RegressionStats layout = dialog.getSettings();
           // The id is taken from the LABEL_PAPER sequence before the insert.
-          layout.setId(ChequeColors.nextSequence(conn, "LABEL_PAPER"));
+          layout.setKey(PdfUtils.loadRecordId(conn, "LABEL_PAPER"));
 
           LabelPaperDao dao = new LabelPaperDao();
           dao.insert(conn, layout);

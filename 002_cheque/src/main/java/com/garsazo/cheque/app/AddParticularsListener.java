@@ -6,7 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.report.Particulars;
+import com.garsazo.cheque.report.StoredItem;
 
 /**
  * Opens the edit dialog on a new, empty Particulars. The item is added to the list and the view
@@ -33,7 +33,7 @@ final class AddParticularsListener implements ActionListener
    // //////////////////////////////////////////////////////////////
    public final void actionPerformed(ActionEvent event)
    {
-      Particulars anItem = new Particulars();
+      StoredItem anItem = new StoredItem();
 
       ParticularsEditDialog dlg = new ParticularsEditDialog(panel.parent, panel.frame, panel.parent.messages, anItem);
       dlg.initialize();
@@ -41,7 +41,7 @@ final class AddParticularsListener implements ActionListener
       {
          try
          {
-            Connection con = ConnectionFactory.getConnection();
+            Connection con = ConnectionFactory.openConnection();
             // reload then replaces panel.particulars with what the database returns, so the list
             // shown afterwards comes from loadAll.
             panel.particulars.add(dlg.getParticular());

@@ -17,10 +17,10 @@ import javax.swing.JRootPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal dialog where payees are typed one per line and handed to the cheque dialog when Add is
@@ -29,7 +29,7 @@ import com.garsazo.cheque.io.ScrollPanel;
 final class AddPayeeDialog extends JDialog {
 	private JTextArea textArea;
 	private JFrame owner;
-	private MessageBundle messages;
+	private Messages messages;
 	private ActionListener addListener;
 	private ActionListener cancelListener;
 	private ChequeDialog frame;
@@ -40,7 +40,7 @@ final class AddPayeeDialog extends JDialog {
 	public final void showDialog() {
 		setTitle(this.messages.getString("chequeFrame.manualAddPayee"));
 		JPanel panel;
-		(panel = new JPanel(new FormLayout2())).setBorder(
+		(panel = new JPanel(new WrapLayout())).setBorder(
 				BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(new JLabel());
 		panel.add(new JLabel(this.messages
@@ -48,7 +48,7 @@ final class AddPayeeDialog extends JDialog {
 		panel.add(new JLabel());
 		// Replaces the text area made in the constructor. saveLines reads this one.
 		this.textArea = new JTextArea(10, 50);
-		panel.add(new ScrollPanel(this.
+		panel.add(new FastScrollPane(this.
 				textArea));
 		getContentPane().add(panel, "Center");
 		Container contentPane = getContentPane();
@@ -107,7 +107,7 @@ final class AddPayeeDialog extends JDialog {
 	}
 
 	public AddPayeeDialog(ChequeDialog frame,
-			JFrame owner, MessageBundle messages) {
+			JFrame owner, Messages messages) {
 		super(owner, "", true);
 		this.textArea = new JTextArea(10, 50);
 		this.frame = frame;

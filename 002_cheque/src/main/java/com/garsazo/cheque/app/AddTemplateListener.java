@@ -30,13 +30,13 @@ final class AddTemplateListener implements ActionListener {
 		IssueTemplate template = new IssueTemplate();
 		// The dialog fills a fresh template, and nothing is added unless the user confirms.
 		IssueTemplateDialog2 templateDialog = new IssueTemplateDialog2(
-				this.panel.context, this.panel.frame, this.panel.context.resources,
+				this.panel.context, this.panel.frame, this.panel.context.translator,
 				template);
 		templateDialog.buildDialog();
 		if (templateDialog.isConfirmed()) {
 			try {
 				// add template 
-				Connection conn = ConnectionFactory.getConnection();
+				Connection conn = ConnectionFactory.openConnection();
 				// The template is added to the in-memory list. reloadTemplates then replaces that
 				// list with what the database returns.
 				this.panel.templates.add(

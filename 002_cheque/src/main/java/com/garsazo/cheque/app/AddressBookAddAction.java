@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Particulars;
+import com.garsazo.cheque.report.StoredItem;
 
 final class AddressBookAddAction
 implements ActionListener {
@@ -19,11 +19,11 @@ implements ActionListener {
    */
   public final void actionPerformed(ActionEvent event) {
     ParticularsListDialog dialog = new ParticularsListDialog(owner,
-        owner.messages);
-    Particulars particulars = new Particulars();
+        owner.bundle);
+    StoredItem particulars = new StoredItem();
     particulars.setName(owner.notesField.getText());
     ParticularsEditDialog editor = new ParticularsEditDialog(dialog,
-        owner, owner.messages, particulars);
+        owner, owner.bundle, particulars);
     editor.initialize();
   }
 }

@@ -13,7 +13,7 @@ implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     ParticularsListDialog dialog = new ParticularsListDialog(owner,
-        owner.messages, true);
+        owner.bundle, true);
     dialog.initialize();
     // Only a confirmed pick replaces the notes field; otherwise the notes text stays as it was.
     if (dialog.isConfirmed()) {

@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.ChequeLayout;
 
 /**
@@ -29,10 +29,10 @@ import com.garsazo.cheque.report.ChequeLayout;
 public final class AddressLabelDialog
 extends JDialog {
 	private JFrame owner;
-	MessageBundle messages;
+	Messages messages;
 	private ActionListener closeListener;
 
-	public AddressLabelDialog(JFrame frame, MessageBundle messageBundle) {
+	public AddressLabelDialog(JFrame frame, Messages messageBundle) {
 		// Because the dialog is modal, setVisible(true) in showDialog blocks until the dialog is
 		// disposed.
 		super(frame, "", true);

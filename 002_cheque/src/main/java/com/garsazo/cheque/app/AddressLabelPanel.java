@@ -3,8 +3,8 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.ui.FastScrollPane;
+import com.garsazo.cheque.report.RegressionStats;
 import com.xduke.xswing.DataTipManager;
 
 import java.awt.Dimension;
@@ -50,7 +50,7 @@ final class AddressLabelPanel extends JPanel {
   /**
    * Reference to currently-selected record.
    */
-  ChequeLayout[] selectedRecords = new ChequeLayout[0];
+  RegressionStats[] selectedRecords = new RegressionStats[0];
 
   /**
    * List for rendering.
@@ -75,7 +75,7 @@ final class AddressLabelPanel extends JPanel {
 
     String[] symbols = null;
     String labelKey = "textMesg.addressLabel";
-    toolBar.add(ChequeColors.buildLabel(labelKey, symbols));
+    toolBar.add(PdfUtils.buildMessagePanel(labelKey, symbols));
 
     JButton addButton;
     String path; // location of icon;
@@ -132,7 +132,7 @@ final class AddressLabelPanel extends JPanel {
     // If loading fails, the error is printed and the previous records stay in place for the list.
     try {
       conn = ConnectionFactory.getConnection();
-      this.records = ChequeLayout.loadAll(conn);
+      this.records = RegressionStats.loadFromConnection(conn);
       conn.close();
     } catch (ChequeException cEx) {
       cEx.printStackTrace();
@@ -160,7 +160,7 @@ final class AddressLabelPanel extends JPanel {
    * 
    * @return the list panel to host the scroll pane.
    */
-  final ScrollPanel buildList() {
+  final FastScrollPane buildList() {
     // The records field must be set before this runs, because its contents fill a fresh model.
     listModel = new Vector();
 
@@ -172,7 +172,7 @@ final class AddressLabelPanel extends JPanel {
 
     // An empty record list shows one blank layout, so the list always has a row.
     if (listModel.size() == 0) {
-      listModel.add(new ChequeLayout());
+      listModel.add(new RegressionStats());
     }
 
     DataTipManager.get().register(list);
@@ -187,7 +187,7 @@ final class AddressLabelPanel extends JPanel {
 
     list.addMouseListener(eLis);
 
-    ScrollPanel scrollPane = new ScrollPanel(list);
+    FastScrollPane scrollPane = new FastScrollPane(list);
     scrollPane.setPreferredSize(new Dimension(350, 400));
 
     return (scrollPane);

@@ -23,9 +23,9 @@ import javax.swing.SpinnerNumberModel;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog that edits the address margin in millimetres. The value is stored under the key
@@ -38,7 +38,7 @@ public final class AddressMarginDialog extends JDialog {
 	private JFrame ownerFrame;
 	
 	/** Locale-specific messages */
-	private MessageBundle messages;
+	private Messages messages;
 	
 	/** The action to perform when the Save button is clicked */
 	private ActionListener saveListener;
@@ -58,7 +58,7 @@ public final class AddressMarginDialog extends JDialog {
 	 * @param ownerFrame ParentFrame
 	 * @param messages Locale-specific GUI elements
 	 */
-	public AddressMarginDialog(final JFrame ownerFrame, final MessageBundle messages) {
+	public AddressMarginDialog(final JFrame ownerFrame, final Messages messages) {
 		
 		// Modal, so setVisible in showDialog blocks until the dialog is disposed. The title is set
 		// later, in showDialog.
@@ -139,7 +139,7 @@ public final class AddressMarginDialog extends JDialog {
 		
 		JPanel panel = new JPanel();
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.setLayout(new FormLayout2());
+		panel.setLayout(new WrapLayout());
 		
 		/* Left margin label */
 		panel.add(new JLabel(this.messages.getString("paymentVoucherFrame.leftMargin") + " : "));

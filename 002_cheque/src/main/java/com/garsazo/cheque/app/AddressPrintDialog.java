@@ -42,9 +42,9 @@ import com.garsazo.cheque.report.ChequeLayout;
 import com.garsazo.cheque.report.Customer;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -54,7 +54,7 @@ import com.garsazo.cheque.io.StringUtils;
 public final class AddressPrintDialog extends JDialog
 {
 	private JFrame parent;
-	private MessageBundle labels;
+	private Messages labels;
 	private JTextField toField;
 	private JTextField addressField;
 	private JTextField cityField;
@@ -80,7 +80,7 @@ public final class AddressPrintDialog extends JDialog
 	 * The customer may be null, and the fields then start empty. The fields are created here so
 	 * buildDialog and the listeners can use them.
 	 */
-	public AddressPrintDialog(final JFrame parent, final MessageBundle labels, final Customer customer) {
+	public AddressPrintDialog(final JFrame parent, final Messages labels, final Customer customer) {
 		super(parent, "", true);
 		this.fontName = "Default Font";
 		this.fontSize = "Auto";
@@ -113,7 +113,7 @@ public final class AddressPrintDialog extends JDialog
 	public final void buildDialog() {
 		this.setTitle(this.labels.getString("customerFrame.printAddress"));
 		this.previewPanel = new JPanel();
-		final FormLayout2 layout = new FormLayout2();
+		final WrapLayout layout = new WrapLayout();
 		final JPanel formPanel = new JPanel(layout);
 		formPanel.setBorder(new EmptyBorder(5, 10, 5, 10));
 		formPanel.add(new JLabel(""));

@@ -25,11 +25,11 @@ import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.report.DateRangeOption;
-import com.garsazo.cheque.io.ColorButton;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.ToolButton;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -54,7 +54,7 @@ public final class AdvancedSearchFrame extends JFrame {
 	private JFrame parentFrame;
 	
 	/** Localized messages */
-	private MessageBundle messages;
+	private Messages messages;
 	
 	private JTextField searchField = new JTextField(30);
 	/* Amount filter */
@@ -92,7 +92,7 @@ public final class AdvancedSearchFrame extends JFrame {
 	 * @param parentFrame Parent frame
 	 * @param messages Localized text
 	 */
-	public AdvancedSearchFrame(final JFrame parentFrame, final MessageBundle messages) {
+	public AdvancedSearchFrame(final JFrame parentFrame, final Messages messages) {
 		
 		JRootPane rootPane = this.getRootPane();
         rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ESCAPE"), "escape");
@@ -128,7 +128,7 @@ public final class AdvancedSearchFrame extends JFrame {
 		this.setTitle(this.messages.getString("ccFrame.advancedSearch"));
 		
 		JPanel contents = new JPanel();
-		contents.setLayout(new FormLayout2());
+		contents.setLayout(new WrapLayout());
 		contents.setBorder(new EmptyBorder(10, 5, 10, 5));
 		
 		contents.add(new JLabel(""));
@@ -314,7 +314,7 @@ public final class AdvancedSearchFrame extends JFrame {
 		for(int i = 0; i < 8; i++) {
 			
 			color = MainFrame.colorCodes[i];
-			ColorButton colorButton = new ColorButton();
+			ToolButton colorButton = new ToolButton();
 			colorButton.setIcon(ImageLoader.loadIcon("images/color_" + color + ".png"));
 			colorButton.setBackground(StringUtils.colorFor(color));
 			colorButton.setContentAreaFilled(true);
@@ -326,7 +326,7 @@ public final class AdvancedSearchFrame extends JFrame {
 		}
 		contents.add(colorPanel);
 		
-		this.getContentPane().add(new ScrollPanel(contents), BorderLayout.CENTER);
+		this.getContentPane().add(new FastScrollPane(contents), BorderLayout.CENTER);
 
 		/* Button panel */
         JPanel buttonPanel = new JPanel();

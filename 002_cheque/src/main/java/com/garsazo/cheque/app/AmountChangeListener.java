@@ -8,7 +8,7 @@ import javax.swing.event.DocumentListener;
 
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.io.ChequeException;
-import com.garsazo.cheque.util.Io;
+import com.garsazo.cheque.io.ConnectionFactory;
 
 /**
  * Saves the cent field's text whenever its document changes. All three document callbacks take the
@@ -41,7 +41,7 @@ final class AmountChangeListener implements DocumentListener {
 	 */
 	private void processAmountChanged() {
 		try {
-			Connection connection = Io.getConnection();
+			Connection connection = ConnectionFactory.getConnection();
 			AppPaths appPaths = new AppPaths();
 			appPaths.setKey("CENT_-1");
 			appPaths.setValue(frame.form.centField

@@ -28,11 +28,11 @@ final class AuditCodeAddListener implements ActionListener {
 
     /** @note show the audit code edit dialog */
     AuditCodeDialog listDialog = new AuditCodeDialog(dialog.owner,
-        dialog.messages, true);
+        dialog.bundle, true);
     AuditCode rate = new AuditCode();
-    rate.setCode(auditCodeField.getText());
+    rate.setName(auditCodeField.getText());
     AuditCodeEditDialog editDialog = new AuditCodeEditDialog(
-        listDialog, dialog.owner, dialog.messages, rate);
+        listDialog, dialog.owner, dialog.bundle, rate);
     editDialog.showAuditCodeDialog();
   }
 }

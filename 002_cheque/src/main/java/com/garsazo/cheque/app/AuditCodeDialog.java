@@ -22,7 +22,7 @@ import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class AuditCodeDialog extends JDialog {
 
 	private JFrame owner;
 
-	MessageBundle messages;
+	Messages messages;
 
 	private AuditCodePanel auditTable;
 
@@ -61,7 +61,7 @@ public final class AuditCodeDialog extends JDialog {
 	 * Viewing mode: loadToDoc stays false, so the edit button panel and a single Close button are
 	 * shown.
 	 */
-	public AuditCodeDialog(JFrame owner, MessageBundle messages) {
+	public AuditCodeDialog(JFrame owner, Messages messages) {
 
 		super(owner, "", true);
 
@@ -79,7 +79,7 @@ public final class AuditCodeDialog extends JDialog {
 
 	}
 
-	public AuditCodeDialog(JFrame owner, MessageBundle messages, boolean load) {
+	public AuditCodeDialog(JFrame owner, Messages messages, boolean load) {
 
 		super(owner, "", true);
 
@@ -103,7 +103,7 @@ public final class AuditCodeDialog extends JDialog {
 	/**
 	 * Load mode with its own Escape, Close and load handlers.
 	 */
-	public AuditCodeDialog(JFrame owner, MessageBundle messages, boolean load, byte pay) {
+	public AuditCodeDialog(JFrame owner, Messages messages, boolean load, byte pay) {
 
 		super(owner, "", true);
 

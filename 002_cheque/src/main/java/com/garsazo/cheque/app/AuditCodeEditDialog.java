@@ -2,10 +2,10 @@ package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.io.AuditCodeDao;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AuditCode;
 
@@ -38,7 +38,7 @@ import javax.swing.text.Document;
  */
 final class AuditCodeEditDialog extends JDialog {
 	private JFrame owner;
-	private MessageBundle bundle;
+	private Messages bundle;
 	boolean saved;
 	AuditCode auditCode;
 	private ActionListener saveListener;
@@ -51,18 +51,18 @@ final class AuditCodeEditDialog extends JDialog {
 
 	public final void showAuditCodeDialog() {
 		try {
-			Connection con = ConnectionFactory.getConnection();
+			Connection con = ConnectionFactory.openConnection();
 			// A SQLException leaves any size not yet read at zero, which falls back to the packed
 			// size.
-			this.savedWidth = StringUtils.readWindowWidth(con, "AUDIT_CODE_EDIT", this.savedWidth);
-			this.savedHeight = StringUtils.readWindowHeight(con, "AUDIT_CODE_EDIT", this.savedHeight);
+			this.savedWidth = StringUtils.loadWindowWidth(con, "AUDIT_CODE_EDIT", this.savedWidth);
+			this.savedHeight = StringUtils.loadWindowHeight(con, "AUDIT_CODE_EDIT", this.savedHeight);
 			con.close();
 		} catch (SQLException ex) {
 			;
 		}
 
 		this.setTitle(this.bundle.getString("auditCodeFrame.auditCode"));
-		JPanel formPanel = new JPanel(new FormLayout2());
+		JPanel formPanel = new JPanel(new WrapLayout());
 		formPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		// Only new codes (id -1) get the hint row about entering several codes.
 		if (this.auditCode.getId() == -1L) {
@@ -76,7 +76,7 @@ final class AuditCodeEditDialog extends JDialog {
 			textArea.setText(this.auditCode.getName());
 			Document document = textArea.getDocument();
 			document.addDocumentListener(new AuditCodeAreaListener(this, textArea));
-			formPanel.add(new ScrollPanel(textArea));
+			formPanel.add(new FastScrollPane(textArea));
 		} else {
 			JTextField textField = new JTextField(30);
 			textField.setText(this.auditCode.getName());
@@ -176,13 +176,13 @@ final class AuditCodeEditDialog extends JDialog {
 
 					// Each code takes its own AUDIT_CODE sequence value just before its save; the
 					// first line is saved first.
-					this.auditCode.setId(ChequeColors.nextSequence(con, "AUDIT_CODE"));
+					this.auditCode.setId(PdfUtils.loadRecordId(con, "AUDIT_CODE"));
 					this.auditCode.save(con);
 					Iterator iterator = extraCodes.iterator();
 
 					while (iterator.hasNext()) {
 						AuditCode code;
-						(code = (AuditCode) iterator.next()).setId(ChequeColors.nextSequence(con, "AUDIT_CODE"));
+						(code = (AuditCode) iterator.next()).setId(PdfUtils.loadRecordId(con, "AUDIT_CODE"));
 						code.save(con);
 					}
 				} else {
@@ -215,9 +215,9 @@ final class AuditCodeEditDialog extends JDialog {
 	final void saveWindowSize() {
 		try {
 			if (this.savedWidth != this.getWidth() || this.savedHeight != this.getHeight()) {
-				Connection con = ConnectionFactory.getConnection();
-				StringUtils.writeWindowWidth(con, "AUDIT_CODE_EDIT", this.getWidth());
-				StringUtils.writeWindowHeight(con, "AUDIT_CODE_EDIT", this.getHeight());
+				Connection con = ConnectionFactory.openConnection();
+				StringUtils.saveWindowWidth(con, "AUDIT_CODE_EDIT", this.getWidth());
+				StringUtils.saveWindowHeight(con, "AUDIT_CODE_EDIT", this.getHeight());
 				con.close();
 			}
 		} catch (SQLException ex) {
@@ -230,7 +230,7 @@ final class AuditCodeEditDialog extends JDialog {
 	 * Starts unsaved. The code is edited in place through the document listeners, so callers pass
 	 * a clone if the original must stay unchanged.
 	 */
-	public AuditCodeEditDialog(AuditCodeDialog dialog, JFrame caller, MessageBundle messages, AuditCode code) {
+	public AuditCodeEditDialog(AuditCodeDialog dialog, JFrame caller, Messages messages, AuditCode code) {
 		super(caller, "", true);
 		JRootPane rootPane = this.getRootPane();
 		InputMap inputMap = rootPane.getInputMap(1);
@@ -250,7 +250,7 @@ final class AuditCodeEditDialog extends JDialog {
 	 * The byte argument only selects this overload, which wires the Secondary listeners and
 	 * EscapeCloseAction3.
 	 */
-	public AuditCodeEditDialog(AuditCodeDialog dialog, JFrame caller, MessageBundle messages, AuditCode code,
+	public AuditCodeEditDialog(AuditCodeDialog dialog, JFrame caller, Messages messages, AuditCode code,
 			byte secondary) {
 		super(caller, "", true);
 		JRootPane rootPane = this.getRootPane();

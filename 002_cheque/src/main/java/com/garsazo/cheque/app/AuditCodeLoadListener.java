@@ -21,7 +21,7 @@ final class AuditCodeLoadListener implements ActionListener {
 
     /** @note show the audit code list dialog */
     AuditCodeDialog ad = new AuditCodeDialog(dialog.owner,
-                                             dialog.messages, true);
+                                             dialog.bundle, true);
     ad.showAuditCodes();
     // Only an accepted choice changes the field, taking the first selected code. The resulting
     // setText reaches the template through AuditCodeFieldListener.

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.AuditCode;
 
 import com.xduke.xswing.DataTipManager;
@@ -42,7 +42,7 @@ final class AuditCodePanel extends JPanel {
 		JPanel buttonPanel;
 		(buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, 3));
 		String messageKey = "textMesg.auditCode";
-		buttonPanel.add(ChequeColors.createLabel("textMesg.auditCode", (String[]) null));
+		buttonPanel.add(PdfUtils.buildMessagePanel("textMesg.auditCode", (String[]) null));
 		// FlowLayout 4 is TRAILING, so the buttons align to the end edge.
 		JPanel toolBar = new JPanel(new FlowLayout(4));
 		JButton addButton;
@@ -69,7 +69,7 @@ final class AuditCodePanel extends JPanel {
 		return buttonPanel;
 	}
 
-	final ScrollPanel buildListPanel() {
+	final FastScrollPane buildListPanel() {
 		this.listItems = new Vector();
 		Iterator iterator = this.auditCodes.iterator();
 
@@ -109,8 +109,8 @@ final class AuditCodePanel extends JPanel {
 
 		this.auditCodeList.addListSelectionListener(new AuditCodeSelectionListener(this));
 		this.auditCodeList.addMouseListener(new AuditCodeMouseListener(this));
-		ScrollPanel scrollPanel;
-		(scrollPanel = new ScrollPanel(this.auditCodeList)).setPreferredSize(new Dimension(350, 400));
+		FastScrollPane scrollPanel;
+		(scrollPanel = new FastScrollPane(this.auditCodeList)).setPreferredSize(new Dimension(350, 400));
 		return scrollPanel;
 	}
 
@@ -123,7 +123,7 @@ final class AuditCodePanel extends JPanel {
 
 		try {
 			Connection con = ConnectionFactory.getConnection();
-			this.auditCodes = AuditCode.listAll(con);
+			this.auditCodes = AuditCode.loadAll(con);
 			con.close();
 		} catch (ChequeException | SQLException ex) {
 			;

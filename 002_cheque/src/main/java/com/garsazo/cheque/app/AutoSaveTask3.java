@@ -50,18 +50,18 @@ public final class AutoSaveTask3 extends TimerTask {
                 frame.statusLabel.setText("--");
             } else {
                 frame.statusLabel.setText(StringUtils.formatTime(frame.register.getLastModified(),
-                        AppSettings.dateFormatPattern + " h:m:s"));
+                        MainFrame.dateFormatPattern + " h:m:s"));
                 // start fade animation
-                frame.statusLabel.setForeground(ChequeColors.activeText);
+                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 // The highlight lasts 1.5 seconds. This sleep also holds up the next run of this
                 // timer.
                 Thread.sleep(1500L);
-                frame.statusLabel.setForeground(ChequeColors.normalText);
+                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
                 // final
                 frame.statusLabel.setText(StringUtils.formatTime(frame.register.getLastModified(),
-                        AppSettings.dateFormatPattern + " h:m:s"));
+                        MainFrame.dateFormatPattern + " h:m:s"));
             }
-            ((AppSettings) frame.parentFrame).reportListPanel.reload();
+            ((MainFrame) frame.parentFrame).reportView.reloadTable();
             // refresh the frame
             frame.validate();
             frame.repaint();

@@ -37,7 +37,7 @@ import com.garsazo.cheque.report.AppPaths;
 public final class BackupDialog extends JDialog {
 	JFrame owner;
 	boolean confirmed;
-	com.garsazo.cheque.io.MessageBundle messages;
+	com.garsazo.cheque.ui.Messages messages;
 	private String backupPath;
 
 	private ActionListener okListener;
@@ -55,7 +55,7 @@ public final class BackupDialog extends JDialog {
 	BackupLoader googleAuth;
 	boolean connected = false;
 
-	public BackupDialog(final JFrame aFrame, final com.garsazo.cheque.io.MessageBundle aBundle) {
+	public BackupDialog(final JFrame aFrame, final com.garsazo.cheque.ui.Messages aBundle) {
 		// Modal, so the setVisible(true) call at the end of buildContent blocks until one of the
 		// listeners disposes the dialog.
 		super(aFrame, "", true);
@@ -152,7 +152,7 @@ public final class BackupDialog extends JDialog {
 		localOptionPanel.add(this.localRadio);
 		formPanel.add(localOptionPanel);
 		
-		final JPanel localPanel = new JPanel(new com.garsazo.cheque.io.FormLayout2());
+		final JPanel localPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
 		localPanel.setBorder(
 				BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 25, 0, 10), BorderFactory
 						.createCompoundBorder(BorderFactory.createTitledBorder(""), BorderFactory

@@ -31,9 +31,9 @@ import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.Template;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Batch printing window for one account's cheques. printMode selects which of the three panels is
@@ -42,7 +42,7 @@ import com.garsazo.cheque.io.MessageBundle;
  */
 public final class BatchPrintFrame extends JFrame {
 	JFrame parentFrame;
-	MessageBundle messages;
+	Messages messages;
 	final JTextField fromPageField = new JTextField(10);
 	private JTextField toPageField = new JTextField(10);
 	final JTextField backFromPageField = new JTextField(10);
@@ -66,7 +66,7 @@ public final class BatchPrintFrame extends JFrame {
 	 * The constructor only wires the Escape key and the listeners. The panels are built later by
 	 * the build methods, and each build replaces printButton and progressBar.
 	 */
-	public BatchPrintFrame(JFrame parentFrame, MessageBundle messages, Account account) {
+	public BatchPrintFrame(JFrame parentFrame, Messages messages, Account account) {
 		JRootPane rootPane = this.getRootPane();
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) closes the
 		// frame even while a range field has focus.
@@ -97,7 +97,7 @@ public final class BatchPrintFrame extends JFrame {
 		String headerTitle = "textMesg.batchPrint";
 		outerPanel.add(SequenceGenerator.createHeader(headerTitle, (String[]) null));
 		this.setTitle(this.messages.getMessage("batchPrintFrame.batchPrint"));
-		JPanel formPanel = new JPanel(new FormLayout2());
+		JPanel formPanel = new JPanel(new WrapLayout());
 		// FlowLayout alignment 3 is LEADING, so the range fields and progress bar sit at the start
 		// edge.
 		JPanel rangePanel = new JPanel(new FlowLayout(3));
@@ -143,7 +143,7 @@ public final class BatchPrintFrame extends JFrame {
 		String headerTitle = "textMesg.batchPrintBack";
 		outerPanel.add(SequenceGenerator.createHeader(headerTitle, (String[]) null));
 		this.setTitle(this.messages.getMessage("batchPrintFrame.batchPrint"));
-		JPanel formPanel = new JPanel(new FormLayout2());
+		JPanel formPanel = new JPanel(new WrapLayout());
 		JPanel rangePanel = new JPanel(new FlowLayout(3));
 		JPanel progressPanel = new JPanel(new FlowLayout(3));
 		formPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -187,7 +187,7 @@ public final class BatchPrintFrame extends JFrame {
 		String headerTitle = "textMesg.batchPrintPV";
 		outerPanel.add(SequenceGenerator.createHeader(headerTitle, (String[]) null));
 		this.setTitle(this.messages.getMessage("batchPrintFrame.batchPrint"));
-		JPanel formPanel = new JPanel(new FormLayout2());
+		JPanel formPanel = new JPanel(new WrapLayout());
 		JPanel rangePanel = new JPanel(new FlowLayout(3));
 		JPanel progressPanel = new JPanel(new FlowLayout(3));
 		formPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

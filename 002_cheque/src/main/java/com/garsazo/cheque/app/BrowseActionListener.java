@@ -30,7 +30,7 @@ final class BrowseActionListener implements ActionListener {
         try {
             // Picks the native chooser or the Swing chooser. Only one of the two branches runs per
             // click.
-            if (com.garsazo.cheque.io.StringUtils.useNativeFileDialog()) {
+            if (com.garsazo.cheque.io.StringUtils.isMac()) {
                 final FileDialog fileChooser = new FileDialog(this.dialog, this.dialog.messages.getString("importFrame.importCheque"), java.awt.FileDialog.LOAD);
                 fileChooser.setFilenameFilter(new SpreadsheetFilenameFilter(this));
                 fileChooser.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
@@ -61,7 +61,7 @@ final class BrowseActionListener implements ActionListener {
                 extensions.add("csv");
                 extensions.add("xls");
                 extensions.add("xlsx");
-                fileChooser.setFileFilter(new com.garsazo.cheque.io.ExtensionFileFilter(extensions, this.dialog.messages.getString("importFrame.fileExtension")));
+                fileChooser.setFileFilter(new com.garsazo.cheque.ui.ExtensionFileFilter(extensions, this.dialog.messages.getString("importFrame.fileExtension")));
                 fileChooser.setCurrentDirectory(new File(MainFrame.lastOpenFolder));
 
                 if (this.dialog.fileField.getText().length() > 0) {

@@ -12,7 +12,7 @@ import javax.swing.JFileChooser;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.ExtensionFileFilter;
+import com.garsazo.cheque.ui.ExtensionFileFilter;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
@@ -34,10 +34,10 @@ final class BrowseFileListener implements ActionListener {
 		try {
 			// Uses either the native FileDialog or a Swing JFileChooser. Both start in
 			// AppSettings.lastOpenFolder and store the chosen file's folder back there.
-			if (StringUtils.useNativeDialog()) {
+			if (StringUtils.isMac()) {
 				FileDialog openDialog = new FileDialog(this.dialog, this.dialog.messages.getString("importFrame.importNotes"), FileDialog.LOAD);
 				openDialog.setFilenameFilter(new ExcelFilenameFilter(this));
-				openDialog.setDirectory((new File(AppSettings.lastOpenFolder)).getAbsolutePath());
+				openDialog.setDirectory((new File(MainFrame.lastOpenFolder)).getAbsolutePath());
 				
 				// Preselects the file already chosen, if there is one.
 				if (this.dialog.fileField.getText().length() > 0) {
@@ -50,7 +50,7 @@ final class BrowseFileListener implements ActionListener {
 				if (openDialog.getFile() != null) {
 					File f = new File(openDialog.getDirectory(), openDialog.getFile());
 					this.dialog.fileField.setText(f.getAbsolutePath());
-					AppSettings.lastOpenFolder = f.getParent();
+					MainFrame.lastOpenFolder = f.getParent();
 				}
 			} else {
 				JFileChooser fileChooser = new JFileChooser();
@@ -60,7 +60,7 @@ final class BrowseFileListener implements ActionListener {
 				validExtensions.add("xlsx");
 				
 				ExtensionFileFilter importNoteFilter = new ExtensionFileFilter(validExtensions, this.dialog.messages.getString("importFrame.xlsfileExtension"));
-				fileChooser.setCurrentDirectory(new File(AppSettings.lastOpenFolder));
+				fileChooser.setCurrentDirectory(new File(MainFrame.lastOpenFolder));
 				fileChooser.setFileFilter(importNoteFilter);
 				
 				if (this.dialog.fileField.getText().length() > 0) {
@@ -73,7 +73,7 @@ final class BrowseFileListener implements ActionListener {
 				
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					this.dialog.fileField.setText(fileChooser.getSelectedFile().getAbsolutePath());
-					AppSettings.lastOpenFolder = fileChooser.getSelectedFile().getParent();
+					MainFrame.lastOpenFolder = fileChooser.getSelectedFile().getParent();
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException aiobe) {

@@ -13,7 +13,7 @@ import javax.swing.JFileChooser;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.ExtensionFileFilter;
+import com.garsazo.cheque.ui.ExtensionFileFilter;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -34,7 +34,7 @@ final class BrowseFileListener2 implements ActionListener {
 		try {
 			// The native AWT dialog and the Swing chooser must offer the same three extensions.
 			// SpreadsheetFileFilter and the list below are kept in step by hand.
-			if (StringUtils.useNativeFileDialog()) {
+			if (StringUtils.isMac()) {
 				FileDialog fDialog = new FileDialog(dialog, dialog.messages.getString("importFrame.importCustomer"),
 						FileDialog.LOAD);
 				fDialog.setFilenameFilter(new SpreadsheetFileFilter(this));

@@ -13,7 +13,7 @@ import javax.swing.JFileChooser;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.ExtensionFileFilter;
+import com.garsazo.cheque.ui.ExtensionFileFilter;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -35,13 +35,13 @@ final class BrowseListener implements ActionListener
 	{
 		try
 		{
-			if (StringUtils.useNativeDialog())
+			if (StringUtils.isMac())
 			{
 				FileDialog dialog_ = new FileDialog(dialog, dialog.messages.getString("ccFrame.restoreFrom"), FileDialog.LOAD);
 				
 				dialog_.setFilenameFilter(new ZipFileFilter());
 
-				dialog_.setDirectory(new File(AppSettings.lastOpenFolder).getAbsolutePath());
+				dialog_.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
 				
 				// Preselects the current path so reopening starts on the same file.
 				if (dialog.filePathField.getText().length() > 0)
@@ -60,7 +60,7 @@ final class BrowseListener implements ActionListener
 
 					dialog.filePathField.setText(selected.getAbsolutePath());
 					
-					AppSettings.lastOpenFolder = selected.getParent();
+					MainFrame.lastOpenFolder = selected.getParent();
 				}
 			}
 			else
@@ -71,7 +71,7 @@ final class BrowseListener implements ActionListener
 				extensions.add("zip");
 
 				chooser.setFileFilter(new ExtensionFileFilter(extensions, dialog.messages.getString("fileFrame.fileExtension")));
-				chooser.setCurrentDirectory(new File(AppSettings.lastOpenFolder));
+				chooser.setCurrentDirectory(new File(MainFrame.lastOpenFolder));
 				
 				if (dialog.filePathField.getText().length() > 0)
 				{
@@ -91,7 +91,7 @@ final class BrowseListener implements ActionListener
 				
 				dialog.filePathField.setText(chooser.getSelectedFile().getAbsolutePath());
 				
-				AppSettings.lastOpenFolder = chooser.getSelectedFile().getParent();
+				MainFrame.lastOpenFolder = chooser.getSelectedFile().getParent();
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException exp1)

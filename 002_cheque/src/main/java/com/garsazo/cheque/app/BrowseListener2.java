@@ -27,7 +27,7 @@ final class BrowseListener2 implements ActionListener {
   @Override
   public final void actionPerformed(final ActionEvent aActionEvent) {
     try {
-      if (com.garsazo.cheque.io.StringUtils.useNativeFileDialog()) {
+      if (com.garsazo.cheque.io.StringUtils.isMac()) {
         final FileDialog fileDialog = new FileDialog(this.dialog, this.dialog.messages.getString("ccFrame.backupTo"),
             FileDialog.SAVE);
         // Some platforms ignore this filter, which is why the suffix is also checked after
@@ -66,7 +66,7 @@ final class BrowseListener2 implements ActionListener {
 		
 		final ArrayList<String> validExt = new ArrayList<String>();
 		validExt.add("zip");
-		com.garsazo.cheque.io.ExtensionFileFilter filter = new com.garsazo.cheque.io.ExtensionFileFilter(validExt, this.dialog.messages
+		com.garsazo.cheque.ui.ExtensionFileFilter filter = new com.garsazo.cheque.ui.ExtensionFileFilter(validExt, this.dialog.messages
 			.getString("fileFrame.fileExtension"));
 		chooser.setFileFilter(filter);
 		chooser.setCurrentDirectory(new File((MainFrame.lastOpenFolder)));

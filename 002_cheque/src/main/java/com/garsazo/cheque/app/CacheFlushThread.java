@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.SessionCache;
 import com.garsazo.cheque.report.ChequeCache;
 
 final class CacheFlushThread extends Thread {
@@ -13,7 +13,7 @@ final class CacheFlushThread extends Thread {
      * Saves the archive files first, then the cheque cache, off the calling thread.
      */
     public final void run() {
-        ArchiveFiles.save();
+        SessionCache.save();
         ChequeCache.save();
     }
 }

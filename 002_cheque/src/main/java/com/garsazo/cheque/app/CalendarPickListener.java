@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 import javax.swing.JFrame;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 
 final class CalendarPickListener implements ActionListener {
 
@@ -19,7 +19,7 @@ final class CalendarPickListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    DatePickerDialog picker;
+    DateChooserDialog picker;
     GregorianCalendar calendar = null;
     // an expiry within the first day after the epoch means no date is set, so start at today
     if (dialog.template.getExpiry().getTime() <
@@ -36,7 +36,7 @@ final class CalendarPickListener implements ActionListener {
                                        date.get(Calendar.DATE));
     }
     // The picker gets a new JFrame as its owner, not this dialog.
-    picker = new DatePickerDialog(new JFrame(), calendar);
+    picker = new DateChooserDialog(new JFrame(), calendar);
     int result = picker.showPicker();
     // Only a result of 1 updates the fields. Any other result leaves them and the expiry
     // unchanged.

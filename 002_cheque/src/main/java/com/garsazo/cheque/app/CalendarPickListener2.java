@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.ImageLoader;
 
 /**
@@ -52,7 +52,7 @@ final class CalendarPickListener2 implements ActionListener
 		}
 
 		/* Show the picker; status 1 means the user accepted */
-		DatePickerDialog picker = new DatePickerDialog(this.deposit.owner,date);
+		DateChooserDialog picker = new DateChooserDialog(this.deposit.owner,date);
 		int status = picker.showDialog();
 		if(status==1)
 		{
@@ -74,8 +74,8 @@ final class CalendarPickListener2 implements ActionListener
 				long dayDiff = Math.abs((selected.getTimeInMillis()-Calendar.getInstance().getTimeInMillis()) / (1000 * 60 * 60 * 24));
 				if(dayDiff>180)
 				{
-					String[] msg = {this.deposit.messages.getString("chequeFrame.faraway")};
-					MessageDialog dialog = new MessageDialog(this.deposit,this.deposit.messages,this.deposit.messages.getString("chequeFrame.cheque"),this.deposit.messages.getString("tip.attention"),msg,null,ImageLoader.loadIcon("images/info32.png"));
+					String[] msg = {this.deposit.bundle.getString("chequeFrame.faraway")};
+					MessageDialog dialog = new MessageDialog(this.deposit,this.deposit.bundle,this.deposit.bundle.getString("chequeFrame.cheque"),this.deposit.bundle.getString("tip.attention"),msg,null,ImageLoader.loadIcon("images/info32.png"));
 					dialog.setVisible(true);
 				}
 			}

@@ -19,10 +19,10 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal editor for a category name. Started with empty text, it takes several names, one per line.
@@ -33,7 +33,7 @@ public final class CategoryEditDialog
     extends JDialog {
 
     private JFrame owner;
-    private MessageBundle translator;
+    private Messages translator;
     /**
      * Set true only when validateAndSave accepts the input; cancel and Escape set it false.
      */
@@ -65,7 +65,7 @@ public final class CategoryEditDialog
         this.setTitle(translator.getString("categoryFrame.categoryList"));
 
         // Category panel
-        JPanel categoryPanel = new JPanel(new FormLayout2());
+        JPanel categoryPanel = new JPanel(new WrapLayout());
 
         categoryPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -99,7 +99,7 @@ public final class CategoryEditDialog
         this.setTitle(translator.getString("categoryFrame.categoryList"));
 
         // Category panel
-        JPanel categoryPanel = new JPanel(new FormLayout2());
+        JPanel categoryPanel = new JPanel(new WrapLayout());
 
         categoryPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -112,7 +112,7 @@ public final class CategoryEditDialog
           // singleLine is not set here, and it must be false for the text area to be validated.
           parentDialog.multiLine = true;
           multiArea = new JTextArea(5, 30);
-          categoryPanel.add(new ScrollPanel(multiArea));
+          categoryPanel.add(new FastScrollPane(multiArea));
         } else {
           // Edit mode validates nameField through the not-multiLine branch.
           parentDialog.multiLine = false;
@@ -248,7 +248,7 @@ public final class CategoryEditDialog
      */
     public CategoryEditDialog(CategoryListDialog parentDialog,
                               JFrame frame, 
-                              MessageBundle translator) {
+                              Messages translator) {
         // Empty text opens showEntryEditor in add mode. The Escape binding below replaces the one
         // put by the delegated constructor under the same key.
         this(parentDialog, frame, translator, "");
@@ -266,7 +266,7 @@ public final class CategoryEditDialog
      */
     CategoryEditDialog(CategoryListDialog parentDialog,
                        JFrame frame, 
-                       MessageBundle translator, 
+                       Messages translator, 
                        String categoryText) {
         super(frame, "", true);
 

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.Category;
 
 /**
@@ -38,7 +38,7 @@ public final class CategoryListDialog
   /** Properties                                                 **/
   /****************************************************************/
   JDialog parentDialog;
-  MessageBundle translator;
+  Messages translator;
   
   /**
    * The load-mode constructor sets this flag; it decides between the toolbar and the load button.
@@ -167,7 +167,7 @@ public final class CategoryListDialog
   /** Constructors                                               **/
   /****************************************************************/
   public CategoryListDialog(JFrame frame, 
-                            MessageBundle translator)
+                            Messages translator)
   {    
     // Plain mode: Escape and the close button both only dispose the dialog.
     super(frame, "", true);
@@ -192,7 +192,7 @@ public final class CategoryListDialog
    */
   public CategoryListDialog(JFrame frame, 
                             JDialog parentDialog, 
-                            MessageBundle translator, 
+                            Messages translator, 
                             boolean loadToDocMode) {
     super(frame, "", true);
     

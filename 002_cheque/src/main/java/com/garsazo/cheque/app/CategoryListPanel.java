@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Category;
 
 /**
@@ -94,7 +94,7 @@ final class CategoryListPanel extends JPanel {
      * categories must not be null here. Single selection applies only in load mode; otherwise
      * JList keeps its default multiple selection.
      */
-    final ScrollPanel buildListView() {
+    final FastScrollPane buildListView() {
         categoryItems = new Vector();
 
         Iterator it = categories.iterator();
@@ -111,7 +111,7 @@ final class CategoryListPanel extends JPanel {
         categoryList.addListSelectionListener(new CategorySelectionListener(this));
         categoryList.addMouseListener(new CategoryMouseListener(this));
         
-        ScrollPanel listView = new ScrollPanel(categoryList);
+        FastScrollPane listView = new FastScrollPane(categoryList);
 
         listView.setPreferredSize(new Dimension(350, 400));
         return listView;

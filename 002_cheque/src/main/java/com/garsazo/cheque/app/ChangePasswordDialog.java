@@ -24,9 +24,9 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.io.AccountDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class implements the dialog that prompts the user to change the password
@@ -36,7 +36,7 @@ import com.garsazo.cheque.io.MessageBundle;
 public final class ChangePasswordDialog extends JDialog {
 
   private JFrame ownerFrame;
-  private MessageBundle strings;
+  private Messages strings;
   private JPasswordField oldPasswordField;
   private JPasswordField newPasswordField;
   private JPasswordField confirmPasswordField;
@@ -54,7 +54,7 @@ public final class ChangePasswordDialog extends JDialog {
   /**
    * Constructor. Initialize the dialog.
    */
-  public ChangePasswordDialog(JFrame owner, MessageBundle strings, Account account) {
+  public ChangePasswordDialog(JFrame owner, Messages strings, Account account) {
     // Modal, so setVisible(true) in layoutDialog blocks the caller until this dialog is disposed;
     // the title is filled in by layoutDialog.
     super(owner, "", true);  // Modal
@@ -100,7 +100,7 @@ public final class ChangePasswordDialog extends JDialog {
     panel.add(headerLabel);
 
     // New form panel
-    JPanel formPanel = new JPanel(new FormLayout2());
+    JPanel formPanel = new JPanel(new WrapLayout());
     formPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
     // Add old password field

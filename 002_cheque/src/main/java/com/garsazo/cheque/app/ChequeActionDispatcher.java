@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Dispatches the menu and toolbar commands of the cheque frame to deferred tasks.
@@ -16,7 +16,7 @@ public final class ChequeActionDispatcher implements ActionListener {
     /** Frame whose actions are dispatched from this class. */
     ChequeFrame frame;
     /** Message bundle for localized labels. */
-    MessageBundle toolkitSource;
+    Messages toolkitSource;
     /** Window or dialog associated with this dispatcher. */
     JFrame parentWindow;
 
@@ -64,7 +64,7 @@ public final class ChequeActionDispatcher implements ActionListener {
      * tasks.
      */
     public ChequeActionDispatcher(ChequeFrame frame, JFrame parent,
-        MessageBundle bundle) {
+        Messages bundle) {
         this.frame = frame;
         parentWindow = parent;
         toolkitSource = bundle;

@@ -42,14 +42,14 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.dao.CustomerDao;
-import com.garsazo.cheque.io.AutoCompleteField;
+import com.garsazo.cheque.ui.AutoCompleteDocument;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Account;
@@ -71,7 +71,7 @@ public final class ChequeDialog extends JDialog {
 
     // Instance variables ****************************************************
     public JFrame owner;
-    MessageBundle messages;
+    Messages messages;
     private JButton dateButton;
     private JButton loadParticularsButton;
     private JButton addParticularsButton;
@@ -122,7 +122,7 @@ public final class ChequeDialog extends JDialog {
      * @param messages MessageBundle
      * @param account Account
      */
-    public ChequeDialog(final JFrame owner,final MessageBundle messages,
+    public ChequeDialog(final JFrame owner,final Messages messages,
             final Account account) {
         // Modal with an empty title, so the owner is blocked until the dialog closes.
         super(owner, "", true);
@@ -280,9 +280,9 @@ public final class ChequeDialog extends JDialog {
         this.balanceField = new JTextField(10);
 
         // The compact layout uses smaller gaps, 5 and 0 instead of 10 and 2.
-        JPanel formPanel = new JPanel(new FormLayout2(-1, 10, 2));
+        JPanel formPanel = new JPanel(new WrapLayout(-1, 10, 2));
         if (StringUtils.isCompactLayout()) {
-            formPanel = new JPanel(new FormLayout2(-1, 5, 0));
+            formPanel = new JPanel(new WrapLayout(-1, 5, 0));
         }
         formPanel.setBorder(new EmptyBorder(5, 10, 2, 10));
 
@@ -613,7 +613,7 @@ public final class ChequeDialog extends JDialog {
         formPanel.add(new JLabel(this.messages.get("chequeFrame.notes") + " : "));
         // A plain field replaces the auto-complete one when that feature is off. Text and
         // listeners are set only after this choice, so they land on the field actually shown.
-        this.notesField = AutoCompleteField.create(20, particularCodes);
+        this.notesField = AutoCompleteDocument.create(20, particularCodes);
         if (!AppSettings.autoCompleteEnabled) {
             this.notesField = new JTextField(20);
         }
@@ -660,7 +660,7 @@ public final class ChequeDialog extends JDialog {
         notesCompositePanel.add(new JLabel(this.messages.get(
                 "chequeFrame.auditCode") + " : "));
         // Same replacement rule as for the notes field.
-        this.auditCodeField = AutoCompleteField.create(12, auditCodes);
+        this.auditCodeField = AutoCompleteDocument.create(12, auditCodes);
         if (!AppSettings.autoCompleteEnabled) {
             this.auditCodeField = new JTextField(12);
         }
@@ -820,7 +820,7 @@ public final class ChequeDialog extends JDialog {
         // A new JList is made, but it shares payeeListModel, so payees added earlier stay listed.
         this.payeeList = new JList();
         this.payeeList.setModel(this.payeeListModel);
-        ScrollPanel addressTablePane = new ScrollPanel(this.payeeList);
+        FastScrollPane addressTablePane = new FastScrollPane(this.payeeList);
         final JPanel listPanel = new JPanel(new BorderLayout());
         this.payeeList.setSelectionMode(
                 ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

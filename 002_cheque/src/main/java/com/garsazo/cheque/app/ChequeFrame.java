@@ -43,7 +43,7 @@ import javax.swing.SwingUtilities;
 public final class ChequeFrame extends JFrame implements WindowFocusListener {
     public JFrame owner;
 
-    com.garsazo.cheque.io.MessageBundle bundle;
+    com.garsazo.cheque.ui.Messages bundle;
     JButton editNumberButton;
     JButton dateButton;
     JButton payeeButton;
@@ -105,7 +105,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         // Eight gradient panels are created lazily, one per colour code. Each call hides them all
         // and shows only the one whose code equals the cheque's highlight colour; if none matches,
         // none is shown. MainFrame.colorCodes needs at least eight entries to match tabPanels.
-        if (com.garsazo.cheque.io.StringUtils.useTabs()) {
+        if (com.garsazo.cheque.io.StringUtils.isMac()) {
             for (int j : new int[]{0, 1, 2, 3, 4, 5, 6, 7}) {
                 if (tabPanels[j] == null) {
                     tabPanels[j] = new com.garsazo.cheque.io.GradientPanel(com.garsazo.cheque.io.StringUtils.toColor(MainFrame.colorCodes[j]));
@@ -118,7 +118,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         }
     }
 
-    public ChequeFrame(JFrame owner, com.garsazo.cheque.io.MessageBundle bundle, com.garsazo.cheque.report.Account account) {
+    public ChequeFrame(JFrame owner, com.garsazo.cheque.ui.Messages bundle, com.garsazo.cheque.report.Account account) {
 
         // bind <ESC> to the escape action
         JRootPane root = this.getRootPane();
@@ -192,7 +192,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         Connection con;
         try {
             if (savedWidth != this.getWidth() || savedHeight != this.getHeight()) {
-                con = com.garsazo.cheque.io.ConnectionFactory.getConnection();
+                con = com.garsazo.cheque.io.ConnectionFactory.openConnection();
                 com.garsazo.cheque.io.StringUtils.saveWidth(con, "CHEQUE", this.getWidth());
                 com.garsazo.cheque.io.StringUtils.saveHeight(con, "CHEQUE", this.getHeight());
                 con.close();
@@ -302,9 +302,9 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         backPanel.removeAll();
         backPanel.setLayout(new BoxLayout(backPanel, BoxLayout.PAGE_AXIS));
         backPanel.setBorder(BorderFactory.createEmptyBorder(5, 10, 2, 10));
-        backPanel.add(ChequeColors.createMessagePanel("textMesg.backCheque", (String[]) null));
+        backPanel.add(PdfUtils.buildMessagePanel("textMesg.backCheque", (String[]) null));
 
-        JPanel fieldPanel = new JPanel(new com.garsazo.cheque.io.FormLayout2());
+        JPanel fieldPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
         fieldPanel.add(new JLabel(bundle.getString("chequeFrame.backsideText") + " : "));
 
         JPanel textPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -436,15 +436,15 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
             // If a lookup fails, the arrays keep their initial length of 0, and the autocomplete
             // fields get empty suggestion lists.
-            auditCodes = com.garsazo.cheque.report.AuditCode.findAll(con);
+            auditCodes = com.garsazo.cheque.report.AuditCode.loadAll(con);
             audits = new String[auditCodes.size()];
             for (int k = 0; k < auditCodes.size(); ++k) {
-                audits[k] = ((com.garsazo.cheque.report.AuditCode) auditCodes.get(k)).getCode();
+                audits[k] = ((com.garsazo.cheque.report.AuditCode) auditCodes.get(k)).getName();
             }
-            particularsList = com.garsazo.cheque.report.Particulars.findAll(con);
+            particularsList = com.garsazo.cheque.report.StoredItem.loadAll(con);
             particulars = new String[particularsList.size()];
             for (int k = 0; k < particularsList.size(); ++k) {
-                particulars[k] = ((com.garsazo.cheque.report.Particulars) particularsList.get(k)).getText();
+                particulars[k] = ((com.garsazo.cheque.report.StoredItem) particularsList.get(k)).getName();
             }
             payeeList = com.garsazo.cheque.report.Customer.findAll(con);
             payees = new String[payeeList.size()];
@@ -489,15 +489,15 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         fieldPanel2.setLayout(new BoxLayout(fieldPanel2, BoxLayout.PAGE_AXIS));
 
         // The tabbed look uses tighter row spacing than the default 10/3.
-        fieldPanel1 = new JPanel(new com.garsazo.cheque.io.FormLayout2(-1, 10, 3));
-        if (com.garsazo.cheque.io.StringUtils.useTabs()) {
-            fieldPanel1 = new JPanel(new com.garsazo.cheque.io.FormLayout2(-1, 5, 0));
+        fieldPanel1 = new JPanel(new com.garsazo.cheque.ui.WrapLayout(-1, 10, 3));
+        if (com.garsazo.cheque.io.StringUtils.isMac()) {
+            fieldPanel1 = new JPanel(new com.garsazo.cheque.ui.WrapLayout(-1, 5, 0));
         }
         buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
         JButton paymentVoucherButton = new JButton(bundle.getString("paymentVoucherFrame.paymentVoucher"));
         paymentVoucherButton.setToolTipText(bundle.getString("tip.paymentVoucher"));
-        paymentVoucherButton.addActionListener(new SaveAction(this));
+        paymentVoucherButton.addActionListener(new OpenVoucherListener(this));
 
         JButton loadButton = new JButton(bundle.getString("issueTemplateFrame.load"));
         loadButton.setToolTipText(bundle.getString("tip.loadTemplate"));
@@ -546,9 +546,9 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
             // Red is used for a negative balance and the normal colour for zero or above.
             if (account.getBalance() < 0) {
-                balanceField.setForeground(ChequeColors.negativeColor);
+                balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
             } else {
-                balanceField.setForeground(ChequeColors.normalColor);
+                balanceField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             }
             multiPanel.add(new JLabel("      " + bundle.getString("chequeFrame.balance") + " : "));
             multiPanel.add(balanceField);
@@ -595,9 +595,9 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         if (cheque.isNew()) {
             // Red marks a number that has not been saved yet. saveCheque switches it to the normal
             // colour after a successful save.
-            numberField.setForeground(ChequeColors.negativeColor);
+            numberField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
         } else {
-            numberField.setForeground(ChequeColors.normalColor);
+            numberField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
         }
         multiPanel.add(numberField);
 
@@ -637,8 +637,8 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
                 pattern = "D/M/Y h:m";
             }
             JLabel printDateLabel = new JLabel(bundle.getString("chequeFrame.printedOn") + " " + com.garsazo.cheque.io.StringUtils.formatDate(cheque.getPrintedOn(), pattern));
-            printDateLabel.setForeground(ChequeColors.negativeColor);
-            printDateLabel.setFont(new Font(MainFrame.fontName, Font.BOLD, com.garsazo.cheque.io.StringUtils.scaleFont(13)));
+            printDateLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+            printDateLabel.setFont(new Font(MainFrame.fontName, Font.BOLD, com.garsazo.cheque.io.StringUtils.scaleToDisplay(13)));
             multiPanel.add(printDateLabel);
 
             JToggleButton lockButton = new JToggleButton(com.garsazo.cheque.io.ImageLoader.loadIcon("images/locked24.png"));
@@ -656,7 +656,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         multiPanel.add(new JLabel(bundle.getString("chequeFrame.date") + " : "));
 
         JLabel helpLabel = new JLabel("[?]");
-        helpLabel.addMouseListener(new com.garsazo.cheque.io.HelpTooltipListener(helpLabel, bundle.getString("questionBox.dateFormat")));
+        helpLabel.addMouseListener(new com.garsazo.cheque.ui.TooltipHandler(helpLabel, bundle.getString("questionBox.dateFormat")));
         multiPanel.add(helpLabel);
 
         fieldPanel1.add(multiPanel);
@@ -669,7 +669,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         dayField.setHorizontalAlignment(JTextField.CENTER);
 
         // Dates before StringUtils.minDate are treated as unset and shown as empty fields.
-        if (cheque.getDate().getTime() < com.garsazo.cheque.io.StringUtils.minDate) {
+        if (cheque.getDate().getTime() < com.garsazo.cheque.io.StringUtils.cutoffMillis) {
             yearField.setText("");
             monthField.setText("");
             dayField.setText("");
@@ -848,7 +848,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         // When autocomplete is off, the autocomplete field is replaced by a plain one. The
         // listeners are attached only after this swap so they land on the field actually shown.
         // Notes and audit code below follow the same order.
-        payeeField = com.garsazo.cheque.io.AutoCompleteField.createField(30, payees, payeeUpperCase);
+        payeeField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(30, payees, payeeUpperCase);
         if (!MainFrame.autoCompleteEnabled) {
             payeeField = new JTextField(30);
         }
@@ -965,7 +965,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
         // Cheque Purpose
         fieldPanel1.add(new JLabel(bundle.getString("chequeFrame.notes") + " : "));
-        notesField = com.garsazo.cheque.io.AutoCompleteField.createField(20, particulars);
+        notesField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(20, particulars);
         if (!MainFrame.autoCompleteEnabled) {
             notesField = new JTextField(20);
         }
@@ -991,7 +991,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         multiPanel.add(addParticularsButton);
         multiPanel.add(Box.createHorizontalStrut(10));
         multiPanel.add(new JLabel(bundle.getString("chequeFrame.auditCode") + " : "));
-        auditCodeField = com.garsazo.cheque.io.AutoCompleteField.createField(12, audits);
+        auditCodeField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(12, audits);
         if (!MainFrame.autoCompleteEnabled) {
             auditCodeField = new JTextField(12);
         }
@@ -1164,7 +1164,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
                 chequeNumber = cheque.getNumber();
                 // A new cheque gets its id from the "CHEQUE" sequence before its first save.
                 // Existing cheques are updated in place instead.
-                cheque.setId(ChequeColors.nextSequence(con, "CHEQUE"));
+                cheque.setId(PdfUtils.loadRecordId(con, "CHEQUE"));
                 cheque.save(con);
             } else {
                 cheque.update(con);
@@ -1274,7 +1274,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
             if (cheque.getPayee().length() > 0) {
                 // The payment voucher is the sibling file with the same name and ".pav" in place
                 // of ".chq". It is only touched when the cheque has a payee.
-                File payment = new File(chequeFile.getParent(), com.garsazo.cheque.io.StringUtils.replaceExtension(chequeFile.getName(), ".chq", ".pav"));
+                File payment = new File(chequeFile.getParent(), com.garsazo.cheque.io.StringUtils.replaceFirst(chequeFile.getName(), ".chq", ".pav"));
                 if (payment.exists()) {
                     String contents = com.garsazo.cheque.io.FileManager.readContent(payment);
                     if (contents.length() > 0) {
@@ -1312,7 +1312,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
             amount = cheque.getAmount();
             ((MainFrame) owner).cachedLists.put(cheque.getAccountId(), numberFormat.format(cheque.getNumber()));
-            numberField.setForeground(ChequeColors.normalColor);
+            numberField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             saved = true;
 
             // The XML snapshot is reset after a successful write, so chequeKey matches the last
@@ -1375,9 +1375,9 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
             balanceField.setText(numericFormat.format(llocalBalance + currentAmount));
             if (account.getBalance() < 0) {
-                balanceField.setForeground(ChequeColors.negativeColor);
+                balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
             } else {
-                balanceField.setForeground(ChequeColors.normalColor);
+                balanceField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             }
         }
 

@@ -22,8 +22,8 @@ import com.garsazo.cheque.io.ChequeFileReader;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.ChequeRecord;
-import com.garsazo.cheque.report.ReportHeader;
+import com.garsazo.cheque.report.ParamMap;
+import com.garsazo.cheque.report.ChequeNumbering;
 
 /**
  * Reads cheque rows from an Excel or text file for import.
@@ -77,10 +77,10 @@ public final class ChequeImporter
 	ArrayList pending = null;
 
 	/** the cheque report */
-	ReportHeader chequeBatch = null;
+	ChequeNumbering chequeBatch = null;
 
 	/** the cheque records */
-	ChequeRecord chequeRecord = null;
+	ParamMap chequeRecord = null;
 
 	/** Stop importing records */
 	boolean aborted = false;

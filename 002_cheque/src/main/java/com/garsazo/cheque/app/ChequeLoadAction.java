@@ -13,7 +13,7 @@ implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     IssueTemplateDialog dialog = new IssueTemplateDialog(owner,
-        owner.messages, true);
+        owner.bundle, true);
     dialog.display();
     // Each template value goes into its field and is then read back from the field into the
     // cheque, keeping both equal.

@@ -1,16 +1,16 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.BackgroundTask;
+import com.garsazo.cheque.ui.BackgroundTask;
 
 final class ChequeLoaderFactory extends BackgroundTask{
-	private ChequeColors loadTask;
+	private SequenceGenerator loadTask;
 	
-	ChequeLoaderFactory(ChequeColors loadTask){
+	ChequeLoaderFactory(SequenceGenerator loadTask){
 		this.loadTask = loadTask;
 	}
 	
 	@Override
-	public final Object construct(){
+	public final Object compute(){
 		loadTask.processed = 0;
 		loadTask.finished = false;
 		return(new ChequeFileLoader(loadTask));

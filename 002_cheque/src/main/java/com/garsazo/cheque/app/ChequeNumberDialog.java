@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * <b>The cheque number dialog.</b><br><br>
@@ -32,7 +32,7 @@ import com.garsazo.cheque.io.MessageBundle;
 public final class ChequeNumberDialog extends JDialog {
 
     private JFrame owner;
-    private MessageBundle messages;
+    private Messages messages;
     private String initialNumber;
     JTextField numberField;
     /**
@@ -52,7 +52,7 @@ public final class ChequeNumberDialog extends JDialog {
      * @param initialNumber a <span>String</span> variable containing the cheque number
      * @param restoreValue a <span>long</span> variable containing the cheque number for restore
      */
-    public ChequeNumberDialog(JFrame owner, MessageBundle messages,
+    public ChequeNumberDialog(JFrame owner, Messages messages,
             String initialNumber, long restoreValue) {
         // Modal, so layoutAndShow returns only once the dialog is disposed.
         super(owner, "", true);        

@@ -28,10 +28,10 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -43,7 +43,7 @@ import com.garsazo.cheque.report.AppPaths;
 public final class ChequeOptionsDialog extends JDialog {
 
     private JFrame parentFrame;
-    private MessageBundle messages;
+    private Messages messages;
     private ActionListener saveListener;
 
     private ActionListener cancelListener;
@@ -77,7 +77,7 @@ public final class ChequeOptionsDialog extends JDialog {
 
     String chineseChing = "CHINESE_CHING_1";
 
-    public ChequeOptionsDialog(JFrame parentFrame, MessageBundle messages) {
+    public ChequeOptionsDialog(JFrame parentFrame, Messages messages) {
         super(parentFrame, "", true);
 
         JRootPane rootPane = getRootPane();
@@ -174,13 +174,13 @@ public final class ChequeOptionsDialog extends JDialog {
 
             // The default date and the alert modes come from AppSettings, not from this
             // connection.
-            defaultDateDays = AppSettings.selectedRowIndex;
+            defaultDateDays = MainFrame.selectedRow;
 
-            alert180Date = AppSettings.alertMode;
-            alertBackDate = AppSettings.allowMode;
-            alertEmptyDate = AppSettings.allowStatus;
-            alertEmptyPayee = AppSettings.allowFilter;
-            alertEmptyAmount = AppSettings.allowPrint;
+            alert180Date = MainFrame.alertMode;
+            alertBackDate = MainFrame.statusFilter;
+            alertEmptyDate = MainFrame.payeeFilter;
+            alertEmptyPayee = MainFrame.amountFilter;
+            alertEmptyAmount = MainFrame.dateFilter;
 
             connection.close();
         } catch (ChequeException ce) {
@@ -401,7 +401,7 @@ public final class ChequeOptionsDialog extends JDialog {
             alertEmptyAmountCombo.setSelectedIndex(2);
         }
 
-        JPanel settingsSection1A = new JPanel(new FormLayout2());
+        JPanel settingsSection1A = new JPanel(new WrapLayout());
         settingsSection1A.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(messages.getString("optionFrame.chequeSettings")),
                 new EmptyBorder(5, 5, 5, 5)));
 
@@ -446,7 +446,7 @@ public final class ChequeOptionsDialog extends JDialog {
         settingsSection1A.add(panelInnerG);
 
         // Chinese Ching Option
-        if (AppSettings.language.equalsIgnoreCase("zh") || AppSettings.language.equalsIgnoreCase("gb")) {
+        if (MainFrame.language.equalsIgnoreCase("zh") || MainFrame.language.equalsIgnoreCase("gb")) {
             // The choice is shown only for "zh" and "gb". For other languages chineseChing is
             // still saved with its loaded or default value.
             Vector<String> chingVector = new Vector<String>();
@@ -470,7 +470,7 @@ public final class ChequeOptionsDialog extends JDialog {
             settingsSection1A.add(panelInnerH);
         }
 
-        JPanel settingsSection1B = new JPanel(new FormLayout2());
+        JPanel settingsSection1B = new JPanel(new WrapLayout());
         settingsSection1B.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(messages.getString("optionFrame.alertSettings")),
                 new EmptyBorder(5, 5, 5, 5)));
 
@@ -505,7 +505,7 @@ public final class ChequeOptionsDialog extends JDialog {
         JPanel panel2B = new JPanel(new BorderLayout());
         panel2B.add(panel2A, "North");
 
-        this.getContentPane().add(new ScrollPanel(panel2B), "Center");
+        this.getContentPane().add(new FastScrollPane(panel2B), "Center");
 
         Container container1 = this.getContentPane();
         ChequeOptionsDialog chequeOptionsDialogX = this;
@@ -601,7 +601,7 @@ public final class ChequeOptionsDialog extends JDialog {
             // Stored as decimal text, for example "7" or "-1".
             appPathsX.setValue(defaultDateDays + "");
             appPathsX.save(connection);
-            AppSettings.selectedRowIndex = defaultDateDays;
+            MainFrame.selectedRow = defaultDateDays;
 
             appPathsX.setKey("PAYEE_NAME_CAPS");
             if (payeeNameCaps) {
@@ -627,27 +627,27 @@ public final class ChequeOptionsDialog extends JDialog {
             appPathsX.setValue(alert180Date);
             // AppSettings is updated before each save, so if a later save or the commit throws,
             // AppSettings already holds the new values while the dialog stays open.
-            AppSettings.alertMode = alert180Date;
+            MainFrame.alertMode = alert180Date;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_BACK_DATE");
             appPathsX.setValue(alertBackDate);
-            AppSettings.allowMode = alertBackDate;
+            MainFrame.statusFilter = alertBackDate;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_DATE");
             appPathsX.setValue(alertEmptyDate);
-            AppSettings.allowStatus = alertEmptyDate;
+            MainFrame.payeeFilter = alertEmptyDate;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_PAYEE");
             appPathsX.setValue(alertEmptyPayee);
-            AppSettings.allowFilter = alertEmptyPayee;
+            MainFrame.amountFilter = alertEmptyPayee;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_AMOUNT");
             appPathsX.setValue(alertEmptyAmount);
-            AppSettings.allowPrint = alertEmptyAmount;
+            MainFrame.dateFilter = alertEmptyAmount;
             appPathsX.save(connection);
 
             connection.commit();

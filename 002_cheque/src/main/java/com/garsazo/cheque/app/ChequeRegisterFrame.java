@@ -22,15 +22,15 @@ import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.ChequeRegister;
-import com.garsazo.cheque.report.ReportHeader;
+import com.garsazo.cheque.report.ChequeNumbering;
 
 public final class ChequeRegisterFrame extends JFrame {
 
     public JFrame parentFrame;
 
-    MessageBundle messages;
+    Messages messages;
 
     public File chequeFile;
 
@@ -40,7 +40,7 @@ public final class ChequeRegisterFrame extends JFrame {
 
     private boolean fileLoaded;
 
-    ReportHeader ledgerSettings;
+    ChequeNumbering ledgerSettings;
 
     public JTextField nameField;
 
@@ -80,7 +80,7 @@ public final class ChequeRegisterFrame extends JFrame {
 
     String lastSavedState;
 
-    public ChequeRegisterFrame(JFrame jframe, MessageBundle messagebundle, File file) {
+    public ChequeRegisterFrame(JFrame jframe, Messages messagebundle, File file) {
         fromYearField = new JTextField(4);
         fromMonthField = new JTextField(3);
         fromDayField = new JTextField(3);
@@ -97,7 +97,7 @@ public final class ChequeRegisterFrame extends JFrame {
         register = new ChequeRegister();
         reportReady = false;
         fileLoaded = false;
-        ledgerSettings = new ReportHeader();
+        ledgerSettings = new ChequeNumbering();
         nameField = new JTextField(20);
         statusLabel = new JLabel();
         windowListener = new WindowClosingAdapter(this);

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.garsazo.cheque.io.ColumnInfo;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.ColumnSpec;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.report.Cheque;
 
@@ -19,10 +19,10 @@ public final class ChequeTableModel extends AbstractTableModel {
 
 	private String format;
 	private String currency;
-	private ColumnInfo[] columns;
+	private ColumnSpec[] columns;
 	ArrayList names;
 	ArrayList entries;
-	private MessageBundle messages;
+	private Messages messages;
 	/**
 	 * Shared by every instance and never cleared here. A later cacheRecord with the same key
 	 * replaces the earlier record.
@@ -36,7 +36,7 @@ public final class ChequeTableModel extends AbstractTableModel {
 	 * names and reports are parallel lists: names.get(i) is the folder used for reports.get(i).
 	 * The row count comes from names.
 	 */
-	public ChequeTableModel(final MessageBundle bundle, final ArrayList names, final ArrayList reports, final String currency) {
+	public ChequeTableModel(final Messages bundle, final ArrayList names, final ArrayList reports, final String currency) {
 
 		this.format = "Standard";
 		this.currency = "0";
@@ -50,16 +50,16 @@ public final class ChequeTableModel extends AbstractTableModel {
 		this.currency = currency;
 		this.format = AppSettings.rendererTheme;
 		// The order of these nine columns must match the cases in getColumnClass and getValueAt.
-		this.columns = new ColumnInfo[9];
-		this.columns[0] = new ColumnInfo(this.messages.getString("ccFrame.chequeNumber"), 20, 4);
-		this.columns[1] = new ColumnInfo(this.messages.getString("ccFrame.payee"), 200, 2);
-		this.columns[2] = new ColumnInfo(this.messages.getString("ccFrame.amount"), 20, 2);
-		this.columns[3] = new ColumnInfo(this.messages.getString("ccFrame.date"), 20, 4);
-		this.columns[4] = new ColumnInfo(this.messages.getString("chequeFrame.notes"), 20, 4);
-		this.columns[5] = new ColumnInfo(this.messages.getString("chequeFrame.auditCode"), 20, 4);
-		this.columns[6] = new ColumnInfo(this.messages.getString("chequeFrame.status"), 20, 4);
-		this.columns[7] = new ColumnInfo(this.messages.getString("chequeFrame.remarks"), 20, 4);
-		this.columns[8] = new ColumnInfo(this.messages.getString("paymentVoucherFrame.paymentVoucherNumber"), 20, 4);
+		this.columns = new ColumnSpec[9];
+		this.columns[0] = new ColumnSpec(this.messages.getString("ccFrame.chequeNumber"), 20, 4);
+		this.columns[1] = new ColumnSpec(this.messages.getString("ccFrame.payee"), 200, 2);
+		this.columns[2] = new ColumnSpec(this.messages.getString("ccFrame.amount"), 20, 2);
+		this.columns[3] = new ColumnSpec(this.messages.getString("ccFrame.date"), 20, 4);
+		this.columns[4] = new ColumnSpec(this.messages.getString("chequeFrame.notes"), 20, 4);
+		this.columns[5] = new ColumnSpec(this.messages.getString("chequeFrame.auditCode"), 20, 4);
+		this.columns[6] = new ColumnSpec(this.messages.getString("chequeFrame.status"), 20, 4);
+		this.columns[7] = new ColumnSpec(this.messages.getString("chequeFrame.remarks"), 20, 4);
+		this.columns[8] = new ColumnSpec(this.messages.getString("paymentVoucherFrame.paymentVoucherNumber"), 20, 4);
 		this.loaded = false;
 		// loadAllRecords joins every loader and sets loaded before it returns, so the wait loop
 		// below finds loaded already true.

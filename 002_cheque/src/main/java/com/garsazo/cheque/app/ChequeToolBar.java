@@ -9,9 +9,9 @@ import javax.swing.JPanel;
 
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ToolBarBase;
-import com.garsazo.cheque.io.ToolBarButton;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.ToolBarBase;
+import com.garsazo.cheque.ui.ToolButton2;
 
 /**
  * Main toolbar. Buttons that change data are hidden while the lockable layer is locked. Edit or
@@ -25,7 +25,7 @@ final class ChequeToolBar extends ToolBarBase {
 	 * status label is stored in mainFrame.dbStatusLabel so other code can update it.
 	 */
 	@Override
-	protected final void addButtons(MessageBundle bundle, ActionListener actionListener) {
+	protected final void addButtons(Messages bundle, ActionListener actionListener) {
 		new JButton();
 		this.toolBar.setFloatable(true);
 		this.toolBar.setAlignmentX(0.0f);
@@ -33,7 +33,7 @@ final class ChequeToolBar extends ToolBarBase {
 		chequeButton.setText(this.bundle.get("tip2.newCheque"));
 		chequeButton.setVisible(LockableLayer.isUnlocked());
 		this.toolBar.add(chequeButton);
-		ToolBarButton editBtn = createButton(ImageLoader.loadIcon("images/editCheque32.png"), "VIEW_CHEQUE", bundle.get("tip.editCheque"), actionListener);
+		ToolButton2 editBtn = createButton(ImageLoader.loadIcon("images/editCheque32.png"), "VIEW_CHEQUE", bundle.get("tip.editCheque"), actionListener);
 		editBtn.setText(this.bundle.get("tip2.editCheque"));
 		// When locked, the button is rebuilt with the view tooltip and caption. It keeps the
 		// VIEW_CHEQUE command, so only the labels differ.
@@ -47,7 +47,7 @@ final class ChequeToolBar extends ToolBarBase {
 		deleteChequeBtn.setVisible(LockableLayer.isUnlocked());
 		this.toolBar.add(deleteChequeBtn);
 		this.toolBar.addSeparator();
-		ToolBarButton printChequeBtn = createButton(ImageLoader.loadIcon("images/print32.png"), "PRINT_CHEQUE", bundle.get("tip.printCheque"), actionListener);
+		ToolButton2 printChequeBtn = createButton(ImageLoader.loadIcon("images/print32.png"), "PRINT_CHEQUE", bundle.get("tip.printCheque"), actionListener);
 		printChequeBtn.setText(this.bundle.get("tip2.printCheque"));
 		this.toolBar.add(printChequeBtn);
 		JButton importChequeBtn = createButton(ImageLoader.loadIcon("images/importCheque32.png"), "IMPORT_CHEQUE", bundle.get("tip.importCheque"), actionListener);
@@ -59,7 +59,7 @@ final class ChequeToolBar extends ToolBarBase {
 		batchCreateChequeBtn.setText(this.bundle.get("menu.batchCreateCheque"));
 		batchCreateChequeBtn.setVisible(LockableLayer.isUnlocked());
 		this.toolBar.add(batchCreateChequeBtn);
-		ToolBarButton batchPrintBtn = createButton(ImageLoader.loadIcon("images/batchprint32.png"), "BATCH_PRINT", bundle.get("tip.batchPrintCheque"), actionListener);
+		ToolButton2 batchPrintBtn = createButton(ImageLoader.loadIcon("images/batchprint32.png"), "BATCH_PRINT", bundle.get("tip.batchPrintCheque"), actionListener);
 		batchPrintBtn.setText(this.bundle.get("menu.batchPrint"));
 		this.toolBar.add(batchPrintBtn);
 		this.toolBar.addSeparator();

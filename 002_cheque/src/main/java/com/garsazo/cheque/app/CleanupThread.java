@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.SessionCache;
 import com.garsazo.cheque.report.ChequeCache;
 
 final class CleanupThread extends Thread{
@@ -9,7 +9,7 @@ final class CleanupThread extends Thread{
 	
 	@Override
 	public final void run(){
-		ArchiveFiles.archive();
+		SessionCache.load();
 		ChequeCache.load();
 	}
 }

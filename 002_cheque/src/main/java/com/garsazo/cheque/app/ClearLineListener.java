@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.report.ItemEntry;
+import com.garsazo.cheque.report.LineItem;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,6 +31,6 @@ final class ClearLineListener implements ActionListener {
     // implementation of the ActionListener interface
     public final void actionPerformed(ActionEvent event) {
         // set but retain index
-        owner.frame.tableModel.setRow(owner.frame.selectedRow, new ItemEntry());
+        owner.frame.tableModel.setRow(owner.frame.selectedRow, new LineItem());
     }
 }

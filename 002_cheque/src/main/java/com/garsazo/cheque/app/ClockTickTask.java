@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.TimerTask;
 
-import com.garsazo.cheque.io.FileUtil;
+import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
 public final class ClockTickTask extends TimerTask {
@@ -30,7 +30,7 @@ public final class ClockTickTask extends TimerTask {
 	public void run() {
 		
 		try {
-			String content = FileUtil.readContent(this.owner.reportFile);
+			String content = FileManager.readContent(this.owner.reportFile);
 			
 			// The flag only counts when it does not start the file, since the first line is read
 			// as the timestamp line.
@@ -41,13 +41,13 @@ public final class ClockTickTask extends TimerTask {
 				String tokens[] = content.substring(0, content.indexOf("\n")).split(":_:_:");
 				Timestamp timestamp = Timestamp.valueOf(tokens[1]);
 				this.owner.statusLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
-				this.owner.statusLabel.setForeground(ChequeColors.warningColor);
+				this.owner.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 				
 				/* The time is shown in a different color for 3 seconds */
 				Thread.sleep(3000L);
 				// The sleep holds the timer thread, so no other task on this timer runs during
 				// those 3 seconds.
-				this.owner.statusLabel.setForeground(ChequeColors.normalColor);
+				this.owner.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
 				
 				/* Reload the report list */
 				this.owner.statusLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.io.ColorButton;
+import com.garsazo.cheque.ui.ToolButton;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -11,10 +11,10 @@ final class ColorToggleListener implements ActionListener {
 	private AdvancedSearchFrame frame;
 
 	private final String colorCode;
-	private final ColorButton colorButton;
+	private final ToolButton colorButton;
 
 
-	ColorToggleListener(AdvancedSearchFrame dialog, String colorCode, ColorButton colorButton) {
+	ColorToggleListener(AdvancedSearchFrame dialog, String colorCode, ToolButton colorButton) {
 		this.frame = dialog;
 		this.colorCode = colorCode;
 		this.colorButton = colorButton;

@@ -25,7 +25,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -50,7 +50,7 @@ public final class ColumnSelectDialog extends JDialog
     /**
      * The language bundle currently in use by this instance of the program.
      */
-    private MessageBundle translator;
+    private Messages translator;
     /**
      * An event listener attached to the button signalling the user has decided
      * on the columns to be displayed.
@@ -69,7 +69,7 @@ public final class ColumnSelectDialog extends JDialog
      * @param translator  The currently-selected language bundle for this
      *                    instance of cheque, used to customize the label names.
      */
-    public ColumnSelectDialog(JFrame parentFrame, MessageBundle translator)
+    public ColumnSelectDialog(JFrame parentFrame, Messages translator)
     {
         // This is a modal dialog; its title is set in buildUi.
         super(parentFrame, "", true);
@@ -103,7 +103,7 @@ public final class ColumnSelectDialog extends JDialog
         JPanel framePanel = new JPanel();
         framePanel.setLayout(new BoxLayout(framePanel, BoxLayout.PAGE_AXIS));
         framePanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        JLabel prompt = ChequeColors.createLabel("textMesg.chequeColumn",
+        JPanel prompt = PdfUtils.buildMessagePanel("textMesg.chequeColumn",
                 (String[]) null);
         framePanel.add(prompt);
         // A box's array index is the column number stored in the spec. Indexes 4 to 8 also drive
@@ -202,7 +202,7 @@ public final class ColumnSelectDialog extends JDialog
             // The spec is stored as the value for the CHEQUE_COLUMN table name.
             Connection conn = ConnectionFactory.connect();
             AppPaths ap = new AppPaths();
-            ap.setTableName("CHEQUE_COLUMN");
+            ap.setKey("CHEQUE_COLUMN");
             ap.setValue(this.selectedColumns);
             ap.save(conn);
             conn.close();

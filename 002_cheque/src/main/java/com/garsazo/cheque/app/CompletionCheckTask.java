@@ -35,12 +35,12 @@ public final class CompletionCheckTask extends TimerTask
 			// detail[1] must be in the JDBC timestamp escape form yyyy-mm-dd hh:mm:ss[.f...], or
 			// valueOf throws.
 			final Timestamp generatedStamp = Timestamp.valueOf(detail[1]);
-			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
-			this.frame.lastGeneratedLabel.setForeground(ChequeColors.HIGHLIGHT);
+			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+			this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 			Thread.sleep(3000L);
-			this.frame.lastGeneratedLabel.setForeground(ChequeColors.NORMAL);
-			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
-			((AppSettings)this.frame.parentFrame).reportListPanel.refresh();
+			this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+			((MainFrame) this.frame.parentFrame).reportView.reloadTable();
 			this.frame.validate();
 			this.frame.repaint();
 			// Cancelling stops all further runs once completion has been shown. Purge removes the

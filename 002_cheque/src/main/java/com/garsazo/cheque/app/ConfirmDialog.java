@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  <code>ConfirmDialog</code> is a class for creating a two-button confirmation dialog
@@ -141,7 +141,7 @@ public final class ConfirmDialog {
  @param title - the dialog's window frame title text.
  */
    
-   public ConfirmDialog(final JFrame frameDialog, final MessageBundle bundle, final String message,
+   public ConfirmDialog(final JFrame frameDialog, final Messages bundle, final String message,
 	final String title) {
       // A null bundle keeps the English texts "Yes" and "No". The icons are loaded by path from
       // images/.

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 
 final class ConnectListener implements ActionListener
 {
@@ -63,7 +63,7 @@ final class ConnectListener implements ActionListener
 				dialog.selectGoogleButton.setEnabled(true);
 				
 				// The confirmation message runs on its own thread.
-				new MessageThread(dialog.parentFrame, dialog.messages.getString("backupFrame.connectedGoogle")).start();
+				new MessageSplash(dialog.parentFrame, dialog.messages.getString("backupFrame.connectedGoogle")).start();
 			}
 		}
 		catch (ChequeException e)

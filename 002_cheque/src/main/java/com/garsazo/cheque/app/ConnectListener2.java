@@ -45,7 +45,7 @@ final class ConnectListener2 implements ActionListener {
         this.dialog.disconnectButton.setToolTipText(this.dialog.messages.getString("backupFrame.clickToDisconnect"));
         this.dialog.manageGoogleButton.setEnabled(true);
         // The success notice runs on its own thread, so this handler does not wait for it.
-        new com.garsazo.cheque.io.MessageThread(this.dialog.owner,
+        new com.garsazo.cheque.ui.MessageSplash(this.dialog.owner,
             this.dialog.messages.getString("backupFrame.connectedGoogle")).start();
 
         return;

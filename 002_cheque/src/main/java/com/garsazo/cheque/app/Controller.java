@@ -36,20 +36,20 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.dao.ChequeDao;
-import com.garsazo.cheque.io.AccountDao;
+import com.garsazo.cheque.ui.AccountDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.FormLayout2;
-import com.garsazo.cheque.io.HelpTooltipListener;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.ArchiveEntry;
-import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.ZipCheque;
+import com.garsazo.cheque.report.SessionCache;
 import com.garsazo.cheque.report.ChequeStatus;
 import com.garsazo.cheque.report.Template;
 
@@ -60,7 +60,7 @@ import com.garsazo.cheque.report.Template;
  */
 final class Controller extends JDialog {
 	JFrame parentFrame;
-	MessageBundle messages;
+	Messages messages;
 	boolean saved;
 	Account account;
 	private ActionListener saveListener;
@@ -154,8 +154,8 @@ final class Controller extends JDialog {
 			// The id is taken from the ACCOUNT sequence before the insert, so the settings keys
 			// below can use it.
 			if (account.getId() == -1L) {
-				account.setId(ChequeColors
-						.nextId(connection,
+				account.setId(PdfUtils
+						.loadRecordId(connection,
 								"ACCOUNT"));
 
 				// pick a random folder name that is not taken yet
@@ -164,10 +164,10 @@ final class Controller extends JDialog {
 				// Names look like "1234-5678". The loop ends only once mkdirs has created a
 				// directory that did not exist before, so every account gets a fresh folder.
 				do {
-					randomName = StringUtils.randomInt(
+					randomName = StringUtils.randomInRange(
 									1000, 9999)
 							+ "-"
-							+ StringUtils.randomInt(
+							+ StringUtils.randomInRange(
 											5000, 9999);
 					file = new File(AppPaths
 							.getPath("Folder"), randomName);
@@ -271,9 +271,9 @@ final class Controller extends JDialog {
 					// from the database second, so they are on disk before the rows go.
 					final Connection connection1 = ConnectionFactory
 							.getConnection();
-					final String entries = ArchiveEntry
-							.toText(ArchiveEntry
-									.findByAccount(connection1,
+					final String entries = ZipCheque
+							.toXml(ZipCheque
+									.findByAccountId(connection1,
 											account
 													.getId()));
 					final File file = new File(
@@ -285,14 +285,14 @@ final class Controller extends JDialog {
 					FileManager.writeText(file,
 							entries);
 
-					ArchiveEntry
-							.deleteByAccount(connection1,
+					ZipCheque
+							.deleteByAccountId(connection1,
 									account
 											.getId());
 					connection1.commit();
 					connection1.close();
 
-					ArchiveFiles.archive(account
+					SessionCache.evictFolder(account
 							.getFolderName());
 				} else {
 					if (account
@@ -310,16 +310,16 @@ final class Controller extends JDialog {
 								"ARCHIVE_"
 										+ account
 												.getId());
-						final ArrayList emptyList = ArchiveEntry
-								.parse(FileManager
-										.readText(file));
+						final ArrayList emptyList = ZipCheque
+								.parseXml(FileManager
+										.readContent(file));
 						for (final Iterator iterator = emptyList
 								.iterator(); iterator
 								.hasNext();)
 							new ChequeDao()
 									.insert(
 											connection2,
-											(ArchiveEntry) iterator
+											(ZipCheque) iterator
 													.next());
 						file.delete();
 						connection2.commit();
@@ -536,7 +536,7 @@ final class Controller extends JDialog {
 						BoxLayout.PAGE_AXIS));
 
 		JPanel panel2 = new JPanel(
-				new FormLayout2(8, 2));
+				new WrapLayout(8, 2));
 
 		panel2
 				.setBorder(BorderFactory
@@ -932,7 +932,7 @@ final class Controller extends JDialog {
 				"[?]");
 
 		helpLabel
-				.addMouseListener(new HelpTooltipListener(
+				.addMouseListener(new TooltipHandler(
 						helpLabel,
 						messages
 								.getString("questionBox.currencyLabelPosition")));
@@ -1406,7 +1406,7 @@ final class Controller extends JDialog {
 		panel.add(panelTracking);
 
 		JPanel formPanel = new JPanel(
-				new FormLayout2());
+				new WrapLayout());
 		
 		formPanel.setBorder(BorderFactory
 				.createEmptyBorder(2, 5,
@@ -1424,13 +1424,13 @@ final class Controller extends JDialog {
 
 		if (account.getId() != -1L) {
 			helpLabel
-					.addMouseListener(new HelpTooltipListener(
+					.addMouseListener(new TooltipHandler(
 							helpLabel,
 							messages
 									.getString("questionBox.chequeLayout2")));
 		} else {
 			helpLabel
-					.addMouseListener(new HelpTooltipListener(
+					.addMouseListener(new TooltipHandler(
 							helpLabel,
 							messages
 									.getString("questionBox.chequeLayout")));
@@ -1631,7 +1631,7 @@ final class Controller extends JDialog {
 				new BorderLayout());
 		alignPanel.add(panel, BorderLayout.NORTH);
 		getContentPane().add(
-				new ScrollPanel(alignPanel),
+				new FastScrollPane(alignPanel),
 				BorderLayout.CENTER);
 
 		JPanel buttonPanel = new JPanel();
@@ -1840,7 +1840,7 @@ final class Controller extends JDialog {
 	public Controller(
 			final AccountListDialog buildAccountsDialog2,
 			JFrame parent,
-			MessageBundle messages,
+			Messages messages,
 			Account account) {
 		super(parent, "", true);
 

@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JButton;
 
-import com.garsazo.cheque.report.DateRangeOption;
+import com.garsazo.cheque.report.DateRange;
 
 final class CustomRangeToggleListener implements ItemListener {
 
@@ -29,7 +29,7 @@ final class CustomRangeToggleListener implements ItemListener {
 	public void itemStateChanged(final ItemEvent ie) {
 		
 		/* -1000000 marks the custom date range */
-		DateRangeOption selectedTime = (DateRangeOption) this.frame.timePresetBox.getSelectedItem();
+		DateRange selectedTime = (DateRange) this.frame.timePresetBox.getSelectedItem();
 		if(selectedTime.getDays() == -1000000) {
 			this.fromButton.setEnabled(true);
 			this.toButton.setEnabled(true);

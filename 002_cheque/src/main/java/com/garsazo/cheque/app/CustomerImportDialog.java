@@ -32,9 +32,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog that picks a payee file, runs the import and shows its progress. Callers read
@@ -49,7 +49,7 @@ public final class CustomerImportDialog extends JDialog {
 	 * leave it false.
 	 */
 	boolean confirmed;
-	MessageBundle messages;
+	Messages messages;
 	private String filePath;
 	JTextField filePathField;
 	JProgressBar progressBar;
@@ -68,7 +68,7 @@ public final class CustomerImportDialog extends JDialog {
 
 	ImportDialog3 messageDialog;
 
-	public CustomerImportDialog(JFrame owner, MessageBundle messages) {
+	public CustomerImportDialog(JFrame owner, Messages messages) {
 		// The dialog is modal, so the setVisible(true) at the end of buildUi does not return until
 		// the dialog is disposed.
 		super(owner, "", true);
@@ -110,7 +110,7 @@ public final class CustomerImportDialog extends JDialog {
 		JPanel linkPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JLabel linkLabel = new JLabel(messages.getString("importFrame.downloadSample"));
 		linkLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
-		linkLabel.setForeground(ChequeColors.LINK_COLOR);
+		linkLabel.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
 		linkLabel.addMouseListener(new SampleLinkListener2(this));
 		linkPanel.add(linkLabel);
 		fieldPanel.add(linkPanel);
@@ -120,7 +120,7 @@ public final class CustomerImportDialog extends JDialog {
 		checkboxPanel.add(removePayeeBox);
 		fieldPanel.add(checkboxPanel);
 
-		JPanel filePanel = new JPanel(new FormLayout2());
+		JPanel filePanel = new JPanel(new WrapLayout());
 		filePanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 		JLabel fileLabel = new JLabel(messages.getString("importFrame.file"));
 		filePanel.add(fileLabel);

@@ -8,22 +8,22 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
-import com.garsazo.cheque.io.ToolBarBase;
+import com.garsazo.cheque.ui.ToolBarBase;
 
 // Builds the dashboard toolbar
 final class DashboardToolbarBuilder extends ToolBarBase {
 
     // Create and configure the dashboard toolbar components
     @Override
-    protected final void populateToolbar(MessageBundle txtBundle, ActionListener actionListener) {
+    protected final void populateToolbar(Messages txtBundle, ActionListener actionListener) {
         toolBar.setFloatable(true);
         toolBar.setAlignmentX(0.0F);
 
         JLabel dashboardLabel = new JLabel(txtBundle.getString("dashboard.dashboard")); // Create the dashboard label with localized text
         // Style 1 is Font.BOLD.
-        dashboardLabel.setFont(new Font(bundle.getFontName(), 1, StringUtils.scale(24)));
+        dashboardLabel.setFont(new Font(txtBundle.getFontName(), 1, StringUtils.scale(24)));
         // A 10-pixel left inset keeps the label off the toolbar edge.
         dashboardLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
         dashboardLabel.setIcon(ImageLoader.loadIcon("images/dashboard32.png"));

@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -35,9 +35,9 @@ final class DateChooserListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// A stored date below StringUtils.minDate counts as unset, so the picker opens at today.
 		// Otherwise it opens at the stored day.
-		if (this.owner.cheque.getDate().getTime() < StringUtils.minDate) {
+		if (this.owner.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
 			final GregorianCalendar g = new GregorianCalendar();
-			final DatePickerDialog dtd = new DatePickerDialog(this.owner, g, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final DateChooserDialog dtd = new DateChooserDialog(this.owner, g, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
 			final int action = dtd.showDialog();
 			if (action == 1) {
 				final GregorianCalendar c = dtd.getSelectedDate();
@@ -61,14 +61,14 @@ final class DateChooserListener implements ActionListener {
 					// In DISALLOW mode the handler returns before the fields, the date or the save
 					// are touched. alertMode governs future dates and allowMode governs back
 					// dates.
-					if (c.after(bef) && AppSettings.alertMode.equals("DISALLOW")) {
+					if (c.after(bef) && MainFrame.alertMode.equals("DISALLOW")) {
 						final String[] t = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
 						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 						return;
 					}
-					else if (c.before(aft) && AppSettings.allowMode.equals("DISALLOW")) {
+					else if (c.before(aft) && MainFrame.statusFilter.equals("DISALLOW")) {
 						final String[] t = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
 						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
@@ -85,13 +85,13 @@ final class DateChooserListener implements ActionListener {
 					this.owner.cheque.setDate(new Timestamp(c.getTimeInMillis() + 43200000L));
 					// In ALERT mode the date is already stored and saved regardless, and the
 					// warning follows.
-					if (c.after(bef) && AppSettings.alertMode.equals("ALERT")) {
+					if (c.after(bef) && MainFrame.alertMode.equals("ALERT")) {
 						final String[] t = { this.owner.entryPanel.getString("chequeFrame.faraway") };
 						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 					}
-					if (c.before(aft) && AppSettings.allowMode.equals("ALERT")) {
+					if (c.before(aft) && MainFrame.statusFilter.equals("ALERT")) {
 						final String[] t = { this.owner.entryPanel.getString("chequeFrame.backdate") };
 						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
@@ -114,7 +114,7 @@ final class DateChooserListener implements ActionListener {
 			// The (year, month, day) constructor drops the time, including the 12 h added on save.
 			// The rest mirrors the branch above.
 			final GregorianCalendar g3 = new GregorianCalendar(g2.get(1), g2.get(2), g2.get(5));
-			final DatePickerDialog dtd2 = new DatePickerDialog(this.owner, g3, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final DateChooserDialog dtd2 = new DateChooserDialog(this.owner, g3, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
 			final int action2 = dtd2.showDialog();
 			if (action2 == 1) {
 				final GregorianCalendar c2 = dtd2.getSelectedDate();
@@ -131,14 +131,14 @@ final class DateChooserListener implements ActionListener {
 					bef2.set(13, 59);
 					bef2.set(14, 999);
 					bef2.add(5, 180);
-					if (c2.after(bef2) && AppSettings.alertMode.equals("DISALLOW")) {
+					if (c2.after(bef2) && MainFrame.alertMode.equals("DISALLOW")) {
 						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
 						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 						return;
 					}
-					else if (c2.before(aft2) && AppSettings.allowMode.equals("DISALLOW")) {
+					else if (c2.before(aft2) && MainFrame.statusFilter.equals("DISALLOW")) {
 						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
 						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
@@ -149,13 +149,13 @@ final class DateChooserListener implements ActionListener {
 					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c2.get(2))));
 					this.yearField.setText(String.valueOf(StringUtils.formatDay(c2.get(5))));
 					this.owner.cheque.setDate(new Timestamp(c2.getTimeInMillis() + 43200000L));
-					if (c2.after(bef2) && AppSettings.alertMode.equals("ALERT")) {
+					if (c2.after(bef2) && MainFrame.alertMode.equals("ALERT")) {
 						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.faraway") };
 						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 					}
-					if (c2.before(aft2) && AppSettings.allowMode.equals("ALERT")) {
+					if (c2.before(aft2) && MainFrame.statusFilter.equals("ALERT")) {
 						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.backdate") };
 						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));

@@ -27,9 +27,9 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -41,7 +41,7 @@ public final class DateFormatDialog extends JDialog
 	 * Kept so the dialog can be centred on it when shown.
 	 */
 	private JFrame owner;
-	private MessageBundle messages;
+	private Messages messages;
 	private ActionListener saveListener;
 	private ActionListener cancelListener;
 	/**
@@ -56,7 +56,7 @@ public final class DateFormatDialog extends JDialog
 	 */
 	String dateSeparator = "/";
 
-	public DateFormatDialog(JFrame owner,MessageBundle messages)
+	public DateFormatDialog(JFrame owner,Messages messages)
 	{
 		super(owner,"",true);
 		// Escape is bound on the root pane, so it works as soon as the dialog exists.
@@ -105,7 +105,7 @@ public final class DateFormatDialog extends JDialog
 	{
 		JPanel p = new JPanel();
 		p.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
-		p.setLayout(new FormLayout2());
+		p.setLayout(new WrapLayout());
 		
 		p.add(new JLabel(this.messages.getString("preferencesFrame.dateFormat")+" : "));
 		

@@ -25,31 +25,31 @@ final class DateFormatItemListener implements ItemListener {
 			String dateFormat = (String)combo.getSelectedItem();
 			// Labels are compared with the current message bundle; a label matching none of these
 			// keys leaves the format unchanged, but the preview still refreshes.
-			if (dateFormat.equals(owner.resources.getMessage("dateFrame.ymd")))
+			if (dateFormat.equals(owner.messages.getMessage("dateFrame.ymd")))
 				owner.template.setDateFormat("YMD");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.mdy")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.mdy")))
 				owner.template.setDateFormat("MDY");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.dmy")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.dmy")))
 				owner.template.setDateFormat("DMY");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.ymd1")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.ymd1")))
 				owner.template.setDateFormat("YMD1");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.mdy1")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.mdy1")))
 				owner.template.setDateFormat("MDY1");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.dmy1")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.dmy1")))
 				owner.template.setDateFormat("DMY1");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.ymd2")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.ymd2")))
 				owner.template.setDateFormat("YMD2");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.mdy2")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.mdy2")))
 				owner.template.setDateFormat("MDY2");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.dmy2")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.dmy2")))
 				owner.template.setDateFormat("DMY2");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.ymd3")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.ymd3")))
 				owner.template.setDateFormat("YMD3");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.mdy3")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.mdy3")))
 				owner.template.setDateFormat("MDY3");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.dmy3")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.dmy3")))
 				owner.template.setDateFormat("DMY3");
-			else if (dateFormat.equals(owner.resources.getMessage("dateFrame.roc")))
+			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.roc")))
 				owner.template.setDateFormat("ROC");
 			owner.startPreview();
 		}

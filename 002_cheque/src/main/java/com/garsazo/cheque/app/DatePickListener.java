@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Timestamp;
 import java.util.GregorianCalendar;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -22,7 +22,7 @@ final class DatePickListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		GregorianCalendar now = new GregorianCalendar();
-		DatePickerDialog pickerDialog = new DatePickerDialog(frame, now);
+		DateChooserDialog pickerDialog = new DateChooserDialog(frame, now);
 		int command;
 		// Only a dialog result of 1 changes anything; any other result leaves the fields and
 		// toTimestamp as they were.
@@ -36,8 +36,8 @@ final class DatePickListener implements ActionListener {
 				selectedDate.set(GregorianCalendar.SECOND, 59);
 				selectedDate.set(GregorianCalendar.MILLISECOND, 999);
 				frame.toYear.setText(new StringBuilder().append(selectedDate.get(GregorianCalendar.YEAR)).toString());
-				frame.toMonth.setText(new StringBuilder().append(StringUtils.monthName(selectedDate.get(GregorianCalendar.MONTH))).toString());
-				frame.toDay.setText(new StringBuilder().append(StringUtils.dayName(selectedDate.get(GregorianCalendar.DAY_OF_MONTH))).toString());
+				frame.toMonth.setText(new StringBuilder().append(StringUtils.formatMonth(selectedDate.get(GregorianCalendar.MONTH))).toString());
+				frame.toDay.setText(new StringBuilder().append(StringUtils.formatDay(selectedDate.get(GregorianCalendar.DAY_OF_MONTH))).toString());
 				frame.toTimestamp = new Timestamp(selectedDate.getTimeInMillis());
 			} else {
 				// A confirmed dialog with no date clears the bound.

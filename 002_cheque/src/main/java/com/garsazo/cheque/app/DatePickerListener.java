@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -55,8 +55,8 @@ final class DatePickerListener implements ActionListener {
         }
 
         // picker dialog
-        DatePickerDialog picker;
-        picker = new DatePickerDialog(owner.frame, gc);
+        DateChooserDialog picker;
+        picker = new DateChooserDialog(owner.frame, gc);
         
         int result = picker.getResult();
 

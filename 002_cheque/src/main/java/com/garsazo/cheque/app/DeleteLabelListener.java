@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.dao.LabelPaperDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.report.RegressionStats;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -50,7 +50,7 @@ final class DeleteLabelListener implements ActionListener {
           Connection conn = ConnectionFactory.getConnection();
           // All deletes share one connection and are committed together after the loop.
           for (int i = 0; i < panel.selectedRecords.length; i++) {
-            ChequeLayout layout = panel.selectedRecords[i];
+            RegressionStats layout = panel.selectedRecords[i];
             LabelPaperDao dao = new LabelPaperDao();
             dao.delete(conn, layout);
             panel.records.remove(panel.selectedRecords[i]);
@@ -65,7 +65,7 @@ final class DeleteLabelListener implements ActionListener {
         if (panel.records.size() == 0) {
           // A blank layout keeps records non-empty before reload, matching the blank row shown by
           // buildList.
-          panel.records.add(new ChequeLayout());
+          panel.records.add(new RegressionStats());
         }
   
         panel.reload();

@@ -25,9 +25,9 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Collects the date, description and amount of a deposit.
@@ -35,7 +35,7 @@ import com.garsazo.cheque.io.MessageBundle;
 public final class DepositDialog extends JDialog
 {
 	JFrame owner;
-	MessageBundle messages;
+	Messages messages;
 	JTextField amountField;
 	private JTextField descriptionField;
 	/**
@@ -58,7 +58,7 @@ public final class DepositDialog extends JDialog
 	/**
 	 * Constructs the dialog.
 	 */
-	public DepositDialog(JFrame owner,MessageBundle messages,String decimalPattern)
+	public DepositDialog(JFrame owner,Messages messages,String decimalPattern)
 	{
 		super(owner,"",true);
 		this.addEscapeListener();
@@ -91,7 +91,7 @@ public final class DepositDialog extends JDialog
 		/* Message */
 		p1.add(ChequeColors.createMessage("textMesg.deposit",(String[])null));		
 		
-		JPanel p2 = new JPanel(new FormLayout2());
+		JPanel p2 = new JPanel(new WrapLayout());
 		p2.setBorder(BorderFactory.createEmptyBorder(5,10,5,10));
 		
 		/* Date */

@@ -4,7 +4,7 @@ import com.garsazo.cheque.dao.LabelPaperDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.report.RegressionStats;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,7 +42,7 @@ final class EditLabelListener implements ActionListener {
       // A clone is edited so that cancelling or a failed save leaves the listed record untouched.
       PaperSettingsDialog dialog = new PaperSettingsDialog(panel.context,
           panel.frame, panel.context.messages,
-          (ChequeLayout) panel.selectedRecords[0].clone());
+          (RegressionStats) panel.selectedRecords[0].clone());
       dialog.buildUi();
 
       if (dialog.isConfirmed()) {
@@ -56,12 +56,12 @@ final class EditLabelListener implements ActionListener {
             Iterator i = panel.records.iterator();
 
             while (i.hasNext()) {
-              ChequeLayout layout = (ChequeLayout) i.next();
+              RegressionStats layout = (RegressionStats) i.next();
 
               // A record may keep its own name. Only a different id with the same name counts as a
               // clash.
-              if (layout.getName().equals(dialog.getSettings().getName())
-                  && (layout.getId() != panel.selectedRecords[0].getId())) {
+              if (layout.getLabel().equals(dialog.getSettings().getLabel())
+                  && (layout.getKey() != panel.selectedRecords[0].getKey())) {
                 isOK = false;
               }
             }
@@ -69,7 +69,7 @@ final class EditLabelListener implements ActionListener {
 
           if (isOK) {
             // The edited clone keeps the original id, which the id check above relies on.
-            ChequeLayout layout = dialog.getSettings();
+            RegressionStats layout = dialog.getSettings();
             LabelPaperDao dao = new LabelPaperDao();
             dao.update(conn, layout);
           } else {

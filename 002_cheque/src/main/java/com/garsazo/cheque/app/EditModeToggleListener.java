@@ -79,9 +79,9 @@ final class EditModeToggleListener implements ActionListener {
                 frame.previousAmount = av;
                 frame.balanceField.setText(dc2.format(bv + av));
                 if ((bv + av) < 0)
-                    frame.balanceField.setForeground(ChequeColors.negativeColor);
+                    frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 else
-                    frame.balanceField.setForeground(ChequeColors.normalColor);
+                    frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             }
             // A voided cheque carries a zero amount in both the data and the field.
             frame.cheque.setAmount(0.0);
@@ -135,9 +135,9 @@ final class EditModeToggleListener implements ActionListener {
                 // In both branches a negative balance switches to the negative colour and any
                 // other balance to the normal colour.
                 if ((bv - av) < 0)
-                    frame.balanceField.setForeground(ChequeColors.negativeColor);
+                    frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 else
-                    frame.balanceField.setForeground(ChequeColors.normalColor);
+                    frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             }
             frame.cheque.setAmount(frame.previousAmount);
         }

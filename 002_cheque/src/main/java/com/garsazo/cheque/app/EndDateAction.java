@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -38,7 +38,7 @@ final class EndDateAction implements ActionListener {
             startDate = new GregorianCalendar(accountDate.get(Calendar.YEAR),
                     accountDate.get(Calendar.MONTH), accountDate.get(Calendar.DAY_OF_MONTH));
         }
-        DatePickerDialog dateDialog = new DatePickerDialog(owner.frame, startDate);
+        DateChooserDialog dateDialog = new DateChooserDialog(owner.frame, startDate);
         int option = dateDialog.getResult();
         // A result of 1 means the user confirmed. Any other result leaves the fields and the
         // register unchanged.

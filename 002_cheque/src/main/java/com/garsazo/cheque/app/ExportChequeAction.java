@@ -19,11 +19,11 @@ implements ActionListener {
    */
   public final void actionPerformed(ActionEvent event) {
     ChequeSelectionDialog dialog = new ChequeSelectionDialog(owner,
-        owner.messages, true, "chq");
+        owner.bundle, true, "chq");
     Customer customer = new Customer();
     customer.setName(owner.payeeField.getText());
     PayeeDialog payeeEditor = new PayeeDialog(dialog, owner,
-        owner.messages, customer);
+        owner.bundle, customer);
     payeeEditor.buildContent();
   }
 }

@@ -2,10 +2,10 @@ package com.garsazo.cheque.app;
 
 import java.io.File;
 
-import com.garsazo.cheque.io.ZipUtils;
+import java.io.IOException;
 
 /**
- * Extracts the given zip file into the application's data folder on a separate thread.
+ * Zips the application's data folder into the given file on a separate thread.
  */
 final class FileCopyThread extends Thread {
 
@@ -21,7 +21,11 @@ final class FileCopyThread extends Thread {
     public final void run() {
         // The application's data folder
         File targetFolder = new File(MainLauncher.dataFolder);
-        // The extraction runs on this thread, not the caller's.
-        ZipUtils.extract(targetFolder, file, false);
+        // The zip is written on this thread, not the caller's.
+        try {
+            ChequeAppUtils.zipDirectory(targetFolder, file, false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -19,7 +19,7 @@ final class FilterFocusListener implements FocusListener {
 	public final void focusGained(FocusEvent e) {
         // The placeholder is the translated hint text, so typing exactly that text also gets
         // cleared on focus.
-        if (field.getText().equals(frame.translator.getString("ccFrame.chequebookfilter"))) { // Check if filter contains default placeholder text
+        if (field.getText().equals(frame.strings.getString("ccFrame.chequebookfilter"))) { // Check if filter contains default placeholder text
             field.setText(""); // Clear placeholder text when field gains focus
         }
     }

@@ -19,7 +19,7 @@ final class FilterSubmitListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
         // An action while the hint text is shown does nothing, so the placeholder never becomes a
         // search term.
-        if (!field.getText().equals(frame.translator.getString("ccFrame.chequebookfilter"))) { // Check if filter contains default placeholder text
+        if (!field.getText().equals(frame.strings.getString("ccFrame.chequebookfilter"))) { // Check if filter contains default placeholder text
             // Trimming means surrounding spaces don't matter. An empty field gives "", the same
             // value the clear listener sets.
             MainFrame.chequeSearchText = field.getText().trim(); // Set the cheque search text to the filter field content

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 import com.garsazo.cheque.report.Cheque;
 
 /**
@@ -54,7 +54,7 @@ final class FirstChequeTask implements Runnable {
                 context.frame.revalidate();
                 context.frame.repaint();
             } else {
-                MessageThread message = new MessageThread(context.frame, context.toolkitSource.getString("chequeFrame.firstCheque"));
+                MessageSplash message = new MessageSplash(context.frame, context.toolkitSource.getString("chequeFrame.firstCheque"));
                 message.start();
             }
         } catch (ChequeException e) {

@@ -62,7 +62,7 @@ final class FolderBrowseListener implements ActionListener {
                 dialog.folder = selectedFile.getAbsolutePath();
                 // Stores the parent of the chosen folder, which is null for a root. Only this
                 // branch updates lastOpenFolder.
-                AppSettings.lastOpenFolder = selectedFile.getParent();
+                MainFrame.lastOpenFolder = selectedFile.getParent();
 
                 System.setProperty("apple.awt.fileDialogForDirectories", "false");
 

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.io.File;
 
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.DateRangeOption;
+import com.garsazo.cheque.report.DateRange;
 
 final class FolderSelectionThread extends Thread{
 	private MainFrame frame;
@@ -25,7 +25,7 @@ final class FolderSelectionThread extends Thread{
 					frame.previousSelection = frame.lastFolderPath;
 					frame.previousRow = frame.chequeTable.getSelectedRow();
 
-					frame.showCheques(frame.currentChequeBook, frame.searchField.getText(), (DateRangeOption)frame.payeeCombo.getSelectedItem(), (String)frame.statusCombo.getSelectedItem());
+					frame.showCheques(frame.currentChequeBook, frame.searchField.getText(), (DateRange)frame.payeeCombo.getSelectedItem(), (String)frame.statusCombo.getSelectedItem());
 				}
 		}
 	}

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 
-import com.garsazo.cheque.io.ColorButton;
+import com.garsazo.cheque.ui.ToolButton;
 
 /**
  * Opens a colour chooser seeded from the button's current colour.
  */
 final class FontColorAction implements ActionListener {
-	FontColorAction(PrinterSettingsDialog dialog, final ColorButton fontColor) {
+	FontColorAction(PrinterSettingsDialog dialog, final ToolButton fontColor) {
 		this.dialog = dialog;
 		this.fontColor = fontColor;
 	}
@@ -28,5 +28,5 @@ final class FontColorAction implements ActionListener {
 	}
 
 	private PrinterSettingsDialog dialog;
-	private final ColorButton fontColor;
+	private final ToolButton fontColor;
 }

@@ -34,10 +34,10 @@ import com.garsazo.cheque.io.AccountDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Header;
@@ -74,14 +74,14 @@ public final class FooterPreferencesDialog extends JDialog {
      */
     String footerImageFileName = "";
     JFrame parentFrame;
-    MessageBundle bundle;
+    Messages bundle;
 
     /**
      * The constructor only binds keys and creates listeners. The controls are built in
      * showDialog(), which reads the stored values first.
      */
     public FooterPreferencesDialog(JFrame parent,
-            MessageBundle messageBundle) {
+            Messages messageBundle) {
         super(parent, "", true);
         JRootPane rootPane;
         InputMap input;
@@ -111,7 +111,7 @@ public final class FooterPreferencesDialog extends JDialog {
         JPanel panel = new JPanel(new BorderLayout());
         // Placed North so the form keeps its preferred height inside the scroll panel.
         panel.add(createFooterPanel(), "North");
-        getContentPane().add(new ScrollPanel(panel), "Center");
+        getContentPane().add(new FastScrollPane(panel), "Center");
 
         Container container = getContentPane();
         JPanel buttonPanel = new JPanel();
@@ -306,7 +306,7 @@ public final class FooterPreferencesDialog extends JDialog {
                 "textMesg.footer", (String[]) null));
 
         JPanel footerSubPanel;
-        (footerSubPanel = new JPanel(new FormLayout2()))
+        (footerSubPanel = new JPanel(new WrapLayout()))
                 .setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         footerSubPanel
                 .add(new JLabel(this.bundle.getString("preferencesFrame.footerLeft")
@@ -414,7 +414,7 @@ public final class FooterPreferencesDialog extends JDialog {
         footerRightOptionsPanel.add(rightFooterField);
         footerSubPanel.add(footerRightOptionsPanel);
         JPanel footerFieldsPanel;
-        (footerFieldsPanel = new JPanel(new FormLayout2()))
+        (footerFieldsPanel = new JPanel(new WrapLayout()))
                 .setBorder(BorderFactory.createCompoundBorder(BorderFactory
                         .createEmptyBorder(5, 5, 5, 5), BorderFactory
                         .createCompoundBorder(BorderFactory

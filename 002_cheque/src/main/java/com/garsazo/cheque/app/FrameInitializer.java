@@ -14,7 +14,7 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.GradientPanel;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -66,7 +66,7 @@ final class FrameInitializer implements Runnable {
 
         // Builds one gradient strip per colour code, eight in all, only when the colour bar is
         // enabled. updateTabPanels runs in either case.
-        if (StringUtils.isColorBarEnabled()) {
+        if (StringUtils.isMac()) {
             for (int q = 0; q < 8; q++) {
                 frame.tabPanels[q] = new GradientPanel(
                     StringUtils.decodeColor(MainFrame.colorCodes[q])
@@ -91,11 +91,11 @@ final class FrameInitializer implements Runnable {
         // TabChangeListener relies on these indexes for focus.
         frame.tabs.add(
             frame.saveWindowSize.getString("chequeFrame.details"),
-            new ScrollPanel(LockableLayer.wrapPanel(formOuter))
+            new FastScrollPane(LockableLayer.wrapPanel(formOuter))
         );
         frame.tabs.add(
             frame.saveWindowSize.getString("chequeFrame.backside"),
-            new ScrollPanel(LockableLayer.wrapPanel(backOuter))
+            new FastScrollPane(LockableLayer.wrapPanel(backOuter))
         );
 
         JPanel logOuter = new JPanel(new BorderLayout());
@@ -108,13 +108,13 @@ final class FrameInitializer implements Runnable {
         frame.historyArea.setEditable(false);
         frame.historyArea.setText(frame.cheque.getLog());
         logOuter.add(
-            new ScrollPanel(frame.historyArea),
+            new FastScrollPane(frame.historyArea),
             BorderLayout.CENTER
         );
         logOuter.setBorder(new EmptyBorder(5, 10, 10, 10));
         frame.tabs.add(
             frame.saveWindowSize.getString("chequeFrame.log"),
-            new ScrollPanel(logOuter)
+            new FastScrollPane(logOuter)
         );
 
         frame.tabs.addChangeListener(new TabChangeListener(this));

@@ -32,17 +32,17 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.dao.HeaderDao;
-import com.garsazo.cheque.io.AccountDao;
+import com.garsazo.cheque.ui.ImageUtils;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.Header;
+import com.garsazo.cheque.report.Letterhead;
 
 /**
  * Modal dialog that edits the company header and chooses one of three header styles: default
@@ -53,7 +53,7 @@ import com.garsazo.cheque.report.Header;
 public final class HeaderSettingsDialog extends JDialog {
 
   JFrame owner;
-  MessageBundle messages;
+  Messages messages;
   JTextField companyNameField = new JTextField(12);
 JTextField companyName2Field = new JTextField(12);
 JTextField logoField  = new JTextField(12);
@@ -72,7 +72,7 @@ JTextField regField = new JTextField(12);
 boolean letterheadEnabled = false;
   private String  letterheadHeight = "";
   JTextField letterheadHeightField = new JTextField(12);
-Header headerData;
+Letterhead headerData;
   boolean imageEnabled = false;
   JTextField headerImageField = new JTextField(12);
   JRadioButton defaultRadio;
@@ -84,7 +84,7 @@ Header headerData;
      * Only stores state and loads the header list and style. No components are built until
      * buildDialog is called.
      */
-    public HeaderSettingsDialog(JFrame owner, MessageBundle messages) {
+    public HeaderSettingsDialog(JFrame owner, Messages messages) {
     super(owner, "", true);
     /*
       Create key strokes for short cuts.
@@ -101,8 +101,8 @@ Header headerData;
 
     this.owner = owner;
     this.messages = messages;
-    headerList = AccountDao.getHeaderList();
-    headerStyle = AccountDao.getHeaderStyle();
+    headerList = ImageUtils.getSupportedExtensions();
+    headerStyle = ImageUtils.getExtensionFilterString();
 
   }
 
@@ -115,7 +115,7 @@ Header headerData;
 
         // A fresh Header is used even if loading fails below, so the form can still be built from
         // its values.
-        this.headerData = new Header();
+        this.headerData = new Letterhead();
         try {
             Connection conn = ConnectionFactory.getConnection();
             headerData.load(conn);
@@ -195,7 +195,7 @@ Header headerData;
 
        // Components are added in label, field pairs. The blank labels keep the note and the second
        // and third address lines in the field column.
-       JPanel compHeaderPanel = new JPanel(new FormLayout2());
+       JPanel compHeaderPanel = new JPanel(new WrapLayout());
        compHeaderPanel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
        compHeaderPanel.add(new JLabel(""));
        compHeaderPanel.add(new JLabel("<html><i>"+messages.getString("headerFrame.na")+"</i></html>"));
@@ -288,10 +288,10 @@ Header headerData;
          File logoFile = new File(AppPaths.getPath("source"), headerData.getLogo());
          if (logoFile.exists()) {
            logoField.setText(AppPaths.getPath("source") + File.separator + headerData.getLogo());
-           ImageIcon logo = new ImageIcon(AccountDao.loadImage(AppPaths.getPath("source") + File.separator + headerData.getLogo()));
+           ImageIcon logo = new ImageIcon(ImageUtils.readImage(AppPaths.getPath("source") + File.separator + headerData.getLogo()));
            // Scaled to 120 px wide to fit the 120x80 button. For example, a 480 px wide image is
            // scaled by 0.25.
-           companyLogoButton.setIcon(AccountDao.scaleImage(logo.getImage(), 120.0 / logo.getIconWidth()));
+           companyLogoButton.setIcon(ImageUtils.scaleIcon(logo.getImage(), 120.0 / logo.getIconWidth()));
          }
          else  {
            logoField.setText("");
@@ -333,8 +333,8 @@ Header headerData;
          File letterheadFile = new File(AppPaths.getPath("source"), headerData.getLetterheadLogo());
          if (letterheadFile.exists()) {
            letterheadField.setText(AppPaths.getPath("source") + File.separator + headerData.getLetterheadLogo());
-           ImageIcon logo = new ImageIcon(AccountDao.loadImage(AppPaths.getPath("source") + File.separator + headerData.getLetterheadLogo()));
-           letterheadLogoButton.setIcon(AccountDao.scaleImage(logo.getImage(), 120.0 / logo.getIconWidth()));
+           ImageIcon logo = new ImageIcon(ImageUtils.readImage(AppPaths.getPath("source") + File.separator + headerData.getLetterheadLogo()));
+           letterheadLogoButton.setIcon(ImageUtils.scaleIcon(logo.getImage(), 120.0 / logo.getIconWidth()));
          }
          else  {
            letterheadField.setText("");
@@ -381,8 +381,8 @@ Header headerData;
          File logoFile = new File(AppPaths.getPath("source"), headerData.getHeaderImage());
          if (logoFile.exists()) {
            headerImageField.setText(AppPaths.getPath("source") + File.separator + headerData.getHeaderImage());
-           ImageIcon logo = new ImageIcon(AccountDao.loadImage(AppPaths.getPath("source") + File.separator + headerData.getHeaderImage()));
-           headerImageButton.setIcon(AccountDao.scaleImage(logo.getImage(), 120.0 / logo.getIconWidth()));
+           ImageIcon logo = new ImageIcon(ImageUtils.readImage(AppPaths.getPath("source") + File.separator + headerData.getHeaderImage()));
+           headerImageButton.setIcon(ImageUtils.scaleIcon(logo.getImage(), 120.0 / logo.getIconWidth()));
          }
          else  {
            headerImageField.setText("");
@@ -506,7 +506,7 @@ Header headerData;
       // Placing mainPanel at NORTH keeps it at its preferred height inside the scroll panel
       // instead of stretching it.
       container.add(mainPanel, BorderLayout.NORTH);
-      getContentPane().add(new ScrollPanel(container), BorderLayout.CENTER);
+      getContentPane().add(new FastScrollPane(container), BorderLayout.CENTER);
 
 
        JPanel buttonBarPanel = new JPanel();
@@ -707,7 +707,7 @@ Header headerData;
           this.headerData.setPrintLetterheadImage(this.imageEnabled);
           // MainFrame.currentPayee is replaced with a new Header built from the saved data before
           // the dialog closes.
-          MainFrame.currentPayee = new Header(this.headerData);
+          MainFrame.currentPayee = new Letterhead(this.headerData);
           dispose();
       }
       catch(Exception e) {

@@ -27,9 +27,9 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -39,7 +39,7 @@ import com.garsazo.cheque.report.AppPaths;
 public final class HelpDialog extends JDialog {
 
     JFrame owner;
-    MessageBundle localizer;
+    Messages localizer;
     String folder, outputType, overwriteFlag;
     /**
      * showQuickExportDialog replaces this field, and FolderBrowseListener uses whichever field is
@@ -56,7 +56,7 @@ public final class HelpDialog extends JDialog {
     /**
      * Only sets up the ESC key and the listeners; the content is built by showQuickExportDialog.
      */
-    public HelpDialog(final JFrame owner, final MessageBundle localizer) {
+    public HelpDialog(final JFrame owner, final Messages localizer) {
         super(owner, "", true);
 
         /*
@@ -74,7 +74,7 @@ public final class HelpDialog extends JDialog {
          * Listeners
          */
         saveListener = new ExportSaveListener(this);
-        cancelListener = new CancelButtonListener(this);
+        cancelListener = new ExportSettingsCancelListener(this);
 
         /*
          * Store a reference to the parent frame.
@@ -90,9 +90,9 @@ public final class HelpDialog extends JDialog {
     public final void showQuickExportDialog() {
         // Starting from AppSettings means cancelling drops any edits. These values must not be
         // null, since they are compared and trimmed below.
-        folder = AppSettings.quickExportFolder;
-        outputType = AppSettings.quickExportType;
-        overwriteFlag = AppSettings.quickExportOverwrite;
+        folder = MainFrame.licenseId;
+        outputType = MainFrame.licenseKey;
+        overwriteFlag = MainFrame.licenseType;
 
         setTitle(localizer.getString("quickExportFrame.settings"));
 
@@ -104,7 +104,7 @@ public final class HelpDialog extends JDialog {
          */
         main.add(SequenceGenerator.createTextPanel("textMesg.quickExport", (String[]) null));
 
-        final JPanel centre = new JPanel(new FormLayout2());
+        final JPanel centre = new JPanel(new WrapLayout());
         centre.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         centre.add(new JLabel(localizer.getString("quickExportFrame.outputFolder") + " : "));
@@ -263,9 +263,9 @@ public final class HelpDialog extends JDialog {
                 /*
                  * Save the elements into ram
                  */
-                AppSettings.quickExportFolder = folder;
-                AppSettings.quickExportType = outputType;
-                AppSettings.quickExportOverwrite = overwriteFlag;
+                MainFrame.licenseId = folder;
+                MainFrame.licenseKey = outputType;
+                MainFrame.licenseType = overwriteFlag;
 
                 dispose();
                 return;

@@ -17,7 +17,7 @@ final class HelpLinkListener implements MouseListener {
 
   @Override
   public final void mouseClicked(final MouseEvent aMouseEvent) {
-    ChequeColors.openUrl("https://www.vendor.example/doc/use-google-drive.php");
+    PdfUtils.openUrl("https://www.vendor.example/doc/use-google-drive.php");
   }
 
   @Override

@@ -19,7 +19,7 @@ final class HelpLinkMouseListener implements MouseListener
 	@Override
 	public void mouseClicked(MouseEvent event)
 	{
-		ChequeColors.openUrl("https://www.software-vendor.example/doc/use-google-drive.php");
+		PdfUtils.openUrl("https://www.software-vendor.example/doc/use-google-drive.php");
 	}
 	
 	@Override

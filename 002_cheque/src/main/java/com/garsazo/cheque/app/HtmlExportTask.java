@@ -16,9 +16,9 @@ final class HtmlExportTask implements Runnable
 	 * Holds the type code, owning frame and message bundle. It is assigned once and only read
 	 * after construction.
 	 */
-	private ActionHandler context;
+	private ReportActionListener context;
 	
-	HtmlExportTask(ActionHandler handler)
+	HtmlExportTask(ReportActionListener handler)
 	{
 		context = handler;
 	}

@@ -31,9 +31,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Import Dialog
@@ -48,7 +48,7 @@ public final class ImportDialog extends JDialog {
 	JFrame owner;
 	JProgressBar progressBar;
 	JTextField fileField;
-	MessageBundle messages;
+	Messages messages;
 	private String filePath;
 	private JButton startButton;
 	private JButton cancelButton;
@@ -59,7 +59,7 @@ public final class ImportDialog extends JDialog {
 	ImportDialog3 errorDialog;
 	SpreadsheetReader importReader;
 	
-	public ImportDialog(JFrame owner, MessageBundle messages) {
+	public ImportDialog(JFrame owner, Messages messages) {
 		super(owner, "", true);
 		JRootPane rootPane = getRootPane();
 		
@@ -103,7 +103,7 @@ public final class ImportDialog extends JDialog {
 		JPanel sampleLinkPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JLabel sampleLink = new JLabel(messages.getString("importFrame.downloadSample"));
 		sampleLink.setAlignmentX(Component.LEFT_ALIGNMENT);
-		sampleLink.setForeground(ChequeColors.linkColor);
+		sampleLink.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
 		sampleLink.addMouseListener(new SampleLinkListener(this));
 		sampleLinkPanel.add(sampleLink);
 		importPanel.add(sampleLinkPanel);
@@ -113,7 +113,7 @@ public final class ImportDialog extends JDialog {
 		removePanel.add(this.removeNotesBox);
 		importPanel.add(removePanel);
 		
-		JPanel filePanel = new JPanel(new FormLayout2());
+		JPanel filePanel = new JPanel(new WrapLayout());
 		filePanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 		
 		JLabel fileLabel = new JLabel(messages.getString("importFrame.file"));

@@ -72,7 +72,7 @@ public final class ImportDialog2 extends JDialog {
     /**
      * Messages.
      */
-    com.garsazo.cheque.io.MessageBundle messages;
+    com.garsazo.cheque.ui.Messages messages;
     /**
      * Success flag.
      */
@@ -109,7 +109,7 @@ public final class ImportDialog2 extends JDialog {
      * @param messages  Messages.
      * @param profile   Cheque profile to be imported to.
      */
-    public ImportDialog2(final JFrame owner, final com.garsazo.cheque.io.MessageBundle messages, final com.garsazo.cheque.report.Account profile) {
+    public ImportDialog2(final JFrame owner, final com.garsazo.cheque.ui.Messages messages, final com.garsazo.cheque.report.Account profile) {
         // Modal with an empty title: buildUi sets the title, and its final setVisible(true) blocks
         // the caller until the dialog is disposed.
         super(owner, "", true);
@@ -164,10 +164,10 @@ public final class ImportDialog2 extends JDialog {
         final JLabel downloadSamplePv = new JLabel(" - " + this.messages.getString("importFrame.downloadSamplePV"));
         downloadSampleCheque.setFont(new Font(MainFrame.fontName, Font.BOLD, downloadSampleCheque.getFont().getSize()));
         downloadSampleCheque.setAlignmentX(Component.LEFT_ALIGNMENT);
-        downloadSampleCheque.setForeground(ChequeColors.linkColor);
+        downloadSampleCheque.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
         downloadSamplePv.setFont(new Font(MainFrame.fontName, Font.BOLD, downloadSamplePv.getFont().getSize()));
         downloadSamplePv.setAlignmentX(Component.LEFT_ALIGNMENT);
-        downloadSamplePv.setForeground(ChequeColors.linkColor);
+        downloadSamplePv.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
         downloadSampleCheque.addMouseListener(new SampleChequeMouseListener(this));
         downloadSamplePv.addMouseListener(new SamplePvMouseListener(this));
         chequePanel.add(downloadSampleCheque);
@@ -177,7 +177,7 @@ public final class ImportDialog2 extends JDialog {
 
         JPanel helpPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JLabel helpLabel = new JLabel(this.messages.getString("importFrame.help"));
-        helpLabel.setForeground(ChequeColors.linkColor);
+        helpLabel.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
         helpLabel.setFont(new Font(MainFrame.fontName, Font.ITALIC, helpLabel.getFont().getSize()));
         helpLabel.addMouseListener(new HelpMouseListener(this));
         helpLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -187,7 +187,7 @@ public final class ImportDialog2 extends JDialog {
         headePanel.add(new JSeparator());
         headePanel.add(Box.createVerticalStrut(10));
 
-        final JPanel entryPanel = new JPanel(new com.garsazo.cheque.io.FormLayout2());
+        final JPanel entryPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
         entryPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         label = new JLabel(this.messages.getString("importFrame.file"));
         entryPanel.add(label);

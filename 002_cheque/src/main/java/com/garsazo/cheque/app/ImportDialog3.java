@@ -10,9 +10,9 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Import status dialog.
@@ -44,7 +44,7 @@ public final class ImportDialog3 extends JDialog {
      * The instance of {@link  com.garsazo.cheque.io.MessageBundle}
      * containing the reference to the Bundle that has been initialized
      */
-    private MessageBundle resources;
+    private Messages resources;
     /**
      * The ActionListener for the OK button in the dialog
      */
@@ -70,7 +70,7 @@ public final class ImportDialog3 extends JDialog {
      * @param okListener the ActionListener of the OK button
      * @param viewLogListener the ActionListener of the View Log File button
      */
-    public ImportDialog3(JFrame owner, MessageBundle resources, String line1,
+    public ImportDialog3(JFrame owner, Messages resources, String line1,
             String line2, String sampleFileName, ActionListener okListener,
             ActionListener viewLogListener
             ) {
@@ -106,7 +106,7 @@ public final class ImportDialog3 extends JDialog {
         downloadLbl.setForeground(AppUtils.LINK_COLOR);
         downloadLbl.addMouseListener(new SampleFileOpener(this));
         center.add(downloadLbl);
-        JPanel fmtPnl = new JPanel(new FormLayout2());
+        JPanel fmtPnl = new JPanel(new WrapLayout());
         fmtPnl.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 5, 0, 5));
         fmtPnl.add(new JLabel());
         fmtPnl.add(new JLabel());

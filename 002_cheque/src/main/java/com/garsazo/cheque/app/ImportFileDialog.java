@@ -1,9 +1,9 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.FileUtil;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.io.FileManager;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 import java.awt.Container;
@@ -63,7 +63,7 @@ public final class ImportFileDialog extends JDialog {
   /**
    * Resource bundle.
    */
-  MessageBundle messages;
+  Messages messages;
 
   /**
    * File dialog extension.
@@ -93,7 +93,7 @@ public final class ImportFileDialog extends JDialog {
    * @param extn the file extension.
    */
   public ImportFileDialog(final JFrame appFrame,
-      final MessageBundle messageBundle, final String extn) {
+      final Messages messageBundle, final String extn) {
     // The dialog is modal. Its title is set later in buildUi because the messages are not stored
     // yet.
     super(appFrame, "", true);
@@ -145,7 +145,7 @@ public final class ImportFileDialog extends JDialog {
     TemplateRadioListener tListener = new TemplateRadioListener(this, browseButton);
     template.addItemListener(tListener);
 
-    JPanel listPanel = new JPanel(new FormLayout2());
+    JPanel listPanel = new JPanel(new WrapLayout());
     listPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
     listPanel.add(file);
 
@@ -246,7 +246,7 @@ public final class ImportFileDialog extends JDialog {
             impFile.delete();
   
             // write text to file
-            FileUtil.writeText(impFile, tmpCont);
+            FileManager.writeText(impFile, tmpCont);
   
             // assign path of temp file to post
             selectedPath = impFile.getAbsolutePath();

@@ -23,8 +23,8 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /** 
@@ -34,7 +34,7 @@ import com.garsazo.cheque.io.StringUtils;
 public final class ImportReferenceDialog extends JDialog
 {
 	/** the message bundle */
-	private MessageBundle messages;
+	private Messages messages;
 
 	/** 
 	 * Constructor
@@ -42,7 +42,7 @@ public final class ImportReferenceDialog extends JDialog
 	 * @param appFrame caller of the import reference dialog
 	 * @param messages message bundle
 	 */
-	public ImportReferenceDialog(JFrame appFrame, MessageBundle messages)
+	public ImportReferenceDialog(JFrame appFrame, Messages messages)
 	{
 		// Modal, so showing the dialog blocks input to appFrame until it is disposed.
 		super(appFrame, "", true);
@@ -75,7 +75,7 @@ public final class ImportReferenceDialog extends JDialog
 		
 		JTextArea area0 = new JTextArea(stmt);
 		area0.setBorder(new EmptyBorder(5, 10, 5, 10));
-		area0.setFont(new Font(AppSettings.FONT_NAME, Font.PLAIN, StringUtils.scaleSize(13)));
+		area0.setFont(new Font(MainFrame.fontName, Font.PLAIN, StringUtils.scaleSize(13)));
 		area0.setEditable(false);
 		// The dialog's background makes the read-only area look like a label.
 		area0.setBackground(getBackground());
@@ -87,7 +87,7 @@ public final class ImportReferenceDialog extends JDialog
 		ImageIcon img = ImageLoader.loadIcon("images/sample-import-cheque.jpg");
 		JLabel imgLabel0 = new JLabel(img);
 		
-		ScrollPanel imgPanel = new ScrollPanel(imgLabel0);
+		FastScrollPane imgPanel = new FastScrollPane(imgLabel0);
 		imgPanel.setPreferredSize(new Dimension(400, 250));
 		imgPanel.setAlignmentX(0);
 		topPanel.add(imgPanel);
@@ -101,7 +101,7 @@ public final class ImportReferenceDialog extends JDialog
 		
 		JTextArea area = new JTextArea(stmt);
 		area.setBorder(new EmptyBorder(5, 10, 5, 10));
-		area.setFont(new Font(AppSettings.FONT_NAME, Font.PLAIN, StringUtils.scaleSize(13)));
+		area.setFont(new Font(MainFrame.fontName, Font.PLAIN, StringUtils.scaleSize(13)));
 		area.setEditable(false);
 		area.setBackground(getBackground());
 		area.setAlignmentX(0);
@@ -110,14 +110,14 @@ public final class ImportReferenceDialog extends JDialog
 		img = ImageLoader.loadIcon("images/sample-import-cheque-pv.jpg");
 		JLabel imgLabel = new JLabel(img);
 		
-		ScrollPanel imgPanel1 = new ScrollPanel(imgLabel);
+		FastScrollPane imgPanel1 = new FastScrollPane(imgLabel);
 		imgPanel1.setPreferredSize(new Dimension(500, 250));
 		imgPanel1.setAlignmentX(0);
 		topPanel.add(imgPanel1);
 		
 		topPanel.add(Box.createVerticalStrut(10));
 
-		getContentPane().add(new ScrollPanel(topPanel), BorderLayout.CENTER);
+		getContentPane().add(new FastScrollPane(topPanel), BorderLayout.CENTER);
 
 		// bottom buttons
 		JButton closeButton = new JButton(this.messages.getString("button.close"));

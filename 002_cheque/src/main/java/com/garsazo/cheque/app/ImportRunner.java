@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.report.Note;
+import com.garsazo.cheque.report.Profile;
 
 /**
  * Imports the rows read from the excel file as notes into the database
@@ -25,7 +25,7 @@ final class ImportRunner {
 			Connection conn = ConnectionFactory.getConnection();
 			
 			if (reader.removeExisting) {
-				Note.deleteAll(conn);
+				Profile.deleteAll(conn);
 			}
 			
 			int successNote = 0;
@@ -34,9 +34,9 @@ final class ImportRunner {
 				ArrayList row = (ArrayList) reader.rows.get(i);
 				String text = ((String) row.get(0)).trim();
 				
-				Note note = new Note();
-				note.setId(ChequeColors.nextSequence(conn, "NOTE"));
-				note.setText(text);
+				Profile note = new Profile();
+				note.setId(PdfUtils.loadRecordId(conn, "NOTE"));
+				note.setName(text);
 				note.save(conn);
 				reader.importedCount++;
 				successNote++;

@@ -3,10 +3,10 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.Customer;
-import com.garsazo.cheque.report.ItemEntry;
+import com.garsazo.cheque.report.LineItem;
 import com.garsazo.cheque.report.Label;
 import com.garsazo.cheque.report.PaymentVoucher;
-import com.garsazo.cheque.report.ReportHeader;
+import com.garsazo.cheque.report.ChequeNumbering;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
@@ -42,9 +42,9 @@ final class ImportTask {
                 // If the batch header fails to load, the stack trace is printed and the import
                 // goes on with the header as it is.
                 final Connection connection = ConnectionFactory.getConnection();
-                importJob.chequeBatch = new ReportHeader();
-                importJob.chequeBatch.setType("pav");
-                importJob.chequeBatch.load(connection);
+                importJob.chequeBatch = new ChequeNumbering();
+                importJob.chequeBatch.setExt("pav");
+                importJob.chequeBatch.save(connection);
                 connection.close();
             }
             catch (SQLException e) {
@@ -304,7 +304,7 @@ final class ImportTask {
                             }
                             // A blank row adds no fields or items, but it still advances rowIndex.
                             if (rowText.trim().length() != 0) {
-                                final ItemEntry items = new ItemEntry();
+                                final LineItem items = new LineItem();
                                 for (int column = 0; column < headers.length; ++column) {
                                     String value = "";
                                     if (column < row.size()) {
@@ -368,14 +368,14 @@ final class ImportTask {
                                             pav = new PaymentVoucher();
                                             // The sub-unit chosen for the account controls how
                                             // item amounts are formatted on the voucher.
-                                            if (AppSettings.balanceFormats.containsKey(importJob.settings.getAccountId())) {
-                                                pav.setSubUnit(AppSettings.balanceFormats.get(importJob.settings.getAccountId()));
+                                            if (MainFrame.balanceFormats.containsKey(importJob.settings.getAccountId())) {
+                                                pav.setSubUnit(MainFrame.balanceFormats.get(importJob.settings.getAccountId()));
                                             }
                                             newRecord = true;
                                         }
                                     }
                                     else if (headers[column].equals("Item")) {
-                                        items.setItem(value);
+                                        items.setDescription(value);
                                     }
                                     else if (headers[column].equals("Item Amount")) {
                                         double itemAmount = 0.0;
@@ -390,7 +390,7 @@ final class ImportTask {
                                         // into the voucher total. An unparseable item amount adds
                                         // 0.
                                         pav.setAmount(pav.getAmount() + itemAmount);
-                                        items.setItemAmount(StringUtils.formatAmount(itemAmount, pav.getSubUnit()));
+                                        items.setPrice(StringUtils.formatNumber(itemAmount, pav.getSubUnit()));
                                     }
                                     else if (newRecord) {
                                         if (headers[column].equals("Date (YYYY/MM/DD)")) {
@@ -1002,7 +1002,7 @@ final class ImportTask {
                                 rowText = String.valueOf(rowText) + cell;
                             }
                             if (rowText.trim().length() != 0) {
-                                final ItemEntry items = new ItemEntry();
+                                final LineItem items = new LineItem();
                                 // A row shorter than the headers leaves the rest of the record at
                                 // the defaults set when it was created.
                                 for (int column = 0; column < headers.length && column < row.size(); ++column) {
@@ -1047,8 +1047,8 @@ final class ImportTask {
                                             pav.setShowSignbox2(false);
                                             pav.setShowSignbox3(false);
                                             pav.setShowSignbox4(false);
-                                            if (AppSettings.balanceFormats.containsKey(importJob.settings.getAccountId())) {
-                                                pav.setSubUnit(AppSettings.balanceFormats.get(importJob.settings.getAccountId()));
+                                            if (MainFrame.balanceFormats.containsKey(importJob.settings.getAccountId())) {
+                                                pav.setSubUnit(MainFrame.balanceFormats.get(importJob.settings.getAccountId()));
                                             }
                                             newRecord = true;
                                         }
@@ -1067,7 +1067,7 @@ final class ImportTask {
                                         catch (NumberFormatException e) {}
                                     }
                                     else if (headers[column].equals("Item")) {
-                                        items.setItem(value);
+                                        items.setDescription(value);
                                     }
                                     else if (headers[column].equals("Item Amount")) {
                                         double itemAmount = 0.0;
@@ -1079,7 +1079,7 @@ final class ImportTask {
                                         }
                                         catch (NumberFormatException e) {}
                                         pav.setAmount(pav.getAmount() + itemAmount);
-                                        items.setItemAmount(StringUtils.formatAmount(itemAmount, pav.getSubUnit()));
+                                        items.setPrice(StringUtils.formatNumber(itemAmount, pav.getSubUnit()));
                                     }
                                     else if (newRecord) {
                                         if (headers[column].equals("Date (YYYY/MM/DD)")) {
@@ -1306,16 +1306,16 @@ final class ImportTask {
 	private void savePaymentVoucher(final Connection connection, final PaymentVoucher paymentVoucher, final File file) throws ChequeException, IOException {
 		if (!this.importJob.aborted) {
 			this.importJob.pending = Label.findByName(connection, "pav");
-			this.importJob.chequeRecord = AppPaths.loadRecord(connection);
+			this.importJob.chequeRecord = AppPaths.loadSettings(connection);
 			// aborted works as a once-only guard here. The first voucher loads the "pav" label and
 			// the record from the database, and every later voucher reuses them.
 			this.importJob.aborted = true;
 		}
 		FileManager.writeText(file, paymentVoucher.buildXml(this.importJob.pending, this.importJob.chequeBatch, this.importJob.chequeRecord));
-        final ReportHeader chequeBatch = this.importJob.chequeBatch;
+        final ChequeNumbering chequeBatch = this.importJob.chequeBatch;
         // The batch number goes up by one for each voucher saved and is stored right away.
-        chequeBatch.setNumber(chequeBatch.getNumber() + 1L);
-		this.importJob.chequeBatch.update(connection);
+        chequeBatch.setCurrNumber(chequeBatch.getCurrNumber() + 1L);
+		this.importJob.chequeBatch.load(connection);
 	}
 
 	/**

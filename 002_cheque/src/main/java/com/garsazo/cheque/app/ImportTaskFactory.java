@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.BackgroundTask;
+import com.garsazo.cheque.ui.BackgroundTask;
 
 /**
  * Import Records.
@@ -27,7 +27,7 @@ final class ImportTaskFactory extends BackgroundTask
 	 * Perform the task. Resets the importer's error state.
 	 */
 	@Override
-	public final Object doTask()
+	public final Object compute()
 	{
 		// Only errorCount and failed are reset. errored, skipCount and finished keep their earlier
 		// values.

@@ -48,7 +48,7 @@ final class ImportTemplateListener implements ActionListener {
 			Connection conn = ConnectionFactory.getConnection();
 			// A fresh sequence id keeps the imported template from reusing the id stored in the
 			// file. Its status is forced to OK whatever the file carried.
-			tmp.setId(ChequeColors.nextSequence(conn, "TEMPLATE"));
+			tmp.setId(PdfUtils.loadRecordId(conn, "TEMPLATE"));
 			tmp.setStatus("OK");
 			tmp.saveWithTemplates(conn);
 			conn.close();

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.BackgroundTask;
+import com.garsazo.cheque.ui.BackgroundTask;
 
 /**
  * Background worker to import excel file
@@ -15,7 +15,7 @@ final class ImportWorker extends BackgroundTask {
 	}
 	
 	@Override
-	public final Object runTask() {
+	public final Object compute() {
 		// Clears the progress and the finished flag before the import starts.
 		this.reader.importedCount = 0;
 		this.reader.finished = false;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.BackgroundTask;
+import com.garsazo.cheque.ui.BackgroundTask;
 
 final class ImportWorker2 extends BackgroundTask {
 
@@ -15,7 +15,7 @@ final class ImportWorker2 extends BackgroundTask {
 	 * the task result. This also clears a failed flag set by PayeeFileReader's constructor.
 	 */
 	@Override
-	public final Object construct() {
+	public final Object compute() {
 		reader.progress = 0;
 		reader.failed = false;
 		CsvImporter importer = new CsvImporter(reader);

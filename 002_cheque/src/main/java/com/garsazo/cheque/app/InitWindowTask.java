@@ -5,7 +5,7 @@ import java.awt.Toolkit;
 
 import javax.swing.JPanel;
 
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -28,7 +28,7 @@ final class InitWindowTask implements Runnable {
 		frame.buildLayout();
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.add(frame.contentPanel, "North");
-		frame.getContentPane().add(new ScrollPanel(panel), "Center");
+		frame.getContentPane().add(new FastScrollPane(panel), "Center");
 		frame.getContentPane().add(frame.createPayeePanel(), "East");
 		frame.getContentPane().add(frame.createButtonPanel(), "South");
 		// Packing first makes the sizing below start from the preferred size.

@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.IssueTemplate;
 
@@ -29,7 +29,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 public final class IssueTemplateDialog extends JDialog {
     
     private JFrame owner;
-    MessageBundle resources;
+    Messages resources;
     private IssueTemplatePanel templateTable;
     private ActionListener closeListener;
     private ActionListener loadListener;
@@ -43,7 +43,7 @@ public final class IssueTemplateDialog extends JDialog {
     /**
      * Manage-mode constructor. Escape and Close both store the size and then close the dialog.
      */
-    public IssueTemplateDialog(JFrame owner, MessageBundle resources) {
+    public IssueTemplateDialog(JFrame owner, Messages resources) {
         super(owner, "", true); //modal
         javax.swing.JRootPane rootPane = this.getRootPane();
         // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works wherever the focus is
@@ -60,7 +60,7 @@ public final class IssueTemplateDialog extends JDialog {
      * Load-mode constructor. The Load button is created here because display only adds it in this
      * mode.
      */
-    public IssueTemplateDialog(JFrame owner, MessageBundle resources, boolean loadMode) {
+    public IssueTemplateDialog(JFrame owner, Messages resources, boolean loadMode) {
         super(owner, "", true); //modal
         javax.swing.JRootPane rootPane = this.getRootPane();
         InputMap inputMap = rootPane.getInputMap(1);

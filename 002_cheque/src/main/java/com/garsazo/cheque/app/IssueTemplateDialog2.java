@@ -32,11 +32,11 @@ import com.garsazo.cheque.dao.IssueTemplateDao;
 import com.garsazo.cheque.report.IssueTemplate;
 import com.garsazo.cheque.util.ConnectionProvider;
 import com.garsazo.cheque.util.DateUtil;
-import com.garsazo.cheque.util.FormLayout;
-import com.garsazo.cheque.util.HelpTipListener;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.util.Icons;
-import com.garsazo.cheque.util.Messages;
-import com.garsazo.cheque.util.ScrollablePanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Modal editor for one IssueTemplate. The field listeners write each edit straight into template,
@@ -79,7 +79,7 @@ final class IssueTemplateDialog2 extends JDialog {
     setTitle(messages
              .getString("issueTemplateFrame.issueTemplate"));
 
-    JPanel template_NB_Parent_Panel = new JPanel(new FormLayout());
+    JPanel template_NB_Parent_Panel = new JPanel(new WrapLayout());
     template_NB_Parent_Panel.setBorder(BorderFactory.createEmptyBorder(10, 10,
         10, 10));
     template_NB_Parent_Panel.add(new JLabel(messages
@@ -267,7 +267,7 @@ final class IssueTemplateDialog2 extends JDialog {
     // column.
     JPanel validityPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
     final JLabel expiryQuestionBox = new JLabel("[?]");
-    expiryQuestionBox.addMouseListener(new HelpTipListener(expiryQuestionBox,
+    expiryQuestionBox.addMouseListener(new TooltipHandler(expiryQuestionBox,
         messages.getString("questionBox.issueTemplateExpire")));
     validityPanel.add(new JLabel(messages.getString("issueTemplateFrame.validTill") +
         " : "));
@@ -351,7 +351,7 @@ final class IssueTemplateDialog2 extends JDialog {
     altPanel.add(template_NB_Parent_Panel, BorderLayout.NORTH);
     // The scrollable wrapper lets the form be reached when the clamped height below is smaller
     // than the packed height.
-    getContentPane().add(new ScrollablePanel(
+    getContentPane().add(new FastScrollPane(
         altPanel), BorderLayout.CENTER);
 
     Container contentPane = getContentPane(); //the pane in which to lay

@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.IssueTemplate;
 
 	/**
@@ -81,7 +81,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 					ImageLoader.loadIcon(
 							"images/new24.png"));
 			addButton.setToolTipText(
-					this.context.resources.getMessage(
+					this.context.translator.getMessage(
 							"tip.addIssueTemplate"));
 			addButton.setSize(30, 30);
 			addButton.setMargin(new Insets(3, 3, 3, 3));
@@ -91,7 +91,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 
 			//edit button 
 			this.editButton.setToolTipText(
-					this.context.resources.getMessage(
+					this.context.translator.getMessage(
 							"tip.editIssueTemplate"));
 			this.editButton.setSize(30, 30);
 			this.editButton.setMargin(new Insets(3, 3, 3, 3));
@@ -104,7 +104,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 					ImageLoader.loadIcon(
 							"images/delete24.png"));
 			removeButton.setToolTipText(
-					this.context.resources.getMessage(
+					this.context.translator.getMessage(
 							"tip.removeIssueTemplate"));
 			removeButton.setSize(30, 30);
 			removeButton.setMargin(new Insets(3, 3, 3, 3));
@@ -117,7 +117,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 		}
 
 
-		final ScrollPanel createTemplateList() {
+		final FastScrollPane createTemplateList() {
 			this.listItems = new Vector();
 			// In load mode only active templates are listed; otherwise every template is listed.
 			for (IssueTemplate template : (ArrayList<IssueTemplate>) this.templates) {
@@ -148,7 +148,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 					new TemplateSelectionListener(this));
 			this.templateList.addMouseListener(
 					new TemplateMouseListener(this));
-			ScrollPanel listScroller = new ScrollPanel(this.templateList);
+			FastScrollPane listScroller = new FastScrollPane(this.templateList);
 			listScroller.setPreferredSize(new Dimension(350, 400));
 			return listScroller;
 		}

@@ -26,10 +26,10 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.dao.ItemDao;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Item;
 
 /**
@@ -40,7 +40,7 @@ final class ItemEditDialog extends JDialog {
 	
 	// instance fields
 	private JFrame frame;
-	private MessageBundle resources;
+	private Messages resources;
 	boolean saved;
 	Item item;
 	private ActionListener saveListener;
@@ -51,7 +51,7 @@ final class ItemEditDialog extends JDialog {
 		this.setTitle(this.resources.getMessage(
 				"itemFrame.item"));
 		// main panel
-		JPanel mainPanel = new JPanel(new FormLayout2());
+		JPanel mainPanel = new JPanel(new WrapLayout());
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(
 				10, 10, 10, 10));		
 		// An id of -1 marks multiple entry: a hint row and a five-line text area replace the
@@ -71,7 +71,7 @@ final class ItemEditDialog extends JDialog {
 			nameArea.setText(this.item.getName());			
 			nameArea.getDocument().addDocumentListener(
 					new TextAreaListener(this, nameArea));			
-			mainPanel.add(new ScrollPanel(nameArea));
+			mainPanel.add(new FastScrollPane(nameArea));
 		} else {
 			JTextField nameField = new JTextField(30);
 			nameField.setText(this.item.getName());
@@ -219,7 +219,7 @@ final class ItemEditDialog extends JDialog {
 	 * Escape maps to cancel, and saved starts false until a save commits.
 	 */
 	ItemEditDialog(ItemListDialog parent, JFrame parentFrame,
-			MessageBundle resources, Item item) {
+			Messages resources, Item item) {
 		super(parentFrame, "", true);
 		// map :: ESC key == cancel
 		JRootPane rootPane = this.getRootPane();

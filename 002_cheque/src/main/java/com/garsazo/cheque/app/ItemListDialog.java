@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Item;
 
@@ -33,7 +33,7 @@ public final class ItemListDialog extends JDialog {
 	
 	// instance fields
 	JFrame frame;
-	MessageBundle messages;
+	Messages messages;
 	private ItemListPanel itemPanel;
 	private ActionListener closeListener;
 	private ActionListener loadListener;
@@ -48,7 +48,7 @@ public final class ItemListDialog extends JDialog {
 	/**
 	 * Maintenance mode: Escape and Close both save the size and dispose.
 	 */
-	public ItemListDialog(JFrame frame, MessageBundle messages) {
+	public ItemListDialog(JFrame frame, Messages messages) {
 		super(frame, "", true);
 		// map :: ESC key = cancel
 		final JRootPane rootPane = this.getRootPane();
@@ -70,7 +70,7 @@ public final class ItemListDialog extends JDialog {
 	 * Picker mode is set whatever loadToDoc value is passed. This also creates the load button and
 	 * its listener.
 	 */
-	public ItemListDialog(JFrame frame, MessageBundle messages, boolean loadToDoc) {
+	public ItemListDialog(JFrame frame, Messages messages, boolean loadToDoc) {
 		super(frame, "", true);
 		// map :: ESC key = cancel
 		final JRootPane rootPane = this.getRootPane();

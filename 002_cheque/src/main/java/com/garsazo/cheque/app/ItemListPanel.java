@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Item;
 
 /**
@@ -104,7 +104,7 @@ final class ItemListPanel extends JPanel {
 		return mainPanel;
 	}
 
-	final ScrollPanel buildListPanel() {
+	final FastScrollPane buildListPanel() {
 		listItems = new Vector();
 
 		final Iterator itx = items.iterator();
@@ -125,7 +125,7 @@ final class ItemListPanel extends JPanel {
 		if (context.loadToDoc) itemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		itemList.addListSelectionListener(new ItemSelectionListener(this));
 		itemList.addMouseListener(new ItemMouseListener(this));
-		ScrollPanel listScrollPane = new ScrollPanel(itemList);
+		FastScrollPane listScrollPane = new FastScrollPane(itemList);
 		listScrollPane.setPreferredSize(new Dimension(350, 400));
 
 		return listScrollPane;

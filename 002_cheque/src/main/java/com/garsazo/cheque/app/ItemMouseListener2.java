@@ -11,7 +11,7 @@ import com.garsazo.cheque.io.StringUtils;
  */
 final class ItemMouseListener2 extends MouseAdapter {
 	
-	private AppSettings settings;
+	private MainFrame settings;
 
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
@@ -62,7 +62,7 @@ final class ItemMouseListener2 extends MouseAdapter {
 		}
 	}
 
-	public ItemMouseListener2(AppSettings settings) {
+	public ItemMouseListener2(MainFrame settings) {
 		super();
 		this.settings = settings;
 	}

@@ -27,7 +27,7 @@ final class ItemPickerListener implements ActionListener {
 		// Only a confirmed pick replaces the field text with the chosen item's name; otherwise the
 		// field keeps its text.
 		ParticularsListDialog itemList = new ParticularsListDialog(this.owner.owner,
-				this.owner.messages, true, (byte) 0);
+				this.owner.bundle, true, (byte) 0);
 		itemList.initialize();
 		if (itemList.isConfirmed()) {
 			this.textField.setText(

@@ -33,8 +33,8 @@ import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.MaxLengthDocument;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Label;
@@ -61,7 +61,7 @@ public final class LabelRenameFrame extends JFrame {
 	JFrame parentFrame;
 	
 	/** The message bundle */
-	private MessageBundle bundle;
+	private Messages bundle;
 	
 	/** The document id */
 	private String documentId;
@@ -82,7 +82,7 @@ public final class LabelRenameFrame extends JFrame {
 	 * @param bundle the message bundle
 	 * @param docId the document id
 	 */
-	public LabelRenameFrame(final JFrame frame, final MessageBundle bundle, String docId) {
+	public LabelRenameFrame(final JFrame frame, final Messages bundle, String docId) {
 		super();
 
 		JRootPane rootPane = this.getRootPane();
@@ -146,7 +146,7 @@ public final class LabelRenameFrame extends JFrame {
 		/* The key for this text component */
 		String key = "textMesg.label";
 		// text
-		final JComponent textMesg = ChequeColors.getText(key, null);
+		final JComponent textMesg = PdfUtils.buildMessagePanel(key, null);
 
 		// layout the label prompt
 		labelPromptPanel.add(textMesg);
@@ -179,7 +179,7 @@ public final class LabelRenameFrame extends JFrame {
 		contentPanel.setBackground(StringUtils.toColor("E9E9E9"));
 		contentPanel.add(new JLabel(bundle.getString("ccFrame.loading")));
 		
-		final ScrollPanel contentScrollPane = new ScrollPanel(contentPanel);
+		final FastScrollPane contentScrollPane = new FastScrollPane(contentPanel);
 		contentScrollPane.setPreferredSize(new Dimension(600, 650));
 
 		JButton refreshButton = new JButton(bundle.getString("button.refresh"));
@@ -201,7 +201,7 @@ public final class LabelRenameFrame extends JFrame {
 		addWindowListener(new WindowCloseListener(this));
 
 		// lay out the main panel
-		getContentPane().add(new ScrollPanel(mainPanel), BorderLayout.CENTER);
+		getContentPane().add(new FastScrollPane(mainPanel), BorderLayout.CENTER);
 		
 		Container bottomButtonPanel = this.getContentPane();
 		

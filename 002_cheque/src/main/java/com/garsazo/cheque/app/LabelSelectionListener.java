@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.report.RegressionStats;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -31,12 +31,12 @@ final class LabelSelectionListener implements ListSelectionListener {
   public final void valueChanged(final ListSelectionEvent event) {
     // The array is rebuilt on every selection change. With nothing selected it becomes an empty
     // array, never null.
-    panel.selectedRecords = new ChequeLayout[panel.list.getSelectedValuesList()
+    panel.selectedRecords = new RegressionStats[panel.list.getSelectedValuesList()
         .toArray().length];
 
     for (int i = 0; i < panel.list.getSelectedValuesList().toArray().length; i++) {
       panel.selectedRecords[i] = 
-        (ChequeLayout) panel.list.getSelectedValuesList().toArray()[i];
+        (RegressionStats) panel.list.getSelectedValuesList().toArray()[i];
     }
   }
 }

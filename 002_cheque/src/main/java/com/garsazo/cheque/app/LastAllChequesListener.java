@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.DateRangeOption;
+import com.garsazo.cheque.report.DateRange;
 
 final class LastAllChequesListener implements ActionListener{
 	private MainFrame frame;
@@ -16,7 +16,7 @@ final class LastAllChequesListener implements ActionListener{
 	public final void actionPerformed(ActionEvent evt){
 		// Clears the search text and uses the saved static date range index and status filter
 		// rather than the combos.
-		frame.showCheques(frame.currentChequeBook, "", new DateRangeOption(frame.translator.translate("ccFrame.lastAll"), MainFrame.dateRangeIndex), MainFrame.statusFilter);
+		frame.showCheques(frame.currentChequeBook, "", new DateRange(frame.strings.translate("ccFrame.lastAll"), MainFrame.dateRangeIndex), MainFrame.statusFilter);
 		
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import com.garsazo.cheque.io.AppInfo;
+import com.garsazo.cheque.ui.AppInfo;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
@@ -72,7 +72,7 @@ final class LicenseStatusTask implements Runnable {
 					UpgradeLinkListener upgradeActionListener = new UpgradeLinkListener(this, urlString);
 					MessageDialog msgDialog = new MessageDialog(this.frame.mainFrame, this.frame.mainFrame.translator, this.frame.mainFrame.translator.get("ccFrame.expireLicense"), this.frame.mainFrame.translator.get("ccFrame.expireLicense"), new String[] {
 							this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg1"),
-							this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg2") + StringUtils.clean(AppInfo.name) + "\n" + this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg3")
+							this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg2") + StringUtils.formatIsoDate(AppInfo.implementationTitle) + "\n" + this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg3")
 									+ StringUtils.clean(StringUtils.replace(licenseChecker.getStatus(), LicenseChecker.STATUS_EXPIRED_PREFIX, "")) + this.frame.mainFrame.translator.get("ccFrame.expireLicenseMesg4") }, (ActionListener) null,
 							ImageLoader.loadIcon("images/info32.png"), this.frame.mainFrame.translator.get("ccFrame.purchaseUpgrade"), ImageLoader.loadIcon("images/purchase_upgrade.png"), upgradeActionListener);
 					msgDialog.setVisible(true);

@@ -14,7 +14,7 @@ final class LoadPayeeListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // Passes the parent dialog, whose inputField is the payee field shown in this dialog.
     ChequeSelectionDialog csd = new ChequeSelectionDialog(
-        dialog.parent, dialog.owner, dialog.messages, true,
+        dialog.parent, dialog.owner, dialog.bundle, true,
         "iss");
     csd.showDialog();
   }

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.ItemEntry;
+import com.garsazo.cheque.report.LineItem;
 
 /**
  * Handles action events for loading an item into
@@ -31,8 +31,8 @@ final class LoadToDocListener implements ActionListener {
 		// Only the first selected item is added. The frame must be a PaymentVoucherFrame or the
 		// cast throws, and the dialog stays open after loading.
 		this.dialog.accepted = true;
-		ItemEntry itemEntry = new ItemEntry();
-		itemEntry.setItemName(
+		LineItem itemEntry = new LineItem();
+		itemEntry.setDescription(
 				this.dialog.items[0].getName());
 		((PaymentVoucherFrame) this.dialog.frame).tableModel.addItem(
 				itemEntry);

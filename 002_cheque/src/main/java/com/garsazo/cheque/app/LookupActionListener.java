@@ -13,7 +13,7 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // The dialog starts from the field's current text.
-        NumberInputDialog dialog = new NumberInputDialog(this.frame.frame, this.frame.frame.bundle, this.frame.frame.voucherNoField.getText());
+        NumberInputDialog dialog = new NumberInputDialog(this.frame.frame, this.frame.frame.messages, this.frame.frame.voucherNoField.getText());
         dialog.layoutDialog();
         // The field changes only on confirm; otherwise it keeps its value.
         if (dialog.isConfirmed()) {

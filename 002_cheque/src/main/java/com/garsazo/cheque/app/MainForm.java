@@ -1,11 +1,11 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.io.AmountRenderer;
-import com.garsazo.cheque.io.DelayedDocumentListener;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.DebounceListener;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.io.TooltipTable;
 import com.garsazo.cheque.report.AccountName;
@@ -73,7 +73,7 @@ final class MainForm implements Runnable {
         frame.setIconImages(StringUtils.getIconImages());
         
         // set the title manually
-        frame.setTitle(frame.bundle.getString("paymentVoucherFrame.paymentVoucher"));
+        frame.setTitle(frame.messages.getString("paymentVoucherFrame.paymentVoucher"));
         
         // With this setting the close box does nothing by itself, so closing has to be handled by
         // a window listener on the frame.
@@ -89,7 +89,7 @@ final class MainForm implements Runnable {
         mainPanel.setBorder(BorderFactory.createEmptyBorder(3, 10, 0, 10));
         
         // create top panel
-        JPanel topPanel = new JPanel(new FormLayout2());
+        JPanel topPanel = new JPanel(new WrapLayout());
 
         JPanel p5;
         JButton calendar;
@@ -167,7 +167,7 @@ final class MainForm implements Runnable {
         // add a calendar button
         calendar = new JButton(ImageLoader.loadIcon("images/calendar16.png"));
         
-        calendar.setToolTipText(frame.bundle.getString("tip.pickDate"));
+        calendar.setToolTipText(frame.messages.getString("tip.pickDate"));
         
         calendar.addActionListener(new DatePickerListener(this));
         calendar.setSize(20, 20);
@@ -180,7 +180,7 @@ final class MainForm implements Runnable {
         p5.add(Box.createHorizontalStrut(30));
 
         // add a label
-        p5.add(new JLabel(frame.bundle.getString("stampFrame.stamp")));
+        p5.add(new JLabel(frame.messages.getString("stampFrame.stamp")));
 
         AccountName aName;
         
@@ -228,7 +228,7 @@ final class MainForm implements Runnable {
         // add an edit button
         edit = new JButton(ImageLoader.loadIcon("images/edit24.png"));
         
-        edit.setToolTipText(frame.bundle.getString("tip2.editNumber"));
+        edit.setToolTipText(frame.messages.getString("tip2.editNumber"));
         
         edit.addActionListener(new LookupActionListener(this));
         edit.setSize(20, 20);
@@ -245,7 +245,7 @@ final class MainForm implements Runnable {
         frame.amountInWordsField.getDocument().addDocumentListener(new FieldTextListener2(this));
         
         // set the tool-tip text
-        frame.amountInWordsField.setToolTipText(frame.bundle.getString("tip.pvBank"));
+        frame.amountInWordsField.setToolTipText(frame.messages.getString("tip.pvBank"));
 
         p5.add(frame.amountInWordsField);
 
@@ -345,7 +345,7 @@ final class MainForm implements Runnable {
         topPanel.add(p5);
 
         // create label
-        JLabel addressLabel = new JLabel(frame.bundle.getString("paymentVoucherFrame.address"));
+        JLabel addressLabel = new JLabel(frame.messages.getString("paymentVoucherFrame.address"));
         addressLabel.setVerticalAlignment(JLabel.TOP);
 
         topPanel.add(addressLabel);
@@ -374,7 +374,7 @@ final class MainForm implements Runnable {
         JPanel p11 = new JPanel();
         p11.setLayout(new BoxLayout(p11, BoxLayout.PAGE_AXIS));
 
-        JButton dialog = new JButton(frame.bundle.getString("paymentVoucherFrame.loadFromCustomerList"));
+        JButton dialog = new JButton(frame.messages.getString("paymentVoucherFrame.loadFromCustomerList"));
 
         dialog.setMargin(new Insets(2, 2, 2, 2));
         dialog.addActionListener(new PavDialogListener(this));
@@ -393,7 +393,7 @@ final class MainForm implements Runnable {
                 "p, p, 5dlu, p, p, 8dlu, p, 5dlu, p"); // row specs
 
         // create table model
-        frame.tableModel = new VoucherTableModel(frame, frame.bundle, frame.voucher.getLineItems(),
+        frame.tableModel = new VoucherTableModel(frame, frame.messages, frame.voucher.getLineItems(),
                                            frame.accountMap, frame.voucher.getDefaultAmountText());
 
         // disable auto-create
@@ -444,9 +444,9 @@ final class MainForm implements Runnable {
         th.setReorderingAllowed(false);
         // The user cannot resize or reorder columns, so the widths set above are the ones shown.
         th.setResizingAllowed(false);
-        StringUtils.applyTableStyle(frame.lineItemTable, StringUtils.getDefaultStyle());
+        StringUtils.fitTableHeight(frame.lineItemTable, StringUtils.getGapSize());
 
-        ScrollPanel tableScrollPane = new ScrollPanel();
+        FastScrollPane tableScrollPane = new FastScrollPane();
         tableScrollPane.getViewport().setBackground(frame.lineItemTable.getBackground());
         tableScrollPane.getViewport().add(frame.lineItemTable);
 
@@ -466,7 +466,7 @@ final class MainForm implements Runnable {
 
         JButton up = new JButton();
 
-        up.setToolTipText(frame.bundle.getString("tip2.up"));
+        up.setToolTipText(frame.messages.getString("tip2.up"));
         up.setMargin(new Insets(2, 5, 2, 5));
         up.setIcon(ImageLoader.loadIcon("images/arrowUp16.png"));
         up.addActionListener(new MoveUpListener(this));
@@ -476,34 +476,34 @@ final class MainForm implements Runnable {
 
         JButton down = new JButton();
 
-        down.setToolTipText(frame.bundle.getString("tip2.down"));
+        down.setToolTipText(frame.messages.getString("tip2.down"));
         down.setMargin(new Insets(2, 5, 2, 5));
         down.setIcon(ImageLoader.loadIcon("images/arrowDown16.png"));
         down.addActionListener(new MoveDownListener(this));
         pBuilder.add(down, cc.xy(2, 2));
 
-        JButton loadItem = new JButton(frame.bundle.getString("button.loadItem"));
+        JButton loadItem = new JButton(frame.messages.getString("button.loadItem"));
 
-        loadItem.setToolTipText(frame.bundle.getString("tip2.loadItem"));
+        loadItem.setToolTipText(frame.messages.getString("tip2.loadItem"));
         loadItem.addActionListener(new LoadItemListener(this));
      
         pBuilder.add(loadItem, cc.xy(4, 2));
 
-        JButton loadParticulars = new JButton(frame.bundle.getString("button.loadParticulars"));
+        JButton loadParticulars = new JButton(frame.messages.getString("button.loadParticulars"));
 
-        loadParticulars.setToolTipText(frame.bundle.getString("tip2.loadParticulars"));
+        loadParticulars.setToolTipText(frame.messages.getString("tip2.loadParticulars"));
         loadParticulars.addActionListener(new LoadParticularsListener(this));
         pBuilder.add(loadParticulars, cc.xy(6, 2));
 
-        JButton clear = new JButton(frame.bundle.getString("button.clear"));
+        JButton clear = new JButton(frame.messages.getString("button.clear"));
 
-        clear.setToolTipText(frame.bundle.getString("tip2.clear"));
+        clear.setToolTipText(frame.messages.getString("tip2.clear"));
         clear.addActionListener(new ClearLineListener(this));
         pBuilder.add(clear, cc.xy(8, 2));
 
-        JButton clearAll = new JButton(frame.bundle.getString("button.clearAll"));
+        JButton clearAll = new JButton(frame.messages.getString("button.clearAll"));
 
-        clearAll.setToolTipText(frame.bundle.getString("tip2.clearAll"));
+        clearAll.setToolTipText(frame.messages.getString("tip2.clearAll"));
         clearAll.addActionListener(new ClearAllListener(this));
         pBuilder.add(clearAll, cc.xy(10, 2));
         pBuilder.addLabel((String) frame.accountMap.get("pavTotal"), cc.xy(12, 2));
@@ -525,11 +525,11 @@ final class MainForm implements Runnable {
         if (frame.voucher.isNotesEnabled()) {
             frame.flagBox.setSelected(true);
             frame.memoArea.setEditable(true);
-            frame.memoArea.setBackground(ChequeColors.EDITABLE_BG);
+            frame.memoArea.setBackground(com.garsazo.cheque.ui.Theme.surfaceColor);
         } else {
             frame.flagBox.setSelected(false);
             frame.memoArea.setEditable(false);
-            frame.memoArea.setBackground(ChequeColors.DISABLED_BG);
+            frame.memoArea.setBackground(com.garsazo.cheque.ui.Theme.backgroundColor);
         }
 
         // add listener
@@ -560,14 +560,14 @@ final class MainForm implements Runnable {
         frame.memoArea.setText(frame.voucher.getNotes());
 
         // create listener
-        frame.settings = new DelayedDocumentListener(1000, new NotesUpdateListener(this), true);
+        frame.settings = new DebounceListener(1000, new NotesUpdateListener(this), true);
 
         // The stored notes are put back before this listener is added, so restoring them does not
         // count as an edit. NotesFocusListener starts and stops this listener.
         frame.memoArea.getDocument().addDocumentListener(frame.settings);
         frame.memoArea.addFocusListener(new NotesFocusListener(this));
         // add
-        pBuilder.add(new ScrollPanel(frame.memoArea), cc.xyw(1, 5, 15));
+        pBuilder.add(new FastScrollPane(frame.memoArea), cc.xyw(1, 5, 15));
         
         // checkbox - first row
         frame.checkBoxOne.setText((String) frame.accountMap.get("pavSignStmt1a"));
@@ -615,20 +615,20 @@ final class MainForm implements Runnable {
         pBuilder.add(frame.checkBoxFour, cc.xyw(12, 9, 3));
         
         // action helper
-        frame.helper = new ActionHandler(frame, frame.bundle, "pav", "");
+        frame.helper = new ReportActionListener(frame, frame.messages, "pav", "");
 
         JPanel p19 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         DocumentToolBar toolBar = new DocumentToolBar();
 
         toolBar.setReportType("pav");
         p19.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, StringUtils.parseColor("#999999")));
-        p19.add(toolBar.createPanel(frame.bundle, frame.helper));
+        p19.add(toolBar.createPanel(frame.messages, frame.helper));
         frame.getContentPane().add(p19, BorderLayout.NORTH);
        
         mainPanel.add(pBuilder.getPanel());
         // The toolbar goes in the NORTH slot and the scrollable form in the CENTER slot of the
         // content pane.
-        frame.getContentPane().add(new ScrollPanel(LockableLayer.wrapPanel(mainPanel)), BorderLayout.CENTER);
+        frame.getContentPane().add(new FastScrollPane(LockableLayer.wrapPanel(mainPanel)), BorderLayout.CENTER);
         frame.pack();
         // Focus can only be requested once the frame has been packed, so the field is part of a
         // laid-out window.

@@ -7,8 +7,8 @@ import com.garsazo.cheque.io.ConnectionManager;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.SortHeaderRenderer;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.io.ZipUtils;
@@ -186,7 +186,7 @@ public final class MainFrame extends JFrame {
     public static String tempStatus = "";
     public static String viewLayout = "AUTO";
     boolean hasOpenAccount = false;
-    private ScrollPanel tableScroll;
+    private FastScrollPane tableScroll;
     JTable chequeTable;
     JPopupMenu popupMenu;
     public Account currentAccount;
@@ -199,7 +199,7 @@ public final class MainFrame extends JFrame {
     ChequeTableModel chequeModel;
     private ListSelectionModel selectionModel;
     private FileSelectionListener2 selectionListener;
-    MessageBundle translator;
+    Messages translator;
     private ArrayList openAccountIds;
     HashMap accountCache;
     JPanel bottomPanel;
@@ -625,7 +625,7 @@ public final class MainFrame extends JFrame {
         }
         actionPanel.add(dashboardButton);
 
-        ScrollPanel scrollPane = new ScrollPanel(accountPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+        FastScrollPane scrollPane = new FastScrollPane(accountPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
         if (toolBoxView.equals("MINI")) {
@@ -665,7 +665,7 @@ public final class MainFrame extends JFrame {
      */
     public MainFrame() {
         mainPanel = new JPanel(new BorderLayout());
-        tableScroll = new ScrollPanel();
+        tableScroll = new FastScrollPane();
         chequeTable = new ScrollableTable(this, 0, 5);
         actionHandler = new ActionHandler(this);
         popupMenu = new JPopupMenu();
@@ -1289,7 +1289,7 @@ public final class MainFrame extends JFrame {
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         mainPanel.removeAll();
-        MainFrame.this.tableScroll = new ScrollPanel();
+        MainFrame.this.tableScroll = new FastScrollPane();
 
         MainFrame.this.tableScroll.getViewport().setBackground(MainFrame.this.chequeTable.getBackground());
 

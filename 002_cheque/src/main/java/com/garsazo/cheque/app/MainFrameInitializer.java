@@ -24,9 +24,9 @@ final class MainFrameInitializer implements Runnable{
         
 		JTabbedPane pane = new JTabbedPane();
 
-	    pane.add(frame.messages.translate("chequeFrame.cheque"), frame.createChequePanel());
-	    pane.add(frame.messages.translate("chequeFrame.backside"), frame.createBacksidePanel());
-	    pane.add(frame.messages.translate("paymentVoucherFrame.paymentVoucher"), frame.createVoucherPanel());
+	    pane.add(frame.strings.translate("chequeFrame.cheque"), frame.createChequePanel());
+	    pane.add(frame.strings.translate("chequeFrame.backside"), frame.createBacksidePanel());
+	    pane.add(frame.strings.translate("paymentVoucherFrame.paymentVoucher"), frame.createVoucherPanel());
 	    
 	    pane.addChangeListener(new TabFocusListener(this, pane));
 

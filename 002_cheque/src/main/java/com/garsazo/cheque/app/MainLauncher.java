@@ -13,7 +13,7 @@ import com.garsazo.cheque.io.LockFile;
 import com.garsazo.cheque.io.LockableLayer;
 import com.garsazo.cheque.io.LogLevels;
 import com.garsazo.cheque.io.LoggerOutputStream;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.loaderhelper.LoaderHelper;
 import com.formdev.flatlaf.FlatDarkLaf;
@@ -163,7 +163,7 @@ public class MainLauncher implements LoaderHelper {
 					JFrame frame = new JFrame();
 					ArrayList list = workspaces.getWorkspaces();
 					Workspace item = null;
-					WorkspaceDialog dialog = new WorkspaceDialog(frame, new MessageBundle(), list, true);
+					WorkspaceDialog dialog = new WorkspaceDialog(frame, new Messages(), list, true);
 					dialog.showDialog();
 					// If the dialog is cancelled, the path loaded from DefaultValues is kept.
 					if (dialog.isConfirmed()) {
@@ -371,7 +371,7 @@ public class MainLauncher implements LoaderHelper {
 						dataFolder = prefs.get("EvsChs","");
 						conn = ConnectionFactory.getConnection();
 						if (conn == null) {
-							MessageBundle messageBundle = new MessageBundle("en");
+							Messages messageBundle = new Messages("en");
 							ImageIcon icon = ImageLoader.loadIcon("images/info32.png");
 							String title = "System Error";
 							String error = "File cannot be written.";
@@ -399,7 +399,7 @@ public class MainLauncher implements LoaderHelper {
 		}
 		updateSplashProgress(30);
 		if (dbOK == false) {
-			MessageBundle messageBundle = new MessageBundle("en");
+			Messages messageBundle = new Messages("en");
 			ImageIcon icon = ImageLoader.loadIcon("images/info32.png");
 			String title = "System Error";
 			File lockFolder = new File(dataFolder,"db"+File.separator+"cheque.lck");
@@ -485,7 +485,7 @@ public class MainLauncher implements LoaderHelper {
 						workspaces.refresh(false);
 					}
 					otherWorkspaces = workspaces.getWorkspaces();
-					WorkspaceDialog wDialog = new WorkspaceDialog(new JFrame(), new MessageBundle(), otherWorkspaces);
+					WorkspaceDialog wDialog = new WorkspaceDialog(new JFrame(), new Messages(), otherWorkspaces);
 					wDialog.showDialog();
 					return;
 				} else {//setup clean data
@@ -516,7 +516,7 @@ public class MainLauncher implements LoaderHelper {
 							FileManager.copyRecursive(sourceFile,new File(dataFolderFile.getAbsolutePath()));
 							splashEnabled = false;
 						} else {
-							MessageBundle messageBundle2 = new MessageBundle("en");
+							Messages messageBundle2 = new Messages("en");
 							ImageIcon icon2 = ImageLoader.loadIcon("images/info32.png");
 							String title2 = "System Error";
 							String error = "Folder cannot be created";
@@ -545,7 +545,7 @@ public class MainLauncher implements LoaderHelper {
 		updateSplashProgress(40);
 		// A read-only run keeps its connection. Only a writable run closes it.
 		if (LockableLayer.isLocked() == false) {
-			ConnectionFactory.closeConnection();
+			ConnectionFactory.startBackup();
 		}
 		updateSplashProgress(45);
 		try {

@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class MenuBarBuilder2
      *                 actions in this menu bar.
      * @return The custom menu bar for this interface.
      */
-    final JMenuBar createMenuBar(MessageBundle captions, ActionListener listener)
+    final JMenuBar createMenuBar(Messages captions, ActionListener listener)
     {
         // Reads the background of the plain JMenuBar made in the constructor. This must happen
         // before line 57 replaces this.menuBar. The value is the default used when the cheque has
@@ -157,7 +157,7 @@ public final class MenuBarBuilder2
         {
             this.menu = new JMenu("");
         }
-        this.menu.setForeground(ChequeColors.normalColor);
+        this.menu.setForeground(com.garsazo.cheque.ui.Theme.textColor);
         if (this.model.cheque.getColorCode().length() > 0)
         {
             this.menu.setBackground(StringUtils.parseColor(this.model.cheque.getColorCode()));
@@ -167,7 +167,7 @@ public final class MenuBarBuilder2
         if (LockableLayer.isUnlocked())
         {
             String crmi = "(not set)";
-            if ((StringUtils.supportsIcons()) && (this.model.cheque.getColorCode().length()
+            if ((StringUtils.isMac()) && (this.model.cheque.getColorCode().length()
                     == 0))
             {
                 crmi = "\u2713 (not set)";
@@ -191,7 +191,7 @@ public final class MenuBarBuilder2
                 this.menuItem.setPreferredSize(new Dimension(80, 20));
                 this.menuItem.setOpaque(true);
                 this.menuItem.setBackground(StringUtils.parseColor("#" + MainFrame.colorCodes[i]));
-                if (StringUtils.supportsIcons())
+                if (StringUtils.isMac())
                 {
                     if (MainFrame.colorCodes[i].equals(this.model.cheque.getColorCode()))
                     {

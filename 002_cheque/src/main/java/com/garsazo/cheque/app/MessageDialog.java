@@ -23,7 +23,7 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -31,7 +31,7 @@ import com.garsazo.cheque.io.StringUtils;
  */
 public final class MessageDialog extends JDialog {
 
-	private MessageBundle messages;
+	private Messages messages;
 
 	/**
 	 * Constructor for MessageDialog without a secondary button.
@@ -44,7 +44,7 @@ public final class MessageDialog extends JDialog {
 	 * @param action the action listener to be attached to the Ok button
 	 * @param icon the icon to be displayed on this dialog
 	 */
-	public MessageDialog(JFrame window, MessageBundle messages, String title, String text, String[] constraints, ActionListener action, Icon icon) {
+	public MessageDialog(JFrame window, Messages messages, String title, String text, String[] constraints, ActionListener action, Icon icon) {
 		// Passes nulls for the optional button, so only Ok is shown.
 		this(window, messages, title, text, constraints, action, icon, null, null, null);
 	}
@@ -63,7 +63,7 @@ public final class MessageDialog extends JDialog {
 	 * @param optionalIcon the icon to be displayed on the optional button
 	 * @param optionalAction the listener to be attached to the optional button
 	 */
-	public MessageDialog(JFrame window, MessageBundle messages, String title, String text, String[] constraints, ActionListener action, Icon icon, String optionalText, Icon optionalIcon, ActionListener optionalAction) {
+	public MessageDialog(JFrame window, Messages messages, String title, String text, String[] constraints, ActionListener action, Icon icon, String optionalText, Icon optionalIcon, ActionListener optionalAction) {
 		this(window, messages, title, text, constraints, action, icon, optionalText, optionalIcon, optionalAction, (byte) 0);
 	}
 
@@ -81,7 +81,7 @@ public final class MessageDialog extends JDialog {
 	 * @param optionalIcon the icon to be displayed on the optional button
 	 * @param optionalAction the listener to be attached to the optional button
 	 */
-	public MessageDialog(JFrame window, MessageBundle messages, String title, String text, String[] constraints, ActionListener action, Icon icon, String optionalText, Icon optionalIcon, ActionListener optionalAction, byte extra) {
+	public MessageDialog(JFrame window, Messages messages, String title, String text, String[] constraints, ActionListener action, Icon icon, String optionalText, Icon optionalIcon, ActionListener optionalAction, byte extra) {
 		// The dialog is modal, and its title is set further down.
 		super(window, "", true);
 
@@ -125,7 +125,7 @@ public final class MessageDialog extends JDialog {
 
 		JTextArea upper = new JTextArea(text);
 		upper.setBorder(new EmptyBorder(5, 10, 5, 10));
-		upper.setFont(new Font(AppSettings.FONT_NAME, Font.BOLD, StringUtils.fontSize(12)));
+		upper.setFont(new Font(MainFrame.fontName, Font.BOLD, StringUtils.fontSize(12)));
 		upper.setEditable(false);
 		// The read-only text areas take the dialog's background so that they read as plain text.
 		upper.setBackground(this.getBackground());
@@ -136,7 +136,7 @@ public final class MessageDialog extends JDialog {
 		for (int i = 0; i < constraints.length; i++) {
 			JTextArea lower = new JTextArea(constraints[i]);
 			lower.setBorder(new EmptyBorder(5, 10, 5, 10));
-			lower.setFont(new Font(AppSettings.FONT_NAME, Font.PLAIN, StringUtils.fontSize(12)));
+			lower.setFont(new Font(MainFrame.fontName, Font.PLAIN, StringUtils.fontSize(12)));
 			lower.setEditable(false);
 			lower.setBackground(this.getBackground());
 			middlePanel.add(lower);
@@ -187,7 +187,7 @@ public final class MessageDialog extends JDialog {
 	 * @param constraints further text; only the first line is shown
 	 * @param icon the icon to be displayed on this dialog
 	 */
-	protected MessageDialog(JDialog dialog, MessageBundle messages, String title, String text, String[] constraints, ActionListener action, Icon icon) {
+	protected MessageDialog(JDialog dialog, Messages messages, String title, String text, String[] constraints, ActionListener action, Icon icon) {
 		// Variant for a dialog parent. Escape, O, Enter and Ok all close the dialog.
 		super(dialog, "", true);
 
@@ -223,7 +223,7 @@ public final class MessageDialog extends JDialog {
 
 		JTextArea upper = new JTextArea(text);
 		upper.setBorder(new EmptyBorder(5, 10, 5, 10));
-		upper.setFont(new Font(AppSettings.FONT_NAME, Font.BOLD, StringUtils.fontSize(12)));
+		upper.setFont(new Font(MainFrame.fontName, Font.BOLD, StringUtils.fontSize(12)));
 		upper.setEditable(false);
 		upper.setBackground(this.getBackground());
 		JPanel middlePanel = new JPanel();
@@ -233,7 +233,7 @@ public final class MessageDialog extends JDialog {
 		for (int i = 0; i <= 0; i++) {
 			JTextArea lower = new JTextArea(constraints[0]);
 			lower.setBorder(new EmptyBorder(5, 10, 5, 10));
-			lower.setFont(new Font(AppSettings.FONT_NAME, Font.PLAIN, StringUtils.fontSize(12)));
+			lower.setFont(new Font(MainFrame.fontName, Font.PLAIN, StringUtils.fontSize(12)));
 			lower.setEditable(false);
 			lower.setBackground(this.getBackground());
 			middlePanel.add(lower);

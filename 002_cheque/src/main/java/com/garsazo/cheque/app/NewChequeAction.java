@@ -17,7 +17,7 @@ final class NewChequeAction extends AbstractAction{
 		// cached under the same id.
 		frame.cachedLists.put(frame.currentChequeBook.getId(), frame.lastFolderPath);
 
-		ChequeFrame cc = new ChequeFrame(frame, frame.translator, frame.currentChequeBook);
+		ChequeFrame cc = new ChequeFrame(frame, frame.strings, frame.currentChequeBook);
 		cc.loadCheque(frame.selectedChequeFile);
 		cc.scheduleRefresh();
 		

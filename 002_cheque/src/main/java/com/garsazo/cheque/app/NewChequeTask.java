@@ -43,7 +43,7 @@ final class NewChequeTask implements Runnable {
         // When the account reports its end is reached, no file is created and only the notice is
         // shown.
         if (context.frame.account.isEndReached()) {
-            TimerMessageDialog messageDialog = new TimerMessageDialog(context.parentWindow, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("chequeFrame.endReachTitle"), new String[] {context.toolkitSource.getString("chequeFrame.endReach")}, null, ImageLoader.loadIcon("images/info32.png"));
+            MessageDialog messageDialog = new MessageDialog(context.parentWindow, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("chequeFrame.endReachTitle"), new String[] {context.toolkitSource.getString("chequeFrame.endReach")}, null, ImageLoader.loadIcon("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
             // pick a random file name that is not yet used in the account folder

@@ -27,9 +27,9 @@ import com.garsazo.cheque.report.Note;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.util.RecordFactory;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ import com.garsazo.cheque.io.StringUtils;
 final class NoteEditDialog extends JDialog
 {
 	private JFrame owner;
-	private MessageBundle messages;
+	private Messages messages;
 
 	private JTextArea noteArea;
 	private Note note;
@@ -80,7 +80,7 @@ final class NoteEditDialog extends JDialog
 	noteArea = new JTextArea (10,50);
 	noteArea.setText (note.getText());
 	
-	ScrollPanel scrollPanel = new ScrollPanel (noteArea);
+	FastScrollPane scrollPanel = new FastScrollPane (noteArea);
 	notePanel.add(scrollPanel);
 
 	JButton acceptButton = null;
@@ -266,13 +266,13 @@ final class NoteEditDialog extends JDialog
 /**
  * Creates the dialog with an empty note list.
  */
-	public NoteEditDialog (NoteWindow window,JFrame owner,MessageBundle messages,Note note)
+	public NoteEditDialog (NoteWindow window,JFrame owner,Messages messages,Note note)
 	{
 	// With an empty list, the duplicate checks in save never find a match.
 	this (window,owner,messages,note,(ArrayList) new ArrayList());
 	}
 
-	NoteEditDialog (NoteWindow window,JFrame owner,MessageBundle messages,Note note,ArrayList notes)
+	NoteEditDialog (NoteWindow window,JFrame owner,Messages messages,Note note,ArrayList notes)
 	{
 	// true makes the dialog modal.
 	super (owner,"",true);

@@ -28,11 +28,11 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 
-import com.garsazo.cheque.report.Note;
+import com.garsazo.cheque.report.Profile;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 
 /**
  * Lists the notes and holds their buttons. Selection is shared through window.selectedNotes.
@@ -61,7 +61,7 @@ final JPanel createButtonPanel()
 	JPanel buttonPanel = new JPanel();
 	buttonPanel.setLayout (new BoxLayout(buttonPanel,BoxLayout.PAGE_AXIS));
  
-	buttonPanel.add(ChequeColors.createLabel ("textMesg.note",(String[]) null));
+	buttonPanel.add(PdfUtils.buildMessagePanel ("textMesg.note",(String[]) null));
 
 	JPanel innerPanel = new JPanel (new FlowLayout (FlowLayout.TRAILING));
 
@@ -115,11 +115,11 @@ final boolean exportToExcel (File file) throws IOException
 		Iterator it = notes.iterator();
 		while (it.hasNext())
 			{
-			Note n = (Note) it.next();
+			Profile n = (Profile) it.next();
 			HSSFRow row  = sheet.createRow(++z);
 			Cell    cell = row.createCell(0);
 			cell.setCellStyle (cellStyle);
-			cell.setCellValue (n.getText());
+			cell.setCellValue (n.getName());
 			}
 	
 		FileOutputStream fout = new FileOutputStream (file);
@@ -146,21 +146,21 @@ final boolean exportToExcel (File file) throws IOException
 	}
  
 
-final ScrollPanel createListPanel()
+final FastScrollPane createListPanel()
 	{
 	listModel = new Vector();
 
 	Iterator it = notes.iterator();
 	while (it.hasNext()) 
 		{
-		Note n = (Note) it.next();
-		n.setListMode(true);
+		Profile n = (Profile) it.next();
+		n.markDefaultSet(true);
 		listModel.add(n);
 		}
 	// An empty list gets a blank Note as a placeholder. The edit and delete listeners ignore
 	// selections whose text form is empty.
 	if (listModel.size() == 0)
-		listModel.add(new Note());
+		listModel.add(new Profile());
 
 	DataTipManager.get().register (noteList);
 	noteList.setListData(listModel);
@@ -170,7 +170,7 @@ final ScrollPanel createListPanel()
 	noteList.addListSelectionListener (new NoteSelectionListener(this));
 	noteList.addMouseListener (new NoteMouseListener(this));
 
-	ScrollPanel scrollPanel = new ScrollPanel (noteList);
+	FastScrollPane scrollPanel = new FastScrollPane (noteList);
 	scrollPanel.setPreferredSize (new Dimension (350,400));
 
 	return scrollPanel;
@@ -186,7 +186,7 @@ final void reloadNotes()
 		{
 		Connection conn = ConnectionFactory.getConnection();
 		// If loading fails, the previous notes list stays and is shown again.
-		notes = Note.loadAll (conn,false);
+		notes = Profile.loadAll (conn,false);
 		conn.close();
 		}
 	catch (ChequeException s)
@@ -204,8 +204,8 @@ final void reloadNotes()
 	Iterator it = notes.iterator();
 	while (it.hasNext()) 
 		{
-		Note n = (Note) it.next();
-		n.setListMode(true);
+		Profile n = (Profile) it.next();
+		n.markDefaultSet(true);
 		listModel.add(n);
 		}
 	noteList.setListData(listModel);

@@ -39,19 +39,19 @@ final class NotesUpdateListener implements ActionListener {
             owner.frame.statusLabel.setText("");
                     
             // colors
-            owner.frame.statusLabel.setForeground(ChequeColors.VALID_COLOR);
+            owner.frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             // Valid text clears the status message and colors both the label and the memo text as
             // valid.
-            owner.frame.memoArea.setForeground(ChequeColors.VALID_COLOR);
+            owner.frame.memoArea.setForeground(com.garsazo.cheque.ui.Theme.textColor);
         } else {
             // label
-            owner.frame.statusLabel.setText(owner.frame.bundle.getString("paymentVoucherFrame.notNested"));
+            owner.frame.statusLabel.setText(owner.frame.messages.getString("paymentVoucherFrame.notNested"));
                     
             // colors
-            owner.frame.statusLabel.setForeground(ChequeColors.ERROR_COLOR);
+            owner.frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
             // Invalid text shows the notNested message and turns both the label and the memo text
             // to the error color.
-            owner.frame.memoArea.setForeground(ChequeColors.ERROR_COLOR);
+            owner.frame.memoArea.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
         }
     }
 }

@@ -24,9 +24,9 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.ComboOption;
 
@@ -38,7 +38,7 @@ import com.garsazo.cheque.report.ComboOption;
 public final class NumberSystemDialog extends JDialog {
 
     private JFrame owner;
-    private MessageBundle messages;
+    private Messages messages;
     private ActionListener saveListener;
     private ActionListener cancelListener;
     /**
@@ -52,7 +52,7 @@ public final class NumberSystemDialog extends JDialog {
      * @param owner a JFrame variable containing reference to parent frame 
      * @param messages a MessageBundle variable containing reference to global localize settings
      */
-    public NumberSystemDialog(JFrame owner, MessageBundle messages) {
+    public NumberSystemDialog(JFrame owner, Messages messages) {
         // Modal, so setVisible in layoutAndShow blocks until Save succeeds, Cancel is pressed or
         // Escape is hit.
         super(owner, "", true);
@@ -77,7 +77,7 @@ public final class NumberSystemDialog extends JDialog {
         panel.add(SequenceGenerator.createMessagePanel("textMesg.number", (String[]) null));
         setTitle(messages.getString("menu.currencyLabel"));
 
-        JPanel settingPanel = new JPanel(new FormLayout2());
+        JPanel settingPanel = new JPanel(new WrapLayout());
         settingPanel.setBorder
             (BorderFactory.createEmptyBorder(10, 10, 10, 10));
        
@@ -85,7 +85,7 @@ public final class NumberSystemDialog extends JDialog {
         // it.
         numberSystem = AppSettings.numberSystem;
         
-        MessageBundle messages = this.messages;
+        Messages messages = this.messages;
         Vector comboData = new Vector();  
         
         // Only the second argument is saved under NUMBER_SYSTEM. Labels may change, but values

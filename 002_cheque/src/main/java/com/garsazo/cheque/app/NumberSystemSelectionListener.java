@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 
-import com.garsazo.cheque.report.ComboOption;
+import com.garsazo.cheque.report.DisplayPair;
 
 final class NumberSystemSelectionListener implements ItemListener {
 
@@ -22,7 +22,7 @@ final class NumberSystemSelectionListener implements ItemListener {
      * numberSystem at the newly selected option either way.
      */
     public final void itemStateChanged(ItemEvent event) {
-        ComboOption option = (ComboOption) jComboBox.getSelectedItem();
+        DisplayPair option = (DisplayPair) jComboBox.getSelectedItem();
         dialog.numberSystem = option.getValue();
     }
 

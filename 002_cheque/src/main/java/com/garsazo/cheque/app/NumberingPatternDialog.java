@@ -28,11 +28,11 @@ import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
-import com.garsazo.cheque.report.ReportHeader;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
+import com.garsazo.cheque.report.ChequeNumbering;
 
 /**
  * Edits the numbering pattern of the ReportHeader stored under the given key. It shows the current
@@ -41,7 +41,7 @@ import com.garsazo.cheque.report.ReportHeader;
 public final class NumberingPatternDialog extends JDialog {
 
     private JFrame owner;
-    private MessageBundle messages;
+    private Messages messages;
     JTextField newStartField;
     JTextField nextField;
     JTextField patternField;
@@ -49,13 +49,13 @@ public final class NumberingPatternDialog extends JDialog {
      * PatternDocumentListener writes pattern edits straight into this object, so Save stores what
      * was typed.
      */
-    ReportHeader numbering;
+    ChequeNumbering numbering;
     private String numberingKey;
     private ActionListener saveListener;
     private ActionListener cancelListener;
 
     public NumberingPatternDialog(JFrame owner,
-            MessageBundle messages,
+            Messages messages,
             String key) {
         super(owner, "", true);
 
@@ -80,11 +80,11 @@ public final class NumberingPatternDialog extends JDialog {
 
     public final void layoutAndShow() {
             //getting data
-            numbering = new ReportHeader();
+            numbering = new ChequeNumbering();
             try {
                     Connection conn = ConnectionFactory.getConnection();
-                    numbering.setKey(numberingKey);
-                    numbering.load(conn);
+                    numbering.setExt(numberingKey);
+                    numbering.save(conn);
                     conn.close();
             } catch (ChequeException e) {
             } catch (SQLException f) {
@@ -98,7 +98,7 @@ public final class NumberingPatternDialog extends JDialog {
          String textMesg = "textMesg"+"."+"numbering";
         mainPanel.add(SequenceGenerator.createMessagePanel("textMesg.numbering", (String[]) null));
 
-        JPanel settingsPanel = new JPanel(new FormLayout2());
+        JPanel settingsPanel = new JPanel(new WrapLayout());
         settingsPanel.setBorder
         (BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -112,7 +112,7 @@ public final class NumberingPatternDialog extends JDialog {
             (messages.getString("documentFrame.numberPattern") + " : "));
         patternField = new JTextField(20);
         patternField.setHorizontalAlignment(SwingConstants.TRAILING);
-        patternField.setText(numbering.getPattern());
+        patternField.setText(numbering.getNumberPattern());
         // Added after setText, so only later edits, not the initial text, are pushed into
         // numbering.
         patternField.getDocument().addDocumentListener(new PatternDocumentListener(this));
@@ -143,7 +143,7 @@ public final class NumberingPatternDialog extends JDialog {
         settingsPanel.add(monthPanel);
 
         //layout
-        JPanel numberingPanel = new JPanel(new FormLayout2());
+        JPanel numberingPanel = new JPanel(new WrapLayout());
         numberingPanel.setBorder
             (BorderFactory.createCompoundBorder(
             BorderFactory.createTitledBorder(
@@ -153,7 +153,7 @@ public final class NumberingPatternDialog extends JDialog {
         numberingPanel.add(
                 new JLabel(messages.getString("documentFrame.startFrom") + " : "));
         numberingPanel.add(
-                new JLabel(numbering.getStartFrom()
+                new JLabel(numbering.getInitNumber()
                         + ""));
         numberingPanel.add(
                 new JLabel(messages.getString("documentFrame.newStartFrom") + " : "));
@@ -171,7 +171,7 @@ public final class NumberingPatternDialog extends JDialog {
         
         if (numbering != null) {
                 //setting data
-                nextField.setText(numbering.getNext() + "");
+                nextField.setText(numbering.getCurrNumber() + "");
         }
         numberingPanel.add(nextField);
 
@@ -182,8 +182,8 @@ public final class NumberingPatternDialog extends JDialog {
         JPanel masterPanel = new JPanel(new BorderLayout());
         masterPanel.add(mainPanel, BorderLayout.NORTH);
 
-        // Wrapped in ScrollPanel so content stays reachable when the size is capped below.
-        getContentPane().add(new ScrollPanel(masterPanel), BorderLayout.CENTER);
+        // Wrapped in FastScrollPane so content stays reachable when the size is capped below.
+        getContentPane().add(new FastScrollPane(masterPanel), BorderLayout.CENTER);
 
         //button panel
         Container contentPane = getContentPane();
@@ -239,7 +239,7 @@ public final class NumberingPatternDialog extends JDialog {
         try {
             Connection connection = ConnectionFactory.getConnection();
 
-            numbering.save(connection);
+            numbering.load(connection);
 
             connection.commit();
             connection.close();

@@ -16,7 +16,7 @@ implements ActionListener {
    */
   public final void actionPerformed(ActionEvent event) {
     ChequeSelectionDialog dialog = new ChequeSelectionDialog(
-        owner, owner.messages, true, "chq");
+        owner, owner.bundle, true, "chq");
     dialog.open();
   }
 }

@@ -26,7 +26,7 @@ import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  <code>OptionBoxPreferencesDialog</code> is a class for creating an options panel
@@ -41,7 +41,7 @@ public final class OptionBoxPreferencesDialog extends JDialog {
  @param messages - the message bundle to use to obtain the file tags.
  */
    
-   public OptionBoxPreferencesDialog(final JFrame owner, final MessageBundle messages) {
+   public OptionBoxPreferencesDialog(final JFrame owner, final Messages messages) {
       // Modal, so display blocks in setVisible until the dialog is disposed.
       super(owner, "", true);
       final JRootPane rootPane = getRootPane();
@@ -210,7 +210,7 @@ public final class OptionBoxPreferencesDialog extends JDialog {
 //==========================================================================
    
    private JFrame frame; // The parent frame of this dialog...
-   private MessageBundle messages; // Message bundle to read for file-dependent tags...
+   private Messages messages; // Message bundle to read for file-dependent tags...
    /**
     * Placeholders until buildOptionPanel replaces them.
     */

@@ -31,7 +31,7 @@ final class PageLoaderThread extends Thread {
 
 	public final void run() {
         frame.setCursor(Cursor.getPredefinedCursor(3)); // Set cursor to wait during data load
-        Dashboard reportPage = new Dashboard(frame.translator, account, filterText, statusText); // Create a new Dashboard report for the specified account and filters
+        Dashboard reportPage = new Dashboard(frame.strings, account, filterText, statusText); // Create a new Dashboard report for the specified account and filters
         // The data loads before the old content is removed, so the previous page stays visible
         // during the wait.
         reportPage.loadTotals(); // Load the dashboard data

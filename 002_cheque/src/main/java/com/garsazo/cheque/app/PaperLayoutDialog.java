@@ -30,9 +30,9 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -40,7 +40,7 @@ import com.garsazo.cheque.report.AppPaths;
  * and stores both as settings.
  */
 public final class PaperLayoutDialog extends JDialog {
-	private MessageBundle messages;
+	private Messages messages;
 	/**
 	 * These two fields build the preview image path. paperSize is "a4", "a5" or "dyn"; layoutStyle
 	 * is "modern", "basic" or "custom".
@@ -65,7 +65,7 @@ public final class PaperLayoutDialog extends JDialog {
 	private ActionListener saveListener;
 	private ActionListener cancelListener;
 
-	public PaperLayoutDialog(JFrame owner, MessageBundle messages) {
+	public PaperLayoutDialog(JFrame owner, Messages messages) {
 		super(owner, "", true);
 		JRootPane rp = getRootPane();
 		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape, so Escape closes
@@ -160,7 +160,7 @@ public final class PaperLayoutDialog extends JDialog {
 		mainPanel.add(header);
 		JPanel panel = new JPanel();
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.setLayout(new FormLayout2());
+		panel.setLayout(new WrapLayout());
 		panel.add(new JLabel(this.messages.getString("paymentVoucherFrame.layout") + " : "));
 		// Alignment 3 is LEADING, so the buttons line up from the leading edge.
 		JPanel buttonPanel = new JPanel(new FlowLayout(3));
@@ -358,13 +358,13 @@ public final class PaperLayoutDialog extends JDialog {
 			// The template changes only after every save succeeds. An exception skips this step
 			// and dispose, leaving the dialog open.
 			if (this.a4PortButton.isSelected()) {
-				AppSettings.voucherTemplate = ("pav-a4-port" + layoutSuffix + ".xsl");
+				MainFrame.searchText = ("pav-a4-port" + layoutSuffix + ".xsl");
 			} else if (this.a5PortButton.isSelected()) {
-				AppSettings.voucherTemplate = ("pav-a5-port" + layoutSuffix + ".xsl");
+				MainFrame.searchText = ("pav-a5-port" + layoutSuffix + ".xsl");
 			} else if (this.a5LandButton.isSelected()) {
-				AppSettings.voucherTemplate = ("pav-a5-land" + layoutSuffix + ".xsl");
+				MainFrame.searchText = ("pav-a5-land" + layoutSuffix + ".xsl");
 			} else if (this.customSizeButton.isSelected()) {
-				AppSettings.voucherTemplate = ("pav-dyn-port" + layoutSuffix + ".xsl");
+				MainFrame.searchText = ("pav-dyn-port" + layoutSuffix + ".xsl");
 			}
 			dispose();
 		} catch (Exception ex) {

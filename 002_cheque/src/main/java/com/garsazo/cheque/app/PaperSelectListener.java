@@ -10,7 +10,7 @@ import javax.swing.JComboBox;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.ChequeLayout;
+import com.garsazo.cheque.report.RegressionStats;
 
 /**
  * Applies the picked label paper to the dialog and stores its id as the remembered choice.
@@ -24,11 +24,11 @@ final class PaperSelectListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		dialog.layout = (ChequeLayout) labelPapers.getSelectedItem();
+		dialog.layout = (RegressionStats) labelPapers.getSelectedItem();
 
 		// New maxima go in before the spinners reset to 1, so 1 always lies inside the new range.
-		dialog.rowModel.setMaximum((int) dialog.layout.getRows());
-		dialog.columnModel.setMaximum((int) dialog.layout.getColumns());
+		dialog.rowModel.setMaximum((int) dialog.layout.getYCount());
+		dialog.columnModel.setMaximum((int) dialog.layout.getXCount());
 
 		dialog.rowSpinner.setValue(1);
 		dialog.columnSpinner.setValue(1);
@@ -42,7 +42,7 @@ final class PaperSelectListener implements ItemListener {
 
 			AppPaths paths;
 			(paths = new AppPaths()).setKey("SELECTED_LABEL_PAPER");
-			paths.setValue(String.valueOf(dialog.layout.getId()));
+			paths.setValue(String.valueOf(dialog.layout.getKey()));
 			paths.save(connection);
 
 			// Failures are only printed; the selection stays in effect for this session.

@@ -21,10 +21,10 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.ChequeLayout;
 
 /**
@@ -35,7 +35,7 @@ import com.garsazo.cheque.report.ChequeLayout;
 final class PaperSettingsDialog
 extends JDialog {
 	private JFrame owner;
-	private MessageBundle messages;
+	private Messages messages;
 	/**
 	 * Only confirm sets this to true, after its zero check passes. Escape and Cancel leave it
 	 * false.
@@ -68,7 +68,7 @@ extends JDialog {
 	 */
 	final void buildUi() {
 		this.setTitle(this.messages.getString("labelPaperFrame.addressLabel"));
-		JPanel jPanel = new JPanel(new FormLayout2());
+		JPanel jPanel = new JPanel(new WrapLayout());
 		jPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		jPanel.add(new JLabel(String.valueOf(this.messages.getString("labelPaperFrame.name")) + " : "));
 		this.nameField = new JTextField(20);
@@ -169,7 +169,7 @@ extends JDialog {
 		jPanel.add(new JLabel(""));
 		// Every size and margin on this form is in millimetres.
 		jPanel.add(new JLabel(this.messages.getString("labelPaperFrame.unitMM")));
-		this.getContentPane().add(new ScrollPanel(jPanel), "Center");
+		this.getContentPane().add(new FastScrollPane(jPanel), "Center");
 		Container container = this.getContentPane();
 		PaperSettingsDialog paperSettingsDialog = this;
 		JPanel jPanel6 = new JPanel();
@@ -231,7 +231,7 @@ extends JDialog {
 		return this.settings;
 	}
 
-	PaperSettingsDialog(AddressLabelDialog addressLabelDialog, JFrame jFrame, MessageBundle messageBundle) {
+	PaperSettingsDialog(AddressLabelDialog addressLabelDialog, JFrame jFrame, Messages messageBundle) {
 		// Starts from a new default layout.
 		this(addressLabelDialog, jFrame, messageBundle, new ChequeLayout());
 	}
@@ -240,7 +240,7 @@ extends JDialog {
 	 * The given layout is stored by reference and edited in place, so the caller's object reflects
 	 * every verified edit.
 	 */
-	PaperSettingsDialog(AddressLabelDialog addressLabelDialog, JFrame jFrame, MessageBundle messageBundle, ChequeLayout chequeLayout) {
+	PaperSettingsDialog(AddressLabelDialog addressLabelDialog, JFrame jFrame, Messages messageBundle, ChequeLayout chequeLayout) {
 		super(jFrame, "", true);
 		// Cancel the dialog on Escape
 		JRootPane jRootPane = this.getRootPane();

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.report.Particulars;
+import com.garsazo.cheque.report.StoredItem;
 
 final class ParticularsAddListener implements ActionListener {
 
@@ -29,12 +29,12 @@ final class ParticularsAddListener implements ActionListener {
 
     /** @note show the particulars edit dialog */
     ParticularsListDialog listDialog = new ParticularsListDialog(dialog.owner,
-        dialog.messages, true);
-    Particulars particulars = new Particulars();
+        dialog.bundle, true);
+    StoredItem particulars = new StoredItem();
     particulars.setName(particularsField.
                                  getText());
     ParticularsEditDialog editDialog = new ParticularsEditDialog(
-        listDialog, dialog.owner, dialog.messages, particulars);
+        listDialog, dialog.owner, dialog.bundle, particulars);
     editDialog.initialize();
   }
 }

@@ -27,10 +27,10 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.dao.ParticularsDao;
 import com.garsazo.cheque.report.Particulars;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ import com.garsazo.cheque.io.StringUtils;
  */
 final class ParticularsEditDialog extends JDialog {
 	private JFrame frame;
-	private MessageBundle messages;
+	private Messages messages;
 	private ActionListener saveListener;
 	private ActionListener cancelListener;
 	private int savedWidth = 0;
@@ -51,7 +51,7 @@ final class ParticularsEditDialog extends JDialog {
 	 * Constructor for use as a dialog.
 	 */
 	public ParticularsEditDialog(ParticularsListDialog particularsListDialog, JFrame frame,
-			MessageBundle messages, Particulars particular) {
+			Messages messages, Particulars particular) {
 		super(frame, "", true);
 		JRootPane rootpane = this.getRootPane();
 		InputMap inputMap = rootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -70,7 +70,7 @@ final class ParticularsEditDialog extends JDialog {
 
 	public final void initialize() {
 		try {
-			Connection conn = ConnectionFactory.a();
+			Connection conn = ConnectionFactory.openConnection();
 			// A failed read leaves both sizes at 0, which falls back to the packed size below.
 			savedWidth = StringUtils.a(conn, "PARTICULARS_EDIT", savedWidth);
 			savedHeight = StringUtils.b(conn, "PARTICULARS_EDIT", savedHeight);
@@ -80,7 +80,7 @@ final class ParticularsEditDialog extends JDialog {
 
 		this.setTitle(messages.a("particularsFrame.particulars"));
 
-		JPanel inputPanel = new JPanel(new FormLayout2());
+		JPanel inputPanel = new JPanel(new WrapLayout());
 		inputPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		// When particular.b() is -1 a hint and a multi-line area are shown and save splits the
@@ -97,7 +97,7 @@ final class ParticularsEditDialog extends JDialog {
 			JTextArea inputText = new JTextArea(5, 30);
 			inputText.setText(particular.a());
 			inputText.getDocument().addDocumentListener(new MultiLineTextListener(this, inputText));
-			inputPanel.add(new ScrollPanel(inputText));
+			inputPanel.add(new FastScrollPane(inputText));
 		} else {
 			JTextField inputText = new JTextField(30);
 			inputText.setText(particular.a());
@@ -170,7 +170,7 @@ final class ParticularsEditDialog extends JDialog {
 				messageDialog.setVisible(true);
 				return;
 			}
-			Connection conn = ConnectionFactory.a();
+			Connection conn = ConnectionFactory.openConnection();
 			if (this.particular.b() == -1) {
 				ArrayList remainders = new ArrayList();
 				// Blank lines are dropped and the rest are kept untrimmed. "Rent\n\nFees" gives
@@ -228,7 +228,7 @@ final class ParticularsEditDialog extends JDialog {
 	 */
 	final void saveWindowSize() {
 		try {
-			Connection conn = ConnectionFactory.a();
+			Connection conn = ConnectionFactory.openConnection();
 			StringUtils.c(conn, "PARTICULARS_EDIT", this.getWidth());
 			StringUtils.d(conn, "PARTICULARS_EDIT", this.getHeight());
 			conn.close();
@@ -239,7 +239,7 @@ final class ParticularsEditDialog extends JDialog {
 	 * Constructor for use as a dialog.
 	 */
 	public ParticularsEditDialog(ParticularsListDialog particularsListDialog, JFrame frame,
-			MessageBundle messages, Particulars particular, byte marker) {
+			Messages messages, Particulars particular, byte marker) {
 		super(frame, "", true);
 		JRootPane rootpane = this.getRootPane();
 		InputMap inputMap = rootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);

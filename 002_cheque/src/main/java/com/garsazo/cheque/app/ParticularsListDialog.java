@@ -22,7 +22,7 @@ import com.garsazo.cheque.report.Particulars;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -31,7 +31,7 @@ import com.garsazo.cheque.io.StringUtils;
  */
 public final class ParticularsListDialog extends JDialog {
 	private JFrame frame;
-	MessageBundle messages;
+	Messages messages;
 
 	private ParticularsPanel listPanel;
 	/**
@@ -50,7 +50,7 @@ public final class ParticularsListDialog extends JDialog {
 	/**
 	 * Constructor for use as a dialog.
 	 */
-	public ParticularsListDialog(JFrame frame, MessageBundle messages) {
+	public ParticularsListDialog(JFrame frame, Messages messages) {
 		// Escape and Close both go through ListCloseListener-style handlers, so the window size is
 		// stored however the dialog is left.
 		super(frame, "", true);
@@ -68,7 +68,7 @@ public final class ParticularsListDialog extends JDialog {
 	/**
 	 * Constructor for use as a dialog.
 	 */
-	public ParticularsListDialog(JFrame frame, MessageBundle messages, boolean pickerMode) {
+	public ParticularsListDialog(JFrame frame, Messages messages, boolean pickerMode) {
 		super(frame, "", true);
 		JRootPane rootpane = this.getRootPane();
 		InputMap inputMap = rootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -91,7 +91,7 @@ public final class ParticularsListDialog extends JDialog {
 	/**
 	 * Constructor for use as a dialog.
 	 */
-	public ParticularsListDialog(JFrame frame, MessageBundle messages, boolean pickerMode, byte marker) {
+	public ParticularsListDialog(JFrame frame, Messages messages, boolean pickerMode, byte marker) {
 		super(frame, "", true);
 		JRootPane rootpane = this.getRootPane();
 		InputMap inputMap = rootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -114,7 +114,7 @@ public final class ParticularsListDialog extends JDialog {
 
 	public final void initialize() {
 		try {
-			Connection conn = ConnectionFactory.a();
+			Connection conn = ConnectionFactory.openConnection();
 			// savedWidth and savedHeight keep the values read here so saveWindowSize can skip the
 			// write when the size is unchanged.
 			savedWidth = StringUtils.a(conn, "PARTICULARS", savedWidth);
@@ -200,7 +200,7 @@ public final class ParticularsListDialog extends JDialog {
 			// Writes only when the size differs from what was read at startup. A failing write is
 			// dropped and the dialog still closes.
 			if (savedWidth != this.getWidth() || savedHeight != this.getHeight()) {
-				Connection conn = ConnectionFactory.a();
+				Connection conn = ConnectionFactory.openConnection();
 				StringUtils.c(conn, "PARTICULARS", this.getWidth());
 				StringUtils.d(conn, "PARTICULARS", this.getHeight());
 				conn.close();

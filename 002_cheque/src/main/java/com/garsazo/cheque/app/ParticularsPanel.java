@@ -24,7 +24,7 @@ import javax.swing.ListSelectionModel;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Particulars;
 
 /**
@@ -109,7 +109,7 @@ final class ParticularsPanel extends JPanel
     * Copies particulars into a fresh listData vector and wires up the list's keys, selection and
     * mouse handling. The list is returned inside a fixed-size scroll pane.
     */
-   final ScrollPanel createListPane()
+   final FastScrollPane createListPane()
    {
       listData = new Vector();
       Iterator iterate = particulars.iterator();
@@ -154,7 +154,7 @@ final class ParticularsPanel extends JPanel
       // Register mouse listener when clicking on object of this list is detected
       particularsList.addMouseListener(new ParticularsMouseListener(this));
 
-      ScrollPanel pane =  new ScrollPanel(particularsList);
+      FastScrollPane pane =  new FastScrollPane(particularsList);
       pane.setPreferredSize(new Dimension(350, 400));
 
       return pane;

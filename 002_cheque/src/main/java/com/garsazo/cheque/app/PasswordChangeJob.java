@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 
 /**
  * Changes the password for the document
@@ -35,15 +35,15 @@ final class PasswordChangeJob implements Runnable
 		if(dialog.isConfirmed())
 		{
 			// A confirmed empty password means the password is cleared, so a separate message is
-			// shown. Each message runs on its own MessageThread.
+			// shown. Each message runs on its own MessageSplash.
 			if(dialog.passwordField.getPassword().length == 0)
 			{
-				MessageThread m1 = new MessageThread(owner.frame, owner.frame.translator.translate("documentFrame.pwdClear"));
+				MessageSplash m1 = new MessageSplash(owner.frame, owner.frame.translator.translate("documentFrame.pwdClear"));
 				m1.start();
 			}
 			else
 			{
-				MessageThread m2 = new MessageThread(owner.frame, owner.frame.translator.translate("documentFrame.pwdUpdated"));
+				MessageSplash m2 = new MessageSplash(owner.frame, owner.frame.translator.translate("documentFrame.pwdUpdated"));
 				m2.start();
 			}
 		}

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * The <code>PasswordDialog3</code> class prompts the user to input a password. It then confirms that this password
@@ -27,7 +27,7 @@ public final class PasswordDialog3 extends JDialog
    // Instance Variables
    // //////////////////////////////////////////////////////////////
    private JFrame frame;
-   private MessageBundle bundle;
+   private Messages bundle;
    /**
     * Expected password, compared with String.equals, so case and spaces must match exactly.
     */
@@ -52,7 +52,7 @@ public final class PasswordDialog3 extends JDialog
    // //////////////////////////////////////////////////////////////
    // Constructors
    // //////////////////////////////////////////////////////////////
-   public PasswordDialog3(JFrame frame, MessageBundle bundle, String password)
+   public PasswordDialog3(JFrame frame, Messages bundle, String password)
    {
       // The dialog is modal. setVisible(true) in display blocks until the dialog is disposed, so
       // callers read isConfirmed afterwards.

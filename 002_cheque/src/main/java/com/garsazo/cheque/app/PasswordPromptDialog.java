@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class implements a dialog for getting passwords from the user.
@@ -36,7 +36,7 @@ public final class PasswordPromptDialog extends JDialog {
    */
   private String expectedHash;
   private String expectedHashAlt;
-  private MessageBundle strings;
+  private Messages strings;
   private JPasswordField passwordField;
   /**
    * Package-private so Enter in the password field can click it; it stays null until layoutDialog
@@ -54,7 +54,7 @@ public final class PasswordPromptDialog extends JDialog {
   /**
    * Constructor. Initialize the dialog.
    */
-  public PasswordPromptDialog(JFrame owner, MessageBundle strings, Account account) {
+  public PasswordPromptDialog(JFrame owner, Messages strings, Account account) {
     // Modal, so the caller's layoutDialog call returns only after dispose and can then read
     // isAuthorized and getEnteredPassword.
     super(owner, "", true);  // Modal

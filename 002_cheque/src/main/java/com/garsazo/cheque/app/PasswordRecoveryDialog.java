@@ -18,14 +18,14 @@ import javax.swing.JTextField;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 public final class PasswordRecoveryDialog extends JDialog {
 
     private JDialog parent;
 
-    private MessageBundle messages;
+    private Messages messages;
 
     private JTextField answerField;
 
@@ -39,7 +39,7 @@ public final class PasswordRecoveryDialog extends JDialog {
 
     private ActionListener cancelListener;
 
-    public PasswordRecoveryDialog(JDialog jdialog, MessageBundle messagebundle) {
+    public PasswordRecoveryDialog(JDialog jdialog, Messages messagebundle) {
         super(jdialog, "", true);
         okListener = new RecoverListener(this);
         cancelListener = new CancelListener6(this);

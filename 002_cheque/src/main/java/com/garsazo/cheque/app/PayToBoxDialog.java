@@ -22,7 +22,7 @@ import javax.swing.border.EmptyBorder;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -36,7 +36,7 @@ public final class PayToBoxDialog extends JDialog
    // Instance Variables
    // //////////////////////////////////////////////////////////////
    private JFrame frame;
-   private MessageBundle bundle;
+   private Messages bundle;
    private ActionListener saveListener;
    private ActionListener cancelListener;
 
@@ -55,7 +55,7 @@ public final class PayToBoxDialog extends JDialog
    // //////////////////////////////////////////////////////////////
    // Constructor
    // //////////////////////////////////////////////////////////////
-   public PayToBoxDialog(JFrame frame, MessageBundle bundle)
+   public PayToBoxDialog(JFrame frame, Messages bundle)
    {
       // Modal, so display blocks until save, cancel or Escape disposes the dialog.
       super(frame, "", true);

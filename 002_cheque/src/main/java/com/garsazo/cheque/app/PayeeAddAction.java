@@ -19,12 +19,12 @@ implements ActionListener {
    */
   public final void actionPerformed(ActionEvent event) {
     AuditCodeDialog auditCodeDialog =
-      new AuditCodeDialog(owner, owner.messages);
+      new AuditCodeDialog(owner, owner.bundle);
     AuditCode auditCode = new AuditCode();
-    auditCode.setCode(owner.auditCodeField.getText());
+    auditCode.setName(owner.auditCodeField.getText());
     AuditCodeEditDialog auditCodeEditor =
       new AuditCodeEditDialog(auditCodeDialog, owner,
-      owner.messages, auditCode);
+      owner.bundle, auditCode);
     auditCodeEditor.showAuditCodeDialog();
   }
 }

@@ -31,11 +31,11 @@ import javax.swing.KeyStroke;
 import com.garsazo.cheque.dao.CustomerDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Category;
 import com.garsazo.cheque.report.Customer;
@@ -47,7 +47,7 @@ import com.garsazo.cheque.report.Customer;
 final class PayeeDialog extends JDialog {
   JFrame ownerFrame;
   
-  MessageBundle messages;
+  Messages messages;
   
   private JTextField idField;
   
@@ -104,7 +104,7 @@ final class PayeeDialog extends JDialog {
     // Axis 3 is PAGE_AXIS, so the sections stack from top to bottom.
     mainPanel.setLayout(new BoxLayout(mainPanel, 3));
     mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-    JPanel formPanel = new JPanel(new FormLayout2());
+    JPanel formPanel = new JPanel(new WrapLayout());
     formPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("categoryFrame.category"))) + " : "));
     try {
@@ -112,8 +112,8 @@ final class PayeeDialog extends JDialog {
       // database error the earlier list and the zero sizes remain, so the packed size is used.
       Connection connection = ConnectionFactory.getConnection();
       this.mainWindow.categories = Category.findAll(connection);
-      this.savedWidth = StringUtils.getSavedWidth(connection, "PAYEE_EDIT", this.savedWidth);
-      this.savedHeight = StringUtils.getSavedHeight(connection, "PAYEE_EDIT", this.savedHeight);
+      this.savedWidth = StringUtils.loadWindowWidth(connection, "PAYEE_EDIT", this.savedWidth);
+      this.savedHeight = StringUtils.loadWindowHeight(connection, "PAYEE_EDIT", this.savedHeight);
       connection.close();
     } catch (ChequeException e) {
       e.printStackTrace();
@@ -189,7 +189,7 @@ final class PayeeDialog extends JDialog {
     emailPanel.add(mailButton);
     formPanel.add(emailPanel);
     mainPanel.add(formPanel);
-    JPanel addressPanel = new JPanel(new FormLayout2());
+    JPanel addressPanel = new JPanel(new WrapLayout());
     addressPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(this.messages.getString("customerFrame.address")), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
     // Empty labels take the label slot beside each address line, keeping the label-field pairs of
     // the form.
@@ -206,7 +206,7 @@ final class PayeeDialog extends JDialog {
       this.addressLine3Field.setText(this.payee.getAddress3()); 
     addressPanel.add(this.addressLine3Field);
     mainPanel.add(addressPanel);
-    JPanel remarksPanel = new JPanel(new FormLayout2());
+    JPanel remarksPanel = new JPanel(new WrapLayout());
     remarksPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     remarksPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.remarks"))) + " : "));
     if (this.payee != null)
@@ -218,7 +218,7 @@ final class PayeeDialog extends JDialog {
     // Placed at North so the form keeps its preferred height instead of stretching when the dialog
     // grows.
     wrapperPanel.add(mainPanel, "North");
-    getContentPane().add(new ScrollPanel(LockableLayer.wrapPanel(wrapperPanel)), "Center");
+    getContentPane().add(new FastScrollPane(LockableLayer.wrapPanel(wrapperPanel)), "Center");
     Container container = getContentPane();
     JPanel buttonBar = new JPanel();
     JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
@@ -271,7 +271,7 @@ final class PayeeDialog extends JDialog {
   final void saveWindowSize() {
     try {
       if (this.savedWidth != getWidth() || this.savedHeight != getHeight()) {
-        Connection connection = ConnectionFactory.getConnection();
+        Connection connection = ConnectionFactory.openConnection();
         StringUtils.saveWidth(connection, "PAYEE_EDIT", getWidth());
         StringUtils.saveHeight(connection, "PAYEE_EDIT", getHeight());
         connection.close();
@@ -360,7 +360,7 @@ final class PayeeDialog extends JDialog {
    * Base constructor: creates the fields, binds Escape and starts with an empty Customer. The
    * title and layout come later from buildContent.
    */
-  protected PayeeDialog(MainWindow mainWindow, JFrame frame, MessageBundle messages) {
+  protected PayeeDialog(MainWindow mainWindow, JFrame frame, Messages messages) {
     super(frame, "", true);
     this.idField = new JTextField(20);
     this.payeeNameField = new JTextField(20);
@@ -390,7 +390,7 @@ final class PayeeDialog extends JDialog {
     this.payee = new Customer();
   }
   
-  protected PayeeDialog(MainWindow mainWindow, JFrame frame, MessageBundle messages, Customer payee) {
+  protected PayeeDialog(MainWindow mainWindow, JFrame frame, Messages messages, Customer payee) {
     this(mainWindow, frame, messages);
     // Rebinding the same "escape" key replaces the action set by the base constructor, and the
     // given payee replaces the empty one.
@@ -402,7 +402,7 @@ final class PayeeDialog extends JDialog {
     this.payee = payee;
   }
   
-  protected PayeeDialog(MainWindow mainWindow, JDialog parentDialog, JFrame frame, MessageBundle messages, Customer payee) {
+  protected PayeeDialog(MainWindow mainWindow, JDialog parentDialog, JFrame frame, Messages messages, Customer payee) {
     this(mainWindow, frame, messages);
     JRootPane rootPane = getRootPane();
     InputMap inputMap = rootPane.getInputMap(1);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 import com.garsazo.cheque.report.Customer;
 
 /**
@@ -57,11 +57,11 @@ final class PayeeLookupListener2 implements ActionListener {
             if (companyRecord.getRemarks().length() > 0) {
                 frame.backTextArea.setText(companyRecord.getRemarks());
             } else {
-                MessageThread mt = new MessageThread(frame, frame.saveWindowSize.getString("chequeFrame.remarksEmpty"));
+                MessageSplash mt = new MessageSplash(frame, frame.saveWindowSize.getString("chequeFrame.remarksEmpty"));
                 mt.start();
             }
         } else if (nameList.size() == 0) {
-            MessageThread mt = new MessageThread(
+            MessageSplash mt = new MessageSplash(
                 frame,
                 frame.saveWindowSize.getString("chequeFrame.payeeNotFound1") + frame.cheque.getPayee() + frame.saveWindowSize.getString("chequeFrame.payeeNotFound2")
             );

@@ -13,7 +13,7 @@ implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     AuditCodeDialog auditCodeDialog =
-      new AuditCodeDialog(owner, owner.messages, true);
+      new AuditCodeDialog(owner, owner.bundle, true);
     auditCodeDialog.showAuditCodes();
     // Only an accepted dialog writes a code, and only the first selected one.
     if (auditCodeDialog.isAccepted()) {

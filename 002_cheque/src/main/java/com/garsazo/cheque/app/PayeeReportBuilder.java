@@ -28,10 +28,10 @@ import javax.swing.JTextField;
 import com.garsazo.cheque.io.AccountRenderer;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -81,7 +81,7 @@ final class PayeeReportBuilder implements Runnable {
 		// On SQLException or ChequeException the list stays empty, so the account box is built
 		// empty and the window still opens.
 		try {
-			Connection con = ConnectionFactory.a();
+			Connection con = ConnectionFactory.openConnection();
 
 			// The filter is given the "pyr" code before it is loaded through the connection. The
 			// same code is passed to ActionHandler further down.
@@ -109,7 +109,7 @@ final class PayeeReportBuilder implements Runnable {
 
 		mainPanel.add(SequenceGenerator.a(mesgCode, (String[]) null));
 
-		JPanel mainData = new JPanel(new FormLayout2());
+		JPanel mainData = new JPanel(new WrapLayout());
 
 		mainData.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -736,7 +736,7 @@ final class PayeeReportBuilder implements Runnable {
 				new DocumentToolBar().b(frame.messages,
 						frame.closeListener), "North");
 		frame.getContentPane().add(
-				new ScrollPanel(LockableLayer.wrapPanel(finalPanel)),
+				new FastScrollPane(LockableLayer.wrapPanel(finalPanel)),
 				"Center");
 		// Packing first makes getWidth and getHeight the preferred size. The width gets 20 px of
 		// slack, then each side is capped to the screen less 20 px across and 30 px down. On a

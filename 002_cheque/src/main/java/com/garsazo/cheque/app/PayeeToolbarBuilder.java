@@ -6,9 +6,9 @@ import javax.swing.JButton;
 
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ToolBarBase;
-import com.garsazo.cheque.io.ToolBarButton;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.ToolBarBase;
+import com.garsazo.cheque.ui.ToolButton2;
 
 // Builds the payee toolbar
 final class PayeeToolbarBuilder extends ToolBarBase {
@@ -17,43 +17,43 @@ final class PayeeToolbarBuilder extends ToolBarBase {
 
     // Override the populateToolbar method to add specific buttons and icons
     @Override
-    protected final void populateToolbar(MessageBundle txtBundle, ActionListener actionListener) {
+    protected final void populateToolbar(Messages txtBundle, ActionListener actionListener) {
         new JButton();
         // A floatable toolbar can be dragged out of the frame by the user.
         toolBar.setFloatable(true);
         toolBar.setAlignmentX(0.0F);
 
-        ToolBarButton newBtn = createButton(ImageLoader.loadIcon("images/newPayee32.png"),
+        ToolButton2 newBtn = createButton(ImageLoader.loadIcon("images/newPayee32.png"),
                                    "NEW_CUSTOMER", txtBundle.getString("tip.addPayee"), actionListener); // Create the new payee button
-        newBtn.setText(bundle.getString("tip2.newPayee")); // Set the button text
+        newBtn.setText(txtBundle.getString("tip2.newPayee")); // Set the button text
         // Lock state is read once, so a later lock change shows only after the toolbar is rebuilt.
         // While locked, the new, delete, import and category buttons are hidden, and edit becomes
         // view.
         newBtn.setVisible(LockableLayer.isUnlocked()); // Set the button visibility based on the lock state
         toolBar.add(newBtn); // Add the button to the toolbar
-        ToolBarButton editBtn = createButton(ImageLoader.loadIcon("images/editPayee32.png"),
+        ToolButton2 editBtn = createButton(ImageLoader.loadIcon("images/editPayee32.png"),
                                    "EDIT_CUSTOMER", txtBundle.getString("tip.editPayee"), actionListener);
-                                     editBtn.setText(bundle.getString("tip2.editPayee")); // Set the button text
+                                     editBtn.setText(txtBundle.getString("tip2.editPayee")); // Set the button text
         if (LockableLayer.isLocked()) {
                                      // Locked mode replaces the first edit button with one that
                                      // keeps the EDIT_CUSTOMER command but shows the view tooltip
                                      // and label.
                                      editBtn = createButton(ImageLoader.loadIcon("images/editPayee32.png"),
                                                   "EDIT_CUSTOMER", txtBundle.getString("tip.viewPayee"), actionListener); // Override the edit button to "view" mode if locked
-                                                    editBtn.setText(bundle.getString("tip2.viewPayee"));
+                                                    editBtn.setText(txtBundle.getString("tip2.viewPayee"));
         }
 
         toolBar.add(editBtn); // Add the edit button to the toolbar
         JButton deleteBtn = createButton(ImageLoader.loadIcon("images/deletePayee32.png"),
                                    "DELETE_CUSTOMER", txtBundle.getString("tip.deletePayee"), actionListener);
-                                     deleteBtn.setText(bundle.getString("tip2.deletePayee"));
+                                     deleteBtn.setText(txtBundle.getString("tip2.deletePayee"));
                                      deleteBtn.setVisible(LockableLayer.isUnlocked());
                                      toolBar.add(deleteBtn);
-        ToolBarButton addrPrintBtn = createButton(ImageLoader.loadIcon("images/printAddress32.png"), "PRINT_ADDRESS",
+        ToolButton2 addrPrintBtn = createButton(ImageLoader.loadIcon("images/printAddress32.png"), "PRINT_ADDRESS",
                                  txtBundle.getString("tip.printAddress"), actionListener); // Create the print address button
         // This label uses the tip.printAddress key, unlike the tip2 keys of the other buttons.
         // Print address shows whether locked or not.
-        addrPrintBtn.setText(bundle.getString("tip.printAddress"));
+        addrPrintBtn.setText(txtBundle.getString("tip.printAddress"));
                                  toolBar.add(addrPrintBtn);
 
         // Add separator between button groups
@@ -61,12 +61,12 @@ final class PayeeToolbarBuilder extends ToolBarBase {
 
         JButton importBtn = createButton(ImageLoader.loadIcon("images/importPayee32.png"),
                                    "IMPORT_CUSTOMER", txtBundle.getString("tip.importPayee"), actionListener); // Create import payees button
-        importBtn.setText(bundle.getString("tip2.importPayee"));
+        importBtn.setText(txtBundle.getString("tip2.importPayee"));
                                    importBtn.setVisible(LockableLayer.isUnlocked());
                                    toolBar.add(importBtn);
         JButton exportBtn = createButton(ImageLoader.loadIcon("images/exportPayee32.png"),
                                    "EXPORT_CUSTOMER", txtBundle.getString("tip.exportPayee"), actionListener); // Create the export button
-        exportBtn.setText(bundle.getString("tip2.exportPayee"));
+        exportBtn.setText(txtBundle.getString("tip2.exportPayee"));
         // A left press rebuilds and opens the export popup through PopupMenuAdapter. Export stays
         // visible while locked.
         exportBtn.addMouseListener(new PopupMenuAdapter(frame)); // Add mouse listener for popup menu
@@ -77,7 +77,7 @@ final class PayeeToolbarBuilder extends ToolBarBase {
 
         JButton categoryBtn = createButton(ImageLoader.loadIcon("images/payeeCategory32.png"),
                                      "CUSTOMER_CATEGORY", txtBundle.getString("tip.payeeCategory"), actionListener); // Create payee category button
-                                     categoryBtn.setText(bundle.getString("tip2.payeeCategory"));
+                                     categoryBtn.setText(txtBundle.getString("tip2.payeeCategory"));
         categoryBtn.setVisible(LockableLayer.isUnlocked());
         toolBar.add(categoryBtn);
     }

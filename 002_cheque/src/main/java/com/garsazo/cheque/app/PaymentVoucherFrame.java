@@ -44,7 +44,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	
 	  public JFrame parentFrame;
 
-	  com.garsazo.cheque.io.MessageBundle bundle;
+	  com.garsazo.cheque.ui.Messages bundle;
 
 	  public JTextField voucherNoField;
 
@@ -167,7 +167,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	   * name, sub-unit and date. The stored file only provides the remaining fields.
 	   */
 	  public PaymentVoucherFrame(JFrame parent,
-	      com.garsazo.cheque.io.MessageBundle bundle,
+	      com.garsazo.cheque.ui.Messages bundle,
 	      File file, String number, double amount, String amountStr,
 	      String payee, String subUnit, String lastNotes, String bankName,
 	      com.garsazo.cheque.report.Account account, Timestamp date) {
@@ -559,7 +559,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	   * voucher directly.
 	   */
 	  public final void editPayee() {
-	    com.garsazo.cheque.io.MessageBundle messages = this.bundle;
+	    com.garsazo.cheque.ui.Messages messages = this.bundle;
 	    PaymentVoucherFrame frame = this;
 	    AddressPrintDialog dialog;
 	    (dialog = new AddressPrintDialog(this, messages, this.voucher.getCustomer()))
@@ -840,8 +840,8 @@ public final class PaymentVoucherFrame extends JFrame {
 	        loadCheque(connection, cheque);
 	      } else {
 	        // When no cheque matches, a message is shown and the form is left as it was.
-	        com.garsazo.cheque.io.MessageThread message;
-	        (message = new com.garsazo.cheque.io.MessageThread(this,
+	        com.garsazo.cheque.ui.MessageSplash message;
+	        (message = new com.garsazo.cheque.ui.MessageSplash(this,
 	            this.bundle.getText("paymentVoucherFrame.lastCheque")))
 	            .start();
 	      }
@@ -906,8 +906,8 @@ public final class PaymentVoucherFrame extends JFrame {
 	        this.lastNotes = cheque.getNotes();
 	        loadCheque(connection, cheque);
 	      } else {
-	        com.garsazo.cheque.io.MessageThread message;
-	        (message = new com.garsazo.cheque.io.MessageThread(this,
+	        com.garsazo.cheque.ui.MessageSplash message;
+	        (message = new com.garsazo.cheque.ui.MessageSplash(this,
 	            this.bundle.getText("paymentVoucherFrame.firstCheque")))
 	            .start();
 	      }

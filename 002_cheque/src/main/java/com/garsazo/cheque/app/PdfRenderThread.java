@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.garsazo.cheque.io.ChequeDao;
+import com.garsazo.cheque.ui.ChequebookDao;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
@@ -55,16 +55,16 @@ final class PdfRenderThread extends Thread{
 						amountWordStr = "--";
 					}
 					else if (selectedTheme.equals("India")){
-						amountWordStr = StringUtils.amountToWordsIndia(c.getAmount(), c.getAccountId(), printer.formatPattern);
+						amountWordStr = StringUtils.amountToWordsIndian(c.getAmount(), c.getAccountId(), printer.formatPattern);
 					}
 					else if (selectedTheme.equals("Indonesia")){
-						amountWordStr = StringUtils.amountToWordsIndonesia(c.getAmount(), c.getAccountId(), printer.formatPattern);
+						amountWordStr = StringUtils.amountToWordsIndonesian(c.getAmount(), c.getAccountId(), printer.formatPattern);
 					}
 					else if (selectedTheme.equals("French")){
 						amountWordStr = StringUtils.amountToWordsFrench(c.getAmount(), c.getAccountId(), printer.formatPattern);
 					}
 					else if (selectedTheme.equals("Spanish")){
-						amountWordStr = StringUtils.amountToWordsSpanish(c.getAmount());
+						amountWordStr = StringUtils.spanishWordsOf(c.getAmount());
 					}
 					else if (selectedTheme.equals("German")){
 						String tmp = StringUtils.amountToWordsGerman(c.getAmount(), c.getAccountId(), printer.formatPattern);
@@ -78,10 +78,10 @@ final class PdfRenderThread extends Thread{
 					else if (selectedTheme.startsWith("Arabic_")){
 						// The text after the 7-character "Arabic_" prefix is passed on as the
 						// variant.
-						amountWordStr = StringUtils.amountToWordsArabic(c.getAmount(), selectedTheme.substring(7));
+						amountWordStr = StringUtils.replaceFirstOf(c.getAmount(), selectedTheme.substring(7));
 					}
 					else if (selectedTheme.equals("Custom_COMMA_DASH")){
-						amountWordStr = StringUtils.amountToWordsCommaDash(c.getAmount(), c.getAccountId(), printer.formatPattern);
+						amountWordStr = StringUtils.amountToWordsBritish(c.getAmount(), c.getAccountId(), printer.formatPattern);
 					}
 					else{
 						amountWordStr = StringUtils.amountToWords(c.getAmount(), c.getAccountId(), printer.formatPattern);
@@ -118,9 +118,9 @@ final class PdfRenderThread extends Thread{
 								// A failed transform or page render is logged and that cheque adds
 								// no pages, but the loop continues.
 								try{
-									ChequeDao.transformToPdf(v.generateXml(0, 0), xsl, f);
+									ChequebookDao.renderPdf(v.generateXml(0, 0), xsl, f);
 									
-									printer.images.addAll(ChequeColors.renderPdfPages(f));
+									printer.images.addAll(PdfUtils.renderPdfPages(f));
 								}
 								catch(Exception e){
 									e.printStackTrace();

@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.StringUtils;
 
 final class PickFromDateListener implements ActionListener {
@@ -29,7 +29,7 @@ final class PickFromDateListener implements ActionListener {
 		
 		// The picker opens at the current date.
 		GregorianCalendar calendar = new GregorianCalendar();
-		DatePickerDialog picker = new DatePickerDialog(this.frame, calendar);
+		DateChooserDialog picker = new DateChooserDialog(this.frame, calendar);
 		int result = picker.showDialog();
 		// Only a result of 1 changes anything. Any other result keeps the previously picked date.
 		if(result == 1) {
@@ -44,8 +44,8 @@ final class PickFromDateListener implements ActionListener {
 				selectedDate.set(Calendar.SECOND, 0);
 				selectedDate.set(Calendar.MILLISECOND, 0);
 				this.frame.fromYear.setText("" + selectedDate.get(Calendar.YEAR));
-				this.frame.fromMonth.setText("" + StringUtils.monthName(selectedDate.get(Calendar.MONTH)));
-				this.frame.fromDay.setText("" + StringUtils.dayText(selectedDate.get(Calendar.DAY_OF_MONTH)));
+				this.frame.fromMonth.setText("" + StringUtils.formatMonth(selectedDate.get(Calendar.MONTH)));
+				this.frame.fromDay.setText("" + StringUtils.formatDay(selectedDate.get(Calendar.DAY_OF_MONTH)));
 				this.frame.fromTimestamp = new Timestamp(selectedDate.getTimeInMillis());
 			}
 			else {

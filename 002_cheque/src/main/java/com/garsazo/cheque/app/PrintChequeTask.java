@@ -35,14 +35,14 @@ final class PrintChequeTask implements Runnable {
                     // -500 prints, -500.01 does not.
                     if (balance < 0 - context.frame.account.getOverdraftLimit()) {
                         DecimalFormat format = new DecimalFormat(context.frame.balancePattern);
-                        TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprintLimit") + " (" + format.format(context.frame.account.getOverdraftLimit()) + ")"}, null, ImageLoader.loadIcon("images/info32.png"));
+                        MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprintLimit") + " (" + format.format(context.frame.account.getOverdraftLimit()) + ")"}, null, ImageLoader.loadIcon("images/info32.png"));
                         messageDialog.setVisible(true);
                         return;
                     }
                 } else {
                     // Without a limit, any negative balance stops printing.
                     if (balance < 0) {
-                        TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprint")}, null, ImageLoader.loadIcon("images/info32.png"));
+                        MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprint")}, null, ImageLoader.loadIcon("images/info32.png"));
                         messageDialog.setVisible(true);
                         return;
                     }
@@ -67,22 +67,22 @@ final class PrintChequeTask implements Runnable {
                 // Under DISALLOW each rule blocks printing outright: allowStatus governs a date
                 // before StringUtils.cutoffTime, allowFilter a blank payee, allowPrint a zero
                 // amount.
-                if (MainFrame.allowStatus.equals("DISALLOW") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffTime) {
-                    TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[]{context.toolkitSource.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                if (MainFrame.allowStatus.equals("DISALLOW") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[]{context.toolkitSource.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
                 if (MainFrame.allowFilter.equals("DISALLOW") && context.frame.cheque.getPayee().trim().length() == 0) {
-                    TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
                 if (MainFrame.allowPrint.equals("DISALLOW") && context.frame.cheque.getAmount() == 0.0d) {
-                    TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
@@ -91,7 +91,7 @@ final class PrintChequeTask implements Runnable {
             // and the user may still print.
             if (proceed) {
                 String emptyFields = "";
-                if (MainFrame.allowStatus.equals("ALERT") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffTime) {
+                if (MainFrame.allowStatus.equals("ALERT") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.date");

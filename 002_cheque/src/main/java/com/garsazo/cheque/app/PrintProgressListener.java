@@ -15,7 +15,7 @@ import java.util.Iterator;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.PaymentVoucher;
-import com.garsazo.cheque.io.ChequeDao;
+import com.garsazo.cheque.ui.ChequebookDao;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
@@ -42,63 +42,63 @@ final class PrintProgressListener implements ActionListener {
     // Every branch ends with stop() and dispose(), so the completion work runs on only one tick.
     if (this.frame.batchWorker.isDone()) {
       if (this.frame.printMode == 0) {
-        String template = AppSettings.printTemplate;
+        String template = MainFrame.launchMode;
         boolean isPrint = true;
         // Cheque number errors need explicit confirmation. Any dialog result other than 0 cancels
         // the whole batch.
         if (this.frame.batchWorker.getNumberErrors().length() > 0) {
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequePrinted") + "\n" + this.frame.messages.getMessage("ccFrame.chequeNumber") + " : " + this.frame.batchWorker.getNumberErrors();
-          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.messages, str, this.frame.messages.getMessage("batchPrintFrame.batchPrint"));
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequePrinted") + "\n" + this.frame.strings.getMessage("ccFrame.chequeNumber") + " : " + this.frame.batchWorker.getNumberErrors();
+          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.strings, str, this.frame.strings.getMessage("batchPrintFrame.batchPrint"));
           if (messageDialog.showDialog() != 0)
             isPrint = false;
         }
         // Empty dates, payees and amounts are checked in that order, each gated by its own
         // DISALLOW setting (allowStatus, allowFilter, allowPrint). The first blocking check shows
         // a message and clears isPrint, which skips the remaining checks.
-        if ((isPrint) && (this.frame.batchWorker.getDateErrors().length() > 0) && (AppSettings.allowStatus.equals("DISALLOW"))) {
+        if ((isPrint) && (this.frame.batchWorker.getDateErrors().length() > 0) && (MainFrame.payeeFilter.equals("DISALLOW"))) {
           isPrint = false;
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequeEmptyDisallow");
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequeEmptyDisallow");
           if (this.frame.batchWorker.getDateErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyDate") + " : " + this.frame.batchWorker.getDateErrors();
-          String photoError = str + "\n\n" + this.frame.messages.getMessage("optionFrame.alertEmptyDateDisallow");
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyDate") + " : " + this.frame.batchWorker.getDateErrors();
+          String photoError = str + "\n\n" + this.frame.strings.getMessage("optionFrame.alertEmptyDateDisallow");
           String[] photo = new String[1];
           photo[0] = photoError;
-          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.messages, this.frame.messages.getMessage("chequeFrame.cheque"), this.frame.messages.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
+          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.strings, this.frame.strings.getMessage("chequeFrame.cheque"), this.frame.strings.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
           messageDialog.setVisible(true);
         }
-        if ((isPrint) && (this.frame.batchWorker.getPayeeErrors().length() > 0) && (AppSettings.allowFilter.equals("DISALLOW"))) {
+        if ((isPrint) && (this.frame.batchWorker.getPayeeErrors().length() > 0) && (MainFrame.amountFilter.equals("DISALLOW"))) {
           isPrint = false;
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequeEmptyDisallow");
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequeEmptyDisallow");
           if (this.frame.batchWorker.getPayeeErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyPayee") + " : " + this.frame.batchWorker.getPayeeErrors();
-          String photoError = str + "\n\n" + this.frame.messages.getMessage("optionFrame.alertEmptyPayeeDisallow");
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyPayee") + " : " + this.frame.batchWorker.getPayeeErrors();
+          String photoError = str + "\n\n" + this.frame.strings.getMessage("optionFrame.alertEmptyPayeeDisallow");
           String[] photo = new String[1];
           photo[0] = photoError;
-          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.messages, this.frame.messages.getMessage("chequeFrame.cheque"), this.frame.messages.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
+          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.strings, this.frame.strings.getMessage("chequeFrame.cheque"), this.frame.strings.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
           messageDialog.setVisible(true);
         }
-        if ((isPrint) && (this.frame.batchWorker.getAmountErrors().length() > 0) && (AppSettings.allowPrint.equals("DISALLOW"))) {
+        if ((isPrint) && (this.frame.batchWorker.getAmountErrors().length() > 0) && (MainFrame.dateFilter.equals("DISALLOW"))) {
           isPrint = false;
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequeEmptyDisallow");
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequeEmptyDisallow");
           if (this.frame.batchWorker.getAmountErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyAmount") + " : " + this.frame.batchWorker.getAmountErrors();
-          String photoError = str + "\n\n" + this.frame.messages.getMessage("optionFrame.alertEmptyAmountDisallow");
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyAmount") + " : " + this.frame.batchWorker.getAmountErrors();
+          String photoError = str + "\n\n" + this.frame.strings.getMessage("optionFrame.alertEmptyAmountDisallow");
           String[] photo = new String[1];
           photo[0] = photoError;
-          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.messages, this.frame.messages.getMessage("chequeFrame.cheque"), this.frame.messages.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
+          MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.strings, this.frame.strings.getMessage("chequeFrame.cheque"), this.frame.strings.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
           messageDialog.setVisible(true);
         }
         // Empty fields that are allowed are listed together in one confirmation covering all three
         // kinds.
         if ((isPrint) && ((this.frame.batchWorker.getDateErrors().length() > 0) || (this.frame.batchWorker.getPayeeErrors().length() > 0) || (this.frame.batchWorker.getAmountErrors().length() > 0))) {
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequeEmpty");
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequeEmpty");
           if (this.frame.batchWorker.getDateErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyDate") + " : " + this.frame.batchWorker.getDateErrors();
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyDate") + " : " + this.frame.batchWorker.getDateErrors();
           if (this.frame.batchWorker.getPayeeErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyPayee") + " : " + this.frame.batchWorker.getPayeeErrors();
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyPayee") + " : " + this.frame.batchWorker.getPayeeErrors();
           if (this.frame.batchWorker.getAmountErrors().length() > 0)
-            str = str + "\n" + this.frame.messages.getMessage("chequeFrame.batchChequeEmptyAmount") + " : " + this.frame.batchWorker.getAmountErrors();
-          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.messages, str, this.frame.messages.getMessage("batchPrintFrame.batchPrint"));
+            str = str + "\n" + this.frame.strings.getMessage("chequeFrame.batchChequeEmptyAmount") + " : " + this.frame.batchWorker.getAmountErrors();
+          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.strings, str, this.frame.strings.getMessage("batchPrintFrame.batchPrint"));
           if (messageDialog.showDialog() != 0)
             isPrint = false;
         }
@@ -118,7 +118,7 @@ final class PrintProgressListener implements ActionListener {
               p.setPrintedOn(new Timestamp(System.currentTimeMillis()));
               p.update(db);
               if (seProduce)
-                p.setChequeLog(p.getChequeLog() + "\n" + StringUtils.formatDate(p.getPrintedOn(), AppSettings.dateFormatPattern + " h:m") + " - Print Cheque\n");
+                p.setChequeLog(p.getChequeLog() + "\n" + StringUtils.formatDate(p.getPrintedOn(), MainFrame.dateFormatPattern + " h:m") + " - Print Cheque\n");
               // The cheque file is rewritten as "number:_:_:date", then "payee:_:_:amount", then
               // the cheque XML.
               File pFile = p.getFile();
@@ -141,7 +141,7 @@ final class PrintProgressListener implements ActionListener {
         this.frame.progressTimer.stop();
         this.frame.dispose();
       } else if (this.frame.printMode == 1) {
-        String template = AppSettings.printTemplate;
+        String template = MainFrame.launchMode;
         // Back printing involves no confirmations and no record updates.
         Cheque.printAllBack(this.frame.batchWorker.getCheques(), this.frame.chequeNumbering, template);
         this.frame.progressTimer.stop();
@@ -151,35 +151,35 @@ final class PrintProgressListener implements ActionListener {
         // Cheques with no payment voucher are listed for confirmation. Any result other than 0
         // cancels printing.
         if (this.frame.batchWorker.getPvNumberErrors().length() > 0) {
-          String str = this.frame.messages.getMessage("chequeFrame.batchChequeNoPV") + "\n" + this.frame.messages.getMessage("ccFrame.chequeNumber") + " : " + this.frame.batchWorker.getPvNumberErrors();
-          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.messages, str, this.frame.messages.getMessage("batchPrintFrame.batchPrint"));
+          String str = this.frame.strings.getMessage("chequeFrame.batchChequeNoPV") + "\n" + this.frame.strings.getMessage("ccFrame.chequeNumber") + " : " + this.frame.batchWorker.getPvNumberErrors();
+          ConfirmDialog messageDialog = new ConfirmDialog(this.frame, this.frame.strings, str, this.frame.strings.getMessage("batchPrintFrame.batchPrint"));
           if (messageDialog.showDialog() != 0)
             isPrint = false;
         }
         if (isPrint) {
           // There are two print paths: a Java print dialog that renders each voucher, or
           // ChequePrinter for the whole batch.
-          if (StringUtils.isJavaPrintMode()) {
+          if (StringUtils.isWindows()) {
             PrinterJob job = PrinterJob.getPrinterJob();
             job.setJobName("ChequeSystem Printing");
             // One print dialog serves the whole batch. Declining it prints nothing.
             if (job.printDialog()) {
               // The stylesheet path is built once, as <xsl dir>/pdf/<filterText>.
-              File sheet = new File(AppPaths.resolvePath("xsl") + File.separator + "pdf" + File.separator + AppSettings.filterText);
+              File sheet = new File(AppPaths.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
               PaymentVoucher vo;
               Iterator it = this.frame.batchWorker.getCheques().iterator();
               while (it.hasNext()) {
                 try {
                   Cheque p = (Cheque)it.next();
                   // the payment voucher is stored next to the cheque file
-                  File voucherFile = new File(p.getFile().getParent(), StringUtils.replaceExtension(p.getFile().getName(), ".chq", ".pav"));
+                  File voucherFile = new File(p.getFile().getParent(), StringUtils.replaceFirst(p.getFile().getName(), ".chq", ".pav"));
                   // A missing or empty .pav file skips that cheque without a message.
                   if (voucherFile.exists()) {
                     String pavText = FileManager.readContent(voucherFile);
                     if (pavText.length() > 0) {
                       ArrayList vos = PaymentVoucher.parseVouchers(pavText.trim());
                       String wAmount = "";
-                      String theme = AppSettings.rendererTheme;
+                      String theme = MainFrame.numberStyle;
                       // A zero amount prints as "--" regardless of theme.
                       if (p.getAmount() == 0.0D)
                         wAmount = "--";
@@ -199,7 +199,7 @@ final class PrintProgressListener implements ActionListener {
                       } else if (theme.startsWith("Arabic_")) {
                         // The 7-character "Arabic_" prefix is stripped, so "Arabic_XY" passes
                         // "XY".
-                        wAmount = StringUtils.toArabicWords(p.getAmount(), theme.substring(7));
+                        wAmount = StringUtils.replaceFirstOf(p.getAmount(), theme.substring(7));
                       } else if (theme.equals("Custom_COMMA_DASH")) {
                         wAmount = StringUtils.toCustomWords(p.getAmount(), this.frame.account.getId(), this.frame.account.getDecimalPlaces());
                       } else {
@@ -220,7 +220,7 @@ final class PrintProgressListener implements ActionListener {
                         // cheque.
                         try {
                           String scr = vo.generateXml(0, 0);
-                          ChequeDao.printVoucher(scr, sheet, job);
+                          ChequebookDao.printFo(scr, sheet, job);
                         } catch (Exception re) {
                           re.printStackTrace();
                         }
@@ -232,7 +232,7 @@ final class PrintProgressListener implements ActionListener {
                 }
               }
             }
-          } else if (StringUtils.isChequePrintMode()) {
+          } else if (StringUtils.isMac()) {
             ChequePrinter cp = new ChequePrinter(this.frame.batchWorker.getCheques(), this.frame.account);
             cp.printCheques();
           }

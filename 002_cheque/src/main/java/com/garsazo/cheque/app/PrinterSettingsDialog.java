@@ -29,13 +29,13 @@ import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ChequeException;
-import com.garsazo.cheque.io.ColorButton;
+import com.garsazo.cheque.ui.ToolButton;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
-import com.garsazo.cheque.io.HelpTooltipListener;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 
@@ -44,7 +44,7 @@ import com.garsazo.cheque.report.AppPaths;
  * fields until saveSettings writes them and commits.
  */
 public final class PrinterSettingsDialog extends JDialog {
-	public PrinterSettingsDialog(JFrame frame, MessageBundle messages) {
+	public PrinterSettingsDialog(JFrame frame, Messages messages) {
 		super(frame, "", true);
 
 		JRootPane rootPane;
@@ -82,7 +82,7 @@ public final class PrinterSettingsDialog extends JDialog {
 		this.setTitle(this.messages.getString("printerFrame.printerSettings"));
 
 		JPanel panel1;
-		(panel1 = new JPanel(new FormLayout2()))
+		(panel1 = new JPanel(new WrapLayout()))
 				.setBorder(BorderFactory.createEmptyBorder(10, 10,
 						10, 10));
 
@@ -199,7 +199,7 @@ public final class PrinterSettingsDialog extends JDialog {
 				.add(new JLabel(this.messages.getString("printerFrame.chequeFont")
 						+ " : "));
 		JLabel label;
-		(label = new JLabel("[?]")).addMouseListener(new HelpTooltipListener(
+		(label = new JLabel("[?]")).addMouseListener(new TooltipHandler(
 				label, this.messages.getString("questionBox.macFont")));
 		// The help mark is shown only on a Mac running with the "zh" language.
 		if (StringUtils.isMac()
@@ -290,7 +290,7 @@ public final class PrinterSettingsDialog extends JDialog {
 
 		JPanel panel5 = new JPanel(new FlowLayout(3));
 
-		ColorButton fontColor = new ColorButton();
+		ToolButton fontColor = new ToolButton();
 		fontColor.setBackground(this.fontColor);
 		fontColor.setSize(50, 20);
 		fontColor.setMargin(new Insets(8, 7, 7, 7));
@@ -304,7 +304,7 @@ public final class PrinterSettingsDialog extends JDialog {
 
 		JPanel panel6 = new JPanel(new FlowLayout(3));
 
-		ColorButton acPayeeColor = new ColorButton();
+		ToolButton acPayeeColor = new ToolButton();
 		acPayeeColor.setBackground(this.acPayeeColor);
 		acPayeeColor.setSize(50, 20);
 		acPayeeColor.setMargin(new Insets(8, 7, 7, 7));
@@ -357,7 +357,7 @@ public final class PrinterSettingsDialog extends JDialog {
 		(panel9 = new JPanel(new BorderLayout()))
 				.add(panel, "North");
 
-		this.getContentPane().add(new ScrollPanel(panel9),
+		this.getContentPane().add(new FastScrollPane(panel9),
 				"Center");
 
 		Container contentPane = this.getContentPane();
@@ -467,7 +467,7 @@ public final class PrinterSettingsDialog extends JDialog {
 	String fontName = "Default Font";
 
 	private JFrame frame;
-	private MessageBundle messages;
+	private Messages messages;
 	private ActionListener saveAction;
 	private ActionListener cancelAction;
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -66,9 +66,9 @@ final class RecoveryLoginTask implements Runnable {
 		}
 		UpgradeCheckDialog updateCheckDialog = new UpgradeCheckDialog(owner.window, owner.window.translator);
 		updateCheckDialog.show();
-		// The MessageThread starts only when the upgrade check dialog is confirmed.
+		// The MessageSplash starts only when the upgrade check dialog is confirmed.
 		if(updateCheckDialog.isConfirmed()) {
-			MessageThread thread = new MessageThread(owner.window, owner.window.translator.getString("recoveryFrame.recoverUpdate"));
+			MessageSplash thread = new MessageSplash(owner.window, owner.window.translator.getString("recoveryFrame.recoverUpdate"));
 			thread.start();
 		}
 		

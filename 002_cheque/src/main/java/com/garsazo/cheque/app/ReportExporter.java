@@ -6,7 +6,7 @@ import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AccountReport;
 import com.garsazo.cheque.report.ChequeRegister;
 import com.garsazo.cheque.report.ChequeStatusReport;
-import com.garsazo.cheque.report.MonthlyStatementReport;
+import com.garsazo.cheque.report.MonthlyStatement;
 import com.garsazo.cheque.report.PayeeReport;
 import com.garsazo.cheque.report.PaymentVoucherReport;
 import com.garsazo.cheque.report.PdcReport;
@@ -209,10 +209,10 @@ final class ReportExporter implements Runnable
 					}
 					else if(extension.equalsIgnoreCase("mns"))
 					{
-						ArrayList<MonthlyStatementReport> statementList = MonthlyStatementReport.parseStatements(target);
+						ArrayList<MonthlyStatement> statementList = MonthlyStatement.parseStatements(target);
 						if(statementList.size() == 1)
 						{
-							MonthlyStatementReport report = statementList.get(0);
+							MonthlyStatement report = statementList.get(0);
 							String title = report.getTitle().replaceAll("[^a-zA-Z0-9_-]", "");
 							title = title + "-" + date;
 							destination = new File(folder, title + "." + format.toLowerCase());
@@ -222,11 +222,11 @@ final class ReportExporter implements Runnable
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
-								report.writeHtml(destination);
+								report.exportHtml(destination);
 							}
 							else if(format.equalsIgnoreCase("XLS"))
 							{
-								report.writeXls(destination);
+								report.exportExcel(destination);
 							}
 						}
 					}

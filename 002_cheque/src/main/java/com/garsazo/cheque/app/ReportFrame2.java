@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.PayeeReport;
 import com.garsazo.cheque.report.ReportHeader;
 
@@ -34,7 +34,7 @@ import com.garsazo.cheque.report.ReportHeader;
 public final class ReportFrame2 extends JFrame
 {
   public JFrame parentFrame;
-  MessageBundle messages;
+  Messages messages;
   public File reportFile;
   PayeeReport report;
   private boolean saved;
@@ -68,7 +68,7 @@ public final class ReportFrame2 extends JFrame
    */
   String savedSnapshot = "";
   
-  public ReportFrame2(JFrame parentFrame, MessageBundle messages, File reportFile)
+  public ReportFrame2(JFrame parentFrame, Messages messages, File reportFile)
   {
     JRootPane rootPane = getRootPane();
 

@@ -26,7 +26,7 @@ import com.garsazo.cheque.report.PaymentVoucherReport;
 import com.garsazo.cheque.report.ReportHeader;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Window for editing one payment voucher report stored in a file. The header XML is snapshotted at
@@ -39,7 +39,7 @@ extends JFrame
     public JFrame owner;
 
     /** The bundle. */
-    MessageBundle bundle;
+    Messages bundle;
 
     /** The file. */
     public File file;
@@ -116,7 +116,7 @@ extends JFrame
      * @param bundle the bundle
      * @param file the file
      */
-    public ReportFrame3(JFrame owner, MessageBundle bundle, File file)
+    public ReportFrame3(JFrame owner, Messages bundle, File file)
     {
     	// Handle close window event on escape key.
  		JRootPane rp = this.getRootPane();

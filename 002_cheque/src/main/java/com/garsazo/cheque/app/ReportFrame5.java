@@ -23,10 +23,10 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.report.AccountReport;
-import com.garsazo.cheque.report.ReportHeader;
+import com.garsazo.cheque.report.ChequeNumbering;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This class implements the frame that prompts the user to add or edit an account report.
@@ -35,7 +35,7 @@ import com.garsazo.cheque.io.MessageBundle;
 public final class ReportFrame5 extends JFrame {
 
   public JFrame parentFrame;
-  MessageBundle strings;
+  Messages strings;
   public File reportFile;
   /**
    * Replaced in the constructor only when the file holds exactly one report; otherwise this empty
@@ -45,7 +45,7 @@ public final class ReportFrame5 extends JFrame {
   // Whether the report has been saved
   private boolean saved = false;
   private boolean exported = false;
-  ReportHeader options = new ReportHeader();
+  ChequeNumbering options = new ChequeNumbering();
   public JTextField nameField = new JTextField(20);
   public JTextField pathField = new JTextField(20);
   public JLabel statusLabel = new JLabel();
@@ -79,7 +79,7 @@ public final class ReportFrame5 extends JFrame {
   /**
    * Constructor.
    */
-  public ReportFrame5(JFrame frame, MessageBundle strings, File file) {
+  public ReportFrame5(JFrame frame, Messages strings, File file) {
     super();
 
     // Bind escape key with escape action
@@ -213,7 +213,7 @@ public final class ReportFrame5 extends JFrame {
       // Update with xml string
       FileManager.writeText(reportFile, contents);
       // Refresh the report list
-      ((AppSettings) parentFrame).reportListPanel.refresh();
+      ((MainFrame) parentFrame).reportView.reloadTable();
     }
     catch (IOException exc) {
       // Error

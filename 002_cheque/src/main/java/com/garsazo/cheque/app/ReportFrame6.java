@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.ChequeStatusReport;
 import com.garsazo.cheque.report.ReportHeader;
 
@@ -40,7 +40,7 @@ public final class ReportFrame6 extends JFrame {
     /**
      * The message bundle to use in this frame.
      */
-    MessageBundle bundle;
+    Messages bundle;
     /**
      * The file that contains this report.
      */
@@ -147,7 +147,7 @@ public final class ReportFrame6 extends JFrame {
      * @param bundle      The message bundle to use in this frame.
      * @param reportFile  The file which corresponds to this frame.
      */
-    public ReportFrame6(JFrame parentFrame, MessageBundle bundle, File reportFile) {
+    public ReportFrame6(JFrame parentFrame, Messages bundle, File reportFile) {
         // associating window close action for the screen
         JRootPane rootPane = this.getRootPane();
         // Escape anywhere inside the window is routed to EscapeAction11, which sends the same

@@ -7,7 +7,7 @@ import com.garsazo.cheque.report.AccountReport;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.ChequeRegister;
 import com.garsazo.cheque.report.ChequeStatusReport;
-import com.garsazo.cheque.report.MonthlyStatementReport;
+import com.garsazo.cheque.report.MonthlyStatement;
 import com.garsazo.cheque.report.PayeeReport;
 import com.garsazo.cheque.report.PaymentVoucherReport;
 import com.garsazo.cheque.report.PdcReport;
@@ -110,10 +110,10 @@ final class ReportPreviewer implements Runnable
 					}
 					else if(extension.equalsIgnoreCase("mns"))
 					{
-						ArrayList<MonthlyStatementReport> reports = MonthlyStatementReport.parseStatements(data);
+						ArrayList<MonthlyStatement> reports = MonthlyStatement.parseStatements(data);
 						if(reports.size() == 1)
 						{
-							MonthlyStatementReport report = reports.get(0);
+							MonthlyStatement report = reports.get(0);
 							report.writePdf(target, owner.frame.translator.translate("reportFrame.monthlyStatementReport"));
 						}
 					}

@@ -5,7 +5,7 @@ import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AccountReport;
 import com.garsazo.cheque.report.ChequeRegister;
 import com.garsazo.cheque.report.ChequeStatusReport;
-import com.garsazo.cheque.report.MonthlyStatementReport;
+import com.garsazo.cheque.report.MonthlyStatement;
 import com.garsazo.cheque.report.PayeeReport;
 import com.garsazo.cheque.report.PaymentVoucherReport;
 import com.garsazo.cheque.report.PdcReport;
@@ -106,11 +106,11 @@ final class ReportPrintJob implements Runnable
 					}
 					else if(extension.equalsIgnoreCase("mns"))
 					{
-						ArrayList<MonthlyStatementReport> statements = MonthlyStatementReport.parseStatements(data);
+						ArrayList<MonthlyStatement> statements = MonthlyStatement.parseStatements(data);
 						if(statements.size() == 1)
 						{
-							MonthlyStatementReport statement = statements.get(0);
-							statement.print();
+							MonthlyStatement statement = statements.get(0);
+							statement.printReport();
 						}
 					}
 					else if(extension.equalsIgnoreCase("pvr"))

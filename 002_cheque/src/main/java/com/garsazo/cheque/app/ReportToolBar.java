@@ -6,9 +6,9 @@ import javax.swing.JButton;
 
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ToolBarBase;
-import com.garsazo.cheque.io.ToolBarButton;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.ToolBarBase;
+import com.garsazo.cheque.ui.ToolButton2;
 
 /**
  * Toolbar for the report view. The new and delete buttons are hidden while LockableLayer is
@@ -19,21 +19,21 @@ final class ReportToolBar extends ToolBarBase {
 	private AppSettings settings;
 
 	@Override
-	protected final void buildButtons(final MessageBundle translator, final ActionListener listener) {
+	protected final void buildButtons(final Messages translator, final ActionListener listener) {
 
 		new JButton();
 		this.toolBar.setFloatable(true);
 		this.toolBar.setAlignmentX(0.0f);
 		// This button has no action command or listener. Its menu comes only from the
 		// ToolsPopupAdapter mouse listener.
-		final ToolBarButton b2 = this.addButton(ImageLoader.loadIcon("images/newReport32.png"), null, translator.getString("tip.newReport"), null);
+		final ToolButton2 b2 = this.addButton(ImageLoader.loadIcon("images/newReport32.png"), null, translator.getString("tip.newReport"), null);
 		b2.setText(this.tipBundle.getString("tip2.newReport"));
 		final ToolsPopupAdapter menuAdapter = new ToolsPopupAdapter(this.settings);
 		b2.addMouseListener(menuAdapter);
 		b2.setVisible(LockableLayer.isUnlocked());
 		this.toolBar.add(b2);
 		
-		ToolBarButton b = this.addButton(ImageLoader.loadIcon("images/editReport32.png"), "VIEW_REPORT", translator.getString("tip.editReport"), listener);
+		ToolButton2 b = this.addButton(ImageLoader.loadIcon("images/editReport32.png"), "VIEW_REPORT", translator.getString("tip.editReport"), listener);
 		b.setText(this.tipBundle.getString("tip2.editReport"));
 		// When locked, b is replaced by a button with the view-report texts. It keeps the same
 		// VIEW_REPORT command, so only the label changes.

@@ -27,9 +27,9 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ConnectionButton;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * This dialog lets the user choose a backup from a file or from Google Drive, and confirm the restore operation.
@@ -51,7 +51,7 @@ public final class RestoreDialog extends JDialog
 	
 	private JButton restoreButton;
 	private JButton cancelButton;
-	MessageBundle messages;
+	Messages messages;
 
 	private ActionListener restoreAction;
 	private ActionListener cancelAction;
@@ -85,7 +85,7 @@ public final class RestoreDialog extends JDialog
 	 * Registers Escape on the root pane so it closes the dialog from any focused child. The button
 	 * listeners are created here but attached in buildAndShow.
 	 */
-	public RestoreDialog(JFrame parent_, MessageBundle messages_)
+	public RestoreDialog(JFrame parent_, Messages messages_)
 	{
 		// The dialog is modal, so setVisible in buildAndShow blocks until it is disposed.
 		super(parent_, "", true);
@@ -194,7 +194,7 @@ public final class RestoreDialog extends JDialog
 		firstPanel.add(fileRadio);
 		panel.add(firstPanel);
 			
-		JPanel secondPanel = new JPanel(new FormLayout2());
+		JPanel secondPanel = new JPanel(new WrapLayout());
 		secondPanel.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createEmptyBorder(0, 25, 0, 10),
 				BorderFactory.createCompoundBorder(

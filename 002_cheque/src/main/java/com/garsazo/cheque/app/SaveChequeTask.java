@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageThread;
+import com.garsazo.cheque.ui.MessageSplash;
 
 /**
  * Save the current Cheque
@@ -40,7 +40,7 @@ final class SaveChequeTask implements Runnable {
                    // A new cheque may not reuse a number already in the account; the save stops
                    // after the notice.
                    if (usedNumbers.contains(String.valueOf(number))) {
-                       TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.number"), context.toolkitSource.getString("chequeFrame.number"), new String[]{context.toolkitSource.getString("chequeFrame.newNumberUsed")}, null, ImageLoader.loadIcon("images/info32.png"));
+                       MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.number"), context.toolkitSource.getString("chequeFrame.number"), new String[]{context.toolkitSource.getString("chequeFrame.newNumberUsed")}, null, ImageLoader.loadIcon("images/info32.png"));
                        messageDialog.setVisible(true);
                        return;
                    }
@@ -53,7 +53,7 @@ final class SaveChequeTask implements Runnable {
                // differs from the cached one, so resaving unchanged is allowed.
                if (!context.frame.numberFormat.format(context.frame.cheque.getNumber()).equals(savedNumber)) {
                    if (usedNumbers.contains(new StringBuilder().append(context.frame.cheque.getNumber()).toString())) {
-                       TimerMessageDialog messageDialog = new TimerMessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.number"), context.toolkitSource.getString("chequeFrame.number"), new String[]{context.toolkitSource.getString("chequeFrame.numberUsed")}, null, ImageLoader.loadIcon("images/info32.png"));
+                       MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.number"), context.toolkitSource.getString("chequeFrame.number"), new String[]{context.toolkitSource.getString("chequeFrame.numberUsed")}, null, ImageLoader.loadIcon("images/info32.png"));
                        messageDialog.setVisible(true);
                        return;
                    }
@@ -63,7 +63,7 @@ final class SaveChequeTask implements Runnable {
        ((ChequeFrame) context.parentWindow).saveCheque();
        // The confirmation is shown only when the save succeeded.
        if (((ChequeFrame) context.parentWindow).isSaved()) {
-           MessageThread message = new MessageThread(context.frame, context.toolkitSource.getString("chequeFrame.save"), 2000, ImageLoader.loadIcon("images/save32.png"));
+           MessageSplash message = new MessageSplash(context.frame, context.toolkitSource.getString("chequeFrame.save"), 2000, ImageLoader.loadIcon("images/save32.png"));
            message.start();
        }
     }

@@ -17,12 +17,12 @@ final class SavePayeeListener implements ActionListener {
     // The selection dialog only parents the payee dialog. The new payee starts with the name
     // currently in the payee field.
     ChequeSelectionDialog selector = new ChequeSelectionDialog(
-        dialog.parent, dialog.owner, dialog.messages, true,
+        dialog.parent, dialog.owner, dialog.bundle, true,
         "iss");
     Payee payee = new Payee();
     payee.setName(dialog.parent.inputField.getText());
     PayeeDialog pd = new PayeeDialog(selector, dialog.parent,
-        dialog.owner, dialog.messages, payee);
+        dialog.owner, dialog.bundle, payee);
     pd.buildContent();
   }
 }

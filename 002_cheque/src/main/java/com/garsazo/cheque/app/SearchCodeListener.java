@@ -20,7 +20,7 @@ final class SearchCodeListener implements ActionListener {
 				frame.parentFrame, frame.messages);
 		AuditCode auditCode = new AuditCode();
 		// The new code is prefilled with the untrimmed field text.
-		auditCode.setCode(frame.auditCodeField.getText());
+		auditCode.setName(frame.auditCodeField.getText());
 		AuditCodeEditDialog auditCodeEditDialog = new AuditCodeEditDialog(
 				auditCodeDialog, frame.parentFrame,
 				frame.messages, auditCode);

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Particulars;
+import com.garsazo.cheque.report.StoredItem;
 
 final class SearchPayeeListener implements ActionListener {
 	private ChequeDialog frame;
@@ -18,9 +18,9 @@ final class SearchPayeeListener implements ActionListener {
 		// dialog.
 		ParticularsListDialog particularsListDialog = new ParticularsListDialog(
 				frame.parentFrame, frame.messages);
-		Particulars particulars = new Particulars();
+		StoredItem particulars = new StoredItem();
 		// The new entry is prefilled with the untrimmed notes text.
-		particulars.setDescription(frame.notesField.getText());
+		particulars.setName(frame.notesField.getText());
 		ParticularsEditDialog particularsEditDialog = new ParticularsEditDialog(particularsListDialog,
 				frame.parentFrame, frame.messages,
 				particulars);

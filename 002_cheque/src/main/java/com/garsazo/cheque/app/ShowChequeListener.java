@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Note;
+import com.garsazo.cheque.report.Profile;
 
 /**
  * Action listener that opens the note edit dialog with the cheque backside text.
@@ -31,8 +31,8 @@ final class ShowChequeListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // The note carries the backside text as a string, so typing in the dialog does not itself
         // change the text area.
-        Note d = new Note();
-        d.setText(frame.backTextArea.getText());
+        Profile d = new Profile();
+        d.setName(frame.backTextArea.getText());
         // Not shown here; it serves only as the edit dialog's owner.
         NoteWindow ref = new NoteWindow(frame, frame.saveWindowSize);
         NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.saveWindowSize, d);

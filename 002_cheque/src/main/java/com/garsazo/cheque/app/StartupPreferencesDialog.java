@@ -21,10 +21,10 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.cheque.report.DefaultValues;
+import com.garsazo.cheque.report.WorkspaceConfig;
 import com.garsazo.cheque.report.Workspace;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 /**
  * Modal dialog choosing what opens at startup. startupSetting holds STARTUP_LAST, STARTUP_LIST, or
@@ -34,11 +34,11 @@ public final class StartupPreferencesDialog extends JDialog {
 	
 	private JFrame owner;
 	String startupSetting = "";
-	private MessageBundle config;
+	private Messages config;
 	private ActionListener saveListener, cancelListener;
 	JComboBox workspaceCombo;
 
-    public StartupPreferencesDialog(JFrame owner, MessageBundle config)
+    public StartupPreferencesDialog(JFrame owner, Messages config)
     {
         super(owner, "", true);
         JRootPane rootPane = getRootPane();
@@ -68,7 +68,7 @@ public final class StartupPreferencesDialog extends JDialog {
     	panel.setBorder(new EmptyBorder(10, 10, 10, 10));
     	panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
     	String label = "workspaceFrame.startupMesg";
-    	panel.add(ChequeColors.createMessage("workspaceFrame.startupMesg", null));
+    	panel.add(PdfUtils.buildMessagePanel("workspaceFrame.startupMesg", null));
     	
     	ButtonGroup group = new ButtonGroup();
     	JRadioButton radio0 = new JRadioButton(config.getString("workspaceFrame.startupLast"));
@@ -79,11 +79,11 @@ public final class StartupPreferencesDialog extends JDialog {
 		radio2.addActionListener(new StartupSelectListener(this));
 		// LAST is matched ignoring case and LIST exactly; any other value, empty included, is
 		// treated as a workspace key.
-		if(startupSetting.equalsIgnoreCase(DefaultValues.STARTUP_LAST)) {
+		if(startupSetting.equalsIgnoreCase(WorkspaceConfig.currentMarker)) {
 			radio0.setSelected(true);
 			workspaceCombo.setEnabled(false);
 		}
-		else if(startupSetting.equals(DefaultValues.STARTUP_LIST)) {
+		else if(startupSetting.equals(WorkspaceConfig.listMarker)) {
 			radio1.setSelected(true);
 			workspaceCombo.setEnabled(false);
 		}

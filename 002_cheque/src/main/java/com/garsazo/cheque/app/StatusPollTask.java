@@ -47,15 +47,15 @@ public final class StatusPollTask extends TimerTask {
                 // hh:mm:ss with optional fraction.
                 Timestamp generationTime = Timestamp.valueOf(headerParts[1]);
                 // setting status label text
-                frame.statusLabel.setText(StringUtils.formatTime(generationTime, AppSettings.dateFormatPattern + " h:m:s"));
+                frame.statusLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
                 // start fade animation
-                frame.statusLabel.setForeground(ChequeColors.activeText);
+                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 // The highlight lasts 3 seconds and blocks this timer's thread meanwhile.
                 Thread.sleep(3000L);
-                frame.statusLabel.setForeground(ChequeColors.normalText);
+                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
                 // final
-                frame.statusLabel.setText(StringUtils.formatTime(generationTime, AppSettings.dateFormatPattern + " h:m:s"));
-                ((AppSettings) frame.parentFrame).reportListPanel.reload();
+                frame.statusLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
+                ((MainFrame) frame.parentFrame).reportView.reloadTable();
                 // refresh the frame
                 frame.validate();
                 frame.repaint();

@@ -39,15 +39,15 @@ public final class StatusRefreshTask2 extends TimerTask
                 this.frame.lastGeneratedLabel.setText("--");
             }
             else {
-				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
-				this.frame.lastGeneratedLabel.setForeground(ChequeColors.HIGHLIGHT);
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 				// This sleep holds the Timer's single thread for 1.5 seconds, so other tasks on
 				// the same timer wait.
 				Thread.sleep(1500L);
-				this.frame.lastGeneratedLabel.setForeground(ChequeColors.NORMAL);
-				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(AppSettings.dateFormatPattern) + " h:m:s"));
+				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
             }
-            ((AppSettings)this.frame.parentFrame).reportListPanel.refresh();
+            ((MainFrame) this.frame.parentFrame).reportView.reloadTable();
             this.frame.validate();
             this.frame.repaint();
         }

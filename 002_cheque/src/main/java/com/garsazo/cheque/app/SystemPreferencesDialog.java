@@ -26,11 +26,11 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.DateRangeOption;
-import com.garsazo.cheque.io.FormLayout2;
-import com.garsazo.cheque.io.HelpTooltipListener;
+import com.garsazo.cheque.ui.WrapLayout;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -40,7 +40,7 @@ import com.garsazo.cheque.io.StringUtils;
 public final class SystemPreferencesDialog extends JDialog {
 	
 	private JFrame owner;
-	private MessageBundle config;
+	private Messages config;
 	private ActionListener saveListener;
 	private ActionListener cancelListener;
 
@@ -56,7 +56,7 @@ public final class SystemPreferencesDialog extends JDialog {
     
     String dateSeparator = "/";
 
-    public SystemPreferencesDialog(JFrame owner, MessageBundle config)
+    public SystemPreferencesDialog(JFrame owner, Messages config)
     {
         super(owner, "", true);
         JRootPane rootPane = getRootPane();
@@ -81,7 +81,7 @@ public final class SystemPreferencesDialog extends JDialog {
     	prefPanel.setLayout(new BoxLayout(prefPanel, BoxLayout.PAGE_AXIS));
     	setTitle(config.getString("ccFrame.systemPreferences"));
     	
-		JPanel panel = new JPanel(new FormLayout2());
+		JPanel panel = new JPanel(new WrapLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		
 		JLabel label = new JLabel(config.getString("sortingFrame.defaultSorting")+" : ");
@@ -184,7 +184,7 @@ public final class SystemPreferencesDialog extends JDialog {
 		JLabel dateFormatLabel = new JLabel(config.getString("preferencesFrame.dateFormat")+" : ");
 		newP1.add(dateFormatLabel);
 		JLabel topicLink = new JLabel("[?]");
-		topicLink.addMouseListener(new HelpTooltipListener(topicLink, config.getString("preferencesFrame.dateFormatTips")));
+		topicLink.addMouseListener(new TooltipHandler(topicLink, config.getString("preferencesFrame.dateFormatTips")));
 		newP1.add(topicLink);
 		panel.add(newP1);
 		
@@ -227,7 +227,7 @@ public final class SystemPreferencesDialog extends JDialog {
 		panel.add(separatorPanel);
 		
 		prefPanel.add(panel);
-		getContentPane().add(new ScrollPanel(prefPanel), BorderLayout.CENTER);
+		getContentPane().add(new FastScrollPane(prefPanel), BorderLayout.CENTER);
 
 		JPanel panel3 = new JPanel();
 		JPanel p = new JPanel(new GridLayout(1, 2, 5, 5));

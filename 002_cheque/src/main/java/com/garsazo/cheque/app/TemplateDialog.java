@@ -39,10 +39,10 @@ import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.ChequePrinter;
 import com.garsazo.cheque.report.Template;
@@ -72,7 +72,7 @@ final class TemplateDialog extends JDialog {
 	  JPanel panel = new JPanel();
 	  panel.setLayout(new BoxLayout(panel,BoxLayout.PAGE_AXIS));
 
-	  JPanel panel1 = new JPanel(new FormLayout2(5,0));
+	  JPanel panel1 = new JPanel(new WrapLayout(5,0));
 	  panel1.setBorder(BorderFactory.createEmptyBorder(0,15,0,10));
 	  panel1.add(new JLabel(resources.getText("templateFrame.name") + " : "));
 	  JPanel panel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -508,12 +508,12 @@ final class TemplateDialog extends JDialog {
 	  panel5.setBackground(Color.GRAY);
 	  panel5.add(imagePanel);
 	  JPanel pImage = panel5;
-	  ScrollPanel scrollPanel3 = new ScrollPanel(pImage);
+	  FastScrollPane scrollPanel3 = new FastScrollPane(pImage);
 	  scrollPanel3.setPreferredSize(new Dimension(pImage.getWidth(),270));
 	  // The preview sits at the top, the scrollable form in the centre and the buttons at the
 	  // bottom. On resize, BorderLayout gives the extra space to the centre.
 	  this.getContentPane().add(scrollPanel3,BorderLayout.NORTH);
-	  this.getContentPane().add(new ScrollPanel(panel4),BorderLayout.CENTER);
+	  this.getContentPane().add(new FastScrollPane(panel4),BorderLayout.CENTER);
 
 	  JPanel panel14 = new JPanel();
 	  JPanel panel15 = new JPanel(new GridLayout(1,2,5,5));
@@ -549,7 +549,7 @@ final class TemplateDialog extends JDialog {
 	}
 
 	JFrame owner;
-	MessageBundle resources;
+	Messages resources;
 	/**
 	 * Set only in saveTemplate, after the template has been stored.
 	 */
@@ -965,7 +965,7 @@ final class TemplateDialog extends JDialog {
 		return 0;
 	}
 
-	public TemplateDialog(AppWindow appWindow,JFrame parentFrame2, MessageBundle resources, Template template) {
+	public TemplateDialog(AppWindow appWindow,JFrame parentFrame2, Messages resources, Template template) {
 		// true makes the dialog modal; the title is left empty here and set in showDialog.
 		super(parentFrame2, "", true);
 		// Escape key closes the dialog

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.ScrollPanel;
+import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.report.Template;
 
 /**
@@ -52,7 +52,7 @@ final class TemplatePanel extends JPanel {
 		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 
 		// create message
-		panel.add(ChequeColors.getMessage("textMesg.template", (String[]) null));
+		panel.add(PdfUtils.buildMessagePanel("textMesg.template", (String[]) null));
 
 		// create buttons
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -121,7 +121,7 @@ final class TemplatePanel extends JPanel {
 	 * Fills a fresh display vector from templates. Each call adds another selection listener and
 	 * mouse listener to the shared list, so it is meant to run once, before any reload.
 	 */
-	public final ScrollPanel createListView() {
+	public final FastScrollPane createListView() {
 		listData = new Vector();
 		// The display vector is a copy, so later changes to templates show only after reload.
 		Iterator iter = templates.iterator();
@@ -144,7 +144,7 @@ final class TemplatePanel extends JPanel {
 		templateList.addMouseListener(new TemplateListMouseListener(this));
 
 		// create scroll panel
-		ScrollPanel scrollPanel = new ScrollPanel(templateList);
+		FastScrollPane scrollPanel = new FastScrollPane(templateList);
 		scrollPanel.setPreferredSize(new Dimension(350,400));
 		return scrollPanel;
 	}

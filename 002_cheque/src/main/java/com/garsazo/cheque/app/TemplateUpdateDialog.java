@@ -25,9 +25,9 @@ import javax.swing.Timer;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -36,7 +36,7 @@ import com.garsazo.cheque.report.AppPaths;
  */
 public final class TemplateUpdateDialog extends JDialog {
 	JFrame frame;
-	MessageBundle messages;
+	Messages messages;
 
 	/**
 	 * Makes the template update dialog.
@@ -44,7 +44,7 @@ public final class TemplateUpdateDialog extends JDialog {
 	 * @param frame frame containing the dialog
 	 * @param messages message bundle
 	 */	
-	public TemplateUpdateDialog(final JFrame frame, final MessageBundle messages) {
+	public TemplateUpdateDialog(final JFrame frame, final Messages messages) {
 		// Modal, with an empty title; the title is set when the dialog is shown. The constructor
 		// only prepares fields and adds no components.
 		super(frame, "", true);
@@ -77,7 +77,7 @@ public final class TemplateUpdateDialog extends JDialog {
 		timer = new Timer(500, new UpdateProgressListener(this));
 
 		setTitle(messages.getMessage("templateFrame.update"));
-		contentPanel.setLayout(new FormLayout2());
+		contentPanel.setLayout(new WrapLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 
 		// create current version field
@@ -98,7 +98,7 @@ public final class TemplateUpdateDialog extends JDialog {
 
 		// check latest version
 		contentPanel.add(new JLabel(messages.getMessage("templateFrame.latestVersion") + " : "));
-		String latestVersion = ChequeColors.fetchContent("www.vendor.example/app/update/template.ver", null, true);
+		String latestVersion = PdfUtils.httpGet("www.vendor.example/app/update/template.ver", null, true);
 		// An empty response means the latest version is unknown. The field then shows the
 		// cannot-update message, and Update is disabled.
 		if (latestVersion.length() == 0) {

@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import com.garsazo.cheque.io.DatePickerDialog;
+import com.garsazo.cheque.ui.DateChooserDialog;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -42,7 +42,7 @@ final class ToDateListener
       gcal = new GregorianCalendar(cal.get(1), cal.get(2), cal.get(5));
     }
 
-    DatePickerDialog dialog = new DatePickerDialog(this.panel.frame, gcal);
+    DateChooserDialog dialog = new DateChooserDialog(this.panel.frame, gcal);
 
     int result = dialog.showDialog();
 

@@ -6,8 +6,8 @@ import javax.swing.JButton;
 
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
-import com.garsazo.cheque.io.MessageBundle;
-import com.garsazo.cheque.io.ToolBarBase;
+import com.garsazo.cheque.ui.Messages;
+import com.garsazo.cheque.ui.ToolBarBase;
 
 /**
  * Contains the toolbar functionality to be applied to an instance of the
@@ -24,7 +24,7 @@ final class ToolBarBuilder extends ToolBarBase
      * @param listener The event handler for the buttons to be attached.
      */
     @Override
-    protected final void buildButtons(MessageBundle captions, ActionListener listener)
+    protected final void buildButtons(Messages captions, ActionListener listener)
     {
     	JButton button = new JButton();
         this.toolBar.setFloatable(true);

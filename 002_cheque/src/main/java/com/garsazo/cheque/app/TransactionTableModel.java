@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
-import com.garsazo.cheque.io.ColumnInfo;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.ColumnSpec;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Deposit;
 
@@ -19,15 +19,15 @@ public final class TransactionTableModel extends AbstractTableModel
 	/**
 	 * Three columns: date, description and amount.
 	 */
-	private ColumnInfo[] columns;
+	private ColumnSpec[] columns;
 	/**
 	 * Each element must be a Deposit; any other type renders as "------".
 	 */
 	private ArrayList rows;
-	private MessageBundle messages;
+	private Messages messages;
 	private DecimalFormat amountFormat;
 	
-	public TransactionTableModel(MessageBundle messages,ArrayList rows,String decimalPattern)
+	public TransactionTableModel(Messages messages,ArrayList rows,String decimalPattern)
 	{
 		this.columns = null;
 		this.rows = rows;
@@ -39,10 +39,10 @@ public final class TransactionTableModel extends AbstractTableModel
 	
 	private void buildColumns()
 	{
-		this.columns = new ColumnInfo[3];
-		this.columns[0] = new ColumnInfo(this.messages.getString("accountFrame.date"),20,SwingConstants.LEFT);		
-		this.columns[1] = new ColumnInfo(this.messages.getString("accountFrame.desc"),200,SwingConstants.LEFT);
-		this.columns[2] = new ColumnInfo(this.messages.getString("accountFrame.amount"),200,SwingConstants.LEFT);
+		this.columns = new ColumnSpec[3];
+		this.columns[0] = new ColumnSpec(this.messages.getString("accountFrame.date"),20,SwingConstants.LEFT);		
+		this.columns[1] = new ColumnSpec(this.messages.getString("accountFrame.desc"),200,SwingConstants.LEFT);
+		this.columns[2] = new ColumnSpec(this.messages.getString("accountFrame.amount"),200,SwingConstants.LEFT);
 	}
 	
 	public final int getRowCount()

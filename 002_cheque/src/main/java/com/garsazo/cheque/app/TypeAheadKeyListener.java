@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.JList;
 import javax.swing.ListModel;
 
-import com.garsazo.cheque.report.Particulars;
+import com.garsazo.cheque.report.StoredItem;
 
 /**
  * Selects the next entry whose name starts with the typed character, ignoring case. After the last
@@ -45,7 +45,7 @@ final class TypeAheadKeyListener extends KeyAdapter
 
       for (int i = selection + 1; i < model.getSize(); i++)
       {
-         String string = ((Particulars) model.getElementAt(i)).getName().toLowerCase();
+         String string = ((StoredItem) model.getElementAt(i)).getName().toLowerCase();
 
          if (string != null && string.startsWith(key))
          {
@@ -59,7 +59,7 @@ final class TypeAheadKeyListener extends KeyAdapter
       // checked again, so if it is the only match it simply stays selected.
       for (int i = 0; i < selection; i++)
       {
-         String string = ((Particulars) model.getElementAt(i)).getName().toLowerCase();
+         String string = ((StoredItem) model.getElementAt(i)).getName().toLowerCase();
 
          if (string != null && string.startsWith(key))
          {

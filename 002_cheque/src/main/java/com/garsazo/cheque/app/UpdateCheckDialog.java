@@ -24,9 +24,9 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.io.FormLayout2;
+import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 
 /**
@@ -37,7 +37,7 @@ public final class UpdateCheckDialog extends JDialog {
 
     private JFrame owner;
 
-    private MessageBundle localizer;
+    private Messages localizer;
 
     private JTextField questionField, answerField;
     boolean confirmed;
@@ -53,7 +53,7 @@ public final class UpdateCheckDialog extends JDialog {
      * Loads the stored pair here, so the fields show it when the dialog opens. On a database
      * error, any value not yet read stays an empty string.
      */
-    public UpdateCheckDialog(final JFrame owner, final MessageBundle localizer) {
+    public UpdateCheckDialog(final JFrame owner, final Messages localizer) {
         super(owner, "", true);
 
         /*
@@ -145,7 +145,7 @@ public final class UpdateCheckDialog extends JDialog {
          */
         main.add(SequenceGenerator.createTextPanel("textMesg.recover", (String[]) null));
 
-        final JPanel mainP = new JPanel(new FormLayout2());
+        final JPanel mainP = new JPanel(new WrapLayout());
         mainP.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         mainP.add(new JLabel(localizer.getString("recoveryFrame.question") + " : "));

@@ -21,7 +21,7 @@ import org.apache.commons.io.FileUtils;
 import com.garsazo.cheque.io.AppInfo;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.VersionInfo;
@@ -31,9 +31,9 @@ import com.garsazo.cheque.report.VersionInfo;
  */
 public final class UpdateDialog extends JDialog {
 
-	private MessageBundle messages;
+	private Messages messages;
 
-	public UpdateDialog(final JFrame parent, final MessageBundle bundle) {
+	public UpdateDialog(final JFrame parent, final Messages bundle) {
 		super(parent, "", true);
 		this.messages = bundle;
 		this.setTitle(this.messages.getString("updateFrame.update"));

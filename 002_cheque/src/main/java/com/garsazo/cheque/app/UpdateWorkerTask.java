@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.BackgroundTask;
+import com.garsazo.cheque.ui.BackgroundTask;
 
 final class UpdateWorkerTask extends BackgroundTask {
 	private UpdateProgress updater;
@@ -10,7 +10,7 @@ final class UpdateWorkerTask extends BackgroundTask {
 	}
 
 	@Override
-	public final Object doInBackground() {
+	public final Object compute() {
 		updater.progress = 0;
 		updater.finished = false;
 		return new UpdateResult(updater);

@@ -14,6 +14,6 @@ final class UpgradeLinkListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		ChequeColors.openUrl(this.url);
+		PdfUtils.openUrl(this.url);
 	}
 }

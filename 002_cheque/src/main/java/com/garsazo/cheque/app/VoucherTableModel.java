@@ -6,10 +6,10 @@ import java.util.HashMap;
 import javax.swing.JFrame;
 import javax.swing.table.AbstractTableModel;
 
-import com.garsazo.cheque.report.ItemEntry;
-import com.garsazo.cheque.io.ColumnInfo;
+import com.garsazo.cheque.report.LineItem;
+import com.garsazo.cheque.ui.ColumnSpec;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 /**
@@ -18,22 +18,22 @@ import com.garsazo.cheque.io.StringUtils;
  */
 public final class VoucherTableModel
 extends AbstractTableModel {
-    private ColumnInfo[] columns = null;
+    private ColumnSpec[] columns = null;
     private int maxRows = 200;
     private ArrayList rows;
     private HashMap labels;
     private JFrame parentFrame;
-    private MessageBundle bundle;
+    private Messages bundle;
     private String zeroText = "0.00";
 
-    public VoucherTableModel(JFrame parentFrame, MessageBundle bundle, ArrayList rows, HashMap labels, String zero) {
+    public VoucherTableModel(JFrame parentFrame, Messages bundle, ArrayList rows, HashMap labels, String zero) {
         this.rows = rows;
         // Pads the caller's own list, so the caller sees the blank rows too. Example: 3 rows given
         // become 200; a list already at 200 or more is left as is.
         if (this.rows.size() < this.maxRows) {
             int missing = this.maxRows - this.rows.size();
             for (int i = 0; i < missing; ++i) {
-                rows.add(new ItemEntry());
+                rows.add(new LineItem());
             }
         }
         this.labels = labels;
@@ -42,9 +42,9 @@ extends AbstractTableModel {
         this.zeroText = zero;
         
         // Initialize columns.
-        this.columns = new ColumnInfo[2];
-        this.columns[0] = new ColumnInfo((String)labels.get("pavItem"), 10, 4);
-        this.columns[1] = new ColumnInfo((String)labels.get("pavAmount"), 100, 2);
+        this.columns = new ColumnSpec[2];
+        this.columns[0] = new ColumnSpec((String)labels.get("pavItem"), 10, 4);
+        this.columns[1] = new ColumnSpec((String)labels.get("pavAmount"), 100, 2);
     }
 
     /**
@@ -86,7 +86,7 @@ extends AbstractTableModel {
         if (row < 0 || row >= this.rows.size()) {
             return "";
         }
-        ItemEntry item = (ItemEntry)this.rows.get(row);
+        LineItem item = (LineItem)this.rows.get(row);
         switch (col) {
             case 0: {
                 return item.getDescription();
@@ -95,7 +95,7 @@ extends AbstractTableModel {
                 // Amounts are stored as text; blank or unparsable ones show as empty, others are
                 // parsed and formatted with zeroText.
                 try {
-                    return StringUtils.formatAmount(Double.parseDouble(item.getAmount()), this.zeroText);
+                    return StringUtils.formatNumber(Double.parseDouble(item.getPrice()), this.zeroText);
                 }
                 catch (NumberFormatException e) {
                     return "";
@@ -113,7 +113,7 @@ extends AbstractTableModel {
      * parentFrame must be a PaymentVoucherFrame.
      */
     public final void setValueAt(Object value, int row, int col) {
-        ItemEntry item = (ItemEntry)this.rows.get(row);
+        LineItem item = (LineItem)this.rows.get(row);
         switch (col) {
             case 0: {
                 item.setDescription((String)value);
@@ -124,8 +124,8 @@ extends AbstractTableModel {
                 // String.valueOf, so a parsed 12 is stored as "12.0".
                 if (((String)value).trim().length() > 0) {
                     try {
-                        String amount = StringUtils.normalizeAmount((String)value);
-                        item.setAmount(String.valueOf(Double.parseDouble(amount)));
+                        String amount = StringUtils.convertFullWidthDigits((String)value);
+                        item.setPrice(String.valueOf(Double.parseDouble(amount)));
                     }
                     catch (NumberFormatException exc) {
                         // Unparsable input shows a notice and clears the amount rather than
@@ -133,10 +133,10 @@ extends AbstractTableModel {
                         String[] text = new String[]{this.bundle.getString("paymentVoucherFrame.numberOnly")};
                         MessageDialog dialog = new MessageDialog(this.parentFrame, this.bundle, this.bundle.getString("paymentVoucherFrame.paymentVoucher"), this.bundle.getString("paymentVoucherFrame.paymentVoucher"), text, null, ImageLoader.loadIcon("images/info32.png"));
                         dialog.setVisible(true);
-                        item.setAmount("");
+                        item.setPrice("");
                     }
                 } else {
-                    item.setAmount("");
+                    item.setPrice("");
                 }
                 break;
             }
@@ -156,8 +156,8 @@ extends AbstractTableModel {
      */
     public final void moveUp(int row) {
         if (row > 0) {
-            ItemEntry above = (ItemEntry)this.rows.get(row - 1);
-            ItemEntry current = (ItemEntry)this.rows.get(row);
+            LineItem above = (LineItem)this.rows.get(row - 1);
+            LineItem current = (LineItem)this.rows.get(row);
             this.rows.set(row, above);
             this.rows.set(row - 1, current);
         }
@@ -171,8 +171,8 @@ extends AbstractTableModel {
      */
     public final void moveDown(int row) {
         if (row < this.rows.size() - 1) {
-            ItemEntry current = (ItemEntry)this.rows.get(row);
-            ItemEntry below = (ItemEntry)this.rows.get(row + 1);
+            LineItem current = (LineItem)this.rows.get(row);
+            LineItem below = (LineItem)this.rows.get(row + 1);
             this.rows.set(row + 1, current);
             this.rows.set(row, below);
         }
@@ -184,11 +184,11 @@ extends AbstractTableModel {
      * Overwrites the first blank row after the last filled one; blank rows between filled ones are
      * skipped. Example: with rows 0 and 2 filled, the entry goes to row 3.
      */
-    public final void insertRow(ItemEntry row) {
+    public final void insertRow(LineItem row) {
         // Find the first row of the trailing run of empty rows.
         int index = this.rows.size();
         for (int i = this.rows.size() - 1; i >= 0; --i) {
-            ItemEntry r = (ItemEntry)this.rows.get(i);
+            LineItem r = (LineItem)this.rows.get(i);
             if (!r.isEmpty()) break;
             index = i;
         }
@@ -201,7 +201,7 @@ extends AbstractTableModel {
         ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
     }
 
-    public final void setRow(int row, ItemEntry item) {
+    public final void setRow(int row, LineItem item) {
         this.rows.set(row, item);
         this.fireTableDataChanged();
         ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
@@ -212,7 +212,7 @@ extends AbstractTableModel {
      */
     public final void clearRows() {
         for (int i = 0; i < this.rows.size(); ++i) {
-            this.rows.set(i, new ItemEntry());
+            this.rows.set(i, new LineItem());
         }
         this.fireTableDataChanged();
         ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();

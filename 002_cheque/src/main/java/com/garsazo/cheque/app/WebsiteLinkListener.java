@@ -14,7 +14,7 @@ final class WebsiteLinkListener implements MouseListener {
   }
 
   public final void mouseClicked(MouseEvent evt) {
-    ChequeColors.openUrl("https://www.software-vendor.example");
+    PdfUtils.openUrl("https://www.software-vendor.example");
   }
 
   public final void mousePressed(MouseEvent evt) {

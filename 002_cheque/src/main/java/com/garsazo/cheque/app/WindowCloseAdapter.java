@@ -43,11 +43,11 @@ final class WindowCloseAdapter extends WindowAdapter {
             // A prompt appears only when the current parameters differ from the last saved
             // snapshot, compared without regard to case.
             TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(),
-                    frame.bundle.getString("reportFrame.modified"),
-                    frame.bundle.getString("reportFrame.chequeStatusReport"),
-                    frame.bundle.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"),
-                    frame.bundle.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"),
-                    frame.bundle.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
+                    frame.strings.getString("reportFrame.modified"),
+                    frame.strings.getString("reportFrame.chequeStatusReport"),
+                    frame.strings.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"),
+                    frame.strings.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"),
+                    frame.strings.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
             // 0 means save and 1 means don't save. Any other result, including cancel, keeps the
             // window open and registered.
             int selection = dialog.showDialog();
@@ -59,17 +59,17 @@ final class WindowCloseAdapter extends WindowAdapter {
                 frame.dispose();
                 // openFrames is keyed by absolute path. Every closing branch removes that entry
                 // after disposing the frame.
-                AppSettings.openFrames.remove(frame.reportFile.getAbsolutePath());
+                MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
             } else {
                 // option not to save specified
                 if (selection == 1) {
                     frame.dispose();
-                    AppSettings.openFrames.remove(frame.reportFile.getAbsolutePath());
+                    MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
                 }
             }
         } else {
             frame.dispose();
-            AppSettings.openFrames.remove(frame.reportFile.getAbsolutePath());
+            MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
         }
     }
 }

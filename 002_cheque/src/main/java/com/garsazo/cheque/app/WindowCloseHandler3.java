@@ -24,13 +24,13 @@ extends WindowAdapter {
         this.owner.cheque.getKey())) {
       TripleChoiceDialog dialog = new TripleChoiceDialog(
           new JFrame(),
-          this.owner.messages.getString("chequeFrame.modifiedClose"),
-          this.owner.messages.getString("chequeFrame.cheque"),
-          this.owner.messages.getString("button.save"),
+          this.owner.bundle.getString("chequeFrame.modifiedClose"),
+          this.owner.bundle.getString("chequeFrame.cheque"),
+          this.owner.bundle.getString("button.save"),
           ImageLoader.loadIcon("images/ok16.png"),
-          this.owner.messages.getString("button.dontSave"),
+          this.owner.bundle.getString("button.dontSave"),
           ImageLoader.loadIcon("images/exclamation16.png"),
-          this.owner.messages.getString("button.cancel"),
+          this.owner.bundle.getString("button.cancel"),
           ImageLoader.loadIcon("images/cancel16.png"));
       int choice = dialog.showDialog();
       // 0 saves first, 1 closes without saving, and any other choice returns and keeps the window

@@ -41,7 +41,7 @@ final class WindowClosingListener
         	// A fresh JFrame owns the dialog instead of the report frame.
         	JFrame parentFrame = new JFrame();
         
-            TripleChoiceDialog dialog = new TripleChoiceDialog(parentFrame, this.frame.bundle.getString("reportFrame.modified"), this.frame.bundle.getString("reportFrame.paymentVoucherReport"), this.frame.bundle.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), this.frame.bundle.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"), this.frame.bundle.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
+            TripleChoiceDialog dialog = new TripleChoiceDialog(parentFrame, this.frame.strings.getString("reportFrame.modified"), this.frame.strings.getString("reportFrame.paymentVoucherReport"), this.frame.strings.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), this.frame.strings.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"), this.frame.strings.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
             int choice = dialog.showDialog();
             // 0 means save and 1 discard; any other value, including cancel, returns and keeps the
             // frame open.

@@ -16,9 +16,9 @@ final class XlsExportTask implements Runnable
 	 * Supplies the type code, the owning frame and the message bundle. It is set once in the
 	 * constructor and only read afterwards.
 	 */
-	private ActionHandler context;
+	private ReportActionListener context;
 	
-	XlsExportTask(ActionHandler handler)
+	XlsExportTask(ReportActionListener handler)
 	{
 		context = handler;
 	}

@@ -76,8 +76,8 @@ final class ZeroAmountRadioListener implements ActionListener {
         Connection connection = ConnectionFactory.getConnection();
         
         AppPaths appPath = new AppPaths();
-        appPath.setCode("SUBUNIT_-1");
-        appPath.setAmount("0.00");
+        appPath.setKey("SUBUNIT_-1");
+        appPath.setValue("0.00");
 
         appPath.save(connection);
         

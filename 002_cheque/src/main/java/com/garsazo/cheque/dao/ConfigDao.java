@@ -1,7 +1,7 @@
 package com.garsazo.cheque.dao;
 
 import com.garsazo.cheque.io.ChequeException;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.ChequeRecord;
 
@@ -90,7 +90,7 @@ public final class ConfigDao {
       if (cacheSetting == false) {
         String val;
         val = "";
-        MessageBundle dummy = new MessageBundle("en");
+        Messages dummy = new Messages("en");
         // The value is the current time in milliseconds with one digit appended. The digit is "1"
         // when the trimmed "CFG_CACHE" text from the "en" bundle has more than one space-separated
         // word, otherwise "0". For example, a time of 1234 with two words gives "12341".

@@ -1,4 +1,4 @@
-package com.garsazo.cheque.ui;
+package com.garsazo.cheque.io;
 
 /**
  * Checked exception for cheque failures, carrying a message or a cause.

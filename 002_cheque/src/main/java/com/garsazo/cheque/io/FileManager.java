@@ -1,11 +1,11 @@
 package com.garsazo.cheque.io;
 
-import com.garsazo.cheque.app.CampaignLink;
-import com.garsazo.cheque.app.ChequeColors;
+import com.garsazo.cheque.app.LicenseManager;
+import com.garsazo.cheque.app.PdfUtils;
 import com.garsazo.cheque.app.ConfirmDialog;
 import com.garsazo.cheque.app.MainLauncher;
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.report.ArchiveFiles;
+import com.garsazo.cheque.report.SessionCache;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ import org.apache.commons.io.FileUtils;
 /**
  * File helpers are static. The trial state is kept per instance.
  */
-public class FileUtil 
+public class FileManager 
 {
 	/**
 	 * For two directories, they match when every source file with a listed extension (top level
@@ -147,7 +147,7 @@ public class FileUtil
 	{
 		try {
 			if (file.getName().endsWith(".chq")) {
-				text = ChequeColors.encode(text);
+				text = PdfUtils.encryptText(text);
 			}
 			
 			if (!file.exists()) {
@@ -167,7 +167,7 @@ public class FileUtil
 	 */
 	public static void moveFile(File file1, File file2) throws IOException
 	{
-		FileUtil.copyFile(file1, file2);
+		FileManager.copyFile(file1, file2);
 		
 		file1.delete();
 	}
@@ -227,7 +227,7 @@ public class FileUtil
 							files.add(f);
 						}
 					} else if (f.isDirectory()) {
-						FileUtil.listFilesRecursive(f, files);
+						FileManager.listFilesRecursive(f, files);
 					}
 				}  
 			}
@@ -256,21 +256,21 @@ public class FileUtil
 		// the current lastModified, e.g. "1700000000000:_:_:" followed by the content.
 		String cachekey = parent + fileName;
 		String lm = f.lastModified() + "";
-		if (ArchiveFiles.has(cachekey)) {
-			String cached = ArchiveFiles.get(cachekey);
+		if (SessionCache.hasKey(cachekey)) {
+			String cached = SessionCache.getValue(cachekey);
 			if (cached.startsWith(lm + ":_:_:")) {
 				filecontent = cached.substring((lm + ":_:_:").length());
 			}
 		}
 		// An empty cached value looks like a miss, so an empty file is read from disk every time.
 		if (filecontent.length() == 0) {
-			filecontent = FileUtil.readFileText(f);
+			filecontent = FileManager.readFileText(f);
 			// Decodes unless "<cheque>" appears after index 0. Text that starts with "<cheque>" is
 			// still decoded.
 			if (filecontent.indexOf("<cheque>") <= 0) {
-				filecontent = ChequeColors.decode(filecontent);
+				filecontent = PdfUtils.decryptText(filecontent);
 			}
-			ArchiveFiles.put(cachekey, lm + ":_:_:" + filecontent);
+			SessionCache.putValue(cachekey, lm + ":_:_:" + filecontent);
 		}
 		return filecontent;
 	}
@@ -399,7 +399,7 @@ public class FileUtil
     		if (MainLauncher.licensed) return true;
     		
     		Connection con = ConnectionFactory.getConnection();
-    		remainingTrial  = AppPaths.readTrialCount(con, activate);
+    		remainingTrial  = com.garsazo.cheque.model.AppSettings.nextDistributeId(con, activate);
     		con.commit();
     		con.close();
     		
@@ -420,7 +420,7 @@ public class FileUtil
      * With a count of -1 it shows "0". Otherwise it warns when the count is 21 or more and shows
      * 26 - count - 1, so a count of 22 shows 3. Choosing the first button opens the link.
      */
-    public void showTrialReminder(MessageBundle bundle)
+    public void showTrialReminder(com.garsazo.cheque.ui.Messages bundle)
     {
     	if (remainingTrial == (1) * -1) {
     		ConfirmDialog eval = new ConfirmDialog(null, 
@@ -428,7 +428,7 @@ public class FileUtil
     				"0 " + bundle.getString("ccFrame.trailEnds"), 
     				bundle.getString("ccFrame.evaluation"));
     		if (eval.showDialog() == 0) {
-		 		CampaignLink.open("software", "trial-dialog", "inhouse");
+		 		LicenseManager.openOrderPage("trial-dialog");
     		}
     	} else if (26 - remainingTrial <= 5) {
     		ConfirmDialog eval = new ConfirmDialog(null, 
@@ -436,7 +436,7 @@ public class FileUtil
 	    				(26 - remainingTrial - 1) + " " + bundle.getString("ccFrame.trailEnds"), 
 	    				bundle.getString("ccFrame.evaluation"));
     		if (eval.showDialog() == 0) {
-		 		CampaignLink.open("software", "trial-dialog", "inhouse");
+		 		LicenseManager.openOrderPage("trial-dialog");
     		}
     	}
     }

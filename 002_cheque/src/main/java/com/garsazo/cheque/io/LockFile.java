@@ -67,7 +67,7 @@ public final class LockFile {
 				lockFile.createNewFile();
 				// State format is user id, time in milliseconds and type, joined by ":_:_:", for
 				// example "u1:_:_:12345:_:_:MAC".
-				FileUtil.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
+				FileManager.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
 					System.currentTimeMillis() + ":_:_:MAC");
 				// deleteOnExit removes the files only when the JVM exits normally.
 				lockFile.deleteOnExit();
@@ -93,7 +93,7 @@ public final class LockFile {
 					if (fileLock == null) {
 						return false;
 					}
-					FileUtil.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
+					FileManager.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
 						System.currentTimeMillis() + ":_:_:WIN");
 					lockFile.deleteOnExit();
 					stateFile.deleteOnExit();
@@ -147,7 +147,7 @@ public final class LockFile {
 	public final String getOwnerId() {
 		String temp1 = "";
 		try {
-			String temp2 = FileUtil.readContent(stateFile);
+			String temp2 = FileManager.readContent(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			// Content that does not split into exactly three tokens, or a read failure, yields an
 			// empty string.
@@ -167,7 +167,7 @@ public final class LockFile {
 	public final Timestamp getLockTime() {
 		String temp1 = "";
 		try {
-			String temp2 = FileUtil.readContent(stateFile);
+			String temp2 = FileManager.readContent(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			if (tokens.length == 3) {
 				temp1 = tokens[1];
@@ -192,7 +192,7 @@ public final class LockFile {
 	public final String getLockType() {
 		String temp1 = "";
 		try {
-			String temp2 = FileUtil.readContent(stateFile);
+			String temp2 = FileManager.readContent(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			// An unreadable state gives an empty type, which acquire does not treat as "MAC".
 			if (tokens.length == 3) {

@@ -1,7 +1,8 @@
 package com.garsazo.cheque.io;
 
 import com.garsazo.cheque.app.MainFrame;
-import com.garsazo.cheque.report.Note;
+import com.garsazo.cheque.report.Profile;
+import com.garsazo.cheque.ui.InputException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -263,13 +264,13 @@ public class NoteDao {
 	 * @return a list of notes.
 	 */
 	public ArrayList listNotes(Connection connection,
-		boolean add_empty_value) throws DataException {
+		boolean add_empty_value) throws InputException {
 
 		ArrayList psList = new ArrayList();
 		// add empty value
 		if (add_empty_value) {
 			// The empty note goes first, ahead of the name-sorted notes.
-			Note empty_note = new Note();
+			Profile empty_note = new Profile();
 			empty_note.setName("");
 			psList.add(empty_note);
 		}
@@ -278,7 +279,7 @@ public class NoteDao {
 			PreparedStatement ps = connection.prepareStatement(selectSql);
             ResultSet rs = ps.executeQuery();
             while(rs.next()) {
-            	Note note = new Note();
+            	Profile note = new Profile();
             	note.setId(rs.getLong("not_id"));
 				note.setName(rs.getString("not_name"));
 				// handle default checkbox
@@ -291,7 +292,7 @@ public class NoteDao {
 			}
             ps.close();
         } catch(SQLException e) {
-           throw new DataException(e);
+           throw new InputException(e);
 		}
 		return psList;
 	}
@@ -303,7 +304,7 @@ public class NoteDao {
 	 * @param connection the connection.
 	 * @param note
 	 */
-	public void insertNote(Connection connection, Note note) throws DataException {
+	public void insertNote(Connection connection, Profile note) throws InputException {
 		try {
 			PreparedStatement ps = connection.prepareStatement(insertSql);
 			ps.setLong(1, note.getId());
@@ -318,7 +319,7 @@ public class NoteDao {
 			ps.executeUpdate();
             ps.close();
         } catch(SQLException e) {
-            throw new DataException(e);
+            throw new InputException(e);
 		}
 	}
 
@@ -329,7 +330,7 @@ public class NoteDao {
 	 * @param connection the connection.
 	 * @param note
 	 */
-	public void updateNote(Connection connection, Note note) throws DataException {
+	public void updateNote(Connection connection, Profile note) throws InputException {
 		try {
 			PreparedStatement ps = connection.prepareStatement(updateSql);
 			ps.setString(1, note.getName());
@@ -344,7 +345,7 @@ public class NoteDao {
 			ps.executeUpdate();
             ps.close();
         } catch(SQLException e) {
-            throw new DataException(e);
+            throw new InputException(e);
 		}
 	}
 
@@ -355,14 +356,14 @@ public class NoteDao {
 	 * @param connection the connection.
 	 * @param note
 	 */
-	public void deleteNote(Connection connection, Note note) throws DataException {
+	public void deleteNote(Connection connection, Profile note) throws InputException {
 		try {
 			PreparedStatement ps = connection.prepareStatement(deleteSql);
 			ps.setLong(1, note.getId());
 			ps.executeUpdate();
             ps.close();
         } catch(SQLException e) {
-            throw new DataException(e);
+            throw new InputException(e);
 		}
 	}
 
@@ -372,14 +373,14 @@ public class NoteDao {
 	 * Deletes all notes in the database notes table.
 	 * @param connection the connection.
 	 */
-	public void deleteAllNotes(Connection connection) throws DataException {
+	public void deleteAllNotes(Connection connection) throws InputException {
 		try {
 			// With no WHERE clause, every note is removed.
 			PreparedStatement ps = connection.prepareStatement(deleteAllSql);
 			ps.executeUpdate();
             ps.close();
         } catch(SQLException e) {
-            throw new DataException(e);
+            throw new InputException(e);
 		}
 	}
 
@@ -389,7 +390,7 @@ public class NoteDao {
 	 * Resets the default flag of all records in the database notes table.
 	 * @param connection the connection.
 	 */
-	public void resetDefaults(Connection connection) throws DataException {
+	public void resetDefaults(Connection connection) throws InputException {
 		try {
 			// With no WHERE clause, the default flag is cleared on every row.
 			PreparedStatement ps = connection.prepareStatement(updateDefaultSql);
@@ -397,7 +398,7 @@ public class NoteDao {
 			ps.executeUpdate();
             ps.close();
         } catch(SQLException e) {
-           throw new DataException(e);
+           throw new InputException(e);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.io;
 
-import com.garsazo.cheque.app.ChequeColors;
+import com.garsazo.cheque.ui.Theme;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -44,7 +44,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
         // renderer is not a DefaultTableCellRenderer.
         defaultRenderer = (DefaultTableCellRenderer) table.getTableHeader()
             .getDefaultRenderer();
-        background = ChequeColors.headerBackground;
+        background = Theme.foregroundColor;
     }
 
  	// -------------------------------------------------------------------------

@@ -70,7 +70,7 @@ public final class TableClipboard implements ActionListener
 						if (isValidCell(stringValue, j)) {
 							table.setValueAt(stringValue, startRow+i, startCol+j);
 						} else  {
-							showWarning(new JFrame(), new MessageBundle(), j);
+							showWarning(new JFrame(), new com.garsazo.cheque.ui.Messages(), j);
 						}
 					}
 				}
@@ -100,7 +100,7 @@ public final class TableClipboard implements ActionListener
 		return isValid;
 	}
 	
-	private static void showWarning(JFrame frame, MessageBundle bundle, int colIndex)
+	private static void showWarning(JFrame frame, com.garsazo.cheque.ui.Messages bundle, int colIndex)
 	{
 		// The list is static and never cleared, so each column warns at most once per run.
 		if (! shownIndexes.contains(colIndex)) {

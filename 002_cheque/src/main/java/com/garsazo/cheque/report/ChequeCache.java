@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.AppSettings;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.app.SequenceGenerator;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -48,17 +48,17 @@ public final class ChequeCache {
                 
                 fis = new FileInputStream(ChequeCache.cacheFile);
                 ois = new ObjectInputStream(fis);
-                AppSettings.cacheEntries = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
+                MainFrame.accountStyles = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
                 
                 ois.close(); // Cerrar flujo de objetos.
                 fis.close(); // Cerrar flujo de archivo.
             } else {
-                AppSettings.cacheEntries = (HashMap)obj;
+                MainFrame.accountStyles = (HashMap)obj;
             }
             
             // The sequence lives inside the same map, so it is saved and loaded together with the
             // entries. A map without the key starts with an empty sequence.
-            ChequeCache.folderSequence = (String)AppSettings.cacheEntries.get("CACHE_FOLDER_SEQUENCE");
+            ChequeCache.folderSequence = (String)MainFrame.accountStyles.get("CACHE_FOLDER_SEQUENCE");
             if (ChequeCache.folderSequence == null) {
                 ChequeCache.folderSequence = "";
             }
@@ -80,12 +80,12 @@ public final class ChequeCache {
         try {
             boolean written = false;
             // Plain serialization runs only when SequenceGenerator.writeObject reports false.
-            if ((written = SequenceGenerator.writeObject(AppSettings.cacheEntries, ChequeCache.cacheFile)) == false) {
+            if ((written = SequenceGenerator.writeObject(MainFrame.accountStyles, ChequeCache.cacheFile)) == false) {
                 FileOutputStream fos = null;
                 ObjectOutputStream oos = null;
                 fos = new FileOutputStream(ChequeCache.cacheFile);
                 oos = new ObjectOutputStream(fos);
-                oos.writeObject(AppSettings.cacheEntries); // Escribir el mapa en el archivo.
+                oos.writeObject(MainFrame.accountStyles); // Escribir el mapa en el archivo.
                 oos.close(); // Cerrar flujo de datos.
                 fos.close(); // Cerrar flujo de archivo.
             }
@@ -94,7 +94,7 @@ public final class ChequeCache {
             // En ese caso se deben borrar las entradas correspondientes a la carpeta más antigua.
             // el "folderSequence" debe tener más de 11 caracteres, que es la longitud de una carpeta junto con dos
             // tildes. Ej.: ~250904123~
-            if (AppSettings.cacheEntries.size() > ChequeCache.maxEntries && ChequeCache.folderSequence.length() > 11) {
+            if (MainFrame.accountStyles.size() > ChequeCache.maxEntries && ChequeCache.folderSequence.length() > 11) {
                 // Eviction runs after the file is written, so the trimmed map reaches disk on the
                 // next save. Only one folder is evicted per save, even if the map is still over
                 // the limit. A single "~xxxxxxxxx~" is exactly 11 characters, so the most recent
@@ -117,7 +117,7 @@ public final class ChequeCache {
     private static void evictFolder(final String folderName) {
         ArrayList itemsToDelete = new ArrayList();
         
-        Iterator iter = AppSettings.cacheEntries.keySet().iterator();
+        Iterator iter = MainFrame.accountStyles.keySet().iterator();
         while (iter.hasNext()) {
             String key = (String)iter.next();
             if (key.startsWith(folderName)) {
@@ -127,15 +127,15 @@ public final class ChequeCache {
         
         iter = itemsToDelete.iterator();
         while (iter.hasNext()) {
-            AppSettings.cacheEntries.remove(iter.next());
+            MainFrame.accountStyles.remove(iter.next());
         }
         
         ChequeCache.folderSequence = StringUtils.replace(ChequeCache.folderSequence, "~" + folderName + "~", "");
-        AppSettings.cacheEntries.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
+        MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
     }
     
     public static boolean contains(String entryName) {
-        return AppSettings.cacheEntries.containsKey(entryName);
+        return MainFrame.accountStyles.containsKey(entryName);
     }
     
     public static String get(String entryName) {
@@ -143,14 +143,14 @@ public final class ChequeCache {
         // StringIndexOutOfBoundsException. The folder is touched even when the entry is absent.
         String folder = entryName.substring(0, 9);
         ChequeCache.touchFolder(folder); // Para que la carpeta vuelva a ser la más reciente.
-        return (String)AppSettings.cacheEntries.get(entryName);
+        return (String)MainFrame.accountStyles.get(entryName);
     }
     
     public static void put(String entryName, String entryValue) {
         // Same nine-character rule as get.
         String folder = entryName.substring(0, 9);
         ChequeCache.touchFolder(folder); // Para que la carpeta vuelva a ser la más reciente.
-        AppSettings.cacheEntries.put(entryName, entryValue);
+        MainFrame.accountStyles.put(entryName, entryValue);
     }
     
     /**
@@ -163,7 +163,7 @@ public final class ChequeCache {
         if (!ChequeCache.folderSequence.endsWith(folderName)) {
             ChequeCache.folderSequence = StringUtils.replace(ChequeCache.folderSequence, folderName, "");
             ChequeCache.folderSequence += folderName;
-            AppSettings.cacheEntries.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
+            MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.garsazo.cheque.report;
 import com.garsazo.cheque.app.AppSettings;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.StringUtils;
 
 import java.awt.Color;
@@ -308,7 +308,7 @@ public final class ChequePrinter implements Printable {
         
         Font font = new Font("SansSerif", Font.PLAIN, 16);
         
-        MessageBundle msg = new MessageBundle();
+        Messages msg = new Messages();
         
         graphics.setPaint(Color.BLACK);
         

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.AppSettings;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
@@ -44,7 +44,7 @@ public final class ChequeRegister extends Report {
      * returned by filterCheques, so the placeholder created before start remains only if that
      * thread never finishes its work.
      */
-    ChequeBatch[] workers;
+    ChequeTotals[] workers;
     
     /**
      * Almacena los totales para cada uno de los valores de la sección auditCode o notes.
@@ -85,7 +85,7 @@ public final class ChequeRegister extends Report {
         
         // Stays "0.00" unless AppSettings.accountSubunits has an entry for the account code.
         String subunitName = "0.00";
-        String unitName = AppSettings.currency;
+        String unitName = MainFrame.numberStyle;
         try {
             Connection conn = ConnectionFactory.getConnection();
             if (this.account != null) {
@@ -94,8 +94,8 @@ public final class ChequeRegister extends Report {
             }
             conn.close();
             
-            if (this.account != null && AppSettings.accountSubunits.containsKey(this.account.getCode())) {
-                subunitName = (String)AppSettings.accountSubunits.get(this.account.getCode());
+            if (this.account != null && MainFrame.balanceFormats.containsKey(this.account.getCode())) {
+                subunitName = (String)MainFrame.balanceFormats.get(this.account.getCode());
             }
         } catch (SQLException sqlex) {
             sqlex.printStackTrace();
@@ -215,7 +215,7 @@ public final class ChequeRegister extends Report {
                 // 8-12 and 12-16, and the last takes 16-23 (7 cheques). With one thread and no
                 // cheques, the chunk is 0 and the sublist is empty.
                 int chunk = allCheques.size() / this.threadCount;
-                this.workers = new ChequeBatch[this.threadCount];
+                this.workers = new ChequeTotals[this.threadCount];
                 for (int t = 0; t < this.threadCount; t++) {
                     int init = t * chunk;
                     int lim = Math.min(((t+1) * chunk), allCheques.size());
@@ -230,7 +230,7 @@ public final class ChequeRegister extends Report {
                     List otherCheques = allCheques.subList(init, lim);
                     final int workerId = t;
                     final List chequeList = otherCheques;
-                    this.workers[workerId] = new ChequeBatch(this);
+                    this.workers[workerId] = new ChequeTotals(this);
                     
                     threads[t] = new Thread(new Runnable() {
                         public void run() {
@@ -297,9 +297,9 @@ public final class ChequeRegister extends Report {
         if (includeHeader) {
             try {
                 Connection conn = ConnectionFactory.getConnection();
-                ReportHeader reportHeader = new ReportHeader();
-                reportHeader.setReportCode("crr");
-                reportHeader.load(conn);
+                ChequeNumbering reportHeader = new ChequeNumbering();
+                reportHeader.setExt("crr");
+                reportHeader.save(conn);
                 xml.append(reportHeader.toXml());
                 conn.close();
             } catch (SQLException sqlex) {
@@ -335,8 +335,8 @@ public final class ChequeRegister extends Report {
      * empty or unreadable, or has no second line break. Only cheques that pass the show type
      * filter are added to the batch and counted in the totals.
      */
-    private ChequeBatch filterCheques(List chequeBatch) {
-        ChequeBatch chequeSubList = new ChequeBatch(this);
+    private ChequeTotals filterCheques(List chequeBatch) {
+        ChequeTotals chequeSubList = new ChequeTotals(this);
         
         Iterator iter = chequeBatch.iterator();
         while (iter.hasNext()) {
@@ -397,7 +397,7 @@ public final class ChequeRegister extends Report {
                                     }
                                 }
                                 
-                                chequeSubList.add(chequeDetail);
+                                chequeSubList.addCheque(chequeDetail);
                             }
                         } catch (StringIndexOutOfBoundsException intex) {
                         }

@@ -1,6 +1,7 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.io.ChequeDao;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequebookDao;
 import com.garsazo.cheque.io.ChequeException;
 
 import java.sql.Connection;
@@ -22,8 +23,18 @@ public final class ChequeStatus {
     public ChequeStatus() {}
     
     public final void insert(Connection conn) throws ChequeException {
-        ChequeDao dao = new ChequeDao();
-        dao.load(conn, this);
+        SettingsRecord rec = toRecord();
+        try {
+            new ChequebookDao().load(conn, rec);
+        } catch (AppException e) {
+            throw new ChequeException(e);
+        }
+        this.printed = rec.getFlagOne();
+        this.normal = rec.getFlagTwo();
+        this.reconciled = rec.getFlagThree();
+        this.clear = rec.getFlagFour();
+        this.voided = rec.getFlagFive();
+        this.outstanding = rec.getFlagSix();
     }
     
     /**
@@ -31,14 +42,27 @@ public final class ChequeStatus {
      * -1, the choice depends on the count for -1.
      */
     public final void save(Connection conn) throws ChequeException {
-        ChequeDao dao = new ChequeDao();
-        if (dao.count(conn, this.id) == 0) {
-            // No existe. Insertar.
-            dao.insert(conn, this);
-        } else {
-            // Ya existe. Actualizar.
-            dao.update(conn, this);
+        try {
+            toRecord().upsert(conn);
+        } catch (AppException e) {
+            throw new ChequeException(e);
         }
+    }
+
+    /**
+     * The flags as the chequebook_default row of account id: cbd_apo, cbd_bea, cbd_nn, cbd_podo,
+     * cbd_fpo, cbd_nt hold printed, normal, reconciled, clear, voided, outstanding.
+     */
+    private SettingsRecord toRecord() {
+        SettingsRecord rec = new SettingsRecord();
+        rec.setRecordId(this.id);
+        rec.setFlagOne(this.printed);
+        rec.setFlagTwo(this.normal);
+        rec.setFlagThree(this.reconciled);
+        rec.setFlagFour(this.clear);
+        rec.setFlagFive(this.voided);
+        rec.setFlagSix(this.outstanding);
+        return rec;
     }
     
     public final long getId() {

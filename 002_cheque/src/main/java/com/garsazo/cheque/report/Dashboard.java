@@ -1,11 +1,11 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeColors;
+import com.garsazo.cheque.ui.Theme;
 import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.io.SortHeaderRenderer;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -57,7 +57,7 @@ public final class Dashboard {
     /** Holds a hashmap of the total value for each payee */
     private HashMap payeeTotals = new HashMap();
     /** Holds the message bundle used for labels */
-    private MessageBundle translator;
+    private Messages translator;
     /** Holds the value of the amount format */
     String decimalPattern = "0.00";
 
@@ -68,7 +68,7 @@ public final class Dashboard {
      * @param range The date range to total
      * @param filterType The filter type used to filter the total
      */
-    public Dashboard(MessageBundle translator, Account cheque, String range, String filterType) {
+    public Dashboard(Messages translator, Account cheque, String range, String filterType) {
         // An unrecognised range leaves both bounds at new Timestamp(0). The account must not be
         // null here, because its id is read at once.
         this.translator = translator;
@@ -278,19 +278,19 @@ public final class Dashboard {
         c.gridy = 0;
         JLabel label = new JLabel(title, JLabel.LEFT);
         label.setOpaque(true);
-        label.setBackground(ChequeColors.headerBackground);
+        label.setBackground(Theme.foregroundColor);
         label.setFont(f);
-        label.setForeground(ChequeColors.headerForeground);
+        label.setForeground(Theme.textColor);
         label.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 0));
         panel.add(label, c);
         c.gridy = 1;
-        f = new Font(new MessageBundle().getFontName(), Font.BOLD, StringUtils.scaleSize(20));
+        f = new Font(new Messages().getFontName(), Font.BOLD, StringUtils.scaleSize(20));
         label = new JLabel(value, JLabel.CENTER);
         label.setOpaque(true);
         // The preferred size is fixed from the label's size before the bold 20-point font is set,
         // so layout keeps that earlier size.
         label.setPreferredSize(label.getPreferredSize());
-        label.setBackground(ChequeColors.valueBackground);
+        label.setBackground(Theme.panelColor);
         label.setFont(f);
         // The value row gets four times the title row's share of spare height.
         c.weighty = 4;
@@ -336,9 +336,9 @@ public final class Dashboard {
         table.setModel(createTableModel());
         table.setBounds(30, 40, 200, 300);
         table.setShowGrid(true);
-        table.setGridColor(ChequeColors.gridColor);
+        table.setGridColor(java.awt.Color.LIGHT_GRAY);
         table.setAutoCreateRowSorter(true);
-        table.getTableHeader().setDefaultRenderer(new SortHeaderRenderer(table, ChequeColors.headerBackground));
+        table.getTableHeader().setDefaultRenderer(new SortHeaderRenderer(table, Theme.foregroundColor));
         // Turning off reordering keeps view column indexes equal to model indexes, which the
         // renderer assignments below rely on.
         table.getTableHeader().setReorderingAllowed(false);

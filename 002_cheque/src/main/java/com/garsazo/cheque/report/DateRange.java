@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.io.MessageBundle;
+import com.garsazo.cheque.ui.Messages;
 
 import java.sql.Timestamp;
 import java.util.Vector;
@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * A named date range choice with its range value and optional start and end dates.
  */
-public final class DateRangeOption
+public final class DateRange
 {
 	// start and end dates of the range, null until set
 	private Timestamp startDate = null;
@@ -24,11 +24,11 @@ public final class DateRangeOption
 	private int    days    = 0;
 
 	/**
-	 * Creates a new DateRangeOption object.
+	 * Creates a new DateRange object.
 	 * @param name The name value
 	 * @param days The days value
 	 */
-	public DateRangeOption(String name, int days)
+	public DateRange(String name, int days)
 	{
 		this.name = name;
 		this.days = days;
@@ -58,19 +58,19 @@ public final class DateRangeOption
 	 * @param b The message bundle that supplies the option labels.
 	 * @return The list of options
 	 */
-	public static Vector buildOptions(MessageBundle b)
+	public static Vector getDefaultRanges(Messages b)
 	{
 		// The options come out in the order added; the future option uses -99999 and lastAll uses
 		// 0, which keeps them apart from the positive ranges.
 		Vector v = new Vector();
-		v.add(new DateRangeOption(b.getString("ccFrame.future"), -99999));
-		v.add(new DateRangeOption(b.getString("ccFrame.last7d"), 7));
-		v.add(new DateRangeOption(b.getString("ccFrame.last14d"), 14));
-		v.add(new DateRangeOption(b.getString("ccFrame.last1m"), 1));
-		v.add(new DateRangeOption(b.getString("ccFrame.last3m"), 3));
-		v.add(new DateRangeOption(b.getString("ccFrame.last6m"), 6));
-		v.add(new DateRangeOption(b.getString("ccFrame.last12m"), 12));
-		v.add(new DateRangeOption(b.getString("ccFrame.lastAll"), 0));
+		v.add(new DateRange(b.getString("ccFrame.future"), -99999));
+		v.add(new DateRange(b.getString("ccFrame.last7d"), 7));
+		v.add(new DateRange(b.getString("ccFrame.last14d"), 14));
+		v.add(new DateRange(b.getString("ccFrame.last1m"), 1));
+		v.add(new DateRange(b.getString("ccFrame.last3m"), 3));
+		v.add(new DateRange(b.getString("ccFrame.last6m"), 6));
+		v.add(new DateRange(b.getString("ccFrame.last12m"), 12));
+		v.add(new DateRange(b.getString("ccFrame.lastAll"), 0));
 		return v;
 	}
 

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeColors;
+import com.garsazo.cheque.app.PdfUtils;
 import com.garsazo.cheque.app.MainLauncher;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
@@ -739,12 +739,12 @@ public final class DbPatcher {
             while (i.hasNext()) {
                 Account account = (Account) i.next();
                 if (account.getStatus().equals("OK_ARCHIVE")) {
-                    ArrayList entries = ArchiveEntry.loadEntries(connection, account.getId());
-                    String text = ArchiveEntry.serialize(entries);
+                    ArrayList entries = ZipCheque.findByAccountId(connection, account.getId());
+                    String text = ZipCheque.toXml(entries);
 
                     File zip = new File(AppPaths.getPath("Folder"), "ARCHIVE_" + account.getId());
                     FileManager.writeText(zip, text);
-                    ArchiveEntry.deleteEntries(connection, account.getId());
+                    ZipCheque.deleteByAccountId(connection, account.getId());
 
                     account.setStatus("OK_ZIP");
                     account.save(connection);
@@ -858,7 +858,7 @@ public final class DbPatcher {
             // PASSWORD, QUESTION and ANSWER rows are deleted instead of renamed.
             if (k1.getValue().length() > 0) {
                 try {
-                    old = ChequeColors.decode(k1.getValue());
+                    old = PdfUtils.decryptValue(k1.getValue());
                 } catch (Exception e) {
                     System.out.println("395 Clear SID");
                     old = "";
@@ -869,7 +869,7 @@ public final class DbPatcher {
             // values under the new names SID1, SID3 and SID4.
             if (old.length() > 0) {
                 k1.setKey("SID2");
-                k1.setValue(ChequeColors.encode(old));
+                k1.setValue(PdfUtils.encryptHex(old));
                 k1.save(connection);
 
                 ArrayList l = new ArrayList();
@@ -912,7 +912,7 @@ public final class DbPatcher {
     }
 
     /**
-     * Rewrites the CHEQUE_COLUMN list via StringUtils.replaceValue with "7" and "8". An empty
+     * Rewrites the CHEQUE_COLUMN list via StringUtils.replaceFirst with "7" and "8". An empty
      * stored value gives an empty string, and the result is saved under the same key even when
      * nothing changed.
      */
@@ -927,7 +927,7 @@ public final class DbPatcher {
             if (pathCrw.getValue().length() > 0) {
                 chq = pathCrw.getValue();
             }
-            chq = StringUtils.replaceValue(chq, "7", "8");
+            chq = StringUtils.replaceFirst(chq, "7", "8");
             pathCrw.setKey("CHEQUE_COLUMN");
             pathCrw.setValue(chq);
             pathCrw.save(connection);

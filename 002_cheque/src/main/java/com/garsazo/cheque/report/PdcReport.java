@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.AppSettings;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
@@ -56,7 +56,7 @@ public final class PdcReport extends Report
 	// for parsing xml to objects
 	private static boolean readingPassword = false;
 	// for multithreaded processing
-	ChequeBatch[] workers;
+	ChequeTotals[] workers;
 
 
 	/**
@@ -99,7 +99,7 @@ public final class PdcReport extends Report
 		subunit = "0.00"; // default value
 		// Currency is written lower-cased, and subunit keeps "0.00" if the lookup fails or the
 		// stored value is empty.
-		curr    = AppSettings.currency;
+		curr    = MainFrame.numberStyle;
 		try
 		{
 			c        = ConnectionFactory.getConnection();
@@ -297,7 +297,7 @@ public final class PdcReport extends Report
 					chunk   = chequeList.size()/threadCount;
 					// One batch per thread, and the batch at index m is created before thread m
 					// exists or starts.
-					workers = new ChequeBatch[threadCount];
+					workers = new ChequeTotals[threadCount];
 					for (int m = 0; m < threadCount; m++)
 					{
 						// With 23 cheques and 5 threads, chunk is 4: slices are 0-4, 4-8, 8-12,
@@ -314,7 +314,7 @@ public final class PdcReport extends Report
 
 						// create the batch that collects the results of this subset
 						int count     = m;
-						workers[count] = new ChequeBatch(this);
+						workers[count] = new ChequeTotals(this);
 
 						// create thread to process subset
 						t[m] = new Thread(new PdcWorker(this, count, s));
@@ -338,14 +338,14 @@ public final class PdcReport extends Report
 						// order.
 						results.addAll(workers[n].getCheques());
 						// read the results of the workers by account
-						ChequeBatch processedCheques = new ChequeBatch(this);
+						ChequeTotals processedCheques = new ChequeTotals(this);
 						// Several worker batches for the same account are merged into a single
 						// entry.
 						if (resultsByAccount.containsKey(""+a.getId()))
 						{
-							processedCheques = (ChequeBatch)resultsByAccount.get(""+a.getId());
+							processedCheques = (ChequeTotals)resultsByAccount.get(""+a.getId());
 						}
-						processedCheques.addAll(workers[n].getCheques());
+						processedCheques.addCheques(workers[n].getCheques());
 						resultsByAccount.put(""+a.getId(), processedCheques);
 					}
 				}
@@ -389,7 +389,7 @@ public final class PdcReport extends Report
 			// The account list always holds every account, even when the report is limited to one.
 			// If loading fails, the list stays empty, and so does pdc_list below.
 			accounts = Account.loadAll(c);
-			xmlBuff.append(Account.toXmlList(accounts));
+			xmlBuff.append(Account.listToXml(accounts));
 			c.close();
 		}
 		catch (SQLException sqle) {}
@@ -401,9 +401,9 @@ public final class PdcReport extends Report
 			{
 				// The header is loaded on its own connection, and only when it is asked for.
 				c             = ConnectionFactory.getConnection();
-				ReportHeader header  = new ReportHeader();
-				header.setReportType("pdc");
-				header.load(c);
+				ChequeNumbering header  = new ChequeNumbering();
+				header.setExt("pdc");
+				header.save(c);
 				xmlBuff.append(header.toXml());
 				c.close();
 			}
@@ -515,10 +515,10 @@ public final class PdcReport extends Report
 			// are there results associated with this account?
 			if (resultsByAccount.containsKey(""+a1.getId()))
 			{
-				ChequeBatch processedCheques = (ChequeBatch)resultsByAccount.get(""+a1.getId());
+				ChequeTotals processedCheques = (ChequeTotals)resultsByAccount.get(""+a1.getId());
 				xmlBuff.append("<pdc_account>");
 				xmlBuff.append(a1.toXml());
-				xmlBuff.append("<result_total>"+processedCheques.getTotal()+"</result_total>");
+				xmlBuff.append("<result_total>"+processedCheques.getTotalAmount()+"</result_total>");
 				xmlBuff.append(Cheque.toXmlList(processedCheques.getCheques()));
 				xmlBuff.append("</pdc_account>");
 			}
@@ -538,11 +538,11 @@ public final class PdcReport extends Report
 	 * Reads the saved state of each given cheque from its file.
 	 * @return  The batch of cheques that were read
 	 */
-	private ChequeBatch readResultFiles(List files)
+	ChequeTotals readResultFiles(List files)
 	{
 		// Each list element must be a Cheque, not a File. Missing files, read failures and
 		// malformed content are skipped without notice.
-		ChequeBatch l = new ChequeBatch(this);
+		ChequeTotals l = new ChequeTotals(this);
 		Cheque  c;
 		File    f;
 		for (int i = 0; i < files.size(); i++)
@@ -564,7 +564,7 @@ public final class PdcReport extends Report
 						content = content.substring(content.indexOf("\n")+1);
 						try
 						{
-							l.add(Cheque.fromXml(content.substring(content.indexOf("\n")).trim()));
+							l.addCheque(Cheque.fromXml(content.substring(content.indexOf("\n")).trim()));
 						}
 						catch (StringIndexOutOfBoundsException siobe) {}
 					}
@@ -599,7 +599,7 @@ public final class PdcReport extends Report
 		{
 			c = ConnectionFactory.getConnection();
 			// When this load fails, the previous map stays in use.
-			accountsById = Account.loadAllById(c);
+			accountsById = Account.mapById(c);
 			c.close();
 		}
 		catch (ChequeException e) {e.printStackTrace();}

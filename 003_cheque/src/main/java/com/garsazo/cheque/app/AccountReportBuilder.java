@@ -41,13 +41,13 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.timer.scheduleAtFixedRate(new BackupStampTask(frame), 0L, 3000L);
     }
 
-    frame.setIconImages(com.garsazo.cheque.util.AppUtils.getIconImages());
+    frame.setIconImages(com.garsazo.cheque.ui.ChequeUtils.getAppIcons());
 
     // An empty password skips the prompt. A refused prompt disposes the frame before any content
     // is built.
     if (frame.settings.getPassword().length() > 0) {
       PasswordDialog localPasswordDialog = new PasswordDialog(
-        frame.parentFrame, frame.resources, 
+        frame.parentFrame, frame.strings, 
         frame.settings.getPassword());
       localPasswordDialog.showDialog();
 
@@ -66,7 +66,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     // Connection and SQL failures are ignored. The account list then stays empty and the combo box
     // below offers no accounts.
     try {
-      java.sql.Connection localConnection = com.garsazo.cheque.util.ConnectionFactory.getConnection();
+      java.sql.Connection localConnection = com.garsazo.cheque.ui.DatabaseManager.getConnection();
 
       // "acr" is the same report code passed to ReportActionListener, MenuBuilder and
       // ReportToolbar below.
@@ -79,11 +79,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
     catch (java.sql.SQLException localSQLException) {
     }
-    catch (com.garsazo.cheque.util.ConnectionException localConnectionException) {
+    catch (com.garsazo.cheque.ui.AppException localConnectionException) {
     }
-    frame.setTitle(frame.resources.getString("reportFrame.accountReport"));
+    frame.setTitle(frame.strings.getString("reportFrame.accountReport"));
     if (frame.settings.getName().length() > 0) {
-      frame.setTitle(frame.resources.getString("reportFrame.accountReport") + " - " + 
+      frame.setTitle(frame.strings.getString("reportFrame.accountReport") + " - " + 
         frame.settings.getName());
     }
 
@@ -96,11 +96,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     String[] arrayOfString2 = null;
 
-    localJPanel1.add(PdfUtils.createTextMessage(arrayOfString1[0], arrayOfString2));
+    localJPanel1.add(PdfUtils.buildMessagePanel(arrayOfString1[0], arrayOfString2));
 
-    JPanel localJPanel2 = new JPanel(new com.garsazo.cheque.util.FormLayout());
+    JPanel localJPanel2 = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.name") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
 
     // FlowLayout alignment 3 is LEADING, used for every row panel.
     JPanel localJPanel3 = new JPanel(new FlowLayout(3));
@@ -114,7 +114,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.account") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.account") + " : "));
 
     java.util.Vector localVector = new java.util.Vector();
     int i = -1;
@@ -140,7 +140,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     localJPanel3 = new JPanel(new FlowLayout(3));
 
     final JComboBox localJComboBox = new JComboBox(localVector);
-    localJComboBox.setRenderer(new com.garsazo.cheque.util.AccountListRenderer());
+    localJComboBox.setRenderer(new com.garsazo.cheque.ui.FolderCellRenderer());
 
     // Selection is set before the item listener is added, so restoring the saved account fires
     // nothing. An index of -1 leaves nothing selected.
@@ -151,7 +151,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.amount") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.amount") + " : "));
     localJPanel3 = new JPanel(new FlowLayout(3));
 
     JTextField localJTextField1 = new JTextField(10);
@@ -175,16 +175,16 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel3.add(localJTextField1);
 
-    localJPanel3.add(new JLabel(" " + frame.resources.getString("reportFrame.to") + 
+    localJPanel3.add(new JLabel(" " + frame.strings.getString("reportFrame.to") + 
       " "));
     localJPanel3.add(localJTextField2);
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.dateSearch") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.dateSearch") + " : "));
 
-    frame.dateByChequeRadio = new JRadioButton(frame.resources.getString("reportFrame.dateSearchCheque"));
-    frame.dateByPrintRadio = new JRadioButton(frame.resources.getString("reportFrame.dateSearchPrint"));
+    frame.dateByChequeRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchCheque"));
+    frame.dateByPrintRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchPrint"));
 
     // A type other than these two leaves both buttons unselected.
     if (frame.settings.getDateSearchType().equalsIgnoreCase("DATE_BY_CHEQUE")) {
@@ -208,13 +208,13 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.timeRange") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
 
-    frame.customRadio = new JRadioButton(frame.resources.getString("reportFrame.custom"));
-    frame.currentRadio = new JRadioButton(frame.resources.getString("reportFrame.currentMonth"));
-    frame.previousRadio = new JRadioButton(frame.resources.getString("reportFrame.previousMonth"));
-    frame.todayRadio = new JRadioButton(frame.resources.getString("reportFrame.today"));
-    frame.yesterdayRadio = new JRadioButton(frame.resources.getString("reportFrame.yesterday"));
+    frame.customRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
+    frame.currentRadio = new JRadioButton(frame.strings.getString("reportFrame.currentMonth"));
+    frame.previousRadio = new JRadioButton(frame.strings.getString("reportFrame.previousMonth"));
+    frame.todayRadio = new JRadioButton(frame.strings.getString("reportFrame.today"));
+    frame.yesterdayRadio = new JRadioButton(frame.strings.getString("reportFrame.yesterday"));
 
     if (frame.settings.getTimeRange().equalsIgnoreCase("CUSTOM")) {
       frame.customRadio.setSelected(true);
@@ -230,8 +230,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
         0, 0);
       localCalendar1.set(14, 0);
       frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar1.get(5))));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
       // The computed start is stored in settings as well as shown in the fields.
       frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
       java.util.Calendar localCalendar = java.util.Calendar.getInstance();
@@ -247,8 +247,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
       // Ending at 23:59:59.999 keeps every instant of the last day inside the range.
       localCalendar.set(14, 999);
       frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar.get(5))));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
       frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
 
       frame.currentRadio.setSelected(true);
@@ -265,8 +265,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
         0, 0);
       localCalendar1.set(14, 0);
       frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar1.get(5))));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
       frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
       java.util.Calendar localCalendar = java.util.Calendar.getInstance();
       // The 1st of this month minus one day is the last day of the previous month, whatever its
@@ -278,8 +278,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
         localCalendar.get(5), 23, 59, 59);
       localCalendar.set(14, 999);
       frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar.get(5))));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
       frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
 
       frame.previousRadio.setSelected(true);
@@ -292,8 +292,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
         0, 0);
       localCalendar1.set(14, 0);
       frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar1.get(5))));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
       frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
       java.util.Calendar localCalendar = java.util.Calendar.getInstance();
       localCalendar.set(localCalendar.get(1), 
@@ -301,8 +301,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
         localCalendar.get(5), 23, 59, 59);
       localCalendar.set(14, 999);
       frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar.get(5))));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
       frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
 
       frame.todayRadio.setSelected(true);
@@ -318,8 +318,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
       // the 1st this gives the last day of the previous month.
       localCalendar1.add(5, -1);
       frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar1.get(5))));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
       frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
       java.util.Calendar localCalendar = java.util.Calendar.getInstance();
       localCalendar.set(localCalendar.get(1), 
@@ -328,8 +328,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
       localCalendar.set(14, 999);
       localCalendar.add(5, -1);
       frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar.get(5))));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
       frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
 
       frame.yesterdayRadio.setSelected(true);
@@ -375,8 +375,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
       java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
       localCalendar1.setTimeInMillis(frame.settings.getDateFrom().getTime());
       frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar1.get(5))));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
     }
 
     // Read-only, so the date text comes only from the code here and from the listeners.
@@ -390,32 +390,32 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.dayFromField.setHorizontalAlignment(0);
 
     // Lay out the start date fields in the configured date order
-    switch (com.garsazo.cheque.util.AppUtils.getDateOrder()) {
+    switch (com.garsazo.cheque.ui.ChequeUtils.getDateFormat()) {
     case "D#M#Y":
       frame.optionsPanel.add(frame.dayFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.monthFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.yearFromField);
       break;
     case "M#D#Y":
       frame.optionsPanel.add(frame.monthFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.dayFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.yearFromField);
       break;
     case "Y#M#D":
       frame.optionsPanel.add(frame.yearFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.monthFromField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.dayFromField);
       break;
     // An order other than these three adds no start-date fields, leaving only the picker button. A
@@ -425,10 +425,10 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
 
     JButton localJButton = new JButton(
-      com.garsazo.cheque.util.ImageLoader.getIcon("images/calendar16.png"));
+      com.garsazo.cheque.ui.IconLoader.loadIcon("images/calendar16.png"));
 
     localJButton.addActionListener(new FromDateChooserListener(this));
-    localJButton.setToolTipText(frame.resources.getString("tip.pickDate"));
+    localJButton.setToolTipText(frame.strings.getString("tip.pickDate"));
     localJButton.setSize(20, 20);
 
     // A mouse click on the button does not take focus from the field being edited.
@@ -445,8 +445,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
       java.util.Calendar localCalendar = java.util.Calendar.getInstance();
       localCalendar.setTimeInMillis(frame.settings.getDateTo().getTime());
       frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.util.AppUtils.formatDay(localCalendar.get(5))));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
     }
 
     frame.yearToField.setEditable(false);
@@ -458,36 +458,36 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.dayToField.setHorizontalAlignment(0);
 
     frame.optionsPanel.add(Box.createHorizontalStrut(10));
-    frame.optionsPanel.add(new JLabel(frame.resources.getString("reportFrame.to")));
+    frame.optionsPanel.add(new JLabel(frame.strings.getString("reportFrame.to")));
     frame.optionsPanel.add(Box.createHorizontalStrut(10));
 
     // Lay out the end date fields in the configured date order
-    switch (com.garsazo.cheque.util.AppUtils.getDateOrder()) {
+    switch (com.garsazo.cheque.ui.ChequeUtils.getDateFormat()) {
     case "D#M#Y":
       frame.optionsPanel.add(frame.dayToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.monthToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.yearToField);
       break;
     case "M#D#Y":
       frame.optionsPanel.add(frame.monthToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.dayToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.yearToField);
       break;
     case "Y#M#D":
       frame.optionsPanel.add(frame.yearToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.monthToField);
       frame.optionsPanel.add(new JLabel(
-        com.garsazo.cheque.util.AppUtils.getDateSeparator()));
+        com.garsazo.cheque.ui.ChequeUtils.getDateSeparator()));
       frame.optionsPanel.add(frame.dayToField);
       break;
     // As above, an unmatched order shows no end-date fields.
@@ -496,11 +496,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
 
     JButton localJButton2 = new JButton(
-      com.garsazo.cheque.util.ImageLoader.getIcon("images/calendar16.png"));
+      com.garsazo.cheque.ui.IconLoader.loadIcon("images/calendar16.png"));
 
     localJButton2.addActionListener(new ToDateChooserListener(this));
     localJButton2.setSize(20, 20);
-    localJButton2.setToolTipText(frame.resources.getString("tip.pickDate"));
+    localJButton2.setToolTipText(frame.strings.getString("tip.pickDate"));
 
     localJButton2.setRequestFocusEnabled(false);
 
@@ -508,7 +508,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(frame.optionsPanel);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("searchFrame.search") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("searchFrame.search") + " : "));
 
     localJPanel3 = new JPanel(new FlowLayout(3));
 
@@ -516,8 +516,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
     // audit_code.
     java.util.Vector localVector1 = new java.util.Vector();
     localVector1.add("");
-    localVector1.add(frame.resources.getString("searchFrame.particulars"));
-    localVector1.add(frame.resources.getString("searchFrame.auditCode"));
+    localVector1.add(frame.strings.getString("searchFrame.particulars"));
+    localVector1.add(frame.strings.getString("searchFrame.auditCode"));
 
     final JComboBox localJComboBox1 = new JComboBox(localVector1);
     // Attached before the saved choice is restored. The model already has entry 0 selected, so
@@ -531,7 +531,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
     localJPanel3.add(localJComboBox1);
 
-    localJPanel3.add(new JLabel(frame.resources.getString("searchFrame.contains")));
+    localJPanel3.add(new JLabel(frame.strings.getString("searchFrame.contains")));
 
     // Unlike nameField, this listener is attached before setText, so restoring the saved search
     // text fires it once.
@@ -544,29 +544,29 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.showType") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.showType") + " : "));
 
     localJPanel3 = new JPanel(new FlowLayout(3));
 
-    JRadioButton localJRadioButton = new JRadioButton(frame.resources.getString("reportFrame.showAll"));
+    JRadioButton localJRadioButton = new JRadioButton(frame.strings.getString("reportFrame.showAll"));
     localJRadioButton.addActionListener(new AllFilterListener(this));
 
-    final JRadioButton localJRadioButton1 = new JRadioButton(frame.resources.getString("reportFrame.showNormal"));
+    final JRadioButton localJRadioButton1 = new JRadioButton(frame.strings.getString("reportFrame.showNormal"));
     localJRadioButton1.addActionListener(new NormalFilterListener(this));
 
-    final JRadioButton localJRadioButton2 = new JRadioButton(frame.resources.getString("reportFrame.showVoid"));
+    final JRadioButton localJRadioButton2 = new JRadioButton(frame.strings.getString("reportFrame.showVoid"));
     localJRadioButton2.addActionListener(new VoidFilterListener(this));
 
-    final JRadioButton localJRadioButton3 = new JRadioButton(frame.resources.getString("chequeFrame.outstanding"));
+    final JRadioButton localJRadioButton3 = new JRadioButton(frame.strings.getString("chequeFrame.outstanding"));
     localJRadioButton3.addActionListener(new OutstandingFilterListener(this));
 
-    final JRadioButton localJRadioButton4 = new JRadioButton(frame.resources.getString("chequeFrame.clear"));
+    final JRadioButton localJRadioButton4 = new JRadioButton(frame.strings.getString("chequeFrame.clear"));
     localJRadioButton4.addActionListener(new ClearFilterListener(this));
 
-    final JRadioButton localJRadioButton5 = new JRadioButton(frame.resources.getString("ccFrame.printed"));
+    final JRadioButton localJRadioButton5 = new JRadioButton(frame.strings.getString("ccFrame.printed"));
     localJRadioButton5.addActionListener(new PrintedFilterListener(this));
 
-    final JRadioButton localJRadioButton6 = new JRadioButton(frame.resources.getString("ccFrame.notPrinted"));
+    final JRadioButton localJRadioButton6 = new JRadioButton(frame.strings.getString("ccFrame.notPrinted"));
     localJRadioButton6.addActionListener(new NotPrintedFilterListener(this));
 
     ButtonGroup localButtonGroup1 = new ButtonGroup();
@@ -598,53 +598,53 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.showColumns") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
 
     localJPanel3 = new JPanel(new FlowLayout(3));
 
-    JCheckBox localJCheckBox = new JCheckBox(frame.resources.getString("chequeFrame.date"));
+    JCheckBox localJCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.date"));
     // Each checkbox is set before its item listener is added, so restoring the saved columns fires
     // nothing.
     if (frame.settings.isShowDate()) localJCheckBox.setSelected(true);
     localJCheckBox.addItemListener(new DOptionListener(this, localJCheckBox));
 
-    JCheckBox localJCheckBox1 = new JCheckBox(frame.resources.getString("chequeFrame.number"));
+    JCheckBox localJCheckBox1 = new JCheckBox(frame.strings.getString("chequeFrame.number"));
     if (frame.settings.isShowNumber()) localJCheckBox1.setSelected(true);
     localJCheckBox1.addItemListener(new COptionListener(this, localJCheckBox1));
 
-    JCheckBox localJCheckBox2 = new JCheckBox(frame.resources.getString("chequeFrame.payee"));
+    JCheckBox localJCheckBox2 = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
     if (frame.settings.isShowPayee()) localJCheckBox2.setSelected(true);
     localJCheckBox2.addItemListener(new FOptionListener(this, localJCheckBox2));
 
-    JCheckBox localJCheckBox3 = new JCheckBox(frame.resources.getString("chequeFrame.amount"));
+    JCheckBox localJCheckBox3 = new JCheckBox(frame.strings.getString("chequeFrame.amount"));
     if (frame.settings.isShowAmount()) localJCheckBox3.setSelected(true);
     localJCheckBox3.addItemListener(new CheckBoxFlagListener2(this, localJCheckBox3));
 
-    JCheckBox localJCheckBox4 = new JCheckBox(frame.resources.getString("chequeFrame.notes"));
+    JCheckBox localJCheckBox4 = new JCheckBox(frame.strings.getString("chequeFrame.notes"));
     if (frame.settings.isShowNotes()) localJCheckBox4.setSelected(true);
     localJCheckBox4.addItemListener(new CheckBoxFlagListenerE(this, localJCheckBox4));
 
-    JCheckBox localJCheckBox5 = new JCheckBox(frame.resources.getString("chequeFrame.auditCode"));
+    JCheckBox localJCheckBox5 = new JCheckBox(frame.strings.getString("chequeFrame.auditCode"));
     if (frame.settings.isShowAuditCode()) localJCheckBox5.setSelected(true);
     localJCheckBox5.addItemListener(new CheckBoxFlagListenerB(this, localJCheckBox5));
 
-    JCheckBox localJCheckBox6 = new JCheckBox(frame.resources.getString("chequeFrame.status"));
+    JCheckBox localJCheckBox6 = new JCheckBox(frame.strings.getString("chequeFrame.status"));
     if (frame.settings.isShowStatus()) localJCheckBox6.setSelected(true);
     localJCheckBox6.addItemListener(new CheckBoxFlagListenerG(this, localJCheckBox6));
 
-    JCheckBox localJCheckBox7 = new JCheckBox(frame.resources.getString("chequeFrame.backside"));
+    JCheckBox localJCheckBox7 = new JCheckBox(frame.strings.getString("chequeFrame.backside"));
     if (frame.settings.isShowBackside()) localJCheckBox7.setSelected(true);
     localJCheckBox7.addItemListener(new CheckBoxFlagListenerH(this, localJCheckBox7));
 
-    JCheckBox localJCheckBox8 = new JCheckBox(frame.resources.getString("chequeFrame.remarks"));
+    JCheckBox localJCheckBox8 = new JCheckBox(frame.strings.getString("chequeFrame.remarks"));
     if (frame.settings.isShowRemarks()) localJCheckBox8.setSelected(true);
     localJCheckBox8.addItemListener(new CheckBoxFlagListenerI(this, localJCheckBox8));
 
-    JCheckBox localJCheckBox9 = new JCheckBox(frame.resources.getString("paymentVoucherFrame.paymentVoucherNumber2"));
+    JCheckBox localJCheckBox9 = new JCheckBox(frame.strings.getString("paymentVoucherFrame.paymentVoucherNumber2"));
     if (frame.settings.isShowVoucherNumber()) localJCheckBox9.setSelected(true);
     localJCheckBox9.addItemListener(new CheckBoxFlagListenerJ(this, localJCheckBox9));
 
-    final JCheckBox localJCheckBox10 = new JCheckBox(frame.resources.getString("chequeFrame.printedDate"));
+    final JCheckBox localJCheckBox10 = new JCheckBox(frame.strings.getString("chequeFrame.printedDate"));
     if (frame.settings.isShowPrintedDate()) localJCheckBox10.setSelected(true);
     localJCheckBox10.addItemListener(new CheckBoxFlagListenerK2(this, localJCheckBox10));
 
@@ -662,7 +662,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel2.add(localJPanel3);
 
-    localJPanel2.add(new JLabel(frame.resources.getString("reportFrame.lastGenerated") + " : "));
+    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
 
     localJPanel3 = new JPanel(new FlowLayout(3));
 
@@ -675,7 +675,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.lastGeneratedLabel.setText("--");
     else {
       // The time part is appended to ChequeFrame's shared date pattern.
-      frame.lastGeneratedLabel.setText(com.garsazo.cheque.util.AppUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(ChequeFrame.dateFormatPattern)).append(" h:m:s").toString()));
+      frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(ChequeFrame.dateFormatPattern)).append(" h:m:s").toString()));
     }
 
     localJPanel3.add(frame.lastGeneratedLabel);
@@ -684,13 +684,13 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel1.add(localJPanel2);
 
-    frame.reportActionListener = new ReportActionListener(frame, frame.resources, "acr", frame.settings.getPassword());
-    frame.setJMenuBar(new MenuBuilder("acr").build(frame.resources, frame.reportActionListener));
+    frame.reportActionListener = new ReportActionListener(frame, frame.strings, "acr", frame.settings.getPassword());
+    frame.setJMenuBar(new MenuBuilder("acr").build(frame.strings, frame.reportActionListener));
 
     frame.getContentPane().add(
-      new ReportToolbar("acr").createToolbar(frame.resources, frame.reportActionListener), "North");
+      new ReportToolbar("acr").createToolbar(frame.strings, frame.reportActionListener), "North");
 
-    frame.getContentPane().add(com.garsazo.cheque.util.ComponentWrapper.wrapComponent(com.garsazo.cheque.util.PanelWrapper.wrap(localJPanel1)), "Center");
+    frame.getContentPane().add(com.garsazo.cheque.ui.NoteHelper.wrapComponent(com.garsazo.cheque.ui.LockLayerFactory.wrap(localJPanel1)), "Center");
 
     // pack sets the preferred size, which is then capped to the screen less 20 pixels of width and
     // 30 of height. On a 1366 by 768 screen, a packed 1500 by 900 frame becomes 1346 by 738.

@@ -19,14 +19,14 @@ final class AddItemListener implements ActionListener {
         if (this.list.books == null || this.list.books.length <= 0) {
             return;
         }
-        if (!this.list.books[0].confirmEdit(this.list.frame, this.list.owner.context)) {
+        if (!this.list.books[0].confirmEdit(this.list.frame, this.list.owner.messages)) {
             return;
         }
         this.list.list.setSelectedIndex(this.list.selectedIndex);
         PdfUtils.updateBalance(this.list.books[0]);
 
         AccountDialog dialog;
-        (dialog = new AccountDialog(this.list.owner, this.list.frame, this.list.owner.context, this.list.books[0]))
+        (dialog = new AccountDialog(this.list.owner, this.list.frame, this.list.owner.messages, this.list.books[0]))
                 .buildAndShow();
         if (dialog.getSaved()) {
             // A saved edit replaces the entry at the selected index. The list reloads whether or

@@ -49,7 +49,7 @@ public final class AddressLabelDialog extends JDialog {
         ActionMap amap = jpane.getActionMap();
         amap.put("escape", new EscapeCloseAction2(this));
         
-        closeListener = new CloseListener(this);
+        closeListener = new AddressLabelCloseListener(this);
         
         this.frame = frame;
         this.messages = messages;

@@ -24,7 +24,7 @@ import javax.swing.SpinnerNumberModel;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.IconLoader;
-import com.garsazo.cheque.common.Messages;
+import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.NoteHelper;
 import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.report.DbPatch;

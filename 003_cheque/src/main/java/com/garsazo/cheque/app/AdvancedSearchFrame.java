@@ -27,7 +27,7 @@ import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.NoteHelper;
 import com.garsazo.cheque.ui.ToolButton;
-import com.garsazo.cheque.ui.Util;
+import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.WrapLayout;
 
 public final class AdvancedSearchFrame extends JFrame
@@ -166,7 +166,7 @@ public final class AdvancedSearchFrame extends JFrame
 		tmp.add(messages.getString2("searchFrame.auditCode"));
 		tmp.add(messages.getString2("chequeFrame.remarks"));
 		Vector categoryVector = new Vector(tmp);
-		setIconImages(Util.getAppIcons());
+		setIconImages(ChequeUtils.getAppIcons());
 		addWindowListener(windowListener);
 		setTitle(messages.getString2("ccFrame.advancedSearch"));
 		JPanel panel = new JPanel();
@@ -263,7 +263,7 @@ public final class AdvancedSearchFrame extends JFrame
 		String s;
 		// The fields are placed in the user's date order. A pattern other than these three adds no
 		// from-date fields.
-		switch ((s = Util.getMaskedDatePattern()).hashCode())
+		switch ((s = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
 		default:
 			break;
@@ -272,9 +272,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s.equals("D#M#Y"))
 			{
 				searchPanel33.add(fromDay);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromYear);
 			}
 			break;
@@ -283,9 +283,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s.equals("M#D#Y"))
 			{
 				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromDay);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromYear);
 			}
 			break;
@@ -294,9 +294,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s.equals("Y#M#D"))
 			{
 				searchPanel33.add(fromYear);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(fromDay);
 			}
 			break;
@@ -318,7 +318,7 @@ public final class AdvancedSearchFrame extends JFrame
 		searchPanel33.add(new JLabel(messages.getString2("reportFrame.to")));
 		searchPanel33.add(Box.createHorizontalStrut(5));
 		String s1;
-		switch ((s1 = Util.getMaskedDatePattern()).hashCode())
+		switch ((s1 = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
 		default:
 			break;
@@ -327,9 +327,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s1.equals("D#M#Y"))
 			{
 				searchPanel33.add(toDay);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toYear);
 			}
 			break;
@@ -338,9 +338,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s1.equals("M#D#Y"))
 			{
 				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toDay);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toYear);
 			}
 			break;
@@ -349,9 +349,9 @@ public final class AdvancedSearchFrame extends JFrame
 			if (s1.equals("Y#M#D"))
 			{
 				searchPanel33.add(toYear);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(Util.getDatePatternMiddle()));
+				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
 				searchPanel33.add(toDay);
 			}
 			break;

@@ -18,7 +18,7 @@ final class ApplyFilterOnEnterAction implements ActionListener
    {
       // Text equal to the hint counts as no input and triggers no reload. Otherwise the trimmed
       // text becomes the filter and the frame reloads.
-      if(!this.filterField.getText().equals(this.frame.messages.getString2("ccFrame.chequebookfilter")))
+      if(!this.filterField.getText().equals(this.frame.strings.getString2("ccFrame.chequebookfilter")))
       {
          MainFrame.customerFilterText = this.filterField.getText().trim();
          this.frame.reload(false);

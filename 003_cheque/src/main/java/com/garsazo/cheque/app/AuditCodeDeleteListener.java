@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.DatabaseManager;
@@ -34,7 +34,7 @@ final class AuditCodeDeleteListener implements ActionListener {
             try {
             	Connection connection = DatabaseManager.getConnection();
                 for (int i = 0; i < panel.dialog.auditCodes.length; i++) {
-                	Account3 auditCode =  panel.dialog.auditCodes[i];
+                	AuditCode auditCode =  panel.dialog.auditCodes[i];
                     AuditCodeDao dao = new AuditCodeDao();
                     dao.deleteAuditCode(connection, auditCode);
                 }

@@ -20,7 +20,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -41,13 +41,13 @@ final class AuditCodeDialog extends JDialog {
     private JFrame owner;
     private Messages messages;
     boolean saved;
-    Account3 auditCode;
+    AuditCode auditCode;
     private ActionListener saveListener;
     private ActionListener cancelListener;
     private int windowWidth = 0;
     private int windowHeight = 0;
     
-    public AuditCodeDialog(AuditCodeListDialog dialog, JFrame owner, Messages messages, Account3 auditCode) {
+    public AuditCodeDialog(AuditCodeListDialog dialog, JFrame owner, Messages messages, AuditCode auditCode) {
         super(owner, "", true);
         
         JRootPane rootPane = this.getRootPane();
@@ -68,7 +68,7 @@ final class AuditCodeDialog extends JDialog {
      * Same as the constructor above except for the escape, save and cancel listener classes it
      * installs.
      */
-    public AuditCodeDialog(AuditCodeListDialog dialog, JFrame owner, Messages messages, Account3 auditCode, byte variant) {
+    public AuditCodeDialog(AuditCodeListDialog dialog, JFrame owner, Messages messages, AuditCode auditCode, byte variant) {
         super(owner, "", true);
         
         JRootPane rootPane = this.getRootPane();
@@ -184,7 +184,7 @@ final class AuditCodeDialog extends JDialog {
                     // exists.
                     this.auditCode.setName((String) codeTextList.get(0));
                     for (int i = 1; i < codeTextList.size(); i++) {
-                        Account3 newAuditCode = new Account3();
+                        AuditCode newAuditCode = new AuditCode();
                         newAuditCode.setName((String) codeTextList.get(i));
                         newAuditCodes.add(newAuditCode);
                     }
@@ -195,7 +195,7 @@ final class AuditCodeDialog extends JDialog {
                 this.auditCode.setId(SequenceGenerator.loadRecordId(connection, "AUDIT_CODE"));
                 this.auditCode.save(connection);
                 for (Iterator newAuditCodesIter = newAuditCodes.iterator(); newAuditCodesIter.hasNext(); ) {
-                    Account3 newAuditCode = (Account3) newAuditCodesIter.next();
+                    AuditCode newAuditCode = (AuditCode) newAuditCodesIter.next();
                     newAuditCode.setId(SequenceGenerator.loadRecordId(connection, "AUDIT_CODE"));
                     newAuditCode.save(connection);
                 }
@@ -216,7 +216,7 @@ final class AuditCodeDialog extends JDialog {
         }
     }
     
-    public final Account3 getAuditCode() {
+    public final AuditCode getAuditCode() {
         return this.auditCode;
     }
     

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 
 final class AuditCodeEditListener implements ActionListener {
     private AuditCodeListPanel panel;
@@ -18,7 +18,7 @@ final class AuditCodeEditListener implements ActionListener {
             return;
         }
         // A clone is edited so that cancelling leaves the listed object unchanged.
-        Account3 auditCode =  (Account3) panel.dialog.auditCodes[0].clone();
+        AuditCode auditCode =  (AuditCode) panel.dialog.auditCodes[0].clone();
         
         AuditCodeDialog dialog = new AuditCodeDialog(panel.dialog, panel.owner, panel.dialog.messages, auditCode);
         dialog.showDialog();

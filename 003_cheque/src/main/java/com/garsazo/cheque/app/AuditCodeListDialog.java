@@ -16,7 +16,7 @@ import javax.swing.JFrame;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
@@ -43,7 +43,7 @@ public final class AuditCodeListDialog extends JDialog
      */
     boolean loadMode = false;
     boolean confirmed = false;
-    Account3[] auditCodes;
+    AuditCode[] auditCodes;
     JButton loadButton;
     // Window dimensions
     private int savedWidth = 0;
@@ -115,7 +115,7 @@ public final class AuditCodeListDialog extends JDialog
         {
             // All audit codes are loaded from the database on every show.
             Connection connection = DatabaseManager.getConnection();
-            this.auditList = new AuditCodeListPanel(this, this.ownerFrame, Account3.loadAll(connection));
+            this.auditList = new AuditCodeListPanel(this, this.ownerFrame, AuditCode.loadAll(connection));
             connection.close();
         }
         catch(SQLException ex)
@@ -192,7 +192,7 @@ public final class AuditCodeListDialog extends JDialog
         ChequeUtils.setWindowHeight("AUDIT_CODE", getHeight());
     }
     /*----------------------------------------------------------------------------*/
-    public final Account3 getSelectedAuditCode()
+    public final AuditCode getSelectedAuditCode()
     {
         // Requires auditCodes to have been set with at least one element; returns the first
         // element.

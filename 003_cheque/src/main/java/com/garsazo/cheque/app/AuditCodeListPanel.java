@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FastScrollPane;
@@ -128,10 +128,10 @@ final class AuditCodeListPanel extends JPanel {
     final void reload() {
         this.listPanel.removeAll();
         this.listModel.clear();
-        dialog.auditCodes = new Account3[0];
+        dialog.auditCodes = new AuditCode[0];
         try {
         	Connection connection = DatabaseManager.getConnection();
-            this.auditCodes = Account3.loadAll(connection);
+            this.auditCodes = AuditCode.loadAll(connection);
             connection.close();
         } catch (AppException ex) {
 

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 
 /**
  * The Class AuditCodeLookupActionListener.
@@ -30,7 +30,7 @@ final class AuditCodeLookupActionListener implements ActionListener {
 		// with a new item named after the current audit code text.
 		final AuditCodeListDialog auditCodeListDialog = new AuditCodeListDialog(owner,
 				owner.messages);			
-		final Account3 lItem = new Account3();
+		final AuditCode lItem = new AuditCode();
 		lItem.setName(owner.auditCodeField.getText());
 		final AuditCodeDialog auditCodeDialog = new AuditCodeDialog(auditCodeListDialog,
 				owner,

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 final class AuditCodeNewListener implements ActionListener {
@@ -16,11 +16,11 @@ final class AuditCodeNewListener implements ActionListener {
     }
     
     /**
-     * Opens the editor on a blank Account3. When saved, reload() re-reads from the database, which
+     * Opens the editor on a blank AuditCode. When saved, reload() re-reads from the database, which
      * also picks up any extra codes split from several lines.
      */
     public final void actionPerformed(ActionEvent e) {
-        Account3 auditCode = new Account3();
+        AuditCode auditCode = new AuditCode();
         AuditCodeDialog dialog = new AuditCodeDialog(panel.dialog, this.panel.owner, this.panel.dialog.messages, auditCode);
         dialog.showDialog();
         

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 
 final class AuditCodeSelectionListener implements ListSelectionListener {
     private AuditCodeListPanel panel;
@@ -19,9 +19,9 @@ final class AuditCodeSelectionListener implements ListSelectionListener {
     public final void valueChanged(ListSelectionEvent e) {
         if (panel.auditCodes.size() > 0) {
             Object[] auditCodes2 = panel.list.getSelectedValuesList().toArray();
-            panel.dialog.auditCodes = new Account3[auditCodes2.length];
+            panel.dialog.auditCodes = new AuditCode[auditCodes2.length];
             for (int i = 0; i < auditCodes2.length; i++) {
-                Account3 auditCode = (Account3) auditCodes2[i];
+                AuditCode auditCode = (AuditCode) auditCodes2[i];
                 panel.dialog.auditCodes[i] = auditCode;
             }
             panel.selectedIndex = panel.list.getSelectedIndex();

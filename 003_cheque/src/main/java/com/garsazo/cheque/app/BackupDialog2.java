@@ -53,7 +53,7 @@ public final class BackupDialog2 extends JDialog{
 		pathField = new JTextField(20);
 		confirmed = false;
 		okListener = new BackupConfirmListener(this);
-		cancelListener = new BackupCancelListener(this);
+		cancelListener = new BackupCancelListener2(this);
 		this.owner = owner;
 		this.messages = messages;
 	}

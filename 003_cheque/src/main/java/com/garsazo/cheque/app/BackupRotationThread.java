@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.garsazo.cheque.util.BackupUtils;
+import java.io.IOException;
 import com.garsazo.cheque.ui.ChequeBook;
 
 /**
@@ -27,7 +27,11 @@ final class BackupRotationThread extends Thread
 
    public final void run()
    {
-      BackupUtils.backup(new File(MainLauncher.dataFolder), this.source, false);
+      try {
+         ChequeAppUtils.zipDirectory(new File(MainLauncher.dataFolder), this.source, false);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
 
       this.source.renameTo(this.target);
 

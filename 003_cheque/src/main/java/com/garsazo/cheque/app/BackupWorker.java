@@ -1,13 +1,12 @@
 package com.garsazo.cheque.app;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.swing.JDialog;
 import javax.swing.SwingWorker;
-
-import com.garsazo.cheque.util.BackupUtils;
 
 final class BackupWorker extends SwingWorker
 {
@@ -58,7 +57,11 @@ final class BackupWorker extends SwingWorker
       // save in the temporary folder first
       File interimTarget = new File(MainLauncher.tempDirPath.toFile(), name);
 
-      BackupUtils.backup(new File(MainLauncher.dataFolder), interimTarget, false, this);
+      try {
+         ChequeAppUtils.zipDirectory(new File(MainLauncher.dataFolder), interimTarget, false);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
 
       // move the backup file to the specified folder
       interimTarget.renameTo(target);

@@ -29,7 +29,7 @@ import com.garsazo.cheque.ui.WrapLayout;
  * once a Category is saved, when editing, a textField is shown instead.
  */
 public final class CategoryEditDialog extends JDialog {
-  private Messages resources;
+  Messages resources;
   private JTextField nameField;
   private JTextArea nameArea;
   private CategoryListDialog parentWindow;

@@ -35,7 +35,7 @@ public final class ChangePasswordDialog extends JDialog
 	 * Parent used for centring the dialog and as owner of the message dialogs.
 	 */
 	private JFrame ownerFrame;
-	private Messages cardStore;
+	Messages cardStore;
 	private JPasswordField oldPasswordField;
 	private JPasswordField newPasswordField;
 	private JPasswordField confirmPasswordField;

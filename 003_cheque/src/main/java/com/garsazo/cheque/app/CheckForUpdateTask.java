@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class CheckForUpdateTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	CheckForUpdateTask(MainController parent) {
+	CheckForUpdateTask(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class CheckLicenseTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	CheckLicenseTask(MainController parent) {
+	CheckLicenseTask(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

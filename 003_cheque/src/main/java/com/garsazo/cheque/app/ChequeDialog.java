@@ -153,7 +153,7 @@ public final class ChequeDialog extends JDialog {
 			chequeFormat.setId(account.getTemplateId());
 			chequeFormat.load(c);
 
-			accountList = com.garsazo.cheque.report.Account3.loadAll(c);
+			accountList = com.garsazo.cheque.report.AuditCode.loadAll(c);
 			payees = com.garsazo.cheque.report.StoredItem.loadAll(c);
 			particulars = com.garsazo.cheque.report.Customer.loadAll(c);
 
@@ -187,7 +187,7 @@ public final class ChequeDialog extends JDialog {
 		{
 			auditCodeArray = new String[accountList.size()];
 			for (int i = 0; i < accountList.size(); i++) {
-				auditCodeArray[i] = ((com.garsazo.cheque.report.Account3) accountList
+				auditCodeArray[i] = ((com.garsazo.cheque.report.AuditCode) accountList
 						.get(i)).getCode();
 			}
 		}
@@ -635,7 +635,7 @@ public final class ChequeDialog extends JDialog {
 		titleBar.setLayout(new BoxLayout(titleBar, BoxLayout.PAGE_AXIS));
 		JPanel sectionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JLabel sectionLabel = new JLabel("<html><b><font style='font-family:"
-				+ messages.getFontFamily() + "'>"
+				+ messages.getFontName() + "'>"
 				+ messages.getString2("chequeFrame.addPayees")
 				+ "</font></b></html>");
 		sectionPanel.add(sectionLabel);

@@ -17,7 +17,7 @@ import com.garsazo.cheque.ui.ChequeUtils;
  */
 final class ChequeFileLoader {
 	
-	ChequeFileLoader(final PdfUtils owner){
+	ChequeFileLoader(final SequenceGenerator owner){
 		try {
 			List<Cheque> results = new ArrayList<>(); 
 			File dir = new File(DbPatch.resolvePath("temp"));

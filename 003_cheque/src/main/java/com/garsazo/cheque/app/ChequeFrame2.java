@@ -38,7 +38,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.report.Account;
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.report.ChequePrinter;
 import com.garsazo.cheque.report.ChequeTemplate;
 import com.garsazo.cheque.report.Cheque;
@@ -224,7 +224,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             } 
             // These lists are loaded once per frame and supply the autocomplete entries each time
             // rebuildForm runs.
-            this.auditCodeList = Account3.loadAll(con);
+            this.auditCodeList = AuditCode.loadAll(con);
             this.particularsList = StoredItem.loadAll(con);
             this.payeeList = Customer.loadAll(con);
             this.chequeDefaults.setRecordId(this.account.getId());
@@ -425,7 +425,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.amountPattern = (String)ChequeFrame.balanceFormats.get(this.account.getId());
         String[] activeAuditCodeList = new String[this.auditCodeList.size()];
         for (int i = 0, n = this.auditCodeList.size(); i < n; ) {
-            activeAuditCodeList[i] = ((Account3)this.auditCodeList.get(i)).getName();
+            activeAuditCodeList[i] = ((AuditCode)this.auditCodeList.get(i)).getName();
             i++;
         } 
         String[] activeParticularsList = new String[this.particularsList.size()];

@@ -56,7 +56,7 @@ final class ChequeRegisterLoader implements Runnable {
         // An empty password skips the prompt. If the prompt is not confirmed, the window is
         // disposed and nothing below runs.
         if (frame.report.getPassword().length() > 0) {
-            PasswordDialog passwordDialog = new PasswordDialog(frame.parent, frame.messages, frame.report.getPassword());
+            PasswordDialog passwordDialog = new PasswordDialog(frame.parent, frame.strings, frame.report.getPassword());
             passwordDialog.showDialog();
             if (!passwordDialog.isConfirmed()) {
                 frame.dispose();
@@ -78,9 +78,9 @@ final class ChequeRegisterLoader implements Runnable {
         }catch(SQLException e){}catch(AppException e2){}
         
         // The base title is always set. The report name is appended only when it is non-empty.
-        frame.setTitle(frame.messages.getString("reportFrame.chequeRegister"));
+        frame.setTitle(frame.strings.getString("reportFrame.chequeRegister"));
         if (frame.report.getName().length() > 0) {
-            frame.setTitle(frame.messages.getString("reportFrame.chequeRegister") + " - " + frame.report.getName());
+            frame.setTitle(frame.strings.getString("reportFrame.chequeRegister") + " - " + frame.report.getName());
         }
         
         JPanel mainPanel = new JPanel();
@@ -88,7 +88,7 @@ final class ChequeRegisterLoader implements Runnable {
         mainPanel.add(PdfUtils.buildMessagePanel("textMesg.chequeRegister", null));
         
         JPanel contentPanel = new JPanel(new WrapLayout());
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.name") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
         JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.nameField.setText(frame.report.getName());
         // The name field is filled before the listener is attached, so the initial setText does
@@ -97,7 +97,7 @@ final class ChequeRegisterLoader implements Runnable {
         namePanel.add(frame.nameField);
         contentPanel.add(namePanel);
 
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.account") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.account") + " : "));
         Vector<Account> acctLayouts = new Vector<Account>();
         // The index stays -1 when no stored account matches, and setSelectedIndex(-1) then leaves
         // the combo with no selection.
@@ -126,12 +126,12 @@ final class ChequeRegisterLoader implements Runnable {
         panel.add(acctCombo);
         contentPanel.add(panel);
 
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.timeRange") + " : "));
-        frame.particularsRadio = new JRadioButton(frame.messages.getString("reportFrame.custom"));
-        frame.clearedRadio = new JRadioButton(frame.messages.getString("reportFrame.currentMonth"));
-        frame.voidedRadio = new JRadioButton(frame.messages.getString("reportFrame.previousMonth"));
-        frame.outstandingRadio = new JRadioButton(frame.messages.getString("reportFrame.today"));
-        frame.dateRangeRadio = new JRadioButton(frame.messages.getString("reportFrame.yesterday"));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
+        frame.particularsRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
+        frame.clearedRadio = new JRadioButton(frame.strings.getString("reportFrame.currentMonth"));
+        frame.voidedRadio = new JRadioButton(frame.strings.getString("reportFrame.previousMonth"));
+        frame.outstandingRadio = new JRadioButton(frame.strings.getString("reportFrame.today"));
+        frame.dateRangeRadio = new JRadioButton(frame.strings.getString("reportFrame.yesterday"));
         // Each preset range fills the read-only start and end fields and stores the matching
         // timestamps. CUSTOM keeps whatever dates are stored. Any other value selects no radio and
         // changes no date. Calendar fields used: 1 = YEAR, 2 = MONTH (zero-based), 5 =
@@ -328,7 +328,7 @@ final class ChequeRegisterLoader implements Runnable {
         // it.
         JButton fromCalendarButton = new JButton(IconLoader.loadIcon("images/calendar16.png"));
         fromCalendarButton.addActionListener(new CustomStartDateListener(this));
-        fromCalendarButton.setToolTipText(frame.messages.getString("tip.pickDate"));
+        fromCalendarButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         fromCalendarButton.setSize(20, 20);
         fromCalendarButton.setRequestFocusEnabled(false);
         frame.optionsPanel.add(fromCalendarButton);
@@ -353,7 +353,7 @@ final class ChequeRegisterLoader implements Runnable {
         frame.endMonth.setHorizontalAlignment(0);
         frame.endDay.setHorizontalAlignment(0);
         frame.optionsPanel.add(Box.createHorizontalStrut(10));
-        frame.optionsPanel.add(new JLabel(frame.messages.getString("reportFrame.to")));
+        frame.optionsPanel.add(new JLabel(frame.strings.getString("reportFrame.to")));
         frame.optionsPanel.add(Box.createHorizontalStrut(10));
         String endPattern = ChequeUtils.getMaskedDatePattern();
         // This must stay in step with the start-date switch, so that both dates appear in the same
@@ -397,19 +397,19 @@ final class ChequeRegisterLoader implements Runnable {
         JButton toCalendarButton = new JButton(IconLoader.loadIcon("images/calendar16.png"));
         toCalendarButton.addActionListener(new CustomEndDateListener(this));
         toCalendarButton.setSize(20, 20);
-        toCalendarButton.setToolTipText(frame.messages.getString("tip.pickDate"));
+        toCalendarButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         toCalendarButton.setRequestFocusEnabled(false);
         frame.optionsPanel.add(toCalendarButton);
         contentPanel.add(frame.optionsPanel);
         
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.by") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.by") + " : "));
         
         // This local particularsRadio is a separate button from frame.particularsRadio in the
         // time-range group.
-        JRadioButton particularsRadio = new JRadioButton(frame.messages.getString("searchFrame.particulars"));
+        JRadioButton particularsRadio = new JRadioButton(frame.strings.getString("searchFrame.particulars"));
         particularsRadio.addActionListener(new ParticularsRadioListener(this, particularsRadio));
         
-        JRadioButton auditCodeRadio = new JRadioButton(frame.messages.getString("searchFrame.auditCode"));
+        JRadioButton auditCodeRadio = new JRadioButton(frame.strings.getString("searchFrame.auditCode"));
         auditCodeRadio.addActionListener(new AuditCodeRadioListener(this, auditCodeRadio));
         
         ButtonGroup byGroup = new ButtonGroup();
@@ -427,29 +427,29 @@ final class ChequeRegisterLoader implements Runnable {
         radioPanel.add(particularsRadio);
         radioPanel.add(auditCodeRadio);
         contentPanel.add(radioPanel);
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.showType") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.showType") + " : "));
         
         JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         
-        JRadioButton allOption = new JRadioButton(frame.messages.getString("reportFrame.showAll"));
+        JRadioButton allOption = new JRadioButton(frame.strings.getString("reportFrame.showAll"));
         allOption.addActionListener(new AllOptionListener(this));
         
-        JRadioButton normalOption = new JRadioButton(frame.messages.getString("reportFrame.showNormal"));
+        JRadioButton normalOption = new JRadioButton(frame.strings.getString("reportFrame.showNormal"));
         normalOption.addActionListener(new NormalOptionListener(this));
         
-        JRadioButton voidOption = new JRadioButton(frame.messages.getString("reportFrame.showVoid"));
+        JRadioButton voidOption = new JRadioButton(frame.strings.getString("reportFrame.showVoid"));
         voidOption.addActionListener(new VoidOptionListener(this));
         
-        JRadioButton outstandingOption = new JRadioButton(frame.messages.getString("chequeFrame.outstanding"));
+        JRadioButton outstandingOption = new JRadioButton(frame.strings.getString("chequeFrame.outstanding"));
         outstandingOption.addActionListener(new OutstandingFilterListener3(this));
         
-        JRadioButton clearFilter = new JRadioButton(frame.messages.getString("chequeFrame.clear"));
+        JRadioButton clearFilter = new JRadioButton(frame.strings.getString("chequeFrame.clear"));
         clearFilter.addActionListener(new ClearFilterListener2(this));
         
-        JRadioButton printedFilter = new JRadioButton(frame.messages.getString("ccFrame.printed"));
+        JRadioButton printedFilter = new JRadioButton(frame.strings.getString("ccFrame.printed"));
         printedFilter.addActionListener(new PrintedOptionListener(this));
         
-        JRadioButton notPrintedFilter = new JRadioButton(frame.messages.getString("ccFrame.notPrinted"));
+        JRadioButton notPrintedFilter = new JRadioButton(frame.strings.getString("ccFrame.notPrinted"));
         notPrintedFilter.addActionListener(new NotPrintedOptionListener(this));
         
         ButtonGroup optionsGroup2 = new ButtonGroup();
@@ -487,10 +487,10 @@ final class ChequeRegisterLoader implements Runnable {
         optionsPanel.add(printedFilter);
         optionsPanel.add(notPrintedFilter);
         contentPanel.add(optionsPanel);
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.showColumns") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
         
         JPanel columnsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        JCheckBox dateCheckBox = new JCheckBox(frame.messages.getString("chequeFrame.date"));
+        JCheckBox dateCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.date"));
         // Each column checkbox is initialised from the report before its listener is attached, so
         // the initial state does not fire the listener.
         if (frame.report.isShowDate()) {
@@ -498,20 +498,20 @@ final class ChequeRegisterLoader implements Runnable {
         }
         dateCheckBox.addItemListener(new FirstCheckBoxListener(this, dateCheckBox));
         columnsPanel.add(dateCheckBox);
-        JCheckBox numberCheckBox = new JCheckBox(frame.messages.getString("chequeFrame.number"));
+        JCheckBox numberCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.number"));
         if (frame.report.isShowNumber()) {
             numberCheckBox.setSelected(true);
         }
         numberCheckBox.addItemListener(new SecondCheckBoxListener(this, numberCheckBox));
         columnsPanel.add(numberCheckBox);
-        JCheckBox payeeCheckBox = new JCheckBox(frame.messages.getString("chequeFrame.payee"));
+        JCheckBox payeeCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
         if (frame.report.isShowPayee()) {
             payeeCheckBox.setSelected(true);
         }
         payeeCheckBox.addItemListener(new ThirdCheckBoxListener(this, payeeCheckBox));
         columnsPanel.add(payeeCheckBox);
         
-        JCheckBox voucherCheckBox = new JCheckBox(frame.messages.getString("paymentVoucherFrame.paymentVoucherNumber2"));
+        JCheckBox voucherCheckBox = new JCheckBox(frame.strings.getString("paymentVoucherFrame.paymentVoucherNumber2"));
         if (frame.report.isShowVoucher()) {
             voucherCheckBox.setSelected(true);
         }
@@ -519,7 +519,7 @@ final class ChequeRegisterLoader implements Runnable {
         columnsPanel.add(voucherCheckBox);
 
         contentPanel.add(columnsPanel);
-        contentPanel.add(new JLabel(frame.messages.getString("reportFrame.lastGenerated") + " : "));
+        contentPanel.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
         JPanel lastPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.lastGeneratedLabel = new JLabel();
         if (frame.report.getRefreshMode() == 0) {
@@ -543,10 +543,10 @@ final class ChequeRegisterLoader implements Runnable {
         
         // The action listener, menu bar and toolbar are all keyed by the report type "crr", the
         // same type loaded into dataHelper above.
-        frame.actionListener = new ReportActionListener(frame, frame.messages, "crr", frame.report.getPassword());
-        frame.setJMenuBar(new MenuBuilder("crr").build(frame.messages, frame.actionListener));
+        frame.actionListener = new ReportActionListener(frame, frame.strings, "crr", frame.report.getPassword());
+        frame.setJMenuBar(new MenuBuilder("crr").build(frame.strings, frame.actionListener));
 
-        frame.getContentPane().add(new ReportToolbar("crr").createToolBar(frame.messages, frame.actionListener), "North");
+        frame.getContentPane().add(new ReportToolbar("crr").createToolBar(frame.strings, frame.actionListener), "North");
         
         frame.getContentPane().add(NoteHelper.wrapComponent(LockLayerFactory.wrap(panel5)), "Center");
         

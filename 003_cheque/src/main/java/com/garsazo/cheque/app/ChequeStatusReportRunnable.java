@@ -78,7 +78,7 @@ final class ChequeStatusReportRunnable implements Runnable
         // is disposed and run returns before any query, listener or layout is added.
         if(frame.model.getPassword().length() > 0)
         {
-            final PasswordDialog dialog = new PasswordDialog(frame.owner, frame.resources, frame.model.getPassword());
+            final PasswordDialog dialog = new PasswordDialog(frame.owner, frame.strings, frame.model.getPassword());
 
             dialog.showDialog();
             if(!dialog.isConfirmed())
@@ -111,9 +111,9 @@ final class ChequeStatusReportRunnable implements Runnable
         catch(final AppException e)
         {
         }
-        frame.setTitle(frame.resources.getString("reportFrame.chequeStatusReport"));
+        frame.setTitle(frame.strings.getString("reportFrame.chequeStatusReport"));
         if(frame.model.getName().length() > 0)
-            frame.setTitle(frame.resources.getString("reportFrame.chequeStatusReport") + " - " + frame.model.getName());
+            frame.setTitle(frame.strings.getString("reportFrame.chequeStatusReport") + " - " + frame.model.getName());
 
         mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
@@ -124,7 +124,7 @@ final class ChequeStatusReportRunnable implements Runnable
         mainPanel.add(textMessagePanel);
 
         datePanel1 = new JPanel(new WrapLayout());
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.name") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
         datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // search name
         frame.searchField.setText(frame.model.getName());
@@ -133,7 +133,7 @@ final class ChequeStatusReportRunnable implements Runnable
         frame.searchField.getDocument().addDocumentListener(new SearchTextListener2(this));
         datePanel.add(frame.searchField);
         datePanel1.add(datePanel);
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.account") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.account") + " : "));
 
         accountVector = new Vector();
         selectedIndex = -1;
@@ -165,11 +165,11 @@ final class ChequeStatusReportRunnable implements Runnable
         accountNumberPanel.add(accountCombo);
 
         datePanel1.add(accountNumberPanel);
-        datePanel1.add(new JLabel(frame.resources.getString("chequeFrame.status") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("chequeFrame.status") + " : "));
         datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
-        outstandingCheckBox = new JCheckBox(frame.resources.getString("chequeFrame.outstanding"));
-        clearCheckBox = new JCheckBox(frame.resources.getString("chequeFrame.clear"));
+        outstandingCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.outstanding"));
+        clearCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.clear"));
         outstandingCheckBox.addActionListener(new StatusFilterListener2(this, outstandingCheckBox, clearCheckBox));
         clearCheckBox.addActionListener(new StatusFilterButtonListener(this, outstandingCheckBox, clearCheckBox));
 
@@ -188,7 +188,7 @@ final class ChequeStatusReportRunnable implements Runnable
         datePanel.add(outstandingCheckBox);
         datePanel.add(clearCheckBox);
         datePanel1.add(datePanel);
-        datePanel1.add(new JLabel(frame.resources.getString("chequeFrame.number") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("chequeFrame.number") + " : "));
         datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         fromField = new JTextField(10);
         fromField.setHorizontalAlignment(JTextField.RIGHT);
@@ -207,13 +207,13 @@ final class ChequeStatusReportRunnable implements Runnable
             toField.setText("");
         toField.setInputVerifier(new ToAmountVerifier(this, toField));
         datePanel.add(fromField);
-        datePanel.add(new JLabel(" " + frame.resources.getString("reportFrame.to") + " "));
+        datePanel.add(new JLabel(" " + frame.strings.getString("reportFrame.to") + " "));
         datePanel.add(toField);
         datePanel1.add(datePanel);
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.dateSearch") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.dateSearch") + " : "));
 
-        frame.customDatesRadio = new JRadioButton(frame.resources.getString("reportFrame.dateSearchCheque"));
-        frame.anyDateRadio = new JRadioButton(frame.resources.getString("reportFrame.dateSearchPrint"));
+        frame.customDatesRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchCheque"));
+        frame.anyDateRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchPrint"));
 
         // An unknown mode leaves both date-search radios unselected. The group below allows at
         // most one of them to be selected.
@@ -234,13 +234,13 @@ final class ChequeStatusReportRunnable implements Runnable
         datePanel.add(frame.anyDateRadio);
 
         datePanel1.add(datePanel);
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.timeRange") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
 
-        frame.customRadio = new JRadioButton(frame.resources.getString("reportFrame.custom"));
-        frame.currentRadio = new JRadioButton(frame.resources.getString("reportFrame.currentMonth"));
-        frame.previousRadio = new JRadioButton(frame.resources.getString("reportFrame.previousMonth"));
-        frame.todayRadio = new JRadioButton(frame.resources.getString("reportFrame.today"));
-        frame.yesterdayRadio = new JRadioButton(frame.resources.getString("reportFrame.yesterday"));
+        frame.customRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
+        frame.currentRadio = new JRadioButton(frame.strings.getString("reportFrame.currentMonth"));
+        frame.previousRadio = new JRadioButton(frame.strings.getString("reportFrame.previousMonth"));
+        frame.todayRadio = new JRadioButton(frame.strings.getString("reportFrame.today"));
+        frame.yesterdayRadio = new JRadioButton(frame.strings.getString("reportFrame.yesterday"));
 
         // The preset ranges recompute start and end from the current clock on every open,
         // overwriting the dates stored in the model. Only CUSTOM keeps the saved dates, which are
@@ -466,7 +466,7 @@ final class ChequeStatusReportRunnable implements Runnable
         datePickerButton = new JButton(IconLoader.loadIcon(
                 "images/calendar16.png"));
         datePickerButton.addActionListener(new ToDatePickerListener3(this));
-        datePickerButton.setToolTipText(frame.resources.getString("tip.pickDate"));
+        datePickerButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         datePickerButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
         datePickerButton.setRequestFocusEnabled(false);
         frame.panel.add(datePickerButton);
@@ -497,7 +497,7 @@ final class ChequeStatusReportRunnable implements Runnable
         frame.endDayField.setHorizontalAlignment(JTextField.CENTER);
 
         frame.panel.add(Box.createHorizontalStrut(SPACE_SHIFT));
-        frame.panel.add(new JLabel(frame.resources.getString("reportFrame.to")));
+        frame.panel.add(new JLabel(frame.strings.getString("reportFrame.to")));
         frame.panel.add(Box.createHorizontalStrut(SPACE_SHIFT));
 
         // Same layout rule as the start fields, so start and end always appear in the same order.
@@ -530,72 +530,72 @@ final class ChequeStatusReportRunnable implements Runnable
                 "images/calendar16.png"));
         datePickerButton.addActionListener(new FromDatePickerListener3(this));
         datePickerButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
-        datePickerButton.setToolTipText(frame.resources.getString("tip.pickDate"));
+        datePickerButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         datePickerButton.setRequestFocusEnabled(false);
         frame.panel.add(datePickerButton);
 
         datePanel1.add(frame.panel);
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.showColumns") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
         optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.date"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.date"));
         // Each box is ticked before its listener is attached, so restoring the saved column choice
         // fires no item event.
         if(frame.model.isShowDate())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener1(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.number"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.number"));
         if(frame.model.isShowNumber())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener2(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.payee"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
         if(frame.model.isShowPayee())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener3(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.amount"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.amount"));
         if(frame.model.isShowAmount())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener4(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.notes"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.notes"));
         if(frame.model.isShowNotes())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener5(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.auditCode"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.auditCode"));
         if(frame.model.isShowAuditCode())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener6(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.status"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.status"));
         if(frame.model.isShowStatus())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener7(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.backside"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.backside"));
         if(frame.model.isShowBackside())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener8(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.remarks"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.remarks"));
         if(frame.model.isShowRemarks())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener9(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("paymentVoucherFrame.paymentVoucherNumber2"));
+        checkBox = new JCheckBox(frame.strings.getString("paymentVoucherFrame.paymentVoucherNumber2"));
         if(frame.model.isShowVoucherNumber())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener10(this, checkBox));
         optionsPanel.add(checkBox);
-        checkBox = new JCheckBox(frame.resources.getString("chequeFrame.printedDate"));
+        checkBox = new JCheckBox(frame.strings.getString("chequeFrame.printedDate"));
         if(frame.model.isShowPrintedDate())
             checkBox.setSelected(true);
         checkBox.addItemListener(new OptionToggleListener11(this, checkBox));
         optionsPanel.add(checkBox);
         datePanel1.add(optionsPanel);
-        datePanel1.add(new JLabel(frame.resources.getString("reportFrame.lastGenerated") + " : "));
+        datePanel1.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
         lastGeneratedPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.lastGeneratedLabel = new JLabel();
         // "--" is shown for a report with id 0 or a last-generated time of 0. Otherwise the time
@@ -617,13 +617,13 @@ final class ChequeStatusReportRunnable implements Runnable
         wrapper.add(mainPanel, BorderLayout.NORTH);
         // "csr" is the report type here, as it is for the loaded state, the menu bar and the
         // toolbar.
-        frame.actionListener = new ReportActionListener(frame, frame.resources, "csr", frame.model.getPassword());
+        frame.actionListener = new ReportActionListener(frame, frame.strings, "csr", frame.model.getPassword());
 
         // insert menu bar
-        frame.setJMenuBar(new MenuBuilder("csr").build(frame.resources, frame.actionListener));
+        frame.setJMenuBar(new MenuBuilder("csr").build(frame.strings, frame.actionListener));
 
         // insert tool bar
-        frame.getContentPane().add(new ReportToolbar("csr").buildToolBar(frame.resources, frame.actionListener),
+        frame.getContentPane().add(new ReportToolbar("csr").buildToolBar(frame.strings, frame.actionListener),
                 BorderLayout.NORTH);
 
         // add components

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.ToolButton;
-import com.garsazo.cheque.ui.Util;
+import com.garsazo.cheque.ui.ChequeUtils;
 
 final class ColorToggleListener
 implements ActionListener
@@ -37,7 +37,7 @@ implements ActionListener
 			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_selected_").append(colorCode).append(".png").toString()));
 		} else
 		{
-			frame.selectedColors = Util.replaceAll2(frame.selectedColors, (new StringBuilder()).append(colorCode).append(":_:_:").toString(), "");
+			frame.selectedColors = ChequeUtils.replaceAll2(frame.selectedColors, (new StringBuilder()).append(colorCode).append(":_:_:").toString(), "");
 			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_").append(colorCode).append(".png").toString()));
 		}
 	}

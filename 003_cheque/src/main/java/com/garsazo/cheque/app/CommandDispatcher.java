@@ -74,21 +74,21 @@ final class CommandDispatcher implements ActionListener {
 			} else if (command.equals("BACKUP")) {
 				SwingUtilities.invokeLater(new BackupTask(this));
 			} else if (command.equals("API_SETTINGS")) {
-				SwingUtilities.invokeLater(new ApiSettingsTask(this));
+				SwingUtilities.invokeLater(new ApiSettingsRunnable(this));
 			} else if (command.equals("ZOOM")) {
-				SwingUtilities.invokeLater(new ZoomTask(this));
+				SwingUtilities.invokeLater(new ZoomSettingsRunnable(this));
 			} else if (command.equals("REGULAR_BACKUP")) {
-				SwingUtilities.invokeLater(new RegularBackupTask(this));
+				SwingUtilities.invokeLater(new BackupSettingsRunnable(this));
 			} else if (command.equals("RESTORE")) {
 				SwingUtilities.invokeLater(new RestoreTask(this));
 			} else if (command.equals("BATCH_PRINT")) {
-				SwingUtilities.invokeLater(new BatchPrintDialogTask(this));
+				SwingUtilities.invokeLater(new BatchPrintRunnable(this));
 			} else if (command.equals("CALC_CHEQUE")) {
 				SwingUtilities.invokeLater(new SelectionTotalTask(this));
 			} else if (command.equals("EXPORT_LIST")) {
 				SwingUtilities.invokeLater(new ExportListTask(this));
 			} else if (command.equals("VIEW_CHEQUE")) {
-				SwingUtilities.invokeLater(new ViewChequeTask(this));
+				SwingUtilities.invokeLater(new ChequeEditorOpener(this));
 			} else if (command.indexOf("CHANGE_STATUS-") >= 0) {
 				SwingUtilities.invokeLater(new ChangeStatusTask(this, command));
 			} else if (command.indexOf("CHANGE_COLOR-") >= 0) {
@@ -106,11 +106,11 @@ final class CommandDispatcher implements ActionListener {
 				MainFrame.pendingCommand = command;
 				SwingUtilities.invokeLater(new CustomerListTask(this));
 			} else if (command.equals("NEW_CHEQUE_BOOK")) {
-				SwingUtilities.invokeLater(new OpenFolderTask(this));
+				SwingUtilities.invokeLater(new FolderSearchTask(this));
 			} else if (command.equals("NEW_CUSTOMER")) {
-				SwingUtilities.invokeLater(new AddPayeeTask(this));
+				SwingUtilities.invokeLater(new AddItemTask(this));
 			} else if (command.equals("EDIT_CUSTOMER")) {
-				SwingUtilities.invokeLater(new EditPayeeTask(this));
+				SwingUtilities.invokeLater(new EditItemTask(this));
 			} else if (command.equals("DELETE_CUSTOMER")) {
 				SwingUtilities.invokeLater(new DeletePayeeTask(this));
 			} else if (command.equals("IMPORT_CHEQUE")) {
@@ -118,15 +118,15 @@ final class CommandDispatcher implements ActionListener {
 			} else if (command.equals("PRINT_ADDRESS")) {
 				SwingUtilities.invokeLater(new OpenSelectedItemTask(this));
 			} else if (command.equals("PRINT_ALL_ADDRESS")) {
-				SwingUtilities.invokeLater(new PrintAllAddressTask(this));
+				SwingUtilities.invokeLater(new OpenAddressPrintTask(this));
 			} else if (command.equals("IMPORT_CUSTOMER")) {
 				SwingUtilities.invokeLater(new RefreshListTask(this));
 			} else if (command.equals("CUSTOMER_COLUMN")) {
-				SwingUtilities.invokeLater(new CustomerColumnTask(this));
+				SwingUtilities.invokeLater(new OpenColumnChooser2Task(this));
 			} else if (command.equals("REPORT_COLUMN")) {
-				SwingUtilities.invokeLater(new ReportColumnTask(this));
+				SwingUtilities.invokeLater(new OpenColumnSelectionTask(this));
 			} else if (command.equals("CHEQUE_COLUMN")) {
-				SwingUtilities.invokeLater(new ChequeColumnTask(this));
+				SwingUtilities.invokeLater(new OpenColumnChooserTask(this));
 			} else if (command.indexOf("EXPORT_CUSTOMER") >= 0) {
 				SwingUtilities.invokeLater(new ExportListTask2(this, command));
 			} else if (command.equals("REPORT")) {
@@ -200,7 +200,7 @@ final class CommandDispatcher implements ActionListener {
 			} else if (command.equals("CONTACT")) {
 				SwingUtilities.invokeLater(new OpenWindowTask2(this));
 			} else if (command.equals("UPDATE")) {
-				SwingUtilities.invokeLater(new UpdateTask(this));
+				SwingUtilities.invokeLater(new CheckForUpdateTask(this));
 			} else if (command.equals("TRIAL_LICENSE")) {
 				// Built and shown directly on the calling thread rather than queued. The local
 				// 'frame' shadows the field, so this.frame is the main frame.
@@ -208,7 +208,7 @@ final class CommandDispatcher implements ActionListener {
 						this.frame, this.frame.strings);
 				frame.setVisible(true);
 			} else if (command.equals("REGISTER")) {
-				SwingUtilities.invokeLater(new RegisterTask(this));
+				SwingUtilities.invokeLater(new CheckLicenseTask(this));
 			} else if (command.equals("RESTART")) {
 				// The refresh timer is cancelled before dispose so its scheduled work stops. main
 				// then starts a fresh launcher in the same JVM.
@@ -216,7 +216,7 @@ final class CommandDispatcher implements ActionListener {
 				this.frame.dispose();
 				MainLauncher.main(new String[0]);
 			} else if (command.equals("QUIT")) {
-				SwingUtilities.invokeLater(new QuitTask(this));
+				SwingUtilities.invokeLater(new ExitTask(this));
 			} else if (command.equals("GARSAZO_HOME")) {
 				PdfUtils.openUrl("https://www.vendor.example");
 			} else if (command.equals("USERGUIDE")) {

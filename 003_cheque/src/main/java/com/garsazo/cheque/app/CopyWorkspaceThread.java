@@ -33,7 +33,7 @@ final class CopyWorkspaceThread extends Thread {
         jProgressBar.setPreferredSize(preferredSize);
         jProgressBar.setIndeterminate(true);
         jProgressBar.setStringPainted(true);
-        jProgressBar.setString(this.listener.owner.controller.bundle.getString2("workspaceFrame.copyingWorkspace"));
+        jProgressBar.setString(this.listener.owner.controller.localizer.getString2("workspaceFrame.copyingWorkspace"));
         this.dialog.add(jProgressBar);
         this.dialog.setLocation((this.listener.owner.controller.getToolkit().getScreenSize().width / 2) - (this.listener.owner.controller.getWidth() / 2), (this.listener.owner.controller.getToolkit().getScreenSize().height / 2) - (this.listener.owner.controller.getHeight() / 2));
         this.dialog.pack();

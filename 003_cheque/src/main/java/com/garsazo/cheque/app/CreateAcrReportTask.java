@@ -7,9 +7,9 @@ import java.io.File;
  * Opens a new report frame backed by a fresh, unused .acr file name.
  */
 final class CreateAcrReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreateAcrReportTask(MainController frame) {
+    CreateAcrReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -25,7 +25,7 @@ final class CreateAcrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame4 reportFrame = new ReportFrame4(frame.frame, frame.frame.messages, file);        
+        ReportFrame4 reportFrame = new ReportFrame4(frame.frame, frame.frame.strings, file);        
         reportFrame.showFilterDialog();
     }
 

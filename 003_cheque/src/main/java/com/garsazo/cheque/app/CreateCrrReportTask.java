@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateCrrReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreateCrrReportTask(MainController frame) {
+    CreateCrrReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreateCrrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportDialog reportDialog = new ReportDialog(frame.frame, frame.frame.messages, file);
+        ReportDialog reportDialog = new ReportDialog(frame.frame, frame.frame.strings, file);
         reportDialog.refreshLater();
     }
 

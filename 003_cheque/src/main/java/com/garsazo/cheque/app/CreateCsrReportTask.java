@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateCsrReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreateCsrReportTask(MainController frame) {
+    CreateCsrReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreateCsrReportTask implements Runnable {
         }
         while (file.exists());
 
-        ReportFrame6 reportFrame = new ReportFrame6(frame.frame, frame.frame.messages, file);
+        ReportFrame6 reportFrame = new ReportFrame6(frame.frame, frame.frame.strings, file);
         reportFrame.showLater();
     }
 

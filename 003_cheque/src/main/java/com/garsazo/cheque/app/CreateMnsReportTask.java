@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateMnsReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreateMnsReportTask(MainController frame) {
+    CreateMnsReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreateMnsReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame reportFrame = new ReportFrame(frame.frame, frame.frame.messages, file);
+        ReportFrame reportFrame = new ReportFrame(frame.frame, frame.frame.strings, file);
         reportFrame.showLater();
     }
 

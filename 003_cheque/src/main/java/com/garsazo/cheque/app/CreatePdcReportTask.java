@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePdcReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreatePdcReportTask(MainController frame) {
+    CreatePdcReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreatePdcReportTask implements Runnable {
         }
         while (file.exists());
         
-        PostDatedChequeReportFrame reportFrame = new PostDatedChequeReportFrame(frame.frame, frame.frame.messages, file);
+        PostDatedChequeReportFrame reportFrame = new PostDatedChequeReportFrame(frame.frame, frame.frame.strings, file);
         reportFrame.scheduleInitialization();
     }
 

@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePvrReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreatePvrReportTask(MainController frame) {
+    CreatePvrReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreatePvrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame3 reportFrame = new ReportFrame3(frame.frame, frame.frame.messages, file);
+        ReportFrame3 reportFrame = new ReportFrame3(frame.frame, frame.frame.strings, file);
         reportFrame.showOnEventThread();
     }
 

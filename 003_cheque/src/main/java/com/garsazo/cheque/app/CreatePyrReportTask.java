@@ -4,9 +4,9 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePyrReportTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    CreatePyrReportTask(MainController frame) {
+    CreatePyrReportTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -22,7 +22,7 @@ final class CreatePyrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame2 reportFrame = new ReportFrame2(frame.frame, frame.frame.messages, file);
+        ReportFrame2 reportFrame = new ReportFrame2(frame.frame, frame.frame.strings, file);
         reportFrame.openOptionsDialog();
     }
 

@@ -27,7 +27,7 @@ final class CursorHoverListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent ev) {
-        new AdvancedSearchFrame(frame, frame.strings).initialize();
+        new AdvancedSearchFrame(frame, frame.bundle).initialize();
     }
 
 }

@@ -24,7 +24,7 @@ final class DeleteItemListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     if (this.owner.owner.items != null) {
       OptionDialog optionDialog;
-      (optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.labels, this.owner.owner.labels.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.labels.getString2("itemFrame.remove"))).enableDelete();
+      (optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.messages, this.owner.owner.messages.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.messages.getString2("itemFrame.remove"))).enableDelete();
       // Goes ahead only when show() returns 0.
       if (optionDialog.show() == 0) {
         try {

@@ -21,7 +21,7 @@ final class DeleteScheduleListener implements ActionListener {
         OptionDialog confirmDialog;
         // Only a confirmation result of 0 deletes. The selected item is cast to String for the
         // prompt text.
-        if (this.scheduleCombo.getSelectedIndex() >= 0 && (confirmDialog = new OptionDialog(this.dialog.ownerFrame, this.dialog.bundle, this.dialog.bundle.getText("issueTemplateFrame.deleteSchedule", new String[]{(String)this.scheduleCombo.getSelectedItem()}), this.dialog.bundle.getText("issueTemplateFrame.confirmation"))).show() == 0) {
+        if (this.scheduleCombo.getSelectedIndex() >= 0 && (confirmDialog = new OptionDialog(this.dialog.ownerFrame, this.dialog.bundle, this.dialog.bundle.formatString("issueTemplateFrame.deleteSchedule", new String[]{(String)this.scheduleCombo.getSelectedItem()}), this.dialog.bundle.getText("issueTemplateFrame.confirmation"))).show() == 0) {
             // Using the combo index as the template list index requires the combo to be filled
             // from that list in the same order.
             this.dialog.template.removeSchedule(this.scheduleCombo.getSelectedIndex());

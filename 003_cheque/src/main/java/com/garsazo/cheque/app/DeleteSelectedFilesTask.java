@@ -1,9 +1,9 @@
 package com.garsazo.cheque.app;
 
 final class DeleteSelectedFilesTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    DeleteSelectedFilesTask(MainController frame) {
+    DeleteSelectedFilesTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -13,8 +13,8 @@ final class DeleteSelectedFilesTask implements Runnable {
         // With no selection, no dialog is shown and nothing is refreshed.
         if ((frame.frame.fileBrowser.selectedFiles != null) && (frame.frame.fileBrowser.selectedFiles.length > 0)) {
             // ask the user for confirmation
-            OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.messages, frame.frame.messages.get("reportFrame.deleteConfirm"),
-                    frame.frame.messages.get("ccFrame.confirmation"));
+            OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings, frame.frame.strings.get("reportFrame.deleteConfirm"),
+                    frame.frame.strings.get("ccFrame.confirmation"));
             dialog.enableDelete();
             int returnValue = dialog.show();
 

@@ -22,7 +22,7 @@ final class EditWorkspaceListener implements ActionListener {
         if (this.owner.controller.selected == null) {
             return;
         }
-        EditWorkspaceDialog editWorkspaceDialog = new EditWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.bundle, this.owner.controller.selected);
+        EditWorkspaceDialog editWorkspaceDialog = new EditWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.localizer, this.owner.controller.selected);
         editWorkspaceDialog.build();
         if (!editWorkspaceDialog.isConfirmed()) {
             return;
@@ -37,8 +37,8 @@ final class EditWorkspaceListener implements ActionListener {
             Workspace next = iterator.next();
             if (next.getName5().equalsIgnoreCase(editWorkspaceDialog.getWorkspaceName())) {
                 String[] strArr = new String[1];
-                strArr[0] = this.owner.controller.bundle.getString2("workspaceFrame.duplicateName");
-                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr);
+                strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr);
                 return;
             }
         }

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class EscapeAction4 extends AbstractAction {
-   private ExportFileDialog owner;
+   private FileChooserDialog owner;
 
-   EscapeAction4(ExportFileDialog owner) {
+   EscapeAction4(FileChooserDialog owner) {
       this.owner = owner;
    }
 

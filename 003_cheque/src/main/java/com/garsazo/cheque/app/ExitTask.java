@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class ExitTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	ExitTask(MainController parent) {
+	ExitTask(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

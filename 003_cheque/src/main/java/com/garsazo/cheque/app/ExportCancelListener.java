@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ExportCancelListener implements ActionListener {
-    private ExportFileDialog owner;
+    private FileChooserDialog owner;
 
-    ExportCancelListener(ExportFileDialog owner) {
+    ExportCancelListener(FileChooserDialog owner) {
         this.owner = owner;
     }
 

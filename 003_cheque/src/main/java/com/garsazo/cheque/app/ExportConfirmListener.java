@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ExportConfirmListener implements ActionListener {
-    private ExportFileDialog owner;
+    private FileChooserDialog owner;
 
-    ExportConfirmListener(ExportFileDialog owner) {
+    ExportConfirmListener(FileChooserDialog owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Exports the payee list in the given format, then offers to open the written file.
  */
 final class ExportListTask2 implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
     private final String format;
 
-    ExportListTask2(MainController frame, String format) {
+    ExportListTask2(CommandDispatcher frame, String format) {
         this.frame = frame;
         this.format = format;
     }
@@ -33,7 +33,7 @@ final class ExportListTask2 implements Runnable {
             // The format is matched by substring in PDF, HTML, XLS order, so the first match wins.
             // Any other value exports nothing and shows no message.
             if (format.indexOf("PDF") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.messages, "PDF");
+                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "PDF");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     Customer.exportPdf(fileChooser.getPath());
@@ -41,7 +41,7 @@ final class ExportListTask2 implements Runnable {
                 }
             }
             else if (format.indexOf("HTML") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.messages, "HTML");
+                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "HTML");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     Customer.exportHtml(fileChooser.getPath());
@@ -49,7 +49,7 @@ final class ExportListTask2 implements Runnable {
                 }
             }
             else if (format.indexOf("XLS") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.messages, "XLS");
+                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "XLS");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     Customer.exportExcel(fileChooser.getPath());
@@ -65,8 +65,8 @@ final class ExportListTask2 implements Runnable {
                 // confirmation message is shown.
                 if (Desktop.isDesktopSupported()) {
                     // ask the user whether to open the exported file
-                    OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.messages.get("ccFrame.customerListExported"), 
-                            frame.frame.messages.get("ccFrame.customerListExported"), frame.frame.messages.get("button.ok"), frame.frame.messages.get("button.openFile"), 
+                    OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings.get("ccFrame.customerListExported"), 
+                            frame.frame.strings.get("ccFrame.customerListExported"), frame.frame.strings.get("button.ok"), frame.frame.strings.get("button.openFile"), 
                             IconLoader.loadIcon("images/ok16.png"),
                             IconLoader.loadIcon("images/openFile16.png"));
                     int returnValue = dialog.show();
@@ -85,17 +85,17 @@ final class ExportListTask2 implements Runnable {
                     }
                 }
                 else {
-                    String[] msgs = new String[] {frame.frame.messages.get("ccFrame.customerListExported")};
-                    ChequeRecord.showDialog(frame.frame, frame.frame.messages.get("ccFrame.payeeList"), frame.frame.messages.get("ccFrame.payeeList"),
+                    String[] msgs = new String[] {frame.frame.strings.get("ccFrame.customerListExported")};
+                    ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("ccFrame.payeeList"), frame.frame.strings.get("ccFrame.payeeList"),
                             msgs);
                 }
             }
         }
         catch (IOException ex) {
             // The message shows the failing path between the two halves of the text.
-            String[] msgs = new String[] {frame.frame.messages.get("documentFrame.fileCannotWrite1") + fileChooser.getPath() + " " +
-                    frame.frame.messages.get("documentFrame.fileCannotWrite2")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.messages.get("ccFrame.payeeList"), frame.frame.messages.get("ccFrame.payeeList"),
+            String[] msgs = new String[] {frame.frame.strings.get("documentFrame.fileCannotWrite1") + fileChooser.getPath() + " " +
+                    frame.frame.strings.get("documentFrame.fileCannotWrite2")};
+            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("ccFrame.payeeList"), frame.frame.strings.get("ccFrame.payeeList"),
                     msgs);
 
             frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -16,10 +16,10 @@ import java.util.Date;
  */
 final class ExportReportTask implements Runnable {
   
-private CloseListener context;
+private ReportActionListener context;
   
 ExportReportTask(
-  CloseListener context)
+  ReportActionListener context)
   {
     this.context = context;
   }

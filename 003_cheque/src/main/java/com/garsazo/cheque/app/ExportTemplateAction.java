@@ -28,8 +28,8 @@ final class ExportTemplateAction implements ActionListener
 			owner.list.setSelectedIndex(owner.selectedIndex);
 			
 			// show export dialog
-			ExportFileDialog efd = new ExportFileDialog(owner.frame, owner.context.messages, "TPL");
-			efd.display();
+			FileChooserDialog efd = new FileChooserDialog(owner.frame, owner.context.messages, "TPL");
+			efd.buildAndShow();
 			
 			// if user exported a file
 			if (efd.isConfirmed())

@@ -26,7 +26,7 @@ import com.garsazo.cheque.ui.WrapLayout;
  * Modal dialog asking for an export file path. The extension passed in is always applied in lower
  * case.
  */
-public final class ExportFileDialog extends JDialog {
+public final class FileChooserDialog extends JDialog {
 
     private JFrame parentFrame;
     private Messages messages;
@@ -36,7 +36,7 @@ public final class ExportFileDialog extends JDialog {
     private ActionListener okListener;
     private ActionListener cancelListener;
 
-    public ExportFileDialog(JFrame frame, Messages messages, String extension) {
+    public FileChooserDialog(JFrame frame, Messages messages, String extension) {
         super(frame, "", true);
         this.pathField = new JTextField(20);
         this.confirmed = false;
@@ -54,13 +54,13 @@ public final class ExportFileDialog extends JDialog {
         actionMap.put("escape", new EscapeAction4(this));
     }
 
-    public final void display() {
+    public final void buildAndShow() {
         String title = this.messages.getString2("documentFrame.exportFile");
         this.setTitle(title);
         JPanel formPanel = new JPanel(new WrapLayout());
         formPanel.add(new JLabel(this.messages.getString2("documentFrame.file")));
         JPanel filePanel = new JPanel(new FlowLayout(3));
-        // This replaces the field built in the constructor, so getPath reads this one once display
+        // This replaces the field built in the constructor, so getPath reads this one once buildAndShow
         // has run.
         this.pathField = new JTextField(20);
         // Read-only, so the path can only come from the file chooser.
@@ -71,7 +71,7 @@ public final class ExportFileDialog extends JDialog {
         browseButton.setText(this.messages.getString2("button.browse"));
         browseButton.setSize(20, 20);
         browseButton.setBorderPainted(true);
-        browseButton.addActionListener(new FileChooserAction(this, this.messages, new ArrayList(List.of(this.extension.toLowerCase())), title, "", (file) -> {
+        browseButton.addActionListener(new FileChooserAction(this, this.messages, new ArrayList(List.of(this.extension.toLowerCase())), title, "", (java.util.function.Consumer<java.io.File>) (file) -> {
             // Adds the extension when the chosen file lacks it. For example, /tmp/report with
             // extension CSV becomes /tmp/report.csv.
             if (file.getAbsolutePath().endsWith("." + this.extension.toLowerCase())) {

@@ -21,7 +21,7 @@ final class FilterFieldFocusHandler implements FocusListener
    public final void focusGained(FocusEvent e)
    {
       // clear the hint text when the field gains focus
-      if(this.filterField.getText().equals(this.frame.messages.getString2("ccFrame.chequebookfilter")))
+      if(this.filterField.getText().equals(this.frame.strings.getString2("ccFrame.chequebookfilter")))
          this.filterField.setText("");
    }
 

@@ -29,7 +29,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 public final class ForgotPasswordDialog extends JDialog {
 
     private JDialog owner;
-    private Messages resources;
+    Messages resources;
 
     private JTextField answerField;
 

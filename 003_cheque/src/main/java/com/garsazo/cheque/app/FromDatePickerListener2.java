@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import java.util.GregorianCalendar;
 
 import com.garsazo.cheque.ui.DateChooserDialog;
-import com.garsazo.cheque.ui.Util;
+import com.garsazo.cheque.ui.ChequeUtils;
 
 final class FromDatePickerListener2
 	implements ActionListener
@@ -38,8 +38,8 @@ final class FromDatePickerListener2
 				c.set(13, 0);
 				c.set(14, 0);
 				frame.fromYear.setText((new StringBuilder()).append(c.get(1)).toString());
-				frame.fromMonth.setText((new StringBuilder()).append(Util.toOneBasedMonth(c.get(2))).toString());
-				frame.fromDay.setText((new StringBuilder()).append(Util.toTwoDigits(c.get(5))).toString());
+				frame.fromMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(2))).toString());
+				frame.fromDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(5))).toString());
 				frame.fromTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{

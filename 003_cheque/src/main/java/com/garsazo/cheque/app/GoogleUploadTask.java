@@ -85,7 +85,7 @@ final class GoogleUploadTask extends SwingWorker {
 			ChequeRecord.showDialog(this.owner.owner.dispatcher.frame,
 			                        this.owner.owner.dispatcher.frame.strings.getString("ccFrame.backup"),
 			                        this.owner.owner.dispatcher.frame.strings.getString("backupFrame.toGoogle"),
-			                        new String[] { this.owner.owner.dispatcher.frame.strings.getString("backupFrame.uploadedGoogle",
+			                        new String[] { this.owner.owner.dispatcher.frame.strings.formatString("backupFrame.uploadedGoogle",
 			                                new String[] { this.backupFile.getName() }) });
 		}
 		else {

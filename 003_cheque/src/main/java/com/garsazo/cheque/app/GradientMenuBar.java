@@ -12,9 +12,9 @@ import com.garsazo.cheque.ui.Theme;
 final class GradientMenuBar extends JMenuBar {
 
     private Color color = Theme.panelColor;
-    private MenuBarBuilder owner;
+    private ChequeMenuBuilder owner;
     
-    public GradientMenuBar(MenuBarBuilder owner, Color color) {
+    public GradientMenuBar(ChequeMenuBuilder owner, Color color) {
         this.owner = owner;
         this.color = color;
     }

@@ -14,9 +14,9 @@ import com.garsazo.cheque.ui.ChequeUtils;
  */
 final class GradientMenuBarUI extends BasicMenuBarUI {
     
-    private MenuBarBuilder menuBuilder;
+    private ChequeMenuBuilder menuBuilder;
 
-    GradientMenuBarUI(MenuBarBuilder menuBuilder) {
+    GradientMenuBarUI(ChequeMenuBuilder menuBuilder) {
         this.menuBuilder = menuBuilder;
     }
 

@@ -35,7 +35,7 @@ import javax.swing.KeyStroke;
  */
 public final class ImportFileDialog extends JDialog {
     private JFrame parentFrame;
-    private Messages strings;
+    Messages strings;
     boolean fromFile = true;
     private JTextField pathField;
     JTextField idField;

@@ -4,9 +4,9 @@ import com.garsazo.cheque.ui.BackgroundTask;
 
 final class ImportTaskFactory extends BackgroundTask{
 
-	private PdfUtils owner;
+	private SequenceGenerator owner;
 	
-	ImportTaskFactory(PdfUtils owner){
+	ImportTaskFactory(SequenceGenerator owner){
 		super();
 		this.owner = owner;
 	}

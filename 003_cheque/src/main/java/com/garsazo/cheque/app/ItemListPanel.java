@@ -53,14 +53,14 @@ final class ItemListPanel extends JPanel {
     JPanel leftPanel = new JPanel(new FlowLayout(0));
     JPanel rightPanel = new JPanel(new FlowLayout(4));
     NewItemListener newItemListener = new NewItemListener(this);
-    ToolButton newButton = new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.labels.getString2("itemFrame.new"), newItemListener, true);
+    ToolButton newButton = new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.messages.getString2("itemFrame.new"), newItemListener, true);
     leftPanel.add(newButton);
     // Kept in a field so that a double-click can open the editor through the same listener.
     this.editListener = new EditItemListener(this);
-    ToolButton editButton = new ToolButton(IconLoader.loadIcon("images/edit24.png"), this.owner.labels.getString2("itemFrame.edit"), this.editListener, false);
+    ToolButton editButton = new ToolButton(IconLoader.loadIcon("images/edit24.png"), this.owner.messages.getString2("itemFrame.edit"), this.editListener, false);
     rightPanel.add(editButton);
     DeleteItemListener deleteItemListener = new DeleteItemListener(this);
-    ToolButton deleteButton = new ToolButton(IconLoader.loadIcon("images/delete24.png"), this.owner.labels.getString2("itemFrame.remove"), deleteItemListener, false);
+    ToolButton deleteButton = new ToolButton(IconLoader.loadIcon("images/delete24.png"), this.owner.messages.getString2("itemFrame.remove"), deleteItemListener, false);
     rightPanel.add(deleteButton);
     toolbar.add(leftPanel, "West");
     toolbar.add(rightPanel, "East");
@@ -82,7 +82,7 @@ final class ItemListPanel extends JPanel {
     this.itemList.addListSelectionListener(new ItemSelectionListener(this));
     this.itemList.addMouseListener(new ItemListMouseAdapter(this));
     if (this.listModel.size() == 0) {
-      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.labels.getString2("itemFrame.emptyList")));
+      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("itemFrame.emptyList")));
       scrollPane.setPreferredSize(new Dimension(500, 400));
       this.listPanel.add(scrollPane);
     } else {
@@ -115,7 +115,7 @@ final class ItemListPanel extends JPanel {
       this.listModel.add(itemIterator.next()); 
     this.itemList.setListData(this.listModel);
     if (this.listModel.size() == 0) {
-      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.labels.getString2("itemFrame.emptyList")));
+      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("itemFrame.emptyList")));
       scrollPane.setPreferredSize(new Dimension(500, 400));
       this.listPanel.add(scrollPane);
     } else {

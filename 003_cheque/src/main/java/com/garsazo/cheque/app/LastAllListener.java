@@ -17,7 +17,7 @@ final class LastAllListener implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		  // Shows ChequeFrame.lastAllRange with an empty search and the default cheque filter,
 		  // dropping the current ones.
-		  DateRange range = new DateRange(frame.strings.getString("ccFrame.lastAll"), ChequeFrame.lastAllRange);
+		  DateRange range = new DateRange(frame.bundle.getString("ccFrame.lastAll"), ChequeFrame.lastAllRange);
 	        
 	        frame.openAccount(frame.currentAccount, "", range, ChequeFrame.defaultChequeFilter);
 	}

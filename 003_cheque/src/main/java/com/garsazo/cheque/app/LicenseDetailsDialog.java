@@ -58,7 +58,7 @@ public final class LicenseDetailsDialog extends JDialog {
 		JPanel rightPanel = new JPanel();
 		rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.Y_AXIS));
 		// Uses the same count as the trial reminder: 30 minus days used.
-		int numDays = 30 - PdfUtils.getTrialDaysUsed();
+		int numDays = 30 - PdfUtils.getTrialRemaining();
 		String mesg = "<html><body><br>" +
 				"<font style='" + "font-family:" + messages.getFontName() + ";'>" + 
 				"<font style='font-weight:bold;font-size:" + Theme.titleFont.getSize() + "px;'> " + messages.getString2("unregisteredBox.licenseDetailstitle") + "</font> " +

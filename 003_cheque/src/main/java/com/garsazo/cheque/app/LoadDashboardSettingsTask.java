@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Restores the saved dashboard account, range and type, then loads the dashboard.
  */
 final class LoadDashboardSettingsTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    LoadDashboardSettingsTask(MainController frame) {
+    LoadDashboardSettingsTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 

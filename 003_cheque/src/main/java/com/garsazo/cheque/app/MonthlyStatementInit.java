@@ -22,7 +22,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.ChequeUtils;
-import com.garsazo.cheque.ui.DatabaseException;
+import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.LockLayerFactory;
 import com.garsazo.cheque.ui.NoteHelper;
@@ -61,7 +61,7 @@ final class MonthlyStatementInit implements Runnable {
         // frame and returns before any listener, data load or menu is set up.
         if( frame.reportData2.getPassword().length() > 0 )
         {
-            PasswordDialog passwordDialog = new PasswordDialog( frame.parentFrame, frame.messages, frame.reportData2.getPassword() );
+            PasswordDialog passwordDialog = new PasswordDialog( frame.parentFrame, frame.strings, frame.reportData2.getPassword() );
 
             passwordDialog.showDialog();
 
@@ -92,15 +92,15 @@ final class MonthlyStatementInit implements Runnable {
 
             connection.close();
         }
-        catch( SQLException | DatabaseException e )
+        catch( SQLException | AppException e )
         {
         }
-        frame.setTitle( frame.messages.getString( "reportFrame.monthlyStatement" ) );
+        frame.setTitle( frame.strings.getString( "reportFrame.monthlyStatement" ) );
 
         // An empty report name leaves the bare title; otherwise the name is appended after " - ".
         if( frame.reportData2.getName().length() > 0 )
         {
-            frame.setTitle( frame.messages.getString( "reportFrame.monthlyStatement" ) + " - " + frame.reportData2.getName() );
+            frame.setTitle( frame.strings.getString( "reportFrame.monthlyStatement" ) + " - " + frame.reportData2.getName() );
         }
         // remainingYears is fixed at 2000 through 2100 inclusive, 101 entries, whatever today's
         // date; remainingMonths holds "01" to "12".
@@ -169,7 +169,7 @@ final class MonthlyStatementInit implements Runnable {
 
         frame.endDayCombo = new JComboBox<String>( new Vector<String>( remainingMonths ) );
 
-        frame.showAllCheckBox = new JCheckBox( frame.messages.getString( "reportFrame.consolidated" ) );
+        frame.showAllCheckBox = new JCheckBox( frame.strings.getString( "reportFrame.consolidated" ) );
 
         JPanel left = new JPanel();
 
@@ -181,7 +181,7 @@ final class MonthlyStatementInit implements Runnable {
 
         JPanel prefixPanel = new JPanel(  new com.garsazo.cheque.ui.WrapLayout() );
 
-        JLabel nameLabel = new JLabel( frame.messages.getString( "reportFrame.name" ) + " : " );
+        JLabel nameLabel = new JLabel( frame.strings.getString( "reportFrame.name" ) + " : " );
 
         prefixPanel.add( nameLabel );
 
@@ -195,7 +195,7 @@ final class MonthlyStatementInit implements Runnable {
 
         prefixPanel.add( namePanel );
 
-        JLabel accountTypeLabel = new JLabel( frame.messages.getString( "reportFrame.account" ) + " : " );
+        JLabel accountTypeLabel = new JLabel( frame.strings.getString( "reportFrame.account" ) + " : " );
 
         prefixPanel.add( accountTypeLabel );
 
@@ -251,17 +251,17 @@ final class MonthlyStatementInit implements Runnable {
 
         prefixPanel.add( accountTypePanel );
 
-        JLabel timeRangeLabel = new JLabel( frame.messages.getString( "reportFrame.timeRange" ) + " : " );
+        JLabel timeRangeLabel = new JLabel( frame.strings.getString( "reportFrame.timeRange" ) + " : " );
 
         prefixPanel.add( timeRangeLabel );
 
-        frame.yearlyRadio = new JRadioButton( frame.messages.getString( "reportFrame.from" ) );
+        frame.yearlyRadio = new JRadioButton( frame.strings.getString( "reportFrame.from" ) );
 
         Calendar calendar = Calendar.getInstance();
 
-        frame.dailyRadio = new JRadioButton( frame.messages.getString( "reportFrame.custom" ) );
+        frame.dailyRadio = new JRadioButton( frame.strings.getString( "reportFrame.custom" ) );
 
-        frame.weeklyRadio = new JRadioButton( frame.messages.getString( "reportFrame.currentMonth" ) );
+        frame.weeklyRadio = new JRadioButton( frame.strings.getString( "reportFrame.currentMonth" ) );
 
         // The tooltips show year-month for the current month and then, after the calendar steps
         // back one month, for the previous one. The step must stay between them; in January the
@@ -275,7 +275,7 @@ final class MonthlyStatementInit implements Runnable {
 
         calendar.add( Calendar.MONTH, -1 );
 
-        frame.monthlyRadio = new JRadioButton( frame.messages.getString( "reportFrame.previousMonth" ) );
+        frame.monthlyRadio = new JRadioButton( frame.strings.getString( "reportFrame.previousMonth" ) );
 
         frame.monthlyRadio.setToolTipText(
                                            String.valueOf( calendar.get( Calendar.YEAR ) )
@@ -454,7 +454,7 @@ final class MonthlyStatementInit implements Runnable {
         third.add( frame.startMonthCombo );
         third.add( frame.startDayCombo );
 
-        JLabel label2 = new JLabel( frame.messages.getString( "reportFrame.to" ) );
+        JLabel label2 = new JLabel( frame.strings.getString( "reportFrame.to" ) );
 
         third.add( label2 );
         third.add( frame.endMonthCombo );
@@ -467,13 +467,13 @@ final class MonthlyStatementInit implements Runnable {
 
         prefixPanel.add( third );
 
-        JLabel showColumnsLabel = new JLabel( frame.messages.getString( "reportFrame.showColumns" ) + " : " );
+        JLabel showColumnsLabel = new JLabel( frame.strings.getString( "reportFrame.showColumns" ) + " : " );
 
         prefixPanel.add( showColumnsLabel );
 
         JPanel showColumnPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
-        JCheckBox showPayeeCheckBox = new JCheckBox( frame.messages.getString( "chequeFrame.payee" ) );
+        JCheckBox showPayeeCheckBox = new JCheckBox( frame.strings.getString( "chequeFrame.payee" ) );
 
         // This listener is added before the saved state is applied, so selecting the box below
         // fires it and writes the same true value back.
@@ -485,7 +485,7 @@ final class MonthlyStatementInit implements Runnable {
         }
         showColumnPanel.add( showPayeeCheckBox );
 
-        JCheckBox statusCheckBox = new JCheckBox( frame.messages.getString( "chequeFrame.status" ) );
+        JCheckBox statusCheckBox = new JCheckBox( frame.strings.getString( "chequeFrame.status" ) );
 
         statusCheckBox.addItemListener( new StatusCheckListener( this, statusCheckBox ) );
 
@@ -497,7 +497,7 @@ final class MonthlyStatementInit implements Runnable {
 
         prefixPanel.add( showColumnPanel );
 
-        JLabel lastGeneratedInfoLabel = new JLabel( frame.messages.getString( "reportFrame.lastGenerated" ) + " : " );
+        JLabel lastGeneratedInfoLabel = new JLabel( frame.strings.getString( "reportFrame.lastGenerated" ) + " : " );
 
         prefixPanel.add( lastGeneratedInfoLabel );
 
@@ -534,11 +534,11 @@ final class MonthlyStatementInit implements Runnable {
 
         // The listener, menu and toolbar all use the key "mns", the same key set on the helper
         // before loading.
-        frame.reportActionListener = new ReportActionListener( frame, frame.messages, "mns", frame.reportData2.getPassword() );
+        frame.reportActionListener = new ReportActionListener( frame, frame.strings, "mns", frame.reportData2.getPassword() );
 
-        frame.setJMenuBar( new MenuBuilder( "mns" ).build( frame.messages, frame.reportActionListener ) );
+        frame.setJMenuBar( new MenuBuilder( "mns" ).build( frame.strings, frame.reportActionListener ) );
 
-        frame.getContentPane().add( new ReportToolbar( "mns" ).createToolBar( frame.messages, frame.reportActionListener ), BorderLayout.NORTH );
+        frame.getContentPane().add( new ReportToolbar( "mns" ).createToolBar( frame.strings, frame.reportActionListener ), BorderLayout.NORTH );
 
         frame.getContentPane().add( NoteHelper.wrapComponent( LockLayerFactory.wrap( content ) ), BorderLayout.CENTER );
 

@@ -27,7 +27,7 @@ final class NewWorkspaceListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent actionEvent) {
-        NewWorkspaceDialog newWorkspaceDialog = new NewWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.bundle);
+        NewWorkspaceDialog newWorkspaceDialog = new NewWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.localizer);
         newWorkspaceDialog.build();
         if (!newWorkspaceDialog.isConfirmed()) {
             return;
@@ -42,14 +42,14 @@ final class NewWorkspaceListener implements ActionListener {
             Workspace next = iterator.next();
             if (next.getLocation().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceLocation())) {
                 String[] strArr = new String[1];
-                strArr[0] = this.owner.controller.bundle.getString2("workspaceFrame.duplicateLocation");
-                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr);
+                strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateLocation");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr);
                 return;
             }
             if (next.getName5().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceName())) {
                 String[] strArr2 = new String[1];
-                strArr2[0] = this.owner.controller.bundle.getString2("workspaceFrame.duplicateName");
-                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr2);
+                strArr2[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr2);
                 return;
             }
         }
@@ -90,8 +90,8 @@ final class NewWorkspaceListener implements ActionListener {
                 }
                 if (!valid) {
                     String[] strArr3 = new String[1];
-                    strArr3[0] = this.owner.controller.bundle.getString2("workspaceFrame.wsNotCorrect");
-                    ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.bundle.getString2("workspaceFrame.workspace"), this.owner.controller.bundle.getString2("workspaceFrame.workspace"), strArr3);
+                    strArr3[0] = this.owner.controller.localizer.getString2("workspaceFrame.wsNotCorrect");
+                    ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr3);
                     return;
                 }
             } else {

@@ -36,7 +36,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 final class NoteEditDialog extends JDialog {
 
     private JFrame owner;
-    private Messages session;
+    Messages session;
     private JTextArea noteArea;
     private Profile note;
     private ArrayList existingNotes;

@@ -25,7 +25,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 public final class NumberInputDialog extends JDialog
 {
 	private JFrame owner;
-	private Messages bundle;
+	Messages bundle;
 	private JTextField numberField;
 	boolean confirmed;
 	private String initialValue;

@@ -4,15 +4,15 @@ package com.garsazo.cheque.app;
  * Opens a new ColumnSelectionDialog over the main frame on every run.
  */
 final class OpenColumnSelectionTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    OpenColumnSelectionTask(MainController frame) {
+    OpenColumnSelectionTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
     @Override
     public final void run() {
-        ColumnSelectionDialog dialog = new ColumnSelectionDialog(frame.frame, frame.frame.messages);
+        ColumnSelectionDialog dialog = new ColumnSelectionDialog(frame.frame, frame.frame.strings);
         dialog.buildAndShow();
     }
 }

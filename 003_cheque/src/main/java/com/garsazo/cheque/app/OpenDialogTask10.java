@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask10 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask10(MainController owner) {
+	OpenDialogTask10(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

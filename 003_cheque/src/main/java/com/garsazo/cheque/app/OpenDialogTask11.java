@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask11 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask11(MainController owner) {
+	OpenDialogTask11(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask12 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask12(MainController owner) {
+	OpenDialogTask12(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask13 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask13(MainController parent) {
+	OpenDialogTask13(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

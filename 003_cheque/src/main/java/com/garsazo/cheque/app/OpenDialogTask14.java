@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask14 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask14(MainController owner) {
+	OpenDialogTask14(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

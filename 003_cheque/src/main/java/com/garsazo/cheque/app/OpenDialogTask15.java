@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask15 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask15(MainController owner) {
+	OpenDialogTask15(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

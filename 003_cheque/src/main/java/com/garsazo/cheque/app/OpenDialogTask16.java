@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask16 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask16(MainController parent) {
+	OpenDialogTask16(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

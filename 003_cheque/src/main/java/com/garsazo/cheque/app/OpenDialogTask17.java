@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask17 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask17(MainController owner) {
+	OpenDialogTask17(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask18 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask18(MainController parent) {
+	OpenDialogTask18(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask19 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask19(MainController owner) {
+	OpenDialogTask19(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask2 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask2(MainController owner) {
+	OpenDialogTask2(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

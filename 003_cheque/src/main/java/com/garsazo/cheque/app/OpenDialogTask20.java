@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask20 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask20(MainController parent) {
+	OpenDialogTask20(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

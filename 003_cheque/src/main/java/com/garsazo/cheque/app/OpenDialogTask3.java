@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask3 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask3(MainController owner) {
+	OpenDialogTask3(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

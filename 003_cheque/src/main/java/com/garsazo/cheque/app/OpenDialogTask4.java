@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask4 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask4(MainController owner) {
+	OpenDialogTask4(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

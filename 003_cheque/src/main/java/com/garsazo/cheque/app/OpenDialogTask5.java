@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask5 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask5(MainController owner) {
+	OpenDialogTask5(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask6 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenDialogTask6(MainController owner) {
+	OpenDialogTask6(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask7 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask7(MainController parent) {
+	OpenDialogTask7(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask8 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask8(MainController parent) {
+	OpenDialogTask8(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenDialogTask9 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenDialogTask9(MainController parent) {
+	OpenDialogTask9(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

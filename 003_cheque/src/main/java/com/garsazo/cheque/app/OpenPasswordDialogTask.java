@@ -7,9 +7,9 @@ import com.garsazo.cheque.ui.MessageSplash;
  */
 final class OpenPasswordDialogTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenPasswordDialogTask(MainController owner) {
+	OpenPasswordDialogTask(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

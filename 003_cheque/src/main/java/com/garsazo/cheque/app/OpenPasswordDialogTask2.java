@@ -7,9 +7,9 @@ import com.garsazo.cheque.ui.MessageSplash;
  */
 final class OpenPasswordDialogTask2 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenPasswordDialogTask2(MainController owner) {
+	OpenPasswordDialogTask2(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

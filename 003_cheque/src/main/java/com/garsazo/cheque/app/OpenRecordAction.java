@@ -17,7 +17,7 @@ final class OpenRecordAction extends AbstractAction {
 		// the same id, replacing any earlier one.
 		frame.listenerMap.put(frame.currentAccount.getId(), frame.titleText);
 		
-		ChequeFrame2 frame2= new ChequeFrame2(frame, frame.strings, frame.currentAccount);	
+		ChequeFrame2 frame2= new ChequeFrame2(frame, frame.bundle, frame.currentAccount);	
 		frame2.loadCheque(frame.selectedFile);
 		frame2.refreshLater();
 		frame.openTabs.put(frame.currentAccount.getId(), frame2);		

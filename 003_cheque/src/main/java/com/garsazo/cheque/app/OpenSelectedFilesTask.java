@@ -3,9 +3,9 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.ui.ChequeUtils;
 
 final class OpenSelectedFilesTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    OpenSelectedFilesTask(MainController frame) {
+    OpenSelectedFilesTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -18,7 +18,7 @@ final class OpenSelectedFilesTask implements Runnable {
             for (int i=0; i < frame.frame.fileBrowser.selectedFiles.length; i++) {
                 // Opens one ReportViewer per selected file, passing each file's extension
                 // alongside it.
-                new ReportViewer(frame.frame, frame.frame.messages, frame.frame.fileBrowser.selectedFiles[i], 
+                new ReportViewer(frame.frame, frame.frame.strings, frame.frame.fileBrowser.selectedFiles[i], 
                         ChequeUtils.getFileExtension(frame.frame.fileBrowser.selectedFiles[i])); 
             }
         }

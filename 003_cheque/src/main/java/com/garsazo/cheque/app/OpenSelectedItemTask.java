@@ -6,9 +6,9 @@ import com.garsazo.cheque.report.Customer;
  * Opens the first selected payee, or a blank Customer when nothing is selected.
  */
 final class OpenSelectedItemTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    OpenSelectedItemTask(MainController frame) {
+    OpenSelectedItemTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -20,13 +20,13 @@ final class OpenSelectedItemTask implements Runnable {
             frame.frame.payeeBrowser.list.setSelectionInterval(frame.frame.payeeBrowser.list.getMinSelectionIndex(), frame.frame.payeeBrowser.list.getMinSelectionIndex());
             // Only selectedValues[0] is opened, after the list selection is narrowed to its lowest
             // selected row.
-            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.messages, frame.frame.payeeBrowser.selectedValues[0]);
+            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.strings, frame.frame.payeeBrowser.selectedValues[0]);
             dialog.buildDialog();
         }
         else {
             // open a new customer
             Customer customer = new Customer();
-            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.messages, customer);
+            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.strings, customer);
             dialog.buildDialog();
         }        
     }

@@ -6,9 +6,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenSupportPageTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenSupportPageTask(MainController parent) {
+	OpenSupportPageTask(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

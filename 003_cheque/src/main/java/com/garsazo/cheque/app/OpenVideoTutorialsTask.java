@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 final class OpenVideoTutorialsTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenVideoTutorialsTask(MainController parent) {
+	OpenVideoTutorialsTask(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

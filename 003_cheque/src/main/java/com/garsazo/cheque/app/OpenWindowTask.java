@@ -8,9 +8,9 @@ import com.garsazo.cheque.ui.Messages;
  */
 final class OpenWindowTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	OpenWindowTask(MainController owner) {
+	OpenWindowTask(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

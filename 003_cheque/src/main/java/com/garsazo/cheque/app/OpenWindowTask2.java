@@ -5,9 +5,9 @@ package com.garsazo.cheque.app;
  */
 final class OpenWindowTask2 implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 	
-	OpenWindowTask2(MainController parent) {
+	OpenWindowTask2(CommandDispatcher parent) {
 		this.owner = parent;
 	}
 

@@ -15,6 +15,6 @@ final class OptionsListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent actionEvent) {
-        new StartupDialog(this.owner.parentFrame, this.owner.controller.bundle).showDialog();
+        new StartupDialog(this.owner.parentFrame, this.owner.controller.localizer).showDialog();
     }
 }

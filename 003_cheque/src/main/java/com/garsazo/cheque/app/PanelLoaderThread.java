@@ -42,7 +42,7 @@ final class PanelLoaderThread extends Thread
    public final void run()
    {
       this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-      ChequeDashboard dashboard = new ChequeDashboard(this.frame, this.frame.messages, this.book, this.fromDate, this.toDate);
+      ChequeDashboard dashboard = new ChequeDashboard(this.frame, this.frame.strings, this.book, this.fromDate, this.toDate);
       dashboard.loadCheques();
 
       // The panel is cleared only after loading has finished, so the old content stays visible

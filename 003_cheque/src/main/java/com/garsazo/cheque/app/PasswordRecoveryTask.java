@@ -12,9 +12,9 @@ import java.sql.SQLException;
  * Same check as the SID1/SID2 recovery task, but with SID5 and SID6 and different dialogs.
  */
 final class PasswordRecoveryTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    PasswordRecoveryTask(MainController frame) {
+    PasswordRecoveryTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -60,14 +60,14 @@ final class PasswordRecoveryTask implements Runnable {
         }
 
         if (!patchExists) {
-            String[] msgs = new String[] {frame.frame.messages.get("recoveryFrame.passwordNotSet")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.messages.get("recoveryFrame.recover"), frame.frame.messages.get("recoveryFrame.recover"),
+            String[] msgs = new String[] {frame.frame.strings.get("recoveryFrame.passwordNotSet")};
+            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("recoveryFrame.recover"), frame.frame.strings.get("recoveryFrame.recover"),
                     msgs);
             return;
         }
 
         // open the dialog
-        PasswordPromptDialog dialog = new PasswordPromptDialog(frame.frame, frame.frame.messages, sid5, sid6);
+        PasswordPromptDialog dialog = new PasswordPromptDialog(frame.frame, frame.frame.strings, sid5, sid6);
         dialog.disableRecovery(true);
         dialog.showDialog();
         // Both dialogs must be accepted, in this order, before the update splash starts.
@@ -76,10 +76,10 @@ final class PasswordRecoveryTask implements Runnable {
         }
 
         // open the password recovery dialog
-        PasswordRecoveryDialog2 recoverDialog = new PasswordRecoveryDialog2(frame.frame, frame.frame.messages);
+        PasswordRecoveryDialog2 recoverDialog = new PasswordRecoveryDialog2(frame.frame, frame.frame.strings);
         recoverDialog.showDialog();
         if (recoverDialog.isAccepted()) {
-            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.messages.get("recoveryFrame.recoverUpdate"));
+            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.strings.get("recoveryFrame.recoverUpdate"));
             wait.start();
         }
     }

@@ -10,9 +10,9 @@ final class PavRefreshTask implements Runnable {
         }
     }
 
-    PavRefreshTask(final CloseListener reportAction) {
+    PavRefreshTask(final ReportActionListener reportAction) {
         this.reportAction = reportAction;
     }
 
-    private CloseListener reportAction;
+    private ReportActionListener reportAction;
 }

@@ -394,7 +394,7 @@ final class PayeeEditDialog extends JDialog {
      * These field initializers run right after super(), before the constructor body, so the
      * listeners are in place when buildDialog uses them.
      */
-    private ActionListener saveListener = new SaveListener(this);
+    private ActionListener saveListener = new PayeeEditSaveListener(this);
 
     private ActionListener cancelListener = new CancelListener(this);
 
@@ -413,7 +413,7 @@ final class PayeeEditDialog extends JDialog {
         inputMap.put(escapeKeystroke, "escape");
 
         ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new EscapeAction(this));
+        actionMap.put("escape", new PayeeEditEscapeAction(this));
 
         idField = new JTextField(20);
         payeeField = new JTextField(20);

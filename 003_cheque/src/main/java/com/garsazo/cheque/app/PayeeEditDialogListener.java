@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 
 final class PayeeEditDialogListener implements ActionListener 
 {
@@ -18,9 +18,9 @@ final class PayeeEditDialogListener implements ActionListener
     public final void actionPerformed(ActionEvent event) 
     {
         var list = new AuditCodeListDialog(owner.owner, owner.messages);
-        var item = new Account3();
+        var item = new AuditCode();
         
-        // A new Account3 prefilled with the auditCodeField text opens in AuditCodeDialog. The
+        // A new AuditCode prefilled with the auditCodeField text opens in AuditCodeDialog. The
         // field is not updated afterwards.
         item.setName(owner.auditCodeField.getText());
         

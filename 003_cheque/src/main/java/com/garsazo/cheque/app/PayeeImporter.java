@@ -12,7 +12,6 @@ import com.garsazo.cheque.report.Category;
 import com.garsazo.cheque.report.Customer;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
-import com.garsazo.cheque.util.FileHelper;
 
 /**
  * Runs the whole import in the constructor: finds the header row, saves each later row as a payee,
@@ -260,7 +259,7 @@ final class PayeeImporter {
 
 			}
 			owner.logFile.createNewFile();
-			FileHelper.appendLine(owner.logFile, owner.logBuffer.toString());
+			ChequeBook.appendLine(owner.logFile, owner.logBuffer.toString());
 			owner.done = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -166,7 +166,7 @@ final class PayeeReportBuilder implements Runnable {
             showReportButton.setEnabled(true);
         }
         // Attached after the stored payee text is set, so filling the field does not fire it.
-        reportFrame.payeeField.getDocument().addDocumentListener(new PayeeSyncListener(this));
+        reportFrame.payeeField.getDocument().addDocumentListener(new PayeeNameSyncListener(this));
         showReportButton.setSize(20, 20);
         // Clicking the button does not take focus from the text field the user is typing in.
         showReportButton.setRequestFocusEnabled(false);

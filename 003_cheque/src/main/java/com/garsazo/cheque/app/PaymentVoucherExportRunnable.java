@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 final class PaymentVoucherExportRunnable implements Runnable {
 
-	private CloseListener context;
+	private ReportActionListener context;
 
-	PaymentVoucherExportRunnable(CloseListener context) {
+	PaymentVoucherExportRunnable(ReportActionListener context) {
 		this.context = context;
 	}
 

@@ -507,7 +507,7 @@ final class PaymentVoucherLayout implements Runnable {
 		pavPanel.add (builder.getPanel());
 	
 		// viewState must exist before the toolbar, because the toolbar is built with it.
-		frame.viewState = new CloseListener(frame, frame.messages, "pav", "");
+		frame.viewState = new ReportActionListener(frame, frame.messages, "pav", "");
 		ReportToolbar pavBar = new ReportToolbar("pav");
 		JToolBar toolbar = pavBar.buildToolBar (frame.messages, frame.viewState);
 		frame.getContentPane().add (toolbar, BorderLayout.NORTH);

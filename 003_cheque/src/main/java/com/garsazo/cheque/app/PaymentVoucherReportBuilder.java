@@ -69,7 +69,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			// or content is added, so nothing is left open.
 			PasswordDialog dialog = new PasswordDialog(
 					this.frame.parent,
-					this.frame.messages,
+					this.frame.strings,
 					this.frame.report.getPassword());
 			dialog.showDialog();
 			if (!dialog.isConfirmed()) {
@@ -100,7 +100,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} catch (AppException e1) {
 		}
 
-		reportTitle = this.frame.messages
+		reportTitle = this.frame.strings
 				.getString("reportFrame.paymentVoucherReport");
 
 		this.frame.setTitle(reportTitle);
@@ -123,18 +123,18 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		 *****************************************************************************
 		 */
 		JPanel panel3 = new JPanel(new WrapLayout());
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.messages
+		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.name"))).append(" : ").toString()));
 		// FlowLayout(3) is FlowLayout.LEADING. The other small panels below use the same
 		// alignment.
 		JPanel panel4 = new JPanel(new FlowLayout(3));
 		this.frame.nameField.setText(this.frame.report.getName());
 		this.frame.nameField.getDocument().addDocumentListener(
-				new NameFieldListener(this));
+				new VoucherReportNameListener(this));
 		panel4.add(this.frame.nameField);
 		panel3.add(panel4);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.messages
+		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.account"))).append(" : ").toString()));
 
 		Vector v = new Vector();
@@ -171,19 +171,19 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel5.add(accountComboBox);
 		panel3.add(panel5);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.messages
+		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.timeRange"))).append(" : ").toString()));
 
 		this.frame.customRadio = new JRadioButton(
-				this.frame.messages.getString("reportFrame.custom"));
+				this.frame.strings.getString("reportFrame.custom"));
 		this.frame.thisMonthRadio = new JRadioButton(
-				this.frame.messages.getString("reportFrame.currentMonth"));
+				this.frame.strings.getString("reportFrame.currentMonth"));
 		this.frame.lastMonthRadio = new JRadioButton(
-				this.frame.messages.getString("reportFrame.previousMonth"));
+				this.frame.strings.getString("reportFrame.previousMonth"));
 		this.frame.todayRadio = new JRadioButton(
-				this.frame.messages.getString("reportFrame.today"));
+				this.frame.strings.getString("reportFrame.today"));
 		this.frame.yesterdayRadio = new JRadioButton(
-				this.frame.messages.getString("reportFrame.yesterday"));
+				this.frame.strings.getString("reportFrame.yesterday"));
 		// The range string picks the radio that starts selected. For every range but CUSTOM, the
 		// fields and report dates are recomputed from the current time, so a saved preset always
 		// covers the present period. An unknown range selects no radio.
@@ -385,7 +385,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		JButton fromDateButton = new JButton(
 				IconLoader.loadIcon("images/calendar16.png"));
 		fromDateButton.addActionListener(new FromDatePickerListener(this));
-		fromDateButton.setToolTipText(this.frame.messages
+		fromDateButton.setToolTipText(this.frame.strings
 				.getString("tip.pickDate"));
 		fromDateButton.setSize(20, 20);
 		fromDateButton.setRequestFocusEnabled(false);
@@ -412,7 +412,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		this.frame.toMonth.setHorizontalAlignment(JTextField.CENTER);
 		this.frame.toDay.setHorizontalAlignment(JTextField.CENTER);
 		this.frame.contentPanel.add(Box.createHorizontalStrut(10));
-		this.frame.contentPanel.add(new JLabel(this.frame.messages.getString("reportFrame.to")));
+		this.frame.contentPanel.add(new JLabel(this.frame.strings.getString("reportFrame.to")));
 		this.frame.contentPanel.add(Box.createHorizontalStrut(10));
 		
 		String toMask = ChequeUtils.getMaskedDatePattern();
@@ -448,33 +448,33 @@ final class PaymentVoucherReportBuilder implements Runnable {
 				IconLoader.loadIcon("images/calendar16.png"));
 		toDateButton.addActionListener(new ToDatePickerListener(this));
 		toDateButton.setSize(20, 20);
-		toDateButton.setToolTipText(this.frame.messages
+		toDateButton.setToolTipText(this.frame.strings
 				.getString("tip.pickDate"));
 		toDateButton.setRequestFocusEnabled(false);
 		this.frame.contentPanel.add(toDateButton);
 		
 		panel3.add(this.frame.contentPanel);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.messages
+		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.showColumns"))).append(" : ")
 				.toString()));
 		JPanel panel6 = new JPanel(new FlowLayout(3));
 		// Each column checkbox starts from the report's flag and has its own listener.
-		JCheckBox numberBox = new JCheckBox(this.frame.messages
+		JCheckBox numberBox = new JCheckBox(this.frame.strings
 				.getString("chequeFrame.number"));
 		if (this.frame.report.isShowNumber()) {
 			numberBox.setSelected(true);
 		}
 		numberBox.addItemListener(new ParentOptionToggleListener(this, numberBox));
 		panel6.add(numberBox);
-		JCheckBox dateBox = new JCheckBox(this.frame.messages
+		JCheckBox dateBox = new JCheckBox(this.frame.strings
 				.getString("chequeFrame.date"));
 		if (this.frame.report.isShowDate()) {
 			dateBox.setSelected(true);
 		}
 		dateBox.addItemListener(new ParentFlagToggleListener(this, dateBox));
 		panel6.add(dateBox);
-		JCheckBox payeeBox = new JCheckBox(this.frame.messages
+		JCheckBox payeeBox = new JCheckBox(this.frame.strings
 				.getString("chequeFrame.payee"));
 		if (this.frame.report.isShowPayee()) {
 			payeeBox.setSelected(true);
@@ -482,7 +482,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		payeeBox.addItemListener(new ParentModeToggleListener(this, payeeBox));
 		panel6.add(payeeBox);
 		panel3.add(panel6);
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.messages
+		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.lastGenerated"))).append(" : ")
 				.toString()));
 		JPanel lastGeneratedPanel = new JPanel(new FlowLayout(3));
@@ -506,12 +506,12 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel7.add(panel, "North");
 		// Created before the menu bar and toolbar because both are built with this listener.
 		this.frame.actionListener = new ReportActionListener(this.frame,
-				this.frame.messages, "pvr", this.frame.report.getPassword());
-		this.frame.setJMenuBar(new MenuBuilder("pvr").build(this.frame.messages,
+				this.frame.strings, "pvr", this.frame.report.getPassword());
+		this.frame.setJMenuBar(new MenuBuilder("pvr").build(this.frame.strings,
 				this.frame.actionListener));
 		this.frame.getContentPane().add(
 				new ReportToolbar("pvr").populateToolBar(
-						this.frame.messages, this.frame.actionListener),
+						this.frame.strings, this.frame.actionListener),
 				"North");
 		this.frame.getContentPane().add(
 				NoteHelper.wrapComponent(LockLayerFactory.wrap(panel7)),

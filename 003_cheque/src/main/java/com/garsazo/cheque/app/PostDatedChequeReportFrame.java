@@ -87,9 +87,9 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
         // validate the constraints
         if (pathField.getText().trim().length() == 0) {
             // An empty or blank name is rejected. busy is cleared before returning.
-            final String[] errors = new String[]{bundle.getString2("reportFrame.nameRequired")};
+            final String[] errors = new String[]{strings.getString2("reportFrame.nameRequired")};
 
-            ChequeRecord.showDialog(this, bundle.getString2("reportFrame.report"), bundle.getString2("reportFrame.report"), errors);
+            ChequeRecord.showDialog(this, strings.getString2("reportFrame.report"), strings.getString2("reportFrame.report"), errors);
             busy = false;
             return;
         }
@@ -98,9 +98,9 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
         if (settings.getShowDate() == false && settings.getShowChequeNumber() == false && settings.getShowPayee() == false
                 && settings.getShowAmount() == false && settings.getShowParticulars() == false && settings.getShowAuditCode() == false
                 && settings.getShowStatus() == false) {
-            final String[] errors = new String[]{bundle.getString2("reportFrame.atLeastOneColumn")};
+            final String[] errors = new String[]{strings.getString2("reportFrame.atLeastOneColumn")};
 
-            ChequeRecord.showDialog(this, bundle.getString2("reportFrame.report"), bundle.getString2("reportFrame.report"), errors);
+            ChequeRecord.showDialog(this, strings.getString2("reportFrame.report"), strings.getString2("reportFrame.report"), errors);
             busy = false;
             return;
         }
@@ -117,9 +117,9 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
                 // create an empty file
                 reportFile.createNewFile();
             }
-            this.setTitle(bundle.getString2("reportFrame.postDatedChequeReport"));
+            this.setTitle(strings.getString2("reportFrame.postDatedChequeReport"));
             if (settings.getName().length() > 0) {
-                this.setTitle(bundle.getString2("reportFrame.postDatedChequeReport") + " - " + settings.getName());
+                this.setTitle(strings.getString2("reportFrame.postDatedChequeReport") + " - " + settings.getName());
             }
             ChequeBook.writeFile(reportFile, content);
             (((MainFrame) parent).reportView).refresh();

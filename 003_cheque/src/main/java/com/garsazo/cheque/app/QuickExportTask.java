@@ -21,9 +21,9 @@ import com.garsazo.cheque.ui.IconLoader;
  */
 final class QuickExportTask implements Runnable {
 
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	QuickExportTask(MainController owner) {
+	QuickExportTask(CommandDispatcher owner) {
 		this.owner = owner;
 	}
 

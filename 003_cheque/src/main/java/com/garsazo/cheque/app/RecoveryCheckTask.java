@@ -13,9 +13,9 @@ import java.sql.SQLException;
  * is offered.
  */
 final class RecoveryCheckTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    RecoveryCheckTask(MainController frame) {
+    RecoveryCheckTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
@@ -61,14 +61,14 @@ final class RecoveryCheckTask implements Runnable {
         }
 
         if (!patchExists) {
-            String[] msgs = new String[] {frame.frame.messages.get("recoveryFrame.passwordNotSet")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.messages.get("recoveryFrame.recover"), frame.frame.messages.get("recoveryFrame.recover"),
+            String[] msgs = new String[] {frame.frame.strings.get("recoveryFrame.passwordNotSet")};
+            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("recoveryFrame.recover"), frame.frame.strings.get("recoveryFrame.recover"),
                     msgs);
             return;
         }
 
         // open the dialog
-        MainPasswordDialog dialog = new MainPasswordDialog(frame.frame, frame.frame.messages, sid1, sid2);
+        MainPasswordDialog dialog = new MainPasswordDialog(frame.frame, frame.frame.strings, sid1, sid2);
         dialog.disableForgotLink(true);
         dialog.showDialog();
         // Both dialogs must be confirmed, in this order, before the update splash starts.
@@ -77,10 +77,10 @@ final class RecoveryCheckTask implements Runnable {
         }
 
         // open the password recovery dialog
-        PasswordRecoveryDialog recoverDialog = new PasswordRecoveryDialog(frame.frame, frame.frame.messages);
+        PasswordRecoveryDialog recoverDialog = new PasswordRecoveryDialog(frame.frame, frame.frame.strings);
         recoverDialog.buildLayout();
         if (recoverDialog.isConfirmed()) {
-            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.messages.get("recoveryFrame.recoverUpdate"));
+            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.strings.get("recoveryFrame.recoverUpdate"));
             wait.start();
         }
     }

@@ -1,15 +1,15 @@
 package com.garsazo.cheque.app;
 
 final class RefreshListTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    RefreshListTask(MainController frame) {
+    RefreshListTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 
     @Override
     public final void run() {
-        ImportPayeeDialog dialog = new ImportPayeeDialog(frame.frame, frame.frame.messages);
+        ImportPayeeDialog dialog = new ImportPayeeDialog(frame.frame, frame.frame.strings);
         dialog.buildLayout();
         // The payee list changes only if the import dialog completed.
         if (dialog.isCompleted()) {

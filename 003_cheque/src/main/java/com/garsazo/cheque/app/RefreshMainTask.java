@@ -4,9 +4,9 @@ package com.garsazo.cheque.app;
  * Asks the main frame to refresh everything through refreshAll.
  */
 final class RefreshMainTask implements Runnable {
-    private MainController frame;
+    private CommandDispatcher frame;
 
-    RefreshMainTask(MainController frame) {
+    RefreshMainTask(CommandDispatcher frame) {
         this.frame = frame;
     }
 

@@ -8,10 +8,10 @@ import com.garsazo.cheque.ui.MessageSplash;
  */
 final class RegenerateReportTask implements Runnable {
   
-private CloseListener context;
+private ReportActionListener context;
   
 RegenerateReportTask(
-  CloseListener context)
+  ReportActionListener context)
   {
     // The context supplies the owner window, the report type and the message bundle read in run().
     this.context = context;

@@ -22,9 +22,9 @@ final class RemoveBackupAction implements ActionListener {
     // With no selection nothing happens and no dialog is shown.
     if (owner.dialog.selectedBackup != null) {
 
-      OptionDialog optionDialog = new OptionDialog(owner.frame, owner.dialog.messages,
-          owner.dialog.messages.getString2("backupFrame.removeBackupConfirmation"),
-          owner.dialog.messages.getString2("ccFrame.confirmation"));
+      OptionDialog optionDialog = new OptionDialog(owner.frame, owner.dialog.settings,
+          owner.dialog.settings.getString2("backupFrame.removeBackupConfirmation"),
+          owner.dialog.settings.getString2("ccFrame.confirmation"));
 
       int option = optionDialog.show();
       // Only option 0 goes ahead; any other result leaves both Drive and the list untouched.

@@ -24,12 +24,12 @@ final class RemoveWorkspaceListener implements ActionListener {
         // The workspace in use can never be removed; the user only gets a message.
         if (this.owner.controller.selected != null && this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentWorkspace())) {
             String[] strArr = new String[1];
-            strArr[0] = this.owner.controller.bundle.getString2("workspaceFrame.workspaceUsing");
-            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.bundle.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.bundle.getString2("workspaceFrame.remove"), strArr);
+            strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.workspaceUsing");
+            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.remove"), strArr);
             return;
         }
         if (this.owner.controller.selected != null) {
-            OptionDialog optionDialog = new OptionDialog(this.owner.parentFrame, this.owner.controller.bundle, this.owner.controller.bundle.getString2("workspaceFrame.confirmDelete"), String.valueOf(this.owner.controller.bundle.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.bundle.getString2("workspaceFrame.deleteOnly"), this.owner.controller.bundle.getString2("workspaceFrame.deleteContent"));
+            OptionDialog optionDialog = new OptionDialog(this.owner.parentFrame, this.owner.controller.localizer, this.owner.controller.localizer.getString2("workspaceFrame.confirmDelete"), String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.deleteOnly"), this.owner.controller.localizer.getString2("workspaceFrame.deleteContent"));
             optionDialog.enableDelete();
             if (optionDialog.show() == 0) {
                 // Radio choice 2 also deletes files. Any other confirmed choice only drops the

@@ -35,16 +35,16 @@ final class ReportCloseAdapter extends WindowAdapter {
 		if(! XslReport.equalsIgnoringDates(owner.lastMode, modifiedState)) {
 			
 			final OptionDialog post = new OptionDialog(new JFrame(),
-					owner.bundle.getString2("reportFrame.modified"),
-					owner.bundle.getString2("reportFrame.paymentVoucherReport"),
+					owner.strings.getString2("reportFrame.modified"),
+					owner.strings.getString2("reportFrame.paymentVoucherReport"),
 					
-					owner.bundle.getString2("button.save"),
+					owner.strings.getString2("button.save"),
 					IconLoader.loadIcon("images/ok16.png"),
 					
-					owner.bundle.getString2("button.dontSave"),
+					owner.strings.getString2("button.dontSave"),
 					IconLoader.loadIcon("images/exclamation16.png"),
 					
-					owner.bundle.getString2("button.cancel"),
+					owner.strings.getString2("button.cancel"),
 					IconLoader.loadIcon("images/cancel16.png")
 			);
 			int response = post.show();

@@ -25,9 +25,9 @@ final class ReportClosingAdapter extends WindowAdapter
     final String testStr = this.frame.reportData2.renderXml();
     if (!XslReport.equalsIgnoringDates(this.frame.lastMode, testStr)) {
       int response = 0;
-      final String message = this.frame.bundle.getString2("reportFrame.modified");
-      final String title = this.frame.bundle.getString2("reportFrame.monthlyStatement");
-      final OptionDialog dialog = new OptionDialog(new JFrame(), message, title, this.frame.bundle.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"), this.frame.bundle.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), this.frame.bundle.getString2("button.cancel"), IconLoader.loadIcon("images/cancel16.png"));
+      final String message = this.frame.strings.getString2("reportFrame.modified");
+      final String title = this.frame.strings.getString2("reportFrame.monthlyStatement");
+      final OptionDialog dialog = new OptionDialog(new JFrame(), message, title, this.frame.strings.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"), this.frame.strings.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), this.frame.strings.getString2("button.cancel"), IconLoader.loadIcon("images/cancel16.png"));
       response = dialog.show();
       // Response 0 saves then closes, 1 closes without saving, and anything else, such as cancel,
       // keeps the window open. Every close removes the file path from MainFrame.openAccountNames.

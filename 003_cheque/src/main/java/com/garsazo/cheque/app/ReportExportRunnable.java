@@ -13,9 +13,9 @@ import java.io.IOException;
  */
 final class ReportExportRunnable implements Runnable {
 
-	private CloseListener context;
+	private ReportActionListener context;
 	
-	ReportExportRunnable(CloseListener context) {
+	ReportExportRunnable(ReportActionListener context) {
 		this.context = context;
 	}
 

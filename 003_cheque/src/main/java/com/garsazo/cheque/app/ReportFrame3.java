@@ -98,11 +98,11 @@ public final class ReportFrame3 extends ReportFrame5 {
 		// Each failed check resets busy and returns before anything is written.
 		if(pathField.getText().trim().length() == 0) {
 			
-			final String[] error = {bundle.getString2("reportFrame.nameRequired")};
+			final String[] error = {strings.getString2("reportFrame.nameRequired")};
 			
 			ChequeRecord.showDialog(this,
-					bundle.getString2("reportFrame.report"),
-					bundle.getString2("reportFrame.report"), error);
+					strings.getString2("reportFrame.report"),
+					strings.getString2("reportFrame.report"), error);
 			
 			busy = false;
 			return;
@@ -110,11 +110,11 @@ public final class ReportFrame3 extends ReportFrame5 {
 		
 		if(report.getAccount() == null) {
 			
-			final String[] error = {bundle.getString2("reportFrame.accountRequired")};
+			final String[] error = {strings.getString2("reportFrame.accountRequired")};
 			
 			ChequeRecord.showDialog(this,
-					bundle.getString2("reportFrame.report"),
-					bundle.getString2("reportFrame.report"), error);
+					strings.getString2("reportFrame.report"),
+					strings.getString2("reportFrame.report"), error);
 			
 			busy = false;
 			return;
@@ -126,11 +126,11 @@ public final class ReportFrame3 extends ReportFrame5 {
 				report.getEndDate().getTime() != 0 &&
 				report.getStartDate().after(report.getEndDate())) { 
 			
-			final String[] error = {bundle.getString2("reportFrame.dateConflict")};
+			final String[] error = {strings.getString2("reportFrame.dateConflict")};
 			
 			ChequeRecord.showDialog(this,
-					bundle.getString2("reportFrame.report"),
-					bundle.getString2("reportFrame.report"), error);
+					strings.getString2("reportFrame.report"),
+					strings.getString2("reportFrame.report"), error);
 			
 			busy = false;
 			return;
@@ -149,9 +149,9 @@ public final class ReportFrame3 extends ReportFrame5 {
 			if(! reportFile.exists()) {
 				reportFile.createNewFile();
 			}
-			this.setTitle(bundle.getString2("reportFrame.paymentVoucherReport"));
+			this.setTitle(strings.getString2("reportFrame.paymentVoucherReport"));
 			if(report.getReportName().length() > 0) {
-				this.setTitle(bundle.getString2("reportFrame.paymentVoucherReport") +
+				this.setTitle(strings.getString2("reportFrame.paymentVoucherReport") +
 						" - " + report.getReportName());
 			}
 			ChequeBook.writeFile(reportFile, xml);

@@ -82,8 +82,8 @@ public final class ReportFrame6 extends ReportFrame5
       if (pathField.getText().trim().length() == 0)
       {
          String[] parms = new String[1];
-         parms[0] = bundle.getString2("reportFrame.nameRequired");
-         ChequeRecord.showDialog(this,bundle.getString2("reportFrame.report"),bundle.getString2("reportFrame.report"),parms);
+         parms[0] = strings.getString2("reportFrame.nameRequired");
+         ChequeRecord.showDialog(this,strings.getString2("reportFrame.report"),strings.getString2("reportFrame.report"),parms);
 
          busy = false;
 
@@ -94,8 +94,8 @@ public final class ReportFrame6 extends ReportFrame5
       if (model.getAccount() == null)
       {
          String[] parms = new String[1];
-         parms[0] = bundle.getString2("reportFrame.accountRequired");
-         ChequeRecord.showDialog(this,bundle.getString2("reportFrame.report"),bundle.getString2("reportFrame.report"),parms);
+         parms[0] = strings.getString2("reportFrame.accountRequired");
+         ChequeRecord.showDialog(this,strings.getString2("reportFrame.report"),strings.getString2("reportFrame.report"),parms);
 
          busy = false;
 
@@ -105,8 +105,8 @@ public final class ReportFrame6 extends ReportFrame5
       if (model.getShowType().length() == 0)
       {
          String[] parms = new String[1];
-         parms[0] = bundle.getString2("reportFrame.selectStatus");
-         ChequeRecord.showDialog(this,bundle.getString2("reportFrame.report"),bundle.getString2("reportFrame.report"),parms);
+         parms[0] = strings.getString2("reportFrame.selectStatus");
+         ChequeRecord.showDialog(this,strings.getString2("reportFrame.report"),strings.getString2("reportFrame.report"),parms);
 
          busy = false;
 
@@ -119,8 +119,8 @@ public final class ReportFrame6 extends ReportFrame5
           model.getStartDate().after(model.getEndDate()))
       {
          String[] parms = new String[1];
-         parms[0] = bundle.getString2("reportFrame.dateConflict");
-         ChequeRecord.showDialog(this,bundle.getString2("reportFrame.report"),bundle.getString2("reportFrame.report"),parms);
+         parms[0] = strings.getString2("reportFrame.dateConflict");
+         ChequeRecord.showDialog(this,strings.getString2("reportFrame.report"),strings.getString2("reportFrame.report"),parms);
 
          busy = false;
 
@@ -140,10 +140,10 @@ public final class ReportFrame6 extends ReportFrame5
          if (!reportFile.exists())
             reportFile.createNewFile();
 
-         setTitle(bundle.getString2("reportFrame.chequeStatusReport"));
+         setTitle(strings.getString2("reportFrame.chequeStatusReport"));
 
          if (model.getTitle().length() > 0)
-            setTitle(bundle.getString2("reportFrame.chequeStatusReport") + " - " + model.getTitle());
+            setTitle(strings.getString2("reportFrame.chequeStatusReport") + " - " + model.getTitle());
        
          ChequeBook.writeFile(reportFile,data);
 

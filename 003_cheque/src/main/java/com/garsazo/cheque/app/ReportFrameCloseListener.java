@@ -34,10 +34,10 @@ final class ReportFrameCloseListener extends WindowAdapter {
     @Override
     public final void windowClosing(final WindowEvent event) {
         if (XslReport.equalsIgnoringDates(frame.lastMode, frame.settings.renderXml()) == false) {
-            final OptionDialog dialog = new OptionDialog(new JFrame(), frame.bundle.getString2("reportFrame.modified"),
-                    frame.bundle.getString2("reportFrame.postDatedChequeReport"), frame.bundle.getString2("button.save"), IconLoader
-                    .loadIcon("images/ok16.png"), frame.bundle.getString2("button.dontSave"), IconLoader
-                    .loadIcon("images/exclamation16.png"), frame.bundle.getString2("button.cancel"), IconLoader
+            final OptionDialog dialog = new OptionDialog(new JFrame(), frame.strings.getString2("reportFrame.modified"),
+                    frame.strings.getString2("reportFrame.postDatedChequeReport"), frame.strings.getString2("button.save"), IconLoader
+                    .loadIcon("images/ok16.png"), frame.strings.getString2("button.dontSave"), IconLoader
+                    .loadIcon("images/exclamation16.png"), frame.strings.getString2("button.cancel"), IconLoader
                     .loadIcon("images/cancel16.png"));
 
             final int result = dialog.show();

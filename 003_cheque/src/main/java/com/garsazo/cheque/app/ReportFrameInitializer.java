@@ -24,7 +24,7 @@ import javax.swing.WindowConstants;
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeUtils;
-import com.garsazo.cheque.ui.DatabaseConnector;
+import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
 import com.garsazo.cheque.ui.LockLayerFactory;
 import com.garsazo.cheque.ui.NoteHelper;
@@ -61,7 +61,7 @@ final class ReportFrameInitializer implements Runnable {
         if (frame.settings.getPassword().length() > 0) {
             // If the password is not confirmed, the frame is disposed before any other component
             // is built or any listener is added.
-            final PasswordDialog passwordDialog = new PasswordDialog(frame.parent, frame.bundle, frame.settings.getPassword());
+            final PasswordDialog passwordDialog = new PasswordDialog(frame.parent, frame.strings, frame.settings.getPassword());
             passwordDialog.showDialog();
             if (passwordDialog.isConfirmed() == false) {
                 frame.dispose();
@@ -77,7 +77,7 @@ final class ReportFrameInitializer implements Runnable {
         // If loading fails, the account list stays empty and the report state stays as it was, but
         // the screen is still built.
         try {
-            connection = DatabaseConnector.getConnection();
+            connection = DatabaseManager.getConnection();
             frame.reportState.setReportType("pdc");
             frame.reportState.load(connection);
             accounts = Account.loadAllChecked(connection);
@@ -86,9 +86,9 @@ final class ReportFrameInitializer implements Runnable {
         } catch (AppException ignore) {
         }
 
-        frame.setTitle(frame.bundle.getString2("reportFrame.postDatedChequeReport"));
+        frame.setTitle(frame.strings.getString2("reportFrame.postDatedChequeReport"));
         if (frame.settings.getName().length() > 0) {
-            frame.setTitle(frame.bundle.getString2("reportFrame.postDatedChequeReport") + " - " + frame.settings.getName());
+            frame.setTitle(frame.strings.getString2("reportFrame.postDatedChequeReport") + " - " + frame.settings.getName());
         }
         // create the basic data entry panel
         final JPanel fieldsPanel = new JPanel();
@@ -100,7 +100,7 @@ final class ReportFrameInitializer implements Runnable {
         final JPanel urlPanel = new JPanel(new WrapLayout());
 
         // 1. name
-        final JLabel labelName = new JLabel(frame.bundle.getString2("reportFrame.name") + " : ");
+        final JLabel labelName = new JLabel(frame.strings.getString2("reportFrame.name") + " : ");
         urlPanel.add(labelName);
         final JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.pathField.setText(frame.settings.getName());
@@ -109,7 +109,7 @@ final class ReportFrameInitializer implements Runnable {
         urlPanel.add(filePanel);
 
         // 2. account
-        urlPanel.add(new JLabel(frame.bundle.getString2("reportFrame.account") + " : "));
+        urlPanel.add(new JLabel(frame.strings.getString2("reportFrame.account") + " : "));
         final Vector accountItems = new Vector();
         // -1 means no account is selected. Passing -1 to setSelectedIndex leaves the combo box
         // with no selection.
@@ -137,9 +137,9 @@ final class ReportFrameInitializer implements Runnable {
         selectAccount.setRenderer(new FolderCellRenderer());
         // The listener is registered before the initial selection is set, so any change made by
         // that call also reaches it.
-        selectAccount.addItemListener(new ComboSelectionListener(this, selectAccount));
+        selectAccount.addItemListener(new ReportAccountComboListener(this, selectAccount));
         selectAccount.setSelectedIndex(selectedAccountIndex);
-        final JRadioButton allRadio = new JRadioButton(frame.bundle.getString2("reportFrame.allChequeBooks"));
+        final JRadioButton allRadio = new JRadioButton(frame.strings.getString2("reportFrame.allChequeBooks"));
         final JRadioButton specificRadio = new JRadioButton("");
         final ButtonGroup accountRadioGroup = new ButtonGroup();
         accountRadioGroup.add(allRadio);
@@ -162,18 +162,18 @@ final class ReportFrameInitializer implements Runnable {
         urlPanel.add(accountPanel);
 
         // 3. period
-        urlPanel.add(new JLabel(frame.bundle.getString2("reportFrame.timeRange") + " : "));
-        frame.currentMonthButton = new JRadioButton(frame.bundle.getString2("reportFrame.currentMonth"));
+        urlPanel.add(new JLabel(frame.strings.getString2("reportFrame.timeRange") + " : "));
+        frame.currentMonthButton = new JRadioButton(frame.strings.getString2("reportFrame.currentMonth"));
         frame.currentMonthButton.addItemListener(new CurrentPageListener(this));
-        frame.nextMonthButton = new JRadioButton(frame.bundle.getString2("reportFrame.nextMonth"));
+        frame.nextMonthButton = new JRadioButton(frame.strings.getString2("reportFrame.nextMonth"));
         frame.nextMonthButton.addItemListener(new NextPageListener(this));
-        frame.within3MonthButton = new JRadioButton(frame.bundle.getString2("reportFrame.within3Month"));
+        frame.within3MonthButton = new JRadioButton(frame.strings.getString2("reportFrame.within3Month"));
         frame.within3MonthButton.addItemListener(new Within3Listener(this));
-        frame.within6MonthButton = new JRadioButton(frame.bundle.getString2("reportFrame.within6Month"));
+        frame.within6MonthButton = new JRadioButton(frame.strings.getString2("reportFrame.within6Month"));
         frame.within6MonthButton.addItemListener(new Within6Listener(this));
-        frame.within12MonthButton = new JRadioButton(frame.bundle.getString2("reportFrame.within12Month"));
+        frame.within12MonthButton = new JRadioButton(frame.strings.getString2("reportFrame.within12Month"));
         frame.within12MonthButton.addItemListener(new Within12Listener(this));
-        frame.allButton = new JRadioButton(frame.bundle.getString2("reportFrame.all"));
+        frame.allButton = new JRadioButton(frame.strings.getString2("reportFrame.all"));
         frame.allButton.addItemListener(new AllRangeItemListener(this));
         // Range codes are compared ignoring case. Any other value selects All. Its listener is
         // already attached, so it then stores "ALL" in the settings.
@@ -213,9 +213,9 @@ final class ReportFrameInitializer implements Runnable {
         urlPanel.add(monthPanel2);
 
         // 4. columns
-        urlPanel.add(new JLabel(frame.bundle.getString2("reportFrame.showColumns") + " : "));
+        urlPanel.add(new JLabel(frame.strings.getString2("reportFrame.showColumns") + " : "));
         final JPanel filePanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        final JCheckBox dateBox = new JCheckBox(frame.bundle.getString2("chequeFrame.date"));
+        final JCheckBox dateBox = new JCheckBox(frame.strings.getString2("chequeFrame.date"));
         // Each box is selected before its listener is added, so setting the initial state writes
         // nothing back to the settings.
         if (frame.settings.getShowDate()) {
@@ -223,63 +223,63 @@ final class ReportFrameInitializer implements Runnable {
         }
         dateBox.addItemListener(new DateColumnToggleListener(this, dateBox));
         filePanel2.add(dateBox);
-        final JCheckBox numberBox = new JCheckBox(frame.bundle.getString2("chequeFrame.number"));
+        final JCheckBox numberBox = new JCheckBox(frame.strings.getString2("chequeFrame.number"));
         if (frame.settings.getShowChequeNumber()) {
             numberBox.setSelected(true);
         }
         numberBox.addItemListener(new NumberColumnToggleListener(this, numberBox));
         filePanel2.add(numberBox);
-        final JCheckBox payeeBox = new JCheckBox(frame.bundle.getString2("chequeFrame.payee"));
+        final JCheckBox payeeBox = new JCheckBox(frame.strings.getString2("chequeFrame.payee"));
         if (frame.settings.getShowPayee()) {
             payeeBox.setSelected(true);
         }
         payeeBox.addItemListener(new PayeeColumnToggleListener(this, payeeBox));
         filePanel2.add(payeeBox);
-        final JCheckBox amountBox = new JCheckBox(frame.bundle.getString2("chequeFrame.amount"));
+        final JCheckBox amountBox = new JCheckBox(frame.strings.getString2("chequeFrame.amount"));
         if (frame.settings.getShowAmount()) {
             amountBox.setSelected(true);
         }
         amountBox.addItemListener(new AmountColumnToggleListener(this, amountBox));
         filePanel2.add(amountBox);
-        final JCheckBox notesBox = new JCheckBox(frame.bundle.getString2("chequeFrame.notes"));
+        final JCheckBox notesBox = new JCheckBox(frame.strings.getString2("chequeFrame.notes"));
         if (frame.settings.getShowParticulars()) {
             notesBox.setSelected(true);
         }
         notesBox.addItemListener(new NotesColumnToggleListener(this, notesBox));
         filePanel2.add(notesBox);
-        final JCheckBox auditBox = new JCheckBox(frame.bundle.getString2("chequeFrame.auditCode"));
+        final JCheckBox auditBox = new JCheckBox(frame.strings.getString2("chequeFrame.auditCode"));
         if (frame.settings.getShowAuditCode()) {
             auditBox.setSelected(true);
         }
         auditBox.addItemListener(new AuditCodeColumnToggleListener(this, auditBox));
         filePanel2.add(auditBox);
-        final JCheckBox statusBox = new JCheckBox(frame.bundle.getString2("chequeFrame.status"));
+        final JCheckBox statusBox = new JCheckBox(frame.strings.getString2("chequeFrame.status"));
         if (frame.settings.getShowStatus()) {
             statusBox.setSelected(true);
         }
         statusBox.addItemListener(new StatusColumnToggleListener(this, statusBox));
         filePanel2.add(statusBox);
 
-        final JCheckBox backBox = new JCheckBox(frame.bundle.getString2("chequeFrame.backside"));
+        final JCheckBox backBox = new JCheckBox(frame.strings.getString2("chequeFrame.backside"));
         if (frame.settings.getShowBack()) {
             backBox.setSelected(true);
         }
         backBox.addItemListener(new BacksideColumnToggleListener(this, backBox));
         filePanel2.add(backBox);
-        final JCheckBox remarksBox = new JCheckBox(frame.bundle.getString2("chequeFrame.remarks"));
+        final JCheckBox remarksBox = new JCheckBox(frame.strings.getString2("chequeFrame.remarks"));
         if (frame.settings.getShowRemarks()) {
             remarksBox.setSelected(true);
         }
         remarksBox.addItemListener(new RemarksColumnToggleListener(this, remarksBox));
         filePanel2.add(remarksBox);
 
-        final JCheckBox pvBox = new JCheckBox(frame.bundle.getString2("paymentVoucherFrame.paymentVoucherNumber2"));
+        final JCheckBox pvBox = new JCheckBox(frame.strings.getString2("paymentVoucherFrame.paymentVoucherNumber2"));
         if (frame.settings.getShowPvNumber()) {
             pvBox.setSelected(true);
         }
         pvBox.addItemListener(new CheckBoxFlagListener(this, pvBox));
         filePanel2.add(pvBox);
-        final JCheckBox printedDateBox = new JCheckBox(frame.bundle.getString2("chequeFrame.printedDate"));
+        final JCheckBox printedDateBox = new JCheckBox(frame.strings.getString2("chequeFrame.printedDate"));
         if (frame.settings.getShowPrintedDate()) {
             printedDateBox.setSelected(true);
         }
@@ -288,7 +288,7 @@ final class ReportFrameInitializer implements Runnable {
         urlPanel.add(filePanel2);
 
         // 5. last generated
-        urlPanel.add(new JLabel(frame.bundle.getString2("reportFrame.lastGenerated") + " : "));
+        urlPanel.add(new JLabel(frame.strings.getString2("reportFrame.lastGenerated") + " : "));
         final JPanel filePanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.timeLabel = new JLabel();
         // "--" is shown when the report has never run or when its last generated time is 0 ms.
@@ -311,9 +311,9 @@ final class ReportFrameInitializer implements Runnable {
         mainPanel.add(fieldsPanel, BorderLayout.NORTH);
 
         // add the panel
-        frame.closeAction = new ReportActionListener(frame, frame.bundle, "pdc", frame.settings.getPassword());
-        frame.setJMenuBar(new MenuBuilder("pdc").build(frame.bundle, frame.closeAction));
-        frame.getContentPane().add(new ReportToolbar("pdc").createToolBar(frame.bundle, frame.closeAction), BorderLayout.NORTH);
+        frame.closeAction = new ReportActionListener(frame, frame.strings, "pdc", frame.settings.getPassword());
+        frame.setJMenuBar(new MenuBuilder("pdc").build(frame.strings, frame.closeAction));
+        frame.getContentPane().add(new ReportToolbar("pdc").createToolBar(frame.strings, frame.closeAction), BorderLayout.NORTH);
         frame.getContentPane().add(NoteHelper.wrapComponent(LockLayerFactory.wrap(mainPanel)), BorderLayout.CENTER);
         // The frame is packed first to get its preferred size, which is then capped to the screen
         // size less 20 px wide and 30 px high. For example, a 1500x900 pack on a 1366x768 screen

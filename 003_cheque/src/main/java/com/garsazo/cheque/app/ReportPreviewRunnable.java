@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 final class ReportPreviewRunnable implements Runnable {
 
-	final CloseListener context;
+	final ReportActionListener context;
 	
-	ReportPreviewRunnable(CloseListener context) {
+	ReportPreviewRunnable(ReportActionListener context) {
 		this.context = context;
 	}
 

@@ -8,9 +8,9 @@ import com.garsazo.cheque.ui.ChequeRecord;
  */
 final class ReportPrintRunnable implements Runnable {
 
-	final CloseListener context;
+	final ReportActionListener context;
 
-	ReportPrintRunnable(CloseListener context) {
+	ReportPrintRunnable(ReportActionListener context) {
 		this.context = context;
 	}
 

@@ -26,13 +26,13 @@ final class ReportWindowCloseListener extends WindowAdapter
       {
          OptionDialog dialog = new OptionDialog(
             new JFrame(), 
-            reportFrame.bundle.getString2("reportFrame.modified"), 
-            reportFrame.bundle.getString2("reportFrame.chequeStatusReport"), 
-            reportFrame.bundle.getString2("button.save"),
+            reportFrame.strings.getString2("reportFrame.modified"), 
+            reportFrame.strings.getString2("reportFrame.chequeStatusReport"), 
+            reportFrame.strings.getString2("button.save"),
             IconLoader.loadIcon("images/ok16.png"),
-            reportFrame.bundle.getString2("button.dontSave"),
+            reportFrame.strings.getString2("button.dontSave"),
             IconLoader.loadIcon("images/exclamation16.png"),
-            reportFrame.bundle.getString2("button.cancel"),
+            reportFrame.strings.getString2("button.cancel"),
             IconLoader.loadIcon("images/cancel16.png")
          );
 

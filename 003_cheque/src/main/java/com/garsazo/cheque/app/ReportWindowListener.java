@@ -22,12 +22,12 @@ final class ReportWindowListener extends WindowAdapter
 		if (!XslReport.equalsIgnoringDates(this.report.lastMode, this.report.report.renderXml()))
 		{
 			final OptionDialog dlg = new OptionDialog(new JFrame(),
-					this.report.bundle.getString2("reportFrame.modified"),
-					this.report.bundle.getString2("reportFrame.accountReport"),
-					this.report.bundle.getString2("button.save"), IconLoader
-							.loadIcon("images/ok16.png"), this.report.bundle
+					this.report.strings.getString2("reportFrame.modified"),
+					this.report.strings.getString2("reportFrame.accountReport"),
+					this.report.strings.getString2("button.save"), IconLoader
+							.loadIcon("images/ok16.png"), this.report.strings
 							.getString2("button.dontSave"), IconLoader
-							.loadIcon("images/exclamation16.png"), this.report.bundle
+							.loadIcon("images/exclamation16.png"), this.report.strings
 							.getString2("button.cancel"), IconLoader
 							.loadIcon("images/cancel16.png"));
 			// 0 saves, 1 discards, and any other result (Cancel) leaves the window open.

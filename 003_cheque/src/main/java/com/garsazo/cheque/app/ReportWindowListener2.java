@@ -19,7 +19,7 @@ final class ReportWindowListener2 extends WindowAdapter {
 		if (!XslReport.equalsIgnoringDates(this.dialog.lastMode, this.dialog.report.renderXml())) {
 			OptionDialog optionDialog;
 			// 0 = save, 1 = don't save, anything else cancels the close
-			int choice = (optionDialog = new OptionDialog(new JFrame(), this.dialog.bundle.getString2("reportFrame.modified"), this.dialog.bundle.getString2("reportFrame.chequeRegister"), this.dialog.bundle.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"), this.dialog.bundle.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), this.dialog.bundle.getString2("button.cancel"), IconLoader.loadIcon("images/cancel16.png"))).showChoice();
+			int choice = (optionDialog = new OptionDialog(new JFrame(), this.dialog.strings.getString2("reportFrame.modified"), this.dialog.strings.getString2("reportFrame.chequeRegister"), this.dialog.strings.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"), this.dialog.strings.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), this.dialog.strings.getString2("button.cancel"), IconLoader.loadIcon("images/cancel16.png"))).showChoice();
 			if (choice == 0) {
 				this.dialog.save();
 				this.dialog.dispose();

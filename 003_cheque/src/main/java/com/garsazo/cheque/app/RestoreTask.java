@@ -8,7 +8,7 @@ import java.util.Calendar;
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
 
-import com.garsazo.cheque.common.ApplicationConstants;
+import com.garsazo.cheque.ui.AppInfo;
 import com.garsazo.cheque.ui.ChequeDao;
 import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -96,7 +96,7 @@ final class RestoreTask implements Runnable {
 					// A version with non-digit parts throws NumberFormatException, which skips the
 					// check without a message.
 					int ver2 = Integer.parseInt(ChequeUtils.replaceAll2(backupVersion, ".", ""));
-					String currentVersion = ApplicationConstants.implementationVersion;
+					String currentVersion = AppInfo.implementationVersion;
 					if (currentVersion.indexOf("-") >= 0) {
 						currentVersion = currentVersion.substring(0, currentVersion.indexOf("-"));
 					}
@@ -106,7 +106,7 @@ final class RestoreTask implements Runnable {
 					if (ver2 > ver1) {
 						OptionDialog notice = new OptionDialog(this.owner.frame,
 						                                       this.owner.frame.strings,
-						                                       this.owner.frame.strings.getString("ccFrame.restoreNewVersion",
+						                                       this.owner.frame.strings.formatString("ccFrame.restoreNewVersion",
 						                                                                  new String[] {
 						                                                                          backupVersion,
 						                                                                          currentVersion }),

@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
  */
 final class SaveReportTask implements Runnable {
   
-final CloseListener context;
+final ReportActionListener context;
   
-SaveReportTask(CloseListener context)
+SaveReportTask(ReportActionListener context)
   {
     this.context = context;
   }

@@ -7,7 +7,7 @@ import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
-import com.garsazo.cheque.util.ChequeConstants;
+import com.garsazo.cheque.ui.Layout;
 import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
@@ -377,14 +377,14 @@ public class SequenceGenerator {
             if (!patch.getPatchVersion().equals("")) {
                 size = Integer.parseInt(patch.getPatchVersion());
             }
-            if (size > ChequeConstants.SPACING4) {
+            if (size > Layout.rowHeight) {
                 String[] params = new String[]{"If you found this software useful, please consider to purchase a license."};
                 ChequeRecord.showDialog(new JFrame(), "Order now", "Order now and get a full version", params);
                 LicenseManager.openOrderPage("kimcha");
                 System.exit(0);
             }
-            else if (size >= ChequeConstants.SPACING2) {
-                int possibility = ChequeUtils.randomInRange(0, ChequeConstants.SPACING4);
+            else if (size >= Layout.gap) {
+                int possibility = ChequeUtils.randomInRange(0, Layout.rowHeight);
                 if (possibility < size) {
                     showBuyScreen = false;
                 }

@@ -9,9 +9,9 @@ import javax.swing.SwingUtilities;
  */
 final class SetPasswordTask implements Runnable {
   
-final CloseListener context;
+final ReportActionListener context;
   
-SetPasswordTask(CloseListener context)
+SetPasswordTask(ReportActionListener context)
   {
     this.context = context;
   }

@@ -5,7 +5,7 @@ package com.garsazo.cheque.app;
  */
 final class ShowMenuBarTask implements Runnable {
 
-	ShowMenuBarTask(MainController parent) {
+	ShowMenuBarTask(CommandDispatcher parent) {
 
 	}
 

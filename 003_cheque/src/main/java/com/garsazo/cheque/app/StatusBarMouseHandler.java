@@ -21,7 +21,7 @@ final class StatusBarMouseHandler implements MouseListener
    {
       if(this.openOnClick)
       {
-         new RequestDiscountDialog(this.frame, this.frame.messages).setupUi();
+         new RequestDiscountDialog(this.frame, this.frame.strings).setupUi();
       }
       else
          LicenseManager.openOrderPage("status-bar");

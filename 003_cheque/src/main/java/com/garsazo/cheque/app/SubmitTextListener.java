@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.report.Account3;
+import com.garsazo.cheque.report.AuditCode;
 
 /**
- * Opens the audit code editor for a new Account3 whose name is the field's current text; a freshly
+ * Opens the audit code editor for a new AuditCode whose name is the field's current text; a freshly
  * built list dialog is passed as its first argument.
  */
 final class SubmitTextListener implements ActionListener {
@@ -21,7 +21,7 @@ final class SubmitTextListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         IssueTemplateDialog parentDialog = this.dialog.parent;
         AuditCodeListDialog listDialog = new AuditCodeListDialog(this.dialog.ownerFrame, this.dialog.bundle, true);
-        Account3 auditCode = new Account3();
+        AuditCode auditCode = new AuditCode();
         auditCode.setName(this.textField.getText());
         parentDialog = this.dialog.parent;
         (new AuditCodeDialog(listDialog, this.dialog.ownerFrame, this.dialog.bundle, auditCode)).show();

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.report.PathUtils;
+import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeRecord;
 
@@ -63,7 +63,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 			((MainFrame)owner.owner).backupAndShutdown();
 			((MainFrame)owner.owner).dispose();
 			//copy license file
-			File p = new File(PathUtils.resolvePath("license.properties"));
+			File p = new File(DbPatch.resolvePath("license.properties"));
 			// The license file from the resolved path is copied into the target folder so the
 			// relaunched workspace finds it there.
 			File n = new File(owner.workspace.getLocation(), "license.properties");

@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import java.util.GregorianCalendar;
 
 import com.garsazo.cheque.ui.DateChooserDialog;
-import com.garsazo.cheque.ui.Util;
+import com.garsazo.cheque.ui.ChequeUtils;
 
 final class ToDatePickerListener2
 	implements ActionListener
@@ -35,8 +35,8 @@ final class ToDatePickerListener2
 				c.set(13, 59);
 				c.set(14, 999);
 				frame.toYear.setText((new StringBuilder()).append(c.get(1)).toString());
-				frame.toMonth.setText((new StringBuilder()).append(Util.toOneBasedMonth(c.get(2))).toString());
-				frame.toDay.setText((new StringBuilder()).append(Util.toTwoDigits(c.get(5))).toString());
+				frame.toMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(2))).toString());
+				frame.toDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(5))).toString());
 				frame.toTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{

@@ -93,7 +93,7 @@ public final class UnregisteredDialog extends JDialog {
 		JPanel rightPanel = new JPanel();
 		rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.Y_AXIS));
 		// Days left is 30 minus days used; 12 used shows 18.
-		int numDays = 30 - PdfUtils.getTrialDaysUsed();
+		int numDays = 30 - PdfUtils.getTrialRemaining();
 		// JLabel renders this as HTML because it starts with <html>; the day count fills the
 		// placeholder in trialVersionStmt1.
 		String mesg = "<html><body><br><font style='" + "font-family:" + messages.getFontName() + ";'>" + "<p style='font-weight:bold;font-size:16px;'>" + messages.getString2("unregisteredBox.appName") + " " + messages.getString2("unregisteredBox.trialVersion") + "</p>" +  "<p style='padding-top:20;'>" + messages.formatString("unregisteredBox.trialVersionStmt1", new String[]{String.valueOf(numDays)})  + "</p>" + "<p style='padding-top:20;font-weight:bold;color:#" + ChequeUtils.colorToHex(Theme.accentRed) + "'>" + messages.getString2("unregisteredBox.trialVersionStmt2") + " " + "</p>" +  "<p style='padding-top:20;'>" + messages.getString2("unregisteredBox.trialVersionStmt3") + "</p>" +  "<p style='padding-top:8;padding-left:8;'> \u2022 " + messages.getString2("unregisteredBox.trialVersionStmt4") + " - <i>" + messages.getString2("unregisteredBox.trialVersionStmt4a") + "</i></p>" +  "<p style='padding-top:8;padding-left:8;'> \u2022 " + messages.getString2("unregisteredBox.trialVersionStmt5") + " - <i>" +messages.getString2("unregisteredBox.trialVersionStmt5a")+ "</i></p>" +  "<p style='padding-top:8;padding-left:8;'> \u2022 " + messages.getString2("unregisteredBox.trialVersionStmt6") + " - <i>" + messages.getString2("unregisteredBox.trialVersionStmt6a") + "</i></p>" +            

@@ -123,7 +123,7 @@ public final class UpdateDialog3 extends JDialog {
 
 		// Reached when the file had no entries or could not be read.
 		if (version.length() == 0) {
-			version = AppInfo.version + "";
+			version = AppInfo.implementationVersion + "";
 		}
 
 		// JLabel renders this as HTML because the text starts with <html>.

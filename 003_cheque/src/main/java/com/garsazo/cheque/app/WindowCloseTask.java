@@ -11,9 +11,9 @@ final class WindowCloseTask implements Runnable {
         reportAction.owner.dispatchEvent(new WindowEvent(reportAction.owner, WindowEvent.WINDOW_CLOSING));
     }
 
-    WindowCloseTask(final CloseListener reportAction) {
+    WindowCloseTask(final ReportActionListener reportAction) {
         this.reportAction = reportAction;
     }
 
-    private CloseListener reportAction;
+    private ReportActionListener reportAction;
 }

@@ -89,4 +89,8 @@ public final class HeaderDao {
         }
 	}
 	
+
+	public final void update(Connection con, Letterhead letterhead) throws AppException {
+		save(con, letterhead);
+	}
 }

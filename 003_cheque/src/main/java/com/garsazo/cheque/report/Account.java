@@ -1272,4 +1272,92 @@ import org.jdom2.input.SAXBuilder;
         }
         return false;
     }
+
+    public final void setNumber(final String number) {
+        setAccountNumber(number);
+    }
+
+    public final String getNumber() {
+        return getAccountNumber();
+    }
+
+    public final void setCurrentNumber(final long currNumber) {
+        setCurrNumber(currNumber);
+    }
+
+    public final long getCurrentNumber() {
+        return getCurrNumber();
+    }
+
+    public final void setBalanceCalcDate(final Timestamp date) {
+        setStartDate(date);
+    }
+
+    public final Timestamp getBalanceCalcDate() {
+        return getStartDate();
+    }
+
+    public final void setUpdateDate(final Timestamp date) {
+        setEndDate(date);
+    }
+
+    public final void setBank(final String name) {
+        setBankName(name);
+    }
+
+    public final String getBank() {
+        return getBankName();
+    }
+
+    public final void setKey1(final String pwdHash) {
+        setPasswordHash(pwdHash);
+    }
+
+    public final String getKey1() {
+        return getPasswordHash();
+    }
+
+    public final void setKey2(final String pwdHash) {
+        setPasswordSecondHash(pwdHash);
+    }
+
+    public final String getKey2() {
+        return getPasswordSecondHash();
+    }
+
+    public final String getName() {
+        return getName2();
+    }
+
+    public final double getOverdraftLimit() {
+        return getCreditLimit();
+    }
+
+    public final boolean isBalanceTracked() {
+        return isBalanceTrack();
+    }
+
+    public final String getIconColor() {
+        return getIcon();
+    }
+
+    public final boolean isOverdraftAllowed() {
+        return isOverdraft();
+    }
+
+    public final String getFolderName() {
+        return getFolder();
+    }
+
+    public final void setFolderName(final String folderName) {
+        setFolder(folderName);
+    }
+
+    public final String getAccountNo() {
+        return getAccountNumber();
+    }
+
+    public final long getCode() {
+        return getId();
+    }
 }

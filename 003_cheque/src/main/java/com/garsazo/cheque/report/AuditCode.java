@@ -1,12 +1,12 @@
-package com.garsazo.cheque.model;
+package com.garsazo.cheque.report;
 
 import com.garsazo.cheque.ui.AuditCodeDao;
-import com.garsazo.cheque.ui.InputException;
+import com.garsazo.cheque.ui.AppException;
 
 import java.sql.Connection;
 import java.util.ArrayList;
 
-public final class NamedRecord implements Cloneable {
+public final class AuditCode implements Cloneable {
     private long id = -1;
     private String name = "";
 
@@ -23,14 +23,14 @@ public final class NamedRecord implements Cloneable {
        return this.name;
     }
 
-    public static ArrayList loadAll(Connection con) throws InputException {
+    public static ArrayList loadAll(Connection con) throws AppException {
         AuditCodeDao acd = new AuditCodeDao();
-        return acd.loadAuditCodes(con);
+        return acd.listAuditCodes(con);
     }
 
-    public final void save(Connection con) throws InputException {
+    public final void save(Connection con) throws AppException {
         AuditCodeDao acd = new AuditCodeDao();
-        acd.save(con, this);
+        acd.addAuditCode(con, this);
     }
 
     public final String getName() {

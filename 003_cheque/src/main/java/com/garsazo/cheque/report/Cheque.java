@@ -1048,7 +1048,7 @@ public final class Cheque implements Cloneable {
     Account account = (Account) ChequeFrame.accounts.get(actId);
     File file =
         new File(
-            AppSettings.get("Folder")
+            AppPaths.get("Folder")
                 + File.separator
                 + account.getFolderName()
                 + File.separator
@@ -2163,5 +2163,64 @@ public final class Cheque implements Cloneable {
       sqle.printStackTrace();
     }
     return map;
+  }
+
+  public final long getId() {
+    return getChequeId();
+  }
+
+  public final void setId(final long n) {
+    setChequeId(n);
+  }
+
+  public final long getNumber() {
+    return getChequeNumber();
+  }
+
+  public final void setNumber(final long n) {
+    setChequeNumber(n);
+  }
+
+  public final java.sql.Timestamp getDate() {
+    return getChequeDate();
+  }
+
+  public final void setDate(final java.sql.Timestamp v) {
+    setChequeDate(v);
+  }
+
+  /**
+   * The amount as set, also for a voided cheque (see getEffectiveAmount).
+   */
+  public final double getAmount() {
+    return this.amount;
+  }
+
+  public final boolean isVoid() {
+    return isVoided();
+  }
+
+  public final long getAccountId() {
+    return getActId();
+  }
+
+  public final void setAccountId(final long id) {
+    setActId(id);
+  }
+
+  public static ArrayList parseXml(final String xmlStr) {
+    return parseXmlList(xmlStr);
+  }
+
+  /**
+   * Rewrites the cheque's row.
+   */
+  public final void update(final Connection con) throws AppException {
+    ChequeDao dao = new ChequeDao();
+    dao.update(con, this);
+  }
+
+  public final File getChequeFile() {
+    return getFile();
   }
 }

@@ -15,7 +15,7 @@ import java.sql.SQLException;
 /**
  * Database parameter settings model object; also resolves application paths.
  */
-public final class DbPatch {
+public class DbPatch {
 	private String patchName;
 	private String patchVersion;
 

@@ -614,5 +614,35 @@ public final class Letterhead {
     return dataPath;
   }
 
+  public final String getAddress() {
+    return getAddress1();
+  }
 
+  public final void setAddress(final String address) {
+    setAddress1(address);
+  }
+
+  public final String getLetterheadLogo() {
+    return getLogo2();
+  }
+
+  public final void setLetterheadLogo(final String logo2) {
+    setLogo2(logo2);
+  }
+
+  public final String getHeaderImage() {
+    return getLetterheadImagePath();
+  }
+
+  public final void setHeaderImage(final String letterheadImagePath) {
+    setLetterheadImagePath(letterheadImagePath);
+  }
+
+  public final void setPrintLetterhead(final boolean letterhead) {
+    setLetterhead(letterhead);
+  }
+
+  public final void setPrintLetterheadImage(final boolean letterheadImage) {
+    setLetterheadImage(letterheadImage);
+  }
 }

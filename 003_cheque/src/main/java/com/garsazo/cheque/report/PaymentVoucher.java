@@ -923,4 +923,123 @@ public final class PaymentVoucher {
         this.stampColor = stampColor;
     }
 
+    public final Customer getAccount() {
+        return getCustomer();
+    }
+
+    public final boolean isNotesEnabled() {
+        return isShowNotes();
+    }
+
+    public final void setNotesEnabled(boolean optBox) {
+        setShowNotes(optBox);
+    }
+
+    public final String getVoucherNumber() {
+        return getPavNumber();
+    }
+
+    public final void setVoucherNumber(String pav) {
+        setPavNumber(pav);
+    }
+
+    public final String getVoucherNo() {
+        return getPavNumber();
+    }
+
+    public final Timestamp getAltDate() {
+        return getVoucherDate();
+    }
+
+    public final Timestamp getChequeDate() {
+        return getVoucherDate();
+    }
+
+    public final String getChequeNumber() {
+        return getNumber();
+    }
+
+    public final boolean isFlagH() {
+        return isShowSignbox1();
+    }
+
+    public final boolean isFlagI() {
+        return isShowSignbox2();
+    }
+
+    public final boolean isFlagJ() {
+        return isShowSignbox3();
+    }
+
+    public final boolean isFlagK() {
+        return isShowSignbox4();
+    }
+
+    public final void setFlagH(boolean box) {
+        setShowSignbox1(box);
+    }
+
+    public final void setFlagI(boolean box) {
+        setShowSignbox2(box);
+    }
+
+    public final void setFlagJ(boolean box) {
+        setShowSignbox3(box);
+    }
+
+    public final void setFlagK(boolean box) {
+        setShowSignbox4(box);
+    }
+
+    public final boolean isSignStmt1() {
+        return isShowSignbox1();
+    }
+
+    public final boolean isSignStmt2() {
+        return isShowSignbox2();
+    }
+
+    public final boolean isSignStmt3() {
+        return isShowSignbox3();
+    }
+
+    public final boolean isSignStmt4() {
+        return isShowSignbox4();
+    }
+
+    public final void setSignStmt1(boolean box) {
+        setShowSignbox1(box);
+    }
+
+    public final String getAmountInWords() {
+        return getAmountStr();
+    }
+
+    public final void setAmountInWords(String amt) {
+        setAmountStr(amt);
+    }
+
+    public final String getDefaultAmountText() {
+        return getAmountStr();
+    }
+
+    public final String getBankName() {
+        return getBank();
+    }
+
+    public final String getAddress() {
+        return getCustomerBox();
+    }
+
+    public final String getInkColor() {
+        return getStampColor();
+    }
+
+    public final String getPayeeName() {
+        return getStamp();
+    }
+
+    public final String generateXml(int marginTop, int marginLeft) {
+        return loadVoucherXml(marginTop, marginLeft);
+    }
 }

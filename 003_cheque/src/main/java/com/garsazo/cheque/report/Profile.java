@@ -1,23 +1,28 @@
-package com.garsazo.cheque.model;
+package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.ui.InputException;
-import com.garsazo.cheque.ui.NoteDao;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.NoteHelper;
 
 import java.sql.Connection;
 import java.util.ArrayList;
 
-public final class Layout {
+public final class Profile {
 
-    public static ArrayList loadAll(Connection con, boolean useOwner) throws InputException {
-        NoteDao nd = new NoteDao();
+    public static ArrayList loadAll(Connection con, boolean useOwner) throws AppException {
+        NoteHelper nd = new NoteHelper();
         ArrayList notes = nd.loadNotes(con, false);
         return notes;
     }
 
-    public final void save(Connection con) throws InputException {
-        NoteDao nd = new NoteDao();
+    public static void deleteAll(Connection con) throws AppException {
+        NoteHelper nd = new NoteHelper();
+        nd.deleteAllNotes(con);
+    }
+
+    public final void save(Connection con) throws AppException {
+        NoteHelper nd = new NoteHelper();
         if (this.isDefault) {
-            nd.resetDefaults(con);
+            nd.clearDefaultFlags(con);
         }
         nd.insertNote(con, this);
     }
@@ -27,7 +32,7 @@ public final class Layout {
     private boolean isDefault;
     private boolean defaultSet;
 
-    public Layout() {
+    public Profile() {
         this.isDefault = false;
         this.defaultSet = false;
         this.id = -1;

@@ -1,5 +1,6 @@
 package com.garsazo.cheque.report;
 
+import com.garsazo.cheque.app.SequenceGenerator;
 import com.garsazo.cheque.dao.LabelPaperDao;
 import com.garsazo.cheque.ui.AppException;
 
@@ -218,5 +219,91 @@ public final class RegressionStats implements Cloneable {
 
     public final void setValid(boolean valid) {
         this.valid = valid;
+    }
+
+    public RegressionStats() {
+    }
+
+    /**
+     * A label paper of the given sizes (all in mm): page width and height, top, bottom, left and
+     * right margins, columns and rows of labels, label width and height. The gaps between labels
+     * follow from these.
+     */
+    public RegressionStats(String label, long xSum, long ySum, long yHead, long yTail, long xHead,
+            long xTail, long xCount, long yCount, long xMean, long yMean) {
+        this.label = label;
+        this.xSum = xSum;
+        this.ySum = ySum;
+        this.yHead = yHead;
+        this.yTail = yTail;
+        this.xHead = xHead;
+        this.xTail = xTail;
+        this.xCount = xCount;
+        this.yCount = yCount;
+        this.xMean = xMean;
+        this.yMean = yMean;
+        recomputeVariance();
+    }
+
+    /**
+     * Stores this paper as a new row; a paper without a key is given the next LABEL_PAPER id.
+     */
+    public final void save(Connection con) throws AppException {
+        if (this.key < 0) {
+            this.key = SequenceGenerator.loadRecordId(con, "LABEL_PAPER");
+        }
+        new LabelPaperDao().insert(con, this);
+    }
+
+    public final long getColumns() {
+        return getXCount();
+    }
+
+    public final long getRows() {
+        return getYCount();
+    }
+
+    public final long getPageHeight() {
+        return getYSum();
+    }
+
+    public final long getPageWidth() {
+        return getXSum();
+    }
+
+    public final long getCellWidth() {
+        return getXMean();
+    }
+
+    public final long getCellHeight() {
+        return getYMean();
+    }
+
+    public final boolean isLandscape() {
+        return isValid();
+    }
+
+    public final long getMarginLeft() {
+        return getXHead();
+    }
+
+    public final long getMarginTop() {
+        return getYHead();
+    }
+
+    public final long getHorizontalGap() {
+        return getXVariance();
+    }
+
+    public final long getVerticalGap() {
+        return getYVariance();
+    }
+
+    public final long getId() {
+        return getKey();
+    }
+
+    public static ArrayList loadAll(Connection con) throws AppException {
+        return loadFromConnection(con);
     }
 }

@@ -1,5 +1,9 @@
 package com.garsazo.cheque.ui;
 
+import javax.swing.ImageIcon;
+import java.io.File;
+import java.awt.image.BufferedImage;
+import java.awt.Image;
 import com.garsazo.cheque.report.Account;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -732,4 +736,41 @@ public class AccountDao {
 		throw (T) thrown;
 	}
 
+	public final void loadAccount(final Connection con, Account act) {
+		load(con, act);
+	}
+
+	public final Account findByChequebook(final Connection con, final String chequeBookName) {
+		return findByChequeBookName(con, chequeBookName);
+	}
+
+	public final void updateAccount(final Connection con, Account account) throws AppException {
+		update(con, account);
+	}
+
+	// Image helpers, kept under the names the callers use.
+
+	public static ArrayList getImageExtensions() {
+		return ImageUtils.getSupportedExtensions();
+	}
+
+	public static String getImageFilterDescription() {
+		return ImageUtils.getExtensionFilterString();
+	}
+
+	public static BufferedImage readImageFile(File file) {
+		return ImageUtils.readImageFile(file);
+	}
+
+	public static ImageIcon scaleImageByFactor(Image img, double scale) {
+		return ImageUtils.scaleIcon(img, scale);
+	}
+
+	public static BufferedImage resizeImageToFit(BufferedImage image, int maxWidth, int maxHeight) {
+		return ImageUtils.scaleToBox(image, maxWidth, maxHeight);
+	}
+
+	public static BufferedImage fitImageToStrip(BufferedImage image, int width, int height) {
+		return ImageUtils.createThumbnail(image, width, height);
+	}
 }

@@ -1,6 +1,8 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.model.AuditCode;
+import java.awt.print.PrinterJob;
+import java.awt.image.BufferedImage;
+import com.garsazo.cheque.report.AuditCode;
 
 import jakarta.mail.Message;
 import jakarta.mail.Session;
@@ -189,5 +191,19 @@ public class AuditCodeDao {
         } catch (SQLException ex) {
             throw new AppException(ex);
         }
+    }
+
+    // Rendering through the FO stylesheets, kept under the names the callers use.
+
+    public static void renderToPdf(String xml, File xslFile, File output) {
+        ChequebookDao.renderPdf(xml, xslFile, output);
+    }
+
+    public static BufferedImage renderToImage(String xml, File xslFile) {
+        return ChequebookDao.renderFirstPageImage(xml, xslFile);
+    }
+
+    public static void printToPrinter(String xml, File xslFile, PrinterJob job) {
+        ChequebookDao.printFo(xml, xslFile, job);
     }
 }

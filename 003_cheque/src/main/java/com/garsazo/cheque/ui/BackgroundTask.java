@@ -25,4 +25,18 @@ public abstract class BackgroundTask {
 			thread.start();
 		}
 	}
+
+	/**
+	 * Same as startWork.
+	 */
+	public final void start() {
+		startWork();
+	}
+
+	/**
+	 * Same as startWork.
+	 */
+	public final void execute() {
+		startWork();
+	}
 }

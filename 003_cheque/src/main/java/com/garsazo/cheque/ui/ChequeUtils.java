@@ -45,7 +45,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 
-public final class Util
+public class ChequeUtils
 {
 	
     /**
@@ -2025,7 +2025,7 @@ public final class Util
 		}
         
 		// Remove extra space
-		result = Util.replaceAll2(result, "  ", " ");
+		result = ChequeUtils.replaceAll2(result, "  ", " ");
         
         // Prepend currency
         if (result.length() > 0)
@@ -2148,10 +2148,10 @@ public final class Util
         }
 
         // Handle specific number combinations
-        nilaiAngka = Util.replaceAll2(nilaiAngka, "Satu Ratus", "Seratus");
+        nilaiAngka = ChequeUtils.replaceAll2(nilaiAngka, "Satu Ratus", "Seratus");
         // A leading one before hundreds or thousands takes the joined form: 1100 gives "Satu Ribu
         // Satu Ratus", then "Seribu Seratus".
-        nilaiAngka = Util.replaceAll2(nilaiAngka, "Satu Ribu", "Seribu");
+        nilaiAngka = ChequeUtils.replaceAll2(nilaiAngka, "Satu Ribu", "Seribu");
 
         return nilaiAngka;
     }
@@ -2731,7 +2731,7 @@ public final class Util
     {
     	// new BigDecimal(double) keeps the exact binary value, so 0.1 arrives as
     	// 0.1000000000000000055511151231257827021181583404541015625.
-    	return DecimalFormatter.format(new BigDecimal(value), pattern);
+    	return CurrencyCodes.format(new BigDecimal(value), pattern);
     }
     
     /**
@@ -3687,5 +3687,46 @@ public final class Util
     	
     	return false;
     }
+
+    // Names some callers use for the methods above.
+    public static String formatMonth(int value)
+    {
+    	return toOneBasedMonth(value);
+    }
+
+    public static String formatDay(int value)
+    {
+    	return toTwoDigits(value);
+    }
+
+    public static String getDateFormat()
+    {
+    	return getMaskedDatePattern();
+    }
+
+    public static String getDateSeparator()
+    {
+    	return getDatePatternMiddle();
+    }
+
+    public static String formatDate(Timestamp timestamp, String dateStyle)
+    {
+    	return formatTimestamp(timestamp, dateStyle);
+    }
+
+	public static String replaceAll(String source, String strFind, String strReplace)
+	{
+		return replaceAll2(source, strFind, strReplace);
+	}
+
+	public static String toWordsSpanish(double value)
+	{
+		return toSpanishWords(value);
+	}
+
+	public static String toWordsIndian(double value, long accountId, String orderingPosition)
+	{
+		return toIndianWords(value, accountId, orderingPosition);
+	}
 
 }

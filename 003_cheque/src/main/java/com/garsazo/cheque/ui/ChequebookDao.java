@@ -180,7 +180,7 @@ public class ChequebookDao {
 		try {
 			// Only a path starting with two backslashes counts as UNC. On Windows, dir must be at
 			// least two characters long, or substring throws.
-			if ( Util.isWindows() && dir.substring(0, 1).equals("\\") && dir.substring(1, 2).equals("\\")) {
+			if ( ChequeUtils.isWindows() && dir.substring(0, 1).equals("\\") && dir.substring(1, 2).equals("\\")) {
 				File resource = new File(System.getProperty("java.io.tmpdir"), "resources");
 				// The copy is skipped when the temp copy already matches on xml, ttf and otf
 				// files, so repeat renders reuse it. Files come from the "resource" path rather

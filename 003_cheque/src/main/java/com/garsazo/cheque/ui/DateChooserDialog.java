@@ -130,6 +130,38 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 		return selectedDate;
 	}
 
+	public final GregorianCalendar getSelected() {
+		return getSelectedDate();
+	}
+
+	/**
+	 * Shows the dialog and returns what showDialog returns.
+	 */
+	public final int getResult() {
+		return showDialog();
+	}
+
+	/**
+	 * Shows the dialog and returns what showDialog returns.
+	 */
+	public final int display() {
+		return showDialog();
+	}
+
+	/**
+	 * Shows the dialog and returns what showDialog returns.
+	 */
+	public final int showModal() {
+		return showDialog();
+	}
+
+	/**
+	 * Shows the dialog and returns what showDialog returns.
+	 */
+	public final int showAndGetResult() {
+		return showDialog();
+	}
+
 	/**
 	 * Builds and shows the modal dialog; setVisible blocks until a handler disposes it. Returns 1
 	 * after a day, Today, Clear or date-difference choice, else JOptionPane.CANCEL_OPTION.

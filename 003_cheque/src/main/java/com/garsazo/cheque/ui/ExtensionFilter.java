@@ -19,7 +19,7 @@ final class ExtensionFilter implements FilenameFilter {
 
 	@Override
 	public final boolean accept(File dir, String name) {
-		String ext = Util.getExtension(name);
+		String ext = ChequeUtils.getExtension(name);
 		// The name must match a listed entry exactly. With an empty list, no file passes.
 		return chooser.extensions.contains(ext);
 	}

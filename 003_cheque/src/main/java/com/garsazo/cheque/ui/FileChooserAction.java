@@ -97,7 +97,7 @@ public final class FileChooserAction implements ActionListener {
 		// Any exception, including one thrown by the callback, is caught below and ends the action
 		// without a message.
 		try {
-			if (Util.isMac()) {
+			if (ChequeUtils.isMac()) {
 				if (directoryMode) {
 					// This system property makes the macOS FileDialog pick folders. It is global,
 					// so it is reset once the dialog closes.

@@ -30,7 +30,7 @@ public final class FlatToggleButton extends JToggleButton {
 		}
 		// On macOS the border is set but not painted, so only its insets apply: 11 top and bottom,
 		// 21 left and right, counting the 1px line.
-		if (Util.isMac()) {
+		if (ChequeUtils.isMac()) {
 			LineBorder line = new LineBorder(Color.BLACK);
 			EmptyBorder empty = new EmptyBorder(10, 20, 10, 20);
 			CompoundBorder compound = new CompoundBorder(line, empty);
@@ -48,11 +48,11 @@ public final class FlatToggleButton extends JToggleButton {
 		Color bgColor;
 		Color fgColor;
 		if (isEnabled() && isSelected()) {
-			bgColor = Util.hexToColor("#83C1F6");
+			bgColor = ChequeUtils.hexToColor("#83C1F6");
 			fgColor = Color.WHITE;
 		} else {
-			bgColor = Util.hexToColor("#CFCFCF");
-			fgColor = Util.hexToColor("#E9E9E9");
+			bgColor = ChequeUtils.hexToColor("#CFCFCF");
+			fgColor = ChequeUtils.hexToColor("#E9E9E9");
 		}
 
 		// The colors are set on every paint, so colors given by callers never persist.

@@ -39,7 +39,7 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer {
 			int row, int column) {
 		if(value == null) value = "";
 		if(value instanceof Timestamp) {
-			value = Util.formatTimestamp((Timestamp)value, ChequeFrame.dateFormatPattern);
+			value = ChequeUtils.formatTimestamp((Timestamp)value, ChequeFrame.dateFormatPattern);
 		}
 		if(value instanceof Double) {
 			try {
@@ -72,7 +72,7 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer {
 			Object colorObj = tableModel.getValueAt(modelRow, 888);
 			String rgbHexStr = (String)colorObj;
 			if(rgbHexStr != null && rgbHexStr.length() == 6) {
-				comp.setBackground(Util.hexToColor("#" + rgbHexStr));
+				comp.setBackground(ChequeUtils.hexToColor("#" + rgbHexStr));
 			}
 		}
 		if (alignments != null && alignments.length == 1) {

@@ -61,7 +61,7 @@ public abstract class HostIdentity {
         // Cached after the first successful lookup, so later calls do no I/O.
         if (cachedHost == null) {
             try {
-                if (Util.isMac()) {
+                if (ChequeUtils.isMac()) {
                     String source = System.getProperty("user.home");
                     // The file lives at <home>/.chequesystem/host.
                     final File file = new File(source + File.separator + ".chequesystem" + File.separator + "host");

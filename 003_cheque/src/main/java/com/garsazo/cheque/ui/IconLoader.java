@@ -27,4 +27,13 @@ public class IconLoader {
         return icon;
     }
 
+    // Names some callers use for loadIcon.
+    public static ImageIcon getIcon(String fileName) {
+        return loadIcon(fileName);
+    }
+
+    public static ImageIcon load(String fileName) {
+        return loadIcon(fileName);
+    }
+
 }

@@ -41,7 +41,7 @@ public final class InstanceLock {
     public final boolean acquire() {
         // On Mac the lock is the presence of both files, not an OS lock; they are removed on
         // release or JVM exit.
-        if (Util.isMac()) {
+        if (ChequeUtils.isMac()) {
             // If either file is missing the lock counts as free.
             if (lockFile.exists() && stampFile.exists()) {
                 return false;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -10,7 +10,7 @@ public final class Messages {
 	private String language;
 
 	public Messages() {
-		this.language = ChequeFrame.language;
+		this.language = MainFrame.language;
 	}
 
 	/**
@@ -44,6 +44,30 @@ public final class Messages {
 			}
 		}
 		return value;
+	}
+
+	public final String getString(final String key) {
+		return this.getString2(key);
+	}
+
+	public final String getText(final String key) {
+		return this.getString2(key);
+	}
+
+	public final String getMessage(final String key) {
+		return this.getString2(key);
+	}
+
+	public final String get(final String key) {
+		return this.getString2(key);
+	}
+
+	public final String translate(final String key) {
+		return this.getString2(key);
+	}
+
+	public final String getString2(final String key, final String[] args) {
+		return this.formatString(key, args);
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class NoteHelper {
         styleButton(right, false);
         styleButton(center, false);
         final List<JButton> buttons = new ArrayList<JButton>(3);
-        if (Util.isMac()) {
+        if (ChequeUtils.isMac()) {
             // Mac: reverse order, primary button last
             if (center != null) buttons.add(center);
             if (right != null) buttons.add(right);

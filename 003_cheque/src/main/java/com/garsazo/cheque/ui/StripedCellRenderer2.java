@@ -49,7 +49,7 @@ public final class StripedCellRenderer2 extends DefaultTableCellRenderer {
         }
         if(column == 2) { // Amount 
         	String amountStr = (String)value;
-        	amountStr = Util.replaceAll2(amountStr, ",", "").trim();
+        	amountStr = ChequeUtils.replaceAll2(amountStr, ",", "").trim();
         	double amount = Double.parseDouble(amountStr);		
         	if(amount < 0) {
         		comp.setForeground(Color.RED);

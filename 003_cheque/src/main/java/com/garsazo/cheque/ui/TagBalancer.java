@@ -120,17 +120,17 @@ public final class TagBalancer {
         String s = html;
 
         for (int i = 0; i < openTags.length; i++) {
-            s = Util.replaceAll2(s, openTags[i], openPlaceholders[i]);
+            s = ChequeUtils.replaceAll2(s, openTags[i], openPlaceholders[i]);
         }
         for (int i = 0; i < closeTags.length; i++) {
-            s = Util.replaceAll2(s, closeTags[i], closePlaceholders[i]);
+            s = ChequeUtils.replaceAll2(s, closeTags[i], closePlaceholders[i]);
         }
-        s = Util.escapeHtml(s);
+        s = ChequeUtils.escapeHtml(s);
         for (int i = 0; i < openPlaceholders.length; i++) {
-            s = Util.replaceAll2(s, openPlaceholders[i], openTags[i]);
+            s = ChequeUtils.replaceAll2(s, openPlaceholders[i], openTags[i]);
         }
         for (int i = 0; i < closePlaceholders.length; i++) {
-            s = Util.replaceAll2(s, closePlaceholders[i], closeTags[i]);
+            s = ChequeUtils.replaceAll2(s, closePlaceholders[i], closeTags[i]);
         }
 
         return s;

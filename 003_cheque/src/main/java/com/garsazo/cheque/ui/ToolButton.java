@@ -32,7 +32,7 @@ public class ToolButton extends JButton {
         }
 
         // Runs after the look-and-feel branch, so on Mac the button is opaque in every look.
-        if (Util.isMac()) {
+        if (ChequeUtils.isMac()) {
             LineBorder lineBorder = new LineBorder(Color.BLACK);
             EmptyBorder emptyBorder = new EmptyBorder(10, 20, 10, 20);
             CompoundBorder compoundBorder = new CompoundBorder(lineBorder, emptyBorder);

@@ -43,7 +43,7 @@ public final class TruncatingTable extends JTable {
      */
     private void configure() {
         setGridColor(Color.WHITE);
-        setRowHeight(Util.scaleToScreen(20));
+        setRowHeight(ChequeUtils.scaleToScreen(20));
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // add enter key to edit cell
@@ -57,7 +57,7 @@ public final class TruncatingTable extends JTable {
         header.setReorderingAllowed(false);
         header.setResizingAllowed(false);
 
-        Util.fitTableHeight(this, Util.getGapSize());
+        ChequeUtils.fitTableHeight(this, ChequeUtils.getGapSize());
 
         // set standard edit modal for cells
         TableColumnModel cm = getColumnModel();  // get all column

@@ -33,11 +33,11 @@ public final class UndoSupport
 		component.getDocument().addUndoableEditListener(undoManager);
 
 	    // Add universal key bindings
-		component.getInputMap().put(Util.getShortcutKeyStroke(KeyEvent.VK_Z), "Undo");
+		component.getInputMap().put(ChequeUtils.getShortcutKeyStroke(KeyEvent.VK_Z), "Undo");
 		// The default InputMap is the focused one, so the shortcuts act only while this component
 		// has focus.
 		component.getActionMap().put("Undo", new UndoAction(undoManager));
-		component.getInputMap().put(Util.getShortcutKeyStroke(KeyEvent.VK_Y), "Redo");
+		component.getInputMap().put(ChequeUtils.getShortcutKeyStroke(KeyEvent.VK_Y), "Redo");
 		component.getActionMap().put("Redo", new RedoAction(undoManager));
 	}
 }

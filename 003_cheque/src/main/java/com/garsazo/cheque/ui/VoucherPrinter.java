@@ -79,7 +79,7 @@ public final class VoucherPrinter {
 					paperWidth = 210;
 					paperHeight = 297;
 			        try {
-			            Connection conn = DatabaseConnector.getConnection();
+			            Connection conn = DatabaseManager.getConnection();
 						DbPatch dbPatch = new DbPatch();
 						dbPatch.setPatchName("PAYMENT_VOUCHER_PAPER_WIDTH");
 						dbPatch.insertPatch(conn);
@@ -115,7 +115,7 @@ public final class VoucherPrinter {
 				Paper paper = new Paper();
 				// Converts millimetres to points at 72 per inch: 210 mm is 8.27 in, about 595
 				// points.
-				paper.setSize(Util.toInches(paperWidth) * pointsPerInch, Util
+				paper.setSize(ChequeUtils.toInches(paperWidth) * pointsPerInch, ChequeUtils
 						.toInches(paperHeight)
 						* pointsPerInch);
 				paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());

@@ -1,0 +1,30 @@
+package com.garsazo.cheque.io;
+
+import com.garsazo.cheque.ui.TextUtils;
+
+/**
+ * The text, number and window helpers of ChequeUtils and TextUtils under the names this part
+ * calls them by.
+ */
+public class StringUtils extends TextUtils
+{
+	public static String toSafeFileName(String fileName)
+	{
+		return sanitizeFileName(fileName);
+	}
+
+	public static String formatDouble(double value, String pattern)
+	{
+		return formatNumber(value, pattern);
+	}
+
+	public static String formatNumber(double value, String pattern, boolean useThousandsGrouping)
+	{
+		return formatNumberWithOptionalGrouping(value, pattern, useThousandsGrouping);
+	}
+
+	public static int scaleSize(int size)
+	{
+		return scaleToDisplay(size);
+	}
+}

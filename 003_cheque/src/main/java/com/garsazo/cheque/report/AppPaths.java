@@ -1,0 +1,69 @@
+package com.garsazo.cheque.report;
+
+import com.garsazo.cheque.io.ChequeException;
+
+import java.sql.Connection;
+
+/**
+ * A config row and the program's folders: DbPatch under the names part 002 calls it by.
+ */
+public class AppPaths extends DbPatch {
+
+	public static String getPath(String path) {
+		return resolvePath(path);
+	}
+
+	public static String resolve(String path) {
+		return resolvePath(path);
+	}
+
+	public static String getDirectory(String path) {
+		return resolvePath(path);
+	}
+
+	public static String getFolder(String path) {
+		return resolvePath(path);
+	}
+
+	public static String get(String path) {
+		return resolvePath(path);
+	}
+
+	public static String readValue(String path) {
+		return resolvePath(path);
+	}
+
+	/** The install folder, which holds the clean workspace "data". */
+	public static String root() {
+		return resolvePath("APP_PATH");
+	}
+
+	public final void setKey(String name) {
+		setPatchName(name);
+	}
+
+	public final void setName(String name) {
+		setPatchName(name);
+	}
+
+	public final String getValue() {
+		return getPatchVersion();
+	}
+
+	public final void setValue(String value) {
+		setPatchVersion(value);
+	}
+
+	/**
+	 * Reads this row's value from the config table. ChequeException is declared for the callers'
+	 * sake; DbPatch itself throws none.
+	 */
+	public final void load(Connection dbConn) throws ChequeException {
+		insertPatch(dbConn);
+	}
+
+	/** Inserts or updates this row in the config table. */
+	public final void update(Connection dbConn) throws ChequeException {
+		save(dbConn);
+	}
+}
