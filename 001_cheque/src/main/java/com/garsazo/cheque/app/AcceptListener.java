@@ -14,7 +14,7 @@ final class AcceptListener implements ActionListener {
      * saved becomes true only if AccountDialog.save returns without throwing.
      */
     public final void actionPerformed(ActionEvent event) {
-        AccountDialog.save(this.owner);
+        this.owner.save();
         this.owner.saved = true;
     }
 }

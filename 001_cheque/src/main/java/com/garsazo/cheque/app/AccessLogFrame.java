@@ -50,14 +50,14 @@ public final class AccessLogFrame extends JFrame {
   
   /**
    * Escape (key code 27) is bound on the root pane and works whichever child has focus. It runs
-   * CancelKeyAction.
+   * DialogCloser.
    */
   public AccessLogFrame(JFrame owner, Messages messages) {
     JRootPane rootPane = getRootPane();
     InputMap inputMap = rootPane.getInputMap(1);
     inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
-    actionMap.put("escape", new CancelKeyAction(this));
+    actionMap.put("escape", new DialogCloser(this));
     this.saved = false;
     this.saveListener = new ClosePanelListener(this);
     this.cancelListener = new DialogCloser(this);

@@ -20,7 +20,7 @@ implements Runnable {
             messageDialog.setVisible(true);
         } else {
             AccountListDialog accountListDialog = new AccountListDialog(this.holder.frame, this.holder.frame.strings);
-            accountListDialog.showAccountList();
+            accountListDialog.showDialog();
         }
     }
 }

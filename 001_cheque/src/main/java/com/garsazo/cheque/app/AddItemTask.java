@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.ui.IconLoader;
 
 /**
- * Adds a payee through CustomerDialog to customerSearch.cheques and reloads the list; only admins
+ * Adds a payee through PayeeEditDialog to customerView.payees and reloads the list; only admins
  * may when login is enabled.
  */
 final class AddItemTask implements Runnable {
@@ -15,7 +15,7 @@ final class AddItemTask implements Runnable {
     
     @Override
     public final void run() {
-        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+        if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
             String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
@@ -26,14 +26,14 @@ final class AddItemTask implements Runnable {
             localMessageDialog.setVisible(true);
             return;
         }
-        CustomerDialog localCustomerDialog = new CustomerDialog(
-                this.frame.frame.customerSearch, this.frame.frame, this.frame.frame.strings);
-        localCustomerDialog.buildLayout();
+        PayeeEditDialog localCustomerDialog = new PayeeEditDialog(
+                this.frame.frame.customerView, this.frame.frame, this.frame.frame.strings);
+        localCustomerDialog.buildDialog();
         // An unsaved dialog leaves the list unchanged.
-        if (localCustomerDialog.isSaved()) {
-            this.frame.frame.customerSearch.cheques.add(localCustomerDialog
+        if (localCustomerDialog.isConfirmed()) {
+            this.frame.frame.customerView.payees.add(localCustomerDialog
                     .getPayee());
-            this.frame.frame.customerSearch.reloadCheques();
+            this.frame.frame.customerView.reloadPayees();
         }
     }
 }

@@ -67,14 +67,14 @@ final class AmountInputVerifier2 extends InputVerifier
       newValue = Double.parseDouble(processedText);
 
       // Make sure that the amount is not negative and below the allowed maximum.
-      if (ChequeFrame.lookAndFeel.equals("Indonesia") && (newValue < 0 || newValue >= 100000000000000.0))
+      if (MainFrame.lookAndFeel.equals("Indonesia") && (newValue < 0 || newValue >= 100000000000000.0))
       {
         numberFormat = new DecimalFormat(pattern);
         frame.amountField.setText(numberFormat.format(frame.cheque.getAmount()));
 
         return false;
       }
-      else if (ChequeFrame.lookAndFeel.equals("Indonesia") == false && (newValue < 0 || newValue >= 10000000000.0))
+      else if (MainFrame.lookAndFeel.equals("Indonesia") == false && (newValue < 0 || newValue >= 10000000000.0))
       {
         numberFormat = new DecimalFormat(pattern);
         frame.amountField.setText(numberFormat.format(frame.cheque.getAmount()));

@@ -9,11 +9,11 @@ import javax.swing.event.DocumentListener;
  * The newlines are kept for saveAuditCode to split.
  */
 final class AuditCodeAreaListener implements DocumentListener {
-  private AuditCodeDialog2 dialog;
+  private AuditCodeDialog dialog;
   
   private final JTextArea area;
   
-  AuditCodeAreaListener(AuditCodeDialog2 dialog, JTextArea area) {
+  AuditCodeAreaListener(AuditCodeDialog dialog, JTextArea area) {
     this.dialog = dialog;
     this.area = area;
   }

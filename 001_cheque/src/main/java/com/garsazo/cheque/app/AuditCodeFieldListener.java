@@ -9,11 +9,11 @@ import javax.swing.event.DocumentListener;
  * the record, not the field.
  */
 final class AuditCodeFieldListener implements DocumentListener {
-  private AuditCodeDialog2 dialog;
+  private AuditCodeDialog dialog;
   
   private final JTextField field;
   
-  AuditCodeFieldListener(AuditCodeDialog2 dialog, JTextField field) {
+  AuditCodeFieldListener(AuditCodeDialog dialog, JTextField field) {
     this.dialog = dialog;
     this.field = field;
   }

@@ -27,8 +27,8 @@ final class BackupRestoreTask implements Runnable {
 		ArrayList<String> localArrayList = new ArrayList<String>();
 		localArrayList.add("zip");
 		RestoreDialog localRestoreDialog = new RestoreDialog(this.frame.frame, this.frame.frame.strings);
-		localRestoreDialog.showDialog();
-		if (localRestoreDialog.getAccepted()) {
+		localRestoreDialog.setupUi();
+		if (localRestoreDialog.isRestored()) {
 			try {
 				boolean bool = false;
 				try {
@@ -64,8 +64,8 @@ final class BackupRestoreTask implements Runnable {
 				File localFile = new File(localRestoreDialog.getFilePath());
 				// The directory is emptied first so that no file absent from the backup survives
 				// the restore.
-				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataPath));
-				ChequeAppUtils.unzip(localFile, new File(MainLauncher.dataPath));
+				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataFolder));
+				ChequeAppUtils.unzip(localFile, new File(MainLauncher.dataFolder));
 				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
 				String[] arrayOfStringbis = { this.frame.frame.strings
 						.getString("ccFrame.restored") };

@@ -38,7 +38,7 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.cheque.dao.CustomerDao;
+import com.garsazo.cheque.model.CustomerDao;
 import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.model.Category;
@@ -262,7 +262,7 @@ public final class BatchChequeDialog extends JDialog {
 				conn = ConnectionManager.getConnection();
 				
 				/* Prepare list of used cheque numbers */
-		        ArrayList chqList = (ArrayList) ((ChequeFrame)owner).chequeListCache.get(account.getId());
+		        ArrayList chqList = (ArrayList) ((MainFrame)owner).accountCheques.get(account.getId());
 				
 				/* Prepare initial param before looping */
 		        double currBal = account.getBalance();
@@ -320,7 +320,7 @@ public final class BatchChequeDialog extends JDialog {
 				confirmed = true;
 					
 				/* Refresh cache */
-				((ChequeFrame)owner).refresh();
+				((MainFrame)owner).refresh();
 				
 				dispose();
             }
@@ -475,8 +475,8 @@ public final class BatchChequeDialog extends JDialog {
 		try {
 			// A per-account amount pattern overrides the default "0.00". It must be set before any
 			// amount is formatted below.
-			if (ChequeFrame.amountPatterns.containsKey(account.getId())) {
-				amountPattern = (String) ChequeFrame.amountPatterns.get(account.getId());
+			if (MainFrame.balanceFormats.containsKey(account.getId())) {
+				amountPattern = (String) MainFrame.balanceFormats.get(account.getId());
 			}
 			Connection conn = ConnectionManager.getConnection();
 			

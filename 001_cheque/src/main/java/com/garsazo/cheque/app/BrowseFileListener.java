@@ -37,7 +37,7 @@ final class BrowseFileListener implements ActionListener {
             // that is slow to answer cannot freeze the event thread. A timeout, an error or an
             // unreadable folder falls back to the user's home.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            File f1 = new File(ChequeFrame.lastOpenFolder);
+            File f1 = new File(MainFrame.lastOpenFolder);
             Future<Boolean> future = executor.submit(() -> {
                 return f1.exists() && f1.canRead();
             });
@@ -71,9 +71,9 @@ final class BrowseFileListener implements ActionListener {
                 return;
             }
             dialog.filePathField.setText(fc.getSelectedFile().getAbsolutePath());
-            // The folder is kept in a static field on ChequeFrame, so the next browse starts in
+            // The folder is kept in a static field on MainFrame, so the next browse starts in
             // it.
-            ChequeFrame.lastOpenFolder = fc.getSelectedFile().getParent();
+            MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
         } catch (ArrayIndexOutOfBoundsException ae1) {
 
             // The file chooser failed under the current theme: store the fallback theme

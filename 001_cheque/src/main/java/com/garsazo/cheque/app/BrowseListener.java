@@ -69,7 +69,7 @@ final class BrowseListener implements ActionListener {
 								// Absolute path strings are compared by prefix. A match shows a
 								// warning and leaves the field unchanged.
 								if(
-									file.getAbsolutePath().startsWith(new File(MainLauncher.dataPath).getAbsolutePath() ) ||
+									file.getAbsolutePath().startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() ) ||
 									file.getAbsolutePath().startsWith(new File(AppSettings.getPath("APP_PATH")).getAbsolutePath())
 								  ) {
 

@@ -27,7 +27,7 @@ final class ButtonStyleListener implements ActionListener
 	public final void actionPerformed(ActionEvent paramActionEvent)
 	{
 		// Clicking always sets the account color to "-red", whatever was set before.
-		this.frame.account.setColor("-red");
+		this.frame.account.setIcon("-red");
 
 		// The chosen button fills its content area and is not opaque.
 		this.button.setContentAreaFilled(true);

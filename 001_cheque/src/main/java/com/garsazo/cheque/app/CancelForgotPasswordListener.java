@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CancelForgotPasswordListener implements ActionListener {
-	private ForgotPasswordDialog dialog;
+	private LoginRecoveryDialog dialog;
 	
-	CancelForgotPasswordListener(ForgotPasswordDialog forgotPasswordDialog){
+	CancelForgotPasswordListener(LoginRecoveryDialog forgotPasswordDialog){
 		this.dialog = forgotPasswordDialog;
 	}
 	

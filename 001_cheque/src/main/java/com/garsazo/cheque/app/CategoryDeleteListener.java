@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import com.garsazo.cheque.dao.CategoryDao;
-import com.garsazo.cheque.dao.CustomerDao;
+import com.garsazo.cheque.model.CategoryDao;
+import com.garsazo.cheque.model.CustomerDao;
 import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

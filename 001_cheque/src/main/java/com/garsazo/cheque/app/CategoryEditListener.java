@@ -6,7 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import com.garsazo.cheque.dao.CategoryDao;
+import com.garsazo.cheque.model.CategoryDao;
 import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

@@ -21,6 +21,6 @@ final class CenterFooterDateListener
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(false);
 		this.field.setText("");
-		this.dialog.centerFooter = "{$date}";
+		this.dialog.footerCenter = "{$date}";
 	}
 }

@@ -22,6 +22,6 @@ final class CenterFooterDateTimeListener
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(false);
 		this.field.setText("");
-		this.dialog.centerFooter = "{$datetime}";
+		this.dialog.footerCenter = "{$datetime}";
 	}
 }

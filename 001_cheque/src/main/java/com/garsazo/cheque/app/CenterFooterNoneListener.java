@@ -20,6 +20,6 @@ final class CenterFooterNoneListener
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(true);
-		this.dialog.centerFooter = "";
+		this.dialog.footerCenter = "";
 	}
 }

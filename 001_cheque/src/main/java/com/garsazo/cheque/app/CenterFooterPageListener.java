@@ -22,6 +22,6 @@ final class CenterFooterPageListener
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(false);
 		this.field.setText("");
-		this.dialog.centerFooter = "{$page}";
+		this.dialog.footerCenter = "{$page}";
 	}
 }

@@ -77,7 +77,7 @@ import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.mozilla.universalchardet.UniversalDetector;
 
-import com.garsazo.cheque.dao.DepositDao;
+import com.garsazo.cheque.model.DepositDao;
 import com.garsazo.cheque.dao.UuidGeneratorDao;
 import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.AppSettings;

@@ -19,6 +19,6 @@ final class ChequeBackFontSizeListener implements ItemListener {
 
   public final void itemStateChanged(final ItemEvent e) {
     // The value is "Auto" or a number string, and it is saved under CHEQUE_BACK_FONT_SIZE.
-    this.owner.chequeBackFontSize = (String)this.chequeBackFontSizeBox.getSelectedItem();
+    this.owner.backFontSize = (String)this.chequeBackFontSizeBox.getSelectedItem();
   }
 }

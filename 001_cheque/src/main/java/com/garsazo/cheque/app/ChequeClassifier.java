@@ -140,7 +140,7 @@ final class ChequeClassifier
 					
 					String amountStr = "";
 					
-					String lookAndFeel = MainFrame.lookAndFeel;
+					String lookAndFeel = MainFrame.numberStyle;
 					
 					// A zero amount is always shown as "--", whatever the look and feel.
 					if (cheque.getAmount() == 0)

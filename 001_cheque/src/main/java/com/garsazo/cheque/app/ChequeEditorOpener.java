@@ -1,8 +1,8 @@
 package com.garsazo.cheque.app;
 
 /**
- * Opens the selected cheque in the account's ChequeFrame2, keeping one editor per account id in
- * chequeColorMap.
+ * Opens the selected cheque in the account's ChequeEditor, keeping one editor per account id in
+ * openTabs.
  */
 final class ChequeEditorOpener implements Runnable {
 	private CommandDispatcher frame;
@@ -13,31 +13,26 @@ final class ChequeEditorOpener implements Runnable {
 
 	@Override
 	public final void run() {
-		this.frame.frame.selectionModel.setSelectionInterval(
-				this.frame.frame.selectedRow, this.frame.frame.selectedRow);
-		// A null or blank id stops here, after the row has already been reselected.
-		if ((this.frame.frame.selectedChequeId == null)
-				|| (this.frame.frame.selectedChequeId.trim().length() <= 0))
+		// No selected row leaves no cheque file to open.
+		if (this.frame.frame.selectedFile == null)
 			return;
 		// True creates and registers a new editor; false reuses the one stored under the account
 		// id.
 		if (this.frame.frame.markOpened(this.frame.frame.currentAccount
 				.getId())) {
-			ChequeFrame2 localChequeFrame2 = new ChequeFrame2(
+			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
+					this.frame.frame.titleText);
+			ChequeEditor localChequeFrame2 = new ChequeEditor(
 					this.frame.frame, this.frame.frame.strings,
 					this.frame.frame.currentAccount);
-			localChequeFrame2.setLastText(this.frame.frame.selectedFolder);
-			localChequeFrame2
-					.loadChequeNumber(this.frame.frame.selectedChequeId);
+			localChequeFrame2.loadCheque(this.frame.frame.selectedFile);
 			localChequeFrame2.refreshLater();
-			this.frame.frame.chequeColorMap.put(
+			this.frame.frame.openTabs.put(
 					this.frame.frame.currentAccount.getId(), localChequeFrame2);
 		} else {
-			ChequeFrame2 localChequeFrame2 = (ChequeFrame2) this.frame.frame.chequeColorMap
+			ChequeEditor localChequeFrame2 = (ChequeEditor) this.frame.frame.openTabs
 					.get(this.frame.frame.currentAccount.getId());
-			localChequeFrame2.setLastText(this.frame.frame.selectedFolder);
-			localChequeFrame2
-					.loadChequeNumber(this.frame.frame.selectedChequeId);
+			localChequeFrame2.loadCheque(this.frame.frame.selectedFile);
 			// State 0 is Frame.NORMAL, which restores an iconified editor.
 			localChequeFrame2.setState(0);
 			localChequeFrame2.toFront();

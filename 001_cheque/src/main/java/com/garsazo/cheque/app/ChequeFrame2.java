@@ -1174,10 +1174,10 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	        sqlexception.printStackTrace();
 	    }
 	    // balanceField only has text when the account tracks balance, so untracked accounts skip
-	    // this. The new figure is the shown balance plus MainFrame.removeBalance for the account.
+	    // this. The new figure is the shown balance plus MainFrame.removeAccountTotal for the account.
 	    if (balanceField.getText() != null && balanceField.getText().length() > 0) {
 	        double d = Double.parseDouble(balanceField.getText());
-	        double d1 = MainFrame.removeBalance(account);
+	        double d1 = MainFrame.removeAccountTotal(account);
 	        String s = amountPattern;
 	        DecimalFormat decimalformat = new DecimalFormat(s);
 	        balanceField.setText(decimalformat.format(d + d1));

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 final class ClearSearchListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.frame.showCustomers("", -1L);
+        this.frame.openAccount("", -1L);
     }
 
     private MainFrame frame;

@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class CloseForgotPasswordAction extends AbstractAction {
-	private ForgotPasswordDialog dialog;
-	CloseForgotPasswordAction(ForgotPasswordDialog forgotPasswordDialog) {
+	private LoginRecoveryDialog dialog;
+	CloseForgotPasswordAction(LoginRecoveryDialog forgotPasswordDialog) {
 		this.dialog = forgotPasswordDialog;
 	}
 	

@@ -15,7 +15,7 @@ final class CloseReportsListener implements ActionListener {
     }
     @Override
 	public final void actionPerformed(ActionEvent e) {
-        timerListener.dialog.resultDialog.dispose();
+        timerListener.dialog.errorDialog.dispose();
         timerListener.dialog.dispose();
     }
 }

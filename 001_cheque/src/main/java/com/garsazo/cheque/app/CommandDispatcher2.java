@@ -16,7 +16,7 @@ final class CommandDispatcher2 implements ActionListener
 {
 	Messages resources;
 	JFrame parentFrame;
-	ChequeFrame2 editor;
+	ChequeEditor editor;
 
 	public final void actionPerformed( ActionEvent event	)
 	{
@@ -100,7 +100,7 @@ final class CommandDispatcher2 implements ActionListener
 		}
 	}
 
-	public CommandDispatcher2( ChequeFrame2 chequeFrame, JFrame frame, Messages messages )
+	public CommandDispatcher2( ChequeEditor chequeFrame, JFrame frame, Messages messages )
 	{
 		this.editor = chequeFrame;
 		this.parentFrame = frame;

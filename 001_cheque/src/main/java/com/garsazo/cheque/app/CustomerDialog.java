@@ -282,7 +282,7 @@ public final class CustomerDialog extends JDialog {
 		InputMap inputMap = rootPane.getInputMap(1);
 		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeAction12(this));
+		actionMap.put("escape", new CustomerDialogEscapeAction(this));
 
 		this.payeeField = new JTextField(20);
 		this.contactField = new JTextField(20);

@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JButton;
 
-import com.garsazo.cheque.model.DateRangeOption;
+import com.garsazo.cheque.report.DateRange;
 
 /**
  * Keeps the two date-pick buttons enabled only while Custom is the selected range.
@@ -31,7 +31,7 @@ final class DateButtonsToggleListener
   public final void itemStateChanged(ItemEvent e)
   {
     // date pickers are only enabled for the custom range
-    if (((DateRangeOption)frame.timeRangeBox.getSelectedItem()).getDays() == -1000000)
+    if (((DateRange)frame.periodBox.getSelectedItem()).getDays() == -1000000)
     {
       startPickButton.setEnabled(true);
       endPickButton.setEnabled(true);

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.dao.ParticularsDao;
+import com.garsazo.cheque.model.ParticularsDao;
 import com.garsazo.cheque.model.Payee;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;

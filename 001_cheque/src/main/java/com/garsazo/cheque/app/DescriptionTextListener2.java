@@ -29,10 +29,10 @@ final class DescriptionTextListener2 implements DocumentListener {
 	}
 
 	/**
-	 * Passes the field's full, untrimmed text to account.b on every insert, remove or attribute
+	 * Passes the field's full, untrimmed text to account.setName on every insert, remove or attribute
 	 * change.
 	 */
 	private void textChanged() {
-		owner.account.b(textField.getText());
+		owner.account.setName(textField.getText());
 	}
 }

@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
  * Action that closes the about dialog and releases its window resources.
  */
-final class DisposeAction extends AbstractAction
+final class DialogCloseAction2 extends AbstractAction
 {
 private AboutDialog dialog;
-DisposeAction(AboutDialog dialog)
+DialogCloseAction2(AboutDialog dialog)
 {
     super();
     this.dialog = dialog;

@@ -23,10 +23,10 @@ final class DividerListener implements PropertyChangeListener
 	
 	/**
 	 * Each property change stores the current divider location in the static
-	 * MainFrame.subDividerLocation.
+	 * MainFrame.subSplitPaneDivider.
 	 */
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		MainFrame.subDividerLocation = this.splitPane.getDividerLocation();
+		MainFrame.subSplitPaneDivider = this.splitPane.getDividerLocation();
 	}
 }

@@ -27,20 +27,20 @@ public final class DocumentLauncher extends JFrame
         if (type.equalsIgnoreCase("acr"))
            {
              // The cache key is the id text alone, whatever the type: id 42 gives "42".
-             if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+             if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
                {
                  ReportFrame3 acctRpt = new ReportFrame3(instance.owner, instance.bundle, docID);
                  acctRpt.showWindow();
                  // Cached after the window is created, so later calls with this id restore it
                  // instead of building another.
-                 MainFrame.layoutCache.put(String.valueOf(docID), acctRpt);
+                 MainFrame.openAccountNames.put(String.valueOf(docID), acctRpt);
                  return;
                }
              else
                {
                  // Cached values are cast to JFrame. Setting NORMAL first restores a minimized
                  // window before toFront.
-                 JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                 JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                  frame.setState(Frame.NORMAL);
                  frame.toFront();
                  frame.repaint();
@@ -49,16 +49,16 @@ public final class DocumentLauncher extends JFrame
            }
         else if (type.equalsIgnoreCase("pyr"))
           {
-            if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+            if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
               {
                 ReportFrame pr = new ReportFrame(instance.owner, instance.bundle, docID);
                 pr.showLater();
-                MainFrame.layoutCache.put(String.valueOf(docID), pr);
+                MainFrame.openAccountNames.put(String.valueOf(docID), pr);
                 return;
               }
             else
               {
-                JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                 frame.setState(Frame.NORMAL);
                 frame.toFront();
                 frame.repaint();
@@ -67,16 +67,16 @@ public final class DocumentLauncher extends JFrame
           }
         else if (type.equalsIgnoreCase("csr"))
           {
-            if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+            if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
               {
                 ReportFrame5 cr = new ReportFrame5(instance.owner, instance.bundle, docID);
                 cr.showLater();
-                MainFrame.layoutCache.put(String.valueOf(docID), cr);
+                MainFrame.openAccountNames.put(String.valueOf(docID), cr);
                 return;
               }
             else
               {
-                JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                 frame.setState(Frame.NORMAL);
                 frame.toFront();
                 frame.repaint();
@@ -85,16 +85,16 @@ public final class DocumentLauncher extends JFrame
           }
         else if (type.equalsIgnoreCase("crr"))
           {
-            if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+            if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
               {
                 ReportFrame4 cr = new ReportFrame4(instance.owner, instance.bundle, docID);
                 cr.showLater();
-                MainFrame.layoutCache.put(String.valueOf(docID), cr);
+                MainFrame.openAccountNames.put(String.valueOf(docID), cr);
                 return;
               }
             else
               {
-                JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                 frame.setState(Frame.NORMAL);
                 frame.toFront();
                 frame.repaint();
@@ -103,16 +103,16 @@ public final class DocumentLauncher extends JFrame
           }
         else if (type.equalsIgnoreCase("mns"))
           {
-            if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+            if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
               {
                 MonthlyStatementFrame ms = new MonthlyStatementFrame(instance.owner, instance.bundle, docID);
                 ms.scheduleInit();
-                MainFrame.layoutCache.put(String.valueOf(docID), ms);
+                MainFrame.openAccountNames.put(String.valueOf(docID), ms);
                 return;
               }
             else
               {
-                JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                 frame.setState(Frame.NORMAL);
                 frame.toFront();
                 frame.repaint();
@@ -121,16 +121,16 @@ public final class DocumentLauncher extends JFrame
           }
         else if (type.equalsIgnoreCase("pvr"))
           {
-            if (!MainFrame.layoutCache.containsKey(String.valueOf(docID)))
+            if (!MainFrame.openAccountNames.containsKey(String.valueOf(docID)))
               {
                 ReportFrame2 pv = new ReportFrame2(instance.owner, instance.bundle, docID);
                 pv.scheduleShow();
-                MainFrame.layoutCache.put(String.valueOf(docID), pv);
+                MainFrame.openAccountNames.put(String.valueOf(docID), pv);
                 return;
               }
             else
               {
-                JFrame frame = (JFrame)MainFrame.layoutCache.get(String.valueOf(docID));
+                JFrame frame = (JFrame)MainFrame.openAccountNames.get(String.valueOf(docID));
                 frame.setState(Frame.NORMAL);
                 frame.toFront();
                 frame.repaint();

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Background thread that exports the current document to a PDF in the temp folder and opens it. It
- * tries the viewer command in MainFrame.searchText first, then the desktop default, then the
+ * tries the viewer command in MainFrame.payeeColumnWidths first, then the desktop default, then the
  * viewer settings dialog.
  */
 final class DocumentOpener extends Thread
@@ -108,9 +108,9 @@ final class DocumentOpener extends Thread
                {
                  // A non-empty searchText is run as the viewer program with the file as its
                  // argument. After a successful start, the desktop handler is not tried.
-                 if ((MainFrame.searchText.length() > 0))
+                 if ((MainFrame.payeeColumnWidths.length() > 0))
                    {
-                     ProcessBuilder pb = new ProcessBuilder(MainFrame.searchText, "\"" + tempFile.getAbsolutePath() + "\"");
+                     ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tempFile.getAbsolutePath() + "\"");
                      pb.start();
                      return;
                    }
@@ -137,17 +137,17 @@ final class DocumentOpener extends Thread
                  try
                    {
                      // The settings dialog appears only when no viewer command is set yet.
-                     if ((MainFrame.searchText.length() == 0))
+                     if ((MainFrame.payeeColumnWidths.length() == 0))
                        {
-                         PdfViewerSettingsDialog settingsDialog = new PdfViewerSettingsDialog(document.frame, document.translator);
+                         ViewerSettingsDialog settingsDialog = new ViewerSettingsDialog(document.frame, document.translator);
                          settingsDialog.buildUi();
                        }
                      
                      // searchText is read again after the dialog, so a command left there by it is
                      // launched at once.
-                     if ((MainFrame.searchText.length() > 0))
+                     if ((MainFrame.payeeColumnWidths.length() > 0))
                        {
-                         ProcessBuilder pb = new ProcessBuilder(MainFrame.searchText, "\"" + tempFile.getAbsolutePath() + "\"");
+                         ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tempFile.getAbsolutePath() + "\"");
                           
                          pb.start();
                        }

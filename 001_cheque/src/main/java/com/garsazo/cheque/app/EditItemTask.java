@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import com.garsazo.cheque.ui.IconLoader;
 
 /**
- * Edits the first selected payee through CustomerDialog; only admins may when login is enabled.
+ * Edits the first selected payee through PayeeEditDialog; only admins may when login is enabled.
  */
 final class EditItemTask implements Runnable {
     private CommandDispatcher frame;
@@ -14,7 +14,7 @@ final class EditItemTask implements Runnable {
     
     @Override
     public final void run() {
-        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+        if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
             String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
@@ -26,25 +26,25 @@ final class EditItemTask implements Runnable {
             return;
         }
         // With a null or empty selection nothing happens.
-        if ((this.frame.frame.customerSearch.selectedCheques != null)
-                && (this.frame.frame.customerSearch.selectedCheques.length > 0)) {
+        if ((this.frame.frame.customerView.selectedPayees != null)
+                && (this.frame.frame.customerView.selectedPayees.length > 0)) {
             // The selection collapses to its lowest index, so only the first selected row stays
             // selected.
-            this.frame.frame.customerSearch.selectionModel.setSelectionInterval(
-                    this.frame.frame.customerSearch.selectionModel.getMinSelectionIndex(),
-                    this.frame.frame.customerSearch.selectionModel.getMinSelectionIndex());
-            CustomerDialog localCustomerDialog = new CustomerDialog(
-                    this.frame.frame.customerSearch, this.frame.frame,
+            this.frame.frame.customerView.selectionModel.setSelectionInterval(
+                    this.frame.frame.customerView.selectionModel.getMinSelectionIndex(),
+                    this.frame.frame.customerView.selectionModel.getMinSelectionIndex());
+            PayeeEditDialog localCustomerDialog = new PayeeEditDialog(
+                    this.frame.frame.customerView, this.frame.frame,
                     this.frame.frame.strings,
-                    this.frame.frame.customerSearch.selectedCheques[0]);
-            localCustomerDialog.buildLayout();
-            if (localCustomerDialog.isSaved()) {
+                    this.frame.frame.customerView.selectedPayees[0]);
+            localCustomerDialog.buildDialog();
+            if (localCustomerDialog.isConfirmed()) {
                 // The edit is written at selectedIndex, which must refer to the same row as
                 // selectedCheques[0].
-                this.frame.frame.customerSearch.cheques
-                        .set(this.frame.frame.customerSearch.selectedIndex,
+                this.frame.frame.customerView.payees
+                        .set(this.frame.frame.customerView.selectedIndex,
                                 localCustomerDialog.getPayee());
-                this.frame.frame.customerSearch.reloadCheques();
+                this.frame.frame.customerView.reloadPayees();
             }
         }
     }

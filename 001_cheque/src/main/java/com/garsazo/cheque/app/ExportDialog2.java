@@ -93,7 +93,7 @@ public final class ExportDialog2 extends JDialog {
         this.confirmed = false;
         
         exportAction  = new ExportOkListener2(this);
-        cancelAction  = new ExportCancelListener2 (this);
+        cancelAction  = new ExportFileCancelListener (this);
         
         this.dialog = owner;
         this.bundle = locale;

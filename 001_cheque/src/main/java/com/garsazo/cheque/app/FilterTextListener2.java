@@ -14,12 +14,12 @@ final class FilterTextListener2 extends TableAdapter {
 	}
 
 	/**
-	 * Overrides the adapter's filter handling: the text is only stored in the static ChequeFrame
+	 * Overrides the adapter's filter handling: the text is only stored in the static MainFrame
 	 * field, shared by every instance.
 	 */
 	@Override
 	public final void setFilterText(String filter) {
-		ChequeFrame.customerColumnWidths = filter;
+		MainFrame.payeeColumnWidthsText = filter;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.model.Account;
+import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.IconLoader;
 
 /**
@@ -16,7 +16,7 @@ final class FolderSearchTask implements Runnable {
     
     @Override
     public final void run() {
-        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+        if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
             String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
@@ -28,17 +28,16 @@ final class FolderSearchTask implements Runnable {
             return;
         }
         Account localAccount = new Account();
-        // A new AccountListDialog replaces searchCriteria on every run and becomes the account
-        // dialog's owner.
-        this.frame.frame.searchCriteria = new AccountListDialog(
+        // A new AccountListDialog is made on every run and becomes the account dialog's owner.
+        AccountListDialog searchCriteria = new AccountListDialog(
                 this.frame.frame, this.frame.frame.strings);
         AccountDialog localAccountDialog = new AccountDialog(
-                this.frame.frame.searchCriteria, this.frame.frame,
+                searchCriteria, this.frame.frame,
                 this.frame.frame.strings, localAccount);
-        localAccountDialog.buildDialog();
+        localAccountDialog.buildAndShow();
         // Only a saved account becomes current, sets hasAccounts, switches the view to "FOLDER"
         // and refreshes; cancelling changes nothing.
-        if (localAccountDialog.isSaved()) {
+        if (localAccountDialog.getSaved()) {
             this.frame.frame.currentAccount = localAccountDialog
                     .getAccount();
             this.frame.frame.hasAccounts = true;

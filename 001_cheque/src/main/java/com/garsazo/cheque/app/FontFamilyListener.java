@@ -20,6 +20,6 @@ final class FontFamilyListener implements ItemListener {
   public final void itemStateChanged(final ItemEvent e) {
     // Both the deselect and the select events land here, and reading the current selection gives
     // the same result for each.
-    this.owner.fontFamily = (String)this.fontFamilyBox.getSelectedItem();
+    this.owner.fontName = (String)this.fontFamilyBox.getSelectedItem();
   }
 }

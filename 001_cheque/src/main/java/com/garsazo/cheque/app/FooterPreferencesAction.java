@@ -20,7 +20,7 @@ implements Runnable {
             messageDialog.setVisible(true);
         } else {
             FooterPreferencesDialog footerPreferencesDialog = new FooterPreferencesDialog(this.holder.frame, this.holder.frame.strings);
-            footerPreferencesDialog.open();
+            footerPreferencesDialog.showDialog();
         }
     }
 }

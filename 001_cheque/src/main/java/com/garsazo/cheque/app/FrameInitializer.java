@@ -118,7 +118,7 @@ final class FrameInitializer implements Runnable {
     // The text is set before the document listener is added, so filling it does not fire a rename.
     frame.nameField.setText(frame.statement.getName());
     frame.nameField.getDocument()
-        .addDocumentListener(new AccountNameListener(this));
+        .addDocumentListener(new StatementNameListener(this));
     nameTempPanel.add(frame.nameField);
     headerPanel.add(nameTempPanel);
     headerPanel.add(new JLabel(frame.messages.getString("reportFrame.account") + " : "));

@@ -23,6 +23,6 @@ final class GComboBoxListener implements ItemListener
 	 */
 	public final void itemStateChanged(ItemEvent e)
 	{
-	    owner.criterion1Index = comboBox.getSelectedIndex();
+	    owner.fieldIndex1 = comboBox.getSelectedIndex();
 	}
 }

@@ -23,6 +23,6 @@ final class HComboBoxListener implements ItemListener
 	 */
 	public final void itemStateChanged(ItemEvent e)
 	{
-	    owner.criterion2Index = comboBox.getSelectedIndex();
+	    owner.fieldIndex2 = comboBox.getSelectedIndex();
 	}
 }

@@ -25,6 +25,6 @@ final class HandCursorMouseListener extends MouseAdapter {
     @Override
     public final void mouseClicked(final MouseEvent e) {
         final AdvancedSearchFrame displayFrame = new AdvancedSearchFrame(frame, frame.strings);
-        displayFrame.buildAndShow();
+        displayFrame.initialize();
     }
 }

@@ -789,7 +789,7 @@ public final class HeaderDialog extends JDialog
 			// only when auto-commit is off.
 			java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
 			
-			com.garsazo.cheque.dao.HeaderDao letterheadData = new com.garsazo.cheque.dao.HeaderDao();
+			com.garsazo.cheque.model.HeaderDao letterheadData = new com.garsazo.cheque.model.HeaderDao();
 			letterheadData.saveHeader(connection, settings);
 			
 			com.garsazo.cheque.model.AppSettings appSettings = new com.garsazo.cheque.model.AppSettings();

@@ -23,6 +23,6 @@ final class IComboBoxListener implements ItemListener
 	 */
 	public final void itemStateChanged(ItemEvent e)
 	{
-	    owner.criterion3Index = comboBox.getSelectedIndex();
+	    owner.fieldIndex3 = comboBox.getSelectedIndex();
 	}
 }

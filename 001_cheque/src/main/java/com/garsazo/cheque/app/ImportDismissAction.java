@@ -12,7 +12,7 @@ final class ImportDismissAction
 {
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.confirmed = false;
+        this.dialog.imported = false;
         this.dialog.dispose();
     }
 

@@ -185,6 +185,14 @@ public final class ImportJob
     {
     	return failed;
     }
+    /**
+     * True once the import run has ended: the worker sets failed on every completed run, success
+     * included, and aborted tells the outcome.
+     */
+    public final boolean isFinished()
+    {
+    	return failed;
+    }
     public final boolean isAborted()
     {
     	return aborted;

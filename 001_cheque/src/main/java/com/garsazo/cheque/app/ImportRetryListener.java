@@ -19,6 +19,6 @@ final class ImportRetryListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         this.progressListener.dialog.dispose();
-        this.progressListener.dialog.accepted = true;
+        this.progressListener.dialog.confirmed = true;
     }
 }

@@ -84,10 +84,10 @@ public final class ImportUserDialog extends JDialog {
 		inputMap.put(key, "escape");
 	
 		final ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeCloseAction6(this));
+		actionMap.put("escape", new ImportUserEscapeAction(this));
 		
 		// Listeners are created here so they exist before initUi attaches them to the buttons.
-		saveListener = new ImportActionListener(this);
+		saveListener = new ImportUserListener(this);
 		cancelListener = new CancelListener12(this);
 		
 		this.owner = owner;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.dao.IssueTemplateDao;
+import com.garsazo.cheque.model.IssueTemplateDao;
 import com.garsazo.cheque.model.ChequeIssue;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

@@ -22,10 +22,10 @@ final class ItalicToggleListener implements ItemListener {
         // unchecking italic returns to 1.
         if (this.italicBox.isSelected()) {
             this.dialog.italic = true;
-            this.dialog.styleFlags += 2;
+            this.dialog.fontStyle += 2;
         } else {
             this.dialog.italic = false;
-            this.dialog.styleFlags -= 2;
+            this.dialog.fontStyle -= 2;
         }
     }
 }// end of ItalicToggleListener.java

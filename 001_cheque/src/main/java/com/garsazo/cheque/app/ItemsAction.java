@@ -13,7 +13,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        ItemsDialog itemsDialog = new ItemsDialog(this.holder.frame, this.holder.frame.strings);
+        ItemListDialog itemsDialog = new ItemListDialog(this.holder.frame, this.holder.frame.strings);
         itemsDialog.showDialog();
     }
 }

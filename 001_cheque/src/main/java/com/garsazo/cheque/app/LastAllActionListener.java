@@ -18,6 +18,6 @@ final class LastAllActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        frame.showCheques(frame.currentAccount, "", new DateRangeOption(frame.strings.getText("ccFrame.lastAll"), MainFrame.periodFilter), MainFrame.chequeFilter);
+        frame.showCheques(frame.currentAccount, "", new DateRangeOption(frame.strings.getText("ccFrame.lastAll"), MainFrame.lastAllRange), MainFrame.defaultChequeFilter);
     }
 }

@@ -20,6 +20,6 @@ final class LeftFooterNoneListener
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(true);
-		this.dialog.leftFooter = "";
+		this.dialog.footerLeft = "";
 	}
 }

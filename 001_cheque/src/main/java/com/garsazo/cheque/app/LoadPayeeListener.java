@@ -36,6 +36,6 @@ final class LoadPayeeListener implements ActionListener {
 		// reads nothing back after the list closes.
 		PayeeListDialog d = new PayeeListDialog(this.frame.chequeFrame,
 				this.frame.ownerFrame, this.frame.messages, true, "iss");
-		d.showDialog();
+		d.buildDialog();
 	}
 }

@@ -101,9 +101,9 @@ public final class LogViewDialog extends JDialog {
         JButton copyButton = new JButton(this.strings.getText("button.copyClipboard"));
         JButton clearButton = new JButton(this.strings.getText("button.clearLog"));
 
-        selectAllButton.addActionListener(new SelectAllListener(this));
-        copyButton.addActionListener(new CopyListener(this));
-        clearButton.addActionListener(new ClearLogListener(this));
+        selectAllButton.addActionListener(new LogViewSelectAllListener(this));
+        copyButton.addActionListener(new LogViewCopyListener(this));
+        clearButton.addActionListener(new LogViewClearListener(this));
         // Non-focusable buttons leave focus in the text area, so its selection stays highlighted
         // while they are clicked.
         selectAllButton.setFocusable(false);

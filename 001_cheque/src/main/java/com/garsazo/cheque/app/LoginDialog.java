@@ -73,7 +73,7 @@ public final class LoginDialog extends JDialog
     panelInputs.add(new JLabel("Password : "));
     panelInputs.add(passwordField);
     JLabel forgotPassword = new JLabel("<html><span color='#0000FF'>Forgot Password?</span></html>");
-    forgotPassword.addMouseListener(new ForgotPasswordListener(this));
+    forgotPassword.addMouseListener(new LoginForgotPasswordListener(this));
     panelInputs.add(new JLabel(""));
     panelInputs.add(forgotPassword);
     if (MainLauncher.localeName.equalsIgnoreCase("SERVER")) {

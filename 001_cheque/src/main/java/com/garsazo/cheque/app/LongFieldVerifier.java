@@ -43,7 +43,7 @@ final class LongFieldVerifier extends InputVerifier {
 		String strValue = fld.getText();
 		// An empty field stores -1 and counts as valid.
 		if (strValue.length() == 0) {
-			owner.account.setValue(-1);
+			owner.account.setEndNumber(-1);
 		}
 
 		boolean valid = true;
@@ -52,7 +52,7 @@ final class LongFieldVerifier extends InputVerifier {
 				long value = Long.parseLong(fld.getText());
 				// Negative numbers are rejected and leave the previous account value in place.
 				if (value >= 0) {
-					owner.account.setValue(value);
+					owner.account.setEndNumber(value);
 				} else {
 					valid = false;
 				}

@@ -9,7 +9,7 @@ import java.beans.PropertyChangeListener;
 final class MainDividerListener implements PropertyChangeListener {
     @Override
     public final void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-        MainFrame.dividerLocation = this.frame.mainSplitPane.getDividerLocation();
+        MainFrame.splitPaneDivider = this.frame.mainSplitPane.getDividerLocation();
     }
 
     private MainFrame frame;

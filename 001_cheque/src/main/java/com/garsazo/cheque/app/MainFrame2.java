@@ -529,12 +529,12 @@ public final class MainFrame2 extends JDialog {
 		table.setDefaultRenderer(Object.class, renderer);
 
 		// set column widths
-		if (MainFrame.customerColumnWidths.length() > 0) {
+		if (MainFrame.payeeColumnWidthsText.length() > 0) {
 			// The stored widths drop their first character and are split on commas; missing
 			// entries default to 10. ",120,80" gives 120 and 80, then 10 for each remaining
 			// column. A non-numeric entry throws NumberFormatException.
 			TableColumnModel tcm = table.getColumnModel();
-			String s = MainFrame.customerColumnWidths.substring(1);
+			String s = MainFrame.payeeColumnWidthsText.substring(1);
 			String[] widths = s.split(",");
 			TableColumn column;
 			for (int i = 0; i < tcm.getColumnCount(); i++) {

@@ -259,7 +259,7 @@ final class MainMenuBuilder {
 	}
 	
 	//private constructor
-	private MainMenuBuilder(MainFrame frame) {
+	MainMenuBuilder(MainFrame frame) {
 		this.frame = frame;
 	}
 }

@@ -143,7 +143,7 @@ final class ManualAddPayeeDialog extends JDialog
 
 		ActionMap actionMap;
 
-		(actionMap = rootPane.getActionMap()).put("escape", new EscapeCancelAction2(this));
+		(actionMap = rootPane.getActionMap()).put("escape", new ManualPayeeEscapeAction(this));
 
 		accepted = false;
 

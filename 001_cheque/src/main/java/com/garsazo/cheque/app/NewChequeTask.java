@@ -15,26 +15,26 @@ final class NewChequeTask implements Runnable {
     
     @Override
     public final void run() {
-        if (MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+        if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
+            String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog localMessageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.resourceBundle,
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
-                    this.frame.frame.resourceBundle.getString("ccFrame.functionAccess"),
+                    this.frame.frame, this.frame.frame.strings,
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
             localMessageDialog.setVisible(true);
             return;
         }
         // No editor opens once the account's end number is reached.
         if (this.frame.frame.currentAccount.isEndNumberReached()) {
-            String[] arrayOfString = new String[] { this.frame.frame.resourceBundle
+            String[] arrayOfString = new String[] { this.frame.frame.strings
                     .getString("chequeFrame.endReach") };
             MessageDialog localMessageDialog = new MessageDialog(
                     this.frame.frame,
-                    this.frame.frame.resourceBundle,
-                    this.frame.frame.resourceBundle.getString("chequeFrame.cheque"),
-                    this.frame.frame.resourceBundle.getString("chequeFrame.endReachTitle"),
+                    this.frame.frame.strings,
+                    this.frame.frame.strings.getString("chequeFrame.cheque"),
+                    this.frame.frame.strings.getString("chequeFrame.endReachTitle"),
                     arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
             localMessageDialog.setVisible(true);
             return;
@@ -43,18 +43,18 @@ final class NewChequeTask implements Runnable {
         // id.
         if (this.frame.frame.markOpened(this.frame.frame.currentAccount
                 .getId())) {
-            ChequeFrame2 localChequeFrame2 = new ChequeFrame2(
-                    this.frame.frame, this.frame.frame.resourceBundle,
+            ChequeEditor localChequeFrame2 = new ChequeEditor(
+                    this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.currentAccount);
-            // Both branches pass -1L, so a reused editor gets the same load as a new one.
-            localChequeFrame2.loadCheque(-1L);
+            // Both branches start a new cheque file, so a reused editor gets the same load as a new one.
+            localChequeFrame2.loadNewCheque();
             localChequeFrame2.refreshLater();
-            this.frame.frame.chequeColorMap.put(
+            this.frame.frame.openTabs.put(
                     this.frame.frame.currentAccount.getId(), localChequeFrame2);
         } else {
-            ChequeFrame2 localChequeFrame2 = (ChequeFrame2) this.frame.frame.chequeColorMap
+            ChequeEditor localChequeFrame2 = (ChequeEditor) this.frame.frame.openTabs
                     .get(this.frame.frame.currentAccount.getId());
-            localChequeFrame2.loadCheque(-1L);
+            localChequeFrame2.loadNewCheque();
             localChequeFrame2.repaint();
             // State 0 is Frame.NORMAL, which restores an iconified editor.
             localChequeFrame2.setState(0);

@@ -22,7 +22,7 @@ final class NewChequeTask2 implements Runnable
 	{
         // Rights are enforced only when user control is on; without the cheque right nothing else
         // runs.
-        if (MainLauncher.sessionStore.isUserControlEnabled() && !MainLauncher.sessionStore.canManageCheques())
+        if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isUserControlEnabled() && !MainLauncher.sessionStore.canManageCheques())
         {
             String allertMessage = context.resources.getText("ccFrame.noRight");
             JDialog rigthDialog = new MessageDialog(context.editor, context.resources, context.resources.getText("ccFrame.functionAccess"), context.resources.getText("ccFrame.functionAccess"),
@@ -35,7 +35,7 @@ final class NewChequeTask2 implements Runnable
         
 	    // lastKey is the XML snapshot from the last load or save; any difference from the current
 	    // cheque counts as unsaved edits.
-	    if (!context.editor.lastKey.equalsIgnoreCase(context.editor.cheque.toXml())) // modified
+	    if (!context.editor.lastSavedText.equalsIgnoreCase(context.editor.cheque.toXml())) // modified
         {
             ThreeOptionDialog optionDialog = new ThreeOptionDialog(new JFrame(),
                 context.resources.getText("chequeFrame.modifiedMesg"), context.resources.getText("chequeFrame.cheque"),
@@ -65,10 +65,10 @@ final class NewChequeTask2 implements Runnable
         }
         else
         {
-            context.editor.loadCheque(-1L);
+            context.editor.loadNewCheque();
             // The menu bar is rebuilt because the colour menu and bar gradient depend on the
             // cheque now loaded.
-            context.editor.setJMenuBar(new MenuBarBuilder(context.editor).buildMenuBar(context.resources, context.editor.printSettings));
+            context.editor.setJMenuBar(context.editor.menuBuilder.createMenuBar(context.resources, context.editor.menuState));
             context.editor.repaint();
         }
 	}

@@ -29,8 +29,8 @@ final class NumberSystemSaveListener
 	          }
 	          connection.close();
 	          // Updated only after the setting is stored, so a failed save leaves
-	          // MainFrame.lookAndFeel unchanged.
-	          MainFrame.lookAndFeel = this.dialog.numberSystem.trim();
+	          // MainFrame.numberStyle unchanged.
+	          MainFrame.numberStyle = this.dialog.numberSystem.trim();
 	          this.dialog.saved = true;
 	          this.dialog.dispose();
         }

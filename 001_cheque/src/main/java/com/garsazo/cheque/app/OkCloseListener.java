@@ -14,12 +14,12 @@ final class OkCloseListener implements ActionListener
   }
 
   /**
-   * Reloads the accounts in the owner, which must be a ChequeFrame, before the dialog closes.
+   * Reloads the accounts in the owner, which must be a MainFrame, before the dialog closes.
    */
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    ((ChequeFrame)dialog.owner).reloadAccounts(true);
+    ((MainFrame)dialog.owner).reload(true);
     dialog.dispose();
   }
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import com.garsazo.cheque.ui.IconLoader;
 
 final class OkForgotPasswordListener implements ActionListener {
-	private ForgotPasswordDialog dialog;
+	private LoginRecoveryDialog dialog;
 	
-	OkForgotPasswordListener(ForgotPasswordDialog forgotPasswordDialog) {
+	OkForgotPasswordListener(LoginRecoveryDialog forgotPasswordDialog) {
 		this.dialog = forgotPasswordDialog;
 	}
 	

@@ -56,7 +56,7 @@ final class OpenFirstChequeTask implements Runnable
             // the firstCheque text.
             if (cheque != null)
             {
-                ((MainFrame)((ChequeFrame2)context.frame).parentFrame).selectedFolder = String.valueOf(cheque.getNumber());
+                ((MainFrame)((ChequeFrame2)context.frame).parentFrame).titleText = String.valueOf(cheque.getNumber());
                 // The parent frame's selectedFolder and the last text are set to the new number
                 // before the cheque is swapped in, so both show the same cheque.
                 context.mainFrame.setLastText(String.valueOf(cheque.getNumber()));

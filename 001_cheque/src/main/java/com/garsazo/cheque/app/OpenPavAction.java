@@ -12,6 +12,6 @@ implements Runnable {
     public final void run() {
         // Opens the numbering dialog with the fixed "pav" argument. No rights check is made.
         NumberingDialog numberingDialog = new NumberingDialog(this.holder.frame, this.holder.frame.strings, "pav");
-        numberingDialog.showDialog();
+        numberingDialog.display();
     }
 }

@@ -216,11 +216,11 @@ public final class OptionsDialog2 extends JDialog {
             // These five fields come from MainFrame statics, not from the settings table.
             // SaveActionListener2 assigns each one back to the same static, so the pairs must stay
             // matched.
-            defaultDateCount = MainFrame.rowFocusIndex;
+            defaultDateCount = MainFrame.selectedRow;
             alertEmptyDate = MainFrame.initialized;
             alertEmptyPayee = MainFrame.printPreview;
             alertEmptyAmount = MainFrame.autoRefresh;
-            onlySuffix = MainFrame.trayMode;
+            onlySuffix = MainFrame.printPolicy;
 
             con.close();
             

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-import com.garsazo.cheque.dao.ParticularsDao;
+import com.garsazo.cheque.model.ParticularsDao;
 import com.garsazo.cheque.model.Payee;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

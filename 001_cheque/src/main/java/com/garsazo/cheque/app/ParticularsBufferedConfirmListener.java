@@ -15,7 +15,7 @@ final class ParticularsBufferedConfirmListener implements ActionListener {
 	 * isConfirmed is true afterwards.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		if (dialog.particulars == null) 
+		if (dialog.selectedPayees == null) 
 			return;
 		dialog.confirmed = true;	
 		dialog.dispose();

@@ -38,7 +38,7 @@ public final class ParticularsChooser extends JDialog {
 	private ActionListener	  confirmListener;
 	boolean                   loadMode     = false;
 	boolean                   confirmed    = false;
-	Payee[]                   particulars;
+	Payee[]                   selectedPayees;
 	JButton                   loadButton;
 
 	public ParticularsChooser(JFrame owner,Messages strings) {
@@ -183,8 +183,8 @@ public final class ParticularsChooser extends JDialog {
 	 * Requires particulars to be set and non-empty before the call.
 	 */
 	public final Payee getFirstParticular() {
-		if (particulars[0] != null) 
-			return particulars[0];
+		if (selectedPayees[0] != null) 
+			return selectedPayees[0];
 		else 
 			return null;
 	}

@@ -83,7 +83,7 @@ final class ParticularsListPanel extends JPanel {
 		
 		list.setBackground(Color.WHITE);
 		list.addListSelectionListener(new SelectionListener(this));
-		list.addMouseListener(new DoubleClickListener(this));				
+		list.addMouseListener(new ParticularsDoubleClickListener(this));				
 		FastScrollPane listScroll = new FastScrollPane(list);
 		listScroll.setPreferredSize(new Dimension(350, 400));
 		return listScroll;

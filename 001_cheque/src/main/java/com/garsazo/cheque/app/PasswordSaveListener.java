@@ -13,13 +13,13 @@ final class PasswordSaveListener implements ActionListener {
 	/**
 	 * Change password window
 	 */
-	private ChangePasswordDialog dialog;
+	private UserPasswordDialog dialog;
 	
 	/**
 	 * Creates a new save listener
 	 * @param dialog Change password window
 	 */
-	PasswordSaveListener(final ChangePasswordDialog dialog) {
+	PasswordSaveListener(final UserPasswordDialog dialog) {
 		this.dialog = dialog;
 	}
 	

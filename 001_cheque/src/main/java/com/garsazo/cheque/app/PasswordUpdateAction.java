@@ -21,8 +21,8 @@ implements Runnable {
 
     @Override
     public final void run() {
-        ChangePasswordDialog changePasswordDialog;
-        ChangePasswordDialog changePasswordDialog2 = changePasswordDialog = new ChangePasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getMachineId());
+        UserPasswordDialog changePasswordDialog;
+        UserPasswordDialog changePasswordDialog2 = changePasswordDialog = new UserPasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getPassword());
         changePasswordDialog2.buildLayout();
         if (changePasswordDialog.isConfirmed()) {
             try {

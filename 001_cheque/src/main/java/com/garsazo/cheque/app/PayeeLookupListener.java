@@ -68,7 +68,7 @@ final class PayeeLookupListener implements ActionListener
 			// More than one match lets the user choose from a list instead of taking the first
 			// hit.
 			PayeeListDialog lookupDialog = new PayeeListDialog(  this.frame,  this.frame.messages, true, "remarks", this.frame.cheque.getPayee());
-			lookupDialog.showDialog();
+			lookupDialog.buildDialog();
 		}
 	}
 }

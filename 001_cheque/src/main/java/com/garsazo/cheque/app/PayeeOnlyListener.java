@@ -43,9 +43,9 @@ final class PayeeOnlyListener implements ItemListener {
 		// Mirrors the check box into the account's expiring flag on every selection change. The
 		// flag therefore matches the box after both user and programmatic toggles.
 		if (this.checkBox.isSelected()) {
-			this.frame.account.setExpiring(true);
+			this.frame.account.setNumeric(true);
 		} else {
-			this.frame.account.setExpiring(false);
+			this.frame.account.setNumeric(false);
 		}
 	}
 }

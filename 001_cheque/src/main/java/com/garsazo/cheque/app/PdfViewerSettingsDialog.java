@@ -90,8 +90,8 @@ public final void buildUi()
 	
 	JPanel pnlField = new JPanel();
 	pdfViewerField = new JTextField(20);
-	// Starts from the viewer path held in ChequeFrame.searchText, which Save updates.
-	pdfViewerField.setText(ChequeFrame.searchText);
+	// Starts from the viewer path held in MainFrame.payeeColumnWidths, which Save updates.
+	pdfViewerField.setText(MainFrame.payeeColumnWidths);
 	pdfViewerField.setToolTipText(strings.getText("tip.selectPDFViewer"));
 	pnlField.add(pdfViewerField);
 	

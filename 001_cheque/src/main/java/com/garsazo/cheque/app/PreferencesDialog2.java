@@ -98,7 +98,7 @@ public final class PreferencesDialog2 extends JDialog {
         InputMap iMap = root.getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
         iMap.put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
         ActionMap aMap = root.getActionMap();
-        aMap.put( "escape", new PreferencesEscapeAction(this) );
+        aMap.put( "escape", new DocumentFontEscapeAction(this) );
         
         this.saved = false;
         
@@ -224,11 +224,11 @@ public final class PreferencesDialog2 extends JDialog {
         }
         // Registered after the initial selection, so presetting the combo does not change fontName
         // or fontIndex.
-        fontList.addItemListener( new FontSelectListener(this, fontList) );
+        fontList.addItemListener( new DocumentFontSelectListener(this, fontList) );
         fontPanel.add( fontList );
         
         JButton addFontButton = new JButton(bundle.getText( "fontFrame.addFont" ));
-        addFontButton.addActionListener( new AddFontListener(this, fontList));
+        addFontButton.addActionListener( new DocumentFontAddListener(this, fontList));
         fontPanel.add(addFontButton);
         
         panel.add( fontPanel );

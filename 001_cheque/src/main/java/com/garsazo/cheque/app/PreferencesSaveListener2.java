@@ -52,7 +52,7 @@ final class PreferencesSaveListener2 implements ActionListener {
                 if(dialog.fontIndex == 3){
                     File destination = new File(AppSettings.getPath("font"), "customfont.ttf");
                     File source = new File(AppSettings.getPath( "resource" ), "kaiu.ttf");
-                    SequenceGenerator.copyFile(source, destination);
+                    com.garsazo.cheque.ui.ChequeBook.copyFile(source, destination);
                 } else {
                     String[] allFonts = dialog.customFonts.split(":_:_:");
                     // Custom entries start at combo index 4, so index 4 reads allFonts[0].
@@ -61,7 +61,7 @@ final class PreferencesSaveListener2 implements ActionListener {
 
                     String [] names = selectedFont.split("%_%_%");
                     File destination = new File(AppSettings.getPath("font"), "customfont.ttf");
-                    SequenceGenerator.copyFile(new File(AppSettings.getPath("font"), names[1]), destination);
+                    com.garsazo.cheque.ui.ChequeBook.copyFile(new File(AppSettings.getPath("font"), names[1]), destination);
                 }
             }
             // The list is written on every save, so fonts added in this session are kept.

@@ -65,9 +65,9 @@ final class PreviewActionListener implements ActionListener
 
 		// chequeColors is keyed by the account id as a string, so the put further down must use
 		// the same form.
-		if( ChequeFrame.chequeColors.containsKey( this.frame.account.getAccountId() + "" ) )
+		if( MainFrame.openAccountIds.containsKey( this.frame.account.getAccountId() + "" ) )
 		{
-			JFrame libFrame = ( (JFrame) ChequeFrame.chequeColors.get( this.frame.account.getAccountId() + "" ) );
+			JFrame libFrame = ( (JFrame) MainFrame.openAccountIds.get( this.frame.account.getAccountId() + "" ) );
 			libFrame.setState( JFrame.NORMAL );
 			libFrame.toFront();
 			libFrame.repaint();
@@ -75,7 +75,7 @@ final class PreviewActionListener implements ActionListener
 		else
 		{	
 			String amountString;
-			String fontFamily = ChequeFrame.lookAndFeel;
+			String fontFamily = MainFrame.numberStyle;
 
 			// A zero amount is shown as "--" instead of being passed to the word converters.
 			if( this.frame.cheque.getAmount() == 0.0 )
@@ -212,7 +212,7 @@ final class PreviewActionListener implements ActionListener
 			PaymentVoucherFrame frame2 = new PaymentVoucherFrame(frame.parentFrame, this.frame.messages, payeeStr, paymentVoucher, this.frame.cheque.getDate(), this.frame.account);
 			// The window is registered before it is shown, so a click made while it is still being
 			// set up reuses it instead of opening a second one.
-			ChequeFrame.chequeColors.put( this.frame.account.getAccountId() + "", frame2 );
+			MainFrame.openAccountIds.put( this.frame.account.getAccountId() + "", frame2 );
 
 			PaymentVoucherSetup libInit;
 			SwingUtilities.invokeLater( libInit = new PaymentVoucherSetup( frame2 ) );

@@ -110,17 +110,17 @@ final class PreviewReportsTask implements Runnable {
 				try {
 					// An empty viewer command first opens the viewer settings dialog. The command
 					// is then checked again and run only if it is non-empty.
-					if (ChequeFrame.searchText.length() == 0) {
-						final PdfViewerSettingsDialog searchDialog = new PdfViewerSettingsDialog(
+					if (MainFrame.payeeColumnWidths.length() == 0) {
+						final ViewerSettingsDialog searchDialog = new ViewerSettingsDialog(
 								context.frame, context.frame.strings);
 						searchDialog.buildUi();
 					}
 
 					// The viewer command is followed by the file's absolute path wrapped in double
 					// quotes.
-					if (ChequeFrame.searchText.length() > 0)
+					if (MainFrame.payeeColumnWidths.length() > 0)
 						Runtime.getRuntime()
-								.exec(ChequeFrame.searchText
+								.exec(MainFrame.payeeColumnWidths
 										+ " \""
 										+ printFile.getAbsolutePath()
 										+ "\"");

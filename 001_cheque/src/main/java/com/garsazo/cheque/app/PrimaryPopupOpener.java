@@ -10,7 +10,7 @@ public final class PrimaryPopupOpener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent mouseEvent) {
         if (mouseEvent.getButton() == 1) {
-            this.frame.buildCustomerMenu();
+            this.frame.buildExportPopupMenu();
             // The shared popupMenu is shown 60 pixels below the component's top-left corner.
             this.frame.popupMenu.show(mouseEvent.getComponent(), 0, 60);
         }

@@ -102,8 +102,8 @@ public final class PrintAddressDialog extends JDialog {
 
     JPanel previewPanel;
     LinePrinter addressPrintable;
-    private ActionListener printListener = new PrintButtonListener(this);
-    private ActionListener cancelListener = new CancelListener7(this);
+    private ActionListener printListener = new PrintAddressPrintListener(this);
+    private ActionListener cancelListener = new PrintAddressCancelListener(this);
     private DocumentListener documentListener = new AddressDocumentListener(this);
 
     /**
@@ -115,7 +115,7 @@ public final class PrintAddressDialog extends JDialog {
         final JRootPane rootPane = this.getRootPane();
         (rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT))
             .put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-        rootPane.getActionMap().put("escape", new EscapeAction5(this));
+        rootPane.getActionMap().put("escape", new PrintAddressEscapeAction(this));
 
         nameField = new JTextField(20);
         addressField = new JTextField(20);
@@ -293,7 +293,7 @@ public final class PrintAddressDialog extends JDialog {
             def[i + 1] = fonts[i];
         }
         final JComboBox fontBox = new JComboBox(def);
-        fontBox.addItemListener(new FontListener(this, fontBox));
+        fontBox.addItemListener(new PrintAddressFontListener(this, fontBox));
         // The listener is added before this on purpose. Selecting the stored font fires it, which
         // copies the name into fontName and redraws the preview. A stored name that is not in the
         // list leaves the selection unchanged.
@@ -312,7 +312,7 @@ public final class PrintAddressDialog extends JDialog {
         // This is set before the listener is attached, so it fires nothing. The stored size below
         // is selected after that, so its value reaches fontSize through FontSizeListener.
         sizeBox.setSelectedItem(this.fontSize);
-        sizeBox.addItemListener(new FontSizeListener(this, sizeBox));
+        sizeBox.addItemListener(new PrintAddressFontSizeListener(this, sizeBox));
         if (storedFontSize.trim().length() > 0) {
             sizeBox.setSelectedItem(storedFontSize);
         }
@@ -411,5 +411,13 @@ public final class PrintAddressDialog extends JDialog {
             (owner.getHeight() / 2));
         setLocationRelativeTo(owner);
         setVisible(true);
+    }
+
+    /**
+     * Rebuilds the label preview from the fields, font settings and target label, as an edit of
+     * an address field does. The row and column spinners call it on every change.
+     */
+    static void refresh(PrintAddressDialog ad) {
+        ad.documentListener.changedUpdate(null);
     }
 }

@@ -73,12 +73,12 @@ final class PrintChequeTask implements Runnable {
                         bool = false;
                 }
                 // Ask for confirmation when required fields are left empty
-                if ((bool) && ((com.garsazo.cheque.app.ChequeFrame.initialized)
-                        || (com.garsazo.cheque.app.ChequeFrame.printPreview)
-                        || (com.garsazo.cheque.app.ChequeFrame.autoRefresh))) {
+                if ((bool) && ((com.garsazo.cheque.app.MainFrame.initialized)
+                        || (com.garsazo.cheque.app.MainFrame.printPreview)
+                        || (com.garsazo.cheque.app.MainFrame.autoRefresh))) {
                     str = "";
                     // A date of 0 ms counts as empty.
-                    if ((com.garsazo.cheque.app.ChequeFrame.initialized)
+                    if ((com.garsazo.cheque.app.MainFrame.initialized)
                             && (localCheque.getDate().getTime() == 0L)) {
                         // Labels are joined with ", ", e.g. date and amount give "date, amount".
                         if (str.length() > 0)
@@ -87,7 +87,7 @@ final class PrintChequeTask implements Runnable {
                                 + this.frame.frame.resourceBundle
                                         .getString("chequeFrame.date");
                     }
-                    if ((com.garsazo.cheque.app.ChequeFrame.printPreview)
+                    if ((com.garsazo.cheque.app.MainFrame.printPreview)
                             && (localCheque.getPayee().trim().length() == 0)) {
                         if (str.length() > 0)
                             str = str + ", ";
@@ -95,7 +95,7 @@ final class PrintChequeTask implements Runnable {
                                 + this.frame.frame.resourceBundle
                                         .getString("chequeFrame.payee");
                     }
-                    if ((com.garsazo.cheque.app.ChequeFrame.autoRefresh)
+                    if ((com.garsazo.cheque.app.MainFrame.autoRefresh)
                             && (localCheque.getAmount() == 0.0D)) {
                         if (str.length() > 0)
                             str = str + ", ";

@@ -20,11 +20,11 @@ final class PrinterSelectListener implements ItemListener {
   public final void itemStateChanged(final ItemEvent e) {
     // the first entry means no default printer is set
     if (this.printerBox.getSelectedIndex() == 0) {
-      this.owner.printerName = "";
+      this.owner.defaultPrinter = "";
     }
     else {
       // Any other entry is a print service name exactly as the lookup listed it.
-      this.owner.printerName = (String)this.printerBox.getSelectedItem();
+      this.owner.defaultPrinter = (String)this.printerBox.getSelectedItem();
     }
   }
 }

@@ -21,7 +21,7 @@ implements Runnable {
             messageDialog.setVisible(true);
         } else {
             PrinterSettingsDialog printerSettingsDialog = new PrinterSettingsDialog(this.holder.frame, this.holder.frame.strings);
-            printerSettingsDialog.showSettings();
+            printerSettingsDialog.buildUi();
         }
     }
 }

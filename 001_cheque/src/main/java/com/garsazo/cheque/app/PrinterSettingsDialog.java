@@ -106,7 +106,7 @@ public final class PrinterSettingsDialog extends JDialog {
     this.parentFrame = parent;
     this.messages = messages;
     // The session's current printer overrides the empty default set above.
-    this.printerName = ChequeFrame.sessionNote;
+    this.printerName = MainFrame.sessionNote;
   }
 
   /**

@@ -14,7 +14,7 @@ final class ProgressTask extends BackgroundTask
   @Override
   public final Object compute() {
     this.state.progress = 0;
-    this.state.complete = false;
+    this.state.done = false;
     this.state.cancelled = false;
 
     return new ProgressLoop(this.state);

@@ -11,6 +11,6 @@ implements Runnable {
     @Override
     public final void run() {
         // Quitting is handled entirely by the main frame's quit method.
-        this.holder.frame.quit();
+        this.holder.frame.exit();
     }
 }

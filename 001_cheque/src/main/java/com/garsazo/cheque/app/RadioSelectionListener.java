@@ -25,7 +25,7 @@ final class RadioSelectionListener implements ActionListener
         // Clicks that leave the button deselected change nothing.
         if (button.isSelected())
           {
-            mainWindow.account.setPlacement("AFTER");
+            mainWindow.account.setLabelPosition("AFTER");
           }
       }
   }

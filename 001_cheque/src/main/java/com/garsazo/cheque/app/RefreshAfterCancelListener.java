@@ -17,7 +17,7 @@ final class RefreshAfterCancelListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		this.dialog.dispose();
-		this.dialog.parentFrame.reloadCheques();
+		this.dialog.parentFrame.reloadPayees();
 		this.dialog.saved = false;
 	}
 

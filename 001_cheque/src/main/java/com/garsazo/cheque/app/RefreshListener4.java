@@ -13,14 +13,14 @@ final class RefreshListener4 implements ActionListener
 	}
 
 	/**
-	 * Edits in this frame are discarded. owner.owner must be a ChequeFrame, or the cast throws
+	 * Edits in this frame are discarded. owner.owner must be a MainFrame, or the cast throws
 	 * ClassCastException.
 	 */
 	public final void actionPerformed(ActionEvent event)
 	{
 		owner.dispose();
 
-		((ChequeFrame) owner.owner).refresh();
+		((MainFrame) owner.owner).refresh();
 
 		owner.ready = false;
 	}

@@ -12,7 +12,7 @@ final class RefreshTask implements Runnable {
 	}
 
 	public final void run() {
-		context.frame.showReports();
+		context.frame.showReportPage();
 	}
 
 }

@@ -63,12 +63,12 @@ public final class RegularBackupDialog extends JDialog {
 		KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		iMap.put(stroke, "escape");
 		ActionMap aMap = root.getActionMap();
-		aMap.put("escape", new BackupEscapeAction(this));
+		aMap.put("escape", new RegularBackupEscapeAction(this));
 
 		// Created here rather than in display() because the save and cancel buttons built there
 		// attach these instances.
 		saveListener = new SaveListener6(this);
-	  cancelListener = new CancelListener9(this);
+	  cancelListener = new RegularBackupCancelListener(this);
 
 		try {
 		   Connection con = ConnectionManager.getConnection();

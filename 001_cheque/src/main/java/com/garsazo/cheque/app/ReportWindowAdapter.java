@@ -32,20 +32,20 @@ final class ReportWindowAdapter extends WindowAdapter
 
 				// Every close path drops this frame's layoutCache entry, keyed by the report id as
 				// a decimal string, e.g. "42".
-				ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+				MainFrame.openAccountNames.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
 			}
 			else if (choice == 1)
 			{
 				this.owner.dispose();
 
-				ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+				MainFrame.openAccountNames.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
 			}
 		}
 		else
 		{
 			this.owner.dispose();
 
-			ChequeFrame.layoutCache.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
+			MainFrame.openAccountNames.remove(new StringBuilder().append(this.owner.register.getReportId()).toString());
 		}
 	}
 }

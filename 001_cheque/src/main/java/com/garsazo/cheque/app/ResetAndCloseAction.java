@@ -16,12 +16,12 @@ final class ResetAndCloseAction implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    // Closes without checking for unsaved changes. The parent must be a ChequeFrame for both
+    // Closes without checking for unsaved changes. The parent must be a MainFrame for both
     // casts.
     frame.cleanUp();
     frame.dispose();
-    ((ChequeFrame)frame.parentFrame).unmarkOpened(frame.account.getId());
-    ((ChequeFrame)frame.parentFrame).refresh();
+    ((MainFrame)frame.parentFrame).removeOpenAccount(frame.account.getId());
+    ((MainFrame)frame.parentFrame).refresh();
     frame.setActive(false);
   }
 }

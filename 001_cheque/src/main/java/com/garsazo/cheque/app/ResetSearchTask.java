@@ -10,6 +10,6 @@ final class ResetSearchTask implements Runnable {
     @Override
     public final void run() {
         // Unlike RefreshListTask, this also passes -1L with the empty term.
-        this.frame.frame.refresh("", -1L);
+        this.frame.frame.openAccount("", -1L);
     }
 }

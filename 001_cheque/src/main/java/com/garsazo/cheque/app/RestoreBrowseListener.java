@@ -124,7 +124,7 @@ final class RestoreBrowseListener implements ActionListener {
                 con.close();
 
                 // show overriding theme message
-                final MessageDialog msgDialog = new MessageDialog(dialog.owner,
+                final MessageDialog msgDialog = new MessageDialog(dialog.parentFrame,
                     dialog.messages, dialog.messages.getText("themeFrame.error"),
                     dialog.messages.getText("themeFrame.error"),
                     new String[] { dialog.messages.getText("themeFrame.conflict") },

@@ -21,7 +21,7 @@ final class RestoreEscapeAction extends AbstractAction {
     @Override
     public final void actionPerformed(final ActionEvent evt) {
         // Closing with Escape counts as a cancel, so getAccepted returns false afterwards.
-        dialog.accepted = false;
+        dialog.restored = false;
         dialog.dispose();
     }
 }

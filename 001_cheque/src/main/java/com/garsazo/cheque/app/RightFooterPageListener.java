@@ -22,6 +22,6 @@ final class RightFooterPageListener
 	public final void actionPerformed(ActionEvent e) {
 		this.field.setEnabled(false);
 		this.field.setText("");
-		this.dialog.rightFooter = "{$page}";
+		this.dialog.footerRight = "{$page}";
 	}
 }

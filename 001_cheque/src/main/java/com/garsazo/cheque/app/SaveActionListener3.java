@@ -35,7 +35,7 @@ public final void actionPerformed(ActionEvent ae)
         
         // Runs only after the commit, so the in-memory path matches the stored one. On an
         // exception the dialog stays open.
-        ChequeFrame.searchText = m.getDescription();
+        MainFrame.payeeColumnWidths = m.getDescription();
         dialog.confirmed = true;
         dialog.dispose();
     }

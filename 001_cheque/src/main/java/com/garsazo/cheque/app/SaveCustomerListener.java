@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.Timestamp;
 
-import com.garsazo.cheque.dao.CustomerDao;
+import com.garsazo.cheque.model.CustomerDao;
 import com.garsazo.cheque.model.AuditLogEntry;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

@@ -28,7 +28,7 @@ final class SaveListener5 implements ActionListener {
       appSetting.setValue(this.owner.printerName);
       appSetting.saveOrUpdate(con);
       // Updates the session printer so the change takes effect without reopening the settings.
-      ChequeFrame.sessionNote = this.owner.printerName;
+      MainFrame.sessionNote = this.owner.printerName;
       appSetting.setKey("FONT");
       appSetting.setValue(this.owner.fontFamily);
       appSetting.saveOrUpdate(con);

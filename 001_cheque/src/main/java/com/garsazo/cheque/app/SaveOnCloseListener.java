@@ -48,9 +48,9 @@ final class SaveOnCloseListener extends WindowAdapter
     
     // Clean up, mark the account as no longer opened, and close the window.
     frame.cleanUp();
-    ((ChequeFrame)frame.parentFrame).unmarkOpened(frame.account.getId());
+    ((MainFrame)frame.parentFrame).removeOpenAccount(frame.account.getId());
 
-    // Reached only when the close was not cancelled. The parent frame must be a ChequeFrame, or
+    // Reached only when the close was not cancelled. The parent frame must be a MainFrame, or
     // the cast throws ClassCastException.
     frame.dispose();
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 
-import com.garsazo.cheque.dao.IssueTemplateDao;
+import com.garsazo.cheque.model.IssueTemplateDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 
@@ -56,7 +56,7 @@ final class SaveTemplateListener implements ActionListener {
 				// Id -1 marks a template not yet stored; it gets a new id from the lookup before
 				// insert. Any other id updates the existing row.
 				if (this.dialog.template.getId() == -1L) {
-					this.dialog.template.setId(LookupDao
+					this.dialog.template.setId(SequenceGenerator
 							.lookupId(connection, "ISSUE_TEMPLATE"));
 					new IssueTemplateDao().insertTemplate(connection,
 							this.dialog.template);

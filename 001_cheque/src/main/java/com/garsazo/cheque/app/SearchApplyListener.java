@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 final class SearchApplyListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        MainFrame.searchPattern = this.searchField.getText().trim();
-        this.frame.reloadAccounts(true);
+        MainFrame.payeeFilter2 = this.searchField.getText().trim();
+        this.frame.reload(true);
     }
 
     private final JTextField searchField;

@@ -15,7 +15,7 @@ import com.garsazo.cheque.model.Category;
 final class SearchComboListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.frame.showCustomers(this.searchField.getText().trim(), ((Category) this.comboBox.getSelectedItem()).getId());
+        this.frame.openAccount(this.searchField.getText().trim(), ((Category) this.comboBox.getSelectedItem()).getId());
     }
 
     private final JTextField searchField;

@@ -38,7 +38,7 @@ final class SearchFieldListener3 implements DocumentListener {
      * part.
      */
     private void pushText() {
-        owner.account.setSearchText(field.getText());
+        owner.account.setBankName(field.getText());
     }
 
 }

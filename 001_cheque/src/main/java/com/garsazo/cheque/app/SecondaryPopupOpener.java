@@ -11,7 +11,7 @@ public final class SecondaryPopupOpener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent mouseEvent) {
         if (mouseEvent.getButton() == 1) {
-            this.frame.buildReportMenu();
+            this.frame.buildReportPopupMenu();
             this.frame.popupMenu.show(mouseEvent.getComponent(), 0, 60);
         }
     }

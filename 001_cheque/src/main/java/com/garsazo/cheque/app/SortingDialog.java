@@ -88,9 +88,9 @@ public final class SortingDialog extends JDialog {
 		// SortingSaveListener after a successful commit. These values must be non-null, because
 		// buildDialog calls equalsIgnoreCase on them.
 		defaultSorting = MainFrame.sortColumn;
-		defaultSortingOrder = MainFrame.sortOrder;
-		defaultFilter = MainFrame.chequeFilter;
-		defaultTimeFilter = MainFrame.periodFilter;
+		defaultSortingOrder = MainFrame.sortDir;
+		defaultFilter = MainFrame.defaultChequeFilter;
+		defaultTimeFilter = MainFrame.lastAllRange;
 		saveListener = new SortingSaveListener(this);
 		cancelListener = new SortingCancelListener(this);
 		this.parentFrame = parentFrame;

@@ -57,9 +57,9 @@ final class SortingSaveListener implements ActionListener {
 			con.close();
 
 			MainFrame.sortColumn = dialog.defaultSorting;
-			MainFrame.sortOrder = dialog.defaultSortingOrder;
-			MainFrame.chequeFilter = dialog.defaultFilter;
-			MainFrame.periodFilter = dialog.defaultTimeFilter;
+			MainFrame.sortDir = dialog.defaultSortingOrder;
+			MainFrame.defaultChequeFilter = dialog.defaultFilter;
+			MainFrame.lastAllRange = dialog.defaultTimeFilter;
 
 			dialog.saved = true;
 			dialog.dispose();

@@ -6,7 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import com.garsazo.cheque.dao.StampDao;
+import com.garsazo.cheque.model.StampDao;
 import com.garsazo.cheque.model.Folder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;

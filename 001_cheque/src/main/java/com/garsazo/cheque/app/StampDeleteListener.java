@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import com.garsazo.cheque.dao.StampDao;
+import com.garsazo.cheque.model.StampDao;
 import com.garsazo.cheque.model.Folder;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
@@ -23,7 +23,7 @@ final class StampDeleteListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         // Deletes only when the confirmation dialog returns 0.
-        if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0 && new ConfirmDialog(this.stampPanel.frame, this.stampPanel.context.bundle, this.stampPanel.context.bundle.getText("stampFrame.deleteStampConfirmation"), this.stampPanel.context.bundle.getText("stampFrame.confirmation")).showAndGetChoice() == 0) {
+        if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0 && new ConfirmDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.deleteStampConfirmation"), this.stampPanel.context.messages.getText("stampFrame.confirmation")).showAndGetChoice() == 0) {
             try {
                 final Connection connection = ConnectionManager.getConnection();
                 // Every selected stamp is deleted on one connection and committed once.

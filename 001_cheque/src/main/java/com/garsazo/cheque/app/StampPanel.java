@@ -116,7 +116,7 @@ final class StampPanel extends JPanel {
         this.stampList.setListData(this.listModel);
         // Cells are fixed at 300 px inside a 350x400 scroll pane.
         this.stampList.setFixedCellWidth(300);
-        this.stampList.addListSelectionListener(new StampSelectionListener(this));
+        this.stampList.addListSelectionListener(new StampPanelSelectionListener(this));
         this.stampList.addMouseListener(new StampMouseListener(this));
         final FastScrollPane scrollPane;
         (scrollPane = new FastScrollPane(this.stampList)).setPreferredSize(new Dimension(350, 400));

@@ -252,14 +252,14 @@ final class StartupTask implements Runnable {
             memo.setTitle("ZOOM_FONT");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.frameWidth = Integer.parseInt(memo.getDescription());
+                MainFrame.backupCopies = Integer.parseInt(memo.getDescription());
             }
 
             // Set icon zoom
             memo.setTitle("ZOOM_ICON");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.frameHeight = Integer.parseInt(memo.getDescription());
+                MainFrame.lastDividerPosition = Integer.parseInt(memo.getDescription());
             }
 
             // Set window state
@@ -277,7 +277,7 @@ final class StartupTask implements Runnable {
             memo.setTitle("CUSTOMER_COLUMN_WIDTH");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.customerColumnWidths = memo.getDescription();
+                MainFrame.payeeColumnWidthsText = memo.getDescription();
             }
             memo.setTitle("USER_COLUMN_WIDTH");
             memo.save(conn);
@@ -309,7 +309,7 @@ final class StartupTask implements Runnable {
                 Object key = keys.nextElement();
                 Object value = UIManager.get (key);
                 if ((value != null) && (value instanceof FontUIResource)) {
-                    UIManager.put (key, new FontUIResource("Courier", Font.PLAIN, TextUtils.scaleFont(12, MainFrame.frameWidth)));
+                    UIManager.put (key, new FontUIResource("Courier", Font.PLAIN, TextUtils.scaleFont(12, MainFrame.backupCopies)));
                }
             }
 
@@ -319,35 +319,35 @@ final class StartupTask implements Runnable {
             memo.setTitle("LANG");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.languageCode = memo.getDescription();
+                MainFrame.language = memo.getDescription();
             }
             // Set select tool box view
             memo.setTitle("TOOLS_BOX_VIEW");
             memo.save(conn);
-            MainFrame.viewType = memo.getDescription();
-            if (MainFrame.viewType.length() == 0) {
-                MainFrame.viewType = "THUMB";
+            MainFrame.toolsBoxView = memo.getDescription();
+            if (MainFrame.toolsBoxView.length() == 0) {
+                MainFrame.toolsBoxView = "THUMB";
             }
             // Set divider position
             memo.setTitle("SPLITPANE_DIVIDER");
             memo.save(conn);
             try {
-                MainFrame.dividerLocation = Integer.parseInt(memo.getDescription());
-                if (MainFrame.dividerLocation <= 0) {
-                    MainFrame.dividerLocation = 150;
+                MainFrame.splitPaneDivider = Integer.parseInt(memo.getDescription());
+                if (MainFrame.splitPaneDivider <= 0) {
+                    MainFrame.splitPaneDivider = 150;
                 }
             } catch (Exception e) {
-                MainFrame.dividerLocation = 150;
+                MainFrame.splitPaneDivider = 150;
             }
             memo.setTitle("SUB_SPLITPANE_DIVIDER");
             memo.save(conn);
             try {
-                MainFrame.subDividerLocation = Integer.parseInt(memo.getDescription());
-                if (MainFrame.subDividerLocation <= 0) {
-                    MainFrame.subDividerLocation = 150;
+                MainFrame.subSplitPaneDivider = Integer.parseInt(memo.getDescription());
+                if (MainFrame.subSplitPaneDivider <= 0) {
+                    MainFrame.subSplitPaneDivider = 150;
                 }
             } catch (Exception e) {
-                MainFrame.subDividerLocation = 150;
+                MainFrame.subSplitPaneDivider = 150;
             }
             memo.setTitle("LAST_OPEN_FOLDER");
             memo.save(conn);
@@ -357,21 +357,21 @@ final class StartupTask implements Runnable {
             memo.setTitle("PDF_VIEWER");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.searchText= memo.getDescription();
+                MainFrame.payeeColumnWidths= memo.getDescription();
             }
             memo.setTitle("DEFAULT_SORTING");
             memo.save(conn);
             MainFrame.sortColumn = memo.getDescription();
             memo.setTitle("DEFAULT_SORTING_ORDER");
             memo.save(conn);
-            MainFrame.sortOrder = memo.getDescription();
+            MainFrame.sortDir = memo.getDescription();
             memo.setTitle("DEFAULT_FILTER");
             memo.save(conn);
-            MainFrame.chequeFilter = memo.getDescription();
+            MainFrame.defaultChequeFilter = memo.getDescription();
             memo.setTitle("DEFAULT_TIME_FILTER");
             memo.save(conn);
             try {
-                MainFrame.periodFilter = Integer.parseInt(memo.getDescription());
+                MainFrame.lastAllRange = Integer.parseInt(memo.getDescription());
             } catch (Exception e) {
                 //ignore
             }
@@ -380,20 +380,20 @@ final class StartupTask implements Runnable {
             setting.load(conn);
             if ((setting.getValue() != null)
                     && (setting.getValue().length() > 0)) {
-                MainFrame.sessionNote = setting.getValue();
+                MainFrame.workspacePath = setting.getValue();
             }
             setting.setKey("NUMBER_SYSTEM");
             setting.load(conn);
             // Set number system
             if (setting.getValue().length() == 0) {
-                MainFrame.lookAndFeel = "Standard";
+                MainFrame.numberStyle = "Standard";
             } else {
-                MainFrame.lookAndFeel = setting.getValue();
+                MainFrame.numberStyle = setting.getValue();
             }
             setting.setKey("ONLY_SUFFIX");
             setting.load(conn);
             if (setting.getValue().length() > 0) {
-                MainFrame.trayMode = setting.getValue();
+                MainFrame.printPolicy = setting.getValue();
             }
             // Set scrolling speed
             setting.setKey("SCROLLING_SPEED");
@@ -425,7 +425,7 @@ final class StartupTask implements Runnable {
             setting.setKey("CHEQUE_DEFAULT_DATE_COUNT");
             setting.load(conn);
             if (setting.getValue().length() > 0) {
-                MainFrame.rowFocusIndex = Integer.parseInt(setting.getValue());
+                MainFrame.selectedRow = Integer.parseInt(setting.getValue());
             }
 
             // Get window dimensions
@@ -505,28 +505,28 @@ final class StartupTask implements Runnable {
                     setting.setKey("WHOLE_NUM_SUFFIX_CHECK_" + account.getId());
                     setting.load(conn);
                     if (setting.getValue().length() == 0){  
-                      MainFrame.accountCache.put(account.getId(), Boolean.FALSE);
+                      MainFrame.accountCustomerNames.put(account.getId(), Boolean.FALSE);
                     } else {
                       if(setting.getValue().equalsIgnoreCase("true")){
-                        MainFrame.accountCache.put(account.getId(), Boolean.TRUE);
+                        MainFrame.accountCustomerNames.put(account.getId(), Boolean.TRUE);
                       }else{
-                        MainFrame.accountCache.put(account.getId(), Boolean.FALSE);
+                        MainFrame.accountCustomerNames.put(account.getId(), Boolean.FALSE);
                       }
                     }
                     
                     setting.setKey("WHOLE_NUM_SUFFIX_" + account.getId());
                     setting.load(conn);
                     if (setting.getValue().length() == 0){  
-                      MainFrame.payeeCache.put(account.getId(), "");
+                      MainFrame.accountCustomerIds.put(account.getId(), "");
                     } else {
-                      MainFrame.payeeCache.put(account.getId(), setting.getValue());
+                      MainFrame.accountCustomerIds.put(account.getId(), setting.getValue());
                     }
                     setting.setKey("SUBUNIT_" + account.getId());
                     setting.load(conn);
                     if (setting.getValue().length() == 0){  
-                      MainFrame.userCache.put(account.getId(), "0.00");
+                      MainFrame.balanceFormats.put(account.getId(), "0.00");
                     } else {
-                      MainFrame.userCache.put(account.getId(), setting.getValue());
+                      MainFrame.balanceFormats.put(account.getId(), setting.getValue());
                     }
 
                     // Load up active account
@@ -538,10 +538,10 @@ final class StartupTask implements Runnable {
                     }
                 }
                 if (frame.hasAccounts) {
-                    MainFrame.currentCommand = "ACCOUNT_BOX~" + frame.currentAccount.getId();
+                    MainFrame.pendingCommand = "ACCOUNT_BOX~" + frame.currentAccount.getId();
                     frame.showAccount(frame.currentAccount);
                 } else {
-                    MainFrame.currentCommand = "CUSTOMER_LIST";
+                    MainFrame.pendingCommand = "CUSTOMER_LIST";
                    frame.showCustomers("", -1L);
                 }
             } else {

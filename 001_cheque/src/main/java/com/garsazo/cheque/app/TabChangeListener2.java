@@ -8,9 +8,9 @@ import javax.swing.event.ChangeListener;
  */
 final class TabChangeListener2 implements ChangeListener
 {
-	private FrameInitializer2 frameInitializer;
+	private MainFrameSetup frameInitializer;
 
-	TabChangeListener2( FrameInitializer2 frameInitializer )
+	TabChangeListener2( MainFrameSetup frameInitializer )
 	{
 		this.frameInitializer = frameInitializer;
 	}
@@ -24,7 +24,7 @@ final class TabChangeListener2 implements ChangeListener
 		}
 		else if( this.frameInitializer.frame.tabs.getSelectedIndex() == 1 )
 		{
-			this.frameInitializer.frame.backTextArea.requestFocusInWindow();
+			this.frameInitializer.frame.backsideArea.requestFocusInWindow();
 		}
 	}
 }

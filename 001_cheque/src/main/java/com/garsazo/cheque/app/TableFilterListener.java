@@ -2,14 +2,13 @@ package com.garsazo.cheque.app;
 
 import javax.swing.JTable;
 
-import com.garsazo.cheque.ui.TableAdapter;
 
 /**
  * Keeps the table's column widths string in a static MainFrame field instead of passing it on.
  */
-final class TableFilterListener extends TableAdapter {
+final class TableFilterListener extends ColumnWidthListener {
     @Override
-    public final void setColumnWidths(String columnWidths) {
+    public final void persistColumnWidths(String columnWidths) {
         MainFrame.chequeColumnWidths = columnWidths;
     }
 

@@ -28,7 +28,7 @@ final class TableKeyNavigator extends KeyAdapter {
 		String txt = keyCode.toLowerCase();
 		// A slash moves focus to the search field instead of searching.
 		if (txt.equals("/")) {
-			frame.searchField.requestFocus();
+			frame.payeeUserField.requestFocus();
 			return;
 		}
 		TableModel model = table.getModel();

@@ -19,8 +19,8 @@ implements Runnable {
             MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
-            TemplateDialog templateDialog = new TemplateDialog(this.holder.frame, this.holder.frame.strings);
-            templateDialog.showTemplates();
+            TemplateListDialog templateDialog = new TemplateListDialog(this.holder.frame, this.holder.frame.strings);
+            templateDialog.showTemplateList();
         }
     }
 }

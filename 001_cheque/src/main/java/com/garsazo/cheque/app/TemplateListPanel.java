@@ -54,8 +54,8 @@ final class TemplateListPanel extends JPanel
         new SelectionListener2(this);
     this.templateList.addListSelectionListener(selectionListener);
     
-    DoubleClickListener2 doubleClickListener = 
-        new DoubleClickListener2(this);
+    TemplateListDoubleClickListener doubleClickListener = 
+        new TemplateListDoubleClickListener(this);
     this.templateList.addMouseListener(doubleClickListener);
     
     FastScrollPane scrollPane = 

@@ -31,9 +31,9 @@ final class ThemeFieldDocumentListener implements DocumentListener {
 
 	/**
 	 * Called after every insert, removal or attribute change. It copies the whole field text,
-	 * including an empty string, so the account name matches the field after each edit.
+	 * including an empty string, so the cheque book name matches the field after each edit.
 	 */
 	private void applyFieldValue() {
-		themeDialog.account.setName(field.getText());
+		themeDialog.account.setChequeBookName(field.getText());
   }
 }

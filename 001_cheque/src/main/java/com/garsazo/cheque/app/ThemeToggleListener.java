@@ -41,7 +41,7 @@ final class ThemeToggleListener implements ActionListener {
 
 	// Applies the yellow theme and shows the other theme buttons as unselected.
 	public final void actionPerformed(final ActionEvent event) {
-		this.panel.account.f("-yellow");
+		this.panel.account.setIcon("-yellow");
 
 		// The chosen button fills its content area and is non-opaque. Every other button gets the
 		// reverse, so only one looks selected.

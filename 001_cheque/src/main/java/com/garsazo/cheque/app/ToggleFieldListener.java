@@ -25,15 +25,15 @@ final class ToggleFieldListener implements ItemListener {
 	
 	public final void itemStateChanged(ItemEvent e) {
 		if (checkBox.isSelected()) {
-			owner.account.setAmountEnabled(true);
+			owner.account.setOverdraft(true);
 			amountField.setEnabled(true);
 		}
 		else {
 			// Unchecking also zeroes the stored amount and shows 0 in the given format, so no
 			// stale amount remains.
-			owner.account.setAmountEnabled(false);			
+			owner.account.setOverdraft(false);			
 			amountField.setEnabled(false);
-			owner.account.setAmount(0.0);
+			owner.account.setCreditLimit(0.0);
 			amountField.setText(this.format.format(0));
 		}
 	}

@@ -47,7 +47,7 @@ final class ToggleFieldsListener implements ActionListener {
 		
 		if (toggle.isSelected()) {
 			
-			owner.account.setActive(true);
+			owner.account.setBalanceTrack(true);
 			
 			// A black disabled-text colour keeps fields readable while the account is active.
 			primaryField.setDisabledTextColor(Color.BLACK);
@@ -72,7 +72,7 @@ final class ToggleFieldsListener implements ActionListener {
 			
 		} else {
 			
-			owner.account.setActive(false);
+			owner.account.setBalanceTrack(false);
 			
 			primaryField.setBackground(TextUtils.decodeColor("#CCCCCC"));
 			secondaryField.setBackground(TextUtils.decodeColor("#CCCCCC"));

@@ -27,7 +27,7 @@ public final class TrialGate {
             return this.remaining != -1 ? true : false;
         } catch (SQLException ex) {
             return false;
-        } catch (com.garsazo.cheque.ui.InputException ex) {
+        } catch (RuntimeException ex) {
             return false;
         }
     }

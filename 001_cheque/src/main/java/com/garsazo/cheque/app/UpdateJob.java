@@ -25,13 +25,13 @@ final class UpdateJob
       }
       for (Iterator i = items.iterator(); i.hasNext();)
       {
-        progress.progressValue += 1;
+        progress.progress += 1;
         Template template = (Template)i.next();
         // templates that could not be updated are saved as new ones
         if (!template.update(connection)) { template.saveWithSettings(connection);
         }
       }
-      progress.progressValue = 100;
+      progress.progress = 100;
       progress.finished = true;
       if (!connection.getAutoCommit()) { connection.commit();
       }

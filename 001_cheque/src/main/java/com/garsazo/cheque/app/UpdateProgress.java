@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 public final class UpdateProgress
 {
   private int maximum;
-  int progressValue = 0;
+  int progress = 0;
   boolean finished = false;
   boolean running = false;
   boolean failed = false;
@@ -15,6 +15,11 @@ public final class UpdateProgress
     this.content = content;
     this.maximum = 100;
   }
+
+  public UpdateProgress()
+  {
+    this("");
+  }
   
   public final int getMaximum()
   {
@@ -23,7 +28,7 @@ public final class UpdateProgress
   
   public final int getProgress()
   {
-    return this.progressValue;
+    return this.progress;
   }
   
   public final boolean isFinished()

@@ -50,7 +50,7 @@ final class UserToolbar extends ToolBarFactory {
 	}
 	
 	//private constructor
-	private UserToolbar(MainFrame frame) {
+	UserToolbar(MainFrame frame) {
 		super();
 		this.frame = frame;
 	}

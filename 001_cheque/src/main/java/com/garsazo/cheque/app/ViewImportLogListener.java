@@ -17,11 +17,11 @@ final class ViewImportLogListener implements ActionListener {
     }
     @Override
 	public final void actionPerformed(ActionEvent e) {
-        timerListener.dialog.resultDialog.dispose();
+        timerListener.dialog.errorDialog.dispose();
         timerListener.dialog.dispose();
         LogViewDialog lvd = new LogViewDialog(new JFrame(),
                 timerListener.dialog.messages,
-                timerListener.dialog.importer.getLogFile());
+                timerListener.dialog.importReader.getLogFile());
         lvd.display();
     }
 }

@@ -16,8 +16,8 @@ import com.garsazo.cheque.ui.InputException;
 final class WelcomeWindowListener implements WindowListener
 {
 
-private WelcomeDialog2 welcomeDialog;
-WelcomeWindowListener(WelcomeDialog2 welcomeDialog)
+private WelcomeDialog welcomeDialog;
+WelcomeWindowListener(WelcomeDialog welcomeDialog)
 {
     this.welcomeDialog = welcomeDialog;
 }
@@ -26,30 +26,7 @@ WelcomeWindowListener(WelcomeDialog2 welcomeDialog)
 public final void windowOpened(WindowEvent we) {}
 public final void windowClosing(WindowEvent we)
 {
-    try
-    {
-        Connection con = ConnectionManager.getConnection();
-        AppSettings settings = new AppSettings();
-        settings.setKey("SHOW_WIZARD");
-        settings.setValue(Boolean.toString(welcomeDialog.showWizard));
-        settings.saveOrUpdate(con);
-        
-        // Commits only when auto-commit is off, because JDBC throws SQLException on commit under
-        // auto-commit.
-        if (!con.getAutoCommit()) {                         
-          con.commit();
-        }
-        
-        con.close();
-    }
-    catch(InputException ie)
-    {
-        //ignore
-    }
-    catch(SQLException sqle)
-    {
-        sqle.printStackTrace();
-    }
+    welcomeDialog.closeWizard();
 }
 public final void windowClosed(WindowEvent we) {}
 public final void windowIconified(WindowEvent we) {}

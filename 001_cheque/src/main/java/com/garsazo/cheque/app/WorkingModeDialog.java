@@ -97,7 +97,7 @@ public final class WorkingModeDialog extends JDialog {
 
         button_Exit.setIcon(IconLoader.loadIcon("images/"
                 + "cancel24.png"));
-        button_Exit.addActionListener(new ExitListener(this));
+        button_Exit.addActionListener(new WorkingModeExitListener(this));
 
         JPanel content = new JPanel();
 

@@ -29,9 +29,9 @@ public final class ZoomDialog extends JDialog {
 	JFrame owner;
 	Messages settings;
 	boolean busy;
-	String language = MainFrame.languageCode;
+	String language = MainFrame.language;
 
-	String selectedLanguage = MainFrame.languageCode;
+	String selectedLanguage = MainFrame.language;
 
 	JComboBox fontCombo;
 	JComboBox iconCombo;
@@ -45,11 +45,11 @@ public final class ZoomDialog extends JDialog {
 		// the dialog from any field.
 		getRootPane().getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
 
-		getRootPane().getActionMap().put("escape", new EscapeAction9(this));
+		getRootPane().getActionMap().put("escape", new ZoomDialogEscapeAction(this));
 
 		this.busy = false;
 
-		this.saveListener = new SaveListener7(this);
+		this.saveListener = new ZoomDialogSaveListener(this);
 
 		this.cancelListener = new CancelListener11(this);
 		this.owner = owner;
@@ -81,7 +81,7 @@ public final class ZoomDialog extends JDialog {
 		final JComboBox localJComboBox = new JComboBox((Vector) localObject);
 		// The listener is added before the first selection, so choosing index 1 below already sets
 		// selectedLanguage to ZH.
-		localJComboBox.addItemListener(new LanguageItemListener(this, localJComboBox));
+		localJComboBox.addItemListener(new ZoomDialogLanguageListener(this, localJComboBox));
 
 		// This is a switch on a string hash. 2217 is "EN".hashCode() (69*31+78) and 2862 is
 		// "ZH".hashCode() (90*31+72). The equals checks guard against other strings with the same
@@ -119,10 +119,10 @@ public final class ZoomDialog extends JDialog {
 		this.fontCombo = new JComboBox((Vector) localObject);
 		// A width of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
-		if (MainFrame.frameWidth == 0)
+		if (MainFrame.backupCopies == 0)
 			this.fontCombo.setSelectedIndex(0);
 		else {
-			this.fontCombo.setSelectedItem(MainFrame.frameWidth + "");
+			this.fontCombo.setSelectedItem(MainFrame.backupCopies + "");
 		}
 		final JPanel localJPanel3 = new JPanel(new FlowLayout(3));
 		localJPanel3.add(this.fontCombo);
@@ -133,10 +133,10 @@ public final class ZoomDialog extends JDialog {
 		this.iconCombo = new JComboBox((Vector) localObject);
 		// A height of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
-		if (MainFrame.frameHeight == 0)
+		if (MainFrame.lastDividerPosition == 0)
 			this.iconCombo.setSelectedIndex(0);
 		else {
-			this.iconCombo.setSelectedItem(MainFrame.frameHeight + "");
+			this.iconCombo.setSelectedItem(MainFrame.lastDividerPosition + "");
 		}
 		final JPanel localJPanel4 = new JPanel(new FlowLayout(3));
 		localJPanel4.add(this.iconCombo);

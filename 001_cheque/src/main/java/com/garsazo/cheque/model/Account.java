@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.ui.AccountDao;
+import com.garsazo.cheque.model.AccountDao;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -482,4 +482,26 @@ public final class Account implements Cloneable
 			return false;
 		}
 	}
+
+	/** Column names used by AccountDao: act_chqbook_name, act_number, act_curr_number. */
+	public String getChequebookName() { return getChequeBookName(); }
+	public void setChequebookName(String name) { setChequeBookName(name); }
+	public String getNumber() { return getAccountNumber(); }
+	public void setNumber(String number) { setAccountNumber(number); }
+	public long getCurrentNumber() { return getCurrNumber(); }
+	public void setCurrentNumber(long number) { setCurrNumber(number); }
+
+	/** act_create_id/date are the revision and lastModified; act_update_id/date the version and lastStatementDate. */
+	public void setCreateId(long id) { setRevision(id); }
+	public void setCreateDate(Timestamp date) { setLastModified(date); }
+	public void setUpdateId(long id) { setVersion(id); }
+	public void setUpdateDate(Timestamp date) { setLastStatementDate(date); }
+
+	/** act_balance_calc_ts is the archivedDate that ChequeAppUtils compares; act_update_ts the closedDate. */
+	public Timestamp getBalanceCalcTs() { return getArchivedDate(); }
+	public void setBalanceCalcTs(Timestamp ts) { setArchivedDate(ts); }
+	public void setUpdateTs(Timestamp ts) { setClosedDate(ts); }
+
+	/** Reads this account's row (as save does). */
+	public void load(Connection connection) throws InputException { save(connection); }
 }

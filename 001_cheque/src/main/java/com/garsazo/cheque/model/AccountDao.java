@@ -1,6 +1,7 @@
-package com.garsazo.cheque.ui;
+package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.MainLauncher;
+import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.model.Account;
 
 import java.awt.Color;

@@ -2,7 +2,7 @@ package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.ChequeAppUtils;
 import com.garsazo.cheque.app.MainLauncher;
-import com.garsazo.cheque.dao.ConfigDao;
+import com.garsazo.cheque.model.ConfigDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
 
@@ -34,9 +34,9 @@ public final class AppSettings {
             path = appPath + File.separator;
         } else if (tag.equalsIgnoreCase("db") || tag.equalsIgnoreCase("font") || tag.equalsIgnoreCase("log")
                 || tag.equalsIgnoreCase("resource") || tag.equalsIgnoreCase("source")) {
-            path = MainLauncher.dataPath + File.separator + tag + File.separator;
+            path = MainLauncher.dataFolder + File.separator + tag + File.separator;
         } else if (tag.equalsIgnoreCase("temp")) {
-            path = MainLauncher.instanceTempPath + File.separator;
+            path = MainLauncher.tempDirPath + File.separator;
         } else {
             path = appPath + File.separator + tag + File.separator;
         }

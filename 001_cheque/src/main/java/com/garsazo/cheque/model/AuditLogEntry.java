@@ -43,6 +43,13 @@ public final class AuditLogEntry {
 	}
 
 	/**
+	 * Same, for an item identified by a number (such as the user id on LOGOUT).
+	 */
+	public AuditLogEntry(Connection conn, String action, String actionOnItem, long itemId) {
+		this(conn, action, actionOnItem, String.valueOf(itemId));
+	}
+
+	/**
 	 * Constructs an AuditLogEntry object with given parameters and attempts to 
 	 * save to database.
 	 * @param conn existing connection to database

@@ -1,10 +1,10 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.ChequeAppUtils;
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.app.MessageDialog;
 import com.garsazo.cheque.app.TrialGate;
-import com.garsazo.cheque.dao.ChequeDao;
+import com.garsazo.cheque.model.ChequeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
@@ -87,14 +87,14 @@ public final class Cheque implements Serializable {
 		this.dirName = "";
 		this.actId = -1L;
 		this.date = new java.sql.Timestamp(0L);
-		this.lang = ChequeFrame.lookAndFeel;
+		this.lang = MainFrame.numberStyle;
 		this.date = new java.sql.Timestamp(0L);
 		// When rowFocusIndex is not -1, the date is now shifted by that many days (field 5 is
 		// Calendar.DATE): 3 gives three days ahead. Because -1 is the marker, a shift of minus one
 		// day can't be requested.
-		if (ChequeFrame.rowFocusIndex != -1) {
+		if (MainFrame.selectedRow != -1) {
 			Calendar cal = Calendar.getInstance();
-			cal.add(5, ChequeFrame.rowFocusIndex);
+			cal.add(5, MainFrame.selectedRow);
 			this.date = new java.sql.Timestamp(cal.getTimeInMillis());
 		}
 		this.number = -1L;
@@ -221,7 +221,7 @@ public final class Cheque implements Serializable {
 	 * here.
 	 */
 	public static ArrayList loadAll(final Connection jdbcConn,
-			final long accountId, final String orderBy, final Messages localizer) {
+			final long accountId, final String orderBy, final Messages localizer) throws InputException {
 		ChequeDao chequeDao = new ChequeDao();
 		return chequeDao.findAllFormatted(jdbcConn, accountId, orderBy,
 				localizer);
@@ -404,8 +404,8 @@ public final class Cheque implements Serializable {
 	 */
 	public final void setActId(final long actId) {
 		this.actId = actId;
-		if (ChequeFrame.userCache.containsKey(Long.valueOf(this.actId))) {
-			this.subunit = ((String) ChequeFrame.userCache.get(
+		if (MainFrame.balanceFormats.containsKey(Long.valueOf(this.actId))) {
+			this.subunit = ((String) MainFrame.balanceFormats.get(
 					Long.valueOf(this.actId)));
 		}
 	}

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.dao.ComponentDao;
+import com.garsazo.cheque.model.ComponentDao;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
 
@@ -284,4 +284,7 @@ public final class ChequeComponent {
     public final void setWidth(int value) {
         this.width = value;
     }
+
+    /** The component name, as ComponentDao binds it. */
+    public final String getName3() { return getName(); }
 }

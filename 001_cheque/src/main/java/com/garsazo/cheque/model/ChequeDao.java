@@ -1,6 +1,6 @@
-package com.garsazo.cheque.dao;
+package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.app.MainLauncher;
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.ui.InputException;
@@ -261,8 +261,8 @@ public final class ChequeDao
 		// The per-account cache supplies the decimal part of the amount pattern, and "0.00" is
 		// used when the account is absent. The cached value must be a valid DecimalFormat
 		// fragment, because it is appended to "#,###,##".
-		if ( ChequeFrame.userCache.containsKey( acctId ) ) {
-			decimalString = (String)ChequeFrame.userCache.get( acctId );
+		if ( MainFrame.balanceFormats.containsKey( acctId ) ) {
+			decimalString = (String)MainFrame.balanceFormats.get( acctId );
 		}
 		// With the default this becomes "#,###,##0.00". It formats the amount shown in memo.
 		DecimalFormat formatForLacs = new DecimalFormat( "#,###,##" + decimalString );
@@ -400,14 +400,14 @@ public final class ChequeDao
 
 					// The description holds the cheque date formatted with the application-wide
 					// pattern.
-					cheque.setDescription( TextUtils.formatDate( cheque.getDate(), ChequeFrame.dateFormatPattern ) );
+					cheque.setDescription( TextUtils.formatDate( cheque.getDate(), MainFrame.dateFormatPattern ) );
 
 					String memo = "";
 					// Amounts of 100000 or more are built in two pieces when the country is India:
 					// the thousands part grouped in twos, then the last three digits. For
 					// 1234567.89 the thousands part is 1234, which "#,##" formats as "12,34". The
 					// remainder 567.89 is formatted with "#,000.00", giving "12,34,567.89".
-					if ( cheque.getAmount() >= 100000 && ChequeFrame.country.equals( "India" ) ) {
+					if ( cheque.getAmount() >= 100000 && MainFrame.numberStyle.equals( "India" ) ) {
 						formatForLacs.applyPattern( "#,##" );
 						memo = formatForLacs.format( (int)(cheque.getAmount() / 1000) ) + ",";
 						formatForLacs.applyPattern( "#,000.00" );

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.dao.IssueTemplateDao;
+import com.garsazo.cheque.model.IssueTemplateDao;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.Messages;
 

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.MainLauncher;
-import com.garsazo.cheque.dao.DocumentationDao;
+import com.garsazo.cheque.model.DocumentationDao;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
 

@@ -82,7 +82,7 @@ public final class ChequePrinter implements Printable {
     this.cheque = cheque;
     this.layout = layout;
     this.showGuides = showGuides;
-    this.language = MainFrame.lookAndFeel;
+    this.language = MainFrame.numberStyle;
 
     // Settings are read in this order from one connection. If any step throws, the fields not yet
     // reached keep their initial values and the connection is not closed.
@@ -211,7 +211,7 @@ public final class ChequePrinter implements Printable {
     this.cheque = cheque;
     this.layout = layout;
     this.showGuides = false;
-    this.language = MainFrame.lookAndFeel;
+    this.language = MainFrame.numberStyle;
 
     try {
       // The caller supplies the account here, so it is not looked up by id as in the other
@@ -1290,16 +1290,16 @@ if( TextUtils.containsCjk( payee ) ) {
       String decimalStr = "0.00";
       boolean removeDecimal = false;
       String decimalText = "";
-      if (MainFrame.userCache.containsKey(cheque.getActId())) {
-        decimalStr = (String) (MainFrame.userCache.get(cheque.getActId()));
+      if (MainFrame.balanceFormats.containsKey(cheque.getActId())) {
+        decimalStr = (String) (MainFrame.balanceFormats.get(cheque.getActId()));
       }
       // The three caches are keyed by account id. If an entry is missing, the defaults above
       // apply: two decimals, no suffix replacement, and an empty replacement text.
-      if (MainFrame.accountCache.containsKey(cheque.getActId())) {
-        removeDecimal = ((Boolean) MainFrame.accountCache.get(cheque.getActId())).booleanValue();
+      if (MainFrame.accountCustomerNames.containsKey(cheque.getActId())) {
+        removeDecimal = ((Boolean) MainFrame.accountCustomerNames.get(cheque.getActId())).booleanValue();
       }
-      if (MainFrame.payeeCache.containsKey(cheque.getActId())) {
-        decimalText = (String) (MainFrame.payeeCache.get(cheque.getActId()));
+      if (MainFrame.accountCustomerIds.containsKey(cheque.getActId())) {
+        decimalText = (String) (MainFrame.accountCustomerIds.get(cheque.getActId()));
       }
 
       // With the default "0.00", the pattern is "#,###,##0.00". DecimalFormat uses only the last
@@ -2029,7 +2029,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
           float dx = 0;
           float dy = 0;
 
-          if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+          if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
             /* right justify */
             AttributedString aString = new AttributedString(part);
             aString.addAttribute(TextAttribute.FONT, font);
@@ -2052,7 +2052,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
             float dy2 = 0;
             float dx2 = 0;
 
-            if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+            if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
               AttributedString aString2 = new AttributedString(part2);
               aString2.addAttribute(TextAttribute.FONT, font);
               aString2.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2125,7 +2125,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
           float dx = 0;
           float dy = 0;
 
-          if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+          if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
             /* right justify */
             AttributedString aString = new AttributedString(part);
             aString.addAttribute(TextAttribute.FONT, font);
@@ -2148,7 +2148,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
             float dy2 = 0;
             float dx2 = 0;
 
-            if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+            if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
               AttributedString aString2 = new AttributedString(part2);
               aString2.addAttribute(TextAttribute.FONT, font);
               aString2.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2317,7 +2317,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
         float dy = 0;
         textLayout = new TextLayout(part, font, fontContext);
 
-        if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+        if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
           /* right justify */
           AttributedString aString = new AttributedString(part);
           aString.addAttribute(TextAttribute.FONT, font);
@@ -2354,7 +2354,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
         float dx2 = 0;
         float dy2 = 0;
 
-        if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+        if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
           AttributedString aString2 = new AttributedString(part2);
           aString2.addAttribute(TextAttribute.FONT, font);
           aString2.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2412,7 +2412,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
             }
 
             TextLayout textLayout21 = new TextLayout(line2, font, fontContext);
-            if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+            if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
               AttributedString aString21 = new AttributedString(line2);
               aString21.addAttribute(TextAttribute.FONT, font);
               aString21.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2455,7 +2455,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
             float dx3 = 0;
             float dy3 = 0;
 
-            if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+            if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
               AttributedString aString3 = new AttributedString(line3);
               aString3.addAttribute(TextAttribute.FONT, font);
               aString3.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2658,7 +2658,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
           float dx = 0;
           float dy = 0;
 
-          if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+          if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
             /* right justify */
             AttributedString aString = new AttributedString(part);
             aString.addAttribute(TextAttribute.FONT, font);
@@ -2688,7 +2688,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
           float dx2 = 0;
           float dy2 = 0;
 
-          if ( MainFrame.lookAndFeel.startsWith("Arabic_") ) { /* right to left for Arabic */
+          if ( MainFrame.numberStyle.startsWith("Arabic_") ) { /* right to left for Arabic */
             AttributedString aString2 = new AttributedString(part2);
             aString2.addAttribute(TextAttribute.FONT, font);
             aString2.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2732,7 +2732,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
               }
 
               TextLayout textLayout21 = new TextLayout(line2, font, fontContext);
-              if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+              if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
                 AttributedString aString21 = new AttributedString(line2);
                 aString21.addAttribute(TextAttribute.FONT, font);
                 aString21.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
@@ -2763,7 +2763,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
               float dx3 = 0;
               float dy3 = 0;
 
-              if (MainFrame.lookAndFeel.startsWith("Arabic_")) { /* right to left for Arabic */
+              if (MainFrame.numberStyle.startsWith("Arabic_")) { /* right to left for Arabic */
                 AttributedString aString3 = new AttributedString(line3);
                 aString3.addAttribute(TextAttribute.FONT, font);
                 aString3.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);

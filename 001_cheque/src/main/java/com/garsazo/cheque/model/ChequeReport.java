@@ -1,14 +1,14 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.ChequeAppUtils;
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.dao.PaymentVoucherDao;
 import com.garsazo.cheque.dao.ReportDao;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
-import com.garsazo.cheque.ui.XlsExporter;
+import com.garsazo.cheque.ui.HtmlTableExporter;
 
 import java.awt.print.PrinterJob;
 import java.io.File;
@@ -729,11 +729,11 @@ public final class ChequeReport {
 		}
 		buf.append(account.toXml());
 		String denomination = "0.00";
-		String lnf = ChequeFrame.lookAndFeel;
+		String lnf = MainFrame.numberStyle;
 		// The sub-unit comes from the frame's cache keyed by account id and defaults to "0.00".
 		// buildReportBody reads it from the SUBUNIT_ setting instead.
-		if (ChequeFrame.userCache.containsKey(account.getId())) {
-			denomination = (String)ChequeFrame.userCache.get(account.getId());
+		if (MainFrame.balanceFormats.containsKey(account.getId())) {
+			denomination = (String)MainFrame.balanceFormats.get(account.getId());
 		}
 		buf.append("<currency>" + lnf.toLowerCase() + "</currency>");
 		buf.append("<subunit>" + denomination + "</subunit>");		
@@ -800,9 +800,9 @@ public final class ChequeReport {
 		buf.append("<date>" + this.reportDate + "</date>");
 		buf.append(account.toXml());
 		String denomination = "0.00";
-		String lnf = ChequeFrame.lookAndFeel;
-		if (ChequeFrame.userCache.containsKey(account.getId())) {
-			denomination = (String)ChequeFrame.userCache.get(account.getId());
+		String lnf = MainFrame.numberStyle;
+		if (MainFrame.balanceFormats.containsKey(account.getId())) {
+			denomination = (String)MainFrame.balanceFormats.get(account.getId());
 		}
 		buf.append("<currency>" + lnf.toLowerCase() + "</currency>");
 		buf.append("<subunit>" + denomination + "</subunit>");
@@ -1193,7 +1193,7 @@ public final class ChequeReport {
 			if (denominations.getValue().length() != 0) {
 				denomination = denominations.getValue();
 			}
-			String lnf = ChequeFrame.lookAndFeel;
+			String lnf = MainFrame.numberStyle;
 			buf.append("<currency>" + lnf.toLowerCase() + "</currency>");
 			buf.append("<subunit>" + denomination + "</subunit>");
 
@@ -2143,7 +2143,7 @@ public final class ChequeReport {
 			// As with HTML, file must include a directory, and a missing stylesheet exports an
 			// empty result.
 			file.getParentFile().mkdirs();
-			XlsExporter exporter = new XlsExporter();
+			HtmlTableExporter exporter = new HtmlTableExporter();
 			exporter.export(result, file);
 			new AuditLogEntry(null, "EXPORT", "REPORT", this.userName);
 		} catch (InputException e) {

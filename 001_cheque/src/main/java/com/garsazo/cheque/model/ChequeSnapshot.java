@@ -9,7 +9,7 @@ final class ChequeSnapshot {
 	Timestamp date;
 	String name;
 	double amount;
-	String filteredText;
+	String memo;
 
 	private ChequeReport owner;
 
@@ -28,7 +28,7 @@ final class ChequeSnapshot {
 		String line = xml.replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "");
 		line = TextUtils.replaceAll2(line, "<line_item isEmpty=\"true\"/>", "<line_item isEmpty=\"true\" keep=\"true\"/>");
 		line = line.replaceAll("<line_item isEmpty=\"true\"/>", "");
-		this.filteredText = line;
+		this.memo = line;
 	}
 
 }

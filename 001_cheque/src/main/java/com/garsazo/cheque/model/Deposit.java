@@ -1,7 +1,7 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.ChequeAppUtils;
-import com.garsazo.cheque.dao.DepositDao;
+import com.garsazo.cheque.model.DepositDao;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;

@@ -1,4 +1,4 @@
-package com.garsazo.cheque.dao;
+package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.model.Deposit;
 import com.garsazo.cheque.ui.InputException;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.dao.StampDao;
+import com.garsazo.cheque.model.StampDao;
 import com.garsazo.cheque.ui.InputException;
 
 import java.sql.Connection;

@@ -1,4 +1,4 @@
-package com.garsazo.cheque.dao;
+package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.MainLauncher;
 import com.garsazo.cheque.model.ChequeIssue;

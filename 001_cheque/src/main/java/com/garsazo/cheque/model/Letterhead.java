@@ -1,7 +1,7 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.MainLauncher;
-import com.garsazo.cheque.dao.HeaderDao;
+import com.garsazo.cheque.model.HeaderDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
@@ -509,10 +509,15 @@ public final class Letterhead {
 	 * The path is XML-escaped first and then URL-encoded. The encoded "&amp;" ("%26amp%3B") is
 	 * restored so ampersands stay valid XML. Spaces become "%20" rather than URLEncoder's '+'.
 	 */
+	/** Same as encodedDataPath (the name PaymentVoucher calls). */
+	public static String getDataPath() {
+		return encodedDataPath();
+	}
+
 	public static String encodedDataPath() {
 		String encodedDataPath = "";
 		try {
-			encodedDataPath = MainLauncher.dataPath;
+			encodedDataPath = MainLauncher.dataFolder;
 			encodedDataPath = TextUtils.escapeXml(encodedDataPath);
             encodedDataPath = URLEncoder.encode(encodedDataPath, "UTF-8");
             encodedDataPath = encodedDataPath.replace("+", "%20");
@@ -520,7 +525,7 @@ public final class Letterhead {
 		} catch (UnsupportedEncodingException e) {
 			// Fallback without percent-encoding: backslashes become forward slashes so the value
 			// still reads as a URL path.
-			encodedDataPath = MainLauncher.dataPath;
+			encodedDataPath = MainLauncher.dataFolder;
 			encodedDataPath = TextUtils.escapeXml(encodedDataPath);
 			encodedDataPath = TextUtils.replace(encodedDataPath, "\\", "/");
 		}

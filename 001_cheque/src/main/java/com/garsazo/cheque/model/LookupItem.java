@@ -1,6 +1,6 @@
 package com.garsazo.cheque.model;
 
-import com.garsazo.cheque.dao.ItemDao;
+import com.garsazo.cheque.model.ItemDao;
 import com.garsazo.cheque.ui.InputException;
 
 import java.sql.Connection;

@@ -1,7 +1,7 @@
 package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.app.CustomerImporter;
-import com.garsazo.cheque.dao.CustomerDao;
+import com.garsazo.cheque.model.CustomerDao;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;

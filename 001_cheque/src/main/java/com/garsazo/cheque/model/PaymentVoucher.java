@@ -334,7 +334,7 @@ public final class PaymentVoucher
       if (setting.getValue().length() != 0) 
         labelArabic = setting.getValue();
 
-      if (MainFrame.lookAndFeel.startsWith("Arabic_")) 
+      if (MainFrame.numberStyle.startsWith("Arabic_")) 
         textArabic = "true";
       else
         textArabic = "false";

@@ -2,7 +2,7 @@ package com.garsazo.cheque.model;
 
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.TextUtils;
-import com.garsazo.cheque.dao.TemplateDao;
+import com.garsazo.cheque.model.TemplateDao;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -1975,4 +1975,8 @@ public final class Template implements Cloneable
         if (text3Height < 0) text3Height = 0;
         this.text3Height = text3Height;
     }
+
+    /** tpl_create_id and tpl_create_date, as TemplateDao reads them. */
+    public final void setCreateId(long id) { setSavedTicks(id); }
+    public final void setCreateDate(Timestamp date) { setSavedAt(date); }
 }

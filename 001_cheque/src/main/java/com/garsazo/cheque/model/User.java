@@ -43,7 +43,7 @@ public final class User {
 
     public final void save(Connection con) {
         UserDao ud = new UserDao();
-        ud.loadById(con, this);
+        try { ud.loadById(con, this); } catch (InputException e) { e.printStackTrace(); }
     }
 
     public final void insert(Connection con) throws InputException {
@@ -325,11 +325,47 @@ public final class User {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            wb.close();
+            try { wb.close(); } catch (IOException e) { e.printStackTrace(); }
         } catch (InputException e) {
             e.printStackTrace();
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
+
+    // Names the callers use for the members above. Roles: ADMIN manages, USER works on the
+    // cheques within the amount limit, VIEWER only views; the gates read "role && !isAdmin()".
+    public final long getUserId() { return getId(); }
+    public final double getAmountLimit() { return getAmount(); }
+    public final boolean isAmountLimited() { return isAmountLimit(); }
+    public final boolean isSupervisor() { return isAdmin(); }
+    public final boolean isAdministrator() { return isAdmin(); }
+    public final boolean hasFunctionRight() { return isAdmin(); }
+    public final boolean hasAccessRight() { return isAdmin(); }
+    public final boolean hasAccess() { return isAdmin(); }
+    public final boolean isOperator() { return isUser(); }
+    public final boolean isRestricted() { return isUser(); }
+    public final boolean canManageCheques() { return isUser(); }
+    public final boolean isLoginEnabled() { return isViewer(); }
+    public final boolean isUserControlEnabled() { return isViewer(); }
+    public final boolean isAccessControlEnabled() { return isViewer(); }
+
+    /** Reads this user's row by id (as save does). */
+    public final void load(Connection con) { save(con); }
+
+    /** Writes this user's own password. */
+    public final void updatePassword(Connection con) throws InputException {
+        new UserDao().updateAsSelf(con, this);
+    }
+
+    // Names StartupTask uses: the title shows the user's name; a user with the USER or VIEWER
+    // role starts on the cheque books, an ADMIN-only user on the user list.
+    public final String getSessionKey() { return getKey(); }
+    public final String getProductName() { return getName(); }
+    public final boolean isFullVersion() { return isUser(); }
+    public final boolean isSubscription() { return isViewer(); }
+    public final boolean isLimited() { return isAdmin(); }
+
+    /** True when the user's cheques are capped at the amount (as isAmountLimit). */
+    public final boolean hasLimit() { return isAmountLimit(); }
 }

@@ -29,7 +29,7 @@ public final class ConnectionManager {
             MainLauncher.machineId = machineId;
             // save in java pref store
             Preferences.userRoot().put(prefKey, ChequeAppUtils.encrypt(str, 534210L));
-        } catch (InputException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

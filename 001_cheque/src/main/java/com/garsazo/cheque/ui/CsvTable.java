@@ -87,6 +87,16 @@ public final class CsvTable
         return this.rows;
     }
 
+    /** The names the 002 importers (ChequeImporter, PayeeFileReader) use for setHasHeader and load. */
+    public final void setUseHeader(boolean flag) {
+        setHasHeader(flag); }
+
+    public final void setHeaderRow(boolean flag) {
+        setHasHeader(flag); }
+
+    public final void read() {
+        load(); }
+
     // rethrows checked exceptions without declaring them
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,9 +22,9 @@ final class DateComparator implements Comparator
     @Override
     public final int compare(Object firstDate, Object secondDate)
     {
-        // The pattern is rebuilt on every compare from ChequeFrame.dateFormatPattern. Y, M and D
+        // The pattern is rebuilt on every compare from MainFrame.dateFormatPattern. Y, M and D
         // become yyyy, MM and dd, so "D/M/Y" becomes "dd/MM/yyyy".
-        String dateFormatPattern = ChequeFrame.dateFormatPattern;
+        String dateFormatPattern = MainFrame.dateFormatPattern;
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "Y", "yyyy");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "M", "MM");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "D", "dd");

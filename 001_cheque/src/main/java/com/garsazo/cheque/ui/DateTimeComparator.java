@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ final class DateTimeComparator implements Comparator
         SimpleDateFormat formatter = null;
         // The date is followed by a space and h:m:s, where h is SimpleDateFormat's 1-12 hour
         // field. The lower-case m and s are not touched by the upper-case replacements below.
-        String dateFormatPattern = ChequeFrame.dateFormatPattern + " h:m:s";
+        String dateFormatPattern = MainFrame.dateFormatPattern + " h:m:s";
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "Y", "yyyy");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "M", "MM");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "D", "dd");

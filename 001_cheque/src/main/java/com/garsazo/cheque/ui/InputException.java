@@ -3,7 +3,7 @@ package com.garsazo.cheque.ui;
 import com.garsazo.cheque.io.ChequeException;
 
 //custom exception for thrown errors
-public final class InputException extends ChequeException
+public class InputException extends AppException2
 {
     /**
      * Every constructor only passes its argument on to ChequeException.

@@ -64,4 +64,33 @@ public final class LicenseChecker
     public final String getLicenseName() {
         return this.licenseName;
     }
+
+    // Names the 003 callers use (SequenceGenerator.checkLicense, RegisterActionListener).
+    public final void loadLicense() {
+        verify();
+    }
+
+    public final String getLicenseId() {
+        return this.licenseId;
+    }
+
+    public final String getOwner() {
+        return this.owner;
+    }
+
+    public final String getLicensePk() {
+        return getLicenseName();
+    }
+
+    public final String getOwnerPk() {
+        return getOwnerName();
+    }
+
+    /**
+     * Runs the same key test verify applies to the stored values on a licence id and owner being
+     * entered: true when either matches it.
+     */
+    public final boolean check(String licenseId, String owner) {
+        return isValidKey(licenseId.toUpperCase()) || isValidKey(owner.toUpperCase());
+    }
 }

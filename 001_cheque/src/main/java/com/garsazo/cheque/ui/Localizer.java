@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -23,7 +23,7 @@ public final class Localizer {
     }
 
     public Localizer() {
-    	this.locale = ChequeFrame.languageCode;
+    	this.locale = MainFrame.language;
     }
 
     /**

@@ -3,13 +3,13 @@ package com.garsazo.cheque.ui;
 import java.awt.event.KeyAdapter;
 
 /**
- * Keeps its NotePanel owner but overrides no KeyAdapter method, so key events are ignored.
+ * Keeps its DotBackgroundPanel owner but overrides no KeyAdapter method, so key events are ignored.
  */
 final class NoteKeyListener extends KeyAdapter
 {
-    private NotePanel owner;
+    private DotBackgroundPanel owner;
 
-    NoteKeyListener(NotePanel owner)
+    NoteKeyListener(DotBackgroundPanel owner)
     {
         this.owner = owner;
     }

@@ -3,13 +3,13 @@ package com.garsazo.cheque.ui;
 import java.awt.event.MouseAdapter;
 
 /**
- * Keeps its NotePanel owner but overrides no MouseAdapter method, so mouse events are ignored.
+ * Keeps its DotBackgroundPanel owner but overrides no MouseAdapter method, so mouse events are ignored.
  */
 final class NoteMouseListener extends MouseAdapter
 {
-    private NotePanel owner;
+    private DotBackgroundPanel owner;
 
-    NoteMouseListener(NotePanel owner)
+    NoteMouseListener(DotBackgroundPanel owner)
     {
         this.owner = owner;
     }

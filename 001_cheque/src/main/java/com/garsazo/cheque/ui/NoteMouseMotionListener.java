@@ -3,14 +3,14 @@ package com.garsazo.cheque.ui;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Keeps its NotePanel owner but overrides no MouseMotionAdapter method, so motion events are
+ * Keeps its DotBackgroundPanel owner but overrides no MouseMotionAdapter method, so motion events are
  * ignored.
  */
 final class NoteMouseMotionListener extends MouseMotionAdapter
 {
-    private NotePanel owner;
+    private DotBackgroundPanel owner;
 
-    NoteMouseMotionListener(NotePanel owner)
+    NoteMouseMotionListener(DotBackgroundPanel owner)
     {
         this.owner = owner;
     }

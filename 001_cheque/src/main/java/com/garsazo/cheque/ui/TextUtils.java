@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.model.Account;
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.Memo;
@@ -33,7 +33,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Static helpers for cheque text, number words, formatting and files. Several results depend on
- * ChequeFrame static fields (sessionNote, frameWidth, frameHeight, trayMode, userCache), so the
+ * MainFrame static fields (sessionNote, frameWidth, frameHeight, trayMode, userCache), so the
  * same call can give different output as that state changes.
  */
 public class TextUtils extends ChequeUtils
@@ -46,7 +46,7 @@ public class TextUtils extends ChequeUtils
     public static int cutoffMillis = 1000 * 60 * 48;
 
     /**
-     * Uses the printer named by ChequeFrame.sessionNote when one matches case-insensitively.
+     * Uses the printer named by MainFrame.workspacePath when one matches case-insensitively.
      * Otherwise, or if that printer cannot be set, the print dialog is shown. Returns null when
      * the dialog is cancelled, so callers must check.
      */
@@ -56,9 +56,9 @@ public class TextUtils extends ChequeUtils
         printerJob.setJobName("ChequePrinting.net Printing");
         boolean is_printer_set = false;
 
-        if (ChequeFrame.sessionNote.length() > 0)
+        if (MainFrame.workspacePath.length() > 0)
             {
-            String session_printer_name = ChequeFrame.sessionNote;
+            String session_printer_name = MainFrame.workspacePath;
 
             PrintService[] service_list = PrinterJob.lookupPrintServices();
             PrintService found_service = null;
@@ -267,9 +267,9 @@ public class TextUtils extends ChequeUtils
      */
     public static int scaleToDisplay(int percentage)
         {
-        if (ChequeFrame.frameWidth > 0)
+        if (MainFrame.backupCopies > 0)
             {
-            return (percentage * ChequeFrame.frameWidth) / 100;
+            return (percentage * MainFrame.backupCopies) / 100;
             }
         else
             {
@@ -283,6 +283,18 @@ public class TextUtils extends ChequeUtils
      * A percentage of 0 or less ignores the percentage and scales by screen resolution instead.
      * Integer division truncates: 150 at 33 gives 49.
      */
+    /** An amount with two decimals and grouping, as the user list shows a limit. */
+    public static String formatAmount(double value)
+        {
+        return formatNumberWithOptionalGrouping(value, "0.00", true);
+        }
+
+    /** A font size at the zoom percentage (as scaleByPercent); 001 StartupTask's name. */
+    public static int scaleFont(int original, int percentage)
+        {
+        return scaleByPercent(original, percentage);
+        }
+
     public static int scaleByPercent(int original, int percentage)
         {
         if (percentage > 0)
@@ -315,10 +327,10 @@ public class TextUtils extends ChequeUtils
         {
         Image image = originalIcon.getImage();
         Image newimg;
-        if (ChequeFrame.frameHeight > 0)
+        if (MainFrame.lastDividerPosition > 0)
             {
-            newimg = image.getScaledInstance((originalIcon.getIconWidth() * ChequeFrame.frameHeight) / 100,
-                    (originalIcon.getIconHeight() * ChequeFrame.frameHeight) / 100, Image.SCALE_SMOOTH);
+            newimg = image.getScaledInstance((originalIcon.getIconWidth() * MainFrame.lastDividerPosition) / 100,
+                    (originalIcon.getIconHeight() * MainFrame.lastDividerPosition) / 100, Image.SCALE_SMOOTH);
             }
         else
             {
@@ -525,7 +537,7 @@ public class TextUtils extends ChequeUtils
      * Writes the amount in English words. The whole part is split into groups by digit position,
      * and each group goes through englishWords. Currency and subunit names come from the DOLLAR_,
      * CENT_ and SUBUNIT_ settings of currencyID. A type of "BEFORE" puts each name before its
-     * number; any other value puts it after. ChequeFrame.trayMode decides whether "Only" is
+     * number; any other value puts it after. MainFrame.printPolicy decides whether "Only" is
      * appended. Digits beyond the twelfth are dropped.
      */
     public static String amountToWords(double dollarsAmount, long currencyID, String type)
@@ -806,11 +818,11 @@ public class TextUtils extends ChequeUtils
         // trayMode "ALWAYS" appends "Only" in every case, even for 0.00 with no words. "WHOLE"
         // appends it only when no subunit part was written, and other values append nothing.
         // Without "Only" the text ends in a space.
-        if (ChequeFrame.trayMode.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
             {
             words.append("Only");
             }
-        if (ChequeFrame.trayMode.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
             {
             if (!hasCents)
                 {
@@ -1082,11 +1094,11 @@ public class TextUtils extends ChequeUtils
                     }
                 }
             }
-        if (ChequeFrame.trayMode.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
             {
             words.append("Only");
             }
-        if (ChequeFrame.trayMode.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
             {
             if (!hasCents)
                 {
@@ -1937,11 +1949,11 @@ public class TextUtils extends ChequeUtils
                 words.append(cent_value);
                 }
             }
-        if (ChequeFrame.trayMode.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
             {
             words.append("Only");
             }
-        if (ChequeFrame.trayMode.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
             {
             if (!hasCents)
                 {
@@ -2474,9 +2486,9 @@ public class TextUtils extends ChequeUtils
         DecimalFormat formatter = new DecimalFormat("#.00");
         String decimal_pattern = "0.00";
         // userCache is keyed by the currency id; a missing entry keeps two decimals.
-        if (ChequeFrame.userCache.containsKey(currencyID))
+        if (MainFrame.balanceFormats.containsKey(currencyID))
             {
-            decimal_pattern = (String) ChequeFrame.userCache.get(currencyID);
+            decimal_pattern = (String) MainFrame.balanceFormats.get(currencyID);
             }
         // Only the cached pattern "0" changes anything. The value is then rounded to a whole
         // number and ".00" is appended, so the two subunit positions still exist and read as zero.

@@ -117,10 +117,10 @@ final class AddPayeeDialog extends JDialog {
 		InputMap inputMap = rootPane.getInputMap(1);
 		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new CloseDialogAction5(this));
+		actionMap.put("escape", new AddPayeeEscapeAction(this));
 		// These listeners are created here but attached to the buttons only in showDialog.
 		this.addListener = new SaveAddPayeeListener(this);
-		this.cancelListener = new CancelDialogListener(this);
+		this.cancelListener = new AddPayeeCancelListener(this);
 		this.owner = owner;
 		this.messages = messages;
 	}

@@ -88,7 +88,7 @@ final class BrowseActionListener implements ActionListener {
                 final com.garsazo.cheque.report.AppPaths appPaths = new com.garsazo.cheque.report.AppPaths();
                 appPaths.setName("USE_CROSSED_THEME");
                 appPaths.setValue("true");
-                appPaths.save(con);
+                appPaths.update(con);
                 con.close();
 
                 final String[] message = {this.dialog.messages.getString("themeFrame.conflict")};

@@ -84,7 +84,7 @@ final class BrowseFileListener implements ActionListener {
 				AppPaths p = new AppPaths();
 				p.setKey("USE_CROSSED_THEME");
 				p.setValue("true");
-				p.save(conn);
+				p.update(conn);
 				conn.close();	
 				
 				String[] alertMessage = {this.dialog.messages.getString("themeFrame.conflict")};

@@ -31,8 +31,8 @@ final class ChangePasswordEscapeAction extends AbstractAction {
    * @param e The event object
    */
   public final void actionPerformed(ActionEvent e) {
-    // Escape counts as a cancel, so the caller sees confirmed false once the modal dialog returns.
-    this.dialog.confirmed = false;
+    // Escape counts as a cancel, so the caller sees saved false once the modal dialog returns.
+    this.dialog.saved = false;
     this.dialog.dispose();
   }  // end method actionPerformed
 

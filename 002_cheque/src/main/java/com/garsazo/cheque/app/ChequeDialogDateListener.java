@@ -48,7 +48,7 @@ final class ChequeDialogDateListener implements ActionListener {
 		}
 		// A result of 1 means the picker was confirmed. Any other result leaves the fields as they
 		// are but still refreshes the preview.
-		if ((datePickerDialog = new DateChooserDialog(frame.parentFrame,
+		if ((datePickerDialog = new DateChooserDialog(frame.owner,
 				gregorianCalendar)).showDialog() == 1) {
 			GregorianCalendar selectedDate;
 			if ((selectedDate = datePickerDialog.getSelectedDate()) != null) {
@@ -85,7 +85,7 @@ final class ChequeDialogDateListener implements ActionListener {
 					messageDialog.setVisible(true);
 					return;
 				} else if (selectedDate.before(todayCal)
-						&& MainFrame.allowMode.equals("DISALLOW")) {
+						&& MainFrame.statusFilter.equals("DISALLOW")) {
 					messageDialog = new MessageDialog(frame,
 							frame.messages,
 							frame.messages.getString("chequeFrame.cheque"),
@@ -125,7 +125,7 @@ final class ChequeDialogDateListener implements ActionListener {
 						messageDialog.setVisible(true);
 					}
 					if (selectedDate.before(todayCal)
-							&& MainFrame.allowMode.equals("ALERT")) {
+							&& MainFrame.statusFilter.equals("ALERT")) {
 						messageDialog = new MessageDialog(
 								frame,
 								frame.messages,

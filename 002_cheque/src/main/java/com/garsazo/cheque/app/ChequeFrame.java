@@ -564,7 +564,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         // in this account's list. The list is compared as String.valueOf(long), so its entries
         // must be plain decimal strings.
         if (cheque.isNew()) {
-            chequeNumbers = (ArrayList) ((MainFrame) owner).accountChequeLists.get(account.getId());
+            chequeNumbers = (ArrayList) ((MainFrame) owner).accountCheques.get(account.getId());
             long nextNumber = account.getNextNumber();
             try {
                 Connection con = com.garsazo.cheque.io.ConnectionFactory.getConnection();
@@ -849,7 +849,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         // listeners are attached only after this swap so they land on the field actually shown.
         // Notes and audit code below follow the same order.
         payeeField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(30, payees, payeeUpperCase);
-        if (!MainFrame.autoCompleteEnabled) {
+        if (!MainFrame.animateTransitions) {
             payeeField = new JTextField(30);
         }
 
@@ -966,7 +966,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         // Cheque Purpose
         fieldPanel1.add(new JLabel(bundle.getString("chequeFrame.notes") + " : "));
         notesField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(20, particulars);
-        if (!MainFrame.autoCompleteEnabled) {
+        if (!MainFrame.animateTransitions) {
             notesField = new JTextField(20);
         }
         multiPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -992,7 +992,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         multiPanel.add(Box.createHorizontalStrut(10));
         multiPanel.add(new JLabel(bundle.getString("chequeFrame.auditCode") + " : "));
         auditCodeField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(12, audits);
-        if (!MainFrame.autoCompleteEnabled) {
+        if (!MainFrame.animateTransitions) {
             auditCodeField = new JTextField(12);
         }
         auditCodeField.setText(cheque.getAuditCode());
@@ -1311,7 +1311,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
             con.close();
 
             amount = cheque.getAmount();
-            ((MainFrame) owner).cachedLists.put(cheque.getAccountId(), numberFormat.format(cheque.getNumber()));
+            ((MainFrame) owner).listenerMap.put(cheque.getAccountId(), numberFormat.format(cheque.getNumber()));
             numberField.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             saved = true;
 
@@ -1368,7 +1368,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
             }
 
             double llocalBalance = Double.parseDouble(balanceField.getText());
-            double currentAmount = MainFrame.removeAmount(account);
+            double currentAmount = MainFrame.removeAccountTotal(account);
 
             String format = balancePattern;
             DecimalFormat numericFormat = new DecimalFormat(format);

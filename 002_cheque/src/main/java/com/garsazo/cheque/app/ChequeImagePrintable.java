@@ -14,13 +14,13 @@ final class ChequeImagePrintable implements Printable{
 	private double imageableX;
 	private double imageableWidth;
 	private int orientation;
-	private ChequePrinter printer;
+	private PdfPrintJob printer;
 	
 	/**
 	 * The imageable area and orientation come from the job's default page at construction, not
 	 * from the PageFormat passed to print.
 	 */
-	public ChequeImagePrintable(ChequePrinter printer, PrinterJob job){
+	public ChequeImagePrintable(PdfPrintJob printer, PrinterJob job){
 		this.printer = printer;
 		PageFormat pg = job.defaultPage();
 		imageableX = pg.getImageableX();
@@ -31,8 +31,8 @@ final class ChequeImagePrintable implements Printable{
 	
 	@Override
 	public final int print(Graphics g, PageFormat pageFormat, int pageIndex){
-		if (pageIndex < printer.images.size()){
-			BufferedImage image = (BufferedImage)printer.images.get(pageIndex);
+		if (pageIndex < printer.results.size()){
+			BufferedImage image = (BufferedImage)printer.results.get(pageIndex);
 			
 			int width = 0;
 			int height = 0;

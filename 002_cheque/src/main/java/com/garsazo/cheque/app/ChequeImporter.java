@@ -18,7 +18,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
-import com.garsazo.cheque.io.ChequeFileReader;
+import com.garsazo.cheque.ui.CsvTable;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.AppPaths;
@@ -52,11 +52,11 @@ public final class ChequeImporter
 	/** Source cheque file */
 	File sourceFile;
 
-	/** Header rows */
-	ArrayList headerRows;
+	/** Data rows (one list of cells per row); ImportRecordsWorker reads them from here */
+	ArrayList<ArrayList<String>> headerRows;
 
-	/** Data rows */
-	ArrayList dataRows;
+	/** Header row (the column names); ImportRecordsWorker checks them against the layouts */
+	ArrayList<String> dataRows;
 
 	/** Prepare a list of records to be imported */
 	ArrayList records;
@@ -89,7 +89,7 @@ public final class ChequeImporter
 	boolean isExcel = false;
 	
 	/** Excel content */
-	ArrayList rows = new ArrayList();
+	ArrayList<ArrayList<String>> rows = new ArrayList();
 
 	/**
 	 * Set to true if we want to ignore any mandatory fields in the input,
@@ -206,7 +206,7 @@ public final class ChequeImporter
 	};
 	
 	/** Simple headers with cheque number */
-	final static String[] chequeNumberHeaders =
+	final static String[] fullSimpleHeaders =
 	{
 		"Cheque Number", "Date (YYYY/MM/DD)", "Payee", "Amount", "A/C Payee Only (Y/N)",
 		"Bearer (Y/N)", "Non Negotiable (Y/N)", "Payable On-Date Only (Y/N)", "First Payee Only (Y/N)",
@@ -420,12 +420,12 @@ public final class ChequeImporter
 			{
 				// The extension match is case-sensitive, so a name like "BOOK.XLS" is read here as
 				// text. On this path rows stays empty.
-				ChequeFileReader cfr = new ChequeFileReader(sourceFile);
+				CsvTable cfr = new CsvTable(sourceFile);
 				// With the header enabled, the reader splits header rows from data rows.
 				cfr.setUseHeader(true);
 				cfr.read();
-				dataRows = cfr.getDataRows();
-				headerRows = cfr.getHeaderRows();
+				dataRows = cfr.getHeaders();
+				headerRows = cfr.getRows();
 			
 				rowCount = cfr.getRowCount();
 			}

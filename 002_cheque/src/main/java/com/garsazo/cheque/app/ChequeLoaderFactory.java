@@ -11,7 +11,7 @@ final class ChequeLoaderFactory extends BackgroundTask{
 	
 	@Override
 	public final Object compute(){
-		loadTask.processed = 0;
+		loadTask.currentPage = 0;
 		loadTask.finished = false;
 		return(new ChequeFileLoader(loadTask));
 	}

@@ -178,7 +178,7 @@ public final class ChequeRegisterFrame extends JFrame {
                         register.getDisplayName()).toString());
             }
             FileManager.writeText(chequeFile, text);
-            ((MainFrame) parentFrame).reportListPanel.refresh();
+            ((MainFrame) parentFrame).reportView.refresh();
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
         }

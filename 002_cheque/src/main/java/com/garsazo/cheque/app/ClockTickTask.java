@@ -51,7 +51,7 @@ public final class ClockTickTask extends TimerTask {
 				
 				/* Reload the report list */
 				this.owner.statusLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
-				((MainFrame) this.owner.parentFrame).reportListPanel.reload();
+				((MainFrame) this.owner.parentFrame).reportView.refresh();
 				this.owner.validate();
 				this.owner.repaint();
 				// Stopping the timer here means the file is not checked again once the flag has

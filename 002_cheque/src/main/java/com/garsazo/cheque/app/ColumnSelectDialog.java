@@ -91,7 +91,7 @@ public final class ColumnSelectDialog extends JDialog
         this.translator = translator;
         // The spec wraps each index in commas, as in ",0,2,". That way the first and last index
         // can also be found by searching for ",i,".
-        this.selectedColumns = MainFrame.columnSpec;
+        this.selectedColumns = MainFrame.chequeColumnsVisible;
     }
 
     /**
@@ -211,47 +211,47 @@ public final class ColumnSelectDialog extends JDialog
             // The selection still applies to this session if saving fails.
         }
 
-        // Any change to the column set clears MainFrame.sortKey; saving an identical set keeps it.
-        if (!MainFrame.columnSpec.equalsIgnoreCase(this.selectedColumns))
+        // Any change to the column set clears MainFrame.chequeColumnWidths; saving an identical set keeps it.
+        if (!MainFrame.chequeColumnsVisible.equalsIgnoreCase(this.selectedColumns))
         {
-            MainFrame.sortKey = "";
+            MainFrame.chequeColumnWidths = "";
         }
-        MainFrame.columnSpec = this.selectedColumns;
+        MainFrame.chequeColumnsVisible = this.selectedColumns;
         // Each of columns 4 to 8 sets one MainFrame flag. For example ",0,4,8," sets sortedFlag
         // and multiSelectFlag and clears searchFlag, dialogFlag and backupFlag.
         if (this.selectedColumns.indexOf(",4,") >= 0)
         {
-            MainFrame.sortedFlag = true;
+            MainFrame.showVoided = true;
         } else
         {
-            MainFrame.sortedFlag = false;
+            MainFrame.showVoided = false;
         }
         if (this.selectedColumns.indexOf(",5,") >= 0)
         {
-            MainFrame.searchFlag = true;
+            MainFrame.showPrinted = true;
         } else
         {
-            MainFrame.searchFlag = false;
+            MainFrame.showPrinted = false;
         }
         if (this.selectedColumns.indexOf(",6,") >= 0)
         {
-            MainFrame.dialogFlag = true;
+            MainFrame.showRunningTotal = true;
         } else
         {
-            MainFrame.dialogFlag = false;
+            MainFrame.showRunningTotal = false;
         }
         if (this.selectedColumns.indexOf(",7,") >= 0)
         {
-            MainFrame.backupFlag = true;
+            MainFrame.showCleared = true;
         } else
         {
-            MainFrame.backupFlag = false;
+            MainFrame.showCleared = false;
         }
         if (this.selectedColumns.indexOf(",8,") >= 0)
         {
-            MainFrame.multiSelectFlag = true;
+            MainFrame.showOutstanding = true;
         } else {
-			MainFrame.multiSelectFlag = false;
+			MainFrame.showOutstanding = false;
 		}
         ((MainFrame) this.parentFrame).reload();
         dispose();

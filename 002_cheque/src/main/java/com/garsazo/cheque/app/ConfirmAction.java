@@ -18,7 +18,7 @@ final class ConfirmAction extends AbstractAction {
    */
   @Override
   public final void actionPerformed(final ActionEvent aActionEvent) {
-    ((MainFrame)this.owner.owner).loadFolders(true);
+    ((MainFrame)this.owner.owner).reload(true);
     this.owner.dispose();
   }
 }

@@ -201,6 +201,11 @@ public final class ConfirmDialog {
 	retcode = 1;
       return retcode;
    }/* End of ConfirmDialog.showDialog() method */
+
+   /** Same as showDialog: 0 for yes (or no choice), 1 for no. */
+   public final int showAndGetChoice() {
+      return showDialog();
+   }
 	
 //==========================================================================
 //==========================================================================

@@ -235,28 +235,28 @@ final class Controller extends JDialog {
 
 			// The MainFrame maps are updated with the same values and keys as the stored settings,
 			// so they match the database without a reload.
-			MainFrame.listFormats.put(
+			MainFrame.accountCustomerNames.put(
 					account.getId(),
 					form.activeCheckBox
 							.isSelected());
-			MainFrame.payeeFormats
+			MainFrame.accountCustomerIds
 					.put(account.getId(),
 							form.codeField.getText()
 									.trim());
 			MainFrame.balanceFormats.put(
 					account.getId(),
 					subunit.trim());
-			MainFrame.columnWidths.put(
+			MainFrame.accountLabels.put(
 					"DOLLAR_"
 							+ account.getId(),
 					form.searchField.getText()
 							.trim());
-			MainFrame.columnWidths.put(
+			MainFrame.accountLabels.put(
 					"CENT_" + account.getId(),
 					form.nameField.getText()
 							.trim());
 
-			MainFrame.accountsById.put(
+			MainFrame.cachedDatabaseFlags.put(
 					account.getId(), account);
 
 			// Archive data is moved only on a change of status. Saving again with the same status

@@ -5,7 +5,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Keeps the dialog's account description equal to the untrimmed field text by copying it after
+ * Keeps the dialog's account number equal to the untrimmed field text by copying it after
  * every insert, removal or attribute change.
  */
 final class DescriptionSyncListener
@@ -31,6 +31,6 @@ implements DocumentListener {
   }
 
   private void pushDescription() {
-    this.model.account.setDescription(this.textField.getText());
+    this.model.account.setAccountNumber(this.textField.getText());
   }
 }

@@ -14,6 +14,6 @@ final class DividerLocationListener implements PropertyChangeListener{
 	
 	@Override
 	public final void propertyChange(PropertyChangeEvent pce){
-		MainFrame.subSplitDividerLocation = splitPane.getDividerLocation();
+		MainFrame.subSplitPaneDivider = splitPane.getDividerLocation();
 	}
 }

@@ -12,7 +12,7 @@ import javax.swing.JCheckBox;
  */
 final class EditModeToggleListener implements ActionListener {
     /** Parent cheque frame that provides access to the form fields. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
     /** Toggle control that drives the mode. */
     private final JCheckBox modeCheckBox;
     /** Decimal format pattern used for amount updates. */
@@ -25,7 +25,7 @@ final class EditModeToggleListener implements ActionListener {
      * @param modeCheckBox toggle control that drives the mode
      * @param decimalPattern decimal format pattern used for amounts
      */
-    EditModeToggleListener(ChequeFrame ownerRef, JCheckBox modeCheckBox, String decimalPattern) {
+    EditModeToggleListener(ChequeEditor ownerRef, JCheckBox modeCheckBox, String decimalPattern) {
         frame = ownerRef;
         this.modeCheckBox = modeCheckBox;
         this.decimalPattern = decimalPattern;
@@ -42,32 +42,32 @@ final class EditModeToggleListener implements ActionListener {
         // lookup buttons editable.
         if (modeCheckBox.isSelected()) {
             frame.cheque.setVoided(true);
-            frame.buildForm.setEnabled(false);
-            frame.dateButton.setEnabled(false);
+            frame.editNumberButton.setEnabled(false);
+            frame.calendarButton.setEnabled(false);
             frame.payeeButton.setEnabled(false);
-            frame.savePayeeButton.setEnabled(false);
-            frame.englishRadio.setEnabled(false);
-            frame.chineseRadio.setEnabled(false);
-            frame.simplifiedChineseRadio.setEnabled(false);
+            frame.newPayeeButton.setEnabled(false);
+            frame.englishButton.setEnabled(false);
+            frame.traditionalChineseButton.setEnabled(false);
+            frame.simplifiedChineseButton.setEnabled(false);
             frame.crossedBox.setEnabled(false);
             frame.bearerBox.setEnabled(false);
             frame.payeeOnlyBox.setEnabled(false);
-            frame.reversedBox.setEnabled(false);
-            frame.nonNegotiableBox.setEnabled(false);
-            frame.alteredBox.setEnabled(false);
+            frame.chequeCopyBox.setEnabled(false);
+            frame.chequeStatusBox.setEnabled(false);
+            frame.ownRemarksBox.setEnabled(false);
             frame.payeeField.setEnabled(false);
-            frame.issueField.setEnabled(false);
+            frame.placeOfIssueField.setEnabled(false);
             frame.amountField.setEnabled(false);
-            frame.customField.setEnabled(false);
-            frame.notesField.setEnabled(true);
+            frame.extraField.setEnabled(false);
+            frame.particularsField.setEnabled(true);
             frame.auditCodeField.setEnabled(true);
             frame.loadParticularsButton.setEnabled(true);
             frame.addParticularsButton.setEnabled(true);
             frame.loadAuditCodeButton.setEnabled(true);
             frame.addAuditCodeButton.setEnabled(true);
             frame.remarksField.setEnabled(true);
-            frame.outstandingRadio.setEnabled(false);
-            frame.clearRadio.setEnabled(false);
+            frame.outstandingButton.setEnabled(false);
+            frame.clearButton.setEnabled(false);
             // With a tracked balance, voiding adds the amount back; e.g. a balance of 900.00 and
             // an amount of 100.00 give 1000.00.
             DecimalFormat dc2 = new DecimalFormat(decimalPattern);
@@ -90,38 +90,38 @@ final class EditModeToggleListener implements ActionListener {
             // Unvoiding re-enables the content fields only for an unprinted cheque. Each option
             // box is re-enabled only where the format supports it.
             frame.cheque.setVoided(false);
-            frame.outstandingRadio.setEnabled(true);
-            frame.clearRadio.setEnabled(true);
+            frame.outstandingButton.setEnabled(true);
+            frame.clearButton.setEnabled(true);
             if (!frame.cheque.isPrinted()) {
-                frame.buildForm.setEnabled(true);
-                frame.dateButton.setEnabled(true);
+                frame.editNumberButton.setEnabled(true);
+                frame.calendarButton.setEnabled(true);
                 frame.payeeButton.setEnabled(true);
-                frame.savePayeeButton.setEnabled(true);
-                frame.englishRadio.setEnabled(true);
-                frame.chineseRadio.setEnabled(true);
-                frame.simplifiedChineseRadio.setEnabled(true);
-                if (frame.chequeFormat.supportsCrossed())
+                frame.newPayeeButton.setEnabled(true);
+                frame.englishButton.setEnabled(true);
+                frame.traditionalChineseButton.setEnabled(true);
+                frame.simplifiedChineseButton.setEnabled(true);
+                if (frame.chequeTemplate.hasCrossed())
                     frame.crossedBox.setEnabled(true);
-                if (frame.chequeFormat.supportsBearer())
+                if (frame.chequeTemplate.hasBearer())
                     frame.bearerBox.setEnabled(true);
-                if (frame.chequeFormat.supportsPayeeOnly())
+                if (frame.chequeTemplate.hasNonNegotiable())
                     frame.payeeOnlyBox.setEnabled(true);
-                if (frame.chequeFormat.supportsReversed())
-                    frame.reversedBox.setEnabled(true);
-                if (frame.chequeFormat.supportsNonNegotiable())
-                    frame.nonNegotiableBox.setEnabled(true);
-                if (frame.chequeFormat.supportsAltered())
-                    frame.alteredBox.setEnabled(true);
+                if (frame.chequeTemplate.hasPayableOnDateOnly())
+                    frame.chequeCopyBox.setEnabled(true);
+                if (frame.chequeTemplate.hasFirstPayeeOnly())
+                    frame.chequeStatusBox.setEnabled(true);
+                if (frame.chequeTemplate.hasNotTransferable())
+                    frame.ownRemarksBox.setEnabled(true);
                 frame.payeeField.setEnabled(true);
-                frame.issueField.setEnabled(true);
+                frame.placeOfIssueField.setEnabled(true);
                 frame.amountField.setEnabled(true);
-                frame.customField.setEnabled(true);
+                frame.extraField.setEnabled(true);
             }
             frame.loadParticularsButton.setEnabled(true);
             frame.addParticularsButton.setEnabled(true);
             frame.loadAuditCodeButton.setEnabled(true);
             frame.addAuditCodeButton.setEnabled(true);
-            frame.notesField.setEnabled(true);
+            frame.particularsField.setEnabled(true);
             frame.auditCodeField.setEnabled(true);
             frame.remarksField.setEnabled(true);
             DecimalFormat dc2 = new DecimalFormat(decimalPattern);
@@ -142,6 +142,6 @@ final class EditModeToggleListener implements ActionListener {
             frame.cheque.setAmount(frame.previousAmount);
         }
         // Saves after either change, with both flags false.
-        frame.saveAsync(false, false);
+        frame.renderFront(false);
     }
 }

@@ -23,7 +23,7 @@ final class ErrorViewLogListener implements ActionListener {
 		this.progressListener.dialog.dispose();
 		// A new JFrame is the owner because the import dialog was disposed just above. The log
 		// file is still reached through the reader field.
-		ImportLogViewer viewer = new ImportLogViewer(new JFrame(), this.progressListener.dialog.messages, this.progressListener.dialog.importReader.getLogFile());
+		TemplateViewerDialog viewer = new TemplateViewerDialog(new JFrame(), this.progressListener.dialog.messages, this.progressListener.dialog.importReader.getLogFile());
 		viewer.display();
 	}
 }

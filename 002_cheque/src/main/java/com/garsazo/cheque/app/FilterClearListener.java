@@ -15,7 +15,7 @@ final class FilterClearListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
         // An empty search text means no filter, the same state a trimmed blank field produces in
         // the filter listeners.
-        MainFrame.chequeSearchText = ""; // Clear the cheque search text
+        MainFrame.payeeFilter2 = ""; // Clear the cheque search text
         frame.loadFolders(false); // Reload the cheque book list without any filter
     }
 }

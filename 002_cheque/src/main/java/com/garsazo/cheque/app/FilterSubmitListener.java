@@ -22,7 +22,7 @@ final class FilterSubmitListener implements ActionListener {
         if (!field.getText().equals(frame.strings.getString("ccFrame.chequebookfilter"))) { // Check if filter contains default placeholder text
             // Trimming means surrounding spaces don't matter. An empty field gives "", the same
             // value the clear listener sets.
-            MainFrame.chequeSearchText = field.getText().trim(); // Set the cheque search text to the filter field content
+            MainFrame.payeeFilter2 = field.getText().trim(); // Set the cheque search text to the filter field content
             frame.loadFolders(false); // Filter cheque book display based on search text
         }
     }

@@ -705,9 +705,9 @@ Letterhead headerData;
             this.headerData.setLetterheadHeight(Integer.parseInt(letterheadHeightField.getText()));
           }
           this.headerData.setPrintLetterheadImage(this.imageEnabled);
-          // MainFrame.currentPayee is replaced with a new Header built from the saved data before
+          // MainFrame.currentSettings is replaced with a new Header built from the saved data before
           // the dialog closes.
-          MainFrame.currentPayee = new Letterhead(this.headerData);
+          MainFrame.currentSettings = new Letterhead(this.headerData);
           dispose();
       }
       catch(Exception e) {

@@ -68,7 +68,7 @@ public final class HelpDialog extends JDialog {
         final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         final ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new EscapeCloseAction6(this));
+        actionMap.put("escape", new HelpDialogEscapeAction(this));
 
         /*
          * Listeners
@@ -102,7 +102,7 @@ public final class HelpDialog extends JDialog {
         /*
          * Instructions for what to do next.
          */
-        main.add(SequenceGenerator.createTextPanel("textMesg.quickExport", (String[]) null));
+        main.add(PdfUtils.buildMessagePanel("textMesg.quickExport", (String[]) null));
 
         final JPanel centre = new JPanel(new WrapLayout());
         centre.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

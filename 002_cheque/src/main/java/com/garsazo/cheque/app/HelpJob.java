@@ -9,14 +9,14 @@ final class HelpJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	HelpJob(MainController owner)
+	HelpJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ final class HelpJob implements Runnable
 	public final void run()
 	{
 		// A new help dialog is built on every run. The job keeps none.
-		HelpDialog dialog = new HelpDialog(owner.frame, owner.frame.translator);
-		dialog.showDialog();
+		HelpDialog dialog = new HelpDialog(owner.frame, owner.frame.strings);
+		dialog.showQuickExportDialog();
 	}
 }

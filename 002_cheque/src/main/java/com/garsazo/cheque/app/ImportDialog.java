@@ -71,7 +71,7 @@ public final class ImportDialog extends JDialog {
        
         // Assign an action to the ESC key
         ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new CloseDialogAction(this));
+        actionMap.put("escape", new ImportNoteCloseAction(this));
         
         startListener = new StartImportListener(this);
         cancelListener = new CancelImportListener(this);
@@ -104,7 +104,7 @@ public final class ImportDialog extends JDialog {
 		JLabel sampleLink = new JLabel(messages.getString("importFrame.downloadSample"));
 		sampleLink.setAlignmentX(Component.LEFT_ALIGNMENT);
 		sampleLink.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
-		sampleLink.addMouseListener(new SampleLinkListener(this));
+		sampleLink.addMouseListener(new ImportNoteSampleLinkListener(this));
 		sampleLinkPanel.add(sampleLink);
 		importPanel.add(sampleLinkPanel);
 		

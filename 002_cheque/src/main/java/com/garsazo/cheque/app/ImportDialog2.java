@@ -124,7 +124,7 @@ public final class ImportDialog2 extends JDialog {
         actionMap.put("escape", new CancelAction(this));
         // Listeners are created here but attached to the buttons only in buildUi.
         this.startListener = new StartListener(this);
-        this.cancelListener = new CancelListener(this);
+        this.cancelListener = new ChequeImportCancelListener(this);
         this.owner = owner;
         this.messages = messages;
         this.profile = profile;
@@ -283,12 +283,12 @@ public final class ImportDialog2 extends JDialog {
 
             // The cast requires the owner to be a MainFrame; existing records are looked up by the
             // profile's id.
-            final ArrayList accountRecords = (ArrayList) ((MainFrame)this.owner).accountChequeLists.get(this.profile.getId());
+            final ArrayList accountRecords = (ArrayList) ((MainFrame)this.owner).accountCheques.get(this.profile.getId());
             final ImportDialog2 dialog = this;
             this.importer = new ChequeImporter(new File(this.filePath), this.profile, accountRecords, this.skipDuplicateBox.isSelected());
             // Bar range becomes 0..row count; ProgressTickListener sets the value on each tick.
             this.progressBar.setMaximum(this.importer.getRowCount());
-            final ImportTaskFactory taskFactory = new ImportTaskFactory(this.importer);
+            final ChequeImportTaskFactory taskFactory = new ChequeImportTaskFactory(this.importer);
             // The outcome is reported by ProgressTickListener, not by this method.
             taskFactory.execute();
         }

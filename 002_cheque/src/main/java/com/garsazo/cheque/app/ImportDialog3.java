@@ -103,7 +103,7 @@ public final class ImportDialog3 extends JDialog {
         center.add(new JLabel(resources.getString("importFrame.followSample")));
         JLabel downloadLbl = new JLabel(resources.getString("importFrame.downloadSample"));
         // The link colour and SampleFileOpener make this label act as a link to the sample file.
-        downloadLbl.setForeground(AppUtils.LINK_COLOR);
+        downloadLbl.setForeground(com.garsazo.cheque.ui.Theme.linkColor);
         downloadLbl.addMouseListener(new SampleFileOpener(this));
         center.add(downloadLbl);
         JPanel fmtPnl = new JPanel(new WrapLayout());

@@ -50,7 +50,7 @@ final class ImportProgressListener implements ActionListener {
 				
 				// 1: the view log button was chosen
 				if (result == 1) {
-					ImportLogViewer viewer = new ImportLogViewer(this.dialog.owner, this.dialog.messages, this.dialog.importReader.getLogFile());
+					TemplateViewerDialog viewer = new TemplateViewerDialog(this.dialog.owner, this.dialog.messages, this.dialog.importReader.getLogFile());
 					viewer.display();
 				}
 			}

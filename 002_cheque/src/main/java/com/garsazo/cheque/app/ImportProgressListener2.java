@@ -47,7 +47,7 @@ final class ImportProgressListener2 implements ActionListener {
 				int result = mDialog.showDialog();
 				// Only result 1 opens the log viewer.
 				if (result == 1) {
-					ImportLogViewer logViewer = new ImportLogViewer(dialog.owner, dialog.messages, dialog.importer.getLogFile());
+					TemplateViewerDialog logViewer = new TemplateViewerDialog(dialog.owner, dialog.messages, dialog.importer.getLogFile());
 					logViewer.showLog();
 				}
 			}

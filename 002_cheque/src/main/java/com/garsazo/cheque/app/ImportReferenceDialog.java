@@ -54,7 +54,7 @@ public final class ImportReferenceDialog extends JDialog
 		InputMap m0 = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		m0.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap m1 = rootPane.getActionMap();
-		m1.put("escape", new CloseDialogAction2(this));
+		m1.put("escape", new ImportReferenceEscapeAction(this));
 		
 		this.messages = messages;
 		setTitle(this.messages.getString("importReferenceFrame.title"));	
@@ -122,7 +122,7 @@ public final class ImportReferenceDialog extends JDialog
 		// bottom buttons
 		JButton closeButton = new JButton(this.messages.getString("button.close"));
 		closeButton.setIcon(ImageLoader.loadIcon("images/ok16.png"));
-		closeButton.addActionListener(new CloseButtonListener(this));
+		closeButton.addActionListener(new ImportReferenceCloseListener(this));
 		
 		addWindowListener(new ImportReferenceWindowListener(this));
 

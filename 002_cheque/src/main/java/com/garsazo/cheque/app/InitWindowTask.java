@@ -25,9 +25,9 @@ final class InitWindowTask implements Runnable {
 		frame.setDefaultCloseOperation(0);
 		frame.setTitle(new StringBuilder(String.valueOf(frame.messages.getString("chequeFrame.batchCreateCheque"))).append(" - ")
 				.append(frame.account.getName()).toString());
-		frame.buildLayout();
+		frame.buildForm();
 		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(frame.contentPanel, "North");
+		panel.add(frame.mainPanel, "North");
 		frame.getContentPane().add(new FastScrollPane(panel), "Center");
 		frame.getContentPane().add(frame.createPayeePanel(), "East");
 		frame.getContentPane().add(frame.createButtonPanel(), "South");
@@ -46,12 +46,12 @@ final class InitWindowTask implements Runnable {
 		}
 		frame.setBounds(0, 0, width, height);
 		frame.setResizable(true);
-		frame.setLocation(frame.parentFrame.getToolkit().getScreenSize().width / 2 - frame.parentFrame
+		frame.setLocation(frame.owner.getToolkit().getScreenSize().width / 2 - frame.owner
 				.getWidth() / 2,
-				frame.parentFrame.getToolkit().getScreenSize().height / 2 - frame.parentFrame
+				frame.owner.getToolkit().getScreenSize().height / 2 - frame.owner
 						.getHeight() / 2);
 		// This call runs last, so the dialog ends up centred over its parent frame.
-		frame.setLocationRelativeTo(frame.parentFrame);
+		frame.setLocationRelativeTo(frame.owner);
 		frame.setVisible(true);
 	}
 }

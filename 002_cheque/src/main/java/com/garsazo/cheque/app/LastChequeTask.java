@@ -49,7 +49,7 @@ final class LastChequeTask implements Runnable {
             // only through its own data and file.
             connection.close();
             if (found != null) {
-                ((MainFrame)((ChequeFrame)context.parentWindow).owner).cachedLists.put(context.frame.cheque.getAccountId(), String.valueOf(found.getNumber()));
+                ((MainFrame)((ChequeFrame)context.parentWindow).owner).listenerMap.put(context.frame.cheque.getAccountId(), String.valueOf(found.getNumber()));
                 context.frame.loadCheque(found.getFile());
                 context.frame.revalidate();
                 context.frame.repaint();

@@ -102,7 +102,7 @@ final class LicenseStatusTask implements Runnable {
 			}
 			// Must be set before the menu bar is rebuilt. MenuBarBuilder reads it to choose
 			// Register or Update and to add the order menu.
-			MainLauncher.licensed = true;
+			MainLauncher.licenseValid = true;
 			this.frame.mainFrame.setJMenuBar(new MenuBarBuilder(this.frame.mainFrame).build(this.frame.mainFrame.actionHandler));
 			String title = this.frame.mainFrame.getTitle();
 			// Removes the trial marker and its trailing space. A title without it is left

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JButton;
 import javax.swing.JToggleButton;
 
 import com.garsazo.cheque.io.ChequeException;
@@ -18,9 +19,11 @@ import com.garsazo.cheque.report.AppPaths;
  */
 final class LockToggleListener implements ActionListener {
     /** Parent chequeframe that provides access to the form fields. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
     /** Toggle control that represents the edit lock. */
     private final JToggleButton lockButton;
+    /** The template load button, unlocked and locked with the fields. */
+    private final JButton loadButton;
 
     /**
      * Creates the listener to handle edit lock preferences.
@@ -28,9 +31,10 @@ final class LockToggleListener implements ActionListener {
      * @param ownerRef owning cheque frame
      * @param lockButton toggle button used for locking edits
      */
-    LockToggleListener(ChequeFrame ownerRef, JToggleButton lockButton) {
+    LockToggleListener(ChequeEditor ownerRef, JToggleButton lockButton, JButton loadButton) {
         frame = ownerRef;
         this.lockButton = lockButton;
+        this.loadButton = loadButton;
     }
 
     /**
@@ -68,79 +72,81 @@ final class LockToggleListener implements ActionListener {
             }
             // A login is required only when passwords are enabled globally and a stored value was
             // found. Otherwise, including after a lookup error, a confirmation is asked instead.
-            if (MainFrame.passwordEnabled && blPass) {
-                LoginDialog ld = new LoginDialog(frame, frame.saveWindowSize,
+            if (MainFrame.busy && blPass) {
+                PasswordPromptDialog ld = new PasswordPromptDialog(frame, frame.messages,
                     f, l);
                 ld.showDialog();
                 // Success unlocks the same set of controls as the confirmation branch below, so
                 // the two lists must stay in step.
-                if (ld.isAuthenticated()) {
+                if (ld.isAccepted()) {
                     lockButton.setIcon(ImageLoader.loadIcon("images/unlocked24.png"));
-                    frame.buildForm.setEnabled(true);
-                    frame.dateButton.setEnabled(true);
+                    frame.editNumberButton.setEnabled(true);
+                    loadButton.setEnabled(true);
+                    frame.calendarButton.setEnabled(true);
                     frame.payeeButton.setEnabled(true);
-                    frame.savePayeeButton.setEnabled(true);
+                    frame.newPayeeButton.setEnabled(true);
                     frame.loadParticularsButton.setEnabled(true);
                     frame.addParticularsButton.setEnabled(true);
                     frame.loadAuditCodeButton.setEnabled(true);
                     frame.addAuditCodeButton.setEnabled(true);
-                    frame.englishRadio.setEnabled(true);
-                    frame.chineseRadio.setEnabled(true);
-                    frame.simplifiedChineseRadio.setEnabled(true);
-                    if (frame.chequeFormat.supportsCrossed())
+                    frame.englishButton.setEnabled(true);
+                    frame.traditionalChineseButton.setEnabled(true);
+                    frame.simplifiedChineseButton.setEnabled(true);
+                    if (frame.chequeTemplate.hasCrossed())
                         frame.crossedBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsBearer())
+                    if (frame.chequeTemplate.hasBearer())
                         frame.bearerBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsPayeeOnly())
+                    if (frame.chequeTemplate.hasNonNegotiable())
                         frame.payeeOnlyBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsReversed())
-                        frame.reversedBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsNonNegotiable())
-                        frame.nonNegotiableBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsAltered())
-                        frame.alteredBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasPayableOnDateOnly())
+                        frame.chequeCopyBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasFirstPayeeOnly())
+                        frame.chequeStatusBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasNotTransferable())
+                        frame.ownRemarksBox.setEnabled(true);
                     frame.payeeField.setEnabled(true);
-                    frame.issueField.setEnabled(true);
+                    frame.placeOfIssueField.setEnabled(true);
                     frame.amountField.setEnabled(true);
-                    frame.customField.setEnabled(true);
+                    frame.extraField.setEnabled(true);
                 } else {
                     // A failed or cancelled login unselects the button so it matches the
                     // still-locked form.
                     lockButton.setSelected(false);
                 }
             } else {
-                ConfirmDialog cd = new ConfirmDialog(frame, frame.saveWindowSize,
-                    frame.saveWindowSize.getString("chequeFrame.editPrintedCheque"), frame.saveWindowSize.getString("chequeFrame.cheque"));
+                ConfirmDialog cd = new ConfirmDialog(frame, frame.messages,
+                    frame.messages.getString("chequeFrame.editPrintedCheque"), frame.messages.getString("chequeFrame.cheque"));
                 // Only choice 0 of the confirmation unlocks.
                 if (cd.showDialog() == 0) {
                     lockButton.setIcon(ImageLoader.loadIcon("images/unlocked24.png"));
-                    frame.buildForm.setEnabled(true);
-                    frame.dateButton.setEnabled(true);
+                    frame.editNumberButton.setEnabled(true);
+                    loadButton.setEnabled(true);
+                    frame.calendarButton.setEnabled(true);
                     frame.payeeButton.setEnabled(true);
-                    frame.savePayeeButton.setEnabled(true);
+                    frame.newPayeeButton.setEnabled(true);
                     frame.loadParticularsButton.setEnabled(true);
                     frame.addParticularsButton.setEnabled(true);
                     frame.loadAuditCodeButton.setEnabled(true);
                     frame.addAuditCodeButton.setEnabled(true);
-                    frame.englishRadio.setEnabled(true);
-                    frame.chineseRadio.setEnabled(true);
-                    frame.simplifiedChineseRadio.setEnabled(true);
-                    if (frame.chequeFormat.supportsCrossed())
+                    frame.englishButton.setEnabled(true);
+                    frame.traditionalChineseButton.setEnabled(true);
+                    frame.simplifiedChineseButton.setEnabled(true);
+                    if (frame.chequeTemplate.hasCrossed())
                         frame.crossedBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsBearer())
+                    if (frame.chequeTemplate.hasBearer())
                         frame.bearerBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsPayeeOnly())
+                    if (frame.chequeTemplate.hasNonNegotiable())
                         frame.payeeOnlyBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsReversed())
-                        frame.reversedBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsNonNegotiable())
-                        frame.nonNegotiableBox.setEnabled(true);
-                    if (frame.chequeFormat.supportsAltered())
-                        frame.alteredBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasPayableOnDateOnly())
+                        frame.chequeCopyBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasFirstPayeeOnly())
+                        frame.chequeStatusBox.setEnabled(true);
+                    if (frame.chequeTemplate.hasNotTransferable())
+                        frame.ownRemarksBox.setEnabled(true);
                     frame.payeeField.setEnabled(true);
-                    frame.issueField.setEnabled(true);
+                    frame.placeOfIssueField.setEnabled(true);
                     frame.amountField.setEnabled(true);
-                    frame.customField.setEnabled(true);
+                    frame.extraField.setEnabled(true);
                 } else {
                     lockButton.setSelected(false);
                 }
@@ -149,31 +155,32 @@ final class LockToggleListener implements ActionListener {
             // Locking disables the content fields, but the particulars and audit-code buttons that
             // unlocking enabled stay enabled.
             lockButton.setIcon(ImageLoader.loadIcon("images/locked24.png"));
-            frame.buildForm.setEnabled(false);
-            frame.dateButton.setEnabled(false);
+            frame.editNumberButton.setEnabled(false);
+            loadButton.setEnabled(false);
+            frame.calendarButton.setEnabled(false);
             frame.payeeButton.setEnabled(false);
-            frame.savePayeeButton.setEnabled(false);
-            frame.englishRadio.setEnabled(false);
-            frame.chineseRadio.setEnabled(false);
-            frame.simplifiedChineseRadio.setEnabled(false);
+            frame.newPayeeButton.setEnabled(false);
+            frame.englishButton.setEnabled(false);
+            frame.traditionalChineseButton.setEnabled(false);
+            frame.simplifiedChineseButton.setEnabled(false);
             // Only option boxes the format supports are disabled. Unsupported boxes keep their
             // current state.
-            if (frame.chequeFormat.supportsCrossed())
+            if (frame.chequeTemplate.hasCrossed())
                 frame.crossedBox.setEnabled(false);
-            if (frame.chequeFormat.supportsBearer())
+            if (frame.chequeTemplate.hasBearer())
                 frame.bearerBox.setEnabled(false);
-            if (frame.chequeFormat.supportsPayeeOnly())
+            if (frame.chequeTemplate.hasNonNegotiable())
                 frame.payeeOnlyBox.setEnabled(false);
-            if (frame.chequeFormat.supportsReversed())
-                frame.reversedBox.setEnabled(false);
-            if (frame.chequeFormat.supportsNonNegotiable())
-                frame.nonNegotiableBox.setEnabled(false);
-            if (frame.chequeFormat.supportsAltered())
-                frame.alteredBox.setEnabled(false);
+            if (frame.chequeTemplate.hasPayableOnDateOnly())
+                frame.chequeCopyBox.setEnabled(false);
+            if (frame.chequeTemplate.hasFirstPayeeOnly())
+                frame.chequeStatusBox.setEnabled(false);
+            if (frame.chequeTemplate.hasNotTransferable())
+                frame.ownRemarksBox.setEnabled(false);
             frame.payeeField.setEnabled(false);
-            frame.issueField.setEnabled(false);
+            frame.placeOfIssueField.setEnabled(false);
             frame.amountField.setEnabled(false);
-            frame.customField.setEnabled(false);
+            frame.extraField.setEnabled(false);
         }
     }
 }

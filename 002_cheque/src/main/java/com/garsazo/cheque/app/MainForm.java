@@ -541,7 +541,7 @@ final class MainForm implements Runnable {
         // italic font for the status label
         Font defaultFont = frame.statusLabel.getFont();
         // Only the family and style change. The size is taken from the label's default font.
-        frame.statusLabel.setFont(new Font(MainFrame.FONT_NAME, Font.ITALIC, defaultFont.getSize()));
+        frame.statusLabel.setFont(new Font(MainFrame.fontName, Font.ITALIC, defaultFont.getSize()));
 
         JPanel p18 = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
 

@@ -128,11 +128,11 @@ public final class MenuBarBuilder2
         this.menuBar.add(this.menu);
         // Unlicensed runs get an extra bold red menu. Its captions come from model.saveWindowSize
         // rather than from captions, and its item has no accelerator.
-        if (!MainLauncher.licensed)
+        if (!MainLauncher.licenseValid)
         {
             JLabel tempLabel = new JLabel();
             // tempLabel is only used to read the look-and-feel default font size.
-            Font cbFont = new Font(MainFrame.fontFamily, Font.BOLD, tempLabel.getFont().getSize());
+            Font cbFont = new Font(MainFrame.fontName, Font.BOLD, tempLabel.getFont().getSize());
             this.menu = new JMenu(model.saveWindowSize.get("menu.orderNow"));
             this.menu.setFont(cbFont);
             this.menu.setForeground(StringUtils.parseColor("A20606"));

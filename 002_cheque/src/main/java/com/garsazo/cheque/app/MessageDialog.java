@@ -96,7 +96,7 @@ public final class MessageDialog extends JDialog {
 		ActionMap actionMap = root.getActionMap();
 
 		// Escape disposes the dialog without calling the supplied Ok listener.
-		actionMap.put("escape", new DialogEscapeAction(this));
+		actionMap.put("escape", new MessageDialogEscapeAction(this));
 
 		// Pressing O with no modifier also disposes the dialog directly, bypassing the supplied
 		// action.
@@ -104,7 +104,7 @@ public final class MessageDialog extends JDialog {
 
 		actionMap = root.getActionMap();
 
-		actionMap.put("ok", new DialogOkAction(this));
+		actionMap.put("ok", new MessageDialogOkAction(this));
 
 		this.messages = messages;
 

@@ -38,7 +38,7 @@ implements ActionListener {
     File dataFile = new File(this.owner.chequeFile.getParent(),
                    StringUtils.replaceFirst(this.owner.chequeFile.getName(),
                    ".chq", ".pav"));
-    String rt =MainFrame.rendererTheme;
+    String rt =MainFrame.numberStyle;
     String words;
     // An exact zero amount prints "--" instead of words.
     if(this.owner.cheque.getAmount() == 0.00)
@@ -91,7 +91,7 @@ implements ActionListener {
       { payee="--";
       }
     // openWindows is keyed by the cheque id as a string, allowing one voucher window per cheque.
-    if(!MainFrame.openWindows.containsKey("" +this.owner.cheque.getId()))
+    if(!MainFrame.paymentVoucherFrames.containsKey("" +this.owner.cheque.getId()))
     {
     	PaymentVoucherFrame voucher = new PaymentVoucherFrame(this.owner,
     			this.owner.bundle,
@@ -101,14 +101,14 @@ implements ActionListener {
     			payee, this.owner.printStyle, this.owner.cheque.isBearer(),
     			this.owner.account.getBankName(),this.owner.account,this.owner.cheque.isCrossed());
     	// This key must match the lookup format above.
-    	MainFrame.openWindows.put(this.owner.cheque.getId()+"", voucher);
+    	MainFrame.paymentVoucherFrames.put(this.owner.cheque.getId()+"", voucher);
     	// The voucher is shown later on the event dispatch thread through MainForm.
     	final Runnable r = new MainForm(voucher);
          SwingUtilities.invokeLater(r);
          return;
     }
     // The voucher for this cheque is already open: bring it to the front.
-    JFrame f = (JFrame)MainFrame.openWindows.get(this.owner.cheque.getId()+"");
+    JFrame f = (JFrame)MainFrame.paymentVoucherFrames.get(this.owner.cheque.getId()+"");
     // Restores a minimised voucher before raising it.
     f.setState(JFrame.NORMAL);
     f.toFront();

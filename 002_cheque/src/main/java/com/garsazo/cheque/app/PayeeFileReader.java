@@ -15,7 +15,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import com.garsazo.cheque.report.AppPaths;
-import com.garsazo.cheque.io.ChequeFileReader;
+import com.garsazo.cheque.ui.CsvTable;
 
 /**
  * Reads the whole source file in the constructor. A workbook's first sheet goes into records; a
@@ -138,7 +138,7 @@ public final class PayeeFileReader {
 			} else {
 				// Text input must have a header row. The row count comes from ChequeFileReader and
 				// records stays empty.
-				ChequeFileReader fileReader = new ChequeFileReader(sourceFile);
+				CsvTable fileReader = new CsvTable(sourceFile);
 				fileReader.setHeaderRow(true);
 				fileReader.read();
 				rows = fileReader.getRows();

@@ -29,7 +29,7 @@ final class PdfRenderThread extends Thread{
 	@Override
 	public final void run(){
 		synchronized(ChequePrinter.printLock){
-			File xsl = new File(AppPaths.getPath("xsl") + File.separator + "pdf" + File.separator + MainFrame.filterText);
+			File xsl = new File(AppPaths.getPath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
 			
 			File temp = new File(AppPaths.getPath("temp"));
 			
@@ -42,7 +42,7 @@ final class PdfRenderThread extends Thread{
 				e.printStackTrace();
 			}
 			
-			String selectedTheme = MainFrame.rendererTheme;
+			String selectedTheme = MainFrame.numberStyle;
 
 			for(Iterator it = printer.cheques.iterator(); it.hasNext();){
 				try{

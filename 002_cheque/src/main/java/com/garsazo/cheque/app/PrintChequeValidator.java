@@ -63,21 +63,21 @@ final class PrintChequeValidator implements Runnable {
                 // Under DISALLOW each rule blocks printing outright: allowStatus governs a date
                 // before StringUtils.cutoffTime, allowFilter a blank payee, allowPrint a zero
                 // amount.
-                if (MainFrame.allowStatus.equals("DISALLOW") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                if (MainFrame.payeeFilter.equals("DISALLOW") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[]{context.toolkitSource.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.allowFilter.equals("DISALLOW") && context.frame.cheque.getPayee().trim().length() == 0) {
+                if (MainFrame.amountFilter.equals("DISALLOW") && context.frame.cheque.getPayee().trim().length() == 0) {
                     MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.allowPrint.equals("DISALLOW") && context.frame.cheque.getAmount() == 0.0d) {
+                if (MainFrame.dateFilter.equals("DISALLOW") && context.frame.cheque.getAmount() == 0.0d) {
                     MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
@@ -87,17 +87,17 @@ final class PrintChequeValidator implements Runnable {
             // and the user may still print.
             if (proceed) {
                 String emptyFields = "";
-                if (MainFrame.allowStatus.equals("ALERT") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                if (MainFrame.payeeFilter.equals("ALERT") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.date");
                 }
-                if (MainFrame.allowFilter.equals("ALERT") && context.frame.cheque.getPayee().trim().length() == 0) {
+                if (MainFrame.amountFilter.equals("ALERT") && context.frame.cheque.getPayee().trim().length() == 0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.payee");
                 }
-                if (MainFrame.allowPrint.equals("ALERT") && context.frame.cheque.getAmount() == 0.0) {
+                if (MainFrame.dateFilter.equals("ALERT") && context.frame.cheque.getAmount() == 0.0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.amount");

@@ -40,7 +40,7 @@ final class ProgressTickListener implements ActionListener {
                 // Finished path: reports the skip count, reloads the owner and disposes the
                 // dialog. The early return skips getRecords.
                 if (this.dialog.importer.isFinished()) {
-                    final String[] message = {this.dialog.messages.format("chequeFrame.endReach21", new String[]{this.dialog.importer.getSkipCount() + ""}), this.dialog.messages.getString("chequeFrame.endReach22")};
+                    final String[] message = {this.dialog.messages.formatString("chequeFrame.endReach21", new String[]{this.dialog.importer.getSkipCount() + ""}), this.dialog.messages.getString("chequeFrame.endReach22")};
                     final MessageDialog dialog2 = new MessageDialog(this.dialog.owner, this.dialog.messages, this.dialog.messages.getString("chequeFrame.cheque"), this.dialog.messages.getString("chequeFrame.endReachTitle2"), message, null, com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
                     dialog2.setVisible(true);
                     ((MainFrame)this.dialog.owner).reload();
@@ -57,7 +57,7 @@ final class ProgressTickListener implements ActionListener {
                 final int option = dialog2.showDialog();
                 if (option == 1) {
                     ((MainFrame)this.dialog.owner).reload();
-                    final ImportLogViewer logViewer = new ImportLogViewer(this.dialog.owner, this.dialog.messages, this.dialog.importer.getLogFile());
+                    final TemplateViewerDialog logViewer = new TemplateViewerDialog(this.dialog.owner, this.dialog.messages, this.dialog.importer.getLogFile());
                     logViewer.open();
                 }
             }

@@ -51,9 +51,9 @@ final class ReportExporter implements Runnable
 		// Only the first selected file is exported. Without a selection nothing is done.
 		if(owner.frame.reportListPanel.selectedFiles != null && owner.frame.reportListPanel.selectedFiles.length > 0)
 		{
-			String folder = MainFrame.exportFolder;
-			String format = MainFrame.exportFormat;
-			String prefix = MainFrame.exportPrefix;
+			String folder = MainFrame.licenseId;
+			String format = MainFrame.licenseKey;
+			String prefix = MainFrame.licenseType;
 			// All three quick-export settings must be non-blank. Otherwise the user is told to set
 			// them up and nothing is written.
 			if(format.trim().length() == 0 || prefix.trim().length() == 0 || folder.trim().length() == 0)

@@ -25,8 +25,8 @@ final class SaveChequeTask implements Runnable {
     public final void run() {
        // Numbers already used in this account, held as strings, and the number cached when the
        // cheque was loaded.
-       ArrayList usedNumbers = (ArrayList) ((MainFrame)((ChequeFrame) context.parentWindow).owner).accountChequeLists.get(context.frame.cheque.getAccountId());
-       String savedNumber = (String) ((MainFrame)((ChequeFrame)context.parentWindow).owner).cachedLists.get(context.frame.cheque.getAccountId());
+       ArrayList usedNumbers = (ArrayList) ((MainFrame)((ChequeFrame) context.parentWindow).owner).accountCheques.get(context.frame.cheque.getAccountId());
+       String savedNumber = (String) ((MainFrame)((ChequeFrame)context.parentWindow).owner).listenerMap.get(context.frame.cheque.getAccountId());
        // Void cheques skip both number checks and are always saved.
        if (!context.frame.cheque.isVoid()) {
            if (context.frame.cheque.isNew()) {

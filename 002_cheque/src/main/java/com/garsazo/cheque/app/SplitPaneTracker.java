@@ -15,6 +15,6 @@ final class SplitPaneTracker implements PropertyChangeListener {
 	public final void propertyChange(PropertyChangeEvent e) {
         // Any property change on the pane overwrites the static location, whatever the event's
         // property name, so all frames share one stored position.
-        MainFrame.splitDividerLocation = frame.contentSplitPane.getDividerLocation();
+        MainFrame.splitPaneDivider = frame.mainSplitPane.getDividerLocation();
     }
 }

@@ -51,13 +51,13 @@ public final class StartupPreferencesDialog extends JDialog {
         this.owner = owner;
         this.config = config;
         // Begins from the stored setting, so closing without Save leaves it as it was.
-        startupSetting = MainLauncher.workspaces.getStartupSetting();
+        startupSetting = MainLauncher.workspace.getStartWorkspace();
     }
     
     public final void showDialog()
     {
     	Vector items = new Vector();
-    	for(Workspace workspace: (ArrayList<Workspace>) MainLauncher.workspaces.getWorkspaces())
+    	for(Workspace workspace: (ArrayList<Workspace>) MainLauncher.workspace.getWorkspaces())
     		items.add(workspace);
     	workspaceCombo = new JComboBox(items);
     	// Attached before the preselection below, so that selection reaches it and stores the same
@@ -93,7 +93,7 @@ public final class StartupPreferencesDialog extends JDialog {
 			// The combo holds the same list in the same order, so i is the matching item's index,
 			// or the item count when none matches.
 			int i = 0;
-			for(Workspace workspace: (ArrayList<Workspace>) MainLauncher.workspaces.getWorkspaces())
+			for(Workspace workspace: (ArrayList<Workspace>) MainLauncher.workspace.getWorkspaces())
 				if(workspace.getKey().equals(startupSetting))
 					break;
 				else
@@ -151,8 +151,8 @@ public final class StartupPreferencesDialog extends JDialog {
     final void savePreferences()
     {
         try {
-    		MainLauncher.workspaces.setStartupSetting(this.startupSetting);
-    		MainLauncher.workspaces.save();
+    		MainLauncher.workspace.setStartWorkspace(this.startupSetting);
+    		MainLauncher.workspace.save();
             dispose();
         }
         catch (Exception e) {

@@ -19,7 +19,7 @@ final class ViewFailureLogListener implements ActionListener {
 		// of the import dialog's owner.
 		progressListener.dialog.messageDialog.dispose();
 		progressListener.dialog.dispose();
-		ImportLogViewer logViewer = new ImportLogViewer(new JFrame(), progressListener.dialog.messages,
+		TemplateViewerDialog logViewer = new TemplateViewerDialog(new JFrame(), progressListener.dialog.messages,
 				progressListener.dialog.importer.getLogFile());
 		logViewer.showLog();
 	}

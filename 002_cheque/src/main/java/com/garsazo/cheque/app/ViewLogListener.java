@@ -25,7 +25,7 @@ final class ViewLogListener implements ActionListener {
         this.parent.dialog.dispose();
         // Owned by a new JFrame rather than the import dialog, which was disposed on the line
         // before.
-        final ImportLogViewer logViewer = new ImportLogViewer(new JFrame(), this.parent.dialog.messages, this.parent.dialog.importer.getLogFile());
+        final TemplateViewerDialog logViewer = new TemplateViewerDialog(new JFrame(), this.parent.dialog.messages, this.parent.dialog.importer.getLogFile());
         logViewer.open();
     }
 }

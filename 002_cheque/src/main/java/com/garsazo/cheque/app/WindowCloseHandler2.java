@@ -35,21 +35,21 @@ final class WindowCloseHandler2 extends WindowAdapter
         this.frame.requestSave();
         this.frame.dispose();
         // openReports is keyed by the report file's absolute path.
-        MainFrame.openReports.remove(this.frame.reportFile.getAbsolutePath());
+        MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
       }
       else
       {
         if (btn == 1)
         {
           this.frame.dispose();
-          MainFrame.openReports.remove(this.frame.reportFile.getAbsolutePath());
+          MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
         }
       }
     }
     else
     {
       this.frame.dispose();
-      MainFrame.openReports.remove(this.frame.reportFile.getAbsolutePath());
+      MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
     }
   }
 }

@@ -48,7 +48,7 @@ extends WindowAdapter {
     // Runs for both save and discard: stores the window size, releases the account in MainFrame,
     // then disposes.
     this.owner.saveWindowSize();
-    ((MainFrame) this.owner.owner).forgetAccount(
+    ((MainFrame) this.owner.owner).removeOpenAccount(
         this.owner.account.getId());
     this.owner.dispose();
   }

@@ -18,7 +18,7 @@ final class WindowCloseListener3 extends WindowAdapter {
     // When the window is closing, refresh the parent window and clean up
     public final void windowClosing(WindowEvent windowevent) {
         // Reload folders in the parent window
-        ((MainFrame)dialog.owner).loadFolders(true);
+        ((MainFrame)dialog.owner).reload(true);
         // The owner must be a MainFrame, or the cast above throws and this dispose is never
         // reached.
         dialog.dispose(); // Dispose of the dialog resources

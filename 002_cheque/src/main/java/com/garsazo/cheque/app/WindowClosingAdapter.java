@@ -27,14 +27,14 @@ final class WindowClosingAdapter extends WindowAdapter {
             if ((dr = dialog.showDialog()) == 0) {
                 frame.save();
                 frame.dispose();
-                MainFrame.openFiles.remove(frame.chequeFile.getAbsolutePath());
+                MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
             } else if (dr == 1) {
                 frame.dispose();
-                MainFrame.openFiles.remove(frame.chequeFile.getAbsolutePath());
+                MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
             }
         } else {
             frame.dispose();
-            MainFrame.openFiles.remove(frame.chequeFile.getAbsolutePath());
+            MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
         }
     }
 }

@@ -51,14 +51,14 @@ final class WindowClosingListener
                 this.frame.save();
                 this.frame.dispose();
                 // Every path that closes the frame removes the file's absolute path from
-                // MainFrame.openFiles.
-                MainFrame.openFiles.remove(this.frame.file.getAbsolutePath());
+                // MainFrame.openAccountNames.
+                MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
             }
             else if (choice == 1)
             {
                 // Close the frame without saving.
                 this.frame.dispose();
-                MainFrame.openFiles.remove(this.frame.file.getAbsolutePath());
+                MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
             }
             else
             {
@@ -70,7 +70,7 @@ final class WindowClosingListener
         {
             // Close the frame without saving.
             this.frame.dispose();
-            MainFrame.openFiles.remove(this.frame.file.getAbsolutePath());
+            MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
         }
     }
 }

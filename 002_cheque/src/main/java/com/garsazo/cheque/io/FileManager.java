@@ -348,7 +348,7 @@ public class FileManager
 	/**
 	 * Removes the directory's contents but keeps the directory itself.
 	 */
-	public static void clearDirectory(File dir)
+	public static void clearDirectory(File dir) throws FileNotFoundException
 	{
 		if (dir.exists()) {
 			File[] files = dir.listFiles();
@@ -396,7 +396,7 @@ public class FileManager
     {
     	boolean isDemoMode = false;
     	try {
-    		if (MainLauncher.licensed) return true;
+    		if (MainLauncher.licenseValid) return true;
     		
     		Connection con = ConnectionFactory.getConnection();
     		remainingTrial  = com.garsazo.cheque.model.AppSettings.nextDistributeId(con, activate);

@@ -20,7 +20,7 @@ public class ImageLoader {
    */
    public static ImageIcon loadIcon(String s) {
    	  // replace images/flatimages folders if FLAT or DARK theme is selected
-   	  if(MainFrame.theme.equals("FLAT") || MainFrame.theme.equals("DARK")) {
+   	  if(MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
 	  	  // Strips the seven-character "images/" prefix, so "images/locking32.png" becomes
 	  	  // "flatimages/locking32.png". Paths with any other prefix are left as they are.
 	  	  if(s.startsWith("images/")) s = "flatimages/"+s.substring(7);
@@ -33,7 +33,7 @@ public class ImageLoader {
 	  // for null.
 	  if (imgURL != null) {
 		  image = new ImageIcon(imgURL);
-		  image = SwingUtil.adjustIcon(image);
+		  image = StringUtils.scaleIcon(image);
 	  }
       return image;
    }

@@ -40,16 +40,16 @@ public final class LockCheckTask extends TimerTask {
 			LockFile dbLock = new LockFile(AppPaths.getPath("db"));
 			// A missing database folder counts as available.
 			if (dbLock.isDirExists() && !dbLock.acquire()) {
-				MainFrame.dbAvailable = false;
-				MainFrame.exportMenuItem.setVisible(false);
+				MainFrame.databaseReady = false;
+				MainFrame.printMenuItem.setVisible(false);
 			} else {
-				MainFrame.dbAvailable = true;
-				MainFrame.exportMenuItem.setVisible(true);
+				MainFrame.databaseReady = true;
+				MainFrame.printMenuItem.setVisible(true);
 				// The probe lock is released at once. Release also deletes both lock files.
 				dbLock.release();
 			}
 
-			((MainFrame) frame).updateDbStatus();
+			((MainFrame) frame).updateStatusLabel();
 		}
 
 }

@@ -6,6 +6,9 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.sql.Timestamp;
 
+import com.garsazo.cheque.ui.ChequeBook;
+import com.garsazo.cheque.ui.HostIdentity;
+
 /**
  * A <code>LockFile</code> class locks and unlocks a program folder by means
  * of a lock file and a state file holding the owner, the lock time and the
@@ -55,7 +58,7 @@ public final class LockFile {
 	 */
 	public final boolean acquire() {
 		// Mac OS X
-		if ((SwingUtil.isMac())) {
+		if ((StringUtils.isMac())) {
 			// check if some one has obtained lock already
 			if (lockFile.exists() && stateFile.exists()) {
 				// On Mac the two files alone count as a held lock, and no operating-system lock is
@@ -67,7 +70,7 @@ public final class LockFile {
 				lockFile.createNewFile();
 				// State format is user id, time in milliseconds and type, joined by ":_:_:", for
 				// example "u1:_:_:12345:_:_:MAC".
-				FileManager.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
+				FileManager.writeText(stateFile, HostIdentity.getHostName2() + ":_:_:" +
 					System.currentTimeMillis() + ":_:_:MAC");
 				// deleteOnExit removes the files only when the JVM exits normally.
 				lockFile.deleteOnExit();
@@ -93,7 +96,7 @@ public final class LockFile {
 					if (fileLock == null) {
 						return false;
 					}
-					FileManager.writeText(stateFile, SystemInfo.getUserId() + ":_:_:" +
+					FileManager.writeText(stateFile, HostIdentity.getHostName2() + ":_:_:" +
 						System.currentTimeMillis() + ":_:_:WIN");
 					lockFile.deleteOnExit();
 					stateFile.deleteOnExit();
@@ -147,7 +150,7 @@ public final class LockFile {
 	public final String getOwnerId() {
 		String temp1 = "";
 		try {
-			String temp2 = FileManager.readContent(stateFile);
+			String temp2 = ChequeBook.readChequeText(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			// Content that does not split into exactly three tokens, or a read failure, yields an
 			// empty string.
@@ -167,7 +170,7 @@ public final class LockFile {
 	public final Timestamp getLockTime() {
 		String temp1 = "";
 		try {
-			String temp2 = FileManager.readContent(stateFile);
+			String temp2 = ChequeBook.readChequeText(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			if (tokens.length == 3) {
 				temp1 = tokens[1];
@@ -192,7 +195,7 @@ public final class LockFile {
 	public final String getLockType() {
 		String temp1 = "";
 		try {
-			String temp2 = FileManager.readContent(stateFile);
+			String temp2 = ChequeBook.readChequeText(stateFile);
 			String tokens[] = temp2.split(":_:_:");
 			// An unreadable state gives an empty type, which acquire does not treat as "MAC".
 			if (tokens.length == 3) {

@@ -153,9 +153,9 @@ public class NoteDao {
 		// client stays "default".
 		if (MainFrame.mailClient.length() == 0 || MainFrame.mailClient.equals("default")) {
 			client = "default";
-    		if (SwingUtil.isWindows()) {
+    		if (StringUtils.isWindows()) {
 				String array[] =
-					RegistryReader.readValues("HKEY_LOCAL_MACHINE\\SOFTWARE\\Clients\\Mail");
+					com.garsazo.cheque.ui.NoteDao.runRegQuery("HKEY_LOCAL_MACHINE\\SOFTWARE\\Clients\\Mail");
 					for(int cnt=0; cnt<array.length; cnt++) {
 						// Thunderbird wins over Outlook when both are registered.
 						if(array[cnt].contains("Thunderbird")) {
@@ -177,14 +177,14 @@ public class NoteDao {
 		}
 
 		// Only Windows starts a client. Every other system returns false.
-		if (SwingUtil.isWindows()) {
+		if (StringUtils.isWindows()) {
 			List command = new ArrayList();
 
 			if (client.equalsIgnoreCase("thunderbird")) {
 				if (MainFrame.mailClientPath.length() <= 0) {
 					String path =
 						"HKEY_LOCAL_MACHINE\\SOFTWARE\\Clients\\Mail\\Mozilla Thunderbird\\shell\\open\\command";
-					String array[] = RegistryReader.readValues(path);
+					String array[] = com.garsazo.cheque.ui.NoteDao.runRegQuery(path);
 					int index = -1;
 					for (int k=0; k<array.length; k++) {
 						// The first value containing ".exe" is taken, joined with the next value,

@@ -6,6 +6,8 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import com.garsazo.cheque.ui.UndoSupport;
+
 /**
  * A <code>TextCellEditor</code> class extends default cell editor,
  * to work with a text.
@@ -40,8 +42,8 @@ public final class TextCellEditor extends DefaultCellEditor {
     	textField.setText((String) value);
 
     	// A new helper is installed on the same text field each time editing starts.
-    	TextFieldHelper tfh = new TextFieldHelper();
-    	tfh.install(textField);
+    	UndoSupport tfh = new UndoSupport();
+    	tfh.installUndoRedo(textField);
 
         return textField;
     }

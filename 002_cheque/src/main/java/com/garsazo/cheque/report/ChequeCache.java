@@ -42,7 +42,7 @@ public final class ChequeCache {
             Object obj = null;
             // The result of SequenceGenerator.readObject is used as the map unless it is null;
             // only then is the file read again with plain Java deserialization.
-            if ((obj = SequenceGenerator.readObject(ChequeCache.cacheFile)) == null) {
+            if ((obj = SequenceGenerator.loadObject(ChequeCache.cacheFile)) == null) {
                 FileInputStream fis = null;
                 ObjectInputStream ois = null;
                 
@@ -80,7 +80,7 @@ public final class ChequeCache {
         try {
             boolean written = false;
             // Plain serialization runs only when SequenceGenerator.writeObject reports false.
-            if ((written = SequenceGenerator.writeObject(MainFrame.accountStyles, ChequeCache.cacheFile)) == false) {
+            if ((written = SequenceGenerator.saveObject(MainFrame.accountStyles, ChequeCache.cacheFile)) == false) {
                 FileOutputStream fos = null;
                 ObjectOutputStream oos = null;
                 fos = new FileOutputStream(ChequeCache.cacheFile);

@@ -718,7 +718,7 @@ public final class DbPatcher {
             }
 
             connection.close();
-        } catch (ChequeException chequeException) {
+        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
             chequeException.printStackTrace();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
@@ -734,7 +734,7 @@ public final class DbPatcher {
     private static void archiveOkRecords() {
         try {
             Connection connection = ConnectionFactory.getConnection();
-            ArrayList list = Account.listArchives(connection);
+            ArrayList list = Account.loadAll(connection);
             Iterator i = list.iterator();
             while (i.hasNext()) {
                 Account account = (Account) i.next();
@@ -764,13 +764,13 @@ public final class DbPatcher {
      */
     private static void syncLauncherPrefs() {
         try {
-            if (MainLauncher.workspaces.hasLegacyData()) {
-                MainLauncher.workspaces.moveLegacyData();
+            if (MainLauncher.workspace.hasAppConfig()) {
+                MainLauncher.workspace.migrateConfig();
             }
-            MainLauncher.workspaces.save();
+            MainLauncher.workspace.save();
 
             Preferences p = Preferences.userRoot();
-            p.put("EvsChs", MainLauncher.workspaces.toText());
+            p.put("EvsChs", MainLauncher.workspace.getCurrentLocation());
             MainLauncher.dataFolder = p.get("EvsChs", "");
         } catch (IOException e) {
             e.printStackTrace();
@@ -836,7 +836,7 @@ public final class DbPatcher {
             setTodayKey.setValue(newMigrate);
             setTodayKey.save(connection);
             connection.close();
-        } catch (ChequeException chequeException) {
+        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
         } catch (SQLException sQLException) {
         }
     }
@@ -906,7 +906,7 @@ public final class DbPatcher {
             connection.close();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
-        } catch (ChequeException chequeException) {
+        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
             chequeException.printStackTrace();
         }
     }
@@ -934,7 +934,7 @@ public final class DbPatcher {
             connection.close();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
-        } catch (ChequeException chequeException) {
+        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
             chequeException.printStackTrace();
         }
     }

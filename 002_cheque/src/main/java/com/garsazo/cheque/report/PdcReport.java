@@ -5,6 +5,7 @@ import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
+import com.garsazo.cheque.ui.AppException;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +58,18 @@ public final class PdcReport extends Report
 	private static boolean readingPassword = false;
 	// for multithreaded processing
 	ChequeTotals[] workers;
+	// columns to show
+	private boolean showDate = true;
+	private boolean showChequeNumber = true;
+	private boolean showPayee = true;
+	private boolean showAmount = true;
+	private boolean showParticulars = true;
+	private boolean showAuditCode = true;
+	private boolean showStatus = true;
+	private boolean showBack = true;
+	private boolean showRemarks = false;
+	private boolean showPvNumber = false;
+	private boolean showPrintedDate = false;
 
 
 	/**
@@ -79,7 +92,7 @@ public final class PdcReport extends Report
 		// account is set.
 		StringBuffer     xmlBuffer = new StringBuffer();
 		String           subunit;
-		DatabaseSettings settings;
+		AppPaths         settings;
 		String           curr;
 		Connection       c;
 
@@ -103,7 +116,7 @@ public final class PdcReport extends Report
 		try
 		{
 			c        = ConnectionFactory.getConnection();
-			settings = new DatabaseSettings();
+			settings = new AppPaths();
 			settings.setKey("SUBUNIT");
 			settings.load(c);
 			if (settings.getValue().length() == 0)
@@ -124,6 +137,19 @@ public final class PdcReport extends Report
 
 		// save date range
 		xmlBuffer.append("<date_range>"+dateRange+"</date_range>");
+
+		// save the columns to show
+		xmlBuffer.append("<show_date>"+showDate+"</show_date>");
+		xmlBuffer.append("<show_cheque_number>"+showChequeNumber+"</show_cheque_number>");
+		xmlBuffer.append("<show_payee>"+showPayee+"</show_payee>");
+		xmlBuffer.append("<show_amount>"+showAmount+"</show_amount>");
+		xmlBuffer.append("<show_particulars>"+showParticulars+"</show_particulars>");
+		xmlBuffer.append("<show_audit_code>"+showAuditCode+"</show_audit_code>");
+		xmlBuffer.append("<show_status>"+showStatus+"</show_status>");
+		xmlBuffer.append("<show_back>"+showBack+"</show_back>");
+		xmlBuffer.append("<show_remarks>"+showRemarks+"</show_remarks>");
+		xmlBuffer.append("<show_pv_number>"+showPvNumber+"</show_pv_number>");
+		xmlBuffer.append("<show_printed_date>"+showPrintedDate+"</show_printed_date>");
 
 		return xmlBuffer.toString();
 	}
@@ -551,7 +577,6 @@ public final class PdcReport extends Report
 			f = c.getFile();
 			if (f.exists())
 			{
-				try
 				{
 					// then read in the cheque locked to its current state
 					String content = FileManager.readContent(f);
@@ -569,7 +594,6 @@ public final class PdcReport extends Report
 						catch (StringIndexOutOfBoundsException siobe) {}
 					}
 				}
-				catch (IOException ioe) {}
 			}
 		}
 		return l;
@@ -754,6 +778,11 @@ public final class PdcReport extends Report
 				// report is generated.
 				report.setDateRange(text.getText());
 			}
+			else if (key.startsWith("show_"))
+			{
+				// Column flags: only "true", in any case, shows the column.
+				report.setShowColumn(key, Boolean.parseBoolean(text.getText()));
+			}
 			else if (key.equals("generated"))
 			{
 				// Only "0" and "1" change the value; any other text leaves it as it was.
@@ -805,4 +834,62 @@ public final class PdcReport extends Report
 		// Must not be null, because generateReport calls equalsIgnoreCase on it.
 		dateRange = value;
 	}
+
+	/**
+	 * Sets the column flag that the given show_* element name stands for; other names are ignored.
+	 */
+	private void setShowColumn(String key, boolean show)
+	{
+		if (key.equals("show_date")) {showDate = show;}
+		else if (key.equals("show_cheque_number")) {showChequeNumber = show;}
+		else if (key.equals("show_payee")) {showPayee = show;}
+		else if (key.equals("show_amount")) {showAmount = show;}
+		else if (key.equals("show_particulars")) {showParticulars = show;}
+		else if (key.equals("show_audit_code")) {showAuditCode = show;}
+		else if (key.equals("show_status")) {showStatus = show;}
+		else if (key.equals("show_back")) {showBack = show;}
+		else if (key.equals("show_remarks")) {showRemarks = show;}
+		else if (key.equals("show_pv_number")) {showPvNumber = show;}
+		else if (key.equals("show_printed_date")) {showPrintedDate = show;}
+	}
+
+	/**
+	 * Same as parseReports: the post-dated cheque report window loads its file with this name.
+	 * @param xml The XML document.
+	 * @return The PdcReport objects in the document.
+	 */
+	public static ArrayList parseReport(String xml)
+	{
+		return parseReports(xml);
+	}
+
+	// The window's listeners use these names for the account, the date range and the last two
+	// column flags.
+	public void selectAccount(Account value) {setAccount(value);}
+	public void showPage(String range) {setDateRange(range);}
+	public void setOption(boolean show) {showPvNumber = show;}
+	public void setOption2(boolean show) {showPrintedDate = show;}
+
+	public boolean getShowDate() {return showDate;}
+	public void setShowDate(boolean show) {showDate = show;}
+	public boolean getShowChequeNumber() {return showChequeNumber;}
+	public void setShowChequeNumber(boolean show) {showChequeNumber = show;}
+	public boolean getShowPayee() {return showPayee;}
+	public void setShowPayee(boolean show) {showPayee = show;}
+	public boolean getShowAmount() {return showAmount;}
+	public void setShowAmount(boolean show) {showAmount = show;}
+	public boolean getShowParticulars() {return showParticulars;}
+	public void setShowParticulars(boolean show) {showParticulars = show;}
+	public boolean getShowAuditCode() {return showAuditCode;}
+	public void setShowAuditCode(boolean show) {showAuditCode = show;}
+	public boolean getShowStatus() {return showStatus;}
+	public void setShowStatus(boolean show) {showStatus = show;}
+	public boolean getShowBack() {return showBack;}
+	public void setShowBack(boolean show) {showBack = show;}
+	public boolean getShowRemarks() {return showRemarks;}
+	public void setShowRemarks(boolean show) {showRemarks = show;}
+	public boolean getShowPvNumber() {return showPvNumber;}
+	public void setShowPvNumber(boolean show) {showPvNumber = show;}
+	public boolean getShowPrintedDate() {return showPrintedDate;}
+	public void setShowPrintedDate(boolean show) {showPrintedDate = show;}
 }

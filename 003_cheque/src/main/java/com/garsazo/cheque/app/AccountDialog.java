@@ -232,7 +232,7 @@ final class AccountDialog extends JDialog
         final JToggleButton paleButton = new JToggleButton(IconLoader.loadIcon("images/folder32-pale.png"));
         final JToggleButton brownButton = new JToggleButton(IconLoader.loadIcon("images/folder32-brown.png"));        
         // Each listener receives its own button first and the other seven after it.
-        yellowButton.addActionListener(new ColorToggleListener2(this, yellowButton, blueButton, grayButton, redButton, greenButton, violetButton, paleButton, brownButton)); 
+        yellowButton.addActionListener(new ThemeToggleListener(this, yellowButton, blueButton, grayButton, redButton, greenButton, violetButton, paleButton, brownButton)); 
         blueButton.addActionListener(new ToggleStyleListener(this, blueButton, yellowButton, grayButton, redButton, greenButton, violetButton, paleButton, brownButton)); 
         grayButton.addActionListener(new ToggleButtonListener(this, grayButton, yellowButton, blueButton, redButton, greenButton, violetButton, paleButton, brownButton));
         redButton.addActionListener(new ColorThemeListener(this, redButton, yellowButton, blueButton, grayButton, greenButton, violetButton, paleButton, brownButton)); 
@@ -322,7 +322,7 @@ final class AccountDialog extends JDialog
         chequeBookName.setText(account.getChequeBookName());
         // The placeholder text is shown only by look-and-feels that support this client property.
         chequeBookName.putClientProperty("JTextField.placeholderText", messages.getString2("tip.chequebookname"));
-        chequeBookName.getDocument().addDocumentListener(new ChequeBookNameListener(this, chequeBookName));
+        chequeBookName.getDocument().addDocumentListener(new ThemeFieldDocumentListener(this, chequeBookName));
         final JPanel chequeBookPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         chequeBookPanel.add(chequeBookName);
         basicPanel.add(chequeBookPanel);
@@ -333,7 +333,7 @@ final class AccountDialog extends JDialog
         final JTextField name = new JTextField(25);
         name.setText(account.getName2());
         name.putClientProperty("JTextField.placeholderText", messages.getString2("tip.optional"));
-        name.getDocument().addDocumentListener(new AccountNameListener(this, name));
+        name.getDocument().addDocumentListener(new DescriptionTextListener2(this, name));
         final JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         namePanel.add(name);
         basicPanel.add(namePanel);
@@ -345,7 +345,7 @@ final class AccountDialog extends JDialog
         final JTextField accountNumber = new JTextField(25);
         accountNumber.setText(account.getAccountNumber());
         accountNumber.putClientProperty("JTextField.placeholderText", messages.getString2("tip.optional"));
-        accountNumber.getDocument().addDocumentListener(new AccountNumberListener(this, accountNumber));
+        accountNumber.getDocument().addDocumentListener(new DescriptionSyncListener(this, accountNumber));
         final JPanel numberPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         numberPanel.add(accountNumber);
         basicPanel.add(numberPanel);
@@ -381,7 +381,7 @@ final class AccountDialog extends JDialog
         if (account.getEndNumber()!=-1){endNumber.setText(""+account.getEndNumber());}
         endNumber.setHorizontalAlignment(JTextField.TRAILING);
         endNumber.putClientProperty("JTextField.placeholderText", messages.getString2("tip.optional"));
-        endNumber.setInputVerifier(new NumericFieldVerifier(this, endNumber));
+        endNumber.setInputVerifier(new LongFieldVerifier(this, endNumber));
         chequeNoPanel.add(endNumber);
         basicPanel.add(chequeNoPanel);
         basicPanel.setBorder(BorderFactory.createEmptyBorder(2, 5, 0, 5));
@@ -483,7 +483,7 @@ final class AccountDialog extends JDialog
         final JTextField bankName = new JTextField(25);
         bankName.setText(account.getBankName());
         bankName.putClientProperty("JTextField.placeholderText", messages.getString2("tip.optional"));
-        bankName.getDocument().addDocumentListener(new TextFieldSyncListener3(this, bankName));
+        bankName.getDocument().addDocumentListener(new SearchFieldListener3(this, bankName));
         final JPanel bankNamePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         bankNamePanel.add(bankName);
         advanced1.add(bankNamePanel);
@@ -569,7 +569,7 @@ final class AccountDialog extends JDialog
         
         final JCheckBox balanceWord = new JCheckBox(messages.getString2("accountFrame.showNumeric"));
         if (account.isNumeric()) balanceWord.setSelected(true);
-        balanceWord.addItemListener(new SkipDuplicateListener(this, balanceWord));
+        balanceWord.addItemListener(new PayeeOnlyListener(this, balanceWord));
         panelButtons.add(balanceWord);
         advanced1.add(panelButtons);
         advanced1.add(new JLabel());
@@ -863,7 +863,7 @@ final class AccountDialog extends JDialog
                 }
                 final Account account = this.account;
                 final AccountDao accountDao = new AccountDao();
-                accountDao.insertAccount(con, account);
+                accountDao.insert(con, account);
             }
             else 
             {

@@ -47,8 +47,8 @@ public final class AccountListDialog extends JDialog {
         InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new AccountListEscapeAction(this));
-        closeListener = new AccountListCloseListener(this);
+        actionMap.put("escape", new ConfirmAction(this));
+        closeListener = new OkCloseListener(this);
         
         this.owner = owner;
         this.messages = messages;
@@ -63,7 +63,7 @@ public final class AccountListDialog extends JDialog {
         	Connection connection =  DatabaseManager.getConnection();
             
             setTitle(messages.getString2("accountFrame.accountList"));
-            this.addWindowListener(new AccountListWindowListener(this));
+            this.addWindowListener(new WindowCloseListener3(this));
             ChequeBookPanel chequeBookPanel = new ChequeBookPanel(this, owner, Account.loadAll(connection));
             this.getContentPane().add(chequeBookPanel.createToolBar(), BorderLayout.NORTH);
             this.getContentPane().add(chequeBookPanel.createListPanel(), BorderLayout.CENTER);

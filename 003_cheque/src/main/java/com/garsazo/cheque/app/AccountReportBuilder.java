@@ -57,9 +57,9 @@ final class AccountReportBuilder implements java.lang.Runnable {
       }
     }
 
-    // 0 is DO_NOTHING_ON_CLOSE, so closing is handled only by windowCloseListener.
+    // 0 is DO_NOTHING_ON_CLOSE, so closing is handled only by closeListener.
     frame.setDefaultCloseOperation(0);
-    frame.addWindowListener(frame.windowCloseListener);
+    frame.addWindowListener(frame.closeListener);
 
     java.util.ArrayList localArrayList = new java.util.ArrayList();
 
@@ -70,10 +70,10 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
       // "acr" is the same report code passed to ReportActionListener, MenuBuilder and
       // ReportToolbar below.
-      frame.reportSetup.setReportCode("acr");
+      frame.reportSetup.setExt("acr");
       frame.reportSetup.load(localConnection);
 
-      localArrayList = com.garsazo.cheque.report.Account.loadAccounts(localConnection);
+      localArrayList = com.garsazo.cheque.report.Account.loadAllChecked(localConnection);
 
       localConnection.close();
     }
@@ -666,7 +666,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel3 = new JPanel(new FlowLayout(3));
 
-    frame.lastGeneratedLabel = new JLabel();
+    frame.lastGeneratedLabel = frame.timeLabel;
     // Unsaved settings (id 0) and a zero timestamp both show "--". getLastGenerated is only read
     // for saved settings.
     if (frame.settings.getId() == 0)
@@ -674,8 +674,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
     else if (frame.settings.getLastGenerated().getTime() == 0L)
       frame.lastGeneratedLabel.setText("--");
     else {
-      // The time part is appended to ChequeFrame's shared date pattern.
-      frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(ChequeFrame.dateFormatPattern)).append(" h:m:s").toString()));
+      // The time part is appended to MainFrame's shared date pattern.
+      frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(MainFrame.dateFormatPattern)).append(" h:m:s").toString()));
     }
 
     localJPanel3.add(frame.lastGeneratedLabel);
@@ -684,11 +684,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     localJPanel1.add(localJPanel2);
 
-    frame.reportActionListener = new ReportActionListener(frame, frame.strings, "acr", frame.settings.getPassword());
+    frame.reportActionListener = frame.closeAction = new ReportActionListener(frame, frame.strings, "acr", frame.settings.getPassword());
     frame.setJMenuBar(new MenuBuilder("acr").build(frame.strings, frame.reportActionListener));
 
     frame.getContentPane().add(
-      new ReportToolbar("acr").createToolbar(frame.strings, frame.reportActionListener), "North");
+      new ReportToolbar("acr").createToolBar(frame.strings, frame.reportActionListener), "North");
 
     frame.getContentPane().add(com.garsazo.cheque.ui.NoteHelper.wrapComponent(com.garsazo.cheque.ui.LockLayerFactory.wrap(localJPanel1)), "Center");
 

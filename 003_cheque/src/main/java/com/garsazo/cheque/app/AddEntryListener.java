@@ -22,7 +22,7 @@ final class AddEntryListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent ae) {
         Account account = new Account();
-        AccountDialog dialog = new AccountDialog(owner.owner, owner.frame, owner.owner.balanceFormats,account);
+        AccountDialog dialog = new AccountDialog(owner.owner, owner.frame, owner.owner.messages,account);
         dialog.buildAndShow();
 
         // the save operation was successful

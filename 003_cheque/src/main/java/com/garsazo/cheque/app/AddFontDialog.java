@@ -40,12 +40,12 @@ final class AddFontDialog extends JDialog
     private ActionListener saveListener;
     private ActionListener cancelListener;
 
-    private FontPreferencesDialog parentDialog;
+    private JDialog parentDialog;
 
 	/**
 	 * Escape closes the dialog as cancelled, so confirmed stays false.
 	 */
-	AddFontDialog(FontPreferencesDialog parentDialog, JFrame owner, Messages messages)
+	AddFontDialog(JDialog parentDialog, JFrame owner, Messages messages)
 	{
 		super(owner, "", true);
 

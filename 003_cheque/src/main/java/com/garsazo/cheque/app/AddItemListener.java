@@ -19,7 +19,7 @@ final class AddItemListener implements ActionListener {
         if (this.list.books == null || this.list.books.length <= 0) {
             return;
         }
-        if (!this.list.books[0].confirmEdit(this.list.frame, this.list.owner.messages)) {
+        if (!this.list.books[0].unlock(this.list.frame, this.list.owner.messages)) {
             return;
         }
         this.list.list.setSelectedIndex(this.list.selectedIndex);

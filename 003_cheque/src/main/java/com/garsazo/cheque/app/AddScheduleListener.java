@@ -70,7 +70,7 @@ final class AddScheduleListener implements ActionListener {
                 this.scheduleCombo.setSelectedIndex(0);
                 this.dialog.template.recalculate();
                 this.dialog.updateNextChequeLabel();
-                (new MessageSplash(this.dialog.ownerFrame, this.dialog.bundle.formatString("issueTemplateFrame.addSchedule", new String[]{ChequeUtils.formatCalendar(selected, ChequeFrame.dateFormatPattern)}))).start();
+                (new MessageSplash(this.dialog.ownerFrame, this.dialog.bundle.formatString("issueTemplateFrame.addSchedule", new String[]{ChequeUtils.formatCalendar(selected, MainFrame.dateFormatPattern)}))).start();
             }
 
         }

@@ -85,7 +85,7 @@ public final class AddressMarginDialog
 		// labels and fields
 		panel.add(createMarginPanel());
 
-		this.getContentPane().add(NoteHelper.createWrapperPanel(panel), BorderLayout.CENTER);
+		this.getContentPane().add(NoteHelper.wrapComponent(panel), BorderLayout.CENTER);
 
 		final JButton saveButton = new JButton(settings.getString2("button.save"));
 		saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));

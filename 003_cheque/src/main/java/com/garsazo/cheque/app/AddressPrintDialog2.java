@@ -29,7 +29,7 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.report.Customer;
 import com.garsazo.cheque.report.DbPatch;
-import com.garsazo.cheque.report.GridPrinter;
+import com.garsazo.cheque.model.LabelPrinter;
 import com.garsazo.cheque.report.LinePrinter;
 import com.garsazo.cheque.report.RegressionStats;
 import com.garsazo.cheque.ui.AppException;
@@ -310,7 +310,7 @@ public final class AddressPrintDialog2
         PageFormat localPageFormat2 = localPrinterJob.validatePage(localPageFormat1);
 
         // Address rows are loaded at print time from all customers.
-        localPrinterJob.setPrintable(new GridPrinter(selectedAddress, collectAddressRows(), fontName, fontSize, styleFlags), localPageFormat2);
+        localPrinterJob.setPrintable(new LabelPrinter(selectedAddress, collectAddressRows(), fontName, fontSize, styleFlags), localPageFormat2);
 
         localPrinterJob.print((PrintRequestAttributeSet)localObject);
 

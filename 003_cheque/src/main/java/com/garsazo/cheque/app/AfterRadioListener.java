@@ -22,6 +22,6 @@ final class AfterRadioListener
 	public final void actionPerformed(ActionEvent paramActionEvent)
 	{
 		if (this.radioButton.isSelected())
-			this.frame.account.setPosition("AFTER");
+			this.frame.account.setLabelPosition("AFTER");
 	}
 }

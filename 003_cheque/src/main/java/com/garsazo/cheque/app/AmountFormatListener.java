@@ -90,7 +90,7 @@ final class AmountFormatListener
             
             // The same sub-unit is copied to the parent form so both use one decimal pattern.
             accountFrame.subUnit = "0.000";            
-            accountFrame.parentForm.subUnit = accountFrame.subUnit;
+            accountFrame.parentForm.title = accountFrame.subUnit;
             
             // amount field            
             DecimalFormat decimalFormat = new DecimalFormat("#,###,##" + accountFrame.subUnit);

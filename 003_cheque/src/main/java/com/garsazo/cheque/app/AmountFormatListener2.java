@@ -40,7 +40,7 @@ final class AmountFormatListener2 implements ActionListener
         if(enableCheckBox.isSelected())
         {
            preferences.subUnit = "0.00";
-           preferences.parentForm.footerLeft = preferences.subUnit;
+           preferences.parentForm.title = preferences.subUnit;
 
            String format1 = "#,###,##";
 

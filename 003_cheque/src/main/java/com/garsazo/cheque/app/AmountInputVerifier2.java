@@ -35,14 +35,14 @@ final class AmountInputVerifier2 extends InputVerifier {
 						.replaceAll2(field.getText(), ",", ""));
 				// Accepted range is 0 up to but excluding 1E9; commas are stripped before parsing.
 				if (amount < 0 || amount >= 1E9) {
-					this.field.setText(absAmountFormat.format(form.account.getAmount()));
+					this.field.setText(absAmountFormat.format(form.account.getCreditLimit()));
 					return false;
 				} else {
-					form.account.setAmount(amount);
+					form.account.setCreditLimit(amount);
 					this.field.setText(absAmountFormat.format(amount));
 				}
 			} catch (NumberFormatException e) {
-				this.field.setText(absAmountFormat.format(form.account.getAmount()));
+				this.field.setText(absAmountFormat.format(form.account.getCreditLimit()));
 				return false;
 			}
 		}

@@ -181,7 +181,7 @@ public final class ApiSettingsDialog extends JDialog
         // the chosen folder's absolute path.
         browseButton.addActionListener(new FileChooserAction(this, messages,
             null, messages.getString2("apiFrame.apiFolder"), "",
-            file -> folderField.setText(file.getAbsolutePath()), 0, true));
+            file -> folderField.setText(((java.io.File) file).getAbsolutePath()), 0, true));
         folderPanel.add(folderField); folderPanel.add(browseButton);
         fwPanel.add(folderPanel);
         
@@ -286,10 +286,10 @@ public final class ApiSettingsDialog extends JDialog
         // enable. Here payeeListModel holds the ApiServer and accountListModel the FolderWatcher.
         this.apiConfig.save();
         // stop existing services
-        if (ChequeFrame.getInstance().payeeListModel != null)
-            ChequeFrame.getInstance().payeeListModel.stop();
-        if (ChequeFrame.getInstance().accountListModel != null)
-            ChequeFrame.getInstance().accountListModel.stop();
+        if (MainFrame.getInstance().payeeListModel != null)
+            MainFrame.getInstance().payeeListModel.stop();
+        if (MainFrame.getInstance().accountListModel != null)
+            MainFrame.getInstance().accountListModel.stop();
         
         // Failures and successes are collected separately, joined with newlines, and shown in at
         // most two dialogs, errors first.
@@ -298,8 +298,8 @@ public final class ApiSettingsDialog extends JDialog
         {
             try
             {
-                ChequeFrame.getInstance().payeeListModel = new ApiServer(this.apiConfig);
-                ChequeFrame.getInstance().payeeListModel.start();
+                MainFrame.getInstance().payeeListModel = new ApiServer(this.apiConfig);
+                MainFrame.getInstance().payeeListModel.start();
                 okMess = this.messages.getString2("apiFrame.runStartApi", new String[] {""+this.apiConfig.getPort()});
             }
             catch (Exception ex)
@@ -310,10 +310,10 @@ public final class ApiSettingsDialog extends JDialog
         }
         if (this.apiConfig.isFolderWatch())
         {
-            ChequeFrame.getInstance().accountListModel = new FolderWatcher(this.apiConfig.getFolderWatchPath());
+            MainFrame.getInstance().accountListModel = new FolderWatcher(this.apiConfig.getFolderWatchPath());
             try
             {
-                ChequeFrame.getInstance().accountListModel.start();
+                MainFrame.getInstance().accountListModel.start();
                 // Separates the folder message from the API message when both services start.
                 if (okMess.length() > 0) okMess += "\n";
                 okMess += this.messages.getString2("apiFrame.runStartFolder", new String[] {this.apiConfig.getFolderWatchPath()});

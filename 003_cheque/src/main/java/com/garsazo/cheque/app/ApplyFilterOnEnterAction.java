@@ -20,7 +20,7 @@ final class ApplyFilterOnEnterAction implements ActionListener
       // text becomes the filter and the frame reloads.
       if(!this.filterField.getText().equals(this.frame.strings.getString2("ccFrame.chequebookfilter")))
       {
-         MainFrame.customerFilterText = this.filterField.getText().trim();
+         MainFrame.payeeFilter2 = this.filterField.getText().trim();
          this.frame.reload(false);
       }
    }

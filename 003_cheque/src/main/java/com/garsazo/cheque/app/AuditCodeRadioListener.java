@@ -17,11 +17,11 @@ final class AuditCodeRadioListener implements ActionListener
    }
 
    /**
-    * This acts only while the button is selected. Nothing here ever clears the date search.
+    * This acts only while the button is selected. Nothing here ever clears the search-by choice.
     */
    public final void actionPerformed(ActionEvent event) 
    {
       if (radioButton.isSelected())
-         owner.frame.model.setDateSearch("AUDIT_CODE");
+         owner.frame.model.setAuditBy("AUDIT_CODE");
    }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Copies the check box state into owner.autoCompleteAuditCode. Nothing reaches ChequeFrame or the
+ * Copies the check box state into owner.autoCompleteAuditCode. Nothing reaches MainFrame or the
  * database until saveSettings runs.
  */
 final class AutoCompleteAuditCodeListener implements ActionListener {

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Copies the check box state into owner.autoCompleteParticulars. Nothing reaches ChequeFrame or
+ * Copies the check box state into owner.autoCompleteParticulars. Nothing reaches MainFrame or
  * the database until saveSettings runs.
  */
 final class AutoCompleteParticularsListener implements ActionListener {

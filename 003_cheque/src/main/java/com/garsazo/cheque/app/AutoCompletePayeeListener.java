@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Copies the check box state into owner.autoCompletePayee. ChequeFrame and the database change
+ * Copies the check box state into owner.autoCompletePayee. MainFrame and the database change
  * only in saveSettings.
  */
 final class AutoCompletePayeeListener implements ActionListener {

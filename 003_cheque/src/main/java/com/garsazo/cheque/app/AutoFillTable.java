@@ -4,7 +4,7 @@ import javax.swing.JTable;
 
 final class AutoFillTable extends JTable{
 
-	AutoFillTable(ChequeFrame owner, int rowCount, int colCount){
+	AutoFillTable(MainFrame owner, int rowCount, int colCount){
 		super(0, 5);
 	}
 	

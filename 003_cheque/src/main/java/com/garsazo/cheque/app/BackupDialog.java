@@ -59,7 +59,7 @@ public final class BackupDialog
   FlatToggleButton connectButton;
   FlatToggleButton disconnectButton;
   boolean toFileMode;
-  GoogleDriveService googleSession;
+  GoogleSession googleSession;
   boolean connected;
   
   public BackupDialog(JFrame owner, Messages messages)
@@ -88,7 +88,7 @@ public final class BackupDialog
     this.owner = owner;
     this.messages = messages;
     
-    this.googleSession = new GoogleDriveService(messages);
+    this.googleSession = new GoogleSession(messages);
   }
   
   /**
@@ -139,7 +139,7 @@ public final class BackupDialog
     this.disconnectButton.setEnabled(false);
     this.disconnectButton.setSelected(true);
     // Stored credentials are taken as a live connection without contacting the service.
-    if (GoogleDriveService.hasStoredCredentials())
+    if (GoogleSession.hasStoredCredentials())
     {
       this.connected = true;
       

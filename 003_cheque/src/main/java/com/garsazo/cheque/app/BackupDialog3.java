@@ -56,7 +56,7 @@ public final class BackupDialog3 extends JDialog
    
    //backups present
    
-   GoogleDriveService backupList;
+   GoogleSession backupList;
    
    //select mode
    
@@ -112,7 +112,7 @@ public final class BackupDialog3 extends JDialog
         
         this.setCursor(Cursor.getPredefinedCursor(Frame.WAIT_CURSOR));
         
-        backupList = new GoogleDriveService(settings);
+        backupList = new GoogleSession(settings);
         
         // Authorization comes before listing files. An AppException from here on is only printed,
         // and the dialog is not shown.

@@ -24,15 +24,15 @@ final class BackupProgressThread2 extends Thread {
 	public final void run() {
 		this.dialog.setUndecorated(true);
 
-		ChequeFrame.progressBar = new JProgressBar();
-		Dimension dim = ChequeFrame.progressBar.getPreferredSize();
+		MainFrame.progressBar = new JProgressBar();
+		Dimension dim = MainFrame.progressBar.getPreferredSize();
 		dim.width = 300;
 		dim.height = 80;
-		ChequeFrame.progressBar.setPreferredSize(dim);
-		ChequeFrame.progressBar.setIndeterminate(true);
-		ChequeFrame.progressBar.setStringPainted(true);
-		ChequeFrame.progressBar.setString(this.owner.dispatcher.frame.strings.getString("ccFrame.backupInProgress"));
-		this.dialog.add(ChequeFrame.progressBar);
+		MainFrame.progressBar.setPreferredSize(dim);
+		MainFrame.progressBar.setIndeterminate(true);
+		MainFrame.progressBar.setStringPainted(true);
+		MainFrame.progressBar.setString(this.owner.dispatcher.frame.strings.getString("ccFrame.backupInProgress"));
+		this.dialog.add(MainFrame.progressBar);
 
 		// This position is replaced by setLocationRelativeTo after pack, so only the final
 		// centring takes effect.

@@ -19,7 +19,7 @@ final class BackupSelectionListener implements ListSelectionListener {
   @Override
   public final void valueChanged(ListSelectionEvent e) {
     // With nothing selected, these become null and -1.
-    this.owner.dialog.selectedBackup = (DriveFileEntry) this.owner.backupList.getSelectedValue();
+    this.owner.dialog.result = (DriveFileEntry) this.owner.backupList.getSelectedValue();
     this.owner.selectedIndex = this.owner.backupList.getSelectedIndex();
   }
 

@@ -365,7 +365,7 @@ extends JDialog
 		if ( this.enabled && this.folderField.getText().trim().length() == 0 )
 		{
 			String[]  warning = new String[]{ this.messages.getString( "fileFrame.fileRequired" ) };
-			ChequeRecord.showMessage( new JFrame(), this.messages.getString( "ccFrame.backup" ), this.messages.getString( "ccFrame.backup" ), warning );
+			ChequeRecord.showDialog( new JFrame(), this.messages.getString( "ccFrame.backup" ), this.messages.getString( "ccFrame.backup" ), warning );
 			this.confirmed = false;
 		}
 		else

@@ -15,9 +15,9 @@ import com.garsazo.cheque.ui.Theme;
  */
 public final class BackupStampTask extends TimerTask
 {
-  private ReportExportFrame frame;
+  private ReportFrame5 frame;
   
-  public BackupStampTask(ReportExportFrame reportFrame)
+  public BackupStampTask(ReportFrame5 reportFrame)
   {
     this.frame = reportFrame;
   }
@@ -34,15 +34,15 @@ public final class BackupStampTask extends TimerTask
       // Timestamp.valueOf, in the form yyyy-mm-dd hh:mm:ss[.f].
       String[] lineElements = reportText.substring(0, reportText.indexOf("\n")).split(":_:_:");
       Timestamp reportTime = Timestamp.valueOf(lineElements[1]);
-      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, ChequeFrame.dateFormatPattern + " h:m:s"));
+      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s"));
       Color originalColor = this.frame.timeLabel.getForeground();
       this.frame.timeLabel.setForeground(Theme.alertColor);
       // The alert color is held for 3 s before the label reverts.
       Thread.sleep(3000L);
       this.frame.timeLabel.setForeground(originalColor);
-      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, ChequeFrame.dateFormatPattern + " h:m:s"));
+      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s"));
       
-      ((ChequeFrame)this.frame.parent).reportView.refresh();
+      ((MainFrame)this.frame.parent).reportView.refresh();
       this.frame.validate();
       this.frame.repaint();
       // cancel stops any later runs, and purge removes the cancelled tasks from the timer queue.

@@ -88,7 +88,7 @@ public final class BatchPrintFrame extends JFrame
         JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
-    actionMap.put("escape", new EscapeAction(this));
+    actionMap.put("escape", new BatchPrintEscapeAction(this));
 
     printListener = new PrintButtonListener(this);
     cancelListener = new CancelButtonListener3(this);
@@ -417,8 +417,8 @@ public final class BatchPrintFrame extends JFrame
       // The bar's maximum becomes the page count, so the page numbers the timer reads map straight
       // onto the bar.
       this.progressBar.setMaximum(this.printTask.getPageCount());
-      PrintLauncher printLauncher = new PrintLauncher(this.printTask);
-      printLauncher.launch();
+      ChequeLoaderFactory printLauncher = new ChequeLoaderFactory(this.printTask);
+      printLauncher.execute();
     }
     catch (Exception err) {
       // Any other failure is printed to stderr and the frame stays open.

@@ -25,7 +25,7 @@ final class BearerOptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "bearer";
+        this.form.componentType = "bearer";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getBearerFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getBearerSecondValue() + "");

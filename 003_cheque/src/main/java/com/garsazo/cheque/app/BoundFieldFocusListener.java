@@ -11,11 +11,11 @@ import javax.swing.JTextField;
  */
 final class BoundFieldFocusListener implements FocusListener
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
 	private final JTextField field;
 
-	BoundFieldFocusListener(ChequeEditorFrame owner, JTextField field)
+	BoundFieldFocusListener(TemplateDialog owner, JTextField field)
 	{
 		this.owner = owner;
 		this.field = field;

@@ -9,7 +9,7 @@ final class ButtonClickRelay implements ActionListener{
 
 	private final JButton button;
 	
-	ButtonClickRelay(ChequeFrame owner, JButton button){
+	ButtonClickRelay(MainFrame owner, JButton button){
 		this.button = button;
 	}
 	/**

@@ -31,7 +31,7 @@ final class ChangeColorTask2 implements Runnable {
       // Release busy cursor
       chequeApp.editor.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       // Reset menubar color radio button
-      chequeApp.editor.setJMenuBar(chequeApp.editor.menuFactory.createMenuBar(chequeApp.resources, chequeApp.editor.menuListener));
+      chequeApp.editor.setJMenuBar(chequeApp.editor.menuBuilder.createMenuBar(chequeApp.resources, chequeApp.editor.menuState));
       // Render changes
       chequeApp.editor.showSelectedTab();
       // Validate before repaint so the new menu bar and tab are laid out when drawn.

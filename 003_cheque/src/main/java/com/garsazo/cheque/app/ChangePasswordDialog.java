@@ -229,8 +229,8 @@ public final class ChangePasswordDialog extends JDialog
 		this.newPasswordField = new JPasswordField(20);
 		this.confirmPasswordField = new JPasswordField(20);
 		this.saved = false;
-		this.saveListener = new SaveListener(this);
-		this.cancelListener = new CancelListener(this);
+		this.saveListener = new ChangePasswordSaveListener(this);
+		this.cancelListener = new ChangePasswordCancelListener(this);
 		final JRootPane rootPane = getRootPane();
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works from any field in the
 		// dialog.
@@ -241,7 +241,7 @@ public final class ChangePasswordDialog extends JDialog
 		inputMap.put(keyStroke, s);
 		final ActionMap actionMap = rootPane.getActionMap();
 		final String s2 = "escape";
-		final EscapeAction escapeAction = new EscapeAction(this);
+		final ChangePasswordEscapeAction escapeAction = new ChangePasswordEscapeAction(this);
 		// This key must equal the InputMap value "escape", or the key press does nothing.
 		actionMap.put(s2, escapeAction);
 		this.ownerFrame = owner;

@@ -492,11 +492,11 @@ public final class ChequeDialog extends JDialog {
 
 		if (chequeFormat.hasReferenceField()) {
 			// Building the form also ties the cheque to the template's reference field.
-			cheque.setReferenceFieldId(chequeFormat.getReferenceField().getId());
+			cheque.setComponent(chequeFormat.getReferenceField().getDefaultValue());
 			label1 = new JLabel(chequeFormat.getReferenceField().getLabel() + " : ");
 			fixedPanel.add(label1);
 			panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			referenceField.setText(cheque.getReference());
+			referenceField.setText(cheque.getComponent());
 			referenceField.addFocusListener(new ChequeDialogReferenceFocusListener(this));
 			referenceField.addActionListener(new ChequeDialogReferenceActionListener(this));
 			referenceField.getDocument().addDocumentListener(new ChequeDialogReferenceDocumentListener(this));
@@ -571,8 +571,8 @@ public final class ChequeDialog extends JDialog {
 				.getString2("chequeFrame.clear"));
 		// Item listeners are added before the initial selection, so the setSelected call below
 		// already notifies one of them.
-		outstandingRadio.addItemListener(new ChequeDialogOutstandingListener(this));
-		clearRadio.addItemListener(new ChequeDialogClearListener(this));
+		outstandingRadio.addItemListener(new OutstandingFilterListener2(this));
+		clearRadio.addItemListener(new ClearedFilterListener(this));
 
 		ButtonGroup statusButtonGroup = new ButtonGroup();
 		statusButtonGroup.add(outstandingRadio);
@@ -754,7 +754,7 @@ public final class ChequeDialog extends JDialog {
 						+ payeeModel.size()
 						+ " "
 						+ messages.getString2("chequeFrame.batchCreateChequeConfirm2");
-				ConfirmDialog confirm = new ConfirmDialog(owner, messages,
+				OptionDialog confirm = new OptionDialog(owner, messages,
 						message, messages.getString2("chequeFrame.confirmation"));
 				// Choice 0 is taken as confirmation. Any other choice returns without issuing.
 				if (confirm.getChoice() == 0) {
@@ -806,7 +806,7 @@ public final class ChequeDialog extends JDialog {
 					// chequeListsByAccount must hold a list for this account, or the cast or the
 					// contains call below fails.
 					MainFrame owner = (MainFrame) this.owner;
-					ArrayList chequeList = (ArrayList) owner.chequeListsByAccount
+					ArrayList chequeList = (ArrayList) owner.accountCheques
 							.get(account.getId());
 					double balance = account.getBalance();
 					long chequeNo = account.getNextChequeNo();
@@ -846,19 +846,19 @@ public final class ChequeDialog extends JDialog {
 						cheque.insert(c);
 						balance -= cheque.getEffectiveAmount();
 
-						// Record file layout: record id and date on the first line, cheque number
-						// and amount on the second, payee on the third. The two values on a line
-						// are separated by ":_:_:".
+						// Record file layout, as the cheque window reads it: cheque number and date
+						// on the first line, payee and amount on the second, then the cheque XML.
+						// The two values on a line are separated by ":_:_:".
 						String content = "";
-						content += cheque.getRecordId();
+						content += cheque.getChequeNumber();
 						content += ":_:_:";
 						content += cheque.getDate();
 						content += "\n";
-						content += cheque.getChequeNo();
+						content += cheque.getPayee();
 						content += ":_:_:";
 						content += cheque.getEffectiveAmount();
 						content += "\n";
-						content += cheque.getPayee();
+						content += cheque.toXml();
 						ChequeBook.writeText(chequeBook, content);
 					}
 
@@ -978,5 +978,24 @@ public final class ChequeDialog extends JDialog {
 					+ formatter.format(amount)
 					+ messages.getString2("chequeFrame.totalAmount2"));
 		}
+	}
+
+	/**
+	 * Builds the add and cancel buttons under the form. They use the listeners made in the
+	 * constructor: add issues the cheques, cancel closes the dialog.
+	 */
+	final JPanel createButtonPanel() {
+		JPanel panel = new JPanel();
+		JPanel buttonPanel = new JPanel(new java.awt.GridLayout(1, 2, 5, 5));
+		JButton addButton = new JButton(messages.getString2("button.add"));
+		addButton.setIcon(com.garsazo.cheque.ui.IconLoader.loadIcon("images/ok16.png"));
+		addButton.addActionListener(primaryListener);
+		buttonPanel.add(addButton);
+		JButton cancelButton = new JButton(messages.getString2("button.cancel"));
+		cancelButton.setIcon(com.garsazo.cheque.ui.IconLoader.loadIcon("images/cancel16.png"));
+		cancelButton.addActionListener(secondaryListener);
+		buttonPanel.add(cancelButton);
+		panel.add(buttonPanel);
+		return panel;
 	}
 }

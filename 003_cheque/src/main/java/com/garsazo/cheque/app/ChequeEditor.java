@@ -62,7 +62,7 @@ import com.garsazo.cheque.ui.Theme;
 import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.ui.WrapLayout;
 
-public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
+public final class ChequeEditor extends JFrame implements WindowFocusListener {
     
 	public JFrame parentFrame;
     
@@ -111,6 +111,8 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
     private boolean saved;
     private long chequeNumber;
     double amountValue;
+    // The amount a void set aside, put back when the cheque is unvoided.
+    double previousAmount;
     Account account;
     ChequeTemplate chequeTemplate;
 	protected WindowListener windowHandler;
@@ -137,7 +139,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 
 	/**
 	 * On Mac only, eight gradient panels are created on first use, one per entry of
-	 * ChequeFrame.colorCodes, and only the one matching the cheque's highlight colour is shown.
+	 * MainFrame.colorCodes, and only the one matching the cheque's highlight colour is shown.
 	 * colorCodes must have at least eight entries.
 	 */
 	final void showSelectedTab() {
@@ -145,9 +147,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             for (int i = 0; i < 8; i++) {
                 if (this.previewPanels[i] == null)
                     this.previewPanels[i] = new GradientPanel(
-                            ChequeUtils.hexToColor(ChequeFrame.colorCodes[i]));
+                            ChequeUtils.hexToColor(MainFrame.colorCodes[i]));
                 this.previewPanels[i].setVisible(false);
-                if (this.cheque.getHighlightColor().equals(ChequeFrame.colorCodes[i]))
+                if (this.cheque.getHighlightColor().equals(MainFrame.colorCodes[i]))
                     this.previewPanels[i].setVisible(true);
             } 
     }
@@ -157,7 +159,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	 * call fails, the lists stay empty, payeeUpperCase stays false and the defaults record keeps
 	 * its initial values.
 	 */
-	public ChequeFrame2(JFrame parentFrame, Messages messages, Account account) {
+	public ChequeEditor(JFrame parentFrame, Messages messages, Account account) {
         this.previewPanels = new JPanel[8];
         this.originalCheque = null;
         this.lastSavedText = "";
@@ -306,7 +308,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             // rebuildForm runs first because it assigns the number of a new cheque, and the back
             // renderer below draws that cheque.
             rebuildForm();
-            ChequeFrame2 frame = this;
+            ChequeEditor frame = this;
             frame.backPanel.removeAll();
             // Axis 3 is PAGE_AXIS, so the message, text and preview stack from top to bottom.
             frame.backPanel.setLayout(new BoxLayout(frame.backPanel, 3));
@@ -366,8 +368,8 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             JButton importNoteButton = new JButton(frame.messages.getString2("chequeFrame.loadFromNoteStorage"));
             JButton addNoteButton = new JButton(frame.messages.getString2("chequeFrame.addToNoteStorage"));
             importBacksideButton.addActionListener(new PayeeRemarksActionListener(frame));
-            importNoteButton.addActionListener(new OpenNoteStorageDialogActionListener(frame));
-            addNoteButton.addActionListener(new AddNoteStorageActionListener(frame));
+            importNoteButton.addActionListener(new OpenNoteDialogActionListener(frame));
+            addNoteButton.addActionListener(new NoteLookupActionListener(frame));
             controlPanel.add(importBacksideButton);
             controlPanel.add(importNoteButton);
             controlPanel.add(addNoteButton);
@@ -421,8 +423,8 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         String[] payeeList = new String[0];
         // A per-account pattern replaces the default "0.00". With "0.00", 1234.5 shows as
         // "1234.50".
-        if (ChequeFrame.balanceFormats.containsKey(this.account.getId()))
-            this.amountPattern = (String)ChequeFrame.balanceFormats.get(this.account.getId());
+        if (MainFrame.balanceFormats.containsKey(this.account.getId()))
+            this.amountPattern = (String)MainFrame.balanceFormats.get(this.account.getId());
         String[] activeAuditCodeList = new String[this.auditCodeList.size()];
         for (int i = 0, n = this.auditCodeList.size(); i < n; ) {
             activeAuditCodeList[i] = ((AuditCode)this.auditCodeList.get(i)).getName();
@@ -521,7 +523,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         // the list, it saves 101, then 102, and leaves nextNumber at 102. The list is matched
         // against String.valueOf(long), so its entries must be plain digits with no leading zeros.
         if (this.cheque.isNew()) {
-            ArrayList activeChequeList = (ArrayList)((ChequeFrame)this.parentFrame).chequeListsByAccount.get(this.account.getId());
+            ArrayList activeChequeList = (ArrayList)((MainFrame)this.parentFrame).accountCheques.get(this.account.getId());
             long nextNumber = this.account.getCurrNumber();
             try {
                 Connection con = DatabaseManager.getConnection();
@@ -668,7 +670,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.crossedBox.setEnabled(false);
         if (this.cheque.isCrossed())
             this.crossedBox.setSelected(true); 
-        this.crossedBox.addActionListener(new CrossedBoxListener(this));
+        this.crossedBox.addActionListener(new SettingBListener(this));
         // The template check comes after the printed/voided check, so an option the template lacks
         // is hidden and disabled whatever the cheque state.
         if (!this.chequeTemplate.hasCrossed()) {
@@ -681,7 +683,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.bearerBox.setEnabled(false);
         if (this.cheque.isBearer())
             this.bearerBox.setSelected(true); 
-        this.bearerBox.addActionListener(new BearerBoxListener(this));
+        this.bearerBox.addActionListener(new SettingAListener(this));
         if (!this.chequeTemplate.hasBearer()) {
             this.bearerBox.setEnabled(false);
             this.bearerBox.setVisible(false);
@@ -693,7 +695,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.payeeOnlyBox.setEnabled(false);
         if (this.cheque.isNonNegotiable())
             this.payeeOnlyBox.setSelected(true); 
-        this.payeeOnlyBox.addActionListener(new NonNegotiableBoxListener(this));
+        this.payeeOnlyBox.addActionListener(new SettingDListener(this));
         if (!this.chequeTemplate.hasNonNegotiable()) {
             this.payeeOnlyBox.setEnabled(false);
             this.payeeOnlyBox.setVisible(false);
@@ -705,7 +707,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.chequeCopyBox.setEnabled(false);
         if (this.cheque.isPayableOnDateOnly())
             this.chequeCopyBox.setSelected(true); 
-        this.chequeCopyBox.addActionListener(new PayableOnDateOnlyBoxListener(this));
+        this.chequeCopyBox.addActionListener(new SettingFListener(this));
         if (!this.chequeTemplate.hasPayableOnDateOnly()) {
             this.chequeCopyBox.setEnabled(false);
             this.chequeCopyBox.setVisible(false);
@@ -717,7 +719,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.chequeStatusBox.setEnabled(false);
         if (this.cheque.isFirstPayeeOnly())
             this.chequeStatusBox.setSelected(true); 
-        this.chequeStatusBox.addActionListener(new FirstPayeeOnlyBoxListener(this));
+        this.chequeStatusBox.addActionListener(new SettingEListener(this));
         if (!this.chequeTemplate.hasFirstPayeeOnly()) {
             this.chequeStatusBox.setEnabled(false);
             this.chequeStatusBox.setVisible(false);
@@ -729,7 +731,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             this.ownRemarksBox.setEnabled(false);
         if (this.cheque.isNotTransferable())
             this.ownRemarksBox.setSelected(true); 
-        this.ownRemarksBox.addActionListener(new NotTransferableBoxListener(this));
+        this.ownRemarksBox.addActionListener(new SettingGListener(this));
         if (!this.chequeTemplate.hasNotTransferable()) {
             this.ownRemarksBox.setEnabled(false);
             this.ownRemarksBox.setVisible(false);
@@ -756,9 +758,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.payee") + " : "));
         JPanel payeePanel = new JPanel(new FlowLayout(3));
         this.payeeField = AutoCompleteDocument.createField(30, activePayeeList, this.payeeUpperCase);
-        // When ChequeFrame.animateTransitions is false, a plain field replaces the autocomplete
+        // When MainFrame.animateTransitions is false, a plain field replaces the autocomplete
         // one and the payee list is not offered.
-        if (!ChequeFrame.animateTransitions)
+        if (!MainFrame.animateTransitions)
             this.payeeField = new JTextField(30); 
         if (!this.cheque.isPrinted() && !this.cheque.isVoided()) {
             this.payeeField.setEnabled(true);
@@ -857,9 +859,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         } 
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.notes") + " : "));
         this.particularsField = AutoCompleteDocument.createField(20, activeParticularsList);
-        // When ChequeFrame.autoSave is false, a plain field replaces the autocomplete one for
+        // When MainFrame.autoSave is false, a plain field replaces the autocomplete one for
         // notes.
-        if (!ChequeFrame.autoSave)
+        if (!MainFrame.autoSave)
             this.particularsField = new JTextField(20); 
         JPanel particularsPanel = new JPanel(new FlowLayout(3));
         this.particularsField.setEnabled(true);
@@ -881,9 +883,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         particularsPanel.add(Box.createHorizontalStrut(10));
         particularsPanel.add(new JLabel(this.messages.getString2("chequeFrame.auditCode") + " : "));
         this.auditCodeField = AutoCompleteDocument.createField(12, activeAuditCodeList);
-        // When ChequeFrame.confirmExit is false, a plain field replaces the autocomplete one for
+        // When MainFrame.confirmExit is false, a plain field replaces the autocomplete one for
         // the audit code.
-        if (!ChequeFrame.confirmExit)
+        if (!MainFrame.confirmExit)
             this.auditCodeField = new JTextField(12); 
         this.auditCodeField.setText(this.cheque.getAuditCode());
         this.auditCodeField.setEnabled(true);
@@ -898,7 +900,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         this.addAuditCodeButton.setSize(20, 20);
         this.addAuditCodeButton.setRequestFocusEnabled(false);
         this.addAuditCodeButton.setToolTipText(this.messages.getString2("auditCodeFrame.addAuditCode"));
-        this.addAuditCodeButton.addActionListener(new AddAuditCodeActionListener(this));
+        this.addAuditCodeButton.addActionListener(new AuditCodeLookupActionListener(this));
         particularsPanel.add(this.addAuditCodeButton);
         fieldPanel.add(particularsPanel);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.status") + " : "));
@@ -933,9 +935,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         fieldPanel.add(statusPanel);
         this.editPanel.add(fieldPanel);
         JPanel panel = new JPanel();
-        ChequeFrame2 frame = this;
+        ChequeEditor frame = this;
         JPanel center = new JPanel();
-        // A loading image is drawn right away on this thread. FrameRefreshTask is then started on
+        // A loading image is drawn right away on this thread. renderFront then draws the cheque on
         // its own thread.
         frame.frontRenderer = new ChequePrinter(frame.cheque, frame.chequeTemplate, false);
         frame.frontRenderer.drawLoadingScreen();
@@ -944,8 +946,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         frame.frontPreviewPanel.add(new JLabel(icon));
         frame.frontPreviewPanel.setBackground(Theme.disabledColor);
         center.add(frame.frontPreviewPanel);
-        Thread renderThread = new Thread(new FrameRefreshTask(frame));
-        renderThread.start();
+        renderFront(false);
         panel.add(center);
         panel.setBorder(BorderFactory.createCompoundBorder(
                     BorderFactory.createEmptyBorder(2, 2, 2, 2), 
@@ -953,6 +954,14 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
         this.editPanel.add(panel);
         validate();
         repaint();
+    }
+
+	/**
+	 * Starts a new cheque in a new file of the account's folder, named like the imported ones.
+	 */
+	public final void loadNewCheque() {
+        loadCheque(new File(DbPatch.resolvePath("Folder") + File.separator + this.account.getFolder()
+                + File.separator + Math.round(Math.random() * 99999999) + ".chq"));
     }
 
 	/**
@@ -1083,7 +1092,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
                     if (!original.toXml().equals(updated.toXml())) {
                         if (original.getChequeDate() != updated.getChequeDate())
                             sb.append("- Date change from " + ChequeUtils.formatTimestamp(original
-                                        .getChequeDate(), ChequeFrame.dateFormatPattern) + " to " + ChequeUtils.formatTimestamp(updated.getChequeDate(), ChequeFrame.dateFormatPattern) + "\n"); 
+                                        .getChequeDate(), MainFrame.dateFormatPattern) + " to " + ChequeUtils.formatTimestamp(updated.getChequeDate(), MainFrame.dateFormatPattern) + "\n"); 
                         if (original.getChequeNumber() != updated.getChequeNumber())
                             sb.append("- Number change from " + original.getChequeNumber() + " to " + updated.getChequeNumber() + "\n"); 
                         if (!original.getPayee().equals(updated.getPayee()))
@@ -1139,7 +1148,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
                         // to the log.
                         if (sb.toString().length() > 0)
                             sb = new StringBuffer("\n" + ChequeUtils.formatTimestamp(new Timestamp(
-                                        System.currentTimeMillis()), ChequeFrame.dateFormatPattern + " h:m") + " - Update Cheque\n" + sb
+                                        System.currentTimeMillis()), MainFrame.dateFormatPattern + " h:m") + " - Update Cheque\n" + sb
                                     .toString()); 
                         updated.setChequeLog(updated.getChequeLog() + sb.toString());
                     } 
@@ -1208,13 +1217,13 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             con.commit();
             con.close();
             this.amountValue = this.cheque.getEffectiveAmount();
-            ((ChequeFrame)this.parentFrame).listenerMap.put(this.cheque
+            ((MainFrame)this.parentFrame).listenerMap.put(this.cheque
                     .getActId(), this.numberFormat.format(this.cheque.getChequeNumber()));
             this.chequeNumberField.setForeground(Theme.textColor);
             this.saved = true;
             this.lastSavedText = this.cheque.toXml();
             // A new watcher is started after every successful write of the cheque file.
-            FolderFileWatcher eventChecker = new FolderFileWatcher((ChequeFrame)this.parentFrame, this.chequeFile);
+            FolderFileWatcher eventChecker = new FolderFileWatcher((MainFrame)this.parentFrame, this.chequeFile);
             eventChecker.start();
         } catch (IOException iex) {
             iex.printStackTrace();
@@ -1245,7 +1254,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 
 	/**
 	 * Reloads the account and adjusts the shown balance by the total
-	 * ChequeFrame.removeAccountTotal returns. A shown 1000.00 with a total of -250 becomes 750.00.
+	 * MainFrame.removeAccountTotal returns. A shown 1000.00 with a total of -250 becomes 750.00.
 	 * The colour follows the stored account balance, not the adjusted figure.
 	 */
 	@Override
@@ -1263,7 +1272,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
             // The display text is parsed with Double.parseDouble, so it must hold a plain number.
             double balance = Double.parseDouble(this.balanceField.getText());
             double total = 0.0D;
-            total = ChequeFrame.removeAccountTotal(this.account);
+            total = MainFrame.removeAccountTotal(this.account);
             balance += total;
             String pattern = this.amountPattern;
             DecimalFormat formatter = new DecimalFormat(pattern);

@@ -29,7 +29,7 @@ final class ChequeFileLoader {
 			
 			// currentPage counts cheques as they are reached; finished is set only if the loop
 			// ends without an exception.
-			for(Cheque cheque : owner.pages){	
+			for(Cheque cheque : (ArrayList<Cheque>) owner.pages){	
 				owner.currentPage++;
 					
 				// Pauses 100 ms per cheque, so 50 cheques take at least five seconds; an interrupt

@@ -79,7 +79,7 @@ public final class ChequeFileProcessor
                 // REPLACE_EXISTING lets a file with the same name be processed again, overwriting
                 // the earlier copy.
                 Files.move(sourceFile.toPath(), new File(processedFolder, sourceFile.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);            
-                ChequeFrame.getInstance().refresh();
+                MainFrame.getInstance().refresh();
             }
             else
             {

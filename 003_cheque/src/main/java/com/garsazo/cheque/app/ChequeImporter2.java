@@ -580,8 +580,8 @@ public final class ChequeImporter2 {
                                         try {
                                             // Any failure while reading the balance formats leaves
                                             // the voucher's sub-unit at its default.
-                                            if (ChequeFrame.balanceFormats != null && ChequeFrame.balanceFormats.containsKey(account.getId())) {
-                                                pv.setSubUnit((String) ChequeFrame.balanceFormats.get(Long.valueOf(account.getId())));
+                                            if (MainFrame.balanceFormats != null && MainFrame.balanceFormats.containsKey(account.getId())) {
+                                                pv.setSubUnit((String) MainFrame.balanceFormats.get(Long.valueOf(account.getId())));
                                             }
                                         } catch (Throwable t) {}
 

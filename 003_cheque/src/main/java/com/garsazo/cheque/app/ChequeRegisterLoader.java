@@ -71,7 +71,7 @@ final class ChequeRegisterLoader implements Runnable {
         ArrayList<Account> layouts = new ArrayList<Account>();
         try{
             Connection connection = DatabaseManager.getConnection();
-            frame.dataHelper.setType("crr");
+            frame.dataHelper.setExt("crr");
             frame.dataHelper.load(connection);
             layouts = Account.loadAllChecked(connection);
             connection.close();
@@ -127,7 +127,7 @@ final class ChequeRegisterLoader implements Runnable {
         contentPanel.add(panel);
 
         contentPanel.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
-        frame.particularsRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
+        frame.particularsRadio = frame.allChequesRadio = frame.customDatesRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
         frame.clearedRadio = new JRadioButton(frame.strings.getString("reportFrame.currentMonth"));
         frame.voidedRadio = new JRadioButton(frame.strings.getString("reportFrame.previousMonth"));
         frame.outstandingRadio = new JRadioButton(frame.strings.getString("reportFrame.today"));
@@ -521,7 +521,7 @@ final class ChequeRegisterLoader implements Runnable {
         contentPanel.add(columnsPanel);
         contentPanel.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
         JPanel lastPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        frame.lastGeneratedLabel = new JLabel();
+        frame.lastGeneratedLabel = frame.timeLabel;
         if (frame.report.getRefreshMode() == 0) {
             frame.lastGeneratedLabel.setText("--");
         }else {
@@ -543,7 +543,7 @@ final class ChequeRegisterLoader implements Runnable {
         
         // The action listener, menu bar and toolbar are all keyed by the report type "crr", the
         // same type loaded into dataHelper above.
-        frame.actionListener = new ReportActionListener(frame, frame.strings, "crr", frame.report.getPassword());
+        frame.actionListener = frame.closeAction = new ReportActionListener(frame, frame.strings, "crr", frame.report.getPassword());
         frame.setJMenuBar(new MenuBuilder("crr").build(frame.strings, frame.actionListener));
 
         frame.getContentPane().add(new ReportToolbar("crr").createToolBar(frame.strings, frame.actionListener), "North");

@@ -89,9 +89,9 @@ final class ChequeStatusReportRunnable implements Runnable
         }
 
         // With DO_NOTHING_ON_CLOSE the close box does nothing by itself; closing is left to
-        // frame.windowListener.
+        // frame.closeListener.
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        frame.addWindowListener(frame.windowListener);
+        frame.addWindowListener(frame.closeListener);
         // Starts as an empty list, so if getting the connection or loading fails, the account list
         // below is empty rather than null and the combo has no items. Both failure types are
         // caught with no handling, and the window still opens.
@@ -100,7 +100,7 @@ final class ChequeStatusReportRunnable implements Runnable
         {
             connection = DatabaseManager.getConnection();
             // The type is set before load, so load runs with "csr" as the report type.
-            frame.reportState.setReportType("csr");
+            frame.reportState.setExt("csr");
             frame.reportState.load(connection);
             accounts = Account.loadAllChecked(connection);
             connection.close();
@@ -597,7 +597,7 @@ final class ChequeStatusReportRunnable implements Runnable
         datePanel1.add(optionsPanel);
         datePanel1.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
         lastGeneratedPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        frame.lastGeneratedLabel = new JLabel();
+        frame.lastGeneratedLabel = frame.timeLabel;
         // "--" is shown for a report with id 0 or a last-generated time of 0. Otherwise the time
         // is formatted with the cheque date pattern plus " h:m:s".
         if(frame.model.getReportId() == 0)
@@ -606,7 +606,7 @@ final class ChequeStatusReportRunnable implements Runnable
             frame.lastGeneratedLabel.setText("--");
         else
             frame.lastGeneratedLabel.setText(ChequeUtils.formatDate(frame.model
-                    .getLastGenerated(), ChequeFrame.dateFormatPattern + " h:m:s"));
+                    .getLastGenerated(), MainFrame.dateFormatPattern + " h:m:s"));
         lastGeneratedPanel.add(frame.lastGeneratedLabel);
         datePanel1.add(lastGeneratedPanel);
 
@@ -617,7 +617,7 @@ final class ChequeStatusReportRunnable implements Runnable
         wrapper.add(mainPanel, BorderLayout.NORTH);
         // "csr" is the report type here, as it is for the loaded state, the menu bar and the
         // toolbar.
-        frame.actionListener = new ReportActionListener(frame, frame.strings, "csr", frame.model.getPassword());
+        frame.actionListener = frame.closeAction = new ReportActionListener(frame, frame.strings, "csr", frame.model.getPassword());
 
         // insert menu bar
         frame.setJMenuBar(new MenuBuilder("csr").build(frame.strings, frame.actionListener));

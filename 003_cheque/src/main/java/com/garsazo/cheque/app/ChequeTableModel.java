@@ -101,7 +101,7 @@ public final class ChequeTableModel extends AbstractTableModel {
     }
 
     public final void cacheRow(Cheque cheque, String row) {
-        String key = cheque.getId() + ":_:_:" + cheque.getName();
+        String key = cheque.getId() + ":_:_:" + cheque.getFileName();
         // Parsing happens inside the lock, so the loader threads parse one row at a time.
         synchronized (rowCache) {
             ChequeRecord parseCheque = ChequeRecord.parseCheque(messageSource, cheque, row, formatCode, styleName);
@@ -163,7 +163,7 @@ public final class ChequeTableModel extends AbstractTableModel {
         // used without a null check.
         Cheque cheque = (Cheque) cheques.get(x);
 
-        String key = cheque.getId() + ":_:_:" + cheque.getName();
+        String key = cheque.getId() + ":_:_:" + cheque.getFileName();
 
         ChequeRecord cr = (ChequeRecord) rowCache.get(key);
 

@@ -16,7 +16,7 @@ final class ClearFilterAction implements ActionListener
     */
    public final void actionPerformed(ActionEvent arg0)
    {
-      MainFrame.customerFilterText = "";
+      MainFrame.payeeFilter2 = "";
       this.frame.reload(false);
    }
 

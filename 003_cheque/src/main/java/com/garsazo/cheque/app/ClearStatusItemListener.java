@@ -26,7 +26,7 @@ final class ClearStatusItemListener implements ItemListener {
 	public final void itemStateChanged(final ItemEvent e) {
 		// Only selection sets the status. Deselection changes nothing, so the other status box's
 		// listener must set its own value.
-		if (owner.clearBox.isSelected()) {
+		if (owner.clearButton.isSelected()) {
 			owner.cheque.setStatus("CLEAR");
 		}
 	}

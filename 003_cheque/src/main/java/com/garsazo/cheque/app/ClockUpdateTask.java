@@ -14,7 +14,7 @@ import com.garsazo.cheque.ui.Theme;
 public final class ClockUpdateTask
   extends TimerTask
 {
-  private ReportExportFrame frame;
+  private ReportFrame5 frame;
   
   public final void run()
   {
@@ -42,15 +42,15 @@ public final class ClockUpdateTask
       }
       else
       {
-        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), ChequeFrame.dateFormatPattern + " h:m:s"));
+        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s"));
         Color originalColor = this.frame.timeLabel.getForeground();
         this.frame.timeLabel.setForeground(Theme.alertColor);
         // The alert color is held for 1.5 s on the timer thread before the label reverts.
         Thread.sleep(1500L);
         this.frame.timeLabel.setForeground(originalColor);
-        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), ChequeFrame.dateFormatPattern + " h:m:s"));
+        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s"));
       }
-      ((ChequeFrame)this.frame.parent).reportView.refresh();
+      ((MainFrame)this.frame.parent).reportView.refresh();
       this.frame.validate();
       this.frame.repaint();
     }
@@ -60,7 +60,7 @@ public final class ClockUpdateTask
     }
   }
   
-  public ClockUpdateTask(ReportExportFrame reportFrame)
+  public ClockUpdateTask(ReportFrame5 reportFrame)
   {
     this.frame = reportFrame;
   }

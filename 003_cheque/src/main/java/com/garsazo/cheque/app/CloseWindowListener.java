@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 final class CloseWindowListener extends WindowAdapter {
 
-    private ChequeFrame frame;
+    private MainFrame frame;
 
-    CloseWindowListener(ChequeFrame frame) {
+    CloseWindowListener(MainFrame frame) {
         this.frame = frame;
     }
 

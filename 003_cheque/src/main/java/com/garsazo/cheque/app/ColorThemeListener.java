@@ -28,7 +28,7 @@ final class ColorThemeListener
 
   public final void actionPerformed(ActionEvent paramActionEvent) {
     // The theme is applied first; the buttons below only change how they look.
-    owner.themeTarget.applyTheme("-red");
+    owner.account.setIcon("-red");
     // The current button fills its content area and is not opaque. The other seven are the
     // reverse, so exactly one looks chosen.
     firstButton.setContentAreaFilled(true);

@@ -60,7 +60,7 @@ public final class ColumnSelectionDialog extends JDialog{
         JPanel argPanel = new JPanel();
         argPanel.setLayout(new BoxLayout(argPanel, BoxLayout.PAGE_AXIS));
         String message = "textMesg.reportColumn";
-        JPanel messagePanel = UiHelper.buildMessagePanel(message, null);
+        JPanel messagePanel = PdfUtils.buildMessagePanel(message, null);
         messagePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         argPanel.add(messagePanel);
         // Must match the three columns of ReportTableModel; a box's index is the column index

@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 import com.garsazo.cheque.report.Account2;
 
 /**
- *	Passes the id of the account selected in a combo box to the voucher.
+ *	Passes the name of the stamp selected in a combo box to the voucher.
  */
 final class ComboItemIdListener implements ItemListener {
 
@@ -25,8 +25,8 @@ final class ComboItemIdListener implements ItemListener {
 		
 		// Runs for both the deselect and the select event of a change; each reads the current
 		// selection, which must be an Account2.
-		form.frame.voucher.setAccountId(
-				((Account2)combo.getSelectedItem()).getId()
+		form.frame.voucher.setStamp(
+				((Account2)combo.getSelectedItem()).getName()
 		);
 	}
 }

@@ -98,9 +98,9 @@ final class CommandDispatcher implements ActionListener {
 			} else if (command.equals("PRINT_CHEQUE")) {
 				SwingUtilities.invokeLater(new BatchPrintTask(this));
 			} else if (command.equals("VIEW_DOC")) {
-				SwingUtilities.invokeLater(new ViewDocTask(this));
+				SwingUtilities.invokeLater(new OpenSelectedFilesTask(this));
 			} else if (command.equals("DELETE_DOC")) {
-				SwingUtilities.invokeLater(new DeleteDocTask(this));
+				SwingUtilities.invokeLater(new DeleteSelectedFilesTask(this));
 			} else if (command.equals("CUSTOMER_LIST")) {
 				// Set before queueing, as in the ACCOUNT_BOX branch.
 				MainFrame.pendingCommand = command;

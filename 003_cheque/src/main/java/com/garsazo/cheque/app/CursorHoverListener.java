@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
  */
 final class CursorHoverListener extends MouseAdapter {
 
-    private ChequeFrame frame;
+    private MainFrame frame;
 
-    CursorHoverListener(ChequeFrame forFrame) {
+    CursorHoverListener(MainFrame forFrame) {
         frame = forFrame;
     }
 
@@ -27,7 +27,7 @@ final class CursorHoverListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent ev) {
-        new AdvancedSearchFrame(frame, frame.bundle).initialize();
+        new AdvancedSearchFrame(frame, frame.strings).initialize();
     }
 
 }

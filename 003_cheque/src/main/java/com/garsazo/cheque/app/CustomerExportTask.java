@@ -76,7 +76,7 @@ final class CustomerExportTask implements Runnable {
                 // Without Desktop support the file cannot be opened, so only an information dialog
                 // is shown.
                 if (Desktop.isDesktopSupported() == true) {
-                    final ConfirmDialog confirmDialog = new ConfirmDialog(listener.frame.parentFrame,
+                    final OptionDialog confirmDialog = new OptionDialog(listener.frame.parentFrame,
                         listener.frame.bundle.getString2("accountFrame.depositHistoryExport"),
                         listener.frame.bundle.getString2("accountFrame.depositHistoryExport"),
                         listener.frame.bundle.getString2("button.ok"),

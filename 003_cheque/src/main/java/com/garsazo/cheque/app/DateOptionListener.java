@@ -25,7 +25,7 @@ final class DateOptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "date";
+        this.form.componentType = "date";
         this.form.firstValueField.setText(this.form.template.getDateFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getDateSecondValue() + "");
         this.form.thirdValueField.setText(this.form.template.getDateThirdValue() + "");

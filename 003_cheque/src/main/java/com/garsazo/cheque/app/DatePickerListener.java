@@ -27,11 +27,11 @@ final class DatePickerListener implements ActionListener {
 	 */
 	public final void actionPerformed (ActionEvent e) {
 		GregorianCalendar date;
-		if (layout.frame.voucher.getDate().getTime() == 0L)
+		if (layout.frame.voucher.getVoucherDate().getTime() == 0L)
 			date = new GregorianCalendar();
 		else {
 			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis (layout.frame.voucher.getDate().getTime());
+			cal.setTimeInMillis (layout.frame.voucher.getVoucherDate().getTime());
 			date = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		}
 
@@ -45,13 +45,13 @@ final class DatePickerListener implements ActionListener {
 				layout.frame.dateYearField.setText (String.valueOf (date.get(Calendar.YEAR)));
 				layout.frame.dateMonthField.setText (String.valueOf (date.get(Calendar.MONTH)+1));
 				layout.frame.dateDayField.setText (String.valueOf (date.get(Calendar.DAY_OF_MONTH)));
-				layout.frame.voucher.setDate (new Timestamp (date.getTimeInMillis() + (43200L * 1000L)));
+				layout.frame.voucher.setVoucherDate (new Timestamp (date.getTimeInMillis() + (43200L * 1000L)));
 			}
 			else {
 				layout.frame.dateYearField.setText ("");
 				layout.frame.dateMonthField.setText ("");
 				layout.frame.dateDayField.setText ("");
-				layout.frame.voucher.setDate (new Timestamp(0L));
+				layout.frame.voucher.setVoucherDate (new Timestamp(0L));
 			}
 		}
 	}	

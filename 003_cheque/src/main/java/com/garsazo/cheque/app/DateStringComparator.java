@@ -11,7 +11,7 @@ final class DateStringComparator implements Comparator{
 
 	private final SimpleDateFormat dateFormat;
 	
-	DateStringComparator(ChequeFrame owner){
+	DateStringComparator(MainFrame owner){
 		super();
 		this.dateFormat = new SimpleDateFormat(ChequeUtils.getDatePattern());
 	}

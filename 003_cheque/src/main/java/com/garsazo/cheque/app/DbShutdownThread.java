@@ -21,7 +21,7 @@ final class DbShutdownThread extends Thread
 				else
 				{
 					System.out.println("DB Unlocked and Shutdown");
-					MainLauncher.lockState.isUnlocked();
+					MainLauncher.lockState.release();
 					Connection conn = DatabaseManager.getConnection();
 					PreparedStatement pstmt = conn.prepareStatement("Shutdown");
 					pstmt.executeUpdate();

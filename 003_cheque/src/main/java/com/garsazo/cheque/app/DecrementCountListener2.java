@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class DecrementCountListener2 implements ActionListener
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	DecrementCountListener2(ChequeEditorFrame owner)
+	DecrementCountListener2(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

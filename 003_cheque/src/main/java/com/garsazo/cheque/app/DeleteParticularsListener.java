@@ -39,7 +39,7 @@ final class DeleteParticularsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// Nothing happens until a selection array exists.
 		if (panel.context.items == null) return;
-		ConfirmDialog dialog = new ConfirmDialog(panel.frame, 
+		OptionDialog dialog = new OptionDialog(panel.frame, 
 			panel.context.messages, panel.context.messages.getString2("particularsFrame.deleteParticularsConfirmation"), 
 			panel.context.messages.getString2("particularsFrame.remove"));
 		// The confirmation dialog is opened in its delete form before asking.

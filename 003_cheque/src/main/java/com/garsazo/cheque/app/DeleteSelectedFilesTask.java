@@ -11,7 +11,7 @@ final class DeleteSelectedFilesTask implements Runnable {
     public final void run() {
 
         // With no selection, no dialog is shown and nothing is refreshed.
-        if ((frame.frame.fileBrowser.selectedFiles != null) && (frame.frame.fileBrowser.selectedFiles.length > 0)) {
+        if ((frame.frame.reportView.selectedFiles != null) && (frame.frame.reportView.selectedFiles.length > 0)) {
             // ask the user for confirmation
             OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings, frame.frame.strings.get("reportFrame.deleteConfirm"),
                     frame.frame.strings.get("ccFrame.confirmation"));
@@ -21,13 +21,13 @@ final class DeleteSelectedFilesTask implements Runnable {
             // Only 0, the delete choice, removes files. refreshAll still runs after any answer.
             if (returnValue == 0) { // 0 DELETE
 
-                for (int i=0; i < frame.frame.fileBrowser.selectedFiles.length; i++) {
+                for (int i=0; i < frame.frame.reportView.selectedFiles.length; i++) {
                     // File.delete signals failure only by returning false, so a file that could
                     // not be removed reappears after the refresh.
-                    frame.frame.fileBrowser.selectedFiles[i].delete();
+                    frame.frame.reportView.selectedFiles[i].delete();
                 }
             }
-            frame.frame.refreshAll();
+            frame.frame.showReportPage();
         }
     }
 

@@ -40,7 +40,7 @@ final class DeleteSelectedListener implements ActionListener
                     // saved on one connection, then committed together.
                     for (i = 0; i < panel.books.length; i++)
                     {
-                        if (panel.books[i].canDelete(panel.frame, panel.owner.messages))
+                        if (panel.books[i].unlock(panel.frame, panel.owner.messages))
                         {
                             panel.books[i].setStatus("DELETED");
                             panel.books[i].save(connection);

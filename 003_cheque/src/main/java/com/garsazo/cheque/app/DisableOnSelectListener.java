@@ -26,7 +26,7 @@ final class DisableOnSelectListener implements ActionListener {
             
             // Google selection is enabled only when credentials are already stored; otherwise its
             // state is left as it was.
-            if (GoogleDriveService.hasStoredCredentials()) {
+            if (GoogleSession.hasStoredCredentials()) {
                 owner.selectGoogleButton.setEnabled(true);
             }
             

@@ -15,7 +15,7 @@ final class DisconnectActionListener implements ActionListener {
         // Does nothing when not connected. Clearing the stored credentials also keeps
         // DisableOnSelectListener from re-enabling Google selection until the next connect.
         if (owner.connected) {
-            GoogleDriveService.clearStoredCredentials();
+            GoogleSession.clearStoredCredentials();
             owner.connected = false;
             owner.connectButton.setText(owner.messages.getString2("backupFrame.connect"));
             owner.connectButton.setToolTipText(owner.messages.getString2("backupFrame.clickToConnect"));

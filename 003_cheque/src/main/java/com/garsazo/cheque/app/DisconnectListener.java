@@ -21,7 +21,7 @@ final class DisconnectListener implements ActionListener
   {
     if (this.dialog.connected)
     {
-      GoogleDriveService.clearStoredCredentials();
+      GoogleSession.clearStoredCredentials();
       this.dialog.connected = false;
       
       this.dialog.connectButton.setText(this.dialog.messages.getString("backupFrame.connect"));

@@ -16,46 +16,46 @@ final class DocumentPreparer implements Runnable
 	 */
 	public final void run()
 	{
-		// Each branch calls the frame's save step, then reads its done flag.
+		// Each branch calls the frame's save step, then reads its busy flag (set once the save went through).
 		if (this.task.context.reportType.equalsIgnoreCase("acr")) {
 			((ReportFrame4)this.task.context.owner).onRun();
-			if (!((ReportFrame4)this.task.context.owner).done) {
+			if (!((ReportFrame4)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("pyr")) {
 			((ReportFrame2)this.task.context.owner).saveReport();
-			if (!((ReportFrame2)this.task.context.owner).done) {
+			if (!((ReportFrame2)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("csr")) {
 			((ReportFrame6)this.task.context.owner).saveReport();
-			if (!((ReportFrame6)this.task.context.owner).done) {
+			if (!((ReportFrame6)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("crr")) {
 			((ReportDialog)this.task.context.owner).save();
-			if (!((ReportDialog)this.task.context.owner).done) {
+			if (!((ReportDialog)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("pdc")) {
 			((PostDatedChequeReportFrame)this.task.context.owner).save();
-			if (!((PostDatedChequeReportFrame)this.task.context.owner).done) {
+			if (!((PostDatedChequeReportFrame)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("mns")) {
 			((ReportFrame)this.task.context.owner).saveReport();
-			if (!((ReportFrame)this.task.context.owner).done) {
+			if (!((ReportFrame)this.task.context.owner).busy) {
 				return;
 			}
 		}
 		else if (this.task.context.reportType.equalsIgnoreCase("pvr")) {
 			((ReportFrame3)this.task.context.owner).saveReport();
-			if (!((ReportFrame3)this.task.context.owner).done)
+			if (!((ReportFrame3)this.task.context.owner).busy)
 				return;
 		}
 	}

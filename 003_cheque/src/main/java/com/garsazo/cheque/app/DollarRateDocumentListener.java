@@ -66,7 +66,7 @@ final class DollarRateDocumentListener
 			DbPatch patch = new DbPatch();
 			patch.setPatchName("DOLLAR_-1");
 			// The rate is kept as the patch version string, exactly as it appears in the field.
-			patch.setPatchVersion(owner.parentForm.rateField.getText());
+			patch.setPatchVersion(owner.parentForm.nameField.getText());
 			patch.save(connection);
 			connection.close();
 		}

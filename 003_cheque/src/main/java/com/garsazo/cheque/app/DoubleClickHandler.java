@@ -31,11 +31,11 @@ final class DoubleClickHandler extends MouseAdapter {
           }
 
           //allow close window?
-          if (owner.parentDialog.doubleClickCloses) {
+          if (owner.parentDialog.editMode) {
 
               // The double click either closes the dialog through its default button or is passed
               // to editListener with the command "double-click".
-              owner.parentDialog.defaultButton.doClick();
+              owner.parentDialog.loadButton.doClick();
 
           } else {
               //fire seleciton changed

@@ -58,20 +58,20 @@ final class DownloadTask2 extends SwingWorker {
 
 		// done runs after doInBackground returns, so the frame is refreshed and the progress
 		// dialog closed only once the transfer call has finished.
-		owner.downloadAction.frame.validate();
-		owner.downloadAction.frame.repaint();
+		owner.downloadAction.panel.validate();
+		owner.downloadAction.panel.repaint();
 
 		this.dialog.dispose();
-		this.owner.downloadAction.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		this.owner.downloadAction.panel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 		// This flag is written on the background thread and read here after that thread's work has
 		// ended.
 		if (this.downloadSucceeded) {
 			String[] message = new String[1];
-			message[0] = owner.downloadAction.frame.dialog.messages.getString2("backupFrame.downloadComplete");
-			ChequeRecord.showDialog(owner.downloadAction.frame.dialog,
-					owner.downloadAction.frame.dialog.messages.getString2("ccFrame.backup"),
-					owner.downloadAction.frame.dialog.messages.getString2("backupFrame.downloadGoogle"), message);
+			message[0] = owner.downloadAction.panel.dialog.settings.getString2("backupFrame.downloadComplete");
+			ChequeRecord.showDialog(owner.downloadAction.panel.dialog,
+					owner.downloadAction.panel.dialog.settings.getString2("ccFrame.backup"),
+					owner.downloadAction.panel.dialog.settings.getString2("backupFrame.downloadGoogle"), message);
 		}
 
 	}
@@ -84,13 +84,13 @@ final class DownloadTask2 extends SwingWorker {
 
 		// The local copy takes the Drive file's name inside the directory chosen in the storage
 		// dialog, so a same-named file there is overwritten.
-		File file = new File(this.storage.getPath(), owner.downloadAction.frame.dialog.selectedBackup.getName());
+		File file = new File(this.storage.getPath(), owner.downloadAction.panel.dialog.result.getName());
 
-		owner.downloadAction.frame.dialog.session.downloadFile(owner.downloadAction.frame.dialog.selectedBackup.getId(),
+		owner.downloadAction.panel.dialog.backupList.downloadFile(owner.downloadAction.panel.dialog.result.getId(),
 				file);
 
 		this.downloadSucceeded = true;
-		this.owner.downloadAction.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		this.owner.downloadAction.panel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 		return null;
 

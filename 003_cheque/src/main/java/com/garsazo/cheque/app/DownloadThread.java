@@ -23,7 +23,7 @@ final class DownloadThread extends Thread
     }
     
     /**
-     * ChequeFrame.progressBar is static, so each download replaces the bar other code refers to.
+     * MainFrame.progressBar is static, so each download replaces the bar other code refers to.
      */
     public final void run()
     {
@@ -33,9 +33,9 @@ final class DownloadThread extends Thread
 
         //progress bar
         
-        ChequeFrame.progressBar = new JProgressBar();
+        MainFrame.progressBar = new JProgressBar();
 
-        Dimension size = ChequeFrame.progressBar.getPreferredSize();
+        Dimension size = MainFrame.progressBar.getPreferredSize();
 
         // Only the preferred size changes: 300 by 80.
         size.width = 300;
@@ -44,11 +44,11 @@ final class DownloadThread extends Thread
 
         //progress bar
         
-        ChequeFrame.progressBar.setPreferredSize(size);
-        ChequeFrame.progressBar.setIndeterminate(true);
-        ChequeFrame.progressBar.setStringPainted(true);
-        ChequeFrame.progressBar.setString(downloadAction.panel.dialog.settings.getString2("backupFrame.downloading"));
-        progressDialog.add(ChequeFrame.progressBar);
+        MainFrame.progressBar.setPreferredSize(size);
+        MainFrame.progressBar.setIndeterminate(true);
+        MainFrame.progressBar.setStringPainted(true);
+        MainFrame.progressBar.setString(downloadAction.panel.dialog.settings.getString2("backupFrame.downloading"));
+        progressDialog.add(MainFrame.progressBar);
         progressDialog.setLocation(downloadAction.panel.dialog.getToolkit().getScreenSize().width/2 - downloadAction.panel.dialog.getWidth()/2,downloadAction.panel.dialog.getToolkit().getScreenSize().height/2 - downloadAction.panel.dialog.getHeight()/2);
         progressDialog.pack();
         // Overrides the setLocation call above.

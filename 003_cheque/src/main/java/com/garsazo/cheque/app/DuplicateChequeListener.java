@@ -21,7 +21,7 @@ final class DuplicateChequeListener implements ActionListener {
         // Only the first book is duplicated, and only after unlock succeeds with the owner's key.
         // A failed unlock leaves everything unchanged.
         if (panel.books != null && panel.books.length > 0) {
-            if (!(panel.books[0].unlock(panel.frame, panel.owner.key))) {
+            if (!(panel.books[0].unlock(panel.frame, panel.owner.messages))) {
                 return;
             }
             try {
@@ -43,7 +43,7 @@ final class DuplicateChequeListener implements ActionListener {
                 book.setCurrNumber(book.getInitNumber());
                 book.setEndNumber(-1L); 
                
-                final AccountDialog dlg = new AccountDialog(panel.owner, panel.frame, panel.owner.key, book);
+                final AccountDialog dlg = new AccountDialog(panel.owner, panel.frame, panel.owner.messages, book);
                 dlg.buildAndShow();
                 // The copy joins the list only if the dialog saved it, but the panel reloads
                 // either way.

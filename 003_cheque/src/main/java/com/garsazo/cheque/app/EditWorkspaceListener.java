@@ -44,11 +44,11 @@ final class EditWorkspaceListener implements ActionListener {
         }
         // Must be read before setName, since it compares the old name with the name of the
         // workspace in use.
-        boolean equals = this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentWorkspace());
+        boolean equals = this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentName());
         this.owner.controller.selected.setName(editWorkspaceDialog.getWorkspaceName());
         MainLauncher.workspace.getWorkspaces().set(this.owner.selectedIndex, this.owner.controller.selected);
         if (equals) {
-            MainLauncher.workspace.setCurrentWorkspace(editWorkspaceDialog.getWorkspaceName());
+            MainLauncher.workspace.setCurrentName(editWorkspaceDialog.getWorkspaceName());
         }
         MainLauncher.workspace.save();
         this.owner.reloadList();

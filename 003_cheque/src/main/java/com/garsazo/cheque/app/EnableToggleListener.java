@@ -36,12 +36,12 @@ final class EnableToggleListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         if (this.enableBox.isSelected()) {
-            this.panel.account.setValid(true);
+            this.panel.account.setBalanceTrack(true);
             this.firstButton.setEnabled(true);
             this.secondButton.setEnabled(true);
-            // valueField follows the box only when yTail is -1. Otherwise its enabled state is
+            // valueField follows the box only for a new book (id -1). Otherwise its enabled state is
             // left as it is.
-            if (this.panel.account.getYTail() == -1L) {
+            if (this.panel.account.getId() == -1L) {
                 this.valueField.setEnabled(true);
             }
 
@@ -50,10 +50,10 @@ final class EnableToggleListener implements ActionListener {
             this.amountField.setEnabled(false);
             this.panel.repaint();
         } else {
-            this.panel.account.setValid(false);
+            this.panel.account.setBalanceTrack(false);
             this.firstButton.setEnabled(false);
             this.secondButton.setEnabled(false);
-            if (this.panel.account.getYTail() == -1L) {
+            if (this.panel.account.getId() == -1L) {
                 this.valueField.setEnabled(false);
             }
 

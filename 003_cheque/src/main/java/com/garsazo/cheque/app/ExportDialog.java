@@ -122,4 +122,12 @@ public final class ExportDialog extends JDialog{
 		if (str.indexOf("." + format.toLowerCase()) < 0) str = str + "." + format.toLowerCase();
 		return str;
 	}
+
+	public final void showDialog() {
+		buildAndShow();
+	}
+
+	public final String getFilePath() {
+		return getPath();
+	}
 }

@@ -22,9 +22,9 @@ final class ExportOkListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		if (zipBox.isSelected()) {
-			owner.account.setChoice("OK_ZIP");
+			owner.account.setStatus("OK_ZIP");
 		} else {
-			owner.account.setChoice("OK");
+			owner.account.setStatus("OK");
 		}
 	}
 }

@@ -145,7 +145,7 @@ ExportReportTask(
       // The open-file button is only offered where java.awt.Desktop is available. Otherwise a
       // plain message is shown.
       if (Desktop.isDesktopSupported()) {
-        ConfirmDialog dialog = new ConfirmDialog(this.context.owner, this.context.messages.getString("reportFrame.exported")+"\n"+file.getAbsolutePath(), this.context.messages.getString("reportFrame.report"), this.context.messages.getString("button.ok"), this.context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
+        OptionDialog dialog = new OptionDialog(this.context.owner, this.context.messages.getString("reportFrame.exported")+"\n"+file.getAbsolutePath(), this.context.messages.getString("reportFrame.report"), this.context.messages.getString("button.ok"), this.context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
         
         // Choice 1 opens the exported file with the system's associated application.
         if (dialog.showChoice() == 1) {

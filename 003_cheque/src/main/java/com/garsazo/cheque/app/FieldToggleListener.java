@@ -26,13 +26,13 @@ final class FieldToggleListener implements ItemListener
         // Ticking enables amount entry. Unticking disables the field and sets the amount to zero
         // in both the account and the field, so no old amount is kept.
         if (this.checkBox.isSelected()) {
-            this.settings.account.setAmountEnabled(true);
+            this.settings.account.setOverdraft(true);
             this.amountField.setEnabled(true);
         }
         else {
-            this.settings.account.setAmountEnabled(false);
+            this.settings.account.setOverdraft(false);
             this.amountField.setEnabled(false);
-            this.settings.account.setAmount(0.0);
+            this.settings.account.setCreditLimit(0.0);
             // Zero is shown using the same format as other amounts.
             this.amountField.setText(format.format(0L));
         }

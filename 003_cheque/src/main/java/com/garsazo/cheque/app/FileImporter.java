@@ -20,9 +20,9 @@ final class FileImporter {
 					HashMap traceMap = Cheque.importChequeFile(file1, worker2.option);
 
 					Cheque cheque;
-					// Each cheque is passed with its mapped string to ChequeFrame.updateCheque,
+					// Each cheque is passed with its mapped string to MainFrame.updateCheque,
 					// after the loop body picks it up.
-					for (Iterator<Cheque> it = traceMap.keySet().iterator(); it.hasNext(); ((ChequeFrame) worker2.owner)
+					for (Iterator<Cheque> it = traceMap.keySet().iterator(); it.hasNext(); ((MainFrame) worker2.owner)
 							.updateCheque(cheque, (String) traceMap.get(cheque))) {
 						cheque = (Cheque) it.next();
 					}

@@ -11,7 +11,7 @@ import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Every edit to the owner's parentForm.textField stores the field's current text as the patch
+ * Every edit to the owner's parentForm.codeField stores the field's current text as the patch
  * version of a DbPatch with a fixed name. Each change opens its own connection.
  */
 final class FilterDocumentListener implements DocumentListener {
@@ -45,7 +45,7 @@ final class FilterDocumentListener implements DocumentListener {
 
             DbPatch patch = new DbPatch();
             patch.setPatchName("CENT_-1");
-            patch.setPatchVersion(owner.parentForm.textField.getText());
+            patch.setPatchVersion(owner.parentForm.codeField.getText());
             patch.save(connection);
 
             connection.close();

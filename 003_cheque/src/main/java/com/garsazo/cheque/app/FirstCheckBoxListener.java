@@ -17,14 +17,14 @@ final class FirstCheckBoxListener implements ItemListener
    }
 
    /**
-    * Copies the check box state into the show-cheque-number flag. This runs on both select and
+    * Copies the check box state into the show-date flag. This runs on both select and
     * deselect.
     */
    public final void itemStateChanged(ItemEvent event) 
    {
       if (checkBox.isSelected())
-         owner.frame.model.setShowChequeNumber(true);
+         owner.frame.model.setShowDate(true);
       else
-         owner.frame.model.setShowChequeNumber(false); 
+         owner.frame.model.setShowDate(false); 
    }
 }

@@ -16,9 +16,9 @@ final class FirstComboListener implements ItemListener {
    * parseInt throw.
    */
   @Override public final void itemStateChanged(ItemEvent event) {
-    f.frame.parentFrame.setFirstValue(
-        Integer.parseInt((String) f.frame.payeeField.getSelectedItem()));
-    f.frame.parentFrame.setMode("CUSTOM");
-    f.frame.englishButton.setSelected(true);
+    f.frame.reportData2.setYear(
+        Integer.parseInt((String) f.frame.monthCombo.getSelectedItem()));
+    f.frame.reportData2.setDateRange("CUSTOM");
+    f.frame.dailyRadio.setSelected(true);
   }
 }

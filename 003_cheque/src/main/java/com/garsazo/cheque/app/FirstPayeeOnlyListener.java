@@ -25,7 +25,7 @@ final class FirstPayeeOnlyListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "first_payee_only";
+        this.form.componentType = "first_payee_only";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getFirstPayeeOnlyFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getFirstPayeeOnlySecondValue() + "");

@@ -26,7 +26,7 @@ final class FocusEntryFieldListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// Focus goes to the extra field only when the context enables it. Otherwise it skips
 		// straight to the particulars field.
-		if (owner.context.isExtraEnabled()) {
+		if (owner.chequeTemplate.hasBoxSettings()) {
 			owner.extraField.requestFocus();
 		} else {
 			owner.particularsField.requestFocus();

@@ -7,11 +7,11 @@ import com.garsazo.cheque.report.DbPatch;
 
 final class FolderFileWatcher extends Thread {
 
-    private ChequeFrame frame;
+    private MainFrame frame;
 
     private final File folder;
 
-    FolderFileWatcher(ChequeFrame frame, File folder) {
+    FolderFileWatcher(MainFrame frame, File folder) {
         this.frame = frame;
         this.folder = folder;
     }
@@ -28,9 +28,9 @@ final class FolderFileWatcher extends Thread {
             frame.previousSelectedRow = frame.chequeTable.getSelectedRow();
 
             frame.openAccount(frame.currentAccount,
-                    frame.chequeSearchField.getText(),
-                    (DateRange) frame.bankFilterCombo.getSelectedItem(),
-                    (String) frame.statusFilterCombo.getSelectedItem());
+                    frame.payeeUserField.getText(),
+                    (DateRange) frame.dateRangeBox.getSelectedItem(),
+                    (String) frame.statusBox.getSelectedItem());
         }
     }
 }

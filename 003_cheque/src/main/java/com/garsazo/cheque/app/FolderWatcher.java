@@ -33,7 +33,7 @@ public final class FolderWatcher {
     }
 
     /** Start watching once */
-    public synchronized void start() {
+    public synchronized void start() throws java.io.IOException {
 
         // Repeated calls while running do nothing.
         if (running) return;

@@ -19,7 +19,7 @@ final class FooterImageResetListener implements ActionListener
 
    /**
     * An empty file name plus a cleared icon put the button back to its text label.
-    * PreferencesItemListener does the same reset.
+    * DefaultLayoutListener does the same reset.
     */
    public final void actionPerformed(ActionEvent arg0) {
       owner.footerImageFile = "";

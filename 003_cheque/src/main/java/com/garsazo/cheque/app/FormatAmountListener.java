@@ -38,7 +38,7 @@ final class FormatAmountListener implements ActionListener
 		if (noDecimalsButton.isSelected())
 		{
 			this.accountDialog.subUnit = "0";
-			this.accountDialog.parentForm.subUnit = this.accountDialog.subUnit;
+			this.accountDialog.parentForm.title = this.accountDialog.subUnit;
 			// With the sub unit "0" the pattern is "#,###,##0", meaning grouped digits and no
 			// decimals. For example, 1234.56 becomes "1,235".
 			DecimalFormat df = new DecimalFormat("#,###,##" + this.accountDialog.subUnit);

@@ -17,13 +17,13 @@ final class FourthCheckBoxListener implements ItemListener
    }
 
    /**
-    * Copies the check box state into the show-date flag. This runs on both select and deselect.
+    * Copies the check box state into the show-voucher-number flag. This runs on both select and deselect.
     */
    public final void itemStateChanged(ItemEvent event) 
    {
       if (checkBox.isSelected())
-         owner.frame.model.setShowDate(true);
+         owner.frame.model.setShowPvNumber(true);
       else
-         owner.frame.model.setShowDate(false); 
+         owner.frame.model.setShowPvNumber(false); 
    }
 }

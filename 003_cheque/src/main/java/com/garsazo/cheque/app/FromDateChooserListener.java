@@ -80,7 +80,7 @@ final class FromDateChooserListener
 			}
 
 			// make sure that the custom radio is selected
-			owner.frame.customRangeRadio.setSelected(true);
+			owner.frame.customRadio.setSelected(true);
 
 			// The range becomes "CUSTOM" whether a date was chosen or cleared; a cancelled dialog
 			// changes nothing.

@@ -83,7 +83,7 @@ final class FromDatePickerListener3
 			}
 			// Any approved dialog switches to the custom preset, including one that cleared the
 			// date.
-			host.frame.customButton.setSelected(true);
+			host.frame.customRadio.setSelected(true);
 			host.frame.filter.setDatePreset("CUSTOM");
 		}
 	}

@@ -14,9 +14,9 @@ final class GuideLinkListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent e) {
         // The language is compared ignoring case. "zh" and "gb" each open their own guide page;
         // any other value opens the default page.
-        if (ChequeFrame.language.equalsIgnoreCase("zh")) {
+        if (MainFrame.language.equalsIgnoreCase("zh")) {
             PdfUtils.openUrl("https://www.vendor.example/chequesystem/support/chi/api-%e6%95%b4%e5%90%88%e6%8c%87%e5%8d%97/");
-        } else if (ChequeFrame.language.equalsIgnoreCase("gb")) {
+        } else if (MainFrame.language.equalsIgnoreCase("gb")) {
             PdfUtils.openUrl("https://www.vendor.example/chequesystem/support/s_chi/api-%e6%95%b4%e5%90%88%e6%8c%87%e5%8d%97/");
         } else {
             PdfUtils.openUrl("https://www.vendor.example/chequesystem/support/kb/api-integration-guide/");

@@ -135,7 +135,7 @@ public final class ImportFileDialog extends JDialog {
                     String content;
                     // The download runs only after the path check passes. An outside path or an
                     // empty response shows the not-exists error instead.
-                    if (file.toPath().startsWith(baseDir.toPath()) && !file.equals(baseDir) && (content = PdfUtils.httpGet(trialURL, (String)null, true)).length() > 0) {
+                    if (file.toPath().startsWith(baseDir.toPath()) && !file.equals(baseDir) && (content = PdfUtils.httpGet(trialURL, null, true)).length() > 0) {
                         // Any earlier copy is deleted before the new content is written.
                         file.delete();
                         ChequeBook.writeFile(file, content);

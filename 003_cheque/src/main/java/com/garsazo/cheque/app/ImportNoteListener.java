@@ -13,7 +13,7 @@ final class ImportNoteListener implements ActionListener
     
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        (new ImportNotesDialog(this.owner.frame, this.owner.owner.session)).buildUi();
+        (new ImportDialog(this.owner.frame, this.owner.owner.session)).showDialog();
         // Reloads so notes added by the import show in the list.
         this.owner.reload();
     }

@@ -20,12 +20,12 @@ final class ImportProgressTimerListener3 implements ActionListener {
 		// restores the default cursor (0), closes the dialog, refreshes the table and shows a
 		// splash.
 		this.dialog.progressBar.setValue(this.dialog.worker.getProcessed());
-		// The owner must be a ChequeFrame, or the cast below fails.
+		// The owner must be a MainFrame, or the cast below fails.
 		if (this.dialog.worker.isDone()) {
 			this.dialog.timer.stop();
 			this.dialog.setCursor(Cursor.getPredefinedCursor(0));
 			this.dialog.dispose();
-			((ChequeFrame) this.dialog.owner).refreshChequeTable();
+			((MainFrame) this.dialog.owner).refreshChequeTable();
 			
 			Messages bundle = new Messages();
 			new MessageSplash(this.dialog.owner, bundle.getString2("chequeFrame.update")).start();

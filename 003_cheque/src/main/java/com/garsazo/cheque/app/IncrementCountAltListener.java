@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class IncrementCountAltListener implements ActionListener
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IncrementCountAltListener(ChequeEditorFrame owner)
+	IncrementCountAltListener(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class IncrementCountListener implements ActionListener
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IncrementCountListener(ChequeEditorFrame owner)
+	IncrementCountListener(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

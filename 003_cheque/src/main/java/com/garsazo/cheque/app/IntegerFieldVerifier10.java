@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier10 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier10(ChequeEditorFrame owner)
+	IntegerFieldVerifier10(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier3 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier3(ChequeEditorFrame owner)
+	IntegerFieldVerifier3(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier4 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier4(ChequeEditorFrame owner)
+	IntegerFieldVerifier4(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

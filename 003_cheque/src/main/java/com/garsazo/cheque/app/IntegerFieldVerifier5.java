@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier5 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier5(ChequeEditorFrame owner)
+	IntegerFieldVerifier5(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

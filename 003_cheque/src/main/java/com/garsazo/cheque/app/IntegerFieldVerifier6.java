@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier6 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier6(ChequeEditorFrame owner)
+	IntegerFieldVerifier6(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier7 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier7(ChequeEditorFrame owner)
+	IntegerFieldVerifier7(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier8 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier8(ChequeEditorFrame owner)
+	IntegerFieldVerifier8(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

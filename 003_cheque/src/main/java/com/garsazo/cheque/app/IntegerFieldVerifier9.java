@@ -6,9 +6,9 @@ import javax.swing.JTextField;
 
 final class IntegerFieldVerifier9 extends InputVerifier 
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	IntegerFieldVerifier9(ChequeEditorFrame owner)
+	IntegerFieldVerifier9(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

@@ -25,7 +25,7 @@ final class IssueOptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "issue";
+        this.form.componentType = "issue";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getIssueFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getIssueSecondValue() + "");

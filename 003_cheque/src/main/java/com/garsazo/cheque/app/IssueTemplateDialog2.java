@@ -283,7 +283,7 @@ final class IssueTemplateDialog2 extends JDialog {
 
         // The books are sorted before the loop so that the positions counted there match the order
         // shown in the combo box.
-        chequeBooks = Account.arrange(chequeBooks);
+        chequeBooks = Account.sortAccounts(chequeBooks);
         int selected = -1;
         int index = -1;
         // Only books with status "OK" (any case) are listed, and index counts only those books.
@@ -375,7 +375,7 @@ final class IssueTemplateDialog2 extends JDialog {
         // trigger it. An index of -1 leaves the box with no selection.
         chequeBookBox.setSelectedIndex(selectedPosition);
 
-        chequeBookBox.addItemListener(new OpenAtfListener(this, chequeBookBox));
+        chequeBookBox.addItemListener(new TypeSelectListener(this, chequeBookBox));
         JLabel chequeBookLabel = new JLabel(bundle.getString2("issueTemplateFrame.chequeBook") + " : ");
         scheduleTab.add(chequeBookLabel);
         scheduleTab.add(chequeBookBox);
@@ -451,7 +451,7 @@ final class IssueTemplateDialog2 extends JDialog {
 
         JLabel logLabel = new JLabel(bundle.getString2("issueTemplateFrame.log") + " : ");
         scheduleTab.add(logLabel);
-        viewLogButton.addActionListener(new OpenListener(this));
+        viewLogButton.addActionListener(new OpenAtfListener(this));
         scheduleTab.add(viewLogButton);
 
         if (this.template.isActive()) {
@@ -665,7 +665,7 @@ final class IssueTemplateDialog2 extends JDialog {
         CloseAction2 closeAction = new CloseAction2(this);
         actionMap.put("escape", closeAction);
         this.saved = false;
-        this.saveListener = new SaveTemplateListener(this);
+        this.saveListener = new OpenListener(this);
         this.cancelListener = new CancelListener5(this);
         this.ownerFrame = ownder;
         this.bundle = b;

@@ -82,7 +82,7 @@ final class ItemEditDialog extends JDialog {
     JButton cancelButton = new JButton(this.messages.getString2("button.cancel"));
     cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
     cancelButton.addActionListener(this.cancelListener);
-    getContentPane().add(NoteHelper.createButtonPanel(new JButton[] { saveButton, cancelButton }), "South");
+    getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
     pack();
     setResizable(true);
     setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2, this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);

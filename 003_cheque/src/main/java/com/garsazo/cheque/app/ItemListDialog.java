@@ -70,7 +70,7 @@ public final class ItemListDialog extends JDialog {
 	 */
 	public final void showDialog() {
 		try {
-			Connection con = ChequeBook.getConnection();
+			Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
 			ArrayList items = Template.loadAll(con);
 			itemPanel = new ItemListPanel(this, owner, items);
 			con.close();

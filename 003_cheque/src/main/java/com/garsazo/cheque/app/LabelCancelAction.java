@@ -16,7 +16,7 @@ final class LabelCancelAction extends AbstractAction {
   
   public final void actionPerformed(ActionEvent e) {
     this.frame.dispose();
-    ((ChequeFrame)(this.frame).parent).setEnabled(true);
-    ((ChequeFrame)(this.frame).parent).requestFocus();
+    ((MainFrame)(this.frame).parent).setEnabled(true);
+    ((MainFrame)(this.frame).parent).requestFocus();
   }
 }

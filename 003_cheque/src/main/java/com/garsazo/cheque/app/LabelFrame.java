@@ -38,7 +38,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 import com.garsazo.cheque.ui.Theme;
 
 /**
- * Frame for renaming a document's labels, with a rendered preview. The parent ChequeFrame is
+ * Frame for renaming a document's labels, with a rendered preview. The parent MainFrame is
  * disabled while this frame is open, and the save and cancel handlers enable it again.
  */
 public final class LabelFrame extends JFrame {
@@ -59,7 +59,7 @@ public final class LabelFrame extends JFrame {
   private ChequePreview renderer;
   
   /**
-   * The parent must be a ChequeFrame, otherwise the cast throws before anything else is set up.
+   * The parent must be a MainFrame, otherwise the cast throws before anything else is set up.
    */
   public LabelFrame(JFrame parent, Messages messages, String documentId) {
     JRootPane rootPane = getRootPane();
@@ -71,7 +71,7 @@ public final class LabelFrame extends JFrame {
     this.saveListener = new LabelSaveListener(this);
     this.cancelListener = new DialogCloseListener(this);
     this.parent = parent;
-    ((ChequeFrame)this.parent).setEnabled(false);
+    ((MainFrame)this.parent).setEnabled(false);
     this.messages = messages;
     this.documentId = documentId;
     this.renderer = new ChequePreview();
@@ -163,7 +163,7 @@ public final class LabelFrame extends JFrame {
       .setIcon(IconLoader.loadIcon("images/cancel16.png"));
     cancelButton.addActionListener(this.cancelListener);
     getContentPane()
-      .add(NoteHelper.createButtonPanel(new JButton[] { saveButton, cancelButton }), "South");
+      .add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
     pack();
     // Clamps the packed size to the screen minus 20 px in width and 30 px in height. For example,
     // on a 1366x768 screen a 1500x900 frame becomes 1346x738.
@@ -201,14 +201,14 @@ public final class LabelFrame extends JFrame {
         if (ChequeUtils.containsArabic(label.getRename()))
           hasArabic = true; 
         LabelDao dao;
-        (dao = new LabelDao()).save(connection, label);
+        (dao = new LabelDao()).updateRename(connection, label);
       } 
       // Store whether any renamed label needs Arabic text handling.
       DbPatch setting;
-      (setting = new DbPatch()).setKey("LABEL_ARABIC");
+      (setting = new DbPatch()).setPatchName("LABEL_ARABIC");
       // Stored as "true" or "false" and recomputed from all labels on each save, so clearing the
       // last Arabic rename writes "false".
-      setting.setValue(String.valueOf(hasArabic));
+      setting.setPatchVersion(String.valueOf(hasArabic));
       setting.save(connection);
       connection.commit();
       connection.close();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Save handler that runs saveLabels, then enables and focuses the parent ChequeFrame disabled in
+ * Save handler that runs saveLabels, then enables and focuses the parent MainFrame disabled in
  * the constructor.
  */
 final class LabelSaveListener implements ActionListener {
@@ -16,7 +16,7 @@ final class LabelSaveListener implements ActionListener {
   
   public final void actionPerformed(ActionEvent evt) {
     this.frame.saveLabels();
-    ((ChequeFrame)(this.frame).parent).setEnabled(true);
-    ((ChequeFrame)(this.frame).parent).requestFocus();
+    ((MainFrame)(this.frame).parent).setEnabled(true);
+    ((MainFrame)(this.frame).parent).requestFocus();
   }
 }

@@ -8,18 +8,18 @@ import com.garsazo.cheque.report.DateRange;
 final class LastAllListener implements ActionListener{
 
 
-	private ChequeFrame frame;
+	private MainFrame frame;
 	
-	LastAllListener(ChequeFrame owner){
+	LastAllListener(MainFrame owner){
 		frame = owner;
 	}	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		  // Shows ChequeFrame.lastAllRange with an empty search and the default cheque filter,
+		  // Shows MainFrame.lastAllRange with an empty search and the default cheque filter,
 		  // dropping the current ones.
-		  DateRange range = new DateRange(frame.bundle.getString("ccFrame.lastAll"), ChequeFrame.lastAllRange);
+		  DateRange range = new DateRange(frame.strings.getString("ccFrame.lastAll"), MainFrame.lastAllRange);
 	        
-	        frame.openAccount(frame.currentAccount, "", range, ChequeFrame.defaultChequeFilter);
+	        frame.openAccount(frame.currentAccount, "", range, MainFrame.defaultChequeFilter);
 	}
 	
 }

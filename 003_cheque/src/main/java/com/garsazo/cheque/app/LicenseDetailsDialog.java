@@ -111,7 +111,7 @@ public final class LicenseDetailsDialog extends JDialog {
 		topPanel.add(leftJPanel, BorderLayout.WEST);
 		topPanel.add(rightPanel, BorderLayout.CENTER);
 		Container contentPane = getContentPane();
-		JPanel wrapped = NoteHelper.wrapComponent(topPanel);
+		var wrapped = NoteHelper.wrapComponent(topPanel);
 		contentPane.add(wrapped, BorderLayout.CENTER);
 
 		JButton proceedBtn = new JButton(messages.getString2("unregisteredBox.licenseDetails13"));

@@ -175,7 +175,7 @@ public final class LicenseManager
 
 		if (storedBuildId == null)
 		{
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			
 			LicenseDialog ld = new LicenseDialog(frame, messages);
 			ld.buildLayout();
@@ -333,6 +333,15 @@ public final class LicenseManager
 		return status;
 	}
 	
+	/**
+	 * The buy page with the campaign parameters that 001's callers pass (source, medium, campaign).
+	 */
+	public static void openPurchasePage(String cdId, String prodId, String systemName)
+	{
+		String url = "https://www.ledgerdesk.example/buy.php?utm_source=" + cdId + "&utm_medium=" + prodId + "&utm_campaign=" + systemName;
+		PdfUtils.openUrl(url);
+	}
+
 	public static void openOrderPage(String aLocation)
 	{
 		Messages msg = new Messages();
@@ -365,6 +374,18 @@ public final class LicenseManager
 	   		PdfUtils.openUrl(urlParam);
 	}
 	
+	/** 001 StartupTask's name for updateLicenseKey. */
+	protected static void refreshStoredKey()
+	{
+		updateLicenseKey();
+	}
+
+	/** 001 StartupTask's name for checkLicense: true only for a licence valid on this computer. */
+	protected static boolean validateLicense()
+	{
+		return checkLicense();
+	}
+
 	protected static void updateLicenseKey()
 	{
 		Preferences prefs = Preferences.userRoot();
@@ -440,7 +461,7 @@ public final class LicenseManager
 				{
 					String licenseIdValue = PdfUtils.readLicenseProperty("LICENSE_ID");
 					String result = "";
-					Map<String, String> params = new HashMap<String, String>();
+					HashMap<String, String> params = new HashMap<String, String>();
 					
 					try
 					{

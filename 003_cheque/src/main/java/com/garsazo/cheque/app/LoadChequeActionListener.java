@@ -55,7 +55,7 @@ final class LoadChequeActionListener implements ActionListener {
 			// The menu is rebuilt from menuState, then the tab, layout and front are refreshed.
 			// This uses renderFront(true), whereas the field listeners pass false.
 			owner.setJMenuBar(owner.menuBuilder
-					.build(owner.messages,
+					.createMenuBar(owner.messages,
 							owner.menuState));
 			owner.showSelectedTab();
 			owner.revalidate();

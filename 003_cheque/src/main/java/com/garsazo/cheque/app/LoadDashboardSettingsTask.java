@@ -74,6 +74,6 @@ final class LoadDashboardSettingsTask implements Runnable {
         }
 
         // An exception part way through leaves the remaining settings at their defaults.
-        frame.frame.loadDashboard(range, type);
+        frame.frame.showDashboard(range, type);
     }
 }

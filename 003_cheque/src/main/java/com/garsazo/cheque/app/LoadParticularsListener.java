@@ -19,13 +19,13 @@ final class LoadParticularsListener implements ActionListener {
 	}
 	
 	/**
-	 * Every row is cleared first. The frame's item description and original amount, formatted with
+	 * Every row is cleared first. The particulars (previousNotes) and original amount, formatted with
 	 * the voucher's number format, are then written into the row at selectedRow.
 	 */
 	public final void actionPerformed (ActionEvent e) {	
 		layout.frame.lineItemModel.clearRows();
 		LineItem item = new LineItem();
-		item.setDescription (layout.frame.itemDescription);
+		item.setDescription (layout.frame.previousNotes);
 		item.setPrice (ChequeUtils.formatNumber (layout.frame.originalAmount, layout.frame.voucher.getNumberFormat()));
 		layout.frame.lineItemModel.setRow (layout.frame.selectedRow, item);
 	}

@@ -22,6 +22,7 @@ import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.FormattedCellRenderer;
 import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.LockCheckTask;
 import com.garsazo.cheque.ui.LockLayerFactory;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.SortedHeaderRenderer;
@@ -119,9 +120,13 @@ public final class MainFrame extends JFrame
   public static String dateFormatPattern = "Y / M / D";
   public static String searchText = "";
   public static HashMap balanceFormats = new HashMap();
-  public static HashMap accountCustomers = new HashMap();
+  public static HashMap accountCustomerIds = new HashMap();
   public static HashMap accountCustomerNames = new HashMap();
   public static HashMap accountLabels = new HashMap();
+  /**
+   * Per account id, the Account last saved in the cheque book dialog.
+   */
+  public static HashMap cachedDatabaseFlags = new HashMap();
   /**
    * Per account id, the cheque numbers last listed by loadCheques, reflecting the date filter
    * only.
@@ -147,10 +152,10 @@ public final class MainFrame extends JFrame
   public static boolean showPrinted = false;
   public static int selectedRow = -1;
   public static boolean showRunningTotal = false;
-  public static boolean showClear = false;
+  public static boolean showCleared = false;
   public static boolean showOutstanding = false;
   public static String numberStyle = "Standard";
-  public static String printInvalid = "ALWAYS";
+  public static String printPolicy = "ALWAYS";
   JSplitPane mainSplitPane;
   /**
    * Passed with lastDividerPosition to scaleByPercent wherever the divider is not draggable.
@@ -165,7 +170,7 @@ public final class MainFrame extends JFrame
   JTextField payeeUserField = new JTextField(8);
   JComboBox statusBox = new JComboBox();
   JComboBox dateRangeBox = new JComboBox();
-  public static HashMap patches = new HashMap();
+  public static HashMap paymentVoucherFrames = new HashMap();
   /**
    * Comma-wrapped list of visible model column indices; ",0,2," shows columns 0 and 2. The lookup
    * needs the commas on both sides.
@@ -187,27 +192,30 @@ public final class MainFrame extends JFrame
   public static String sortDir = "DESCENDING";
   CommandDispatcher actionHandler;
   public static String language = "en";
-  public static int drawerWidth = 0;
+  public static int backupCopies = 0;
   public static int lastDividerPosition = 0;
-  public static String colorTheme = "CLASSIC";
+  public static String lookAndFeel = "CLASSIC";
   public static String fontName = "";
-  public static boolean showToolbar = true;
+  public static boolean showToolBar = true;
   public static boolean showStatusBar = false;
-  public static boolean showAnimations = true;
+  public static boolean animateTransitions = true;
   public static boolean autoSave = true;
   public static boolean confirmExit = true;
   public static Letterhead currentSettings;
   static String payeeFilter2 = "";
   public static boolean loading = false;
-  public static String setupStage = "FIRST_CHEQUE_BOOK";
-  public static boolean licensed = false;
-  public static boolean slideDrawer = false;
-  public static String vendorId = "";
+  public static String defaultWorkspace = "FIRST_CHEQUE_BOOK";
+  public static boolean licenseChecked = false;
+  public static boolean trialExpired = false;
+  public static String licenseId = "";
   public static String licenseKey = "";
-  public static String edition = "";
-  public static String startupBehavior = "AUTO";
-  public static int workspaceIndex = 0;
+  public static String licenseType = "";
+  public static String launchMode = "AUTO";
+  public static int workspaceCount = 0;
   public static String workspacePath = "";
+  /** The e-mail client that NoteDao.openMailClient starts ("" or "default": detected), and its program path ("": looked up). */
+  public static String mailClient = "";
+  public static String mailClientPath = "";
   long dashboardAccountId = -1L;
   FolderWatcher accountListModel;
   ApiServer payeeListModel;
@@ -242,14 +250,14 @@ public final class MainFrame extends JFrame
   public static void resetState()
   {
     // Fresh progressBar and printMenuItem instances, so components still holding the old ones no
-    // longer track these fields. This method does not reset showClear, showToolbar, showStatusBar,
-    // printInvalid, accountNumbers, openAccountIds, openAccountNames or any instance field.
+    // longer track these fields. This method does not reset showCleared, showToolBar, showStatusBar,
+    // printPolicy, accountNumbers, openAccountIds, openAccountNames or any instance field.
     progressBar = new JProgressBar();
     pendingCommand = "";
     thumbSize = 20;
     dateFormatPattern = "Y / M / D";
     searchText = "";
-    accountCustomers = new HashMap();
+    accountCustomerIds = new HashMap();
     accountCustomerNames = new HashMap();
     balanceFormats = new HashMap();
     accountLabels = new HashMap();
@@ -274,7 +282,7 @@ public final class MainFrame extends JFrame
     numberStyle = "Standard";
     accountTotals = new HashMap();
     accountStyles = new HashMap();
-    patches = new HashMap();
+    paymentVoucherFrames = new HashMap();
     chequeColumnsVisible = ",0,1,2,3,4,5,6,";
     chequeColumnWidths = "";
     payeeColumnsVisible = ",0,1,2,3,4,5,6,";
@@ -284,12 +292,12 @@ public final class MainFrame extends JFrame
     sortColumn = "NUMBER";
     sortDir = "DESCENDING";
     language = "en";
-    drawerWidth = 0;
+    backupCopies = 0;
     fontName = "";
     lastDividerPosition = 0;
-    setupStage = "FIRST_CHEQUE_BOOK";
-    colorTheme = "CLASSIC";
-    showAnimations = true;
+    defaultWorkspace = "FIRST_CHEQUE_BOOK";
+    lookAndFeel = "CLASSIC";
+    animateTransitions = true;
     autoSave = true;
     confirmExit = true;
     currentSettings = null;
@@ -297,13 +305,13 @@ public final class MainFrame extends JFrame
     loading = false;
     databaseReady = false;
     printMenuItem = new JMenuItem();
-    licensed = false;
-    slideDrawer = false;
-    vendorId = "";
+    licenseChecked = false;
+    trialExpired = false;
+    licenseId = "";
     licenseKey = "";
-    edition = "";
-    startupBehavior = "AUTO";
-    workspaceIndex = 0;
+    licenseType = "";
+    launchMode = "AUTO";
+    workspaceCount = 0;
     workspacePath = "";
   }
 
@@ -328,6 +336,97 @@ public final class MainFrame extends JFrame
     menuItem.setActionCommand("EXPORT_CUSTOMER_HTML");
     menuItem.addActionListener(actionHandler);
     popupMenu.add(menuItem);
+  }
+
+  /** The user list of the user view (client/server mode). */
+  UserListDialog userSearch;
+
+  /** The tray icon of a running server, and its menu. */
+  java.awt.TrayIcon trayIcon;
+  java.awt.PopupMenu trayMenu;
+
+  /**
+   * Shows the user view: the user toolbar and the users whose name or login holds the filter.
+   */
+  final void showUsers(String filter)
+  {
+    getContentPane().removeAll();
+    currentView = "USER";
+    contentPanel.removeAll();
+
+    toolBar = new UserToolbar(this).buildToolBar(strings, actionHandler);
+
+    userSearch = new UserListDialog(this, strings, filter);
+    contentPanel.add(userSearch, "Center");
+
+    JPanel headPanel = new JPanel(new GridLayout(1, 2));
+    JPanel titlePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    titlePanel.add(new JLabel("<html><u>" + strings.getString2("ccFrame.userList") + "</u></html>"));
+    headPanel.add(titlePanel);
+    JPanel searchPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+    final JTextField searchField = new JTextField(15);
+    searchField.setText(filter);
+    searchField.addActionListener(new SearchFieldSubmitListener(this, searchField));
+    searchPanel.add(searchField);
+    JButton searchButton = new JButton(IconLoader.loadIcon("images/search24.png"));
+    searchButton.addActionListener(new SearchFieldSubmitListener(this, searchField));
+    searchPanel.add(searchButton);
+    JButton clearButton = new JButton(IconLoader.loadIcon("images/searchCancel24.png"));
+    clearButton.setToolTipText(strings.getString2("tip.clear"));
+    clearButton.addActionListener(new ClearFieldListener(this));
+    searchPanel.add(clearButton);
+    headPanel.add(searchPanel);
+    contentPanel.add(headPanel, "North");
+
+    getContentPane().add(toolBar, "North");
+    getContentPane().add(contentPanel, "Center");
+    validate();
+    repaint();
+  }
+
+  /**
+   * The export menu of the user list; ExportUserListTask picks the format from the command.
+   */
+  final void buildUserMenu()
+  {
+    popupMenu = new JPopupMenu();
+
+    JMenuItem menuItem = new JMenuItem(strings.getString2("menu.exportPdf"), KeyEvent.VK_P);
+    menuItem.setActionCommand("EXPORT_USER_PDF");
+    menuItem.addActionListener(actionHandler);
+    popupMenu.add(menuItem);
+
+    menuItem = new JMenuItem(strings.getString2("menu.exportXls"), KeyEvent.VK_X);
+    menuItem.setActionCommand("EXPORT_USER_XLS");
+    menuItem.addActionListener(actionHandler);
+    popupMenu.add(menuItem);
+
+    menuItem = new JMenuItem(strings.getString2("menu.exportHtml"), KeyEvent.VK_H);
+    menuItem.setActionCommand("EXPORT_USER_HTML");
+    menuItem.addActionListener(actionHandler);
+    popupMenu.add(menuItem);
+  }
+
+  /**
+   * The menu of the server's tray icon: open the window again, or shut the server down (QUIT).
+   */
+  final void buildTrayMenu()
+  {
+    trayMenu = new java.awt.PopupMenu();
+    java.awt.MenuItem openItem = new java.awt.MenuItem(strings.getString2("button.open"));
+    openItem.addActionListener(new java.awt.event.ActionListener()
+    {
+      public void actionPerformed(java.awt.event.ActionEvent e)
+      {
+        setVisible(true);
+        setExtendedState(NORMAL);
+      }
+    });
+    trayMenu.add(openItem);
+    java.awt.MenuItem quitItem = new java.awt.MenuItem(strings.getString2("menu.shutDown"));
+    quitItem.setActionCommand("QUIT");
+    quitItem.addActionListener(actionHandler);
+    trayMenu.add(quitItem);
   }
 
   /**
@@ -742,7 +841,7 @@ public final class MainFrame extends JFrame
 
     assemblySplitPane.setDividerLocation(subSplitPaneDivider);
 
-    assemblySplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationWatcher2(this, assemblySplitPane));
+    assemblySplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationListener(this, assemblySplitPane));
 
     return assemblySplitPane;
   }
@@ -768,7 +867,7 @@ public final class MainFrame extends JFrame
     instance = this;
     contentPanel = new JPanel(new BorderLayout());
     chequeScrollPane = new FastScrollPane();
-    chequeTable = new DefaultChequeTable(this, 0, 5);
+    chequeTable = new AutoFillTable(this, 0, 5);
     actionHandler = new CommandDispatcher(this);
     popupMenu = new JPopupMenu();
     currentAccount = new Account();
@@ -790,6 +889,18 @@ public final class MainFrame extends JFrame
   protected final void refresh()
   {
     reload(false);
+  }
+
+  /** The name 002 callers use for refresh(). */
+  protected final void reload()
+  {
+    refresh();
+  }
+
+  /** The name 002 callers use for reload(boolean). */
+  protected final void loadFolders(boolean chequeBookChanged)
+  {
+    reload(chequeBookChanged);
   }
 
   /**
@@ -1023,7 +1134,7 @@ public final class MainFrame extends JFrame
     }
     filterPanel.add(dateRangeBox);
     payeeFilterBtn.setToolTipText(strings.getString2("tip.searchCheque"));
-    payeeFilterBtn.addActionListener(new ButtonClickRelay2(this));
+    payeeFilterBtn.addActionListener(new StatusFilterListener(this));
     filterPanel.add(payeeFilterBtn);
     JButton clearBtn = new JButton(IconLoader.loadIcon("images/searchCancel24.png"));
     clearBtn.setToolTipText(strings.getString2("tip.clear"));
@@ -1618,7 +1729,7 @@ public final class MainFrame extends JFrame
    * Shows the payee list. selectedCustomerId picks the category, where -1 is the "all" entry
    * prepended here. If the categories cannot be read, only that entry remains.
    */
-  private void openAccount(final String payeeFilter2, long selectedCustomerId)
+  void openAccount(final String payeeFilter2, long selectedCustomerId)
   {
     getContentPane().removeAll();
     currentView = "CUSTOMER";
@@ -1643,7 +1754,7 @@ public final class MainFrame extends JFrame
     JPanel userPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 
     userTextField.setText(payeeFilter2);
-    userTextField.addActionListener(new PayeeSearchFieldRelay(this, payeeFilterBtn));
+    userTextField.addActionListener(new ButtonClickRelay2(this, payeeFilterBtn));
     userPanel.add(userTextField);
     ArrayList categories = new ArrayList();
     try
@@ -2390,6 +2501,15 @@ public final class MainFrame extends JFrame
   }
 
   /**
+   * True when the account had no open cheque editor and is now marked open (the cheque-window
+   * tasks' name for addOpenAccount).
+   */
+  final boolean markOpened(long accountId)
+  {
+    return addOpenAccount(accountId);
+  }
+
+  /**
    * Removes the id from both openTabs and openIds.
    */
   protected final void removeOpenAccount(long accountId)
@@ -2408,6 +2528,11 @@ public final class MainFrame extends JFrame
   Object lock = new Object();
   public Timer refreshTimer;
   public static boolean databaseReady = false;
+  /**
+   * SHOW_CHEQUE_PASSWORD_MENU: the cheque password and recovery menu items are offered only when
+   * true.
+   */
+  public static boolean busy = false;
   public static JMenuItem printMenuItem = new JMenuItem();
 
   JLabel statusLabel = new JLabel();
@@ -2563,7 +2688,7 @@ public final class MainFrame extends JFrame
       }
       if (!LockLayerFactory.isLocked())
       {
-        MainLauncher.lockState.unlock();
+        MainLauncher.lockState.release();
         boolean runBackup = (backup) && (dialog.isChecked());
         String location2 = location;
         int copies2 = copies;
@@ -2737,7 +2862,7 @@ public final class MainFrame extends JFrame
     }
     if (!LockLayerFactory.isLocked())
     {
-      MainLauncher.lockState.unlock();
+      MainLauncher.lockState.release();
       String keyToUse = strings.getString2("workspaceFrame.default");
       if (!MainLauncher.workspace.getCurrentName().equals(WorkspaceConfig.defaultName))
       {
@@ -2825,6 +2950,21 @@ public final class MainFrame extends JFrame
     chequeTableModel.fireTableDataChanged();
     chequeTable.revalidate();
     chequeTable.repaint();
+  }
+
+  /**
+   * Starts the refresh timer once: every 3 seconds LockCheckTask probes the workspace lock and
+   * updates the status label. Later calls leave the running timer alone.
+   */
+  public final void startAutoRefresh()
+  {
+    if (timerTicking)
+    {
+      return;
+    }
+    timerTicking = true;
+    refreshTimer = new Timer();
+    refreshTimer.scheduleAtFixedRate(new LockCheckTask(this), 0L, 3000L);
   }
 
   /**

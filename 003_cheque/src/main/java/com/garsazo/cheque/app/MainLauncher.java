@@ -64,7 +64,21 @@ public class MainLauncher implements LoaderHelper {
     ArrayList otherWorkspaces;
     public static boolean cleanReset;
     public static boolean licenseValid;
+    // The welcome wizard leaves out the trial statement once a licence is valid.
+    public static boolean shortWelcome;
     public static Path tempDirPath;
+    // The session of the client/server mode: the logged-in user and the connection settings
+    // that StartupTask, ConnectionManager and LoginDialog fill.
+    public static com.garsazo.cheque.model.User sessionStore;
+    public static boolean debugMode = false;
+    public static String hostName;
+    public static String userName;
+    public static String versionName;
+    public static String buildName;
+    public static String platformName;
+    public static String machineId;
+    public static String localeName;
+    public static String regionName;
     
     static {
         // A placeholder lock on the temp folder until initialize creates the workspace lock.
@@ -214,7 +228,8 @@ public class MainLauncher implements LoaderHelper {
                 // Only existing workspaces other than the current one are collected; the label
                 // stays null when there are none, and the error dialogs below then offer no
                 // switch.
-                for (final Workspace other : MainLauncher.workspace.getWorkspaces()) {
+                for (final Object entry : MainLauncher.workspace.getWorkspaces()) {
+                    final Workspace other = (Workspace)entry;
                     if (new File(other.getLocation()).exists() && !other.getLocation().equalsIgnoreCase(MainLauncher.workspace.getCurrentLocation())) {
                         this.otherWorkspaces.add(other);
                         otherWorkspaceLabel = "Start other workspace";
@@ -520,6 +535,7 @@ public class MainLauncher implements LoaderHelper {
             if (MainLauncher.licenseValid) {
                 LicenseManager.validateLicenseExpiry();
             }
+            MainLauncher.shortWelcome = MainLauncher.licenseValid;
             // An invalid license empties both files, so the next start begins without a key.
             if (!MainLauncher.licenseValid) {
                 try {

@@ -18,7 +18,7 @@ final class ManageGoogleListener
    */
   public final void actionPerformed(ActionEvent event)
   {
-    GoogleDriveManagerDialog googleDialog = new GoogleDriveManagerDialog(dialog.owner, dialog.messages, false);
+    BackupDialog3 googleDialog = new BackupDialog3(dialog.owner, dialog.messages, false);
     googleDialog.showDialog();
   }
 }

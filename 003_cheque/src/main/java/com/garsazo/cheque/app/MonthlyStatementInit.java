@@ -71,10 +71,10 @@ final class MonthlyStatementInit implements Runnable {
                 return;
             }
         }
-        // The window stays open on close until frame.windowListener handles it.
+        // The window stays open on close until frame.closeListener handles it.
         frame.setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
 
-        frame.addWindowListener( frame.windowListener );
+        frame.addWindowListener( frame.closeListener );
 
         ArrayList<Account> accounts = new ArrayList<Account>();
 
@@ -84,11 +84,11 @@ final class MonthlyStatementInit implements Runnable {
         {
             Connection connection = DatabaseManager.getConnection();
 
-            frame.helper.setMenuKey( "mns" );
+            frame.helper.setExt( "mns" );
 
             frame.helper.load( connection );
 
-            accounts = Account.load( connection );
+            accounts = Account.loadAllChecked( connection );
 
             connection.close();
         }
@@ -177,7 +177,7 @@ final class MonthlyStatementInit implements Runnable {
 
         final String helpMessageKey = "textMesg.monthlyStatement";
 
-        left.add( HelpText.createPanel( helpMessageKey, ( String[] ) null ) );
+        left.add( PdfUtils.buildMessagePanel( helpMessageKey, ( String[] ) null ) );
 
         JPanel prefixPanel = new JPanel(  new com.garsazo.cheque.ui.WrapLayout() );
 
@@ -210,7 +210,7 @@ final class MonthlyStatementInit implements Runnable {
 
         int count = -1;
 
-        ArrayList<Account> filteredAccounts = Account.filter( accounts );
+        ArrayList<Account> filteredAccounts = Account.filterUnlocked( accounts );
 
         Iterator<Account> iterator = filteredAccounts.iterator();
 
@@ -503,7 +503,7 @@ final class MonthlyStatementInit implements Runnable {
 
         JPanel lastGeneratedTextPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
-        frame.lastGeneratedLabel = new JLabel();
+        frame.lastGeneratedLabel = frame.timeLabel;
 
         // "--" is shown in mode 0, and also when the last-generated time is 0 ms since the epoch.
         // Otherwise the date pattern is used with " h:m:s" appended.
@@ -534,7 +534,7 @@ final class MonthlyStatementInit implements Runnable {
 
         // The listener, menu and toolbar all use the key "mns", the same key set on the helper
         // before loading.
-        frame.reportActionListener = new ReportActionListener( frame, frame.strings, "mns", frame.reportData2.getPassword() );
+        frame.reportActionListener = frame.closeAction = new ReportActionListener( frame, frame.strings, "mns", frame.reportData2.getPassword() );
 
         frame.setJMenuBar( new MenuBuilder( "mns" ).build( frame.strings, frame.reportActionListener ) );
 

@@ -28,7 +28,7 @@ final class NameChangeListener implements DocumentListener {
     }
 
     private void update() {
-        this.dialog.template.setPayee(this.dialog.parent.inputField.getText());
+        this.dialog.template.setDescription(this.dialog.parent.inputField.getText());
     }
 
     private IssueTemplateDialog2 dialog;

@@ -27,8 +27,8 @@ final class NextPageActionListener implements ActionListener {
 		// This steps forward five pages, capped at the page count itself. For example, a count of
 		// 8 and offset 6 give 8.
 		int lNextOffset = owner.cheque.getPageOffset() + 5;
-		if (lNextOffset > owner.context.getPageCount()) {
-			lNextOffset = owner.context.getPageCount();
+		if (lNextOffset > owner.chequeTemplate.getHeight()) {
+			lNextOffset = owner.chequeTemplate.getHeight();
 		}
 		owner.cheque.setPageOffset(lNextOffset);
 	    owner.renderBack();

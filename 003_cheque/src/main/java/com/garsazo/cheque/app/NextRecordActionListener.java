@@ -27,8 +27,8 @@ final class NextRecordActionListener implements ActionListener {
 		// This steps forward five records, capped at the record count itself. For example, a count
 		// of 12 and index 10 give 12.
 		int lNextRecordIndex = owner.cheque.getRecordIndex() + 5;
-		if (lNextRecordIndex > owner.context.getRecordCount()) {
-			lNextRecordIndex = owner.context.getRecordCount();
+		if (lNextRecordIndex > owner.chequeTemplate.getWidth()) {
+			lNextRecordIndex = owner.chequeTemplate.getWidth();
 		}
 		owner.cheque.setRecordIndex(lNextRecordIndex);
 		owner.renderBack();

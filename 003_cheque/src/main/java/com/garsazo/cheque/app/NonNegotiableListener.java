@@ -25,7 +25,7 @@ final class NonNegotiableListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "non_negotiable";
+        this.form.componentType = "non_negotiable";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getNonNegotiableFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getNonNegotiableSecondValue() + "");

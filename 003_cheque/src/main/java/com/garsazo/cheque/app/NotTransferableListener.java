@@ -25,7 +25,7 @@ final class NotTransferableListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "not_transferable";
+        this.form.componentType = "not_transferable";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getNotTransferableFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getNotTransferableSecondValue() + "");

@@ -47,11 +47,11 @@ final class NumberFieldVerifier extends InputVerifier {
 			try {
 				startNumber = Long.parseLong(lNumberField.getText());
 				if (startNumber >= 0) {
-					owner.account.setStartNumber(startNumber);
-					owner.account.setNumber(owner.account
-							.getStartNumber());
+					owner.account.setInitNumber(startNumber);
+					owner.account.setCurrNumber(owner.account
+							.getInitNumber());
 					numberField
-							.setText(owner.account.getNumber() + "");
+							.setText(owner.account.getCurrNumber() + "");
 				} else {
 					lAccept = false;
 				}

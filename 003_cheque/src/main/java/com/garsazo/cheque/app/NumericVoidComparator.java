@@ -6,7 +6,7 @@ import com.garsazo.cheque.ui.ChequeUtils;
 
 final class NumericVoidComparator implements Comparator{
 
-	NumericVoidComparator(ChequeFrame owner){}
+	NumericVoidComparator(MainFrame owner){}
 	
 	@Override
 	public final int compare(Object left, Object right) {

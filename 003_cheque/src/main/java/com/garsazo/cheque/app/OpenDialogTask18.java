@@ -1,7 +1,7 @@
 package com.garsazo.cheque.app;
 
 /**
- * Runnable that builds the BookDialogPlaceholder dialog on the main frame.
+ * Runnable that builds the workspace dialog (WorkspaceDialog) on the main frame.
  */
 final class OpenDialogTask18 implements Runnable {
 
@@ -13,7 +13,7 @@ final class OpenDialogTask18 implements Runnable {
 
 	@Override
 	public final void run() {
-		BookDialogPlaceholder dlg = new BookDialogPlaceholder(this.owner.frame, this.owner.frame.strings);
+		WorkspaceDialog dlg = new WorkspaceDialog(this.owner.frame, this.owner.frame.strings);
 		dlg.buildUi();
 	}
 }

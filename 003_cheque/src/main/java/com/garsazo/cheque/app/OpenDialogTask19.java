@@ -13,7 +13,7 @@ final class OpenDialogTask19 implements Runnable {
 
 	@Override
 	public final void run() {
-		CompanyInfoDialog dialog = new CompanyInfoDialog(this.owner.frame, this.owner.frame.strings);
+		HeaderFrame dialog = new HeaderFrame(this.owner.frame, this.owner.frame.strings);
 		dialog.buildContent();
 	}
 }

@@ -67,10 +67,10 @@ final class OpenFirstCheque implements Runnable {
             new StringBuilder().append(tempCq.getChequeNumber());
             new StringBuilder().append(tempCq.getChequeId());
             // Fill up the related fields
-            chequeApp.editor.setPayee(tempCq.getPayeeDetails());
+            chequeApp.editor.loadCheque(tempCq.getFile());
             // Draw window
             chequeApp.editor.revalidate();
-            // Revalidate before repaint, so the layout changed by setPayee is in place when drawn.
+            // Revalidate before repaint, so the layout changed by loadCheque is in place when drawn.
             chequeApp.editor.repaint();
          } else {
             // Display notice for no more

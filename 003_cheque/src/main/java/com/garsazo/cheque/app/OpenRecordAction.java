@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 final class OpenRecordAction extends AbstractAction {
 		
-	private ChequeFrame frame;
+	private MainFrame frame;
 	
-	OpenRecordAction(ChequeFrame frame){
+	OpenRecordAction(MainFrame frame){
 		this.frame = frame;
 	}
 	@Override
@@ -17,7 +17,7 @@ final class OpenRecordAction extends AbstractAction {
 		// the same id, replacing any earlier one.
 		frame.listenerMap.put(frame.currentAccount.getId(), frame.titleText);
 		
-		ChequeFrame2 frame2= new ChequeFrame2(frame, frame.bundle, frame.currentAccount);	
+		ChequeEditor frame2= new ChequeEditor(frame, frame.strings, frame.currentAccount);	
 		frame2.loadCheque(frame.selectedFile);
 		frame2.refreshLater();
 		frame.openTabs.put(frame.currentAccount.getId(), frame2);		

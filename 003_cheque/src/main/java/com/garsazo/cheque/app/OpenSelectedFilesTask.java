@@ -13,13 +13,13 @@ final class OpenSelectedFilesTask implements Runnable {
     public final void run() {
 
         // A null or empty selection opens nothing.
-        if ((frame.frame.fileBrowser.selectedFiles != null) && (frame.frame.fileBrowser.selectedFiles.length > 0)) {
+        if ((frame.frame.reportView.selectedFiles != null) && (frame.frame.reportView.selectedFiles.length > 0)) {
 
-            for (int i=0; i < frame.frame.fileBrowser.selectedFiles.length; i++) {
+            for (int i=0; i < frame.frame.reportView.selectedFiles.length; i++) {
                 // Opens one ReportViewer per selected file, passing each file's extension
                 // alongside it.
-                new ReportViewer(frame.frame, frame.frame.strings, frame.frame.fileBrowser.selectedFiles[i], 
-                        ChequeUtils.getFileExtension(frame.frame.fileBrowser.selectedFiles[i])); 
+                new ReportViewer(frame.frame, frame.frame.strings, frame.frame.reportView.selectedFiles[i], 
+                        ChequeUtils.getFileExtension(frame.frame.reportView.selectedFiles[i])); 
             }
         }
     }

@@ -15,12 +15,12 @@ final class OpenSelectedItemTask implements Runnable {
     @Override
     public final void run() {
         // A null or empty selection falls through to the new-customer branch.
-        if ((frame.frame.payeeBrowser.selectedValues != null) && (frame.frame.payeeBrowser.selectedValues.length > 0)) {
+        if ((frame.frame.customerView.selectedPayees != null) && (frame.frame.customerView.selectedPayees.length > 0)) {
             // open the selected customer if possible
-            frame.frame.payeeBrowser.list.setSelectionInterval(frame.frame.payeeBrowser.list.getMinSelectionIndex(), frame.frame.payeeBrowser.list.getMinSelectionIndex());
-            // Only selectedValues[0] is opened, after the list selection is narrowed to its lowest
+            frame.frame.customerView.selectionModel.setSelectionInterval(frame.frame.customerView.selectionModel.getMinSelectionIndex(), frame.frame.customerView.selectionModel.getMinSelectionIndex());
+            // Only selectedPayees[0] is opened, after the list selection is narrowed to its lowest
             // selected row.
-            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.strings, frame.frame.payeeBrowser.selectedValues[0]);
+            AddressPrintDialog dialog = new AddressPrintDialog(frame.frame, frame.frame.strings, frame.frame.customerView.selectedPayees[0]);
             dialog.buildDialog();
         }
         else {

@@ -6,8 +6,8 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 
 /**
- * Keeps the template's active flag equal to the checkbox on every item event, both select and
- * deselect.
+ * Keeps the template's crossed (A/C payee only) flag equal to the checkbox on every item event,
+ * both select and deselect.
  */
 final class OptionCListener implements ItemListener {
     OptionCListener(IssueTemplateDialog2 dialog, JCheckBox checkBox) {
@@ -17,7 +17,7 @@ final class OptionCListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        this.dialog.template.setActive(this.checkBox.isSelected());
+        this.dialog.template.setCrossed(this.checkBox.isSelected());
     }
 
     private IssueTemplateDialog2 dialog;

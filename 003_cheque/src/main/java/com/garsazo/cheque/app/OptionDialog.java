@@ -359,7 +359,31 @@ public final class OptionDialog {
       chose = 2;
     }
 
+    result = chose;
     return chose;
+  }
+
+  /** The button chosen the last time the dialog was shown: 0, 1 or 2. */
+  private int result;
+
+  public int getResult() {
+    return result;
+  }
+
+  /** Same as show: blocks until closed and returns 0, 1 or 2 for the button chosen. */
+  public int getChoice() {
+    return show();
+  }
+
+  public int getSelectedOption() {
+    return show();
+  }
+
+  /**
+   * Same as show: blocks until closed and returns 0, 1 or 2 for the button chosen.
+   */
+  public int showOptions() {
+    return show();
   }
 
   /**
@@ -377,5 +401,13 @@ public final class OptionDialog {
       return 2;
     }
     return 1;
+  }
+
+  public int showDialog() {
+    return show();
+  }
+
+  public int showChoice() {
+    return show();
   }
 }

@@ -124,7 +124,7 @@ extends JDialog
       }
       // The default-date and alert settings come from the MainFrame statics, not the database.
       // saveSettings writes both, so the dialog and MainFrame stay in step.
-      this.defaultDateDays = com.garsazo.cheque.app.MainFrame.selectedRowIndex;
+      this.defaultDateDays = com.garsazo.cheque.app.MainFrame.selectedRow;
       
       this.alert180Action = com.garsazo.cheque.app.MainFrame.alertMode;
       
@@ -417,7 +417,7 @@ extends JDialog
     chequePanel.add(onlySuffixPanel);
     // The style choice is shown only for the zh and gb languages. Otherwise chineseChingStyle
     // keeps its loaded value, and saveSettings writes that value back.
-    if ((com.garsazo.cheque.app.MainFrame.languageCode.equalsIgnoreCase("zh")) || (com.garsazo.cheque.app.MainFrame.languageCode.equalsIgnoreCase("gb")))
+    if ((com.garsazo.cheque.app.MainFrame.language.equalsIgnoreCase("zh")) || (com.garsazo.cheque.app.MainFrame.language.equalsIgnoreCase("gb")))
     {
       Vector<String> chineseChingElements = new Vector();
       chineseChingElements.add(this.messages.getString2("optionFrame.chineseChing1"));
@@ -555,7 +555,7 @@ extends JDialog
       patch.setPatchVersion(this.defaultDateDays + "");
       patch.save(optionConn);
       
-      com.garsazo.cheque.app.MainFrame.selectedRowIndex = this.defaultDateDays;
+      com.garsazo.cheque.app.MainFrame.selectedRow = this.defaultDateDays;
       
       patch.setPatchName("PAYEE_NAME_CAPS");
       if (this.payeeNameCaps) {

@@ -26,7 +26,7 @@ final class OutstandingStatusItemListener implements ItemListener {
 	public final void itemStateChanged(final ItemEvent e) {
 		// Only selection sets the status. Deselection changes nothing, so the other status box's
 		// listener must set its own value.
-		if (owner.outstandingBox.isSelected()) {
+		if (owner.outstandingButton.isSelected()) {
 			owner.cheque.setStatus("OUTSTANDING");
 		}
 	}

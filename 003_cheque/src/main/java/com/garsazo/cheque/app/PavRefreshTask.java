@@ -4,9 +4,9 @@ final class PavRefreshTask implements Runnable {
 
     @Override
 	public final void run() {
-        // Acts only for pav reports; the owner must then be a PayToEditor.
+        // Acts only for pav reports; the owner must then be a PaymentVoucherFrame.
         if (reportAction.reportType.equalsIgnoreCase("pav") == true) {
-            ((PayToEditor) reportAction.owner).openPayeeEditor();
+            ((PaymentVoucherFrame) reportAction.owner).openPayeeEditor();
         }
     }
 

@@ -288,4 +288,11 @@ public final class PavTableModel extends AbstractTableModel {
 		fireTableDataChanged();
 		((PaymentVoucherFrame)frame).updateTotal();
 	}
+
+	/**
+	 *	Adds the item over the first of the trailing blank rows, as insertRow does.
+	 */
+	public final void addItem(LineItem item) {
+		insertRow(item);
+	}
 }

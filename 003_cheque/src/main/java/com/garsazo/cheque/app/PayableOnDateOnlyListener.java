@@ -25,7 +25,7 @@ final class PayableOnDateOnlyListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "payable_on_date_only";
+        this.form.componentType = "payable_on_date_only";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getPayableOnDateFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getPayableOnDateSecondValue() + "");

@@ -46,7 +46,7 @@ import com.garsazo.cheque.ui.WrapLayout;
 final class PayeeEditDialog extends JDialog {
 
     //parent panel
-    PayeeListPanel parent;
+    PayeeListDialog parent;
 
     //cat ID
     long categoryId = -1;
@@ -401,7 +401,7 @@ final class PayeeEditDialog extends JDialog {
     /**
      * Creates the dialog for a new payee.
      */
-    protected PayeeEditDialog(PayeeListPanel parent, JFrame owner, Messages messages) {
+    protected PayeeEditDialog(PayeeListDialog parent, JFrame owner, Messages messages) {
         // true makes the dialog modal.
         super(owner, "", true);
         this.parent = parent;
@@ -440,7 +440,7 @@ final class PayeeEditDialog extends JDialog {
      * Runs the constructor above first, then replaces its Escape action and its blank Customer
      * with the payee being edited.
      */
-    protected PayeeEditDialog(PayeeListPanel parent, JFrame owner, Messages messages, Customer payee) {
+    protected PayeeEditDialog(PayeeListDialog parent, JFrame owner, Messages messages, Customer payee) {
         this(parent, owner, messages);
 
         JRootPane rootPane = getRootPane();
@@ -459,7 +459,7 @@ final class PayeeEditDialog extends JDialog {
      * Used when the editor is opened from another dialog; the parent panel records that dialog as
      * ownerDialog.
      */
-    protected PayeeEditDialog(PayeeListPanel parent, JDialog ownerDialog, JFrame owner, Messages messages, Customer payee) {
+    protected PayeeEditDialog(PayeeListDialog parent, JDialog ownerDialog, JFrame owner, Messages messages, Customer payee) {
         this(parent, owner, messages);
 
         JRootPane rootPane = getRootPane();

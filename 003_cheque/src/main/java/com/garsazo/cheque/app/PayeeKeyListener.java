@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 final class PayeeKeyListener extends KeyAdapter {
 
-    private PayeeListPanel parent;
+    private PayeeListDialog parent;
 
     private final JTable table;
 
@@ -22,7 +22,7 @@ final class PayeeKeyListener extends KeyAdapter {
     /**
      * Constructor.
      */
-    public PayeeKeyListener(PayeeListPanel parent, JTable table, JTextField searchField) {
+    public PayeeKeyListener(PayeeListDialog parent, JTable table, JTextField searchField) {
         this.parent = parent;
         this.table = table;
         this.searchField = searchField;

@@ -87,7 +87,7 @@ final class PayeeReportBuilder implements Runnable {
         reportFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
         // add a listener to handle closing the window
-        reportFrame.addWindowListener(reportFrame.windowListener);
+        reportFrame.addWindowListener(reportFrame.closeListener);
 
         // load accounts
         ArrayList<Account> accountList = new ArrayList<Account>();
@@ -97,7 +97,7 @@ final class PayeeReportBuilder implements Runnable {
             Connection dbc = DatabaseManager.getConnection();
             // The namespace must be set before load(); "pyr" is the same key passed to the action
             // listener, menu bar and toolbar further down.
-            reportFrame.dataStore.setNamespace("pyr");
+            reportFrame.dataStore.setExt("pyr");
             reportFrame.dataStore.load(dbc);
             // accountList is replaced only when loadAllChecked returns, so a failure part-way
             // leaves the empty list.
@@ -278,11 +278,11 @@ final class PayeeReportBuilder implements Runnable {
         // time range
         JLabel timeRangeLabel = new JLabel(this.reportFrame.messages.getString("reportFrame.timeRange")+" : ");
         permitsPanel.add(timeRangeLabel);
-        reportFrame.customRangeButton = new JRadioButton(this.reportFrame.messages.getString("reportFrame.custom"));
-        reportFrame.currentMonthButton = new JRadioButton(this.reportFrame.messages.getString("reportFrame.currentMonth"));
-        reportFrame.previousMonthButton = new JRadioButton(this.reportFrame.messages.getString("reportFrame.previousMonth"));
-        reportFrame.todayButton = new JRadioButton(this.reportFrame.messages.getString("reportFrame.today"));
-        reportFrame.yesterdayButton = new JRadioButton(this.reportFrame.messages.getString("reportFrame.yesterday"));
+        reportFrame.customRangeButton = reportFrame.customRadio = new JRadioButton(this.reportFrame.messages.getString("reportFrame.custom"));
+        reportFrame.currentMonthButton = reportFrame.currentMonthRadio = new JRadioButton(this.reportFrame.messages.getString("reportFrame.currentMonth"));
+        reportFrame.previousMonthButton = reportFrame.previousMonthRadio = new JRadioButton(this.reportFrame.messages.getString("reportFrame.previousMonth"));
+        reportFrame.todayButton = reportFrame.todayRadio = new JRadioButton(this.reportFrame.messages.getString("reportFrame.today"));
+        reportFrame.yesterdayButton = reportFrame.yesterdayRadio = new JRadioButton(this.reportFrame.messages.getString("reportFrame.yesterday"));
         // CUSTOM only selects its button. The shown dates come from the stored start and end dates
         // further down.
         if (reportFrame.report.getTimeRange().equalsIgnoreCase("CUSTOM"))
@@ -639,7 +639,7 @@ final class PayeeReportBuilder implements Runnable {
         JLabel lastGeneratedLabel = new JLabel(reportFrame.messages.getString("reportFrame.lastGenerated")+" : ");
         permitsPanel.add(lastGeneratedLabel);
         JPanel lastGeneratedPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        reportFrame.lastGeneratedLabel = new JLabel();
+        reportFrame.lastGeneratedLabel = reportFrame.timeLabel;
         // "--" is shown for a report that has never run, or whose last-generated time is 0 ms.
         if (reportFrame.report.getRunCount() == 0) {
             reportFrame.lastGeneratedLabel.setText("--");
@@ -663,7 +663,7 @@ final class PayeeReportBuilder implements Runnable {
         northPanel.add(containerPanel, BorderLayout.NORTH);
 
         // action listener
-        reportFrame.actionListener = new ReportActionListener(reportFrame, reportFrame.messages, "pyr", reportFrame.report.getFilePath());
+        reportFrame.actionListener = reportFrame.closeAction = new ReportActionListener(reportFrame, reportFrame.messages, "pyr", reportFrame.report.getFilePath());
 
         // menubar
         MenuBuilder mb = new MenuBuilder("pyr");

@@ -8,7 +8,7 @@ import com.garsazo.cheque.report.Customer;
 
 final class PayeeSelectionHandler implements ListSelectionListener {
 
-    private PayeeListPanel parent;
+    private PayeeListDialog parent;
 
 
     public final void valueChanged(ListSelectionEvent event) {
@@ -38,7 +38,7 @@ final class PayeeSelectionHandler implements ListSelectionListener {
     }
 
 
-    public PayeeSelectionHandler(PayeeListPanel parent) {
+    public PayeeSelectionHandler(PayeeListDialog parent) {
         this.parent = parent;
     }
 }

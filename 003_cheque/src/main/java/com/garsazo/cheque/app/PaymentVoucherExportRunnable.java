@@ -34,7 +34,7 @@ final class PaymentVoucherExportRunnable implements Runnable {
     			// The success message follows any export that returns without an IOException. No
     			// exported flag is checked here.
     			if (Desktop.isDesktopSupported()) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(context.owner, context.messages.getString("documentFrame.pavexported"), context.messages.getString("paymentVoucherFrame.paymentVoucher"), context.messages.getString("button.ok"), context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
+                    OptionDialog confirmDialog = new OptionDialog(context.owner, context.messages.getString("documentFrame.pavexported"), context.messages.getString("paymentVoucherFrame.paymentVoucher"), context.messages.getString("button.ok"), context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
     		    	// Only a result of 1 opens the saved file. Any other result just closes the
     		    	// dialog.
     		    	if (confirmDialog.show() == 1) {

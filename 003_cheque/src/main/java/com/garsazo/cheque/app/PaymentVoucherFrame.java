@@ -78,7 +78,7 @@ public final class PaymentVoucherFrame extends JFrame
   ListSelectionModel selectionModel;
   private File voucherFile;
   private WindowListener closeListener;
-  ArrayList banks = new ArrayList();
+  ArrayList<Account2> banks = new ArrayList<Account2>();
   PaymentVoucher voucher;
   public PavTableModel lineItemModel;
   
@@ -109,7 +109,7 @@ public final class PaymentVoucherFrame extends JFrame
   JLabel chequeNumberLabel;
   JLabel payeeNameLabel;
   
-  HashMap accountMap = new HashMap();
+  HashMap<String, String> accountMap = new HashMap<String, String>();
   
   JTextField altDateYearField = new JTextField(4);
   JTextField altDateMonthField = new JTextField(3);
@@ -364,11 +364,86 @@ public final class PaymentVoucherFrame extends JFrame
   
   final void cleanupOnClose()
   {
-    // Removes this account's id, as a string, from ChequeFrame.openAccountIds. The window size is
+    // Removes this account's id, as a string, from MainFrame.openAccountIds. The window size is
     // stored under the same key the constructor reads.
-    ChequeFrame.openAccountIds.remove(account.getId() + "");
+    MainFrame.openAccountIds.remove(account.getId() + "");
     ChequeUtils.setWindowWidth("PAYMENT_VOUCHER", getWidth());
     ChequeUtils.setWindowHeight("PAYMENT_VOUCHER", getHeight());
+  }
+  
+  /**
+   * The stylesheet (xsl/pdf) of the stored PAYMENT_VOUCHER_LAYOUT and PAYMENT_VOUCHER_PAPER_SIZE
+   * settings, named as PaperSizeDialog names it: "pav-a4-port.xsl" when nothing is stored, e.g.
+   * BASIC with A5LAND gives "pav-a5-land-basic.xsl". CUSTOM layout counts only when both custom
+   * stylesheets exist, as PaperSizeDialog offers it only then.
+   */
+  public static String getLayoutFileName()
+  {
+    String layoutFile = "pav-a4-port.xsl";
+    String layoutSuffix = "";
+    try
+    {
+      Connection conn = DatabaseManager.getConnection();
+      DbPatch dbPatch = new DbPatch();
+      dbPatch.setPatchName("PAYMENT_VOUCHER_LAYOUT");
+      dbPatch.insertPatch(conn);
+      if (dbPatch.getPatchVersion().equalsIgnoreCase("BASIC")) {
+        layoutSuffix = "-basic";
+      } else if (dbPatch.getPatchVersion().equalsIgnoreCase("CUSTOM")
+          && new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + "pav-a4-port-custom.xsl").exists()
+          && new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + "pav-a5-land-custom.xsl").exists()) {
+        layoutSuffix = "-custom";
+      }
+      dbPatch.setPatchName("PAYMENT_VOUCHER_PAPER_SIZE");
+      dbPatch.insertPatch(conn);
+      String paperSize = dbPatch.getPatchVersion();
+      if (paperSize.equalsIgnoreCase("A5PORT")) {
+        layoutFile = "pav-a5-port" + layoutSuffix + ".xsl";
+      } else if (paperSize.equalsIgnoreCase("A5LAND")) {
+        layoutFile = "pav-a5-land" + layoutSuffix + ".xsl";
+      } else if (paperSize.equalsIgnoreCase("CUSTOM")) {
+        layoutFile = "pav-dyn-port" + layoutSuffix + ".xsl";
+      } else {
+        layoutFile = "pav-a4-port" + layoutSuffix + ".xsl";
+      }
+      conn.close();
+    }
+    catch (SQLException sqle)
+    {
+      sqle.printStackTrace();
+    }
+    catch (AppException ae)
+    {
+      ae.printStackTrace();
+    }
+    return layoutFile;
+  }
+  
+  /**
+   * Loads, at start, what every voucher print, preview and PDF reads from MainFrame: the
+   * stylesheet name (searchText, see getLayoutFileName) and the stored company header
+   * (currentSettings, which PaymentVoucher.buildXml copies). A header that cannot be read stays
+   * blank.
+   */
+  public static void loadSettings()
+  {
+    MainFrame.searchText = getLayoutFileName();
+    com.garsazo.cheque.report.Letterhead header = new com.garsazo.cheque.report.Letterhead();
+    try
+    {
+      Connection conn = DatabaseManager.getConnection();
+      header.load(conn);
+      conn.close();
+    }
+    catch (SQLException sqle)
+    {
+      sqle.printStackTrace();
+    }
+    catch (AppException ae)
+    {
+      ae.printStackTrace();
+    }
+    MainFrame.currentSettings = header;
   }
   
   public final boolean isSaved()
@@ -430,8 +505,8 @@ public final class PaymentVoucherFrame extends JFrame
       this.lastSavedText = this.voucher.loadVoucherXml(0, 0);
       
       // The parent refresh runs on its own thread, so save returns without waiting for it.
-      // parentFrame must be a ChequeFrame2, or that thread fails on the cast.
-      Thread updateThread = new Thread(() -> ((ChequeFrame2)parentFrame).renderFront(true));
+      // parentFrame must be a ChequeEditor, or that thread fails on the cast.
+      Thread updateThread = new Thread(() -> ((ChequeEditor)parentFrame).renderFront(true));
       updateThread.start();
     }
     catch (IOException ioe)
@@ -455,7 +530,7 @@ public final class PaymentVoucherFrame extends JFrame
     // Renders into a sibling file whose name is prefixed with "_" and moves it onto the target
     // last. A failure before the move leaves any existing target unchanged.
     File directory = new File(pdfFile.getParentFile(), "_" + pdfFile.getName());
-    File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + ChequeFrame.searchText);
+    File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
     
     String voucherText = voucher.loadVoucherXml(0, 0);
     ChequebookDao.renderPdf(voucherText, stylesheetPath, directory);
@@ -467,7 +542,7 @@ public final class PaymentVoucherFrame extends JFrame
     }
     // The same instant is passed for both dates. The producer falls back to the fixed name when
     // the header name is blank.
-    PdfMetadataWriter.writePdfMetadata(directory, cal, cal, producer, messages.getString2("paymentVoucherFrame.paymentVoucher"), voucher.getPavNumber(), "", "ChequeSystem Software", true, true, true);
+    SequenceGenerator.writePdfMetadata(directory, cal, cal, producer, messages.getString2("paymentVoucherFrame.paymentVoucher"), voucher.getPavNumber(), "", "ChequeSystem Software", true, true, true);
     
     ChequeBook.moveFile(directory, pdfFile);
   }
@@ -485,7 +560,7 @@ public final class PaymentVoucherFrame extends JFrame
         printerJob.setJobName("ChequeSystem Printing");
         if (printerJob.printDialog())
         {
-          File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + ChequeFrame.searchText);
+          File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
           String voucherText = voucher.loadVoucherXml(0, 0);
           ChequebookDao.printFo(voucherText, stylesheetPath, printerJob);
         }
@@ -528,6 +603,19 @@ public final class PaymentVoucherFrame extends JFrame
     selectionModel.setSelectionInterval(selectedRow, selectedRow);
   }
   
+  /**
+   * Fills the three address lines, as the payee list does in its "pav" context. The window shows
+   * the address in descriptionArea (the pay-to box), so the lines go there too, joined by
+   * newlines as PaymentVoucherLayout joins the customer's lines; its listener stores them.
+   */
+  final void setAddressLines(String line1, String line2, String line3)
+  {
+    addressLine1Field.setText(line1);
+    addressLine2Field.setText(line2);
+    addressLine3Field.setText(line3);
+    descriptionArea.setText(line1 + "\n" + line2 + "\n" + line3);
+  }
+
   public final void openPayeeEditor()
   {
 
@@ -566,7 +654,7 @@ public final class PaymentVoucherFrame extends JFrame
       }
     }
     
-    String numberStyle = ChequeFrame.numberStyle;
+    String numberStyle = MainFrame.numberStyle;
     
     String amountStr = "";
     // A zero amount shows "--", the same placeholder used for a blank payee.

@@ -86,14 +86,14 @@ final class PaymentVoucherLayout implements Runnable {
 		
 		// A time of 0 marks an unset date, and the fields are left blank instead of showing the
 		// epoch day. DatePickerListener stores the same 0 when the date is cleared.
-		if (frame.voucher.getDate().getTime() == 0L) {
+		if (frame.voucher.getVoucherDate().getTime() == 0L) {
 			frame.dateYearField.setText ("");
 			frame.dateMonthField.setText ("");
 			frame.dateDayField.setText ("");
 		}
 		else {
 			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis (frame.voucher.getDate().getTime());
+			cal.setTimeInMillis (frame.voucher.getVoucherDate().getTime());
 			frame.dateYearField.setText (String.valueOf (cal.get(Calendar.YEAR)));
 			// Calendar months start at 0, so 1 is added for display: March is held as 2 and shown
 			// as "3".
@@ -280,7 +280,7 @@ final class PaymentVoucherLayout implements Runnable {
 		panel10.add(new JLabel(frame.accountMap.get("pavChequeAmount")));
 		
 		JPanel panel16 = new JPanel (new FlowLayout (FlowLayout.LEADING));
-		frame.payeeNameLabel = new JLabel("<html><b>" + frame.bankName + "</b></html>");
+		frame.payeeNameLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
 		panel16.add (frame.payeeNameLabel);
 		panel10.add (panel16);
 	
@@ -447,7 +447,7 @@ final class PaymentVoucherLayout implements Runnable {
 		panel5.add (frame.includeTaxBox);
 		panel5.add (Box.createHorizontalStrut (20));
 		
-		JToolBar formatTool = frame.createFormatToolbar();
+		JPanel formatTool = frame.createFormatToolbar();
 		panel5.add (formatTool);
 		
 		panel5.add (Box.createHorizontalStrut (20));

@@ -91,7 +91,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		try {
 			connection = DatabaseManager.getConnection();
 			// The kind is set before load so the helper loads for this report kind.
-			this.frame.helper.setReportKind("pvr");
+			this.frame.helper.setExt("pvr");
 			this.frame.helper.load(connection);
 			
 			accounts = Account.loadAllChecked(connection);
@@ -486,7 +486,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 				.getString("reportFrame.lastGenerated"))).append(" : ")
 				.toString()));
 		JPanel lastGeneratedPanel = new JPanel(new FlowLayout(3));
-		this.frame.lastGeneratedLabel = new JLabel();
+		this.frame.lastGeneratedLabel = this.frame.timeLabel;
 		// "--" is shown when the report has never run, or has run but holds a last-generated time
 		// of 0.
 		if (this.frame.report.getRunCount() == 0) {
@@ -505,12 +505,12 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		JPanel panel7 = new JPanel(new BorderLayout());
 		panel7.add(panel, "North");
 		// Created before the menu bar and toolbar because both are built with this listener.
-		this.frame.actionListener = new ReportActionListener(this.frame,
+		this.frame.actionListener = this.frame.closeAction = new ReportActionListener(this.frame,
 				this.frame.strings, "pvr", this.frame.report.getPassword());
 		this.frame.setJMenuBar(new MenuBuilder("pvr").build(this.frame.strings,
 				this.frame.actionListener));
 		this.frame.getContentPane().add(
-				new ReportToolbar("pvr").populateToolBar(
+				new ReportToolbar("pvr").createToolBar(
 						this.frame.strings, this.frame.actionListener),
 				"North");
 		this.frame.getContentPane().add(

@@ -35,7 +35,7 @@ final class PdfExportThread extends Thread{
 					+ File.separator
 					+ "pdf"
 					+ File.separator
-					+ ChequeFrame.searchText
+					+ MainFrame.searchText
 					);
 			
 			// Temp is emptied first so pages from an earlier export are not picked up again; a
@@ -48,7 +48,7 @@ final class PdfExportThread extends Thread{
 				e1.printStackTrace();
 			}
 			
-			String style = ChequeFrame.numberStyle;
+			String style = MainFrame.numberStyle;
 			for(Cheque cheque : task.cheques){	
 				try {					
 					String amountStr = "";
@@ -67,10 +67,10 @@ final class PdfExportThread extends Thread{
 						amountStr = ChequeUtils.toWordsFrenchCents(cheque.getEffectiveAmount(), cheque.getActId(), task.format);
 					}
 					else if(style.equals("French_Standard")){
-						amountStr = ChequeUtils.toWordsFrench(cheque.getEffectiveAmount(), task.options.getNumberValue(), task.options.getFormatName());
+						amountStr = ChequeUtils.toWordsFrench(cheque.getEffectiveAmount(), task.options.getId(), task.options.getLabelPosition());
 					}
 					else if(style.equals("French_2")){
-						amountStr = ChequeUtils.toWordsFrenchSpaced(cheque.getEffectiveAmount(), task.options.getNumberValue(), task.options.getFormatName());
+						amountStr = ChequeUtils.toWordsFrenchSpaced(cheque.getEffectiveAmount(), task.options.getId(), task.options.getLabelPosition());
 					}
 					else if(style.equals("Spanish")){
 						amountStr = ChequeUtils.toWordsSpanish(cheque.getEffectiveAmount());
@@ -122,8 +122,8 @@ final class PdfExportThread extends Thread{
 							voucher.setAmountStr(amountStr);
 							// Short numbers are padded by the options pattern, e.g. 42 with
 							// "000000" gives "000042"; the number must parse as an int.
-							if(voucher.getNumber().trim().length() < task.options.getMinLength()){
-								DecimalFormat df = new DecimalFormat(task.options.getPattern());								
+							if(voucher.getNumber().trim().length() < task.options.getLeadingZero()){
+								DecimalFormat df = new DecimalFormat(task.options.getLeadingZeroPattern());								
 								int num = Integer.parseInt(voucher.getNumber());
 								String fmtStr = df.format(num);
 								voucher.setNumber(fmtStr);

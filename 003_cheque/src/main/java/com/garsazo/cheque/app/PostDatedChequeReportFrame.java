@@ -22,6 +22,8 @@ import com.garsazo.cheque.ui.Messages;
 public final class PostDatedChequeReportFrame extends ReportFrame5 {
 
     PdcReport settings = new PdcReport();
+    // The report under the name the window's listeners use.
+    PdcReport reportPanel;
     JRadioButton currentMonthButton;
     JRadioButton nextMonthButton;
     JRadioButton within3MonthButton;
@@ -59,7 +61,7 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
         } catch (IOException e) {
         }
 
-        this.reportData = settings;
+        this.reportData = this.reportPanel = settings;
         // This is the baseline that the close listener compares against to detect unsaved changes.
         this.lastMode = settings.renderXml();
     }
@@ -107,7 +109,7 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
         // build report
         timeLabel.setText("--");
         try {
-            settings.setMode(0);
+            settings.setCopies(0);
             final String settingsXml = settings.buildXml(false, false);
 
             // For the name "March" the header line is "March:_:_:0", followed by the settings XML

@@ -53,7 +53,7 @@ public final class ProgressDialog extends JDialog {
 		ProgressStarter test = new ProgressStarter(tracker);
 		test.start();
 		pollTimer = new Timer(1000,
-		                      new ProgressTickListener(this));
+		                      new ProgressDialogTickListener(this));
 		pollTimer.start();
 		setResizable(true);
 		setLocation(owner.getToolkit().getScreenSize().width / 2 -

@@ -25,7 +25,7 @@ final class PvOptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "pv";
+        this.form.componentType = "pv";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getPvFirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getPvSecondValue() + "");

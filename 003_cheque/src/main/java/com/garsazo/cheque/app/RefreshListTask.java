@@ -18,12 +18,12 @@ final class RefreshListTask implements Runnable {
             if (dialog.isRemovePayee()) {
                 // With remove selected, the imported payees replace the list; otherwise they are
                 // appended to it.
-                frame.frame.payeeBrowser.items.clear();
+                frame.frame.customerView.payees.clear();
             }
-            frame.frame.payeeBrowser.items.addAll(dialog.getResults());
+            frame.frame.customerView.payees.addAll(dialog.getResults());
             
             // refresh it 
-            frame.frame.payeeBrowser.refresh();
+            frame.frame.customerView.reloadPayees();
         }
     }
 }

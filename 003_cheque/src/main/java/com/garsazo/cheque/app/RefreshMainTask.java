@@ -12,7 +12,7 @@ final class RefreshMainTask implements Runnable {
 
     @Override
     public final void run() {
-        frame.frame.refreshAll();
+        frame.frame.showReportPage();
     }
 
 }

@@ -55,11 +55,11 @@ public final class ReinstallDialog extends JDialog
         String url = "https://www.software-vendor.example/";
         // The download path segment depends on the UI language, compared case-insensitively: "zh"
         // and "gb" each get their own segment, every other code gets the English one.
-        if(MainFrame.languageCode.equalsIgnoreCase("zh"))
+        if(MainFrame.language.equalsIgnoreCase("zh"))
         {
             url += "chi";
         } else
-        if(MainFrame.languageCode.equalsIgnoreCase("gb"))
+        if(MainFrame.language.equalsIgnoreCase("gb"))
         {
             url += "s_chi";
         } else

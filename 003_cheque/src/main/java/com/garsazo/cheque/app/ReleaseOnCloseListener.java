@@ -15,7 +15,7 @@ final class ReleaseOnCloseListener extends WindowAdapter {
 	public final void windowClosing(WindowEvent e) {
 		// The account list model may still be null here, so it is closed only when set.
 		if (owner.frame.accountListModel != null) {
-			owner.frame.accountListModel.close();
+			owner.frame.accountListModel.stop();
 		}	
 	}
 }

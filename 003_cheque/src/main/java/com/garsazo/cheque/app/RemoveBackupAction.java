@@ -20,7 +20,7 @@ final class RemoveBackupAction implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
 
     // With no selection nothing happens and no dialog is shown.
-    if (owner.dialog.selectedBackup != null) {
+    if (owner.dialog.result != null) {
 
       OptionDialog optionDialog = new OptionDialog(owner.frame, owner.dialog.settings,
           owner.dialog.settings.getString2("backupFrame.removeBackupConfirmation"),
@@ -33,7 +33,7 @@ final class RemoveBackupAction implements ActionListener {
         /**
          * Delete backup from google drive
          */
-        owner.dialog.session.deleteFile(owner.dialog.selectedBackup.getId());
+        owner.dialog.backupList.deleteFile(owner.dialog.result.getId());
 
         /**
          * Refresh backup list

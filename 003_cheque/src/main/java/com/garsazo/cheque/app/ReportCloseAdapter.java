@@ -56,18 +56,18 @@ final class ReportCloseAdapter extends WindowAdapter {
 				owner.dispose();
 				// Every branch that disposes the frame also removes its path from
 				// openAccountNames.
-				ChequeFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+				MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
 			}
 			else if(response == 1) {
 				owner.dispose();
-				ChequeFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+				MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
 			}
 			
 			//	Any other choice returns to the open document
 		}
 		else {
 			owner.dispose();
-			ChequeFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+			MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
 		}
 	}
 }

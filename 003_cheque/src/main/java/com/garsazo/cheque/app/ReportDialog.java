@@ -32,6 +32,11 @@ public final class ReportDialog extends ReportFrame5 {
 	JTextField endYear = new JTextField(4);
 	JTextField endMonth = new JTextField(3);
 	JTextField endDay = new JTextField(3);
+	// The report, custom-range button and date fields under the names the builder and its
+	// listeners use.
+	ChequeRegisterReport model;
+	JRadioButton particularsRadio, customDatesRadio;
+	JTextField startYearField, startMonthField, startDayField, endYearField, endMonthField, endDayField;
 
 	public ReportDialog(JFrame parent, Messages bundle, File reportFile) {
 		super(parent, bundle, reportFile);
@@ -52,7 +57,9 @@ public final class ReportDialog extends ReportFrame5 {
 		} catch (IOException e) {
 		}
 
-		this.reportData = this.report;
+		this.reportData = this.model = this.report;
+		this.startYearField = this.startYear; this.startMonthField = this.startMonth; this.startDayField = this.startDay;
+		this.endYearField = this.endYear; this.endMonthField = this.endMonth; this.endDayField = this.endDay;
 		this.lastMode = this.report.renderXml();
 	}
 
@@ -86,7 +93,7 @@ public final class ReportDialog extends ReportFrame5 {
 				this.timeLabel.setText("--");
 
 				try {
-					this.report.setOffset(0);
+					this.report.setCopies(0);
 					String xml = this.report.buildXml(false, false);
 					String fileContent = this.report.getTitle() + ":_:_:0" + "\n" + xml;
 					if (!this.reportFile.exists()) {

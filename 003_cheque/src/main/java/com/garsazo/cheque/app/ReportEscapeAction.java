@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 final class ReportEscapeAction
   extends AbstractAction
 {
-  private ReportExportFrame frame;
+  private ReportFrame5 frame;
   
-  ReportEscapeAction(ReportExportFrame reportFrame)
+  ReportEscapeAction(ReportFrame5 reportFrame)
   {
     this.frame = reportFrame;
   }

@@ -83,7 +83,7 @@ final class ReportExportRunnable implements Runnable {
 	    			// If exported is false after a confirmed choice, no message is shown.
 	    			if (exported) {
 						if (Desktop.isDesktopSupported()) {
-                            ConfirmDialog confirmDialog = new ConfirmDialog(context.owner, context.messages.getString("reportFrame.exported") + "\n" + fileChooserDialog.getPath(), context.messages.getString("reportFrame.report"), context.messages.getString("button.ok"), context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
+                            OptionDialog confirmDialog = new OptionDialog(context.owner, context.messages.getString("reportFrame.exported") + "\n" + fileChooserDialog.getPath(), context.messages.getString("reportFrame.report"), context.messages.getString("button.ok"), context.messages.getString("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"));
 				    		// Only a result of 1 opens the exported file. Any other result just
 				    		// closes the dialog.
 				    		if (confirmDialog.show() == 1) {

@@ -105,10 +105,10 @@ public final class ReportFrame extends ReportFrame5
         return;
       }
     }
-    this.reportTimeLabel.setText("--");
+    this.timeLabel.setText("--");
     try {
-      // The period type is always 0 here, matching the ":0" written into the header line.
-      this.reportData2.setPeriodType(0);
+      // The generated flag is always 0 here, matching the ":0" written into the header line.
+      this.reportData2.setCopies(0);
       final String attributesXml = this.reportData2.buildXml(false, false);
       // First line holds the label and period type, the rest the statement XML
       final String reportData = String.valueOf(this.reportData2.getLabel()) + ":_:_:0" + "\n" + attributesXml;

@@ -20,12 +20,19 @@ import com.garsazo.cheque.ui.Messages;
  * Editor window for a payee report kept in a file whose first line is a payee header and whose
  * remaining text is the report XML.
  */
-public final class ReportFrame2 extends VoucherFrameBase {
+public final class ReportFrame2 extends ReportFrame5 {
 	PayeeReport report;
 	final JTextField payeeField;
 
 	JRadioButton allRadio, noneRadio, customRadio, currentMonthRadio, previousMonthRadio, todayRadio,
 			yesterdayRadio;
+	// The same period buttons under the builder's names, and the date-search buttons.
+	JRadioButton customRangeButton, currentMonthButton, previousMonthButton, todayButton, yesterdayButton,
+			dateByChequeButton, dateByPrintButton;
+	// The report, payee field and messages under the names the builder's listeners use.
+	PayeeReport criteria;
+	JTextField payeeNameField;
+	Messages dataSource;
 
 	ActionListener periodListener;
 
@@ -64,7 +71,9 @@ public final class ReportFrame2 extends VoucherFrameBase {
 		} catch (IOException e) { // problem getting the file, i.e. doesn't exist yet
 			// nothing to do, the new report is used
 		}
-		reportData = report;
+		reportData = criteria = report;
+		payeeNameField = payeeField;
+		dataSource = bundle;
 		// lastMode is the baseline that the close handler compares with the current XML to detect
 		// unsaved changes.
 		lastMode = report.renderXml();
@@ -126,7 +135,7 @@ public final class ReportFrame2 extends VoucherFrameBase {
 		// OK, conditions satisfied - generate report xml
 		timeLabel.setText("--");
 		try {
-			report.setEndAmount(0);
+			report.setCopies(0);
 			String xml = report.buildXml(false, false);
 
 			// For payee "Rent" the file begins with "Rent:_:_:0", a newline, then the XML. The
@@ -145,7 +154,7 @@ public final class ReportFrame2 extends VoucherFrameBase {
 			MainFrame mf = (MainFrame) parent;
 
 			// notify the main frame's report view
-			mf.reportView.saveReport();
+			mf.reportView.refresh();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -153,9 +162,9 @@ public final class ReportFrame2 extends VoucherFrameBase {
 		// Resetting the baseline after saving means the close handler sees no changes.
 		lastMode = report.renderXml();
 
-		// AutoCloseTask runs once, 1000 ms later, on the timer's own thread rather than the event
+		// ClockUpdateTask runs once, 1000 ms later, on the timer's own thread rather than the event
 		// thread.
-		new Timer().schedule(new AutoCloseTask(this), 1000);
+		new Timer().schedule(new ClockUpdateTask(this), 1000);
 
 		busy = true;
 	}

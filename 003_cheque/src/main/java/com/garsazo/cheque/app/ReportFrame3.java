@@ -26,6 +26,8 @@ import com.garsazo.cheque.ui.Messages;
 public final class ReportFrame3 extends ReportFrame5 {
 
 	PaymentVoucherReport report = new PaymentVoucherReport();
+	// The report under the name the column check box listeners use.
+	PaymentVoucherReport settings;
 	
 
 	/**
@@ -73,7 +75,7 @@ public final class ReportFrame3 extends ReportFrame5 {
 
 		// lastMode is the rendered baseline the close handler compares against to detect unsaved
 		// changes.
-		reportData = report;
+		reportData = settings = report;
 		lastMode = report.renderXml();
 	}
 
@@ -140,7 +142,7 @@ public final class ReportFrame3 extends ReportFrame5 {
 		timeLabel.setText("--");
 		
 		try {
-			report.setVersion(0);
+			report.setCopies(0);
 			String xml = report.buildXml(false, false);
 			// The first line is the report name followed by ":_:_:0"; a report named Rent starts
 			// with "Rent:_:_:0", and the constructor drops this line.
@@ -157,7 +159,7 @@ public final class ReportFrame3 extends ReportFrame5 {
 			ChequeBook.writeFile(reportFile, xml);
 
 			//	Update the preview
-			((ChequeFrame)parent).reportView.refresh();
+			((MainFrame)parent).reportView.refresh();
 		}
 		
 		catch(IOException vve) {

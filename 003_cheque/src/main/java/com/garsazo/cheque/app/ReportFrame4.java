@@ -41,6 +41,17 @@ public final class ReportFrame4 extends ReportFrame5
 	JTextField monthToField;
 	JTextField dayToField;
 	JTextField searchField;
+	// Names the builder and its listeners use for the report and the date fields above.
+	AccountReport settings;
+	AccountReport windowState;
+	JTextField lastAllRange;
+	JTextField fromMonthField;
+	JTextField fromDayField;
+	JTextField selectedRowIndex;
+	JTextField showRunningTotal;
+	JTextField showCleared;
+	JRadioButton dateByChequeRadio;
+	JRadioButton dateByPrintRadio;
 
 	public final void showFilterDialog()
 	{
@@ -111,7 +122,7 @@ public final class ReportFrame4 extends ReportFrame5
 		this.timeLabel.setText("--");
 		try
 		{
-			this.report.setEndAmount(0);
+			this.report.setCopies(0);
 			final String xmlNouns = this.report.buildXml(false, false);
 			// File format: the first line is "<title>:_:_:0", then the XML. The constructor skips
 			// everything before the first newline.
@@ -129,8 +140,8 @@ public final class ReportFrame4 extends ReportFrame5
 								+ " - " + this.report.getTitle());
 			}
 			ChequeBook.writeFile(this.reportFile, newContent.toString());
-			// The parent must be a ChequeFrame, or this cast throws.
-			final ChequeFrame pf = (ChequeFrame) this.parent;
+			// The parent must be a MainFrame, or this cast throws.
+			final MainFrame pf = (MainFrame) this.parent;
 			pf.reportView.refresh();
 		}
 		catch (IOException e)
@@ -183,6 +194,13 @@ public final class ReportFrame4 extends ReportFrame5
 		{
 		}
 		this.reportData = this.report;
+		this.settings = this.windowState = this.report;
+		this.lastAllRange = this.yearFromField;
+		this.fromMonthField = this.monthFromField;
+		this.fromDayField = this.dayFromField;
+		this.selectedRowIndex = this.yearToField;
+		this.showRunningTotal = this.monthToField;
+		this.showCleared = this.dayToField;
 		// Initial baseline used to detect unsaved changes on close.
 		this.lastMode = this.report.renderXml();
 	}

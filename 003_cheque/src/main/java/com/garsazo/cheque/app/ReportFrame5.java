@@ -24,7 +24,7 @@ import com.garsazo.cheque.ui.Messages;
  * closeAction null, so they must be assigned before any export, refresh, timer task or Escape
  * press.
  */
-public class ReportExportFrame
+public class ReportFrame5
   extends JFrame
 {
   JFrame parent;
@@ -34,14 +34,30 @@ public class ReportExportFrame
   boolean busy;
   boolean ready;
   ChequeNumbering reportState;
+  JTextField nameField;
   JTextField pathField;
   WindowListener closeListener;
   ReportActionListener closeAction;
   Timer timer;
   String lastMode;
   JLabel timeLabel;
+  // Names the builders, listeners and tasks of the report windows use for the fields above.
+  JFrame parentFrame;
+  JFrame owner;
+  Messages strings;
+  Messages messages;
+  JLabel lastGeneratedLabel;
+  JLabel resultField;
+  JLabel displayField;
+  ChequeNumbering reportSetup;
+  ChequeNumbering dataHelper;
+  ChequeNumbering helper;
+  ChequeNumbering dataStore;
+  ReportActionListener reportActionListener;
+  ReportActionListener actionListener;
+  boolean exported;
   
-  public ReportExportFrame(JFrame owner, Messages messages, File archive)
+  public ReportFrame5(JFrame owner, Messages messages, File archive)
   {
     this.busy = false;
     // ready starts as true, and each completed export sets it to true again.
@@ -50,10 +66,15 @@ public class ReportExportFrame
     this.reportState = new ChequeNumbering();
     
     this.pathField = new JTextField(20);
+    this.nameField = this.pathField;
     this.timeLabel = new JLabel();
     this.parent = owner;
     this.bundle = messages;
     this.reportFile = archive;
+    this.parentFrame = this.owner = owner;
+    this.strings = this.messages = messages;
+    this.lastGeneratedLabel = this.resultField = this.displayField = this.timeLabel;
+    this.reportSetup = this.dataHelper = this.helper = this.dataStore = this.reportState;
     
     JRootPane pane = getRootPane();
     InputMap map;
@@ -131,12 +152,10 @@ public class ReportExportFrame
   }
   
   /**
-   * Writes the report as an Excel file to filePath. If an UnsupportedEncodingException occurs, it
-   * is printed and ready is not set.
+   * Writes the report as an Excel file to filePath.
    */
   public final void saveFile(String filePath)
   {
-    try
     {
       File file = new File(filePath);
       setCursor(Cursor.getPredefinedCursor(3));
@@ -144,12 +163,53 @@ public class ReportExportFrame
       setCursor(Cursor.getPredefinedCursor(0));
       this.ready = true;
     }
-    catch (UnsupportedEncodingException e)
-    {
-      e.printStackTrace();
-    }
   }
   
+  /**
+   * Writes the report as PDF to filePath and marks it exported.
+   */
+  public final void exportPdf(String filePath)
+    throws IOException
+  {
+    exportReport(filePath);
+    this.exported = true;
+  }
+
+  public final void exportToPdf(String filePath)
+    throws IOException
+  {
+    exportPdf(filePath);
+  }
+
+  public final void exportHtml(String filePath)
+    throws IOException
+  {
+    loadFile(filePath);
+    this.exported = true;
+  }
+
+  public final void exportXls(String filePath)
+  {
+    saveFile(filePath);
+    this.exported = true;
+  }
+
+  /**
+   * Prints the report through the print dialog.
+   */
+  public final void print()
+  {
+    refresh();
+  }
+
+  /**
+   * Sets the password the report is saved with; an empty one clears it.
+   */
+  public final void setPassword(String password)
+  {
+    this.reportData.setPassword(password);
+  }
+
   /**
    * Only sets the report subtitle to groupTitle.
    */

@@ -30,6 +30,10 @@ public final class ReportFrame6 extends ReportFrame5
    JTextField endYearField = new JTextField(4); 
    JTextField endMonthField = new JTextField(3); 
    JTextField endDayField = new JTextField(3);  
+   // The report, name field and custom-range date fields under the names the builder's listeners use.
+   ChequeStatusReport filter;
+   JTextField searchField;
+   JTextField fromYear, fromMonth, fromDay, toYear, toMonth, toDay;
 
    public ReportFrame6(JFrame frame, Messages bundle, File file) 
    {
@@ -57,7 +61,10 @@ public final class ReportFrame6 extends ReportFrame5
          } }
       catch (IOException e) { }
 
-      reportData = model;
+      reportData = filter = model;
+      searchField = nameField;
+      fromYear = startYearField; fromMonth = startMonthField; fromDay = startDayField;
+      toYear = endYearField; toMonth = endMonthField; toDay = endDayField;
 
       // lastMode is the snapshot that closing compares against to decide whether to ask about
       // saving.
@@ -147,7 +154,7 @@ public final class ReportFrame6 extends ReportFrame5
        
          ChequeBook.writeFile(reportFile,data);
 
-         ((ChequeFrame)parent).reportView.refresh();
+         ((MainFrame)parent).reportView.refresh();
       }
       catch (IOException e) { e.printStackTrace(); }
 

@@ -78,7 +78,7 @@ final class ReportFrameInitializer implements Runnable {
         // the screen is still built.
         try {
             connection = DatabaseManager.getConnection();
-            frame.reportState.setReportType("pdc");
+            frame.reportState.setExt("pdc");
             frame.reportState.load(connection);
             accounts = Account.loadAllChecked(connection);
             connection.close();
@@ -290,7 +290,7 @@ final class ReportFrameInitializer implements Runnable {
         // 5. last generated
         urlPanel.add(new JLabel(frame.strings.getString2("reportFrame.lastGenerated") + " : "));
         final JPanel filePanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        frame.timeLabel = new JLabel();
+        frame.timeLabel.setText("");
         // "--" is shown when the report has never run or when its last generated time is 0 ms.
         if (frame.settings.getRunCount() == 0) {
             frame.timeLabel.setText("--");

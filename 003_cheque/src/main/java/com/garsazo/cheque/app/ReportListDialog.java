@@ -164,6 +164,11 @@ public final class ReportListDialog extends JDialog {
      * Rescans the Report folder with the same filter and swaps the rows into the existing model,
      * keeping columns, widths and sort keys.
      */
+    public final void refresh()
+    {
+        reloadTable();
+    }
+
     public final void reloadTable()
     {
         allFiles.clear();

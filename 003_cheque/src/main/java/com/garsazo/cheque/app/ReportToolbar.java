@@ -177,4 +177,8 @@ public final class ReportToolbar extends ToolBarBase{
 	 public ReportToolbar(String reportKind) {
 		 this.reportKind = reportKind;
 	 }
+
+	 public final javax.swing.JToolBar buildToolBar(Messages messages, ActionListener actList) {
+		 return createToolBar(messages, actList);
+	 }
 }

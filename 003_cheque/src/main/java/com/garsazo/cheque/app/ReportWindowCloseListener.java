@@ -46,18 +46,18 @@ final class ReportWindowCloseListener extends WindowAdapter
 
             reportFrame.dispose();
             // Every path that closes the window also removes its file path from openAccountNames.
-            ChequeFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+            MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
          }
          else if (option == 1)
          {
             reportFrame.dispose();
-            ChequeFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+            MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
          }
       }
       else
       {
          reportFrame.dispose();
-         ChequeFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+         MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
       }
    }
 }

@@ -24,7 +24,7 @@ final class ReportWindowCloser extends WindowAdapter {
 	public final void windowClosing(final WindowEvent e) {
 		// prompt for save?
 		if (!XslReport.equalsIgnoringDates(reportFrame.lastMode, reportFrame.report.renderXml())) {
-			ConfirmDialog saveDialog = new ConfirmDialog(new JFrame(),
+			OptionDialog saveDialog = new OptionDialog(new JFrame(),
 					reportFrame.bundle.getString2("reportFrame.modified"),
 					reportFrame.bundle.getString2("reportFrame.payeeReport"),
 					reportFrame.bundle.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"),

@@ -38,20 +38,20 @@ final class ReportWindowListener extends WindowAdapter
 				this.report.onRun();
 				this.report.dispose();
 				// Removing the path lets the same file be opened again.
-				ChequeFrame.openAccountNames.remove(this.report.reportFile
+				MainFrame.openAccountNames.remove(this.report.reportFile
 						.getAbsolutePath());
 			}
 			else if (task == 1)
 			{
 				this.report.dispose();
-				ChequeFrame.openAccountNames.remove(this.report.reportFile
+				MainFrame.openAccountNames.remove(this.report.reportFile
 						.getAbsolutePath());
 			}
 		}
 		else
 		{
 			this.report.dispose();
-			ChequeFrame.openAccountNames.remove(this.report.reportFile
+			MainFrame.openAccountNames.remove(this.report.reportFile
 					.getAbsolutePath());
 		}
 	}

@@ -177,9 +177,9 @@ public final class RequestDiscountDialog extends JDialog {
 	    // Email server call
 	    String lang = "eng";
 	    // Any language code other than en, zh or gb falls back to "eng".
-	    if (MainFrame.languageCode.equalsIgnoreCase("en")) lang = "eng";
-	    else if (MainFrame.languageCode.equalsIgnoreCase("zh")) lang = "chi";
-	    else if (MainFrame.languageCode.equalsIgnoreCase("gb")) lang = "s_chi";
+	    if (MainFrame.language.equalsIgnoreCase("en")) lang = "eng";
+	    else if (MainFrame.language.equalsIgnoreCase("zh")) lang = "chi";
+	    else if (MainFrame.language.equalsIgnoreCase("gb")) lang = "s_chi";
 	    // The call runs on the calling thread, which is the event thread when it comes from the
 	    // button. The window can therefore wait up to the 10-second timeout.
 	    HttpResponse<String> resp = requestDiscount(email, "ChequeSystem", lang);

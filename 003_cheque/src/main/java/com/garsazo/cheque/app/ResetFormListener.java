@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Moves the parent frame to the custom setting and fills the four time boxes and the checkbox from
- * its stored start time, end time and checked flag.
+ * Switches the monthly statement to a range of months and fills the four range boxes and the
+ * consolidate checkbox from its stored start year and month, end year and month and consolidate flag.
  */
 final class ResetFormListener implements ActionListener {
 
@@ -17,40 +17,40 @@ final class ResetFormListener implements ActionListener {
 
   @Override public final void actionPerformed(ActionEvent event) {
     // switch to the custom setting: preset combos off, custom fields on
-    f.frame.parentFrame.setMode("CUSTOM");
-    f.frame.parentFrame.setPresetEnabled(false);
-    f.frame.parentFrame.setCustomEnabled(true);
+    f.frame.reportData2.setDateRange("CUSTOM");
+    f.frame.reportData2.setYearFlag(false);
+    f.frame.reportData2.setRangeFlag(true);
 
-    // The two preset combos are switched off, and the four time boxes plus the checkbox are
+    // The single-month combos are switched off, and the four range boxes plus the checkbox are
     // switched on.
-    f.frame.payeeField.setEnabled(false);
-    f.frame.placeOfIssueField.setEnabled(false);
-    f.frame.bearerBox.setEnabled(true);
-    f.frame.payeeOnlyBox.setEnabled(true);
-    f.frame.ownRemarksBox.setEnabled(true);
-    f.frame.chequeStatusBox.setEnabled(true);
-    f.frame.chequeCopyBox.setEnabled(true);
+    f.frame.monthCombo.setEnabled(false);
+    f.frame.dayCombo.setEnabled(false);
+    f.frame.startMonthCombo.setEnabled(true);
+    f.frame.startDayCombo.setEnabled(true);
+    f.frame.endMonthCombo.setEnabled(true);
+    f.frame.endDayCombo.setEnabled(true);
+    f.frame.showAllCheckBox.setEnabled(true);
 
-    f.frame.bearerBox.setSelectedItem("" + f.frame.parentFrame.getStartHour());
+    f.frame.startMonthCombo.setSelectedItem("" + f.frame.reportData2.getRangeYear1());
 
-    // Minutes below 10 get a leading zero, e.g. 5 becomes "05", so the string matches the box's
-    // two-digit items; hours are never padded.
-    if (f.frame.parentFrame.getStartMinute() < 10) {
-      f.frame.payeeOnlyBox.setSelectedItem("0" + f.frame.parentFrame.getStartMinute());
+    // Months below 10 get a leading zero, e.g. 5 becomes "05", so the string matches the box's
+    // two-digit items; years are never padded.
+    if (f.frame.reportData2.getRangeMonth1() < 10) {
+      f.frame.startDayCombo.setSelectedItem("0" + f.frame.reportData2.getRangeMonth1());
     }
     else {
-      f.frame.payeeOnlyBox.setSelectedItem("" + f.frame.parentFrame.getStartMinute());
+      f.frame.startDayCombo.setSelectedItem("" + f.frame.reportData2.getRangeMonth1());
     }
 
-    f.frame.ownRemarksBox.setSelectedItem("" + f.frame.parentFrame.getEndHour());
+    f.frame.endMonthCombo.setSelectedItem("" + f.frame.reportData2.getRangeYear2());
 
-    if (f.frame.parentFrame.getEndMinute() < 10) {
-      f.frame.chequeStatusBox.setSelectedItem("0" + f.frame.parentFrame.getEndMinute());
+    if (f.frame.reportData2.getRangeMonth2() < 10) {
+      f.frame.endDayCombo.setSelectedItem("0" + f.frame.reportData2.getRangeMonth2());
     }
     else {
-      f.frame.chequeStatusBox.setSelectedItem("" + f.frame.parentFrame.getEndMinute());
+      f.frame.endDayCombo.setSelectedItem("" + f.frame.reportData2.getRangeMonth2());
     }
 
-    f.frame.chequeCopyBox.setSelected(f.frame.parentFrame.isCustomChecked());
+    f.frame.showAllCheckBox.setSelected(f.frame.reportData2.isConsolidate());
   }
 }

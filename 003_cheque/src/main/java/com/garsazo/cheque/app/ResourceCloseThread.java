@@ -16,7 +16,7 @@ final class ResourceCloseThread extends Thread
     */
    public final void run()
    {
-      SessionCache.saveSessionCache();
-      SecondaryCache.saveSecondaryCache();
+      SessionCache.save();
+      SecondaryCache.save();
    }
 }

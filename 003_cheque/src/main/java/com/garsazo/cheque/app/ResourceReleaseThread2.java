@@ -15,7 +15,7 @@ final class ResourceReleaseThread2 extends Thread
     */
    public final void run()
    {
-      SessionCache.saveSessionCache();
-      SecondaryCache.saveSecondaryCache();
+      SessionCache.save();
+      SecondaryCache.save();
    }
 }

@@ -19,7 +19,7 @@ final class RestoreConfirmListener implements ActionListener {
 	if (dialog.restored) {
 	    OptionDialog confirm = new OptionDialog(this.dialog.parentFrame, dialog.messages,
 		    dialog.messages.getString2("ccFrame.restoreConfirm"), dialog.messages.getString2("ccFrame.confirmation"));
-	    int selection = confirm.showDialog();
+	    int selection = confirm.show();
 
 	    // 0 is the confirming choice
 	    if (selection == 0) {

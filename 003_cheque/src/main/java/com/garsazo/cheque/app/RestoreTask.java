@@ -56,15 +56,15 @@ final class RestoreTask implements Runnable {
 				final JDialog progressDialog = new JDialog(this.owner.frame, true);
 				progressDialog.setUndecorated(true);
 
-				ChequeFrame.progressBar = new JProgressBar();
-				Dimension dim = ChequeFrame.progressBar.getPreferredSize();
+				MainFrame.progressBar = new JProgressBar();
+				Dimension dim = MainFrame.progressBar.getPreferredSize();
 				dim.width = 300;
 				dim.height = 80;
-				ChequeFrame.progressBar.setPreferredSize(dim);
-				ChequeFrame.progressBar.setIndeterminate(true);
-				ChequeFrame.progressBar.setStringPainted(true);
-				ChequeFrame.progressBar.setString(this.owner.frame.strings.getString("backupFrame.downloading"));
-				progressDialog.add(ChequeFrame.progressBar);
+				MainFrame.progressBar.setPreferredSize(dim);
+				MainFrame.progressBar.setIndeterminate(true);
+				MainFrame.progressBar.setStringPainted(true);
+				MainFrame.progressBar.setString(this.owner.frame.strings.getString("backupFrame.downloading"));
+				progressDialog.add(MainFrame.progressBar);
 
 				progressDialog.setLocation(this.owner.frame.getToolkit().getScreenSize().width / 2
 				        - this.owner.frame.getWidth() / 2,

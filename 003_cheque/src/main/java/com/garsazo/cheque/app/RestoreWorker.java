@@ -137,10 +137,10 @@ final class RestoreWorker extends SwingWorker {
 			                        this.owner.owner.owner.frame.strings.getString("ccFrame.restore"),
 			                        new String[] { this.owner.owner.owner.frame.strings.getString("ccFrame.restored") });
 			// After success the frame is disposed and a new MainLauncher is started with no
-			// arguments and the current resource bundle, so the program runs on the restored data.
+			// arguments and the current workspace, so the program runs on the restored data.
 			this.owner.owner.owner.frame.dispose();
 			MainLauncher main = new MainLauncher();
-			main.startWithArgs(new String[0], MainLauncher.workspace.getResourceBundle());
+			main.startWithArgs(new String[0], MainLauncher.workspace.getCurrentWorkspace());
 		}
 		else {
 			ChequeRecord.showDialog(this.owner.owner.owner.frame,

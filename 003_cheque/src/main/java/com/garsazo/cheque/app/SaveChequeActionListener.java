@@ -57,30 +57,30 @@ final class SaveChequeActionListener implements ActionListener {
 				lDescription = "--";
 			} else if (lStyle.equals("India")) {
 				lDescription = ChequeUtils.toWordsIndian(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else if (lStyle.equals("Indonesia")) {
 				lDescription = ChequeUtils.toWordsIndonesian(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else if (lStyle.equals("French")) {
 				lDescription = ChequeUtils.toWordsFrenchCents(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else if (lStyle.equals("French_Standard")) {
 				lDescription = ChequeUtils.toWordsFrench(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else if (lStyle.equals("French_2")) {
 				lDescription = ChequeUtils.toWordsFrenchSpaced(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else if (lStyle.equals("Spanish")) {
 				lDescription = ChequeUtils.toWordsSpanish(owner.cheque
 						.getAmount());
 			} else if (lStyle.equals("German")) {
 				String amountWord = ChequeUtils.toWordsGerman(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 				// German words have their plain spaces removed, then each '#' becomes a space, so
 				// only '#' marks a word break in the result.
@@ -94,11 +94,11 @@ final class SaveChequeActionListener implements ActionListener {
 						.getAmount(), lStyle.substring(7));
 			} else if(lStyle.equals("Custom_COMMA_DASH")){
 				lDescription = ChequeUtils.toWordsEnglishCommas(owner.cheque.getAmount(),
-						owner.cheque.getNumber(), owner.account
+						owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			} else {
 				lDescription = ChequeUtils.toWordsEnglish(owner.cheque
-						.getAmount(), owner.cheque.getNumber(), owner.account
+						.getAmount(), owner.cheque.getActId(), owner.account
 						.getCurrencyUnit());
 			}
 			lPayee = owner.payeeField.getText().trim();
@@ -115,8 +115,8 @@ final class SaveChequeActionListener implements ActionListener {
 						owner.messages, lPavFile, owner.chequeNumberField
 								.getText().trim(), owner.cheque.getAmount(),
 						lDescription, lPayeeCoded, owner.amountPattern,
-						owner.cheque.getDate(), owner.account.getTerms(),
-						owner.account, owner.cheque.getStatus());
+						owner.cheque.getNotes(), owner.account.getBankName(),
+						owner.account, owner.cheque.getDate());
 				MainFrame.paymentVoucherFrames.put(owner.cheque.getNumber() + "", lPaymentVoucher);
 				// Layout is queued on the event thread after the frame has been registered in the
 				// map.

@@ -28,7 +28,7 @@ final class SaveChequeNumberCheck implements Runnable {
    public final void run() {
       // Numbers already used in the account and the
       // number last shown for it
-      ArrayList chequeNumberSequence = (ArrayList) ((MainFrame) ((ChequeEditor) chequeApp.parentFrame).parentFrame).chequeListsByAccount
+      ArrayList chequeNumberSequence = (ArrayList) ((MainFrame) ((ChequeEditor) chequeApp.parentFrame).parentFrame).accountCheques
             .get(chequeApp.editor.cheque.getActId());
       // Null when no number was stored for the account. equals then yields false, so an existing
       // cheque is checked.

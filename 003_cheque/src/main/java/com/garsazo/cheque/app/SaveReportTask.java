@@ -77,9 +77,9 @@ SaveReportTask(ReportActionListener context)
       }
     }
     else if (this.context.reportType.equalsIgnoreCase("pav")) {
-      ((PayToEditor)this.context.owner).save();
+      ((PaymentVoucherFrame)this.context.owner).save();
       // "pav" is the only type checked with isSaved() instead of busy.
-      if (((PayToEditor)this.context.owner).isSaved()) {
+      if (((PaymentVoucherFrame)this.context.owner).isSaved()) {
         SavePavReportTask task = new SavePavReportTask(this);
         
         SwingUtilities.invokeLater(task);

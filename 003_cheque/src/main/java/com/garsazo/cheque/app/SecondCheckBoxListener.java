@@ -17,13 +17,13 @@ final class SecondCheckBoxListener implements ItemListener
    }
 
    /**
-    * Copies the check box state into the show-payee flag. This runs on both select and deselect.
+    * Copies the check box state into the show-cheque-number flag. This runs on both select and deselect.
     */
    public final void itemStateChanged(ItemEvent event) 
    {
       if (checkBox.isSelected())
-         owner.frame.model.setShowPayee(true); 
+         owner.frame.model.setShowChequeNumber(true); 
       else
-         owner.frame.model.setShowPayee(false); 
+         owner.frame.model.setShowChequeNumber(false); 
    }
 }

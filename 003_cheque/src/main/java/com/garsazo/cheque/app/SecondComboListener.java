@@ -16,9 +16,9 @@ final class SecondComboListener implements ItemListener {
    * a null or non-numeric item.
    */
   @Override public final void itemStateChanged(ItemEvent event) {
-    f.frame.parentFrame.setSecondValue(
-        Integer.parseInt((String) f.frame.placeOfIssueField.getSelectedItem()));
-    f.frame.parentFrame.setMode("CUSTOM");
-    f.frame.englishButton.setSelected(true);
+    f.frame.reportData2.setMonth(
+        Integer.parseInt((String) f.frame.dayCombo.getSelectedItem()));
+    f.frame.reportData2.setDateRange("CUSTOM");
+    f.frame.dailyRadio.setSelected(true);
   }
 }

@@ -4,7 +4,7 @@ import javax.swing.JTable;
 
 final class SelectionHandler extends ColumnWidthListener{
 
-	SelectionHandler(ChequeFrame owner, JTable table){
+	SelectionHandler(MainFrame owner, JTable table){
 		super(table);
 	}
 	
@@ -13,6 +13,6 @@ final class SelectionHandler extends ColumnWidthListener{
 	 */
 	@Override
 	public final void persistColumnWidths(String columnWidths){
-		ChequeFrame.chequeColumnWidths = columnWidths;
+		MainFrame.chequeColumnWidths = columnWidths;
 	}
 }

@@ -6,6 +6,7 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.Layout;
 import com.garsazo.cheque.ui.ChequeRecord;
@@ -264,7 +265,6 @@ public class SequenceGenerator {
                 }
             }
         } catch (AppException obj) {
-        } catch (IOException ioe) {
         }
         return sum;
     }
@@ -423,6 +423,37 @@ public class SequenceGenerator {
     
     public static String decryptText(String input) {
         return transformXml(input, false);
+    }
+
+    /** The seeded cipher of stored values (user passwords, settings): ChequeAppUtils.encrypt/decrypt. */
+    public static String encrypt(String source, long seed) {
+        return ChequeAppUtils.encrypt(source, seed);
+    }
+
+    public static String decrypt(String source, long seed) {
+        return ChequeAppUtils.decrypt(source, seed);
+    }
+
+    /** The next id of a table from UUIDGENERATOR, as 001 callers name it (ChequeAppUtils.lookupId). */
+    public static long lookupId(Connection conn, String tableName) throws InputException {
+        return ChequeAppUtils.lookupId(conn, tableName);
+    }
+
+    public static void appendLine(File file, String line) {
+        ChequeAppUtils.appendLine(file, line);
+    }
+
+    /** 001 callers' names: createMessagePanel = buildMessagePanel, openInBrowser = openUrl, fetchUrl = httpGet. */
+    public static JPanel createMessagePanel(String messageId, String[] param) {
+        return buildMessagePanel(messageId, param);
+    }
+
+    public static void openInBrowser(String url) {
+        openUrl(url);
+    }
+
+    public static String fetchUrl(String url, HashMap params, boolean secured) {
+        return httpGet(url, params, secured);
     }
         
     private static String transformXml(String input, boolean encrypt) {

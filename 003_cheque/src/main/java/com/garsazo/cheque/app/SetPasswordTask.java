@@ -27,7 +27,7 @@ SetPasswordTask(ReportActionListener context)
       return;
     }
     // The user first confirms that setting a password will also save the report.
-    ConfirmDialog dialog = new ConfirmDialog(this.context.owner, this.context.messages, this.context.messages.getString("documentFrame.setPasswordSave"), this.context.messages.getString("documentFrame.setPassword"));
+    OptionDialog dialog = new OptionDialog(this.context.owner, this.context.messages, this.context.messages.getString("documentFrame.setPasswordSave"), this.context.messages.getString("documentFrame.setPassword"));
     
     // Only choice 0 continues. Any other choice leaves the password and the report untouched.
     if (dialog.showChoice() == 0) {

@@ -16,9 +16,9 @@ final class SettingDListener implements ActionListener {
 		// Mirrors the payee-only checkbox into the cheque model, then redraws the front to show
 		// it.
 		if (window.payeeOnlyBox.isSelected()) {
-			window.cheque.setPayeeOnly(true);
+			window.cheque.setNonNegotiable(true);
 		} else {
-			window.cheque.setPayeeOnly(false);
+			window.cheque.setNonNegotiable(false);
 		}
 		window.renderFront(false);
 	}

@@ -16,9 +16,9 @@ final class SettingEListener implements ActionListener {
 		// Mirrors the cheque status checkbox into the cheque model, then redraws the front to show
 		// it.
 		if (window.chequeStatusBox.isSelected()) {
-			window.cheque.setChequeStatus(true);
+			window.cheque.setFirstPayeeOnly(true);
 		} else {
-			window.cheque.setChequeStatus(false);
+			window.cheque.setFirstPayeeOnly(false);
 		}
 		window.renderFront(false);
 	}

@@ -16,9 +16,9 @@ final class SettingFListener implements ActionListener {
 		// Mirrors the cheque copy checkbox into the cheque model, then redraws the front to show
 		// it.
 		if (window.chequeCopyBox.isSelected()) {
-			window.cheque.setChequeCopy(true);
+			window.cheque.setPayableOnDateOnly(true);
 		} else {
-			window.cheque.setChequeCopy(false);
+			window.cheque.setPayableOnDateOnly(false);
 		}
 		window.renderFront(false);
 	}

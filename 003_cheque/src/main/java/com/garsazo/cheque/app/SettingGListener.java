@@ -16,9 +16,9 @@ final class SettingGListener implements ActionListener {
 		// Mirrors the own remarks checkbox into the cheque model, then redraws the front to show
 		// it.
 		if (window.ownRemarksBox.isSelected()) {
-			window.cheque.setOwnRemarks(true);
+			window.cheque.setNotTransferable(true);
 		} else {
-			window.cheque.setOwnRemarks(false);
+			window.cheque.setNotTransferable(false);
 		}
 		window.renderFront(false);
 	}

@@ -18,7 +18,7 @@ final class SettingsLoader {
                     HashMap<Cheque, String> records = Cheque.updateStatusFromFile(file, worker.option);
                     for (Cheque cheque : records.keySet()) {
                         String checkDate = (String)records.get(cheque);
-                        ((ChequeFrame)worker.owner).updateCheque(cheque, checkDate);
+                        ((MainFrame)worker.owner).updateCheque(cheque, checkDate);
                     }
                     // processed holds the index of the last finished file, so it runs 0 to
                     // files.length - 1 rather than counting files.

@@ -29,7 +29,7 @@ final class ShowVoucherListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// Lists the deposits for this account's id, using the settings of the owner's parent form.
 		DepositListDialog vwDialog = new DepositListDialog(owner.owner, owner.messages, 
-						owner.account.getId(), owner.parentForm.settings);
+						owner.account.getId(), owner.parentForm.title);
 		vwDialog.showDialog();
 	}
 }

@@ -11,9 +11,9 @@ import javax.swing.JTextField;
  */
 final class SourceFocusListener implements FocusListener
 {
-	private ChequeEditorFrame owner;
+	private TemplateDialog owner;
 
-	SourceFocusListener(ChequeEditorFrame owner)
+	SourceFocusListener(TemplateDialog owner)
 	{
 		this.owner = owner;
 	}

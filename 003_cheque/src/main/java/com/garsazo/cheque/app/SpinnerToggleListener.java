@@ -23,7 +23,7 @@ final class SpinnerToggleListener implements ItemListener {
 		} else {
 			this.spinner.setValue(1);
 			this.spinner.setEnabled(false);
-			this.owner.account.setSubUnit(-1);
+			this.owner.account.setLeadingZero(-1);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class StartWorkspaceListener implements ActionListener {
         // changed and the dialog stays open.
         try {
             ChequeBook.copyFile(new File(DbPatch.resolvePath("license.properties")), new File(this.dialog.selected.getLocation(), "license.properties"));
-            MainLauncher.workspace.setCurrentWorkspace(this.dialog.selected.getName5());
+            MainLauncher.workspace.setCurrentName(this.dialog.selected.getName5());
             MainLauncher.workspace.setCurrentLocation(this.dialog.selected.getLocation());
             // Saved before launching, so the new current workspace persists even if startup fails.
             MainLauncher.workspace.save();

@@ -7,9 +7,9 @@ import com.garsazo.cheque.report.DateRange;
 
 final class StatusFilterListener implements ActionListener{
 
-	private ChequeFrame frame;
+	private MainFrame frame;
 	
-	StatusFilterListener(ChequeFrame owner){
+	StatusFilterListener(MainFrame owner){
 		frame = owner;
 	}
 	
@@ -19,21 +19,21 @@ final class StatusFilterListener implements ActionListener{
 		  // fall back to "ALL".
 		  String statusMode = "ALL";
 	        
-	        if(frame.statusFilterCombo.getSelectedIndex() == 0)
+	        if(frame.statusBox.getSelectedIndex() == 0)
 	            statusMode = "ALL";
-	        else if(frame.statusFilterCombo.getSelectedIndex() == 1)
+	        else if(frame.statusBox.getSelectedIndex() == 1)
 	            statusMode = "PRINTED";
-	        else if(frame.statusFilterCombo.getSelectedIndex() == 2)
+	        else if(frame.statusBox.getSelectedIndex() == 2)
 	            statusMode = "NOT_PRINTED";
-	        else if(frame.statusFilterCombo.getSelectedIndex() == 3)
+	        else if(frame.statusBox.getSelectedIndex() == 3)
 	            statusMode = "OUTSTANDING";
-	        else if(frame.statusFilterCombo.getSelectedIndex() == 4)
+	        else if(frame.statusBox.getSelectedIndex() == 4)
 	            statusMode = "CLEAR";
-	        else if(frame.statusFilterCombo.getSelectedIndex() == 5)
+	        else if(frame.statusBox.getSelectedIndex() == 5)
 	            statusMode = "PRINTED_CLEAR";
 	    	
 	        // The search text and date range stay as they are; only the status changes.
-	        frame.openAccount(frame.currentAccount, frame.chequeSearchField.getText(), (DateRange)frame.bankFilterCombo.getSelectedItem(),  statusMode);
+	        frame.openAccount(frame.currentAccount, frame.payeeUserField.getText(), (DateRange)frame.dateRangeBox.getSelectedItem(),  statusMode);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class StopOnCloseListener extends WindowAdapter {
 
 		// The payee list model may not exist yet when the window closes.
 		if (owner.frame.payeeListModel != null) {
-			owner.frame.payeeListModel.close();
+			owner.frame.payeeListModel.stop();
 		}
 	}
 

@@ -41,7 +41,7 @@ final class SuffixUpdateListener implements DocumentListener {
                 
             DbPatch patch = new DbPatch();
             patch.setPatchName("WHOLE_NUM_SUFFIX_-1");
-            patch.setPatchVersion(owner.parentForm.suffixField.getText());
+            patch.setPatchVersion(owner.parentForm.amountField.getText());
             patch.save(conn);
             
             conn.close();

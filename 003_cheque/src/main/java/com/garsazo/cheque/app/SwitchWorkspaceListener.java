@@ -22,7 +22,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 	
 	public final void actionPerformed(ActionEvent e) {
 		// Nothing is selected in the dialog, so there is nothing to switch to.
-		if ( owner.workspace == null ) return;
+		if ( owner.selected == null ) return;
 		//check
 		if ( MainLauncher.workspaceFromArgs ) {
 			String msg[] = new String[1];
@@ -33,7 +33,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 		} 
 		// Names are compared ignoring case, so a workspace whose name differs from the current one
 		// only in letter case counts as the one in use.
-		if ( owner.workspace.getName5().equalsIgnoreCase(
+		if ( owner.selected.getName5().equalsIgnoreCase(
 				MainLauncher.workspace.getCurrentName()) ) {
 			String msg[] = new String[1];
 			msg[0] = owner.localizer.getString2("workspaceFrame.workspaceUsingNow");
@@ -41,7 +41,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 					owner.localizer.getString2("workspaceFrame.workspace"), msg);
 			return;
 		}
-		File location = new File(owner.workspace.getLocation());
+		File location = new File(owner.selected.getLocation());
 		if ( !location.exists() ) {
 			String msg[] = new String[1];
 			msg[0] = owner.localizer.getString2("workspaceFrame.workspaceFolderNotExists");
@@ -66,13 +66,13 @@ final class SwitchWorkspaceListener implements ActionListener {
 			File p = new File(DbPatch.resolvePath("license.properties"));
 			// The license file from the resolved path is copied into the target folder so the
 			// relaunched workspace finds it there.
-			File n = new File(owner.workspace.getLocation(), "license.properties");
+			File n = new File(owner.selected.getLocation(), "license.properties");
 			ChequeBook.copyFile(p, n);
 			//write workspace
-			MainLauncher.workspace.setCurrentName(owner.workspace.getName5());
+			MainLauncher.workspace.setCurrentName(owner.selected.getName5());
 			// Name and location are written together and saved before the relaunch, so the new
 			// launcher reads the target workspace.
-			MainLauncher.workspace.setCurrentLocation(owner.workspace.getLocation());
+			MainLauncher.workspace.setCurrentLocation(owner.selected.getLocation());
 			MainLauncher.workspace.save();
 			//Set statics
 			MainFrame.resetState();

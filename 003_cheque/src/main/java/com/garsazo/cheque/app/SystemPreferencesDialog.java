@@ -36,7 +36,7 @@ import com.garsazo.cheque.ui.WrapLayout;
 /**
  * Modal dialog for default sorting, filter, time range, date format and auto-complete settings.
  * Edits stay in the fields below until saveSettings writes them to the database and to
- * ChequeFrame. Closing any other way leaves both unchanged.
+ * MainFrame. Closing any other way leaves both unchanged.
  */
 public final class SystemPreferencesDialog extends JDialog {
 
@@ -57,14 +57,14 @@ public final class SystemPreferencesDialog extends JDialog {
     int defaultTimeFilter;
 
     /**
-     * The three auto-complete flags start from ChequeFrame.animateTransitions, autoSave and
+     * The three auto-complete flags start from MainFrame.animateTransitions, autoSave and
      * confirmExit, and saveSettings writes them back to those same fields.
      */
-    boolean autoCompletePayee = ChequeFrame.animateTransitions;
+    boolean autoCompletePayee = MainFrame.animateTransitions;
 
-    boolean autoCompleteParticulars = ChequeFrame.autoSave;
+    boolean autoCompleteParticulars = MainFrame.autoSave;
 
-    boolean autoCompleteAuditCode = ChequeFrame.confirmExit;
+    boolean autoCompleteAuditCode = MainFrame.confirmExit;
 
     private JRadioButton ymdButton = new JRadioButton();
 
@@ -79,7 +79,7 @@ public final class SystemPreferencesDialog extends JDialog {
     String dateSeparator = "/";
 
     /**
-     * Takes a snapshot of ChequeFrame's current settings. buildUi must be called afterwards to lay
+     * Takes a snapshot of MainFrame's current settings. buildUi must be called afterwards to lay
      * out and show the dialog.
      */
     public SystemPreferencesDialog(JFrame popwnd, Messages messages) {
@@ -95,10 +95,10 @@ public final class SystemPreferencesDialog extends JDialog {
         ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new EscapeCloseAction9(this));
 
-        this.defaultSorting = ChequeFrame.sortColumn;
-        this.defaultSortingOrder = ChequeFrame.sortDirection;
-        this.defaultFilter = ChequeFrame.defaultChequeFilter;
-        this.defaultTimeFilter = ChequeFrame.lastAllRange;
+        this.defaultSorting = MainFrame.sortColumn;
+        this.defaultSortingOrder = MainFrame.sortDir;
+        this.defaultFilter = MainFrame.defaultChequeFilter;
+        this.defaultTimeFilter = MainFrame.lastAllRange;
 
         saveAction = new SavePreferencesListener(this);
         cancelAction = new CancelPreferencesListener(this);
@@ -113,7 +113,7 @@ public final class SystemPreferencesDialog extends JDialog {
      */
     public final void buildUi() {
          JPanel comboPanel;
-        JPanel borderPanel;
+        JComponent borderPanel;
         JPanel buttonPanel;
 
         this.setTitle(messages.getString2("ccFrame.systemPreferences"));
@@ -250,11 +250,11 @@ public final class SystemPreferencesDialog extends JDialog {
 
         // read the date separator from the current format, then use it to find the field order
 
-        this.dateSeparator = ChequeFrame.dateFormatPattern.substring(1, 4);
+        this.dateSeparator = MainFrame.dateFormatPattern.substring(1, 4);
 
         // The separator is replaced by # so the comparison below sees only the field order. A
         // pattern matching none of the three shapes leaves every radio button unselected.
-        String formatPattern = ChequeUtils.replaceAll2(ChequeFrame.dateFormatPattern, this.dateSeparator, "#");
+        String formatPattern = ChequeUtils.replaceAll2(MainFrame.dateFormatPattern, this.dateSeparator, "#");
 
         if (formatPattern.equals("Y#M#D")) {
             this.ymdButton.setSelected(true);
@@ -375,9 +375,9 @@ public final class SystemPreferencesDialog extends JDialog {
     }
 
     /**
-     * Writes each setting as a DbPatch keyed by name and mirrors it into ChequeFrame, then commits
+     * Writes each setting as a DbPatch keyed by name and mirrors it into MainFrame, then commits
      * once and disposes the dialog. On any exception the stack trace is printed, the commit is
-     * skipped and the dialog stays open. ChequeFrame fields assigned before the failure keep their
+     * skipped and the dialog stays open. MainFrame fields assigned before the failure keep their
      * new values.
      */
     final void saveSettings() {
@@ -392,35 +392,35 @@ public final class SystemPreferencesDialog extends JDialog {
             patch.setPatchVersion(this.defaultSorting);
             patch.save(conn);
 
-            ChequeFrame.sortColumn = this.defaultSorting;
+            MainFrame.sortColumn = this.defaultSorting;
 
             patch.setPatchName("DEFAULT_SORTING_ORDER");
             patch.setPatchVersion(this.defaultSortingOrder);
             patch.save(conn);
 
-            ChequeFrame.sortDirection = this.defaultSortingOrder;
+            MainFrame.sortDir = this.defaultSortingOrder;
 
             patch.setPatchName("DEFAULT_FILTER");
             patch.setPatchVersion(this.defaultFilter);
             patch.save(conn);
 
-            ChequeFrame.defaultChequeFilter = this.defaultFilter;
+            MainFrame.defaultChequeFilter = this.defaultFilter;
 
             patch.setPatchName("DEFAULT_TIME_FILTER");
             // Stored as text, e.g. 30 becomes "30".
             patch.setPatchVersion(this.defaultTimeFilter + "");
             patch.save(conn);
 
-            ChequeFrame.lastAllRange = this.defaultTimeFilter;
+            MainFrame.lastAllRange = this.defaultTimeFilter;
 
             patch.setPatchName("AUTO_COMPLETE_PAYEE");
 
             if (autoCompletePayee) {
                 patch.setPatchVersion("TRUE");
-                ChequeFrame.animateTransitions = true;
+                MainFrame.animateTransitions = true;
             } else {
                 patch.setPatchVersion("FALSE");
-                ChequeFrame.animateTransitions = false;
+                MainFrame.animateTransitions = false;
             }
 
             patch.save(conn);
@@ -429,10 +429,10 @@ public final class SystemPreferencesDialog extends JDialog {
 
             if (autoCompleteParticulars) {
                 patch.setPatchVersion("TRUE");
-                ChequeFrame.autoSave = true;
+                MainFrame.autoSave = true;
             } else {
                 patch.setPatchVersion("FALSE");
-                ChequeFrame.autoSave = false;
+                MainFrame.autoSave = false;
             }
 
             patch.save(conn);
@@ -441,10 +441,10 @@ public final class SystemPreferencesDialog extends JDialog {
 
             if (autoCompleteAuditCode) {
                 patch.setPatchVersion("TRUE");
-                ChequeFrame.confirmExit = true;
+                MainFrame.confirmExit = true;
             } else {
                 patch.setPatchVersion("FALSE");
-                ChequeFrame.confirmExit = false;
+                MainFrame.confirmExit = false;
             }
 
             patch.save(conn);
@@ -468,8 +468,8 @@ public final class SystemPreferencesDialog extends JDialog {
             patch.setPatchVersion(formatPattern);
             patch.save(conn);
 
-            // Read back from patch so ChequeFrame gets exactly the text that was stored.
-            ChequeFrame.dateFormatPattern = patch.getPatchVersion();
+            // Read back from patch so MainFrame gets exactly the text that was stored.
+            MainFrame.dateFormatPattern = patch.getPatchVersion();
 
             conn.commit();
             conn.close();

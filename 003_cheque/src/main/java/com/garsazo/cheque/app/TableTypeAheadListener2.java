@@ -25,7 +25,7 @@ final class TableTypeAheadListener2 extends KeyAdapter {
     public final void keyReleased(KeyEvent e) {
         String keyText = String.valueOf(e.getKeyChar()).toLowerCase();
         if (keyText.equals("/")) {
-            mainWindow.chequeSearchField.requestFocus();
+            mainWindow.payeeUserField.requestFocus();
             return;
         }
 

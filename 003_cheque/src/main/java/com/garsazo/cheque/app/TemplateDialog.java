@@ -79,12 +79,35 @@ final class TemplateDialog extends JDialog {
     JCheckBox distributedBox = new JCheckBox();
 
     /**
+     * The names the component option listeners use for the fields above: the four position
+     * fields, the date padding fields and distribution box, the four option text fields and the
+     * custom component's name and default value.
+     */
+    JTextField firstValueField = bottomField;
+    JTextField secondValueField = leftField;
+    JTextField thirdValueField = heightField;
+    JTextField fourthValueField = widthField;
+    JTextField dateExtraFirstField = pad1Field;
+    JTextField dateExtraSecondField = pad2Field;
+    JCheckBox dateExtraToggle = distributedBox;
+    JTextField nonNegotiableTextField = textField1;
+    JTextField payableOnDateTextField = textField2;
+    JTextField firstPayeeOnlyField = textField3;
+    JTextField notTransferableField = textField4;
+    JTextField reservedControl = componentNameField;
+    JTextField additionalControl = defaultValueField;
+
+    /** Text of a field when it gained focus, compared when it loses focus. */
+    String previousValue = "";
+    String previousText = "";
+
+    /**
      * Fixed sample data used only for the preview, and never saved with the template.
      */
     Cheque sampleCheque = new Cheque();
 
     private ActionListener saveListener = new ShowNewTemplateDialogListener(this);
-    private ActionListener cancelListener = new CloseDialogListener(this);
+    private ActionListener cancelListener = new CancelDialogListener3(this);
     String text = "";
 
     /**
@@ -171,7 +194,7 @@ final class TemplateDialog extends JDialog {
             bearerCheque.setSelected(true);
             bearerOption.setEnabled(true);
         }
-        bearerCheque.addActionListener(new bearerListener(this, bearerCheque, bearerOption));
+        bearerCheque.addActionListener(new CheckBoxToggleListener(this, bearerCheque, bearerOption));
         namePanel1.add(bearerCheque);
         final JLabel measureLabel = new JLabel(messages.getString("measureFrame.title"));
         measureLabel.setForeground(Theme.accentBlue);
@@ -179,7 +202,7 @@ final class TemplateDialog extends JDialog {
         // Bold and one point larger than the label's default font, so the link-style label stands
         // out.
         measureLabel.setFont(new Font(f.getName(), Font.BOLD, f.getSize() + 1));
-        measureLabel.addMouseListener(new measureListener(this));
+        measureLabel.addMouseListener(new LinkMouseListener(this));
         namePanel2.add(measureLabel);
         nameP2.add(namePanel1, java.awt.BorderLayout.WEST);
         nameP2.add(namePanel2, java.awt.BorderLayout.EAST);
@@ -205,7 +228,7 @@ final class TemplateDialog extends JDialog {
         // The template width and height are entered in millimetres and checked by their own
         // verifiers.
         widthText.addFocusListener(new FieldChangeFocusListener(this, widthText));
-        widthText.setInputVerifier(new TemplateWidthVerifier(this, widthText));
+        widthText.setInputVerifier(new PositiveIntFieldVerifier(this, widthText));
         sizePanel.add(widthText);
         sizePanel.add(new JLabel("mm"));
         sizePanel.add(new JLabel(" x "));
@@ -213,7 +236,7 @@ final class TemplateDialog extends JDialog {
         final javax.swing.JTextField heightText = new javax.swing.JTextField(4);
         heightText.setText(template.getHeight() + "");
         heightText.addFocusListener(new BoundFieldFocusListener(this, heightText));
-        heightText.setInputVerifier(new TemplateHeightVerifier(this, heightText));
+        heightText.setInputVerifier(new PositiveIntFieldVerifier2(this, heightText));
         sizePanel.add(heightText);
 
         sizePanel.add(new JLabel("mm"));
@@ -591,6 +614,7 @@ final class TemplateDialog extends JDialog {
         // Replaces the checkbox created by the field initializer. Any reference taken to
         // distributedBox before buildLayout points at the discarded instance.
         distributedBox = new JCheckBox(messages.getString("templateFrame.distributed"));
+        dateExtraToggle = distributedBox;
         // The checkbox state comes from the template, but it stays disabled until something else
         // enables it.
         distributedBox.setSelected(template.isDateDistributed());
@@ -744,12 +768,12 @@ final class TemplateDialog extends JDialog {
         final javax.swing.JTextField thousandHeightText = new javax.swing.JTextField(3);
         thousandHeightText.setText(template.getBoxFourHeight() + "");
         thousandHeightText.addFocusListener(l1);
-        thousandHeightText.setInputVerifier(new PositiveIntFieldVerifier(this));
+        thousandHeightText.setInputVerifier(new ThousandHeightVerifier(this));
 
         final javax.swing.JTextField tenThousandTopText = new javax.swing.JTextField(3);
         tenThousandTopText.setText(template.getBoxThreeTop() + "");
         tenThousandTopText.addFocusListener(l1);
-        tenThousandTopText.setInputVerifier(new PositiveIntFieldVerifier2(this));
+        tenThousandTopText.setInputVerifier(new TenThousandTopVerifier(this));
         final javax.swing.JTextField tenThousandLeftText = new javax.swing.JTextField(3);
         tenThousandLeftText.setText(template.getBoxThreeLeft() + "");
         tenThousandLeftText.addFocusListener(l1);

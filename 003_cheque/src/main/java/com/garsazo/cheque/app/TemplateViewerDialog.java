@@ -39,6 +39,22 @@ public final class TemplateViewerDialog extends JDialog
 		textArea.setEditable(false);
 	}
 	
+	/** Same as showContents: shows the log file (the import dialogs of 002 call it open, display or showLog). */
+	public final void open()
+	{
+		showContents();
+	}
+
+	public final void display()
+	{
+		showContents();
+	}
+
+	public final void showLog()
+	{
+		showContents();
+	}
+
 	public final void showContents()
 	{
 		this.setTitle(file.getName());

@@ -25,7 +25,7 @@ final class Text2OptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "text2";
+        this.form.componentType = "text2";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getText2FirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getText2SecondValue() + "");

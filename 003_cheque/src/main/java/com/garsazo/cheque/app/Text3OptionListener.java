@@ -25,7 +25,7 @@ final class Text3OptionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Key string for the current selection; keep its spelling in step with every place that
         // reads selectedElement.
-        this.form.selectedElement = "text3";
+        this.form.componentType = "text3";
         // Appending "" turns each stored value into field text.
         this.form.firstValueField.setText(this.form.template.getText3FirstValue() + "");
         this.form.secondValueField.setText(this.form.template.getText3SecondValue() + "");

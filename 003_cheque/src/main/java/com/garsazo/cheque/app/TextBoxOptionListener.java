@@ -23,7 +23,7 @@ final class TextBoxOptionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.form.selectedElement = "textBox";
+        this.form.componentType = "textBox";
         // Blanking and disabling the shared fields keeps another element's values from being shown
         // or edited.
         this.form.firstValueField.setText("");

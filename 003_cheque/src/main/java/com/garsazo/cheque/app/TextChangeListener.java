@@ -30,7 +30,7 @@ final class TextChangeListener implements DocumentListener {
     }
 
     private void update() {
-        this.dialog.template.setAuditCode(this.textField.getText());
+        this.dialog.template.setBankCode(this.textField.getText());
     }
 
     private IssueTemplateDialog2 dialog;

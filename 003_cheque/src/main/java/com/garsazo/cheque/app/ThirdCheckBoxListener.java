@@ -17,13 +17,13 @@ final class ThirdCheckBoxListener implements ItemListener
    }
 
    /**
-    * Copies the check box state into the show-amount flag. This runs on both select and deselect.
+    * Copies the check box state into the show-payee flag. This runs on both select and deselect.
     */
    public final void itemStateChanged(ItemEvent event) 
    {
       if (checkBox.isSelected())
-         owner.frame.model.setShowAmount(true);
+         owner.frame.model.setShowPayee(true);
       else
-         owner.frame.model.setShowAmount(false); 
+         owner.frame.model.setShowPayee(false); 
    }
 }

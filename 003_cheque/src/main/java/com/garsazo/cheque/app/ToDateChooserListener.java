@@ -82,7 +82,7 @@ final class ToDateChooserListener
 			}
 
 			// make sure that the custom radio is selected
-			owner.frame.customRangeRadio.setSelected(true);
+			owner.frame.customRadio.setSelected(true);
 
 			// The range becomes "CUSTOM" whether a date was chosen or cleared; a cancelled dialog
 			// changes nothing.

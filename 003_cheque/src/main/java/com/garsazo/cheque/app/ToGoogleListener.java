@@ -29,7 +29,7 @@ final class ToGoogleListener
       this.dialog.fileField.setText("");
       this.dialog.connectButton.setEnabled(true);
       this.dialog.disconnectButton.setEnabled(true);
-      if (GoogleDriveService.hasStoredCredentials()) {
+      if (GoogleSession.hasStoredCredentials()) {
         this.dialog.manageGoogleButton.setEnabled(true);
       }
       this.dialog.toFileMode = false;

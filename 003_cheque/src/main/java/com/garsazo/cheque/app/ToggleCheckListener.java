@@ -14,6 +14,6 @@ final class ToggleCheckListener implements ItemListener {
   @Override public final void itemStateChanged(ItemEvent event) {
     // Copies the checkbox state to the parent frame on every item change, both select and
     // deselect.
-    f.frame.parentFrame.setCustomChecked(f.frame.chequeCopyBox.isSelected());
+    f.frame.reportData2.setConsolidate(f.frame.showAllCheckBox.isSelected());
   }
 }

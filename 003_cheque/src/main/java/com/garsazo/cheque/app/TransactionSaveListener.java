@@ -40,7 +40,7 @@ final class TransactionSaveListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        DepositDialog dd = new DepositDialog(parent.owner, parent.messages, parent.parentForm.dateFormatPattern);
+        DepositDialog dd = new DepositDialog(parent.owner, parent.messages, parent.parentForm.title);
         dd.showDialog();
 
         if (!dd.isConfirmed()) return;

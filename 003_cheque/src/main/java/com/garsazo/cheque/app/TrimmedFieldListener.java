@@ -34,6 +34,6 @@ final class TrimmedFieldListener implements DocumentListener {
 	 * holds the current description.
 	 */
 	private void sendTrimmedField() {
-		form.frame.voucher.setDescription(form.frame.descriptionArea.getText().trim());
+		form.frame.voucher.setCustomerBox(form.frame.descriptionArea.getText().trim());
 	}
 }

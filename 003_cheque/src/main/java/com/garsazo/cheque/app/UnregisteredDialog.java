@@ -108,7 +108,7 @@ public final class UnregisteredDialog extends JDialog {
 		topPanel.add(leftJPanel, BorderLayout.WEST);
 		topPanel.add(rightPanel, BorderLayout.CENTER);
 		Container contentPane = getContentPane();
-		JPanel wrapped = NoteHelper.wrapComponent(topPanel);
+		var wrapped = NoteHelper.wrapComponent(topPanel);
 		contentPane.add(wrapped, BorderLayout.CENTER);
 
 		JButton closeBtn = new JButton(messages.getString2("button.close"));

@@ -20,11 +20,11 @@ final class UpdateProgressTimerListener implements ActionListener {
 		// Copies the worker's progress to the bar. Once done, it stops the timer, restores the
 		// cursor, refreshes the table before closing, and shows a splash.
 		this.dialog.progressBar.setValue(this.dialog.worker.getProcessed());
-		// The owner must be a ChequeFrame, or the cast below fails.
+		// The owner must be a MainFrame, or the cast below fails.
 		if (this.dialog.worker.isDone()) {
 			this.dialog.timer.stop();
 			this.dialog.setCursor(Cursor.getPredefinedCursor(0));
-			((ChequeFrame) this.dialog.owner).refreshChequeTable();
+			((MainFrame) this.dialog.owner).refreshChequeTable();
 			this.dialog.dispose();
 			Messages bundle = new Messages();
 			new MessageSplash(this.dialog.owner, bundle.getString2("chequeFrame.update")).start();

@@ -18,8 +18,8 @@ final class UpdateReminderNowListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent ae) {
 		// Records today's date and closes the reminder before the check starts. The owner must be
-		// a ChequeFrame.
+		// a MainFrame.
 		this.dialog.remindLater();
-		((ChequeFrame) this.owner).checkForUpdate();
+		((MainFrame) this.owner).checkForUpdate();
 	}
 }

@@ -20,7 +20,7 @@ final class UrlClickListener implements MouseListener
 	@Override
 	public final void mouseClicked(MouseEvent e)
     {
-        UiHelper.openUrl(url);
+        PdfUtils.openUrl(url);
     }
     
     @Override

@@ -159,7 +159,7 @@ final class ValidateChequeCommand implements Runnable {
          if (canPrint) {
             // Save account record and lock the cheque
             // for editing
-            chequeApp.editor.cheque.print(chequeApp.editor.printSetup);
+            chequeApp.editor.cheque.print(chequeApp.editor.chequeTemplate);
             // The cheque is locked and saved only if print marked it printed. Otherwise it stays
             // editable and unsaved.
             if (chequeApp.editor.cheque.isPrinted()) {
@@ -192,7 +192,7 @@ final class ValidateChequeCommand implements Runnable {
          }
       } 
       else { // back page
-         chequeApp.editor.cheque.printBack(chequeApp.editor.printSetup);
+         chequeApp.editor.cheque.printBack(chequeApp.editor.chequeTemplate);
          // This is also true for a cheque printed earlier, so a cheque printed before is saved
          // again after any back print.
          if (chequeApp.editor.cheque.isPrinted()) {

@@ -189,7 +189,7 @@ final class ValidateChequeSave implements Runnable {
       if (canPrint) {
          // Save account record and lock the cheque
          // for editing
-         chequeApp.editor.cheque.printDuplex(chequeApp.editor.printSetup);
+         chequeApp.editor.cheque.printDuplex(chequeApp.editor.chequeTemplate);
          // The cheque is locked and saved only if printDuplex marked it printed. Otherwise it
          // stays editable and unsaved.
          if (chequeApp.editor.cheque.isPrinted()) {

@@ -68,7 +68,7 @@ public final class ViewerSettingsDialog extends JDialog {
             this.pdfViewerField = new JTextField(20);
             // Prefilled from the same static field that saveSettings updates after a successful
             // save.
-            this.pdfViewerField.setText(ChequeFrame.payeeColumnWidths);
+            this.pdfViewerField.setText(MainFrame.payeeColumnWidths);
             this.pdfViewerField.setToolTipText(this.localizer.getString2("tip.selectPDFViewer"));
             panel.add(this.pdfViewerField);
             JButton fileChooserButton = new JButton(IconLoader.loadIcon("images/folder16.png"));
@@ -121,7 +121,7 @@ public final class ViewerSettingsDialog extends JDialog {
     }
 
     /**
-     * Stores the trimmed path, commits, and only then updates ChequeFrame and closes. On any
+     * Stores the trimmed path, commits, and only then updates MainFrame and closes. On any
      * exception the dialog stays open and the static value is unchanged.
      */
     final void saveSettings() {
@@ -133,7 +133,7 @@ public final class ViewerSettingsDialog extends JDialog {
             patch.save(con);
             con.commit();
             con.close();
-            ChequeFrame.payeeColumnWidths = patch.getPatchVersion();
+            MainFrame.payeeColumnWidths = patch.getPatchVersion();
             this.dispose();
         } catch (Exception e) {
             e.printStackTrace();

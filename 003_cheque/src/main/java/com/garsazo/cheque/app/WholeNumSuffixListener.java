@@ -19,9 +19,9 @@ final class WholeNumSuffixListener implements ItemListener {
 	 */
 	public final void itemStateChanged(ItemEvent param1) {
 
-		if (owner.parentForm.suffixCheckBox.isSelected()) {
-			owner.parentForm.suffixField.setEnabled(true);
-			owner.parentForm.suffixField.setText("");
+		if (owner.parentForm.activeBox.isSelected()) {
+			owner.parentForm.amountField.setEnabled(true);
+			owner.parentForm.amountField.setText("");
 			try {
 				Connection con = ChequeBook.getConnection();
 				DbPatch p = new DbPatch();
@@ -35,8 +35,8 @@ final class WholeNumSuffixListener implements ItemListener {
 			} catch (Exception ex) {
 			}
 		} else {
-			owner.parentForm.suffixField.setEnabled(false);
-			owner.parentForm.suffixField.setText("");
+			owner.parentForm.amountField.setEnabled(false);
+			owner.parentForm.amountField.setText("");
 			try {
 				Connection con = ChequeBook.getConnection();
 				DbPatch p = new DbPatch();

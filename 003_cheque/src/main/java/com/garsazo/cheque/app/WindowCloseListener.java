@@ -21,10 +21,10 @@ final class WindowCloseListener extends WindowAdapter {
 		// Compared ignoring case, so an edit that only changes letter case closes without a
 		// prompt.
 		if (!window.lastSavedText.equalsIgnoreCase(window.cheque.toSavedText())) {
-			ConfirmDialog dialog = new ConfirmDialog(new JFrame(), window.messages.getString2("chequeFrame.modifiedClose"), window.messages.getString2("chequeFrame.cheque"), window.messages.getString2("button.save"),
+			OptionDialog dialog = new OptionDialog(new JFrame(), window.messages.getString2("chequeFrame.modifiedClose"), window.messages.getString2("chequeFrame.cheque"), window.messages.getString2("button.save"),
 					IconLoader.loadIcon("images/ok16.png"), window.messages.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), window.messages.getString2("button.cancel"),
 					IconLoader.loadIcon("images/cancel16.png"));
-			option = dialog.showDialog();
+			option = dialog.show();
 			// 0 saves then closes, 1 closes without saving, any other result cancels the close.
 			if (option == 0) {
 				window.saveCheque();

@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
 
 final class WindowStateListener2 extends WindowAdapter {
 	
-	WindowStateListener2(ChequeFrame owner){}
+	WindowStateListener2(MainFrame owner){}
 		
 	@Override
     public final void windowStateChanged(WindowEvent e) {
@@ -16,9 +16,9 @@ final class WindowStateListener2 extends WindowAdapter {
         // Only a change in the maximized bits updates windowState; other changes keep the saved
         // value.
         if ((old & Frame.MAXIMIZED_BOTH) == 0 && ((n & Frame.MAXIMIZED_BOTH) != 0)) {
-            ChequeFrame.windowState = "MAX";
+            MainFrame.windowState = "MAX";
         } else if ((old & Frame.MAXIMIZED_BOTH) != 0 && ((n & Frame.MAXIMIZED_BOTH) == 0)) {
-            ChequeFrame.windowState = "ORIGINAL";
+            MainFrame.windowState = "ORIGINAL";
         }
     }
 

@@ -30,7 +30,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 public final class WorkspaceDialog extends JDialog {
     JFrame owner;
     Messages localizer;
-    Workspace workspace;
+    Workspace selected;
     private ActionListener closeAction;
     private ActionListener switchAction;
 
@@ -70,7 +70,7 @@ public final class WorkspaceDialog extends JDialog {
         JMenuBar menuBar = NoteHelper.createMenuBar(this.localizer, "https://www.software-vendor.example/support/kb/workspace/", "https://www.software-vendor.example/support/chi/%e5%b7%a5%e4%bd%9c%e7%a9%ba%e9%96%93/", "https://www.software-vendor.example/support/s_chi/%e5%b7%a5%e4%bd%9c%e7%a9%ba%e9%97%b4/");
         this.setJMenuBar(menuBar);
         WorkspacePanel workspacePanel = new WorkspacePanel(this, this.owner);
-        JToolBar toolbar = workspacePanel.createToolBar();
+        JPanel toolbar = workspacePanel.createToolBar();
         this.getContentPane().add(toolbar, "North");
         JScrollPane workspacePane = workspacePanel.createListPane();
         this.getContentPane().add(workspacePane, "Center");

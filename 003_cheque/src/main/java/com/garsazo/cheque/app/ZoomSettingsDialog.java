@@ -42,12 +42,12 @@ public final class ZoomSettingsDialog extends JDialog {
     private JComboBox fontSizeBox;
     private JComboBox iconSizeBox;
     JComboBox startupBox;
-    String startupChoice = ChequeFrame.defaultWorkspace;
+    String startupChoice = MainFrame.defaultWorkspace;
     private JRadioButton classicRadio;
     private JRadioButton flatRadio;
     private JRadioButton darkRadio;
-    private String initialLanguage = ChequeFrame.language;
-    String selectedLanguage = ChequeFrame.language;
+    private String initialLanguage = MainFrame.language;
+    String selectedLanguage = MainFrame.language;
 
     public ZoomSettingsDialog(JFrame owner, Messages localizer) {
         super(owner, "", true);
@@ -135,7 +135,7 @@ public final class ZoomSettingsDialog extends JDialog {
         String[] fontFamilies = e.getAvailableFontFamilyNames();
         // If the stored name is not an installed family, the box stays on "Default Font" but
         // uiFont keeps the stored name and saves it back.
-        this.uiFont = ChequeFrame.fontName;
+        this.uiFont = MainFrame.fontName;
         // One slot longer, so the "Default Font" sentinel sits at index 0.
         String[] uiFonts = new String[fontFamilies.length + 1];
         uiFonts[0] = "Default Font";
@@ -148,7 +148,7 @@ public final class ZoomSettingsDialog extends JDialog {
         fontBox.addItemListener(new UiFontItemListener(this, fontBox));
         // The font row appears only when showStatusBar is false. Otherwise uiFont is saved
         // unchanged.
-        if (!ChequeFrame.showStatusBar) {
+        if (!MainFrame.showStatusBar) {
             mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.uifont")) + " : "));
             JPanel fontPanel = new JPanel(new FlowLayout(3));
             fontPanel.add(fontBox);
@@ -158,10 +158,10 @@ public final class ZoomSettingsDialog extends JDialog {
         Vector<String> fontSizeList = new Vector<String>(Arrays.asList(fontSize));
         this.fontSizeBox = new JComboBox<String>(fontSizeList);
         // Zero means no stored zoom and shows 100.
-        if (ChequeFrame.backupCopies == 0) {
+        if (MainFrame.backupCopies == 0) {
             this.fontSizeBox.setSelectedItem("100");
         } else {
-            this.fontSizeBox.setSelectedItem(new StringBuilder().append(ChequeFrame.backupCopies).toString());
+            this.fontSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.backupCopies).toString());
         }
         JPanel fontSizePanel = new JPanel(new FlowLayout(3));
         fontSizePanel.add(this.fontSizeBox);
@@ -169,10 +169,10 @@ public final class ZoomSettingsDialog extends JDialog {
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.icon")) + " : "));
         Vector<String> iconSizeList = new Vector<String>(Arrays.asList(fontSize));
         this.iconSizeBox = new JComboBox<String>(iconSizeList);
-        if (ChequeFrame.lastDividerPosition == 0) {
+        if (MainFrame.lastDividerPosition == 0) {
             this.iconSizeBox.setSelectedItem("100");
         } else {
-            this.iconSizeBox.setSelectedItem(new StringBuilder().append(ChequeFrame.lastDividerPosition).toString());
+            this.iconSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.lastDividerPosition).toString());
         }
         JPanel iconSizePanel = new JPanel(new FlowLayout(3));
         iconSizePanel.add(this.iconSizeBox);
@@ -180,7 +180,7 @@ public final class ZoomSettingsDialog extends JDialog {
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.startupOpen")) + " : "));
         Vector<String> startupWithList = new Vector<String>(Arrays.asList(startupWith));
         this.startupBox = new JComboBox<String>(startupWithList);
-        String string2 = ChequeFrame.defaultWorkspace;
+        String string2 = MainFrame.defaultWorkspace;
         // An unknown code matches no case and leaves the first entry selected.
         switch (string2.hashCode()) {
             case 249795352: {
@@ -207,7 +207,7 @@ public final class ZoomSettingsDialog extends JDialog {
         }
         // Items are localized labels, so the stored code normally matches none and the selection
         // made by the switch stays.
-        this.startupBox.setSelectedItem(ChequeFrame.defaultWorkspace);
+        this.startupBox.setSelectedItem(MainFrame.defaultWorkspace);
         // Attached after the initial selection, so startupChoice keeps the stored code until the
         // user picks another entry.
         this.startupBox.addItemListener(new StartupItemListener(this));
@@ -224,9 +224,9 @@ public final class ZoomSettingsDialog extends JDialog {
         group.add(this.darkRadio);
         group.add(this.classicRadio);
         // Any value other than FLAT or DARK, including an empty one, selects Classic.
-        if (ChequeFrame.lookAndFeel.equals("FLAT")) {
+        if (MainFrame.lookAndFeel.equals("FLAT")) {
             this.flatRadio.setSelected(true);
-        } else if (ChequeFrame.lookAndFeel.equals("DARK")) {
+        } else if (MainFrame.lookAndFeel.equals("DARK")) {
             this.darkRadio.setSelected(true);
         } else {
             this.classicRadio.setSelected(true);
@@ -254,7 +254,7 @@ public final class ZoomSettingsDialog extends JDialog {
 
     /**
      * One DbPatch object is reused, and each save writes under the key set just before it. Only
-     * the startup choice and the language reach ChequeFrame at once. Font, zoom and theme are only
+     * the startup choice and the language reach MainFrame at once. Font, zoom and theme are only
      * stored, which is why a restart notice follows. Key names are stored text, so renaming one
      * leaves rows saved under the old name unread.
      */
@@ -283,7 +283,7 @@ public final class ZoomSettingsDialog extends JDialog {
             patch.setPatchName("UI_START_WTIH");
             patch.setPatchVersion(this.startupChoice);
             patch.save(con);
-            ChequeFrame.defaultWorkspace = this.startupChoice;
+            MainFrame.defaultWorkspace = this.startupChoice;
             patch.setPatchName("THEME");
             if (this.flatRadio.isSelected()) {
                 patch.setPatchVersion("FLAT");
@@ -300,13 +300,13 @@ public final class ZoomSettingsDialog extends JDialog {
                 patch.setPatchName("LANG");
                 patch.setPatchVersion(this.selectedLanguage);
                 patch.save(con);
-                ChequeFrame.language = this.selectedLanguage;
+                MainFrame.language = this.selectedLanguage;
             }
             con.close();
             // Reload happens only after the connection is closed and only when the language
             // changed.
             if (this.initialLanguage.equalsIgnoreCase(this.selectedLanguage)) return;
-            ((ChequeFrame)this.owner).reload(true);
+            ((MainFrame)this.owner).reload(true);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (AppException e) {

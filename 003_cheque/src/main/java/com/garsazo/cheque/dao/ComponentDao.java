@@ -27,7 +27,7 @@ public final class ComponentDao
 	 * @param componentTemplate
 	 * @return boolean
 	 */
-	public final boolean exists(final Connection con, final ComponentTemplate componentTemplate)
+	public final boolean exists(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
 
 		// Becomes true as soon as one row matches the template id; several matching rows still
@@ -93,7 +93,7 @@ public final class ComponentDao
 		}
 	}
 
-	public final void insert(final Connection con, final ComponentTemplate componentTemplate)
+	public final void insert(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
 		try
 		{
@@ -119,7 +119,7 @@ public final class ComponentDao
 		}
 	}
 
-	public final void update(final Connection con, final ComponentTemplate componentTemplate)
+	public final void update(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
 		try
 		{

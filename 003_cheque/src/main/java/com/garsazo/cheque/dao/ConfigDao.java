@@ -32,7 +32,7 @@ public final class ConfigDao {
 	 * @param con
 	 * @param patch
 	 */
-	public final void loadConfig(final Connection con, final DbPatch patch) {
+	public final void loadConfig(final Connection con, final DbPatch patch) throws AppException {
 		PreparedStatement ps = null;
 		try {
 			ps = con.prepareStatement(selectByNameSql);
@@ -58,7 +58,7 @@ public final class ConfigDao {
 	 * @return
 	 * @throws AppException
 	 */
-	public final ParamMap loadAll(final Connection con) {
+	public final ParamMap loadAll(final Connection con) throws AppException {
 		PreparedStatement ps = null;
 		ParamMap ret = null;
 		ResultSet rs = null;
@@ -99,7 +99,7 @@ public final class ConfigDao {
 	}
 	
 	
-	public final int countByName(final Connection con, final String name) {
+	public final int countByName(final Connection con, final String name) throws AppException {
 		PreparedStatement ps = null;
 		// count(cfg_value) skips NULL values; the result is 0 when the name is absent.
 		int ret = 0;
@@ -118,7 +118,7 @@ public final class ConfigDao {
 		return ret;
 	}
 
-	public final void insert(final Connection con, final DbPatch patch) {
+	public final void insert(final Connection con, final DbPatch patch) throws AppException {
 		PreparedStatement ps = null;
 		try {
 			ps = con.prepareStatement(insertSql);
@@ -132,7 +132,7 @@ public final class ConfigDao {
 	}
 
 	
-	public final void update(final Connection con, final DbPatch patch) {
+	public final void update(final Connection con, final DbPatch patch) throws AppException {
 		PreparedStatement ps = null;
 		try {
 			ps = con.prepareStatement(updateSql);

@@ -153,7 +153,7 @@ import org.jdom2.input.SAXBuilder;
     * 
     * @param connection the database connection
     */
-    public final void load(final Connection connection) {
+    public final void load(final Connection connection) throws AppException {
         // The DAO fills this same object; no new instance is created.
         final AccountDao dao = new AccountDao();
         dao.loadAccount(connection, this);
@@ -167,7 +167,7 @@ import org.jdom2.input.SAXBuilder;
      * @return the found account
      */    
     public static Account findByKey(final Connection connection, 
-            final String cBook) {
+            final String cBook) throws AppException {
         final AccountDao dao = new AccountDao();
         Account acc = dao.findByChequebook(connection, cBook);
         return acc;
@@ -179,7 +179,7 @@ import org.jdom2.input.SAXBuilder;
      * @param connection the database connection
      * @return list of all objects
      */
-    public static ArrayList loadAll(final Connection connection) {
+    public static ArrayList loadAll(final Connection connection) throws AppException {
         final AccountDao dao = new AccountDao();
         // Returns only what findAllActive yields; loadAllChecked uses findAllOk instead.
         final ArrayList<Account> list = dao.findAllActive(connection);
@@ -192,7 +192,7 @@ import org.jdom2.input.SAXBuilder;
      * @param connection the database connection
      * @return a hashmap of all objects (key=account id, value=account)
      */
-    public static HashMap mapById(final Connection connection) {
+    public static HashMap mapById(final Connection connection) throws AppException {
         final HashMap<Long, Account> map = new HashMap<Long, Account>();
         final ArrayList<Account> list = Account.loadAll(connection);
         // Only accounts returned by loadAll, which are the active ones, are mapped. If two share
@@ -1219,6 +1219,19 @@ import org.jdom2.input.SAXBuilder;
     }
     
     /**
+     * Returns the accounts sorted by their display text, ignoring case (the account report's
+     * book list).
+     *
+     * @param list list of accounts
+     * @return a new sorted list
+     */
+    public static ArrayList sortAccounts(final ArrayList list) {
+        final ArrayList result = new ArrayList(list);
+        result.sort((a, b) -> a.toString().compareToIgnoreCase(b.toString()));
+        return result;
+    }
+
+    /**
      * Filter un-locked accounts.
      * 
      * @param list list of all accounts
@@ -1359,5 +1372,98 @@ import org.jdom2.input.SAXBuilder;
 
     public final long getCode() {
         return getId();
+    }
+
+    // Names the cheque window uses: the currency label position words are written with, and the
+    // balance and overdraft checks.
+    public final String getCurrencyUnit() {
+        return getLabelPosition();
+    }
+
+    public final boolean isOverdraftChecked() {
+        return isBalanceTrack();
+    }
+
+    public final boolean hasOverdraftLimit() {
+        return isOverdraft();
+    }
+
+    public final boolean isBalanceShown() {
+        return isBalanceTrack();
+    }
+
+    public final void reload(Connection con) throws AppException {
+        load(con);
+    }
+
+    public final boolean isEndNumberReached() {
+        return isEndReached();
+    }
+
+    // The book dialog's colour buttons store the folder icon suffix, e.g. "-blue".
+    public final void setStyle(final String iconName) {
+        setIcon(iconName);
+    }
+
+    public final void setTheme(final String iconName) {
+        setIcon(iconName);
+    }
+
+    public final void applyStyle(final String iconName) {
+        setIcon(iconName);
+    }
+
+    // The names the 002 cheque import (ImportRecordsWorker) and others use: the account id, the
+    // next cheque number (the current number) and the number pattern.
+    public final long getAccountId() {
+        return getId();
+    }
+
+    public final long getNextNumber() {
+        return getCurrNumber();
+    }
+
+    public final void setNextNumber(final long nextNumber) {
+        setCurrNumber(nextNumber);
+    }
+
+    public final String getNumberFormat() {
+        return getLeadingZeroPattern();
+    }
+
+    // Names of the 002 cheque printer and the cheque dialogs: the currency label position the
+    // amount in words is written with, the cheque number pattern and its length.
+    public final String getFormatPattern() {
+        return getLabelPosition();
+    }
+
+    public final String getNumberPattern() {
+        return getLeadingZeroPattern();
+    }
+
+    public final int getNumberLength() {
+        return getLeadingZero();
+    }
+
+    // Names of the batch cheque dialog (ChequeDialog): the account name shown after the bank, the
+    // last and next cheque numbers, and the row update.
+    public final String getDescription() {
+        return getName2();
+    }
+
+    public final long getLastChequeNo() {
+        return getEndNumber();
+    }
+
+    public final long getNextChequeNo() {
+        return getCurrNumber();
+    }
+
+    public final void setNextChequeNo(final long nextNumber) {
+        setCurrNumber(nextNumber);
+    }
+
+    public final void update(final Connection connection) throws AppException {
+        save(connection);
     }
 }

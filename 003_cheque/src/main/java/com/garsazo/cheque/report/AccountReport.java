@@ -518,7 +518,7 @@ public final class AccountReport extends XslReport {
      * is rebuilt from its file, so the filters test the values held in the file. Read errors and
      * malformed files skip the cheque without notice.
      */
-    private ChequeTotals filterCheques(List chequeSubList) {
+    ChequeTotals filterCheques(List chequeSubList) {
 
         File chequeFile;
         String content, body;
@@ -1193,5 +1193,133 @@ public final class AccountReport extends XslReport {
      */
     public final void setDateSearch(String dateSearch) {
         this.dateSearch = dateSearch;
+    }
+
+    // The account report window's builder and listeners use these names for the settings above.
+
+    public final double getAmountFrom() {
+        return getStartAmount();
+    }
+
+    public final double getAmountTo() {
+        return getEndAmount();
+    }
+
+    public final void setMinAmount(double amount) {
+        setStartAmount(amount);
+    }
+
+    public final void setMaxAmount(double amount) {
+        setEndAmount(amount);
+    }
+
+    public final Timestamp getDateFrom() {
+        return getStartDate();
+    }
+
+    public final Timestamp getFromDate() {
+        return getStartDate();
+    }
+
+    public final void setDateFrom(Timestamp date) {
+        setStartDate(date);
+    }
+
+    public final void setFromDate(Timestamp date) {
+        setStartDate(date);
+    }
+
+    public final Timestamp getDateTo() {
+        return getEndDate();
+    }
+
+    public final Timestamp getToDate() {
+        return getEndDate();
+    }
+
+    public final void setDateTo(Timestamp date) {
+        setEndDate(date);
+    }
+
+    public final void setToDate(Timestamp date) {
+        setEndDate(date);
+    }
+
+    public final String getTimeRange() {
+        return getDateRange();
+    }
+
+    public final void setRangeType(String range) {
+        setDateRange(range);
+    }
+
+    public final String getDateSearchType() {
+        return getDateSearch();
+    }
+
+    public final void setDateType(String type) {
+        setDateSearch(type);
+    }
+
+    public final String getSearchField() {
+        return getSearchBy();
+    }
+
+    public final void setSortField(String field) {
+        setSearchBy(field);
+    }
+
+    public final String getSearchText() {
+        return getSearchStr();
+    }
+
+    public final boolean isShowNumber() {
+        return isShowChequeNumber();
+    }
+
+    public final boolean isShowNotes() {
+        return isShowParticulars();
+    }
+
+    public final boolean isShowBackside() {
+        return isShowBack();
+    }
+
+    public final boolean isShowVoucherNumber() {
+        return isShowPvNumber();
+    }
+
+    // The column check boxes after date, number and payee, in the order the window shows them.
+
+    public final void setFirstOptionSelected(boolean show) {
+        setShowAmount(show);
+    }
+
+    public final void setSecondOptionSelected(boolean show) {
+        setShowParticulars(show);
+    }
+
+    public final void setThirdOptionSelected(boolean show) {
+        setShowAuditCode(show);
+    }
+
+    public final void setFourthOptionSelected(boolean show) {
+        setShowStatus(show);
+    }
+
+    public final void setFifthOptionSelected(boolean show) {
+        setShowBack(show);
+    }
+
+    public final void setSixthOptionSelected(boolean show) {
+        setShowRemarks(show);
+    }
+
+    public final void setSeventhOptionSelected(boolean show) {
+        setShowPvNumber(show);
+    }
+
+    public final void setEighthOptionSelected(boolean show) {
+        setShowPrintedDate(show);
     }
 }

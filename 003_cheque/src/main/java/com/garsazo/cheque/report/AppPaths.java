@@ -1,6 +1,7 @@
 package com.garsazo.cheque.report;
 
 import com.garsazo.cheque.io.ChequeException;
+import com.garsazo.cheque.ui.AppException;
 
 import java.sql.Connection;
 
@@ -55,15 +56,23 @@ public class AppPaths extends DbPatch {
 	}
 
 	/**
-	 * Reads this row's value from the config table. ChequeException is declared for the callers'
-	 * sake; DbPatch itself throws none.
+	 * Reads this row's value from the config table. A database failure reaches the callers as
+	 * ChequeException, the exception they handle.
 	 */
 	public final void load(Connection dbConn) throws ChequeException {
-		insertPatch(dbConn);
+		try {
+			insertPatch(dbConn);
+		} catch (AppException e) {
+			throw new ChequeException(e);
+		}
 	}
 
 	/** Inserts or updates this row in the config table. */
 	public final void update(Connection dbConn) throws ChequeException {
-		save(dbConn);
+		try {
+			save(dbConn);
+		} catch (AppException e) {
+			throw new ChequeException(e);
+		}
 	}
 }

@@ -49,4 +49,9 @@ public final class AuditCode implements Cloneable {
         return this.id;
     }
 
+
+    /** The code's text, as the group cheque dialog reads it. */
+    public final String getCode() {
+        return getName();
+    }
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.app.PdfUtils;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
@@ -133,15 +133,15 @@ public final class Cheque implements Cloneable {
     // When a row index is selected, the default date is now plus that many days, e.g. index 3
     // gives the current time three days ahead. With -1 the date stays at epoch 0. It is assigned
     // directly, so the .123 rule in setChequeDate does not apply.
-    if (ChequeFrame.selectedRowIndex != -1) {
+    if (MainFrame.selectedRow != -1) {
       Calendar temp = Calendar.getInstance();
-      temp.add(Calendar.DATE, ChequeFrame.selectedRowIndex);
+      temp.add(Calendar.DATE, MainFrame.selectedRow);
       chequeDate = new java.sql.Timestamp(temp.getTimeInMillis());
     }
 
     // lang is copied from the global number style at construction. setAmount reads
-    // ChequeFrame.numberStyle again rather than this field.
-    lang = ChequeFrame.numberStyle;
+    // MainFrame.numberStyle again rather than this field.
+    lang = MainFrame.numberStyle;
     issue = "";
     printed = false;
     printedOn = new java.sql.Timestamp(0L);
@@ -404,9 +404,9 @@ public final class Cheque implements Cloneable {
           c.setActId(actId);
 
           // This runs after setActId, so the "0.00" fallback replaces whatever that setter took
-          // from ChequeFrame.balanceFormats when the account has no entry.
-          if (ChequeFrame.balanceFormats.containsKey(actId)) {
-            String subUnit = ((String) ChequeFrame.balanceFormats.get(actId));
+          // from MainFrame.balanceFormats when the account has no entry.
+          if (MainFrame.balanceFormats.containsKey(actId)) {
+            String subUnit = ((String) MainFrame.balanceFormats.get(actId));
             c.subunit = subUnit;
           } else {
             c.subunit = "0.00";
@@ -838,7 +838,7 @@ public final class Cheque implements Cloneable {
     // voided amount gives "--".
     this.amount = n;
 
-    String numStyle = ChequeFrame.numberStyle;
+    String numStyle = MainFrame.numberStyle;
     String amountText = "";
     if (this.getEffectiveAmount() == 0.0d) {
       amountText = "--";
@@ -969,9 +969,9 @@ public final class Cheque implements Cloneable {
    */
   public final void setActId(final long id) {
     this.actId = id;
-    // subunit follows the account's entry in ChequeFrame.balanceFormats. parseNode substitutes
+    // subunit follows the account's entry in MainFrame.balanceFormats. parseNode substitutes
     // "0.00" for a missing entry; this setter does not.
-    this.subunit = ((String) ChequeFrame.balanceFormats.get(actId));
+    this.subunit = ((String) MainFrame.balanceFormats.get(actId));
   }
 
   /**
@@ -1043,9 +1043,9 @@ public final class Cheque implements Cloneable {
    * @return File.
    */
   public final File getFile() {
-    // The account must be present in ChequeFrame.accounts. The path is Folder setting, account
+    // The account must be present in MainFrame.cachedDatabaseFlags. The path is Folder setting, account
     // folder, then fileName. With the default empty fileName it names the account folder itself.
-    Account account = (Account) ChequeFrame.accounts.get(actId);
+    Account account = (Account) MainFrame.cachedDatabaseFlags.get(actId);
     File file =
         new File(
             AppPaths.get("Folder")
@@ -1330,7 +1330,7 @@ public final class Cheque implements Cloneable {
       if (chequeLog.length() == 0) {
         chequeLog =
             ChequeUtils.formatTimestamp(
-                    printedOn, ChequeFrame.dateFormatPattern + " h:m")
+                    printedOn, MainFrame.dateFormatPattern + " h:m")
                 + " - Print Cheque\n";
       }
     }
@@ -1373,8 +1373,8 @@ public final class Cheque implements Cloneable {
     try {
       // Work on a clone so the margin set here never reaches the caller's template.
       ChequeTemplate tmpt = (ChequeTemplate) template.clone();
-      tmpt.setMargin(ChequeFrame.workspaceCount);
-      String launchMode = ChequeFrame.launchMode;
+      tmpt.setMargin(MainFrame.workspaceCount);
+      String launchMode = MainFrame.launchMode;
       // A template with hasPv always uses the rotated "UP" layout, whatever the global launch
       // mode.
       if (tmpt.hasPv()) {
@@ -1389,7 +1389,7 @@ public final class Cheque implements Cloneable {
       // forcePrint skips the trial check; otherwise one use is requested. The trial reminder below
       // runs whether or not printing was allowed.
       if (forcePrint || PdfUtils.canUseTrial(1)) {
-        ChequeFrame.getInstance().showTrialStatus();
+        MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
           int templateWX = tmpt.getWidth();
@@ -1451,7 +1451,7 @@ public final class Cheque implements Cloneable {
                 this.getChequeLog()
                     + "\n"
                     + ChequeUtils.formatTimestamp(
-                        printedOn, ChequeFrame.dateFormatPattern + " h:m")
+                        printedOn, MainFrame.dateFormatPattern + " h:m")
                     + " - Print Cheque\n";
           }
         } else { // auto cheque size
@@ -1522,7 +1522,7 @@ public final class Cheque implements Cloneable {
                 this.getChequeLog()
                     + "\n"
                     + ChequeUtils.formatTimestamp(
-                        printedOn, ChequeFrame.dateFormatPattern + " h:m")
+                        printedOn, MainFrame.dateFormatPattern + " h:m")
                     + " - Print Cheque\n";
           }
         }
@@ -1546,8 +1546,8 @@ public final class Cheque implements Cloneable {
   public final void printDuplex(final ChequeTemplate template) {
     try {
       ChequeTemplate tmpt = (ChequeTemplate) template.clone();
-      tmpt.setMargin(ChequeFrame.workspaceCount);
-      String launchMode = ChequeFrame.launchMode;
+      tmpt.setMargin(MainFrame.workspaceCount);
+      String launchMode = MainFrame.launchMode;
       if (tmpt.hasPv()) {
         launchMode = "UP";
       }
@@ -1560,7 +1560,7 @@ public final class Cheque implements Cloneable {
       // Same flow as print, but with no forcePrint bypass, two-sided short-edge printing and a
       // "DUPLEX" renderer. Nothing is returned, so a failure shows only as a printed stack trace.
       if (PdfUtils.canUseTrial(1)) {
-        ChequeFrame.getInstance().showTrialStatus();
+        MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
           int templateWX = tmpt.getWidth();
@@ -1609,7 +1609,7 @@ public final class Cheque implements Cloneable {
                 this.getChequeLog()
                     + "\n"
                     + ChequeUtils.formatTimestamp(
-                        printedOn, ChequeFrame.dateFormatPattern + " h:m")
+                        printedOn, MainFrame.dateFormatPattern + " h:m")
                     + " - Print Cheque\n";
           }
         } else { // auto cheque size
@@ -1677,7 +1677,7 @@ public final class Cheque implements Cloneable {
                 this.getChequeLog()
                     + "\n"
                     + ChequeUtils.formatTimestamp(
-                        printedOn, ChequeFrame.dateFormatPattern + " h:m")
+                        printedOn, MainFrame.dateFormatPattern + " h:m")
                     + " - Print Cheque\n";
           }
         }
@@ -1698,7 +1698,7 @@ public final class Cheque implements Cloneable {
       // The template is used as passed: no clone, no workspace margin and no hasPv switch to "UP".
       // Printing the back still marks the cheque printed and stamps printedOn, but adds no reprint
       // log entry.
-      String launchMode = ChequeFrame.launchMode;
+      String launchMode = MainFrame.launchMode;
 
       PrinterJob job = ChequeUtils.createPrintJob();
       if (job == null) {
@@ -1706,7 +1706,7 @@ public final class Cheque implements Cloneable {
       }
 
       if (PdfUtils.canUseTrial(1)) {
-        ChequeFrame.getInstance().showTrialStatus();
+        MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
           int templateH = tmpt.getHeight();
@@ -1817,7 +1817,7 @@ public final class Cheque implements Cloneable {
 
     // One clone with the workspace margin serves the whole batch.
     ChequeTemplate template = (ChequeTemplate) tmpt.clone();
-    template.setMargin(ChequeFrame.workspaceCount);
+    template.setMargin(MainFrame.workspaceCount);
 
     if (chequeList.size() > 0) {
       try {
@@ -1826,7 +1826,7 @@ public final class Cheque implements Cloneable {
           // The trial check covers the whole list at once, so 5 cheques request 5 uses. If it is
           // refused, nothing prints and false is returned.
           if (PdfUtils.canUseTrial(chequeList.size())) {
-            ChequeFrame.getInstance().showTrialStatus();
+            MainFrame.getInstance().showTrialStatus();
 
             if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
               int templateWX = template.getWidth();
@@ -1951,7 +1951,7 @@ public final class Cheque implements Cloneable {
         PrinterJob pj = ChequeUtils.createPrintJob();
         if (pj != null) {
           if (PdfUtils.canUseTrial(chequeList.size())) {
-            ChequeFrame.getInstance().showTrialStatus();
+            MainFrame.getInstance().showTrialStatus();
 
             if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print for cheque back
               int templateH = tmpt.getHeight();
@@ -2081,7 +2081,7 @@ public final class Cheque implements Cloneable {
                 "\n"
                     + ChequeUtils.formatTimestamp(
                         new java.sql.Timestamp(System.currentTimeMillis()),
-                        ChequeFrame.dateFormatPattern + " h:m")
+                        MainFrame.dateFormatPattern + " h:m")
                     + " - Update Cheque\n- Status change from "
                     + c.status
                     + " to "
@@ -2222,5 +2222,103 @@ public final class Cheque implements Cloneable {
 
   public final File getChequeFile() {
     return getFile();
+  }
+
+  // Names the cheque window's listeners use for the members above.
+  public final String getColorCode() {
+    return getHighlightColor();
+  }
+
+  public final void setBackgroundColor(final String c) {
+    setHighlightColor(c);
+  }
+
+  // A recurring template's reference is the colour it gives the cheque.
+  public final void setReference(final String c) {
+    setHighlightColor(c);
+  }
+
+  public final String getReference() {
+    return getHighlightColor();
+  }
+
+  public final void setPlaceOfIssue(final String v) {
+    setIssue(v);
+  }
+
+  public final String getLanguage() {
+    return getLang();
+  }
+
+  public final void setLanguage(final String v) {
+    setLang(v);
+  }
+
+  public final void setParticulars(final String v) {
+    setNotes(v);
+  }
+
+  public final void setExtra(final String v) {
+    setComponent(v);
+  }
+
+  public final void setBackside(final String s) {
+    setChequeBack(s);
+  }
+
+  public final void setBackText(final String s) {
+    setChequeBack(s);
+  }
+
+  // The back-side text position: the page offset is its top, the record index its left.
+  public final int getPageOffset() {
+    return getChequeBackY();
+  }
+
+  public final void setPageOffset(final int y) {
+    setChequeBackY(y);
+  }
+
+  public final int getRecordIndex() {
+    return getChequeBackX();
+  }
+
+  public final void setRecordIndex(final int x) {
+    setChequeBackX(x);
+  }
+
+  // The text the cheque window compares with what it last saved.
+  public final String toText() {
+    return toXml();
+  }
+
+  public final String toSavedText() {
+    return toXml();
+  }
+
+  // Names of the batch cheque dialog (ChequeDialog): its four template options are the
+  // non-negotiable, payable-on-date-only, first-payee-only and not-transferable flags.
+  public final boolean isOptionChecked() {
+    return isNonNegotiable();
+  }
+
+  public final boolean isPostDatedChecked() {
+    return isPayableOnDateOnly();
+  }
+
+  public final boolean isSignatureChecked() {
+    return isFirstPayeeOnly();
+  }
+
+  public final boolean isOverdraftChecked() {
+    return isNotTransferable();
+  }
+
+  public final void setRecordId(final long n) {
+    setChequeId(n);
+  }
+
+  public final void insert(final Connection con) throws AppException {
+    save(con);
   }
 }

@@ -186,11 +186,11 @@ public final class ChequeDashboard {
    */
   public final void loadCheques() {
     if (account == null) return;
-    final List current = new ArrayList();
-    final List prior = new ArrayList();
-    final List notPrinted = new ArrayList();
-    final List postDated = new ArrayList();
-    final List issued = new ArrayList();
+    final ArrayList current = new ArrayList();
+    final ArrayList prior = new ArrayList();
+    final ArrayList notPrinted = new ArrayList();
+    final ArrayList postDated = new ArrayList();
+    final ArrayList issued = new ArrayList();
     try {
       final Connection conn = DatabaseManager.getConnection();
       final Account loadAccount = new Account();

@@ -90,7 +90,7 @@ public final class ChequeNumbering {
 	 *
 	 * @param conn the conn
 	 */
-	public final void save(Connection conn) {
+	public final void save(Connection conn) throws AppException {
 		DocumentationDao docDao = new DocumentationDao();
 		docDao.load(conn, this);
 	}
@@ -315,6 +315,21 @@ public final class ChequeNumbering {
 	 */
 	public final void setNumberPattern(String numberPattern) {
 		this.numberPattern = numberPattern;
+	}
+
+
+	// Names of the batch cheque dialog (ChequeDialog): the numbering key, and the next cheque
+	// number it shows, as plain digits.
+	public final void setType(String type) {
+		setExt(type);
+	}
+
+	public final void setNumber(long number) {
+		setCurrNumber(number);
+	}
+
+	public final String getNumberText() {
+		return String.valueOf(currNumber);
 	}
 
 }

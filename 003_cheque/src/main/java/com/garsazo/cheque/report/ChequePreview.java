@@ -107,7 +107,7 @@ public final class ChequePreview {
 	public final BufferedImage renderWithLabels(String xmlLabels) {
 		// The stylesheet is chosen by the file name held in MainFrame.searchText.
 		File xslFile = new File(
-				Paths2.getPath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
+				DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
 
 		// The template is built once and then reused; an empty result, such as from a failed
 		// generation, is built again on the next call.
@@ -136,7 +136,7 @@ public final class ChequePreview {
 	 */
 	public final BufferedImage renderPreview(int top, int bottom) {
 		// "-basic" anywhere in searchText selects the basic landscape stylesheet.
-		File xslFile = new File(Paths2.getPath("xsl") + File.separator + "pdf" + File.separator
+		File xslFile = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator
 				+ (MainFrame.searchText.indexOf("-basic") >= 0 ? "pav-dyn-land-basic.xsl"
 						: "pav-dyn-land.xsl"));
 		String xml = this.generateXmlRange(210, bottom);

@@ -345,7 +345,7 @@ public final class ChequeRegisterReport extends XslReport {
      * is checked, so a cheque that appears in two chunks is handled only by whichever worker
      * claims it first. A missing file is also claimed and skipped.
      */
-    private ChequeTotals processCheques(List<Cheque> data) {
+    ChequeTotals processCheques(List<Cheque> data) {
         ChequeTotals ct = new ChequeTotals(this);
         Iterator it = data.iterator();
 
@@ -657,4 +657,42 @@ public final class ChequeRegisterReport extends XslReport {
     private String dateRange;
     ChequeTotals[] workers;
     private TreeMap columnTotals = new TreeMap();
+
+    // The cheque register window's builder and listeners use these names for the settings above.
+
+    public final int getRefreshMode() {
+        return getCopies();
+    }
+
+    public final Timestamp getGeneratedAt() {
+        return getDate();
+    }
+
+    public final String getSearchBy() {
+        return getAuditBy();
+    }
+
+    public final String getTimeRange() {
+        return getDateRange();
+    }
+
+    public final void setPeriod(String range) {
+        setDateRange(range);
+    }
+
+    public final boolean isShowDate() {
+        return getShowDate();
+    }
+
+    public final boolean isShowNumber() {
+        return getShowChequeNumber();
+    }
+
+    public final boolean isShowPayee() {
+        return getShowPayee();
+    }
+
+    public final boolean isShowVoucher() {
+        return getShowPvNumber();
+    }
 }

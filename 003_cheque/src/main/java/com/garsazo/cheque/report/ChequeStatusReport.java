@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -124,6 +124,8 @@ public final class ChequeStatusReport extends XslReport
 
   // Partition objects.
   ChequeTotals[] partitions;
+  // Number of worker threads of the last load: 1 for fewer than 10 cheques, else 5.
+  int threadCount = 5;
 
   /**
    * Creates a ChequeStatusReport object.
@@ -145,7 +147,7 @@ public final class ChequeStatusReport extends XslReport
    * @return An xml string.
    */
   @Override
-  public final String toXml()
+  public final String renderXml()
   {
     // Produces a fragment with no root element. buildXml wraps it in cheque_status_report, and
     // collectReport reads the same tag names back, so renaming a tag here needs the matching
@@ -167,7 +169,7 @@ public final class ChequeStatusReport extends XslReport
     // The subunit stays "0.00" when there is no account, when balanceFormats has no entry for its
     // id, or when the database call fails.
     String subunit = "0.00";
-    String currency = ChequeFrame.numberStyle;
+    String currency = MainFrame.numberStyle;
     try
     {
       Connection con = DatabaseManager.getConnection();
@@ -182,8 +184,8 @@ public final class ChequeStatusReport extends XslReport
 
       con.close();
 
-      if (this.account != null && ChequeFrame.balanceFormats.containsKey(this.account.getId()))
-        subunit = (String) ChequeFrame.balanceFormats.get(this.account.getId());
+      if (this.account != null && MainFrame.balanceFormats.containsKey(this.account.getId()))
+        subunit = (String) MainFrame.balanceFormats.get(this.account.getId());
     }
     catch (SQLException sqle)
     {
@@ -256,7 +258,7 @@ public final class ChequeStatusReport extends XslReport
 
     sb.append(super.getDateXml());
 
-    sb.append(this.toXml());
+    sb.append(this.renderXml());
 
     if (incNvng)
     {
@@ -621,7 +623,7 @@ public final class ChequeStatusReport extends XslReport
    * 
    * @param loadList The cheque list to filter.
    */
-  private ChequeTotals filterCheques(List loadList)
+  ChequeTotals filterCheques(List loadList)
   {
     /*
      * Filter and add to cheque totals.
@@ -1269,5 +1271,135 @@ public final class ChequeStatusReport extends XslReport
   public final void setDateSearch(String dateSearch)
   {
     this.dateSearch = dateSearch;
+  }
+
+  // The cheque status report window's builder and listeners use these names for the settings
+  // above. The status filter is the show type (all, outstanding or clear) and the from/to
+  // "amounts" are the cheque number bounds (-1 for none).
+
+  public final String getStatusFilter() {
+    return getShowType();
+  }
+
+  public final void setStatusFilter(String status) {
+    setShowType(status);
+  }
+
+  public final long getNumberFrom() {
+    return getStartChequeNumber();
+  }
+
+  public final long getNumberTo() {
+    return getEndChequeNumber();
+  }
+
+  public final void setFromAmount(long number) {
+    setStartChequeNumber(number);
+  }
+
+  public final void setToAmount(long number) {
+    setEndChequeNumber(number);
+  }
+
+  public final int getReportId() {
+    return getCopies();
+  }
+
+  public final String getDateSearchMode() {
+    return getDateSearch();
+  }
+
+  public final void setDateType(String type) {
+    setDateSearch(type);
+  }
+
+  public final String getTimeRange() {
+    return getDateRange();
+  }
+
+  public final void setDatePreset(String range) {
+    setDateRange(range);
+  }
+
+  public final Timestamp getFromDate() {
+    return getStartDate();
+  }
+
+  public final void setFromDate(Timestamp date) {
+    setStartDate(date);
+  }
+
+  public final Timestamp getToDate() {
+    return getEndDate();
+  }
+
+  public final void setToDate(Timestamp date) {
+    setEndDate(date);
+  }
+
+  public final void setSearchText(String name) {
+    setName(name);
+  }
+
+  public final boolean isShowNumber() {
+    return isShowChequeNumber();
+  }
+
+  public final boolean isShowNotes() {
+    return isShowParticulars();
+  }
+
+  public final boolean isShowBackside() {
+    return isShowBack();
+  }
+
+  public final boolean isShowVoucherNumber() {
+    return isShowPvNumber();
+  }
+
+  // The column check boxes, in the order the window shows them.
+
+  public final void setOption1(boolean show) {
+    setShowDate(show);
+  }
+
+  public final void setOption2(boolean show) {
+    setShowChequeNumber(show);
+  }
+
+  public final void setOption3(boolean show) {
+    setShowPayee(show);
+  }
+
+  public final void setOption4(boolean show) {
+    setShowAmount(show);
+  }
+
+  public final void setOption5(boolean show) {
+    setShowParticulars(show);
+  }
+
+  public final void setOption6(boolean show) {
+    setShowAuditCode(show);
+  }
+
+  public final void setOption7(boolean show) {
+    setShowStatus(show);
+  }
+
+  public final void setOption8(boolean show) {
+    setShowBack(show);
+  }
+
+  public final void setOption9(boolean show) {
+    setShowRemarks(show);
+  }
+
+  public final void setOption10(boolean show) {
+    setShowPvNumber(show);
+  }
+
+  public final void setOption11(boolean show) {
+    setShowPrintedDate(show);
   }
 }

@@ -247,7 +247,7 @@ implements Cloneable {
 	 * template. updateWithTemplates repeats the same patch sequence. A setting added to one must
 	 * be added to the other, or it is stored on only one path.
 	 */
-	public final void saveAsTemplate(Connection connection) {
+	public final void saveAsTemplate(Connection connection) throws AppException {
 		TemplateDao templateDao = new TemplateDao();
 		templateDao.insert(connection, this);
 		// One DbPatch object is reused. Each save writes whatever name and version are set at that
@@ -2566,4 +2566,177 @@ implements Cloneable {
 	public final void setDateSeparator(String string) {
 		this.dateSeparator = string;
 	}
+
+	// Names the layout template dialog, its listeners and the group cheque dialog use for the
+	// members above. The four "values" of a component are its top, left, height and width, in the
+	// order of the dialog's position fields; its "bottom" is the top the bottom field carries.
+	public final String getName4() { return getName(); }
+	public final void load(Connection connection) throws AppException { save(connection); }
+	public static ArrayList fromXml(String xml) { return parseXml(xml); }
+	public final int getCrossedFirstValue() { return getCrossedTop(); }
+	public final int getCrossedSecondValue() { return getCrossedLeft(); }
+	public final int getCrossedThirdValue() { return getCrossedHeight(); }
+	public final int getCrossedFourthValue() { return getCrossedWidth(); }
+	public final int getNonNegotiableFirstValue() { return getNonNegotiableTop(); }
+	public final int getNonNegotiableSecondValue() { return getNonNegotiableLeft(); }
+	public final int getNonNegotiableThirdValue() { return getNonNegotiableHeight(); }
+	public final int getNonNegotiableFourthValue() { return getNonNegotiableWidth(); }
+	public final int getNotTransferableFirstValue() { return getNotTransferableTop(); }
+	public final int getNotTransferableSecondValue() { return getNotTransferableLeft(); }
+	public final int getNotTransferableThirdValue() { return getNotTransferableHeight(); }
+	public final int getNotTransferableFourthValue() { return getNotTransferableWidth(); }
+	public final int getFirstPayeeOnlyFirstValue() { return getFirstPayeeOnlyTop(); }
+	public final int getFirstPayeeOnlySecondValue() { return getFirstPayeeOnlyLeft(); }
+	public final int getFirstPayeeOnlyThirdValue() { return getFirstPayeeOnlyHeight(); }
+	public final int getFirstPayeeOnlyFourthValue() { return getFirstPayeeOnlyWidth(); }
+	public final int getPayableOnDateFirstValue() { return getPayableOnDateOnlyTop(); }
+	public final int getPayableOnDateSecondValue() { return getPayableOnDateOnlyLeft(); }
+	public final int getPayableOnDateThirdValue() { return getPayableOnDateOnlyHeight(); }
+	public final int getPayableOnDateFourthValue() { return getPayableOnDateOnlyWidth(); }
+	public final int getDateFirstValue() { return getDateTop(); }
+	public final int getDateSecondValue() { return getDateLeft(); }
+	public final int getDateThirdValue() { return getDateHeight(); }
+	public final int getDateFourthValue() { return getDateWidth(); }
+	public final int getIssueFirstValue() { return getIssueTop(); }
+	public final int getIssueSecondValue() { return getIssueLeft(); }
+	public final int getIssueThirdValue() { return getIssueHeight(); }
+	public final int getIssueFourthValue() { return getIssueWidth(); }
+	public final int getPvFirstValue() { return getPvTop(); }
+	public final int getPvSecondValue() { return getPvLeft(); }
+	public final int getPvThirdValue() { return getPvHeight(); }
+	public final int getPvFourthValue() { return getPvWidth(); }
+	public final int getPayeeFirstValue() { return getPayeeTop(); }
+	public final int getPayeeSecondValue() { return getPayeeLeft(); }
+	public final int getPayeeThirdValue() { return getPayeeHeight(); }
+	public final int getPayeeFourthValue() { return getPayeeWidth(); }
+	public final int getPayee2FirstValue() { return getPayee2Top(); }
+	public final int getPayee2SecondValue() { return getPayee2Left(); }
+	public final int getPayee2ThirdValue() { return getPayee2Height(); }
+	public final int getPayee2FourthValue() { return getPayee2Width(); }
+	public final int getBearerFirstValue() { return getBearerTop(); }
+	public final int getBearerSecondValue() { return getBearerLeft(); }
+	public final int getBearerThirdValue() { return getBearerHeight(); }
+	public final int getBearerFourthValue() { return getBearerWidth(); }
+	public final int getText1FirstValue() { return getText1Top(); }
+	public final int getText1SecondValue() { return getText1Left(); }
+	public final int getText1ThirdValue() { return getText1Height(); }
+	public final int getText1FourthValue() { return getText1Width(); }
+	public final int getText2FirstValue() { return getText2Top(); }
+	public final int getText2SecondValue() { return getText2Left(); }
+	public final int getText2ThirdValue() { return getText2Height(); }
+	public final int getText2FourthValue() { return getText2Width(); }
+	public final int getText3FirstValue() { return getText3Top(); }
+	public final int getText3SecondValue() { return getText3Left(); }
+	public final int getText3ThirdValue() { return getText3Height(); }
+	public final int getText3FourthValue() { return getText3Width(); }
+	public final int getAmountFirstValue() { return getAmountTop(); }
+	public final int getAmountSecondValue() { return getAmountLeft(); }
+	public final int getAmountThirdValue() { return getAmountHeight(); }
+	public final int getAmountFourthValue() { return getAmountWidth(); }
+	public final int getCrossedBottom() { return getCrossedTop(); }
+	public final void setCrossedBottom(int n) { setCrossedTop(n); }
+	public final int getNonNegotiableBottom() { return getNonNegotiableTop(); }
+	public final void setNonNegotiableBottom(int n) { setNonNegotiableTop(n); }
+	public final int getNotTransferableBottom() { return getNotTransferableTop(); }
+	public final void setNotTransferableBottom(int n) { setNotTransferableTop(n); }
+	public final int getFirstPayeeOnlyBottom() { return getFirstPayeeOnlyTop(); }
+	public final void setFirstPayeeOnlyBottom(int n) { setFirstPayeeOnlyTop(n); }
+	public final int getPayableOnDateOnlyBottom() { return getPayableOnDateOnlyTop(); }
+	public final void setPayableOnDateOnlyBottom(int n) { setPayableOnDateOnlyTop(n); }
+	public final int getDateBottom() { return getDateTop(); }
+	public final void setDateBottom(int n) { setDateTop(n); }
+	public final int getIssueBottom() { return getIssueTop(); }
+	public final void setIssueBottom(int n) { setIssueTop(n); }
+	public final int getPvBottom() { return getPvTop(); }
+	public final void setPvBottom(int n) { setPvTop(n); }
+	public final int getPayeeBottom() { return getPayeeTop(); }
+	public final void setPayeeBottom(int n) { setPayeeTop(n); }
+	public final int getPayee2Bottom() { return getPayee2Top(); }
+	public final void setPayee2Bottom(int n) { setPayee2Top(n); }
+	public final int getBearerBottom() { return getBearerTop(); }
+	public final void setBearerBottom(int n) { setBearerTop(n); }
+	public final int getText1Bottom() { return getText1Top(); }
+	public final void setText1Bottom(int n) { setText1Top(n); }
+	public final int getText2Bottom() { return getText2Top(); }
+	public final void setText2Bottom(int n) { setText2Top(n); }
+	public final int getText3Bottom() { return getText3Top(); }
+	public final void setText3Bottom(int n) { setText3Top(n); }
+	public final int getAmountBottom() { return getAmountTop(); }
+	public final void setAmountBottom(int n) { setAmountTop(n); }
+	public final int getIssueRight() { return getIssueWidth(); }
+	public final int getDateExtraFirstValue() { return getPad1(); }
+	public final int getDateExtraSecondValue() { return getPad2(); }
+	public final boolean isDateExtraSelected() { return isDateDistributed(); }
+	public final void setDistributed(boolean bl) { setDateDistributed(bl); }
+	public final ComponentTemplate getActiveComponent() { return getBoxSettings(); }
+	public final ComponentTemplate getCustomComponent() { return getBoxSettings(); }
+	public final ComponentTemplate getReferenceField() { return getBoxSettings(); }
+	public final boolean hasReferenceField() { return hasBoxSettings(); }
+	public final int getIntegerSetting2() { return getBoxNineTop(); }
+	public final void setIntegerSetting2(int n) { setBoxNineTop(n); }
+	public final int getIntegerSetting3() { return getBoxNineLeft(); }
+	public final void setIntegerSetting3(int n) { setBoxNineLeft(n); }
+	public final int getIntegerSetting4() { return getBoxNineWidth(); }
+	public final void setIntegerSetting4(int n) { setBoxNineWidth(n); }
+	public final int getIntegerSetting5() { return getBoxNineHeight(); }
+	public final void setIntegerSetting5(int n) { setBoxNineHeight(n); }
+	public final int getIntegerSetting6() { return getBoxEightTop(); }
+	public final void setIntegerSetting6(int n) { setBoxEightTop(n); }
+	public final int getIntegerSetting7() { return getBoxEightLeft(); }
+	public final void setIntegerSetting7(int n) { setBoxEightLeft(n); }
+	public final int getIntegerSetting8() { return getBoxEightWidth(); }
+	public final void setIntegerSetting8(int n) { setBoxEightWidth(n); }
+	public final int getIntegerSetting9() { return getBoxEightHeight(); }
+	public final void setIntegerSetting9(int n) { setBoxEightHeight(n); }
+	public final int getIntegerSetting10() { return getBoxSevenTop(); }
+	public final void setIntegerSetting10(int n) { setBoxSevenTop(n); }
+	public final int getDefaultText1() { return getBoxSevenLeft(); }
+	public final void setValue1(int n) { setBoxSevenLeft(n); }
+	public final int getDefaultText2() { return getBoxSevenWidth(); }
+	public final void setValue2(int n) { setBoxSevenWidth(n); }
+	public final int getDefaultText3() { return getBoxSevenHeight(); }
+	public final void setValue3(int n) { setBoxSevenHeight(n); }
+	public final int getDefaultText4() { return getBoxSixTop(); }
+	public final void setValue4(int n) { setBoxSixTop(n); }
+	public final int getDefaultText5() { return getBoxSixLeft(); }
+	public final void setValue5(int n) { setBoxSixLeft(n); }
+	public final int getDefaultText6() { return getBoxSixWidth(); }
+	public final void setValue6(int n) { setBoxSixWidth(n); }
+	public final int getDefaultText7() { return getBoxSixHeight(); }
+	public final void setValue7(int n) { setBoxSixHeight(n); }
+	public final int getDefaultText8() { return getBoxFiveTop(); }
+	public final void setValue8(int n) { setBoxFiveTop(n); }
+	public final int getDefaultText9() { return getBoxFiveLeft(); }
+	public final void setValue9(int n) { setBoxFiveLeft(n); }
+	public final int getDefaultText10() { return getBoxFiveWidth(); }
+	public final void setValue10(int n) { setBoxFiveWidth(n); }
+	public final int getDefaultText11() { return getBoxFiveHeight(); }
+	public final void setValue11(int n) { setBoxFiveHeight(n); }
+	public final int getDefaultText12() { return getBoxFourTop(); }
+	public final void setValue12(int n) { setBoxFourTop(n); }
+	public final int getDefaultText13() { return getBoxFourLeft(); }
+	public final void setValue13(int n) { setBoxFourLeft(n); }
+	public final int getDefaultText14() { return getBoxFourWidth(); }
+	public final void setValue14(int n) { setBoxFourWidth(n); }
+	public final int getPositiveValue() { return getWidth(); }
+	public final void setPositiveValue(int n) { setWidth(n); }
+	public final int getDefaultText() { return getHeight(); }
+	public final void setDefaultValue(int n) { setHeight(n); }
+	public final void setOptionalFirstValue(int n) { setBearerTop(n); }
+	public final void setOptionalSecondValue(int n) { setBearerLeft(n); }
+	public final void setOptionalThirdValue(int n) { setBearerHeight(n); }
+	public final void setOptionalFourthValue(int n) { setBearerWidth(n); }
+	public final void setPayableOnDateText(String string) { setPayableOnDateOnlyText(string); }
+	public final void setPrimaryText(String string) { setFirstPayeeOnlyText(string); }
+	public final void setSecondaryText(String string) { setNotTransferableText(string); }
+	public final boolean isCrossedEnabled() { return hasCrossed(); }
+	public final boolean isBearerEnabled() { return hasBearer(); }
+	public final String getOptionLabel() { return getNonNegotiableText(); }
+	public final boolean isOptionEnabled() { return hasNonNegotiable(); }
+	public final String getPostDatedLabel() { return getPayableOnDateOnlyText(); }
+	public final boolean isPostDatedEnabled() { return hasPayableOnDateOnly(); }
+	public final String getSignatureLabel() { return getFirstPayeeOnlyText(); }
+	public final boolean isSignatureEnabled() { return hasFirstPayeeOnly(); }
+	public final String getOverdraftLabel() { return getNotTransferableText(); }
+	public final boolean isOverdraftEnabled() { return hasNotTransferable(); }
 }

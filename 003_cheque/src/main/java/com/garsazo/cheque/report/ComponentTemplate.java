@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.dao.ComponentDao;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -186,7 +186,7 @@ public final class ComponentTemplate {
 	/**
 	 * Updates the row when one already exists for this component, otherwise inserts it.
 	 */
-	protected final void store(Connection dbConn) {
+	protected final void store(Connection dbConn) throws AppException {
 		ComponentDao componentDao = new ComponentDao();
 		if (componentDao.exists(dbConn, this)) {
 			componentDao = new ComponentDao();
@@ -215,6 +215,11 @@ public final class ComponentTemplate {
 
 	public final void setDefaultValue(String defaultValue) {
 		this.defaultValue = defaultValue;
+	}
+
+	// The box's caption on the cheque window is its name.
+	public final String getLabel() {
+		return name;
 	}
 
 	public final String getName() {
@@ -249,7 +254,7 @@ public final class ComponentTemplate {
 		if (left == 0 && top == 0 && height == 0 && width == 0) {
 			return top;
 		} else {
-			return top + ChequeFrame.workspaceCount;
+			return top + MainFrame.workspaceCount;
 		}
 	}
 
@@ -272,4 +277,14 @@ public final class ComponentTemplate {
 	public final void setWidth(int width) {
 		this.width = width;
 	}
+
+	// Names the layout template dialog's listeners use: the plain top (without the offset), which
+	// the dialog's bottom field carries, and the name.
+	public final int getTop() { return top; }
+	public final int getBottom() { return top; }
+	public final void setBottom(int n) { setTop(n); }
+	public final void setComponentName(String name) { setName(name); }
+	public final String getName3() { return getName(); }
+	// A template holds one component, so the component is known by its template's id.
+	public final long getId() { return getTemplateId(); }
 }

@@ -893,4 +893,36 @@ public final class Customer {
 
 		this.cusVatNumber = cusVatNumber;
 	}
+
+	public String getName() {
+		return getPayee();
+	}
+
+	public String getAddressLine1() {
+		return getAddress1();
+	}
+
+	public String getAddressLine2() {
+		return getAddress2();
+	}
+
+	public String getAddressLine3() {
+		return getAddress3();
+	}
+
+	public void setName(String name) {
+		setPayee(name);
+	}
+
+	public void setAddressLine1(String address) {
+		setAddress1(address);
+	}
+
+	public void setAddressLine2(String address) {
+		setAddress2(address);
+	}
+
+	public void setAddressLine3(String address) {
+		setAddress3(address);
+	}
 }

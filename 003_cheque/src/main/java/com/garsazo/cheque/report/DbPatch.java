@@ -141,13 +141,13 @@ public class DbPatch {
 	}
 
 
-	public final void insertPatch(Connection dbConn) {
+	public final void insertPatch(Connection dbConn) throws AppException {
 		patchVersion = "";
 		final ConfigDao configDao = new ConfigDao();
 		configDao.loadConfig(dbConn, this);
 	}
 
-	public final static ParamMap loadSettings(Connection dbConn) {
+	public final static ParamMap loadSettings(Connection dbConn) throws AppException {
 		final ConfigDao configDao = new ConfigDao();
 		return configDao.loadAll(dbConn);
 	}
@@ -155,7 +155,7 @@ public class DbPatch {
 	/**
 	 * Rows are keyed by patch name: insert when no row has it, update otherwise.
 	 */
-	public final void save(Connection dbConn) {
+	public final void save(Connection dbConn) throws AppException {
 		final String patch_name = patchName;
 		final ConfigDao configDao = new ConfigDao();
 		final int rcount = configDao.countByName(dbConn, patch_name);

@@ -215,7 +215,7 @@ public final class Deposit {
 		try {
 			File outFile = new File(pdfOut);
 			// The stylesheet path is <xsl path>/pdf/dep.xsl.
-			File stylege = new File(Paths2.getPath("xsl")
+			File stylege = new File(DbPatch.resolvePath("xsl")
 				+ File.separator + "pdf" + File.separator + "dep.xsl");
 			Connection conn = DatabaseManager.getConnection();
 			//render PDF (pdfOut)
@@ -242,7 +242,7 @@ public final class Deposit {
 	public static void exportHtml(String htmlOut, ArrayList list, String year, long accountId) throws IOException {
 		
 		try {
-			File stylege = new File(Paths2.getPath("xsl")
+			File stylege = new File(DbPatch.resolvePath("xsl")
 				+ File.separator + "html" + File.separator + "dep.xsl");
 			String result = "";
 			

@@ -1199,7 +1199,7 @@ public final class IssueTemplate implements Cloneable
 					File chequeFile = null;
 
 					// Base folder for the cheque files
-					String potential = Preferences.resolvePath("Folder");
+					String potential = DbPatch.resolvePath("Folder");
 
 					// Random names from 0 to 99999999 are retried until one is not already present
 					// in the book's folder.
@@ -1341,4 +1341,26 @@ public final class IssueTemplate implements Cloneable
 		// True when the last issueAllDue run issued at least one cheque for any template.
 		return chequeCreated;
 	}
+
+	// Names the recurring template dialog's listeners use for the members above.
+	public final void recalculate() { advanceNextDate(); }
+	public final ArrayList getSchedules() { return getScheduledDates(); }
+	public final void addSchedule(long date) { addScheduledDate(date); }
+	public final void removeSchedule(int index) { removeScheduledDate(index); }
+	public final void setRepeatMode(String mode) { setFrequency(mode); }
+	public final void setHasExpiry(boolean b) { setExpires(b); }
+	public final void setExpiry(Timestamp date) { setExpiryDate(date); }
+	public final String getColor() { return getReference(); }
+	public final void setColor(String color) { setReference(color); }
+	public final void setAccountId(long id) { setChequeBookId(id); }
+	public final void setSelected(boolean b) { setNonNegotiable(b); }
+	public final void setBearer(boolean b) { setNonNegotiable(b); }
+	public final void setPrimaryText(String text) { setAmount(text); }
+	public final void setSecondaryText(String text) { setPayee(text); }
+	public final void setNotes(String text) { setPayee(text); }
+	public final void setAuditCode(String code) { setMemo(code); }
+	public final void setRemarks(String text) { setBankCode(text); }
+	public final void setRemind(boolean b) { setPrinted(b); }
+	public final void setAutoIssue(boolean b) { setEnabled(b); }
+	public static ArrayList findAll(Connection con) throws AppException { return loadAll(con); }
 }

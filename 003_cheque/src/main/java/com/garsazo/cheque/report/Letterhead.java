@@ -645,4 +645,12 @@ public final class Letterhead {
   public final void setPrintLetterheadImage(final boolean letterheadImage) {
     setLetterheadImage(letterheadImage);
   }
+
+  public final String getName() {
+    return getCompanyName();
+  }
+
+  public final String getHeaderImagePath() {
+    return getLetterheadImagePath();
+  }
 }

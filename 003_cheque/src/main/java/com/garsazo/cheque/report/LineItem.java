@@ -208,4 +208,20 @@ public final class LineItem {
         }
         return result;
     }
+
+    public final String getItem() {
+        return getDescription();
+    }
+
+    public final void setItem(String item) {
+        setDescription(item);
+    }
+
+    public final String getAmount() {
+        return getPrice();
+    }
+
+    public final void setAmount(String amount) {
+        setPrice(amount);
+    }
 }

@@ -821,4 +821,81 @@ public final class MonthlyStatement extends XslReport {
         showPayee = pay;
     }//end of setShowPayee( boolean pay )
     
+
+    // The monthly statement window's builder and listeners use these names for the settings
+    // above: the "from"/"to" year and day are the start and end year and month of the range, the
+    // "all" flag is consolidate, the "from" flag the range flag and the "all enabled" flag the
+    // legacy year flag.
+
+    public int getMode(){
+        return getCopies();
+    }
+
+    public String getLabel(){
+        return getName();
+    }
+
+    public String getRangeType(){
+        return getDateRange();
+    }
+
+    public void setRangeType(String val){
+        setDateRange(val);
+    }
+
+    public int getDay(){
+        return getMonth();
+    }
+
+    public boolean isFromRange(){
+        return isRangeFlag();
+    }
+
+    public void setFromEnabled(boolean val){
+        setRangeFlag(val);
+    }
+
+    public void setAllEnabled(boolean val){
+        setYearFlag(val);
+    }
+
+    public boolean isShowAll(){
+        return isConsolidate();
+    }
+
+    public void setCustomYear(int y){
+        setMnsYear(y);
+    }
+
+    public int getFromYear(){
+        return getRangeYear1();
+    }
+
+    public void setFromMonth(int year){
+        setRangeYear1(year);
+    }
+
+    public int getFromDay(){
+        return getRangeMonth1();
+    }
+
+    public void setFromDay(int month){
+        setRangeMonth1(month);
+    }
+
+    public int getToYear(){
+        return getRangeYear2();
+    }
+
+    public void setToMonth(int year){
+        setRangeYear2(year);
+    }
+
+    public int getToDay(){
+        return getRangeMonth2();
+    }
+
+    public void setToDay(int month){
+        setRangeMonth2(month);
+    }
 }//end of MonthlyStatement

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -80,6 +80,8 @@ public final class PayeeReport extends XslReport {
      * One totals object per worker thread, indexed by worker index, and rebuilt for each account.
      */
     ChequeTotals[] workers;
+    // Number of worker threads of the last load: 1 for fewer than 10 cheques, else 5.
+    int threadCount = 5;
 
     /**
      * Default constructor.
@@ -115,7 +117,7 @@ public final class PayeeReport extends XslReport {
         sb.append("<end_amount>" + endAmount + "</end_amount>");
 
         String subunit = "0.00";
-        String currency = ChequeFrame.numberStyle;
+        String currency = MainFrame.numberStyle;
 
         try {
             Connection con = DatabaseManager.getConnection();
@@ -549,7 +551,7 @@ public final class PayeeReport extends XslReport {
     /**
      * Reads the given cheques from their files and collects those matching the report filters.
      */
-    private ChequeTotals readCheques(List cheques) {
+    ChequeTotals readCheques(List cheques) {
         Cheque c;
         ChequeTotals t = new ChequeTotals(this);
 
@@ -1107,4 +1109,75 @@ public final class PayeeReport extends XslReport {
         this.dateSearch = dateSearch;
     }
 
+    // The payee report window's builder and listeners use these names for the settings above.
+
+    public final double getAmountFrom() {
+        return getStartAmount();
+    }
+
+    public final double getAmountTo() {
+        return getEndAmount();
+    }
+
+    public final void setAmount(double amount) {
+        setStartAmount(amount);
+    }
+
+    public final void setPayeeName(String payee) {
+        setPayee(payee);
+    }
+
+    public final String getFilePath() {
+        return getPassword();
+    }
+
+    public final void setReportName(String name) {
+        setName(name);
+    }
+
+    public final String getDateSearchMode() {
+        return getDateSearch();
+    }
+
+    public final String getTimeRange() {
+        return getDateRange();
+    }
+
+    public final boolean isShowNumber() {
+        return isShowChequeNumber();
+    }
+
+    public final boolean isShowNotes() {
+        return isShowParticulars();
+    }
+
+    public final boolean isShowBackside() {
+        return isShowBack();
+    }
+
+    public final boolean isShowVoucherNumber() {
+        return isShowPvNumber();
+    }
+
+    // The column check boxes after date, account, number, amount, notes and audit code.
+
+    public final void setFirstOption(boolean show) {
+        setShowStatus(show);
+    }
+
+    public final void setSecondOption(boolean show) {
+        setShowBack(show);
+    }
+
+    public final void setThirdOption(boolean show) {
+        setShowRemarks(show);
+    }
+
+    public final void setFourthOption(boolean show) {
+        setShowPvNumber(show);
+    }
+
+    public final void setFifthOption(boolean show) {
+        setShowPrintedDate(show);
+    }
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -325,7 +325,7 @@ public final class PaymentVoucher {
 			labelArabic = patches.getValueOrEmpty("LABEL_ARABIC");
 		}
 		
-		if (ChequeFrame.numberStyle.startsWith("Arabic_")) {
+		if (MainFrame.numberStyle.startsWith("Arabic_")) {
 			textArabic = "true";
 		} else {
 			textArabic = "false";
@@ -333,7 +333,7 @@ public final class PaymentVoucher {
 		
 		document.append(Label.listToXml(labels));
 		// This replaces any header the voucher held, including one parsed from XML.
-		header = new Letterhead(ChequeFrame.currentSettings);	//refresh header data
+		header = new Letterhead(MainFrame.currentSettings);	//refresh header data
 		document.append(header.toXml());
 		document.append(customer.toXml());
 		document.append("<customer_box>" + ChequeUtils.escapeHtml(customerBox) + "</customer_box>");
@@ -948,7 +948,7 @@ public final class PaymentVoucher {
     }
 
     public final Timestamp getAltDate() {
-        return getVoucherDate();
+        return getDate();
     }
 
     public final Timestamp getChequeDate() {
@@ -1011,12 +1011,14 @@ public final class PaymentVoucher {
         setShowSignbox1(box);
     }
 
+    // The voucher window's amountInWordsField is its bank field (label pavBank, tip.pvBank), as
+    // PaymentVoucherFrame.loadCheque fills it with getBank().
     public final String getAmountInWords() {
-        return getAmountStr();
+        return getBank();
     }
 
-    public final void setAmountInWords(String amt) {
-        setAmountStr(amt);
+    public final void setAmountInWords(String bank) {
+        setBank(bank);
     }
 
     public final String getDefaultAmountText() {
@@ -1041,5 +1043,13 @@ public final class PaymentVoucher {
 
     public final String generateXml(int marginTop, int marginLeft) {
         return loadVoucherXml(marginTop, marginLeft);
+    }
+
+    public final String getNumberFormat() {
+        return getSubUnit();
+    }
+
+    public final void setSelectedName(String stampColor) {
+        setStampColor(stampColor);
     }
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.report;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
@@ -106,10 +106,10 @@ public final class PaymentVoucherReport extends XslReport
 		}
 		// Falls back to 0.00 when there is no account or no balance format is recorded for its id.
 		String subunit = "0.00";
-		String currency = ChequeFrame.numberStyle;
-		if (this.account != null && ChequeFrame.balanceFormats.containsKey(this.account.getId()))
+		String currency = MainFrame.numberStyle;
+		if (this.account != null && MainFrame.balanceFormats.containsKey(this.account.getId()))
 		{
-			subunit	= (String)ChequeFrame.balanceFormats.get(this.account.getId());
+			subunit	= (String)MainFrame.balanceFormats.get(this.account.getId());
 		}
 		xml.append("<currency>" + currency.toLowerCase() + "</currency>");
 		xml.append("<subunit>" + subunit + "</subunit>");
@@ -360,7 +360,7 @@ public final class PaymentVoucherReport extends XslReport
 	 * Builds the report lines for the given cheques.
 	 * @return The report lines, keyed by voucher number.
 	 */
-	private HashMap buildLines(final List cheques)
+	HashMap buildLines(final List cheques)
 	{
 		final HashMap documents = new HashMap();
 		final Iterator i = cheques.iterator();
@@ -757,5 +757,58 @@ public final class PaymentVoucherReport extends XslReport
 	public final void setShowPayee(final boolean show)
 	{
 		this.showPayee = show;
+	}
+
+	// The payment voucher report window's builder and listeners use these names for the settings
+	// above.
+
+	public final Timestamp getFromDate()
+	{
+		return getStartDate();
+	}
+
+	public final void setFromDate(final Timestamp date)
+	{
+		setStartDate(date);
+	}
+
+	public final Timestamp getToDate()
+	{
+		return getEndDate();
+	}
+
+	public final void setToDate(final Timestamp date)
+	{
+		setEndDate(date);
+	}
+
+	public final String getRange()
+	{
+		return getDateRange();
+	}
+
+	public final void setRange(final String range)
+	{
+		setDateRange(range);
+	}
+
+	public final String getReportName()
+	{
+		return getName();
+	}
+
+	public final boolean isShowDate()
+	{
+		return getShowDate();
+	}
+
+	public final boolean isShowNumber()
+	{
+		return getShowChequeNumber();
+	}
+
+	public final boolean isShowPayee()
+	{
+		return getShowPayee();
 	}
 }

@@ -78,4 +78,19 @@ public final class Profile {
     public final void markDefaultSet(boolean newValue) {
         this.defaultSet = true;
     }
+
+    // Names the note list and its listeners use.
+    public final void markDefaultFlagSet(boolean newValue) {
+        markDefaultSet(newValue);
+    }
+
+    /** A copy to edit, so a cancelled edit leaves the listed note as it was. */
+    public final Object clone() {
+        Profile copy = new Profile();
+        copy.id = this.id;
+        copy.name = this.name;
+        copy.isDefault = this.isDefault;
+        copy.defaultSet = this.defaultSet;
+        return copy;
+    }
 }

@@ -94,6 +94,19 @@ public final class RegressionStats implements Cloneable {
     /**
      * Returns whatever LabelPaperDao.listAll yields. This method itself does not close con.
      */
+    /**
+     * Same as loadFromConnection, for 001 DatabasePatcher, which reads the label papers before
+     * its LABEL_PAPER patches and only prints a failure.
+     */
+    public static ArrayList load(Connection con)
+            throws com.garsazo.cheque.ui.InputException {
+        try {
+            return loadFromConnection(con);
+        } catch (AppException e) {
+            throw new com.garsazo.cheque.ui.InputException(e);
+        }
+    }
+
     public static ArrayList loadFromConnection(Connection con)
             throws AppException {
         final LabelPaperDao ld = new LabelPaperDao();
@@ -305,5 +318,10 @@ public final class RegressionStats implements Cloneable {
 
     public static ArrayList loadAll(Connection con) throws AppException {
         return loadFromConnection(con);
+    }
+
+    /** The text by which two label papers count as the same: the shown name. */
+    public final String describe() {
+        return toString();
     }
 }

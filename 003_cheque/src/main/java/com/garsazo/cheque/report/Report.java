@@ -4,7 +4,8 @@ import org.jdom2.output.XMLOutputter;
 
 /**
  * A saved report that is built by worker threads: its name and password, whether it has been
- * generated, and the XML it last built, kept so it can be shown again without rebuilding.
+ * generated, and the XML it last built, kept so it can be shown again without rebuilding. They are
+ * kept in the title, subtitle, copies and remarks of XslReport, which the report windows read.
  * A subclass builds its XML in generateReport or in toXml.
  */
 public abstract class Report extends XslReport {
@@ -24,10 +25,6 @@ public abstract class Report extends XslReport {
 	/** Set once the workers of toXml are done. */
 	protected boolean done = false;
 
-	private String name = "";
-	private String password = "";
-	private int generated = 0;
-	private String xml = "";
 
 	public Report(String reportName) {
 		super(reportName);
@@ -66,35 +63,35 @@ public abstract class Report extends XslReport {
 	}
 
 	public final String getName() {
-		return name;
+		return getTitle();
 	}
 
 	public final void setName(String name) {
-		this.name = name;
+		setTitle(name);
 	}
 
 	public final String getPassword() {
-		return password;
+		return getSubtitle();
 	}
 
 	public final void setPassword(String password) {
-		this.password = password;
+		setSubtitle(password);
 	}
 
 	public final int getGenerated() {
-		return generated;
+		return getCopies();
 	}
 
 	public final void setGenerated(int generated) {
-		this.generated = generated;
+		setCopies(generated);
 	}
 
 	public final String getCachedXml() {
-		return xml;
+		return getRemarks();
 	}
 
 	public final void setCachedXml(String xml) {
-		this.xml = xml;
+		setRemarks(xml);
 	}
 
 	public final String getXml() {

@@ -137,4 +137,29 @@ public final class SettingsRecord
             return true;
         return false;
     }
+
+    // The six flags by the cheque option each holds (cbd_apo, cbd_bea, cbd_nn, cbd_podo, cbd_fpo, cbd_nt).
+    public final boolean isCrossed() {
+        return isFlagOne();
+    }
+
+    public final boolean isBearer() {
+        return isFlagTwo();
+    }
+
+    public final boolean isNonNegotiable() {
+        return isFlagThree();
+    }
+
+    public final boolean isPayableOnDateOnly() {
+        return isFlagFour();
+    }
+
+    public final boolean isFirstPayeeOnly() {
+        return isFlagFive();
+    }
+
+    public final boolean isNotTransferable() {
+        return isFlagSix();
+    }
 }

@@ -92,4 +92,9 @@ public final class StoredItem implements Cloneable{
     }//end of setId(long id)
 
     
-}//end of StoredItem class
+
+    /** The particulars text, as the group cheque dialog reads it. */
+    public String getText() {
+        return getName();
+    }
+}

@@ -56,7 +56,7 @@ public final class WorkspaceConfig
     /**
      * Loads the workspace configuration from the relative config file.
      */
-    public final void load()
+    public final void load() throws IOException
     {
         // Without a file in the workspace folder, the old file in the application folder is moved
         // over. Failing that, a single Default workspace is built and saved, so loadContents
@@ -225,7 +225,7 @@ public final class WorkspaceConfig
         }
     }
 
-    public final void loadContents(boolean force)
+    public final void loadContents(boolean force) throws IOException
     {
         // read the file and load all the workspaces
         File f = workspaceFile;
@@ -289,7 +289,7 @@ public final class WorkspaceConfig
         appConfigFile.delete();
     }
 
-    private void parseXmlFile(File f)
+    private void parseXmlFile(File f) throws IOException
     {
         // Parsing goes into a scratch config, so this object's fields change only once the whole
         // stream has been read. A failed parse leaves them untouched for the fallback below.
@@ -539,6 +539,30 @@ public final class WorkspaceConfig
         return wk;
     }
     
+    // Used by SchemaMigrator when it moves the stored data folder: whether the old configuration
+    // file in the application folder exists, moving it into the workspace folder, writing the
+    // configuration again, and the data folder this run uses (the current workspace, or the one
+    // given with -workspace).
+    public final boolean exists()
+    {
+        return hasAppConfig();
+    }
+
+    public final void delete() throws IOException
+    {
+        migrateConfig();
+    }
+
+    public final void create()
+    {
+        save();
+    }
+
+    public final String getPath()
+    {
+        return MainLauncher.dataFolder;
+    }
+
     public final File getWorkspaceFile()
     {
         return workspaceFile;

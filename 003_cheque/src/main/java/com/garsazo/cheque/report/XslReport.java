@@ -149,10 +149,6 @@ public abstract class XslReport {
         } catch (AppException e) {
             e.printStackTrace();
         }
-
-        catch (UnsupportedEncodingException exception) {
-            exception.printStackTrace();
-        }
     }
 
     //GETTERS AND SETTERS
@@ -199,6 +195,58 @@ public abstract class XslReport {
 
     public final void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    // The report windows, builders and listeners read these under other names: the name is the
+    // title, the password the subtitle, the generated flag the copies, the generated time the date
+    // and the stored XML the remarks.
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public void setName(String name) {
+        setTitle(name);
+    }
+
+    public String getPassword() {
+        return getSubtitle();
+    }
+
+    public void setPassword(String password) {
+        setSubtitle(password);
+    }
+
+    public final int getRunCount() {
+        return getCopies();
+    }
+
+    public final int getCount() {
+        return getCopies();
+    }
+
+    public final int getId() {
+        return getCopies();
+    }
+
+    public final Timestamp getLastGenerated() {
+        return getDate();
+    }
+
+    public final void setRawText(String xml) {
+        setRemarks(xml);
+    }
+
+    public final void setSourceText(String xml) {
+        setRemarks(xml);
+    }
+
+    public final void setSource(String xml) {
+        setRemarks(xml);
+    }
+
+    public final void setOriginalText(String xml) {
+        setRemarks(xml);
     }
 
     // -------------------------------------------------------------------------

@@ -158,7 +158,7 @@ public class AccountDao {
 	 * @param act
 	 * @throws AppException
 	 */
-	public void load(final Connection con, Account act) {
+	public void load(final Connection con, Account act) throws AppException {
 		try {
 			Account account = null;
 			PreparedStatement pstmt = con.prepareStatement(selectByIdSql);
@@ -236,7 +236,7 @@ public class AccountDao {
 	 * @return der Account oder null
 	 * @throws AppException
 	 */
-	public Account findByChequeBookName(final Connection con, final String chequeBookName) {
+	public Account findByChequeBookName(final Connection con, final String chequeBookName) throws AppException {
 		
 		Account account = null;
 		try {
@@ -314,7 +314,7 @@ public class AccountDao {
 	 * @return
 	 * @throws AppException
 	 */
-	public ArrayList findAllActive(final Connection con) {
+	public ArrayList findAllActive(final Connection con) throws AppException {
 		
 		ArrayList accounts = new ArrayList();
 		Account account;
@@ -736,11 +736,11 @@ public class AccountDao {
 		throw (T) thrown;
 	}
 
-	public final void loadAccount(final Connection con, Account act) {
+	public final void loadAccount(final Connection con, Account act) throws AppException {
 		load(con, act);
 	}
 
-	public final Account findByChequebook(final Connection con, final String chequeBookName) {
+	public final Account findByChequebook(final Connection con, final String chequeBookName) throws AppException {
 		return findByChequeBookName(con, chequeBookName);
 	}
 

@@ -3,7 +3,7 @@ package com.garsazo.cheque.ui;
 /**
  * Caught in AppInfo and StartupTask, which print or ignore it.
  */
-public final class AppException extends AppException2 {
+public final class AppException extends InputException {
 	public AppException() {
 	}
 

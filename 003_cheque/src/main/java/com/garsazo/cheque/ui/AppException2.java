@@ -4,7 +4,7 @@ package com.garsazo.cheque.ui;
  * Application exception class.
  * 
  */
-public class AppException2 extends Exception
+public class AppException2 extends com.garsazo.cheque.io.ChequeException
 {
     /**
      * Creates a new <code>AppException2</code> instance.     

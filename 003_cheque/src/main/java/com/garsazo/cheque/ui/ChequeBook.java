@@ -267,7 +267,7 @@ public class ChequeBook {
 		thread.start();
 	}
 	
-	public static void clearDirectory(File dir) {
+	public static void clearDirectory(File dir) throws FileNotFoundException {
 		if (!dir.exists()) {
 			return;
 		}
@@ -314,7 +314,7 @@ public class ChequeBook {
 		return fromJsonNode(root);
 	}
 	
-	private static String normalizeText(String text) {
+	public static String normalizeText(String text) {
 		if (text == null) {
 			return "";
 		}
@@ -390,4 +390,14 @@ public class ChequeBook {
 	}
 	
 
+
+	/** A connection to the open workspace's database, as DatabaseManager gives it. */
+	public static java.sql.Connection getConnection() {
+		return DatabaseManager.getConnection();
+	}
+
+	/** The name the batch cheque dialog writes its cheque files with (= writeFile). */
+	public static void writeText(File targetFile, String content) throws IOException {
+		writeFile(targetFile, content);
+	}
 }

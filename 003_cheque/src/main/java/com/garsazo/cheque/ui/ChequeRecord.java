@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.report.Cheque;
 
 import java.awt.Color;
@@ -84,7 +84,7 @@ public class ChequeRecord {
 		
 		JPanel tipsPanel = new JPanel();
 		tipsPanel.setLayout(new BoxLayout(tipsPanel, BoxLayout.Y_AXIS));
-		if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+		if (MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
 			tipsPanel.setBorder(new EmptyBorder(0, 0, 10, 30));
 		} else {
 			tipsPanel.setBorder(new EmptyBorder(0, 0, 5, 2));
@@ -142,13 +142,13 @@ public class ChequeRecord {
 			if (Theme.balloonTextColor != null) {
 				button.setForeground(Theme.balloonTextColor);
 			}
-			if (!ChequeFrame.lookAndFeel.equals("CLASSIC")) {
+			if (!MainFrame.lookAndFeel.equals("CLASSIC")) {
 				button.setIcon(null);
 			}
 		} else {
 			Color balloonBackground = Theme.tipColor;
 			Color balloonForeground = Theme.tipTextColor;
-			if (!ChequeFrame.lookAndFeel.equals("CLASSIC")) {
+			if (!MainFrame.lookAndFeel.equals("CLASSIC")) {
 				button.setIcon(null);
 			}
 		}
@@ -195,8 +195,8 @@ public class ChequeRecord {
 		chequeRecord.setAmount(amount);
 		
 		String mysgdFormat = "0.00";
-		if (ChequeFrame.balanceFormats.containsKey(cheque.getCurrency())) {
-			mysgdFormat = (String) ChequeFrame.balanceFormats.get(cheque.getCurrency());
+		if (MainFrame.balanceFormats.containsKey(cheque.getAccountId())) {
+			mysgdFormat = (String) MainFrame.balanceFormats.get(cheque.getAccountId());
 		}
 		DecimalFormat df3 = new DecimalFormat("#,###,##" + mysgdFormat);
 		String amountInSGD = "";
@@ -209,24 +209,24 @@ public class ChequeRecord {
 			amountInSGD = df3.format(amount);
 		}
 		
-		chequeRecord.setDate(ChequeUtils.formatTimestamp(Timestamp.valueOf(lastModifiedDate), ChequeFrame.dateFormatPattern));
+		chequeRecord.setDate(ChequeUtils.formatTimestamp(Timestamp.valueOf(lastModifiedDate), MainFrame.dateFormatPattern));
 		String repairedValue = "";
-		if (ChequeFrame.showVoided) {
+		if (MainFrame.showVoided) {
 			repairedValue = ChequeUtils.getTagText(actContent, "notes");
 		}
 		chequeRecord.setNotes(repairedValue);
 		repairedValue = "";
-		if (ChequeFrame.showPrinted) {
+		if (MainFrame.showPrinted) {
 			repairedValue = ChequeUtils.getTagText(actContent, "audit_code");
 		}
 		chequeRecord.setAuditCode(repairedValue);
 		repairedValue = "";
-		if (ChequeFrame.showCleared) {
+		if (MainFrame.showCleared) {
 			repairedValue = ChequeUtils.getTagText(actContent, "remarks");
 		}
 		chequeRecord.setRemarks(repairedValue);
 		String uniformTransactionCode = messages.getString2("chequeFrame.outstanding");
-		if (ChequeFrame.showRunningTotal) {
+		if (MainFrame.showRunningTotal) {
 			if (actContent.indexOf("<status>CLEAR</status>") >= 0) {
 				uniformTransactionCode = messages.getString2("chequeFrame.clear");
 			} else {
@@ -235,7 +235,7 @@ public class ChequeRecord {
 		}
 		chequeRecord.setStatus(uniformTransactionCode);
 		repairedValue = "";
-		if (ChequeFrame.showOutstanding) {
+		if (MainFrame.showOutstanding) {
 			File file = cheque.getFile();
 			File dividerIterations = new File(file.getParent(), ChequeUtils.replaceFirst(file.getName(), ".chq", ".pav"));
 			File s2 = new File(dividerIterations.getParent());
@@ -356,7 +356,7 @@ public class ChequeRecord {
 		this.amount = amount;
 	}
 	
-    public static String encrypt(String base64EncodedText) {
+    public static String encrypt(String base64EncodedText) throws AppException {
     	try {
     	    Security.insertProviderAt(new BouncyCastleProvider(), 1);
     	    Security.insertProviderAt(new BouncyCastleJsseProvider(), 1);
@@ -384,7 +384,7 @@ public class ChequeRecord {
     	}
     }
 
-    public static String decrypt(String encryptedText) {
+    public static String decrypt(String encryptedText) throws AppException {
     	try {
     	    Security.insertProviderAt(new BouncyCastleProvider(), 1);
     	    Security.insertProviderAt(new BouncyCastleJsseProvider(), 1);

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.DbPatch;
 
@@ -186,11 +186,11 @@ public class ChequeUtils
 	    
 	    // Printer Configuration
 	    String defaultPrinter = null;
-	    // Selected only when ChequeFrame.workspacePath is non-empty and equals, ignoring case, the
+	    // Selected only when MainFrame.workspacePath is non-empty and equals, ignoring case, the
 	    // name of the system default print service.
-	    if (ChequeFrame.workspacePath != null && ChequeFrame.workspacePath.length() > 0)
+	    if (MainFrame.workspacePath != null && MainFrame.workspacePath.length() > 0)
 	    {
-	        defaultPrinter = ChequeFrame.workspacePath;
+	        defaultPrinter = MainFrame.workspacePath;
 
 			defaultPrintService = PrintServiceLookup.lookupDefaultPrintService();
 		    if (defaultPrintService != null)
@@ -234,9 +234,9 @@ public class ChequeUtils
 	    // Printer Configuration
 	    String defaultPrinter = null;
 	    // The default service is tried first because it needs no full lookup of print services.
-	    if (ChequeFrame.workspacePath != null && ChequeFrame.workspacePath.length() > 0)
+	    if (MainFrame.workspacePath != null && MainFrame.workspacePath.length() > 0)
 	    {
-	        defaultPrinter = ChequeFrame.workspacePath;
+	        defaultPrinter = MainFrame.workspacePath;
 
 			defaultPrintService = PrintServiceLookup.lookupDefaultPrintService();
 		    if (defaultPrintService != null)
@@ -355,7 +355,7 @@ public class ChequeUtils
     	// Determine format pattern to use.
 
         // Day
-        String pattern = ChequeFrame.dateFormatPattern;
+        String pattern = MainFrame.dateFormatPattern;
         // dateFormatPattern uses D, M and Y, and only the first of each is expanded: "D/M/Y" gives
         // "dd/MM/yyyy".
         pattern = replaceFirst(pattern, "D", "dd");
@@ -373,14 +373,14 @@ public class ChequeUtils
 	{
     	// Characters 1 to 3, so dateFormatPattern must have at least four. For "D/M/Y" this is
     	// "/M/", and the masked pattern is "D#Y".
-    	String pattern = ChequeFrame.dateFormatPattern.substring(1, 4);
+    	String pattern = MainFrame.dateFormatPattern.substring(1, 4);
     	
-    	return replaceAll2(ChequeFrame.dateFormatPattern, pattern, "#");
+    	return replaceAll2(MainFrame.dateFormatPattern, pattern, "#");
 	}    
 
     public static String getDatePatternMiddle()
 	{
-    	return ChequeFrame.dateFormatPattern.substring(1, 4);
+    	return MainFrame.dateFormatPattern.substring(1, 4);
 	}
     
     public static String getCurrentMonthTwoDigits()
@@ -579,11 +579,11 @@ public class ChequeUtils
 
     public static int scaleToScreen(int rawValue)
     {
-    	// A positive ChequeFrame.backupCopies is a percentage with integer division: 200 at 150
+    	// A positive MainFrame.backupCopies is a percentage with integer division: 200 at 150
     	// gives 300, 5 at 33 gives 1.
-    	if (ChequeFrame.backupCopies > 0)
+    	if (MainFrame.backupCopies > 0)
     	{
-    		return (rawValue * ChequeFrame.backupCopies)/100;
+    		return (rawValue * MainFrame.backupCopies)/100;
     	}
     	
         int screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
@@ -619,10 +619,10 @@ public class ChequeUtils
         Image img = iconToResize.getImage();
 
         Image resizedImg;
-        // A positive ChequeFrame.lastDividerPosition is a percentage applied to both sides.
-        if (ChequeFrame.lastDividerPosition > 0)
+        // A positive MainFrame.lastDividerPosition is a percentage applied to both sides.
+        if (MainFrame.lastDividerPosition > 0)
         {
-        	resizedImg = img.getScaledInstance(iconToResize.getIconWidth() * ChequeFrame.lastDividerPosition / 100, iconToResize.getIconHeight() * ChequeFrame.lastDividerPosition / 100, java.awt.Image.SCALE_SMOOTH );
+        	resizedImg = img.getScaledInstance(iconToResize.getIconWidth() * MainFrame.lastDividerPosition / 100, iconToResize.getIconHeight() * MainFrame.lastDividerPosition / 100, java.awt.Image.SCALE_SMOOTH );
         }
         else
         {
@@ -902,11 +902,11 @@ public class ChequeUtils
 		// beyond the twelfth are dropped. Cents are the digits after the point that balanceFormat
 		// produces.
 		String balanceFormat = "0.00";
-		Account account = (Account)ChequeFrame.cachedDatabaseFlags.get(accountId);
+		Account account = (Account)MainFrame.cachedDatabaseFlags.get(accountId);
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		// DecimalFormat rounds half-even. The splitting below needs '.' as the decimal separator
@@ -1016,15 +1016,15 @@ public class ChequeUtils
         // cents only gets no label.
         if (strBuffer.length() > 0)
         {
-        	if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			strBuffer = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
+        			strBuffer = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
         		}
         		else
         		{
-        			strBuffer.append(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
+        			strBuffer.append(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
         		}
         	}
         }
@@ -1068,9 +1068,9 @@ public class ChequeUtils
 
                 String endLabel = "Cents";
                 
-            	if (ChequeFrame.accountLabels.containsKey("CENT_" + accountId))
+            	if (MainFrame.accountLabels.containsKey("CENT_" + accountId))
             	{
-            		endLabel = (String)ChequeFrame.accountLabels.get("CENT_" + accountId);
+            		endLabel = (String)MainFrame.accountLabels.get("CENT_" + accountId);
             	}
             	
             	if (endLabel.length() == 0)
@@ -1095,13 +1095,13 @@ public class ChequeUtils
         
         // Always print "Only" if set to print always.
         // For whole amounts print "Only" when there is no decimal part.
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
         {
         	strBuffer.append("Only");
         }
         // ALWAYS and WHOLE are checked separately. Any other policy never adds "Only", and the
         // result then keeps a trailing space.
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
         {
         	if (!haveDecimal)
         	{
@@ -1122,11 +1122,11 @@ public class ChequeUtils
 		// follows: 1234567 gives "One Million, Two Hundred and Thirty-Four Thousand, Five Hundred
 		// and Sixty-Seven ".
 		String balanceFormat = "0.00";
-		Account account = (Account)ChequeFrame.cachedDatabaseFlags.get(accountId);
+		Account account = (Account)MainFrame.cachedDatabaseFlags.get(accountId);
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat df = new DecimalFormat(balanceFormat);
@@ -1247,15 +1247,15 @@ public class ChequeUtils
         
         if (strBuffer.length() > 0)
         {
-        	if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			strBuffer = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
+        			strBuffer = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
         		}
         		else
         		{
-        			strBuffer.append(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
+        			strBuffer.append(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
         		}
         	}
         }
@@ -1296,9 +1296,9 @@ public class ChequeUtils
 
                 String endLabel = "Cents";
                 
-            	if (ChequeFrame.accountLabels.containsKey("CENT_" + accountId))
+            	if (MainFrame.accountLabels.containsKey("CENT_" + accountId))
             	{
-            		endLabel = (String)ChequeFrame.accountLabels.get("CENT_" + accountId);
+            		endLabel = (String)MainFrame.accountLabels.get("CENT_" + accountId);
             	}
             	
             	if (endLabel.length() == 0)
@@ -1321,11 +1321,11 @@ public class ChequeUtils
         
         // Always print "Only" if set to print always.
         // For whole amounts print "Only" when there is no decimal part.
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
         {
         	strBuffer.append("Only");
         }
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
         {
         	if (!haveDecimal)
         	{
@@ -1344,11 +1344,11 @@ public class ChequeUtils
 		// Groups are three digits each: units with hundreds, thousands and millions; digits beyond
 		// the ninth are dropped. There is no "and" and no "Only", and labels are joined with '#'.
 		String balanceFormat = "0.00";
-		Account account = (Account)ChequeFrame.cachedDatabaseFlags.get(accountId);
+		Account account = (Account)MainFrame.cachedDatabaseFlags.get(accountId);
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat formatter = new DecimalFormat(balanceFormat);
@@ -1430,17 +1430,17 @@ public class ChequeUtils
         // Prefix the currency label.
         if (strBuffer.length() > 0)
         {
-        	if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
         			// The label is upper-cased and set between '#' markers: "LABEL#words#" before
         			// the words, "words#LABEL#" after them.
-        			strBuffer = new StringBuffer(((String)ChequeFrame.accountLabels.get("DOLLAR_" + accountId)).toUpperCase() + "#" + strBuffer.toString() + "#");
+        			strBuffer = new StringBuffer(((String)MainFrame.accountLabels.get("DOLLAR_" + accountId)).toUpperCase() + "#" + strBuffer.toString() + "#");
         		}
         		else
         		{
-        			strBuffer.append("#" + ((String)ChequeFrame.accountLabels.get("DOLLAR_" + accountId)).toUpperCase() + "#");
+        			strBuffer.append("#" + ((String)MainFrame.accountLabels.get("DOLLAR_" + accountId)).toUpperCase() + "#");
         		}
         	}
         }
@@ -1476,9 +1476,9 @@ public class ChequeUtils
 
             String endLabel = "Cents";
             
-        	if (ChequeFrame.accountLabels.containsKey("CENT_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("CENT_" + accountId))
         	{
-        		endLabel = (String)ChequeFrame.accountLabels.get("CENT_" + accountId);
+        		endLabel = (String)MainFrame.accountLabels.get("CENT_" + accountId);
         	}
         	
         	if (endLabel.length() == 0)
@@ -1773,11 +1773,11 @@ public class ChequeUtils
 		// crores; digits beyond the ninth are dropped. 12345678 gives "One Crore Twenty Three
 		// Lakhs Forty Five Thousand Six Hundred Seventy Eight ".
 		String balanceFormat = "0.00";
-		Account account = (Account)ChequeFrame.cachedDatabaseFlags.get(accountId);
+		Account account = (Account)MainFrame.cachedDatabaseFlags.get(accountId);
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat formatter = new DecimalFormat(balanceFormat);
@@ -1880,15 +1880,15 @@ public class ChequeUtils
 
         if (strBuffer.length() > 0)
         {
-        	if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			strBuffer = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
+        			strBuffer = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + strBuffer.toString());
         		}
         		else
         		{
-        			strBuffer.append(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
+        			strBuffer.append(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
         		}
         	}
         }
@@ -1932,9 +1932,9 @@ public class ChequeUtils
 
             String endLabel = "Cents";
             
-        	if (ChequeFrame.accountLabels.containsKey("CENT_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("CENT_" + accountId))
         	{
-        		endLabel = (String)ChequeFrame.accountLabels.get("CENT_" + accountId);
+        		endLabel = (String)MainFrame.accountLabels.get("CENT_" + accountId);
         	}
         	
         	if (endLabel.length() == 0)
@@ -1956,11 +1956,11 @@ public class ChequeUtils
         
         // Always print "Only" if set to print always.
         // For whole amounts print "Only" when there is no decimal part.
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("ALWAYS"))
         {
         	strBuffer.append("Only");
         }
-        if (ChequeFrame.printPolicy.equalsIgnoreCase("WHOLE"))
+        if (MainFrame.printPolicy.equalsIgnoreCase("WHOLE"))
         {
         	if (!haveDecimal)
         	{
@@ -2031,15 +2031,15 @@ public class ChequeUtils
         if (result.length() > 0)
         {
         	// Zero gives an empty result and no label.
-        	if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+        	if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			result = ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + result;
+        			result = MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + result;
         		}
         		else
         		{
-        			result = result + " " + ChequeFrame.accountLabels.get("DOLLAR_" + accountId);
+        			result = result + " " + MainFrame.accountLabels.get("DOLLAR_" + accountId);
         		}
         	}
         }
@@ -2163,9 +2163,9 @@ public class ChequeUtils
 	{
 		String balanceFormat = "0.00";
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat df = new DecimalFormat(balanceFormat);
@@ -2198,15 +2198,15 @@ public class ChequeUtils
         {
         	text.append(toWordsFrenchPart(num, true) + " ");
             
-            if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+            if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			text = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + text.toString());
+        			text = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + text.toString());
         		}
         		else
         		{
-        			text.append(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
+        			text.append(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
         		}
         	}
         }
@@ -2215,11 +2215,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append("et " + ChequeFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
+                text.append("et " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
     		}
     		else
     		{
-        		text.append("et " + toWordsFrenchPart(cents, true) + " " + ChequeFrame.accountLabels.get("CENT_" + accountId));
+        		text.append("et " + toWordsFrenchPart(cents, true) + " " + MainFrame.accountLabels.get("CENT_" + accountId));
     		}
         }
 
@@ -2240,9 +2240,9 @@ public class ChequeUtils
 	{
 		String balanceFormat = "0.00";
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat df = new DecimalFormat(balanceFormat);
@@ -2274,15 +2274,15 @@ public class ChequeUtils
         {
         	text.append(toWordsFrenchPart(num, true) + " ");
             
-            if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+            if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			text = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + text.toString());
+        			text = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + text.toString());
         		}
         		else
         		{
-        			text.append(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
+        			text.append(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " ");
         		}
         	}
         }
@@ -2291,11 +2291,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append("et " + ChequeFrame.accountLabels.get("CENT_" + accountId) + " " + cents);
+                text.append("et " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + cents);
     		}
     		else
     		{
-        		text.append("et " + cents + " " + ChequeFrame.accountLabels.get("CENT_" + accountId));
+        		text.append("et " + cents + " " + MainFrame.accountLabels.get("CENT_" + accountId));
     		}
         }
 
@@ -2314,9 +2314,9 @@ public class ChequeUtils
 	{
 		String balanceFormat = "0.00";
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			balanceFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			balanceFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		DecimalFormat df = new DecimalFormat(balanceFormat);
@@ -2347,15 +2347,15 @@ public class ChequeUtils
         // one space with no "et".
         if (num > 0)
         {
-            if (ChequeFrame.accountLabels.containsKey("DOLLAR_" + accountId))
+            if (MainFrame.accountLabels.containsKey("DOLLAR_" + accountId))
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-        			text = new StringBuffer(ChequeFrame.accountLabels.get("DOLLAR_" + accountId) + " " + toWordsFrenchPart(num, true));
+        			text = new StringBuffer(MainFrame.accountLabels.get("DOLLAR_" + accountId) + " " + toWordsFrenchPart(num, true));
         		}
         		else
         		{
-                    text.append(toWordsFrenchPart(num, true) + " " + ChequeFrame.accountLabels.get("DOLLAR_" + accountId));
+                    text.append(toWordsFrenchPart(num, true) + " " + MainFrame.accountLabels.get("DOLLAR_" + accountId));
         		}
         	}
         }
@@ -2364,11 +2364,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append(" " + ChequeFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
+                text.append(" " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
     		}
     		else
     		{
-        		text.append(" " + toWordsFrenchPart(cents, true) + " " + ChequeFrame.accountLabels.get("CENT_" + accountId));
+        		text.append(" " + toWordsFrenchPart(cents, true) + " " + MainFrame.accountLabels.get("CENT_" + accountId));
     		}
         }
 
@@ -2776,9 +2776,9 @@ public class ChequeUtils
     	DecimalFormat formatter = new DecimalFormat("#.00");
 		String decimalFormat = "0.00";
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			decimalFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			decimalFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		if (decimalFormat.equals("0"))
@@ -2861,9 +2861,9 @@ public class ChequeUtils
 		DecimalFormat formatter = new DecimalFormat("#.00");
 		String decimalFormat = "0.00";
 
-		if (ChequeFrame.balanceFormats.containsKey(accountId))
+		if (MainFrame.balanceFormats.containsKey(accountId))
 		{
-			decimalFormat = (String)ChequeFrame.balanceFormats.get(accountId);
+			decimalFormat = (String)MainFrame.balanceFormats.get(accountId);
 		}
 		
 		if (decimalFormat.equals("0"))
@@ -3087,7 +3087,7 @@ public class ChequeUtils
 	    {
 		    // DecimalFormat uses the interval after the last comma, here three digits.
 		    formatter = new DecimalFormat("#,###,##" + pattern);
-		    if (ChequeFrame.numberStyle.equals("India"))
+		    if (MainFrame.numberStyle.equals("India"))
 		    {
 			    // Indian style from 100000: the thousands are grouped in pairs, then the last
 			    // three digits follow with two decimals, ignoring pattern. 1234567.891 gives

@@ -150,4 +150,58 @@ public class DatabaseManager {
 		return items;
 	}
 
+	// Names the cheque importer and its callers (ApiHandler, ChequeFileProcessor) use for the
+	// import result this class also carries: success, counts, end of range, log and cheques.
+	public void setSuccess(boolean success) {
+		this.readOnly = success;
+	}
+
+	public boolean isSuccess() {
+		return readOnly;
+	}
+
+	public void setImportCount(int count) {
+		this.dataVersion = count;
+	}
+
+	public int getImportedCount() {
+		return dataVersion;
+	}
+
+	public void setPrintCount(int count) {
+		this.backupCount = count;
+	}
+
+	public int getPrintedCount() {
+		return backupCount;
+	}
+
+	public void setEndReached(boolean endReached) {
+		this.autoBackup = endReached;
+	}
+
+	public boolean isReachEnd() {
+		return autoBackup;
+	}
+
+	public void setEndIndex(int index) {
+		this.timeout = index;
+	}
+
+	public int getReachNum() {
+		return timeout;
+	}
+
+	public void setLog(String log) {
+		this.dbName = log;
+	}
+
+	public String getErrorMessage() {
+		return dbName;
+	}
+
+	public ArrayList getCheques() {
+		return items;
+	}
+
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,7 +61,7 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 	 * Uses the application's date pattern and its middle separator.
 	 */
 	public DateChooserDialog(JFrame owner, GregorianCalendar selected) {
-		this(owner, selected, ChequeFrame.dateFormatPattern, ChequeUtils.getDatePatternMiddle());
+		this(owner, selected, MainFrame.dateFormatPattern, ChequeUtils.getDatePatternMiddle());
 	}
 
 	public DateChooserDialog(JFrame owner, GregorianCalendar selected, String format, String sep) {

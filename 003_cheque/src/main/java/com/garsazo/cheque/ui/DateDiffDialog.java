@@ -158,7 +158,7 @@ public final class DateDiffDialog extends JDialog {
 
 		main.add(wrapper);
 
-		getContentPane().add(ChequeMessagePanel.wrapComponent(main), BorderLayout.CENTER);
+		getContentPane().add(NoteHelper.wrapComponent(main), BorderLayout.CENTER);
 
 		okButton = new JButton(messages.getString2("button.ok"));
 		okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
@@ -168,7 +168,7 @@ public final class DateDiffDialog extends JDialog {
 		cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
 		cancelButton.addActionListener(cancelListener);
 
-		getContentPane().add(ChequeMessagePanel.createButtonPanel(okButton, cancelButton), BorderLayout.SOUTH);
+		getContentPane().add(NoteHelper.createButtonPanel(okButton, cancelButton), BorderLayout.SOUTH);
 
 		pack();
 

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Dialog;
 import java.awt.FileDialog;
@@ -116,9 +116,9 @@ public final class FileChooserAction implements ActionListener {
 				if (!directoryMode) {
 					dialog.setFilenameFilter(new ExtensionFilter(this));
 				}
-				// Starts in the folder shared through ChequeFrame, so every chooser opens where
+				// Starts in the folder shared through MainFrame, so every chooser opens where
 				// the last one finished.
-				dialog.setDirectory(new File(ChequeFrame.lastOpenFolder).getAbsolutePath());
+				dialog.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
 				if (initialPath.length() > 0) {
 					dialog.setFile(new File(initialPath).getAbsolutePath());
 				}
@@ -137,7 +137,7 @@ public final class FileChooserAction implements ActionListener {
 						selected = selected.getParentFile();
 					}
 					// In directory mode this records the parent of the chosen folder.
-					ChequeFrame.lastOpenFolder = selected.getParent();
+					MainFrame.lastOpenFolder = selected.getParent();
 					if (callback != null) {
 						callback.accept(selected);
 					}
@@ -155,7 +155,7 @@ public final class FileChooserAction implements ActionListener {
 				// Check the last folder with a 2-second timeout and fall back to the
 				// user's home directory if it is not readable in time.
 				ExecutorService executor = Executors.newSingleThreadExecutor();
-				File lastDir = new File(ChequeFrame.lastOpenFolder);
+				File lastDir = new File(MainFrame.lastOpenFolder);
 				// The check runs off the event thread, so a slow path can block the UI for at most
 				// the timeout.
 				Future<Boolean> future = executor.submit(() -> lastDir.exists() && lastDir.canRead());
@@ -212,7 +212,7 @@ public final class FileChooserAction implements ActionListener {
 				}
 
 				File selected = chooser.getSelectedFile();
-				ChequeFrame.lastOpenFolder = selected.getParent();
+				MainFrame.lastOpenFolder = selected.getParent();
 				if (callback != null) {
 					callback.accept(selected);
 				}

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,7 +22,7 @@ public final class FlatToggleButton extends JToggleButton {
 		super();
 		// Under FLAT/DARK the button only loses focusability. Otherwise the look-and-feel fill is
 		// turned off and opacity set, so the background from paintComponent shows.
-		if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+		if (MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
 			setFocusable(false);
 		} else {
 			setContentAreaFilled(false);

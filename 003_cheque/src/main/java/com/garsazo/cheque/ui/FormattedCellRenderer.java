@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -39,7 +39,7 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer {
 			int row, int column) {
 		if(value == null) value = "";
 		if(value instanceof Timestamp) {
-			value = ChequeUtils.formatTimestamp((Timestamp)value, ChequeFrame.dateFormatPattern);
+			value = ChequeUtils.formatTimestamp((Timestamp)value, MainFrame.dateFormatPattern);
 		}
 		if(value instanceof Double) {
 			try {

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.app.PdfUtils;
 
 import java.awt.event.ActionEvent;
@@ -35,11 +35,11 @@ final class HelpLinkListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         // Language matches ignore case. Any code other than zh or gb falls through to enLink.
-        if (ChequeFrame.language.equalsIgnoreCase("zh")) {
+        if (MainFrame.language.equalsIgnoreCase("zh")) {
             PdfUtils.openUrl(zhLink);
             return;
         }
-        if (ChequeFrame.language.equalsIgnoreCase("gb")) {
+        if (MainFrame.language.equalsIgnoreCase("gb")) {
             PdfUtils.openUrl(gbLink);
             return;
         }

@@ -19,7 +19,7 @@ public abstract class HostIdentity {
      */
     static String cachedHost = null;
 
-    public static final String getMacAddress() {
+    public static final String getMacAddress() throws java.io.IOException {
         // Fallback returned when no interface matches the local address or the lookup throws.
         String address = "01-56-D4-85-F8-99";
         try {

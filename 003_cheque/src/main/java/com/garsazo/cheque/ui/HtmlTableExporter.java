@@ -44,6 +44,11 @@ public final class HtmlTableExporter {
      * @param file
      *            the file
      */
+    /** Same as exportToExcel (the name 001 ChequeReport calls). */
+    public final void export(final String html, final File file) {
+        exportToExcel(html, file);
+    }
+
     public final void exportToExcel(final String html, final File file) {
 
         // All tables go onto one sheet. Rows of later tables follow those of earlier ones with no

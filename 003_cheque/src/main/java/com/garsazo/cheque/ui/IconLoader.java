@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.net.URL;
 
@@ -13,9 +13,9 @@ public class IconLoader {
         ImageIcon icon = null;
         // Under the FLAT and DARK looks, "images/x.png" becomes "flatimages/x.png" or
         // "darkimages/x.png"; substring(7) drops "images/".
-        if (ChequeFrame.lookAndFeel.equals("FLAT") && fileName.startsWith("images/")) {
+        if (MainFrame.lookAndFeel.equals("FLAT") && fileName.startsWith("images/")) {
             fileName = "flatimages/" + fileName.substring(7);
-        } else if (ChequeFrame.lookAndFeel.equals("DARK") && fileName.startsWith("images/")) {
+        } else if (MainFrame.lookAndFeel.equals("DARK") && fileName.startsWith("images/")) {
             fileName = "darkimages/" + fileName.substring(7);
         }
         URL url = IconLoader.class.getResource("/com/garsazo/cheque/support/" + fileName);

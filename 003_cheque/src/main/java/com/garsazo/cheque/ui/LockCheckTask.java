@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.report.DbPatch;
 
 import java.util.TimerTask;
@@ -12,7 +12,7 @@ import javax.swing.JFrame;
  */
 public final class LockCheckTask extends TimerTask {
     /**
-     * Must be a ChequeFrame; run casts it to update the status label.
+     * Must be a MainFrame; run casts it to update the status label.
      */
     private JFrame frame = null;
 
@@ -35,22 +35,22 @@ public final class LockCheckTask extends TimerTask {
             // The lock is only a probe: it is released at once so this instance does not hold the
             // database between checks.
             if (bankOpen) {
-                ChequeFrame.databaseReady = true;
-                ChequeFrame.printMenuItem.setEnabled(true);
+                MainFrame.databaseReady = true;
+                MainFrame.printMenuItem.setEnabled(true);
                 lock.release();
             } else {
                 // While another instance holds it, printing stays disabled until a later run finds
                 // it free.
-                ChequeFrame.databaseReady = false;
-                ChequeFrame.printMenuItem.setEnabled(false);
+                MainFrame.databaseReady = false;
+                MainFrame.printMenuItem.setEnabled(false);
             }
         } else {
             // no lock directory: treat the database as available
-            ChequeFrame.databaseReady = true;
-            ChequeFrame.printMenuItem.setEnabled(true);
+            MainFrame.databaseReady = true;
+            MainFrame.printMenuItem.setEnabled(true);
             lock.release();
         }
 
-        ((ChequeFrame) frame).updateStatusLabel();
+        ((MainFrame) frame).updateStatusLabel();
     }
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.report.Profile;
 
 import java.awt.BorderLayout;
@@ -54,8 +54,12 @@ public class NoteHelper {
         // its natural height instead of stretching.
         final FastScrollPane pane = new FastScrollPane(wrapComponentPadded(comp, false));
         // Classic style drops the scroll pane border.
-        if (ChequeFrame.uiStyle.equals("CLASSIC")) pane.setBorder(null);
+        if (MainFrame.lookAndFeel.equals("CLASSIC")) pane.setBorder(null);
         return pane;
+    }
+
+    public static FastScrollPane wrap(final JComponent comp) {
+        return wrapComponent(comp);
     }
 
     public static JPanel createMessagePanel(final String text) {
@@ -199,7 +203,7 @@ public class NoteHelper {
         if (fill != null) button.setBackground(fill);
         if (textColor != null) button.setForeground(textColor);
         // Icons are only kept in the classic style
-        if (! ChequeFrame.uiStyle.equals("CLASSIC")) button.setIcon(null);
+        if (! MainFrame.lookAndFeel.equals("CLASSIC")) button.setIcon(null);
         // Sizing runs last because dropping the icon shrinks the preferred size.
         sizeButton(button);
     }
@@ -376,5 +380,10 @@ public class NoteHelper {
         catch (final SQLException e) {
             throw new AppException(e);
         }
+    }
+
+    /** Same as clearDefaultFlags. */
+    public void clearDefault(final Connection conn) throws AppException {
+        clearDefaultFlags(conn);
     }
 }

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -39,7 +39,7 @@ public final class ResizableComboBox extends JComboBox {
         super(items);
         super.setBorder(new LineBorder(Color.gray));
         // Only the CLASSIC look gets the custom combo UI.
-        if (ChequeFrame.lookAndFeel.equals("CLASSIC"))
+        if (MainFrame.lookAndFeel.equals("CLASSIC"))
             super.setUI(new ClassicComboBoxUI());
         minWidth = 0;
     }

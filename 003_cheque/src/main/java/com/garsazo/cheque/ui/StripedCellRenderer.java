@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Component;
 
@@ -27,7 +27,7 @@ final class StripedCellRenderer extends DefaultListCellRenderer {
 
 		// lookAndFeel must be non-null. Any value other than FLAT or DARK keeps the default
 		// styling.
-		if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+		if (MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
 			if (!isSelected) {
 				// Index 0 is even, so the first row uses mutedColor.
 				if (index % 2 == 0) {

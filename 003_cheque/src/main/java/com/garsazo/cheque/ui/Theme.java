@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -53,7 +53,7 @@ public final class Theme {
 	public static Color tipTextColor;
 
 	/**
-	 * Call after ChequeFrame.fontName and lookAndFeel are set; lookAndFeel must be non-null.
+	 * Call after MainFrame.fontName and lookAndFeel are set; lookAndFeel must be non-null.
 	 */
 	public static void applyTheme() {
 		final JLabel dummy = new JLabel();
@@ -61,10 +61,10 @@ public final class Theme {
 		// from 14 before scaling.
 		final int fs = dummy.getFont().getSize();
 		// Styles 1, 2 and 0 are bold, italic and plain.
-		Theme.titleFont = new Font(ChequeFrame.fontName, 1, ChequeUtils.scaleToScreen(fs + 2));
-		Theme.boldFont = new Font(ChequeFrame.fontName, 1, ChequeUtils.scaleToScreen(fs));
-		Theme.italicFont = new Font(ChequeFrame.fontName, 2, ChequeUtils.scaleToScreen(fs));
-		Theme.plainFont = new Font(ChequeFrame.fontName, 0, ChequeUtils.scaleToScreen(fs + 2));
+		Theme.titleFont = new Font(MainFrame.fontName, 1, ChequeUtils.scaleToScreen(fs + 2));
+		Theme.boldFont = new Font(MainFrame.fontName, 1, ChequeUtils.scaleToScreen(fs));
+		Theme.italicFont = new Font(MainFrame.fontName, 2, ChequeUtils.scaleToScreen(fs));
+		Theme.plainFont = new Font(MainFrame.fontName, 0, ChequeUtils.scaleToScreen(fs + 2));
 		// Overwritten in every branch below.
 		Theme.alertColor = ChequeUtils.hexToColor("#f10500");
 		Theme.balloonStyle = (BalloonTipStyle) new EdgedBalloonStyle(Color.WHITE, Color.DARK_GRAY);
@@ -74,7 +74,7 @@ public final class Theme {
 		Theme.tipTextColor = null;
 		// Fields a branch doesn't set keep earlier values: the static defaults on the first call,
 		// or the previous look's on later calls.
-		if (ChequeFrame.lookAndFeel.equals("DARK")) {
+		if (MainFrame.lookAndFeel.equals("DARK")) {
 			Theme.balloonStyle = (BalloonTipStyle) new EdgedBalloonStyle(Color.DARK_GRAY, Color.LIGHT_GRAY);
 			// themeVariant is 2 for DARK and FLAT. The other branch leaves it as it was, which is
 			// 1 initially.
@@ -95,7 +95,7 @@ public final class Theme {
 			Theme.inputTextColor = Color.BLACK;
 			Theme.linkColor = ChequeUtils.hexToColor("#3F8CCA");
 			Theme.buttonTextColor = Color.BLACK;
-		} else if (ChequeFrame.lookAndFeel.equals("FLAT")) {
+		} else if (MainFrame.lookAndFeel.equals("FLAT")) {
 			Theme.accentRed = ChequeUtils.hexToColor("A20606");
 			Theme.themeVariant = 2;
 			Theme.backgroundColor = Color.white;

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 
 import java.awt.Color;
 import java.awt.Insets;
@@ -21,9 +21,9 @@ public class ToolButton extends JButton {
      * ToolButton constructor
      */
     public ToolButton() {
-        // ChequeFrame.lookAndFeel must be set before any ToolButton is built; null would throw
+        // MainFrame.lookAndFeel must be set before any ToolButton is built; null would throw
         // here.
-        if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+        if (MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
             setFocusable(false);
         } else {
             // Content area unfilled but opaque, so the button's background color shows.
@@ -61,7 +61,7 @@ public class ToolButton extends JButton {
         setFocusPainted(false);
 
         // FLAT and DARK keep their own margins.
-        if (ChequeFrame.lookAndFeel.equals("FLAT") || ChequeFrame.lookAndFeel.equals("DARK")) {
+        if (MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
         } else {
             if (textOnly) {
                 setMargin(new Insets(0, 5, 0, 5));

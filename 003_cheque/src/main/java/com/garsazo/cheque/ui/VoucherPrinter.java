@@ -1,6 +1,6 @@
 package com.garsazo.cheque.ui;
 
-import com.garsazo.cheque.app.ChequeFrame;
+import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.report.DbPatch;
 
 import java.awt.print.PageFormat;
@@ -18,7 +18,7 @@ import javax.print.attribute.standard.OrientationRequested;
 
 /**
  * Prints items, with a background FileLoader running while the print dialog is open. Paper size
- * follows tokens in ChequeFrame.searchText.
+ * follows tokens in MainFrame.searchText.
  */
 public final class VoucherPrinter {
 	static int pointsPerInch = 72;
@@ -65,16 +65,16 @@ public final class VoucherPrinter {
 
 				// indexOf > 0 ignores a token at the very start of searchText, so "a5-land" at
 				// index 0 falls through to A4 portrait.
-				if (ChequeFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
+				if (MainFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
 					paperWidth = 210;
 					paperHeight = 148;
-				} else if (ChequeFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
+				} else if (MainFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
 					layoutMode = 5;
 					paperWidth = 148;
 					paperHeight = 210;
 				}
 				//custom page size
-				else if (ChequeFrame.searchText.toLowerCase().indexOf("dyn-port") > 0) {
+				else if (MainFrame.searchText.toLowerCase().indexOf("dyn-port") > 0) {
 					layoutMode = 5;
 					paperWidth = 210;
 					paperHeight = 297;
@@ -101,10 +101,10 @@ public final class VoucherPrinter {
 				pras.add(new MediaPrintableArea(0f, 0f, paperWidth, paperHeight,
 						MediaPrintableArea.MM));
 
-				if (ChequeFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
+				if (MainFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
 					pras.add(OrientationRequested.PORTRAIT);
 				}
-				else if (ChequeFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
+				else if (MainFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
 					pras.add(OrientationRequested.LANDSCAPE);
 				}
 				else {

@@ -1,0 +1,23 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class CustomerDialogEscapeAction extends AbstractAction {
+
+	private CustomerDialog dialog;
+
+	CustomerDialogEscapeAction(CustomerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Escape closes the form and marks it unsaved, like Cancel.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		this.dialog.saved = false;
+		this.dialog.dispose();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.garsazo.cheque.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LogViewCopyListener implements ActionListener {
+    private LogViewDialog dialog;
+
+    LogViewCopyListener(LogViewDialog dialog1) {
+        this.dialog = dialog1;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        // Copies only the current selection. Nothing is copied if nothing is selected.
+        this.dialog.textArea.copy();
+    }
+}

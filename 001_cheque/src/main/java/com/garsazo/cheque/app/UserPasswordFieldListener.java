@@ -1,0 +1,41 @@
+package com.garsazo.cheque.app;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Copies the password field into the user on every edit, so the user always holds the current
+ * text.
+ */
+final class UserPasswordFieldListener implements DocumentListener {
+	private UserEditDialog frame;
+
+	  UserPasswordFieldListener(UserEditDialog frame)
+	  {
+	    this.frame = frame;
+	  }
+
+	  @Override
+	  public final void insertUpdate(DocumentEvent paramDocumentEvent)
+	  {
+	    updatePassword();
+	  }
+
+	  @Override
+	  public final void removeUpdate(DocumentEvent paramDocumentEvent)
+	  {
+	    updatePassword();
+	  }
+
+	  @Override
+	  public final void changedUpdate(DocumentEvent paramDocumentEvent)
+	  {
+	    updatePassword();
+	  }
+
+	  private void updatePassword()
+	  {
+	    // Leading and trailing spaces are trimmed, so " ab c " is stored as "ab c".
+	    frame.user.setPassword(new String(frame.passwordField.getPassword()).trim());
+	  }
+	}

@@ -1,0 +1,50 @@
+package com.garsazo.cheque.app;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import com.garsazo.cheque.dao.CustomerDao;
+import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+/**
+ * Deletes the payees selected in the main window's payee list, after the user confirms.
+ */
+final class DeletePayeeTask implements Runnable {
+    private CommandDispatcher frame;
+
+    DeletePayeeTask(CommandDispatcher frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        PayeeListDialog list = frame.frame.customerView;
+        // With no selection, no dialog is shown and nothing is deleted.
+        if (list == null || list.selectedPayees == null || list.selectedPayees.length == 0) {
+            return;
+        }
+        OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings, frame.frame.strings.get("ccFrame.deleteConfirm"),
+                frame.frame.strings.get("ccFrame.confirmation"));
+        dialog.enableDelete();
+        // Only 0, the delete choice, removes payees.
+        if (dialog.show() != 0) {
+            return;
+        }
+        try {
+            Connection connection = DatabaseManager.getConnection();
+            CustomerDao dao = new CustomerDao();
+            for (int i = 0; i < list.selectedPayees.length; i++) {
+                dao.delete(connection, list.selectedPayees[i]);
+            }
+            connection.commit();
+            connection.close();
+        } catch (AppException ex) {
+            ex.printStackTrace();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+        list.selectionModel.clearSelection();
+        list.reloadPayees();
+    }
+}

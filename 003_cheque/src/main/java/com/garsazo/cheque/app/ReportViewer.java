@@ -1,0 +1,76 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Frame;
+import java.io.File;
+
+import javax.swing.JFrame;
+
+import com.garsazo.cheque.ui.Messages;
+
+/**
+ * Opens at most one report window per report file, tracked in MainFrame.openAccountNames under the
+ * file's absolute path. All the work happens in the constructor.
+ */
+public final class ReportViewer extends JFrame{
+	private JFrame parentFrame = null;
+	private Messages messages = null;
+	private File reportFile = null;
+
+	public ReportViewer(JFrame parentFrame, Messages messages, File reportFile, String reportKind) {
+		this.parentFrame = parentFrame;
+		this.messages = messages;
+		this.reportFile = reportFile;
+
+		String part5 = reportKind;
+		ReportViewer rwl = this;
+		// A window already registered for the same path is restored from minimized and brought to
+		// front, and no new one is made. Stored values must be JFrames for the cast.
+		if (MainFrame.openAccountNames.containsKey(rwl.reportFile.getAbsolutePath())){
+			JFrame reportDialog = (JFrame)MainFrame.openAccountNames.get(rwl.reportFile.getAbsolutePath());
+			reportDialog.setState(Frame.NORMAL);
+			reportDialog.toFront();
+			reportDialog.repaint();
+			return;
+		}
+
+		// Kinds match case-sensitively here, unlike the toolbar. An unknown kind, including "pav",
+		// opens and registers nothing.
+		if (part5.equals("acr")){
+			ReportFrame4 reportDialog = new ReportFrame4(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.showFilterDialog();
+			// Registering the window lets a later launch for the same file reuse it.
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("pyr")){
+			ReportFrame2 reportDialog = new ReportFrame2(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.openOptionsDialog();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("csr")){
+			ReportFrame6 reportDialog = new ReportFrame6(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.showLater();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("crr")){
+			ReportDialog reportDialog = new ReportDialog(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.refreshLater();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("pdc")){
+			PostDatedChequeReportFrame reportDialog = new PostDatedChequeReportFrame(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.scheduleInitialization();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("mns")){
+			ReportFrame reportDialog = new ReportFrame(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.showLater();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+		else if (part5.equals("pvr")){
+			ReportFrame3 reportDialog = new ReportFrame3(rwl.parentFrame, rwl.messages, rwl.reportFile);
+			reportDialog.showOnEventThread();
+			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+		}
+
+	}
+}
