@@ -57,7 +57,7 @@ final class ZoomDialogSaveListener implements ActionListener {
 	        localMemo.setDescription(this.dialog.selectedLanguage);
 	        localMemo.saveOrUpdate(localConnection);
 
-	        MainFrame.languageCode = this.dialog.selectedLanguage;
+	        MainFrame.language = this.dialog.selectedLanguage;
 	      }
 	      localConnection.close();
 

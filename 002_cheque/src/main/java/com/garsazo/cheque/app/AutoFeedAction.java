@@ -29,7 +29,7 @@ final class AutoFeedAction implements ActionListener {
 		// Acts only when selected. The dialog's group clears the other buttons, and this method
 		// repaints their unchosen look.
 		if (this.auto.isSelected()) {
-			this.dialog.printerSetting = "AUTO";
+			this.dialog.feedMode = "AUTO";
 			this.auto.setContentAreaFilled(true);
 			this.auto.setOpaque(false);
 

@@ -30,7 +30,7 @@ final class CenterFeedAction implements ActionListener {
         // Only a click that leaves the toggle selected acts. The chosen toggle is filled and not
         // opaque, and the four others are unfilled and opaque.
         if (centerButton.isSelected()) {
-            dialog.printerSetting = "CENTER";
+            dialog.feedMode = "CENTER";
             centerButton.setContentAreaFilled(true);
             centerButton.setOpaque(false);
             button1.setContentAreaFilled(false);

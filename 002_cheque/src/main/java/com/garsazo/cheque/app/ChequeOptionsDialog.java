@@ -86,7 +86,7 @@ public final class ChequeOptionsDialog extends JDialog {
         InputMap inputMap = rootPane.getInputMap(1);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new EscapeAction5(this));
+        actionMap.put("escape", new ChequeOptionsEscapeAction(this));
 
         // Both listeners must exist before buildUi attaches them to the Save and Cancel buttons.
         saveListener = new ReloadActionListener(this);
@@ -208,7 +208,7 @@ public final class ChequeOptionsDialog extends JDialog {
         vector1.add(messages.getString("optionFrame.beforeAfter"));
         vector1.add(messages.getString("optionFrame.after"));
         JComboBox starPayeeCombo = new JComboBox<>(vector1);
-        starPayeeCheckBox.addActionListener(new EnableToggleListener(this, starPayeeCheckBox, starPayeeCombo));
+        starPayeeCheckBox.addActionListener(new ChequeOptionsEnableListener(this, starPayeeCheckBox, starPayeeCombo));
         starPayeeCombo.addItemListener(new TimingComboListener(this, starPayeeCombo));
 
         if (starPayee) {
@@ -335,7 +335,7 @@ public final class ChequeOptionsDialog extends JDialog {
 
         JCheckBox amountWordsCapsCheckBox = new JCheckBox(messages.getString("optionFrame.amountWordsCaps"));
         amountWordsCapsCheckBox.setFocusPainted(false);
-        amountWordsCapsCheckBox.addActionListener(new AmountWordsCapsListener(this, amountWordsCapsCheckBox));
+        amountWordsCapsCheckBox.addActionListener(new ChequeOptionsWordsCapsListener(this, amountWordsCapsCheckBox));
         if (amountWordsCaps) {
             amountWordsCapsCheckBox.setSelected(true);
         }

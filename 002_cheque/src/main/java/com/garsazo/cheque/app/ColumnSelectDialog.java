@@ -85,7 +85,7 @@ public final class ColumnSelectDialog extends JDialog
 
         // The listeners must exist before buildUi, because createButtonPanel attaches them.
         this.okListener = new OkListener2(this);
-        this.cancelListener = new CancelListener5(this);
+        this.cancelListener = new ColumnSelectCancelListener(this);
 
         this.parentFrame = parentFrame;
         this.translator = translator;

@@ -4,16 +4,16 @@ package com.garsazo.cheque.app;
  * Creates a ColumnSelectDialog for the main window and calls only buildUi on it.
  */
 final class ColumnSelectDialogTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	ColumnSelectDialogTask(MainController controller) {
+	ColumnSelectDialogTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
 	@Override
 	public final void run() {
 		
-		ColumnSelectDialog dialog = new ColumnSelectDialog(owner.window, owner.window.translator);
+		ColumnSelectDialog dialog = new ColumnSelectDialog(owner.frame, owner.frame.strings);
 		dialog.buildUi();
 		
 	}

@@ -29,7 +29,7 @@ final class CustomRangeToggleListener implements ItemListener {
 	public void itemStateChanged(final ItemEvent ie) {
 		
 		/* -1000000 marks the custom date range */
-		DateRange selectedTime = (DateRange) this.frame.timePresetBox.getSelectedItem();
+		DateRange selectedTime = (DateRange) this.frame.periodBox.getSelectedItem();
 		if(selectedTime.getDays() == -1000000) {
 			this.fromButton.setEnabled(true);
 			this.toButton.setEnabled(true);

@@ -116,7 +116,7 @@ final class FolderBrowseListener implements ActionListener {
             } catch (final SQLException exc0) {
                 exc0.printStackTrace();
                 return;
-            } catch (final ChequeException | com.garsazo.cheque.ui.AppException exc0) {
+            } catch (final ChequeException exc0) {
                 exc0.printStackTrace();
                 return;
             }

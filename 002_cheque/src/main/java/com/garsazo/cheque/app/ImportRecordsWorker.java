@@ -156,6 +156,8 @@ final class ImportRecordsWorker {
                     if (!this.pvLayout) {
                         for (final ArrayList<String> row : importJob.headerRows) {
                             final Cheque cheque = new Cheque();
+                            // The book is set first: the amount in words is worked out from its settings.
+                            cheque.setAccountId(importJob.settings.getAccountId());
                             String rowText = "";
                             // Values are used untrimmed. A row shorter than the headers leaves the
                             // remaining fields "", which gives false flags and an amount of 0.
@@ -366,6 +368,8 @@ final class ImportRecordsWorker {
                                                 this.savePaymentVoucher(connection, pav, voucherFile);
                                             }
                                             cheque = new Cheque();
+                                            // The book is set first: the amount in words is worked out from its settings.
+                                            cheque.setAccountId(importJob.settings.getAccountId());
                                             pav = new PaymentVoucher();
                                             // The sub-unit chosen for the account controls how
                                             // item amounts are formatted on the voucher.
@@ -847,6 +851,8 @@ final class ImportRecordsWorker {
                         for (int rowNumber = headerRowIndex + 1; rowNumber < importJob.rows.size(); ++rowNumber) {
                             final ArrayList<String> row = importJob.rows.get(rowNumber);
                             final Cheque cheque = new Cheque();
+                            // The book is set first: the amount in words is worked out from its settings.
+                            cheque.setAccountId(importJob.settings.getAccountId());
                             // Every flag starts false, so a row too short to reach a flag column
                             // leaves that flag off.
                             cheque.setCrossed(false);
@@ -1035,6 +1041,8 @@ final class ImportRecordsWorker {
                                                 this.savePaymentVoucher(connection, pav, voucherFile);
                                             }
                                             cheque = new Cheque();
+                                            // The book is set first: the amount in words is worked out from its settings.
+                                            cheque.setAccountId(importJob.settings.getAccountId());
                                             cheque.setCrossed(false);
                                             cheque.setBearer(false);
                                             cheque.setNonNegotiable(false);

@@ -29,7 +29,7 @@ final class LeftFeedAction implements ActionListener {
 		// Acts only when selected. The dialog's group clears the other buttons, and this method
 		// repaints their unchosen look.
 		if (this.left.isSelected()) {
-			this.dialog.printerSetting = "LEFT";
+			this.dialog.feedMode = "LEFT";
 			this.left.setContentAreaFilled(true);
 			this.left.setOpaque(false);
 

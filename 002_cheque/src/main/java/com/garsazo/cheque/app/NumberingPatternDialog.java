@@ -115,7 +115,7 @@ public final class NumberingPatternDialog extends JDialog {
         patternField.setText(numbering.getNumberPattern());
         // Added after setText, so only later edits, not the initial text, are pushed into
         // numbering.
-        patternField.getDocument().addDocumentListener(new PatternDocumentListener(this));
+        patternField.getDocument().addDocumentListener(new NumberingPatternDocumentListener(this));
         JPanel fieldPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         fieldPanel.add(patternField);
         settingsPanel.add(fieldPanel);

@@ -45,9 +45,9 @@ public final class PasswordDialog3 extends JDialog
    boolean confirmed = false;
 
    // Register listeners for the 'Ok' and 'Cancel' buttons.
-   private ActionListener okListener = new PasswordOkListener(this);
+   private ActionListener okListener = new PasswordDialog3OkListener(this);
 
-   private ActionListener cancelListener = new PasswordCancelListener(this);
+   private ActionListener cancelListener = new PasswordDialog3CancelListener(this);
 
    // //////////////////////////////////////////////////////////////
    // Constructors

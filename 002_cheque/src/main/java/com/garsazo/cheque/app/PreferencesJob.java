@@ -9,14 +9,14 @@ final class PreferencesJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	PreferencesJob(MainController owner)
+	PreferencesJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ final class PreferencesJob implements Runnable
 	public final void run()
 	{
 		// This dialog is set up with buildUi rather than the showDialog call the other jobs use.
-		ChequeOptionsDialog dialog = new ChequeOptionsDialog(owner.frame, owner.frame.translator);
+		ChequeOptionsDialog dialog = new ChequeOptionsDialog(owner.frame, owner.frame.strings);
 		dialog.buildUi();
 	}
 }

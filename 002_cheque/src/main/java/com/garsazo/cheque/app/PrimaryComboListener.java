@@ -21,6 +21,6 @@ final class PrimaryComboListener implements ItemListener {
 	 * which is -1 when nothing is selected.
 	 */
 	public final void itemStateChanged(ItemEvent e) {
-		frame.payeeColumnIndex = comboBox.getSelectedIndex();
+		frame.fieldIndex1 = comboBox.getSelectedIndex();
 	}
 }

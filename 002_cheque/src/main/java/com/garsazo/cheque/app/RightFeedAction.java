@@ -30,7 +30,7 @@ final class RightFeedAction implements ActionListener {
         // Only a click that leaves the toggle selected acts. The chosen toggle is filled and not
         // opaque, and the four others are unfilled and opaque.
         if (rightButton.isSelected()) {
-            dialog.printerSetting = "RIGHT";
+            dialog.feedMode = "RIGHT";
             rightButton.setContentAreaFilled(true);
             rightButton.setOpaque(false);
             button1.setContentAreaFilled(false);

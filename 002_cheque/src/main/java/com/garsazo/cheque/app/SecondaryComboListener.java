@@ -21,6 +21,6 @@ final class SecondaryComboListener implements ItemListener {
 	 * which is -1 when nothing is selected.
 	 */
 	public final void itemStateChanged(ItemEvent e) {
-		frame.particularsColumnIndex = comboBox.getSelectedIndex();
+		frame.fieldIndex2 = comboBox.getSelectedIndex();
 	}
 }

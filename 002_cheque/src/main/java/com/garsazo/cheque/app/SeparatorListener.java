@@ -29,6 +29,6 @@ final class SeparatorListener implements ItemListener
 	{
 		// Both events yield the newly selected item, so the last write is always the current
 		// choice.
-		this.dialog.dateSeparator = (String)this.separatorCombo.getSelectedItem();
+		this.dialog.separator = (String)this.separatorCombo.getSelectedItem();
 	}
 }

@@ -46,8 +46,8 @@ public final class StartupPreferencesDialog extends JDialog {
         rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
         		put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         rootPane.getActionMap().put("escape", new StartupCloseAction(this));
-        saveListener = new StartupSaveListener(this);
-        cancelListener = new StartupCancelListener(this);
+        saveListener = new StartupPreferencesSaveListener(this);
+        cancelListener = new StartupPreferencesCancelListener(this);
         this.owner = owner;
         this.config = config;
         // Begins from the stored setting, so closing without Save leaves it as it was.
@@ -72,11 +72,11 @@ public final class StartupPreferencesDialog extends JDialog {
     	
     	ButtonGroup group = new ButtonGroup();
     	JRadioButton radio0 = new JRadioButton(config.getString("workspaceFrame.startupLast"));
-		radio0.addActionListener(new StartupLastListener(this));
+		radio0.addActionListener(new StartupPreferencesLastListener(this));
     	JRadioButton radio1 = new JRadioButton(config.getString("workspaceFrame.startupList"));
-		radio1.addActionListener(new StartupListListener(this));
+		radio1.addActionListener(new StartupPreferencesListListener(this));
     	JRadioButton radio2 = new JRadioButton(config.getString("workspaceFrame.startupSelect"));
-		radio2.addActionListener(new StartupSelectListener(this));
+		radio2.addActionListener(new StartupPreferencesSelectListener(this));
 		// LAST is matched ignoring case and LIST exactly; any other value, empty included, is
 		// treated as a workspace key.
 		if(startupSetting.equalsIgnoreCase(WorkspaceConfig.currentMarker)) {

@@ -55,14 +55,14 @@ public final class TemplateUpdateDialog extends JDialog {
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT); 
 		inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeAction8(this));
+		actionMap.put("escape", new TemplateUpdateEscapeAction(this));
 
 		contentPanel = new JPanel();
 		buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		updateButton = new JButton();
 		updateUnavailable = false;
-		updateListener = new StartUpdateListener(this);
-		cancelListener = new CancelUpdateListener(this);
+		updateListener = new TemplateUpdateStartListener(this);
+		cancelListener = new TemplateUpdateCancelListener(this);
 		this.frame = frame;
 		this.messages = messages;
 	}

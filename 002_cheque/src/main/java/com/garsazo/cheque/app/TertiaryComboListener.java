@@ -21,6 +21,6 @@ final class TertiaryComboListener implements ItemListener {
 	 * which is -1 when nothing is selected.
 	 */
 	public final void itemStateChanged(ItemEvent e) {
-		frame.auditColumnIndex = comboBox.getSelectedIndex();
+		frame.fieldIndex3 = comboBox.getSelectedIndex();
 	}
 }

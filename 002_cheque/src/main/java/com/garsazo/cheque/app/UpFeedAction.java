@@ -29,7 +29,7 @@ final class UpFeedAction implements ActionListener {
         // Only a click that leaves the toggle selected acts. The chosen toggle is filled and not
         // opaque, and the four others are unfilled and opaque.
         if (upButton.isSelected()) {
-            dialog.printerSetting = "UP";
+            dialog.feedMode = "UP";
             upButton.setContentAreaFilled(true);
             upButton.setOpaque(false);
             button1.setContentAreaFilled(false);

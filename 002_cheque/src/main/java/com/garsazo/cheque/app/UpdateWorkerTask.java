@@ -13,6 +13,6 @@ final class UpdateWorkerTask extends BackgroundTask {
 	public final Object compute() {
 		updater.progress = 0;
 		updater.finished = false;
-		return new UpdateResult(updater);
+		return new TemplateDownloader(updater);
 	}
 }

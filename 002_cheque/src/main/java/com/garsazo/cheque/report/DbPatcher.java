@@ -718,7 +718,7 @@ public final class DbPatcher {
             }
 
             connection.close();
-        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
+        } catch (ChequeException chequeException) {
             chequeException.printStackTrace();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
@@ -836,7 +836,7 @@ public final class DbPatcher {
             setTodayKey.setValue(newMigrate);
             setTodayKey.save(connection);
             connection.close();
-        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
+        } catch (ChequeException chequeException) {
         } catch (SQLException sQLException) {
         }
     }
@@ -906,7 +906,7 @@ public final class DbPatcher {
             connection.close();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
-        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
+        } catch (ChequeException chequeException) {
             chequeException.printStackTrace();
         }
     }
@@ -934,7 +934,7 @@ public final class DbPatcher {
             connection.close();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
-        } catch (ChequeException | com.garsazo.cheque.ui.AppException chequeException) {
+        } catch (ChequeException chequeException) {
             chequeException.printStackTrace();
         }
     }

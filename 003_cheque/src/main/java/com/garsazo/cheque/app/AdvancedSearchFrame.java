@@ -488,4 +488,20 @@ public final class AdvancedSearchFrame extends JFrame
 		((MainFrame) owner).requestFocus();
 	}
 
+	/** The names the 002 search window's listeners use for closeFrame, performSearch and initialize. */
+	final void closeAndRefocus()
+	{
+		closeFrame();
+	}
+
+	final void runSearch()
+	{
+		performSearch();
+	}
+
+	public final void buildUi()
+	{
+		initialize();
+	}
+
 }

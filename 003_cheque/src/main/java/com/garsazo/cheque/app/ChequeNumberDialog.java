@@ -127,6 +127,11 @@ public final class ChequeNumberDialog extends JDialog {
    * Check the entered number and close the dialog if it is valid;
    * otherwise display a warning message.
    */
+  /** The name the 002 OK listener uses for validateNumber. */
+  void validateAndConfirm() {
+    validateNumber();
+  }
+
   void validateNumber() {
     boolean isNumber = true;
     long number = 0;

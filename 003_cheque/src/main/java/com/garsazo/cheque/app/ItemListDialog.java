@@ -149,6 +149,11 @@ public final class ItemListDialog extends JDialog {
 		ChequeUtils.setWindowHeight("ITEM", getHeight());
 	}
 
+	/** The name the 002 item dialog's close and escape listeners use for saveWindowSize. */
+	final void saveSize() {
+		saveWindowSize();
+	}
+
 	public final boolean isLoaded() {
 		return loaded;
 	}

@@ -126,6 +126,11 @@ public final class NumberSystemDialog extends JDialog
      * The value is stored trimmed. The global style changes only after the commit, and the dialog
      * closes only on success. On failure it stays open and the error is printed.
      */
+    /** The name the 002 save listener uses for saveSettings. */
+    final void saveNumberSystem() {
+        saveSettings();
+    }
+
     final void saveSettings() {
         try {
             final Connection connection = DatabaseManager.getConnection();

@@ -138,15 +138,15 @@ public final class ReportFrame2 extends ReportFrame5 {
 			report.setCopies(0);
 			String xml = report.buildXml(false, false);
 
-			// For payee "Rent" the file begins with "Rent:_:_:0", a newline, then the XML. The
-			// constructor skips this header line when it loads the file.
-			String newText = report.getPayee() + ":_:_:0" + "\n" + xml;
+			// For the report name "Rent" the file begins with "Rent:_:_:0", a newline, then the XML.
+			// The constructor skips this header line when it loads the file.
+			String newText = report.getName() + ":_:_:0" + "\n" + xml;
 
 			if (!reportFile.exists())
 				reportFile.createNewFile();
 			setTitle(bundle.getString2("reportFrame.payeeReport"));
-			if (report.getPayee().length() > 0) {
-				setTitle(bundle.getString2("reportFrame.payeeReport") + " - " + report.getPayee());
+			if (report.getName().length() > 0) {
+				setTitle(bundle.getString2("reportFrame.payeeReport") + " - " + report.getName());
 			}
 
 			ChequeBook.writeFile(reportFile, newText);

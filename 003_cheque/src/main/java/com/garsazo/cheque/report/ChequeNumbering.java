@@ -317,6 +317,24 @@ public final class ChequeNumbering {
 		this.numberPattern = numberPattern;
 	}
 
+	/** The names 002 NumberingPatternDialog's start field verifier uses: start = init, next = curr. */
+	public final long getStartNumber() {
+		return getInitNumber();
+	}
+
+	public final void setStartNumber(long startNumber) {
+		setInitNumber(startNumber);
+	}
+
+	public final void setNextNumber(long nextNumber) {
+		setCurrNumber(nextNumber);
+	}
+
+	/** The name 002 NumberingPatternDialog's pattern field listener uses for setNumberPattern. */
+	public final void setPattern(String numberPattern) {
+		setNumberPattern(numberPattern);
+	}
+
 
 	// Names of the batch cheque dialog (ChequeDialog): the numbering key, and the next cheque
 	// number it shows, as plain digits.

@@ -8,11 +8,11 @@ import javax.swing.AbstractAction;
  * Bound to Escape. It disposes the dialog without calling saveSettings, so any unsaved changes are
  * dropped.
  */
-final class EscapeAction5 extends AbstractAction {
+final class ChequeOptionsEscapeAction extends AbstractAction {
 
     private ChequeOptionsDialog owner;
 
-    EscapeAction5(ChequeOptionsDialog owner) {
+    ChequeOptionsEscapeAction(ChequeOptionsDialog owner) {
         this.owner = owner;
     }
 

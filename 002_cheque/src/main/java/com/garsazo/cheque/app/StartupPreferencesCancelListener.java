@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Cancel button; closes the dialog, leaving the stored startup setting unchanged.
  */
-final class StartupCancelListener implements ActionListener {
+final class StartupPreferencesCancelListener implements ActionListener {
 
 	private StartupPreferencesDialog owner;
 
-	StartupCancelListener(StartupPreferencesDialog owner)
+	StartupPreferencesCancelListener(StartupPreferencesDialog owner)
     {
         this.owner = owner;
     }

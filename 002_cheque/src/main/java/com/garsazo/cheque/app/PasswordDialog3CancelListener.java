@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Clears confirmed before disposing, so the caller blocked in display sees false and treats the
  * prompt as declined.
  */
-final class PasswordCancelListener implements ActionListener
+final class PasswordDialog3CancelListener implements ActionListener
 {
 
    // //////////////////////////////////////////////////////////////
@@ -18,7 +18,7 @@ final class PasswordCancelListener implements ActionListener
    // //////////////////////////////////////////////////////////////
    // Constructor
    // //////////////////////////////////////////////////////////////
-   PasswordCancelListener(PasswordDialog3 dialog)
+   PasswordDialog3CancelListener(PasswordDialog3 dialog)
    {
       this.dialog = dialog;
    }

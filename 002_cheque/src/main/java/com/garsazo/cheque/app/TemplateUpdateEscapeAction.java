@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class EscapeAction8 extends AbstractAction {
+final class TemplateUpdateEscapeAction extends AbstractAction {
 	private TemplateUpdateDialog dialog;
 
-	EscapeAction8(final TemplateUpdateDialog dialog) {
+	TemplateUpdateEscapeAction(final TemplateUpdateDialog dialog) {
 		this.dialog = dialog;
 	}
 

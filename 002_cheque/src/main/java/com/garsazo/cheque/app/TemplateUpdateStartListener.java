@@ -3,10 +3,10 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StartUpdateListener implements ActionListener {
+final class TemplateUpdateStartListener implements ActionListener {
 	private TemplateUpdateDialog dialog;
 
-	StartUpdateListener(TemplateUpdateDialog dialog) {
+	TemplateUpdateStartListener(TemplateUpdateDialog dialog) {
 		this.dialog = dialog;
 	}
 

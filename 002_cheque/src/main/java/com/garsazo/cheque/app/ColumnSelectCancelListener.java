@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * An action listener that closes the column selection dialog without saving.
  */
-final class CancelListener5 implements ActionListener
+final class ColumnSelectCancelListener implements ActionListener
 {
     /**
      * The dialog that launched this cancel listener.
@@ -16,7 +16,7 @@ final class CancelListener5 implements ActionListener
     /**
      * @param dialog The dialog that launched this cancel listener.
      */
-    CancelListener5(ColumnSelectDialog dialog)
+    ColumnSelectCancelListener(ColumnSelectDialog dialog)
     {
         super();
         this.dialog = dialog;

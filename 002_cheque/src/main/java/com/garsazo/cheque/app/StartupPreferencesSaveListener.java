@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Save button; the dialog closes only when saving succeeds.
  */
-final class StartupSaveListener implements ActionListener {
+final class StartupPreferencesSaveListener implements ActionListener {
 
 	private StartupPreferencesDialog owner;
 
-	StartupSaveListener(StartupPreferencesDialog owner)
+	StartupPreferencesSaveListener(StartupPreferencesDialog owner)
     {
         this.owner = owner;
     }

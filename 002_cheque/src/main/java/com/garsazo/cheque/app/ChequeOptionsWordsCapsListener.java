@@ -9,12 +9,12 @@ import javax.swing.JCheckBox;
  * Copies the checkbox state into amountWordsCaps on every click. The value is stored only when
  * saveSettings runs.
  */
-final class AmountWordsCapsListener implements ActionListener {
+final class ChequeOptionsWordsCapsListener implements ActionListener {
 
     private ChequeOptionsDialog owner;
     private final JCheckBox amountWordsCapsBox;
 
-    AmountWordsCapsListener(ChequeOptionsDialog owner, JCheckBox amountWordsCapsBox) {
+    ChequeOptionsWordsCapsListener(ChequeOptionsDialog owner, JCheckBox amountWordsCapsBox) {
         this.owner = owner;
         this.amountWordsCapsBox = amountWordsCapsBox;
     }

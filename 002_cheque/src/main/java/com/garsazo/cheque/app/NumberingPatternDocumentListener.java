@@ -7,11 +7,11 @@ import javax.swing.event.DocumentListener;
  * Keeps numbering's pattern equal to the field text after every insert, removal or attribute
  * change, so saving needs no separate copy step.
  */
-final class PatternDocumentListener implements DocumentListener {
+final class NumberingPatternDocumentListener implements DocumentListener {
 
     private NumberingPatternDialog dialog;
 
-    PatternDocumentListener(NumberingPatternDialog dialog) {
+    NumberingPatternDocumentListener(NumberingPatternDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 
-final class EnableToggleListener implements ActionListener {
+final class ChequeOptionsEnableListener implements ActionListener {
 	private ChequeOptionsDialog form;
 	private final JCheckBox enableCheckBox;
 	private final JComboBox targetCombo;
 
-	EnableToggleListener(ChequeOptionsDialog form, JCheckBox enableCheckBox, JComboBox targetCombo) {
+	ChequeOptionsEnableListener(ChequeOptionsDialog form, JCheckBox enableCheckBox, JComboBox targetCombo) {
 		this.form = form;
 		this.enableCheckBox = enableCheckBox;
 		this.targetCombo = targetCombo;

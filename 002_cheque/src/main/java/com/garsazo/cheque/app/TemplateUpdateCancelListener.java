@@ -3,10 +3,10 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelUpdateListener implements ActionListener {
+final class TemplateUpdateCancelListener implements ActionListener {
 	private TemplateUpdateDialog dialog;
 
-	CancelUpdateListener(TemplateUpdateDialog dialog) {
+	TemplateUpdateCancelListener(TemplateUpdateDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Runs checkPassword when OK is clicked. A wrong password leaves the dialog open; a matching one
  * sets confirmed and disposes the dialog.
  */
-final class PasswordOkListener implements ActionListener
+final class PasswordDialog3OkListener implements ActionListener
 {
 
    // //////////////////////////////////////////////////////////////
@@ -18,7 +18,7 @@ final class PasswordOkListener implements ActionListener
    // //////////////////////////////////////////////////////////////
    // Constructor
    // //////////////////////////////////////////////////////////////
-   PasswordOkListener(PasswordDialog3 dialog)
+   PasswordDialog3OkListener(PasswordDialog3 dialog)
    {
       this.dialog = dialog;
    }

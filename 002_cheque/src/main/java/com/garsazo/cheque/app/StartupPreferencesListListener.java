@@ -3,12 +3,12 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.DefaultValues;
+import com.garsazo.cheque.report.WorkspaceConfig;
 
-final class StartupListListener implements ActionListener {
+final class StartupPreferencesListListener implements ActionListener {
 	private StartupPreferencesDialog owner;
 
-	StartupListListener(StartupPreferencesDialog owner)
+	StartupPreferencesListListener(StartupPreferencesDialog owner)
     {
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ final class StartupListListener implements ActionListener {
 	 * applies.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		owner.startupSetting = DefaultValues.STARTUP_LIST;
+		owner.startupSetting = WorkspaceConfig.listMarker;
 		owner.workspaceCombo.setEnabled(false);
 	}
 }

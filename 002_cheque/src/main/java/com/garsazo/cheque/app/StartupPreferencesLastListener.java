@@ -3,12 +3,12 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.DefaultValues;
+import com.garsazo.cheque.report.WorkspaceConfig;
 
-final class StartupLastListener implements ActionListener {
+final class StartupPreferencesLastListener implements ActionListener {
 	private StartupPreferencesDialog owner;
 
-	StartupLastListener(StartupPreferencesDialog owner)
+	StartupPreferencesLastListener(StartupPreferencesDialog owner)
     {
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ final class StartupLastListener implements ActionListener {
 	 * Opens the last workspace at startup; the combo is disabled since no workspace is picked.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		owner.startupSetting = DefaultValues.STARTUP_LAST;
+		owner.startupSetting = WorkspaceConfig.currentMarker;
 		owner.workspaceCombo.setEnabled(false);
 	}
 }

@@ -3,10 +3,10 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StartupSelectListener implements ActionListener {
+final class StartupPreferencesSelectListener implements ActionListener {
 	private StartupPreferencesDialog owner;
 
-	StartupSelectListener(StartupPreferencesDialog owner)
+	StartupPreferencesSelectListener(StartupPreferencesDialog owner)
     {
         this.owner = owner;
     }
