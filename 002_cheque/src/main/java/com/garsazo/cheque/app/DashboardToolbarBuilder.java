@@ -17,7 +17,7 @@ final class DashboardToolbarBuilder extends ToolBarBase {
 
     // Create and configure the dashboard toolbar components
     @Override
-    protected final void populateToolbar(Messages txtBundle, ActionListener actionListener) {
+    protected final void populateToolBar(Messages txtBundle, ActionListener actionListener) {
         toolBar.setFloatable(true);
         toolBar.setAlignmentX(0.0F);
 

@@ -25,7 +25,7 @@ final class PasswordPromptCancelListener implements ActionListener {
    */
   public final void actionPerformed(ActionEvent ae) {
     // Cleared explicitly so the caller reads false after a cancel, whatever was set before.
-    this.dialog.authorized = false;
+    this.dialog.accepted = false;
     this.dialog.dispose();
   }  // end method actionPerformed
 

@@ -32,7 +32,7 @@ final class PasswordPromptEscapeAction extends AbstractAction {
    */
   public final void actionPerformed(ActionEvent e) {
     // Escape counts as a cancel, so isAuthorized returns false once the modal dialog returns.
-    this.dialog.authorized = false;
+    this.dialog.accepted = false;
     this.dialog.dispose();
   }  // end method actionPerformed
 

@@ -4,13 +4,13 @@ package com.garsazo.cheque.app;
  * Only asks the main frame to confirm quitting.
  */
 final class ShowMainWindowTask implements Runnable {
-	private MainActionListener frame;
+	private CommandDispatcher frame;
 
-	ShowMainWindowTask(MainActionListener frame) {
+	ShowMainWindowTask(CommandDispatcher frame) {
 		this.frame = frame;
 	}
 
 	public final void run() {
-		this.frame.mainFrame.confirmQuit();
+		this.frame.frame.confirmQuit();
 	}
 }

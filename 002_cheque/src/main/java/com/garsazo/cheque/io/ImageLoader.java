@@ -37,4 +37,9 @@ public class ImageLoader {
 	  }
       return image;
    }
+
+   /** The name some 002 windows use for loadIcon. */
+   public static ImageIcon getIcon(String s) {
+      return loadIcon(s);
+   }
 }

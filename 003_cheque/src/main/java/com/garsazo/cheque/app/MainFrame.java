@@ -891,6 +891,22 @@ public final class MainFrame extends JFrame
     reload(false);
   }
 
+  /** The names 002 callers use for exit(), buildExportPopupMenu() and buildReportPopupMenu(). */
+  public final boolean confirmQuit()
+  {
+    return exit();
+  }
+
+  final void buildExportMenu()
+  {
+    buildExportPopupMenu();
+  }
+
+  final void buildReportMenu()
+  {
+    buildReportPopupMenu();
+  }
+
   /** The name 002 callers use for refresh(). */
   protected final void reload()
   {

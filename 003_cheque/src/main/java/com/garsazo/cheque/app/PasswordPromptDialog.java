@@ -95,6 +95,11 @@ public final class PasswordPromptDialog extends JDialog {
         return this.accepted;
     }
 
+    /** The name the 002 OK listener uses for checkPassword. */
+    final void verifyPassword() {
+        checkPassword();
+    }
+
     final void checkPassword() {
         this.accepted = false;
         String encrypted = "";
