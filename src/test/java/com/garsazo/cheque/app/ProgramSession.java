@@ -123,6 +123,41 @@ public final class ProgramSession {
         }
     }
 
+    /** Adds an open cheque book (numbers init..init+100, its cheque folder made) through the program's DAO. */
+    public static com.garsazo.cheque.report.Account newBook(String name, long init) throws Exception {
+        java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+        com.garsazo.cheque.report.Account a = new com.garsazo.cheque.report.Account();
+        a.setId(SequenceGenerator.loadRecordId(con, "ACCOUNT"));
+        a.setChequeBookName(name);
+        a.setName(name + " Ltd");
+        a.setNumber("123-" + init);
+        a.setBank("Test Bank");
+        a.setInitNumber(init);
+        a.setEndNumber(init + 100);
+        a.setCurrentNumber(init);
+        a.setStatus("OK");
+        a.setTemplateId(0);
+        String folder = name + "-" + init;
+        new java.io.File(com.garsazo.cheque.report.DbPatch.resolvePath("Folder"), folder).mkdirs();
+        a.setFolder(folder);
+        new com.garsazo.cheque.ui.AccountDao().insert(con, a);
+        con.close();
+        MainFrame.cachedDatabaseFlags.put(a.getId(), a);
+        return a;
+    }
+
+    /** Adds a cheque layout template with its default box positions through the program's DAO; returns its id. */
+    public static long newLayout(String name) throws Exception {
+        java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+        com.garsazo.cheque.report.ChequeTemplate t = new com.garsazo.cheque.report.ChequeTemplate();
+        t.setId(SequenceGenerator.loadRecordId(con, "TEMPLATE"));
+        t.setName(name);
+        t.setStatus("OK");
+        t.saveAsTemplate(con);
+        con.close();
+        return t.getId();
+    }
+
     private static void copyTree(Path from, Path to) throws IOException {
         try (Stream<Path> s = Files.walk(from)) {
             for (Path p : (Iterable<Path>) s::iterator) {

@@ -45,6 +45,6 @@ final class AcPayeeOnlyListener implements ItemListener {
 	public final void itemStateChanged(final ItemEvent evt) {
 		// Copies the box state on every change. When buildUi selects the box for a flagged
 		// template, this just rewrites true.
-		this.dialog.template.setAcPayeeOnly(this.checkBox.isSelected());
+		this.dialog.template.setActive(this.checkBox.isSelected());
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
 
-import com.garsazo.cheque.model.Particular;
+import com.garsazo.cheque.model.Payee;
 
 /**
  * <b>Purpose:</b> Shows dialog with which to edit particulars.<br>
@@ -46,13 +46,13 @@ final class AddParticularsListener implements ActionListener {
 
 		ItemContext context = this.dialog.chequeFrame;
 
-		ParticularsListDialog particularsDialog = new ParticularsListDialog(
+		ParticularsChooser particularsDialog = new ParticularsChooser(
 				this.dialog.ownerFrame, this.dialog.messages, true);
 
 		// The new particular starts with the field's current text as its name. The list dialog is
 		// built only to parent the edit dialog, and nothing from the edit is written back to the
 		// field.
-		Particular particulars = new Particular();
+		Payee particulars = new Payee();
 		particulars.setName(this.field.getText());
 
 		ParticularEditDialog d = new ParticularEditDialog(particularsDialog,

@@ -35,7 +35,7 @@ public final class AuditCodeChooser extends JDialog
 
     Messages messages;
     
-    private AuditCodeListPanel listPanel;
+    private AuditCodeChooserPanel listPanel;
     
     private ActionListener closeListener;
     
@@ -71,7 +71,7 @@ public final class AuditCodeChooser extends JDialog
 	    ActionMap actionMap;
 	    actionMap = rootPane.getActionMap();
 	    AbstractAction escapeAction;
-	    escapeAction = new AuditCodeEscapeAction(this);
+	    escapeAction = new AuditCodeChooserEscapeAction(this);
 	    actionMap.put("escape", escapeAction);
 	    
 		closeListener = new AuditCodeDismissListener(this);
@@ -95,7 +95,7 @@ public final class AuditCodeChooser extends JDialog
 	    ActionMap actionMap;
 	    actionMap = rootPane.getActionMap();
 	    AbstractAction escapeAction;
-	    escapeAction = new AuditCodeLoadEscapeAction(this);
+	    escapeAction = new AuditCodeChooserLoadEscapeAction(this);
 	    actionMap.put("escape", escapeAction);
 	    
 		closeListener = new AuditCodeLoadDismissListener(this);
@@ -125,7 +125,7 @@ public final class AuditCodeChooser extends JDialog
 	    escapeAction = new AuditCodeLoadFlagEscapeAction(this);
 	    actionMap.put("escape", escapeAction);
 	    
-		closeListener = new CloseDialogListener2(this);
+		closeListener = new AuditCodeChooserCloseListener(this);
 		loadListener = new ConfirmSaveListener(this);
 		
 		parentFrame = parent;
@@ -149,13 +149,13 @@ public final class AuditCodeChooser extends JDialog
 			
 			panel = new JPanel(new BorderLayout());
 		
-			listPanel = new AuditCodeListPanel(this, parentFrame, AuditCode.loadAll(connection));
+			listPanel = new AuditCodeChooserPanel(this, parentFrame, AuditCode.loadAll(connection));
 			
 			if (loadMode == false)
 			{
 				JPanel auditCodePanel;
 				String auditCodeTitle;
-				auditCodePanel = listPanel.createPanel(auditCodeTitle = "textMesg.auditCode", null);
+				auditCodePanel = SequenceGenerator.createMessagePanel(auditCodeTitle = "textMesg.auditCode", null);
 				panel.add(auditCodePanel, "North");
 			}
 			

@@ -11,9 +11,9 @@ import com.garsazo.cheque.report.AuditCode;
 final class AuditCodeKeySearchListener extends KeyAdapter {
   private final JList list;
   
-  private AuditCodeListPanel panel;
+  private AuditCodeChooserPanel panel;
   
-  public AuditCodeKeySearchListener(AuditCodeListPanel panel, JList list) {
+  public AuditCodeKeySearchListener(AuditCodeChooserPanel panel, JList list) {
     this.panel = panel;
     this.list = list;
   }

@@ -64,6 +64,6 @@ final class AuditCodeListener implements DocumentListener {
 		// Runs for every insert, remove or attribute change, so the template's audit code always
 		// holds the whole current field text. It becomes an empty string once the field is
 		// cleared.
-		this.dialog.template.setAuditCode(this.field.getText());
+		this.dialog.template.setCurrency(this.field.getText());
 	}
 }

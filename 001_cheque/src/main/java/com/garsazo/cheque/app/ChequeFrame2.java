@@ -52,7 +52,7 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.AutoCompleteDocument;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.WrapLayout;
-import com.garsazo.cheque.ui.HelpMouseListener;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.Messages;
@@ -473,7 +473,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 		JPanel jpanel5 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel5.add(new JLabel((new StringBuilder()).append(messages.getText("chequeFrame.date")).append(" : ").toString()));
 		JLabel jlabel7 = new JLabel("[?]");
-		jlabel7.addMouseListener(new HelpMouseListener(jlabel7,
+		jlabel7.addMouseListener(new TooltipHandler(jlabel7,
 				messages.getText("questionBox.dateFormat")));
 		jlabel7.setForeground(TextUtils.parseColor("#1D3B9E"));
 		jpanel5.add(jlabel7);

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets saved only after layoutComponents returns. An exception there leaves the flag as it was.
+ * Save: stores the entered number of days and closes the frame (AccessLogFrame.saveDaysToKeep).
  */
 final class ClosePanelListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.owner.layoutComponents();
+        AccessLogFrame.saveDaysToKeep(this.owner);
         this.owner.saved = true;
     }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ConfirmSaveListener implements ActionListener {
-  private AuditCodeDialog dialog;
+  private AuditCodeChooser dialog;
   
-  ConfirmSaveListener(AuditCodeDialog dialog) {
+  ConfirmSaveListener(AuditCodeChooser dialog) {
     this.dialog = dialog;
   }
   
@@ -15,7 +15,7 @@ final class ConfirmSaveListener implements ActionListener {
     // Ignored until a selection has been recorded, so the dialog stays open.
     if (this.dialog.codes == null)
       return; 
-    AuditCodeDialog.setLoadRequested(this.dialog, true);
+    this.dialog.loadRequested = true;
     this.dialog.dispose();
   }
 }

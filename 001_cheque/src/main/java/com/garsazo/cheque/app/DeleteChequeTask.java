@@ -79,6 +79,6 @@ final class DeleteChequeTask implements Runnable {
                 ex.printStackTrace();
             }
         }
-        this.frame.frame.refreshChequeTable();
+        this.frame.frame.reload(false);
     }
 }

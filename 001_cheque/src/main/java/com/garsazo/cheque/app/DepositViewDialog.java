@@ -35,7 +35,7 @@ import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.FastScrollPane;
-import com.garsazo.cheque.ui.StripedCellRenderer;
+import com.garsazo.cheque.ui.StripedTableRenderer;
 import com.garsazo.cheque.ui.TextUtils;
 
 // Referenced classes of package com.garsazo.cheque.app:
@@ -97,7 +97,7 @@ public final class DepositViewDialog extends JDialog {
             yearVector.add(String.valueOf(i));
 
         JComboBox yearCombo = new JComboBox(yearVector);
-        yearCombo.addItemListener(new YearFilterListener(this, yearCombo));
+        yearCombo.addItemListener(new DepositViewYearListener(this, yearCombo));
         yearFilterPanel.add(yearCombo);
         // The export popup opens on mouse press through the listener, not through an action
         // listener.
@@ -157,19 +157,19 @@ public final class DepositViewDialog extends JDialog {
             if (i == 0)
             {
                 column.setPreferredWidth(100);
-                column.setCellRenderer(new StripedCellRenderer(Color.WHITE, Color.BLACK, 
+                column.setCellRenderer(new StripedTableRenderer(Color.WHITE, Color.BLACK, 
                     TextUtils.parseColor("#E9E9E9"), Color.BLACK, TextUtils.parseColor("#FFFFFF"), TextUtils.parseColor("#112793"), 0));
             } else
             if (i == 1)
             {
                 column.setPreferredWidth(300);
-                column.setCellRenderer(new StripedCellRenderer(Color.WHITE, Color.BLACK, 
+                column.setCellRenderer(new StripedTableRenderer(Color.WHITE, Color.BLACK, 
                     TextUtils.parseColor("#E9E9E9"), Color.BLACK, TextUtils.parseColor("#FFFFFF"), TextUtils.parseColor("#112793"), 2));
             } else
             if (i == 2)
             {
                 column.setPreferredWidth(150);
-                column.setCellRenderer(new StripedCellRenderer(Color.WHITE, Color.BLACK, 
+                column.setCellRenderer(new StripedTableRenderer(Color.WHITE, Color.BLACK, 
                     TextUtils.parseColor("#E9E9E9"), Color.BLACK, TextUtils.parseColor("#FFFFFF"), TextUtils.parseColor("#112793"), 4));
             }
         }
@@ -177,7 +177,7 @@ public final class DepositViewDialog extends JDialog {
         // 0 is SINGLE_SELECTION.
         table.setSelectionMode(0);
         table.setShowGrid(false);
-        StripedCellRenderer renderer = new StripedCellRenderer(Color.WHITE, Color.BLACK, 
+        StripedTableRenderer renderer = new StripedTableRenderer(Color.WHITE, Color.BLACK, 
             TextUtils.parseColor("#E9E9E9"), Color.BLACK, TextUtils.parseColor("#FFFFFF"), TextUtils.parseColor("#112793"), new int[] {
             2, 2, 0
         });

@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import com.garsazo.cheque.model.Layout;
+import com.garsazo.cheque.report.Profile;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.NoteDao;
 
@@ -36,7 +36,7 @@ final class ImportTask {
 
                 // Strips characters in Unicode category C, such as tab or a zero-width space.
                 notes=notes.replaceAll("\\p{C}", "");
-                Layout notes1 = new Layout();
+                Profile notes1 = new Profile();
                 notes1.setId(ChequeAppUtils.lookupId(con, "NOTE"));
                 notes1.setName(notes);
                 notes1.save(con);

@@ -43,6 +43,8 @@ public final class ItemContext extends JDialog {
 	boolean loadMode = false;
 	ChequeIssue[] templates;
 	public JTextField searchField = new JTextField(30);
+	/** The payee field the template editor (ItemEditor) shows and PayeeListener/SavePayeeListener read. */
+	JTextField payeeField = new JTextField(30);
 	private JButton loadButton;
 
 	// view mode
@@ -54,7 +56,7 @@ public final class ItemContext extends JDialog {
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeCloseAction7(this));
+		actionMap.put("escape", new ItemContextEscapeAction(this));
 
 		closeListener = new CloseDialogListener4(this);
 		this.owner = owner;
@@ -70,7 +72,7 @@ public final class ItemContext extends JDialog {
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeDismissAction(this));
+		actionMap.put("escape", new ItemContextDismissAction(this));
 
 		closeListener = new CloseDialogActionListener(this);
 		loadListener = new LoadTemplateListener(this);
@@ -127,7 +129,7 @@ public final class ItemContext extends JDialog {
 				panel.add(messagePanel, BorderLayout.NORTH);
 			}
 			// combine South, CENTRAL & north panels
-			panel.add(templatePanel.getPanel(), BorderLayout.CENTER);
+			panel.add(templatePanel.buildListComponent(), BorderLayout.CENTER);
 
 			// bottom panel
 			ItemContext view = this;

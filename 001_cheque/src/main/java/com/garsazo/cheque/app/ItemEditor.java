@@ -29,7 +29,7 @@ import javax.swing.SwingConstants;
 
 import com.garsazo.cheque.model.ChequeIssue;
 import com.garsazo.cheque.ui.WrapLayout;
-import com.garsazo.cheque.ui.HelpMouseListener;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.TextUtils;
@@ -137,7 +137,7 @@ final class ItemEditor extends JDialog {
 		// The payee field belongs to chequeFrame, not to this dialog, and PayeeListener copies its
 		// text into the template. Each call of this method adds another listener to that shared
 		// document.
-		this.chequeFrame.payeeField.setText(this.template.getPayee());
+		this.chequeFrame.payeeField.setText(this.template.getCode());
 		this.chequeFrame.payeeField.getDocument().addDocumentListener(
 				new PayeeListener(this));
 		payeePanel.add(this.chequeFrame.payeeField);
@@ -173,7 +173,7 @@ final class ItemEditor extends JDialog {
 		// it and writes the same true value back, and an unflagged template never fires it.
 		acPayeeOnlyBox.addItemListener(new AcPayeeOnlyListener(this,
 				acPayeeOnlyBox));
-		if (this.template.isAcPayeeOnly()) {
+		if (this.template.isActive()) {
 			acPayeeOnlyBox.setSelected(true);
 		}
 		checkBoxPanel.add(acPayeeOnlyBox);
@@ -183,7 +183,7 @@ final class ItemEditor extends JDialog {
 		// Same order as the A/C payee box: the listener is attached first, then the box is
 		// selected only when the template is a bearer one.
 		bearerBox.addItemListener(new ItemCheckBoxListener(this, bearerBox));
-		if (this.template.isBearer()) {
+		if (this.template.isVoided()) {
 			bearerBox.setSelected(true);
 		}
 		checkBoxPanel.add(bearerBox);
@@ -196,7 +196,7 @@ final class ItemEditor extends JDialog {
 		JPanel amountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
 		final JTextField amountField = new JTextField(30);
-		amountField.setText(this.template.getAmount());
+		amountField.setText(this.template.getPayee());
 		amountField.getDocument().addDocumentListener(
 				new ItemTextListener(this, amountField));
 		// Swing consults the input verifier before focus may leave the amount field.
@@ -224,7 +224,7 @@ final class ItemEditor extends JDialog {
 		loadParticularsButton.setRequestFocusEnabled(false);
 		loadParticularsButton.setToolTipText(this.messages
 				.getText("particularsFrame.loadParticulars"));
-		loadParticularsButton.addActionListener(new LoadParticularsListener(
+		loadParticularsButton.addActionListener(new ItemEditorParticularsListener(
 				this, particularsField));
 		particularsPanel.add(loadParticularsButton);
 
@@ -247,7 +247,7 @@ final class ItemEditor extends JDialog {
 		JPanel auditCodePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
 		final JTextField auditCodeField = new JTextField(30);
-		auditCodeField.setText(this.template.getAuditCode());
+		auditCodeField.setText(this.template.getCurrency());
 		auditCodeField.getDocument().addDocumentListener(
 				new AuditCodeListener(this, auditCodeField));
 		auditCodePanel.add(auditCodeField);
@@ -290,7 +290,7 @@ final class ItemEditor extends JDialog {
 		JPanel expiryLabelPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0,
 				5));
 		final JLabel questionLabel = new JLabel("[?]");
-		questionLabel.addMouseListener(new HelpMouseListener(questionLabel,
+		questionLabel.addMouseListener(new TooltipHandler(questionLabel,
 				messages.getText("questionBox.issueTemplateExpire")));
 		questionLabel.setForeground(TextUtils.parseColor("#1D3B9E"));
 		expiryLabelPanel.add(new JLabel(this.messages
@@ -453,7 +453,7 @@ final class ItemEditor extends JDialog {
 		// whichever field has focus.
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		final ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new TemplateEscapeAction(this));
+		actionMap.put("escape", new ItemEditorEscapeAction(this));
 		this.confirmed = false;
 		// Created here because buildUi attaches them to the save and cancel buttons.
 		saveListener = new SaveTemplateListener(this);

@@ -31,7 +31,7 @@ final class ItemListPanelView extends JPanel {
 	JButton editButton;
 	
 	final JList list = new JList();
-	ActionListener reloadListener = new ReloadListener( this );
+	ActionListener reloadListener = new ItemListReloadListener( this );
 	
 	/**
 	 * In load mode, expired issues are left out. An empty item list gets one blank ChequeIssue as

@@ -41,7 +41,7 @@ final class LoadAuditCodeListener implements ActionListener {
 
         ItemContext context = this.dialog.chequeFrame;
 
-        AuditCodeDialog d = new AuditCodeDialog(this.dialog.ownerFrame, this.dialog.messages, true);
+        AuditCodeChooser d = new AuditCodeChooser(this.dialog.ownerFrame, this.dialog.messages, true);
         d.showAuditCodes();
         // The field is overwritten only when the code dialog reports a load request, using the
         // chosen code's name. AuditCodeListener then copies that text into the template.

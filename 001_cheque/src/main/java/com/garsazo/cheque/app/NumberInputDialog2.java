@@ -49,8 +49,8 @@ public final class NumberInputDialog2 extends JDialog
         ActionMap aMap = rootPane.getActionMap();
         aMap.put("escape", new NumberDialogEscapeAction(this));
         this.confirmed = false;
-        this.okListener = new NumberOkListener(this);
-        this.cancelListener = new NumberCancelListener(this);
+        this.okListener = new NumberInput2OkListener(this);
+        this.cancelListener = new NumberInput2CancelListener(this);
         this.owner = ownerWindow;
         this.bundle = bundle;
         // numberField is created in buildLayout, not here, so getNumber must not be called before

@@ -30,7 +30,7 @@ import javax.swing.KeyStroke;
 
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
-import com.garsazo.cheque.ui.HelpMouseListener;
+import com.garsazo.cheque.ui.TooltipHandler;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.FastScrollPane;
@@ -119,11 +119,11 @@ public final class OptionsDialog2 extends JDialog {
         KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         iMap.put(stroke, "escape");
         ActionMap aMap = rootPane.getActionMap();
-        aMap.put("escape", new EscapeAction3(this));
+        aMap.put("escape", new OptionsEscapeAction2(this));
 
         saved = false;
 
-        saveListener = new SaveActionListener2 (this);
+        saveListener = new OptionsSaveListener2 (this);
         cancelListener = new DisposeAndResetListener (this);
 
         // Defaults are assigned before loading, so if a read throws, every field not yet read
@@ -360,7 +360,7 @@ public final class OptionsDialog2 extends JDialog {
         setDefault.addActionListener(
                 new DefaultDateActionListener (this, setDefault, defaultDate));
         defaultDate.addItemListener(
-                new DefaultDateItemListener (this, defaultDate));
+                new OptionsDefaultDateListener (this, defaultDate));
 
         // -1 means no default date; otherwise the number of days ahead of today
         if (this.defaultDateCount == -1) {
@@ -398,7 +398,7 @@ public final class OptionsDialog2 extends JDialog {
         // This panel shadows the onlySuffix field; the field is reached through this.
         JPanel onlySuffix = new JPanel (new FlowLayout(FlowLayout.LEADING, 0, 5));
         JLabel onlySuffixInfo = new JLabel ("[?]");
-        onlySuffixInfo.addMouseListener (new HelpMouseListener (
+        onlySuffixInfo.addMouseListener (new TooltipHandler (
                 onlySuffixInfo, this.messages.getText("optionFrame.onlySuffixNotes")));
         onlySuffix.add (new JLabel(this.messages.getText(
                 "optionFrame.onlySuffix")));

@@ -98,10 +98,10 @@ public final  class PaperSizeDialog2 extends JDialog{
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeCloseAction2(this));
+		actionMap.put("escape", new PaperSize2EscapeAction(this));
 		confirmed = false;
-		saveListener = new SaveListener4(this);
-		cancelListener = new CancelListener5(this);
+		saveListener = new PaperSize2SaveListener(this);
+		cancelListener = new PaperSize2CancelListener(this);
 		this.parentFrame = parent;
 		this.messages = messages;
 	}

@@ -51,6 +51,6 @@ final class PayeeListener implements DocumentListener {
 	private void syncPayee() {
 		// Reads the field through chequeFrame, which owns it. Any change to that shared field,
 		// whether typed or set by other code holding chequeFrame, reaches the template.
-		this.frame.template.setPayee(this.frame.chequeFrame.payeeField.getText());
+		this.frame.template.setCode(this.frame.chequeFrame.payeeField.getText());
 	}
 }

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.model.Payee;
+import com.garsazo.cheque.model.Payee2;
 
 /**
  * <b>Purpose:</b> Boots payee save dialog.<br>
@@ -39,7 +39,7 @@ final class SavePayeeListener implements ActionListener {
 
 		// The new payee is prefilled from the shared payee field. The list dialog only parents the
 		// customer dialog, and nothing is written back to the field.
-		Payee payee = new Payee();
+		Payee2 payee = new Payee2();
 		payee.setPayee(this.frame.chequeFrame.payeeField.getText());
 		CustomerDialog pd = new CustomerDialog(pld, this.frame.ownerFrame,
 				this.frame.messages, payee);

@@ -28,7 +28,7 @@ final class StampEditListener implements ActionListener {
         // Requires a selection whose first item has non-empty text.
         if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0) {
             final StampTextDialog stampTextDialog;
-            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0], (byte)0)).buildStampTextDialog();
+            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0])).buildStampTextDialog();
             if (stampTextDialog.isSaved()) {
                 try {
                     final Connection connection = ConnectionManager.getConnection();

@@ -80,7 +80,7 @@ final class StampTextDialog extends JDialog {
 	 *            - The selected folder. Value of the stamp text is copied from this
 	 *            folder.
 	 */
-	private StampTextDialog(StampDialog owner, JFrame parentFrame, Messages bundle, Folder f) {
+	StampTextDialog(StampDialog owner, JFrame parentFrame, Messages bundle, Folder f) {
 		// Modal, so setVisible in buildStampTextDialog blocks until save, cancel or Escape
 		// disposes the dialog.
 		super(parentFrame, "", true); //$NON-NLS-1$

@@ -28,7 +28,7 @@ import org.hsqldb.Server;
 
 import com.garsazo.cheque.dao.LogDao;
 import com.garsazo.cheque.dao.UserDao;
-import com.garsazo.cheque.model.Account;
+import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.DatabasePatcher;
 import com.garsazo.cheque.model.Memo;
@@ -542,7 +542,7 @@ final class StartupTask implements Runnable {
                     frame.showAccount(frame.currentAccount);
                 } else {
                     MainFrame.pendingCommand = "CUSTOMER_LIST";
-                   frame.showCustomers("", -1L);
+                   frame.openAccount("", -1L);
                 }
             } else {
                 if (MainLauncher.sessionStore.isLimited()) {

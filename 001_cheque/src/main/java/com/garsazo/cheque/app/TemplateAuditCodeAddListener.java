@@ -44,17 +44,14 @@ final class TemplateAuditCodeAddListener implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent arg0) {
 
-		AuditCodeDialog body = new AuditCodeDialog(this.dialog.ownerFrame,
-				this.dialog.messages, true);
-
-		// The new record is prefilled with the field's current text. The code dialog serves only
-		// as parent of the edit dialog, and the field is not updated from what is saved there.
+		// The new record is prefilled with the field's current text. The field is not updated
+		// from what is saved in the edit dialog.
 		AuditCode code = new AuditCode();
 		code.setName(this.field.getText());
 
-		AuditCodeEditDialog d = new AuditCodeEditDialog(body,
+		AuditCodeDialog d = new AuditCodeDialog(null,
 				this.dialog.ownerFrame, this.dialog.messages, code);
-		d.layoutComponents();
+		d.showDialog();
 	}
 
 }

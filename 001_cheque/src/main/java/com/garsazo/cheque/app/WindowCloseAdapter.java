@@ -14,10 +14,10 @@ final class WindowCloseAdapter extends WindowAdapter
     }
 
     /**
-     * Closing the window runs exit only; this adapter does not dispose the frame.
+     * Closing the window runs closeFrame, which disposes the frame and refocuses its owner.
      */
     public final void windowClosing(WindowEvent e)
     {
-        owner.exit();
+        owner.closeFrame();
     }
 }

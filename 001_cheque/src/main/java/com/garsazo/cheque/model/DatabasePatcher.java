@@ -173,7 +173,7 @@ public final class DatabasePatcher {
 							+ ChequeAppUtils.encrypt("5", 534210L) + "')");
 				}
 				patchesByVersion.put("350", patchList);
-			} catch (InputException ne) {
+			} catch (RuntimeException ne) {
 			}
 			patchList = new ArrayList();
 			patchList

@@ -63,7 +63,7 @@ public class SerialFormatter {
 		    			hashedSn[i] = '1';
 		    	} // end if
 		    } // end for
-		} catch (InputException ieex) {
+		} catch (RuntimeException ieex) {
 		      ieex.printStackTrace();
 		} // end catch
 		return new String(hashedSn);

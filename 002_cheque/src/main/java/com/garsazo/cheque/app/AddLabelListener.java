@@ -40,7 +40,7 @@ final class AddLabelListener implements ActionListener {
         panel.frame, panel.context.messages);
     dialog.buildUi();
 
-    if (dialog.isConfirmed()) {
+    if (dialog.isAccepted()) {
 
       try {
         Connection conn = ConnectionFactory.getConnection();

@@ -18,7 +18,7 @@ final class AdjustableModeListener implements ActionListener {
    public final void actionPerformed(ActionEvent arg0) {
       if (this.adjustableMode.isSelected()) {
          // Re-enables the row and column spinners so a start cell can be chosen again.
-         dialog.fullPage = false;
+         dialog.autoLayout = false;
          dialog.rowSpinner.setEnabled(true);
          dialog.columnSpinner.setEnabled(true);
          dialog.refreshPreview();

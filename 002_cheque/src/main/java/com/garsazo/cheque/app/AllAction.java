@@ -11,15 +11,15 @@ final class AllAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    AllAction(StartupTask task) {
+    AllAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Passes the literal "all" to the register. The radio button's state is not checked.
-        owner.frame.register.setShowType("all");
+        owner.frame.model.setShowType("all");
     }
 }

@@ -8,14 +8,14 @@ import java.awt.event.ItemListener;
  * deselected.
  */
 final class AllFilterListener2 implements ItemListener {
-    private ReportFrameBuilder owner;
+    private ReportFrameInitializer owner;
     
-    AllFilterListener2(final ReportFrameBuilder owner) {
+    AllFilterListener2(final ReportFrameInitializer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-		this.owner.frame.report.setPeriod("ALL");
+		this.owner.frame.settings.setDateRange("ALL");
 	}
 }

@@ -75,7 +75,7 @@ final class AuditCodeEditDialog extends JDialog {
 			JTextArea textArea = new JTextArea(5, 30);
 			textArea.setText(this.auditCode.getName());
 			Document document = textArea.getDocument();
-			document.addDocumentListener(new AuditCodeAreaListener(this, textArea));
+			document.addDocumentListener(new AuditCodeEditAreaListener(this, textArea));
 			formPanel.add(new FastScrollPane(textArea));
 		} else {
 			JTextField textField = new JTextField(30);
@@ -141,7 +141,7 @@ final class AuditCodeEditDialog extends JDialog {
 				String[] messages = new String[] { this.bundle.getString("auditCodeFrame.nameRequired") };
 				MessageDialog messageDialog = new MessageDialog(this.owner, this.bundle,
 						this.bundle.getString("auditCodeFrame.auditCode"),
-						this.bundle.getString("auditCodeFrame.auditCode"), messages, (String[]) null,
+						this.bundle.getString("auditCodeFrame.auditCode"), messages, (ActionListener) null,
 						ImageLoader.loadIcon("images/info32.png"));
 				messageDialog.setVisible(true);
 			} else {
@@ -237,7 +237,7 @@ final class AuditCodeEditDialog extends JDialog {
 		KeyStroke escapeKey = KeyStroke.getKeyStroke(27, 0);
 		inputMap.put(escapeKey, "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeCancelAction(this));
+		actionMap.put("escape", new AuditCodeEditEscapeAction(this));
 		this.saved = false;
 		this.saveListener = new SaveAuditCodeListener(this);
 		this.cancelListener = new CancelAuditCodeListener(this);
@@ -258,7 +258,7 @@ final class AuditCodeEditDialog extends JDialog {
 		KeyStroke escapeKey = KeyStroke.getKeyStroke(27, 0);
 		inputMap.put(escapeKey, "escape");
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeCloseAction3(this));
+		actionMap.put("escape", new AuditCodeEditEscapeAction2(this));
 		this.saved = false;
 		this.saveListener = new SaveAuditCodeSecondaryListener(this);
 		this.cancelListener = new CancelAuditCodeSecondaryListener(this);

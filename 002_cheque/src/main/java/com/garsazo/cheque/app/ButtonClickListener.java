@@ -8,7 +8,7 @@ import javax.swing.JButton;
 final class ButtonClickListener implements ActionListener {
   private final JButton button;
   
-  ButtonClickListener(MainWindow mainWindow, JButton button) {
+  ButtonClickListener(PayeeListDialog mainWindow, JButton button) {
     this.button = button;
   }
   

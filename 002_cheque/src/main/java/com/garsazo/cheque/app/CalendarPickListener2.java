@@ -52,7 +52,7 @@ final class CalendarPickListener2 implements ActionListener
 		}
 
 		/* Show the picker; status 1 means the user accepted */
-		DateChooserDialog picker = new DateChooserDialog(this.deposit.owner,date);
+		DateChooserDialog picker = new DateChooserDialog(this.deposit.parentFrame,date);
 		int status = picker.showDialog();
 		if(status==1)
 		{

@@ -19,7 +19,7 @@ extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		this.dialog.confirmed = false;
+		this.dialog.accepted = false;
 		this.dialog.dispose();
 	}
 }

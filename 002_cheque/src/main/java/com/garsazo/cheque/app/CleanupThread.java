@@ -4,7 +4,7 @@ import com.garsazo.cheque.report.SessionCache;
 import com.garsazo.cheque.report.ChequeCache;
 
 final class CleanupThread extends Thread{
-	CleanupThread(MainWindowStarter starter){
+	CleanupThread(FrameShower starter){
 	}
 	
 	@Override

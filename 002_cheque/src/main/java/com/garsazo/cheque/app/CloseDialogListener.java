@@ -30,6 +30,6 @@ final class CloseDialogListener implements ActionListener {
   public final void actionPerformed(final ActionEvent event) {
     parent.dispose();
     // The flag is still cleared after dispose, so a caller reading isSaved afterwards sees false.
-    parent.setSaved(false);
+    parent.saved = false;
   }
 }

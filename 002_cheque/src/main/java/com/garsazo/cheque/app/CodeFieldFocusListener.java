@@ -13,11 +13,11 @@ final class CodeFieldFocusListener implements FocusListener {
 		owner = dialog;
 	}
 	public final void focusGained(FocusEvent ee) {
-		owner.lastValue = owner.pad1Field.getText();
+		owner.previousValue = owner.pad1Field.getText();
 	}
 	public final void focusLost(FocusEvent ee) {
-		if (!owner.lastValue.equals(owner.pad1Field.getText())) {
-			owner.startPreview();
+		if (!owner.previousValue.equals(owner.pad1Field.getText())) {
+			owner.refreshPreview();
 		}
 	}
 }

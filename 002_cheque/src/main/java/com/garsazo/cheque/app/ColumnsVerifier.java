@@ -26,20 +26,20 @@ extends InputVerifier {
 		if (text.length() != 0) {
 			try {
 				double d = Double.parseDouble(jTextField.getText());
-				this.dialog.columnsField.setText(StringUtils.formatNumber(d, ""));
+				this.dialog.columnField.setText(StringUtils.formatNumber(d, ""));
 			}
 			catch (NumberFormatException numberFormatException) {
 				// Text that cannot be parsed becomes 0 and is rejected. If it were saved, confirm
 				// would refuse it.
-				this.dialog.columnsField.setText(StringUtils.formatNumber(0.0, ""));
+				this.dialog.columnField.setText(StringUtils.formatNumber(0.0, ""));
 				valid = false;
 			}
 		} else {
 			// Empty text defaults to one column rather than zero, so confirm accepts it.
-			this.dialog.columnsField.setText("1");
+			this.dialog.columnField.setText("1");
 		}
 		// The stored value comes from the reformatted field text, not from d.
-		this.dialog.settings.setColumns(Long.parseLong(this.dialog.columnsField.getText()));
+		this.dialog.settings.setXCount(Long.parseLong(this.dialog.columnField.getText()));
 		return valid;
 	}
 
@@ -47,8 +47,8 @@ extends InputVerifier {
 	public final boolean shouldYieldFocus(JComponent jComponent, JComponent jComponent2) {
 		boolean valid;
 		if (!(valid = super.shouldYieldFocus(jComponent, jComponent2))) {
-			this.dialog.columnsField.setSelectionStart(0);
-			this.dialog.columnsField.setSelectionEnd(this.dialog.columnsField.getText().length());
+			this.dialog.columnField.setSelectionStart(0);
+			this.dialog.columnField.setSelectionEnd(this.dialog.columnField.getText().length());
 			this.dialog.getToolkit().beep();
 		}
 		return valid;

@@ -14,14 +14,14 @@ final class ComboBoxListener implements ItemListener {
     /**
      * The owner of the listener.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
     /**
      * The combo box of the listener.
      */
     private final JComboBox comboBox;
 
-    ComboBoxListener(StartupTask task, JComboBox box) {
+    ComboBoxListener(ChequeRegisterLoader task, JComboBox box) {
         owner = task;
         comboBox = box;
     }
@@ -31,6 +31,6 @@ final class ComboBoxListener implements ItemListener {
         // Runs on both deselect and select events. Every item must be an Account or the cast
         // fails, and the item is null when nothing is selected.
         Account entry = (Account) comboBox.getSelectedItem();
-        owner.frame.register.setAccount(entry);
+        owner.frame.model.setAccount(entry);
     }
 }

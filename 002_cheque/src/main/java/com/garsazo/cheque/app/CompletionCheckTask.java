@@ -22,7 +22,7 @@ public final class CompletionCheckTask extends TimerTask
     @Override
     public final void run() {
 		try {
-			final String content = FileManager.readContent(this.frame.file);
+			final String content = com.garsazo.cheque.ui.ChequeBook.readChequeText(this.frame.reportFile);
 			// The marker must come after the header line. A match at index 0 is treated the same
 			// as no match.
 			if (content.indexOf("<generated>1</generated>") <= 0) {

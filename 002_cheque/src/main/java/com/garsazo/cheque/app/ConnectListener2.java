@@ -31,10 +31,10 @@ final class ConnectListener2 implements ActionListener {
             com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
         // The user is told to authorize in the browser before authorize() is called.
         messageDialog.setVisible(true);
-        this.dialog.googleAuth.authorize();
+        this.dialog.googleSession.authorize2();
         // The connected state follows isAuthorized(). When authorization did not succeed, the
         // method returns and the labels keep their disconnected text.
-        this.dialog.connected = this.dialog.googleAuth.isAuthorized();
+        this.dialog.connected = this.dialog.googleSession.isAccessible();
         if (!this.dialog.connected) {
           return;
         }

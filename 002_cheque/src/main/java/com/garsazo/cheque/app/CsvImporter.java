@@ -26,7 +26,7 @@ final class CsvImporter {
                 // checkHeaders is kept between rows. A row whose size matches none of the listed
                 // counts is compared against whatever set the previous row selected.
                 String[] checkHeaders = PayeeFileReader.HEADERS_SPLIT_ADDRESS_ALT;
-                for(ArrayList<String> row : reader.records) {
+                for(ArrayList<String> row : (ArrayList<ArrayList<String>>) reader.records) {
                     // The cell count picks the header layout to test: 9 is
                     // HEADERS_SPLIT_ADDRESS_ALT, 7 is HEADERS_BASIC, 8 is HEADERS_WITH_REMARKS and
                     // 11 is HEADERS_EXTENDED.
@@ -67,7 +67,7 @@ final class CsvImporter {
                     rowIndex = 0;
                     headerFound = false;
                     checkHeaders = PayeeFileReader.HEADERS_EXTENDED;
-                    for(ArrayList<String> row : reader.records) {
+                    for(ArrayList<String> row : (ArrayList<ArrayList<String>>) reader.records) {
                         int matchCount = 0;
                         for(int ch = 0; ch < 11; ch++) {
                             if(ch >= row.size()) {
@@ -99,7 +99,7 @@ final class CsvImporter {
                     java.util.HashMap<String, Long> categories = new java.util.HashMap<String, Long>();
                     try {
                         java.sql.Connection connection = com.garsazo.cheque.io.ConnectionFactory.getConnection();
-                        categories = Category.loadMap(connection);
+                        categories = Category.mapNameToId(connection);
                         connection.close();
                     } catch(com.garsazo.cheque.io.ChequeException e) {
                         
@@ -111,7 +111,7 @@ final class CsvImporter {
                     // removePayee set, rows are only checked against what remains after the
                     // removal.
                     if(reader.removePayee) {
-                        Customer.removeAll(connection);
+                        Customer.deleteAll(connection);
                     }
                     ArrayList<Customer> payees = Customer.loadAll(connection);
                     int fillIndex = 0;
@@ -119,7 +119,7 @@ final class CsvImporter {
                     int impCount = 0;
                     // Rows above the header, and the header itself, are never imported.
                     for(int idx=rowIndex + 1; idx < reader.records.size(); idx++) {
-                        ArrayList<String> rowValues = reader.records.get(idx);
+                        ArrayList<String> rowValues = (ArrayList<String>) reader.records.get(idx);
                         Customer customer = new Customer();
                         // A cell's position selects its field through checkHeaders. Cells beyond
                         // the header length are ignored, and a short row leaves its remaining
@@ -131,23 +131,23 @@ final class CsvImporter {
                             // The category lookup is case-sensitive on the trimmed name. An
                             // unknown name gives category 0.
                             if(checkHeaders[fillIndex].equalsIgnoreCase("Category")) {
-                                customer.setCategory(0);
+                                customer.setCatId(0);
                                 Long catId = categories.get(columnValue);
                                 if(catId != null) {
-                                    customer.setCategory(catId);
+                                    customer.setCatId(catId);
                                 }
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Payee ID")) {
-                                customer.setPayeeId(columnValue);
+                                customer.setCusNumber(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Payee")) {
                                 customer.setPayee(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("VAT Number")) {
-                                customer.setVatNumber(columnValue);
+                                customer.setCusVatNumber(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Contact Person")) {
-                                customer.setContactPerson(columnValue);
+                                customer.setContact(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Phone")) {
                                 customer.setPhone(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Mobile")) {
-                                customer.setMobile(columnValue);
+                                customer.setCusMobile(columnValue);
                             } else if(checkHeaders[fillIndex].equalsIgnoreCase("Fax")) {
                                 customer.setFax(columnValue);
                             }  else if(checkHeaders[fillIndex].equalsIgnoreCase("Email")) {
@@ -197,7 +197,7 @@ final class CsvImporter {
                         if(!exists) {
                             // An id is taken only for rows that are saved. Skipped duplicates use
                             // none.
-                            customer.setId(AppUtils.next(connection, "CUSTOMER"));
+                            customer.setId(SequenceGenerator.loadRecordId(connection, "CUSTOMER"));
                             customer.save(connection);
                             reader.importedPayees.add(customer);
                             impCount++;
@@ -219,7 +219,7 @@ final class CsvImporter {
                 // without stopping early. Each mismatch or missing entry logs its own lines.
                 for(int ix=0; ix < 9; ix++) {
                     if(ix < reader.rows.size()) {
-                        if(!PayeeFileReader.HEADERS_SPLIT_ADDRESS[ix].equals(reader.rows.get(ix).trim())) {
+                        if(!PayeeFileReader.HEADERS_SPLIT_ADDRESS[ix].equals(((String) reader.rows.get(ix)).trim())) {
                             reader.log.append("Mismatch column headers : \"").append(PayeeFileReader.HEADERS_SPLIT_ADDRESS[ix])
                             .append("\" against \"").append(reader.rows.get(ix)).append("\"\r\n");
                             reader.log.append("\tFile parsing cannot be further processed.\r\n");
@@ -239,7 +239,7 @@ final class CsvImporter {
                 if(!reader.hasError) {
                     try {
                         java.sql.Connection connection = com.garsazo.cheque.io.ConnectionFactory.getConnection();
-                        categories = Category.loadMap(connection);
+                        categories = Category.mapNameToId(connection);
                         connection.close();
                     } catch(com.garsazo.cheque.io.ChequeException e) {
 
@@ -249,7 +249,7 @@ final class CsvImporter {
 
                     java.sql.Connection connection = com.garsazo.cheque.io.ConnectionFactory.getConnection();
                     if(reader.removePayee) {
-                        Customer.removeAll(connection);
+                        Customer.deleteAll(connection);
                     }
                     ArrayList<Customer> payees = Customer.loadAll(connection);
                     int fillIndex = 0;
@@ -258,7 +258,7 @@ final class CsvImporter {
                     // Here the data comes from reader.headers. Each row is read as nine columns in
                     // HEADERS_SPLIT_ADDRESS order. Missing cells become empty strings, and values
                     // are not trimmed on this path.
-                    for(ArrayList<String> rowValues : reader.headers) {
+                    for(ArrayList<String> rowValues : (ArrayList<ArrayList<String>>) reader.headers) {
                         Customer customer = new Customer();
                         for(int valIdx = 0; valIdx < 9; valIdx++) {
                             fillIndex = valIdx;
@@ -267,17 +267,17 @@ final class CsvImporter {
                                 columnValue = rowValues.get(valIdx); 
                             }
                             if(PayeeFileReader.HEADERS_SPLIT_ADDRESS[fillIndex].equals("Category")) {
-                                customer.setCategory(0);
+                                customer.setCatId(0);
                                 // The lookup uses the raw cell value, so surrounding spaces make
                                 // the name unknown and give category 0.
                                 Long catId = categories.get(columnValue);
                                 if(catId != null) {
-                                    customer.setCategory(catId);
+                                    customer.setCatId(catId);
                                 }
                             } else if(PayeeFileReader.HEADERS_SPLIT_ADDRESS[fillIndex].equals("Payee")) {
                                 customer.setPayee(columnValue);
                             } else if(PayeeFileReader.HEADERS_SPLIT_ADDRESS[fillIndex].equals("Contact Person")) {
-                                customer.setContactPerson(columnValue);
+                                customer.setContact(columnValue);
                             } else if(PayeeFileReader.HEADERS_SPLIT_ADDRESS[fillIndex].equals("Phone")) {
                                 customer.setPhone(columnValue);
                             } else if(PayeeFileReader.HEADERS_SPLIT_ADDRESS[fillIndex].equals("Fax")) {
@@ -301,7 +301,7 @@ final class CsvImporter {
                             }
                         }
                         if(!exists) {
-                            customer.setId(AppUtils.next(connection, "CUSTOMER"));
+                            customer.setId(SequenceGenerator.loadRecordId(connection, "CUSTOMER"));
                             customer.save(connection);
                             reader.importedPayees.add(customer);
                             impCount++;

@@ -7,14 +7,14 @@ import java.awt.event.ItemListener;
  * Sets the report period to "CURRENT" on every item event, selection or deselection alike.
  */
 final class CurrentFilterListener implements ItemListener {   
-    private ReportFrameBuilder owner;
+    private ReportFrameInitializer owner;
     
-    CurrentFilterListener(final ReportFrameBuilder owner) {
+    CurrentFilterListener(final ReportFrameInitializer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-		this.owner.frame.report.setPeriod("CURRENT");
+		this.owner.frame.settings.setDateRange("CURRENT");
 	}
 }

@@ -72,8 +72,8 @@ public final class CustomerImportDialog extends JDialog {
 		// The dialog is modal, so the setVisible(true) at the end of buildUi does not return until
 		// the dialog is disposed.
 		super(owner, "", true);
-		startListener = new StartImportListener2(this);
-		cancelListener = new CancelImportListener2(this);
+		startListener = new CustomerImportStartListener(this);
+		cancelListener = new CustomerImportCancelListener(this);
 		this.owner = owner;
 		this.messages = messages;
 		JRootPane rootPane = getRootPane();
@@ -83,7 +83,7 @@ public final class CustomerImportDialog extends JDialog {
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new CloseDialogAction3(this));
+		actionMap.put("escape", new CustomerImportEscapeAction(this));
 	}
 
 	/**

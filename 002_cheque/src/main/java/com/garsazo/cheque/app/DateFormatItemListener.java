@@ -51,7 +51,7 @@ final class DateFormatItemListener implements ItemListener {
 				owner.template.setDateFormat("DMY3");
 			else if (dateFormat.equals(owner.messages.getMessage("dateFrame.roc")))
 				owner.template.setDateFormat("ROC");
-			owner.startPreview();
+			owner.refreshPreview();
 		}
 	}
 

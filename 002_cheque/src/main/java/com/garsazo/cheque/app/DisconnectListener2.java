@@ -16,7 +16,7 @@ final class DisconnectListener2 implements ActionListener {
     // resets the labels to the disconnected layout used in buildContent, with manage disabled.
     if (this.dialog.connected) {
 
-      BackupLoader.clearCredentials();
+      GoogleSession.clearStoredCredentials();
       this.dialog.connected = false;
       this.dialog.connectButton.setText(this.dialog.messages.getString("backupFrame.connect"));
       this.dialog.connectButton.setToolTipText(this.dialog.messages.getString("backupFrame.clickToConnect"));

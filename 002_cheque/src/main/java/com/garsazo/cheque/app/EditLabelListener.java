@@ -45,7 +45,7 @@ final class EditLabelListener implements ActionListener {
           (RegressionStats) panel.selectedRecords[0].clone());
       dialog.buildUi();
 
-      if (dialog.isConfirmed()) {
+      if (dialog.isAccepted()) {
 
         try {
           Connection conn = ConnectionFactory.getConnection();

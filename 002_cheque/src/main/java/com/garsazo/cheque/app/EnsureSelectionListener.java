@@ -9,7 +9,7 @@ final class EnsureSelectionListener implements ItemListener
 {
     private final JComboBox combo;
     
-    EnsureSelectionListener(final ReportFrameBuilder owner, final JComboBox combo) {
+    EnsureSelectionListener(final ReportFrameInitializer owner, final JComboBox combo) {
         this.combo = combo;
     }
 

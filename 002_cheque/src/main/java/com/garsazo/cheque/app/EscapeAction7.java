@@ -23,6 +23,6 @@ final class EscapeAction7
    	public final void actionPerformed(ActionEvent e)
    	{
    		// Escape is forwarded as a "CLOSE" action event with this frame as source.
-   		frame.closeListener.actionPerformed(new ActionEvent(this.frame, ActionEvent.ACTION_PERFORMED, "CLOSE"));
+   		frame.closeAction.actionPerformed(new ActionEvent(this.frame, ActionEvent.ACTION_PERFORMED, "CLOSE"));
    	}
 }

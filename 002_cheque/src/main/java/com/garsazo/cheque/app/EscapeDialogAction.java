@@ -31,6 +31,6 @@ final class EscapeDialogAction extends AbstractAction {
   public final void actionPerformed(final ActionEvent evt) {
     // Escape acts like cancel: the dialog closes and isConfirmed reports false.
     importDialog.dispose();
-    importDialog.confirmed = false;
+    importDialog.imported = false;
   }
 }

@@ -16,9 +16,9 @@ final class ExpiryDateSelectListener implements ActionListener {
    * date is picked.
    */
   public final void actionPerformed(ActionEvent e) {
-    if (dialog.expiryRadio.isSelected()) {
+    if (dialog.validTillRadio.isSelected()) {
       dialog.template.setHasExpiry(true);
-      dialog.calendarButton.setEnabled(true);
+      dialog.pickDateButton.setEnabled(true);
     }
   }
 }

@@ -50,6 +50,6 @@ final class FieldTextListener implements DocumentListener {
 	  private void pushText() {
 		  // Each insert, remove or attribute change copies the full field text into the edited
 		  // item. parent.item must exist before this listener is attached.
-		  parent.item.setText(field.getText());
+		  parent.item.setName(field.getText());
 	  }
 }

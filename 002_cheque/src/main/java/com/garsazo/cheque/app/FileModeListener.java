@@ -27,13 +27,13 @@ final class FileModeListener implements ActionListener
 		{
 			browseButton.setEnabled(true);
 			
-			dialog.googleAccountField.setText("");
+			dialog.googleNameField.setText("");
 			dialog.selectGoogleButton.setEnabled(false);
 			
 			dialog.connectButton.setEnabled(false);
 			dialog.disconnectButton.setEnabled(false);
 			
-			dialog.useFileMode = true;
+			dialog.fileMode = true;
 		}
 	}
 

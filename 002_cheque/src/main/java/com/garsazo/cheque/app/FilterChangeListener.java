@@ -73,6 +73,6 @@ final class FilterChangeListener implements ActionListener {
         }
         // With no account selected, changing the date or status filter refreshes nothing.
         if (selectedAccount != null) // Refresh dashboard with the new filter settings
-            frame.showDashboard(selectedAccount.getId(), dateRange, statusFilter);
+            { frame.dashboardAccountId = selectedAccount.getId(); frame.showDashboard(dateRange, statusFilter); }
     }
 }

@@ -6,7 +6,7 @@ import javax.swing.JTable;
 
 final class FitHeightTable extends JTable
 {
-	FitHeightTable(OwnerPanel owner_, int row, int columns)
+	FitHeightTable(ReportListDialog owner_, int row, int columns)
 	{
 		super(0, 5);
 	}

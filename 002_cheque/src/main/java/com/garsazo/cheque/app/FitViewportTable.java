@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import javax.swing.JTable;
 
 final class FitViewportTable extends JTable {
-  FitViewportTable(MainWindow owner, int rows, int columns) {
+  FitViewportTable(PayeeListDialog owner, int rows, int columns) {
     super(0, 5);
   }
   

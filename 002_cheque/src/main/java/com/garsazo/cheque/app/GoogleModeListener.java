@@ -27,16 +27,16 @@ final class GoogleModeListener implements ActionListener
 		{
 			browseButton.setEnabled(false);
 			
-			dialog.filePathField.setText("");
+			dialog.fileField.setText("");
 			dialog.connectButton.setEnabled(true);
 			dialog.disconnectButton.setEnabled(true);
 			
-			if (BackupLoader.isConnected())
+			if (GoogleSession.hasStoredCredentials())
 			{
 				dialog.selectGoogleButton.setEnabled(true);
 			}
 			
-			dialog.useFileMode = false;
+			dialog.fileMode = false;
 		}
 	}
 }

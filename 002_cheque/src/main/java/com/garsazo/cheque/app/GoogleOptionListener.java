@@ -19,15 +19,15 @@ final class GoogleOptionListener implements ActionListener {
   public final void actionPerformed(final ActionEvent aActionEvent) {
     // Disables browse and clears the path, so switching back to local requires browsing again.
     // Manage is enabled only when credentials are already stored.
-    if (this.dialog.googleRadio.isSelected()) {
+    if (this.dialog.toGoogleRadio.isSelected()) {
       this.browseButton.setEnabled(false);
       this.dialog.fileField.setText("");
       this.dialog.connectButton.setEnabled(true);
       this.dialog.disconnectButton.setEnabled(true);
-      if (BackupLoader.hasCredentials()) {
+      if (GoogleSession.hasStoredCredentials()) {
         this.dialog.manageGoogleButton.setEnabled(true);
       }
-      this.dialog.localMode = false;
+      this.dialog.toFileMode = false;
     }
   }
 

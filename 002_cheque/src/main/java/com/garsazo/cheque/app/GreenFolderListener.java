@@ -34,7 +34,7 @@ final class GreenFolderListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         // Unlike the feed actions, there is no isSelected check, so every click applies the
         // colour. The stored value includes its leading hyphen.
-        manager.account.setColor("-green");
+        manager.account.setIcon("-green");
         button1.setContentAreaFilled(true);
         button1.setOpaque(false);
         button2.setContentAreaFilled(false);

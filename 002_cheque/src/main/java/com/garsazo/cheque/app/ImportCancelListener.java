@@ -28,6 +28,6 @@ final class ImportCancelListener implements ActionListener {
   public final void actionPerformed(final ActionEvent evt) {
     // Confirmation is cleared so that the caller's isConfirmed check skips the import.
     importDialog.dispose();
-    importDialog.confirmed = false;
+    importDialog.imported = false;
   }
 }

@@ -32,6 +32,6 @@ final class ImportConfirmListener implements ActionListener {
     // found nothing.
     importDialog.downloadTemplate();
     importDialog.dispose();
-    importDialog.confirmed = true;
+    importDialog.imported = true;
   }
 }

@@ -26,12 +26,12 @@ final class ItemPickerListener implements ActionListener {
 			this.owner.parent;
 		// Only a confirmed pick replaces the field text with the chosen item's name; otherwise the
 		// field keeps its text.
-		ParticularsListDialog itemList = new ParticularsListDialog(this.owner.owner,
+		ParticularsListDialog itemList = new ParticularsListDialog(this.owner.ownerFrame,
 				this.owner.bundle, true, (byte) 0);
-		itemList.initialize();
-		if (itemList.isConfirmed()) {
+		itemList.showDialog();
+		if (itemList.isCancelled()) {
 			this.textField.setText(
-					itemList.getSelectedItem(
+					itemList.getSelected(
 							).getName());
 		}
 	}

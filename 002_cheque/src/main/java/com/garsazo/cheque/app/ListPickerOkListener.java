@@ -13,8 +13,8 @@ final class ListPickerOkListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// With nothing selected, OK does nothing and the dialog stays open.
-		if (owner.selectedItems == null) return;
-		owner.confirmed = true;
+		if (owner.items == null) return;
+		owner.cancelled = true;
 		owner.saveWindowSize();
 		owner.dispose();
 	}

@@ -11,9 +11,9 @@ import com.garsazo.cheque.report.AppPaths;
  * Reads the saved dashboard settings and shows the dashboard with them.
  */
 final class LoadDashboardTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	LoadDashboardTask(MainController controller) {
+	LoadDashboardTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -55,7 +55,7 @@ final class LoadDashboardTask implements Runnable {
 		}
 		
 		// Runs after a load failure too, with whatever values were read before it.
-		owner.window.loadDashboard(accountId, range, type);		
+		owner.frame.dashboardAccountId = accountId; owner.frame.showDashboard(range, type);		
 		
 	}
 	

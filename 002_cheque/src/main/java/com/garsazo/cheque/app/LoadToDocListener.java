@@ -30,11 +30,11 @@ final class LoadToDocListener implements ActionListener {
 		}
 		// Only the first selected item is added. The frame must be a PaymentVoucherFrame or the
 		// cast throws, and the dialog stays open after loading.
-		this.dialog.accepted = true;
+		this.dialog.loaded = true;
 		LineItem itemEntry = new LineItem();
 		itemEntry.setDescription(
 				this.dialog.items[0].getName());
-		((PaymentVoucherFrame) this.dialog.frame).tableModel.addItem(
+		((PaymentVoucherFrame) this.dialog.owner).lineItemModel.addItem(
 				itemEntry);
 	}
 

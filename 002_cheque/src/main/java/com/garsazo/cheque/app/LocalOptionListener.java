@@ -21,12 +21,12 @@ final class LocalOptionListener implements ActionListener {
    */
   @Override
   public final void actionPerformed(final ActionEvent aActionEvent) {
-    if (this.dialog.localRadio.isSelected()) {
+    if (this.dialog.toFileRadio.isSelected()) {
       this.browseButton.setEnabled(true);
       this.dialog.manageGoogleButton.setEnabled(false);
       this.dialog.connectButton.setEnabled(false);
       this.dialog.disconnectButton.setEnabled(false);
-      this.dialog.localMode = true;
+      this.dialog.toFileMode = true;
     }
   }
 }

@@ -50,6 +50,19 @@ public final class MessageDialog extends JDialog {
 	}
 
 	/**
+	 * Constructor for MessageDialog whose Ok button shows okText (an empty text keeps the
+	 * localized Ok label).
+	 */
+	public MessageDialog(JFrame window, Messages messages, String title, String text, String[] constraints, ActionListener action, Icon icon, String okText) {
+		this(window, messages, title, text, constraints, action, icon);
+		if (okText != null && okText.length() > 0) {
+			getRootPane().getDefaultButton().setText(okText);
+			pack();
+			setLocationRelativeTo(window);
+		}
+	}
+
+	/**
 	 * Constructor for MessageDialog with one secondary button.
 	 * 
 	 * @param window the graphical parent window

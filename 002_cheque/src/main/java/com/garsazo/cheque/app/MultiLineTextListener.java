@@ -36,6 +36,6 @@ final class MultiLineTextListener implements DocumentListener {
 	 * Whole text is pushed each time, line breaks included, so save can split it on "\n".
 	 */
 	private void pushText() {
-		this.owner.particular.a(this.area.getText());
+		this.owner.particulars.setName(this.area.getText());
 	}
 }

@@ -22,7 +22,7 @@ final class NeverExpiryListener implements ActionListener {
       // day after the epoch as unset.
       dialog.template.setExpiry(new
                                   Timestamp(0));
-      dialog.calendarButton.setEnabled(false);
+      dialog.pickDateButton.setEnabled(false);
     }
   }
 }

@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewAcrReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewAcrReportTask(MainController controller) {
+	NewAcrReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewAcrReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".acr");
 		} while(file.exists());
 		
-		ReportFrame5 frame = new ReportFrame5(owner.window, owner.window.translator, file);
-		frame.showLater();		
+		ReportFrame4 frame = new ReportFrame4(owner.frame, owner.frame.strings, file);
+		frame.showFilterDialog();		
 		
 	}
 	

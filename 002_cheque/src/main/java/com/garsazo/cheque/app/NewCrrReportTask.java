@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewCrrReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewCrrReportTask(MainController controller) {
+	NewCrrReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewCrrReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".crr");
 		} while(file.exists());
 		
-		ChequeRegisterFrame frame = new ChequeRegisterFrame(owner.window, owner.window.translator, file);
-		frame.runLater();		
+		ReportDialog frame = new ReportDialog(owner.frame, owner.frame.strings, file);
+		frame.refreshLater();		
 		
 	}
 	

@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewCsrReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewCsrReportTask(MainController controller) {
+	NewCsrReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewCsrReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".csr");
 		} while(file.exists());
 		
-		ReportFrame6 frame = new ReportFrame6(owner.window, owner.window.translator, file);
-		frame.scheduleRefresh();		
+		ReportFrame6 frame = new ReportFrame6(owner.frame, owner.frame.strings, file);
+		frame.showLater();		
 		
 	}
 	

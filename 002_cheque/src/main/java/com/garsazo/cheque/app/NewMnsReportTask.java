@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewMnsReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewMnsReportTask(MainController controller) {
+	NewMnsReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewMnsReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".mns");
 		} while(file.exists());
 		
-		ReportFrame frame = new ReportFrame(owner.window, owner.window.translator, file);
-		frame.initUi();			
+		ReportFrame frame = new ReportFrame(owner.frame, owner.frame.strings, file);
+		frame.showLater();			
 		
 	}
 	

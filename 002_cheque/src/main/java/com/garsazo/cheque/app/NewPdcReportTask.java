@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewPdcReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewPdcReportTask(MainController controller) {
+	NewPdcReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewPdcReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".pdc");
 		} while(file.exists());
 		
-		ReportFrame4 frame = new ReportFrame4(owner.window, owner.window.translator, file);
-		frame.buildUi();		
+		PostDatedChequeReportFrame frame = new PostDatedChequeReportFrame(owner.frame, owner.frame.strings, file);
+		frame.scheduleInitialization();		
 		
 	}
 	

@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewPvrReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewPvrReportTask(MainController controller) {
+	NewPvrReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewPvrReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".pvr");
 		} while(file.exists());
 		
-		ReportFrame3 frame = new ReportFrame3(owner.window, owner.window.translator, file);
-		frame.scheduleRefresh();		
+		ReportFrame3 frame = new ReportFrame3(owner.frame, owner.frame.strings, file);
+		frame.showOnEventThread();		
 		
 	}
 	

@@ -5,9 +5,9 @@ import java.io.File;
 import com.garsazo.cheque.report.AppPaths;
 
 final class NewPyrReportTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	NewPyrReportTask(MainController controller) {
+	NewPyrReportTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -21,8 +21,8 @@ final class NewPyrReportTask implements Runnable {
 			file = new File(AppPaths.getDirectory("Report") + File.separator + Math.round(Math.random() * 99999999) + ".pyr");
 		} while(file.exists());
 		
-		ReportFrame2 frame = new ReportFrame2(owner.window, owner.window.translator, file);
-		frame.showFilterPanel();		
+		ReportFrame2 frame = new ReportFrame2(owner.frame, owner.frame.strings, file);
+		frame.openOptionsDialog();		
 		
 	}
 	

@@ -7,14 +7,14 @@ import java.awt.event.ItemListener;
  * Sets the report period to "NEXT" on every item event, selecting or deselecting.
  */
 final class NextFilterListener implements ItemListener {
-    private ReportFrameBuilder owner;
+    private ReportFrameInitializer owner;
     
-    NextFilterListener(final ReportFrameBuilder owner) {
+    NextFilterListener(final ReportFrameInitializer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-		this.owner.frame.report.setPeriod("NEXT");
+		this.owner.frame.settings.setDateRange("NEXT");
 	}
 }

@@ -11,15 +11,15 @@ final class NormalAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    NormalAction(StartupTask task) {
+    NormalAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Passes the literal "normal" to the register. The radio button's state is not checked.
-        owner.frame.register.setShowType("normal");
+        owner.frame.model.setShowType("normal");
     }
 }

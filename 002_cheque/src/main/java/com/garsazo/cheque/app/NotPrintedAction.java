@@ -11,9 +11,9 @@ final class NotPrintedAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    NotPrintedAction(StartupTask task) {
+    NotPrintedAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
@@ -21,6 +21,6 @@ final class NotPrintedAction implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // Passes the literal "not_printed" to the register. The radio button's state is not
         // checked.
-        owner.frame.register.setShowType("not_printed");
+        owner.frame.model.setShowType("not_printed");
     }
 }

@@ -14,7 +14,7 @@ final class OpenAddPayeeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// A new dialog is made each time. Its lines come back through this dialog's addPayee.
-		AddPayeeDialog addPayeeDialog = new AddPayeeDialog(frame, frame.parentFrame,
+		AddPayeeDialog addPayeeDialog = new AddPayeeDialog(frame, frame.owner,
 				frame.messages);
 		addPayeeDialog.showDialog();
 	}

@@ -15,8 +15,8 @@ final class OpenDetailDialogListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// Passes this cheque dialog to the category list as well as its parent frame.
 		CategoryListDialog categoryListDialog = new CategoryListDialog(
-				frame.parentFrame, frame,
+				frame.owner, frame,
 				frame.messages, true);
-		categoryListDialog.showCategoryList();
+		categoryListDialog.showCategories();
 	}
 }

@@ -31,6 +31,6 @@ final class OpenDialogListener implements ActionListener {
 	  parent.save();
 
       // The saved flag is set only after save returns. If save throws, the dialog stays unsaved.
-      parent.setSaved(true);
+      parent.saved = true;
   }
 }

@@ -29,7 +29,7 @@ final class OptionCheckBoxListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		this.owner.template.setOptionEnabled(this.checkBox.isSelected());
+		this.owner.template.setBearer(this.checkBox.isSelected());
 	}
 
 }

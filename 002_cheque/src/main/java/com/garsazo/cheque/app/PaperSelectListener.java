@@ -24,11 +24,11 @@ final class PaperSelectListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		dialog.layout = (RegressionStats) labelPapers.getSelectedItem();
+		dialog.selectedAddress = (RegressionStats) labelPapers.getSelectedItem();
 
 		// New maxima go in before the spinners reset to 1, so 1 always lies inside the new range.
-		dialog.rowModel.setMaximum((int) dialog.layout.getYCount());
-		dialog.columnModel.setMaximum((int) dialog.layout.getXCount());
+		dialog.rowModel.setMaximum((int) dialog.selectedAddress.getYCount());
+		dialog.columnModel.setMaximum((int) dialog.selectedAddress.getXCount());
 
 		dialog.rowSpinner.setValue(1);
 		dialog.columnSpinner.setValue(1);
@@ -42,7 +42,7 @@ final class PaperSelectListener implements ItemListener {
 
 			AppPaths paths;
 			(paths = new AppPaths()).setKey("SELECTED_LABEL_PAPER");
-			paths.setValue(String.valueOf(dialog.layout.getKey()));
+			paths.setValue(String.valueOf(dialog.selectedAddress.getKey()));
 			paths.save(connection);
 
 			// Failures are only printed; the selection stays in effect for this session.

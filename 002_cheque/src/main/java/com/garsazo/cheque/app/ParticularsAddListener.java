@@ -28,13 +28,13 @@ final class ParticularsAddListener implements ActionListener {
     IssueTemplateDialog d = dialog.parent;
 
     /** @note show the particulars edit dialog */
-    ParticularsListDialog listDialog = new ParticularsListDialog(dialog.owner,
+    ParticularsListDialog listDialog = new ParticularsListDialog(dialog.ownerFrame,
         dialog.bundle, true);
     StoredItem particulars = new StoredItem();
     particulars.setName(particularsField.
                                  getText());
     ParticularsEditDialog editDialog = new ParticularsEditDialog(
-        listDialog, dialog.owner, dialog.bundle, particulars);
-    editDialog.initialize();
+        listDialog, dialog.ownerFrame, dialog.bundle, particulars);
+    editDialog.showDialog();
   }
 }

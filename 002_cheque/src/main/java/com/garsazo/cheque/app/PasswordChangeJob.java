@@ -11,14 +11,14 @@ final class PasswordChangeJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	PasswordChangeJob(MainController owner)
+	PasswordChangeJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -29,21 +29,21 @@ final class PasswordChangeJob implements Runnable
 	@Override
 	public final void run()
 	{
-		PasswordDialog dialog = new PasswordDialog(owner.frame, owner.frame.translator);
+		SetPasswordDialog dialog = new SetPasswordDialog(owner.frame, owner.frame.strings);
 		dialog.showDialog();
 		// A cancelled dialog shows no message.
 		if(dialog.isConfirmed())
 		{
 			// A confirmed empty password means the password is cleared, so a separate message is
 			// shown. Each message runs on its own MessageSplash.
-			if(dialog.passwordField.getPassword().length == 0)
+			if(dialog.newPassword.getPassword().length == 0)
 			{
-				MessageSplash m1 = new MessageSplash(owner.frame, owner.frame.translator.translate("documentFrame.pwdClear"));
+				MessageSplash m1 = new MessageSplash(owner.frame, owner.frame.strings.translate("documentFrame.pwdClear"));
 				m1.start();
 			}
 			else
 			{
-				MessageSplash m2 = new MessageSplash(owner.frame, owner.frame.translator.translate("documentFrame.pwdUpdated"));
+				MessageSplash m2 = new MessageSplash(owner.frame, owner.frame.strings.translate("documentFrame.pwdUpdated"));
 				m2.start();
 			}
 		}

@@ -12,14 +12,14 @@ final class PickCodeListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		AuditCodeDialog auditCodeDialog = new AuditCodeDialog(frame.parentFrame,
+		AuditCodeListDialog auditCodeDialog = new AuditCodeListDialog(frame.owner,
 				frame.messages, true);
-		auditCodeDialog.showAuditCodes();
+		auditCodeDialog.showDialog();
 		// The field is filled only from an accepted dialog, and only the first chosen code is
 		// used.
-		if (auditCodeDialog.isAccepted()) {
+		if (auditCodeDialog.isConfirmed()) {
 			frame.auditCodeField.setText(auditCodeDialog
-					.getFirstCode().getCode());
+					.getSelectedAuditCode().getCode());
 		}
 	}
 }

@@ -11,15 +11,15 @@ final class PickPayeeListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		ParticularsListDialog particularsListDialog = new ParticularsListDialog(frame.parentFrame,
+		ParticularsListDialog particularsListDialog = new ParticularsListDialog(frame.owner,
 				frame.messages, true);
-		particularsListDialog.showParticulars();
+		particularsListDialog.showDialog();
 		// The notes field changes only when the list is accepted. Cancelling leaves the typed text
 		// in place.
-		if (particularsListDialog.isAccepted()) {
+		if (particularsListDialog.isCancelled()) {
 			frame.notesField.setText(particularsListDialog
-					.getSelectedItem()
-					.getDescription());
+					.getSelected()
+					.getName());
 		}
 	}
 }

@@ -23,9 +23,9 @@ extends MouseAdapter {
      */
     private void showPopup(MouseEvent e) {
         if (e.getButton() == 3 && e.isPopupTrigger()) {
-            this.frame.createPopupMenu();
-            this.frame.popupMenu.show(e.getComponent(), e.getX(), e.getY());
-            this.frame.table = (JTable)e.getComponent();
+            this.frame.buildPopupMenu();
+            this.frame.contextMenu.show(e.getComponent(), e.getX(), e.getY());
+            this.frame.popupTable = (JTable)e.getComponent();
         }
     }
 

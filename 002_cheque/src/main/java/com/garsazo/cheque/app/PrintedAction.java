@@ -11,15 +11,15 @@ final class PrintedAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    PrintedAction(StartupTask task) {
+    PrintedAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Passes the literal "printed" to the register. The radio button's state is not checked.
-        owner.frame.register.setShowType("printed");
+        owner.frame.model.setShowType("printed");
     }
 }

@@ -16,11 +16,11 @@ final class RemoveSelectedListener implements ActionListener {
 		int[] selectedItems;
 		// Removes from the highest selected index down, so earlier removals don't shift the
 		// indices still to be removed.
-		for (int i = (selectedItems = frame.payeeList
+		for (int i = (selectedItems = frame.payeeJList
 				.getSelectedIndices()).length - 1; i >= 0; i--) {
 			// Indices beyond the model size are skipped instead of throwing.
-			if (selectedItems[i] < frame.payeeListModel.size()) {
-				frame.payeeListModel.removeElementAt(selectedItems[i]);
+			if (selectedItems[i] < frame.payeeModel.size()) {
+				frame.payeeModel.removeElementAt(selectedItems[i]);
 			}
 		}
 		frame.updateTotals();

@@ -27,14 +27,14 @@ final class ReportExporter implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ReportExporter(MainController owner)
+	ReportExporter(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -49,7 +49,7 @@ final class ReportExporter implements Runnable
 		// settings are missing, and the end of the method.
 		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// Only the first selected file is exported. Without a selection nothing is done.
-		if(owner.frame.reportListPanel.selectedFiles != null && owner.frame.reportListPanel.selectedFiles.length > 0)
+		if(owner.frame.reportView.selectedFiles != null && owner.frame.reportView.selectedFiles.length > 0)
 		{
 			String folder = MainFrame.licenseId;
 			String format = MainFrame.licenseKey;
@@ -58,14 +58,14 @@ final class ReportExporter implements Runnable
 			// them up and nothing is written.
 			if(format.trim().length() == 0 || prefix.trim().length() == 0 || folder.trim().length() == 0)
 			{
-				String[] message = {owner.frame.translator.translate("quickExportFrame.notSetup")};
-				MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.translator, owner.frame.translator.translate("quickExportFrame.settings"),
-						owner.frame.translator.translate("quickExportFrame.settings"), message, null, ImageLoader.loadIcon("images/info32.png"));
+				String[] message = {owner.frame.strings.translate("quickExportFrame.notSetup")};
+				MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.translate("quickExportFrame.settings"),
+						owner.frame.strings.translate("quickExportFrame.settings"), message, null, ImageLoader.loadIcon("images/info32.png"));
 				dialog.setVisible(true);
 				owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				return;
 			}
-			File source = owner.frame.reportListPanel.selectedFiles[0];
+			File source = owner.frame.reportView.selectedFiles[0];
 			// The file extension picks the parser below and is compared without regard to case.
 			String extension = StringUtils.getExtension(source);
 			// This is an eight-digit year-month-day stamp, so exporting the same report twice on
@@ -103,7 +103,7 @@ final class ReportExporter implements Runnable
 							{
 								// Only the PDF writer takes a translated heading. The HTML and XLS
 								// writers take just the destination.
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.accountReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.accountReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -126,7 +126,7 @@ final class ReportExporter implements Runnable
 							destination = new File(folder, title + "." + format.toLowerCase());
 							if(format.equalsIgnoreCase("PDF"))
 							{
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.payeeReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.payeeReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -149,7 +149,7 @@ final class ReportExporter implements Runnable
 							destination = new File(folder, title + "." + format.toLowerCase());
 							if(format.equalsIgnoreCase("PDF"))
 							{
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.chequeStatusReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.chequeStatusReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -172,7 +172,7 @@ final class ReportExporter implements Runnable
 							destination = new File(folder, title + "." + format.toLowerCase());
 							if(format.equalsIgnoreCase("PDF"))
 							{
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.chequeRegisterReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.chequeRegisterReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -195,7 +195,7 @@ final class ReportExporter implements Runnable
 							destination = new File(folder, title + "." + format.toLowerCase());
 							if(format.equalsIgnoreCase("PDF"))
 							{
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.postDatedChequeReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.postDatedChequeReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -218,7 +218,7 @@ final class ReportExporter implements Runnable
 							destination = new File(folder, title + "." + format.toLowerCase());
 							if(format.equalsIgnoreCase("PDF"))
 							{
-								report.writePdf(destination, owner.frame.translator.translate("reportFrame.monthlyStatementReport"));
+								report.writePdf(destination, owner.frame.strings.translate("reportFrame.monthlyStatementReport"));
 							}
 							else if(format.equalsIgnoreCase("HTML"))
 							{
@@ -243,7 +243,7 @@ final class ReportExporter implements Runnable
 								destination = new File(folder, title + "." + format.toLowerCase());
 								if(format.equalsIgnoreCase("PDF"))
 								{
-									report.writePdf(destination, owner.frame.translator.translate("reportFrame.paymentVoucherReport"));
+									report.writePdf(destination, owner.frame.strings.translate("reportFrame.paymentVoucherReport"));
 								}
 								else if(format.equalsIgnoreCase("HTML"))
 								{
@@ -260,9 +260,9 @@ final class ReportExporter implements Runnable
 					// file directly.
 					if(Desktop.isDesktopSupported())
 					{
-						ConfirmDialog confirmation = new ConfirmDialog(owner.frame, owner.frame.translator.translate("reportFrame.exported") +
-								"\n" + destination.getAbsolutePath(), owner.frame.translator.translate("reportFrame.report"), owner.frame.translator.translate("button.ok"), 
-								owner.frame.translator.translate("button.openFile"), ImageLoader.loadIcon("images/ok16.png"), ImageLoader.loadIcon("images/openFile16.png"), 
+						ConfirmDialog confirmation = new ConfirmDialog(owner.frame, owner.frame.strings.translate("reportFrame.exported") +
+								"\n" + destination.getAbsolutePath(), owner.frame.strings.translate("reportFrame.report"), owner.frame.strings.translate("button.ok"), 
+								owner.frame.strings.translate("button.openFile"), ImageLoader.loadIcon("images/ok16.png"), ImageLoader.loadIcon("images/openFile16.png"), 
 								ImageLoader.loadIcon("images/info32.png"));
 						// A result of 1 opens the exported file with the system's default
 						// application.
@@ -285,9 +285,9 @@ final class ReportExporter implements Runnable
 					{
 						// Without desktop support, a plain message is shown with no path and no
 						// way to open the file.
-						String[] message = {owner.frame.translator.translate("ccFrame.customerListExported")};
-						MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.translator, owner.frame.translator.translate("reportFrame.report"), 
-								owner.frame.translator.translate("reportFrame.report"), message, null, ImageLoader.loadIcon("images/info32.png"));
+						String[] message = {owner.frame.strings.translate("ccFrame.customerListExported")};
+						MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.translate("reportFrame.report"), 
+								owner.frame.strings.translate("reportFrame.report"), message, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog.setVisible(true);
 					}
 				}

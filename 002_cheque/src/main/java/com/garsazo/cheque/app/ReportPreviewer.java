@@ -26,14 +26,14 @@ final class ReportPreviewer implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ReportPreviewer(MainController owner)
+	ReportPreviewer(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -47,9 +47,9 @@ final class ReportPreviewer implements Runnable
 		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// Only the first selected file is previewed, and always as PDF, whatever export format is
 		// configured.
-		if(owner.frame.reportListPanel.selectedFiles != null && owner.frame.reportListPanel.selectedFiles.length > 0)
+		if(owner.frame.reportView.selectedFiles != null && owner.frame.reportView.selectedFiles.length > 0)
 		{
-			File source = owner.frame.reportListPanel.selectedFiles[0];
+			File source = owner.frame.reportView.selectedFiles[0];
 			File target = null;
 			try
 			{
@@ -69,7 +69,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							AccountReport report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.accountReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.accountReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("pyr"))
@@ -78,7 +78,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							PayeeReport report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.payeeReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.payeeReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("csr"))
@@ -87,7 +87,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							ChequeStatusReport report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.chequeStatusReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.chequeStatusReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("crr"))
@@ -96,7 +96,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							ChequeRegister report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.chequeRegisterReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.chequeRegisterReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("pdc"))
@@ -105,7 +105,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							PdcReport report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.postDatedChequeReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.postDatedChequeReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("mns"))
@@ -114,7 +114,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							MonthlyStatement report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.monthlyStatementReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.monthlyStatementReport"));
 						}
 					}
 					else if(extension.equalsIgnoreCase("pvr"))
@@ -123,7 +123,7 @@ final class ReportPreviewer implements Runnable
 						if(reports.size() == 1)
 						{
 							PaymentVoucherReport report = reports.get(0);
-							report.writePdf(target, owner.frame.translator.translate("reportFrame.paymentVoucherReport"));
+							report.writePdf(target, owner.frame.strings.translate("reportFrame.paymentVoucherReport"));
 						}
 					}
 				}
@@ -145,9 +145,9 @@ final class ReportPreviewer implements Runnable
 			// than exactly one report. In that case the user is told that no preview is available.
 			if(!target.exists())
 			{
-				String[] message = {owner.frame.translator.translate("documentFrame.previewNA")};
-				MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.translator, owner.frame.translator.translate("tip.preview"), 
-						owner.frame.translator.translate("tip.preview"), message, null, ImageLoader.loadIcon("images/info32.png"));
+				String[] message = {owner.frame.strings.translate("documentFrame.previewNA")};
+				MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.translate("tip.preview"), 
+						owner.frame.strings.translate("tip.preview"), message, null, ImageLoader.loadIcon("images/info32.png"));
 				dialog.setVisible(true);
 				owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				return;
@@ -169,8 +169,8 @@ final class ReportPreviewer implements Runnable
 				{
 					if(MainFrame.payeeColumnWidths.length() == 0)
 					{
-						PdfViewerDialog pvd = new PdfViewerDialog(owner.frame, owner.frame.translator);
-						pvd.showDialog();
+						ViewerSettingsDialog pvd = new ViewerSettingsDialog(owner.frame, owner.frame.strings);
+						pvd.buildUi();
 					}
 					if(MainFrame.payeeColumnWidths.length() > 0)
 					{

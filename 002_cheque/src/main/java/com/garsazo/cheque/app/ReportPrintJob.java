@@ -23,14 +23,14 @@ final class ReportPrintJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ReportPrintJob(MainController owner)
+	ReportPrintJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -44,12 +44,12 @@ final class ReportPrintJob implements Runnable
 		// The wait cursor covers reading, parsing and printing.
 		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// Only the first selected file is printed.
-		if(owner.frame.reportListPanel.selectedFiles != null && owner.frame.reportListPanel.selectedFiles.length > 0)
+		if(owner.frame.reportView.selectedFiles != null && owner.frame.reportView.selectedFiles.length > 0)
 		{
-			File source = owner.frame.reportListPanel.selectedFiles[0];
+			File source = owner.frame.reportView.selectedFiles[0];
 			try
 			{
-				String data = FileManager.readContent(source);
+				String data = com.garsazo.cheque.ui.ChequeBook.readChequeText(source);
 				// The report body begins after the first newline, so the first line of the file is
 				// not parsed.
 				data = data.substring(data.indexOf("\n")).trim();

@@ -21,7 +21,7 @@ final class RestoreButtonListener implements ActionListener
 	{
 		dialog.validateInput();
 		
-		if (dialog.confirmed)
+		if (dialog.restored)
 		{
 			ConfirmDialog confirm = new ConfirmDialog(dialog.parentFrame, dialog.messages, dialog.messages.getString("ccFrame.restoreConfirm"),
 					dialog.messages.getString("ccFrame.confirmation"));

@@ -9,9 +9,9 @@ import javax.swing.table.TableModel;
 final class RowTypeaheadListener extends KeyAdapter 
 {
 	  private final JTable table;
-	  private OwnerPanel owner;
+	  private ReportListDialog owner;
 
-	  public RowTypeaheadListener(OwnerPanel owner_, JTable table_) 
+	  public RowTypeaheadListener(ReportListDialog owner_, JTable table_) 
 	  {
 		owner = owner_;
 	    table = table_;
@@ -19,16 +19,16 @@ final class RowTypeaheadListener extends KeyAdapter
 
 	  /**
 	   * Selects the next row whose column 1 text starts with the typed character. The search
-	   * starts after owner.rowIndex and wraps to the top.
+	   * starts after owner.selectedRow and wraps to the top.
 	   */
 	  public final void keyReleased(KeyEvent e) 
 	  {
 	    String string = String.valueOf(e.getKeyChar()).toLowerCase();
 	    TableModel model = table.getModel();
 	    
-	    int start = owner.rowIndex;
+	    int start = owner.selectedRow;
 	    // On the last row the search restarts from row 0, so every row is checked once.
-	    if (owner.rowIndex == model.getRowCount() - 1)
+	    if (owner.selectedRow == model.getRowCount() - 1)
 	    {
 	    	start = -1;
 	    }
@@ -45,7 +45,7 @@ final class RowTypeaheadListener extends KeyAdapter
 	        
 	        table.setRowSelectionInterval(row, row);
 	        
-	        owner.rowIndex = row;
+	        owner.selectedRow = row;
 	        
 	        return;
 	      }
@@ -64,7 +64,7 @@ final class RowTypeaheadListener extends KeyAdapter
 		        
 		        table.setRowSelectionInterval(row, row);
 		        
-		        owner.rowIndex = row;
+		        owner.selectedRow = row;
 		        
 		        return;
 		      }

@@ -26,20 +26,20 @@ extends InputVerifier {
 		if (text.length() != 0) {
 			try {
 				double d = Double.parseDouble(jTextField.getText());
-				this.dialog.rowsField.setText(StringUtils.formatNumber(d, ""));
+				this.dialog.rowField.setText(StringUtils.formatNumber(d, ""));
 			}
 			catch (NumberFormatException numberFormatException) {
 				// Text that cannot be parsed becomes 0 and is rejected. If it were saved, confirm
 				// would refuse it.
-				this.dialog.rowsField.setText(StringUtils.formatNumber(0.0, ""));
+				this.dialog.rowField.setText(StringUtils.formatNumber(0.0, ""));
 				valid = false;
 			}
 		} else {
 			// Empty text defaults to one row rather than zero, so confirm accepts it.
-			this.dialog.rowsField.setText("1");
+			this.dialog.rowField.setText("1");
 		}
 		// The stored value comes from the reformatted field text, not from d.
-		this.dialog.settings.setRows(Long.parseLong(this.dialog.rowsField.getText()));
+		this.dialog.settings.setYCount(Long.parseLong(this.dialog.rowField.getText()));
 		return valid;
 	}
 
@@ -47,8 +47,8 @@ extends InputVerifier {
 	public final boolean shouldYieldFocus(JComponent jComponent, JComponent jComponent2) {
 		boolean valid;
 		if (!(valid = super.shouldYieldFocus(jComponent, jComponent2))) {
-			this.dialog.rowsField.setSelectionStart(0);
-			this.dialog.rowsField.setSelectionEnd(this.dialog.rowsField.getText().length());
+			this.dialog.rowField.setSelectionStart(0);
+			this.dialog.rowField.setSelectionEnd(this.dialog.rowField.getText().length());
 			this.dialog.getToolkit().beep();
 		}
 		return valid;

@@ -16,6 +16,6 @@ final class SaveButtonListener implements ActionListener {
    */
   public final void actionPerformed(ActionEvent e) {
     dialog.save();
-    dialog.confirmed = true;
+    dialog.saved = true;
   }
 }

@@ -20,7 +20,7 @@ final class SaveDialogListener implements ActionListener {
       return;
     }
     dialog.saveSize();
-    dialog.selected = true;
+    dialog.confirmed = true;
     dialog.dispose();
   }
 }

@@ -17,13 +17,13 @@ final class SearchPayeeListener implements ActionListener {
 		// This list dialog is never shown here. It only serves as the owner handed to the edit
 		// dialog.
 		ParticularsListDialog particularsListDialog = new ParticularsListDialog(
-				frame.parentFrame, frame.messages);
+				frame.owner, frame.messages);
 		StoredItem particulars = new StoredItem();
 		// The new entry is prefilled with the untrimmed notes text.
 		particulars.setName(frame.notesField.getText());
 		ParticularsEditDialog particularsEditDialog = new ParticularsEditDialog(particularsListDialog,
-				frame.parentFrame, frame.messages,
+				frame.owner, frame.messages,
 				particulars);
-		particularsEditDialog.showEditDialog();
+		particularsEditDialog.showDialog();
 	}
 }

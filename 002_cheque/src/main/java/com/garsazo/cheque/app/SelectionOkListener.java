@@ -13,10 +13,10 @@ final class SelectionOkListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// With nothing selected, OK does nothing and the dialog stays open.
-		if (owner.selectedItems == null) return;
+		if (owner.items == null) return;
 		owner.saveWindowSize();
 		// confirmed is set before dispose so it is already true when the blocked caller resumes.
-		owner.confirmed = true;
+		owner.cancelled = true;
 		owner.dispose();
 	}
 }

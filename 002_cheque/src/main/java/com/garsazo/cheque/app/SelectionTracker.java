@@ -7,7 +7,7 @@ import javax.swing.event.ListSelectionListener;
 import com.garsazo.cheque.report.Customer;
 
 final class SelectionTracker implements ListSelectionListener {
-  private MainWindow owner;
+  private PayeeListDialog owner;
   
   @Override
   public final void valueChanged(ListSelectionEvent event) {
@@ -17,9 +17,9 @@ final class SelectionTracker implements ListSelectionListener {
     ListSelectionModel listSelectionModel = (ListSelectionModel)event.getSource();
     // With no rows or no selection, both fields are cleared: the array becomes null and the row
     // becomes -1.
-    if (this.owner.payeeModel.getRowCount() == 0 || listSelectionModel.isSelectionEmpty()) {
+    if (this.owner.tableModel.getRowCount() == 0 || listSelectionModel.isSelectionEmpty()) {
       this.owner.selectedPayees = null;
-      this.owner.selectedRow = -1;
+      this.owner.selectedIndex = -1;
     } else {
       int[] selectedRows = this.owner.payeeTable.getSelectedRows();
       this.owner.selectedPayees = new Customer[selectedRows.length];
@@ -27,11 +27,11 @@ final class SelectionTracker implements ListSelectionListener {
         this.owner.selectedPayees[i] = (Customer)this.owner.payeeTable.getValueAt(selectedRows[i], -1); 
       // selectedRow holds the first selected view index, which is where type-ahead continues
       // searching from.
-      this.owner.selectedRow = selectedRows[0];
+      this.owner.selectedIndex = selectedRows[0];
     } 
   }
   
-  public SelectionTracker(MainWindow owner) {
+  public SelectionTracker(PayeeListDialog owner) {
     this.owner = owner;
   }
 }

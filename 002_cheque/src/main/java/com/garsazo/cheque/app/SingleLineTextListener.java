@@ -37,6 +37,6 @@ final class SingleLineTextListener implements DocumentListener {
 	 * insertions.
 	 */
 	private void pushText() {
-		this.owner.particular.a(this.field.getText());
+		this.owner.particulars.setName(this.field.getText());
 	}
 }

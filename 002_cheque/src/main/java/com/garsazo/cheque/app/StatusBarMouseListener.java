@@ -15,7 +15,7 @@ final class StatusBarMouseListener implements MouseListener {
 
     // Follows the status bar link when clicked
     public final void mouseClicked(MouseEvent mouseevent) {
-        LinkLauncher.open("software", "statusbar", "inhouse");
+        LicenseManager.openPurchasePage("software", "statusbar", "inhouse");
     }
 
     public final void mousePressed(MouseEvent mouseevent) {

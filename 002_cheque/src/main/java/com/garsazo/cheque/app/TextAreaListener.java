@@ -52,6 +52,6 @@ final class TextAreaListener implements DocumentListener {
 		  // Every insert, remove or attribute change copies the whole text area into the edited
 		  // item, so the item follows the screen keystroke by keystroke. parent.item must exist
 		  // before this listener is attached.
-		  parent.item.setText(textArea.getText());
+		  parent.item.setName(textArea.getText());
 	  }
 }

@@ -17,11 +17,11 @@ final class TextFieldFocusListener implements FocusListener {
 		textField = field;
 	}
 	public final void focusGained(FocusEvent ee) {
-		owner.lastValue = textField.getText();
+		owner.previousValue = textField.getText();
 	}
 	public final void focusLost(FocusEvent ee) {
-		if (!owner.lastValue.equals(textField.getText())) {
-			owner.startPreview();
+		if (!owner.previousValue.equals(textField.getText())) {
+			owner.refreshPreview();
 		}
 	}
 }

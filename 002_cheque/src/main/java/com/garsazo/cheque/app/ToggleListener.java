@@ -28,12 +28,12 @@ final class ToggleListener implements ActionListener
     {
         // The option is set to match the box on every click, not flipped, so it cannot drift from
         // the box.
-        if (this.frame.secondOptionCheckBox.isSelected())
+        if (this.frame.overdraftBox.isSelected())
         {
-            this.frame.cheque.setOption(true);
+            this.frame.cheque.setNotTransferable(true);
         } else
         {
-            this.frame.cheque.setOption(false);
+            this.frame.cheque.setNotTransferable(false);
         }
         // The preview refreshes after the option is set, so it shows the new value.
         this.frame.refreshPreview();

@@ -14,7 +14,7 @@ final class ToggleOptionAListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (frame.crossedCheckBox.isSelected()) {
+		if (frame.crossedBox.isSelected()) {
 			frame.cheque.setCrossed(true);
 		} else {
 			frame.cheque.setCrossed(false);

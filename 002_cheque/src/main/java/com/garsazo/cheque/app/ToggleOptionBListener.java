@@ -14,7 +14,7 @@ final class ToggleOptionBListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (frame.bearerCheckBox.isSelected()) {
+		if (frame.bearerBox.isSelected()) {
 			frame.cheque.setBearer(true);
 		} else {
 			frame.cheque.setBearer(false);

@@ -14,10 +14,10 @@ final class ToggleOptionCListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (frame.firstOptionCheckBox.isSelected()) {
-			frame.cheque.setFirstOption(true);
+		if (frame.optionBox.isSelected()) {
+			frame.cheque.setNonNegotiable(true);
 		} else {
-			frame.cheque.setFirstOption(false);
+			frame.cheque.setNonNegotiable(false);
 		}
 		frame.refreshPreview();
 	}

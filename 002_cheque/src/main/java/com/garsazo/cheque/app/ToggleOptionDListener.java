@@ -14,10 +14,10 @@ final class ToggleOptionDListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (frame.fourthOptionCheckBox.isSelected()) {
-			frame.cheque.setFourthOption(true);
+		if (frame.postDatedBox.isSelected()) {
+			frame.cheque.setPayableOnDateOnly(true);
 		} else {
-			frame.cheque.setFourthOption(false);
+			frame.cheque.setPayableOnDateOnly(false);
 		}
 		frame.refreshPreview();
 	}

@@ -15,10 +15,10 @@ final class ToggleOptionEListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		if (this.frame.thirdOptionCheckBox.isSelected()) {
-			this.frame.cheque.setThirdOption(true);
+		if (this.frame.signatureBox.isSelected()) {
+			this.frame.cheque.setFirstPayeeOnly(true);
 		} else {
-			this.frame.cheque.setThirdOption(false);
+			this.frame.cheque.setFirstPayeeOnly(false);
 		}
 		this.frame.refreshPreview();
 	}

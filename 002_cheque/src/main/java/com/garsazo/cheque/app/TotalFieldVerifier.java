@@ -39,17 +39,17 @@ final class TotalFieldVerifier extends InputVerifier {
     if (textField.getText().length() != 0) {
       try {
         double d = Double.parseDouble(textField.getText());
-        dialog.topMarginField.setText(StringUtils.formatDouble(d, ""));
+        dialog.topField.setText(StringUtils.formatDouble(d, ""));
       } catch (NumberFormatException e) {
-        dialog.topMarginField.setText(StringUtils.formatDouble((double) 0, ""));
+        dialog.topField.setText(StringUtils.formatDouble((double) 0, ""));
         retValue = false;
       }
     } else {
-      dialog.topMarginField.setText("0");
+      dialog.topField.setText("0");
     }
     // The settings top margin is updated on every call, whether or not the input passed.
-    dialog.settings.setTopMargin(Long
-        .parseLong(dialog.topMarginField.getText()));
+    dialog.settings.setYHead(Long
+        .parseLong(dialog.topField.getText()));
     return retValue;
   }
 
@@ -63,8 +63,8 @@ final class TotalFieldVerifier extends InputVerifier {
     // When focus is held back, the whole field is selected and a beep sounds so the user can
     // retype it.
     if (!(retVal = super.shouldYieldFocus(input, source))) {
-      dialog.topMarginField.setSelectionStart(0);
-      dialog.topMarginField.setSelectionEnd(dialog.topMarginField.getText()
+      dialog.topField.setSelectionStart(0);
+      dialog.topField.setSelectionEnd(dialog.topField.getText()
           .length());
       dialog.getToolkit().beep();
     }

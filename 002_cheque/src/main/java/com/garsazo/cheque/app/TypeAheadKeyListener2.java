@@ -16,9 +16,9 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
   
   private JTextField filterField;
   
-  private MainWindow owner;
+  private PayeeListDialog owner;
   
-  public TypeAheadKeyListener2(MainWindow owner, JTable table, JTextField filterField) {
+  public TypeAheadKeyListener2(PayeeListDialog owner, JTable table, JTextField filterField) {
     this.owner = owner;
     this.table = table;
     this.filterField = filterField;
@@ -42,8 +42,8 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
     // From the last row, the search starts over at the top. With 10 rows and selectedRow 9, the
     // first loop scans 0-9 and the second scans none. With selectedRow 3, it scans 4-9 and then
     // 0-2.
-    int start = this.owner.selectedRow;
-    if (this.owner.selectedRow == tableModel.getRowCount() - 1)
+    int start = this.owner.selectedIndex;
+    if (this.owner.selectedIndex == tableModel.getRowCount() - 1)
       start = -1; 
     // search from the row after the current one, then wrap around to the top
     for (int row = start + 1; row < tableModel.getRowCount(); row++) {
@@ -56,7 +56,7 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
         this.table.getSelectionModel().clearSelection();
         this.table.getColumnModel().getSelectionModel().clearSelection();
         this.table.setRowSelectionInterval(row, row);
-        this.owner.selectedRow = row;
+        this.owner.selectedIndex = row;
         return;
       } 
     } 
@@ -67,7 +67,7 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
         this.table.getSelectionModel().clearSelection();
         this.table.getColumnModel().getSelectionModel().clearSelection();
         this.table.setRowSelectionInterval(row, row);
-        this.owner.selectedRow = row;
+        this.owner.selectedIndex = row;
         return;
       } 
     } 

@@ -63,7 +63,7 @@ public final class UpdateCheckDialog extends JDialog {
         final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         final ActionMap actionMap = rootPane.getActionMap();
-        actionMap.put("escape", new RecoveryEscapeAction(this));
+        actionMap.put("escape", new UpdateCheckEscapeAction(this));
 
         /*
          * Data fields.
@@ -78,7 +78,7 @@ public final class UpdateCheckDialog extends JDialog {
          * Listeners
          */
         saveListener = new RecoveryConfirmListener(this);
-        cancelListener = new RecoveryCancelListener(this);
+        cancelListener = new UpdateCheckEscapeAction(this);
 
         /*
          * Store a reference to the parent frame.
@@ -104,7 +104,7 @@ public final class UpdateCheckDialog extends JDialog {
                 /*
                  * The question is not empty, so decode it.
                  */
-                savedQuestion = SequenceGenerator.decode(savedQuestion);
+                savedQuestion = SequenceGenerator.decryptValue(savedQuestion);
             }
 
             // The same AppPaths object is reused for the second key.
@@ -115,7 +115,7 @@ public final class UpdateCheckDialog extends JDialog {
                 /*
                  * The answer is not empty, so decode it.
                  */
-                savedAnswer = SequenceGenerator.decode(savedAnswer);
+                savedAnswer = SequenceGenerator.decryptValue(savedAnswer);
             }
 
             /*
@@ -143,7 +143,7 @@ public final class UpdateCheckDialog extends JDialog {
         /*
          * Instructions for what to do next.
          */
-        main.add(SequenceGenerator.createTextPanel("textMesg.recover", (String[]) null));
+        main.add(SequenceGenerator.buildMessagePanel("textMesg.recover", (String[]) null));
 
         final JPanel mainP = new JPanel(new WrapLayout());
         mainP.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
@@ -219,11 +219,11 @@ public final class UpdateCheckDialog extends JDialog {
                     // Both values are encoded before storing and committed together, so the
                     // question and answer are written as a pair.
                     paths.setKey("SID3");
-                    paths.setValue(SequenceGenerator.encode(questionField.getText()));
+                    paths.setValue(SequenceGenerator.encryptValue(questionField.getText()));
                     paths.save(con);
 
                     paths.setKey("SID4");
-                    paths.setValue(SequenceGenerator.encode(answerField.getText()));
+                    paths.setValue(SequenceGenerator.encryptValue(answerField.getText()));
                     paths.save(con);
 
                     /*

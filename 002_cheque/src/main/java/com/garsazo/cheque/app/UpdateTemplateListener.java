@@ -19,7 +19,7 @@ final class UpdateTemplateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// create TemplateUpdateDialog dialog			
-		TemplateUpdateDialog dlg = new TemplateUpdateDialog(panel.frame, panel.owner.messages);
+		TemplateUpdateDialog dlg = new TemplateUpdateDialog(panel.frame, panel.context.messages);
 		dlg.showUpdateDialog();
 		panel.reload();
 	}

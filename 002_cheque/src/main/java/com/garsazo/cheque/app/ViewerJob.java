@@ -9,14 +9,14 @@ final class ViewerJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ViewerJob(MainController owner)
+	ViewerJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ final class ViewerJob implements Runnable
 	public final void run()
 	{
 		// No file is passed to the dialog. It gets only the frame and the translator.
-		PdfViewerDialog viewerDialog = new PdfViewerDialog(owner.frame, owner.frame.translator);
-		viewerDialog.showDialog();
+		ViewerSettingsDialog viewerDialog = new ViewerSettingsDialog(owner.frame, owner.frame.strings);
+		viewerDialog.buildUi();
 	}
 }

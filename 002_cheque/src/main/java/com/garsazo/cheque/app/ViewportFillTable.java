@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import javax.swing.JTable;
 
 final class ViewportFillTable extends JTable {
-  ViewportFillTable(MainWindow owner, int rows, int columns) {
+  ViewportFillTable(PayeeListDialog owner, int rows, int columns) {
     super(0, 5);
   }
   

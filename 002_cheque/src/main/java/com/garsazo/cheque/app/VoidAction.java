@@ -11,15 +11,15 @@ final class VoidAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    VoidAction(StartupTask task) {
+    VoidAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Passes the literal "void" to the register. The radio button's state is not checked.
-        owner.frame.register.setShowType("void");
+        owner.frame.model.setShowType("void");
     }
 }

@@ -143,7 +143,7 @@ extends AbstractTableModel {
         }
         this.rows.set(row, item);
         this.fireTableCellUpdated(row, col);
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 
     public final ArrayList getRows() {
@@ -162,7 +162,7 @@ extends AbstractTableModel {
             this.rows.set(row - 1, current);
         }
         this.fireTableDataChanged();
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 
     /**
@@ -177,7 +177,7 @@ extends AbstractTableModel {
             this.rows.set(row, below);
         }
         this.fireTableDataChanged();
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 
     /**
@@ -198,13 +198,13 @@ extends AbstractTableModel {
             this.rows.set(index, row);
         }
         this.fireTableDataChanged();
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 
     public final void setRow(int row, LineItem item) {
         this.rows.set(row, item);
         this.fireTableDataChanged();
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 
     /**
@@ -215,6 +215,6 @@ extends AbstractTableModel {
             this.rows.set(i, new LineItem());
         }
         this.fireTableDataChanged();
-        ((PaymentVoucherFrame)this.parentFrame).recalculateTotal();
+        ((PaymentVoucherFrame)this.parentFrame).updateTotal();
     }
 }

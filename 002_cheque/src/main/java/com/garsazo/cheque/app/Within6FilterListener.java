@@ -7,14 +7,14 @@ import java.awt.event.ItemListener;
  * Sets the report period to "WITHIN6" on every item event, selection or deselection alike.
  */
 final class Within6FilterListener implements ItemListener {
-    private ReportFrameBuilder owner;
+    private ReportFrameInitializer owner;
     
-    Within6FilterListener(final ReportFrameBuilder owner) {
+    Within6FilterListener(final ReportFrameInitializer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-		this.owner.frame.report.setPeriod("WITHIN6");
+		this.owner.frame.settings.setDateRange("WITHIN6");
 	}
 }

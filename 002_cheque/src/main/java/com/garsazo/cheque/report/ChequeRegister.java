@@ -196,7 +196,7 @@ public final class ChequeRegister extends Report {
                 Account reportAccount = new Account();
                 // Requires an account to be set. A null account throws NullPointerException, which
                 // the catches below do not handle.
-                reportAccount.setCode(this.account.getCode());
+                reportAccount.setId(this.account.getCode());
                 reportAccount.load(conn);
                 
                 ArrayList allCheques = Cheque.loadByDateRange(conn, reportAccount.getCode(), beginDate, endDate);
@@ -345,7 +345,7 @@ public final class ChequeRegister extends Report {
             if (chequeFile.exists()) {
                 try {
                     // Cargar los datos del cheque desde archivo.
-                    String chequeContent = FileManager.readContent(chequeFile);
+                    String chequeContent = com.garsazo.cheque.ui.ChequeBook.readChequeText(chequeFile);
                     if (chequeContent.length() > 0) {
                         // Omitir la primera línea.
                         String encryptedContent = chequeContent.substring(chequeContent.indexOf("\n")+1);

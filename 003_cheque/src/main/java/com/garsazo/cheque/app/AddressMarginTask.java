@@ -13,6 +13,6 @@ final class AddressMarginTask implements Runnable {
 	public void run() {
 		AddressMarginDialog dialog = new AddressMarginDialog(
 				this.dispatcher.frame, this.dispatcher.frame.strings);
-		dialog.show();
+		dialog.showDialog();
 	}
 }

@@ -53,8 +53,8 @@ final class BackupRotationThread extends Thread
 
          if(sortedNames.size() > 0)
          {
-            // sort every name except the first one
-            Collections.sort(sortedNames.subList(1, sortedNames.size()));
+            // Fixed-width timestamps make name order chronological, so the first entries are the oldest.
+            Collections.sort(sortedNames);
    
             // delete earlier (older) files
             for(int i = 0; i < sortedNames.size() - this.backupCount; i++)

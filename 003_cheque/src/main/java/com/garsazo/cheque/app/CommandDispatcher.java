@@ -129,6 +129,18 @@ final class CommandDispatcher implements ActionListener {
 				SwingUtilities.invokeLater(new OpenColumnChooserTask(this));
 			} else if (command.indexOf("EXPORT_CUSTOMER") >= 0) {
 				SwingUtilities.invokeLater(new ExportListTask2(this, command));
+			} else if (command.equals("NEW_USER")) {
+				SwingUtilities.invokeLater(new NewUserTask(this));
+			} else if (command.equals("EDIT_USER")) {
+				SwingUtilities.invokeLater(new EditUserTask(this));
+			} else if (command.equals("DELETE_USER")) {
+				SwingUtilities.invokeLater(new DeleteUserTask(this));
+			} else if (command.equals("IMPORT_USER")) {
+				SwingUtilities.invokeLater(new ImportUserTask(this));
+			} else if (command.indexOf("EXPORT_USER") >= 0) {
+				SwingUtilities.invokeLater(new ExportUserListTask(this, command));
+			} else if (command.equals("ACCESS_LOG")) {
+				SwingUtilities.invokeLater(new SettingsTask(this));
 			} else if (command.equals("REPORT")) {
 				MainFrame.pendingCommand = command;
 				SwingUtilities.invokeLater(new RefreshMainTask(this));

@@ -103,6 +103,9 @@ final class FrameShower implements Runnable
             paper = "pav-dyn-port";
          }
          MainFrame.searchText = paper + layoutSuffix + ".xsl";
+         // The company header every voucher print, preview and PDF copies (PaymentVoucher.buildXml).
+         MainFrame.currentSettings = new com.garsazo.cheque.report.Letterhead();
+         MainFrame.currentSettings.load(conn);
 
          // Window and list layout, as MainFrame.exit stores them.
          MainFrame.splitPaneDivider = readInt(conn, dp, "SPLITPANE_DIVIDER", MainFrame.splitPaneDivider);

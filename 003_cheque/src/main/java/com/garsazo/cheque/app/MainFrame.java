@@ -345,6 +345,21 @@ public final class MainFrame extends JFrame
   java.awt.TrayIcon trayIcon;
   java.awt.PopupMenu trayMenu;
 
+  /** Settings the client/server start (StartupTask) reads from CONFIG and MEMO. */
+  static int licenseLimit;
+  java.util.HashSet enabledFeatures = new java.util.HashSet();
+  static String userColumnWidths = "";
+  static int chequesPerPage;
+  static boolean initialized;
+  static boolean printPreview;
+  static boolean autoRefresh;
+
+  /** Queues the client/server start: working mode, login, server, then the first view. */
+  final void refreshLater(boolean startServer)
+  {
+    javax.swing.SwingUtilities.invokeLater(new StartupTask(this, startServer));
+  }
+
   /**
    * Shows the user view: the user toolbar and the users whose name or login holds the filter.
    */
@@ -1186,6 +1201,12 @@ public final class MainFrame extends JFrame
   {
     DateRange range = new DateRange(strings.getString2("ccFrame.lastAll"), lastAllRange);
     openAccount(selectedAccount, "", range, defaultChequeFilter);
+  }
+
+  /** The cheque list of a cheque book, as the client/server start (StartupTask) opens it. */
+  final void showAccount(Account selectedAccount)
+  {
+    openAccountFolder(selectedAccount);
   }
 
   public final void openAccount(Account selectedAccount, String payeeFilter2, DateRange dateRange, String statusFilter)
@@ -2695,6 +2716,8 @@ public final class MainFrame extends JFrame
         // and pruning below run only afterwards.
         Connection conn = DatabaseManager.getConnection();
         PreparedStatement ps = conn.prepareStatement("Shutdown");
+        // A client (001 working mode CLIENT) leaves the server's database open.
+        if (!"CLIENT".equalsIgnoreCase(MainLauncher.localeName))
         ps.executeUpdate();
         ps.close();
         conn.close();
@@ -2869,6 +2892,7 @@ public final class MainFrame extends JFrame
     {
       Connection conn = DatabaseManager.getConnection();
       PreparedStatement ps = conn.prepareStatement("Shutdown");
+      if (!"CLIENT".equalsIgnoreCase(MainLauncher.localeName))
       ps.executeUpdate();
       ps.close();
       conn.close();

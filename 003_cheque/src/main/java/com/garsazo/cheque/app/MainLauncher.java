@@ -727,6 +727,8 @@ public class MainLauncher implements LoaderHelper {
             mainLauncher.mainFrame.setLocation(mainLauncher.mainFrame.getToolkit().getScreenSize().width / 2 - mainLauncher.mainFrame.getWidth() / 2, mainLauncher.mainFrame.getToolkit().getScreenSize().height / 2 - mainLauncher.mainFrame.getHeight() / 2);
             mainLauncher.mainFrame.addWindowListener(mainLauncher.mainFrame.windowListener);
             mainLauncher.mainFrame.addWindowStateListener(mainLauncher.mainFrame.windowStateListener);
+            // A stored working mode (001 EvsCpnMode, "" asks for it) starts the client/server session.
+            if (userRoot.get("EvsCpnMode", null) != null) mainLauncher.mainFrame.refreshLater(true); else
             SwingUtilities.invokeLater(new FrameShower(mainLauncher.mainFrame));
             if (value.equalsIgnoreCase("true")) {
                 userRoot.put("EvsChsNew", "false");

@@ -13,6 +13,6 @@ final class PavNumberTask implements Runnable {
 	public void run() {
 		NumberingDialog dialog = new NumberingDialog(this.dispatcher.frame,
 				this.dispatcher.frame.strings, "pav");
-		dialog.show();
+		dialog.display();
 	}
 }

@@ -297,6 +297,10 @@ public final class PaymentVoucherFrame extends JFrame
     {
       String patchText = "";
       Customer customer = (Customer)customers.get(0);
+      // The payee's address lines, as loadCheque takes them, for the address label (envelope).
+      voucher.getCustomer().setAddress1(customer.getAddress1());
+      voucher.getCustomer().setAddress2(customer.getAddress2());
+      voucher.getCustomer().setAddress3(customer.getAddress3());
       
       if ((patchStr.indexOf("ID") >= 0) && (customer.getCusNumber().length() > 0)) {
         patchText = patchText + "Payee ID: " + customer.getCusNumber() + "\n";
@@ -364,9 +368,9 @@ public final class PaymentVoucherFrame extends JFrame
   
   final void cleanupOnClose()
   {
-    // Removes this account's id, as a string, from MainFrame.openAccountIds. The window size is
-    // stored under the same key the constructor reads.
-    MainFrame.openAccountIds.remove(account.getId() + "");
+    // Frees this window's entry in MainFrame.paymentVoucherFrames, so the voucher can be opened
+    // again. The window size is stored under the same key the constructor reads.
+    MainFrame.paymentVoucherFrames.values().remove(this);
     ChequeUtils.setWindowWidth("PAYMENT_VOUCHER", getWidth());
     ChequeUtils.setWindowHeight("PAYMENT_VOUCHER", getHeight());
   }
@@ -417,33 +421,6 @@ public final class PaymentVoucherFrame extends JFrame
       ae.printStackTrace();
     }
     return layoutFile;
-  }
-  
-  /**
-   * Loads, at start, what every voucher print, preview and PDF reads from MainFrame: the
-   * stylesheet name (searchText, see getLayoutFileName) and the stored company header
-   * (currentSettings, which PaymentVoucher.buildXml copies). A header that cannot be read stays
-   * blank.
-   */
-  public static void loadSettings()
-  {
-    MainFrame.searchText = getLayoutFileName();
-    com.garsazo.cheque.report.Letterhead header = new com.garsazo.cheque.report.Letterhead();
-    try
-    {
-      Connection conn = DatabaseManager.getConnection();
-      header.load(conn);
-      conn.close();
-    }
-    catch (SQLException sqle)
-    {
-      sqle.printStackTrace();
-    }
-    catch (AppException ae)
-    {
-      ae.printStackTrace();
-    }
-    MainFrame.currentSettings = header;
   }
   
   public final boolean isSaved()
@@ -721,6 +698,7 @@ public final class PaymentVoucherFrame extends JFrame
       }
     } else {
       voucher = new PaymentVoucher(account.getBankName());
+      voucher.getCustomer().setPayee(payeeName);
     }
     if ((changed) && (payeeName.length() > 0) && (!payeeName.equals("--")))
     {

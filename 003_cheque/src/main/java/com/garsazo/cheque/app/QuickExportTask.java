@@ -86,6 +86,7 @@ final class QuickExportTask implements Runnable {
 					// A report is exported only when the body parses to exactly one report.
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.AccountReport rpt = (com.garsazo.cheque.report.AccountReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						// Every character except letters, digits, '_' and '-' is dropped from the
 						// title. For example, "Bank A/C #1" becomes "BankAC1-yyyyMMdd.pdf" when
 						// the format is PDF.
@@ -107,6 +108,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.PayeeReport.parseReport(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.PayeeReport rpt = (com.garsazo.cheque.report.PayeeReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
@@ -123,6 +125,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.ChequeStatusReport.parseReport(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.ChequeStatusReport rpt = (com.garsazo.cheque.report.ChequeStatusReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
@@ -139,6 +142,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.ChequeRegisterReport.parseReports(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.ChequeRegisterReport rpt = (com.garsazo.cheque.report.ChequeRegisterReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
@@ -155,6 +159,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.PdcReport.parseReport(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.PdcReport rpt = (com.garsazo.cheque.report.PdcReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
@@ -171,6 +176,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.MonthlyStatement.parseStatements(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.MonthlyStatement rpt = (com.garsazo.cheque.report.MonthlyStatement)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
@@ -187,6 +193,7 @@ final class QuickExportTask implements Runnable {
 					ArrayList reportList = com.garsazo.cheque.report.PaymentVoucherReport.parse(contentData);
 					if(reportList.size() == 1) {
 						com.garsazo.cheque.report.PaymentVoucherReport rpt = (com.garsazo.cheque.report.PaymentVoucherReport)reportList.get(0);
+						rpt.setRemarks(contentData);
 						String exportFileName = rpt.getTitle().replaceAll("[^a-zA-Z0-9_-]", "") + "-" + currentDate;
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 

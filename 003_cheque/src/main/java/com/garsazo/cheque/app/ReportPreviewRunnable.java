@@ -92,11 +92,11 @@ final class ReportPreviewRunnable implements Runnable {
 					if (tmpfile.exists()) {
 						try {
 							// A non-empty MainFrame.payeeColumnWidths is started as the program,
-							// with the quoted path as its argument. On success the method returns,
+							// with the path as its argument. On success the method returns,
 							// so the desktop fallback runs only when it is empty or fails to
 							// start.
 							if (MainFrame.payeeColumnWidths.length() > 0) {
-								ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tmpfile.getAbsolutePath() + "\"");
+								ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tmpfile.getAbsolutePath());
 								pb.start();
 								return;
 							}
@@ -122,7 +122,7 @@ final class ReportPreviewRunnable implements Runnable {
 									viewerSettingsDialog.buildUi();
 								}
 								if (MainFrame.payeeColumnWidths.length() > 0) {
-									ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tmpfile.getAbsolutePath() + "\"");
+									ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tmpfile.getAbsolutePath());
 									pb.start();
 								}
 								

@@ -702,6 +702,11 @@ public final class PayeeReport extends XslReport {
      * @param xml String XML data to parse
      * @return ArrayList PayeeReport objects
      */
+    /** The 002 report tasks' name (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob). */
+    public static ArrayList parseReports(String xml) {
+        return parseReport(xml);
+    }
+
     public static ArrayList parseReport(String xml) {
         // Account lookups are reloaded before parsing. On a database error the previous map is
         // kept.

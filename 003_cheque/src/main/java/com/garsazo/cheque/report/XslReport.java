@@ -267,4 +267,21 @@ public abstract class XslReport {
         }
         return xml1.equalsIgnoreCase(xml2);
     }
+
+    /** The 002 report tasks' names (ReportPrintJob, ReportExporter, ReportPrintTask, ReportExportTask): print = printReport, writePdf = exportPdf, writeHtml = exportHtml, writeXls = exportExcel. */
+    public final void print() {
+        printReport();
+    }
+
+    public final void writePdf(File file, String type) throws IOException {
+        exportPdf(file, type);
+    }
+
+    public final void writeHtml(File file) throws IOException {
+        exportHtml(file);
+    }
+
+    public final void writeXls(File file) {
+        exportExcel(file);
+    }
 }

@@ -1048,9 +1048,9 @@ public class ChequeUtils
                 if (strBuffer.length() > 0)
                 	strBuffer.append("and ");
 
-                // The account is used only here, so cachedDatabaseFlags must hold it whenever the
-                // cents are non-zero. Any format other than "0.00" writes the fraction over 1000.
-                if (account.isNumeric())
+                // An account missing from cachedDatabaseFlags (e.g. a template preview) writes the cents in words.
+                // Any format other than "0.00" writes the fraction over 1000.
+                if (account != null && account.isNumeric())
                 {
                     if (balanceFormat.equals("0.00"))
                     {
@@ -1277,7 +1277,7 @@ public class ChequeUtils
                 if (strBuffer.length() > 0)
                 	strBuffer.append("and ");
 
-                if (account.isNumeric())
+                if (account != null && account.isNumeric())
                 {
                     if (balanceFormat.equals("0.00"))
                     {
@@ -1458,7 +1458,7 @@ public class ChequeUtils
         {
             String str3 = "";
 
-            if (account.isNumeric())
+            if (account != null && account.isNumeric())
             {
                 if (balanceFormat.equals("0.00"))
                 {
@@ -1913,7 +1913,7 @@ public class ChequeUtils
 
             String str3 = "";
 
-            if (account.isNumeric())
+            if (account != null && account.isNumeric())
             {
                 if (balanceFormat.equals("0.00"))
                 {

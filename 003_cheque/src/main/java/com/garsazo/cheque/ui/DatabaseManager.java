@@ -34,6 +34,8 @@ public class DatabaseManager {
 	 * Returns null if it cannot connect.
 	 */
 	public static Connection getConnection() {
+		// A client (001 working mode CLIENT) works on the server's database.
+		if ("CLIENT".equalsIgnoreCase(MainLauncher.localeName)) return ConnectionManager.getConnection();
 		return openConnection("", "", DbPatch.resolvePath("db") + "cheque", "sa", "");
 	}
 

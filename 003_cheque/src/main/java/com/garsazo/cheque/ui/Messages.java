@@ -70,6 +70,10 @@ public final class Messages {
 		return this.formatString(key, args);
 	}
 
+	public final String getFormattedText(final String key, final String[] args) {
+		return this.formatString(key, args);
+	}
+
 	/**
 	 * Replaces the first {1}, {2}, ... with args in order; e.g. "Pay {1} to {2}" with ["5","X"]
 	 * gives "Pay 5 to X".

@@ -1,0 +1,256 @@
+package com.garsazo.cheque.app;
+
+import static com.garsazo.cheque.app.ProgramSession.buttons;
+import static com.garsazo.cheque.app.ProgramSession.click;
+import static com.garsazo.cheque.app.ProgramSession.command;
+import static com.garsazo.cheque.app.ProgramSession.onEdt;
+import static com.garsazo.cheque.app.ProgramSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.garsazo.cheque.report.Account;
+import com.garsazo.cheque.ui.DatabaseManager;
+
+/** Jobs 9-10: manage cheque books; balance and deposits (through the main window's commands). */
+public class ChequeBookJobsTest {
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        ProgramSession.start();
+        ProgramSession.newLayout("Plain");
+    }
+
+    static <T extends Component> List<T> find(Container c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                out.add(type.cast(k));
+            }
+            if (k instanceof Container) {
+                out.addAll(find((Container) k, type));
+            }
+        }
+        return out;
+    }
+
+    /** What leaving the field does: runs its input verifier. */
+    static void leave(JComponent c) {
+        if (c.getInputVerifier() != null) {
+            c.getInputVerifier().shouldYieldFocus(c, c);
+        }
+    }
+
+    static AbstractButton button(Container c, String textOrTip) {
+        for (AbstractButton b : buttons(c)) {
+            if (textOrTip.equals(b.getText()) || textOrTip.equals(b.getToolTipText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + textOrTip);
+    }
+
+    static Account book(String name) throws Exception {
+        try (Connection con = DatabaseManager.getConnection()) {
+            for (Object o : ((Map<?, ?>) Account.mapById(con)).values()) {
+                Account a = (Account) o;
+                if (a.getChequeBookName().equals(name)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills the new-book dialog as a user does and saves it. */
+    static void newBookDialog(String id, String name, String number, String init) throws Exception {
+        command("NEW_CHEQUE_BOOK");
+        AccountDialog d = waitFor(AccountDialog.class, 10000);
+        assertNotNull("the book dialog opens", d);
+        List<JTextField> tf = find(d, JTextField.class);
+        JComboBox<?> layouts = find(d, JComboBox.class).get(0);
+        onEdt(() -> {
+            tf.get(0).setText(id);
+            tf.get(1).setText(name);
+            tf.get(2).setText(number);
+            tf.get(3).setText(init);
+            leave(tf.get(3));
+            layouts.setSelectedIndex(1);
+        });
+        click(d, "Save");
+        Thread.sleep(2000);
+    }
+
+    @Test
+    public void job09_newBookCommandSavesTwoBooksAndOpensTheLast() throws Exception {
+        newBookDialog("Book1", "Alpha Ltd", "111-222", "100");
+        newBookDialog("Book2", "Beta Ltd", "333-444", "500");
+        Account a = book("Book1");
+        Account b = book("Book2");
+        assertNotNull(a);
+        assertNotNull(b);
+        assertEquals("Alpha Ltd", a.getName());
+        assertEquals(100, a.getInitNumber());
+        assertEquals(500, b.getCurrNumber());
+        assertEquals(b.getId(), MainFrame.getInstance().currentAccount.getId());
+    }
+
+    /** Opens the book dialog of an existing book from Management > cheque book list. */
+    static AccountDialog editBook(String name) throws Exception {
+        command("ACCOUNT_LIST");
+        AccountListDialog list = waitFor(AccountListDialog.class, 5000);
+        JList<?> l = find(list, JList.class).get(0);
+        onEdt(() -> {
+            for (int i = 0; i < l.getModel().getSize(); i++) {
+                if (String.valueOf(l.getModel().getElementAt(i)).startsWith(name)) {
+                    l.setSelectedIndex(i);
+                }
+            }
+        });
+        SwingUtilities.invokeLater(button(list, "Edit cheque book")::doClick);
+        return waitFor(AccountDialog.class, 5000);
+    }
+
+    /** Answers the book's password prompt (an option dialog with a password field). */
+    static void answerPasswordPrompt(String password) throws Exception {
+        Thread.sleep(1000);
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof java.awt.Dialog && w.isShowing() && !find(w, javax.swing.JPasswordField.class).isEmpty()) {
+                onEdt(() -> find(w, javax.swing.JPasswordField.class).get(0).setText(password));
+                SwingUtilities.invokeLater(buttons(w).get(0)::doClick);
+            }
+        }
+        Thread.sleep(1500);
+    }
+
+    @Test
+    public void job12_aBookWithAPasswordOpensOnlyWithIt() throws Exception {
+        newBookDialog("Book5", "Delta Ltd", "777-888", "1");
+        Account locked = book("Book5");
+        newBookDialog("Book6", "Echo Ltd", "999-000", "1");
+        AccountDialog d = editBook("Book5");
+        SwingUtilities.invokeLater(button(d, "Set password")::doClick);
+        ChangePasswordDialog p = waitFor(ChangePasswordDialog.class, 5000);
+        List<javax.swing.JPasswordField> pf = find(p, javax.swing.JPasswordField.class);
+        onEdt(() -> {
+            pf.get(pf.size() - 2).setText("s3cret");
+            pf.get(pf.size() - 1).setText("s3cret");
+        });
+        click(p, "Save");
+        Thread.sleep(1500);
+        ProgramSession.closeDialogs();
+        Thread.sleep(1000);
+        ProgramSession.closeDialogs();
+        Account.passwordCache.clear();
+        assertTrue(book("Book5").hasPassword());
+
+        command("ACCOUNT_BOX~" + locked.getId());
+        answerPasswordPrompt("wrong");
+        ProgramSession.closeDialogs();
+        assertEquals("Book6", MainFrame.getInstance().currentAccount.getChequeBookName());
+        command("ACCOUNT_BOX~" + locked.getId());
+        answerPasswordPrompt("s3cret");
+        assertEquals("Book5", MainFrame.getInstance().currentAccount.getChequeBookName());
+    }
+
+    @Test
+    public void job12_chequePasswordThenRecoveryQuestionAreStored() throws Exception {
+        command("CHEQUE_PASSWORD");
+        ChangePasswordDialog2 d = waitFor(ChangePasswordDialog2.class, 5000);
+        List<javax.swing.JPasswordField> pf = find(d, javax.swing.JPasswordField.class);
+        onEdt(() -> {
+            pf.get(1).setText("abc123");
+            pf.get(2).setText("abc123");
+        });
+        click(d, "Save");
+        Thread.sleep(1500);
+        command("CHEQUE_RECOVERY");
+        PasswordPromptDialog prompt = waitFor(PasswordPromptDialog.class, 5000);
+        assertNotNull("recovery asks for the cheque password first", prompt);
+        onEdt(() -> find(prompt, javax.swing.JPasswordField.class).get(0).setText("abc123"));
+        click(prompt, "OK");
+        PasswordRecoveryDialog2 r = waitFor(PasswordRecoveryDialog2.class, 5000);
+        assertNotNull("the right password opens the recovery question", r);
+        List<JTextField> qa = find(r, JTextField.class);
+        onEdt(() -> {
+            qa.get(0).setText("First pet?");
+            qa.get(1).setText("Rex");
+        });
+        click(r, "Save");
+        Thread.sleep(1500);
+        ProgramSession.closeDialogs();
+        try (Connection con = DatabaseManager.getConnection()) {
+            for (String name : new String[] {"SID5", "SID7", "SID8"}) {
+                com.garsazo.cheque.report.DbPatch p = new com.garsazo.cheque.report.DbPatch();
+                p.setPatchName(name);
+                p.insertPatch(con);
+                assertTrue(name + " stored", p.getPatchVersion().length() > 0);
+            }
+        }
+    }
+
+    @Test
+    public void job10_depositOnATrackedBookRaisesItsBalance() throws Exception {
+        if (book("Book3") == null) {
+            newBookDialog("Book3", "Gamma Ltd", "555-666", "1");
+        }
+        command("ACCOUNT_LIST");
+        AccountListDialog list = waitFor(AccountListDialog.class, 5000);
+        JList<?> l = find(list, JList.class).get(0);
+        onEdt(() -> {
+            for (int i = 0; i < l.getModel().getSize(); i++) {
+                if (String.valueOf(l.getModel().getElementAt(i)).startsWith("Book3")) {
+                    l.setSelectedIndex(i);
+                }
+            }
+        });
+        AbstractButton edit = button(list, "Edit cheque book");
+        SwingUtilities.invokeLater(edit::doClick);
+        AccountDialog d = waitFor(AccountDialog.class, 5000);
+        onEdt(() -> button(d, "Account balance track").doClick());
+        SwingUtilities.invokeLater(button(d, "Deposit")::doClick);
+        DepositDialog dd = waitFor(DepositDialog.class, 5000);
+        List<JTextField> tf = find(dd, JTextField.class);
+        onEdt(() -> {
+            tf.get(3).setText("Opening deposit");
+            tf.get(4).setText("2500.50");
+            leave(tf.get(4));
+        });
+        click(dd, "Save");
+        Thread.sleep(1500);
+        click(d, "Save");
+        Thread.sleep(1500);
+        click(list, "Close");
+        Account a = book("Book3");
+        assertTrue(a.isBalanceTrack());
+        assertEquals(2500.50, a.getBalance(), 0.001);
+        try (Connection con = DatabaseManager.getConnection();
+                ResultSet rs = con.createStatement().executeQuery("SELECT * FROM DEPOSIT")) {
+            assertTrue(rs.next());
+            assertEquals(2500.50, rs.getDouble(2), 0.001);
+        }
+        command("ACCOUNT_BOX~" + a.getId());
+        Thread.sleep(1500);
+        ChequeJobsTest.writeCheques(new String[][] {{"Bill Payer", "500"}});
+        assertEquals(2000.50, book("Book3").getBalance(), 0.001);
+    }
+}

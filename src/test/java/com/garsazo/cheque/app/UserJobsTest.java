@@ -1,0 +1,288 @@
+package com.garsazo.cheque.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.garsazo.cheque.model.User;
+import com.garsazo.cheque.ui.ConnectionManager;
+
+/**
+ * Jobs 7 and 8 (001): the client/server working mode chosen on the first run, the login, the
+ * HSQLDB server "chequedb" the program starts, users and roles, the access log and the user list
+ * export; then the rules they rest on (login failure, role limits, a user needs a name).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UserJobsTest {
+
+    static final String SERVER_URL = "jdbc:hsqldb:hsql://127.0.0.1/chequedb";
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // A fresh preference store where the working mode is still to be chosen ("" as the
+        // login's Switch connection leaves it), read before ProgramSession points elsewhere.
+        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("cheque-prefs").toString());
+        Preferences.userRoot().put("EvsCpnMode", "");
+        Preferences.userRoot().flush();
+        Thread start = new Thread(() -> {
+            try {
+                ProgramSession.start();
+            } catch (Throwable e) {
+                // the tests below wait for the windows themselves
+            }
+        });
+        start.setDaemon(true);
+        start.start();
+        // First run: the working mode, then the administrator's password.
+        WorkingModeDialog mode = ProgramSession.waitFor(WorkingModeDialog.class, 90000);
+        assertNotNull("the working mode is asked on the first run", mode);
+        assertTrue(ProgramSession.click(mode, "Server"));
+        Thread.sleep(300);
+        assertTrue(ProgramSession.click(mode, "OK"));
+        AdminPasswordDialog admin = ProgramSession.waitFor(AdminPasswordDialog.class, 10000);
+        assertNotNull(admin);
+        ProgramSession.onEdt(() -> {
+            admin.password.setText("secret1");
+            admin.confirmPassword.setText("secret1");
+        });
+        assertTrue(ProgramSession.click(admin, "OK"));
+        MessageDialog info = ProgramSession.waitFor(MessageDialog.class, 10000);
+        assertNotNull("the login information is shown", info);
+        assertTrue(ProgramSession.click(info, "OK"));
+        Thread.sleep(1000);
+    }
+
+    static <T extends Component> List<T> find(Container c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                out.add(type.cast(k));
+            }
+            if (k instanceof Container) {
+                out.addAll(find((Container) k, type));
+            }
+        }
+        return out;
+    }
+
+    static void login(LoginDialog d, String login, String password) throws Exception {
+        ProgramSession.onEdt(() -> {
+            for (JTextField f : find(d, JTextField.class)) {
+                f.setText(f instanceof JPasswordField ? password : login);
+            }
+        });
+        assertTrue(ProgramSession.click(d, "Login"));
+    }
+
+    static String one(Connection c, String sql, String arg) throws Exception {
+        PreparedStatement ps = c.prepareStatement(sql);
+        ps.setString(1, arg);
+        ResultSet rs = ps.executeQuery();
+        String v = rs.next() ? rs.getString(1) : null;
+        ps.close();
+        return v;
+    }
+
+    /** Rule: a wrong password is refused and nobody is logged in. */
+    @Test
+    public void a_loginFailure() throws Exception {
+        LoginDialog d = ProgramSession.waitFor(LoginDialog.class, 20000);
+        assertNotNull(d);
+        login(d, "admin", "wrong");
+        MessageDialog refused = ProgramSession.waitFor(MessageDialog.class, 10000);
+        assertNotNull("the wrong password is refused", refused);
+        assertFalse(d.isLoginAccepted());
+        assertNull(MainLauncher.sessionStore);
+        assertTrue(ProgramSession.click(refused, "OK"));
+        Thread.sleep(500);
+    }
+
+    /** Job 7: the server mode: the admin logs in and the program serves chequedb on loopback. */
+    @Test
+    public void b_serverModeLoginAndServer() throws Exception {
+        LoginDialog d = ProgramSession.waitFor(LoginDialog.class, 10000);
+        assertNotNull(d);
+        login(d, "admin", "secret1");
+        MainFrame frame = null;
+        for (int i = 0; i < 150 && (frame == null || frame.getJMenuBar() == null || !frame.isShowing()); i++) {
+            Thread.sleep(200);
+            frame = MainFrame.getInstance();
+        }
+        assertNotNull(frame.getJMenuBar());
+        ProgramSession.closeDialogs();
+        assertEquals("SERVER", Preferences.userRoot().get("EvsCpnMode", ""));
+        assertEquals("admin", MainLauncher.sessionStore.getLogin());
+        // The admin starts on the user list.
+        assertEquals("USER", frame.currentView);
+        // The HSQLDB server listens on loopback, and a client reaches the database through it.
+        new Socket(InetAddress.getLoopbackAddress(), 9001).close();
+        Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
+        assertEquals("ADMIN", one(c, "SELECT USR_ROLE FROM USERS WHERE USR_LOGIN = ?", "admin"));
+        assertEquals("LOGIN", one(c, "SELECT LOG_ACTION FROM LOGGING WHERE LOG_ITEM_ID = ?", "admin"));
+        c.close();
+    }
+
+    /** Job 8: the admin adds a user with a role, reads the access log, sets its days, exports the users. */
+    @Test
+    public void c_usersAndAccessLog() throws Exception {
+        MainFrame frame = MainFrame.getInstance();
+        ProgramSession.command("NEW_USER");
+        UserEditDialog form = ProgramSession.waitFor(UserEditDialog.class, 10000);
+        assertNotNull(form);
+        ProgramSession.onEdt(() -> {
+            form.nameField.setText("Una User");
+            form.loginField.setText("una");
+            form.passwordField.setText("pw1");
+        });
+        assertTrue(ProgramSession.click(form, "USER"));
+        Thread.sleep(300);
+        assertTrue(ProgramSession.click(form, frame.strings.getText("button.save")));
+        Thread.sleep(1500);
+        Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
+        assertEquals("USER", one(c, "SELECT USR_ROLE FROM USERS WHERE USR_LOGIN = ?", "una"));
+        assertEquals("CREATE", one(c, "SELECT LOG_ACTION FROM LOGGING WHERE LOG_ITEM_ID = ?", "una"));
+        // The access log of the admin (the first row of the user list), from the user form.
+        ProgramSession.onEdt(() -> frame.userSearch.table.setRowSelectionInterval(0, 0));
+        ProgramSession.command("EDIT_USER");
+        UserEditDialog edit = ProgramSession.waitFor(UserEditDialog.class, 10000);
+        assertNotNull(edit);
+        assertTrue(ProgramSession.click(edit, frame.strings.getText("userFrame.accessLog")));
+        LogViewDialog log = ProgramSession.waitFor(LogViewDialog.class, 10000);
+        assertNotNull(log);
+        assertTrue(log.textArea.getText().contains("\"LOGIN\""));
+        assertTrue(log.textArea.getText().contains("\"CREATE\""));
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+        ProgramSession.closeDialogs();
+        // How long the access log is kept.
+        ProgramSession.command("ACCESS_LOG");
+        AccessLogFrame days = ProgramSession.waitFor(AccessLogFrame.class, 10000);
+        assertNotNull(days);
+        ProgramSession.onEdt(() -> days.daysField.setText("30"));
+        assertTrue(ProgramSession.click(days, frame.strings.getText("button.save")));
+        Thread.sleep(1500);
+        assertEquals("30", one(c, "SELECT CFG_VALUE FROM CONFIG WHERE CFG_NAME = ?", "ACCESS_LOG_DAYS"));
+        ProgramSession.closeDialogs();
+        // The user list as HTML.
+        File out = new File(Files.createTempDirectory("cheque-users").toFile(), "users.html");
+        ProgramSession.command("EXPORT_USER_HTML");
+        ExportDialog2 export = ProgramSession.waitFor(ExportDialog2.class, 10000);
+        assertNotNull(export);
+        ProgramSession.onEdt(() -> export.pathField.setText(out.getAbsolutePath()));
+        assertTrue(ProgramSession.click(export, frame.strings.getText("button.export")));
+        for (int i = 0; i < 50 && !out.exists(); i++) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        String html = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+        assertTrue(html.contains("Una User"));
+        assertTrue(html.contains("Administrator"));
+        c.close();
+        ProgramSession.closeDialogs();
+    }
+
+    static List<String> items(JMenuBar bar, boolean enabledOnly) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            for (int j = 0; j < m.getItemCount(); j++) {
+                JMenuItem it = m.getItem(j);
+                if (it != null && (!enabledOnly || it.isEnabled())) {
+                    out.add(it.getActionCommand());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Rule: each role sees its own menus (a USER no book list, a VIEWER no management, only an ADMIN the access log). */
+    @Test
+    public void d_roleLimits() throws Exception {
+        MainFrame frame = MainFrame.getInstance();
+        Connection c = ConnectionManager.getConnection();
+        User admin = MainLauncher.sessionStore;
+        User user = User.authenticate(c, "una", "pw1");
+        User viewer = new User();
+        viewer.setName("Vic Viewer");
+        viewer.setLogin("vic");
+        viewer.setPassword("pw2");
+        viewer.setRole("VIEWER");
+        viewer.setId(ChequeAppUtils.lookupId(c, "USER"));
+        viewer.insert(c);
+        viewer = User.authenticate(c, "vic", "pw2");
+        c.close();
+        assertNotNull(user);
+        assertNotNull(viewer);
+        final List<List<String>> menus = new ArrayList<>();
+        for (User u : new User[] {admin, user, viewer}) {
+            MainLauncher.sessionStore = u;
+            ProgramSession.onEdt(() -> {
+                JMenuBar bar = new MainMenuBuilder(frame).createMenuBar(frame.actionHandler);
+                menus.add(items(bar, true));
+            });
+        }
+        MainLauncher.sessionStore = admin;
+        assertTrue(menus.get(0).contains("ACCESS_LOG"));
+        assertTrue(menus.get(0).contains("ACCOUNT_LIST"));
+        assertFalse(menus.get(1).contains("ACCESS_LOG"));
+        assertFalse(menus.get(1).contains("ACCOUNT_LIST"));
+        assertTrue(menus.get(1).contains("PARTICULARS_LIST"));
+        assertFalse(menus.get(2).contains("PARTICULARS_LIST"));
+        assertFalse(menus.get(2).contains("ACCESS_LOG"));
+        // Only an admin manages users.
+        MainLauncher.sessionStore = user;
+        ProgramSession.command("NEW_USER");
+        MessageDialog refused = ProgramSession.waitFor(MessageDialog.class, 10000);
+        MainLauncher.sessionStore = admin;
+        assertNotNull("a USER may not add users", refused);
+        assertNull(ProgramSession.waitFor(UserEditDialog.class, 500));
+        ProgramSession.closeDialogs();
+    }
+
+    /** Rule: a user without a name is refused and nothing is stored. */
+    @Test
+    public void e_userNeedsName() throws Exception {
+        MainFrame frame = MainFrame.getInstance();
+        ProgramSession.command("NEW_USER");
+        UserEditDialog form = ProgramSession.waitFor(UserEditDialog.class, 10000);
+        assertNotNull(form);
+        ProgramSession.onEdt(() -> form.loginField.setText("noname"));
+        assertTrue(ProgramSession.click(form, frame.strings.getText("button.save")));
+        MessageDialog refused = ProgramSession.waitFor(MessageDialog.class, 10000);
+        assertNotNull("a blank name is refused", refused);
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+        ProgramSession.closeDialogs();
+        Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
+        assertNull(one(c, "SELECT USR_ID FROM USERS WHERE USR_LOGIN = ?", "noname"));
+        c.close();
+    }
+}

@@ -1,0 +1,47 @@
+package com.garsazo.cheque.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.garsazo.cheque.app.MainFrame;
+import com.garsazo.cheque.report.Account;
+
+/** The amount-in-words rules the cheque, print and import jobs rest on. */
+public class ChequeUtilsTest {
+
+    @Test
+    public void englishWordsNameEachGroupAndTheCents() {
+        assertEquals("One Thousand Two Hundred Thirty Four and Fifty Six Cents Only",
+                ChequeUtils.toWordsEnglish(1234.56, 9001L, "AFTER"));
+        assertEquals("Seventy Five Only", ChequeUtils.toWordsEnglish(75, 9001L, "AFTER"));
+        assertEquals("Five Cents Only", ChequeUtils.toWordsEnglish(0.05, 9001L, "AFTER"));
+        assertEquals("One Million Only", ChequeUtils.toWordsEnglish(1000000, 9001L, "AFTER"));
+        assertEquals("Nine Hundred Ninety Nine Million Nine Hundred Ninety Nine Thousand Nine Hundred Ninety Nine"
+                + " and Ninety Nine Cents Only", ChequeUtils.toWordsEnglish(999999999.99, 9001L, "AFTER"));
+    }
+
+    @Test
+    public void currencyLabelBeforePutsCentsAheadOfTheirWords() {
+        assertEquals("One Thousand Two Hundred Thirty Four and Cents Fifty Six Only",
+                ChequeUtils.toWordsEnglish(1234.56, 9001L, "BEFORE"));
+    }
+
+    @Test
+    public void aBookShowingNumericCentsWritesThemAsAFraction() {
+        Account book = new Account();
+        book.setId(9002L);
+        book.setNumeric(true);
+        MainFrame.cachedDatabaseFlags.put(9002L, book);
+        assertEquals("One Thousand Two Hundred Thirty Four and 56/100 Cents Only",
+                ChequeUtils.toWordsEnglish(1234.56, 9002L, "AFTER"));
+    }
+
+    @Test
+    public void indianAndCommaStylesGroupTheirOwnWay() {
+        assertEquals("One Crore Twenty Three Lakhs Forty Five Thousand Six Hundred Seventy Eight and Fifty Cents Only",
+                ChequeUtils.toWordsIndian(12345678.5, 9001L, "AFTER"));
+        assertEquals("One Thousand, Two Hundred and Thirty-Four and Fifty-Six Cents Only",
+                ChequeUtils.toWordsEnglishCommas(1234.56, 9001L, "AFTER"));
+    }
+}
