@@ -1,0 +1,270 @@
+package com.garsazo.cheque.app;
+
+import static com.garsazo.cheque.app.ChequeBookJobsTest.find;
+import static com.garsazo.cheque.app.ChequeBookJobsTest.leave;
+import static com.garsazo.cheque.app.ChequeJobsTest.dialogTexts;
+import static com.garsazo.cheque.app.ChequeJobsTest.press;
+import static com.garsazo.cheque.app.ChequeJobsTest.row;
+import static com.garsazo.cheque.app.ProgramSession.buttons;
+import static com.garsazo.cheque.app.ProgramSession.click;
+import static com.garsazo.cheque.app.ProgramSession.closeDialogs;
+import static com.garsazo.cheque.app.ProgramSession.command;
+import static com.garsazo.cheque.app.ProgramSession.onEdt;
+import static com.garsazo.cheque.app.ProgramSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 14-17: print one cheque, its back side and duplex, batch print, batch create one per payee.
+ * Prints go to the CUPS-PDF queue (the default printer); each job's PDF is read back with pdftotext.
+ */
+public class ChequePrintJobsTest {
+
+    static final File PDF_DIR = new File(System.getProperty("user.home"), "PDF");
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        Assume.assumeTrue("needs the CUPS-PDF queue's output folder", PDF_DIR.isDirectory());
+        ProgramSession.start();
+        // Printer setup's feed mode "LEFT": the cheque on an A4 sheet (the "AUTO" cheque-sized
+        // page comes out of CUPS clipped to the cheque's height).
+        MainFrame.launchMode = "LEFT";
+        ChequeJobsTest.openBookWithLayout("Prt", 200);
+        ChequeJobsTest.writeCheques(new String[][] {{"Olive Green", "1234.56"}, {"Rupert Brown", "75"}});
+    }
+
+    @After
+    public void closeWindows() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w != MainFrame.getInstance()) {
+                    SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+                }
+            }
+            Thread.sleep(700);
+        }
+    }
+
+    /** Presses Print in the system print dialog (the queue shown is the default, "PDF"). */
+    static boolean confirmPrintDialog(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof Dialog && "Print".equals(((Dialog) w).getTitle())) {
+                    for (AbstractButton b : buttons(w)) {
+                        if ("Print".equals(b.getText())) {
+                            SwingUtilities.invokeLater(b::doClick);
+                            return true;
+                        }
+                    }
+                }
+            }
+            Thread.sleep(200);
+        }
+        return false;
+    }
+
+    /** The text of the first PDF written since the given time that holds the given text. */
+    static String pdfWith(String text, long since) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            File[] files = PDF_DIR.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                if (f.getName().endsWith(".pdf") && f.lastModified() >= since - 1000) {
+                    String t = pdfText(f);
+                    if (t.contains(text)) {
+                        return t;
+                    }
+                }
+            }
+            Thread.sleep(500);
+        }
+        return null;
+    }
+
+    static String pdfText(File f) throws Exception {
+        Process p = new ProcessBuilder("pdftotext", "-layout", f.getPath(), "-").start();
+        String t = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        p.waitFor();
+        return t;
+    }
+
+    static ChequeEditor openCheque(String payee) throws Exception {
+        MainFrame f = MainFrame.getInstance();
+        int r = row(payee);
+        onEdt(() -> f.chequeTable.setRowSelectionInterval(r, r));
+        Thread.sleep(300);
+        command("VIEW_CHEQUE");
+        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
+        assertNotNull(ed);
+        Thread.sleep(500);
+        assertEquals(payee, ed.payeeField.getText());
+        return ed;
+    }
+
+    @Test
+    public void job14_printOneChequeShowsPayeeAndAmountInFiguresAndWords() throws Exception {
+        ChequeEditor ed = openCheque("Olive Green");
+        long since = System.currentTimeMillis();
+        press(ed, "PRINT");
+        assertTrue("the print dialog opens", confirmPrintDialog(10000));
+        String pdf = pdfWith("Olive Green", since);
+        assertNotNull("a PDF with the payee", pdf);
+        assertTrue(pdf, pdf.contains("*** 1,234.56 ***"));
+        assertTrue(pdf, pdf.contains("One Thousand Two Hundred Thirty"));
+        assertTrue(pdf, pdf.contains("Four and Fifty Six Cents Only"));
+    }
+
+    @Test
+    public void job14_anEmptyAmountIsRefusedWhenTheOptionsDisallowIt() throws Exception {
+        emptyAmountOption(2); // Settings > Options: empty amount "disallow"
+        try {
+            command("NEW_CHEQUE");
+            ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
+            onEdt(() -> {
+                ed.payeeField.setText("Nobody Paid");
+                ed.amountField.setText("");
+                leave(ed.amountField);
+            });
+            press(ed, "PRINT");
+            Thread.sleep(1500);
+            assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("Alert empty amount disallow"));
+            assertFalse("no print dialog", confirmPrintDialog(1500));
+            assertFalse(ed.cheque.isPrinted());
+        } finally {
+            closeDialogs();
+            emptyAmountOption(0);
+        }
+    }
+
+    /** Sets the options' empty-amount action (0 allow, 1 alert, 2 disallow) and saves the options. */
+    static void emptyAmountOption(int index) throws Exception {
+        command("OPTION");
+        OptionsDialog o = waitFor(OptionsDialog.class, 5000);
+        assertNotNull(o);
+        onEdt(() -> {
+            for (javax.swing.JComboBox<?> c : find(o, javax.swing.JComboBox.class)) {
+                for (java.awt.event.ItemListener l : c.getItemListeners()) {
+                    if (l instanceof FifthActionComboListener) {
+                        c.setSelectedIndex(index);
+                    }
+                }
+            }
+        });
+        click(o, "Save");
+        Thread.sleep(1000);
+    }
+
+    @Test
+    public void job15_backSideTabPrintsTheBackText() throws Exception {
+        ChequeEditor ed = openCheque("Rupert Brown");
+        onEdt(() -> {
+            ed.tabs.setSelectedIndex(1);
+            ed.backsideArea.setText("Paid for invoice 4711");
+        });
+        long since = System.currentTimeMillis();
+        press(ed, "PRINT");
+        assertTrue("the print dialog opens", confirmPrintDialog(10000));
+        assertNotNull("a PDF with the back text", pdfWith("invoice 4711", since));
+    }
+
+    @Test
+    public void job16_batchPrintPrintsEachChequeInTheRange() throws Exception {
+        ChequeJobsTest.writeCheques(new String[][] {{"Quinn Hall", "42"}, {"Sara Bell", "75"}});
+        MainFrame f = MainFrame.getInstance();
+        String from = String.valueOf(f.chequeTable.getValueAt(row("Quinn Hall"), 0));
+        String to = String.valueOf(f.chequeTable.getValueAt(row("Sara Bell"), 0));
+        command("BATCH_PRINT");
+        BatchPrintFrame bp = waitFor(BatchPrintFrame.class, 5000);
+        assertNotNull(bp);
+        List<JTextField> range = find(bp, JTextField.class);
+        onEdt(() -> {
+            range.get(0).setText(from);
+            range.get(1).setText(to);
+        });
+        long since = System.currentTimeMillis();
+        click(bp, "Print");
+        assertTrue("the print dialog opens", confirmPrintDialog(10000));
+        String first = pdfWith("Quinn Hall", since);
+        String second = pdfWith("Sara Bell", since);
+        assertNotNull(first);
+        assertNotNull(second);
+        assertTrue(first, first.contains("*** 42.00 ***"));
+        assertTrue(second, second.contains("Seventy Five Only"));
+    }
+
+    @Test
+    public void job17_batchCreateWritesOneChequePerPayee() throws Exception {
+        command("CHEQUE_FOR_GROUP");
+        ChequeDialog cd = waitFor(ChequeDialog.class, 5000);
+        assertNotNull(cd);
+        click(cd, "Manual");
+        AddPayeeDialog ap = waitFor(AddPayeeDialog.class, 5000);
+        JTextArea names = find(ap, JTextArea.class).get(0);
+        onEdt(() -> names.setText("Acme Supplies\nBolt Traders"));
+        click(ap, "Add");
+        Thread.sleep(1000);
+        JTextField amount = null;
+        for (JTextField t : find(cd, JTextField.class)) {
+            if ("0.00".equals(t.getText())) {
+                amount = t;
+            }
+        }
+        final JTextField am = amount;
+        onEdt(() -> {
+            am.setText("50");
+            leave(am);
+        });
+        for (AbstractButton b : buttons(cd)) {
+            if ("Add".equals(b.getText())) {
+                SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+        Thread.sleep(1500);
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Dialog && w != cd) {
+                click(w, "Yes");
+            }
+        }
+        Thread.sleep(3000);
+        closeDialogs();
+        Thread.sleep(1000);
+        MainFrame f = MainFrame.getInstance();
+        int a = row("Acme Supplies");
+        int b = row("Bolt Traders");
+        assertTrue(a >= 0 && b >= 0);
+        assertEquals("50.0", String.valueOf(f.chequeTable.getValueAt(a, 2)));
+        assertEquals("50.0", String.valueOf(f.chequeTable.getValueAt(b, 2)));
+    }
+
+    @Test
+    public void job15_duplexPrintsFrontAndBack() throws Exception {
+        ChequeJobsTest.writeCheques(new String[][] {{"Uma Duplex", "20"}});
+        ChequeEditor ed = openCheque("Uma Duplex");
+        onEdt(() -> ed.backsideArea.setText("Duplex back 0815"));
+        long since = System.currentTimeMillis();
+        press(ed, "PRINT_DUPLEX");
+        assertTrue("the print dialog opens", confirmPrintDialog(10000));
+        assertNotNull("a PDF with the back text", pdfWith("Duplex back 0815", since));
+        assertNotNull("a PDF with the front", pdfWith("Uma Duplex", since));
+    }
+}
