@@ -83,7 +83,7 @@ public class PayeeJobsTest {
         for (AbstractButton b : ProgramSession.buttons(c)) {
             if (b.isShowing() && (textOrTip.equals(b.getText()) || textOrTip.equals(b.getToolTipText()))) {
                 SwingUtilities.invokeLater(b::doClick);
-                Thread.sleep(800);
+                Thread.sleep(500);
                 return;
             }
         }
@@ -224,11 +224,17 @@ public class PayeeJobsTest {
         press(edit, "Save");
         assertEquals("Zoe", payee("Zed Trading").getContact());
 
-        // columns: the chooser opens from the command
+        // columns: ticking the e-mail column in the chooser shows it in the list
+        int shown = frame.customerView.payeeTable.getColumnCount();
         ProgramSession.command("CUSTOMER_COLUMN");
         ColumnChooserDialog2 columns = ProgramSession.waitFor(ColumnChooserDialog2.class, 5000);
         assertNotNull(columns);
-        press(columns, frame.strings.getString("button.cancel"));
+        press(columns, frame.strings.getString2("customerFrame.email"));
+        press(columns, frame.strings.getString2("button.save"));
+        ProgramSession.command("CUSTOMER_LIST");
+        assertEquals(shown + 1, frame.customerView.payeeTable.getColumnCount());
+        assertEquals(frame.strings.getString2("customerFrame.email"),
+                frame.customerView.payeeTable.getColumnName(shown));
 
         // delete after the confirmation
         ProgramSession.onEdt(() -> frame.customerView.payeeTable.setRowSelectionInterval(row, row));
@@ -439,7 +445,19 @@ public class PayeeJobsTest {
         AddressPrintDialog d = ProgramSession.waitFor(AddressPrintDialog.class, 5000);
         assertEquals("Mike Envelope", fields(d).get(0).getText());
         assertEquals("12 Post Street", fields(d).get(1).getText());
-        press(d, "Single");
+        press(d, "Cancel");
+        newEnvelope("C5 Envelope");
+        ProgramSession.command("PRINT_ADDRESS");
+        d = ProgramSession.waitFor(AddressPrintDialog.class, 5000);
+        JComboBox paper = first(d, JComboBox.class);
+        ProgramSession.onEdt(() -> {
+            for (int i = 0; i < paper.getItemCount(); i++) {
+                if (paper.getItemAt(i).toString().equals("C5 Envelope")) {
+                    paper.setSelectedIndex(i);
+                }
+            }
+        });
+        assertEquals("C5 Envelope", paper.getSelectedItem().toString());
         long since = System.currentTimeMillis();
         press(d, "Print");
         String text = printedPdf(since, "Mike Envelope");
@@ -447,15 +465,15 @@ public class PayeeJobsTest {
         assertFalse(text.contains("Lima Print"));
     }
 
-    @Test
-    public void newEnvelopeLayout() throws Exception {
+    /** A new envelope layout through the label paper list (Settings, address label). */
+    static List<String> newEnvelope(String name) throws Exception {
         ProgramSession.command("ADDRESS_LABEL");
         AddressLabelDialog list = ProgramSession.waitFor(AddressLabelDialog.class, 5000);
         int before = first(list, JList.class).getModel().getSize();
         press(list, "New");
         PaperSettingsDialog d = ProgramSession.waitFor(PaperSettingsDialog.class, 5000);
         List<JTextComponent> f = fields(d);
-        type(f.get(0), "DL Envelope");
+        type(f.get(0), name);
         press(d, "Envelope");
         String[] values = {"220", "110", "40", "0", "90", "0", "120", "50"};
         for (int i = 0; i < values.length; i++) {
@@ -465,11 +483,16 @@ public class PayeeJobsTest {
         assertFalse(d.isShowing());
         JList shown = first(list, JList.class);
         assertEquals(before + 1, shown.getModel().getSize());
-        boolean found = false;
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < shown.getModel().getSize(); i++) {
-            found |= shown.getModel().getElementAt(i).toString().equals("DL Envelope");
+            names.add(shown.getModel().getElementAt(i).toString());
         }
-        assertTrue(found);
         press(list, "Close");
+        return names;
+    }
+
+    @Test
+    public void newEnvelopeLayout() throws Exception {
+        assertTrue(newEnvelope("DL Envelope").contains("DL Envelope"));
     }
 }

@@ -168,6 +168,14 @@ public class RecurringTemplateTest {
         IssueTemplate.issueAllDue();
         assertTrue(IssueTemplate.wasChequeCreated());
         assertEquals(before + 1, chequeCount());
+        assertTrue(IssueTemplate.successLog.toString().contains("Due today"));
+        // the cheque file in the book's folder carries the template's payee and amount
+        boolean written = false;
+        java.io.File folder = new java.io.File(com.garsazo.cheque.report.DbPatch.resolvePath("Folder"), book.getFolder());
+        for (java.io.File f : folder.listFiles((dir, n) -> n.endsWith(".chq"))) {
+            written |= com.garsazo.cheque.ui.ChequeBook.readChequeText(f).contains("Acme Supplies Ltd:_:_:250");
+        }
+        assertTrue(written);
         ArrayList log = logs(t.getId());
         assertEquals(1, log.size());
         // the next date moves on by the template's month

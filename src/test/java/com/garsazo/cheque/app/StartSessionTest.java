@@ -18,6 +18,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -121,6 +122,41 @@ public class StartSessionTest {
         assertEquals(out.toString(), 0, p.exitValue());
         assertTrue(out.toString(), out.stream().anyMatch(s -> s.startsWith("PROBE ANSWER")));
         assertFalse(Files.exists(workspace.resolve("db/chequesystem.lock")));
+    }
+
+    /** Job 60: with regular backup on (2 copies), quitting backs up the workspace and prunes older copies. */
+    @Test
+    public void quitBacksUpAndKeepsTheNewestCopies() throws Exception {
+        Path folder = home.resolve("backups");
+        Files.createDirectories(folder);
+        for (String key : new String[] {"Default", "Test"}) {
+            Files.writeString(folder.resolve("ChequeSystem-" + key + "-20240101-010101.zip"), "old");
+            Files.writeString(folder.resolve("ChequeSystem-" + key + "-20250101-010101.zip"), "old");
+        }
+        Files.writeString(folder.resolve("notes.txt"), "kept");
+        // The settings as the regular backup dialog keeps them.
+        Files.writeString(workspace.resolve("db/cheque.script"), "INSERT INTO CONFIG VALUES('RBACKUP','true')\n"
+                + "INSERT INTO CONFIG VALUES('RBACKUP_COPY','2')\n"
+                + "INSERT INTO CONFIG VALUES('RBACKUP_FOLDER','" + folder + "')\n", java.nio.file.StandardOpenOption.APPEND);
+        Process p = start("quit");
+        List<String> out = read(p);
+        assertTrue(p.waitFor(150, TimeUnit.SECONDS));
+        List<String> made = new ArrayList<>();
+        try (Stream<Path> files = Files.list(folder)) {
+            files.filter(f -> Files.isRegularFile(f) && f.toString().endsWith(".zip") && f.toFile().length() > 100)
+                    .forEach(f -> made.add(f.getFileName().toString()));
+        }
+        assertEquals(out.toString(), 1, made.size());
+        String key = made.get(0).split("-")[1];
+        String other = key.equals("Test") ? "Default" : "Test";
+        List<String> left = new ArrayList<>();
+        try (Stream<Path> files = Files.list(folder)) {
+            files.forEach(f -> left.add(f.getFileName().toString()));
+        }
+        java.util.Collections.sort(left);
+        assertEquals(Arrays.asList("ChequeSystem-" + key + "-20250101-010101.zip", made.get(0),
+                "ChequeSystem-" + other + "-20240101-010101.zip", "ChequeSystem-" + other + "-20250101-010101.zip",
+                "notes.txt").stream().sorted().collect(java.util.stream.Collectors.toList()), left);
     }
 
     /** Job 2: a second copy on the same workspace offers READ-ONLY and opens read-only. */

@@ -136,11 +136,11 @@ final class RestoreWorker extends SwingWorker {
 			                        this.owner.owner.owner.frame.strings.getString("ccFrame.restore"),
 			                        this.owner.owner.owner.frame.strings.getString("ccFrame.restore"),
 			                        new String[] { this.owner.owner.owner.frame.strings.getString("ccFrame.restored") });
-			// After success the frame is disposed and a new MainLauncher is started with no
-			// arguments and the current workspace, so the program runs on the restored data.
+			// After success the frame is disposed and a new MainLauncher is started on the current
+			// workspace (or the -workspace folder it was started with), so it runs on the restored data.
 			this.owner.owner.owner.frame.dispose();
 			MainLauncher main = new MainLauncher();
-			main.startWithArgs(new String[0], MainLauncher.workspace.getCurrentWorkspace());
+			main.startWithArgs(MainLauncher.workspaceFromArgs ? new String[] {"-workspace", MainLauncher.dataFolder, MainLauncher.workspaceName} : new String[0], MainLauncher.workspace.getCurrentWorkspace());
 		}
 		else {
 			ChequeRecord.showDialog(this.owner.owner.owner.frame,

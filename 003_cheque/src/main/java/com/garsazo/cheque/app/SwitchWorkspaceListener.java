@@ -79,7 +79,9 @@ final class SwitchWorkspaceListener implements ActionListener {
 			Thread.sleep(800);
 			//Restart
 			MainLauncher mainLauncher = new MainLauncher();
-			// Relaunches in the same JVM with no arguments, after the old frame has been disposed.
+			// Relaunches in the same JVM with no arguments (so not on a -workspace folder any more),
+			// after the old frame has been disposed.
+			MainLauncher.workspaceFromArgs = false;
 			mainLauncher.launch(new String[0]);
 
 		} catch (Exception ex) {

@@ -1,0 +1,69 @@
+package com.garsazo.cheque.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 63, 66 and 69: the quick-start slideshow, contact and about (help pages that open a browser are checked in a run). */
+public class HelpLicenceJobsTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        ProgramSession.start();
+    }
+
+    /** Job 63: the quick-start slideshow opens and steps to the next slide. */
+    @Test
+    public void quickStartSlideshow() throws Exception {
+        ProgramSession.command("QSG");
+        SlideshowFrame f = ProgramSession.waitFor(SlideshowFrame.class, 10000);
+        assertNotNull(f);
+        assertTrue(ProgramSession.click(f, MainFrame.getInstance().strings.getString2("button.next")));
+        Thread.sleep(500);
+        ProgramSession.onEdt(f::dispose);
+    }
+
+    /** Job 69: contact and about open over the main window; the trial title stays. */
+    @Test
+    public void contactAndAbout() throws Exception {
+        ProgramSession.command("CONTACT");
+        assertNotNull(ProgramSession.waitFor(ContactDialog.class, 10000));
+        ProgramSession.closeDialogs();
+        ProgramSession.command("ABOUT");
+        assertNotNull(ProgramSession.waitFor(AboutDialog.class, 10000));
+        ProgramSession.closeDialogs();
+        assertFalse(MainLauncher.licenseValid);
+        assertTrue(MainFrame.getInstance().getTitle().startsWith("***Trial Version***"));
+    }
+
+    /** Job 66: registering an unknown key is refused (the licence server stand-in, or no server); the trial stays. */
+    @Test
+    public void registerRefused() throws Exception {
+        ProgramSession.command("REGISTER");
+        LicenseDialog d = ProgramSession.waitFor(LicenseDialog.class, 10000);
+        assertNotNull(d);
+        ProgramSession.onEdt(() -> {
+            int i = 0;
+            for (java.awt.Component c : SettingsJobsTest.all(d, javax.swing.JTextField.class)) {
+                javax.swing.JTextField t = (javax.swing.JTextField) c;
+                if (t.isEditable() && i < 2) {
+                    t.setText(i++ == 0 ? "CHS-0000-TEST" : "Test Owner");
+                }
+            }
+        });
+        for (javax.swing.AbstractButton b : ProgramSession.buttons(d)) {
+            if ("Register".equals(b.getText().trim())) {
+                javax.swing.SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+        Thread.sleep(5000);
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+        ProgramSession.closeDialogs();
+        assertFalse(MainLauncher.licenseValid);
+        assertTrue(MainFrame.getInstance().getTitle().startsWith("***Trial Version***"));
+    }
+}
