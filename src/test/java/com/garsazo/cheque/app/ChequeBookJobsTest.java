@@ -249,6 +249,12 @@ public class ChequeBookJobsTest {
             assertEquals(2500.50, rs.getDouble(2), 0.001);
         }
         command("ACCOUNT_BOX~" + a.getId());
+        // The book opens in the background: the cheque goes to the open book.
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && (MainFrame.getInstance().currentAccount == null
+                || MainFrame.getInstance().currentAccount.getId() != a.getId())) {
+            Thread.sleep(200);
+        }
         Thread.sleep(1500);
         ChequeJobsTest.writeCheques(new String[][] {{"Bill Payer", "500"}});
         assertEquals(2000.50, book("Book3").getBalance(), 0.001);

@@ -26,6 +26,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.garsazo.cheque.report.DbPatch;
+
 /** Job 18: import cheques from CSV and Excel into the open book, and the rule for a bad row. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChequeImportJobsTest {
@@ -120,5 +122,51 @@ public class ChequeImportJobsTest {
         String log = importFile(csv);
         assertTrue(log, log.contains("Mismatch column headers : \"Payee\" against \"Name\""));
         assertEquals(-1, row("Csv Omega"));
+    }
+
+    /**
+     * Rows in a payment-voucher layout (one record per Record Id, one item per row) dropped as a
+     * cheque book file in the folder the program watches: each record becomes a cheque and its
+     * numbered voucher, on a workspace where no voucher was built before.
+     */
+    @Test
+    public void job18e_voucherLayoutRecordsBecomeChequesWithVouchers() throws Exception {
+        String[] h = ("Record Id,Date (YYYY/MM/DD),Payee,Amount,A/C Payee Only (Y/N),Bearer (Y/N),Non Negotiable (Y/N),"
+                + "Payable On-Date Only (Y/N),First Payee Only (Y/N),Not Transferable (Y/N),Place of Issue,Particulars,"
+                + "Audit Code,Self Defined,PV Date (YYYY/MM/DD),Bank,Address Line 1,Address Line 2,Address Line 3,Item,"
+                + "Item Amount,Notes,Checked By (Y/N),Received By (Y/N),Approved By (Y/N),Keyed By (Y/N)").split(",");
+        String[] rows = {"7,2026/12/05,Pv Delta,300,N,N,N,N,N,N,,,,,2026/12/05,Test Bank,1 Quay Street,,,Desks,200,,N,N,N,N",
+                "7,,,,,,,,,,,,,,,,,,,Lamps,100,,,,,", "8,2026/12/06,Pv Echo,45,N,N,N,N,N,N,,,,,2026/12/06,Test Bank,,,,Paper,45,,N,N,N,N"};
+        StringBuilder json = new StringBuilder("{\"chequeBookName\":\"Imp\",\"cheques\":[");
+        for (int r = 0; r < rows.length; r++) {
+            String[] v = rows[r].split(",", -1);
+            json.append(r > 0 ? ",{" : "{");
+            for (int i = 0; i < h.length; i++) {
+                json.append(i > 0 ? "," : "").append('"').append(h[i]).append("\":\"").append(v[i]).append('"');
+            }
+            json.append('}');
+        }
+        File watched = Files.createTempDirectory(ProgramSession.home, "watch").toFile();
+        FolderWatcher watcher = new FolderWatcher(watched.getPath());
+        watcher.start();
+        File tmp = new File(watched, "pv.tmp");
+        Files.write(tmp.toPath(), json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(tmp.renameTo(new File(watched, "pv.json")));
+        long end = System.currentTimeMillis() + 20000;
+        while (!new File(watched, "processed/pv.json").exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(300);
+        }
+        watcher.stop();
+        assertTrue("the file is imported", new File(watched, "processed/pv.json").exists());
+        Thread.sleep(1000);
+        assertEquals("300.0", amountOf("Pv Delta"));
+        assertEquals("45.0", amountOf("Pv Echo"));
+        String xml = "";
+        for (File pav : new File(DbPatch.resolvePath("Folder"), "Imp-300").listFiles((dir, n) -> n.endsWith(".pav"))) {
+            xml += new String(Files.readAllBytes(pav.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(xml, xml.contains("Desks") && xml.contains("Lamps") && xml.contains("1 Quay Street") && xml.contains("Paper"));
+        // each voucher takes the next voucher number
+        assertTrue(xml, xml.contains("<pav_number>10000</pav_number>") && xml.contains("<pav_number>10001</pav_number>"));
     }
 }

@@ -333,6 +333,12 @@ public class VoucherJobsTest {
         clickExact(voucher, "Save");
         Thread.sleep(1000);
         String first = voucher.chequeNumberLabel.getText();
+        // the toolbar's Next and Previous buttons send NEXT and PREV to the window's handler
+        for (AbstractButton b : ProgramSession.buttons(voucher)) {
+            if ("Next".equals(b.getText()) || "Previous".equals(b.getText())) {
+                assertEquals(b.getText().equals("Next") ? "NEXT" : "PREV", b.getActionCommand());
+            }
+        }
         clickExact(voucher, "Next");
         Thread.sleep(1500);
         assertTrue(voucher.recipientLabel.getText(), voucher.recipientLabel.getText().contains("Bolt Hardware"));
@@ -340,6 +346,58 @@ public class VoucherJobsTest {
         clickExact(voucher, "Previous");
         Thread.sleep(1500);
         assertEquals(first, voucher.chequeNumberLabel.getText());
+        assertEquals("1234.56", voucher.totalField.getText());
+    }
+
+    /** Presses a mouse button on a cell of the voucher's item table, as a user clicks it. */
+    static void pressCell(int row, int col, int button) throws Exception {
+        javax.swing.JTable t = voucher.lineItemTable;
+        ProgramSession.onEdt(() -> {
+            java.awt.Rectangle r = t.getCellRect(row, col, true);
+            int mask = button == java.awt.event.MouseEvent.BUTTON3 ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            boolean popup = button == java.awt.event.MouseEvent.BUTTON3;
+            long now = System.currentTimeMillis();
+            t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, now, mask, r.x + 5, r.y + 5, 1, popup, button));
+            t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, r.x + 5, r.y + 5, 1, false, button));
+        });
+    }
+
+    /** Clicks the item table's context-menu entry with the command. */
+    static void popupItem(String command) throws Exception {
+        assertTrue("context menu shown", voucher.contextMenu != null && voucher.contextMenu.isShowing());
+        for (java.awt.Component c : voucher.contextMenu.getComponents()) {
+            if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand())) {
+                SwingUtilities.invokeLater(() -> {
+                    voucher.contextMenu.setVisible(false);
+                    ((AbstractButton) c).doClick();
+                });
+                Thread.sleep(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + command);
+    }
+
+    @Test
+    public void copyAndPasteItemRows() throws Exception {
+        // select the first item, copy it from the context menu, paste it on the next row
+        pressCell(0, 0, java.awt.event.MouseEvent.BUTTON1);
+        pressCell(0, 0, java.awt.event.MouseEvent.BUTTON3);
+        popupItem("COPY_TABLE");
+        pressCell(1, 0, java.awt.event.MouseEvent.BUTTON1);
+        pressCell(1, 0, java.awt.event.MouseEvent.BUTTON3);
+        popupItem("PASTE_TABLE");
+        Thread.sleep(500);
+        try {
+            assertEquals("Office chairs", voucher.lineItemModel.getValueAt(1, 0));
+            assertEquals("1234.56", voucher.lineItemModel.getValueAt(1, 1));
+            assertEquals("2469.12", voucher.totalField.getText());
+        } finally {
+            ProgramSession.onEdt(() -> {
+                voucher.lineItemModel.setValueAt("", 1, 0);
+                voucher.lineItemModel.setValueAt("", 1, 1);
+            });
+        }
         assertEquals("1234.56", voucher.totalField.getText());
     }
 }

@@ -48,7 +48,7 @@ import com.garsazo.cheque.model.ChequePrinter;
 import com.garsazo.cheque.report.StoredItem;
 import com.garsazo.cheque.model.Payee2;
 import com.garsazo.cheque.model.Template;
-import com.garsazo.cheque.ui.AutoCompleteTextField;
+import com.garsazo.cheque.ui.AutoCompleteDocument;
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.ui.IconLoader;
@@ -135,7 +135,7 @@ public final class BatchChequeDialog extends JDialog {
     	Object actionMapKey = "escape";
     	inputMap.put(stroke, actionMapKey);
     	ActionMap actionMap = rootPane.getActionMap();
-    	Action action = new CloseDialogAction3(this);
+    	Action action = new BatchChequeEscapeAction(this);
     	actionMap.put(actionMapKey, action);
     	
     	owner = aOwner;
@@ -287,7 +287,7 @@ public final class BatchChequeDialog extends JDialog {
 		        	cheque.setNumber(currChqNo++);
 		        	
 		            /* Set unique id for the cheque */
-		        	cheque.setId(AppUtil.lookupId(conn, "CHEQUE"));
+		        	cheque.setId(ChequeAppUtils.lookupId(conn, "CHEQUE"));
 	        	
 		            /* Insert into db */
 		            cheque.insert(conn);
@@ -441,6 +441,14 @@ public final class BatchChequeDialog extends JDialog {
 	}
 	
 	/**
+	 * What the form's option, date, amount and text listeners call after changing the cheque: the
+	 * summary and the preview, so the change shows on the cheque.
+	 */
+	static void updateSummary(BatchChequeDialog dialog) {
+		dialog.refreshPreview();
+	}
+	
+	/**
 	 * Updates the summary and re-renders the cheque preview image.
 	 */
 	void refreshPreview() {
@@ -491,7 +499,7 @@ public final class BatchChequeDialog extends JDialog {
 			for (int i = 0; i < particularList.size(); i++) {
 				particulars[i] = ((StoredItem) particularList.get(i)).getName();
 			}
-			ArrayList payeeNameList = Payee2.findAll(conn);
+			ArrayList payeeNameList = Payee2.loadAll(conn);
 			String[] payeeNames = new String[payeeNameList.size()];
 			for (int i = 0; i < payeeNameList.size(); i++) {
 				payeeNames[i] = ((Payee2) payeeNameList.get(i)).getPayee();
@@ -505,7 +513,7 @@ public final class BatchChequeDialog extends JDialog {
 		
 		formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
 		formPanel.setBorder(BorderFactory.createEmptyBorder(5, 10, 2, 10));
-		formPanel.add(AppUtil.createMessagePanel("textMesg.chequeForGroup", null));
+		formPanel.add(ChequeAppUtils.createMessagePanel("textMesg.chequeForGroup", null));
 		// Captures the baseline amount used by updateSummary's balance projection. It must be read
 		// before the amount field can change the cheque.
 		chequeAmount = cheque.getAmount();
@@ -608,7 +616,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isPrinted() || cheque.isVoided()) {
 			calendarButton.setEnabled(false);
 		}
-		calendarButton.addActionListener(new DatePickerListener(this, yearField, monthField, dayField));
+		calendarButton.addActionListener(new DateChooserAction(this, yearField, monthField, dayField));
 		calendarButton.setSize(20, 20);
 		calendarButton.setMargin(new Insets(0, 0, 0, 0));
 		calendarButton.setRequestFocusEnabled(false);
@@ -626,7 +634,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isCrossed()) {
 			crossedCheckBox.setSelected(true);
 		}
-		crossedCheckBox.addActionListener(new CrossedCheckListener(this));
+		crossedCheckBox.addActionListener(new PrimaryFlagListener(this));
 		// Options the template disables are both disabled and hidden, whatever the cheque's own
 		// flag says.
 		if (!chequeSettings.isCrossedEnabled()) {
@@ -641,7 +649,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isBearer()) {
 			bearerCheckBox.setSelected(true);
 		}
-		bearerCheckBox.addActionListener(new BearerCheckListener(this));
+		bearerCheckBox.addActionListener(new SecondaryFlagListener(this));
 		if (!chequeSettings.isBearerEnabled()) {
 			bearerCheckBox.setEnabled(false);
 			bearerCheckBox.setVisible(false);
@@ -654,7 +662,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isOptionP()) {
 			optionCheckBoxP.setSelected(true);
 		}
-		optionCheckBoxP.addActionListener(new OptionPListener(this));
+		optionCheckBoxP.addActionListener(new ThirdFlagListener(this));
 		if (!chequeSettings.isOptionPEnabled()) {
 			optionCheckBoxP.setEnabled(false);
 			optionCheckBoxP.setVisible(false);
@@ -667,7 +675,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isOptionS()) {
 			optionCheckBoxS.setSelected(true);
 		}
-		optionCheckBoxS.addActionListener(new OptionSListener(this));
+		optionCheckBoxS.addActionListener(new FourthFlagListener(this));
 		if (!chequeSettings.isOptionSEnabled()) {
 			optionCheckBoxS.setEnabled(false);
 			optionCheckBoxS.setVisible(false);
@@ -680,7 +688,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isOptionR()) {
 			optionCheckBoxR.setSelected(true);
 		}
-		optionCheckBoxR.addActionListener(new OptionRListener(this));
+		optionCheckBoxR.addActionListener(new FifthFlagListener(this));
 		if (!chequeSettings.isOptionREnabled()) {
 			optionCheckBoxR.setEnabled(false);
 			optionCheckBoxR.setVisible(false);
@@ -693,7 +701,7 @@ public final class BatchChequeDialog extends JDialog {
 		if (cheque.isOptionQ()) {
 			optionCheckBoxQ.setSelected(true);
 		}
-		optionCheckBoxQ.addActionListener(new OptionQListener(this));
+		optionCheckBoxQ.addActionListener(new BatchNotTransferableListener(this));
 		if (!chequeSettings.isOptionQEnabled()) {
 			optionCheckBoxQ.setEnabled(false);
 			optionCheckBoxQ.setVisible(false);
@@ -712,8 +720,8 @@ public final class BatchChequeDialog extends JDialog {
 				issueField.setEditable(false);
 			}
 			issueField.setText(cheque.getIssue());
-			issueField.getDocument().addDocumentListener(new IssueDocumentListener(this));
-			issueField.addFocusListener(new IssueFocusListener(this));
+			issueField.getDocument().addDocumentListener(new BatchIssueDocumentListener(this));
+			issueField.addFocusListener(new FocusRefreshListener8(this));
 			issuePanel.add(issueField);
 			panel.add(issuePanel);
 		}
@@ -730,10 +738,10 @@ public final class BatchChequeDialog extends JDialog {
 		String amountText = df.format(cheque.getAmount());
 		amountField.setText(amountText);
 		amountField.setHorizontalAlignment(JTextField.RIGHT);
-		amountField.addFocusListener(new AmountFocusListener(this));
-		amountField.setInputVerifier(new AmountVerifier(this, pattern));
-		amountField.addFocusListener(new AmountFormatListener(this, pattern));
-		amountField.addActionListener(new AmountActionListener(this));
+		amountField.addFocusListener(new SelectAllOnFocusAdapter(this));
+		amountField.setInputVerifier(new BatchAmountVerifier(this, pattern));
+		amountField.addFocusListener(new BatchAmountFormatListener(this, pattern));
+		amountField.addActionListener(new FocusNextFieldAction(this));
 		amountPanel.add(amountField);
 		ButtonGroup group = new ButtonGroup();
 		if (cheque.isPrinted() || cheque.isVoided()) {
@@ -748,8 +756,8 @@ public final class BatchChequeDialog extends JDialog {
 		}
 		group.add(chiButton);
 		group.add(engButton);
-		chiButton.addActionListener(new ChineseWordsListener(this));
-		engButton.addActionListener(new EnglishWordsListener(this));
+		chiButton.addActionListener(new ChiSelectionListener(this));
+		engButton.addActionListener(new EngSelectionListener(this));
 		// The language choice is offered only when the UI language is "zh" or "gb". The buttons
 		// are still created and wired either way.
 		if (messages.getLanguage().equalsIgnoreCase("zh") || messages.getLanguage().equalsIgnoreCase("gb")) {
@@ -775,7 +783,7 @@ public final class BatchChequeDialog extends JDialog {
 				customField.setEditable(false);
 			}
 			customField.setText(cheque.getCustomFieldText());
-			customField.getDocument().addDocumentListener(new CustomFieldDocumentListener(this));
+			customField.getDocument().addDocumentListener(new TitleFieldListener(this));
 			customPanel.add(customField);
 			panel.add(customPanel);
 		}
@@ -784,7 +792,7 @@ public final class BatchChequeDialog extends JDialog {
 		panel.add(new JLabel(messages.getText("chequeFrame.notes") + " : "));
 		// This replaces the field created at declaration, so listeners must be attached after this
 		// line.
-		notesField = AutoCompleteTextField.create(20, particulars);
+		notesField = AutoCompleteDocument.createField(20, particulars);
 		JPanel notesPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		if (cheque.isVoided()) {
 			notesField.setEditable(false);
@@ -792,8 +800,8 @@ public final class BatchChequeDialog extends JDialog {
 			notesField.setEditable(true);
 		}
 		notesField.setText(cheque.getNotes());
-		notesField.getDocument().addDocumentListener(new NotesDocumentListener(this));
-		notesField.addActionListener(new NotesActionListener(this));
+		notesField.getDocument().addDocumentListener(new PayeeTextListener3(this));
+		notesField.addActionListener(new FocusSecondFieldAction(this));
 		notesPanel.add(notesField);
 		if (cheque.isVoided()) {
 			loadParticularsButton.setEnabled(false);
@@ -802,7 +810,7 @@ public final class BatchChequeDialog extends JDialog {
 		loadParticularsButton.setMargin(new Insets(0, 0, 0, 0));
 		loadParticularsButton.setRequestFocusEnabled(false);
 		loadParticularsButton.setToolTipText(messages.getText("particularsFrame.loadParticulars"));
-		loadParticularsButton.addActionListener(new LoadParticularsListener(this));
+		loadParticularsButton.addActionListener(new PickAccountAction(this));
 		notesPanel.add(loadParticularsButton);
 		if (cheque.isVoided()) {
 			addParticularsButton.setEnabled(false);
@@ -811,19 +819,19 @@ public final class BatchChequeDialog extends JDialog {
 		addParticularsButton.setMargin(new Insets(0, 0, 0, 0));
 		addParticularsButton.setRequestFocusEnabled(false);
 		addParticularsButton.setToolTipText(messages.getText("particularsFrame.addParticulars"));
-		addParticularsButton.addActionListener(new AddParticularsListener(this));
+		addParticularsButton.addActionListener(new ChequeLookupAction(this));
 		notesPanel.add(addParticularsButton);
 		notesPanel.add(new JLabel(messages.getText("chequeFrame.auditCode") + " : "));
 		// This replaces the declared field with an auto-complete field over the loaded audit
 		// codes.
-		auditCodeField = AutoCompleteTextField.create(12, auditCodes);
+		auditCodeField = AutoCompleteDocument.createField(12, auditCodes);
 		auditCodeField.setText(cheque.getAuditCode());
 		if (cheque.isVoided()) {
 			auditCodeField.setEditable(false);
 		} else {
 			auditCodeField.setEditable(true);
 		}
-		auditCodeField.getDocument().addDocumentListener(new AuditCodeDocumentListener(this));
+		auditCodeField.getDocument().addDocumentListener(new ReferenceTextListener2(this));
 		notesPanel.add(auditCodeField);
 		if (cheque.isVoided()) {
 			loadAuditCodeButton.setEnabled(false);
@@ -832,7 +840,7 @@ public final class BatchChequeDialog extends JDialog {
 		loadAuditCodeButton.setMargin(new Insets(0, 0, 0, 0));
 		loadAuditCodeButton.setRequestFocusEnabled(false);
 		loadAuditCodeButton.setToolTipText(messages.getText("auditCodeFrame.loadAuditCode"));
-		loadAuditCodeButton.addActionListener(new LoadAuditCodeListener(this));
+		loadAuditCodeButton.addActionListener(new PickPayeeAction(this));
 		notesPanel.add(loadAuditCodeButton);
 		if (cheque.isVoided()) {
 			addAuditCodeButton.setEnabled(false);
@@ -841,7 +849,7 @@ public final class BatchChequeDialog extends JDialog {
 		addAuditCodeButton.setMargin(new Insets(0, 0, 0, 0));
 		addAuditCodeButton.setRequestFocusEnabled(false);
 		addAuditCodeButton.setToolTipText(messages.getText("auditCodeFrame.addAuditCode"));
-		addAuditCodeButton.addActionListener(new AddAuditCodeListener(this));
+		addAuditCodeButton.addActionListener(new CreateChequeAction(this));
 		notesPanel.add(addAuditCodeButton);
 		panel.add(notesPanel);
 		
@@ -855,7 +863,7 @@ public final class BatchChequeDialog extends JDialog {
 		} else {
 			remarkField.setEditable(true);
 		}
-		remarkField.getDocument().addDocumentListener(new RemarkDocumentListener(this));
+		remarkField.getDocument().addDocumentListener(new NoteTextListener(this));
 		remarkPanel.add(remarkField);
 		panel.add(remarkPanel);
 		formPanel.add(panel);
@@ -897,27 +905,27 @@ public final class BatchChequeDialog extends JDialog {
 		groupButton.setToolTipText(messages.getText("chequeFrame.byGroupTip"));
 		groupButton.setSize(20, 20);
 		groupButton.setMargin(new Insets(0, 5, 0, 5));
-		groupButton.addActionListener(new AddByGroupListener(this));
+		groupButton.addActionListener(new OpenSettingsDialogAction(this));
 		buttonPanel.add(groupButton);
 		JButton payeeButton = new JButton(messages.getText("chequeFrame.byPayee"));
 		payeeButton.setIcon(IconLoader.loadIcon("images/new16.png"));
 		payeeButton.setToolTipText(messages.getText("chequeFrame.byPayeeTip"));
 		payeeButton.setSize(20, 20);
 		payeeButton.setMargin(new Insets(0, 5, 0, 5));
-		payeeButton.addActionListener(new AddByPayeeListener(this));
+		payeeButton.addActionListener(new GroupChequeAction(this));
 		buttonPanel.add(payeeButton);
 		JButton manualButton = new JButton(messages.getText("chequeFrame.manual"));
 		manualButton.setIcon(IconLoader.loadIcon("images/new16.png"));
 		manualButton.setToolTipText(messages.getText("chequeFrame.manualTip"));
 		manualButton.setSize(20, 20);
 		manualButton.setMargin(new Insets(0, 5, 0, 5));
-		manualButton.addActionListener(new AddManualListener(this));
+		manualButton.addActionListener(new OpenReportAction(this));
 		buttonPanel.add(manualButton);
 		JButton removeButton = new JButton(messages.getText("button.remove"));
 		removeButton.setIcon(IconLoader.loadIcon("images/delete16.png"));
 		removeButton.setSize(20, 20);
 		removeButton.setMargin(new Insets(0, 5, 0, 5));
-		removeButton.addActionListener(new RemovePayeeListener(this));
+		removeButton.addActionListener(new RemoveSelectedAction(this));
 		buttonPanel.add(removeButton);
 		headerPanel.add(titlePanel);
 		headerPanel.add(buttonPanel);
@@ -931,7 +939,7 @@ public final class BatchChequeDialog extends JDialog {
 		JPanel listPanel = new JPanel(new BorderLayout());
 		payeeList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		payeeList.addMouseListener(new PayeeListMouseListener(this));
-		payeeList.addKeyListener(new PayeeListKeyListener(this));
+		payeeList.addKeyListener(new KeyPressListener(this));
 		// On an empty model JList ignores this index, so nothing is selected until payees are
 		// added.
 		payeeList.setSelectedIndex(0);

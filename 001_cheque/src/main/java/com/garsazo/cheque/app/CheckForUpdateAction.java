@@ -70,7 +70,7 @@ implements Runnable {
             // just as an equal or older server version does.
             if (!AppSettings.isDbPatched() && n2 > n) {
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
-                UpdateDialog updateDialog = new UpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
+                ProgramUpdateDialog updateDialog = new ProgramUpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
                 updateDialog.display();
                 // Declining the update just returns, with the cursor already reset and no further
                 // message.

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.StoredItem;
+import com.garsazo.cheque.model.Payee;
 
 final class ChequeLookupAction implements ActionListener {
 	private BatchChequeDialog owner;
@@ -18,10 +18,10 @@ final class ChequeLookupAction implements ActionListener {
 	 * list dialog is passed to the editor and never shown here.
 	 */
 	public final void actionPerformed(final ActionEvent actionevent) {
-		final ParticularsListDialog particularslistdialog = new ParticularsListDialog(
+		final ParticularsChooser particularslistdialog = new ParticularsChooser(
 				owner.owner, owner.messages);
-		final StoredItem particular;
-		(particular = new StoredItem()).setName(owner.notesField.getText());
+		final Payee particular;
+		(particular = new Payee()).setName(owner.notesField.getText());
 		particularslistdialog.getClass();
 		final ParticularEditDialog particularEditDialog;
 		(particularEditDialog = new ParticularEditDialog(particularslistdialog,

@@ -14,7 +14,7 @@ final class ChiSelectionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionevent) {
 		// Only a selected button sets the value. The summary is refreshed either way.
 		if (owner.chiButton.isSelected())
-			owner.cheque.b("CHI");
+			owner.cheque.setLang("CHI");
 		BatchChequeDialog.updateSummary(owner);
 	}
 }

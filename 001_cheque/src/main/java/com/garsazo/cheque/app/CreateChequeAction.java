@@ -14,17 +14,15 @@ final class CreateChequeAction implements ActionListener {
 	}
 
 	/**
-	 * Opens the audit code editor with a new record named after the field's current text. The list
-	 * dialog is only passed to the editor and never shown.
+	 * Opens the audit code editor with a new record named after the field's current text.
 	 */
 	public final void actionPerformed(final ActionEvent actionevent) {
-		final AuditCodeDialog auditcodedialog = new AuditCodeDialog(owner.owner,
-				owner.messages);
 		final AuditCode namedrecord;
 		(namedrecord = new AuditCode()).setName(owner.auditCodeField.getText());
-		auditcodedialog.getClass();
-		final AuditCodeDialog2 dialog2;
-		(dialog2 = new AuditCodeDialog2(auditcodedialog, owner.owner,
-				owner.messages, namedrecord)).layoutComponents();
+		// The built audit code edit dialog, which needs no list dialog (as in
+		// TemplateAuditCodeAddListener).
+		final AuditCodeDialog dialog2;
+		(dialog2 = new AuditCodeDialog(null, owner.owner,
+				owner.messages, namedrecord)).showDialog();
 	}
 }

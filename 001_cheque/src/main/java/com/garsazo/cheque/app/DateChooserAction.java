@@ -32,12 +32,12 @@ final class DateChooserAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent actionevent) {
 		final GregorianCalendar initialDate;
-		if (owner.cheque.c().getTime() == 0L) {
+		if (owner.cheque.getDate().getTime() == 0L) {
 			initialDate = new GregorianCalendar();
 		} else {
 			final Calendar calendar;
 			(calendar = Calendar.getInstance()).setTimeInMillis(owner.cheque
-					.c().getTime());
+					.getDate().getTime());
 			// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the time of day is
 			// dropped.
 			initialDate = new GregorianCalendar(calendar.get(1), calendar.get(2),
@@ -58,7 +58,7 @@ final class DateChooserAction implements ActionListener {
 				dayField.setText((new StringBuilder()).append(
 						calendar2.get(5)).toString());
 				// 43200000 ms is 12 hours, so the stored time is noon of the chosen day.
-				owner.cheque.a(new Timestamp(
+				owner.cheque.setDate(new Timestamp(
 						calendar2.getTimeInMillis() + 43200000L));
 				final long l;
 				// Whole days between the chosen day and now, truncated. More than 180 in either
@@ -82,7 +82,7 @@ final class DateChooserAction implements ActionListener {
 				yearField.setText("");
 				monthField.setText("");
 				dayField.setText("");
-				owner.cheque.a(new Timestamp(0L));
+				owner.cheque.setDate(new Timestamp(0L));
 			}
 		}
 		BatchChequeDialog.updateSummary(owner);

@@ -14,7 +14,7 @@ final class EngSelectionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionevent) {
 		// Only a selected button sets the value. The summary is refreshed either way.
 		if (owner.engButton.isSelected())
-			owner.cheque.b("ENG");
+			owner.cheque.setLang("ENG");
 		BatchChequeDialog.updateSummary(owner);
 	}
 }

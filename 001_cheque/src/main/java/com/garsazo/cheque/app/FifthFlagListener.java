@@ -15,9 +15,9 @@ final class FifthFlagListener implements ActionListener {
 		// Copies the optionCheckBoxR state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.optionCheckBoxR.isSelected()) {
-			owner.cheque.e(true);
+			owner.cheque.setFirstPayeeOnly(true);
 		} else {
-			owner.cheque.e(false);
+			owner.cheque.setFirstPayeeOnly(false);
 		}
 		BatchChequeDialog.updateSummary(owner);
 	}

@@ -15,9 +15,9 @@ final class FourthFlagListener implements ActionListener {
 		// Copies the optionCheckBoxS state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.optionCheckBoxS.isSelected()) {
-			owner.cheque.f(true);
+			owner.cheque.setPayableOnDateOnly(true);
 		} else {
-			owner.cheque.f(false);
+			owner.cheque.setPayableOnDateOnly(false);
 		}
 		BatchChequeDialog.updateSummary(owner);
 	}

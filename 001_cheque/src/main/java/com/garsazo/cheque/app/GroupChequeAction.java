@@ -17,6 +17,6 @@ final class GroupChequeAction implements ActionListener {
 	public final void actionPerformed(final ActionEvent actionevent) {
 		final PayeeListDialog payeelistdialog;
 		(payeelistdialog = new PayeeListDialog(owner, owner.owner,
-				owner.messages, true, "group_chq")).showDialog();
+				owner.messages, true, "group_chq")).buildDialog();
 	}
 }

@@ -31,9 +31,8 @@ final class HeaderConfirmListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 
-		// confirmed is set only after showDialog returns, so anything showDialog reads still sees
-		// the previous value.
-		frame.showDialog();
+		// saveSettings checks the input, stores the header and closes the dialog when all is saved.
+		frame.saveSettings();
 		frame.confirmed = true;
 
 	}

@@ -110,8 +110,8 @@ public final class HeaderDialog extends JDialog
 		
 		confirmed = false;
 		
-	    saveListener = new RefreshListener5(this);
-        cancelListener = new CloseListener6(this);
+	    saveListener = new HeaderConfirmListener(this);
+        cancelListener = new HeaderCloseListener(this);
         
         this.owner = owner;
 		this.messages = messages;
@@ -182,9 +182,9 @@ public final class HeaderDialog extends JDialog
 		// takes the header image pair first, the other two take the left logo pair first.
 		defaultRadio.addActionListener(new DefaultRadioListener(this, logoLeftButton, removeLogoLeftButton, logoRightButton, removeLogoRightButton, headerImageButton, removeHeaderImageButton));
 		
-		selectModeA.addActionListener(new SelectModeAListener(this, headerImageButton, removeHeaderImageButton, logoLeftButton, removeLogoLeftButton, logoRightButton, removeLogoRightButton));
+		selectModeA.addActionListener(new ImageHeaderModeListener(this, headerImageButton, removeHeaderImageButton, logoLeftButton, removeLogoLeftButton, logoRightButton, removeLogoRightButton));
         
-        selectModeB.addActionListener(new SelectModeBListener(this, logoLeftButton, removeLogoLeftButton, logoRightButton, removeLogoRightButton, headerImageButton, removeHeaderImageButton));
+        selectModeB.addActionListener(new LetterheadModeListener(this, logoLeftButton, removeLogoLeftButton, logoRightButton, removeLogoRightButton, headerImageButton, removeHeaderImageButton));
         
         // The group keeps exactly one mode selected at a time.
         ButtonGroup group = new ButtonGroup();
@@ -489,7 +489,7 @@ public final class HeaderDialog extends JDialog
 		letterheadHeightPanel.add(new JLabel(messages.getText("headerFrame.letterHeadHeight")));
 
 		// An InputVerifier runs its check when focus tries to leave the field.
-		letterheadHeightField.setInputVerifier(new IntegerFieldVerifier(this));
+		letterheadHeightField.setInputVerifier(new HeaderHeightVerifier(this));
         letterheadHeightField.setText(letterheadHeight);
 		
 		letterheadHeightPanel.add(letterheadHeightField);
@@ -670,7 +670,7 @@ public final class HeaderDialog extends JDialog
 			}
 			
 			// A large height needs confirmation; 1 means the user declined
-			if (heightValue > 200 && new ConfirmDialog(owner, messages, messages.getText("headerFrame.letterHeadHeightAlert"), messages.getText("headerFrame.confirmation")).ask() == 1)
+			if (heightValue > 200 && new ConfirmDialog(owner, messages, messages.getText("headerFrame.letterHeadHeightAlert"), messages.getText("headerFrame.confirmation")).showDialog() == 1)
 			{
 				confirmed = false;
 				return;
@@ -706,7 +706,7 @@ public final class HeaderDialog extends JDialog
 			{
 				File source = new File(logoLeftField.getText());
 				File target = new File(com.garsazo.cheque.model.AppSettings.getPath("resource"), source.getName());
-				FileHelper.copyFile(source, target);
+				ChequeAppUtils.copyFile(source, target);
 				settings.setLogo(target.getName());
 				
 				java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
@@ -729,7 +729,7 @@ public final class HeaderDialog extends JDialog
 			{
 				File source = new File(logoRightField.getText());
 				File target = new File(com.garsazo.cheque.model.AppSettings.getPath("resource"), source.getName());
-				FileHelper.copyFile(source, target);
+				ChequeAppUtils.copyFile(source, target);
 				settings.setLogo2(target.getName());
 				
 				java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
@@ -766,7 +766,7 @@ public final class HeaderDialog extends JDialog
 			{
 				File source = new File(headerImageField.getText());
 				File target = new File(com.garsazo.cheque.model.AppSettings.getPath("resource"), source.getName());
-				FileHelper.copyFile(source, target);
+				ChequeAppUtils.copyFile(source, target);
 				
 				java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
 				

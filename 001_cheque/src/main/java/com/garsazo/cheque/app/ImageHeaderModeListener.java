@@ -72,7 +72,7 @@ final class ImageHeaderModeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Acts only on selection; the other mode listeners re-enable what their own mode needs.
-		if (frame.imageRadio.isSelected()) {
+		if (frame.selectModeA.isSelected()) {
 			// Image mode and letterhead mode are exclusive, so printLetterhead is cleared below.
 			frame.useImageHeader = true;
 			// Only the first two buttons stay usable in image mode.

@@ -9,14 +9,14 @@ import com.garsazo.cheque.model.AuditLogEntry;
 import com.garsazo.cheque.ui.IconLoader;
 
 final class ImportButtonListener implements ActionListener {
-	private ImportDialog2 dialog;
+	private PayeeImportDialog dialog;
 	
 	/**
 	 * Construct a new <code>ImportButtonListener</code> instance.
 	 * 
 	 * @param dialog The <code>ImportDialog2</code>.
 	 */
-	ImportButtonListener(ImportDialog2 dialog) {
+	ImportButtonListener(PayeeImportDialog dialog) {
 		this.dialog = dialog;
 	}
 	

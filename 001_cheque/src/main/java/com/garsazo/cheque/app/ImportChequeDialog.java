@@ -80,9 +80,9 @@ public final class ImportChequeDialog extends JDialog {
         //(Esc) key to close
         rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),"escape");
         // Esc works while any child has focus and has the same outcome as Cancel.
-        rootPane.getActionMap().put("escape", new CloseDialogAction5(this));
-        this.startListener = new StartImportListener2(this);
-        this.cancelListener = new CancelImportListener2(this);
+        rootPane.getActionMap().put("escape", new ImportChequeEscapeAction(this));
+        this.startListener = new ImportChequeStartListener(this);
+        this.cancelListener = new ImportChequeCancelListener(this);
         this.owner = owner;
         this.messages = messages;
         this.chequeSettings = chequeSettings;
@@ -94,7 +94,7 @@ public final class ImportChequeDialog extends JDialog {
     public final void buildLayout() {
         // Polls the import task once a second on the event thread. Only the start button starts
         // it.
-        this.progressTimer = new Timer(1000, new ImportProgressListener2(this));
+        this.progressTimer = new Timer(1000, new ImportChequeProgressListener(this));
         this.setTitle(messages.getText("importFrame.importCheque"));
         //The content pane
         JPanel contentPanel = new JPanel(new BorderLayout());
@@ -149,7 +149,7 @@ public final class ImportChequeDialog extends JDialog {
         btnBrowse.setSize(20, 20);
         btnBrowse.setMargin(new Insets(0, 5, 0, 5));
         btnBrowse.setBorderPainted(true);
-        btnBrowse.addActionListener(new BrowseFileListener2(this));
+        btnBrowse.addActionListener(new ImportChequeBrowseListener(this));
         fileHolder.add(btnBrowse);
         //Add the components
         formPanel.add(fileHolder);

@@ -25,9 +25,9 @@ import com.garsazo.cheque.ui.InputException;
  */
 final class ImportFileChooserListener implements ActionListener {
 	
-	private ImportDialog2 importFrame;
+	private PayeeImportDialog importFrame;
 	
-	ImportFileChooserListener (ImportDialog2 importFrame) {
+	ImportFileChooserListener (PayeeImportDialog importFrame) {
 		this.importFrame = importFrame;
 	}
 

@@ -37,7 +37,7 @@ public final class ImportInfoDialog extends JDialog {
 	private JButton viewLogButton;
 	
 	/**
-	 * Package-private because FileLinkListener reads it at click time; it is a name inside the
+	 * Package-private because ImportInfoLinkListener reads it at click time; it is a name inside the
 	 * application folder, not a full path.
 	 */
 	String sampleFileName;
@@ -85,7 +85,7 @@ public final class ImportInfoDialog extends JDialog {
 		centerPanel.add(label);
 		label = new JLabel(messages.getText("importFrame.downloadSample"));
 		label.setForeground(Color.BLUE);
-		label.addMouseListener(new FileLinkListener(this));
+		label.addMouseListener(new ImportInfoLinkListener(this));
 		centerPanel.add(label);
 		
 		JPanel bottomPanel = new JPanel(new WrapLayout());

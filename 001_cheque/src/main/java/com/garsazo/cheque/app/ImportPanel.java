@@ -39,7 +39,7 @@ public final class ImportPanel {
 	 * Each entry is an ArrayList of trimmed cell strings for one non-blank sheet row. The sheet's
 	 * header row is included, since nothing is split off.
 	 */
-	ArrayList rows = new ArrayList();
+	ArrayList<ArrayList<String>> rows = new ArrayList<>();
 
 	ChequeNumbering monitor = null;
 
@@ -409,8 +409,8 @@ public final class ImportPanel {
 	boolean readFailed;
 
 	File file;
-	ArrayList chequeRows;
-	ArrayList headerRow;
+	ArrayList<ArrayList<String>> chequeRows;
+	ArrayList<String> headerRow;
 
 	private int rowCount;
 	int errorCount;
@@ -423,4 +423,19 @@ public final class ImportPanel {
 	boolean stopped = false;
 	int warningCount = 0;
 
+	/**
+	 * Marks the file as unreadable for the import (a header mismatch), so the importer skips the
+	 * rows and the progress listener reports the failure with the log.
+	 */
+	static void stopImport(ImportPanel panel, boolean failed) {
+		panel.readFailed = failed;
+	}
+
+	/**
+	 * Marks the import as stopped at the book's end number, so the progress listener shows how
+	 * many cheques (warningCount) were imported before the stop.
+	 */
+	static void showLimitWarning(ImportPanel panel, boolean reached) {
+		panel.stopped = reached;
+	}
 }

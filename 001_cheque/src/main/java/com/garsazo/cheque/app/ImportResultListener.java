@@ -13,9 +13,9 @@ import com.garsazo.cheque.ui.IconLoader;
  */
 final class ImportResultListener implements ActionListener {
 	
-	final ImportDialog2 importFrame;
+	final PayeeImportDialog importFrame;
 	
-	ImportResultListener (ImportDialog2 importFrame) {
+	ImportResultListener (PayeeImportDialog importFrame) {
 		this.importFrame = importFrame;
 	}
 

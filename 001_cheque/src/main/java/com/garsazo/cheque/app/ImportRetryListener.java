@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class ImportRetryListener implements ActionListener {
 
-    private ImportProgressListener2 progressListener;
+    private ImportChequeProgressListener progressListener;
 
-    ImportRetryListener(ImportProgressListener2 progressListener) {
+    ImportRetryListener(ImportChequeProgressListener progressListener) {
         this.progressListener = progressListener;
     }
 
@@ -19,6 +19,6 @@ final class ImportRetryListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         this.progressListener.dialog.dispose();
-        this.progressListener.dialog.confirmed = true;
+        this.progressListener.dialog.accepted = true;
     }
 }

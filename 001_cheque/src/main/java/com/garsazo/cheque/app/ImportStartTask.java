@@ -28,6 +28,6 @@ final class ImportStartTask extends BackgroundTask {
 		importer.importFailed = false;
 		importer.cancelled = false;
 		// Return the importer.
-		return new ChequeImporter2(importer);
+		return new ChequeFileImporter(importer);
 	}
 }

@@ -11,7 +11,7 @@ final class ImportTask2 extends BackgroundTask {
 	}
 	
 	/**
-	 * Resets the progress flags, then runs the whole import inside the ImportRunner constructor.
+	 * Resets the progress flags, then runs the whole import inside the CustomerImportRunner constructor.
 	 * This returns only once the import is done.
 	 */
 	@Override
@@ -20,6 +20,6 @@ final class ImportTask2 extends BackgroundTask {
 		this.importer.hasError = false;
 		this.importer.busy = false;
 
-		return new ImportRunner (this.importer);
+		return new CustomerImportRunner (this.importer);
 	}
 }

@@ -23,14 +23,14 @@ final class InitFrameLayout implements Runnable {
 		owner.setDefaultCloseOperation(0);
 		final String s = owner.messages.getText("chequeFrame.batchCreateCheque");
 		owner.setTitle((new StringBuilder(String.valueOf(s))).append(" - ")
-				.append(owner.account.f()).toString());
-		BatchChequeDialog.initMenuBar(owner);
+				.append(owner.account.getName()).toString());
+		owner.initForm();
 		final JPanel jpanel;
 		(jpanel = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
 		owner.getContentPane().add(new FastScrollPane(jpanel), "Center");
-		owner.getContentPane().add(BatchChequeDialog.createEastPanel(owner),
+		owner.getContentPane().add(owner.createPayeePanel(),
 				"East");
-		owner.getContentPane().add(BatchChequeDialog.createSouthPanel(owner),
+		owner.getContentPane().add(owner.createButtonPanel(),
 				"South");
 		// Packing gives the preferred size, which is then capped at the screen size less 20 pixels
 		// wide and 30 high.

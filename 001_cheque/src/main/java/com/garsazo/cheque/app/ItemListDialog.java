@@ -54,9 +54,9 @@ public final class ItemListDialog extends JDialog {
 		KeyStroke stroke = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 );
 		inputMap.put( stroke, "escape" );
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put( "escape", new EscapeAction( this ) );
+		actionMap.put( "escape", new ItemListManageEscapeAction( this ) );
 		
-		this.closeListener = new CloseListener( this );
+		this.closeListener = new ItemListManageCloseListener( this );
 		
 		this.owner = owner;
 		this.messages = lProps;
@@ -77,7 +77,7 @@ public final class ItemListDialog extends JDialog {
 		KeyStroke stroke = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 );
 		inputMap.put( stroke, "escape" );
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put( "escape", new EscapeAction2( this ) );
+		actionMap.put( "escape", new ItemListLoadEscapeAction( this ) );
 		
 		this.closeListener = new LoadModeCloseListener( this );
 		this.applyListener = new ApplyListener( this );

@@ -72,7 +72,7 @@ final class LetterheadModeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Acts only on selection; the other mode listeners re-enable what their own mode needs.
-		if (frame.letterheadRadio.isSelected()) {
+		if (frame.selectModeB.isSelected()) {
 			// The height field is the only input left enabled in this mode.
 			frame.printLetterhead = true;
 			frame.letterheadHeightField.setEnabled(true);

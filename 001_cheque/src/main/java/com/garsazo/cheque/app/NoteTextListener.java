@@ -27,6 +27,6 @@ final class NoteTextListener implements DocumentListener {
 	 * Copies the trimmed remark text into the cheque on every edit. The summary is not refreshed.
 	 */
 	private void textChanged() {
-		owner.cheque.p(owner.remarkField.getText().trim());
+		owner.cheque.setChequeRemark(owner.remarkField.getText().trim());
 	}
 }

@@ -28,6 +28,6 @@ final class PayeeTextListener3 implements DocumentListener {
 	 * does not refresh the summary.
 	 */
 	private void textChanged() {
-		owner.cheque.d(owner.notesField.getText().trim());
+		owner.cheque.setNotes(owner.notesField.getText().trim());
 	}
 }

@@ -16,8 +16,8 @@ final class PickAccountAction implements ActionListener {
 	 * confirmation, using the first particular's name.
 	 */
 	public final void actionPerformed(final ActionEvent actionevent) {
-		final ParticularsListDialog particularslistdialog;
-		(particularslistdialog = new ParticularsListDialog(owner.owner,
+		final ParticularsChooser particularslistdialog;
+		(particularslistdialog = new ParticularsChooser(owner.owner,
 				owner.messages, true)).showDialog();
 		if (particularslistdialog.isConfirmed()) {
 			owner.notesField.setText(particularslistdialog

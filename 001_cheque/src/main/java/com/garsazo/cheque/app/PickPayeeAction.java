@@ -16,8 +16,8 @@ final class PickPayeeAction implements ActionListener {
 	 * after the dialog returns.
 	 */
 	public final void actionPerformed(final ActionEvent actionevent) {
-		final AuditCodeDialog auditcodedialog;
-		(auditcodedialog = new AuditCodeDialog(owner.owner, owner.messages, true))
+		final AuditCodeChooser auditcodedialog;
+		(auditcodedialog = new AuditCodeChooser(owner.owner, owner.messages, true))
 				.showAuditCodes();
 		if (auditcodedialog.isLoadRequested()) {
 			owner.auditCodeField.setText(auditcodedialog.getCode().getName());

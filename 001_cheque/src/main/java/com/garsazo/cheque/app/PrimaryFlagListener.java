@@ -15,9 +15,9 @@ final class PrimaryFlagListener implements ActionListener {
 		// Copies the crossed check box state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.crossedCheckBox.isSelected()) {
-			owner.cheque.b(true);
+			owner.cheque.setCrossed(true);
 		} else {
-			owner.cheque.b(false);
+			owner.cheque.setCrossed(false);
 		}
 		BatchChequeDialog.updateSummary(owner);
 	}

@@ -28,6 +28,6 @@ final class ReferenceTextListener2 implements DocumentListener {
 	 * refreshed.
 	 */
 	private void textChanged() {
-		owner.cheque.f(owner.auditCodeField.getText().trim());
+		owner.cheque.setAuditCode(owner.auditCodeField.getText().trim());
 	}
 }

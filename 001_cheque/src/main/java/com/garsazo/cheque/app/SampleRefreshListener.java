@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Unlike the other listeners, this redraws the sample directly rather than through updatePreview.
+ * Test print button of the template editor: prints the sample cheque with the template being
+ * edited (Cheque.print, which keeps the trial check).
  */
 final class SampleRefreshListener implements ActionListener
 {
@@ -18,8 +19,7 @@ final class SampleRefreshListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        // redraw the sample from the template being edited
-        owner.sample.setRefresh(true);
-        owner.sample.refresh(owner.template);
+        // print the sample with the template being edited
+        owner.sample.print(owner.template);
     }
 }

@@ -15,9 +15,9 @@ final class SecondaryFlagListener implements ActionListener {
 		// Copies the bearer check box state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.bearerCheckBox.isSelected()) {
-			owner.cheque.a(true);
+			owner.cheque.setBearer(true);
 		} else {
-			owner.cheque.a(false);
+			owner.cheque.setBearer(false);
 		}
 		BatchChequeDialog.updateSummary(owner);
 	}

@@ -88,7 +88,7 @@ final class TemplateDialog2 extends JDialog
         final JTextField nameField;
         nameField = new JTextField(30);
         nameField.setText(template.getName2());
-        nameField.getDocument().addDocumentListener(new NameUpdateListener(this, nameField));
+        nameField.getDocument().addDocumentListener(new TemplateFieldListener(this, nameField));
         jpanel2.add(nameField);
         final JRadioButton bearerModeButton = new JRadioButton(localizer.getText("templateFrame.bearer"));
         final JCheckBox archiveCheck = new JCheckBox(localizer.getText("templateFrame.bearerCheque"));
@@ -184,7 +184,7 @@ final class TemplateDialog2 extends JDialog
         else if (template.getDateFormat().equals("DMY3"))
             dateFormatField.setSelectedItem(localizer.getText("dateFrame.dmy3"));
         dateFormatField.setSelectedItem(template.getDateFormat());
-        dateFormatField.addItemListener(new DateFormatListener(this, dateFormatField));
+        dateFormatField.addItemListener(new Template2DateFormatListener(this, dateFormatField));
         jpanel4.add(dateFormatField);
         mmLabel2 = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateSeparator")).toString());
         jpanel4.add(mmLabel2);
@@ -199,7 +199,7 @@ final class TemplateDialog2 extends JDialog
         // The combo box is not editable, so a stored separator that is not one of the four items
         // leaves the first item, "SPACE", selected.
         dateSeparatorField.setSelectedItem(template.getDateSeparator());
-        dateSeparatorField.addItemListener(new ItemSelectionListener2(this, dateSeparatorField));
+        dateSeparatorField.addItemListener(new Template2ItemSelectionListener2(this, dateSeparatorField));
         jpanel4.add(dateSeparatorField);
         namePanel.add(jpanel4);
         jpanel.add(namePanel);
@@ -211,7 +211,7 @@ final class TemplateDialog2 extends JDialog
         final JRadioButton notTransferableButton;
         final JRadioButton firstPayeeOnlyButton;
         final JRadioButton payableOnDateOnlyButton;
-        (crossedButton = new JRadioButton(localizer.getText("templateFrame.crossed"))).addActionListener(new CrossedOptionListener(this));
+        (crossedButton = new JRadioButton(localizer.getText("templateFrame.crossed"))).addActionListener(new Template2CrossedOptionListener(this));
         JRadioButton nonNegotiableButton = new JRadioButton();
         nonNegotiableButton.addActionListener(new NonNegotiableOptionListener(this));
         notTransferableButton = new JRadioButton();
@@ -221,7 +221,7 @@ final class TemplateDialog2 extends JDialog
         payableOnDateOnlyButton = new JRadioButton();
         payableOnDateOnlyButton.addActionListener(new PayableOnDateOnlyOptionListener(this));
         JRadioButton dateButton = new JRadioButton(localizer.getText("templateFrame.date"));
-        dateButton.addActionListener(new DateOptionListener(this));
+        dateButton.addActionListener(new Template2DateOptionListener(this));
         JRadioButton issueModeButton = new JRadioButton(localizer.getText("templateFrame.issue"));
         issueModeButton.addActionListener(new IssueModeAction(this));
         JRadioButton payeeModeButton = new JRadioButton(localizer.getText("templateFrame.payee"));
@@ -244,25 +244,25 @@ final class TemplateDialog2 extends JDialog
         // The fields start disabled.
         firstTextField.setText(template.getNonNegotiableText());
         firstTextField.setEnabled(false);
-        firstTextField.getDocument().addDocumentListener(new FieldFUpdateListener(this));
+        firstTextField.getDocument().addDocumentListener(new FirstTextUpdateListener(this));
         jpanel6.add(nonNegotiableButton);
         jpanel6.add(firstTextField);
         JPanel jpanel7 = new JPanel(new FlowLayout(3, 0, 5));
         secondTextField.setText(template.getPayableOnDateText());
         secondTextField.setEnabled(false);
-        secondTextField.getDocument().addDocumentListener(new FieldHUpdateListener(this));
+        secondTextField.getDocument().addDocumentListener(new SecondTextUpdateListener(this));
         jpanel7.add(payableOnDateOnlyButton);
         jpanel7.add(secondTextField);
         JPanel jpanel8 = new JPanel(new FlowLayout(3, 0, 5));
         thirdTextField.setText(template.getFirstPayeeText());
         thirdTextField.setEnabled(false);
-        thirdTextField.getDocument().addDocumentListener(new FieldEUpdateListener(this));
+        thirdTextField.getDocument().addDocumentListener(new ThirdTextUpdateListener(this));
         jpanel8.add(firstPayeeOnlyButton);
         jpanel8.add(thirdTextField);
         JPanel jpanel9 = new JPanel(new FlowLayout(3, 0, 5));
         fourthTextField.setText(template.getNotTransferableText());
         fourthTextField.setEnabled(false);
-        fourthTextField.getDocument().addDocumentListener(new FieldGUpdateListener(this));
+        fourthTextField.getDocument().addDocumentListener(new FourthTextUpdateListener(this));
         jpanel9.add(notTransferableButton);
         jpanel9.add(fourthTextField);
         JPanel jpanel1 = new JPanel(new GridBagLayout());
@@ -322,11 +322,11 @@ final class TemplateDialog2 extends JDialog
         customPanel.add(new JLabel(" - "));
         customPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
         componentNameField.setText(template.getComponent().getName());
-        componentNameField.getDocument().addDocumentListener(new ComponentCUpdateListener(this));
+        componentNameField.getDocument().addDocumentListener(new ComponentNameUpdateListener(this));
         customPanel.add(componentNameField);
         customPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.defaultValue")).append(" : ").toString()));
         componentDefaultField.setText(template.getComponent().getDefaultValue());
-        componentDefaultField.getDocument().addDocumentListener(new ComponentBUpdateListener(this));
+        componentDefaultField.getDocument().addDocumentListener(new ComponentDefaultUpdateListener(this));
         customPanel.add(componentDefaultField);
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 4;
@@ -408,7 +408,7 @@ final class TemplateDialog2 extends JDialog
         // Integer.parseInt like the position fields.
         pad1Field.setText("2");
         pad1Field.addFocusListener(new FocusRefreshListener6(this));
-        pad1Field.setInputVerifier(new Pad1ValueVerifier(this));
+        pad1Field.setInputVerifier(new PadOneVerifier(this));
         jpanel15.add(pad1Field);
         jpanel15.add(new JLabel("mm"));
         jpanel12.add(jpanel15);
@@ -416,8 +416,8 @@ final class TemplateDialog2 extends JDialog
         JPanel jpanel16 = new JPanel(new FlowLayout(3));
         pad2Field.setEnabled(false);
         pad2Field.setText("2");
-        pad2Field.addFocusListener(new FocusRefreshListener7(this));
-        pad2Field.setInputVerifier(new Pad2ValueVerifier(this));
+        pad2Field.addFocusListener(new FocusUpdateListener(this));
+        pad2Field.setInputVerifier(new PadTwoVerifier(this));
         jpanel16.add(pad2Field);
         jpanel16.add(new JLabel("mm"));
         jpanel16.add(Box.createHorizontalStrut(5));
@@ -442,7 +442,7 @@ final class TemplateDialog2 extends JDialog
         JButton moveRightButton;
         (moveUpButton = new JButton(IconLoader.getIcon("images/arrowup24.png"))).setBorderPainted(false);
         moveUpButton.setMargin(new Insets(2, 2, 2, 2));
-        moveUpButton.addActionListener(new DecrementCountListener(this));
+        moveUpButton.addActionListener(new Template2DecrementCountListener(this));
         // With focus requests off, clicking an arrow does not pull focus away from the field being
         // edited.
         moveUpButton.setRequestFocusEnabled(false);
@@ -452,7 +452,7 @@ final class TemplateDialog2 extends JDialog
         moveLeftButton.setRequestFocusEnabled(false);
         (moveDownButton = new JButton(IconLoader.getIcon("images/arrowdown24.png"))).setBorderPainted(false);
         moveDownButton.setMargin(new Insets(2, 2, 2, 2));
-        moveDownButton.addActionListener(new IncrementCountListener(this));
+        moveDownButton.addActionListener(new Template2IncrementCountListener(this));
         moveDownButton.setRequestFocusEnabled(false);
         (moveRightButton = new JButton(IconLoader.getIcon("images/arrowright24.png"))).setBorderPainted(false);
         moveRightButton.setMargin(new Insets(2, 2, 2, 2));
@@ -497,7 +497,7 @@ final class TemplateDialog2 extends JDialog
             catch(SQLException sqlException)
             {
             }
-            catch(InputException inputException)
+            catch(RuntimeException inputException)
             {
             }
         }
@@ -525,7 +525,7 @@ final class TemplateDialog2 extends JDialog
         // The button is not focusable, so pressing it leaves focus, and any pending field
         // verification, where it was.
         testPrintButton.setFocusable(false);
-        testPrintButton.addActionListener(new TestPrintListener(this));
+        testPrintButton.addActionListener(new SampleRefreshListener(this));
         previewActionPanel.add(testPrintButton);
         previewActionPanel.setBackground(Color.GRAY);
         jpanel11.add(previewActionPanel, "East");
@@ -591,7 +591,7 @@ final class TemplateDialog2 extends JDialog
         InputMap inputMap;
         (inputMap = (rootPane = getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
         ActionMap actionMap;
-        (actionMap = rootPane.getActionMap()).put("escape", new CancelAction2(this));
+        (actionMap = rootPane.getActionMap()).put("escape", new Template2CancelAction2(this));
         // These fields are set up here, before build(), because build() configures previewPanel,
         // the position fields and distributedBox without creating them. The listeners below are
         // bound to this instance.
@@ -610,7 +610,7 @@ final class TemplateDialog2 extends JDialog
         sample = new Cheque();
         refreshListener = new CloseAndRefreshListener(this);
         saveListener = new ReopenListener(this);
-        cancelListener = new CloseListener3(this);
+        cancelListener = new Template2CloseListener3(this);
         frame = parentFrame;
         localizer = l;
         this.template = template;
@@ -1157,7 +1157,7 @@ final class TemplateDialog2 extends JDialog
             // sequence and status "OK", and is inserted rather than updated.
             if (dialog.template.getRowId() == -1L)
             {
-                dialog.template.setRowId(IdGenerator.nextId(connection, "TEMPLATE"));
+                dialog.template.setRowId(SequenceGenerator.loadRecordId(connection, "TEMPLATE"));
                 dialog.template.setStatus("OK");
                 dialog.template.insert(connection);
             }
@@ -1236,4 +1236,42 @@ final class TemplateDialog2 extends JDialog
     ActionListener refreshListener;
     ChequePrinter preview;
     private TemplateDialog1 owner;
+
+    // The names the listeners call: refresh/updatePreview redraw the preview, getOldValue/previousPad
+    // read a value back from the template, refreshOldValue/storePad store the field's value in it,
+    // reload saves the template (the OK button).
+    static void refresh(TemplateDialog2 dialog)
+    {
+        refreshPreview(dialog);
+    }
+
+    static int getOldValue(TemplateDialog2 dialog, String property)
+    {
+        return getComponentValue(dialog, property);
+    }
+
+    static void refreshOldValue(TemplateDialog2 dialog, String property)
+    {
+        setComponentValue(dialog, property);
+    }
+
+    final void updatePreview()
+    {
+        refreshPreview(this);
+    }
+
+    final int previousPad(String property)
+    {
+        return getComponentValue(this, property);
+    }
+
+    final void storePad(String property)
+    {
+        setComponentValue(this, property);
+    }
+
+    final void reload()
+    {
+        saveTemplate(this);
+    }
 }

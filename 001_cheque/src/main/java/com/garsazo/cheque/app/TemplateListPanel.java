@@ -34,7 +34,7 @@ final class TemplateListPanel extends JPanel
   
   ActionListener refreshListener = 
       new TemplateRefreshListener(this);
-  final TemplateDialog owner;
+  final TemplateDialog1 owner;
   
   public final FastScrollPane createScrollPane()
   {
@@ -87,7 +87,7 @@ final class TemplateListPanel extends JPanel
     repaint();
   }
   
-  public TemplateListPanel(TemplateDialog owner, JFrame frame, ArrayList templates)
+  public TemplateListPanel(TemplateDialog1 owner, JFrame frame, ArrayList templates)
   {
     this.owner = owner;
     

@@ -15,9 +15,9 @@ final class ThirdFlagListener implements ActionListener {
 		// Copies the optionCheckBoxP state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.optionCheckBoxP.isSelected()) {
-			owner.cheque.d(true);
+			owner.cheque.setNonNegotiable(true);
 		} else {
-			owner.cheque.d(false);
+			owner.cheque.setNonNegotiable(false);
 		}
 		BatchChequeDialog.updateSummary(owner);
 	}

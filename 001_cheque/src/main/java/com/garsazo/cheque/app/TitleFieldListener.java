@@ -28,7 +28,7 @@ final class TitleFieldListener implements DocumentListener {
 	 * keeping both in step while typing.
 	 */
 	private void textChanged() {
-		owner.cheque.g(owner.customField.getText().trim());
+		owner.cheque.setComponent(owner.customField.getText().trim());
 		BatchChequeDialog.updateSummary(owner);
 	}
 }

@@ -490,6 +490,11 @@ public final class Account implements Cloneable
 	public void setNumber(String number) { setAccountNumber(number); }
 	public long getCurrentNumber() { return getCurrNumber(); }
 	public void setCurrentNumber(long number) { setCurrNumber(number); }
+	/** The cheque importer's names: the book id, the next cheque number and the end-number check. */
+	public long getAccountId() { return getId(); }
+	public long getNextNumber() { return getCurrNumber(); }
+	public void setNextNumber(long number) { setCurrNumber(number); }
+	public boolean isLimitReached() { return isEndNumberReached(); }
 
 	/** act_create_id/date are the revision and lastModified; act_update_id/date the version and lastStatementDate. */
 	public void setCreateId(long id) { setRevision(id); }

@@ -72,4 +72,14 @@ public final class AttachedFile {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	/** The description holds the file's name in the resource folder (ImageDao.exportImage). */
+	public void setFileName(String fileName) {
+		this.description = fileName;
+	}
+
+	/** Stores the image under its name, inserting or updating as needed. */
+	public void update(Connection conn) throws InputException {
+		save(conn);
+	}
 }

@@ -1177,6 +1177,20 @@ public final class Cheque implements Serializable {
 		this.chequeRemark = remark;
 	}
 
+	// The names the 001 batch cheque dialog uses: options P, Q, R and S are non-negotiable, not
+	// transferable, first payee only and payable on date only; the issue place is dataPath; the
+	// words language is lang; the self-defined field's text (and the key it starts from) is
+	// component.
+	public final boolean isOptionP() { return isNonNegotiable(); }
+	public final boolean isOptionQ() { return isNotTransferable(); }
+	public final boolean isOptionR() { return isFirstPayeeOnly(); }
+	public final boolean isOptionS() { return isPayableOnDateOnly(); }
+	public final String getIssue() { return getDataPath(); }
+	public final String getWordsLanguage() { return getLang(); }
+	public final String getCustomFieldText() { return getComponent(); }
+	public final void setCustomFieldKey(final String key) { setComponent(key); }
+	public final String getRemark() { return getChequeRemark(); }
+
 	// the argument is ignored; printChecked then skips the licence check
 	public final void lockPrint(boolean lockPrint) {
 		this.printLocked = true;

@@ -198,6 +198,11 @@ public final class ChequeComponent {
         this.defaultValue = value;
     }
 
+    /** The 001 batch cheque dialog's names: a component the layout does not place is disabled; its key is the default value a new cheque takes; its label is its name. */
+    public final boolean isDisabled() { return isUnset(); }
+    public final String getKey() { return getDefaultValue(); }
+    public final String getLabel() { return getName(); }
+
     /**
      * @return the name
      */
@@ -287,4 +292,7 @@ public final class ChequeComponent {
 
     /** The component name, as ComponentDao binds it. */
     public final String getName3() { return getName(); }
+    /** The template editor's names (TemplateDialog2's arrow buttons): bottomField edits the component's top. */
+    public final int getBottom() { return getTop(); }
+    public final void setBottom(int bottom) { setTop(bottom); }
 }

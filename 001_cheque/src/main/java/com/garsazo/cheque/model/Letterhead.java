@@ -498,6 +498,19 @@ public final class Letterhead {
 		return letterheadImagePath;
 	}
 
+	/** The stored file names of the left logo, the right logo and the header image. */
+	public String getLogoFile() {
+		return logo;
+	}
+
+	public String getSecondLogoFile() {
+		return logo2;
+	}
+
+	public String getHeaderImageFile() {
+		return letterheadImagePath;
+	}
+
 	public void setLetterheadImagePath(String letterheadImagePath) {
 		if (letterheadImagePath == null) {
 			letterheadImagePath = "";

@@ -1729,6 +1729,26 @@ public final class Template implements Cloneable
     }
 
     /**
+     * The 001 batch cheque dialog's names: options P, Q, R and S are the non-negotiable, not
+     * transferable, first-payee-only and payable-on-date-only boxes (their labels, and whether the
+     * layout places them, as for the crossed and bearer boxes); the issue place's position; the
+     * self-defined field (the component).
+     */
+    public final String getOptionPLabel() { return getNonNegotiableText(); }
+    public final String getOptionQLabel() { return getNotTransferableText(); }
+    public final String getOptionRLabel() { return getFirstPayeeText(); }
+    public final String getOptionSLabel() { return getPayableOnDateText(); }
+    public final boolean isOptionPEnabled() { return hasNonNegotiable(); }
+    public final boolean isOptionQEnabled() { return hasNotTransferable(); }
+    public final boolean isOptionREnabled() { return hasFirstPayeeOnly(); }
+    public final boolean isOptionSEnabled() { return hasPayableOnDateOnly(); }
+    public final boolean isCrossedEnabled() { return hasCrossed(); }
+    public final boolean isBearerEnabled() { return hasBearer(); }
+    public final int getIssueX() { return getIssueLeft(); }
+    public final int getIssueY() { return getIssueTop(); }
+    public final ChequeComponent getCustomField() { return getComponent(); }
+
+    /**
      * @return the firstPayeeText
      */
     public final String getFirstPayeeText()
@@ -1979,4 +1999,44 @@ public final class Template implements Cloneable
     /** tpl_create_id and tpl_create_date, as TemplateDao reads them. */
     public final void setCreateId(long id) { setSavedTicks(id); }
     public final void setCreateDate(Timestamp date) { setSavedAt(date); }
+
+    /** Names the 001 template editor (TemplateDialog2 and its listeners) uses for the members above. */
+    public static boolean isUnchanged(Connection c, long id, Timestamp updatedAt) throws InputException { return findTemplate(c, id, updatedAt); }
+    public final ChequeComponent getCustomComponent() { return getComponent(); }
+    public final int getIntValue() { return getWidth(); }
+    public final void setIntValue(int value) { setWidth(value); }
+    public final int getOffset() { return getHeight(); }
+    public final void setOffset(int value) { setHeight(value); }
+    public final void setDistributed(boolean distributed) { setDateDistributed(distributed); }
+    public final void setFirstText(String text) { setNonNegotiableText(text); }
+    public final void setSecondText(String text) { setPayableOnDateText(text); }
+    public final void setThirdText(String text) { setFirstPayeeText(text); }
+    public final void setFourthText(String text) { setNotTransferableText(text); }
+    /** The template editor moves an element up or down through bottomField, which edits its top (see TemplateDialog2.setComponentValue). */
+    public final int getAmountBottom() { return getAmountTop(); }
+    public final void setAmountBottom(int value) { setAmountTop(value); }
+    public final int getBearerBottom() { return getBearerTop(); }
+    public final void setBearerBottom(int value) { setBearerTop(value); }
+    public final int getCrossedBottom() { return getCrossedTop(); }
+    public final void setCrossedBottom(int value) { setCrossedTop(value); }
+    public final int getDateBottom() { return getDateTop(); }
+    public final void setDateBottom(int value) { setDateTop(value); }
+    public final int getFirstPayeeOnlyBottom() { return getFirstPayeeOnlyTop(); }
+    public final void setFirstPayeeOnlyBottom(int value) { setFirstPayeeOnlyTop(value); }
+    public final int getIssueBottom() { return getIssueTop(); }
+    public final void setIssueBottom(int value) { setIssueTop(value); }
+    public final int getNonNegotiableBottom() { return getNonNegotiableTop(); }
+    public final void setNonNegotiableBottom(int value) { setNonNegotiableTop(value); }
+    public final int getNotTransferableBottom() { return getNotTransferableTop(); }
+    public final void setNotTransferableBottom(int value) { setNotTransferableTop(value); }
+    public final int getPayableOnDateOnlyBottom() { return getPayableOnDateOnlyTop(); }
+    public final void setPayableOnDateOnlyBottom(int value) { setPayableOnDateOnlyTop(value); }
+    public final int getPayeeBottom() { return getPayeeTop(); }
+    public final void setPayeeBottom(int value) { setPayeeTop(value); }
+    public final int getPayee2Bottom() { return getPayee2Top(); }
+    public final void setPayee2Bottom(int value) { setPayee2Top(value); }
+    public final int getText1Bottom() { return getText1Top(); }
+    public final void setText1Bottom(int value) { setText1Top(value); }
+    public final int getText2Bottom() { return getText2Top(); }
+    public final void setText2Bottom(int value) { setText2Top(value); }
 }

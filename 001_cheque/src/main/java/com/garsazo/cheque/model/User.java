@@ -338,6 +338,7 @@ public final class User {
     public final long getUserId() { return getId(); }
     public final double getAmountLimit() { return getAmount(); }
     public final boolean isAmountLimited() { return isAmountLimit(); }
+    public final boolean hasAmountLimit() { return isAmountLimit(); }
     public final boolean isSupervisor() { return isAdmin(); }
     public final boolean isAdministrator() { return isAdmin(); }
     public final boolean hasFunctionRight() { return isAdmin(); }

@@ -289,6 +289,23 @@ public class TextUtils extends ChequeUtils
         return formatNumberWithOptionalGrouping(value, "0.00", true);
         }
 
+    /** An amount with the book's decimal pattern (as MainFrame.balanceFormats holds it) and grouping. */
+    public static String formatAmount(double value, String pattern)
+        {
+        return formatNumberWithOptionalGrouping(value, pattern, true);
+        }
+
+    /** The cheque importer's names for replace: every occurrence, as literal text. */
+    public static String replaceText(String original, String searchFor, String replaceWith)
+        {
+        return replace(original, searchFor, replaceWith);
+        }
+
+    public static String replaceAllText(String original, String searchFor, String replaceWith)
+        {
+        return replace(original, searchFor, replaceWith);
+        }
+
     /** A font size at the zoom percentage (as scaleByPercent); 001 StartupTask's name. */
     public static int scaleFont(int original, int percentage)
         {

@@ -4,16 +4,16 @@ package com.garsazo.cheque.app;
  * Opens an ActionDialog2 over the main window, using the window's translator.
  */
 final class ActionDialog2Task implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	ActionDialog2Task(MainController controller) {
+	ActionDialog2Task(CommandDispatcher controller) {
 		owner = controller;
 	}
 
 	@Override
 	public final void run() {
 		
-		ActionDialog2 dialog = new ActionDialog2(owner.window, owner.window.translator);
+		ActionDialog2 dialog = new ActionDialog2(owner.frame, owner.frame.strings);
 		dialog.show();
 		
 	}

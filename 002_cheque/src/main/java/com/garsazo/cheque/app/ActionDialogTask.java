@@ -4,16 +4,16 @@ package com.garsazo.cheque.app;
  * Opens an ActionDialog over the main window, using the window's translator.
  */
 final class ActionDialogTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	ActionDialogTask(MainController controller) {
+	ActionDialogTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
 	@Override
 	public final void run() {
 		
-		ActionDialog dialog = new ActionDialog(owner.window, owner.window.translator);
+		ActionDialog dialog = new ActionDialog(owner.frame, owner.frame.strings);
 		dialog.show();
 		
 	}

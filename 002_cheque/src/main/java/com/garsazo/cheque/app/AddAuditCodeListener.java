@@ -18,9 +18,9 @@ final class AddAuditCodeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		AuditCode code = new AuditCode();
-		AuditCodeEditDialog editDialog;
-		(editDialog = new AuditCodeEditDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
-				.showAuditCodeDialog();
+		AuditCodeDialog editDialog;
+		(editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
+				.showDialog();
 		// After a save the list is reloaded from the database, which replaces the entry appended
 		// to auditCodes just before.
 		if (editDialog.isSaved()) {

@@ -32,8 +32,8 @@ final class AddTemplateListener implements ActionListener {
 		IssueTemplateDialog2 templateDialog = new IssueTemplateDialog2(
 				this.panel.context, this.panel.frame, this.panel.context.translator,
 				template);
-		templateDialog.buildDialog();
-		if (templateDialog.isConfirmed()) {
+		templateDialog.buildUi();
+		if (templateDialog.isSaved()) {
 			try {
 				// add template 
 				Connection conn = ConnectionFactory.openConnection();

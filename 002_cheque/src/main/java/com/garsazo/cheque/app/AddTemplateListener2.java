@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.report.ChequeTemplate;
 
 /**
  * Adds a new template.
@@ -21,11 +21,11 @@ final class AddTemplateListener2 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// create new TemplateDialog
-		Template template = new Template();
-		TemplateDialog dlg = new TemplateDialog(panel.owner, panel.frame, panel.owner.messages, template);
-		dlg.showDialog();
-		if (dlg.isConfirmed()) {
-			panel.templates.add(dlg.getTemplate());
+		ChequeTemplate template = new ChequeTemplate();
+		TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, template);
+		dlg.buildLayout();
+		if (dlg.isSaved()) {
+			panel.templateList.add(dlg.getTemplate());
 			panel.reload();
 		}
 	}

@@ -7,9 +7,9 @@ import com.garsazo.cheque.report.StoredItem;
 
 final class AddressBookAddAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  AddressBookAddAction(ChequeFrame owner) {
+  AddressBookAddAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -19,11 +19,11 @@ implements ActionListener {
    */
   public final void actionPerformed(ActionEvent event) {
     ParticularsListDialog dialog = new ParticularsListDialog(owner,
-        owner.bundle);
+        owner.messages);
     StoredItem particulars = new StoredItem();
-    particulars.setName(owner.notesField.getText());
+    particulars.setName(owner.particularsField.getText());
     ParticularsEditDialog editor = new ParticularsEditDialog(dialog,
-        owner, owner.bundle, particulars);
-    editor.initialize();
+        owner, owner.messages, particulars);
+    editor.showDialog();
   }
 }

@@ -5,20 +5,20 @@ import java.awt.event.ActionListener;
 
 final class AddressBookPickAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  AddressBookPickAction(ChequeFrame owner) {
+  AddressBookPickAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
     ParticularsListDialog dialog = new ParticularsListDialog(owner,
-        owner.bundle, true);
-    dialog.initialize();
+        owner.messages, true);
+    dialog.showDialog();
     // Only a confirmed pick replaces the notes field; otherwise the notes text stays as it was.
-    if (dialog.isConfirmed()) {
-      this.owner.notesField.setText(
-        dialog.getSelectedItem().getName());
+    if (dialog.isCancelled()) {
+      this.owner.particularsField.setText(
+        dialog.getSelected().getName());
     }
   }
 }

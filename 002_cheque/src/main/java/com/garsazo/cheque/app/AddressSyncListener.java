@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class AddressSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  AddressSyncListener(ChequeFrame owner) {
+  AddressSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -28,6 +28,6 @@ implements DocumentListener {
    * attribute changes.
    */
   private void pushAddress() {
-    this.owner.cheque.setAddress(this.owner.notesField.getText().trim());
+    this.owner.cheque.setParticulars(this.owner.particularsField.getText().trim());
   }
 }

@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class AmountAcceptListener
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  AmountAcceptListener(ChequeFrame owner) {
+  AmountAcceptListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (!this.owner.notesText.equals(this.owner.amountField.getText())) {
-      this.owner.saveAsync(true, true);
+    if (!this.owner.backsideSnapshot.equals(this.owner.amountField.getText())) {
+      this.owner.renderFront(true);
     }
-    this.owner.notesField.requestFocus();
+    this.owner.particularsField.requestFocus();
   }
 }

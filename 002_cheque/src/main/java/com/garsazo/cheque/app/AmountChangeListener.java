@@ -15,8 +15,8 @@ import com.garsazo.cheque.io.ConnectionFactory;
  * same path and ignore the event itself.
  */
 final class AmountChangeListener implements DocumentListener {
-	private Controller frame;
-	AmountChangeListener(Controller controller) {
+	private AccountDialog frame;
+	AmountChangeListener(AccountDialog controller) {
 		frame = controller;
 	}
 
@@ -44,9 +44,9 @@ final class AmountChangeListener implements DocumentListener {
 			Connection connection = ConnectionFactory.getConnection();
 			AppPaths appPaths = new AppPaths();
 			appPaths.setKey("CENT_-1");
-			appPaths.setValue(frame.form.centField
+			appPaths.setValue(frame.parentForm.codeField
 					.getText());
-			appPaths.save(connection);
+			appPaths.update(connection);
 			connection.close();
 		} catch (SQLException exception) {
 			exception.printStackTrace();

@@ -45,8 +45,8 @@ final class AmountDocumentListener implements DocumentListener {
             // used for this value.
             Connection connection = ConnectionFactory.getConnection();;
             setting = new AppPaths();
-            setting.setKind("DOLLAR_-1");
-            setting.setSearch(this.owner.form.searchField.getText());
+            setting.setName("DOLLAR_-1");
+            setting.setValue(this.owner.parentForm.nameField.getText());
             setting.save(connection);
             connection.close();
         } catch (Exception e) {

@@ -9,14 +9,14 @@ import javax.swing.event.DocumentListener;
  */
 final class AmountFieldListener implements DocumentListener {
     /** Parent cheque frame that provides access to the form and data objects. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for cheque number field changes.
      *
      * @param ownerRef owning cheque frame
      */
-    AmountFieldListener(ChequeFrame ownerRef) {
+    AmountFieldListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -59,7 +59,7 @@ final class AmountFieldListener implements DocumentListener {
         try {
             // Trimming lets surrounding spaces through. Grouped text such as "1,234" does not
             // parse and is ignored.
-            long nv = Long.parseLong(frame.numberField.getText().trim());
+            long nv = Long.parseLong(frame.chequeNumberField.getText().trim());
             frame.cheque.setNumber(nv);
         } catch (NumberFormatException e) {
             // Ignore input errors

@@ -8,10 +8,10 @@ import javax.swing.SwingUtilities;
 
 final class AmountFocusAdapter
 extends FocusAdapter {
-  ChequeFrame frame;
+  ChequeEditor frame;
   private final String pattern;
 
-  AmountFocusAdapter(ChequeFrame frame, String pattern) {
+  AmountFocusAdapter(ChequeEditor frame, String pattern) {
     this.frame = frame;
     this.pattern = pattern;
   }
@@ -27,8 +27,8 @@ extends FocusAdapter {
     // only if the result differs from the snapshot.
     DecimalFormat format = new DecimalFormat(pattern);
     frame.amountField.setText(format.format(frame.cheque.getAmount()));
-    if (!frame.notesText.equals(frame.amountField.getText())) {
-      frame.saveAsync(true, true);
+    if (!frame.backsideSnapshot.equals(frame.amountField.getText())) {
+      frame.renderFront(true);
     }      
   }
 }

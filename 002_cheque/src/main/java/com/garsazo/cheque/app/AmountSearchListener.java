@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
  */
 final class AmountSearchListener implements ActionListener {
     /** Parent cheque frame that provides access to the form fields. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for cheque number selection actions.
      *
      * @param ownerRef owning cheque frame
      */
-    AmountSearchListener(ChequeFrame ownerRef) {
+    AmountSearchListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -27,15 +27,15 @@ final class AmountSearchListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        // The dialog starts from the field's current text and the frame's chequeNumber.
-        ChequeNumberDialog cnd = new ChequeNumberDialog(frame, frame.saveWindowSize,
-            frame.numberField.getText(), frame.chequeNumber);
-        cnd.layoutAndShow();
+        // The dialog starts from the field's current text.
+        ChequeNumberDialog cnd = new ChequeNumberDialog(frame, frame.messages,
+            frame.chequeNumberField.getText());
+        cnd.display();
         // Only a confirmed choice is written back. setText in the frame's number format raises
         // document events on the number field.
         if (cnd.isConfirmed()) {
             long cv = Long.parseLong(cnd.getNumber());
-            frame.numberField.setText(frame.numberFormat.format(cv));
+            frame.chequeNumberField.setText(frame.numberFormat.format(cv));
         }
     }
 }

@@ -17,6 +17,6 @@ implements Runnable {
       this.owner.frame.amountField.selectAll();
     }
     // This snapshot is what focusLost compares against.
-    this.owner.frame.notesText = this.owner.frame.amountField.getText();
+    this.owner.frame.backsideSnapshot = this.owner.frame.amountField.getText();
   }
 }

@@ -12,14 +12,14 @@ final class AuditCodeAction implements ActionListener {
     /**
      * The owner of the action.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
     /**
      * The button action associated with the action handler.
      */
     private final JRadioButton radioButton;
 
-    AuditCodeAction(StartupTask task, JRadioButton button) {
+    AuditCodeAction(ChequeRegisterLoader task, JRadioButton button) {
         owner = task;
         radioButton = button;
     }
@@ -29,7 +29,7 @@ final class AuditCodeAction implements ActionListener {
         // The grouping changes only while this button is selected. Clicking it again just stores
         // the same value.
         if (radioButton.isSelected()) {
-            owner.frame.register.setGroupBy("AUDIT_CODE");
+            owner.frame.model.setAuditBy("AUDIT_CODE");
         }
     }
 }

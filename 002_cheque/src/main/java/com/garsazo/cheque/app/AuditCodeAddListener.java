@@ -27,12 +27,12 @@ final class AuditCodeAddListener implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
 
     /** @note show the audit code edit dialog */
-    AuditCodeDialog listDialog = new AuditCodeDialog(dialog.owner,
+    AuditCodeListDialog listDialog = new AuditCodeListDialog(dialog.ownerFrame,
         dialog.bundle, true);
     AuditCode rate = new AuditCode();
     rate.setName(auditCodeField.getText());
-    AuditCodeEditDialog editDialog = new AuditCodeEditDialog(
-        listDialog, dialog.owner, dialog.bundle, rate);
-    editDialog.showAuditCodeDialog();
+    AuditCodeDialog editDialog = new AuditCodeDialog(
+        listDialog, dialog.ownerFrame, dialog.bundle, rate);
+    editDialog.showDialog();
   }
 }

@@ -36,7 +36,7 @@ final class AuditCodePanel extends JPanel {
 	private Vector listItems;
 	final JList auditCodeList;
 	JButton editButton;
-	AuditCodeDialog dialog;
+	AuditCodeListDialog dialog;
 
 	final JPanel buildButtonPanel() {
 		JPanel buttonPanel;
@@ -103,12 +103,12 @@ final class AuditCodePanel extends JPanel {
 		this.auditCodeList.addKeyListener(new ListTypeAheadListener(this, this.auditCodeList));
 		// Mode 0 is SINGLE_SELECTION when loading into a document; otherwise several rows can be
 		// selected together for deletion.
-		if (this.dialog.loadToDoc) {
+		if (this.dialog.loadMode) {
 			this.auditCodeList.setSelectionMode(0);
 		}
 
-		this.auditCodeList.addListSelectionListener(new AuditCodeSelectionListener(this));
-		this.auditCodeList.addMouseListener(new AuditCodeMouseListener(this));
+		this.auditCodeList.addListSelectionListener(new AuditCodePanelSelectionListener(this));
+		this.auditCodeList.addMouseListener(new AuditCodePanelMouseListener(this));
 		FastScrollPane scrollPanel;
 		(scrollPanel = new FastScrollPane(this.auditCodeList)).setPreferredSize(new Dimension(350, 400));
 		return scrollPanel;
@@ -144,7 +144,7 @@ final class AuditCodePanel extends JPanel {
 		this.repaint();
 	}
 
-	AuditCodePanel(AuditCodeDialog dialog, JFrame caller, ArrayList auditCodes) {
+	AuditCodePanel(AuditCodeListDialog dialog, JFrame caller, ArrayList auditCodes) {
 		this.auditCodeList = new JList<>();
 		this.dialog = dialog;
 		// -1 means no row has been selected yet.

@@ -12,7 +12,7 @@ public final class AutoSaveTask3 extends TimerTask {
     /**
      * The frame which this task manages.
      */
-    private ChequeRegisterFrame frame;
+    private ReportDialog frame;
 
     /**
      * Saves the report of the frame to its file.
@@ -23,42 +23,42 @@ public final class AutoSaveTask3 extends TimerTask {
         // below, because an uncaught one would end the Timer thread and stop later runs.
         try {
             // set the save flag to 1 since this is an automatic report save
-            frame.register.setSaveFlag(1);
+            frame.model.setCopies(1);
             // parameters string from the existing report
-            frame.lastSavedState = frame.register.buildParamsXml();
+            frame.lastMode = frame.model.renderXml();
             // content of the file
-            String reportContent = frame.register.buildReport(false, true);
+            String reportContent = frame.model.buildXml(false, true);
             // the report header
-            String headerText = frame.register.getTitleText() + ":_:_:" + frame.register.getLastModified() + "\n";
+            String headerText = frame.model.getTitle() + ":_:_:" + frame.model.getDate() + "\n";
             // and now for the whole content
             String fileText = headerText + reportContent;
             // saving the content
-            if (!frame.chequeFile.exists()) {
+            if (!frame.reportFile.exists()) {
                 // The header line is the title, then ":_:_:", then the last modified time.
                 // StatusPollTask splits the first line on that separator.
-                frame.chequeFile.createNewFile();
+                frame.reportFile.createNewFile();
             }
             // The title is appended only when it is missing, so repeated saves do not stack it.
-            if (frame.getTitle().indexOf(frame.register.getTitleText()) < 0) {
+            if (frame.getTitle().indexOf(frame.model.getTitle()) < 0) {
                 // changing title of window since the register title has changed
-                frame.setTitle(frame.getTitle() + frame.register.getTitleText());
+                frame.setTitle(frame.getTitle() + frame.model.getTitle());
             }
             // saving the file
-            FileManager.writeText(frame.chequeFile, fileText);
+            FileManager.writeText(frame.reportFile, fileText);
             // A zero modification time is shown as "--" and gets no highlight.
-            if (frame.register.getLastModified().getTime() == 0) {
-                frame.statusLabel.setText("--");
+            if (frame.model.getDate().getTime() == 0) {
+                frame.timeLabel.setText("--");
             } else {
-                frame.statusLabel.setText(StringUtils.formatTime(frame.register.getLastModified(),
+                frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
                         MainFrame.dateFormatPattern + " h:m:s"));
                 // start fade animation
-                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 // The highlight lasts 1.5 seconds. This sleep also holds up the next run of this
                 // timer.
                 Thread.sleep(1500L);
-                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
                 // final
-                frame.statusLabel.setText(StringUtils.formatTime(frame.register.getLastModified(),
+                frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
                         MainFrame.dateFormatPattern + " h:m:s"));
             }
             ((MainFrame) frame.parentFrame).reportView.reloadTable();
@@ -75,7 +75,7 @@ public final class AutoSaveTask3 extends TimerTask {
      *
      * @param chequeRegisterFrame The frame on which save operation is done.
      */
-    AutoSaveTask3(ChequeRegisterFrame chequeRegisterFrame) {
+    AutoSaveTask3(ReportDialog chequeRegisterFrame) {
         frame = chequeRegisterFrame;
     }
 }

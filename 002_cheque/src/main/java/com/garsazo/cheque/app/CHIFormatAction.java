@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class CHIFormatAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  CHIFormatAction(ChequeFrame owner) {
+  CHIFormatAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (this.owner.chineseRadio.isSelected()) {
-      this.owner.cheque.setFormat("CHI");
+    if (this.owner.traditionalChineseButton.isSelected()) {
+      this.owner.cheque.setLanguage("CHI");
     }
-    this.owner.saveAsync(false, false);
+    this.owner.renderFront(false);
   }
 }

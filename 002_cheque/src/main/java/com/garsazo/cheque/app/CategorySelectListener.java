@@ -21,6 +21,6 @@ final class CategorySelectListener implements ItemListener {
   public final void itemStateChanged(ItemEvent itemEvent) {
     // Reads the box rather than the event item, so deselect and select events both store the new
     // selection's id.
-    this.owner.payee.setCategoryId(((Category)this.comboBox.getSelectedItem()).getId());
+    this.owner.payee.setCatId(((Category)this.comboBox.getSelectedItem()).getId());
   }
 }

@@ -23,14 +23,14 @@ final class CheckBoxSpinnerListener implements ItemListener {
 	/**
 	 * Only its model is touched, when the box is cleared.
 	 */
-	private Controller owner;
+	private AccountDialog owner;
 	/**
 	 * Creates an ItemListener for a check box/spinner.
 	 * @param owner	The owner whose value is reset.
 	 * @param checkBox	The check box control.
 	 * @param spinner	The spinner control.
 	 */
-	CheckBoxSpinnerListener(final Controller owner, final JCheckBox checkBox, final JSpinner spinner) {
+	CheckBoxSpinnerListener(final AccountDialog owner, final JCheckBox checkBox, final JSpinner spinner) {
 		this.owner = owner;
 		this.checkBox = checkBox;
 		this.spinner = spinner;
@@ -45,7 +45,7 @@ final class CheckBoxSpinnerListener implements ItemListener {
 			// While cleared, the spinner shows 1 but the owner's model holds -1.
 			this.spinner.setValue(1);
 			this.spinner.setEnabled(false);
-			this.owner.model.setValue(-1);
+			this.owner.account.setLeadingZero(-1);
 		}
 	}
 }

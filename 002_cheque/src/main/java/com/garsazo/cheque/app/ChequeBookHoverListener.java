@@ -14,7 +14,7 @@ final class ChequeBookHoverListener implements MouseListener {
 		owner = dialog;
 	}
 	public void mouseClicked(MouseEvent e) {
-	    ChequeBookEditorDialog dialog = new ChequeBookEditorDialog(owner.owner, owner.messages);
+	    MeasureDialog dialog = new MeasureDialog(owner.ownerFrame, owner.messages);
 		dialog.setVisible(true);
 	}
 	public void mousePressed(MouseEvent e) {

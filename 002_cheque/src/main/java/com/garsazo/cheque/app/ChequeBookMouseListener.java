@@ -14,7 +14,7 @@ final class ChequeBookMouseListener implements MouseListener {
 	 * Each click opens a new, separate editor dialog, so two clicks give two dialogs.
 	 */
 	public void mouseClicked(MouseEvent e) {
-  		ChequeBookEditorDialog dialog = new ChequeBookEditorDialog(owner.owner, owner.messages);
+  		MeasureDialog dialog = new MeasureDialog(owner.ownerFrame, owner.messages);
 		dialog.setVisible(true);
 	}
 	public void mousePressed(MouseEvent e) {

@@ -5,9 +5,9 @@ import java.awt.event.FocusListener;
 
 final class ChequeFieldFocusListener
 implements FocusListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  ChequeFieldFocusListener(ChequeFrame owner) {
+  ChequeFieldFocusListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,15 +15,15 @@ implements FocusListener {
    * Remembers the issue field's text on entry so focusLost can tell whether the user changed it.
    */
   public final void focusGained(FocusEvent event) {
-    this.owner.notesText = this.owner.issueField.getText();
+    this.owner.backsideSnapshot = this.owner.placeOfIssueField.getText();
   }
 
   /**
-   * Saves with (false, false) only when the text differs from the entry snapshot.
+   * Refreshes the front preview only when the text differs from the entry snapshot.
    */
   public final void focusLost(FocusEvent event) {
-    if (!this.owner.notesText.equals(this.owner.issueField.getText())) {
-      this.owner.saveAsync(false, false);
+    if (!this.owner.backsideSnapshot.equals(this.owner.placeOfIssueField.getText())) {
+      this.owner.renderFront(false);
     }
   }
 }

@@ -31,6 +31,6 @@ final class ClearLineListener implements ActionListener {
     // implementation of the ActionListener interface
     public final void actionPerformed(ActionEvent event) {
         // set but retain index
-        owner.frame.tableModel.setRow(owner.frame.selectedRow, new LineItem());
+        owner.frame.lineItemModel.setRow(owner.frame.selectedRow, new LineItem());
     }
 }

@@ -12,12 +12,12 @@ import javax.swing.JButton;
 final class ClearLogoListener implements ActionListener {
 
 
-  private HeaderSettingsDialog dialog;
+  private HeaderDialog dialog;
 
   private final JButton logoButton;
 
 
-  ClearLogoListener(HeaderSettingsDialog dialog, JButton logoButton) {
+  ClearLogoListener(HeaderDialog dialog, JButton logoButton) {
     this.dialog = dialog;
       this.logoButton = logoButton;
   }
@@ -25,7 +25,7 @@ final class ClearLogoListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.letterheadField.setText("");
+    dialog.logoRightField.setText("");
     logoButton.setIcon(null);
     // Restores the prompt text that buildDialog shows when no logo is set.
     logoButton.setText(dialog.messages.getString("headerFrame.clickAddLogo"));

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class ClearSelectListener
 implements ItemListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  ClearSelectListener(ChequeFrame owner) {
+  ClearSelectListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void itemStateChanged(ItemEvent event) {
     // Deselection fires too but changes nothing.
-    if (this.owner.clearRadio.isSelected()) {
+    if (this.owner.clearButton.isSelected()) {
       this.owner.cheque.setStatus("CLEAR");
     }
   }

@@ -30,7 +30,7 @@ public final class ClockTickTask extends TimerTask {
 	public void run() {
 		
 		try {
-			String content = FileManager.readContent(this.owner.reportFile);
+			String content = com.garsazo.cheque.ui.ChequeBook.readChequeText(this.owner.reportFile);
 			
 			// The flag only counts when it does not start the file, since the first line is read
 			// as the timestamp line.
@@ -40,24 +40,24 @@ public final class ClockTickTask extends TimerTask {
 				// Timestamp.valueOf form, yyyy-mm-dd hh:mm:ss.
 				String tokens[] = content.substring(0, content.indexOf("\n")).split(":_:_:");
 				Timestamp timestamp = Timestamp.valueOf(tokens[1]);
-				this.owner.statusLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
-				this.owner.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+				this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
+				this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 				
 				/* The time is shown in a different color for 3 seconds */
 				Thread.sleep(3000L);
 				// The sleep holds the timer thread, so no other task on this timer runs during
 				// those 3 seconds.
-				this.owner.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+				this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
 				
 				/* Reload the report list */
-				this.owner.statusLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
+				this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
 				((MainFrame) this.owner.parentFrame).reportView.refresh();
 				this.owner.validate();
 				this.owner.repaint();
 				// Stopping the timer here means the file is not checked again once the flag has
 				// been seen.
-				this.owner.autoSaveTimer.cancel();
-				this.owner.autoSaveTimer.purge();
+				this.owner.timer.cancel();
+				this.owner.timer.purge();
 			}
 			
 			return;

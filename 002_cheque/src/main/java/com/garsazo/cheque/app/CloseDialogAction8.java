@@ -5,14 +5,14 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Escape action for HeaderSettingsDialog: it closes the dialog without saving.
+ * Escape action for HeaderDialog: it closes the dialog without saving.
  */
 final class CloseDialogAction8 extends AbstractAction {
 
-  private HeaderSettingsDialog dialog;
+  private HeaderDialog dialog;
 
 
-  CloseDialogAction8(HeaderSettingsDialog dialog) {
+  CloseDialogAction8(HeaderDialog dialog) {
     this.dialog = dialog;
   }
 

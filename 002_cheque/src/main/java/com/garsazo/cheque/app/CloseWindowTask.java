@@ -8,14 +8,14 @@ import java.awt.event.WindowEvent;
  */
 final class CloseWindowTask implements Runnable {
     /** Dispatcher that owns the cheque frame context. */
-    private ChequeActionDispatcher dispatcher;
+    private CommandDispatcher2 dispatcher;
 
     /**
      * Creates a close task for the associated cheque frame.
      *
      * @param dispatcher owning dispatcher
      */
-    CloseWindowTask(ChequeActionDispatcher dispatcher) {
+    CloseWindowTask(CommandDispatcher2 dispatcher) {
         this.dispatcher = dispatcher;
     }
 
@@ -26,8 +26,8 @@ final class CloseWindowTask implements Runnable {
     public void run() {
         // Sends a closing event instead of disposing, so the frame's window listener runs just as
         // for a user close.
-        dispatcher.frame.dispatchEvent(
-            new WindowEvent(dispatcher.parentWindow, WindowEvent.WINDOW_CLOSING)
+        dispatcher.editor.dispatchEvent(
+            new WindowEvent(dispatcher.parentFrame, WindowEvent.WINDOW_CLOSING)
         );
     }
 }

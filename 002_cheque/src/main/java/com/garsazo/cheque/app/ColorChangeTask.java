@@ -14,11 +14,11 @@ import com.garsazo.cheque.io.StringUtils;
  */
 final class ColorChangeTask implements Runnable {
 
-    private ChequeActionDispatcher context;
+    private CommandDispatcher2 context;
 
     private final String colorKey;
 
-    ColorChangeTask(ChequeActionDispatcher dispatcher, String key) {
+    ColorChangeTask(CommandDispatcher2 dispatcher, String key) {
         context = dispatcher;
         colorKey = key;
     }
@@ -26,18 +26,18 @@ final class ColorChangeTask implements Runnable {
     public final void run() {
         // Predefined cursor 3 is the wait cursor and 0 the default, shown while the colour is
         // applied.
-        context.frame.setCursor(Cursor.getPredefinedCursor(3));
+        context.editor.setCursor(Cursor.getPredefinedCursor(3));
         // The key carries the colour after its prefix, e.g. "CHANGE_COLOR-yellow" gives "yellow".
         String color = StringUtils.replace(colorKey, "CHANGE_COLOR-", "");
-        context.frame.cheque.setHighlightColor(color);
-        context.frame.setCursor(Cursor.getPredefinedCursor(0));
+        context.editor.cheque.setHighlightColor(color);
+        context.editor.setCursor(Cursor.getPredefinedCursor(0));
         // The menu bar is rebuilt so its colour items reflect the new highlight.
-        MenuBarBuilder2 menuBuilder = new MenuBarBuilder2(context.frame);
-        JMenuBar menuBar = menuBuilder.createMenuBar(context.toolkitSource, context.frame.menuData);
-        context.frame.setJMenuBar(menuBar);
-        context.frame.updateTabPanels();
-        context.frame.validate();
-        context.frame.repaint();
+        ChequeMenuBuilder menuBuilder = context.editor.menuBuilder;
+        JMenuBar menuBar = menuBuilder.createMenuBar(context.resources, context.editor.menuState);
+        context.editor.setJMenuBar(menuBar);
+        context.editor.showSelectedTab();
+        context.editor.validate();
+        context.editor.repaint();
     }
 
 }

@@ -19,7 +19,7 @@ final class ComponentDetailListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.getChequeComponent().setDefaultValue(owner.componentDefaultField.getText().trim());
-		owner.startPreview();
+		owner.template.getCustomComponent().setDefaultValue(owner.defaultValueField.getText().trim());
+		owner.refreshPreview();
  	}
 }

@@ -19,6 +19,6 @@ final class ComponentFieldListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.getChequeComponent().setName(owner.componentNameField.getText().trim());
+		owner.template.getCustomComponent().setName(owner.componentNameField.getText().trim());
  	}
 }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ConfirmedSaveListener implements ActionListener {
-	private AuditCodeDialog dialog;
+	private AuditCodeListDialog dialog;
 
-	ConfirmedSaveListener(AuditCodeDialog auditCodeDialog) {
+	ConfirmedSaveListener(AuditCodeListDialog auditCodeDialog) {
 		this.dialog = auditCodeDialog;
 	}
 
@@ -14,11 +14,11 @@ final class ConfirmedSaveListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// Nothing happens until a selection has filled codes; then the size is stored and the
 		// dialog closes as accepted.
-		if (this.dialog.codes == null) {
+		if (this.dialog.auditCodes == null) {
 			return;
 		}
 		this.dialog.saveWindowSize();
-		this.dialog.accepted = true;
+		this.dialog.confirmed = true;
 		this.dialog.dispose();
 	}
 }

@@ -6,14 +6,14 @@ package com.garsazo.cheque.app;
  */
 final class ContactDialogTask implements Runnable {
     /** Dispatcher that owns the cheque frame context. */
-    private ChequeActionDispatcher dispatcher;
+    private CommandDispatcher2 dispatcher;
 
     /**
      * Creates a contact dialog task for the associated cheque frame.
      *
      * @param dispatcher owning dispatcher
      */
-    ContactDialogTask(ChequeActionDispatcher dispatcher) {
+    ContactDialogTask(CommandDispatcher2 dispatcher) {
         this.dispatcher = dispatcher;
     }
 
@@ -25,7 +25,7 @@ final class ContactDialogTask implements Runnable {
         // Builds a new contact dialog on each command, owned by the cheque frame and using the
         // dispatcher's message bundle.
         ContactDialog cd = new ContactDialog(
-            dispatcher.frame, dispatcher.toolkitSource);
+            dispatcher.editor, dispatcher.resources);
         cd.setVisible(true);
     }
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
-import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.report.ChequeTemplate;
 
 /**
  * Allow user to make copy of the selected template. 
@@ -21,12 +21,12 @@ final class CopyTemplateListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// Copies only the first selected template. The list changes only if the dialog is
 		// confirmed.
-		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
+		if (panel.templates != null && panel.templates.length > 0) {
 			try {
 				// get template lines and properties for this template
 				Connection conn = ConnectionFactory.getConnection();
-				Template tmp1 = new Template();
-				tmp1.setId(panel.selectedTemplates[0].getId());
+				ChequeTemplate tmp1 = new ChequeTemplate();
+				tmp1.setId(panel.templates[0].getId());
 				tmp1.save(conn);
 				conn.close();
 
@@ -34,13 +34,13 @@ final class CopyTemplateListener implements ActionListener {
 				// is edited.
 				tmp1.setId(-1L);
 				// Example: a source named "Payroll" gives the copy the name "(Duplicate) Payroll".
-				tmp1.setName("(Duplicate) " + panel.selectedTemplates[0].getName2());
+				tmp1.setName("(Duplicate) " + panel.templates[0].getName4());
 
 				// create new TemplateDialog for the new template
-				TemplateDialog dlg = new TemplateDialog(panel.owner, panel.frame, panel.owner.messages, tmp1);
-				dlg.showDialog();
-				if (dlg.isConfirmed()) {
-					panel.templates.add(dlg.getTemplate());
+				TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, tmp1);
+				dlg.buildLayout();
+				if (dlg.isSaved()) {
+					panel.templateList.add(dlg.getTemplate());
 					panel.reload();
 				}
 			} catch (SQLException e) {

@@ -18,12 +18,12 @@ import com.garsazo.cheque.io.StringUtils;
  */
 final class DateChooserListener implements ActionListener {
 
-	private ChequeFrame owner;
+	private ChequeEditor owner;
 	private final JTextField dayField;
 	private final JTextField monthField;
 	private final JTextField yearField;
 
-	DateChooserListener(ChequeFrame owner, final JTextField day, final JTextField month, final JTextField year) {
+	DateChooserListener(ChequeEditor owner, final JTextField day, final JTextField month, final JTextField year) {
 		super();
 		this.owner = owner;
 		this.dayField = day;
@@ -37,7 +37,7 @@ final class DateChooserListener implements ActionListener {
 		// Otherwise it opens at the stored day.
 		if (this.owner.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
 			final GregorianCalendar g = new GregorianCalendar();
-			final DateChooserDialog dtd = new DateChooserDialog(this.owner, g, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final DateChooserDialog dtd = new DateChooserDialog(this.owner, g, this.owner.chequeTemplate.getDateFormat(), this.owner.chequeTemplate.getDateSeparator());
 			final int action = dtd.showDialog();
 			if (action == 1) {
 				final GregorianCalendar c = dtd.getSelectedDate();
@@ -62,15 +62,15 @@ final class DateChooserListener implements ActionListener {
 					// are touched. alertMode governs future dates and allowMode governs back
 					// dates.
 					if (c.after(bef) && MainFrame.alertMode.equals("DISALLOW")) {
-						final String[] t = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
-						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t = { this.owner.messages.getString("optionFrame.alert180DateDisallow") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 						return;
 					}
 					else if (c.before(aft) && MainFrame.statusFilter.equals("DISALLOW")) {
-						final String[] t = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
-						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t = { this.owner.messages.getString("optionFrame.alertBackDateDisallow") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 						return;
@@ -86,14 +86,14 @@ final class DateChooserListener implements ActionListener {
 					// In ALERT mode the date is already stored and saved regardless, and the
 					// warning follows.
 					if (c.after(bef) && MainFrame.alertMode.equals("ALERT")) {
-						final String[] t = { this.owner.entryPanel.getString("chequeFrame.faraway") };
-						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t = { this.owner.messages.getString("chequeFrame.faraway") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 					}
 					if (c.before(aft) && MainFrame.statusFilter.equals("ALERT")) {
-						final String[] t = { this.owner.entryPanel.getString("chequeFrame.backdate") };
-						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t = { this.owner.messages.getString("chequeFrame.backdate") };
+						final MessageDialog dialog0 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog0.setVisible(true);
 					}
@@ -106,7 +106,7 @@ final class DateChooserListener implements ActionListener {
 				}
 				// Saves only when the picker returned 1. DISALLOW returns earlier, so it never
 				// saves.
-				this.owner.saveAsync(true, true);
+				this.owner.renderFront(true);
 			}
 		} else {
 			final Calendar g2 = Calendar.getInstance();
@@ -114,7 +114,7 @@ final class DateChooserListener implements ActionListener {
 			// The (year, month, day) constructor drops the time, including the 12 h added on save.
 			// The rest mirrors the branch above.
 			final GregorianCalendar g3 = new GregorianCalendar(g2.get(1), g2.get(2), g2.get(5));
-			final DateChooserDialog dtd2 = new DateChooserDialog(this.owner, g3, this.owner.chequeFormat.getDateLocale(), this.owner.chequeFormat.getDateFormatPattern());
+			final DateChooserDialog dtd2 = new DateChooserDialog(this.owner, g3, this.owner.chequeTemplate.getDateFormat(), this.owner.chequeTemplate.getDateSeparator());
 			final int action2 = dtd2.showDialog();
 			if (action2 == 1) {
 				final GregorianCalendar c2 = dtd2.getSelectedDate();
@@ -132,15 +132,15 @@ final class DateChooserListener implements ActionListener {
 					bef2.set(14, 999);
 					bef2.add(5, 180);
 					if (c2.after(bef2) && MainFrame.alertMode.equals("DISALLOW")) {
-						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alert180DateDisallow") };
-						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t2 = { this.owner.messages.getString("optionFrame.alert180DateDisallow") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 						return;
 					}
 					else if (c2.before(aft2) && MainFrame.statusFilter.equals("DISALLOW")) {
-						final String[] t2 = { this.owner.entryPanel.getString("optionFrame.alertBackDateDisallow") };
-						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t2 = { this.owner.messages.getString("optionFrame.alertBackDateDisallow") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 						return;
@@ -150,14 +150,14 @@ final class DateChooserListener implements ActionListener {
 					this.yearField.setText(String.valueOf(StringUtils.formatDay(c2.get(5))));
 					this.owner.cheque.setDate(new Timestamp(c2.getTimeInMillis() + 43200000L));
 					if (c2.after(bef2) && MainFrame.alertMode.equals("ALERT")) {
-						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.faraway") };
-						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t2 = { this.owner.messages.getString("chequeFrame.faraway") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 					}
 					if (c2.before(aft2) && MainFrame.statusFilter.equals("ALERT")) {
-						final String[] t2 = { this.owner.entryPanel.getString("chequeFrame.backdate") };
-						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.entryPanel, this.owner.entryPanel.getString("chequeFrame.cheque"), this.owner.entryPanel.getString("tip.attention"),
+						final String[] t2 = { this.owner.messages.getString("chequeFrame.backdate") };
+						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								t2, null, ImageLoader.loadIcon("images/info32.png"));
 						dialog2.setVisible(true);
 					}
@@ -167,7 +167,7 @@ final class DateChooserListener implements ActionListener {
 					this.yearField.setText("");
 					this.owner.cheque.setDate(new Timestamp(0L));
 				}
-				this.owner.saveAsync(true, true);
+				this.owner.renderFront(true);
 			}
 		}
 	}

@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class DateSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  DateSyncListener(ChequeFrame owner) {
+  DateSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -29,7 +29,7 @@ implements DocumentListener {
    */
   private void pushDate() {
     this.owner.cheque.setBackText(
-      this.owner.backTextArea.getText());
-    this.owner.refreshDisplay();
+      this.owner.backsideArea.getText());
+    this.owner.renderBack();
   }
 }

@@ -45,21 +45,21 @@ final class DecimalPatternListener implements ActionListener
 		{
 			// The alert is skipped when the account name contains "DINAR" in any case; the switch
 			// to three digits happens either way.
-			if(this.owner.form.searchField.getText().toUpperCase().indexOf("DINAR")>=0)
+			if(this.owner.parentForm.nameField.getText().toUpperCase().indexOf("DINAR")>=0)
 			{}
 			else
 			{
-				String[] msg = {this.owner.messages.getString("accountFrame.threeDigitsAlert1")+this.owner.form.searchField.getText()+this.owner.messages.getString("accountFrame.threeDigitsAlert2")};
-				MessageDialog dialog = new MessageDialog(this.owner.parentFrame,this.owner.messages,this.owner.messages.getString("accountFrame.account"),this.owner.messages.getString("accountFrame.account"),msg,null,ImageLoader.loadIcon("images/info32.png"));
+				String[] msg = {this.owner.messages.getString("accountFrame.threeDigitsAlert1")+this.owner.parentForm.nameField.getText()+this.owner.messages.getString("accountFrame.threeDigitsAlert2")};
+				MessageDialog dialog = new MessageDialog(this.owner.owner,this.owner.messages,this.owner.messages.getString("accountFrame.account"),this.owner.messages.getString("accountFrame.account"),msg,null,ImageLoader.loadIcon("images/info32.png"));
 				dialog.setVisible(true);				
 			}
 
 			/* Flush field values */
-			this.owner.subunit = "0.000";
-			this.owner.form.titleText = this.owner.subunit;
+			this.owner.subUnit = "0.000";
+			this.owner.parentForm.title = this.owner.subUnit;
 			// Pattern "#,###,##0.000" groups by three with three decimals, e.g. 1234.5 becomes
 			// "1,234.500".
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,##"+this.owner.subunit);
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,##"+this.owner.subUnit);
 			// Grouping commas from earlier formatting are removed before parsing; the amount field
 			// is parsed without an emptiness check, unlike the two below.
 			double value = Double.parseDouble(StringUtils.replace(this.amountField.getText(),",",""));

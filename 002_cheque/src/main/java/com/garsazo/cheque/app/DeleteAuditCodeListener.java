@@ -21,15 +21,15 @@ final class DeleteAuditCodeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// All selected codes are deleted in one transaction, and only when showDialog returns 0,
 		// taken as confirmation.
-		if (this.panel.dialog.codes != null) {
+		if (this.panel.dialog.auditCodes != null) {
 			ConfirmDialog confirmDialog;
 			if ((confirmDialog = new ConfirmDialog(this.panel.owner, this.panel.dialog.messages,
 					this.panel.dialog.messages.getString("auditCodeFrame.deleteAuditCodeConfirmation"), this.panel.dialog.messages.getString("auditCodeFrame.confirmation"))).showDialog() == 0) {
 				try {
 					Connection con = ConnectionFactory.getConnection();
 
-					for (int index = 0; index < this.panel.dialog.codes.length; ++index) {
-						AuditCode code = this.panel.dialog.codes[index];
+					for (int index = 0; index < this.panel.dialog.auditCodes.length; ++index) {
+						AuditCode code = this.panel.dialog.auditCodes[index];
 						AuditCodeDao dao;
 						(dao = new AuditCodeDao()).deleteAuditCode(con, code);
 					}

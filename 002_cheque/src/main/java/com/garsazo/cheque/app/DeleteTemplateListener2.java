@@ -22,18 +22,18 @@ final class DeleteTemplateListener2 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// After one confirmation, every selected template is processed, not only the first.
-		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
-			ConfirmDialog dlg = new ConfirmDialog(panel.frame, panel.owner.messages, panel.owner.messages.getMessage("templateFrame.deleteTemplateConfirmation"), 
-					panel.owner.messages.getMessage("templateFrame.confirmation"));
+		if (panel.templates != null && panel.templates.length > 0) {
+			ConfirmDialog dlg = new ConfirmDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("templateFrame.deleteTemplateConfirmation"), 
+					panel.context.messages.getMessage("templateFrame.confirmation"));
 			if (dlg.showDialog() == JOptionPane.OK_OPTION) {
 				try {
 					Connection conn = ConnectionFactory.getConnection();
-					for (int i=0;i<panel.selectedTemplates.length;i++) {
+					for (int i=0;i<panel.templates.length;i++) {
 						// mark template as 'deleted' only
-						panel.selectedTemplates[i].setStatus("DELETED");
+						panel.templates[i].setStatus("DELETED");
 						// All updates share one connection and are committed together when
 						// auto-commit is off.
-						panel.selectedTemplates[i].updateWithTemplates(conn);
+						panel.templates[i].updateWithTemplates(conn);
 					}
 					// In JDBC, calling commit() while auto-commit is on throws SQLException, so
 					// the flag is checked first.

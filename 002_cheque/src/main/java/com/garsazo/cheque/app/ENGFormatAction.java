@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class ENGFormatAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  ENGFormatAction(ChequeFrame owner) {
+  ENGFormatAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (this.owner.englishRadio.isSelected()) {
-      this.owner.cheque.setFormat("ENG");
+    if (this.owner.englishButton.isSelected()) {
+      this.owner.cheque.setLanguage("ENG");
     }
-    this.owner.saveAsync(false, false);
+    this.owner.renderFront(false);
   }
 }

@@ -14,13 +14,13 @@ final class EditAuditCodeListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (this.panel.dialog.codes[0] != null) {
+		if (this.panel.dialog.auditCodes[0] != null) {
 			// A clone is edited, so cancelling leaves the selected code untouched; a save reloads
 			// the list from the database.
-			AuditCode code = (AuditCode) this.panel.dialog.codes[0].clone();
-			AuditCodeEditDialog editDialog;
-			(editDialog = new AuditCodeEditDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
-					.showAuditCodeDialog();
+			AuditCode code = (AuditCode) this.panel.dialog.auditCodes[0].clone();
+			AuditCodeDialog editDialog;
+			(editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
+					.showDialog();
 			if (editDialog.isSaved()) {
 				this.panel.reloadAuditCodes();
 			}

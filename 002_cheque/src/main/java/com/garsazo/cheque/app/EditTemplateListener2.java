@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.report.ChequeTemplate;
 
 /**
  * Edits the template.
@@ -18,15 +18,15 @@ final class EditTemplateListener2 implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// Edits a clone of the first selected template, so cancelling leaves the listed object
 		// untouched.
-		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
+		if (panel.templates != null && panel.templates.length > 0) {
 			// Selecting by index narrows a multi-row selection to that one row.
-			panel.templateList.setSelectedIndex(panel.selectedIndex);
+			panel.list.setSelectedIndex(panel.selectedIndex);
 
 			// create TemplateDialog dialog			
-			Template template = (Template)panel.selectedTemplates[0].clone();
-			TemplateDialog dlg = new TemplateDialog(panel.owner, panel.frame, panel.owner.messages, template);
-			dlg.showDialog();
-			if (dlg.isConfirmed())
+			ChequeTemplate template = (ChequeTemplate)panel.templates[0].clone();
+			TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, template);
+			dlg.buildLayout();
+			if (dlg.isSaved())
 				panel.reload();
 		}
 	}

@@ -16,9 +16,9 @@ final class EndDateAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    EndDateAction(StartupTask task) {
+    EndDateAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
@@ -26,7 +26,7 @@ final class EndDateAction implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         GregorianCalendar startDate;
         // E N D   D A T E   C H O O S E R
-        if (owner.frame.register.getAccount().getTime() == 0) {
+        if (owner.frame.model.getEndDate().getTime() == 0) {
             // setting default to the current date
             startDate = new GregorianCalendar();
         } else {
@@ -34,7 +34,7 @@ final class EndDateAction implements ActionListener {
             Calendar accountDate = Calendar.getInstance();
             // The picker's first day comes from the account's time value, cut to its calendar day.
             // A value of zero falls back to today.
-            accountDate.setTimeInMillis(owner.frame.register.getAccount().getTime());
+            accountDate.setTimeInMillis(owner.frame.model.getEndDate().getTime());
             startDate = new GregorianCalendar(accountDate.get(Calendar.YEAR),
                     accountDate.get(Calendar.MONTH), accountDate.get(Calendar.DAY_OF_MONTH));
         }
@@ -55,18 +55,18 @@ final class EndDateAction implements ActionListener {
                 owner.frame.endDayField.setText("" + StringUtils.formatDay(startDate.get(Calendar.DAY_OF_MONTH)));
                 // 23:59:59.999 local time keeps every timestamp of the chosen day inside the
                 // range.
-                owner.frame.register.setEndDate(new Timestamp(startDate.getTimeInMillis()));
+                owner.frame.model.setEndDate(new Timestamp(startDate.getTimeInMillis()));
             } else {
                 owner.frame.endYearField.setText("");
                 owner.frame.endMonthField.setText("");
                 owner.frame.endDayField.setText("");
                 // A confirmed but null date clears the end, stored as timestamp 0, which means
                 // unset.
-                owner.frame.register.setEndDate(new Timestamp(0));
+                owner.frame.model.setEndDate(new Timestamp(0));
             }
             // Any confirmed choice, set or cleared, switches the range to CUSTOM.
-            owner.frame.customRadio.setSelected(true);
-            owner.frame.register.setDateRange("CUSTOM");
+            owner.frame.customDatesRadio.setSelected(true);
+            owner.frame.model.setDateRange("CUSTOM");
         }
     }
 }

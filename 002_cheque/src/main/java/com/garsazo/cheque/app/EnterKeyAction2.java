@@ -15,7 +15,7 @@ final class EnterKeyAction2 extends AbstractAction {
 	public final void actionPerformed(ActionEvent event) {
 		// Enter acts only in load mode, where it clicks the load button; otherwise it does
 		// nothing.
-		if (this.panel.dialog.loadToDoc) {
+		if (this.panel.dialog.loadMode) {
 			this.panel.dialog.loadButton.doClick();
 		}
 	}

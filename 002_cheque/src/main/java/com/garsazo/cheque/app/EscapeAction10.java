@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 
 final class EscapeAction10 extends AbstractAction {
 
-    private ChequeRegisterFrame frame;
+    private ReportDialog frame;
 
-    EscapeAction10(ChequeRegisterFrame frame) {
+    EscapeAction10(ReportDialog frame) {
         this.frame = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        frame.closeListener.actionPerformed(new ActionEvent(frame, 1001, "CLOSE"));
+        frame.closeAction.actionPerformed(new ActionEvent(frame, 1001, "CLOSE"));
     }
 }

@@ -7,9 +7,9 @@ import com.garsazo.cheque.report.Customer;
 
 final class ExportChequeAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  ExportChequeAction(ChequeFrame owner) {
+  ExportChequeAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -18,12 +18,12 @@ implements ActionListener {
    * customer named from the payee field.
    */
   public final void actionPerformed(ActionEvent event) {
-    ChequeSelectionDialog dialog = new ChequeSelectionDialog(owner,
-        owner.bundle, true, "chq");
+    PayeeListDialog dialog = new PayeeListDialog(owner,
+        owner.messages, true, "chq");
     Customer customer = new Customer();
     customer.setName(owner.payeeField.getText());
     PayeeDialog payeeEditor = new PayeeDialog(dialog, owner,
-        owner.bundle, customer);
+        owner.messages, customer);
     payeeEditor.buildContent();
   }
 }

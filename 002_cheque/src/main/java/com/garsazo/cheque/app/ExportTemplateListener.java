@@ -20,28 +20,28 @@ final class ExportTemplateListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		if (panel.selectedTemplates != null && panel.selectedTemplates.length > 0) {
+		if (panel.templates != null && panel.templates.length > 0) {
 			// select the template intended for exportation
-			panel.templateList.setSelectedIndex(panel.selectedIndex);
+			panel.list.setSelectedIndex(panel.selectedIndex);
 
-			FileSaveDialog fileSaveDialog = new FileSaveDialog(panel.frame, panel.owner.messages, "TPL");
-			fileSaveDialog.showDialog();
+			FileChooserDialog fileSaveDialog = new FileChooserDialog(panel.frame, panel.context.messages, "TPL");
+			fileSaveDialog.buildAndShow();
 
 			// Cancelling the save dialog returns before any file is touched.
 			if (!fileSaveDialog.isConfirmed())
 				return;
 
-			File outFile = new File(fileSaveDialog.getFileName());
+			File outFile = new File(fileSaveDialog.getPath());
 
 			try {
 				// generate XML for this template
-				String xmlString = panel.selectedTemplates[0].toXml(false);
+				String xmlString = panel.templates[0].toXml(false);
 				FileManager.writeText(outFile, xmlString);
 
 				// notify success
-				String[] mesgs = new String[] { panel.owner.messages.getMessage("documentFrame.templateExported") };
-				MessageDialog mesgDlg = new MessageDialog(panel.frame, panel.owner.messages, panel.owner.messages.getMessage("documentFrame.exportFile"),
-						panel.owner.messages.getMessage("documentFrame.exportFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
+				String[] mesgs = new String[] { panel.context.messages.getMessage("documentFrame.templateExported") };
+				MessageDialog mesgDlg = new MessageDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("documentFrame.exportFile"),
+						panel.context.messages.getMessage("documentFrame.exportFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
 				mesgDlg.setVisible(true);
 			} catch (IOException ie) {
 				// A write failure prints the stack trace, and no success message is shown.

@@ -41,8 +41,8 @@ final class FileRadioListener implements ItemListener {
     // This also runs when this radio is deselected. The template listener runs after it and
     // restores template mode, so no state check is needed.
     browseButton.setEnabled(true);
-    importDialog.pathField.setText("");
-    importDialog.pathField.setEnabled(false);
-    importDialog.useTypedName = true;
+    importDialog.idField.setText("");
+    importDialog.idField.setEnabled(false);
+    importDialog.fromFile = true;
   }
 }

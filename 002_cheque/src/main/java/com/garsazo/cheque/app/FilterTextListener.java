@@ -9,24 +9,24 @@ import javax.swing.event.DocumentListener;
  */
 final class FilterTextListener implements DocumentListener
 {
-    private ReportFrameBuilder owner;
+    private ReportFrameInitializer owner;
     
-    FilterTextListener(final ReportFrameBuilder owner) {
+    FilterTextListener(final ReportFrameInitializer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void insertUpdate(DocumentEvent e) {
-		this.owner.frame.report.setSearchText(this.owner.frame.nameField.getText().trim());
+		this.owner.frame.settings.setName(this.owner.frame.pathField.getText().trim());
 	}
 	
 	@Override
 	public final void removeUpdate(DocumentEvent e) {
-		this.owner.frame.report.setSearchText(this.owner.frame.nameField.getText().trim());
+		this.owner.frame.settings.setName(this.owner.frame.pathField.getText().trim());
 	}
 	
 	@Override
 	public final void changedUpdate(DocumentEvent e) {
-		this.owner.frame.report.setSearchText(this.owner.frame.nameField.getText().trim());
+		this.owner.frame.settings.setName(this.owner.frame.pathField.getText().trim());
 	}
 }

@@ -18,25 +18,25 @@ import com.garsazo.cheque.report.Cheque;
  */
 final class FirstChequeTask implements Runnable {
 
-    private ChequeActionDispatcher context;
+    private CommandDispatcher2 context;
 
-    FirstChequeTask(ChequeActionDispatcher dispatcher) {
+    FirstChequeTask(CommandDispatcher2 dispatcher) {
         context = dispatcher;
     }
 
     public final void run() {
         try {
-            // A mismatch between chequeKey and the cheque's current XML means unsaved edits; the
+            // A mismatch between lastSavedText and the cheque's current XML means unsaved edits; the
             // user saves, discards or cancels first.
-            if (!context.frame.chequeKey.equalsIgnoreCase(context.frame.cheque.toXml())) {
-                TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(), context.toolkitSource.getString("chequeFrame.modifiedMesg"), context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), context.toolkitSource.getString("button.dontSave"),
-                                                                   ImageLoader.loadIcon("images/exclamation16.png"), context.toolkitSource.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
+            if (!context.editor.lastSavedText.equalsIgnoreCase(context.editor.cheque.toXml())) {
+                TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(), context.resources.getString("chequeFrame.modifiedMesg"), context.resources.getString("chequeFrame.cheque"), context.resources.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), context.resources.getString("button.dontSave"),
+                                                                   ImageLoader.loadIcon("images/exclamation16.png"), context.resources.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
                 int choice = dialog.showDialog();
                 switch (choice) {
                     // Case 0 saves and falls through to case 1, so both continue loading; cancel
                     // returns with nothing changed.
                     case 0:
-                        context.frame.saveCheque();
+                        context.editor.saveCheque();
                     case 1:
                         break;
                     default:
@@ -44,17 +44,17 @@ final class FirstChequeTask implements Runnable {
                 }
             }
             Connection connection = ConnectionFactory.getConnection();
-            Cheque found = Cheque.findPrevious(connection, context.frame.account.getId(), context.frame.cheque.getNumber());
+            Cheque found = Cheque.findPreviousCheque(connection, context.editor.account.getId(), context.editor.cheque.getNumber());
             // The connection is closed before the result is used; the found cheque is then read
             // only through its own data and file.
             connection.close();
             if (found != null) {
-                ((MainFrame)((ChequeFrame)context.parentWindow).owner).listenerMap.put(context.frame.cheque.getAccountId(), String.valueOf(found.getNumber()));
-                context.frame.loadCheque(found.getFile());
-                context.frame.revalidate();
-                context.frame.repaint();
+                ((MainFrame)((ChequeEditor)context.parentFrame).parentFrame).listenerMap.put(context.editor.cheque.getAccountId(), String.valueOf(found.getNumber()));
+                context.editor.loadCheque(found.getFile());
+                context.editor.revalidate();
+                context.editor.repaint();
             } else {
-                MessageSplash message = new MessageSplash(context.frame, context.toolkitSource.getString("chequeFrame.firstCheque"));
+                MessageSplash message = new MessageSplash(context.editor, context.resources.getString("chequeFrame.firstCheque"));
                 message.start();
             }
         } catch (ChequeException e) {

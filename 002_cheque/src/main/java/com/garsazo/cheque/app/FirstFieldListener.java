@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Copies the trimmed text of amountField into the template on every insert, removal or attribute
+ * Copies the trimmed text of textField1 into the template on every insert, removal or attribute
  * change, then restarts the preview.
  */
 final class FirstFieldListener implements DocumentListener {
@@ -19,7 +19,7 @@ final class FirstFieldListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.setAmountText(owner.amountField.getText().trim());
-		owner.startPreview();
+		owner.template.setNonNegotiableText(owner.textField1.getText().trim());
+		owner.refreshPreview();
 	}
 }

@@ -16,10 +16,10 @@ implements ActionListener {
      * is clicked.
      */
     public final void actionPerformed(ActionEvent e) {
-        if (!this.frame.frame.checkBoxThree.isSelected()) {
-            this.frame.frame.voucher.setOptionThree(false);
+        if (!this.frame.frame.flagBoxJ.isSelected()) {
+            this.frame.frame.voucher.setFlagJ(false);
         } else {
-            this.frame.frame.voucher.setOptionThree(true);
+            this.frame.frame.voucher.setFlagJ(true);
         }
     }
 }

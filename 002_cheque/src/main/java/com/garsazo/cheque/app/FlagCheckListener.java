@@ -16,10 +16,10 @@ implements ActionListener {
      * clicked.
      */
     public final void actionPerformed(ActionEvent e) {
-        if (!this.frame.frame.checkBoxFour.isSelected()) {
-            this.frame.frame.voucher.setOptionFour(false);
+        if (!this.frame.frame.flagBoxK.isSelected()) {
+            this.frame.frame.voucher.setFlagK(false);
         } else {
-            this.frame.frame.voucher.setOptionFour(true);
+            this.frame.frame.voucher.setFlagK(true);
         }
     }
 }

@@ -20,12 +20,12 @@ final class FolderSelectionThread extends Thread{
 		// Refreshes only in folder view, and only for files directly inside the current book's
 		// folder, compared without case. The selection and row are saved first so they can be
 		// restored.
-		if (frame.viewMode.equalsIgnoreCase("FOLDER")){
-				if (file.getParentFile().getAbsolutePath().equalsIgnoreCase(new File(AppPaths.getPath("Folder"), frame.currentChequeBook.getFolderName()).getAbsolutePath())){
-					frame.previousSelection = frame.lastFolderPath;
-					frame.previousRow = frame.chequeTable.getSelectedRow();
+		if (frame.currentView.equalsIgnoreCase("FOLDER")){
+				if (file.getParentFile().getAbsolutePath().equalsIgnoreCase(new File(AppPaths.getPath("Folder"), frame.currentAccount.getFolder()).getAbsolutePath())){
+					frame.previousPayeeName = frame.titleText;
+					frame.previousSelectedRow = frame.chequeTable.getSelectedRow();
 
-					frame.showCheques(frame.currentChequeBook, frame.searchField.getText(), (DateRange)frame.payeeCombo.getSelectedItem(), (String)frame.statusCombo.getSelectedItem());
+					frame.openAccount(frame.currentAccount, frame.payeeUserField.getText(), (DateRange)frame.dateRangeBox.getSelectedItem(), (String)frame.statusBox.getSelectedItem());
 				}
 		}
 	}

@@ -8,16 +8,16 @@ import java.awt.event.ItemListener;
  * width and height fields and refreshes the preview when the button is selected.
  */
 final class FormatToggleListener implements ItemListener {
-	private PaperLayoutDialog owner;
+	private PaperSizeDialog owner;
 
-	FormatToggleListener(PaperLayoutDialog owner) {
+	FormatToggleListener(PaperSizeDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
 		// Only a selection of a5PortButton acts; deselecting it changes nothing here.
-		if (owner.a5PortButton.isSelected()) {
+		if (owner.a5PortRadio.isSelected()) {
 			// The custom size fields are turned off because a fixed size is now chosen, and the
 			// preview is redrawn to show it.
 			owner.paperSize = "a4";

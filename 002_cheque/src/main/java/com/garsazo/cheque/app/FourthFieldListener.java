@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Copies the trimmed text of option2Field into the template on every insert, removal or attribute
+ * Copies the trimmed text of textField4 into the template on every insert, removal or attribute
  * change, then restarts the preview.
  */
 final class FourthFieldListener implements DocumentListener {
@@ -19,7 +19,7 @@ final class FourthFieldListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.setOption2(owner.option2Field.getText().trim());
-		owner.startPreview();
+		owner.template.setNotTransferableText(owner.textField4.getText().trim());
+		owner.refreshPreview();
 	}
 }

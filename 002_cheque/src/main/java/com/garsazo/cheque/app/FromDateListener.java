@@ -29,20 +29,20 @@ final class FromDateListener
     GregorianCalendar gcal;
 
     // A zero start date means unset, so the picker opens on today.
-    if (this.panel.frame.report.getStartDate().getTime() == 0L)
+    if (this.panel.reportFrame.report.getStartDate().getTime() == 0L)
     {
       gcal = new GregorianCalendar();
     }
     else
     {
       cal = Calendar.getInstance();
-      cal.setTimeInMillis(this.panel.frame.report.getStartDate().getTime());
+      cal.setTimeInMillis(this.panel.reportFrame.report.getStartDate().getTime());
 
       // Only year, month and day are carried over, so the picker starts at midnight.
       gcal = new GregorianCalendar(cal.get(1), cal.get(2), cal.get(5));
     }
 
-    DateChooserDialog dialog = new DateChooserDialog(this.panel.frame, gcal);
+    DateChooserDialog dialog = new DateChooserDialog(this.panel.reportFrame, gcal);
 
     int result = dialog.showDialog();
 
@@ -58,24 +58,24 @@ final class FromDateListener
         date.set(13, 0);
         date.set(14, 0);
 
-        this.panel.frame.fromYearField.setText(date.get(1)+"");
-        this.panel.frame.fromMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
-        this.panel.frame.fromDayField.setText(StringUtils.formatDay(date.get(5))+"");
-        this.panel.frame.report.setStartDate(new Timestamp(date.getTimeInMillis()));
+        this.panel.reportFrame.startYearField.setText(date.get(1)+"");
+        this.panel.reportFrame.startMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
+        this.panel.reportFrame.startDayField.setText(StringUtils.formatDay(date.get(5))+"");
+        this.panel.reportFrame.report.setStartDate(new Timestamp(date.getTimeInMillis()));
       }
       else
       {
         // A null selection clears the start: the fields are emptied and 0 is stored, the unset
         // value save() checks.
-        this.panel.frame.fromYearField.setText("");
-        this.panel.frame.fromMonthField.setText("");
-        this.panel.frame.fromDayField.setText("");
-        this.panel.frame.report.setStartDate(new Timestamp(0L));
+        this.panel.reportFrame.startYearField.setText("");
+        this.panel.reportFrame.startMonthField.setText("");
+        this.panel.reportFrame.startDayField.setText("");
+        this.panel.reportFrame.report.setStartDate(new Timestamp(0L));
       }
 
       // Any picked or cleared date switches the range to custom.
-      this.panel.frame.customRadio.setSelected(true);
-      this.panel.frame.report.setDateRange("CUSTOM");
+      this.panel.reportFrame.customRadio.setSelected(true);
+      this.panel.reportFrame.report.setDateRange("CUSTOM");
     }
   }
 }

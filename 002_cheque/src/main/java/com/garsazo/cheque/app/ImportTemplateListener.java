@@ -12,7 +12,7 @@ import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.ImageLoader;
-import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.report.ChequeTemplate;
 
 /**
  * Imports a single template from a user-chosen XML file, stores it under a new id and reports
@@ -28,35 +28,35 @@ final class ImportTemplateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		try {
-			ImportFileDialog importFileDialog = new ImportFileDialog(panel.frame, panel.owner.messages, "TPL");
-			importFileDialog.showDialog();
+			ImportFileDialog importFileDialog = new ImportFileDialog(panel.frame, panel.context.messages, "TPL");
+			importFileDialog.buildUi();
 
-			if (!importFileDialog.isConfirmed())
+			if (!importFileDialog.isImported())
 				return;
 
 			// get template objects from XML file
-			File inFile = new File(importFileDialog.getFileName());
-			String xmlString = FileManager.readContent(inFile);
-			ArrayList templates = Template.fromXml(xmlString);
+			File inFile = new File(importFileDialog.getFilePath());
+			String xmlString = com.garsazo.cheque.ui.ChequeBook.readChequeText(inFile);
+			ArrayList templates = ChequeTemplate.fromXml(xmlString);
 			// A file holding zero templates or several templates ends the import without any
 			// message.
 			if (templates.size() != 1)
 				return;
 
 			// insert template records with new sequential ID
-			Template tmp = (Template)templates.get(0);
+			ChequeTemplate tmp = (ChequeTemplate)templates.get(0);
 			Connection conn = ConnectionFactory.getConnection();
 			// A fresh sequence id keeps the imported template from reusing the id stored in the
 			// file. Its status is forced to OK whatever the file carried.
 			tmp.setId(PdfUtils.loadRecordId(conn, "TEMPLATE"));
 			tmp.setStatus("OK");
-			tmp.saveWithTemplates(conn);
+			tmp.saveAsTemplate(conn);
 			conn.close();
 
 			// notify success
-			String[] mesgs = new String[] { panel.owner.messages.getMessage("documentFrame.templateImported") + "\n- " + tmp.getName2() };
-			MessageDialog mesgDlg = new MessageDialog(panel.frame, panel.owner.messages, panel.owner.messages.getMessage("documentFrame.importFile"),
-					panel.owner.messages.getMessage("documentFrame.importFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
+			String[] mesgs = new String[] { panel.context.messages.getMessage("documentFrame.templateImported") + "\n- " + tmp.getName4() };
+			MessageDialog mesgDlg = new MessageDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("documentFrame.importFile"),
+					panel.context.messages.getMessage("documentFrame.importFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
 			mesgDlg.setVisible(true);
 
 			// This list is the one parsed from the file, not the panel's. The reload that follows

@@ -70,7 +70,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			JPanel buttonPanel = new JPanel();
 			buttonPanel.setLayout(new BoxLayout(
 					buttonPanel, BoxLayout.PAGE_AXIS));
-			JLabel label = SequenceGenerator.getText(
+			JPanel label = SequenceGenerator.buildMessagePanel(
 					"textMesg.issueTemplate", null);
 			buttonPanel.add(label);
 			JPanel panel2 = new JPanel(
@@ -96,7 +96,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			this.editButton.setSize(30, 30);
 			this.editButton.setMargin(new Insets(3, 3, 3, 3));
 			this.editButton.addActionListener(
-					new EditTemplateListener(this));
+					new IssueTemplatePanelEditListener(this));
 			panel2.add(this.editButton);
 			
 			//delete issue template button 
@@ -109,7 +109,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			removeButton.setSize(30, 30);
 			removeButton.setMargin(new Insets(3, 3, 3, 3));
 			removeButton.addActionListener(
-					new DeleteTemplateListener(this));
+					new IssueTemplatePanelDeleteListener(this));
 			panel2.add(removeButton);
 						
 			buttonPanel.add(panel2);
@@ -122,7 +122,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			// In load mode only active templates are listed; otherwise every template is listed.
 			for (IssueTemplate template : (ArrayList<IssueTemplate>) this.templates) {
 				if (this.context.loadMode) {
-					if (! template.isInactive()) {
+					if (! template.isExpired()) {
 						this.listItems.add(template);
 					}
 				} else {
@@ -145,7 +145,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 						ListSelectionModel.SINGLE_SELECTION);
 			}
 			this.templateList.addListSelectionListener(
-					new TemplateSelectionListener(this));
+					new IssueTemplatePanelSelectionListener(this));
 			this.templateList.addMouseListener(
 					new TemplateMouseListener(this));
 			FastScrollPane listScroller = new FastScrollPane(this.templateList);

@@ -31,15 +31,15 @@ final class ItemMouseListener extends MouseAdapter {
 		if (parent.items.size() > 0) {
 			if (event.getClickCount() == 2) {
 				// A double click with nothing selected does nothing.
-				if (parent.context.items.length <= 0)
+				if (parent.owner.items.length <= 0)
 					return;
 
 				// A double click reuses the existing buttons, so loading or editing runs through
 				// the same listeners as a button press.
-				if (parent.context.loadToDoc) {
-					parent.context.loadButton.doClick();
+				if (parent.owner.loadMode) {
+					parent.owner.loadButton.doClick();
 				} else {
-					parent.editButton.doClick();
+					parent.editListener.actionPerformed(new java.awt.event.ActionEvent(event.getSource(), 1001, "double-click"));
 				}
 			}
 		}

@@ -16,27 +16,27 @@ final class ItemMouseListener2 extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
 		if (e.getClickCount() == 2) {
-			if (this.settings.viewMode.equals("FOLDER")) {
+			if (this.settings.currentView.equals("FOLDER")) {
 				// folders have no double-click action
 				;
-			} else if (this.settings.viewMode.equals("REPORT")) {
+			} else if (this.settings.currentView.equals("REPORT")) {
 				// In REPORT mode, a ReportOpener2 is built for every entry in reports, not just
 				// one, each named by its base name.
-				if (this.settings.reportListPanel.reports != null && this.settings.reportListPanel.reports.length > 0) {
-					for (int i = 0; i < this.settings.reportListPanel.reports.length; ++i) {
-						new ReportOpener2(this.settings, this.settings.translator, this.settings.reportListPanel.reports[i], StringUtils.baseName(this.settings.reportListPanel.reports[i]));
+				if (this.settings.reportView.selectedFiles != null && this.settings.reportView.selectedFiles.length > 0) {
+					for (int i = 0; i < this.settings.reportView.selectedFiles.length; ++i) {
+						new ReportViewer(this.settings, this.settings.strings, this.settings.reportView.selectedFiles[i], com.garsazo.cheque.ui.ChequeUtils.getFileExtension(this.settings.reportView.selectedFiles[i]));
 					}
 				}
-			} else if (this.settings.viewMode.equals("CUSTOMER") && this.settings.payeePanel.selectedNames != null) {
-				final MainWindow frame = this.settings.payeePanel;
+			} else if (this.settings.currentView.equals("CUSTOMER") && this.settings.customerView.selectedPayees != null) {
+				final PayeeListDialog frame = this.settings.customerView;
 				// Only the first selected payee is edited. The result is stored back at
 				// selectedIndex, and only if the editor was confirmed.
-				final Payee payee = this.settings.payeePanel.selectedNames[0];
-				final PayeeEditor dialog = new PayeeEditor(frame, this.settings, this.settings.translator, payee);
-				dialog.buildContent();
+				final com.garsazo.cheque.report.Customer payee = this.settings.customerView.selectedPayees[0];
+				final PayeeEditDialog dialog = new PayeeEditDialog(frame, this.settings, this.settings.strings, payee);
+				dialog.buildDialog();
 				if (dialog.isConfirmed()) {
-					this.settings.payeePanel.model.set(this.settings.payeePanel.selectedIndex, dialog.getPayee());
-					this.settings.payeePanel.refresh();
+					this.settings.customerView.payees.set(this.settings.customerView.selectedIndex, dialog.getPayee());
+					this.settings.customerView.reloadPayees();
 				}
 			}
 		}
@@ -57,7 +57,7 @@ final class ItemMouseListener2 extends MouseAdapter {
 		// reports isPopupTrigger. Button 3 is the right button.
 		if (e.getButton() == 3 && e.isPopupTrigger()) {
 			// The menu is rebuilt before every show so it reflects the current state.
-			this.settings.buildPopupMenu();
+			this.settings.buildContextMenu();
 			this.settings.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 		}
 	}

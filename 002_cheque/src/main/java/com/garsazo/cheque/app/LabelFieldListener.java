@@ -46,6 +46,6 @@ public final void removeUpdate(final DocumentEvent e) {
 	}
 
 	private void pushLabel() {
-		label.setText(field.getText());
+		label.setRename(field.getText());
 	}
 }

@@ -38,7 +38,7 @@ import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.Label;
-import com.garsazo.cheque.report.LabelRenderer;
+import com.garsazo.cheque.report.ChequePreview;
 
 /**
  * A dialog allowing the user to modify the label contents of a document such as
@@ -73,7 +73,7 @@ public final class LabelRenameFrame extends JFrame {
 	private ActionListener cancelListener;
 	
 	/** Label renderer */
-	private LabelRenderer labelRenderer;
+	private ChequePreview labelRenderer;
 	
 	/**
 	 * Class constructor specifying a parent frame
@@ -93,12 +93,12 @@ public final class LabelRenameFrame extends JFrame {
 		
 		// a delegate that handles the escape key
 		ActionMap actionMap = rootPane.getActionMap();
-		actionMap.put("escape", new EscapeAction2(this));
+		actionMap.put("escape", new LabelRenameEscapeAction(this));
 		
 		labels = new ArrayList();
 		
-		saveListener = new SaveListener(this);
-		cancelListener = new CancelListener2(this);
+		saveListener = new LabelRenameSaveListener(this);
+		cancelListener = new LabelRenameCancelListener(this);
 		
 		// parentFrame must be a MainFrame. It is disabled here, and every closing path (escape,
 		// save, cancel, window close) re-enables it.
@@ -110,7 +110,7 @@ public final class LabelRenameFrame extends JFrame {
 		this.bundle = bundle;
 		this.documentId = docId;
 		
-		labelRenderer = new com.garsazo.cheque.report.LabelRenderer();
+		labelRenderer = new com.garsazo.cheque.report.ChequePreview();
 	}
 
 	/**
@@ -136,7 +136,7 @@ public final class LabelRenameFrame extends JFrame {
 		// load the labels specific to this document
 		try {
 			Connection c = ConnectionFactory.getConnection();
-			labels = Label.findByDocName(c, documentId);
+			labels = Label.load(c, documentId);
 			c.close();
 		} catch (SQLException e2) {
 		} catch (ChequeException e2) {
@@ -161,13 +161,13 @@ public final class LabelRenameFrame extends JFrame {
 		while (itx.hasNext()) {
 			Label label = (Label) itx.next();
 			
-			currencyPromptPanel.add(new JLabel(label.getDisplayName()));
+			currencyPromptPanel.add(new JLabel(label.getName()));
 			
 			// Each field holds at most 100 characters. Its listener writes every edit straight
 			// into the Label, so the preview and save use the live text.
 			MaxLengthDocument doc = new MaxLengthDocument(100);
 			JTextField field = new JTextField(doc, "", 15);
-			field.setText(label.getText());
+			field.setText(label.getRename());
 			field.getDocument().addDocumentListener(new LabelFieldListener(this, label, field));
 			currencyPromptPanel.add(field);
 		}
@@ -183,7 +183,7 @@ public final class LabelRenameFrame extends JFrame {
 		contentScrollPane.setPreferredSize(new Dimension(600, 650));
 
 		JButton refreshButton = new JButton(bundle.getString("button.refresh"));
-		refreshButton.addActionListener(new RefreshListener(this));
+		refreshButton.addActionListener(new LabelRenameRefreshListener(this));
 		
 		JPanel refreshButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		refreshButtonPanel.add(refreshButton);
@@ -198,7 +198,7 @@ public final class LabelRenameFrame extends JFrame {
 		mainPanel.add(previewPanel);
 
 		// attach the closer event listener
-		addWindowListener(new WindowCloseListener(this));
+		addWindowListener(new LabelRenameWindowListener(this));
 
 		// lay out the main panel
 		getContentPane().add(new FastScrollPane(mainPanel), BorderLayout.CENTER);
@@ -278,12 +278,12 @@ public final class LabelRenameFrame extends JFrame {
 
 				// The flag becomes true if any single label text is Arabic. It is stored as the
 				// string "true" or "false".
-				if( StringUtils.isArabic(label.getText() )) {
+				if( com.garsazo.cheque.ui.ChequeUtils.containsArabic(label.getRename() )) {
 					isArabic = true;
 				}
 
 				LabelDao dao = new LabelDao();
-				dao.update(c, label);
+				dao.updateRename(c, label);
 				
 			}
 			
@@ -324,7 +324,7 @@ public final class LabelRenameFrame extends JFrame {
 		// The wait cursor is shown only while the image is rendered and swapped into the panel.
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		
-		BufferedImage buf = labelRenderer.render(xml.toString());
+		BufferedImage buf = labelRenderer.renderWithLabels(xml.toString());
 		ImageIcon icon = new ImageIcon(buf);
 		contentPanel.removeAll();
 		contentPanel.add(new JLabel(icon));

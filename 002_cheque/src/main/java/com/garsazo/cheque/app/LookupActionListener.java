@@ -13,11 +13,11 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // The dialog starts from the field's current text.
-        NumberInputDialog dialog = new NumberInputDialog(this.frame.frame, this.frame.frame.messages, this.frame.frame.voucherNoField.getText());
-        dialog.layoutDialog();
+        NumberInputDialog dialog = new NumberInputDialog(this.frame.frame, this.frame.frame.messages, this.frame.frame.voucherNumberField.getText());
+        dialog.display();
         // The field changes only on confirm; otherwise it keeps its value.
         if (dialog.isConfirmed()) {
-            this.frame.frame.voucherNoField.setText(dialog.getNumber());
+            this.frame.frame.voucherNumberField.setText(dialog.getNumber());
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.AmountRenderer;
-import com.garsazo.cheque.ui.DebounceListener;
+import com.garsazo.cheque.ui.ChequeRowRenderer;
+import com.garsazo.cheque.ui.DebouncedDocumentListener;
 import com.garsazo.cheque.ui.WrapLayout;
 import com.garsazo.cheque.io.ImageLoader;
 import com.garsazo.cheque.io.LockableLayer;
 import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
-import com.garsazo.cheque.io.TooltipTable;
-import com.garsazo.cheque.report.AccountName;
+import com.garsazo.cheque.ui.TruncatingTable;
+import com.garsazo.cheque.report.Account2;
 
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -102,17 +102,17 @@ final class MainForm implements Runnable {
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         
         // center the text
-        frame.yearField.setHorizontalAlignment(JTextField.CENTER);
-        frame.monthField.setHorizontalAlignment(JTextField.CENTER);
-        frame.dayField.setHorizontalAlignment(JTextField.CENTER);
+        frame.dateYearField.setHorizontalAlignment(JTextField.CENTER);
+        frame.dateMonthField.setHorizontalAlignment(JTextField.CENTER);
+        frame.dateDayField.setHorizontalAlignment(JTextField.CENTER);
         
         // A voucher date of 0 ms means no date is set, so the fields stay blank.
         // DatePickerListener stores 0 when a date is cleared.
         if (frame.voucher.getVoucherDate().getTime() == 0) {
             // blank  
-            frame.yearField.setText("");
-            frame.monthField.setText("");
-            frame.dayField.setText("");
+            frame.dateYearField.setText("");
+            frame.dateMonthField.setText("");
+            frame.dateDayField.setText("");
 
         } else {
             
@@ -125,42 +125,42 @@ final class MainForm implements Runnable {
             cal.setTimeInMillis(frame.voucher.getVoucherDate().getTime());
 
             // set the text
-            frame.yearField.setText(cal.get(java.util.Calendar.YEAR) + "");
+            frame.dateYearField.setText(cal.get(java.util.Calendar.YEAR) + "");
             // Calendar.MONTH counts from zero, so March is 2 and is shown as "3".
-            frame.monthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
-            frame.dayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
+            frame.dateMonthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
+            frame.dateDayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
         }
         
         // set editable to false
-        frame.yearField.setEditable(false);
-        frame.monthField.setEditable(false);
-        frame.dayField.setEditable(false);
+        frame.dateYearField.setEditable(false);
+        frame.dateMonthField.setEditable(false);
+        frame.dateDayField.setEditable(false);
 
         // form the date string
         if (frame.dateFormat.equals("Y-M-D")) {
             // Only Y-M-D, M-D-Y and D-M-Y place the date fields. Any other dateFormat leaves this
             // row with just the calendar button, the label and the combo.
-            p5.add(frame.yearField);
+            p5.add(frame.dateYearField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.monthField);
+            p5.add(frame.dateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dayField);
+            p5.add(frame.dateDayField);
             p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
             // M-D-Y
         } else if (frame.dateFormat.equals("M-D-Y")) {
-            p5.add(frame.monthField);
+            p5.add(frame.dateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dayField);
+            p5.add(frame.dateDayField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.yearField);
+            p5.add(frame.dateYearField);
             p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
             // D-M-Y
         } else if (frame.dateFormat.equals("D-M-Y")) {
-            p5.add(frame.dayField);
+            p5.add(frame.dateDayField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.monthField);
+            p5.add(frame.dateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.yearField);
+            p5.add(frame.dateYearField);
             p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
         }
         
@@ -169,7 +169,7 @@ final class MainForm implements Runnable {
         
         calendar.setToolTipText(frame.messages.getString("tip.pickDate"));
         
-        calendar.addActionListener(new DatePickerListener(this));
+        calendar.addActionListener(new MainFormDatePickerListener(this));
         calendar.setSize(20, 20);
         calendar.setMargin(new Insets(0, 0, 0, 0));
         // The button is not given focus when clicked, so the keyboard focus stays where it was.
@@ -182,19 +182,19 @@ final class MainForm implements Runnable {
         // add a label
         p5.add(new JLabel(frame.messages.getString("stampFrame.stamp")));
 
-        AccountName aName;
+        Account2 aName;
         
         int j;
 
         // create a combo
-        JComboBox combo = new JComboBox(new Vector(frame.bankAccounts));
+        JComboBox combo = new JComboBox(new Vector(frame.banks));
 
         // find index of the default value
-        for (j = 0; j < frame.bankAccounts.size(); j++) {
+        for (j = 0; j < frame.banks.size(); j++) {
             // The first account whose name matches the payee name, ignoring case, is preselected.
             // With no match, the combo keeps its own default: the first item, or nothing when the
             // list is empty.
-            aName = (AccountName) frame.bankAccounts.get(j);
+            aName = (Account2) frame.banks.get(j);
 
             if (aName.getName().equalsIgnoreCase(frame.voucher.getPayeeName())) {
                 combo.setSelectedIndex(j);
@@ -204,7 +204,7 @@ final class MainForm implements Runnable {
         }
 
         // add listener to update the model
-        combo.addItemListener(new ComboSelectionListener2(this, combo));
+        combo.addItemListener(new MainFormComboSelectionListener2(this, combo));
         // The item listener is added after the preselection, so setting the initial index does not
         // fire it.
         p5.add(combo);
@@ -214,16 +214,16 @@ final class MainForm implements Runnable {
         // add a label
         topPanel.add(new JLabel((String) frame.accountMap.get("pavNumber")));
 
-        frame.voucherNoField.setEditable(false);
-        frame.voucherNoField.setText(frame.voucher.getVoucherNo());
+        frame.voucherNumberField.setEditable(false);
+        frame.voucherNumberField.setText(frame.voucher.getVoucherNo());
         // The text is set before the listener is added, so loading the stored number does not
         // trigger the listener. The same order is used for the other fields below.
-        frame.voucherNoField.getDocument().addDocumentListener(new TextTrimListener(this));
+        frame.voucherNumberField.getDocument().addDocumentListener(new TextTrimListener(this));
 
         // create a panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         
-        p5.add(frame.voucherNoField);
+        p5.add(frame.voucherNumberField);
         
         // add an edit button
         edit = new JButton(ImageLoader.loadIcon("images/edit24.png"));
@@ -255,16 +255,16 @@ final class MainForm implements Runnable {
 
         // create a panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        frame.secondYearField.setHorizontalAlignment(JTextField.CENTER);
-        frame.secondMonthField.setHorizontalAlignment(JTextField.CENTER);
-        frame.secondDayField.setHorizontalAlignment(JTextField.CENTER);
+        frame.altDateYearField.setHorizontalAlignment(JTextField.CENTER);
+        frame.altDateMonthField.setHorizontalAlignment(JTextField.CENTER);
+        frame.altDateDayField.setHorizontalAlignment(JTextField.CENTER);
 
         // Same rule as the voucher date: 0 ms leaves all three cheque date fields empty.
         if (frame.voucher.getChequeDate().getTime() == 0) {
             // blank
-            frame.secondYearField.setText("");
-            frame.secondMonthField.setText("");
-            frame.secondDayField.setText("");
+            frame.altDateYearField.setText("");
+            frame.altDateMonthField.setText("");
+            frame.altDateDayField.setText("");
         } else {
             java.util.Calendar cal; // Calendar
 
@@ -275,40 +275,40 @@ final class MainForm implements Runnable {
             cal.setTimeInMillis(frame.voucher.getChequeDate().getTime());
 
             // set the text
-            frame.secondYearField.setText(cal.get(java.util.Calendar.YEAR) + "");
+            frame.altDateYearField.setText(cal.get(java.util.Calendar.YEAR) + "");
             // Convert the zero-based month here too, e.g. 11 becomes "12".
-            frame.secondMonthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
-            frame.secondDayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
+            frame.altDateMonthField.setText((cal.get(java.util.Calendar.MONTH) + 1) + "");
+            frame.altDateDayField.setText(cal.get(java.util.Calendar.DAY_OF_MONTH) + "");
         }
         
         // disable editing
-        frame.secondYearField.setEditable(false);
-        frame.secondMonthField.setEditable(false);
-        frame.secondDayField.setEditable(false);
+        frame.altDateYearField.setEditable(false);
+        frame.altDateMonthField.setEditable(false);
+        frame.altDateDayField.setEditable(false);
 
         // form the date string - Y-M-D
         if (frame.dateFormat.equals("Y-M-D")) {
-            p5.add(frame.secondYearField);
+            p5.add(frame.altDateYearField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondMonthField);
+            p5.add(frame.altDateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondDayField);
+            p5.add(frame.altDateDayField);
             p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
             // M-D-Y
         } else if (frame.dateFormat.equals("M-D-Y")) {
-            p5.add(frame.secondMonthField);
+            p5.add(frame.altDateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondDayField);
+            p5.add(frame.altDateDayField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondYearField);
+            p5.add(frame.altDateYearField);
             p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
             // D-M-Y
         } else if (frame.dateFormat.equals("D-M-Y")) {
-            p5.add(frame.secondDayField);
+            p5.add(frame.altDateDayField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondMonthField);
+            p5.add(frame.altDateMonthField);
             p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.secondYearField);
+            p5.add(frame.altDateYearField);
             p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
         }
         
@@ -318,8 +318,8 @@ final class MainForm implements Runnable {
         p5.add(new JLabel((String) frame.accountMap.get("pavChequeNumber")));
 
         // add label
-        frame.idLabel = new JLabel("<html><b>" + frame.voucher.getChequeNumber() + "</b></html>");
-        p5.add(frame.idLabel);
+        frame.chequeNumberLabel = new JLabel("<html><b>" + frame.voucher.getChequeNumber() + "</b></html>");
+        p5.add(frame.chequeNumberLabel);
 
         topPanel.add(p5);
 
@@ -329,7 +329,7 @@ final class MainForm implements Runnable {
         // create a panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The HTML wrapper is what makes these labels render in bold.
-        frame.payeeNameLabel = new JLabel("<html><b>" + frame.title + "</b></html>");
+        frame.payeeNameLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
 
         p5.add(frame.payeeNameLabel);
 
@@ -338,9 +338,9 @@ final class MainForm implements Runnable {
 
         // create panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        frame.payeeInfoLabel = new JLabel("<html><b> " + frame.voucher.getAccount().getPayeeName() + "</b></html>");
+        frame.recipientLabel = new JLabel("<html><b> " + frame.voucher.getAccount().getName() + "</b></html>");
 
-        p5.add(frame.payeeInfoLabel);
+        p5.add(frame.recipientLabel);
 
         topPanel.add(p5);
 
@@ -358,18 +358,18 @@ final class MainForm implements Runnable {
         // A stored address wins. Otherwise a three-line default is built from the account, e.g.
         // "Name\nLine 1\nLine 2".
         if (frame.voucher.getAddress().length() > 0) {
-            frame.notesArea.setText(frame.voucher.getAddress());
+            frame.descriptionArea.setText(frame.voucher.getAddress());
          } else {
             // format address
                 String address = frame.voucher.getAccount().getName() + "\n" + frame.voucher.getAccount().getAddressLine1()
                     + "\n" + frame.voucher.getAccount().getAddressLine2();
 
-            frame.notesArea.setText(address);
+            frame.descriptionArea.setText(address);
         }
 
-        frame.notesArea.getDocument().addDocumentListener(new NameTextListener(this));
+        frame.descriptionArea.getDocument().addDocumentListener(new NameTextListener(this));
 
-        p8.add(new JScrollPane(frame.notesArea));
+        p8.add(new JScrollPane(frame.descriptionArea));
 
         JPanel p11 = new JPanel();
         p11.setLayout(new BoxLayout(p11, BoxLayout.PAGE_AXIS));
@@ -393,14 +393,14 @@ final class MainForm implements Runnable {
                 "p, p, 5dlu, p, p, 8dlu, p, 5dlu, p"); // row specs
 
         // create table model
-        frame.tableModel = new VoucherTableModel(frame, frame.messages, frame.voucher.getLineItems(),
+        frame.lineItemModel = new PavTableModel(frame, frame.messages, frame.voucher.getLineItems(),
                                            frame.accountMap, frame.voucher.getDefaultAmountText());
 
         // disable auto-create
         frame.lineItemTable.setAutoCreateColumnsFromModel(false);
         // The table is created only after tableModel exists. The selection model and column model
         // must be read from this new instance.
-        frame.lineItemTable = new TooltipTable(frame.tableModel);
+        frame.lineItemTable = new TruncatingTable(frame.lineItemModel);
 
         // scale default row height
         frame.lineItemTable.setRowHeight(StringUtils.scale(20));
@@ -412,7 +412,7 @@ final class MainForm implements Runnable {
         frame.selectionModel = frame.lineItemTable.getSelectionModel();
 
         // add listener
-        frame.selectionModel.addListSelectionListener(new RowSelectionListener(this));
+        frame.selectionModel.addListSelectionListener(new MainFormRowSelectionListener(this));
         frame.lineItemTable.setTableHeader(frame.lineItemTable.getTableHeader());
 
         // get column model
@@ -428,12 +428,12 @@ final class MainForm implements Runnable {
             // spare width, and column 1 is held at 105 pixels at most.
             if (x == 0) {
                 column.setPreferredWidth(600);
-                column.setCellRenderer(new AmountRenderer(new int[] { SwingConstants.LEFT,
+                column.setCellRenderer(new ChequeRowRenderer(new int[] { SwingConstants.LEFT,
                                         SwingConstants.RIGHT }, false));
             } else if (x == 1) {
                 column.setPreferredWidth(105);
                 column.setMaxWidth(105);
-                column.setCellRenderer(new AmountRenderer(new int[] { SwingConstants.LEFT,
+                column.setCellRenderer(new ChequeRowRenderer(new int[] { SwingConstants.LEFT,
                                         SwingConstants.RIGHT }, false));
             }
         } // end for
@@ -469,7 +469,7 @@ final class MainForm implements Runnable {
         up.setToolTipText(frame.messages.getString("tip2.up"));
         up.setMargin(new Insets(2, 5, 2, 5));
         up.setIcon(ImageLoader.loadIcon("images/arrowUp16.png"));
-        up.addActionListener(new MoveUpListener(this));
+        up.addActionListener(new MainFormMoveUpListener(this));
         // Row 2 holds the buttons in columns 1, 2, 4, 6, 8 and 10, the total label in column 12
         // and the total field in column 14.
         pBuilder.add(up, cc.xy(1, 2));
@@ -479,20 +479,20 @@ final class MainForm implements Runnable {
         down.setToolTipText(frame.messages.getString("tip2.down"));
         down.setMargin(new Insets(2, 5, 2, 5));
         down.setIcon(ImageLoader.loadIcon("images/arrowDown16.png"));
-        down.addActionListener(new MoveDownListener(this));
+        down.addActionListener(new MainFormMoveDownListener(this));
         pBuilder.add(down, cc.xy(2, 2));
 
         JButton loadItem = new JButton(frame.messages.getString("button.loadItem"));
 
         loadItem.setToolTipText(frame.messages.getString("tip2.loadItem"));
-        loadItem.addActionListener(new LoadItemListener(this));
+        loadItem.addActionListener(new MainFormLoadItemListener(this));
      
         pBuilder.add(loadItem, cc.xy(4, 2));
 
         JButton loadParticulars = new JButton(frame.messages.getString("button.loadParticulars"));
 
         loadParticulars.setToolTipText(frame.messages.getString("tip2.loadParticulars"));
-        loadParticulars.addActionListener(new LoadParticularsListener(this));
+        loadParticulars.addActionListener(new MainFormLoadParticularsListener(this));
         pBuilder.add(loadParticulars, cc.xy(6, 2));
 
         JButton clear = new JButton(frame.messages.getString("button.clear"));
@@ -504,36 +504,36 @@ final class MainForm implements Runnable {
         JButton clearAll = new JButton(frame.messages.getString("button.clearAll"));
 
         clearAll.setToolTipText(frame.messages.getString("tip2.clearAll"));
-        clearAll.addActionListener(new ClearAllListener(this));
+        clearAll.addActionListener(new MainFormClearAllListener(this));
         pBuilder.add(clearAll, cc.xy(10, 2));
         pBuilder.addLabel((String) frame.accountMap.get("pavTotal"), cc.xy(12, 2));
 
         // The total field is read-only. Its value is filled from the line items by
         // recalculateTotal after the frame is shown.
-        frame.amountField.setEditable(false);
-        frame.amountField.setForeground(Color.BLACK);
-        frame.amountField.setBackground(StringUtils.parseColor("#fbffd1"));
-        frame.amountField.setHorizontalAlignment(JTextField.TRAILING);
-        pBuilder.add(frame.amountField, cc.xy(14, 2));
+        frame.totalField.setEditable(false);
+        frame.totalField.setForeground(Color.BLACK);
+        frame.totalField.setBackground(StringUtils.parseColor("#fbffd1"));
+        frame.totalField.setHorizontalAlignment(JTextField.TRAILING);
+        pBuilder.add(frame.totalField, cc.xy(14, 2));
         
         // memo
-        frame.flagBox = new JCheckBox((String) frame.accountMap.get("pavNotes"));
-        frame.memoArea = new JTextArea(3, 30);
+        frame.includeTaxBox = new JCheckBox((String) frame.accountMap.get("pavNotes"));
+        frame.notesArea = new JTextArea(3, 30);
 
         // The check box and the memo area's editability and color start out matching
         // voucher.isNotesEnabled(). NotesToggleListener keeps them in step afterwards.
         if (frame.voucher.isNotesEnabled()) {
-            frame.flagBox.setSelected(true);
-            frame.memoArea.setEditable(true);
-            frame.memoArea.setBackground(com.garsazo.cheque.ui.Theme.surfaceColor);
+            frame.includeTaxBox.setSelected(true);
+            frame.notesArea.setEditable(true);
+            frame.notesArea.setBackground(com.garsazo.cheque.ui.Theme.surfaceColor);
         } else {
-            frame.flagBox.setSelected(false);
-            frame.memoArea.setEditable(false);
-            frame.memoArea.setBackground(com.garsazo.cheque.ui.Theme.backgroundColor);
+            frame.includeTaxBox.setSelected(false);
+            frame.notesArea.setEditable(false);
+            frame.notesArea.setBackground(com.garsazo.cheque.ui.Theme.backgroundColor);
         }
 
         // add listener
-        frame.flagBox.addActionListener(new NotesToggleListener(this));
+        frame.includeTaxBox.addActionListener(new MainFormNotesToggleListener(this));
 
         // create label to display the status of the text field
         frame.statusLabel = new JLabel("");
@@ -545,7 +545,7 @@ final class MainForm implements Runnable {
 
         JPanel p18 = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
 
-        p18.add(frame.flagBox);
+        p18.add(frame.includeTaxBox);
         p18.add(Box.createHorizontalStrut(20));
         // add format toolbar
         p18.add(frame.createFormatToolbar());
@@ -557,72 +557,72 @@ final class MainForm implements Runnable {
         pBuilder.add(p18, cc.xyw(1, 4, 13));
 
         // put back text
-        frame.memoArea.setText(frame.voucher.getNotes());
+        frame.notesArea.setText(frame.voucher.getNotes());
 
         // create listener
-        frame.settings = new DebounceListener(1000, new NotesUpdateListener(this), true);
+        frame.printSettings = new DebouncedDocumentListener(1000, new NotesUpdateListener(this));
 
         // The stored notes are put back before this listener is added, so restoring them does not
         // count as an edit. NotesFocusListener starts and stops this listener.
-        frame.memoArea.getDocument().addDocumentListener(frame.settings);
-        frame.memoArea.addFocusListener(new NotesFocusListener(this));
+        frame.notesArea.getDocument().addDocumentListener(frame.printSettings);
+        frame.notesArea.addFocusListener(new MainFormNotesFocusListener(this));
         // add
-        pBuilder.add(new FastScrollPane(frame.memoArea), cc.xyw(1, 5, 15));
+        pBuilder.add(new FastScrollPane(frame.notesArea), cc.xyw(1, 5, 15));
         
         // checkbox - first row
-        frame.checkBoxOne.setText((String) frame.accountMap.get("pavSignStmt1a"));
+        frame.flagBoxH.setText((String) frame.accountMap.get("pavSignStmt1a"));
         // The listener is added before the initial setSelected, but setSelected fires no
         // ActionEvent, so the voucher is not written back on load. The same holds for the other
         // three check boxes.
-        frame.checkBoxOne.addActionListener(new SignStmt1Listener(this));
+        frame.flagBoxH.addActionListener(new SignStmt1Listener(this));
 
         // based on voucher
         if (frame.voucher.isSignStmt1()) {
-            frame.checkBoxOne.setSelected(true);
+            frame.flagBoxH.setSelected(true);
         }
         
         // Rows 7 and 9 hold the four statements. Rows 3, 6 and 8 are only spacing.
-        pBuilder.add(frame.checkBoxOne, cc.xyw(1, 7, 6));
-        frame.checkBoxTwo.setText((String) frame.accountMap.get("pavSignStmt2a"));
-        frame.checkBoxTwo.addActionListener(new ShowFlagListener(this));
+        pBuilder.add(frame.flagBoxH, cc.xyw(1, 7, 6));
+        frame.flagBoxI.setText((String) frame.accountMap.get("pavSignStmt2a"));
+        frame.flagBoxI.addActionListener(new ShowFlagListener(this));
 
         // based on voucher
         if (frame.voucher.isSignStmt2()) {
-            frame.checkBoxTwo.setSelected(true);
+            frame.flagBoxI.setSelected(true);
         }
         
-        pBuilder.add(frame.checkBoxTwo, cc.xyw(12, 7, 3));
+        pBuilder.add(frame.flagBoxI, cc.xyw(12, 7, 3));
         
         // checkbox - second row
-        frame.checkBoxThree.setText((String) frame.accountMap.get("pavSignStmt3a"));
-        frame.checkBoxThree.addActionListener(new FlagBoxListener(this));
+        frame.flagBoxJ.setText((String) frame.accountMap.get("pavSignStmt3a"));
+        frame.flagBoxJ.addActionListener(new FlagBoxListener(this));
 
         // based on voucher
         if (frame.voucher.isSignStmt3()) {
-            frame.checkBoxThree.setSelected(true);
+            frame.flagBoxJ.setSelected(true);
         }
         
-        pBuilder.add(frame.checkBoxThree, cc.xyw(1, 9, 6));
+        pBuilder.add(frame.flagBoxJ, cc.xyw(1, 9, 6));
         // fourth checkbox
-        frame.checkBoxFour.setText((String) frame.accountMap.get("pavSignStmt4a"));
-        frame.checkBoxFour.addActionListener(new FlagCheckListener(this));
+        frame.flagBoxK.setText((String) frame.accountMap.get("pavSignStmt4a"));
+        frame.flagBoxK.addActionListener(new FlagCheckListener(this));
         
         // based on voucher
         if (frame.voucher.isSignStmt4()) {
-            frame.checkBoxFour.setSelected(true);
+            frame.flagBoxK.setSelected(true);
         }
         
-        pBuilder.add(frame.checkBoxFour, cc.xyw(12, 9, 3));
+        pBuilder.add(frame.flagBoxK, cc.xyw(12, 9, 3));
         
         // action helper
-        frame.helper = new ReportActionListener(frame, frame.messages, "pav", "");
+        frame.viewState = new ReportActionListener(frame, frame.messages, "pav", "");
 
         JPanel p19 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         DocumentToolBar toolBar = new DocumentToolBar();
 
-        toolBar.setReportType("pav");
+        toolBar.setDocumentType("pav");
         p19.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, StringUtils.parseColor("#999999")));
-        p19.add(toolBar.createPanel(frame.messages, frame.helper));
+        p19.add(toolBar.buildToolBar(frame.messages, frame.viewState));
         frame.getContentPane().add(p19, BorderLayout.NORTH);
        
         mainPanel.add(pBuilder.getPanel());
@@ -670,7 +670,7 @@ final class MainForm implements Runnable {
         frame.setVisible(true);
         
         // set the sum
-        frame.recalculateTotal();
+        frame.updateTotal();
         
     }
 }

@@ -24,9 +24,9 @@ final class MainFrameInitializer implements Runnable{
         
 		JTabbedPane pane = new JTabbedPane();
 
-	    pane.add(frame.strings.translate("chequeFrame.cheque"), frame.createChequePanel());
-	    pane.add(frame.strings.translate("chequeFrame.backside"), frame.createBacksidePanel());
-	    pane.add(frame.strings.translate("paymentVoucherFrame.paymentVoucher"), frame.createVoucherPanel());
+	    pane.add(frame.strings.translate("chequeFrame.cheque"), frame.createBookPanel());
+	    pane.add(frame.strings.translate("chequeFrame.backside"), frame.createBackPanel());
+	    pane.add(frame.strings.translate("paymentVoucherFrame.paymentVoucher"), frame.createPvPanel());
 	    
 	    pane.addChangeListener(new TabFocusListener(this, pane));
 
@@ -34,7 +34,7 @@ final class MainFrameInitializer implements Runnable{
 
 	    frame.pack();
 	    
-	    frame.fromPageField.requestFocusInWindow();
+	    frame.bookFromField.requestFocusInWindow();
 
 	    // The width gets 20 extra pixels, then both sides are capped at the screen size minus 20
 	    // wide and 30 high. For example, a packed width of 1000 on a 1024 screen becomes 1020,
@@ -53,7 +53,7 @@ final class MainFrameInitializer implements Runnable{
 	    frame.setResizable(true);
 	    // This comes after setBounds, so the 0,0 origin is replaced by a position relative to the
 	    // parent frame.
-	    frame.setLocationRelativeTo(frame.parentFrame);
+	    frame.setLocationRelativeTo(frame.owner);
 	    frame.setVisible(true);
 	}
 }

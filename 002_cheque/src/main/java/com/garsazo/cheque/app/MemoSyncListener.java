@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class MemoSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  MemoSyncListener(ChequeFrame owner) {
+  MemoSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 

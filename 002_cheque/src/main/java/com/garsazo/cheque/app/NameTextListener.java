@@ -28,6 +28,6 @@ implements DocumentListener {
      * trailing whitespace.
      */
     private void updateField() {
-        this.frame.frame.voucher.setNotes(this.frame.frame.notesArea.getText().trim());
+        this.frame.frame.voucher.setNotes(this.frame.frame.descriptionArea.getText().trim());
     }
 }

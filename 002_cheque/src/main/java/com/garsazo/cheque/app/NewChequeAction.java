@@ -15,12 +15,12 @@ final class NewChequeAction extends AbstractAction{
 	public final void actionPerformed(ActionEvent evt){
 		// Saves the current folder path under the cheque book id. The new ChequeFrame is then
 		// cached under the same id.
-		frame.cachedLists.put(frame.currentChequeBook.getId(), frame.lastFolderPath);
+		frame.listenerMap.put(frame.currentAccount.getId(), frame.titleText);
 
-		ChequeFrame cc = new ChequeFrame(frame, frame.strings, frame.currentChequeBook);
-		cc.loadCheque(frame.selectedChequeFile);
-		cc.scheduleRefresh();
+		ChequeEditor cc = new ChequeEditor(frame, frame.strings, frame.currentAccount);
+		cc.loadCheque(frame.selectedFile);
+		cc.refreshLater();
 		
-		frame.accountCache.put(frame.currentChequeBook.getId(), cc);
+		frame.openTabs.put(frame.currentAccount.getId(), cc);
 	}
 }

@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class NoteSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  NoteSyncListener(ChequeFrame owner) {
+  NoteSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 

@@ -1,6 +1,6 @@
 package com.garsazo.cheque.app;
 
-import com.garsazo.cheque.io.NotesFormatter;
+import com.garsazo.cheque.ui.TagBalancer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,10 +31,10 @@ final class NotesUpdateListener implements ActionListener {
     // implementation of the ActionListener interface
     public final void actionPerformed(ActionEvent event) {
         // set the new value - no parsing
-        owner.frame.voucher.setNotes(owner.frame.memoArea.getText());
+        owner.frame.voucher.setNotes(owner.frame.notesArea.getText());
                 
         // validate the text
-        if (NotesFormatter.isValid(owner.frame.memoArea.getText())) {
+        if (TagBalancer.isBalanced(owner.frame.notesArea.getText())) {
             // reset
             owner.frame.statusLabel.setText("");
                     
@@ -42,7 +42,7 @@ final class NotesUpdateListener implements ActionListener {
             owner.frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
             // Valid text clears the status message and colors both the label and the memo text as
             // valid.
-            owner.frame.memoArea.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+            owner.frame.notesArea.setForeground(com.garsazo.cheque.ui.Theme.textColor);
         } else {
             // label
             owner.frame.statusLabel.setText(owner.frame.messages.getString("paymentVoucherFrame.notNested"));
@@ -51,7 +51,7 @@ final class NotesUpdateListener implements ActionListener {
             owner.frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
             // Invalid text shows the notNested message and turns both the label and the memo text
             // to the error color.
-            owner.frame.memoArea.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+            owner.frame.notesArea.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
         }
     }
 }

@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class NumberSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  NumberSyncListener(ChequeFrame owner) {
+  NumberSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class OpenChequeAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  OpenChequeAction(ChequeFrame owner) {
+  OpenChequeAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,8 +15,8 @@ implements ActionListener {
    * Opens the cheque selection dialog over this frame, passing true and "chq".
    */
   public final void actionPerformed(ActionEvent event) {
-    ChequeSelectionDialog dialog = new ChequeSelectionDialog(
-        owner, owner.bundle, true, "chq");
-    dialog.open();
+    PayeeListDialog dialog = new PayeeListDialog(
+        owner, owner.messages, true, "chq");
+    dialog.buildDialog();
   }
 }

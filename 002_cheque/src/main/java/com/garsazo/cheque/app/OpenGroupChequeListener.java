@@ -15,9 +15,9 @@ final class OpenGroupChequeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		// Opens the selection dialog under the "group_chq" key, passing this cheque dialog and its
 		// parent frame.
-		ChequeSelectionDialog chequeSelectionDialog = new ChequeSelectionDialog(
-				frame, frame.parentFrame,
+		PayeeListDialog chequeSelectionDialog = new PayeeListDialog(
+				frame, frame.owner,
 				frame.messages, true, "group_chq");
-		chequeSelectionDialog.showDialog();
+		chequeSelectionDialog.buildDialog();
 	}
 }

@@ -8,20 +8,20 @@ import java.awt.event.ActionListener;
  */
 final class OptionDListener implements ActionListener {
 
-	private ChequeFrame owner;
+	private ChequeEditor owner;
 
-	OptionDListener(ChequeFrame owner) {
+	OptionDListener(ChequeEditor owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		if (this.owner.nonNegotiableBox.isSelected()) {
+		if (this.owner.chequeStatusBox.isSelected()) {
 			this.owner.cheque.setFirstPayeeOnly(true);
 		} else {
 			this.owner.cheque.setFirstPayeeOnly(false);
 		}
-		this.owner.saveAsync(false, false);
+		this.owner.renderFront(false);
 	}
 }

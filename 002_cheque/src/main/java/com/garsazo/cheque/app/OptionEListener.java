@@ -8,20 +8,20 @@ import java.awt.event.ActionListener;
  */
 final class OptionEListener implements ActionListener {
 
-	private ChequeFrame owner;
+	private ChequeEditor owner;
 
-	OptionEListener(ChequeFrame owner) {
+	OptionEListener(ChequeEditor owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		if (this.owner.reversedBox.isSelected()) {
+		if (this.owner.ownRemarksBox.isSelected()) {
 			this.owner.cheque.setNotTransferable(true);
 		} else {
 			this.owner.cheque.setNotTransferable(false);
 		}
-		this.owner.saveAsync(false, false);
+		this.owner.renderFront(false);
 	}
 }

@@ -24,11 +24,11 @@ final class OptionToggleListener
     // shown.
     if (this.checkBox.isSelected())
     {
-      this.panel.frame.report.setShowDate(true);
+      this.panel.reportFrame.report.setShowDate(true);
     }
     else
     {
-      this.panel.frame.report.setShowDate(false);
+      this.panel.reportFrame.report.setShowDate(false);
     }
   }
 }

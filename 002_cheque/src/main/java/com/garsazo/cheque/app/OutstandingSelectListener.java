@@ -5,9 +5,9 @@ import java.awt.event.ItemListener;
 
 final class OutstandingSelectListener
 implements ItemListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  OutstandingSelectListener(ChequeFrame owner) {
+  OutstandingSelectListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,7 +15,7 @@ implements ItemListener {
    * Fires on both selection and deselection; only the selected state sets the status.
    */
   public final void itemStateChanged(ItemEvent event) {
-    if (this.owner.outstandingRadio.isSelected()) {
+    if (this.owner.outstandingButton.isSelected()) {
       this.owner.cheque.setStatus("OUTSTANDING");
     }
   }

@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 final class PageBackAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PageBackAction(ChequeFrame owner) {
+  PageBackAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
     // Steps back by 5 and clamps at 0: start 12 gives 7, start 3 gives 0.
-    int backIndex = owner.cheque.getStart() - 5;
+    int backIndex = owner.cheque.getPageOffset() - 5;
     if (backIndex < 0) {
       backIndex = 0;
     }
-    owner.cheque.setStart(backIndex);
-    owner.refreshDisplay();
+    owner.cheque.setPageOffset(backIndex);
+    owner.renderBack();
   }
 }

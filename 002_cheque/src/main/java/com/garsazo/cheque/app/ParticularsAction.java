@@ -12,14 +12,14 @@ final class ParticularsAction implements ActionListener {
     /**
      * The owner of the action.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
     /**
      * The button action associated with the action handler.
      */
     private final JRadioButton radioButton;
 
-    ParticularsAction(StartupTask task, JRadioButton button) {
+    ParticularsAction(ChequeRegisterLoader task, JRadioButton button) {
         owner = task;
         radioButton = button;
     }
@@ -29,7 +29,7 @@ final class ParticularsAction implements ActionListener {
         // The grouping changes only while this button is selected. Clicking it again just stores
         // the same value.
         if (radioButton.isSelected()) {
-            owner.frame.register.setGroupBy("PARTICULARS");
+            owner.frame.model.setAuditBy("PARTICULARS");
         }
     }
 }

@@ -25,7 +25,7 @@ final class PasswordFieldEnterListener implements ActionListener {
   public final void actionPerformed(ActionEvent ae) {
     // Clicking the button keeps Enter identical to pressing OK, including every listener on the
     // button.
-    dialog.okButton.doClick();
+    dialog.checkPassword();
   }  // end method actionPerformed
 
 }

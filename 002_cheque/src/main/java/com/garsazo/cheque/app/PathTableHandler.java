@@ -2,9 +2,9 @@ package com.garsazo.cheque.app;
 
 import javax.swing.JTable;
 
-final class PathTableHandler extends TableCellEditorBase
+final class PathTableHandler extends ColumnWidthListener
 {
-	PathTableHandler(OwnerPanel owner_, JTable table_)
+	PathTableHandler(ReportListDialog owner_, JTable table_)
 	{
 		super(table_);
 	}
@@ -13,9 +13,9 @@ final class PathTableHandler extends TableCellEditorBase
 	 * Stores the chosen path in the shared AppSettings field.
 	 */
 	@Override
-	public void setBackupPath(String value)
+	public void persistColumnWidths(String value)
 	{
-		AppSettings.backupPath = value;
+		MainFrame.reportColumnWidths = value;
 	}
 
 }

@@ -13,7 +13,7 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // A new dialog is built with the "pav" argument on every click; nothing is read back here.
-        ChequeSelectionDialog dialog = new ChequeSelectionDialog(this.frame.frame, this.frame.frame.messages, true, "pav");
-        dialog.showDialog();
+        PayeeListDialog dialog = new PayeeListDialog(this.frame.frame, this.frame.frame.messages, true, "pav");
+        dialog.buildDialog();
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PayeeAcceptListener
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PayeeAcceptListener(ChequeFrame owner) {
+  PayeeAcceptListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,8 +15,8 @@ implements ActionListener {
    * Enter saves only if the custom field differs from the snapshot; focus does not move.
    */
   public final void actionPerformed(ActionEvent event) {
-    if (!this.owner.notesText.equals(this.owner.customField.getText())) {
-      this.owner.saveAsync(false, false);
+    if (!this.owner.backsideSnapshot.equals(this.owner.extraField.getText())) {
+      this.owner.renderFront(false);
     }
   }
 }

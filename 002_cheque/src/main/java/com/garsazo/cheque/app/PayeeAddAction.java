@@ -7,9 +7,9 @@ import com.garsazo.cheque.report.AuditCode;
 
 final class PayeeAddAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PayeeAddAction(ChequeFrame owner) {
+  PayeeAddAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -18,13 +18,13 @@ implements ActionListener {
    * shown, only serving as the editor's parent.
    */
   public final void actionPerformed(ActionEvent event) {
-    AuditCodeDialog auditCodeDialog =
-      new AuditCodeDialog(owner, owner.bundle);
+    AuditCodeListDialog auditCodeDialog =
+      new AuditCodeListDialog(owner, owner.messages);
     AuditCode auditCode = new AuditCode();
     auditCode.setName(owner.auditCodeField.getText());
-    AuditCodeEditDialog auditCodeEditor =
-      new AuditCodeEditDialog(auditCodeDialog, owner,
-      owner.bundle, auditCode);
-    auditCodeEditor.showAuditCodeDialog();
+    AuditCodeDialog auditCodeEditor =
+      new AuditCodeDialog(auditCodeDialog, owner,
+      owner.messages, auditCode);
+    auditCodeEditor.showDialog();
   }
 }

@@ -89,7 +89,7 @@ final class PayeeDialog extends JDialog {
   
   private ActionListener cancelListener;
   
-  MainWindow mainWindow;
+  PayeeListDialog mainWindow;
   
   /**
    * Returns the same object the dialog edits; a save updates its fields in place.
@@ -111,7 +111,7 @@ final class PayeeDialog extends JDialog {
       // Reloads the category list into the main window's field each time the dialog opens. On a
       // database error the earlier list and the zero sizes remain, so the packed size is used.
       Connection connection = ConnectionFactory.getConnection();
-      this.mainWindow.categories = Category.findAll(connection);
+      this.mainWindow.items = Category.loadAll(connection);
       this.savedWidth = StringUtils.loadWindowWidth(connection, "PAYEE_EDIT", this.savedWidth);
       this.savedHeight = StringUtils.loadWindowHeight(connection, "PAYEE_EDIT", this.savedHeight);
       connection.close();
@@ -120,12 +120,12 @@ final class PayeeDialog extends JDialog {
     } catch (SQLException e) {
       e.printStackTrace();
     } 
-    JComboBox categoryBox = new JComboBox<Category>(new Vector<Category>(this.mainWindow.categories));
+    JComboBox categoryBox = new JComboBox<Category>(new Vector<Category>(this.mainWindow.items));
     // Preselect the payee's current category by id; with no match the box keeps its default
     // selection.
-    for (int i = 0; i < this.mainWindow.categories.size(); i++) {
-      Category category = (Category)this.mainWindow.categories.get(i);
-      if (category.getId() == this.payee.getCategoryId()) {
+    for (int i = 0; i < this.mainWindow.items.size(); i++) {
+      Category category = (Category)this.mainWindow.items.get(i);
+      if (category.getId() == this.payee.getCatId()) {
         categoryBox.setSelectedIndex(i);
         break;
       } 
@@ -142,13 +142,13 @@ final class PayeeDialog extends JDialog {
     addCategoryButton.setMargin(new Insets(0, 0, 0, 0));
     // Clicking it does not take focus, so keyboard focus stays in the form fields.
     addCategoryButton.setRequestFocusEnabled(false);
-    addCategoryButton.addActionListener(new QuickAddCategoryListener(this, categoryBox));
+    addCategoryButton.addActionListener(new PayeeDialogCategoryListener(this, categoryBox));
     categoryPanel.add(addCategoryButton);
     formPanel.add(categoryPanel);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.id"))) + " : "));
     // Each field is prefilled from the payee before it is added to the form.
     if (this.payee != null)
-      this.idField.setText(this.payee.getCustomerNo()); 
+      this.idField.setText(this.payee.getCusNumber()); 
     formPanel.add(this.idField);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.payee"))) + " : "));
     if (this.payee != null)
@@ -156,7 +156,7 @@ final class PayeeDialog extends JDialog {
     formPanel.add(this.payeeNameField);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.vat"))) + " : "));
     if (this.payee != null)
-      this.vatField.setText(this.payee.getVat()); 
+      this.vatField.setText(this.payee.getCusVatNumber()); 
     formPanel.add(this.vatField);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.contact"))) + " : "));
     if (this.payee != null)
@@ -164,7 +164,7 @@ final class PayeeDialog extends JDialog {
     formPanel.add(this.contactField);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.mobile"))) + " : "));
     if (this.payee != null)
-      this.mobileField.setText(this.payee.getMobile()); 
+      this.mobileField.setText(this.payee.getCusMobile()); 
     formPanel.add(this.mobileField);
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("customerFrame.phone"))) + " : "));
     if (this.payee != null)
@@ -293,10 +293,10 @@ final class PayeeDialog extends JDialog {
     try {
       // Fields are copied into the payee before the duplicate check, because that check compares
       // the edited payee's toString. A rejected save still leaves these edits on the object.
-      this.payee.setCustomerNo(this.idField.getText().trim());
+      this.payee.setCusNumber(this.idField.getText().trim());
       this.payee.setName(this.payeeNameField.getText().trim());
-      this.payee.setVat(this.vatField.getText().trim());
-      this.payee.setMobile(this.mobileField.getText().trim());
+      this.payee.setCusVatNumber(this.vatField.getText().trim());
+      this.payee.setCusMobile(this.mobileField.getText().trim());
       this.payee.setContact(this.contactField.getText().trim());
       this.payee.setPhone(this.phoneField.getText().trim());
       this.payee.setFax(this.faxField.getText().trim());
@@ -311,7 +311,7 @@ final class PayeeDialog extends JDialog {
         boolean unique = true;
         // Any cached payee with the same toString blocks the insert.
         if (this.mainWindow.payees != null)
-          for (Customer existing : this.mainWindow.payees) {
+          for (Customer existing : (java.util.ArrayList<Customer>) this.mainWindow.payees) {
             if (existing.toString().equals(this.payee.toString()))
               unique = false; 
           }  
@@ -322,13 +322,13 @@ final class PayeeDialog extends JDialog {
           return;
         } 
         // The id comes from the CUSTOMER sequence and must be set before the insert.
-        long newId = SequenceGenerator.nextId(connection, "CUSTOMER");
+        long newId = SequenceGenerator.loadRecordId(connection, "CUSTOMER");
         this.payee.setId(newId);
-        this.payee.insert(connection);
+        this.payee.save(connection);
       } else {
         boolean unique = true;
         if (this.mainWindow.payees != null)
-          for (Customer existing : this.mainWindow.payees) {
+          for (Customer existing : (java.util.ArrayList<Customer>) this.mainWindow.payees) {
             // The payee's own cached entry has the same id, so it does not count as a duplicate of
             // itself.
             if (existing.toString().equals(this.payee.toString()) && existing.getId() != this.payee.getId())
@@ -341,7 +341,7 @@ final class PayeeDialog extends JDialog {
           return;
         } 
         CustomerDao customerDao = new CustomerDao();
-        customerDao.updateCustomer(connection, this.payee);
+        customerDao.update(connection, this.payee);
       } 
       // Commit before closing. Only a completed save reaches this point, so only then is confirmed
       // set and the dialog closed.
@@ -360,7 +360,7 @@ final class PayeeDialog extends JDialog {
    * Base constructor: creates the fields, binds Escape and starts with an empty Customer. The
    * title and layout come later from buildContent.
    */
-  protected PayeeDialog(MainWindow mainWindow, JFrame frame, Messages messages) {
+  protected PayeeDialog(PayeeListDialog mainWindow, JFrame frame, Messages messages) {
     super(frame, "", true);
     this.idField = new JTextField(20);
     this.payeeNameField = new JTextField(20);
@@ -374,8 +374,8 @@ final class PayeeDialog extends JDialog {
     this.addressLine1Field = new JTextField(20);
     this.addressLine2Field = new JTextField(20);
     this.addressLine3Field = new JTextField(20);
-    this.saveListener = new SaveListener4(this);
-    this.cancelListener = new CancelListener7(this);
+    this.saveListener = new PayeeDialogSaveListener(this);
+    this.cancelListener = new PayeeDialogCancelListener(this);
     this.confirmed = false;
     this.mainWindow = mainWindow;
     JRootPane rootPane = getRootPane();
@@ -384,13 +384,13 @@ final class PayeeDialog extends JDialog {
     InputMap inputMap = rootPane.getInputMap(1);
     inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
-    actionMap.put("escape", new CancelEscapeAction(this));
+    actionMap.put("escape", new PayeeDialogEscapeAction(this));
     this.ownerFrame = frame;
     this.messages = messages;
     this.payee = new Customer();
   }
   
-  protected PayeeDialog(MainWindow mainWindow, JFrame frame, Messages messages, Customer payee) {
+  protected PayeeDialog(PayeeListDialog mainWindow, JFrame frame, Messages messages, Customer payee) {
     this(mainWindow, frame, messages);
     // Rebinding the same "escape" key replaces the action set by the base constructor, and the
     // given payee replaces the empty one.
@@ -402,7 +402,7 @@ final class PayeeDialog extends JDialog {
     this.payee = payee;
   }
   
-  protected PayeeDialog(MainWindow mainWindow, JDialog parentDialog, JFrame frame, Messages messages, Customer payee) {
+  protected PayeeDialog(PayeeListDialog mainWindow, JDialog parentDialog, JFrame frame, Messages messages, Customer payee) {
     this(mainWindow, frame, messages);
     JRootPane rootPane = getRootPane();
     InputMap inputMap = rootPane.getInputMap(1);
@@ -410,7 +410,7 @@ final class PayeeDialog extends JDialog {
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new DismissEscapeAction(this));
     // Records the parent dialog on the main window, not on this dialog.
-    mainWindow.parentDialog = parentDialog;
+    mainWindow.ownerDialog = parentDialog;
     this.payee = payee;
   }
 }

@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
  */
 final class PayeeDialogListener implements ActionListener {
     /** Parent cheque frame that provides access to the form and data objects. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener that opens the note window.
      *
      * @param ownerRef owning cheque frame
      */
-    PayeeDialogListener(ChequeFrame ownerRef) {
+    PayeeDialogListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -29,7 +29,7 @@ final class PayeeDialogListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Opens a new note window on each click. Only the frame and its message bundle are passed
         // in, with no form values.
-        NoteWindow pdw = new NoteWindow(frame, frame.saveWindowSize, true);
-        pdw.showDialog();
+        NoteListDialog pdw = new NoteListDialog(frame, frame.messages, true);
+        pdw.showNotes();
     }
 }

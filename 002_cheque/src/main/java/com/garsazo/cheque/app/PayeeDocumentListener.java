@@ -20,18 +20,18 @@ final class PayeeDocumentListener
   @Override
   public final void insertUpdate(DocumentEvent e)
   {
-    this.panel.frame.report.setPayeeName(this.panel.frame.payeeField.getText().trim());
+    this.panel.reportFrame.report.setPayeeName(this.panel.reportFrame.payeeField.getText().trim());
   }
 
   @Override
   public final void removeUpdate(DocumentEvent e)
   {
-    this.panel.frame.report.setPayeeName(this.panel.frame.payeeField.getText().trim());
+    this.panel.reportFrame.report.setPayeeName(this.panel.reportFrame.payeeField.getText().trim());
   }
 
   @Override
   public final void changedUpdate(DocumentEvent e)
   {
-    this.panel.frame.report.setPayeeName(this.panel.frame.payeeField.getText().trim());
+    this.panel.reportFrame.report.setPayeeName(this.panel.reportFrame.payeeField.getText().trim());
   }
 }

@@ -17,14 +17,14 @@ import com.garsazo.cheque.report.Customer;
  */
 final class PayeeLookupListener2 implements ActionListener {
     /** Parent cheque frame hosting the active cheque context. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for payee remarks lookup.
      *
      * @param ownerRef owning cheque frame
      */
-    PayeeLookupListener2(ChequeFrame ownerRef) {
+    PayeeLookupListener2(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -42,7 +42,7 @@ final class PayeeLookupListener2 implements ActionListener {
             Connection c = ConnectionFactory.getConnection();
             // The lookup uses the cheque's current payee name. The number of matches decides which
             // branch runs below.
-            nameList = Customer.findByName(c, frame.cheque.getPayee());
+            nameList = Customer.searchByName(c, frame.cheque.getPayee());
             c.close();
         } catch (ChequeException exc) {
             exc.printStackTrace();
@@ -55,21 +55,21 @@ final class PayeeLookupListener2 implements ActionListener {
         if (nameList.size() == 1) {
             companyRecord = (Customer) nameList.get(0);
             if (companyRecord.getRemarks().length() > 0) {
-                frame.backTextArea.setText(companyRecord.getRemarks());
+                frame.backsideArea.setText(companyRecord.getRemarks());
             } else {
-                MessageSplash mt = new MessageSplash(frame, frame.saveWindowSize.getString("chequeFrame.remarksEmpty"));
+                MessageSplash mt = new MessageSplash(frame, frame.messages.getString("chequeFrame.remarksEmpty"));
                 mt.start();
             }
         } else if (nameList.size() == 0) {
             MessageSplash mt = new MessageSplash(
                 frame,
-                frame.saveWindowSize.getString("chequeFrame.payeeNotFound1") + frame.cheque.getPayee() + frame.saveWindowSize.getString("chequeFrame.payeeNotFound2")
+                frame.messages.getString("chequeFrame.payeeNotFound1") + frame.cheque.getPayee() + frame.messages.getString("chequeFrame.payeeNotFound2")
             );
             mt.start();
         } else if (nameList.size() > 1) {
-            ChequeSelectionDialog csd = new ChequeSelectionDialog(frame, frame.saveWindowSize,
+            PayeeListDialog csd = new PayeeListDialog(frame, frame.messages,
                 true, "remarks", frame.cheque.getPayee());
-            csd.showDialog();
+            csd.buildDialog();
         }
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PayeeNextFocusAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PayeeNextFocusAction(ChequeFrame owner) {
+  PayeeNextFocusAction(ChequeEditor owner) {
     this.owner = owner;
   }
 

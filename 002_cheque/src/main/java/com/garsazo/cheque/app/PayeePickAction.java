@@ -5,20 +5,20 @@ import java.awt.event.ActionListener;
 
 final class PayeePickAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PayeePickAction(ChequeFrame owner) {
+  PayeePickAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    AuditCodeDialog auditCodeDialog =
-      new AuditCodeDialog(owner, owner.bundle, true);
-    auditCodeDialog.showAuditCodes();
+    AuditCodeListDialog auditCodeDialog =
+      new AuditCodeListDialog(owner, owner.messages, true);
+    auditCodeDialog.showDialog();
     // Only an accepted dialog writes a code, and only the first selected one.
-    if (auditCodeDialog.isAccepted()) {
+    if (auditCodeDialog.isConfirmed()) {
       owner.auditCodeField.setText(
-        auditCodeDialog.getFirstCode().getCode());
+        auditCodeDialog.getSelectedAuditCode().getCode());
     }
   }
 }

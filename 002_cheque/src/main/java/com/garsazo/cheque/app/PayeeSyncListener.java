@@ -5,9 +5,9 @@ import javax.swing.event.DocumentListener;
 
 final class PayeeSyncListener
 implements DocumentListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  PayeeSyncListener(ChequeFrame owner) {
+  PayeeSyncListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -28,7 +28,7 @@ implements DocumentListener {
    * spaces never reach it.
    */
   private void pushPayee() {
-    this.owner.cheque.setCustom(
-      this.owner.customField.getText().trim());
+    this.owner.cheque.setExtra(
+      this.owner.extraField.getText().trim());
   }
 }

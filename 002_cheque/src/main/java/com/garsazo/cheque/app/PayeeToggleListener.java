@@ -20,10 +20,10 @@ final class PayeeToggleListener
   @Override
   public final void itemStateChanged(ItemEvent e)
   {
-    this.panel.frame.payeeInput.setText("");
-    this.panel.frame.payeeInput.setEnabled(false);
+    this.panel.reportFrame.payeeField.setText("");
+    this.panel.reportFrame.payeeField.setEnabled(false);
     this.button.setEnabled(false);
 
-    this.panel.frame.report.setPayee((String)null);
+    this.panel.reportFrame.report.setPayee((String)null);
   }
 }

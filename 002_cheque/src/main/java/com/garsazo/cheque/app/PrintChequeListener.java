@@ -11,14 +11,14 @@ import com.garsazo.cheque.report.IssueTemplate;
  */
 final class PrintChequeListener implements ActionListener {
     /** Parent cheque frame that provides access to the form fields. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener that opens the template dialog.
      *
      * @param ownerRef owning cheque frame
      */
-    PrintChequeListener(ChequeFrame ownerRef) {
+    PrintChequeListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -31,17 +31,17 @@ final class PrintChequeListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // The template dialog is only created here and handed to the second dialog as its owner.
         // It is not shown directly.
-        IssueTemplateDialog pcd = new IssueTemplateDialog(frame, frame.saveWindowSize);
+        IssueTemplateDialog pcd = new IssueTemplateDialog(frame, frame.messages);
         IssueTemplate pct = new IssueTemplate();
         // Copies the form's text fields and bearer flag as strings and a boolean, so later form
         // edits do not reach this template.
         pct.setPayee(frame.payeeField.getText());
         pct.setAmount(frame.amountField.getText());
-        pct.setNotes(frame.notesField.getText());
+        pct.setNotes(frame.particularsField.getText());
         pct.setAuditCode(frame.auditCodeField.getText());
         pct.setRemarks(frame.remarksField.getText());
         pct.setBearer(frame.bearerBox.isSelected());
-        IssueTemplateDialog2 cd2 = new IssueTemplateDialog2(pcd, frame, frame.saveWindowSize, pct);
-        cd2.buildDialog();
+        IssueTemplateDialog2 cd2 = new IssueTemplateDialog2(pcd, frame, frame.messages, pct);
+        cd2.buildUi();
     }
 }

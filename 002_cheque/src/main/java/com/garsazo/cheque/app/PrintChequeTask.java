@@ -13,36 +13,36 @@ import com.garsazo.cheque.io.StringUtils;
  */
 final class PrintChequeTask implements Runnable {
 
-    private ChequeActionDispatcher context;
+    private CommandDispatcher2 context;
 
-    PrintChequeTask(ChequeActionDispatcher dispatcher) {
+    PrintChequeTask(CommandDispatcher2 dispatcher) {
         context = dispatcher;
     }
 
     public final void run() {
         // Tab 0 prints the front after all checks below; any other tab prints the back with no
         // checks.
-        if (context.frame.tabs.getSelectedIndex() == 0) {
+        if (context.editor.tabs.getSelectedIndex() == 0) {
             boolean proceed = true;
             // Only accounts with overdraft are checked against the balance; others may print at
             // any balance.
-            if (context.frame.account.hasOverdraft()) {
+            if (context.editor.account.isOverdraftChecked()) {
                 // The balance field must hold a plain number or parseDouble throws
                 // NumberFormatException.
-                double balance = Double.parseDouble(context.frame.balanceField.getText());
-                if (context.frame.account.hasOverdraftLimit()) {
+                double balance = Double.parseDouble(context.editor.balanceField.getText());
+                if (context.editor.account.hasOverdraftLimit()) {
                     // With a limit, printing stops only below minus the limit, e.g. limit 500:
                     // -500 prints, -500.01 does not.
-                    if (balance < 0 - context.frame.account.getOverdraftLimit()) {
-                        DecimalFormat format = new DecimalFormat(context.frame.balancePattern);
-                        MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprintLimit") + " (" + format.format(context.frame.account.getOverdraftLimit()) + ")"}, null, ImageLoader.loadIcon("images/info32.png"));
+                    if (balance < 0 - context.editor.account.getOverdraftLimit()) {
+                        DecimalFormat format = new DecimalFormat(context.editor.amountPattern);
+                        MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("chequeFrame.overdraftprintLimit") + " (" + format.format(context.editor.account.getOverdraftLimit()) + ")"}, null, ImageLoader.loadIcon("images/info32.png"));
                         messageDialog.setVisible(true);
                         return;
                     }
                 } else {
                     // Without a limit, any negative balance stops printing.
                     if (balance < 0) {
-                        MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("chequeFrame.overdraftprint")}, null, ImageLoader.loadIcon("images/info32.png"));
+                        MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("chequeFrame.overdraftprint")}, null, ImageLoader.loadIcon("images/info32.png"));
                         messageDialog.setVisible(true);
                         return;
                     }
@@ -50,15 +50,15 @@ final class PrintChequeTask implements Runnable {
             }
             // The checks run in order and each may clear proceed; a declined confirmation skips
             // every later step.
-            if (context.frame.cheque.isPrinted()) {
-                ConfirmDialog confirmDialog = new ConfirmDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.printAlready"), context.toolkitSource.getString("tip.attention"));
+            if (context.editor.cheque.isPrinted()) {
+                ConfirmDialog confirmDialog = new ConfirmDialog(context.editor, context.resources, context.resources.getString("chequeFrame.printAlready"), context.resources.getString("tip.attention"));
                 // A result of 0 is the confirmation; any other result cancels printing.
                 if (confirmDialog.showDialog() != 0)
                     proceed = false;
             }
             if (proceed) {
-                if (context.frame.cheque.isVoid()) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.printVoid"), context.toolkitSource.getString("tip.attention"));
+                if (context.editor.cheque.isVoid()) {
+                    ConfirmDialog confirmDialog = new ConfirmDialog(context.editor, context.resources, context.resources.getString("chequeFrame.printVoid"), context.resources.getString("tip.attention"));
                     if (confirmDialog.showDialog() != 0)
                         proceed = false;
                 }
@@ -67,22 +67,22 @@ final class PrintChequeTask implements Runnable {
                 // Under DISALLOW each rule blocks printing outright: allowStatus governs a date
                 // before StringUtils.cutoffTime, allowFilter a blank payee, allowPrint a zero
                 // amount.
-                if (MainFrame.payeeFilter.equals("DISALLOW") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
-                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[]{context.toolkitSource.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                if (MainFrame.payeeFilter.equals("DISALLOW") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                    MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[]{context.resources.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.amountFilter.equals("DISALLOW") && context.frame.cheque.getPayee().trim().length() == 0) {
-                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                if (MainFrame.amountFilter.equals("DISALLOW") && context.editor.cheque.getPayee().trim().length() == 0) {
+                    MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.dateFilter.equals("DISALLOW") && context.frame.cheque.getAmount() == 0.0d) {
-                    MessageDialog messageDialog = new MessageDialog(context.frame, context.toolkitSource, context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("tip.attention"), new String[] {context.toolkitSource.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
+                if (MainFrame.dateFilter.equals("DISALLOW") && context.editor.cheque.getAmount() == 0.0d) {
+                    MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
@@ -91,70 +91,70 @@ final class PrintChequeTask implements Runnable {
             // and the user may still print.
             if (proceed) {
                 String emptyFields = "";
-                if (MainFrame.payeeFilter.equals("ALERT") && context.frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                if (MainFrame.payeeFilter.equals("ALERT") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
-                    emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.date");
+                    emptyFields = emptyFields + context.resources.getString("chequeFrame.date");
                 }
-                if (MainFrame.amountFilter.equals("ALERT") && context.frame.cheque.getPayee().trim().length() == 0) {
+                if (MainFrame.amountFilter.equals("ALERT") && context.editor.cheque.getPayee().trim().length() == 0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
-                    emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.payee");
+                    emptyFields = emptyFields + context.resources.getString("chequeFrame.payee");
                 }
-                if (MainFrame.dateFilter.equals("ALERT") && context.frame.cheque.getAmount() == 0.0) {
+                if (MainFrame.dateFilter.equals("ALERT") && context.editor.cheque.getAmount() == 0.0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
-                    emptyFields = emptyFields + context.toolkitSource.getString("chequeFrame.amount");
+                    emptyFields = emptyFields + context.resources.getString("chequeFrame.amount");
                 }
                 if (emptyFields.length() > 0) {
                     String message;
                     // A comma means more than one field is named, so the plural message is chosen,
                     // e.g. "Date, Payee" with areEmpty.
                     if (emptyFields.indexOf(",") >= 0) {
-                        message = emptyFields + " " + context.toolkitSource.getString("chequeFrame.areEmpty");
+                        message = emptyFields + " " + context.resources.getString("chequeFrame.areEmpty");
                     } else {
-                        message = emptyFields + " " + context.toolkitSource.getString("chequeFrame.isEmpty");
+                        message = emptyFields + " " + context.resources.getString("chequeFrame.isEmpty");
                     }
-                    ConfirmDialog confirmDialog = new ConfirmDialog(context.frame, context.toolkitSource, message, context.toolkitSource.getString("chequeFrame.cheque"));
+                    ConfirmDialog confirmDialog = new ConfirmDialog(context.editor, context.resources, message, context.resources.getString("chequeFrame.cheque"));
                     if (confirmDialog.showDialog() != 0)
                         proceed = false;
                 }
             }
             if (proceed) {
-                context.frame.cheque.print(context.frame.chequeFormat);
+                context.editor.cheque.print(context.editor.chequeTemplate);
                 // isPrinted is checked again since print may finish without marking the cheque
                 // printed; only then is the form locked.
-                if (context.frame.cheque.isPrinted()) {
+                if (context.editor.cheque.isPrinted()) {
                     // A printed cheque's fields and buttons are disabled so it cannot be edited
                     // after printing.
-                    context.frame.numberButton.setEnabled(false);
-                    context.frame.dateButton.setEnabled(false);
-                    context.frame.payeeButton.setEnabled(false);
-                    context.frame.savePayeeButton.setEnabled(false);
-                    context.frame.loadParticularsButton.setEnabled(false);
-                    context.frame.addParticularsButton.setEnabled(false);
-                    context.frame.loadAuditCodeButton.setEnabled(false);
-                    context.frame.addAuditCodeButton.setEnabled(false);
-                    context.frame.englishRadio.setEnabled(false);
-                    context.frame.chineseRadio.setEnabled(false);
-                    context.frame.simplifiedChineseRadio.setEnabled(false);
-                    context.frame.crossedBox.setEnabled(false);
-                    context.frame.bearerBox.setEnabled(false);
-                    context.frame.payeeOnlyBox.setEnabled(false);
-                    context.frame.reversedBox.setEnabled(false);
-                    context.frame.nonNegotiableBox.setEnabled(false);
-                    context.frame.alteredBox.setEnabled(false);
-                    context.frame.payeeField.setEnabled(false);
-                    context.frame.issueField.setEnabled(false);
-                    context.frame.amountField.setEnabled(false);
-                    context.frame.customField.setEnabled(false);
+                    context.editor.editNumberButton.setEnabled(false);
+                    context.editor.calendarButton.setEnabled(false);
+                    context.editor.payeeButton.setEnabled(false);
+                    context.editor.newPayeeButton.setEnabled(false);
+                    context.editor.loadParticularsButton.setEnabled(false);
+                    context.editor.addParticularsButton.setEnabled(false);
+                    context.editor.loadAuditCodeButton.setEnabled(false);
+                    context.editor.addAuditCodeButton.setEnabled(false);
+                    context.editor.englishButton.setEnabled(false);
+                    context.editor.traditionalChineseButton.setEnabled(false);
+                    context.editor.simplifiedChineseButton.setEnabled(false);
+                    context.editor.crossedBox.setEnabled(false);
+                    context.editor.bearerBox.setEnabled(false);
+                    context.editor.payeeOnlyBox.setEnabled(false);
+                    context.editor.ownRemarksBox.setEnabled(false);
+                    context.editor.chequeStatusBox.setEnabled(false);
+                    context.editor.chequeCopyBox.setEnabled(false);
+                    context.editor.payeeField.setEnabled(false);
+                    context.editor.placeOfIssueField.setEnabled(false);
+                    context.editor.amountField.setEnabled(false);
+                    context.editor.extraField.setEnabled(false);
                     // The cheque is saved right after locking so the printed state is stored.
-                    context.frame.saveCheque();
-                    (context.frame).saveAsync(false, false);
+                    context.editor.saveCheque();
+                    (context.editor).renderFront(false);
                 }
             }
         } else {
-            context.frame.cheque.printBack(context.frame.chequeFormat);
+            context.editor.cheque.printBack(context.editor.chequeTemplate);
         }
     }
 }

@@ -27,11 +27,11 @@ final class ProgressTimerListener implements java.awt.event.ActionListener {
     @Override
     public void actionPerformed(java.awt.event.ActionEvent event) {
         // A Swing Timer fires on the event dispatch thread, so the bar is updated on that thread.
-        dialog.progressBar.setValue(dialog.tracker.getValue());
-        if(dialog.tracker.isComplete()) {
+        dialog.progressBar.setValue(dialog.tracker.getProgress());
+        if(dialog.tracker.isDone()) {
             // The timer is stopped before dispose so no later tick touches the closed dialog.
             // Disposing also ends the blocked setVisible in buildUi.
-            dialog.refreshTimer.stop();
+            dialog.pollTimer.stop();
             dialog.dispose();
         }
     }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class RecipientAcceptListener
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  RecipientAcceptListener(ChequeFrame owner) {
+  RecipientAcceptListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,9 +15,9 @@ implements ActionListener {
    * Enter saves only if the payee changed, then always moves focus to the amount field.
    */
   public final void actionPerformed(ActionEvent event) {
-    if (!this.owner.notesText.equals(
+    if (!this.owner.backsideSnapshot.equals(
            this.owner.payeeField.getText())) {
-      this.owner.saveAsync(true, true);
+      this.owner.renderFront(true);
     }
     this.owner.amountField.requestFocus();
   }

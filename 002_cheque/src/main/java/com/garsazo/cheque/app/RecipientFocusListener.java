@@ -5,9 +5,9 @@ import java.awt.event.FocusListener;
 
 final class RecipientFocusListener
 implements FocusListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  RecipientFocusListener(ChequeFrame owner) {
+  RecipientFocusListener(ChequeEditor owner) {
     this.owner = owner;
   }
 
@@ -15,14 +15,14 @@ implements FocusListener {
    * Snapshot of the payee text; focusLost compares against it to decide whether to save.
    */
   public final void focusGained(FocusEvent event) {
-    this.owner.notesText = this.owner.payeeField.getText();
+    this.owner.backsideSnapshot = this.owner.payeeField.getText();
   }
 
   public final void focusLost(FocusEvent event) {
-    if (!this.owner.notesText.equals(
+    if (!this.owner.backsideSnapshot.equals(
            this.owner.payeeField.getText())) {
-      // A changed payee saves with (true, true).
-      this.owner.saveAsync(true, true);
+      // A changed payee refreshes the front preview with the layout recomputed.
+      this.owner.renderFront(true);
     }
   }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class RecoverListener implements ActionListener {
 
-    private PasswordRecoveryDialog dialog;
+    private ForgotPasswordDialog2 dialog;
 
-    RecoverListener(PasswordRecoveryDialog dialog) {
+    RecoverListener(ForgotPasswordDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -14,9 +14,9 @@ import com.garsazo.cheque.report.AppPaths;
  * and then an upgrade check.
  */
 final class RecoveryLoginTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	RecoveryLoginTask(MainController controller) {
+	RecoveryLoginTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -51,24 +51,24 @@ final class RecoveryLoginTask implements Runnable {
 		}
 		if(!hasPassword) {
 			String[] message = new String[1];
-			message[0] = owner.window.translator.getString("recoveryFrame.passwordNotSet");
-			MessageDialog mesage = new MessageDialog(owner.window, owner.window.translator, owner.window.translator.getString("recoveryFrame.recover"), owner.window.translator.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
+			message[0] = owner.frame.strings.getString("recoveryFrame.passwordNotSet");
+			MessageDialog mesage = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
 			mesage.setVisible(true);
 			return;
 		}
-		LoginDialog dialog = new LoginDialog(owner.window, owner.window.translator, sid5, sid6);
-		// The dialog is seeded with both stored values and set to submit automatically.
-		dialog.setAutoSubmit(true);
-		dialog.show();
+		PasswordPromptDialog dialog = new PasswordPromptDialog(owner.frame, owner.frame.strings, sid5, sid6);
+		// The dialog is seeded with both stored values; its own recovery link is hidden.
+		dialog.disableRecovery(true);
+		dialog.showDialog();
 		// Cancelling the login dialog ends the task before the upgrade check is offered.
-		if(!dialog.isConfirmed()) {
+		if(!dialog.isAccepted()) {
 			return;
 		}
-		UpgradeCheckDialog updateCheckDialog = new UpgradeCheckDialog(owner.window, owner.window.translator);
-		updateCheckDialog.show();
+		PasswordRecoveryDialog2 updateCheckDialog = new PasswordRecoveryDialog2(owner.frame, owner.frame.strings);
+		updateCheckDialog.showDialog();
 		// The MessageSplash starts only when the upgrade check dialog is confirmed.
-		if(updateCheckDialog.isConfirmed()) {
-			MessageSplash thread = new MessageSplash(owner.window, owner.window.translator.getString("recoveryFrame.recoverUpdate"));
+		if(updateCheckDialog.isAccepted()) {
+			MessageSplash thread = new MessageSplash(owner.frame, owner.frame.strings.getString("recoveryFrame.recoverUpdate"));
 			thread.start();
 		}
 		

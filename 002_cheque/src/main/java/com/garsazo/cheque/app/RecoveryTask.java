@@ -14,9 +14,9 @@ import com.garsazo.cheque.report.AppPaths;
  * them and then an update check.
  */
 final class RecoveryTask implements Runnable {
-	private MainController owner;
+	private CommandDispatcher owner;
 
-	RecoveryTask(MainController controller) {
+	RecoveryTask(CommandDispatcher controller) {
 		owner = controller;
 	}
 
@@ -51,24 +51,24 @@ final class RecoveryTask implements Runnable {
 		}
 		if(!hasPassword) {
 			String[] message = new String[1];
-			message[0] = owner.window.translator.getString("recoveryFrame.passwordNotSet");
-			MessageDialog mesage = new MessageDialog(owner.window, owner.window.translator, owner.window.translator.getString("recoveryFrame.recover"), owner.window.translator.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
+			message[0] = owner.frame.strings.getString("recoveryFrame.passwordNotSet");
+			MessageDialog mesage = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
 			mesage.setVisible(true);
 			return;
 		}
-		PasswordDialog2 dialog = new PasswordDialog2(owner.window, owner.window.translator, sid1, sid2);
-		// The dialog is seeded with both stored values and set to submit automatically.
-		dialog.setAutoSubmit(true);
-		dialog.show();
+		MainPasswordDialog dialog = new MainPasswordDialog(owner.frame, owner.frame.strings, sid1, sid2);
+		// The dialog is seeded with both stored values; its own recovery link is hidden.
+		dialog.disableForgotLink(true);
+		dialog.showDialog();
 		// Cancelling the password dialog ends the task before the update check is offered.
 		if(!dialog.isConfirmed()) {
 			return;
 		}
-		UpdateCheckDialog updateCheckDialog = new UpdateCheckDialog(owner.window, owner.window.translator);
-		updateCheckDialog.show();
+		UpdateCheckDialog updateCheckDialog = new UpdateCheckDialog(owner.frame, owner.frame.strings);
+		updateCheckDialog.showRecoveryDialog();
 		// The MessageSplash starts only when the update check dialog is confirmed.
 		if(updateCheckDialog.isConfirmed()) {
-			MessageSplash thread = new MessageSplash(owner.window, owner.window.translator.getString("recoveryFrame.recoverUpdate"));
+			MessageSplash thread = new MessageSplash(owner.frame, owner.frame.strings.getString("recoveryFrame.recoverUpdate"));
 			thread.start();
 		}
 		

@@ -31,6 +31,6 @@ implements DocumentListener {
    * attribute change.
    */
   private void pushRegistry() {
-    this.model.account.setRegistry(this.textField.getText());
+    this.model.account.setBank(this.textField.getText());
   }
 }

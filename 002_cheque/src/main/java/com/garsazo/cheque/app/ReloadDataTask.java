@@ -6,14 +6,14 @@ package com.garsazo.cheque.app;
  */
 final class ReloadDataTask implements Runnable {
     /** Frame that is refreshed. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates a reload task for the specified frame.
      *
      * @param ownerRef owning cheque frame
      */
-    ReloadDataTask(ChequeFrame ownerRef) {
+    ReloadDataTask(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -23,6 +23,6 @@ final class ReloadDataTask implements Runnable {
     @Override
     public void run() {
         // Passes true for both flags, unlike the false/false save after a void toggle.
-        frame.saveAsync(true, true);
+        frame.renderFront(true);
     }
 }

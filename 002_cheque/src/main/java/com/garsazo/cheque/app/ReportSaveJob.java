@@ -23,14 +23,14 @@ final class ReportSaveJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ReportSaveJob(MainController owner)
+	ReportSaveJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -43,9 +43,9 @@ final class ReportSaveJob implements Runnable
 	{
 		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// Only the first selected file is saved.
-		if(owner.frame.reportListPanel.selectedFiles != null && owner.frame.reportListPanel.selectedFiles.length > 0)
+		if(owner.frame.reportView.selectedFiles != null && owner.frame.reportView.selectedFiles.length > 0)
 		{
-			File source = owner.frame.reportListPanel.selectedFiles[0];
+			File source = owner.frame.reportView.selectedFiles[0];
 			try
 			{
 				String data = FileManager.readContent(source);
@@ -65,7 +65,7 @@ final class ReportSaveJob implements Runnable
 							AccountReport report = reports.get(0);
 							// The report is written back to the same source file, with the report
 							// list panel passed along.
-							report.save(source, owner.frame.reportListPanel);
+							report.save(source, owner.frame.reportView);
 						}
 					}
 					else if(extension.equalsIgnoreCase("pyr"))
@@ -74,7 +74,7 @@ final class ReportSaveJob implements Runnable
 						if(reports.size() == 1)
 						{
 							PayeeReport report = reports.get(0);
-							report.save(source, owner.frame.reportListPanel);
+							report.save(source, owner.frame.reportView);
 						}
 					}
 					else if(extension.equalsIgnoreCase("csr"))
@@ -83,7 +83,7 @@ final class ReportSaveJob implements Runnable
 						if(reports.size() == 1)
 						{
 							ChequeStatusReport report = reports.get(0);
-							report.save(source, owner.frame.reportListPanel);
+							report.save(source, owner.frame.reportView);
 						}
 					}
 					else if(extension.equalsIgnoreCase("crr"))
@@ -92,7 +92,7 @@ final class ReportSaveJob implements Runnable
 						if(reports.size() == 1)
 						{
 							ChequeRegister report = reports.get(0);
-							report.save(source, owner.frame.reportListPanel);
+							report.save(source, owner.frame.reportView);
 						}
 					}
 					else if(extension.equalsIgnoreCase("pdc"))
@@ -101,7 +101,7 @@ final class ReportSaveJob implements Runnable
 						if(reports.size() == 1)
 						{
 							PdcReport report = reports.get(0);
-							report.save(source, owner.frame.reportListPanel);
+							report.save(source, owner.frame.reportView);
 						}
 					}
 					else if(extension.equalsIgnoreCase("mns"))
@@ -110,7 +110,7 @@ final class ReportSaveJob implements Runnable
 						if(statements.size() == 1)
 						{
 							MonthlyStatement statement = statements.get(0);
-							statement.save(source, owner.frame.reportListPanel);
+							statement.save(source, owner.frame.reportView);
 						}
 					}
 					else
@@ -121,7 +121,7 @@ final class ReportSaveJob implements Runnable
 							if(reports.size() == 1)
 							{
 								PaymentVoucherReport report = reports.get(0);
-								report.save(source, owner.frame.reportListPanel);
+								report.save(source, owner.frame.reportView);
 							}
 						}
 					}

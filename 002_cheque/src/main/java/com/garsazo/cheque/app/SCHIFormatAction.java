@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class SCHIFormatAction
 implements ActionListener {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  SCHIFormatAction(ChequeFrame owner) {
+  SCHIFormatAction(ChequeEditor owner) {
     this.owner = owner;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (this.owner.simplifiedChineseRadio.isSelected()) {
-      this.owner.cheque.setFormat("SCHI");
+    if (this.owner.simplifiedChineseButton.isSelected()) {
+      this.owner.cheque.setLanguage("SCHI");
     }
-    this.owner.saveAsync(false, false);
+    this.owner.renderFront(false);
   }
 }

@@ -16,14 +16,14 @@ final class SearchCodeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// This list dialog is never shown here. It only serves as the owner of the edit dialog.
-		AuditCodeDialog auditCodeDialog = new AuditCodeDialog(
-				frame.parentFrame, frame.messages);
+		AuditCodeListDialog auditCodeDialog = new AuditCodeListDialog(
+				frame.owner, frame.messages);
 		AuditCode auditCode = new AuditCode();
 		// The new code is prefilled with the untrimmed field text.
 		auditCode.setName(frame.auditCodeField.getText());
-		AuditCodeEditDialog auditCodeEditDialog = new AuditCodeEditDialog(
-				auditCodeDialog, frame.parentFrame,
+		AuditCodeDialog auditCodeEditDialog = new AuditCodeDialog(
+				auditCodeDialog, frame.owner,
 				frame.messages, auditCode);
-		auditCodeEditDialog.showAuditCodeDialog();
+		auditCodeEditDialog.showDialog();
 	}
 }

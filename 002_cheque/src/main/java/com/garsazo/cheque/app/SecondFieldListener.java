@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Copies the trimmed text of option4Field into the template on every insert, removal or attribute
+ * Copies the trimmed text of textField2 into the template on every insert, removal or attribute
  * change, then restarts the preview.
  */
 final class SecondFieldListener implements DocumentListener {
@@ -19,7 +19,7 @@ final class SecondFieldListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.setOption4(owner.option4Field.getText().trim());
-		owner.startPreview();
+		owner.template.setPayableOnDateOnlyText(owner.textField2.getText().trim());
+		owner.refreshPreview();
 	}
 }

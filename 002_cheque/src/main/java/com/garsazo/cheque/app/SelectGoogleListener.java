@@ -18,15 +18,15 @@ final class SelectGoogleListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		GoogleDriveBackupDialog googleDialog = new GoogleDriveBackupDialog(dialog.parentFrame, dialog.messages, true);
+		BackupDialog3 googleDialog = new BackupDialog3(dialog.parentFrame, dialog.messages, true);
 
 		googleDialog.showDialog();
 		
 		if (googleDialog.isConfirmed())
 		{
-			dialog.googleAccount = googleDialog.getSelectedBackup();
+			dialog.selectedBackup = googleDialog.getResult();
 			
-			dialog.googleAccountField.setText(dialog.googleAccount.getName());
+			dialog.googleNameField.setText(dialog.selectedBackup.getName());
 		}
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Selects the amount element: loads its stored position and size into the geometry fields. Only
- * geometry is editable here; amountField is disabled along with the other content fields.
+ * geometry is editable here; the four text fields are disabled.
  */
 final class ShowAmountAction implements ActionListener {
 	private TemplateDialog owner;
@@ -16,12 +16,12 @@ final class ShowAmountAction implements ActionListener {
 		// componentType names the element the geometry fields now describe, so set it together
 		// with the field values.
 		owner.componentType = "amount";
-		owner.topField.setText("" + owner.template.getAmountTop());
+		owner.bottomField.setText("" + owner.template.getAmountTop());
 		owner.leftField.setText("" + owner.template.getAmountLeft());
 		owner.heightField.setText("" + owner.template.getAmountHeight());
 		owner.widthField.setText("" + owner.template.getAmountWidth());
 		// Activate text fields and relevant components
-		owner.topField.setEnabled(true);
+		owner.bottomField.setEnabled(true);
 		owner.leftField.setEnabled(true);
 		owner.heightField.setEnabled(true);
 		owner.widthField.setEnabled(true);
@@ -29,11 +29,11 @@ final class ShowAmountAction implements ActionListener {
 		owner.pad1Field.setEnabled(false);
 		owner.pad2Field.setEnabled(false);
 		owner.distributedBox.setEnabled(false);
-		owner.amountField.setEnabled(false);
-		owner.option4Field.setEnabled(false);
-		owner.option3Field.setEnabled(false);
-		owner.option2Field.setEnabled(false);
+		owner.textField1.setEnabled(false);
+		owner.textField2.setEnabled(false);
+		owner.textField3.setEnabled(false);
+		owner.textField4.setEnabled(false);
 		owner.componentNameField.setEnabled(false);
-		owner.componentDefaultField.setEnabled(false);
+		owner.defaultValueField.setEnabled(false);
 	}
 }

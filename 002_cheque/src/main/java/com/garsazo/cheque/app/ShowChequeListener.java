@@ -11,14 +11,14 @@ import com.garsazo.cheque.report.Profile;
  */
 final class ShowChequeListener implements ActionListener {
     /** Parent cheque frame that provides access to the form fields. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for the backside note dialog.
      *
      * @param ownerRef owning cheque frame
      */
-    ShowChequeListener(ChequeFrame ownerRef) {
+    ShowChequeListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -32,10 +32,10 @@ final class ShowChequeListener implements ActionListener {
         // The note carries the backside text as a string, so typing in the dialog does not itself
         // change the text area.
         Profile d = new Profile();
-        d.setName(frame.backTextArea.getText());
+        d.setName(frame.backsideArea.getText());
         // Not shown here; it serves only as the edit dialog's owner.
-        NoteWindow ref = new NoteWindow(frame, frame.saveWindowSize);
-        NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.saveWindowSize, d);
+        NoteListDialog ref = new NoteListDialog(frame, frame.messages);
+        NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.messages, d);
         dialog.showDialog();
     }
 }

@@ -16,12 +16,12 @@ final class ShowComponentAction implements ActionListener {
 		owner.componentType = "component";		
 		// getChequeComponent() must return non-null; it is called once for each of the four
 		// fields.
-		owner.topField.setText("" + owner.template.getChequeComponent().getTop());
-		owner.leftField.setText("" + owner.template.getChequeComponent().getLeft());
-		owner.heightField.setText("" + owner.template.getChequeComponent().getHeight());
-		owner.widthField.setText("" + owner.template.getChequeComponent().getWidth());
+		owner.bottomField.setText("" + owner.template.getCustomComponent().getTop());
+		owner.leftField.setText("" + owner.template.getCustomComponent().getLeft());
+		owner.heightField.setText("" + owner.template.getCustomComponent().getHeight());
+		owner.widthField.setText("" + owner.template.getCustomComponent().getWidth());
 		// Activate text fields and relevant components
-		owner.topField.setEnabled(true);
+		owner.bottomField.setEnabled(true);
 		owner.leftField.setEnabled(true);
 		owner.heightField.setEnabled(true);
 		owner.widthField.setEnabled(true);
@@ -29,11 +29,11 @@ final class ShowComponentAction implements ActionListener {
 		owner.pad1Field.setEnabled(false);
 		owner.pad2Field.setEnabled(false);
 		owner.distributedBox.setEnabled(false);
-		owner.amountField.setEnabled(false);
-		owner.option4Field.setEnabled(false);
-		owner.option3Field.setEnabled(false);
-		owner.option2Field.setEnabled(false);
+		owner.textField1.setEnabled(false);
+		owner.textField2.setEnabled(false);
+		owner.textField3.setEnabled(false);
+		owner.textField4.setEnabled(false);
 		owner.componentNameField.setEnabled(true);
-		owner.componentDefaultField.setEnabled(true);
+		owner.defaultValueField.setEnabled(true);
 	}
 }

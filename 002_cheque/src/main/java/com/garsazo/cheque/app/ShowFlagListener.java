@@ -16,10 +16,10 @@ implements ActionListener {
      * clicked.
      */
     public final void actionPerformed(ActionEvent e) {
-        if (!this.frame.frame.checkBoxTwo.isSelected()) {
-            this.frame.frame.voucher.setOptionTwo(false);
+        if (!this.frame.frame.flagBoxI.isSelected()) {
+            this.frame.frame.voucher.setFlagI(false);
         } else {
-            this.frame.frame.voucher.setOptionTwo(true);
+            this.frame.frame.voucher.setFlagI(true);
         }
     }
 }

@@ -16,12 +16,12 @@ final class ShowTextOneAction implements ActionListener {
 		// componentType names the element the geometry fields now describe, so set it together
 		// with the field values.
 		owner.componentType = "text1";
-		owner.topField.setText("" + owner.template.getText1Top());
+		owner.bottomField.setText("" + owner.template.getText1Top());
 		owner.leftField.setText("" + owner.template.getText1Left());
 		owner.heightField.setText("" + owner.template.getText1Height());
 		owner.widthField.setText("" + owner.template.getText1Width());
 		// Activate text fields and relevant components
-		owner.topField.setEnabled(true);
+		owner.bottomField.setEnabled(true);
 		owner.leftField.setEnabled(true);
 		owner.heightField.setEnabled(true);
 		owner.widthField.setEnabled(true);
@@ -29,11 +29,11 @@ final class ShowTextOneAction implements ActionListener {
 		owner.pad1Field.setEnabled(false);
 		owner.pad2Field.setEnabled(false);
 		owner.distributedBox.setEnabled(false);
-		owner.amountField.setEnabled(false);
-		owner.option4Field.setEnabled(false);
-		owner.option3Field.setEnabled(false);
-		owner.option2Field.setEnabled(false);
+		owner.textField1.setEnabled(false);
+		owner.textField2.setEnabled(false);
+		owner.textField3.setEnabled(false);
+		owner.textField4.setEnabled(false);
 		owner.componentNameField.setEnabled(false);
-		owner.componentDefaultField.setEnabled(false);
+		owner.defaultValueField.setEnabled(false);
 	}
 }

@@ -16,12 +16,12 @@ final class ShowTextThreeAction implements ActionListener {
 		// componentType names the element the geometry fields now describe, so set it together
 		// with the field values.
 		owner.componentType = "text3";
-		owner.topField.setText("" + owner.template.getText3Top());
+		owner.bottomField.setText("" + owner.template.getText3Top());
 		owner.leftField.setText("" + owner.template.getText3Left());
 		owner.heightField.setText("" + owner.template.getText3Height());
 		owner.widthField.setText("" + owner.template.getText3Width());
 		// Activate text fields and relevant components
-		owner.topField.setEnabled(true);
+		owner.bottomField.setEnabled(true);
 		owner.leftField.setEnabled(true);
 		owner.heightField.setEnabled(true);
 		owner.widthField.setEnabled(true);
@@ -29,11 +29,11 @@ final class ShowTextThreeAction implements ActionListener {
 		owner.pad1Field.setEnabled(false);
 		owner.pad2Field.setEnabled(false);
 		owner.distributedBox.setEnabled(false);
-		owner.amountField.setEnabled(false);
-		owner.option4Field.setEnabled(false);
-		owner.option3Field.setEnabled(false);
-		owner.option2Field.setEnabled(false);
+		owner.textField1.setEnabled(false);
+		owner.textField2.setEnabled(false);
+		owner.textField3.setEnabled(false);
+		owner.textField4.setEnabled(false);
 		owner.componentNameField.setEnabled(false);
-		owner.componentDefaultField.setEnabled(false);
+		owner.defaultValueField.setEnabled(false);
 	}
 }

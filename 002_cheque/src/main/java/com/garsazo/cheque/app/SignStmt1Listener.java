@@ -31,7 +31,7 @@ final class SignStmt1Listener implements ActionListener {
     
     public final void actionPerformed(ActionEvent event) {
         // The voucher flag always ends up equal to the check box's selected state.
-        if (!owner.frame.checkBoxOne.isSelected()) {
+        if (!owner.frame.flagBoxH.isSelected()) {
             owner.frame.voucher.setSignStmt1(false);
         } else {
             owner.frame.voucher.setSignStmt1(true);

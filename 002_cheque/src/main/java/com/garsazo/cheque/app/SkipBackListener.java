@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
  */
 final class SkipBackListener implements ActionListener {
     /** Parent cheque frame that provides access to the form and data objects. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for the back skip button.
      *
      * @param ownerRef owning cheque frame
      */
-    SkipBackListener(ChequeFrame ownerRef) {
+    SkipBackListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -29,11 +29,11 @@ final class SkipBackListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Same five-step rule as the forward skip, bounded by the back-skip maximum; e.g. 8 with a
         // maximum of 10 gives 10.
-        int selValue = frame.cheque.getBackSkip() + 5;
-        if (selValue > frame.chequeFormat.getMaxBackSkip())
-            selValue = frame.chequeFormat.getMaxBackSkip();
-        frame.cheque.setBackSkip(selValue);
+        int selValue = frame.cheque.getPageOffset() + 5;
+        if (selValue > frame.chequeTemplate.getHeight())
+            selValue = frame.chequeTemplate.getHeight();
+        frame.cheque.setPageOffset(selValue);
         // Redraw the form so the capped value is the one shown.
-        frame.refreshForm();
+        frame.renderBack();
     }
 }

@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
  */
 final class SkipForwardListener implements ActionListener {
     /** Parent cheque frame that provides access to the form and data objects. */
-    private ChequeFrame frame;
+    private ChequeEditor frame;
 
     /**
      * Creates the listener for the forward skip button.
      *
      * @param ownerRef owning cheque frame
      */
-    SkipForwardListener(ChequeFrame ownerRef) {
+    SkipForwardListener(ChequeEditor ownerRef) {
         frame = ownerRef;
     }
 
@@ -29,11 +29,11 @@ final class SkipForwardListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Steps five up from the current skip and caps it at the format maximum; e.g. a skip of 12
         // with a maximum of 15 becomes 15, not 17.
-        int selValue = frame.cheque.getForwardSkip() + 5;
-        if (selValue > frame.chequeFormat.getMaxForwardSkip())
-            selValue = frame.chequeFormat.getMaxForwardSkip();
-        frame.cheque.setForwardSkip(selValue);
+        int selValue = frame.cheque.getRecordIndex() + 5;
+        if (selValue > frame.chequeTemplate.getWidth())
+            selValue = frame.chequeTemplate.getWidth();
+        frame.cheque.setRecordIndex(selValue);
         // Redraw the form so the capped value is the one shown.
-        frame.refreshForm();
+        frame.renderBack();
     }
 }

@@ -4,12 +4,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /** 
- * A double click with a stamp selected triggers the StampFrame's edit button.
+ * A double click with a stamp selected triggers the StampPanel's edit button.
  */
 final class StampDoubleClickListener extends MouseAdapter {
 
-	private StampFrame owner;
-    StampDoubleClickListener(StampFrame owner)
+	private StampPanel owner;
+    StampDoubleClickListener(StampPanel owner)
     {
         this.owner = owner;
     }

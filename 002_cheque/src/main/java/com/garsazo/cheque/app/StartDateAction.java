@@ -16,9 +16,9 @@ final class StartDateAction implements ActionListener {
     /**
      * The owner of the handler.
      */
-    private StartupTask owner;
+    private ChequeRegisterLoader owner;
 
-    StartDateAction(StartupTask task) {
+    StartDateAction(ChequeRegisterLoader task) {
         owner = task;
     }
 
@@ -26,7 +26,7 @@ final class StartDateAction implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         GregorianCalendar startDate;
         // S T A R T   D A T E   C H O O S E R
-        if (owner.frame.register.getEndDate().getTime() == 0) {
+        if (owner.frame.model.getEndDate().getTime() == 0) {
             // setting default to the current date
             startDate = new GregorianCalendar();
         } else {
@@ -34,7 +34,7 @@ final class StartDateAction implements ActionListener {
             Calendar accountDate = Calendar.getInstance();
             // The picker opens on the stored end date, cut to its calendar day. A zero end
             // timestamp means no end date is set, so today is used instead.
-            accountDate.setTimeInMillis(owner.frame.register.getEndDate().getTime());
+            accountDate.setTimeInMillis(owner.frame.model.getEndDate().getTime());
             startDate = new GregorianCalendar(accountDate.get(Calendar.YEAR),
                     accountDate.get(Calendar.MONTH), accountDate.get(Calendar.DAY_OF_MONTH));
         }
@@ -50,23 +50,23 @@ final class StartDateAction implements ActionListener {
                 startDate.set(Calendar.MINUTE, 0);
                 startDate.set(Calendar.SECOND, 0);
                 startDate.set(Calendar.MILLISECOND, 0);
-                owner.frame.fromYearField.setText("" + startDate.get(Calendar.YEAR));
-                owner.frame.fromMonthField.setText("" + StringUtils.formatMonth(startDate.get(Calendar.MONTH)));
-                owner.frame.fromDayField.setText("" + StringUtils.formatDay(startDate.get(Calendar.DAY_OF_MONTH)));
+                owner.frame.startYearField.setText("" + startDate.get(Calendar.YEAR));
+                owner.frame.startMonthField.setText("" + StringUtils.formatMonth(startDate.get(Calendar.MONTH)));
+                owner.frame.startDayField.setText("" + StringUtils.formatDay(startDate.get(Calendar.DAY_OF_MONTH)));
                 // Stored as local midnight, so every moment of the first day falls inside the
                 // range.
-                owner.frame.register.setStartDate(new Timestamp(startDate.getTimeInMillis()));
+                owner.frame.model.setStartDate(new Timestamp(startDate.getTimeInMillis()));
             } else {
-                owner.frame.fromYearField.setText("");
-                owner.frame.fromMonthField.setText("");
-                owner.frame.fromDayField.setText("");
+                owner.frame.startYearField.setText("");
+                owner.frame.startMonthField.setText("");
+                owner.frame.startDayField.setText("");
                 // A confirmed but null date clears the start, and timestamp 0 is the value meaning
                 // unset.
-                owner.frame.register.setStartDate(new Timestamp(0));
+                owner.frame.model.setStartDate(new Timestamp(0));
             }
             // Any confirmed choice, set or cleared, switches the range to CUSTOM.
-            owner.frame.customRadio.setSelected(true);
-            owner.frame.register.setDateRange("CUSTOM");
+            owner.frame.customDatesRadio.setSelected(true);
+            owner.frame.model.setDateRange("CUSTOM");
         }
     }
 }

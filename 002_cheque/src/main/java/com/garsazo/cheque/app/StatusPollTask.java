@@ -17,7 +17,7 @@ public final class StatusPollTask extends TimerTask {
     /**
      * The frame which this task manages.
      */
-    private ChequeRegisterFrame frame;
+    private ReportDialog frame;
 
 
     /**
@@ -25,7 +25,7 @@ public final class StatusPollTask extends TimerTask {
      *
      * @param chequeRegisterFrame The frame whose report file is monitored.
      */
-    public StatusPollTask(ChequeRegisterFrame chequeRegisterFrame) {
+    public StatusPollTask(ReportDialog chequeRegisterFrame) {
         this.frame = chequeRegisterFrame;
     }
 
@@ -37,7 +37,7 @@ public final class StatusPollTask extends TimerTask {
     public final void run() {
         try {
             // obtaining the content of the report file
-            String body = FileManager.readContent(frame.chequeFile);
+            String body = com.garsazo.cheque.ui.ChequeBook.readChequeText(frame.reportFile);
             // Until the generated marker appears past position 0, each run does nothing and
             // polling continues.
             if (body.indexOf("<generated>1</generated>") > 0) {
@@ -47,23 +47,23 @@ public final class StatusPollTask extends TimerTask {
                 // hh:mm:ss with optional fraction.
                 Timestamp generationTime = Timestamp.valueOf(headerParts[1]);
                 // setting status label text
-                frame.statusLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
+                frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
                 // start fade animation
-                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 // The highlight lasts 3 seconds and blocks this timer's thread meanwhile.
                 Thread.sleep(3000L);
-                frame.statusLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
                 // final
-                frame.statusLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
+                frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
                 ((MainFrame) frame.parentFrame).reportView.reloadTable();
                 // refresh the frame
                 frame.validate();
                 frame.repaint();
                 // cancelling the timer of the frame
-                frame.autoSaveTimer.cancel();
+                frame.timer.cancel();
                 // Cancel stops all further polling once the time is shown, and purge drops the
                 // cancelled tasks from the queue.
-                frame.autoSaveTimer.purge();
+                frame.timer.purge();
             }
         } catch (IOException e) {
             e.printStackTrace();

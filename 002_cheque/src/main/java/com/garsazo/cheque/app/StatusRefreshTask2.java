@@ -20,32 +20,32 @@ public final class StatusRefreshTask2 extends TimerTask
     @Override
     public final void run() {
         try {
-            this.frame.report.setStatus(1);
-            this.frame.savedState = this.frame.report.getState();
-            final String currentState = this.frame.report.serialize(false, true);
+            this.frame.reportData.setCopies(1);
+            this.frame.lastMode = this.frame.reportData.renderXml();
+            final String currentState = this.frame.reportData.buildXml(false, true);
             // first line holds "<name>:_:_:<generated time>", followed by the report content
-            String fileContent = this.frame.report.getName() + ":_:_:" + this.frame.report.getGeneratedTime() + "\n" + currentState;
-            if (!this.frame.file.exists()) {
-                this.frame.file.createNewFile();
+            String fileContent = this.frame.reportData.getTitle() + ":_:_:" + this.frame.reportData.getDate() + "\n" + currentState;
+            if (!this.frame.reportFile.exists()) {
+                this.frame.reportFile.createNewFile();
             }
             // The name is appended only when the title does not already contain it, so repeated
             // runs do not stack it.
-            if (this.frame.getTitle().indexOf(this.frame.report.getName()) < 0) {
-                this.frame.setTitle(this.frame.getTitle() + this.frame.report.getName());
+            if (this.frame.getTitle().indexOf(this.frame.reportData.getTitle()) < 0) {
+                this.frame.setTitle(this.frame.getTitle() + this.frame.reportData.getTitle());
             }
-            FileManager.writeText(this.frame.file, fileContent);
+            FileManager.writeText(this.frame.reportFile, fileContent);
             // A generated time of zero milliseconds since the epoch shows "--" instead of a date.
-            if (this.frame.report.getGeneratedTime().getTime() == 0L) {
+            if (this.frame.reportData.getDate().getTime() == 0L) {
                 this.frame.lastGeneratedLabel.setText("--");
             }
             else {
-				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.reportData.getDate(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
 				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 				// This sleep holds the Timer's single thread for 1.5 seconds, so other tasks on
 				// the same timer wait.
 				Thread.sleep(1500L);
 				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
-				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.report.getGeneratedTime(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.reportData.getDate(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
             }
             ((MainFrame) this.frame.parentFrame).reportView.reloadTable();
             this.frame.validate();

@@ -19,17 +19,17 @@ final class TabFocusListener implements ChangeListener{
 	
 	@Override
 	public final void stateChanged(ChangeEvent ce){
-		setup.frame.printMode = tabPane.getSelectedIndex();
+		setup.frame.mode = tabPane.getSelectedIndex();
 		// Index 0 is cheque, 1 is backside and 2 is voucher, the order the tabs are added in. Any
 		// other index changes no focus.
 		if (tabPane.getSelectedIndex() == 0){
-			setup.frame.fromPageField.requestFocusInWindow();
+			setup.frame.bookFromField.requestFocusInWindow();
 		}
 		else if (tabPane.getSelectedIndex() == 1){
-			setup.frame.backFromPageField.requestFocusInWindow();
+			setup.frame.backFromField.requestFocusInWindow();
 		}
 		else if (tabPane.getSelectedIndex() == 2){
-			setup.frame.pvFromPageField.requestFocusInWindow();
+			setup.frame.pvFromField.requestFocusInWindow();
 		}	
 	}
 }

@@ -10,11 +10,11 @@ final class TemplateListMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		if (panel.templates.size() > 0) {
+		if (panel.templateList.size() > 0) {
 			// A double click reuses the edit button's handler. This relies on the selection
-			// listener having set selectedTemplates first.
-			if (event.getClickCount() == 2 && panel.selectedTemplates.length > 0)
-				panel.editButton.doClick();
+			// listener having set templates first.
+			if (event.getClickCount() == 2 && panel.templates.length > 0)
+				panel.editAction.actionPerformed(new java.awt.event.ActionEvent(event.getSource(), 1001, "double-click"));
 		}
 	}
 

@@ -40,8 +40,8 @@ final class TemplateRadioListener implements ItemListener {
   public final void itemStateChanged(final ItemEvent evt) {
     // This also runs when template is deselected. The file listener runs after it and restores
     // file mode. The path text is kept when switching here.
-    importDialog.pathField.setEnabled(true);
+    importDialog.idField.setEnabled(true);
     browseButton.setEnabled(false);
-    importDialog.useTypedName = false;
+    importDialog.fromFile = false;
   }
 }

@@ -3,7 +3,7 @@ package com.garsazo.cheque.app;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.garsazo.cheque.report.Template;
+import com.garsazo.cheque.report.ChequeTemplate;
 
 /**
  * Selection listener for the template panel.
@@ -18,13 +18,13 @@ final class TemplateSelectionListener2 implements ListSelectionListener {
 	public final void valueChanged(final ListSelectionEvent event) {
 		// Skipped while only the placeholder row is listed, so the blank template never becomes a
 		// selection.
-		if (panel.templates.size() > 0) {
-			Object[] values = panel.templateList.getSelectedValuesList().toArray();
+		if (panel.templateList.size() > 0) {
+			Object[] values = panel.list.getSelectedValuesList().toArray();
 			// Rebuilt on every change. An empty selection yields an empty array and index -1.
-			panel.selectedTemplates = new Template[values.length];
+			panel.templates = new ChequeTemplate[values.length];
 			for (int i=0;i<values.length;i++)
-				panel.selectedTemplates[i] = (Template)values[i];
-			panel.selectedIndex = panel.templateList.getSelectedIndex();
+				panel.templates[i] = (ChequeTemplate)values[i];
+			panel.selectedIndex = panel.list.getSelectedIndex();
 		}
 	}
 

@@ -28,6 +28,6 @@ implements DocumentListener {
      * with surrounding whitespace trimmed.
      */
     private void updateField() {
-        this.frame.frame.voucher.setVoucherNumber(this.frame.frame.voucherNoField.getText().trim());
+        this.frame.frame.voucher.setVoucherNumber(this.frame.frame.voucherNumberField.getText().trim());
     }
 }

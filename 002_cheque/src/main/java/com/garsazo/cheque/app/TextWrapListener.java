@@ -22,17 +22,17 @@ implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        String selection = this.frame.memoArea.getSelectedText();
+        String selection = this.frame.notesArea.getSelectedText();
         if (selection.startsWith(this.prefix) && selection.endsWith(this.suffix)) {
             return;
         }
-        String text = this.frame.memoArea.getText();
-        int startPos = this.frame.memoArea.getSelectionStart();
-        int endPos = this.frame.memoArea.getSelectionEnd();
+        String text = this.frame.notesArea.getText();
+        int startPos = this.frame.notesArea.getSelectionStart();
+        int endPos = this.frame.notesArea.getSelectionEnd();
         // The suffix goes in first so startPos stays valid; inserting the prefix first would shift
         // the end position by the prefix length.
         text = StringUtils.insertAt(text, this.suffix, endPos);
         text = StringUtils.insertAt(text, this.prefix, startPos);
-        this.frame.memoArea.setText(text);
+        this.frame.notesArea.setText(text);
     }
 }

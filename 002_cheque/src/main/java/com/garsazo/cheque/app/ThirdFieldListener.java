@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Copies the trimmed text of option3Field into the template on every insert, removal or attribute
+ * Copies the trimmed text of textField3 into the template on every insert, removal or attribute
  * change, then restarts the preview.
  */
 final class ThirdFieldListener implements DocumentListener {
@@ -19,7 +19,7 @@ final class ThirdFieldListener implements DocumentListener {
 		changedUpdate(ee);
 	}
 	public final void changedUpdate(DocumentEvent ee) {
-		owner.template.setOption3(owner.option3Field.getText().trim());
-		owner.startPreview();
+		owner.template.setFirstPayeeOnlyText(owner.textField3.getText().trim());
+		owner.refreshPreview();
 	}
 }

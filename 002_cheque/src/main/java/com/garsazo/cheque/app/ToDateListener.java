@@ -29,20 +29,20 @@ final class ToDateListener
     GregorianCalendar gcal;
 
     // A zero end date means unset, so the picker opens on today.
-    if (this.panel.frame.report.getEndDate().getTime() == 0L)
+    if (this.panel.reportFrame.report.getEndDate().getTime() == 0L)
     {
       gcal = new GregorianCalendar();
     }
     else
     {
       cal = Calendar.getInstance();
-      cal.setTimeInMillis(this.panel.frame.report.getEndDate().getTime());
+      cal.setTimeInMillis(this.panel.reportFrame.report.getEndDate().getTime());
 
       // Only year, month and day are carried over, so the picker starts at midnight.
       gcal = new GregorianCalendar(cal.get(1), cal.get(2), cal.get(5));
     }
 
-    DateChooserDialog dialog = new DateChooserDialog(this.panel.frame, gcal);
+    DateChooserDialog dialog = new DateChooserDialog(this.panel.reportFrame, gcal);
 
     int result = dialog.showDialog();
 
@@ -58,24 +58,24 @@ final class ToDateListener
         date.set(13, 59);
         date.set(14, 999);
 
-        this.panel.frame.toYearField.setText(date.get(1)+"");
-        this.panel.frame.toMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
-        this.panel.frame.toDayField.setText(StringUtils.formatDay(date.get(5))+"");
-        this.panel.frame.report.setEndDate(new Timestamp(date.getTimeInMillis()));
+        this.panel.reportFrame.endYearField.setText(date.get(1)+"");
+        this.panel.reportFrame.endMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
+        this.panel.reportFrame.endDayField.setText(StringUtils.formatDay(date.get(5))+"");
+        this.panel.reportFrame.report.setEndDate(new Timestamp(date.getTimeInMillis()));
       }
       else
       {
         // A null selection clears the end: the fields are emptied and 0 is stored, the unset value
         // save() checks.
-        this.panel.frame.toYearField.setText("");
-        this.panel.frame.toMonthField.setText("");
-        this.panel.frame.toDayField.setText("");
-        this.panel.frame.report.setEndDate(new Timestamp(0L));
+        this.panel.reportFrame.endYearField.setText("");
+        this.panel.reportFrame.endMonthField.setText("");
+        this.panel.reportFrame.endDayField.setText("");
+        this.panel.reportFrame.report.setEndDate(new Timestamp(0L));
       }
 
       // Any picked or cleared date switches the range to custom.
-      this.panel.frame.customRadio.setSelected(true);
-      this.panel.frame.report.setDateRange("CUSTOM");
+      this.panel.reportFrame.customRadio.setSelected(true);
+      this.panel.reportFrame.report.setDateRange("CUSTOM");
     }
   }
 }

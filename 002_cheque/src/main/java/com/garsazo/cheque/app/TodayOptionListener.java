@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class TodayOptionListener implements ActionListener {
 
-	private ChequeFrame owner;
+	private ChequeEditor owner;
 
-	TodayOptionListener(ChequeFrame owner) {
+	TodayOptionListener(ChequeEditor owner) {
 		super();
 		this.owner = owner;
 	}
@@ -22,6 +22,6 @@ final class TodayOptionListener implements ActionListener {
 		} else {
 			this.owner.cheque.setCrossed(false);
 		}
-		this.owner.saveAsync(false, false);
+		this.owner.renderFront(false);
 	}
 }

@@ -9,14 +9,14 @@ final class ToolsJob implements Runnable
 	/**
 	 * The controller
 	 */
-	private MainController owner;
+	private CommandDispatcher owner;
 	
 	/**
 	 * Constructor
 	 * 
 	 * @param owner 
 	 */
-	ToolsJob(MainController owner)
+	ToolsJob(CommandDispatcher owner)
 	{
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ final class ToolsJob implements Runnable
 	public final void run()
 	{
 		// A new tools dialog is built on every run. The job keeps none.
-		ToolsDialog dialog = new ToolsDialog(owner.frame, owner.frame.translator);
+		ToolsDialog dialog = new ToolsDialog(owner.frame, owner.frame.strings);
 		dialog.showDialog();
 	}
 }

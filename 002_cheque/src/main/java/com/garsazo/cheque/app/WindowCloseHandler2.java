@@ -21,9 +21,9 @@ final class WindowCloseHandler2 extends WindowAdapter
   {
     // A prompt appears only when the current criteria differ from the snapshot, compared ignoring
     // case.
-    if (!this.frame.savedSnapshot.equalsIgnoreCase(this.frame.report.buildCriteriaXml()))
+    if (!this.frame.lastMode.equalsIgnoreCase(this.frame.report.renderXml()))
     {
-      ConfirmDialog2 dialog = new ConfirmDialog2(new JFrame(), this.frame.messages.getString("reportFrame.modified"), this.frame.messages.getString("reportFrame.payeeReport"), this.frame.messages.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), this.frame.messages.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"), this.frame.messages.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
+      OptionDialog dialog = new OptionDialog(new JFrame(), this.frame.messages.getString("reportFrame.modified"), this.frame.messages.getString("reportFrame.payeeReport"), this.frame.messages.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), this.frame.messages.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"), this.frame.messages.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
 
       int btn = dialog.showDialog();
 
@@ -32,7 +32,7 @@ final class WindowCloseHandler2 extends WindowAdapter
       if (btn == 0)
       {
         // The frame is disposed even if save() stops at a validation message.
-        this.frame.requestSave();
+        this.frame.saveReport();
         this.frame.dispose();
         // openReports is keyed by the report file's absolute path.
         MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());

@@ -9,28 +9,28 @@ import com.garsazo.cheque.io.ImageLoader;
 
 final class WindowCloseHandler3
 extends WindowAdapter {
-  private ChequeFrame owner;
+  private ChequeEditor owner;
 
-  WindowCloseHandler3(ChequeFrame owner) {
+  WindowCloseHandler3(ChequeEditor owner) {
     this.owner = owner;
   }
 
   /**
-   * Unsaved edits exist only when the remembered chequeKey differs from the cheque's current key;
+   * Unsaved edits exist only when the remembered lastSavedText differs from the cheque's current XML;
    * case is ignored in this comparison.
    */
   public final void windowClosing(WindowEvent event) {
-    if (!this.owner.chequeKey.equalsIgnoreCase(
-        this.owner.cheque.getKey())) {
+    if (!this.owner.lastSavedText.equalsIgnoreCase(
+        this.owner.cheque.toXml())) {
       TripleChoiceDialog dialog = new TripleChoiceDialog(
           new JFrame(),
-          this.owner.bundle.getString("chequeFrame.modifiedClose"),
-          this.owner.bundle.getString("chequeFrame.cheque"),
-          this.owner.bundle.getString("button.save"),
+          this.owner.messages.getString("chequeFrame.modifiedClose"),
+          this.owner.messages.getString("chequeFrame.cheque"),
+          this.owner.messages.getString("button.save"),
           ImageLoader.loadIcon("images/ok16.png"),
-          this.owner.bundle.getString("button.dontSave"),
+          this.owner.messages.getString("button.dontSave"),
           ImageLoader.loadIcon("images/exclamation16.png"),
-          this.owner.bundle.getString("button.cancel"),
+          this.owner.messages.getString("button.cancel"),
           ImageLoader.loadIcon("images/cancel16.png"));
       int choice = dialog.showDialog();
       // 0 saves first, 1 closes without saving, and any other choice returns and keeps the window
@@ -48,7 +48,7 @@ extends WindowAdapter {
     // Runs for both save and discard: stores the window size, releases the account in MainFrame,
     // then disposes.
     this.owner.saveWindowSize();
-    ((MainFrame) this.owner.owner).removeOpenAccount(
+    ((MainFrame) this.owner.parentFrame).removeOpenAccount(
         this.owner.account.getId());
     this.owner.dispose();
   }

@@ -9,15 +9,15 @@ import com.garsazo.cheque.io.ImageLoader;
 
 final class WindowClosingAdapter extends WindowAdapter {
 
-    private ChequeRegisterFrame frame;
+    private ReportDialog frame;
 
-    WindowClosingAdapter(ChequeRegisterFrame frame) {
+    WindowClosingAdapter(ReportDialog frame) {
         this.frame = frame;
     }
 
     @Override
     public final void windowClosing(WindowEvent windowevent) {
-        if (!frame.lastSavedState.equalsIgnoreCase(frame.register.headerXml())) {
+        if (!frame.lastMode.equalsIgnoreCase(frame.model.renderXml())) {
             TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(), frame.messages
                     .getString("reportFrame.modified"), frame.messages.getString("reportFrame.chequeRegister"),
                     frame.messages.getString("button.save"), ImageLoader.getIcon("images/ok16.png"), frame.messages
@@ -27,14 +27,14 @@ final class WindowClosingAdapter extends WindowAdapter {
             if ((dr = dialog.showDialog()) == 0) {
                 frame.save();
                 frame.dispose();
-                MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
+                MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
             } else if (dr == 1) {
                 frame.dispose();
-                MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
+                MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
             }
         } else {
             frame.dispose();
-            MainFrame.openAccountNames.remove(frame.chequeFile.getAbsolutePath());
+            MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
         }
     }
 }

@@ -36,7 +36,7 @@ final class WindowClosingListener
     {
         // Compares the current header XML with the snapshot from the last load or save, ignoring
         // case; any other difference prompts before closing.
-        if (!this.frame.savedSnapshot.equalsIgnoreCase(this.frame.voucher.headerXml()))
+        if (!this.frame.lastMode.equalsIgnoreCase(this.frame.report.renderXml()))
         {
         	// A fresh JFrame owns the dialog instead of the report frame.
         	JFrame parentFrame = new JFrame();
@@ -52,13 +52,13 @@ final class WindowClosingListener
                 this.frame.dispose();
                 // Every path that closes the frame removes the file's absolute path from
                 // MainFrame.openAccountNames.
-                MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
+                MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
             }
             else if (choice == 1)
             {
                 // Close the frame without saving.
                 this.frame.dispose();
-                MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
+                MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
             }
             else
             {
@@ -70,7 +70,7 @@ final class WindowClosingListener
         {
             // Close the frame without saving.
             this.frame.dispose();
-            MainFrame.openAccountNames.remove(this.frame.file.getAbsolutePath());
+            MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
         }
     }
 }

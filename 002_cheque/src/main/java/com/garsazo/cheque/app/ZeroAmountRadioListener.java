@@ -43,13 +43,13 @@ final class ZeroAmountRadioListener implements ActionListener {
     // Reformat the currency fields
     if(zeroRadio.isSelected()) {
       // Format to no decimal
-      form.subunit = "0.00";
+      form.subUnit = "0.00";
       // Keeps the nested form's value in step with this dialog.
-      form.form.subunitValue = form.subunit;
+      form.parentForm.title = form.subUnit;
       
       StringBuilder formatCurrency = new StringBuilder();
       formatCurrency.append("#,###,##");
-      formatCurrency.append(form.subunit);
+      formatCurrency.append(form.subUnit);
 
       // The pattern is "#,###,##0.00", so 1234.5 is shown as "1,234.50".
       DecimalFormat currencyFormat = new DecimalFormat(formatCurrency.toString());

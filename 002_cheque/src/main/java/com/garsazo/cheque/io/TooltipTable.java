@@ -55,7 +55,7 @@ public final class TooltipTable extends JTable {
      */
     private void initTable() {
     	setGridColor(Color.WHITE);
-    	setRowHeight(SwingUtil.scale(20));
+    	setRowHeight(com.garsazo.cheque.ui.ChequeUtils.scaleToScreen(20));
     	setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		// enforce <ENTER> key to be equivalent like <F2> key, but only when in table
@@ -70,7 +70,7 @@ public final class TooltipTable extends JTable {
 		header.setReorderingAllowed(false);
 		header.setResizingAllowed(false);
 
-		SwingUtil.applyTableStyle(this, SwingUtil.getTableStyle());
+		com.garsazo.cheque.ui.ChequeUtils.fitTableHeight(this, com.garsazo.cheque.ui.ChequeUtils.getGapSize());
 
 		TableColumnModel columnModel = getColumnModel();
 		// Only the columns present now get the text editor. Columns created later by a model

@@ -63,6 +63,9 @@ public final class ChequeImporter2 {
 
         try {
             connection = DatabaseManager.getConnection();
+            // The settings are read once before the transaction: their first read stores a
+            // CFG_CACHE row, which left uncommitted would block each new voucher's own reads.
+            DbPatch.loadSettings(connection);
             // All writes run in one transaction, committed after the last row. saveCheque may
             // commit earlier when it assigns a number.
             connection.setAutoCommit(false);
@@ -75,7 +78,7 @@ public final class ChequeImporter2 {
 
             ChequeNumbering pvNumbering = new ChequeNumbering();
             pvNumbering.setExt("pav");
-            pvNumbering.load(connection);
+            pvNumbering.save(connection);
 
             // The log starts with this line. It is attached to the result in finally, so it is
             // returned even on failure.
@@ -789,7 +792,7 @@ public final class ChequeImporter2 {
         File file = chqFile;
         ChequeBook.writeFile(file, pv.buildXml(pavList_, pvNumbering, pavConfig_));
         pvNumbering.setCurrNumber(pvNumbering.getCurrNumber() + 1);
-        pvNumbering.save(c);
+        pvNumbering.load(c);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ChequeNumberDialog extends JDialog {
 
   private JFrame parent;
   private Messages messages;
-  private JTextField numberField;
+  JTextField numberField;
 
   /**
    * Indicates whether the user clicked OK or Cancel.

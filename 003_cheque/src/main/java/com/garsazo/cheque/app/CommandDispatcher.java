@@ -171,6 +171,8 @@ final class CommandDispatcher implements ActionListener {
 				SwingUtilities.invokeLater(new OpenDialogTask2(this));
 			} else if (command.equals("QUICK_EXPORT_SETTINGS")) {
 				SwingUtilities.invokeLater(new OpenDialogTask3(this));
+			} else if (command.equals("EMAIL_CLIENT")) {
+				SwingUtilities.invokeLater(new ActionDialogTask(this));
 			} else if (command.equals("VIEWER")) {
 				SwingUtilities.invokeLater(new OpenDialogTask4(this));
 			} else if (command.equals("ADDRESS_LABEL")) {
@@ -226,7 +228,8 @@ final class CommandDispatcher implements ActionListener {
 				// then starts a fresh launcher in the same JVM.
 				this.frame.refreshTimer.cancel();
 				this.frame.dispose();
-				MainLauncher.main(new String[0]);
+				MainLauncher.lockState.release();
+				MainLauncher.main(MainLauncher.workspaceFromArgs ? new String[] {"-workspace", MainLauncher.dataFolder, MainLauncher.workspaceName} : new String[0]);
 			} else if (command.equals("QUIT")) {
 				SwingUtilities.invokeLater(new ExitTask(this));
 			} else if (command.equals("GARSAZO_HOME")) {

@@ -118,6 +118,9 @@ final class FrameShower implements Runnable
          MainFrame.payeeColumnWidthsText = read(conn, dp, "PAYEE_COLUMN_WIDTH", MainFrame.payeeColumnWidthsText);
          MainFrame.reportColumnWidths = read(conn, dp, "REPORT_COLUMN_WIDTH", MainFrame.reportColumnWidths);
          MainFrame.toolsBoxView = read(conn, dp, "TOOLS_BOX_VIEW", MainFrame.toolsBoxView);
+         // The e-mail client choice ActionDialog stores (read by io/NoteDao.openMailClient).
+         MainFrame.mailClient = read(conn, dp, "MAIL_CLIENT", MainFrame.mailClient);
+         MainFrame.mailClientPath = read(conn, dp, "MAIL_CLIENT_PATH", MainFrame.mailClientPath);
          MainFrame.lastOpenFolder = read(conn, dp, "LAST_OPEN_FOLDER", MainFrame.lastOpenFolder);
          MainFrame.chequeColumnsVisible = read(conn, dp, "CHEQUE_COLUMN", MainFrame.chequeColumnsVisible);
          MainFrame.payeeColumnsVisible = read(conn, dp, "CUSTOMER_COLUMN", MainFrame.payeeColumnsVisible);

@@ -192,8 +192,8 @@ public class MainLauncher implements LoaderHelper {
                     }
                 }
                 else {
-                    MainLauncher.workspace.setCurrentLocation(MainLauncher.workspace.getStartWorkspace());
-                    MainLauncher.workspace.setCurrentName(MainLauncher.workspace.getWorkspaceLocation(MainLauncher.workspace.getStartWorkspace()));
+                    MainLauncher.workspace.setCurrentName(MainLauncher.workspace.getStartWorkspace());
+                    MainLauncher.workspace.setCurrentLocation(MainLauncher.workspace.getWorkspaceLocation(MainLauncher.workspace.getStartWorkspace()));
                     userRoot.put("EvsChs", MainLauncher.workspace.getWorkspaceLocation(MainLauncher.workspace.getStartWorkspace()));
                 }
             }

@@ -26,7 +26,7 @@ public final class NumberInputDialog extends JDialog
 {
 	private JFrame owner;
 	Messages bundle;
-	private JTextField numberField;
+	JTextField numberField;
 	boolean confirmed;
 	private String initialValue;
 	private ActionListener okListener;

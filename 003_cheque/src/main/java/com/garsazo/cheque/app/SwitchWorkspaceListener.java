@@ -79,10 +79,10 @@ final class SwitchWorkspaceListener implements ActionListener {
 			Thread.sleep(800);
 			//Restart
 			MainLauncher mainLauncher = new MainLauncher();
-			// Relaunches in the same JVM with no arguments (so not on a -workspace folder any more),
-			// after the old frame has been disposed.
+			// Relaunches in the same JVM with no arguments (so not on a -workspace folder any more)
+			// on the chosen workspace, after the old frame has been disposed.
 			MainLauncher.workspaceFromArgs = false;
-			mainLauncher.launch(new String[0]);
+			mainLauncher.startWithArgs(new String[0], owner.selected);
 
 		} catch (Exception ex) {
 			// A failure in any step is only printed; steps already done, such as disposing the

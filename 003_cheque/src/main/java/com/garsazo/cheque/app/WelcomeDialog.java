@@ -31,7 +31,7 @@ public final class WelcomeDialog extends JDialog {
 	 * closeWizard saves it as "true" or "false".
 	 */
 	boolean showWizard;
-	private JFrame owner;
+	JFrame owner;
 	Messages     bundle;
 
 	

@@ -284,4 +284,14 @@ public abstract class XslReport {
     public final void writeXls(File file) {
         exportExcel(file);
     }
+
+    /**
+     * 002 ReportSaveJob: writes the report back to its file as the report windows save it (name,
+     * ":_:_:0", a newline, then the XML) and refreshes the main window's report list.
+     */
+    public final void save(File file, com.garsazo.cheque.app.ReportListDialog listPanel) throws IOException {
+        setCopies(0);
+        com.garsazo.cheque.ui.ChequeBook.writeFile(file, getName() + ":_:_:0" + "\n" + buildXml(false, false));
+        listPanel.refresh();
+    }
 }

@@ -64,4 +64,13 @@ public class ToolBarBase
 	{
 		return new ToolButton2(toolText, actionCmd, actionListener, mmg);
 	}
+
+	/**
+	 * The four-argument form of the 002 toolbars: the caller sets the button text afterwards; the
+	 * tooltip text is unused, as mImage above.
+	 */
+	protected static ToolButton2 createButton(ImageIcon mmg, String actionCmd, String toolTip, ActionListener actionListener)
+	{
+		return new ToolButton2("", actionCmd, actionListener, mmg);
+	}
 }

@@ -1,0 +1,75 @@
+package com.garsazo.cheque.app;
+
+import java.awt.Color;
+import java.text.DecimalFormat;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+final class BatchAmountVerifier extends InputVerifier {
+	private BatchChequeDialog owner;
+	private final String format;
+
+	BatchAmountVerifier(final BatchChequeDialog owner, final String format) {
+		super();
+		this.owner = owner;
+		this.format = format;
+	}
+
+	/**
+	 * Empty text passes. Out-of-range or unparsable text puts the stored cheque amount back and
+	 * fails, so focus stays.
+	 */
+	public final boolean verify(final JComponent jcomponent) {
+		boolean flag = true;
+		final JTextField jtextfield;
+		String s;
+		if ((s = (jtextfield = (JTextField) jcomponent).getText()).length() == 0) {
+			return true;
+		}
+		try {
+			final double d = Double.parseDouble(jtextfield.getText());
+			// Accepted range is 0 up to, but not including, 1,000,000,000.
+			if (d < 0.0D || d >= 1000000000.0D) {
+				final DecimalFormat decimalformat = new DecimalFormat(format);
+				owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
+				return false;
+			}
+			// Change in the batch total. For example, 3 payees at 50 with chequeAmount 120 gives
+			// d3 = 30.
+			final double d2 = d * owner.payeeListModel.size();
+			final double d3 = d2 - owner.chequeAmount;
+			// The balance field updates only when the book tracks its balance. It turns red once the
+			// projected balance goes below zero.
+			if (owner.account.isBalanceTrack()) {
+				final DecimalFormat decimalformat = new DecimalFormat(format);
+				owner.balanceField.setText(decimalformat.format(owner.account.getBalance()
+						- d3));
+				if (owner.account.getBalance() - d3 < 0.0D) {
+					owner.balanceField.setForeground(Color.RED);
+				} else {
+					owner.balanceField.setForeground(Color.BLACK);
+				}
+			}
+			// Stored only after the range check has passed.
+			owner.cheque.setAmount(d);
+		} catch (NumberFormatException _ex) {
+			final DecimalFormat decimalformat = new DecimalFormat(format);
+			owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
+			flag = false;
+		}
+		return flag;
+	}
+
+	public final boolean shouldYieldFocus(final JComponent jcomponent) {
+		final boolean flag;
+		if (!(flag = super.shouldYieldFocus(jcomponent))) {
+			owner.amountField.setSelectionStart(0);
+			owner.amountField.setSelectionEnd(owner.amountField.getText()
+					.length());
+			owner.getToolkit().beep();
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,143 @@
+package com.garsazo.cheque.app;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.KeyStroke;
+
+import com.garsazo.cheque.model.Template;
+import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
+import com.garsazo.cheque.ui.Messages;
+
+/**
+ * Modal dialog listing templates with add, delete, edit, copy, import, export and download
+ * buttons. The content is built and shown by showTemplates.
+ */
+public final class TemplateDialog1 extends JDialog {
+    private JFrame owner;
+    Messages messages;
+    private TemplateListPanel listPanel;
+    private ActionListener closeListener;
+
+    public TemplateDialog1(final JFrame frame, final Messages messages) {
+        // The title is left empty here and set in showTemplates.
+        super(frame, "", true);
+        final JRootPane rootPane = this.getRootPane();
+        // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
+        // the dialog from any focused child.
+        rootPane.getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
+        rootPane.getActionMap().put("escape", new TemplateDialog1EscapeAction(this));
+        this.closeListener = new TemplateDialog1CloseListener(this);
+        this.owner = frame;
+        this.messages = messages;
+    }
+
+    public final void showTemplates() {
+        try {
+            final Connection connection;
+            // The connection is closed as soon as the templates are loaded; the panel works on the
+            // returned list.
+            final ArrayList all = Template.findAll(connection = ConnectionManager.getConnection());
+            connection.close();
+            this.setTitle(this.messages.getText("templateFrame.templateList"));
+            final JPanel panel = new JPanel(new BorderLayout());
+            // The panel must exist before the buttons because their actions and editButton belong
+            // to it.
+            this.listPanel = new TemplateListPanel(this, this.owner, all);
+            final TemplateListPanel templatePanel = this.listPanel;
+            final JPanel panel2 = new JPanel();
+            panel2.setLayout(new BoxLayout(panel2, 3));
+            final String s = "textMesg.template";
+            panel2.add(ChequeAppUtils.createMessagePanel(s, null));
+            // This one-row, two-column grid receives only the button row.
+            final JPanel panel2b = new JPanel(new GridLayout(1, 2));
+            final JPanel panel3 = new JPanel(new FlowLayout(4));
+            final JButton button;
+            (button = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.addTemplate"));
+            button.setFocusable(false);
+            button.addActionListener(new AddTemplateAction(templatePanel));
+            panel3.add(button);
+            final JButton button2;
+            (button2 = new JButton(IconLoader.loadIcon("images/delete24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.removeTemplate"));
+            button2.setFocusable(false);
+            button2.addActionListener(new TemplateListDeleteAction(templatePanel));
+            panel3.add(button2);
+            // editButton is the panel's own field rather than a new button, unlike the other
+            // buttons here.
+            templatePanel.editButton.setToolTipText(templatePanel.owner.messages.getText("tip.editTemplate"));
+            templatePanel.editButton.setFocusable(false);
+            templatePanel.editButton.addActionListener(new TemplateListEditAction(templatePanel));
+            panel3.add(templatePanel.editButton);
+            final JButton button3;
+            (button3 = new JButton(IconLoader.loadIcon("images/copy24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.copyTemplate"));
+            button3.setFocusable(false);
+            button3.addActionListener(new TemplateListDuplicateAction(templatePanel));
+            panel3.add(button3);
+            final JButton button4;
+            (button4 = new JButton(IconLoader.loadIcon("images/importTemplate24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.importTemplate"));
+            button4.setFocusable(false);
+            button4.addActionListener(new TemplateListImportAction(templatePanel));
+            panel3.add(button4);
+            final JButton button5;
+            (button5 = new JButton(IconLoader.loadIcon("images/exportTemplate24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.exportTemplate"));
+            button5.setFocusable(false);
+            button5.addActionListener(new TemplateListExportAction(templatePanel));
+            panel3.add(button5);
+            final JButton button6;
+            (button6 = new JButton(IconLoader.loadIcon("images/download24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.internetUpdateTemplate"));
+            button6.setFocusable(false);
+            button6.addActionListener(new UpdateTemplateAction(templatePanel));
+            panel3.add(button6);
+            panel2b.add(panel3);
+            panel2.add(panel2b);
+            panel.add(panel2, "North");
+            // Creating the scroll pane goes through the panel.
+            panel.add(this.listPanel.createScrollPane(), "Center");
+            final TemplateDialog1 templateDialog = this;
+            final JPanel panel4 = new JPanel();
+            final JPanel panel5 = new JPanel(new GridLayout(1, 2, 5, 5));
+            final JButton closeButton;
+            (closeButton = new JButton(templateDialog.messages.getText("button.close"))).setIcon(IconLoader.loadIcon("images/close24.png"));
+            closeButton.addActionListener(templateDialog.closeListener);
+            closeButton.setFocusable(false);
+            panel5.add(closeButton);
+            panel4.add(panel5);
+            panel.add(panel4, "South");
+            this.getContentPane().add(panel, "Center");
+            // Pack first to get the preferred size, then clamp it to the screen minus 20 px wide
+            // and 30 px high. For example, a 1400x800 pack on a 1366x768 screen becomes 1346x738.
+            this.pack();
+            int width = this.getWidth();
+            int height = this.getHeight();
+            if (width > Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
+                width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+            }
+            if (height > Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
+                height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+            }
+            this.setBounds(0, 0, width, height);
+            this.setResizable(true);
+            this.setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2, this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
+            // Centring over the owner decides the final position.
+            this.setLocationRelativeTo(this.owner);
+            // The dialog is modal, so this call blocks until dispose.
+            this.setVisible(true);
+        }
+        catch (SQLException ex) {}
+        catch (InputException ex2) {}
+    }
+}
