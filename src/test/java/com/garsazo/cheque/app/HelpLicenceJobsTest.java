@@ -26,12 +26,9 @@ public class HelpLicenceJobsTest {
         ProgramSession.onEdt(f::dispose);
     }
 
-    /** Job 69: contact and about open over the main window; the trial title stays. */
+    /** Job 69: about opens over the main window (contact: HelpPagesJobsTest); the trial title stays. */
     @Test
-    public void contactAndAbout() throws Exception {
-        ProgramSession.command("CONTACT");
-        assertNotNull(ProgramSession.waitFor(ContactDialog.class, 10000));
-        ProgramSession.closeDialogs();
+    public void about() throws Exception {
         ProgramSession.command("ABOUT");
         assertNotNull(ProgramSession.waitFor(AboutDialog.class, 10000));
         ProgramSession.closeDialogs();
