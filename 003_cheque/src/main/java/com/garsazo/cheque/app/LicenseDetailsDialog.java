@@ -57,7 +57,7 @@ public final class LicenseDetailsDialog extends JDialog {
 
 		JPanel rightPanel = new JPanel();
 		rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.Y_AXIS));
-		// Uses the same count as the trial reminder: 30 minus days used.
+		// Uses the same count as the trial reminder: 30 minus prints used.
 		int numDays = 30 - PdfUtils.getTrialRemaining();
 		String mesg = "<html><body><br>" +
 				"<font style='" + "font-family:" + messages.getFontName() + ";'>" + 
