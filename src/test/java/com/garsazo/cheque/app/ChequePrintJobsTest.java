@@ -21,7 +21,10 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
@@ -29,7 +32,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -39,17 +41,16 @@ import org.junit.Test;
  */
 public class ChequePrintJobsTest {
 
-    static final File PDF_DIR = new File(System.getProperty("user.home"), "PDF");
+    static final File PDF_DIR = ProgramSession.PDF_DIR;
+    /** A new cheque's date (today) as the default layout prints it. */
+    static final String DATE = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH).format(new Date()).toUpperCase();
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        Assume.assumeTrue("needs the CUPS-PDF queue's output folder", PDF_DIR.isDirectory());
         ProgramSession.start();
-        // Printer setup's feed mode "LEFT": the cheque on an A4 sheet (the "AUTO" cheque-sized
-        // page comes out of CUPS clipped to the cheque's height).
-        MainFrame.launchMode = "LEFT";
         ChequeJobsTest.openBookWithLayout("Prt", 200);
-        ChequeJobsTest.writeCheques(new String[][] {{"Olive Green", "1234.56"}, {"Rupert Brown", "75"}});
+        ChequeJobsTest.writeCheques(new String[][] {{"Olive Green", "1234.56"}, {"Rupert Brown", "75"},
+            {"Olivia Marsh", "2468.35"}});
     }
 
     @After
@@ -121,17 +122,38 @@ public class ChequePrintJobsTest {
         return ed;
     }
 
-    @Test
-    public void job14_printOneChequeShowsPayeeAndAmountInFiguresAndWords() throws Exception {
-        ChequeEditor ed = openCheque("Olive Green");
+    /** Prints the cheque from its window and returns the text of its PDF. */
+    static String printCheque(String payee) throws Exception {
+        ChequeEditor ed = openCheque(payee);
         long since = System.currentTimeMillis();
         press(ed, "PRINT");
         assertTrue("the print dialog opens", confirmPrintDialog(10000));
-        String pdf = pdfWith("Olive Green", since);
+        String pdf = pdfWith(payee, since);
         assertNotNull("a PDF with the payee", pdf);
+        assertTrue(pdf, pdf.contains(DATE));
+        return pdf;
+    }
+
+    @Test
+    public void job14_printOneChequeShowsPayeeAndAmountInFiguresAndWords() throws Exception {
+        assertEquals("the default paper feed", "AUTO", MainFrame.launchMode);
+        String pdf = printCheque("Olive Green");
         assertTrue(pdf, pdf.contains("*** 1,234.56 ***"));
         assertTrue(pdf, pdf.contains("One Thousand Two Hundred Thirty"));
         assertTrue(pdf, pdf.contains("Four and Fifty Six Cents Only"));
+    }
+
+    @Test
+    public void job14_upFeedPrintsTheWholeCheque() throws Exception {
+        MainFrame.launchMode = "UP";
+        try {
+            String pdf = printCheque("Olivia Marsh");
+            assertTrue(pdf, pdf.contains("*** 2,468.35 ***"));
+            assertTrue(pdf, pdf.contains("Two Thousand Four Hundred Sixty"));
+            assertTrue(pdf, pdf.contains("Eight and Thirty Five Cents Only"));
+        } finally {
+            MainFrame.launchMode = "AUTO";
+        }
     }
 
     @Test

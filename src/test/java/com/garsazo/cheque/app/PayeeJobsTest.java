@@ -32,7 +32,6 @@ import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -382,7 +381,7 @@ public class PayeeJobsTest {
 
     /** Answers the system print dialog with Print and returns the text of the PDF the queue made. */
     static String printedPdf(long since, String expected) throws Exception {
-        File pdfDir = new File("/root/PDF");
+        File pdfDir = ProgramSession.PDF_DIR;
         JDialog service = null;
         for (int i = 0; i < 50 && service == null; i++) {
             Thread.sleep(200);
@@ -417,7 +416,6 @@ public class PayeeJobsTest {
 
     @Test
     public void printAllAddresses() throws Exception {
-        Assume.assumeTrue("needs the CUPS-PDF queue", new File("/root/PDF").isDirectory());
         newPayee("Lima Print", "11 Press Lane", "Uncategorized");
         long since = System.currentTimeMillis();
         ProgramSession.command("PRINT_ALL_ADDRESS");
@@ -430,7 +428,6 @@ public class PayeeJobsTest {
 
     @Test
     public void printOnePayeeOnAnEnvelope() throws Exception {
-        Assume.assumeTrue("needs the CUPS-PDF queue", new File("/root/PDF").isDirectory());
         newPayee("Mike Envelope", "12 Post Street", "Uncategorized");
         ProgramSession.command("CUSTOMER_LIST");
         int row = -1;

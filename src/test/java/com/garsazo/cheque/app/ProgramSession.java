@@ -7,6 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +32,12 @@ public final class ProgramSession {
     public static Path home;
     public static Path install;
     public static Path workspace;
+
+    /**
+     * The PDF queue's output folder (CUPS-PDF's "Out ${HOME}/PDF") of the user running the tests:
+     * the real home, read before start() moves user.home. CUPS-PDF makes it at its first job.
+     */
+    public static final File PDF_DIR = new File(System.getProperty("user.home"), "PDF");
 
     private ProgramSession() {
     }

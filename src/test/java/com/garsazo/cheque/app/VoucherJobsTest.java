@@ -22,7 +22,6 @@ import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -193,18 +192,20 @@ public class VoucherJobsTest {
         throw new AssertionError("no dialog with " + caption);
     }
 
-    /** Clicks Print in the print dialog and returns the PDF the PDF queue writes for the job. */
-    static File printedPdf(String job) throws Exception {
-        File out = new File("/root/PDF");
-        Assume.assumeTrue("CUPS-PDF queue output", out.isDirectory());
-        Set<String> before = new HashSet<>(Arrays.asList(out.list()));
+    /** Clicks Print in the print dialog and returns the new PDF of the job that holds the text. */
+    static File printedPdf(String job, String holds) throws Exception {
+        File out = ProgramSession.PDF_DIR;
+        Set<String> before = new HashSet<>(Arrays.asList(out.isDirectory() ? out.list() : new String[0]));
         clickExact(waitWindow("ServiceDialog", 10000), "Print");
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
-            for (File f : out.listFiles()) {
+            for (File f : out.isDirectory() ? out.listFiles() : new File[0]) {
                 if (!before.contains(f.getName()) && f.getName().startsWith(job) && f.length() > 0) {
                     Thread.sleep(1000);
-                    return f;
+                    if (text(f).contains(holds)) {
+                        return f;
+                    }
+                    before.add(f.getName());
                 }
             }
             Thread.sleep(500);
@@ -261,7 +262,7 @@ public class VoucherJobsTest {
     @Test
     public void printOnPdfQueue() throws Exception {
         clickExact(voucher, "Print");
-        File pdf = printedPdf("ChequeSystem_Printing");
+        File pdf = printedPdf("ChequeSystem_Printing", "");
         try (PDDocument d = PDDocument.load(pdf)) {
             assertEquals(1, d.getNumberOfPages());
             // the voucher is printed as its rendered page image
@@ -307,7 +308,7 @@ public class VoucherJobsTest {
         AddressPrintDialog d = ProgramSession.waitFor(AddressPrintDialog.class, 5000);
         assertNotNull(d);
         clickExact(d, "Print");
-        String text = text(printedPdf("Address_Printing"));
+        String text = text(printedPdf("Address_Printing", "Acme Supplies"));
         assertTrue(text, text.contains("Acme Supplies") && text.contains("12 Harbour Road"));
     }
 

@@ -1456,20 +1456,20 @@ public final class Cheque implements Cloneable {
           }
         } else { // auto cheque size
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-          // Non-smart modes default to an A4 portrait sheet of 210 x 297 mm. "UP" swaps template
-          // width and height, so a 180 x 80 mm template gives an 80 x 180 mm page. Any mode
-          // containing "AUTO" uses the template's own width and height instead.
+          // Non-smart modes default to an A4 portrait sheet of 210 x 297 mm. "UP" uses the
+          // template's own width and height. Any mode containing "AUTO" swaps them, so a 180 x 80
+          // mm template gives an 80 x 180 mm page (the cheque is drawn turned a quarter).
           int templateW = 210; // A4 in mm
           int templateH = 297;
           if (launchMode.equals("UP")) {
-            // rotated: height first
-            templateW = tmpt.getHeight();
-            templateH = tmpt.getWidth();
+            templateW = tmpt.getWidth();
+            templateH = tmpt.getHeight();
           }
 
           if (launchMode.indexOf("AUTO") >= 0) {
-            templateW = tmpt.getWidth();
-            templateH = tmpt.getHeight();
+            // rotated: height first
+            templateW = tmpt.getHeight();
+            templateH = tmpt.getWidth();
             aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
             aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
           } else {
@@ -1617,14 +1617,14 @@ public final class Cheque implements Cloneable {
           int templateW = 210; // A4 in mm
           int templateH = 297;
           if (launchMode.equals("UP")) {
-            // rotated: height first
-            templateW = tmpt.getHeight();
-            templateH = tmpt.getWidth();
+            templateW = tmpt.getWidth();
+            templateH = tmpt.getHeight();
           }
 
           if (launchMode.indexOf("AUTO") >= 0) {
-            templateW = tmpt.getWidth();
-            templateH = tmpt.getHeight();
+            // rotated: height first
+            templateW = tmpt.getHeight();
+            templateH = tmpt.getWidth();
             aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
             aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
           } else {
@@ -1750,14 +1750,14 @@ public final class Cheque implements Cloneable {
           int templateW = 210; // A4 in mm
           int templateH = 297;
           if (launchMode.equals("UP")) {
-            // rotated: height first
-            templateW = tmpt.getHeight();
-            templateH = tmpt.getWidth();
+            templateW = tmpt.getWidth();
+            templateH = tmpt.getHeight();
           }
 
           if (launchMode.indexOf("AUTO") >= 0) {
-            templateW = tmpt.getWidth();
-            templateH = tmpt.getHeight();
+            // rotated: height first
+            templateW = tmpt.getHeight();
+            templateH = tmpt.getWidth();
             aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
             aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
           } else {
@@ -1883,19 +1883,19 @@ public final class Cheque implements Cloneable {
               }
 
               if (launchMode.equals("UP")) {
-                // rotated: height first
-                templateW = template.getHeight();
-                templateH = template.getWidth();
+                templateW = template.getWidth();
+                templateH = template.getHeight();
               }
 
               Cheque[] cheques = (Cheque[]) chequeList.toArray(new Cheque[0]);
               for (int i = 0; i < cheques.length; i++) {
                 PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-                // In "AUTO" modes the template size replaces the defaults on every pass. Otherwise
-                // the sizes fixed before the loop are reused.
+                // In "AUTO" modes the turned template size replaces the defaults on every pass.
+                // Otherwise the sizes fixed before the loop are reused.
                 if (launchMode.indexOf("AUTO") >= 0) {
-                  templateW = template.getWidth();
-                  templateH = template.getHeight();
+                  // rotated: height first
+                  templateW = template.getHeight();
+                  templateH = template.getWidth();
                   aset.add(new JobName("Cheque Printing (" + cheques[i].getChequeNumber() + ")", null));
                   aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
                 } else {
@@ -1996,17 +1996,17 @@ public final class Cheque implements Cloneable {
               int templateW = 210; // A4 in mm
               int templateH = 297;
               if (launchMode.equals("UP")) {
-                // rotated: height first
-                templateW = tmpt.getHeight();
-                templateH = tmpt.getWidth();
+                templateW = tmpt.getWidth();
+                templateH = tmpt.getHeight();
               }
 
               Cheque[] cheques = (Cheque[]) chequeList.toArray(new Cheque[0]);
               for (int i = 0; i < cheques.length; i++) {
                 PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
                 if (launchMode.indexOf("AUTO") >= 0) {
-                  templateW = tmpt.getWidth();
-                  templateH = tmpt.getHeight();
+                  // rotated: height first
+                  templateW = tmpt.getHeight();
+                  templateH = tmpt.getWidth();
                   aset.add(new JobName("Cheque Printing (" + cheques[i].getChequeNumber() + ")", null));
                   aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
                 } else {
