@@ -94,6 +94,9 @@ public class ReportJobsTest {
         pv.setNumber(String.valueOf(c.getChequeNumber()));
         pv.setDate(c.getChequeDate());
         pv.setAmount(c.getAmount());
+        com.garsazo.cheque.report.LineItem item = new com.garsazo.cheque.report.LineItem();
+        item.setDescription("Goods for " + c.getPayee());
+        pv.addLineItem(item);
         File pav = new File(chq.getParent(), chq.getName().replace(".chq", ".pav"));
         ChequeBook.writeFile(pav, pv.buildXml(Label.load(con, "pav"), numbering, DbPatch.loadSettings(con)));
         con.close();
@@ -214,6 +217,57 @@ public class ReportJobsTest {
         assertEquals("200.0", tag(xml, "clear_cheque_amount"));
     }
 
+    /** Job 39 with the window's date pickers: From 15 Nov, To 3 Dec are kept in that order. */
+    @Test
+    public void chequeStatusReportPickers() throws Exception {
+        closeReports();
+        ProgramSession.command("NEW_CHEQUE_STATUS_REPORT");
+        ReportFrame6 csr = ProgramSession.waitFor(ReportFrame6.class, 10000);
+        Thread.sleep(800);
+        ProgramSession.onEdt(() -> {
+            csr.nameField.setText("Picked");
+            csr.model.setAccount(bookA);
+            csr.model.setStartDate(NOV1);
+            csr.model.setEndDate(DEC31);
+        });
+        java.util.List<AbstractButton> pickers = new ArrayList<>();
+        for (AbstractButton b : ProgramSession.buttons(csr.getContentPane())) {
+            if ("Pick date".equals(b.getToolTipText())) {
+                pickers.add(b);
+            }
+        }
+        // each chooser opens on the month of its own date
+        pickDay(pickers.get(0), "15");
+        pickDay(pickers.get(1), "3");
+        save(csr);
+        String xml = read(csr.reportFile);
+        assertEquals("2025-11-15 00:00:00.0", tag(xml, "start_date"));
+        assertEquals("2025-12-03 23:59:59.999", tag(xml, "end_date"));
+        assertEquals("300.0", tag(xml, "outstanding_cheque_amount"));
+    }
+
+    static void pickDay(AbstractButton picker, String day) throws Exception {
+        SwingUtilities.invokeLater(picker::doClick);
+        com.garsazo.cheque.ui.DateChooserDialog dc = ProgramSession.waitFor(com.garsazo.cheque.ui.DateChooserDialog.class, 5000);
+        for (AbstractButton b : ProgramSession.buttons(dc)) {
+            if (day.equals(b.getText())) {
+                SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+        Thread.sleep(800);
+    }
+
+    /** Jobs 36-42: a new report left on its default (empty custom) range covers every cheque of the book. */
+    @Test
+    public void defaultRange() throws Exception {
+        String xml = newReport("NEW_CHEQUE_STATUS_REPORT", ReportFrame6.class, csr -> {
+            csr.nameField.setText("Csr all");
+            csr.model.setAccount(bookB);
+        });
+        assertEquals("2", tag(xml, "outstanding_cheque_number"));
+        assertEquals("125.0", tag(xml, "outstanding_cheque_amount"));
+    }
+
     @Test
     public void chequeRegister() throws Exception {
         String xml = newReport("NEW_CHEQUE_REGISTER", ReportDialog.class, crr -> {
@@ -239,6 +293,39 @@ public class ReportJobsTest {
         assertTrue(xml.contains("CHEQUE 1000 (Payee: Alice)") && xml.contains("CHEQUE 1001 (Payee: Bob)") && !xml.contains("CHEQUE 1002"));
     }
 
+    /** Job 41 from October to December, statuses shown, with a void cheque (Eve, 20 Oct) in book A. */
+    @Test
+    public void monthlyStatementOverMonths() throws Exception {
+        importRows(bookA, new String[][] {{"2025/10/20", "Eve", "60"}});
+        for (File f : new File(DbPatch.resolvePath("Folder"), bookA.getFolder()).listFiles()) {
+            String[] lines = f.getName().endsWith(".chq") ? ChequeBook.readChequeText(f).split("\n", 3) : null;
+            if (lines != null && lines[1].startsWith("Eve:")) {
+                Cheque c = Cheque.fromXml(lines[2].trim());
+                c.setVoided(true);
+                c.setFileName(f.getName());
+                ChequeBook.writeFile(f, lines[0] + "\n" + "Eve:_:_:" + c.getEffectiveAmount() + "\n" + c.toXml());
+                java.sql.Connection con = DatabaseManager.getConnection();
+                c.update(con);
+                con.close();
+            }
+        }
+        String xml = newReport("NEW_MONTHLY_STATEMENT", ReportFrame.class, mns -> {
+            mns.nameField.setText("Mns range");
+            mns.reportData2.setAccount(bookA);
+            mns.reportData2.setRangeFlag(true);
+            mns.reportData2.setRangeYear1(2025);
+            mns.reportData2.setRangeMonth1(10);
+            mns.reportData2.setRangeYear2(2025);
+            mns.reportData2.setRangeMonth2(12);
+            mns.reportData2.setShowStatus(true);
+        });
+        assertTrue(xml, !xml.contains("1970-"));
+        assertTrue(xml.contains("<date>2025-11-01 00:00:00.0</date><details>BALANCE B/F </details>"));
+        String eve = xml.substring(xml.indexOf("(Payee: Eve)"));
+        eve = eve.substring(0, eve.indexOf("</statement_line>"));
+        assertTrue(eve, eve.contains("<status>VOID</status>"));
+    }
+
     @Test
     public void postDatedCheques() throws Exception {
         String xml = newReport("NEW_PDC_REPORT", PostDatedChequeReportFrame.class, pdc -> {
@@ -248,6 +335,11 @@ public class ReportJobsTest {
         // only Carol's cheque, 20 days ahead, is post-dated
         assertEquals(1, count(xml, "<cheque>"));
         assertTrue(xml.contains("<payee>Carol</payee>") && xml.contains("<result_total>400.0</result_total>"));
+        // closing right after Save asks nothing
+        PostDatedChequeReportFrame pdc = ProgramSession.waitFor(PostDatedChequeReportFrame.class, 1000);
+        SwingUtilities.invokeLater(() -> pdc.dispatchEvent(new java.awt.event.WindowEvent(pdc, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        boolean asked = answer("Don't save", 3000);
+        assertTrue("no Modified prompt", !asked && !pdc.isDisplayable());
     }
 
     @Test
@@ -261,6 +353,11 @@ public class ReportJobsTest {
         // the vouchers of cheques 1000-1002 (1002 dated 1 Dec is in range too)
         assertEquals(3, count(xml, "<report_line>"));
         assertTrue(xml.contains("<pav_number>PV1000</pav_number>") && xml.contains("<pav_number>PV1002</pav_number>"));
+        // the Items column lists each voucher's item
+        ReportExportTest.out = ProgramSession.home.toFile();
+        File html = ReportExportTest.export(ProgramSession.waitFor(ReportFrame3.class, 1000), "HTML", "pvr.html");
+        String s = read(html);
+        assertTrue(s, s.contains("Goods for Alice") && s.contains("Goods for Bob"));
     }
 
     /** Clicks a button with this caption in whichever dialog shows it first. */

@@ -465,7 +465,7 @@ final class ChequeStatusReportRunnable implements Runnable
         }
         datePickerButton = new JButton(IconLoader.loadIcon(
                 "images/calendar16.png"));
-        datePickerButton.addActionListener(new ToDatePickerListener3(this));
+        datePickerButton.addActionListener(new FromDatePickerListener3(this));
         datePickerButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         datePickerButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
         datePickerButton.setRequestFocusEnabled(false);
@@ -528,7 +528,7 @@ final class ChequeStatusReportRunnable implements Runnable
         }
         datePickerButton = new JButton(IconLoader.loadIcon(
                 "images/calendar16.png"));
-        datePickerButton.addActionListener(new FromDatePickerListener3(this));
+        datePickerButton.addActionListener(new ToDatePickerListener3(this));
         datePickerButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
         datePickerButton.setToolTipText(frame.strings.getString("tip.pickDate"));
         datePickerButton.setRequestFocusEnabled(false);

@@ -249,6 +249,9 @@ public final class MonthlyStatement extends XslReport {
     private String buildMonthly( boolean includeDetails, boolean recalculate, String num ){
         StringBuffer buff = new StringBuffer();
         buff.append( "<monthly_statement>" );
+        if( recalculate ){
+            setDate( new Timestamp( Calendar.getInstance().getTimeInMillis() ) );
+        }
         buff.append( super.getDateXml() );
         buff.append( renderXml() );
         if( includeDetails ){
@@ -450,9 +453,13 @@ public final class MonthlyStatement extends XslReport {
                     sl.setDetails(sDet);
                     if(showStatus){
                         String status = ChequeUtils.getTagText(dates, "status");
-                        // Any status text other than CLEAR (any case) is shown as OUTSTANDING.
+                        // Any status text other than CLEAR (any case) is shown as OUTSTANDING, unless
+                        // the cheque is voided.
                         if(status.equalsIgnoreCase("CLEAR")){
                             sl.setStatus("CLEAR");
+                        }
+                        else if(chq.isVoided()){
+                            sl.setStatus("VOID");
                         }
                         else{
                             sl.setStatus("OUTSTANDING");
@@ -469,14 +476,14 @@ public final class MonthlyStatement extends XslReport {
                 }
             }
 
-            // Dated at the epoch, the brought-forward line sorts ahead of every item in the
-            // period.
+            // Dated at the period start, the brought-forward line is keyed at the epoch so it sorts
+            // ahead of every item in the period.
             StatementLine sl = new StatementLine();
-            sl.setDate(date1);
+            sl.setDate(date1a);
             String sDet = "BALANCE B/F ";
             sl.setDetails(sDet);
             sl.setBalance(bal);
-            String sKey = sl.getDate() + "BF";
+            String sKey = date1 + "BF";
             lines1.put(sKey, sl);
             
             java.util.Set entrySet = lines1.keySet();

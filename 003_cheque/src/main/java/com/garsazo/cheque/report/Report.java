@@ -46,9 +46,17 @@ public abstract class Report extends XslReport {
 		return generateReport(includeHeader, refresh);
 	}
 
+	/**
+	 * The report's settings, without the results a refresh changes, which the report windows
+	 * compare to tell a change. A subclass that writes none gives its whole XML.
+	 */
+	public String buildHeaderXml() {
+		return buildXml(true, false);
+	}
+
 	@Override
 	public String renderXml() {
-		return buildXml(true, false);
+		return buildHeaderXml();
 	}
 
 	/**

@@ -195,10 +195,10 @@ public class ChequeDao {
 	private ArrayList select(Connection con, String sql, long actId, Timestamp startDate, Timestamp endDate,
 			boolean skipVoided) throws AppException {
 		ArrayList list = new ArrayList();
-		if (startDate != null) {
+		if (startDate != null && startDate.getTime() != 0) {
 			sql += " AND chq_date >= ? ";
 		}
-		if (endDate != null) {
+		if (endDate != null && endDate.getTime() != 0) {
 			sql += " AND chq_date <= ? ";
 		}
 		if (sql.indexOf("ORDER BY") < 0) {
@@ -208,10 +208,10 @@ public class ChequeDao {
 			PreparedStatement ps = con.prepareStatement(sql);
 			int index = 0;
 			ps.setLong(++index, actId);
-			if (startDate != null) {
+			if (startDate != null && startDate.getTime() != 0) {
 				ps.setTimestamp(++index, startDate);
 			}
-			if (endDate != null) {
+			if (endDate != null && endDate.getTime() != 0) {
 				ps.setTimestamp(++index, endDate);
 			}
 			readRows(ps, list, skipVoided);
