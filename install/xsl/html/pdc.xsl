@@ -170,8 +170,8 @@
 <xsl:if test="date != ''"><div><b>Generated on:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="date"/><xsl:with-param name="time" select="true()"/></xsl:call-template></div></xsl:if>
 <xsl:if test="account_id"><div><b>Account:</b><xsl:text> </xsl:text><xsl:value-of select="account_list/account[id = current()/account_id]/name"/></div></xsl:if>
 <xsl:if test="date_range != ''"><div><b>Date range:</b><xsl:text> </xsl:text><xsl:value-of select="date_range"/></div></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><div><b>From:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></div></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><div><b>To:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></div></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><div><b>From:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></div></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><div><b>To:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></div></xsl:if>
 <xsl:if test="currency != ''"><div><b>Currency:</b><xsl:text> </xsl:text><xsl:value-of select="currency"/></div></xsl:if>
 <xsl:for-each select="pdc_list/pdc_account"><h3><xsl:value-of select="account/name"/></h3>
 <xsl:if test="account/act_bank != ''"><div><b>Bank:</b><xsl:text> </xsl:text><xsl:value-of select="account/act_bank"/></div></xsl:if>

@@ -180,8 +180,8 @@
 <xsl:if test="account/act_bank != ''"><fo:block><fo:inline font-weight="bold">Bank: </fo:inline><xsl:value-of select="account/act_bank"/></fo:block></xsl:if>
 <xsl:if test="account/act_number != ''"><fo:block><fo:inline font-weight="bold">Account number: </fo:inline><xsl:value-of select="account/act_number"/></fo:block></xsl:if>
 <xsl:if test="date_range != ''"><fo:block><fo:inline font-weight="bold">Date range: </fo:inline><xsl:value-of select="date_range"/></fo:block></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
 <xsl:if test="show_type != ''"><fo:block><fo:inline font-weight="bold">Cheques shown: </fo:inline><xsl:value-of select="show_type"/></fo:block></xsl:if>
 <xsl:if test="by != ''"><fo:block><fo:inline font-weight="bold">Analysis by: </fo:inline><xsl:value-of select="by"/></fo:block></xsl:if>
 <xsl:if test="currency != ''"><fo:block><fo:inline font-weight="bold">Currency: </fo:inline><xsl:value-of select="currency"/></fo:block></xsl:if>

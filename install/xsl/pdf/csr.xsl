@@ -180,8 +180,8 @@
 <xsl:if test="account/act_bank != ''"><fo:block><fo:inline font-weight="bold">Bank: </fo:inline><xsl:value-of select="account/act_bank"/></fo:block></xsl:if>
 <xsl:if test="account/act_number != ''"><fo:block><fo:inline font-weight="bold">Account number: </fo:inline><xsl:value-of select="account/act_number"/></fo:block></xsl:if>
 <xsl:if test="date_range != ''"><fo:block><fo:inline font-weight="bold">Date range: </fo:inline><xsl:value-of select="date_range"/></fo:block></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
 <xsl:if test="start_cheque_number != '' and start_cheque_number != '0'"><fo:block><fo:inline font-weight="bold">From cheque No.: </fo:inline><xsl:value-of select="start_cheque_number"/></fo:block></xsl:if>
 <xsl:if test="end_cheque_number != '' and end_cheque_number != '0'"><fo:block><fo:inline font-weight="bold">To cheque No.: </fo:inline><xsl:value-of select="end_cheque_number"/></fo:block></xsl:if>
 <xsl:if test="date_search != ''"><fo:block><fo:inline font-weight="bold">Search by date of: </fo:inline><xsl:value-of select="date_search"/></fo:block></xsl:if>

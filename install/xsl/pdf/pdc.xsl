@@ -177,8 +177,8 @@
 <xsl:if test="date != ''"><fo:block><fo:inline font-weight="bold">Generated on: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="date"/><xsl:with-param name="time" select="true()"/></xsl:call-template></fo:block></xsl:if>
 <xsl:if test="account_id"><fo:block><fo:inline font-weight="bold">Account: </fo:inline><xsl:value-of select="account_list/account[id = current()/account_id]/name"/></fo:block></xsl:if>
 <xsl:if test="date_range != ''"><fo:block><fo:inline font-weight="bold">Date range: </fo:inline><xsl:value-of select="date_range"/></fo:block></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
 <xsl:if test="currency != ''"><fo:block><fo:inline font-weight="bold">Currency: </fo:inline><xsl:value-of select="currency"/></fo:block></xsl:if>
 <xsl:for-each select="pdc_list/pdc_account"><fo:block font-size="11pt" font-weight="bold" space-before="3mm" space-after="1mm"><xsl:value-of select="account/name"/></fo:block>
 <xsl:if test="account/act_bank != ''"><fo:block><fo:inline font-weight="bold">Bank: </fo:inline><xsl:value-of select="account/act_bank"/></fo:block></xsl:if>

@@ -178,8 +178,8 @@
 <xsl:if test="account/act_bank != ''"><tr><td data-mystyle="bold">Bank</td><td><xsl:value-of select="account/act_bank"/></td></tr></xsl:if>
 <xsl:if test="account/act_number != ''"><tr><td data-mystyle="bold">Account number</td><td><xsl:value-of select="account/act_number"/></td></tr></xsl:if>
 <xsl:if test="date_range != ''"><tr><td data-mystyle="bold">Date range</td><td><xsl:value-of select="date_range"/></td></tr></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
 <xsl:if test="show_type != ''"><tr><td data-mystyle="bold">Cheques shown</td><td><xsl:value-of select="show_type"/></td></tr></xsl:if>
 <xsl:if test="by != ''"><tr><td data-mystyle="bold">Analysis by</td><td><xsl:value-of select="by"/></td></tr></xsl:if>
 <xsl:if test="currency != ''"><tr><td data-mystyle="bold">Currency</td><td><xsl:value-of select="currency"/></td></tr></xsl:if>

@@ -175,8 +175,8 @@
 <xsl:if test="date != ''"><tr><td data-mystyle="bold">Generated on</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="date"/><xsl:with-param name="time" select="true()"/></xsl:call-template></td></tr></xsl:if>
 <xsl:if test="account_id"><tr><td data-mystyle="bold">Account</td><td><xsl:value-of select="account_list/account[id = current()/account_id]/name"/></td></tr></xsl:if>
 <xsl:if test="date_range != ''"><tr><td data-mystyle="bold">Date range</td><td><xsl:value-of select="date_range"/></td></tr></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
 <xsl:if test="currency != ''"><tr><td data-mystyle="bold">Currency</td><td><xsl:value-of select="currency"/></td></tr></xsl:if>
 <xsl:for-each select="pdc_list/pdc_account"><tr><td data-mystyle="title2"><xsl:value-of select="account/name"/></td></tr>
 <xsl:if test="account/act_bank != ''"><tr><td data-mystyle="bold">Bank</td><td><xsl:value-of select="account/act_bank"/></td></tr></xsl:if>

@@ -176,8 +176,8 @@
 <xsl:if test="payee and not(payee_list)"><tr><td data-mystyle="bold">Payee</td><td><xsl:value-of select="payee"/></td></tr></xsl:if>
 <xsl:if test="account_id"><tr><td data-mystyle="bold">Account</td><td><xsl:value-of select="account_list/account[id = current()/account_id]/name"/></td></tr></xsl:if>
 <xsl:if test="date_range != ''"><tr><td data-mystyle="bold">Date range</td><td><xsl:value-of select="date_range"/></td></tr></xsl:if>
-<xsl:if test="start_date != '' and start_date != 'null'"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
-<xsl:if test="end_date != '' and end_date != 'null'"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
+<xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
 <xsl:if test="date_search != ''"><tr><td data-mystyle="bold">Search by date of</td><td><xsl:value-of select="date_search"/></td></tr></xsl:if>
 <xsl:if test="show_type != ''"><tr><td data-mystyle="bold">Cheques shown</td><td><xsl:value-of select="show_type"/></td></tr></xsl:if>
 <xsl:if test="start_amount != ''"><tr><td data-mystyle="bold">Amount from</td><td><xsl:call-template name="money"><xsl:with-param name="v" select="start_amount"/></xsl:call-template></td></tr></xsl:if>

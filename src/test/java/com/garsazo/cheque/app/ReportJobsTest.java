@@ -266,6 +266,10 @@ public class ReportJobsTest {
         });
         assertEquals("2", tag(xml, "outstanding_cheque_number"));
         assertEquals("125.0", tag(xml, "outstanding_cheque_amount"));
+        // no From/To line for the open range
+        ReportExportTest.out = ProgramSession.home.toFile();
+        String html = read(ReportExportTest.export(ProgramSession.waitFor(ReportFrame6.class, 1000), "HTML", "csr.html"));
+        assertTrue(html, !html.contains("1970") && !html.contains("From:"));
     }
 
     @Test
