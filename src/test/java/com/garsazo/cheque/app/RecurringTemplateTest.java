@@ -161,6 +161,48 @@ public class RecurringTemplateTest {
         PayeeJobsTest.press(list, "Close");
     }
 
+    /** Opens the saved template in Edit from Management > Issue template and saves it unchanged. */
+    static void editAndSave(IssueTemplate t) throws Exception {
+        ProgramSession.command("ISSUE_TEMPLATE_LIST");
+        IssueTemplateDialog list = ProgramSession.waitFor(IssueTemplateDialog.class, 5000);
+        javax.swing.JList shown = PayeeJobsTest.first(list, javax.swing.JList.class);
+        ProgramSession.onEdt(() -> {
+            for (int i = 0; i < shown.getModel().getSize(); i++) {
+                if (((IssueTemplate) shown.getModel().getElementAt(i)).getId() == t.getId()) {
+                    shown.setSelectedIndex(i);
+                }
+            }
+        });
+        PayeeJobsTest.press(list, "Edit issue template");
+        IssueTemplateDialog2 edit = ProgramSession.waitFor(IssueTemplateDialog2.class, 5000);
+        PayeeJobsTest.press(edit, "Save");
+        assertFalse(edit.isShowing());
+        PayeeJobsTest.press(list, "Close");
+    }
+
+    /** Edit keeps a saved schedule: the custom dates (the due one still issued) and the month day. */
+    @Test
+    public void editKeepsSchedule() throws Exception {
+        IssueTemplate custom = stored("Custom dates", "90", midnight(0));
+        custom.setFrequency(midnight(0).getTime() + ":_:_:" + midnight(28).getTime());
+        IssueTemplate monthly = stored("On the 25th", "60", midnight(1));
+        monthly.setDayIndex(24);
+        Connection con = DatabaseManager.getConnection();
+        new IssueTemplateDao().update(con, custom);
+        new IssueTemplateDao().update(con, monthly);
+        con.commit();
+        con.close();
+        editAndSave(custom);
+        editAndSave(monthly);
+        assertEquals(2, reload(custom.getId()).getScheduledDates().size());
+        assertEquals(midnight(0), reload(custom.getId()).getNextDate());
+        assertEquals(24, reload(monthly.getId()).getDayIndex());
+        int before = chequeCount();
+        IssueTemplate.issueAllDue();
+        assertEquals(before + 1, chequeCount());
+        assertEquals(1, logs(custom.getId()).size());
+    }
+
     @Test
     public void templateDueTodayIsIssuedAtStartAndLogged() throws Exception {
         IssueTemplate t = stored("Due today", "250", midnight(0));

@@ -383,9 +383,6 @@ final class IssueTemplateDialog2 extends JDialog {
         scheduleTab.add(scheduleLabel);
 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
-        // The mode and combo listeners are attached before the stored schedule is applied below.
-        // Applying those values therefore fires them exactly as a user choice would.
-        byMonthRadio.addItemListener(new MonthModeListener(this, byMonthRadio, monthDayCombo, monthCombo, dayOfWeekCombo, weekCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
         monthDayCombo.addItemListener(new IndexChangeListener(this, monthDayCombo));
         monthCombo.addItemListener(new IntValueChangeListener(this, monthCombo));
         buttonPanel.add(byMonthRadio);
@@ -401,7 +398,6 @@ final class IssueTemplateDialog2 extends JDialog {
         scheduleTab.add(buttonPanel);
 
         buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
-        byWeekRadio.addItemListener(new WeekModeListener(this, byWeekRadio, dayOfWeekCombo, weekCombo, monthDayCombo, monthCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
         weekCombo.addItemListener(new IntComboListener(this, weekCombo));
         dayOfWeekCombo.addItemListener(new IndexSelectListener(this, dayOfWeekCombo));
         buttonPanel.add(byWeekRadio);
@@ -413,7 +409,6 @@ final class IssueTemplateDialog2 extends JDialog {
         scheduleTab.add(buttonPanel);
 
         buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
-        byCustomRadio.addItemListener(new NoneModeListener(this, byCustomRadio, monthDayCombo, monthCombo, dayOfWeekCombo, weekCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
         buttonPanel.add(byCustomRadio);
         buttonPanel.add(customScheduleCombo);
 
@@ -535,6 +530,10 @@ final class IssueTemplateDialog2 extends JDialog {
             printCheckBox.setEnabled(false);
             viewLogButton.setEnabled(false);
         }
+        // The mode listeners are attached once the stored schedule is shown, so showing it keeps its dates and day.
+        byMonthRadio.addItemListener(new MonthModeListener(this, byMonthRadio, monthDayCombo, monthCombo, dayOfWeekCombo, weekCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
+        byWeekRadio.addItemListener(new WeekModeListener(this, byWeekRadio, dayOfWeekCombo, weekCombo, monthDayCombo, monthCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
+        byCustomRadio.addItemListener(new NoneModeListener(this, byCustomRadio, monthDayCombo, monthCombo, dayOfWeekCombo, weekCombo, customScheduleCombo, addScheduleButton, deleteScheduleButton));
 
         JTabbedPane tabbedPane = new JTabbedPane();
         tabbedPane.add(bundle.getString2("issueTemplateFrame.general"), NoteHelper.wrapComponent(primaryTab));
