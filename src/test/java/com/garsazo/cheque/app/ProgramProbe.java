@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * standard output, one "PROBE ..." line per fact. The program is reached by reflection, so this
  * file compiles whether or not the launcher is in the build.
  *
- * usage: ProgramProbe show|hold|quit|readonly [program arguments]
+ * usage: ProgramProbe show|hold|quit|readonly|client [program arguments]
  */
 public final class ProgramProbe {
 
@@ -43,6 +43,20 @@ public final class ProgramProbe {
             if (readOnly != null) {
                 click(readOnly);
             }
+        }
+        if (mode.equals("client")) {
+            // The working mode: Client, on this machine's server; then the login of the user
+            // given as -Dprobe.login and -Dprobe.password.
+            AbstractButton client = waitForButton("Client");
+            say("WORKINGMODE " + (client != null));
+            click(client);
+            Thread.sleep(500);
+            fill(client, "127.0.0.1", "");
+            click(waitForButton("OK"));
+            AbstractButton login = waitForButton("Login");
+            say("LOGIN " + (login != null));
+            fill(login, System.getProperty("probe.login"), System.getProperty("probe.password"));
+            click(login);
         }
         JFrame frame = waitForMainFrame();
         say("FRAME " + (frame != null));
@@ -132,6 +146,28 @@ public final class ProgramProbe {
             Thread.sleep(500);
         }
         return null;
+    }
+
+    /** Types the text into the plain fields and the password into the password fields of b's window. */
+    private static void fill(AbstractButton b, String text, String password) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            List<Component> all = new ArrayList<>();
+            all(SwingUtilities.getWindowAncestor(b), all);
+            for (Component k : all) {
+                if (k instanceof javax.swing.JTextField) {
+                    ((javax.swing.JTextField) k).setText(k instanceof javax.swing.JPasswordField ? password : text);
+                }
+            }
+        });
+    }
+
+    private static void all(Container c, List<Component> out) {
+        for (Component k : c.getComponents()) {
+            out.add(k);
+            if (k instanceof Container) {
+                all((Container) k, out);
+            }
+        }
     }
 
     private static void closeDialogs() {

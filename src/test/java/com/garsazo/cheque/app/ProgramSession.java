@@ -35,8 +35,8 @@ public final class ProgramSession {
     private ProgramSession() {
     }
 
-    /** Starts the program once and returns its main window, with the start dialogs closed. */
-    public static MainFrame start() throws Exception {
+    /** Starts the program once (README's start, then the arguments given) and returns its main window, with the start dialogs closed. */
+    public static MainFrame start(String... more) throws Exception {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
         if (MainFrame.getInstance() != null && MainFrame.getInstance().isShowing()) {
             return MainFrame.getInstance();
@@ -49,7 +49,7 @@ public final class ProgramSession {
         System.setProperty("user.dir", install.toString());
         System.setProperty("user.home", home.toString());
         System.setProperty("java.util.prefs.userRoot", home.resolve("prefs").toString());
-        MainLauncher.main(new String[] {"-workspace", workspace.toString(), "Test"});
+        MainLauncher.main(Stream.concat(Stream.of("-workspace", workspace.toString(), "Test"), Stream.of(more)).toArray(String[]::new));
         long end = System.currentTimeMillis() + 90000;
         while (System.currentTimeMillis() < end) {
             MainFrame frame = MainFrame.getInstance();

@@ -47,14 +47,10 @@ public class UserJobsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        // A fresh preference store where the working mode is still to be chosen ("" as the
-        // login's Switch connection leaves it), read before ProgramSession points elsewhere.
-        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("cheque-prefs").toString());
-        Preferences.userRoot().put("EvsCpnMode", "");
-        Preferences.userRoot().flush();
+        // README's start of a server or client: the workspace, then -workingmode.
         Thread start = new Thread(() -> {
             try {
-                ProgramSession.start();
+                ProgramSession.start("-workingmode");
             } catch (Throwable e) {
                 // the tests below wait for the windows themselves
             }
@@ -207,6 +203,29 @@ public class UserJobsTest {
         assertTrue(html.contains("Administrator"));
         c.close();
         ProgramSession.closeDialogs();
+    }
+
+    /** Job 7: a second copy started as README says, as a client of this server, where the user added above logs in. */
+    @Test
+    public void f_clientLogsIn() throws Exception {
+        File home = Files.createTempDirectory("cheque-client").toFile();
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install"), new File(home, "install"));
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install/data"), new File(home, "workspace"));
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"),
+                "-Dprobe.login=una", "-Dprobe.password=pw1", "-cp", System.getProperty("java.class.path"),
+                ProgramProbe.class.getName(), "client", "-workspace", new File(home, "workspace").getPath(), "Client", "-workingmode");
+        pb.directory(new File(home, "install"));
+        pb.redirectErrorStream(true);
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        p.waitFor();
+        assertTrue(out, out.contains("PROBE WORKINGMODE true"));
+        assertTrue(out, out.contains("PROBE FRAME true"));
+        assertTrue(out, out.contains(" - Una User"));
+        Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
+        assertNotNull(one(c, "SELECT LOG_ACTION FROM LOGGING WHERE LOG_ACTION = 'LOGIN' AND LOG_ITEM_ID = ?", "una"));
+        c.close();
     }
 
     static List<String> items(JMenuBar bar, boolean enabledOnly) {

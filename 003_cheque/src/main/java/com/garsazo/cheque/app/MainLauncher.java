@@ -621,6 +621,8 @@ public class MainLauncher implements LoaderHelper {
                 final LoggingOutputStream err = new LoggingOutputStream(errLogger, OutputLevel.STDERR);
                 System.setErr(new PrintStream(err, true));
             }
+            // "-workingmode" as the last argument stores the empty 001 working mode (as the login's Switch connection does), so the session asks Server or Client.
+            if (args.length > 0 && args[args.length - 1].equalsIgnoreCase("-workingmode")) userRoot.put("EvsCpnMode", "");
             updateSplash(70);
             // Schema migration writes to the database, so it is skipped in read-only mode.
             if (!LockLayerFactory.isLocked()) {
