@@ -256,7 +256,34 @@ public class ChequeBookJobsTest {
             Thread.sleep(200);
         }
         Thread.sleep(1500);
+        // the cheque window opened after the deposit counts it once
+        command("NEW_CHEQUE");
+        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
+        end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !ed.isFocused()) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        assertEquals("2500.50", ed.balanceField.getText());
         ChequeJobsTest.writeCheques(new String[][] {{"Bill Payer", "500"}});
         assertEquals(2000.50, book("Book3").getBalance(), 0.001);
+        // the book, opened again, keeps the cheque in its balance; deleting the cheque gives it back
+        command("ACCOUNT_BOX~" + a.getId());
+        Thread.sleep(2000);
+        assertEquals(2000.50, MainFrame.getInstance().currentAccount.getBalance(), 0.001);
+        MainFrame f = MainFrame.getInstance();
+        onEdt(() -> f.chequeTable.setRowSelectionInterval(0, 0));
+        Thread.sleep(500);
+        command("DELETE_CHEQUE");
+        Thread.sleep(1000);
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w instanceof java.awt.Dialog && w.isShowing()) {
+                click(w, "Delete");
+            }
+        }
+        Thread.sleep(2000);
+        command("ACCOUNT_BOX~" + a.getId());
+        Thread.sleep(2000);
+        assertEquals(2500.50, MainFrame.getInstance().currentAccount.getBalance(), 0.001);
     }
 }

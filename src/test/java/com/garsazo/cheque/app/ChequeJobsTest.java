@@ -157,8 +157,18 @@ public class ChequeJobsTest {
         click(nd, "OK");
         Thread.sleep(800);
         assertEquals("150", ed.chequeNumberField.getText());
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTime(ed.cheque.getChequeDate());
         SwingUtilities.invokeLater(dateButton::doClick);
         com.garsazo.cheque.ui.DateChooserDialog dc = waitFor(com.garsazo.cheque.ui.DateChooserDialog.class, 5000);
+        // twelve months on, past December into January, is the same month next year
+        for (AbstractButton b : buttons(dc)) {
+            if (">".equals(b.getText())) {
+                for (int m = 0; m < 12; m++) {
+                    onEdt(b::doClick);
+                }
+            }
+        }
         for (AbstractButton b : buttons(dc)) {
             if ("25".equals(b.getText())) {
                 SwingUtilities.invokeLater(b::doClick);
@@ -174,6 +184,8 @@ public class ChequeJobsTest {
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.setTime(ed.cheque.getChequeDate());
         assertEquals(25, day.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(start.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.MONTH));
+        assertEquals(start.get(java.util.Calendar.YEAR) + 1, day.get(java.util.Calendar.YEAR));
         try (Connection con = DatabaseManager.getConnection();
                 ResultSet rs = con.createStatement().executeQuery(
                         "SELECT CHQ_DATE FROM CHEQUE WHERE CHQ_NUMBER = 150 AND CHQ_ACT_ID = " + book.getId())) {
@@ -229,6 +241,15 @@ public class ChequeJobsTest {
         command("CHANGE_COLOR-" + MainFrame.colorCodes[1]);
         Thread.sleep(2500);
         closeDialogs();
+        // the list row shows the colour
+        java.awt.Color[] shown = new java.awt.Color[1];
+        onEdt(() -> {
+            javax.swing.JTable t = MainFrame.getInstance().chequeTable;
+            t.clearSelection();
+            int r = row("John Smith");
+            shown[0] = t.prepareRenderer(t.getCellRenderer(r, 1), r, 1).getBackground();
+        });
+        assertEquals(com.garsazo.cheque.ui.ChequeUtils.hexToColor("#" + MainFrame.colorCodes[1]), shown[0]);
         for (File c : chosen) {
             Cheque q = readCheque(c);
             assertEquals("CLEAR", q.getStatus());
@@ -251,6 +272,7 @@ public class ChequeJobsTest {
         onEdt(() -> f.chequeTable.setRowSelectionInterval(p, p));
         Thread.sleep(500);
         File gone = f.selectedFiles[0];
+        int rows = chequeRows();
         command("DELETE_CHEQUE");
         Thread.sleep(1000);
         for (Window w : Window.getWindows()) {
@@ -262,7 +284,17 @@ public class ChequeJobsTest {
         closeDialogs();
         assertTrue(!gone.exists());
         assertEquals(-1, row("Peter Lee"));
+        assertEquals(rows - 1, chequeRows());
         writeCheques(new String[][] {{"Peter Lee", "300.10"}});
+    }
+
+    /** The book's rows in table CHEQUE. */
+    static int chequeRows() throws Exception {
+        try (Connection con = DatabaseManager.getConnection();
+                ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM CHEQUE WHERE CHQ_ACT_ID = " + book.getId())) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     @Test
@@ -274,9 +306,10 @@ public class ChequeJobsTest {
         onEdt(() -> path.setText(out.getPath()));
         click(d, "Export");
         Thread.sleep(2000);
+        // read while the done message is still up
+        String csv = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         closeDialogs();
         Thread.sleep(1000);
-        String csv = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         assertTrue(csv, csv.startsWith("Cheque number,Payee,Amount,Date"));
         assertTrue(csv, csv.contains("Mary Jones"));
         assertTrue(csv, csv.contains("1234.56"));

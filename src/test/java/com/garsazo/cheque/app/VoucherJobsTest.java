@@ -400,4 +400,22 @@ public class VoucherJobsTest {
         }
         assertEquals("1234.56", voucher.totalField.getText());
     }
+
+    @Test
+    public void copyAndPasteText() throws Exception {
+        // the window's Copy and Paste commands act on the text field the user is in
+        ProgramSession.onEdt(() -> {
+            voucher.toFront();
+            voucher.notesArea.setText("Paid in full");
+            voucher.notesArea.requestFocusInWindow();
+        });
+        Thread.sleep(1000);
+        ProgramSession.onEdt(() -> {
+            voucher.notesArea.select(0, 4);
+            new ClipboardActionListener(voucher).actionPerformed(new java.awt.event.ActionEvent(voucher, java.awt.event.ActionEvent.ACTION_PERFORMED, "COPY"));
+            voucher.notesArea.setCaretPosition(voucher.notesArea.getText().length());
+            new ClipboardActionListener(voucher).actionPerformed(new java.awt.event.ActionEvent(voucher, java.awt.event.ActionEvent.ACTION_PERFORMED, "PASTE"));
+        });
+        assertEquals("Paid in fullPaid", voucher.notesArea.getText());
+    }
 }

@@ -8,12 +8,13 @@ import java.sql.SQLException;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
+import com.garsazo.cheque.ui.ChequeDao;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.IconLoader;
 
 /**
- * Deletes the selected cheque files after the rights and confirmation checks, then credits a
- * tracked balance with the amounts of the cheques that were not void.
+ * Deletes the selected cheques, files and rows, after the rights and confirmation checks, then
+ * credits a tracked balance with the amounts of the cheques that were not void.
  */
 final class DeleteChequeTask implements Runnable {
     private CommandDispatcher frame;
@@ -58,11 +59,22 @@ final class DeleteChequeTask implements Runnable {
                     Cheque cheque = Cheque.fromXml(body.substring(body.indexOf("\n")).trim());
                     if (cheque != null && !cheque.isVoided())
                         credit += cheque.getEffectiveAmount();
+                    // The cheque's row goes with its file.
+                    if (cheque != null) {
+                        Connection connection = DatabaseManager.getConnection();
+                        ChequeDao localChequeDao = new ChequeDao();
+                        localChequeDao.delete(connection, cheque);
+                        connection.close();
+                    }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } catch (AppException ex) {
+                ex.printStackTrace();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
             }
-            // File.delete signals failure only by returning false; such a cheque stays listed.
+            // File.delete signals failure only by returning false; such a file stays on disk.
             files[i].delete();
         }
         // Give the deleted amounts back to a tracked balance, e.g. 500.00 and 120.00 give 620.00.

@@ -202,6 +202,8 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         this.parentFrame = parentFrame;
         this.messages = messages;
         this.account = account;
+        // The balance shown comes from the stored one, which holds the deposits made so far.
+        MainFrame.removeAccountTotal(account);
         // The account's leading-zero pattern is used to display cheque numbers. A pattern of
         // "000000" shows 42 as "000042".
         this.numberFormat = new DecimalFormat(this.account.getLeadingZeroPattern());

@@ -35,7 +35,7 @@ final class ClipboardActionListener implements ActionListener
 
 				// Commands are matched ignoring case; an unrecognised command does nothing.
 				if ((actionCommand = ae.getActionCommand()).equalsIgnoreCase("COPY")) {
-						final StringSelection selection = new StringSelection(((JTextComponent) null).getSelectedText());
+						final StringSelection selection = new StringSelection(((JTextComponent) window.getMostRecentFocusOwner()).getSelectedText());
 						// StringSelection also implements ClipboardOwner, so it is passed as its
 						// own owner.
 						clipboard.setContents(selection, selection);
@@ -64,8 +64,8 @@ final class ClipboardActionListener implements ActionListener
 										else
 											{
 
-												final String previousText = ((JTextComponent) null).getText();
-												((JTextComponent) null).setText(previousText.substring(0, ((JTextComponent) null).getSelectionStart()) + text + previousText.substring(((JTextComponent) null).getSelectionEnd()));
+												final String previousText = ((JTextComponent) window.getMostRecentFocusOwner()).getText();
+												((JTextComponent) window.getMostRecentFocusOwner()).setText(previousText.substring(0, ((JTextComponent) window.getMostRecentFocusOwner()).getSelectionStart()) + text + previousText.substring(((JTextComponent) window.getMostRecentFocusOwner()).getSelectionEnd()));
 											}
 									}
 
@@ -82,16 +82,16 @@ final class ClipboardActionListener implements ActionListener
 				else if (actionCommand.equalsIgnoreCase("CUT"))
 					{
 
-						final StringSelection selection = new StringSelection(((JTextComponent) null).getSelectedText());
+						final StringSelection selection = new StringSelection(((JTextComponent) window.getMostRecentFocusOwner()).getSelectedText());
 						clipboard.setContents(selection, selection);
-						final String previousText = ((JTextComponent) null).getText();
-						((JTextComponent) null).setText(previousText.substring(0, ((JTextComponent) null).getSelectionStart()) + previousText.substring(((JTextComponent) null).getSelectionEnd()));
+						final String previousText = ((JTextComponent) window.getMostRecentFocusOwner()).getText();
+						((JTextComponent) window.getMostRecentFocusOwner()).setText(previousText.substring(0, ((JTextComponent) window.getMostRecentFocusOwner()).getSelectionStart()) + previousText.substring(((JTextComponent) window.getMostRecentFocusOwner()).getSelectionEnd()));
 					}
 
 				else if (actionCommand.equalsIgnoreCase("SELECT_ALL"))
 					{
 
-						((JTextComponent) null).selectAll();
+						((JTextComponent) window.getMostRecentFocusOwner()).selectAll();
 					}
 
 				else if (actionCommand.equalsIgnoreCase("COPY_TABLE"))

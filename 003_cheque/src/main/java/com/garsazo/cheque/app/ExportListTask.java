@@ -47,6 +47,7 @@ final class ExportListTask implements Runnable {
 				}
 				printer.printRecord(row);
 			}
+			printer.close();
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			ChequeRecord.showDialog(frame, title, title, new String[] { dialog.getPath() });
 		} catch (IOException ex) {

@@ -249,7 +249,7 @@ public class SequenceGenerator {
             for (Iterator itr = list.iterator(); itr.hasNext();) {
                 Cheque obj = (Cheque) itr.next();
                 if (!obj.isVoided()) {
-                    String workField = obj.getRemarks();
+                    String workField = ChequeBook.readChequeText(obj.getFile());
                     workField = ChequeBook.normalizeText(workField);
                     if (workField.length() > 0) {
                         String[] lines = workField.split("\n");
@@ -265,6 +265,7 @@ public class SequenceGenerator {
                 }
             }
         } catch (AppException obj) {
+        } catch (IOException ioe) {
         }
         return sum;
     }

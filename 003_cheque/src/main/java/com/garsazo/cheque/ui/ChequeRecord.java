@@ -263,7 +263,7 @@ public class ChequeRecord {
 			}
 		}
 		chequeRecord.setPavNumber(repairedValue);
-		chequeRecord.setSource(cheque.getRemarks());
+		chequeRecord.setSource(cheque.getHighlightColor());
 		
 		return chequeRecord;
 	}

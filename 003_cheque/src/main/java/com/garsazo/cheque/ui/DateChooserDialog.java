@@ -308,12 +308,12 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 		String command = ((JButton) event.getSource()).getActionCommand();
 
 		if (label.equals("<")) {
-			// Wraps within the year without changing the year label, so "<" from January shows
-			// December of the same year.
+			// Wraps into the year before, so "<" from January shows December of the previous year.
 			int month = monthNames.indexOf(monthLabel.getText());
 
 			if (month == 0) {
 				month = 11;
+				yearLabel.setText("" + (Integer.parseInt(yearLabel.getText()) - 1));
 			} else {
 				--month;
 			}
@@ -327,6 +327,7 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 
 			if (month == 11) {
 				month = 0;
+				yearLabel.setText("" + (Integer.parseInt(yearLabel.getText()) + 1));
 			} else {
 				++month;
 			}
