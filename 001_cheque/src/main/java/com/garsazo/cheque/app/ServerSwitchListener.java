@@ -23,7 +23,8 @@ final class ServerSwitchListener
     this.dialog.markRestarting(true);
     this.dialog.dispose();
     try {
-      MainLauncher.main(new String[0]);
+      MainLauncher.lockState.release();
+      MainLauncher.main(MainLauncher.workspaceFromArgs ? new String[] {"-workspace", MainLauncher.dataFolder, MainLauncher.workspaceName} : new String[0]);
     } catch (Exception cpe) {
       cpe.printStackTrace();
     }
