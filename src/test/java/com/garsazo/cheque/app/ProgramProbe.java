@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * standard output, one "PROBE ..." line per fact. The program is reached by reflection, so this
  * file compiles whether or not the launcher is in the build.
  *
- * usage: ProgramProbe show|hold|quit|readonly [program arguments]
+ * usage: ProgramProbe show|hold|quit|readonly|setpassword|password [program arguments]
  */
 public final class ProgramProbe {
 
@@ -30,6 +30,16 @@ public final class ProgramProbe {
     private static final java.io.PrintStream REPORT = System.err;
 
     public static void main(String[] args) throws Exception {
+        try {
+            run(args);
+        } catch (Throwable t) {
+            // The program's windows would keep this JVM alive.
+            say("ERROR " + t);
+            System.exit(4);
+        }
+    }
+
+    private static void run(String[] args) throws Exception {
         String mode = args[0];
         String[] programArgs = new String[args.length - 1];
         System.arraycopy(args, 1, programArgs, 0, programArgs.length);
@@ -44,7 +54,21 @@ public final class ProgramProbe {
                 click(readOnly);
             }
         }
-        JFrame frame = waitForMainFrame();
+        if (mode.equals("password")) {
+            // A stored program password is asked before the main window opens: a wrong one is
+            // refused with the dialog's message, the right one ("Secret42") opens the program.
+            Window prompt = waitForWindow("MainPasswordDialog");
+            say("PROMPT " + (prompt != null) + " " + (waitForMainFrame(0) != null));
+            type(prompt, "wrong-42");
+            click(find(prompt, "OK"));
+            Window refused = waitForText("Incorrect password");
+            say("REFUSED " + (refused != null && prompt.isVisible()));
+            click(find(refused, "OK"));
+            Thread.sleep(1000);
+            type(prompt, "Secret42");
+            click(find(prompt, "OK"));
+        }
+        JFrame frame = waitForMainFrame(WAIT_MS);
         say("FRAME " + (frame != null));
         if (frame == null) {
             System.exit(2);
@@ -66,8 +90,36 @@ public final class ProgramProbe {
             }
         }
 
+        if (mode.equals("setpassword")) {
+            // Tools > Set password: "Secret42" twice, then Save.
+            closeDialogs();
+            Thread.sleep(1500);
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                if (bar.getMenu(i).getText().contains("Tools")) {
+                    for (int j = 0; j < bar.getMenu(i).getItemCount(); j++) {
+                        javax.swing.JMenuItem item = bar.getMenu(i).getItem(j);
+                        if (item != null && item.getText().contains("Set password")) {
+                            click(item);
+                        }
+                    }
+                }
+            }
+            Window set = waitForWindow("SetPasswordDialog");
+            List<Component> fields = new ArrayList<>();
+            collect(set, fields, javax.swing.JPasswordField.class);
+            SwingUtilities.invokeAndWait(() -> {
+                ((javax.swing.JPasswordField) fields.get(fields.size() - 2)).setText("Secret42");
+                ((javax.swing.JPasswordField) fields.get(fields.size() - 1)).setText("Secret42");
+            });
+            click(find(set, "Save"));
+            say("SET " + (waitForText("Password updated") != null));
+        }
         if (mode.equals("hold")) {
-            // Keeps this copy, and its workspace lock, until the test ends the process.
+            // Keeps this copy, and its workspace lock, until the test ends the process: past one
+            // LockCheckTask period and a garbage collection, which closes unreferenced lock handles.
+            Thread.sleep(3500);
+            System.gc();
+            Thread.sleep(1000);
             say("HOLDING");
             Thread.sleep(Long.MAX_VALUE);
         }
@@ -106,16 +158,64 @@ public final class ProgramProbe {
         REPORT.flush();
     }
 
-    private static JFrame waitForMainFrame() throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
+    private static JFrame waitForMainFrame(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
             Object frame = Class.forName("com.garsazo.cheque.app.MainFrame").getMethod("getInstance").invoke(null);
             if (frame instanceof JFrame && ((Frame) frame).isShowing() && ((JFrame) frame).getJMenuBar() != null) {
                 return (JFrame) frame;
             }
             Thread.sleep(500);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static Window waitForWindow(String className) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w.getClass().getSimpleName().equals(className)) {
+                    return w;
+                }
+            }
+            Thread.sleep(500);
         }
         return null;
+    }
+
+    /** The visible window with a label that shows the text. */
+    private static Window waitForText(String text) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                List<Component> labels = new ArrayList<>();
+                collect(w, labels, javax.swing.JLabel.class);
+                for (Component l : labels) {
+                    if (w.isShowing() && text.equals(((javax.swing.JLabel) l).getText())) {
+                        return w;
+                    }
+                }
+            }
+            Thread.sleep(500);
+        }
+        return null;
+    }
+
+    private static void type(Window w, String text) throws Exception {
+        List<Component> fields = new ArrayList<>();
+        collect(w, fields, javax.swing.JPasswordField.class);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JPasswordField) fields.get(0)).setText(text));
+    }
+
+    private static void collect(Container c, List<Component> out, Class<?> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                out.add(k);
+            }
+            if (k instanceof Container) {
+                collect((Container) k, out, type);
+            }
+        }
     }
 
     private static AbstractButton waitForButton(String text) throws Exception {

@@ -159,25 +159,41 @@ public class StartSessionTest {
                 "notes.txt").stream().sorted().collect(java.util.stream.Collectors.toList()), left);
     }
 
-    /** Job 2: a second copy on the same workspace offers READ-ONLY and opens read-only. */
+    /**
+     * Job 2: a second copy on the same workspace, started after the first has held it past a lock
+     * check and a garbage collection, offers READ-ONLY, opens read-only and leaves the lock alone.
+     */
     @Test
     public void secondCopyOpensTheLockedWorkspaceReadOnly() throws Exception {
         Process first = start("hold");
         try {
-            // The first copy holds the lock once its window is up.
             long end = System.currentTimeMillis() + 120000;
-            while (!Files.exists(workspace.resolve("db/chequesystem.lock")) && System.currentTimeMillis() < end) {
+            while (!Files.readString(home.resolve("hold.log")).contains("PROBE HOLDING") && System.currentTimeMillis() < end) {
                 Thread.sleep(500);
             }
-            Thread.sleep(5000);
             List<String> out = probe("readonly");
             assertTrue(out.toString(), out.contains("LOCKDIALOG true"));
             assertTrue(out.toString(), out.contains("FRAME true"));
             assertTrue(out.toString(), out.contains("LOCKED true"));
+            assertTrue(Files.exists(workspace.resolve("db/chequesystem.lock")));
         } finally {
             first.destroy();
             first.waitFor(30, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Job 56: a password set through Tools > Set password is asked at the next start, before the
+     * main window shows; a wrong one is refused, the right one opens the program.
+     */
+    @Test
+    public void storedProgramPasswordIsAskedAtStart() throws Exception {
+        List<String> set = probe("setpassword");
+        assertTrue(set.toString(), set.contains("SET true"));
+        List<String> out = probe("password");
+        assertTrue(out.toString(), out.contains("PROMPT true false"));
+        assertTrue(out.toString(), out.contains("REFUSED true"));
+        assertTrue(out.toString(), out.contains("FRAME true"));
     }
 
     private List<String> probe(String mode) throws Exception {

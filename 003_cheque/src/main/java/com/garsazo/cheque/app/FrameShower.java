@@ -35,6 +35,8 @@ final class FrameShower implements Runnable
       String startWith = "FIRST_CHEQUE_BOOK";
       long lastOpenId = -1L;
       ArrayList accounts = new ArrayList();
+      String sid1 = "";
+      String sid2 = "";
       try
       {
          Connection conn = DatabaseManager.getConnection();
@@ -121,6 +123,9 @@ final class FrameShower implements Runnable
          // The e-mail client choice ActionDialog stores (read by io/NoteDao.openMailClient).
          MainFrame.mailClient = read(conn, dp, "MAIL_CLIENT", MainFrame.mailClient);
          MainFrame.mailClientPath = read(conn, dp, "MAIL_CLIENT_PATH", MainFrame.mailClientPath);
+         // The program password in both stored forms, as SetPasswordDialog keeps them.
+         sid1 = read(conn, dp, "SID1", "");
+         sid2 = read(conn, dp, "SID2", "");
          MainFrame.lastOpenFolder = read(conn, dp, "LAST_OPEN_FOLDER", MainFrame.lastOpenFolder);
          MainFrame.chequeColumnsVisible = read(conn, dp, "CHEQUE_COLUMN", MainFrame.chequeColumnsVisible);
          MainFrame.payeeColumnsVisible = read(conn, dp, "CUSTOMER_COLUMN", MainFrame.payeeColumnsVisible);
@@ -153,6 +158,16 @@ final class FrameShower implements Runnable
       }
       // Built after LANG is read, since Messages takes MainFrame.language.
       this.frame.strings = new Messages();
+      // A stored program password is asked before anything else starts; Cancel ends the program.
+      if (sid1.length() > 0)
+      {
+         MainPasswordDialog prompt = new MainPasswordDialog(this.frame, this.frame.strings, sid1, sid2);
+         prompt.showDialog();
+         if (!prompt.isConfirmed())
+         {
+            System.exit(0);
+         }
+      }
 
       String title = "";
       if (!MainLauncher.licenseValid)
@@ -235,7 +250,9 @@ final class FrameShower implements Runnable
       }
       this.frame.addWindowListener(new StopOnCloseListener(this));
       this.frame.addWindowListener(new ReleaseOnCloseListener(this));
-      this.frame.startAutoRefresh();
+      // Only a READ-ONLY copy probes the workspace lock (LockCheckTask): in the holder each probe
+      // opens another handle on the lock file, and closing one drops this process's lock.
+      if (com.garsazo.cheque.ui.LockLayerFactory.isLocked()) this.frame.startAutoRefresh();
 
       synchronized (this.frame.lock)
       {
