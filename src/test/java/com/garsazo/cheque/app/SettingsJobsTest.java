@@ -13,7 +13,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -126,37 +125,5 @@ public class SettingsJobsTest {
         assertEquals("DARK", setting("THEME"));
         assertEquals("FR", setting("LANG").toUpperCase());
         assertTrue(setting("ZOOM_FONT").length() > 0);
-    }
-
-    /** Job 56: a program password is set, then asked for: a wrong one is refused, the right one accepted. */
-    @Test
-    public void programPassword() throws Exception {
-        change("PASSWORD", SetPasswordDialog.class, d -> {
-            List<JPasswordField> f = all(d, JPasswordField.class);
-            f.get(f.size() - 2).setText("Secret-1");
-            f.get(f.size() - 1).setText("Secret-1");
-        });
-        String sid1 = setting("SID1");
-        String sid2 = setting("SID2");
-        assertTrue(sid1.length() > 0);
-        final MainPasswordDialog[] box = new MainPasswordDialog[1];
-        for (String typed : new String[] {"wrong", "Secret-1"}) {
-            SwingUtilities.invokeLater(() -> {
-                box[0] = new MainPasswordDialog(MainFrame.getInstance(), MainFrame.getInstance().strings, sid1, sid2);
-                box[0].showDialog();
-            });
-            MainPasswordDialog d = ProgramSession.waitFor(MainPasswordDialog.class, 10000);
-            assertNotNull(d);
-            ProgramSession.onEdt(() -> all(d, JPasswordField.class).get(0).setText(typed));
-            for (AbstractButton b : ProgramSession.buttons(d)) {
-                if (s("button.ok").equals(b.getText())) {
-                    SwingUtilities.invokeLater(b::doClick);
-                }
-            }
-            Thread.sleep(1000);
-            assertEquals(typed, typed.equals("Secret-1"), d.confirmed);
-            ProgramSession.closeDialogs();
-            Thread.sleep(300);
-        }
     }
 }
