@@ -175,8 +175,8 @@
 <xsl:if test="date_range != ''"><div><b>Date range:</b><xsl:text> </xsl:text><xsl:value-of select="date_range"/></div></xsl:if>
 <xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><div><b>From:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></div></xsl:if>
 <xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><div><b>To:</b><xsl:text> </xsl:text><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></div></xsl:if>
-<xsl:if test="start_cheque_number != '' and start_cheque_number != '0'"><div><b>From cheque No.:</b><xsl:text> </xsl:text><xsl:value-of select="start_cheque_number"/></div></xsl:if>
-<xsl:if test="end_cheque_number != '' and end_cheque_number != '0'"><div><b>To cheque No.:</b><xsl:text> </xsl:text><xsl:value-of select="end_cheque_number"/></div></xsl:if>
+<xsl:if test="start_cheque_number != '' and start_cheque_number != '0' and start_cheque_number != '-1'"><div><b>From cheque No.:</b><xsl:text> </xsl:text><xsl:value-of select="start_cheque_number"/></div></xsl:if>
+<xsl:if test="end_cheque_number != '' and end_cheque_number != '0' and end_cheque_number != '-1'"><div><b>To cheque No.:</b><xsl:text> </xsl:text><xsl:value-of select="end_cheque_number"/></div></xsl:if>
 <xsl:if test="date_search != ''"><div><b>Search by date of:</b><xsl:text> </xsl:text><xsl:value-of select="date_search"/></div></xsl:if>
 <xsl:if test="show_type != ''"><div><b>Cheques shown:</b><xsl:text> </xsl:text><xsl:value-of select="show_type"/></div></xsl:if>
 <xsl:if test="currency != ''"><div><b>Currency:</b><xsl:text> </xsl:text><xsl:value-of select="currency"/></div></xsl:if>

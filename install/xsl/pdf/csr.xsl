@@ -182,8 +182,8 @@
 <xsl:if test="date_range != ''"><fo:block><fo:inline font-weight="bold">Date range: </fo:inline><xsl:value-of select="date_range"/></fo:block></xsl:if>
 <xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">From: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></fo:block></xsl:if>
 <xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><fo:block><fo:inline font-weight="bold">To: </fo:inline><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></fo:block></xsl:if>
-<xsl:if test="start_cheque_number != '' and start_cheque_number != '0'"><fo:block><fo:inline font-weight="bold">From cheque No.: </fo:inline><xsl:value-of select="start_cheque_number"/></fo:block></xsl:if>
-<xsl:if test="end_cheque_number != '' and end_cheque_number != '0'"><fo:block><fo:inline font-weight="bold">To cheque No.: </fo:inline><xsl:value-of select="end_cheque_number"/></fo:block></xsl:if>
+<xsl:if test="start_cheque_number != '' and start_cheque_number != '0' and start_cheque_number != '-1'"><fo:block><fo:inline font-weight="bold">From cheque No.: </fo:inline><xsl:value-of select="start_cheque_number"/></fo:block></xsl:if>
+<xsl:if test="end_cheque_number != '' and end_cheque_number != '0' and end_cheque_number != '-1'"><fo:block><fo:inline font-weight="bold">To cheque No.: </fo:inline><xsl:value-of select="end_cheque_number"/></fo:block></xsl:if>
 <xsl:if test="date_search != ''"><fo:block><fo:inline font-weight="bold">Search by date of: </fo:inline><xsl:value-of select="date_search"/></fo:block></xsl:if>
 <xsl:if test="show_type != ''"><fo:block><fo:inline font-weight="bold">Cheques shown: </fo:inline><xsl:value-of select="show_type"/></fo:block></xsl:if>
 <xsl:if test="currency != ''"><fo:block><fo:inline font-weight="bold">Currency: </fo:inline><xsl:value-of select="currency"/></fo:block></xsl:if>

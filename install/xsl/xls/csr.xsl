@@ -180,8 +180,8 @@
 <xsl:if test="date_range != ''"><tr><td data-mystyle="bold">Date range</td><td><xsl:value-of select="date_range"/></td></tr></xsl:if>
 <xsl:if test="start_date != '' and start_date != 'null' and substring(start_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">From</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="start_date"/></xsl:call-template></td></tr></xsl:if>
 <xsl:if test="end_date != '' and end_date != 'null' and substring(end_date, 1, 4) &gt; 1970"><tr><td data-mystyle="bold">To</td><td><xsl:call-template name="date"><xsl:with-param name="v" select="end_date"/></xsl:call-template></td></tr></xsl:if>
-<xsl:if test="start_cheque_number != '' and start_cheque_number != '0'"><tr><td data-mystyle="bold">From cheque No.</td><td><xsl:value-of select="start_cheque_number"/></td></tr></xsl:if>
-<xsl:if test="end_cheque_number != '' and end_cheque_number != '0'"><tr><td data-mystyle="bold">To cheque No.</td><td><xsl:value-of select="end_cheque_number"/></td></tr></xsl:if>
+<xsl:if test="start_cheque_number != '' and start_cheque_number != '0' and start_cheque_number != '-1'"><tr><td data-mystyle="bold">From cheque No.</td><td><xsl:value-of select="start_cheque_number"/></td></tr></xsl:if>
+<xsl:if test="end_cheque_number != '' and end_cheque_number != '0' and end_cheque_number != '-1'"><tr><td data-mystyle="bold">To cheque No.</td><td><xsl:value-of select="end_cheque_number"/></td></tr></xsl:if>
 <xsl:if test="date_search != ''"><tr><td data-mystyle="bold">Search by date of</td><td><xsl:value-of select="date_search"/></td></tr></xsl:if>
 <xsl:if test="show_type != ''"><tr><td data-mystyle="bold">Cheques shown</td><td><xsl:value-of select="show_type"/></td></tr></xsl:if>
 <xsl:if test="currency != ''"><tr><td data-mystyle="bold">Currency</td><td><xsl:value-of select="currency"/></td></tr></xsl:if>

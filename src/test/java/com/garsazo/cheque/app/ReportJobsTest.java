@@ -266,10 +266,10 @@ public class ReportJobsTest {
         });
         assertEquals("2", tag(xml, "outstanding_cheque_number"));
         assertEquals("125.0", tag(xml, "outstanding_cheque_amount"));
-        // no From/To line for the open range
+        // no From/To line for the open date range, no cheque No. line for the open number range
         ReportExportTest.out = ProgramSession.home.toFile();
         String html = read(ReportExportTest.export(ProgramSession.waitFor(ReportFrame6.class, 1000), "HTML", "csr.html"));
-        assertTrue(html, !html.contains("1970") && !html.contains("From:"));
+        assertTrue(html, !html.contains("1970") && !html.contains("From:") && !html.contains("cheque No.:"));
     }
 
     @Test
@@ -286,12 +286,19 @@ public class ReportJobsTest {
 
     @Test
     public void monthlyStatement() throws Exception {
+        String[] shown = new String[2];
         String xml = newReport("NEW_MONTHLY_STATEMENT", ReportFrame.class, mns -> {
+            shown[0] = (String) mns.monthCombo.getSelectedItem();
             mns.nameField.setText("Mns test");
             mns.reportData2.setAccount(bookA);
             mns.reportData2.setYear(2025);
             mns.reportData2.setMonth(11);
+            mns.dailyRadio.doClick();
+            shown[1] = (String) mns.monthCombo.getSelectedItem();
         });
+        // the year list opens on this year, and Custom shows the statement's year again
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), shown[0]);
+        assertEquals("2025", shown[1]);
         assertEquals("300.0", tag(xml, "total_withdraws"));
         assertEquals("-300.0", tag(xml, "balance"));
         assertTrue(xml.contains("CHEQUE 1000 (Payee: Alice)") && xml.contains("CHEQUE 1001 (Payee: Bob)") && !xml.contains("CHEQUE 1002"));

@@ -347,7 +347,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.showAllCheckBox.setEnabled( false );
 
-            frame.monthCombo.setSelectedItem( String.valueOf( frame.reportData2.getMonth() ) );
+            frame.monthCombo.setSelectedItem( String.valueOf( frame.reportData2.getYear() ) );
 
             if( frame.reportData2.getDay() < 10 )
             {
