@@ -227,6 +227,7 @@ public class ReportJobsTest {
         ProgramSession.onEdt(() -> {
             csr.nameField.setText("Picked");
             csr.model.setAccount(bookA);
+            csr.model.setStartChequeNumber(1002);
             csr.model.setStartDate(NOV1);
             csr.model.setEndDate(DEC31);
         });
@@ -244,6 +245,7 @@ public class ReportJobsTest {
         assertEquals("2025-11-15 00:00:00.0", tag(xml, "start_date"));
         assertEquals("2025-12-03 23:59:59.999", tag(xml, "end_date"));
         assertEquals("300.0", tag(xml, "outstanding_cheque_amount"));
+        assertEquals("1002", tag(xml, "start_cheque_number"));
     }
 
     static void pickDay(AbstractButton picker, String day) throws Exception {

@@ -138,7 +138,7 @@ public final class ReportFrame6 extends ReportFrame5
 
       try 
       { 
-         model.setStartChequeNumber(0); 
+         model.setCopies(0); 
          report = model.buildXml(false,false); 
          // The file holds the title plus ":_:_:0" on the first line, then the XML. For example,
          // title "May" gives "May:_:_:0\n<xml>".
