@@ -330,7 +330,12 @@ public class VoucherJobsTest {
         java.util.ArrayList rows = new java.util.ArrayList();
         rows.add(new java.util.ArrayList(Arrays.asList("Date (YYYY/MM/DD)", "Payee", "Amount")));
         rows.add(new java.util.ArrayList(Arrays.asList("2026/12/20", "Bolt Hardware", "75.5")));
-        assertTrue(new ChequeImporter2().importCheques(rows, book, false, false, "test", null).isSuccess());
+        com.garsazo.cheque.ui.DatabaseManager r = new ChequeImporter2().importCheques(rows, book, false, false, "test", null);
+        assertTrue(r.isSuccess());
+        // imported with no voucher columns, the cheque has no voucher yet
+        File chq = ((com.garsazo.cheque.report.Cheque) r.getCheques().get(0)).getFile();
+        File pav = new File(chq.getParent(), chq.getName().replace(".chq", ".pav"));
+        assertTrue(chq.isFile() && !pav.exists());
         clickExact(voucher, "Save");
         Thread.sleep(1000);
         String first = voucher.chequeNumberLabel.getText();
@@ -344,6 +349,13 @@ public class VoucherJobsTest {
         Thread.sleep(1500);
         assertTrue(voucher.recipientLabel.getText(), voucher.recipientLabel.getText().contains("Bolt Hardware"));
         assertTrue(voucher.payeeNameLabel.getText().contains("Seventy Five"));
+        // it gets a voucher number, which Save writes
+        String number = voucher.voucherNumberField.getText();
+        assertTrue("voucher number", number.length() > 0);
+        clickExact(voucher, "Save");
+        answer("Yes");
+        Thread.sleep(1000);
+        assertTrue(new String(Files.readAllBytes(pav.toPath()), StandardCharsets.UTF_8).contains("<pav_number>" + number + "</pav_number>"));
         clickExact(voucher, "Previous");
         Thread.sleep(1500);
         assertEquals(first, voucher.chequeNumberLabel.getText());

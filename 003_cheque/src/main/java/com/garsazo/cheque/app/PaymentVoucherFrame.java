@@ -715,6 +715,12 @@ public final class PaymentVoucherFrame extends JFrame
     // Long.parseLong later reads it back as 123.
     DecimalFormat numberFormat = new DecimalFormat(account.getLeadingZeroPattern());
     voucher.setNumber(numberFormat.format(cheque.getChequeNumber()) + "");
+    // As in the constructor: a voucher with no number yet is new and gets the generated one.
+    isNew = voucher.getPavNumber().length() == 0;
+    if (isNew)
+    {
+      voucher.setPavNumber(numberSequence.formatNumber(voucher.getNumber()));
+    }
     voucher.setAmount(cheque.getEffectiveAmount());
     
     voucher.setAmountStr(amountStr);
