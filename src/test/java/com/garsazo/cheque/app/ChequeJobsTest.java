@@ -193,6 +193,17 @@ public class ChequeJobsTest {
         }
         press(ed, "PREV");
         assertEquals("Peter Lee", ed.payeeField.getText());
+        // Edit on another row loads it into the open window; it saves under its own number
+        int john = row("John Smith");
+        onEdt(() -> MainFrame.getInstance().chequeTable.setRowSelectionInterval(john, john));
+        Thread.sleep(500);
+        command("VIEW_CHEQUE");
+        Thread.sleep(1000);
+        assertEquals("John Smith", ed.payeeField.getText());
+        onEdt(() -> ed.remarksField.setText("Edited from the list"));
+        press(ed, "SAVE");
+        assertEquals("Edited from the list", readCheque(ed.chequeFile).getRemarks());
+        closeDialogs();
         onEdt(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
         Thread.sleep(1000);
         closeDialogs();

@@ -30,6 +30,8 @@ final class ChequeEditorOpener implements Runnable {
 			this.frame.frame.openTabs.put(
 					this.frame.frame.currentAccount.getId(), localChequeFrame2);
 		} else {
+			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
+					this.frame.frame.titleText);
 			ChequeEditor localChequeFrame2 = (ChequeEditor) this.frame.frame.openTabs
 					.get(this.frame.frame.currentAccount.getId());
 			localChequeFrame2.loadCheque(this.frame.frame.selectedFile);
