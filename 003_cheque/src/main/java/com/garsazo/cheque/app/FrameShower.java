@@ -250,9 +250,7 @@ final class FrameShower implements Runnable
       }
       this.frame.addWindowListener(new StopOnCloseListener(this));
       this.frame.addWindowListener(new ReleaseOnCloseListener(this));
-      // Only a READ-ONLY copy probes the workspace lock (LockCheckTask): in the holder each probe
-      // opens another handle on the lock file, and closing one drops this process's lock.
-      if (com.garsazo.cheque.ui.LockLayerFactory.isLocked()) this.frame.startAutoRefresh();
+      this.frame.startAutoRefresh();
 
       synchronized (this.frame.lock)
       {

@@ -2993,8 +2993,10 @@ public final class MainFrame extends JFrame
   }
 
   /**
-   * Starts the refresh timer once: every 3 seconds LockCheckTask probes the workspace lock and
-   * updates the status label. Later calls leave the running timer alone.
+   * Starts the refresh timer once: in a READ-ONLY copy, every 3 seconds LockCheckTask probes the
+   * workspace lock and updates the status label. The copy that holds the lock does not probe it:
+   * each probe opens another handle on the lock file, and closing one drops this process's lock.
+   * Later calls leave the running timer alone.
    */
   public final void startAutoRefresh()
   {
@@ -3004,7 +3006,8 @@ public final class MainFrame extends JFrame
     }
     timerTicking = true;
     refreshTimer = new Timer();
-    refreshTimer.scheduleAtFixedRate(new LockCheckTask(this), 0L, 3000L);
+    if (com.garsazo.cheque.ui.LockLayerFactory.isLocked())
+      refreshTimer.scheduleAtFixedRate(new LockCheckTask(this), 0L, 3000L);
   }
 
   /**
