@@ -114,6 +114,25 @@ public class ChequeBookJobsTest {
         assertEquals(b.getId(), MainFrame.getInstance().currentAccount.getId());
     }
 
+    @Test
+    public void job09_aNewBookRefusedForItsLayoutAndClosedByTheWindowIsNotOpened() throws Exception {
+        command("NEW_CHEQUE_BOOK");
+        AccountDialog d = waitFor(AccountDialog.class, 10000);
+        onEdt(() -> find(d, JTextField.class).get(0).setText("Ops"));
+        click(d, "Save");
+        Thread.sleep(1500);
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w != d && w instanceof java.awt.Dialog && w.isShowing()) {
+                click(w, "OK"); // "Select layout"
+            }
+        }
+        Thread.sleep(1000);
+        onEdt(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1500);
+        Account open = MainFrame.getInstance().currentAccount;
+        assertTrue("the unsaved book is not opened", open == null || !"Ops".equals(open.getChequeBookName()));
+    }
+
     /** Opens the book dialog of an existing book from Management > cheque book list. */
     static AccountDialog editBook(String name) throws Exception {
         command("ACCOUNT_LIST");

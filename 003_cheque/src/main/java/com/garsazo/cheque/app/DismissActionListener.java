@@ -17,7 +17,5 @@ final class DismissActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		
 		owner.save();
-		// saved is set only after save() returns; an exception there leaves it false.
-		owner.saved = true;
 	}
 }
