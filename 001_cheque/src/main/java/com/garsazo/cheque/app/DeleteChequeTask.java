@@ -5,12 +5,13 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import com.garsazo.cheque.model.ChequeDao;
 import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.ChequeBook;
-import com.garsazo.cheque.ui.ChequeDao;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.IconLoader;
+import com.garsazo.cheque.ui.InputException;
 
 /**
  * Deletes the selected cheques, files and rows, after the rights and confirmation checks, then
@@ -61,15 +62,19 @@ final class DeleteChequeTask implements Runnable {
                         credit += cheque.getEffectiveAmount();
                     // The cheque's row goes with its file.
                     if (cheque != null) {
+                        // The cheque passed to delete carries only the number and account id.
+                        com.garsazo.cheque.model.Cheque localCheque1 = new com.garsazo.cheque.model.Cheque();
+                        localCheque1.setNumber(cheque.getChequeNumber());
+                        localCheque1.setActId(this.frame.frame.currentAccount.getId());
                         Connection connection = DatabaseManager.getConnection();
                         ChequeDao localChequeDao = new ChequeDao();
-                        localChequeDao.delete(connection, cheque);
+                        localChequeDao.delete(connection, localCheque1);
                         connection.close();
                     }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
-            } catch (AppException ex) {
+            } catch (InputException ex) {
                 ex.printStackTrace();
             } catch (SQLException ex) {
                 ex.printStackTrace();

@@ -41,8 +41,6 @@ public class ChequeDao {
 
 	private String updateColorSql = " UPDATE cheque SET color = ? WHERE chq_id = ? ";
 
-	private String deleteSql = " DELETE FROM cheque WHERE chq_id = ? ";
-
 	private String orderByNumber = " ORDER BY chq_number ASC ";
 
 	private String orderByDate = " ORDER BY chq_date ASC, chq_number ASC ";
@@ -175,20 +173,6 @@ public class ChequeDao {
 			ps.setTimestamp(4, cheque.getChequeDate());
 			ps.setString(5, cheque.getHighlightColor() == null ? "" : cheque.getHighlightColor());
 			ps.setLong(6, cheque.getChequeId());
-			ps.executeUpdate();
-			ps.close();
-		} catch (SQLException e) {
-			throw new AppException(e);
-		}
-	}
-
-	/**
-	 * Removes the row of the cheque's id; the cheque file is left to the caller.
-	 */
-	public void delete(Connection con, Cheque cheque) throws AppException {
-		try {
-			PreparedStatement ps = con.prepareStatement(deleteSql);
-			ps.setLong(1, cheque.getChequeId());
 			ps.executeUpdate();
 			ps.close();
 		} catch (SQLException e) {
