@@ -8,6 +8,6 @@ final class FileWriteTask
 	FileWriteTask(FileContent content)
 	{
 		if (content.file == null || !NoteDao.openMailClient(content.file.getAbsolutePath(), content.text))
-		AuditCodeDao.composeDraft(content.text, "", "", content.file);	
+			AuditCodeDao.composeDraft(content.text, "", "", content.file);	
 	}
 }
