@@ -125,7 +125,7 @@ public class BackupJobsTest {
         waitForNewFrame(old);
     }
 
-    /** Job 57 + 59: back up to a zip, add a cheque, restore the zip: the added cheque is gone. */
+    /** Job 57 + 59: back up to a zip, add a cheque and change the currency label, restore the zip: both are undone. */
     @Test
     public void a_zipBackupAndRestore() throws Exception {
         File zip = new File(dir, "mybackup.zip");
@@ -144,8 +144,16 @@ public class BackupJobsTest {
 
         addCheque("Bob Added");
         assertEquals(2, chequeFiles());
+        String style = MainFrame.numberStyle;
+        ProgramSession.command("CURRENCY_LABEL");
+        NumberSystemDialog n = ProgramSession.waitFor(NumberSystemDialog.class, 10000);
+        ProgramSession.onEdt(() -> n.numberSystem = "German");
+        assertTrue(ProgramSession.click(n, s("button.save")));
+        ProgramSession.onEdt(() -> { });
+        assertEquals("German", MainFrame.numberStyle);
         restoreFrom(r -> r.fileField.setText(zip.getAbsolutePath()));
         assertEquals(1, chequeFiles());
+        assertEquals(style, MainFrame.numberStyle);
     }
 
     static boolean standIn() {

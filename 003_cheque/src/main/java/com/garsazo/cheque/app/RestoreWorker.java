@@ -136,9 +136,11 @@ final class RestoreWorker extends SwingWorker {
 			                        this.owner.owner.owner.frame.strings.getString("ccFrame.restore"),
 			                        this.owner.owner.owner.frame.strings.getString("ccFrame.restore"),
 			                        new String[] { this.owner.owner.owner.frame.strings.getString("ccFrame.restored") });
-			// After success the frame is disposed and a new MainLauncher is started on the current
-			// workspace (or the -workspace folder it was started with), so it runs on the restored data.
+			// After success the frame is disposed, the statics are reset as the workspace switch does,
+			// and a new MainLauncher is started on the current workspace (or the -workspace folder it
+			// was started with), so it runs on the restored data and settings.
 			this.owner.owner.owner.frame.dispose();
+			MainFrame.resetState();
 			MainLauncher main = new MainLauncher();
 			main.startWithArgs(MainLauncher.workspaceFromArgs ? new String[] {"-workspace", MainLauncher.dataFolder, MainLauncher.workspaceName} : new String[0], MainLauncher.workspace.getCurrentWorkspace());
 		}
