@@ -306,10 +306,10 @@ public class ReportJobsTest {
         assertTrue(xml.contains("CHEQUE 1000 (Payee: Alice)") && xml.contains("CHEQUE 1001 (Payee: Bob)") && !xml.contains("CHEQUE 1002"));
     }
 
-    /** Job 41 from October to December, statuses shown, with a void cheque (Eve, 20 Oct) in book A. */
+    /** Job 41 from October to December, statuses shown, with a void cheque (Eve, 20 Dec, after Alice's 300 of 1 Dec) in book A. */
     @Test
     public void monthlyStatementOverMonths() throws Exception {
-        importRows(bookA, new String[][] {{"2025/10/20", "Eve", "60"}});
+        importRows(bookA, new String[][] {{"2025/12/20", "Eve", "60"}});
         for (File f : new File(DbPatch.resolvePath("Folder"), bookA.getFolder()).listFiles()) {
             String[] lines = f.getName().endsWith(".chq") ? ChequeBook.readChequeText(f).split("\n", 3) : null;
             if (lines != null && lines[1].startsWith("Eve:")) {
@@ -336,7 +336,7 @@ public class ReportJobsTest {
         assertTrue(xml.contains("<date>2025-11-01 00:00:00.0</date><details>BALANCE B/F </details>"));
         String eve = xml.substring(xml.indexOf("(Payee: Eve)"));
         eve = eve.substring(0, eve.indexOf("</statement_line>"));
-        assertTrue(eve, eve.contains("<status>VOID</status>"));
+        assertTrue(eve, eve.contains("<status>VOID</status>") && eve.contains("<balance>-600.0</balance>"));
     }
 
     @Test

@@ -500,12 +500,11 @@ public final class MonthlyStatement extends XslReport {
                 StatementLine line = (StatementLine)lines.get(x);
                 if(line.getDeposits() != 0.0){
                     bal = bal + line.getDeposits();
-                    line.setBalance(bal);
                 }
                 if(line.getWithdraws() != 0.0){
                     bal = bal - line.getWithdraws();
-                    line.setBalance(bal);
                 }
+                line.setBalance(bal);
                 lines.set(x, line);
             }
             // If loading fails, balance keeps its old value while lines and totals stay cleared
