@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -21,17 +22,20 @@ import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
 
@@ -203,6 +207,49 @@ public class UserJobsTest {
         assertTrue(html.contains("Administrator"));
         c.close();
         ProgramSession.closeDialogs();
+    }
+
+    /** Job 7: a client's login [Switch connection] asks the working mode again and leaves this server serving (f_ logs another client in). */
+    @Test
+    public void e2_clientSwitchKeepsServer() throws Exception {
+        File home = Files.createTempDirectory("cheque-switch").toFile();
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install"), new File(home, "install"));
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install/data"), new File(home, "workspace"));
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"), "-cp", System.getProperty("java.class.path"),
+                SwitchingClient.class.getName(), "-workspace", new File(home, "workspace").getPath(), "Client", "-workingmode");
+        pb.directory(new File(home, "install"));
+        pb.redirectErrorStream(true);
+        Process p = pb.start();
+        p.getInputStream().readAllBytes();
+        assertEquals("the client asks the working mode again", 0, p.waitFor());
+        new Socket(InetAddress.getLoopbackAddress(), 9001).close();
+        Connection c = ConnectionManager.getConnection();
+        assertNotNull(c);
+        AppSettings saved = new AppSettings();
+        saved.setKey("SWITCH_TEST");
+        saved.setValue("1");
+        saved.saveOrUpdate(c);
+        c.close();
+    }
+
+    /** e2_'s client: Client on this server, then the login's [Switch connection]; ends 0 when the working mode is asked again. */
+    public static final class SwitchingClient {
+        public static void main(String[] args) throws Exception {
+            MainLauncher.main(args);
+            WorkingModeDialog mode = ProgramSession.waitFor(WorkingModeDialog.class, 90000);
+            ProgramSession.click(mode, "Client");
+            Thread.sleep(500);
+            ProgramSession.onEdt(() -> find(mode, JTextField.class).get(0).setText("127.0.0.1"));
+            ProgramSession.click(mode, "OK");
+            LoginDialog login = ProgramSession.waitFor(LoginDialog.class, 30000);
+            for (JLabel l : find(login, JLabel.class)) {
+                if ("[Switch connection]".equals(l.getText())) {
+                    SwingUtilities.invokeLater(() -> l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+                }
+            }
+            System.exit(ProgramSession.waitFor(WorkingModeDialog.class, 30000) != null ? 0 : 1);
+        }
     }
 
     /** Job 7: a second copy started as README says, as a client of this server, where the user added above logs in. */

@@ -23,6 +23,7 @@ final class ClientSwitchListener
     this.dialog.dispose();
     try {
       MainLauncher.lockState.release();
+      MainLauncher.localeName = prefs.get("EvsCpnMode", "");
       MainLauncher.main(MainLauncher.workspaceFromArgs ? new String[] {"-workspace", MainLauncher.dataFolder, MainLauncher.workspaceName} : new String[0]);
     } catch (Exception cpe) {
       cpe.printStackTrace();
