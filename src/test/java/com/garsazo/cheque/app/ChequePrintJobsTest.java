@@ -50,7 +50,7 @@ public class ChequePrintJobsTest {
         ProgramSession.start();
         ChequeJobsTest.openBookWithLayout("Prt", 200);
         ChequeJobsTest.writeCheques(new String[][] {{"Olive Green", "1234.56"}, {"Rupert Brown", "75"},
-            {"Olivia Marsh", "2468.35"}});
+            {"Olivia Marsh", "2468.35"}, {"Owen Marsh", "2468.35"}});
     }
 
     @After
@@ -144,13 +144,16 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job14_upFeedPrintsTheWholeCheque() throws Exception {
-        MainFrame.launchMode = "UP";
+    public void job14_upAndSmartAutoFeedsPrintTheWholeCheque() throws Exception {
         try {
-            String pdf = printCheque("Olivia Marsh");
-            assertTrue(pdf, pdf.contains("*** 2,468.35 ***"));
-            assertTrue(pdf, pdf.contains("Two Thousand Four Hundred Sixty"));
-            assertTrue(pdf, pdf.contains("Eight and Thirty Five Cents Only"));
+            for (String[] feed : new String[][] {{"UP", "Olivia Marsh"}, {"SMART_AUTO", "Owen Marsh"}}) {
+                MainFrame.launchMode = feed[0];
+                String pdf = printCheque(feed[1]);
+                assertTrue(pdf, pdf.contains("*** 2,468.35 ***"));
+                assertTrue(pdf, pdf.contains("Two Thousand Four Hundred Sixty"));
+                assertTrue(pdf, pdf.contains("Eight and Thirty Five Cents Only"));
+                closeWindows();
+            }
         } finally {
             MainFrame.launchMode = "AUTO";
         }

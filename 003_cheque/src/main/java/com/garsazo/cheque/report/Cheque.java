@@ -1392,14 +1392,15 @@ public final class Cheque implements Cloneable {
         MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-          int templateWX = tmpt.getWidth();
-          int templateHX = tmpt.getHeight();
+          // rotated: height first
+          int templateWX = tmpt.getHeight();
+          int templateHX = tmpt.getWidth();
 
           aset.add(OrientationRequested.PORTRAIT);
           aset.add(new MediaPrintableArea(0.0f, 0.0f, templateWX, templateHX, MediaPrintableArea.MM));
           aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
 
-          // Use custom paper size on Windows driver if template is portrait
+          // Use custom paper size on Windows driver if the page is portrait
           if (ChequeUtils.isWindows() && templateWX < templateHX) {
             MediaSizeName mediaSizeName = new ChequePaperSizeA(this, 999);
             // Constructing the MediaSize registers these millimetre dimensions against
@@ -1563,15 +1564,16 @@ public final class Cheque implements Cloneable {
         MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-          int templateWX = tmpt.getWidth();
-          int templateHX = tmpt.getHeight();
+          // rotated: height first
+          int templateWX = tmpt.getHeight();
+          int templateHX = tmpt.getWidth();
 
           aset.add(OrientationRequested.PORTRAIT);
           aset.add(new MediaPrintableArea(0.0f, 0.0f, templateWX, templateHX, MediaPrintableArea.MM));
           aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
           aset.add(Sides.TWO_SIDED_SHORT_EDGE);
 
-          // Use custom paper size on Windows driver if template is portrait
+          // Use custom paper size on Windows driver if the page is portrait
           if (ChequeUtils.isWindows() && templateWX < templateHX) {
             MediaSizeName mediaSizeName = new ChequePaperSizeB(this, 999);
             MediaSize size = new MediaSize((float) templateWX, (float) templateHX, MediaPrintableArea.MM, mediaSizeName);
@@ -1709,14 +1711,15 @@ public final class Cheque implements Cloneable {
         MainFrame.getInstance().showTrialStatus();
         if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
           PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-          int templateH = tmpt.getHeight();
-          int templateW = tmpt.getWidth();
+          // rotated: height first
+          int templateH = tmpt.getWidth();
+          int templateW = tmpt.getHeight();
 
           aset.add(OrientationRequested.PORTRAIT);
           aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
           aset.add(new JobName("Cheque Printing (" + this.chequeNumber + ")", null));
 
-          // Use custom paper size on Windows driver if template is portrait
+          // Use custom paper size on Windows driver if the page is portrait
           if (ChequeUtils.isWindows() && templateW < templateH) {
             MediaSizeName mediaSizeName = new ChequePaperSizeC(this, 999);
             MediaSize size = new MediaSize((float) templateW, (float) templateH, MediaPrintableArea.MM, mediaSizeName);
@@ -1828,9 +1831,16 @@ public final class Cheque implements Cloneable {
           if (PdfUtils.canUseTrial(chequeList.size())) {
             MainFrame.getInstance().showTrialStatus();
 
+            // A hasPv template switches to "UP", as in print, and the assignment changes only
+            // this method's parameter.
+            if (template.hasPv()) {
+              launchMode = "UP";
+            }
+
             if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print
-              int templateWX = template.getWidth();
-              int templateHX = template.getHeight();
+              // rotated: height first
+              int templateWX = template.getHeight();
+              int templateHX = template.getWidth();
 
               Cheque[] cheques = (Cheque[]) chequeList.toArray(new Cheque[0]);
               // Each cheque is sent as its own job on the same PrinterJob, with its number in the
@@ -1842,7 +1852,7 @@ public final class Cheque implements Cloneable {
                 aset.add(new MediaPrintableArea(0.0f, 0.0f, templateWX, templateHX, MediaPrintableArea.MM));
                 aset.add(new JobName("Cheque Printing (" + cheques[i].getChequeNumber() + ")", null));
 
-                // Use custom paper size on Windows driver if template is portrait
+                // Use custom paper size on Windows driver if the page is portrait
                 if (ChequeUtils.isWindows() && templateWX < templateHX) {
                   MediaSizeName mediaSizeName = new ChequePaperSizeD(999);
                   MediaSize size = new MediaSize((float) templateWX, (float) templateHX, MediaPrintableArea.MM, mediaSizeName);
@@ -1875,12 +1885,6 @@ public final class Cheque implements Cloneable {
 
               int templateW = 210; // A4 in mm
               int templateH = 297;
-
-              // Only the non-smart path switches to "UP" for a hasPv template, and the assignment
-              // changes only this method's parameter.
-              if (template.hasPv()) {
-                launchMode = "UP";
-              }
 
               if (launchMode.equals("UP")) {
                 templateW = template.getWidth();
@@ -1954,8 +1958,9 @@ public final class Cheque implements Cloneable {
             MainFrame.getInstance().showTrialStatus();
 
             if (launchMode.equalsIgnoreCase("SMART_AUTO")) { // smart auto print for cheque back
-              int templateH = tmpt.getHeight();
-              int templateW = tmpt.getWidth();
+              // rotated: height first
+              int templateH = tmpt.getWidth();
+              int templateW = tmpt.getHeight();
               Cheque[] cheques = (Cheque[]) chequeList.toArray(new Cheque[0]);
               for (int i = 0; i < cheques.length; i++) {
                 PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
@@ -1963,7 +1968,7 @@ public final class Cheque implements Cloneable {
                 aset.add(new MediaPrintableArea(0.0f, 0.0f, templateW, templateH, MediaPrintableArea.MM));
                 aset.add(new JobName("Cheque Printing (" + cheques[i].getChequeNumber() + ")", null));
 
-                // Use custom paper size on Windows driver if template is portrait
+                // Use custom paper size on Windows driver if the page is portrait
                 if (ChequeUtils.isWindows() && templateW < templateH) {
                   MediaSizeName mediaSizeName = new ChequePaperSizeE(999);
                   MediaSize size = new MediaSize((float) templateW, (float) templateH, MediaPrintableArea.MM, mediaSizeName);

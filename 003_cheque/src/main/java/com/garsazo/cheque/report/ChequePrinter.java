@@ -2920,7 +2920,7 @@ public final class ChequePrinter implements Printable {
 			// on the page.
 			graphics = (Graphics2D) pg;
 			as = MainFrame.launchMode;
-			if (as.equalsIgnoreCase("SMART_AUTO")) {
+			if (as.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
 				int pw = layout.getWidth();
 				int ph = layout.getHeight();
 				verticalOffset = 0;
@@ -3017,8 +3017,8 @@ public final class ChequePrinter implements Printable {
 		graphics = (Graphics2D) pg;
 		String as = MainFrame.launchMode;
 		// SMART_AUTO clears an area the size of the cheque itself, keeps verticalOffset at 0 and
-		// always rotates.
-		if (as.equalsIgnoreCase("SMART_AUTO")) {
+		// always rotates. A layout with a payment voucher area takes the UP branch below instead.
+		if (as.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
 			int pw = layout.getWidth();
 			int ph = layout.getHeight();
 			verticalOffset = 0;
