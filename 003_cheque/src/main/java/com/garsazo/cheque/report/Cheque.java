@@ -1697,10 +1697,14 @@ public final class Cheque implements Cloneable {
    */
   public final void printBack(final ChequeTemplate tmpt) {
     try {
-      // The template is used as passed: no clone, no workspace margin and no hasPv switch to "UP".
+      // The template is used as passed: no clone and no workspace margin. A hasPv template uses
+      // the "UP" layout whatever the launch mode, as the front does and as ChequePrinter draws it.
       // Printing the back still marks the cheque printed and stamps printedOn, but adds no reprint
       // log entry.
       String launchMode = MainFrame.launchMode;
+      if (tmpt.hasPv()) {
+        launchMode = "UP";
+      }
 
       PrinterJob job = ChequeUtils.createPrintJob();
       if (job == null) {
@@ -1949,7 +1953,11 @@ public final class Cheque implements Cloneable {
       ArrayList chequeList, final ChequeTemplate tmpt, String launchMode) {
     boolean printSuccess = false;
 
-    // The template is used as passed, without clone or workspace margin.
+    // The template is used as passed, without clone or workspace margin. A hasPv template uses
+    // the "UP" layout, as in printBack.
+    if (tmpt.hasPv()) {
+      launchMode = "UP";
+    }
     if (chequeList.size() > 0) {
       try {
         PrinterJob pj = ChequeUtils.createPrintJob();
