@@ -45,18 +45,30 @@ public class ChequePrintJobsTest {
     /** A new cheque's date (today) as the default layout prints it. */
     static final String DATE = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH).format(new Date()).toUpperCase();
 
+    static com.garsazo.cheque.report.Account book;
+
     @BeforeClass
     public static void startProgram() throws Exception {
         ProgramSession.start();
-        ChequeJobsTest.openBookWithLayout("Prt", 200);
+        book = ChequeJobsTest.openBookWithLayout("Prt", 200);
         ChequeJobsTest.writeCheques(new String[][] {{"Olive Green", "1234.56"}, {"Rupert Brown", "75"},
             {"Olivia Marsh", "2468.35"}, {"Owen Marsh", "2468.35"}});
     }
 
+    /** Closes the windows a test left open; an edited cheque window's Modified close question is answered Don't save. */
     @After
     public void closeWindows() throws Exception {
         for (int i = 0; i < 3; i++) {
+            boolean asked = false;
             for (Window w : Window.getWindows()) {
+                for (AbstractButton b : w.isShowing() && w instanceof Dialog ? buttons(w) : List.<AbstractButton>of()) {
+                    if ("Don't save".equals(b.getText())) {
+                        SwingUtilities.invokeLater(b::doClick);
+                        asked = true;
+                    }
+                }
+            }
+            for (Window w : asked ? new Window[0] : Window.getWindows()) {
                 if (w.isShowing() && w != MainFrame.getInstance()) {
                     SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
                 }
@@ -291,5 +303,51 @@ public class ChequePrintJobsTest {
         assertTrue("the print dialog opens", confirmPrintDialog(10000));
         assertNotNull("a PDF with the back text", pdfWith("Duplex back 0815", since));
         assertNotNull("a PDF with the front", pdfWith("Uma Duplex", since));
+    }
+
+    /** A layout with a payment voucher box (A4 upright) prints as UP under every feed: the front whole with Smart auto, the back's foot with Auto. */
+    @Test
+    public void job15_voucherLayoutPrintsUprightUnderEveryFeed() throws Exception {
+        com.garsazo.cheque.report.Account pv = ProgramSession.newBook("Pvs", 600);
+        try (java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
+            com.garsazo.cheque.report.ChequeTemplate t = new com.garsazo.cheque.report.ChequeTemplate();
+            t.setId(SequenceGenerator.loadRecordId(con, "TEMPLATE"));
+            t.setName("Voucher sheet");
+            t.setStatus("OK");
+            t.setWidth(210);
+            t.setHeight(297);
+            t.setPvTop(100);
+            t.setPvLeft(10);
+            t.setPvWidth(190);
+            t.setPvHeight(150);
+            t.saveAsTemplate(con);
+            pv.setTemplateId(t.getId());
+            pv.save(con);
+        }
+        try {
+            command("ACCOUNT_BOX~" + pv.getId());
+            Thread.sleep(1500);
+            ChequeJobsTest.writeCheques(new String[][] {{"Victor Sheet", "3579.10"}, {"Vera Sheet", "5"}});
+            MainFrame.launchMode = "SMART_AUTO";
+            String pdf = printCheque("Victor Sheet");
+            assertTrue(pdf, pdf.contains("*** 3,579.10 ***") && pdf.contains("Ten Cents Only"));
+            closeWindows();
+            MainFrame.launchMode = "AUTO";
+            ChequeEditor ed = openCheque("Vera Sheet");
+            onEdt(() -> {
+                ed.tabs.setSelectedIndex(1);
+                ed.backsideArea.setText("Sheet foot 2718");
+                ed.cheque.setPageOffset(250);
+            });
+            long since = System.currentTimeMillis();
+            press(ed, "PRINT");
+            assertTrue("the print dialog opens", confirmPrintDialog(10000));
+            assertNotNull("the back text 250 mm down the sheet", pdfWith("Sheet foot 2718", since));
+        } finally {
+            MainFrame.launchMode = "AUTO";
+            closeWindows();
+            command("ACCOUNT_BOX~" + book.getId());
+            Thread.sleep(1500);
+        }
     }
 }
