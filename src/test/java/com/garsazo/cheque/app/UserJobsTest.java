@@ -18,6 +18,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.prefs.Preferences;
 
@@ -209,18 +210,27 @@ public class UserJobsTest {
         ProgramSession.closeDialogs();
     }
 
+    /** Starts another copy in its own JVM, home and workspace (made from install/), started with -workingmode as README says. */
+    static Process startClient(String[] properties, String... main) throws Exception {
+        File home = Files.createTempDirectory("cheque-client").toFile();
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install"), new File(home, "install"));
+        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install/data"), new File(home, "workspace"));
+        List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"),
+                "-cp", System.getProperty("java.class.path")));
+        cmd.addAll(1, Arrays.asList(properties));
+        cmd.addAll(Arrays.asList(main));
+        cmd.addAll(Arrays.asList("-workspace", new File(home, "workspace").getPath(), "Client", "-workingmode"));
+        ProcessBuilder pb = new ProcessBuilder(cmd);
+        pb.directory(new File(home, "install"));
+        pb.redirectErrorStream(true);
+        return pb.start();
+    }
+
     /** Job 7: a client's login [Switch connection] asks the working mode again and leaves this server serving (f_ logs another client in). */
     @Test
     public void e2_clientSwitchKeepsServer() throws Exception {
-        File home = Files.createTempDirectory("cheque-switch").toFile();
-        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install"), new File(home, "install"));
-        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install/data"), new File(home, "workspace"));
-        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"), "-cp", System.getProperty("java.class.path"),
-                SwitchingClient.class.getName(), "-workspace", new File(home, "workspace").getPath(), "Client", "-workingmode");
-        pb.directory(new File(home, "install"));
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
+        Process p = startClient(new String[0], SwitchingClient.class.getName());
         p.getInputStream().readAllBytes();
         assertEquals("the client asks the working mode again", 0, p.waitFor());
         new Socket(InetAddress.getLoopbackAddress(), 9001).close();
@@ -255,16 +265,7 @@ public class UserJobsTest {
     /** Job 7: a second copy started as README says, as a client of this server, where the user added above logs in. */
     @Test
     public void f_clientLogsIn() throws Exception {
-        File home = Files.createTempDirectory("cheque-client").toFile();
-        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install"), new File(home, "install"));
-        com.garsazo.cheque.ui.ChequeBook.copyTree(new File("install/data"), new File(home, "workspace"));
-        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"),
-                "-Dprobe.login=una", "-Dprobe.password=pw1", "-cp", System.getProperty("java.class.path"),
-                ProgramProbe.class.getName(), "client", "-workspace", new File(home, "workspace").getPath(), "Client", "-workingmode");
-        pb.directory(new File(home, "install"));
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
+        Process p = startClient(new String[] {"-Dprobe.login=una", "-Dprobe.password=pw1"}, ProgramProbe.class.getName(), "client");
         String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
         p.waitFor();
         assertTrue(out, out.contains("PROBE WORKINGMODE true"));
