@@ -228,6 +228,32 @@ public class ChequeBookJobsTest {
     }
 
     @Test
+    public void job10_aNewBookWithBalanceTrackingOpensOnItsChequeListAndBalance() throws Exception {
+        command("NEW_CHEQUE_BOOK");
+        AccountDialog d = waitFor(AccountDialog.class, 10000);
+        List<JTextField> tf = find(d, JTextField.class);
+        JTextField open = tf.stream().filter(t -> t.getInputVerifier() instanceof AmountInputVerifier).findFirst().get();
+        onEdt(() -> {
+            tf.get(0).setText("Book4");
+            tf.get(1).setText("Foxtrot Ltd");
+            tf.get(3).setText("100");
+            tf.get(4).setText("199");
+            find(d, JComboBox.class).get(0).setSelectedIndex(1);
+            button(d, "Account balance track").doClick();
+            open.setText("750.00");
+            leave(open);
+        });
+        click(d, "Save");
+        Thread.sleep(2000);
+        MainFrame f = MainFrame.getInstance();
+        assertEquals("Book4", f.currentAccount.getChequeBookName());
+        assertTrue("the main window shows the new book's cheque list", f.chequeTable.isShowing());
+        assertEquals(0, f.chequeTable.getRowCount());
+        assertTrue("with its balance", find(f.getContentPane(), javax.swing.JLabel.class).stream()
+                .anyMatch(l -> l.getText() != null && l.getText().contains("Balance : <b>750.00</b>")));
+    }
+
+    @Test
     public void job10_depositOnATrackedBookRaisesItsBalance() throws Exception {
         if (book("Book3") == null) {
             newBookDialog("Book3", "Gamma Ltd", "555-666", "1");

@@ -493,6 +493,8 @@ public class AccountDao {
 			Timestamp ts = new Timestamp(System.currentTimeMillis());
 			pstmt.setTimestamp(19, ts);
 			pstmt.setTimestamp(20, ts);
+			account.setBalanceCalcDate(ts);
+			account.setUpdateDate(ts);
 			if (account.isOverdraft())
 				pstmt.setString(21, "true");
 			else pstmt.setString(21, "false");
