@@ -332,6 +332,23 @@ public class UserJobsTest {
         assertNotNull("a USER may not add users", refused);
         assertNull(ProgramSession.waitFor(UserEditDialog.class, 500));
         ProgramSession.closeDialogs();
+        // A VIEWER may not delete a payee: "No right", and the payee stays.
+        assertTrue(ProgramSession.click(refused, "OK"));
+        PayeeJobsTest.newPayee("Vera Payee", "4 Hill Road", "Uncategorized");
+        assertNotNull(PayeeJobsTest.payee("Vera Payee"));
+        MainLauncher.sessionStore = viewer;
+        ProgramSession.command("CUSTOMER_LIST");
+        int row = frame.customerView.payees.indexOf(frame.customerView.payees.stream()
+                .filter(p -> ((com.garsazo.cheque.report.Customer) p).getPayee().equals("Vera Payee")).findFirst().get());
+        ProgramSession.onEdt(() -> frame.customerView.payeeTable.setRowSelectionInterval(row, row));
+        ProgramSession.command("DELETE_CUSTOMER");
+        MessageDialog noRight = ProgramSession.waitFor(MessageDialog.class, 10000);
+        MainLauncher.sessionStore = admin;
+        assertNotNull("a VIEWER may not delete payees", noRight);
+        assertEquals("No right", PayeeJobsTest.fields(noRight).get(1).getText());
+        assertTrue(ProgramSession.click(noRight, "OK"));
+        Thread.sleep(500);
+        assertNotNull(PayeeJobsTest.payee("Vera Payee"));
     }
 
     /** Rule: a user without a name is refused and nothing is stored. */
