@@ -62,6 +62,8 @@ public class BackupJobsTest {
 
     static String setting(String name) throws Exception {
         Connection con = DatabaseManager.getConnection();
+        // While a backup's Shutdown rewrites the database files, no connection is had: not set yet.
+        if (con == null) return "";
         DbPatch p = new DbPatch();
         p.setPatchName(name);
         p.insertPatch(con);
