@@ -6,7 +6,6 @@ import java.sql.SQLException;
 import com.garsazo.cheque.dao.CustomerDao;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
-import com.garsazo.cheque.ui.IconLoader;
 
 /**
  * Deletes the payees selected in the main window's payee list, after the user confirms; only admins
@@ -22,14 +21,7 @@ final class DeletePayeeTask implements Runnable {
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
-                    .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.strings,
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+            NewUserTask.showNoRight(frame);
             return;
         }
         PayeeListDialog list = frame.frame.customerView;
