@@ -65,9 +65,8 @@ public final class AboutDialog extends JDialog
 		// Both stay empty when the settings cannot be read, so the text below still builds.
 		String serialPrefix = "";
 		String owner2 = "";
-		try
+		try (final Connection conn = ConnectionManager.getConnection())
 		{
-			final Connection conn = ConnectionManager.getConnection();
 			final AppSettings appSettings = new AppSettings();
 			appSettings.setKey("LICENSE_ID");
 			appSettings.load(conn);
@@ -84,7 +83,6 @@ public final class AboutDialog extends JDialog
 			{
 				owner2 = appSettings.getValue();
 			}
-			conn.close();
 		}
 		catch (final Exception ex)
 		{
