@@ -87,8 +87,7 @@ public final class AccessLogFrame extends JFrame {
     field = new JTextField(5);
     // On a database or input error the stack trace is printed and the frame still opens. In that
     // case the field is empty and daysToKeep stays 0.
-    try {
-      Connection conn = ConnectionManager.getConnection();
+    try (Connection conn = ConnectionManager.getConnection()) {
       AppSettings s = new AppSettings();
       s.setKey("ACCESS_LOG_DAYS");
       s.load(conn);
@@ -142,8 +141,7 @@ public final class AccessLogFrame extends JFrame {
   
   // stores the entered number of days and closes the frame on success
   static void saveDaysToKeep(AccessLogFrame frame) {
-    try {
-      Connection conn = ConnectionManager.getConnection();
+    try (Connection conn = ConnectionManager.getConnection()) {
       AppSettings s = new AppSettings();
       s.setKey("ACCESS_LOG_DAYS");
       s.setValue(frame.daysField.getText().trim());
