@@ -9,6 +9,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
@@ -387,12 +388,14 @@ final class AccountDialog extends JDialog
         dollarPanel.add(dollarLabel);
 
         // These fields belong to Application and are shared, not created by this dialog.
-        owner.wideTextField.getDocument().addDocumentListener(new ReloadOnEditListener(this));
+        final ReloadOnEditListener reloadListener = new ReloadOnEditListener(this);
+        owner.wideTextField.getDocument().addDocumentListener(reloadListener);
         dollarPanel.add(owner.wideTextField);
         dollarPanel.add(Box.createHorizontalStrut(15));
         final JLabel centLabel = new JLabel("Cents : ");
         dollarPanel.add(centLabel);
-        owner.textField.getDocument().addDocumentListener(new SearchDocumentListener(this));
+        final SearchDocumentListener centEditListener = new SearchDocumentListener(this);
+        owner.textField.getDocument().addDocumentListener(centEditListener);
         dollarPanel.add(owner.textField);
         final JRadioButton beforeRadio = new JRadioButton(this.messages.getText("accountFrame.currencyLabelBefore"));
         final JRadioButton afterRadio = new JRadioButton(this.messages.getText("accountFrame.currencyLabelAfter"));
@@ -467,7 +470,8 @@ final class AccountDialog extends JDialog
 
         final JPanel numFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.owner.checkBox.setText(this.messages.getText("accountFrame.wholeNumSuffix"));
-        this.owner.checkBox.addItemListener(new WholeNumSuffixListener(this));
+        final WholeNumSuffixListener suffixCheckListener = new WholeNumSuffixListener(this);
+        this.owner.checkBox.addItemListener(suffixCheckListener);
 
         // The suffix field starts enabled only when the suffix box starts ticked.
         if (!this.owner.checkBox.isSelected())
@@ -475,7 +479,8 @@ final class AccountDialog extends JDialog
             this.owner.shortTextField.setEnabled(false);
         }
 
-        this.owner.shortTextField.getDocument().addDocumentListener(new NumberSuffixListener(this));
+        final NumberSuffixListener suffixEditListener = new NumberSuffixListener(this);
+        this.owner.shortTextField.getDocument().addDocumentListener(suffixEditListener);
         numFieldPanel.add(this.owner.checkBox);
         numFieldPanel.add(this.owner.shortTextField);
         acctDetailsPanel.add(numFieldPanel);
@@ -671,6 +676,7 @@ final class AccountDialog extends JDialog
         templatePanel.add(templateHelpLabel);
         defaultPanel.add(templatePanel);
         final Vector comboItems = new Vector();
+        this.template = new Template();
 
         try
         {
@@ -896,6 +902,7 @@ final class AccountDialog extends JDialog
         }
 
         pack();
+        setSize(Math.min(getWidth(), Toolkit.getDefaultToolkit().getScreenSize().width - 20), Math.min(getHeight(), Toolkit.getDefaultToolkit().getScreenSize().height - 30));
         validate();
         repaint();
         setLocation(this.parentFrame.getToolkit().getScreenSize().width / 2 - this.parentFrame.getWidth() / 2, this.parentFrame.getToolkit().getScreenSize().height / 2 - this.parentFrame.getHeight() / 2);
@@ -905,6 +912,11 @@ final class AccountDialog extends JDialog
         // The dialog is modal, so this call blocks until it is disposed. Callers read isSaved and
         // getAccount after it returns.
         setVisible(true);
+        // The owner's shared fields outlive this dialog, so its listeners are taken off them.
+        owner.wideTextField.getDocument().removeDocumentListener(reloadListener);
+        owner.textField.getDocument().removeDocumentListener(centEditListener);
+        this.owner.checkBox.removeItemListener(suffixCheckListener);
+        this.owner.shortTextField.getDocument().removeDocumentListener(suffixEditListener);
     }
 
     /**
@@ -1072,9 +1084,10 @@ final class AccountDialog extends JDialog
             return;
         }
 
+        Connection conn = null;
         try
         {
-            final Connection conn = ConnectionManager.getConnection();
+            conn = ConnectionManager.getConnection();
 
             if (dialog.account.getId() == -1L)
             {
@@ -1087,11 +1100,16 @@ final class AccountDialog extends JDialog
                 File folder;
                 do
                 {
-                    // Names look like "4821-7340". The loop repeats while the folder exists or
-                    // cannot be created, so the name stored always refers to a folder created by
-                    // this call.
+                    // Names look like "4821-7340". The loop repeats while the folder exists, and
+                    // the folder is then created, so the name stored always refers to a folder
+                    // created by this call.
                     folderName = TextUtils.randomInt(1000, 9999) + "-" + TextUtils.randomInt(5000, 9999);
-                } while ((folder = new File(AppSettings.readValue("Folder"), folderName)).exists() || !folder.mkdirs());
+                } while ((folder = new File(AppSettings.readValue("Folder"), folderName)).exists());
+
+                if (!folder.mkdirs())
+                {
+                    throw new IOException("Cannot create folder " + folder.getPath());
+                }
 
                 dialog.account.setFolder(folderName);
                 final AccountStore store = new AccountStore();
@@ -1167,6 +1185,18 @@ final class AccountDialog extends JDialog
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
+                } catch (SQLException ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 }
