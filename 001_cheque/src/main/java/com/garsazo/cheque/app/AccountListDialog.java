@@ -72,10 +72,14 @@ public final class AccountListDialog extends JDialog {
 	public final void showAccountList() {
 		try {
 			final Connection conn = ConnectionManager.getConnection();
-			final ArrayList<Account> list = Account.loadAll(conn);
+			final ArrayList<Account> list;
 			// The connection is closed before any UI is built, so the panel works only from the
 			// loaded list.
-			conn.close();
+			try {
+				list = Account.loadAll(conn);
+			} finally {
+				conn.close();
+			}
 			setTitle(bundle.getText("accountFrame.accountList"));
 			final JPanel guiPanel = new JPanel(new BorderLayout());
 
@@ -165,9 +169,9 @@ public final class AccountListDialog extends JDialog {
 			// Since the dialog is modal, this call returns only after it is closed.
 			this.setVisible(true);
 		} catch (SQLException e) {
-
+			e.printStackTrace();
 		} catch (InputException ie) {
-
+			ie.printStackTrace();
 		}
 	}
 }
