@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Vector;
@@ -112,6 +113,10 @@ final class AccountReportBuilder implements Runnable
         }
         catch (SQLException e) { }
         catch (InputException e) { }
+        finally
+        {
+            try { if (con != null) con.close(); } catch (SQLException e) { }
+        }
         
         // The title is the localized report label followed by the report's current name.
         frame.setTitle(frame.resources.getString("reportFrame.accountReport") + " " + frame.report.getName());
@@ -169,15 +174,16 @@ final class AccountReportBuilder implements Runnable
             
             selections = new int[ids.length];
             int s = 0;
-            for (int index = 0; index < accounts.size(); index++)
+            for (int index = 0; index < activeAccounts.size(); index++)
             {
-                Account account = (Account) accounts.get(index);
+                Account account = (Account) activeAccounts.get(index);
                 
                 // Both sides are wrapped in commas so only whole ids match: ",12,3," contains
                 // ",3," but not ",2,", so account 2 is not picked up by the 2 inside 12.
                 if (("," + selectedAccounts + ",").indexOf("," + account.getId() + ",") >= 0)
                     selections[s++] = index;                            
             }
+            selections = Arrays.copyOf(selections, s);
         }
         
         accountsList.setSelectedIndices(selections);
@@ -216,14 +222,19 @@ final class AccountReportBuilder implements Runnable
         oField.setInputVerifier(
                 new InputVerifier()
                 {
-                     // A blank or non-numeric entry returns false. By the InputVerifier contract
-                     // that keeps focus in the field and leaves the stored minimum as it was. A
-                     // parsed value is stored at once.
+                     // A blank entry stores a minimum of 0. A non-numeric entry returns false. By
+                     // the InputVerifier contract that keeps focus in the field and leaves the
+                     // stored minimum as it was. A parsed value is stored at once.
                      public boolean verify(JComponent input)
                      {
                          try
                          {                         
                              JTextField textField = (JTextField) input;
+                             if (textField.getText().trim().length() == 0)
+                             {
+                                 frame.report.setMinAmount(0);
+                                 return true;
+                             }
 
                              double amount = Double.parseDouble(textField.getText());
                              frame.report.setMinAmount(amount);
@@ -941,6 +952,10 @@ final class AccountReportBuilder implements Runnable
                 }
                 catch (SQLException e) { }
                 catch (InputException e) { }                
+                finally
+                {
+                    try { if (con != null) con.close(); } catch (SQLException e) { }
+                }
         }
         
         // The command listener gets the same "acr" tag and the report password used above.
