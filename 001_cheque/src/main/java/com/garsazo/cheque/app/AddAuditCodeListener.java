@@ -26,9 +26,12 @@ final class AddAuditCodeListener implements ActionListener {
     if (dialog.isSaved()) {
       try {
         Connection connection = ConnectionManager.getConnection();
-        this.panel.auditCodes.add(dialog.getAuditCode());
-        connection.commit();
-        connection.close();
+        try {
+          this.panel.auditCodes.add(dialog.getAuditCode());
+          connection.commit();
+        } finally {
+          connection.close();
+        }
       } catch (SQLException e) {
       
       } 
