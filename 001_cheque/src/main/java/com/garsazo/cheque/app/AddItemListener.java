@@ -33,8 +33,14 @@ final class AddItemListener implements ActionListener
 				final Connection conn = ConnectionManager.getConnection();
 				// Only the in-memory list changes here; reload replaces it anyway.
 				this.panel.items.add(vd.getItem());
-				conn.commit();
-				conn.close();
+				try
+				{
+					conn.commit();
+				}
+				finally
+				{
+					conn.close();
+				}
 			}
 			catch (SQLException ex)
 			{
