@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
+import javax.swing.JOptionPane;
 
 /**
  * Listens to the add action button.
@@ -44,11 +45,16 @@ final class AddRecordListener implements ActionListener {
                 // If getting the connection throws, the particular is not added to the list, but
                 // reload below still runs.
                 Connection conn = ConnectionManager.getConnection();
-                owner.particulars.add(dialog.getParticular());
-                conn.commit();
-                conn.close();
+                try {
+                    owner.particulars.add(dialog.getParticular());
+                    conn.commit();
+                } finally {
+                    conn.close();
+                }
             } catch (SQLException sqle) {
-                // errors are ignored
+                // errors are reported to the user
+                JOptionPane.showMessageDialog(null, sqle.getMessage(), null,
+                    JOptionPane.ERROR_MESSAGE);
             }
             // Reloads after the catch, whether or not the commit succeeded.
             owner.reload();
