@@ -74,10 +74,9 @@ public final class AddressDialog extends JDialog {
      * Lay out and display the dialog box.
      */
     public final void showDialog() {
-        try {
-            // This connection stays open while the dialog is shown. It is closed only after
-            // setVisible returns, once the user has closed the modal dialog.
-            Connection cn = ConnectionManager.getConnection();
+        try (Connection cn = ConnectionManager.getConnection()) {
+            // This connection stays open while the dialog is shown. It is closed after
+            // setVisible returns, once the user has closed the modal dialog, or when building fails.
             setTitle(messages.getText("labelPaperFrame.addressLabel"));
             JPanel cnt = new JPanel(new BorderLayout());
 
