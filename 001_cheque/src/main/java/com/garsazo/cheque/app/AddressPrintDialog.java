@@ -108,8 +108,9 @@ public final class AddressPrintDialog extends JDialog {
         boolean boldSetting = false;
         boolean italicSetting = false;
 
+        Connection connection = null;
         try {
-            Connection connection = ConnectionManager.getConnection();
+            connection = ConnectionManager.getConnection();
 
             addresses = new Vector(AddressLoader.loadAll(connection));
             AppSettings appSettings = new AppSettings();
@@ -151,13 +152,22 @@ public final class AddressPrintDialog extends JDialog {
                 this.styleFlags += 2;
             }
 
-            connection.close();
         }
         catch (InputException ex1) {
             ex1.printStackTrace();
         }
         catch (SQLException ex2) {
             ex2.printStackTrace();
+        }
+        finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                }
+                catch (SQLException ex3) {
+                    ex3.printStackTrace();
+                }
+            }
         }
 
         JPanel panelForm = new JPanel(new WrapLayout());
@@ -296,8 +306,12 @@ public final class AddressPrintDialog extends JDialog {
 
         // LOAD ADDRESSES
         Connection connection = ConnectionManager.getConnection();
-        addresses = Payee2.loadAll(connection);
-        connection.close();
+        try {
+            addresses = Payee2.loadAll(connection);
+        }
+        finally {
+            connection.close();
+        }
 
         for (Iterator i=addresses.iterator(); i.hasNext(); ) {
             Payee2 p = (Payee2) i.next();
