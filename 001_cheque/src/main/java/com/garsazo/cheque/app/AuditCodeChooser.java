@@ -139,7 +139,7 @@ public final class AuditCodeChooser extends JDialog
 	 */
 	public final void showAuditCodes()
 	{
-		Connection connection;
+		Connection connection = null;
 		JPanel panel;
 		
 		try
@@ -189,10 +189,16 @@ public final class AuditCodeChooser extends JDialog
 			
 			// A modal setVisible returns only after dispose, so the connection stays open while
 			// the list is shown.
-			connection.close();
 		}
-	    catch (SQLException sqlX) {sqlX.printStackTrace();}
 		catch (InputException inX) {inX.printStackTrace();}
+		finally
+		{
+			if (connection != null)
+			{
+				try {connection.close();}
+				catch (SQLException closeX) {closeX.printStackTrace();}
+			}
+		}
 	}
 	
 	/**
