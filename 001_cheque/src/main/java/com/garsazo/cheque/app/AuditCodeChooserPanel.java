@@ -87,13 +87,21 @@ final class AuditCodeChooserPanel extends JPanel {
    */
   public final void reload() {
     this.listModel.clear();
+    Connection connection = null;
     try {
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       this.auditCodes = AuditCode.loadAll(connection);
       connection.close();
+      connection = null;
     } catch (InputException e) {
     } catch (SQLException e) {
-    } 
+    } finally {
+      if (connection != null)
+        try {
+          connection.close();
+        } catch (SQLException e) {
+        }
+    }
     for (Iterator iterator = this.auditCodes.iterator(); iterator.hasNext();)
       this.listModel.add((AuditCode)iterator.next()); 
     if (this.auditCodes.size() == 0)
