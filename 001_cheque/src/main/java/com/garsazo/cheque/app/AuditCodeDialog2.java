@@ -167,6 +167,7 @@ final class AuditCodeDialog2 extends JDialog {
    * nothing saved.
    */
   static void saveAuditCode(AuditCodeDialog2 dialog) {
+    Connection connection = null;
     try {
       if (dialog.auditCode.getName().trim().equals("")) {
         String[] s = new String[1];
@@ -178,7 +179,7 @@ final class AuditCodeDialog2 extends JDialog {
         messageDialog.setVisible(true);
         return;
       } 
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       if (dialog.auditCode.getId() == -1L) {
         // a new entry may hold several codes, one per non-blank line
         ArrayList<AuditCode> codeList = new ArrayList<>();
@@ -218,6 +219,18 @@ final class AuditCodeDialog2 extends JDialog {
       dialog.dispose();
     } catch (Exception e) {
       e.printStackTrace();
+      if (connection != null) {
+        try {
+          connection.rollback();
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+        try {
+          connection.close();
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+      }
     } 
   }
 }
