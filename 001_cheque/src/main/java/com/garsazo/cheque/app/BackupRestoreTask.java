@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.Cursor;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -54,6 +55,16 @@ final class BackupRestoreTask implements Runnable {
 				// shutdown, wipe and unzip.
 				this.frame.frame.setCursor(Cursor.getPredefinedCursor(3));
 
+				// Unzip into a temporary directory first, so an unreadable archive is found before
+				// the database is shut down and the data directory is emptied.
+				File localTempDir = Files.createTempDirectory("restore").toFile();
+				try {
+					ChequeAppUtils.unzip(new File(localRestoreDialog.getFilePath()), localTempDir);
+				} finally {
+					ChequeAppUtils.emptyDirectory(localTempDir);
+					localTempDir.delete();
+				}
+
 				// Shut the database down before its files are replaced
 				Connection localConnection = ConnectionManager.getConnection();
 				PreparedStatement localPreparedStatement = localConnection
@@ -81,6 +92,15 @@ final class BackupRestoreTask implements Runnable {
 				MainLauncher.main(new String[0]);
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
+				String[] arrayOfStringErr = { this.frame.frame.strings
+						.getString("ccFrame.invalidBackupZip") };
+				MessageDialog localMessageDialogErr = new MessageDialog(this.frame.frame,
+						this.frame.frame.strings, this.frame.frame.strings
+								.getString("ccFrame.restore"),
+						this.frame.frame.strings.getString("ccFrame.restore"),
+						arrayOfStringErr, null, IconLoader.loadIcon("images/info32.png"));
+				localMessageDialogErr.setVisible(true);
 			} catch (SQLException localSQLException) {
 				localSQLException.printStackTrace();
 			} catch (Exception localException) {
