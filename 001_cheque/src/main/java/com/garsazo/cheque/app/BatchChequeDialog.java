@@ -145,11 +145,12 @@ public final class BatchChequeDialog extends JDialog {
     	numberFormat = new DecimalFormat(aAccount.leadingZeroPattern());
     	
     	/* Populate cheque object */
+    	Connection conn = null;
     	try {
     		// Every cheque in the batch is created against this account.
     		cheque.setActId(aAccount.getId());
     		
-            Connection conn = ConnectionManager.getConnection();
+            conn = ConnectionManager.getConnection();
             
             /* Populate number sequence object */
             String attributeName = "chq";
@@ -163,7 +164,9 @@ public final class BatchChequeDialog extends JDialog {
 			conn.close();
 
     	} catch (InputException ie) {
+    		closeQuietly(conn);
     	} catch (SQLException sqle) {
+    		closeQuietly(conn);
     	}
     }
     
@@ -260,6 +263,7 @@ public final class BatchChequeDialog extends JDialog {
 	            }
 	            
 				conn = ConnectionManager.getConnection();
+				conn.setAutoCommit(false);
 				
 				/* Prepare list of used cheque numbers */
 		        ArrayList chqList = (ArrayList) ((MainFrame)owner).accountCheques.get(account.getId());
@@ -327,9 +331,11 @@ public final class BatchChequeDialog extends JDialog {
 			
 		} catch (InputException ie) {
 			ie.printStackTrace();
+			rollbackAndClose(conn);
 			return;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			rollbackAndClose(conn);
 			return;
 		}
 	}
@@ -339,8 +345,9 @@ public final class BatchChequeDialog extends JDialog {
 	 * by name, so adding the same group twice adds nothing new.
 	 */
 	public final void addGroupPayees(Category category) {
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			
 			long categoryId = category.getId();
 			CustomerDao dao = new CustomerDao();
@@ -364,9 +371,11 @@ public final class BatchChequeDialog extends JDialog {
 	        
 		} catch (SQLException e) {
 			e.printStackTrace();
+			closeQuietly(conn);
 			return;
 		} catch (InputException ie) {
 			ie.printStackTrace();
+			closeQuietly(conn);
 			return;
 		}
 	}
@@ -480,13 +489,14 @@ public final class BatchChequeDialog extends JDialog {
 		String[] auditCodes = new String[0];
 		String[] particulars = new String[0];
 		String[] payees = new String[0];
+		Connection conn = null;
 		try {
 			// A per-account amount pattern overrides the default "0.00". It must be set before any
 			// amount is formatted below.
 			if (MainFrame.balanceFormats.containsKey(account.getId())) {
 				amountPattern = (String) MainFrame.balanceFormats.get(account.getId());
 			}
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			
 			/* Load lists for the auto complete fields */
 			ArrayList auditCodeList = AuditCode.loadAll(conn);
@@ -507,8 +517,10 @@ public final class BatchChequeDialog extends JDialog {
 			conn.close();
 		} catch (InputException ie) {
 			ie.printStackTrace();
+			closeQuietly(conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			closeQuietly(conn);
 		}
 		
 		formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
@@ -967,6 +979,27 @@ public final class BatchChequeDialog extends JDialog {
 		buttonPanel.add(cancelButton);
 		panel.add(buttonPanel);
 		return panel;
+	}
+	
+	private static void closeQuietly(Connection conn) {
+		if (conn == null) {
+			return;
+		}
+		try {
+			conn.close();
+		} catch (SQLException e) {
+		}
+	}
+	
+	private static void rollbackAndClose(Connection conn) {
+		if (conn == null) {
+			return;
+		}
+		try {
+			conn.rollback();
+		} catch (SQLException e) {
+		}
+		closeQuietly(conn);
 	}
 	
 }
