@@ -41,6 +41,8 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 		
 		if (this.frame.printJob.isFinished())
 		{
+			this.frame.timer.stop();
+			
 	        if (this.frame.side == 0)
 	        {
 	        	// "AUTO" remains the printer name when the PRINTER_SETUP setting fails to load or
@@ -50,11 +52,9 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        	AppSettings as = new AppSettings();
 	        	as.setKey("PRINTER_SETUP");
 		
-	        	try
+	        	try (Connection conn = ConnectionManager.getConnection())
 	        	{
-	        		Connection conn = ConnectionManager.getConnection();
 	        		as.load(conn);
-	        		conn.close();
 	        	}
 	        	catch (Exception exx1) { }
 	        	
@@ -135,9 +135,10 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 
 	        		if (printed)
 	        		{
+	        			Connection conn = null;
 	        			try
 	        			{
-	        				Connection conn = ConnectionManager.getConnection();
+	        				conn = ConnectionManager.getConnection();
 	        				
 	        				// The frame's cheque list is replaced by the job's list before the
 	        				// cheques are marked.
@@ -162,6 +163,14 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        			{
 	        				sqle.printStackTrace();
 	        			}
+	        			finally
+	        			{
+	        				if (conn != null)
+	        				{
+	        					try { conn.rollback(); } catch (SQLException ex) { }
+	        					try { conn.close(); } catch (SQLException ex) { }
+	        				}
+	        			}
 	        		}
 	        	}
 	        	
@@ -178,11 +187,9 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        	AppSettings as = new AppSettings();
 	        	as.setKey("PRINTER_SETUP");
 		
-	        	try
+	        	try (Connection conn = ConnectionManager.getConnection())
 	        	{
-	        		Connection conn = ConnectionManager.getConnection();
 	        		as.load(conn);
-	        		conn.close();
 	        	}
 	        	catch (Exception exx1) { }
 	        	
@@ -247,7 +254,7 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 		         			{
 		         				pv.setNumber(new DecimalFormat(
 		         					this.frame.chequeBook.getNumberFormat())
-		         					.format(Integer.parseInt(pv.getNumber())));
+		         					.format(Integer.parseInt(pv.getNumber().trim())));
 		         			}
 		         		
 		         			AuditCodeDao.printToPrinter(pv.toXml(null, null), 
