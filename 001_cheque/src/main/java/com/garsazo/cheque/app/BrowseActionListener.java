@@ -58,11 +58,17 @@ public final void actionPerformed(ActionEvent ae)
             // Reached only when the chooser throws ArrayIndexOutOfBoundsException. It stores
             // USE_CROSSED_THEME as "true" and then shows the themeFrame conflict message.
             Connection con = ConnectionManager.getConnection();
-            AppSettings settings = new AppSettings();
-            settings.setKey("USE_CROSSED_THEME");
-            settings.setValue("true");
-            settings.saveOrUpdate(con);
-            con.close();
+            try
+            {
+                AppSettings settings = new AppSettings();
+                settings.setKey("USE_CROSSED_THEME");
+                settings.setValue("true");
+                settings.saveOrUpdate(con);
+            }
+            finally
+            {
+                con.close();
+            }
             //now display an informational message
             String msgLines[] = {
             	dialog.strings.getText("themeFrame.conflict")
