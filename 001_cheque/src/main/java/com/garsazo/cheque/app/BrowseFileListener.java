@@ -78,7 +78,7 @@ final class BrowseFileListener implements ActionListener {
 
             // The file chooser failed under the current theme: store the fallback theme
             // setting and report the conflict.
-            Connection con;
+            Connection con = null;
             try {
                 // The setting is saved before the message is shown. If saving throws, the message
                 // is skipped and the error is only printed.
@@ -87,7 +87,6 @@ final class BrowseFileListener implements ActionListener {
                 setting.setKey("USE_CROSSED_THEME");
                 setting.setValue("true");
                 setting.saveOrUpdate(con);
-                con.close();
 
                 MessageDialog md = new MessageDialog(dialog.owner,
                         dialog.messages,
@@ -99,6 +98,14 @@ final class BrowseFileListener implements ActionListener {
                 se.printStackTrace();
             } catch (InputException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (con != null) {
+                    try {
+                        con.close();
+                    } catch (SQLException se) {
+                        se.printStackTrace();
+                    }
+                }
             }
         }
     }
