@@ -89,10 +89,9 @@ final class BrowseFileListener3 implements ActionListener {
 		} catch(ArrayIndexOutOfBoundsException be) {
 			// The file chooser failed: store the crossed theme setting and tell the user.
 			// Get a connection.
-			try {
+			try (Connection conn = ConnectionManager.getConnection()) {
 				// Runs only when the chooser throws ArrayIndexOutOfBoundsException. If saving the
 				// setting throws, the message below is skipped and the exception is only printed.
-				Connection conn = ConnectionManager.getConnection();
 				AppSettings appSets = new AppSettings();
 				appSets.setKey("USE_CROSSED_THEME");
 				appSets.setValue("true");
