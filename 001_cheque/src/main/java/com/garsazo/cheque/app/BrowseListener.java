@@ -69,8 +69,8 @@ final class BrowseListener implements ActionListener {
 								// Absolute path strings are compared by prefix. A match shows a
 								// warning and leaves the field unchanged.
 								if(
-									file.getAbsolutePath().startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() ) ||
-									file.getAbsolutePath().startsWith(new File(AppSettings.getPath("APP_PATH")).getAbsolutePath())
+									isUnder(file, MainLauncher.dataFolder) ||
+									isUnder(file, AppSettings.getPath("APP_PATH"))
 								  ) {
 
 									String mesg = dialog.messages.getText("backupFrame.locationWarn");
@@ -97,11 +97,15 @@ final class BrowseListener implements ActionListener {
 				        // user is told.
 				        try {
                      	Connection con = ConnectionManager.getConnection();
+                     	try {
                      	AppSettings config = new AppSettings();
                      	config.setKey("USE_CROSSED_THEME");
 											config.setValue("true");
 											config.saveOrUpdate(con);
+                     	}
+                     	finally {
 											con.close();
+                     	}
 											String mesg = dialog.messages.getText("themeFrame.conflict");
 											String[] mesgs = new String[]{mesg};
 											MessageDialog dlg = new MessageDialog(dialog.owner, dialog.messages, dialog.messages.getText("themeFrame.error"), 
@@ -116,4 +120,10 @@ final class BrowseListener implements ActionListener {
                    }
                 }
 		}
+
+    private static boolean isUnder(File file, String base) {
+        String b = new File(base).getAbsolutePath();
+        String p = file.getAbsolutePath();
+        return p.equals(b) || p.startsWith(b.endsWith(File.separator) ? b : b + File.separator);
+    }
 }
