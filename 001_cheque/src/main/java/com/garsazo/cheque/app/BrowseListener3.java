@@ -84,13 +84,11 @@ final class BrowseListener3 implements ActionListener {
             // Remembered so the next browse starts in the same folder.
             MainFrame.lastOpenFolder = chooser.getSelectedFile().getParent();
         } catch (ArrayIndexOutOfBoundsException ex) {
-            try {
-                Connection conn = ConnectionManager.getConnection();
+            try ( Connection conn = ConnectionManager.getConnection() ) {
                 AppSettings settings = new AppSettings();
                 settings.setKey( "USE_CROSSED_THEME" );
                 settings.setValue( "true" );
                 settings.saveOrUpdate( conn );
-                conn.close();
                 String[] message = new String[]{dialog.bundle.getText( "themeFrame.conflict" )};
                 MessageDialog errorBox = new MessageDialog( dialog.dialog, dialog.bundle, dialog.bundle.getText( "themeFrame.error" ), dialog.bundle.getText( "themeFrame.error" ),
                         message, null, IconLoader.getIcon( "images/info32.png" ) );
