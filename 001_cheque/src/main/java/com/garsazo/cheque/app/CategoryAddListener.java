@@ -6,6 +6,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.model.CategoryDao;
 import com.garsazo.cheque.model.Category;
 import com.garsazo.cheque.ui.ConnectionManager;
@@ -40,8 +42,9 @@ final class CategoryAddListener implements ActionListener {
         addCategoryDialog.showEditor();
 
         if (addCategoryDialog.isConfirmed()) {
+            Connection connection = null;
             try {
-                Connection connection = ConnectionManager.getConnection();
+                connection = ConnectionManager.getConnection();
                 // allow multiple category names
                 ArrayList<String> nameList = new ArrayList<String>();
                 String paras = addCategoryDialog.getText();
@@ -89,9 +92,17 @@ final class CategoryAddListener implements ActionListener {
                 }
                 // All inserts share one commit, so several names are stored together.
                 connection.commit();
-                connection.close();
             } catch (SQLException ex) {
+                JOptionPane.showMessageDialog(null, ex.getMessage(), null,
+                        JOptionPane.ERROR_MESSAGE);
             } catch (InputException ex) {
+            } finally {
+                if (connection != null) {
+                    try {
+                        connection.close();
+                    } catch (SQLException closeEx) {
+                    }
+                }
             }
             // refresh category list
             panel.reloadCategories();
