@@ -65,6 +65,7 @@ final class CategoryDeleteListener implements ActionListener {
                             // delete
                             Connection connection = ConnectionManager
                                     .getConnection();
+                            try {
                             // Every selected category is deleted. Customers holding its id get
                             // their category cleared in the same transaction, committed once after
                             // the loop.
@@ -79,9 +80,13 @@ final class CategoryDeleteListener implements ActionListener {
                                         categoryId);
                             }
                             connection.commit();
-                            connection.close();
+                            } finally {
+                                connection.close();
+                            }
                         } catch (SQLException ex) {
+                            return;
                         } catch (InputException ex) {
+                            return;
                         }
                         // refresh category list
                         panel.categories.remove(panel.selectedIndex);
