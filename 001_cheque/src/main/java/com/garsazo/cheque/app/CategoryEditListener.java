@@ -58,8 +58,10 @@ final class CategoryEditListener implements ActionListener {
                             panel.dialog.selectedCategories[0].toString());
                     editCategoryDialog.showEditor();
                     if (editCategoryDialog.isConfirmed()) {
+                        Connection connection = null;
+                        String oldName = panel.dialog.selectedCategories[0].getName();
                         try {
-                            Connection connection = ConnectionManager
+                            connection = ConnectionManager
                                     .getConnection();
                             // A name counts as a duplicate only when another category, with a
                             // different id, already has exactly this text. Renaming id 5 "Rent" to
@@ -111,9 +113,19 @@ final class CategoryEditListener implements ActionListener {
                             connection.commit();
                             connection.close();
                         } catch (SQLException ex) {
+                            panel.dialog.selectedCategories[0].setName(oldName);
                             ex.printStackTrace();
                         } catch (InputException ex) {
+                            panel.dialog.selectedCategories[0].setName(oldName);
                             ex.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                try {
+                                    connection.close();
+                                } catch (SQLException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
                         }
                         // refresh category list
                         panel.categories.set(panel.selectedIndex,
