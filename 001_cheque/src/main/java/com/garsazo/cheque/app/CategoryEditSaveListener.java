@@ -45,6 +45,5 @@ final class CategoryEditSaveListener
       this.editor.confirmed = true;
       this.editor.dispose();
     }
-    this.editor.confirmed = true;
   }
 }
