@@ -38,7 +38,7 @@ public final class CategoryListDialog
   
   public CategoryListDialog(JFrame frame, Messages fontLocal, boolean selecting)
   {
-    this(frame, null, fontLocal, false);
+    this(frame, null, fontLocal, selecting);
   }
   
   public CategoryListDialog(JFrame frame, JDialog parentDialog, Messages fontLocal, boolean selecting)
@@ -69,9 +69,10 @@ public final class CategoryListDialog
    */
   public final void showCategories()
   {
+    Connection connection = null;
     try
     {
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       setTitle(this.localizer.getText("categoryFrame.categoryList"));
       
       CategoryListPanel categoryPanel = new CategoryListPanel(this, this.frame, 
@@ -107,8 +108,6 @@ public final class CategoryListDialog
       setLocationRelativeTo(this.frame);
       
       setVisible(true);
-      
-      connection.close();
     }
     catch (SQLException e)
     {
@@ -117,6 +116,20 @@ public final class CategoryListDialog
     catch (InputException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (connection != null)
+      {
+        try
+        {
+          connection.close();
+        }
+        catch (SQLException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
   }
   
