@@ -97,14 +97,22 @@ final class CategoryListPanel
    * the previous categories are shown again.
    */
   public final void reloadCategories() {
+    Connection connection = null;
     try {
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       this.categories = Category.loadCategories(connection);
-      connection.close();
     } catch (InputException e) {
       e.printStackTrace();
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      if (connection != null) {
+        try {
+          connection.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
+      }
     }
     this.listData.clear();
     Iterator iterator = this.categories.iterator();
