@@ -53,22 +53,22 @@ implements Runnable {
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
                 return;
             }
-            // Versions are compared as integers with the dots removed
+            // Versions are compared part by part, each dotted part as an integer
             int n = 0;
             String string4 = SerialFormatter.implementationVersion;
             // For a "CONSOLE" build the local version stays 0, so any server version counts as
             // newer. Otherwise only the text before the first "-" is used, e.g. "3.2.1-b7" becomes
-            // 321.
+            // 3.2.1.
             if (!SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE")) {
                 string4 = SerialFormatter.implementationVersion.substring(0, SerialFormatter.implementationVersion.indexOf("-"));
                 n = Integer.parseInt(TextUtils.replace(string4, ".", ""));
             }
             // A reply that is not numeric once the dots are removed throws here. The catch below
-            // then shows the "is latest" message.
+            // then shows the update failure message.
             int n2 = Integer.parseInt(TextUtils.replace(string3, ".", ""));
             // A patched database suppresses the update offer and shows the "is latest" message,
             // just as an equal or older server version does.
-            if (!AppSettings.isDbPatched() && n2 > n) {
+            if (!AppSettings.isDbPatched() && (SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE") ? n2 > n : CheckForUpdateAction.compareVersions(string3, string4) > 0)) {
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
                 ProgramUpdateDialog updateDialog = new ProgramUpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
                 updateDialog.display();
@@ -118,13 +118,26 @@ implements Runnable {
             }
         }
         catch (Exception exception) {
-            // Any failure, including network or parse errors, ends with the same "is latest"
-            // message as a genuine up-to-date result.
+            // Any failure, including network or parse errors, ends with the update failure
+            // message.
             exception.printStackTrace();
-            String[] arrstring = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
+            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateFail")};
             MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
         }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
     }
 }
