@@ -25,6 +25,7 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -168,6 +169,7 @@ public class ChequeAppUtils {
 				Cheque cheque = (Cheque) iter.next();
 				// the transaction value is stored on the second line of each record file
 				BufferedReader reader = new BufferedReader(new FileReader(cheque.getDirectory()));
+				try {
 				String line;
 				int lineCount = 1;
 				while ((line = reader.readLine()) != null) {
@@ -176,7 +178,7 @@ public class ChequeAppUtils {
 						try {
 							double value = Double.parseDouble(values[1]);
 							balance = balance + value;
-						} catch (StringIndexOutOfBoundsException e) {
+						} catch (IndexOutOfBoundsException e) {
 							// data does not exist in line
 						} catch (NumberFormatException e) {
 							// invalid number format
@@ -186,10 +188,14 @@ public class ChequeAppUtils {
 						lineCount++;
 					}
 				}
-				reader.close();
+				} finally {
+					reader.close();
+				}
 			}
 		} catch (InputException e) {
+			throw rethrow(e);
 		} catch (IOException e) {
+			throw rethrow(new InputException(e));
 		}
 		return balance;
 	}
@@ -201,12 +207,13 @@ public class ChequeAppUtils {
 			DepositDao depositDao = new DepositDao();
 			balance = depositDao.getTotalAmount(conn, accountId);
 		} catch (InputException e) {
-			e.printStackTrace();
+			throw rethrow(e);
 		}
 		return balance;
 	}
 
 	public static void updateBalance(Account account) {
+		Connection conn = null;
 		try {
 			// check if the value of last statement date is larger than record archived date
 			boolean hasNewAdjust = false;
@@ -216,7 +223,7 @@ public class ChequeAppUtils {
 			if (!hasNewAdjust) {
 				return;
 			}
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			double a = 0.0;
 			double b = 0.0;
 			// sum all record values
@@ -233,11 +240,16 @@ public class ChequeAppUtils {
 				account.setArchivedDate(new Timestamp(System.currentTimeMillis()));
 				account.updateAccount(conn);
 			}
-			conn.close();
 		} catch (InputException e) {
 			e.printStackTrace();
-		} catch (SQLException e) {
-			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -332,6 +344,9 @@ public class ChequeAppUtils {
 		Desktop desktop = null;
 		if (Desktop.isDesktopSupported()) {
 			desktop = Desktop.getDesktop();  
+		}
+		if (desktop == null) {
+			return;
 		}
 		try {
 			desktop.browse(new URI(path));
@@ -519,7 +534,7 @@ public class ChequeAppUtils {
 			// set pointer to end of file, so writing just appends to the file.
 			rw.seek(rw.length());
 			// add new line with input
-			rw.writeBytes(line + "\n");
+			rw.write((line + "\n").getBytes("UTF-8"));
 			// close access
 			rw.close();
 		} catch (FileNotFoundException e) {
@@ -651,7 +666,7 @@ public class ChequeAppUtils {
     }
 	
 	public static boolean deleteRecursive(File file) {
-		if (file.exists()){
+		if (file.isDirectory()){
 			File[] files = file.listFiles();
 			for(int iLoop=0; iLoop < files.length; iLoop++){
 				if(files[iLoop].isDirectory()){
@@ -778,9 +793,9 @@ public class ChequeAppUtils {
 	public static void setPdfMetadata(File file, Calendar CreationDate, Calendar ModifyDate, String CreatorTool, String Title, String Description,
 			String Keywords, String Producer, boolean allowPrinting, boolean allowExtraction, boolean allowModification){
 		String encryptKey = "";
-		boolean modify = true;
-		boolean print= true;
-		boolean extract= true;
+		boolean modify = allowModification;
+		boolean print= allowPrinting;
+		boolean extract= allowExtraction;
 
 		PDDocument doc = null;
 		File tempFile;
@@ -876,7 +891,7 @@ public class ChequeAppUtils {
 				for (Iterator iter = keys.iterator(); iter.hasNext();) {
 					String key= (String)iter.next();
 					String value= (String)parameters.get(key);
-					urlParams.append(key + "=" + value + "&");
+					urlParams.append(key + "=" + URLEncoder.encode(value, "UTF-8") + "&");
 				}
 			}
 			String url= protocol + path + "?" + urlParams.toString();
