@@ -216,7 +216,10 @@ final class ChequeClassifier
 						this.owner.message += cheque.getNumber();
 					}
 				}
-				catch (InputException ie) {}
+				catch (InputException ie)
+				{
+					this.owner.errors.add(cheque);
+				}
 			}
 		}
 		
