@@ -34,6 +34,7 @@ final class ChequeFileImporter
     {
         this.importForm = importForm;
         this.compactFormat = false;
+        Connection importConn = null;
 
         try
         {
@@ -43,10 +44,16 @@ final class ChequeFileImporter
                 // connection, closed straight away, outside the import's final commit. A failure
                 // here only prints its trace and the import continues.
                 Connection conn = ConnectionManager.getConnection();
-                importForm.monitor = new ChequeNumbering();
-                importForm.monitor.setExt("pav");
-                importForm.monitor.save(conn);
-                conn.close();
+                try
+                {
+                    importForm.monitor = new ChequeNumbering();
+                    importForm.monitor.setExt("pav");
+                    importForm.monitor.save(conn);
+                }
+                finally
+                {
+                    conn.close();
+                }
 
             }
             catch (SQLException sqlError)
@@ -319,7 +326,7 @@ final class ChequeFileImporter
 
                 if (!importForm.readFailed)
                 {
-                    Connection conn = ConnectionManager.getConnection();
+                    Connection conn = importConn = ConnectionManager.getConnection();
                     int counter = 0;
                     int lossCounter = 0;
                     new DateUtils();
@@ -1391,8 +1398,14 @@ final class ChequeFileImporter
         catch (Exception et) {
             // Any exception not handled further in, such as a bad Record Id, an SQL failure or a
             // log write error, lands here. The remaining rows, the commit, the summary lines and
-            // the log write are then skipped.
+            // the log write are then skipped. An import connection still open is rolled back and
+            // closed.
             et.printStackTrace();
+            if (importConn != null)
+            {
+                try { importConn.rollback(); } catch (SQLException sqlError) {}
+                try { importConn.close(); } catch (SQLException sqlError) {}
+            }
         }
 
     }
@@ -1400,7 +1413,8 @@ final class ChequeFileImporter
     /**
      * Gives the cheque a number and returns it. With no number set (-1), it takes the next free
      * number past those in records, saves the advanced session counter, assigns a CHEQUE sequence
-     * id and inserts the cheque. A cheque that already has a number only has that number returned.
+     * id and inserts the cheque. A cheque that already has a number keeps it, is given a CHEQUE
+     * sequence id and is inserted, and that number is returned.
      * After an InputException, the trace is printed and the number reached so far is returned, or
      * 0 if none was allocated.
      */
@@ -1425,6 +1439,12 @@ final class ChequeFileImporter
             }
         } else {
             number = cheque2.getNumber();
+            try {
+                cheque2.setId(SequenceGenerator.lookupId(conn, "CHEQUE"));
+                cheque2.insert(conn);
+            } catch (InputException e) {
+                e.printStackTrace();
+            }
         }
         return number;
     }
