@@ -204,10 +204,10 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 			boolean flag = false;
 			int i = 0;
 			com.garsazo.cheque.model.Cheque cheque2 = new com.garsazo.cheque.model.Cheque();
-			if (-1L != -1L) {
+			if (chequeId != -1L) {
 				Connection connection = ConnectionManager.getConnection();
 
-				cheque2.setId(-1L);
+				cheque2.setId(chequeId);
 				cheque2.save(connection);
 				connection.close();
 				if (!cheque2.toXml().equals(this.cheque.toXml())) {
@@ -227,7 +227,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 			if (flag && i == 0) {
 				return;
 			}
-			if (-1L != -1L) {
+			if (chequeId != -1L) {
 				this.cheque = cheque2;
 			} else {
 				this.cheque = new com.garsazo.cheque.model.Cheque();
@@ -387,7 +387,9 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 		// whether to assign a number. The document listener is already attached, so it sees both
 		// writes.
 		chequeNumberField.setText((new StringBuilder()).append(numberFormat.format(cheque.getNumber())).toString());
-		chequeNumberField.getDocument().addDocumentListener(new NumberFieldListener(this));
+		if (!frontListenersAdded) {
+			chequeNumberField.getDocument().addDocumentListener(new NumberFieldListener(this));
+		}
 		if (cheque.isNew()) {
 			chequeNumberField.setText(messages.getText("chequeFrame.autoGen"));
 			if (cheque.isNew()) {
@@ -632,8 +634,11 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 			} else {
 				issueField.setEditable(true);
 			}
-			issueField.getDocument().addDocumentListener(new PayeeTextListener(this));
-			issueField.addFocusListener(new FocusRefreshListener7(this));
+			if (!issueListenersAdded) {
+				issueField.getDocument().addDocumentListener(new PayeeTextListener(this));
+				issueField.addFocusListener(new FocusRefreshListener7(this));
+				issueListenersAdded = true;
+			}
 			jpanel8.add(issueField);
 			jpanel.add(jpanel8);
 		}
@@ -650,7 +655,10 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 				new AmountWordsTextListener(this));
 		payeeField.addFocusListener(new FocusUpdateListener2(this));
 		payeeField.addActionListener(new RefreshAndFocusAction(this));
-		addWindowListener(new InitialFocusListener(this));
+		if (!frontListenersAdded) {
+			addWindowListener(new InitialFocusListener(this));
+			frontListenersAdded = true;
+		}
 		jpanel9.add(payeeField);
 		loadPayeeButton = new JButton(IconLoader.load("images/payee24.png"));
 		if ((printedCannotEdit && cheque.isPrinted()) || cheque.isVoided()) {
@@ -1062,6 +1070,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 			} else {
 				String as[] = { messages.getText("ccFrame.dataLocked") };
 				MessageDialog messagedialog1 = new MessageDialog(this, messages, messages.getText("chequeFrame.cheque"), messages.getText("chequeFrame.cheque"), as, refreshListener, IconLoader.load("images/info32.png"), messages.getText("button.refresh"));
+				connection.close();
 				messagedialog1.setVisible(true);
 				saved = false;
 				// This path leaves saved false but returns true. Callers that need to know whether
@@ -1181,7 +1190,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	        String s = amountPattern;
 	        DecimalFormat decimalformat = new DecimalFormat(s);
 	        balanceField.setText(decimalformat.format(d + d1));
-	        if (account.getBalance() < 0.0D) {
+	        if (d + d1 < 0.0D) {
 	            balanceField.setForeground(Color.RED);
 	        } else {
 	            balanceField.setForeground(Color.BLACK);
@@ -1264,4 +1273,6 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	String lastKey;
 	CommandDispatcher printSettings;
 	private boolean payeeNameCaps;
+	private boolean frontListenersAdded;
+	private boolean issueListenersAdded;
 }
