@@ -72,7 +72,7 @@ public final class ChequeTableModel extends AbstractTableModel {
 				result = java.lang.String.class;
 				break;
 			case 1:
-				result = java.lang.Double.class;
+				result = java.lang.String.class;
 				break;
 			case 2:
 				result = java.lang.String.class;
