@@ -58,17 +58,32 @@ public final class ChequeTableModel2 extends AbstractTableModel {
         columns[7] = new ColumnSpec(resources.getText("customerFrame.remarks"), 100, SwingConstants.LEFT);
 
         categoryNames = new HashMap();
-        Connection connection;
+        Connection connection = null;
         try {
             connection = ConnectionManager.getConnection();
             // Id-to-name map used by the category column. If loading fails, it stays the empty map
             // from above and that column shows nothing.
             categoryNames = Category.mapIdToName(connection);
-            connection.close();
         } catch (InputException ex) {
         	return;
-        } catch (SQLException e) {
-        	return;
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * closes a connection if one was opened.
+     * 
+     * @param connection
+     *            connection to close, may be null
+     */
+    private static void closeConnection(final Connection connection) {
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (SQLException e) {
+                // nothing more can be done here
+            }
         }
     }
 
@@ -163,13 +178,13 @@ public final class ChequeTableModel2 extends AbstractTableModel {
 
         // The name map is reloaded before the rows are swapped, so newly added categories show up.
         // On failure the previous map is kept. The caller must fire the table change itself.
+        Connection connection = null;
         try {
-            Connection connection;
             connection = ConnectionManager.getConnection();
             categoryNames = Category.mapIdToName(connection);
-            connection.close();
         } catch (InputException ex) {
-        } catch (SQLException e) {
+        } finally {
+            closeConnection(connection);
         }
 
         this.rows = data;
