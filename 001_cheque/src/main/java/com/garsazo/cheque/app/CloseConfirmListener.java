@@ -30,8 +30,8 @@ final class CloseConfirmListener extends WindowAdapter {
 		changedXml = changedXml.replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "");
 		changedXml = changedXml.replaceAll("<line_item isEmpty=\"true\"/>", "");
 
-		// The comparison ignores case.
-		if (!changedXml.equalsIgnoreCase(owner.originalXml)) {
+		// The comparison is case-sensitive.
+		if (!changedXml.equals(owner.originalXml)) {
 			ThreeOptionDialog answer = new ThreeOptionDialog(
 				owner, owner.messages.getString("paymentVoucherFrame.modified"),
 				owner.messages.getString("paymentVoucherFrame.paymentVoucher"),
