@@ -173,8 +173,8 @@ public final class ConfirmDialog {
 			dialog.setVisible(true);
 	
 			// Closing the window without pressing a button leaves the value at neither button, so
-			// 0, the same as Yes, is returned.
-			int option = 0;
+			// 1, the same as No, is returned.
+			int option = 1;
 			
 			if (optionPane.getValue() == yesButton)
 				option = 0;
