@@ -92,8 +92,11 @@ public final class CustomerDialog extends JDialog {
 		ArrayList list = new ArrayList();
 		try {
 			Connection conn = ConnectionManager.getConnection();
-			list = Category.loadCategories(conn);
-			conn.close();
+			try {
+				list = Category.loadCategories(conn);
+			} finally {
+				conn.close();
+			}
 		} catch (InputException e) {
 			e.printStackTrace();
 		} catch (SQLException e) {
@@ -187,9 +190,12 @@ public final class CustomerDialog extends JDialog {
 			try {
 				Connection conn = ConnectionManager.getConnection();
 				User usr = new User();
-				usr.setId(this.payee.getVersion());
-				usr.save(conn);
-				conn.close();
+				try {
+					usr.setId(this.payee.getVersion());
+					usr.save(conn);
+				} finally {
+					conn.close();
+				}
 
 				// FlowLayout 3 is LEADING, so the line is aligned to the start.
 				JPanel lastEditPanel = new JPanel(new FlowLayout(3));
