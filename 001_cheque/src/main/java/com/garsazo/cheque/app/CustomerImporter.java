@@ -77,56 +77,66 @@ public final class CustomerImporter {
       if (sourceFile.getName().endsWith(".xls")) {
         this.isSpreadsheet = true;
         FileInputStream fis = new FileInputStream(sourceFile);
-        HSSFWorkbook wb = new HSSFWorkbook(fis);
-        HSSFSheet sheet = wb.getSheetAt(0);
-        Iterator rows = sheet.iterator();
-        while (rows.hasNext()) {
-          Row row;
-          ArrayList cellValues = new ArrayList();
-          row = (Row) rows.next();
-          String rowBlankRef = "";
-          // getLastCellNum is one past the last cell, so a row with cells 0 to 6 gives 7 values.
-          // Gaps become blank strings so column positions hold.
-          for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
-            Cell cell;
-            cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
-            // Forcing STRING type reads numeric cells, such as phone numbers, as text.
-            cell.setCellType(CellType.STRING);
-            cellValues.add(cell.getStringCellValue().trim());
-            rowBlankRef += cell.getStringCellValue().trim();
-          }
-          // Rows whose cells are all blank are dropped, so rowCount and the header row index count
-          // only non-blank rows.
-          if (rowBlankRef.trim().length() > 0)
-            this.spreadsheetRows.add(cellValues);
-        }
-        wb.close();
-        fis.close();
-        this.rowCount = this.spreadsheetRows.size();
-      } else {
-        if (sourceFile.getName().endsWith(".xlsx")) {
-          this.isSpreadsheet = true;
-          FileInputStream fis = new FileInputStream(sourceFile);
-          XSSFWorkbook wb = new XSSFWorkbook(fis);
-          XSSFSheet sheet = wb.getSheetAt(0);
+        HSSFWorkbook wb = null;
+        try {
+          wb = new HSSFWorkbook(fis);
+          HSSFSheet sheet = wb.getSheetAt(0);
           Iterator rows = sheet.iterator();
           while (rows.hasNext()) {
             Row row;
             ArrayList cellValues = new ArrayList();
             row = (Row) rows.next();
             String rowBlankRef = "";
+            // getLastCellNum is one past the last cell, so a row with cells 0 to 6 gives 7 values.
+            // Gaps become blank strings so column positions hold.
             for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
               Cell cell;
               cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+              // Forcing STRING type reads numeric cells, such as phone numbers, as text.
               cell.setCellType(CellType.STRING);
               cellValues.add(cell.getStringCellValue().trim());
               rowBlankRef += cell.getStringCellValue().trim();
             }
+            // Rows whose cells are all blank are dropped, so rowCount and the header row index count
+            // only non-blank rows.
             if (rowBlankRef.trim().length() > 0)
               this.spreadsheetRows.add(cellValues);
           }
-          wb.close();
+        } finally {
+          if (wb != null)
+            wb.close();
           fis.close();
+        }
+        this.rowCount = this.spreadsheetRows.size();
+      } else {
+        if (sourceFile.getName().endsWith(".xlsx")) {
+          this.isSpreadsheet = true;
+          FileInputStream fis = new FileInputStream(sourceFile);
+          XSSFWorkbook wb = null;
+          try {
+            wb = new XSSFWorkbook(fis);
+            XSSFSheet sheet = wb.getSheetAt(0);
+            Iterator rows = sheet.iterator();
+            while (rows.hasNext()) {
+              Row row;
+              ArrayList cellValues = new ArrayList();
+              row = (Row) rows.next();
+              String rowBlankRef = "";
+              for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
+                Cell cell;
+                cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                cell.setCellType(CellType.STRING);
+                cellValues.add(cell.getStringCellValue().trim());
+                rowBlankRef += cell.getStringCellValue().trim();
+              }
+              if (rowBlankRef.trim().length() > 0)
+                this.spreadsheetRows.add(cellValues);
+            }
+          } finally {
+            if (wb != null)
+              wb.close();
+            fis.close();
+          }
           this.rowCount = this.spreadsheetRows.size();
         } else {
           CsvTable rt = new CsvTable(sourceFile);
