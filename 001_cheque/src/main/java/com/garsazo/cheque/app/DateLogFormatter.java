@@ -16,7 +16,7 @@ final class DateLogFormatter extends Formatter {
 	/**
 	 * Date format
 	 */
-	private final DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	private final DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
 	/**
 	 * Application launcher
