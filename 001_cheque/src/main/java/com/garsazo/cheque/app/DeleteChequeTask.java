@@ -67,9 +67,12 @@ final class DeleteChequeTask implements Runnable {
                         localCheque1.setNumber(cheque.getChequeNumber());
                         localCheque1.setActId(this.frame.frame.currentAccount.getId());
                         Connection connection = DatabaseManager.getConnection();
-                        ChequeDao localChequeDao = new ChequeDao();
-                        localChequeDao.delete(connection, localCheque1);
-                        connection.close();
+                        try {
+                            ChequeDao localChequeDao = new ChequeDao();
+                            localChequeDao.delete(connection, localCheque1);
+                        } finally {
+                            connection.close();
+                        }
                     }
                 }
             } catch (IOException ex) {
@@ -86,10 +89,13 @@ final class DeleteChequeTask implements Runnable {
         if (this.frame.frame.currentAccount.isBalanceTrack() && credit != 0.0) {
             try {
                 Connection connection = DatabaseManager.getConnection();
-                this.frame.frame.currentAccount.load(connection);
-                this.frame.frame.currentAccount.setBalance(this.frame.frame.currentAccount.getBalance() + credit);
-                this.frame.frame.currentAccount.save(connection);
-                connection.close();
+                try {
+                    this.frame.frame.currentAccount.load(connection);
+                    this.frame.frame.currentAccount.setBalance(this.frame.frame.currentAccount.getBalance() + credit);
+                    this.frame.frame.currentAccount.save(connection);
+                } finally {
+                    connection.close();
+                }
             } catch (AppException ex) {
                 ex.printStackTrace();
             } catch (SQLException ex) {
