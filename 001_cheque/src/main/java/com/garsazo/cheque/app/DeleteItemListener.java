@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.dao.ItemDao;
 import com.garsazo.cheque.model.LookupItem;
 import com.garsazo.cheque.ui.ConnectionManager;
@@ -34,20 +36,30 @@ final class DeleteItemListener implements ActionListener
 				try
 				{
 					final Connection conn = ConnectionManager.getConnection();
-					for (int i = 0; i < this.panel.parent.selectedItems.length; ++i)
+					try
 					{
-						final LookupItem deleteItem = this.panel.parent.selectedItems[i];
-						final ItemDao itemDao = new ItemDao();
-						itemDao.deleteItem(conn, deleteItem);
+						for (int i = 0; i < this.panel.parent.selectedItems.length; ++i)
+						{
+							final LookupItem deleteItem = this.panel.parent.selectedItems[i];
+							final ItemDao itemDao = new ItemDao();
+							itemDao.deleteItem(conn, deleteItem);
+						}
+						conn.commit();
 					}
-					conn.commit();
-					conn.close();
+					finally
+					{
+						conn.close();
+					}
 				}
 				catch (SQLException ex)
 				{
+					JOptionPane.showMessageDialog(null, ex.getMessage());
+					return;
 				}
 				catch (InputException ex2)
 				{
+					JOptionPane.showMessageDialog(null, ex2.getMessage());
+					return;
 				}
 				// Only the entry at selectedIndex is removed locally; reload then rebuilds the
 				// list from the database.
