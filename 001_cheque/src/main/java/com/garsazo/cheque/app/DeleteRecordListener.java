@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
+import javax.swing.JOptionPane;
 
 /**
  * Listens to the delete action button.
@@ -42,8 +43,9 @@ final class DeleteRecordListener implements ActionListener {
                     owner.dialog.strings.getText("particularsFrame.confirmation"));
             // Choice 0 is the affirmative button of the confirm dialog.
             if (dialog.showAndGetChoice() == 0) {
+                Connection conn = null;
                 try {
-                    Connection conn = ConnectionManager.getConnection();
+                    conn = ConnectionManager.getConnection();
                     // All deletions share one connection and one commit after the loop; an
                     // exception ends the loop before the commit.
                     for (int x = 0; x < owner.dialog.selectedPayees.length; x++) {
@@ -52,16 +54,23 @@ final class DeleteRecordListener implements ActionListener {
                         dao.delete(conn, payee);
                     }
                     conn.commit();
-                    conn.close();
+                    // Runs only after a successful commit; only the row at selectedIndex, the lowest
+                    // selected index, is removed.
+                    owner.particulars.remove(owner.selectedIndex);
+                    owner.reload();
                 } catch (SQLException sqle) {
-                    // errors are ignored
+                    JOptionPane.showMessageDialog(null, sqle.getMessage());
                 } catch (InputException bxe) {
-                    // errors are ignored
+                    JOptionPane.showMessageDialog(null, bxe.getMessage());
+                } finally {
+                    if (conn != null) {
+                        try {
+                            conn.close();
+                        } catch (SQLException closeEx) {
+                            // a failure while closing is ignored
+                        }
+                    }
                 }
-                // Runs after the catch, so the in-memory entry is removed whatever the database
-                // outcome; only the row at selectedIndex, the lowest selected index, is removed.
-                owner.particulars.remove(owner.selectedIndex);
-                owner.reload();
             }
         }
     }
