@@ -32,10 +32,9 @@ final class DeleteReportsTask implements Runnable {
 		// Choice 0 confirms. Any other answer deletes nothing and skips the refresh.
 		if (result == 0) {
 			for (int i = 0; i < context.frame.reportPanel.ids.length; i++) {
-				try {
+				try (Connection conn = ConnectionManager.getConnection()) {
 					// Each report gets its own connection. SQL and input errors are swallowed, and
 					// the loop moves on to the next id.
-					final Connection conn = ConnectionManager.getConnection();
 					final ChequeReport chequeReport = new ChequeReport();
 					chequeReport
 							.setReportId(context.frame.reportPanel.ids[i]);
