@@ -134,14 +134,18 @@ public final class DepositViewDialog extends JDialog {
      */
     final FastScrollPane buildTable()
     {
+        Connection c = null;
         try
         {
-            Connection c = ConnectionManager.getConnection();
+            c = ConnectionManager.getConnection();
             deposits = Deposit.loadDeposits(c, accountId, fromDate, toDate);
-            c.close();
         }
-        catch (SQLException e) { }
         catch (InputException ex) { }
+        finally
+        {
+            if (c != null)
+                try { c.close(); } catch (SQLException e) { }
+        }
         tableModel = new TransactionTableModel(translator, deposits, accountName);
         table.setAutoCreateColumnsFromModel(false);
         table = new DepositTable(this, 0, 5);
