@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import com.garsazo.cheque.model.AppSettings;
 
@@ -53,6 +54,8 @@ final class DocumentFontAddListener implements ActionListener{
                 
             } catch (IOException e1){
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(fontList, e1.getMessage(), owner.bundle.getText("fontFrame.addFont"),
+                        JOptionPane.ERROR_MESSAGE);
             }
         }
     
