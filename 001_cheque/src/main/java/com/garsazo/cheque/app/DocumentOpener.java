@@ -110,7 +110,7 @@ final class DocumentOpener extends Thread
                  // argument. After a successful start, the desktop handler is not tried.
                  if ((MainFrame.payeeColumnWidths.length() > 0))
                    {
-                     ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tempFile.getAbsolutePath() + "\"");
+                     ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tempFile.getAbsolutePath());
                      pb.start();
                      return;
                    }
@@ -147,7 +147,7 @@ final class DocumentOpener extends Thread
                      // launched at once.
                      if ((MainFrame.payeeColumnWidths.length() > 0))
                        {
-                         ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + tempFile.getAbsolutePath() + "\"");
+                         ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tempFile.getAbsolutePath());
                           
                          pb.start();
                        }
