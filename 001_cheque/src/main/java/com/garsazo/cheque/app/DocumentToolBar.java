@@ -61,8 +61,8 @@ public final class DocumentToolBar extends ToolBarFactory
             this.toolBar.add(button);
           }
         
-        // The password button is left out only for exactly "pav".
-        if (!(documentType.equals("pav")))
+        // The password button is left out only for "pav", matched ignoring case.
+        if (!(documentType.equalsIgnoreCase("pav")))
           {
             button = createButton(IconLoader.getIcon("images/key32.png"),
                                   context.getText("tip.setPassword"), "PASSWORD", bundle.getText("button.password"), listener);
