@@ -35,9 +35,12 @@ final class EscapeKeyAction2 extends AbstractAction {
             // them.
             if (this.dialog.savedWidth != this.dialog.getWidth() || this.dialog.savedHeight != this.dialog.getHeight()) {
                 Connection con = ConnectionManager.getConnection();
-                TextUtils.saveWidth(con, "NOTE", this.dialog.getWidth());
-                TextUtils.saveHeight(con, "NOTE", this.dialog.getHeight());
-                con.close();
+                try {
+                    TextUtils.saveWidth(con, "NOTE", this.dialog.getWidth());
+                    TextUtils.saveHeight(con, "NOTE", this.dialog.getHeight());
+                } finally {
+                    con.close();
+                }
             }
         } catch (SQLException sqle) {
             sqle.printStackTrace();
