@@ -56,8 +56,14 @@ final class ExpiryDatePickerListener implements ActionListener {
 					.get(Calendar.MONTH), today.get(Calendar.DATE));
 		}
 
-		DateChooserDialog d = new DateChooserDialog(new JFrame(), calendar);
-		int ret = d.display();
+		JFrame owner = new JFrame();
+		DateChooserDialog d = new DateChooserDialog(owner, calendar);
+		int ret;
+		try {
+			ret = d.display();
+		} finally {
+			owner.dispose();
+		}
 
 		// 1 means a date was chosen
 		if (ret == 1) {
