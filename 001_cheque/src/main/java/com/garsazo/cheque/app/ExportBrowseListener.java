@@ -127,14 +127,16 @@ final class ExportBrowseListener implements ActionListener {
 	                // Get a database connection:
 	                final Connection con = ConnectionManager.getConnection();
 
-	                // set USE_CROSSED_THEME to true
-	                final AppSettings appSettings = new AppSettings();
-	                appSettings.setKey("USE_CROSSED_THEME");
-	                appSettings.setValue("true");
-	                appSettings.saveOrUpdate(con);
-
-	                // close connection
-	                con.close();
+	                try {
+	                    // set USE_CROSSED_THEME to true
+	                    final AppSettings appSettings = new AppSettings();
+	                    appSettings.setKey("USE_CROSSED_THEME");
+	                    appSettings.setValue("true");
+	                    appSettings.saveOrUpdate(con);
+	                } finally {
+	                    // close connection
+	                    con.close();
+	                }
 
 	                // show overriding theme message
 	                final MessageDialog msgDialog = new MessageDialog(dialog.owner,
