@@ -3,7 +3,6 @@ package com.garsazo.cheque.app;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
@@ -94,7 +93,7 @@ final class ExportTask implements Runnable
                     ArrayList deps = deposits;
                     String xlsFilePath = filePath;
                     Account account;
-                    java.sql.Connection conn;
+                    java.sql.Connection conn = null;
                     account = new Account();
                     // Used when the setting is empty or the database read fails.
                     String valueFormat = "0.00";
@@ -110,10 +109,13 @@ final class ExportTask implements Runnable
                             valueFormat = "0.00";
                         else
                             valueFormat = setting.getValue();
-                        conn.close();
                     }
-                    catch (SQLException e) { }
                     catch (InputException ex) { }
+                    finally
+                    {
+                        if (conn != null)
+                            try { conn.close(); } catch (SQLException e) { }
+                    }
                     HSSFWorkbook wb = new HSSFWorkbook();
                     HSSFSheet sheet = wb.createSheet();
                     HSSFFont font;
@@ -188,21 +190,11 @@ final class ExportTask implements Runnable
                     sheet.autoSizeColumn(0);
                     sheet.autoSizeColumn(1);
                     sheet.autoSizeColumn(2);
-                    try
+                    // File errors here go to the outer handler, which reports the path that
+                    // cannot be written.
+                    try (FileOutputStream fileOut = new FileOutputStream(xlsFilePath))
                     {
-                        // File errors here are printed, not rethrown, so export is still set to
-                        // true below.
-                        FileOutputStream fileOut = new FileOutputStream(xlsFilePath);
                         wb.write(fileOut);
-                        fileOut.close();
-                    }
-                    catch (FileNotFoundException e)
-                    {
-                        e.printStackTrace();
-                    }
-                    catch (IOException e)
-                    {
-                        e.printStackTrace();
                     }
                     wb.close();
                     export = true;
