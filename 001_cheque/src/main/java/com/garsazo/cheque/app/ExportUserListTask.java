@@ -65,6 +65,7 @@ final class ExportUserListTask implements Runnable {
 					try {
 						final Connection conn = ConnectionManager
 								.getConnection();
+						try {
 
 						final File pdfFile = new File(path);
 						// The stylesheet is read from the configured "xsl" directory at
@@ -78,15 +79,19 @@ final class ExportUserListTask implements Runnable {
 						// The audit entry is written only after rendering returns, so a load or
 						// render exception skips it.
 						new AuditLogEntry(conn, "EXPORT", "USER", "--");
-						conn.close();
+						} finally {
+							conn.close();
+						}
 					} catch (InputException e) {
 						e.printStackTrace();
+						throw new IOException(e);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						throw new IOException(e);
 					}
 
-					// This point is reached whether or not the block above threw. Those errors are
-					// only printed, so the success dialog still follows.
+					// This point is reached only when the block above completed, so the success
+					// dialog follows only a finished export.
 					context.frame.setCursor(Cursor
 							.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					// Without desktop support the user gets an info message only, with no way to
@@ -148,6 +153,7 @@ final class ExportUserListTask implements Runnable {
 
 						final Connection conn = ConnectionManager
 								.getConnection();
+						try {
 						// If the stylesheet is missing, html stays empty, and an empty file is
 						// still written and logged.
 						if (xslFile.exists())
@@ -160,11 +166,15 @@ final class ExportUserListTask implements Runnable {
 						htmlFile.getParentFile().mkdirs();
 						ChequeAppUtils.writeText(htmlFile, html);
 						new AuditLogEntry(conn, "EXPORT", "USER", "--");
-						conn.close();
+						} finally {
+							conn.close();
+						}
 					} catch (InputException e) {
 						e.printStackTrace();
+						throw new IOException(e);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						throw new IOException(e);
 					}
 
 					context.frame.setCursor(Cursor
