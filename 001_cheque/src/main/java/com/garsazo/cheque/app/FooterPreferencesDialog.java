@@ -196,8 +196,9 @@ public final class FooterPreferencesDialog extends JDialog {
 
 		JButton copyHeaderButton = new JButton(this.localizer.getText("preferencesFrame.copyFromHeader"));
 
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 			AppSettings appSettings = new AppSettings();
 			appSettings.setKey("ADDRESS1");
 			appSettings.load(connection);
@@ -271,6 +272,8 @@ public final class FooterPreferencesDialog extends JDialog {
 			localInputException.printStackTrace();
 		} catch (SQLException localSQLException) {
 			localSQLException.printStackTrace();
+		} finally {
+			closeConnection(connection);
 		}
 
 		JPanel panel = new JPanel();
@@ -474,16 +477,21 @@ public final class FooterPreferencesDialog extends JDialog {
 			this.footerImageField.setText(AppSettings.getPath("resource") +
 					File.separator + this.footerImageName);
 
+			Connection attachConnection = null;
 			try {
-				Connection connection = ConnectionManager.getConnection();
+				attachConnection = ConnectionManager.getConnection();
 
 				AttachedFile attachedFile = new AttachedFile();
 				attachedFile.setName("FOOTER");
-				attachedFile.insert(connection);
+				attachedFile.insert(attachConnection);
 
-				connection.close();
+				attachConnection.close();
 			} catch (SQLException localSQLException1) {
+				localSQLException1.printStackTrace();
 			} catch (InputException localInputException1) {
+				localInputException1.printStackTrace();
+			} finally {
+				closeConnection(attachConnection);
 			}
 			footerImageButton.setIcon(new ImageIcon(AppSettings.getPath("resource") + File.separator + this.footerImageName));
 		} else {
@@ -514,8 +522,9 @@ public final class FooterPreferencesDialog extends JDialog {
 	 * false.
 	 */
 	static void saveFooterSettings(FooterPreferencesDialog dialog) {
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 			AppSettings appSettings = new AppSettings();
 			appSettings.setKey("FOOTER_L");
 			appSettings.setValue(dialog.leftFooter);
@@ -587,6 +596,28 @@ public final class FooterPreferencesDialog extends JDialog {
 			dialog.saved = true;
 			dialog.dispose();
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (connection != null) {
+				try {
+					if (!connection.isClosed() && !connection.getAutoCommit()) {
+						connection.rollback();
+					}
+				} catch (SQLException rollbackException) {
+					rollbackException.printStackTrace();
+				}
+			}
+		} finally {
+			closeConnection(connection);
+		}
+	}
+
+	private static void closeConnection(Connection connection) {
+		if (connection == null) {
+			return;
+		}
+		try {
+			connection.close();
+		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
