@@ -55,12 +55,13 @@ final class FormatAmountListener implements ActionListener {
             // way.
             try {
                 //Save the setting to the database.
-                Connection conn=ConnectionManager.getConnection();
+                try (Connection conn=ConnectionManager.getConnection()) {
                 AppSettings appSettings1=new AppSettings();
                 appSettings1.setKey("SUBUNIT_-1");
                 appSettings1.setValue("0.000");
                 appSettings1.saveOrUpdate(conn);
                 conn.close();
+                }
             } catch (Exception e) {
             }
             // Runs whether or not the setting was saved.
