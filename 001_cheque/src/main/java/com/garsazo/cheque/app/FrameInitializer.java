@@ -7,6 +7,7 @@ import java.awt.Toolkit;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Vector;
@@ -54,17 +55,25 @@ final class FrameInitializer implements Runnable {
     // unsaved-changes check passes.
     frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(frame.windowListener);
+    Connection connection = null;
     try {
-      Connection connection = com.garsazo.cheque.ui.ConnectionManager
+      connection = com.garsazo.cheque.ui.ConnectionManager
           .getConnection();
       accounts = com.garsazo.cheque.model.Account.loadAll(connection);
       frame.loader.setReportType("mns");
       frame.loader.load(connection);
-      connection.close();
     } catch (SQLException sqlException) {
       ;
     } catch (com.garsazo.cheque.ui.InputException inputException) {
       ;
+    } finally {
+      if (connection != null) {
+        try {
+          connection.close();
+        } catch (SQLException closeException) {
+          ;
+        }
+      }
     }
     frame.setTitle(frame.messages.getString("reportFrame.monthlyStatement") + " "
         + frame.statement.getName());
@@ -142,14 +151,15 @@ final class FrameInitializer implements Runnable {
         accountIdList = "" + frame.statement.getAccountId();
       intArray = new int[accountIdList.split(",").length];
       int idx = 0;
-      for (int i = 0; i < accounts.size(); i++) {
-        com.garsazo.cheque.model.Account testAccount = (com.garsazo.cheque.model.Account) accounts.get(i);
+      for (int i = 0; i < tempList.size(); i++) {
+        com.garsazo.cheque.model.Account testAccount = (com.garsazo.cheque.model.Account) tempList.get(i);
         // Commas around both sides make each id match exactly. With list "3,12", id 12 finds
         // ",12," in ",3,12,", but id 2 does not match.
         if (("," + accountIdList + ",").indexOf("," + testAccount.getId() + ",", 0) >= 0) {
           intArray[idx++] = i;
         }
       }
+      intArray = Arrays.copyOf(intArray, idx);
     }
     com.garsazo.cheque.ui.AccountList accountList = new com.garsazo.cheque.ui.AccountList();
     accountList.setItems(tempList);
