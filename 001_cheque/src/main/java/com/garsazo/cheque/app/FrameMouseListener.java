@@ -60,7 +60,7 @@ public final class FrameMouseListener extends MouseAdapter {
 	private void showPopup(MouseEvent event) {
 		// Checked on both press and release because platforms differ in which event reports the
 		// popup trigger. The popup is rebuilt before each show.
-		if (event.getButton() == MouseEvent.BUTTON3 && event.isPopupTrigger()){
+		if (event.isPopupTrigger()){
 			frame.buildPopupMenu();
             frame.popupMenu.show(event.getComponent(),event.getX(), event.getY());
         }
