@@ -26,13 +26,11 @@ final class GuideButtonListener implements ActionListener {
      * preview frame. A failed save is ignored and the dialog still closes.
      */
     public final void actionPerformed(ActionEvent event) {
-        try {
-            Connection connection = ConnectionManager.getConnection();
+        try (Connection connection = ConnectionManager.getConnection()) {
             AppSettings settings;
             (settings = new AppSettings()).setKey("SHOW_WIZARD");
             settings.setValue(new StringBuilder().append(this.dialog.showWizard).toString());
             settings.saveOrUpdate(connection);
-            connection.close();
         } catch (SQLException e) {
         } catch (InputException e) {
         }
