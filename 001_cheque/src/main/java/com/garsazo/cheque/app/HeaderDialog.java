@@ -126,9 +126,8 @@ public final class HeaderDialog extends JDialog
 	    // A new Letterhead on every call. saveSettings writes through this same instance.
 	    settings = new com.garsazo.cheque.model.Letterhead();
         
-        try
+        try (java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection())
         {
-            java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
             settings.save(connection);
 
             com.garsazo.cheque.model.AppSettings appSettings = new com.garsazo.cheque.model.AppSettings();
@@ -321,9 +320,8 @@ public final class HeaderDialog extends JDialog
                 // Adds an attached file record named LOGO_LEFT. saveSettings later updates the
                 // record with this name.
                 attachedFile.setName("LOGO_LEFT");
-                attachedFile.insert(connection);
+                try { attachedFile.insert(connection); } finally { connection.close(); }
                 
-                connection.close();    
             } 
             catch (java.sql.SQLException | com.garsazo.cheque.ui.InputException ex) {}
         	
@@ -381,9 +379,8 @@ public final class HeaderDialog extends JDialog
                 
                 com.garsazo.cheque.model.AttachedFile attachedFile = new com.garsazo.cheque.model.AttachedFile();
                 attachedFile.setName("LOGO_RIGHT");
-                attachedFile.insert(connection);
+                try { attachedFile.insert(connection); } finally { connection.close(); }
                 
-                connection.close();    
             } 
             catch (java.sql.SQLException | com.garsazo.cheque.ui.InputException ex) {}
         	
@@ -447,9 +444,8 @@ public final class HeaderDialog extends JDialog
                 
                 com.garsazo.cheque.model.AttachedFile attachedFile = new com.garsazo.cheque.model.AttachedFile();
                 attachedFile.setName("HEADER");
-                attachedFile.insert(connection);
+                try { attachedFile.insert(connection); } finally { connection.close(); }
                 
-                connection.close();    
             } 
             catch (java.sql.SQLException | com.garsazo.cheque.ui.InputException ex) {}
 			
@@ -715,9 +711,8 @@ public final class HeaderDialog extends JDialog
 				attachedFile.setName("LOGO_LEFT");
 				attachedFile.setFileName(target.getName());
 				attachedFile.setFile(target);
-				attachedFile.update(connection);
+				try { attachedFile.update(connection); } finally { connection.close(); }
 				
-				connection.close();
 			}
 			else
 			{
@@ -738,9 +733,8 @@ public final class HeaderDialog extends JDialog
 				attachedFile.setName("LOGO_RIGHT");
 				attachedFile.setFileName(target.getName());
 				attachedFile.setFile(target);
-				attachedFile.update(connection);
+				try { attachedFile.update(connection); } finally { connection.close(); }
 				
-				connection.close();
 			}
 			else
 			{
@@ -774,9 +768,7 @@ public final class HeaderDialog extends JDialog
 				attachedFile.setName("HEADER");
 				attachedFile.setFileName(target.getName());
 				attachedFile.setFile(target);
-				attachedFile.update(connection);
-				
-				connection.close();
+				try { attachedFile.update(connection); } finally { connection.close(); }
 				
 				settings.setLetterheadImagePath(target.getName());
 			}
@@ -788,6 +780,8 @@ public final class HeaderDialog extends JDialog
 			// One connection writes the letterhead record and all four settings. It is committed
 			// only when auto-commit is off.
 			java.sql.Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
+			try
+			{
 			
 			com.garsazo.cheque.model.HeaderDao letterheadData = new com.garsazo.cheque.model.HeaderDao();
 			letterheadData.saveHeader(connection, settings);
@@ -815,8 +809,11 @@ public final class HeaderDialog extends JDialog
 			
 			if (!connection.getAutoCommit())
 				connection.commit();
-			
-			connection.close();
+			}
+			finally
+			{
+				connection.close();
+			}
 			
 			// The dialog closes with confirmed true only after every write has succeeded.
 			confirmed = true;
