@@ -64,5 +64,6 @@ public final class ImageDialog extends JDialog {
 	@Override
 	public final void setTitle(String paramString) {
 		this.title = paramString;
+		super.setTitle(paramString);
 	}
 }
