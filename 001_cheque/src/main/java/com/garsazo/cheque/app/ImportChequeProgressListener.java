@@ -80,9 +80,10 @@ final class ImportChequeProgressListener implements ActionListener {
                     IconLoader.load("images/ok16.png"),IconLoader.load("images/viewLog16.png"),okListener,okListener,
                     IconLoader.load("images/info32.png"));
                 //Show the dialog
-                if (msgDialog.showAndGetChoice() == 1) {
-                    //Refresh the frame
-                    ((MainFrame) this.dialog.owner).refresh();
+                int choice = msgDialog.showAndGetChoice();
+                //Refresh the frame
+                ((MainFrame) this.dialog.owner).refresh();
+                if (choice == 1) {
                     LogViewDialog vLog = new LogViewDialog(this.dialog.owner,this.dialog.messages,
                         this.dialog.importTask.getLogFile());
                     vLog.display();
