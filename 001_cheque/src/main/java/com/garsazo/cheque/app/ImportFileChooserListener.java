@@ -74,11 +74,14 @@ final class ImportFileChooserListener implements ActionListener {
 			// an index error from the chooser is handled as a theme conflict: enable the crossed theme and inform the user
 			try {
 				Connection conn = ConnectionManager.getConnection ();
-				AppSettings as = new AppSettings ();
-				as.setKey ("USE_CROSSED_THEME");
-				as.setValue ("true");
-				as.saveOrUpdate (conn);
-				conn.close ();
+				try {
+					AppSettings as = new AppSettings ();
+					as.setKey ("USE_CROSSED_THEME");
+					as.setValue ("true");
+					as.saveOrUpdate (conn);
+				} finally {
+					conn.close ();
+				}
 				MessageDialog mc;
 				(mc = new MessageDialog (importFrame.owner, importFrame.messages, importFrame.messages.getString ("themeFrame.error"), importFrame.messages.getString ("themeFrame.error"), new String [] {importFrame.messages.getString ("themeFrame.conflict")}, null, IconLoader.getIcon ("images/info32.png"))).setVisible (true);
 			} catch (SQLException se) {
