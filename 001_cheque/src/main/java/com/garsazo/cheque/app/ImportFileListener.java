@@ -87,9 +87,9 @@ final class ImportFileListener implements ActionListener {
 			if (result == JFileChooser.APPROVE_OPTION) {
 
 				// The extension is appended when the path lacks it, e.g. "april" with extension
-				// "CSV" becomes "april.csv". The comparison is case-sensitive, so "april.CSV"
-				// becomes "april.CSV.csv".
-				if (dialog.getSelectedFile().getAbsolutePath().
+				// "CSV" becomes "april.csv". The comparison ignores case, so "april.CSV"
+				// is kept as it is.
+				if (dialog.getSelectedFile().getAbsolutePath().toLowerCase().
 						endsWith("." + owner.extension.toLowerCase()))
 					owner.fileField.setText(dialog.getSelectedFile().getAbsolutePath());
 				else
@@ -106,14 +106,17 @@ final class ImportFileListener implements ActionListener {
 				
 				final Connection conn = ConnectionManager.getConnection();
 				
+				try {
 				final AppSettings theme = new AppSettings();
 				
 				theme.setKey("USE_CROSSED_THEME");
 				theme.setValue("true");
 				
 				theme.saveOrUpdate(conn);
-				
+				}
+				finally {
 				conn.close();
+				}
 				
 				String message[] = { owner.strings.getText("themeFrame.conflict") };
 				
