@@ -79,9 +79,10 @@ public final class ImportJob
 	    {
 			excelFile = true; // excel file
 			// Create the object for the file located on the hard disk
-			FileInputStream input = new FileInputStream(this.sourceFile);
+			try (FileInputStream input = new FileInputStream(this.sourceFile);
 			// Create the POI Object
-			HSSFWorkbook wb = new HSSFWorkbook(input);
+			HSSFWorkbook wb = new HSSFWorkbook(input))
+			{
 			// Get first sheet.
 			HSSFSheet sheet = wb.getSheetAt(0);
 			// read each row and keep the non-empty ones
@@ -114,8 +115,7 @@ public final class ImportJob
 		
 		    }
 		
-			wb.close();
-			input.close();
+			}
 			// For Excel files this count includes the header row and any rows above it.
 			rowCount = excelRows.size();
 			return;
@@ -124,9 +124,10 @@ public final class ImportJob
 	    {
 			excelFile = true; // excel file
 			// Create the object for the file located on the hard disk
-			FileInputStream input = new FileInputStream(this.sourceFile);
+			try (FileInputStream input = new FileInputStream(this.sourceFile);
 			// Create the POI Object
-			XSSFWorkbook wb = new XSSFWorkbook(input);
+			XSSFWorkbook wb = new XSSFWorkbook(input))
+			{
 			// Get first sheet.
 			XSSFSheet sheet = wb.getSheetAt(0);
 			// read each row and keep the non-empty ones
@@ -150,8 +151,7 @@ public final class ImportJob
 				}
 			
 		    }
-			wb.close();
-			input.close();
+			}
 			rowCount = excelRows.size();
 			return;
 	    }
