@@ -7,6 +7,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -276,12 +277,14 @@ public final class ImportPanel {
 		this.logFile = new File(AppSettings.getPath("log") +
 			File.separator + "importCheque.txt");
 		try {
-			// endsWith is case-sensitive. A name such as BOOK.XLS is not taken as a workbook and
-			// falls through to the CSV reader.
-			if (this.file.getName().endsWith(".xls")) {
+			// The name is lower-cased before the check, so a name such as BOOK.XLS is also
+			// taken as a workbook.
+			if (this.file.getName().toLowerCase(Locale.ROOT).endsWith(".xls")) {
 				isSpreadsheet = true;
 				FileInputStream inp = new FileInputStream(this.file);
-		        HSSFWorkbook wb = new HSSFWorkbook(inp);
+				HSSFWorkbook wb = null;
+				try {
+		        wb = new HSSFWorkbook(inp);
 		        // Only the first sheet is read; any other sheets are ignored.
 		        HSSFSheet sheet = wb.getSheetAt(0);
 		        // Iterate through each rows from first sheet
@@ -326,17 +329,23 @@ public final class ImportPanel {
 		            }
 		        }
 		        
-		        wb.close();
-		        inp.close();
+				} finally {
+					if (wb != null) {
+						wb.close();
+					}
+					inp.close();
+				}
 		        this.rowCount = rows.size();
 		        // Returning here skips the CSV reader, which is why headerRow and chequeRows stay
 		        // null for workbooks.
 		        return;
 				
-			} else if (this.file.getName().endsWith(".xlsx")) {
+			} else if (this.file.getName().toLowerCase(Locale.ROOT).endsWith(".xlsx")) {
 				isSpreadsheet = true;
 				FileInputStream inp = new FileInputStream(this.file);
-		        XSSFWorkbook wb = new XSSFWorkbook(inp);
+				XSSFWorkbook wb = null;
+				try {
+		        wb = new XSSFWorkbook(inp);
 		        XSSFSheet sheet = wb.getSheetAt(0);
 		        Iterator rowIterator = sheet.iterator();
 		        while(rowIterator.hasNext()) {
@@ -369,8 +378,12 @@ public final class ImportPanel {
 		            }
 		        }
 		        
-		        wb.close();
-		        inp.close();
+				} finally {
+					if (wb != null) {
+						wb.close();
+					}
+					inp.close();
+				}
 		        this.rowCount = rows.size();
 		        return;
 			}
