@@ -68,6 +68,8 @@ final class ImportResultListener implements ActionListener {
 					new LogViewDialog (this.importFrame.owner, 
 																			this.importFrame.messages, 
 																			this.importFrame.importJob.getLogFile ()).display ();
+				} else {
+					((MainFrame) this.importFrame.owner).refresh ();
 				}
 			}
 			// Copied on every finished run, whether the import succeeded or was aborted.
