@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,10 +18,9 @@ final class ImportTask {
 
     ImportTask(SpreadsheetImporter importer) {
         this.importer = importer;
+        Connection con = null;
         try {
             importer.log.append("[" + new Timestamp(Calendar.getInstance().getTimeInMillis()) + "] " + "Import file : " + importer.sourceFile.getAbsolutePath() + "\r\n");
-            Connection con;
-
             con = ConnectionManager.getConnection();
             // Existing notes are deleted on the same connection before any row is inserted.
             if (importer.clearExisting) {
@@ -58,6 +58,20 @@ final class ImportTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (con != null) {
+                try {
+                    if (!con.isClosed()) {
+                        con.rollback();
+                    }
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+                try {
+                    con.close();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
