@@ -39,9 +39,11 @@ final class IssueTemplateDeleteListener implements ActionListener {
 				
 				// delete template
 				
+				Connection connection = null;
+				
 				try {
 					
-					Connection connection = ConnectionManager.getConnection();
+					connection = ConnectionManager.getConnection();
 					
 					for( int i = 0; i < this.parent.context.templates.length; i++ ){
 						
@@ -77,7 +79,20 @@ final class IssueTemplateDeleteListener implements ActionListener {
 					sqle.printStackTrace();
 				} catch ( InputException ie ){
 					ie.printStackTrace();
-				}		
+				} finally {
+					if( connection != null ){
+						try {
+							if( connection.isClosed() == false ){
+								if( connection.getAutoCommit() == false ){
+									connection.rollback();
+								}
+								connection.close();
+							}
+						} catch ( SQLException sqle ){
+							sqle.printStackTrace();
+						}
+					}
+				}
 				
 				// Removes one row at selectedIndex from the local items. The reload then replaces
 				// the list from the database when that succeeds.
