@@ -21,7 +21,7 @@ final class IssueTemplateEditListener implements ActionListener {
 		
 		if( this.parent.context.templates != null ){
 			
-			if( this.parent.context.templates[ 0 ] == null ){
+			if( this.parent.context.templates.length == 0 || this.parent.context.templates[ 0 ] == null ){
 				return;
 			}  
 			
