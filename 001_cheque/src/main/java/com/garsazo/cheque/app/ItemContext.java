@@ -87,8 +87,12 @@ public final class ItemContext extends JDialog {
 			Connection conn = ConnectionManager.getConnection();
 
 			// load all templates
-			ArrayList all = ChequeIssue.loadAll(conn);
-			conn.close();
+			ArrayList all;
+			try {
+				all = ChequeIssue.loadAll(conn);
+			} finally {
+				conn.close();
+			}
 			setTitle(this.messages.getText("issueTemplateFrame.issueTemplateList"));
 			JPanel panel = new JPanel(new BorderLayout());
 			templatePanel = new ItemListPanelView(this, this.owner, all);
