@@ -26,6 +26,7 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.text.Document;
 
 import com.garsazo.cheque.model.ChequeIssue;
 import com.garsazo.cheque.ui.WrapLayout;
@@ -135,11 +136,12 @@ final class ItemEditor extends JDialog {
 				+ " : "));
 		JPanel payeePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// The payee field belongs to chequeFrame, not to this dialog, and PayeeListener copies its
-		// text into the template. Each call of this method adds another listener to that shared
-		// document.
+		// text into the template. The listener is removed from that shared document again once
+		// the dialog closes.
 		this.chequeFrame.payeeField.setText(this.template.getCode());
-		this.chequeFrame.payeeField.getDocument().addDocumentListener(
-				new PayeeListener(this));
+		final Document payeeDocument = this.chequeFrame.payeeField.getDocument();
+		final PayeeListener payeeListener = new PayeeListener(this);
+		payeeDocument.addDocumentListener(payeeListener);
 		payeePanel.add(this.chequeFrame.payeeField);
 
 		JButton loadPayeeButton = new JButton(IconLoader
@@ -411,7 +413,11 @@ final class ItemEditor extends JDialog {
 
 		this.setLocationRelativeTo(this.ownerFrame);
 		// This blocks until save, cancel or escape disposes the modal dialog.
-		this.setVisible(true);
+		try {
+			this.setVisible(true);
+		} finally {
+			payeeDocument.removeDocumentListener(payeeListener);
+		}
 	}
 
 	/**
