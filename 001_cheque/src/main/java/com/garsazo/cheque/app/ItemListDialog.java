@@ -96,9 +96,10 @@ public final class ItemListDialog extends JDialog {
 	 */
 	public final void buildAndShow(){
 		
+		Connection connection = null;
 		try {
 			
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 			// build user interface
 			setTitle( this.messages.getText( "itemFrame.itemList" ) );
 			JPanel panel = new JPanel( new BorderLayout() );
@@ -192,11 +193,20 @@ public final class ItemListDialog extends JDialog {
 						
 			// Reached only after the modal dialog has been closed.
 			connection.close();
+			connection = null;
 			
 		} catch ( SQLException sqle ){
 			sqle.printStackTrace();
 		} catch ( InputException ie ){
 			ie.printStackTrace();
+		} finally {
+			if( connection != null ){
+				try {
+					connection.close();
+				} catch ( SQLException sqle ){
+					sqle.printStackTrace();
+				}
+			}
 		}
 		
 	}// buildAndShow
