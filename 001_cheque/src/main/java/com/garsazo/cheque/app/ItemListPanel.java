@@ -71,17 +71,30 @@ final class ItemListPanel extends JPanel
 	public final void reload()
 	{
 		this.listData.clear();
+		Connection conn = null;
 		try
 		{
-			final Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			this.items = LookupItem.loadAll(conn);
-			conn.close();
 		}
 		catch (InputException ex)
 		{
 		}
 		catch (SQLException ex3)
 		{
+		}
+		finally
+		{
+			if (conn != null)
+			{
+				try
+				{
+					conn.close();
+				}
+				catch (SQLException ex4)
+				{
+				}
+			}
 		}
 		for (final Object o : this.items)
 		{
