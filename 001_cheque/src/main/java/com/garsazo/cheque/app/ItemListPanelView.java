@@ -84,10 +84,8 @@ final class ItemListPanelView extends JPanel {
 		
 		this.listData.clear();
 		
-		try {
-			Connection connection = ConnectionManager.getConnection();
+		try ( Connection connection = ConnectionManager.getConnection() ) {
 			this.items = ChequeIssue.loadAll( connection );
-			connection.close();
 		} catch ( InputException | SQLException e ){
 			// keep the previously loaded items
 		}
