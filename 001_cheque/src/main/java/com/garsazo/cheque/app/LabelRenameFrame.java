@@ -121,8 +121,11 @@ public final class LabelRenameFrame extends JFrame {
         labels = new ArrayList();
         try {
             Connection cn = ConnectionManager.getConnection();
-            labels = Label.loadForDocument(cn, docId);
-            cn.close();
+            try {
+                labels = Label.loadForDocument(cn, docId);
+            } finally {
+                cn.close();
+            }
         } catch (SQLException e) {
             // Ignored; the frame is shown without labels
         } catch (InputException e) {
