@@ -37,17 +37,24 @@ final class LoginActionListener
       {
         Class.forName("org.hsqldb.jdbcDriver");
         Connection con = DriverManager.getConnection("jdbc:hsqldb:file:" + ConnectionManager.dbPath, "sa", "");
-        result = User.authenticate(con, this.usernameField.getText().trim(), new String(this.passwordField.getPassword()).trim());
-
-        PreparedStatement pst = con.prepareStatement("Shutdown");
-        pst.executeUpdate();
-        con.close();
+        try {
+          result = User.authenticate(con, this.usernameField.getText().trim(), new String(this.passwordField.getPassword()).trim());
+        } finally {
+          try {
+            PreparedStatement pst = con.prepareStatement("Shutdown");
+            pst.executeUpdate();
+          } finally {
+            con.close();
+          }
+        }
       } else {
         ConnectionManager.testConnection();
         Connection con = ConnectionManager.getConnection();
-        result = User.authenticate(con, this.usernameField.getText().trim(), new String(this.passwordField.getPassword()).trim());
-
-        con.close();
+        try {
+          result = User.authenticate(con, this.usernameField.getText().trim(), new String(this.passwordField.getPassword()).trim());
+        } finally {
+          con.close();
+        }
       }
     } catch (Exception conExp) {
       conExp.printStackTrace();
