@@ -139,6 +139,6 @@ public final class LoginDialog extends JDialog
   }
 
   public final void markRestarting(boolean r) {
-    this.restarting = true;
+    this.restarting = r;
   }
 }
