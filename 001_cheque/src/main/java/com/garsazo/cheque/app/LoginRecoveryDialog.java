@@ -100,12 +100,13 @@ public final class LoginRecoveryDialog extends JDialog{
 		this.resources = messages;
 		
 
+		Connection con = null;
 		try {
 			Class.forName("org.hsqldb.jdbcDriver");
-			Connection con = DriverManager.getConnection("jdbc:hsqldb:file:" + ConnectionManager.dbPath, "sa", "");
+			con = DriverManager.getConnection("jdbc:hsqldb:file:" + ConnectionManager.dbPath, "sa", "");
 			User user = new User();
 			user.setId(1L);
-			user.save(con);
+			user.load(con);
 			password = user.getPassword();
 
 			AppSettings setting = new AppSettings();
@@ -132,7 +133,18 @@ public final class LoginRecoveryDialog extends JDialog{
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (con != null) {
+				try {
+					if (!con.isClosed()) {
+						con.prepareStatement("Shutdown").executeUpdate();
+						con.close();
+					}
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	/**
