@@ -138,12 +138,15 @@ final class LogoAddListener implements ActionListener {
 			try {
 				Connection con = ConnectionManager.getConnection();
 				String[] messages;
-				AppSettings appSettings = new AppSettings();
-				appSettings.setKey("USE_CROSSED_THEME");
-				appSettings.setValue("true");
-				// The setting is written before the dialog opens.
-				appSettings.saveOrUpdate(con);
-				con.close();
+				try {
+					AppSettings appSettings = new AppSettings();
+					appSettings.setKey("USE_CROSSED_THEME");
+					appSettings.setValue("true");
+					// The setting is written before the dialog opens.
+					appSettings.saveOrUpdate(con);
+				} finally {
+					con.close();
+				}
 				messages = new String[1];
 				messages[0] = frame.messages.getString("themeFrame.conflict");
 				MessageDialog dialog = new MessageDialog(frame.owner, frame.messages,
