@@ -51,7 +51,7 @@ final class LongFieldVerifier extends InputVerifier {
 			try {
 				long value = Long.parseLong(fld.getText());
 				// Negative numbers are rejected and leave the previous account value in place.
-				if (value >= 0) {
+				if (value >= 0 && strValue.length() <= 10) {
 					owner.account.setEndNumber(value);
 				} else {
 					valid = false;
