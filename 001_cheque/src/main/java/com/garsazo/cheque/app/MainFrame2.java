@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
@@ -362,7 +363,7 @@ public final class MainFrame2 extends JDialog {
 		buttonPanel.add(searchField);
 		// build category combo box
 		ArrayList categories = new ArrayList();
-		Connection connection;
+		Connection connection = null;
 		try {
 			connection = ConnectionManager.getConnection();
 			Category allCategories = new Category();
@@ -372,9 +373,10 @@ public final class MainFrame2 extends JDialog {
 			allCategories.setName(resources.getText("categoryFrame.all"));
 			categories.add(allCategories);
 			categories.addAll(Category.loadCategories(connection));
-			connection.close();
 		} catch (SQLException ex) {
 		} catch (InputException ex) {
+		} finally {
+			closeConnection(connection);
 		}
 		categoryCombo = new JComboBox(new Vector(categories));
 
@@ -412,7 +414,7 @@ public final class MainFrame2 extends JDialog {
 	 */
 	public final FastScrollPane createTablePane(final String payeeName) {
 		// create table
-		Connection connection;
+		Connection connection = null;
 		try {
 			connection = ConnectionManager.getConnection();
 			// null loads all payees; otherwise only those matching payeeName.
@@ -422,9 +424,14 @@ public final class MainFrame2 extends JDialog {
 			} else {
 				cheques = Payee2.loadMatching(connection, payeeName);
 			}
-			connection.close();
 		} catch (InputException ex) {
+			cheques = new ArrayList();
+			JOptionPane.showMessageDialog(owner, ex.getMessage());
 		} catch (SQLException ex) {
+			cheques = new ArrayList();
+			JOptionPane.showMessageDialog(owner, ex.getMessage());
+		} finally {
+			closeConnection(connection);
 		}
 
 		// FILTER CHEQUES
@@ -565,14 +572,21 @@ public final class MainFrame2 extends JDialog {
 	 */
 	public final void reloadCheques() {
 		// reread cheques
-		Connection connection;
+		Connection connection = null;
 		try {
 			connection = ConnectionManager.getConnection();
-			// Reloads all payees and reapplies only the search text filter.
-			cheques = Payee2.loadAll(connection);
-			connection.close();
+			// Reloads the payees as shown and reapplies the search text and category filters.
+			if (context.equalsIgnoreCase("remarks")) {
+				cheques = Payee2.loadMatching(connection, payee);
+			} else {
+				cheques = Payee2.loadAll(connection);
+			}
 		} catch (InputException ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage());
 		} catch (SQLException ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage());
+		} finally {
+			closeConnection(connection);
 		}
 
 		// FILTER CHEQUES
@@ -583,6 +597,17 @@ public final class MainFrame2 extends JDialog {
 			for (int i = 0; i < cheques.size(); i++) {
 				Payee2 cheque = (Payee2) cheques.get(i);
 				if (cheque.toString().toLowerCase().indexOf(searchText.toLowerCase()) >= 0) {
+					filteredChequeList.add(cheque);
+				}
+			}
+			cheques = filteredChequeList;
+		}
+		// by selected category id
+		if (selectedCategoryId != -1) {
+			ArrayList filteredChequeList = new ArrayList();
+			for (int i = 0; i < cheques.size(); i++) {
+				Payee2 cheque = (Payee2) cheques.get(i);
+				if (selectedCategoryId == cheque.getCategoryId()) {
 					filteredChequeList.add(cheque);
 				}
 			}
@@ -614,6 +639,15 @@ public final class MainFrame2 extends JDialog {
 	public final void setPayeeField(final JTextField f) {
 		// The payee field is only stored here for later population.
 		payeeField = f;
+	}
+
+	private static void closeConnection(final Connection connection) {
+		if (connection != null) {
+			try {
+				connection.close();
+			} catch (SQLException ex) {
+			}
+		}
 	}
 
 }
