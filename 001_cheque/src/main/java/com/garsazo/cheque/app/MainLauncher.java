@@ -159,7 +159,7 @@ public class MainLauncher implements LoaderHelper {
         while (keys.hasMoreElements()) {
             Object key = keys.nextElement();
             Object value = UIManager.get(key);
-            if (value != null && value instanceof FontUIResource) {
+            if (value != null && value instanceof Font) {
                 FontUIResource fui = new FontUIResource("Courier", 0, TextUtils.scale(12));
                 UIManager.put(key, fui);
             }
@@ -228,9 +228,13 @@ public class MainLauncher implements LoaderHelper {
                 // that letter, so "/Evs/Cpn" is the stored form of the key "EvsCpn". The plain key
                 // is tried first, WOW6432Node second.
                 boolean hasPrefsKey = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE,
-                        "SOFTWARE\\JavaSoft\\Prefs");
+                        "SOFTWARE\\JavaSoft\\Prefs")
+                        && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE,
+                        "SOFTWARE\\JavaSoft\\Prefs", "/Evs/Cpn");
                 boolean hasWowPrefsKey = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE,
-                        "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs");
+                        "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs")
+                        && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE,
+                        "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs", "/Evs/Cpn");
                 if (hasPrefsKey) {
                     registryPath = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE,
                             "SOFTWARE\\JavaSoft\\Prefs", "/Evs/Cpn");
