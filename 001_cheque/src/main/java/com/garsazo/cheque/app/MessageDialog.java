@@ -123,7 +123,10 @@ public final class MessageDialog extends JDialog
 			ok.addActionListener(okListener);
 		}
 		else
-			ok.addActionListener(new ForwardingDismissListener(this, okListener));
+		{
+			okListener = new ForwardingDismissListener(this, okListener);
+			ok.addActionListener(okListener);
+		}
 		buttonPanel = new JPanel();
 		ok.setIcon(IconLoader.load("images/ok24.png"));
 		buttonPanel.add(ok);
