@@ -91,6 +91,13 @@ public final class MonthlyStatementFrame extends JFrame {
       exception.printStackTrace();
     } catch (SQLException sqlException) {
       sqlException.printStackTrace();
+    } finally {
+      try {
+        if (connection != null)
+          connection.close();
+      } catch (SQLException sqlException) {
+        sqlException.printStackTrace();
+      }
     }
     // These are set after load, so they replace the stored status and type. saveReport sets status
     // 0 before writing.
@@ -141,7 +148,7 @@ public final class MonthlyStatementFrame extends JFrame {
       MessageDialog dialog = new MessageDialog(
           MonthlyStatementFrame.this,
           messages, messages.getString("reportFrame.report"),
-          messages.getString("reportFrame.chequeStatusReport"),
+          messages.getString("reportFrame.monthlyStatement"),
           text,
           null,
           com.garsazo.cheque.ui.IconLoader.getIcon("images/info32.png"));
@@ -181,8 +188,9 @@ public final class MonthlyStatementFrame extends JFrame {
       saved = false;
       return;
     }
+    Connection connection = null;
     try {
-      Connection connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
+      connection = com.garsazo.cheque.ui.ConnectionManager.getConnection();
       statement.setStatus(0);
       Timestamp nows = new Timestamp(Calendar.getInstance()
           .getTimeInMillis());
@@ -229,6 +237,13 @@ public final class MonthlyStatementFrame extends JFrame {
       inputException.printStackTrace();
     } catch (SQLException sqlException) {
       sqlException.printStackTrace();
+    } finally {
+      try {
+        if (connection != null)
+          connection.close();
+      } catch (SQLException sqlException) {
+        sqlException.printStackTrace();
+      }
     }
     // This sits outside the try, so it also runs after a caught exception. The close prompt
     // compares against this state.
