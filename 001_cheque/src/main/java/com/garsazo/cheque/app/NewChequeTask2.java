@@ -35,7 +35,7 @@ final class NewChequeTask2 implements Runnable
         
 	    // lastKey is the XML snapshot from the last load or save; any difference from the current
 	    // cheque counts as unsaved edits.
-	    if (!context.editor.lastSavedText.equalsIgnoreCase(context.editor.cheque.toXml())) // modified
+	    if (!context.editor.lastSavedText.equals(context.editor.cheque.toXml())) // modified
         {
             ThreeOptionDialog optionDialog = new ThreeOptionDialog(new JFrame(),
                 context.resources.getText("chequeFrame.modifiedMesg"), context.resources.getText("chequeFrame.cheque"),
