@@ -71,11 +71,14 @@ final class NoSubunitListener implements ActionListener {
 			// "1,234,567.50" in a locale using comma grouping.
 			DecimalFormat formatter = new DecimalFormat(
 					"#,###,##" + owner.owner.subunitPattern);
-			// Commas are stripped so formatted text parses again; the first field is parsed even
-			// when empty, so it must hold a number.
-			String text = TextUtils.replace(amountField.getText(), ",", "");
-			double d = Double.parseDouble(text);
-			amountField.setText(formatter.format(d));
+			// Commas are stripped so formatted text parses again; an empty first field is left
+			// as it is.
+			double d;
+			if (amountField.getText().length() > 0) {
+				String text = TextUtils.replace(amountField.getText(), ",", "");
+				d = Double.parseDouble(text);
+				amountField.setText(formatter.format(d));
+			}
 			// The second and third fields are optional and are reformatted only when non-empty.
 			if (secondAmountField.getText().length() > 0) {
 				String st = TextUtils.replace(
@@ -89,17 +92,25 @@ final class NoSubunitListener implements ActionListener {
 				d = Double.parseDouble(st);
 				thirdAmountField.setText(formatter.format(d));
 			}
+			Connection con = null;
 			try {
-				Connection con = ConnectionManager.getConnection();
+				con = ConnectionManager.getConnection();
 				AppSettings appSettings = new AppSettings();
 				// Save errors are ignored, so the new formatting still applies when the setting is
 				// not stored.
 				appSettings.setKey("SUBUNIT_-1");
 				appSettings.setValue("0.00");
 				appSettings.saveOrUpdate(con);
-				con.close();
 			} catch (Exception e) {
 
+			} finally {
+				if (con != null) {
+					try {
+						con.close();
+					} catch (Exception e) {
+
+					}
+				}
 			}
 			// Runs after formatting and the save attempt so the options see the new patterns.
 			owner.refreshChequeOptions();
