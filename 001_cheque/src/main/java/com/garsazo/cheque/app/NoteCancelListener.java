@@ -31,9 +31,12 @@ final class NoteCancelListener implements ActionListener {
             // Saves the size under "NOTE_EDIT" only when it changed; database errors are ignored.
             if (this.dialog.savedWidth != this.dialog.getWidth() || this.dialog.savedHeight != this.dialog.getHeight()) {
                 Connection con = ConnectionManager.getConnection();
-                TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
-                TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
-                con.close();
+                try {
+                    TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
+                    TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
+                } finally {
+                    con.close();
+                }
             }
         } catch (SQLException sqle) {         
         }
