@@ -99,10 +99,11 @@ public final class NoteDialog extends JDialog {
      * <p>Displays dialog.</p>
      */
     public final void openDialog() {
+        Connection con = null;
         try {
             
             // Get connection and last dialog size
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             // The size is stored under key "NOTE". The current field value, 0 on first open, is
             // passed as the fallback.
             this.savedWidth = TextUtils.loadWindowWidth(con, "NOTE", this.savedWidth);
@@ -186,12 +187,19 @@ public final class NoteDialog extends JDialog {
             this.setVisible(true);
             
             
-            con.close();
         } catch (SQLException sqle) {
             // Errors are only printed, and the dialog is then not shown.
             sqle.printStackTrace();
         } catch (InputException ie) {
             ie.printStackTrace();
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException sqle) {
+                    sqle.printStackTrace();
+                }
+            }
         }
     }
 }
