@@ -32,9 +32,12 @@ final class NoteDialogCloseListener implements ActionListener {
             // no connection.
             if (dialog.savedWidth != dialog.getWidth() || dialog.savedHeight != dialog.getHeight()) {
                 Connection con = ConnectionManager.getConnection();
-                TextUtils.saveWidth(con, "NOTE", dialog.getWidth());
-                TextUtils.saveHeight(con, "NOTE", dialog.getHeight());
-                con.close();
+                try {
+                    TextUtils.saveWidth(con, "NOTE", dialog.getWidth());
+                    TextUtils.saveHeight(con, "NOTE", dialog.getHeight());
+                } finally {
+                    con.close();
+                }
             }
         } catch (SQLException sqle) {
             // Errors are only printed; the dialog still closes.
