@@ -122,17 +122,24 @@ final class NoteEditDialog extends JDialog {
      */
     public final void display() {
         
+        Connection con = null;
         try {
             
             // Get connection and last dialog size
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             // Uses key "NOTE_EDIT", separate from the size of the note list dialog.
             this.savedWidth = TextUtils.loadWidth(con, "NOTE_EDIT", this.savedWidth);
             this.savedHeight = TextUtils.loadHeight(con, "NOTE_EDIT", this.savedHeight);
             // Errors here are ignored, and the dialog then opens at its packed size.
-            con.close();
             
         } catch (SQLException sqle) {            
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException sqle) {
+                }
+            }
         }
         
         this.setTitle(this.messages.getText("noteFrame.note"));
