@@ -33,9 +33,12 @@ final class NoteEditEscapeAction extends AbstractAction {
             // database errors.
             if (this.dialog.savedWidth != this.dialog.getWidth() || this.dialog.savedHeight != this.dialog.getHeight()) {
                 Connection con = ConnectionManager.getConnection();
-                TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
-                TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
-                con.close();
+                try {
+                    TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
+                    TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
+                } finally {
+                    con.close();
+                }
             }
         } catch (SQLException sqle) {   
         }
