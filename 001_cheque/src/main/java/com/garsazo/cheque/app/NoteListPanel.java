@@ -82,8 +82,11 @@ final class NoteListPanel extends JPanel {
                 cell.setCellValue(layout.getName());
             }
             final FileOutputStream outputStream = new FileOutputStream(file);
-            workbook.write(outputStream);
-            outputStream.close();
+            try {
+                workbook.write(outputStream);
+            } finally {
+                outputStream.close();
+            }
             // Always true when it returns; a write failure is reported only by the IOException.
             return(true);
         } finally {
@@ -127,14 +130,22 @@ final class NoteListPanel extends JPanel {
     void reloadNotes() {
         // If loading fails the previous notes stay in place and the display below is rebuilt from
         // them.
+        Connection connection = null;
         try {
-            final Connection connection = ConnectionManager.getConnection();
+            connection = ConnectionManager.getConnection();
             this.notes = Layout.loadAll(connection, false);
-            connection.close();
         } catch (InputException e) {
             e.printStackTrace();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The vector is reused rather than replaced, and no blank entry is added here, so an empty
         // result shows an empty list.
@@ -212,7 +223,7 @@ final class NoteListPanel extends JPanel {
         // A fixed width spares the list from measuring every cell to size itself.
         this.noteList.setFixedCellWidth(300);
         this.noteList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        this.noteList.setPreferredSize(new Dimension(300, 300));
+        this.noteList.setMinimumSize(new Dimension(300, 300));
         this.noteList.setBackground(Color.WHITE);
         // Each call adds another selection and mouse listener to the same JList, so this is meant
         // to run once per panel.
