@@ -32,9 +32,12 @@ final class NoteLoadListener implements ActionListener {
             try {
                 if (this.dialog.savedWidth != this.dialog.getWidth() || this.dialog.savedHeight != this.dialog.getHeight()) {
                     Connection con = ConnectionManager.getConnection();
-                    TextUtils.saveWidth(con, "NOTE", this.dialog.getWidth());
-                    TextUtils.saveHeight(con, "NOTE", this.dialog.getHeight());
-                    con.close();
+                    try {
+                        TextUtils.saveWidth(con, "NOTE", this.dialog.getWidth());
+                        TextUtils.saveHeight(con, "NOTE", this.dialog.getHeight());
+                    } finally {
+                        con.close();
+                    }
                 }
             } catch (SQLException sqle) {
                 sqle.printStackTrace();
