@@ -36,12 +36,13 @@ final class NoteSaveListener implements ActionListener {
             // The size is saved before validation, so it is also saved when empty text is
             // rejected.
             if (this.dialog.savedWidth != this.dialog.getWidth() || this.dialog.savedHeight != this.dialog.getHeight()) {
-                Connection con = ConnectionManager.getConnection();
-                TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
-                TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
-                con.close();
+                try (Connection con = ConnectionManager.getConnection()) {
+                    TextUtils.saveWidth(con, "NOTE_EDIT", this.dialog.getWidth());
+                    TextUtils.saveHeight(con, "NOTE_EDIT", this.dialog.getHeight());
+                }
             }
-        } catch (SQLException sqle) {          
+        } catch (SQLException sqle) {
+            sqle.printStackTrace();
         }
         
         // Text that is empty or only whitespace is rejected with a message.
@@ -57,17 +58,17 @@ final class NoteSaveListener implements ActionListener {
             md.setVisible(true);
             
             this.dialog.saved = false;
+            return;
         } else {
             try {
-                // text holds the trimmed input, while the duplicate checks and stored names below
-                // use the untrimmed area text.
+                // text holds the trimmed input, which the duplicate checks and stored names below
+                // use.
                 this.dialog.text = this.dialog.noteArea.getText().trim();
                                 
                 this.dialog.saved = true;
                 
                 // Save note to db
-                try {
-                    Connection con = ConnectionManager.getConnection();
+                try (Connection con = ConnectionManager.getConnection()) {
                     
                     // new note
                     if (this.dialog.note.getId() == -1) {
@@ -78,7 +79,7 @@ final class NoteSaveListener implements ActionListener {
                         if (this.dialog.notes != null) {
                             for (Iterator i = this.dialog.notes.iterator(); i.hasNext();) {
                                 Profile checkNote = (Profile) i.next();
-                                if (checkNote.getName().equals(this.dialog.noteArea.getText())) {
+                                if (checkNote.getName().equals(this.dialog.text)) {
                                     unique = false;
                                 }
                             }
@@ -89,11 +90,13 @@ final class NoteSaveListener implements ActionListener {
                             Profile newNote = new Profile();
                             // A new id is taken from the lookup for "NOTE" before the insert.
                             newNote.setId(ChequeAppUtils.lookupId(con, "NOTE"));
-                            newNote.setName(this.dialog.noteArea.getText());
+                            newNote.setName(this.dialog.text);
                             newNote.save(con);
                             // Kept in the list so later saves from this dialog see it as a
                             // duplicate.
-                            this.dialog.notes.add(newNote);
+                            if (this.dialog.notes != null) {
+                                this.dialog.notes.add(newNote);
+                            }
                         } else {
                             String[] message = new String[1];
                             message[0] = dialog.session.getText("ccFrame.duplicateRecord1");
@@ -113,7 +116,7 @@ final class NoteSaveListener implements ActionListener {
                         if (this.dialog.notes != null) {
                             for (Iterator i = this.dialog.notes.iterator(); i.hasNext();) {
                                 Profile checkNote = (Profile) i.next();
-                                if (checkNote.getName().equals(this.dialog.noteArea.getText())) {
+                                if (checkNote.getName().equals(this.dialog.text)) {
                                     // A name match counts only when its id differs from the edited
                                     // note, so saving unchanged text passes.
                                     if (checkNote.getId() != this.dialog.parentDialog.notes[0].getId()) {
@@ -124,7 +127,7 @@ final class NoteSaveListener implements ActionListener {
                         }
                         
                         if (unique) {
-                            this.dialog.parentDialog.notes[0].setName(this.dialog.noteArea.getText());
+                            this.dialog.parentDialog.notes[0].setName(this.dialog.text);
                             final Profile editedNote = this.dialog.parentDialog.notes[0];
                             final NoteDao dao = new NoteDao();
                             // For a default note, clearDefault runs before the update writes it.
@@ -150,16 +153,20 @@ final class NoteSaveListener implements ActionListener {
                     con.commit();                
                     con.close();
                                     
-                } catch (SQLException | InputException e1) {}
+                } catch (SQLException | InputException e1) {
+                    e1.printStackTrace();
+                    this.dialog.saved = false;
+                    return;
+                }
                 
-                // The dialog also closes after a duplicate message or an ignored database error.
+                // The dialog also closes after a duplicate message.
                 this.dialog.dispose();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         
-        // Runs on every path, so saved ends true even after empty text is rejected.
+        // Reached only when the text was not rejected and saving did not fail.
         this.dialog.saved = true;
     }
 }
