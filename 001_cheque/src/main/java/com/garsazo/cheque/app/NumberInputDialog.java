@@ -179,9 +179,9 @@ public final class NumberInputDialog extends JDialog {
                 // Text that is not a whole number, or that exceeds the long range, throws and is
                 // reported as a missing number below.
                 final long number = Long.parseLong(this.numberField.getText());
-                // Accepted range is 0 to 9999999998; for example, -1 and 9999999999 both get the
+                // Accepted range is 0 to 9999999999; for example, -1 and 10000000000 both get the
                 // ten-digits message and keep the dialog open.
-                if ((number < 0) || (number >= 9999999999L)) {
+                if ((number < 0) || (number > 9999999999L)) {
                     final String messageLines[] = new String[1];
                     messageLines[0] = this.messages.getText("chequeFrame.tenDigitsOnly");
                     final MessageDialog messageDialog = new MessageDialog(this.owner, 
