@@ -45,8 +45,7 @@ final class NumberSuffixListener implements DocumentListener {
     private void updateWholeNumSuffix() {
         // Each document event saves the whole suffix text under one fixed key, opening a
         // connection for every keystroke.
-        try {
-            Connection conn = ConnectionManager.getConnection();
+        try (Connection conn = ConnectionManager.getConnection()) {
             AppSettings appSettings = new AppSettings();
             appSettings.setKey("WHOLE_NUM_SUFFIX_-1");
             // The text is read from the suffix field of the account dialog's owner, not from the
