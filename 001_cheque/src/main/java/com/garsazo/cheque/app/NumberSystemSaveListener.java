@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.ConnectionManager;
 
@@ -16,9 +18,8 @@ final class NumberSystemSaveListener
     @Override
     public final void actionPerformed(ActionEvent actionevent1)
     {
-        try
+        try (Connection connection = ConnectionManager.getConnection())
         {
-	          Connection connection = ConnectionManager.getConnection();
 	          AppSettings settings = new AppSettings();
 	          settings.setKey("NUMBER_SYSTEM");
 	          settings.setValue(this.dialog.numberSystem.trim());
@@ -38,8 +39,8 @@ final class NumberSystemSaveListener
         {
             Exception exception = ex;
             exception.printStackTrace();
+            JOptionPane.showMessageDialog(null, "The number system could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
         }
-        this.dialog.saved = true;
     }
 
     NumberSystemSaveListener(NumberSystemDialog dialog) {
