@@ -88,12 +88,10 @@ public final class NumberingDialog
         // straight into it.
         numbering = new ChequeNumbering();
         // Load the numbering for this document type; failures leave the defaults in place.
-        try
+        try (Connection connection = ConnectionManager.getConnection())
         {
-            Connection connection = ConnectionManager.getConnection();
             numbering.setExt(documentType);
             numbering.save(connection);
-            connection.close();
         }
         catch (InputException ex)
         {
