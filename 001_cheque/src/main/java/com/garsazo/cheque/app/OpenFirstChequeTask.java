@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.ui.ConnectionManager;
@@ -50,8 +51,15 @@ final class OpenFirstChequeTask implements Runnable
         {
             Connection connection = ConnectionManager.getConnection();
             // Lookup is relative to the current cheque's number within the current account.
-            Cheque cheque = Cheque.loadAlt(connection, context.mainFrame.account.getId(), context.mainFrame.cheque.getNumber());
-            connection.close();
+            Cheque cheque;
+            try
+            {
+                cheque = Cheque.loadAlt(connection, context.mainFrame.account.getId(), context.mainFrame.cheque.getNumber());
+            }
+            finally
+            {
+                connection.close();
+            }
             // Null means there is no cheque to move to; the current cheque stays and a popup shows
             // the firstCheque text.
             if (cheque != null)
@@ -71,9 +79,11 @@ final class OpenFirstChequeTask implements Runnable
         }
         catch (SQLException e)
         {
+            JOptionPane.showMessageDialog(context.mainFrame, e.getMessage());
         }
         catch (InputException ie)
         {
+            JOptionPane.showMessageDialog(context.mainFrame, ie.getMessage());
         }
     }
 }
