@@ -49,9 +49,16 @@ final class OpenLastChequeTask implements Runnable
         try
         {
             Connection connection = ConnectionManager.getConnection();
-            // Lookup is relative to the current cheque's number within the current account.
-            Cheque cheque = Cheque.load(connection, context.mainFrame.account.getId(), context.mainFrame.cheque.getNumber());
-            connection.close();
+            Cheque cheque;
+            try
+            {
+                // Lookup is relative to the current cheque's number within the current account.
+                cheque = Cheque.load(connection, context.mainFrame.account.getId(), context.mainFrame.cheque.getNumber());
+            }
+            finally
+            {
+                connection.close();
+            }
             // Null means there is no cheque to move to; the current cheque stays and a popup shows
             // the lastCheque text.
             if (cheque != null)
@@ -71,9 +78,11 @@ final class OpenLastChequeTask implements Runnable
         }
         catch (SQLException e)
         {
+            new InfoPopupThread(context.mainFrame, e.getMessage()).start();
         }
         catch (InputException ie)
         {
+            new InfoPopupThread(context.mainFrame, ie.getMessage()).start();
         }
     }
 }
