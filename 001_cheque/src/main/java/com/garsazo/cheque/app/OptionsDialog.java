@@ -155,10 +155,11 @@ public final class OptionsDialog extends JDialog {
         bottomRightBox = new JCheckBox(bundle.getText("preferencesFrame.optionBoxBR"));
         
         AppSettings setting = null;
+        Connection config = null;
         
         try {
         	
-        	Connection config = ConnectionManager.getConnection();
+        	config = ConnectionManager.getConnection();
         	
         	// One settings object is reused. Each setKey followed by load reads that key's stored
         	// value.
@@ -191,12 +192,21 @@ public final class OptionsDialog extends JDialog {
         	if (setting.getValue().equals("TRUE"))
         		bottomRightBox.setSelected(true);
         	
-        	config.close();
         }
         catch (SQLException ex) {
         	ex.printStackTrace();
         }
         catch (InputException ex) { }
+        finally {
+        	if (config != null) {
+        		try {
+        			config.close();
+        		}
+        		catch (SQLException ex) {
+        			ex.printStackTrace();
+        		}
+        	}
+        }
         
         // The 3x2 grid fills row by row: notes and a blank cell, then top-left and top-right, then
         // bottom-left and bottom-right. This matches their positions.
