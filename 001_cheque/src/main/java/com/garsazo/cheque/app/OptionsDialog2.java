@@ -150,8 +150,9 @@ public final class OptionsDialog2 extends JDialog {
         this.parentFrame = parent;
         this.messages = l;
 
+        Connection con = null;
         try {
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             AppSettings appSettings = new AppSettings();
             appSettings.setKey("PRINTED_CANNOT_EDIT");
             appSettings.load(con);
@@ -228,6 +229,12 @@ public final class OptionsDialog2 extends JDialog {
             // A failure is only printed. The dialog still opens, using the defaults for every
             // field not yet loaded.
             e.printStackTrace();
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
