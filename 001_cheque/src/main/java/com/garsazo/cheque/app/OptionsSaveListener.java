@@ -19,10 +19,11 @@ final class OptionsSaveListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
+		Connection config = null;
 
 		try {
 			
-			Connection config = ConnectionManager.getConnection();
+			config = ConnectionManager.getConnection();
 			
 			// One settings object is reused. The key and value are set before each save.
 			AppSettings setting = new AppSettings();
@@ -81,6 +82,17 @@ final class OptionsSaveListener implements ActionListener {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			return;
+		}
+		finally {
+			if (config != null) {
+				try {
+					config.close();
+				}
+				catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 		}
 		
 		dialog.saved = true;
