@@ -20,8 +20,9 @@ final class OptionsSaveListener2 implements ActionListener {
 
     public final void actionPerformed(ActionEvent ae) {
         OptionsDialog2 d = this.parent;
+        Connection con = null;
         try {
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             // One AppSettings object is reused, so set both key and value before each
             // saveOrUpdate, or the previous value is written under the new key.
             AppSettings appSettings = new AppSettings();
@@ -131,7 +132,14 @@ final class OptionsSaveListener2 implements ActionListener {
             this.parent.dispose();
         } catch (Exception evt) {
             evt.printStackTrace();
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        this.parent.saved = true;
     }
 }
