@@ -22,8 +22,6 @@ final class PaperSize2SaveListener implements ActionListener{
 
 	public final void actionPerformed(ActionEvent e){
 		savePreferences();
-		/* The dialog counts as confirmed once save was pressed */
-		owner.confirmed = true;
 	}
 	
 	private void savePreferences(){
@@ -66,8 +64,9 @@ final class PaperSize2SaveListener implements ActionListener{
 				return;
 			}
 		}
+		Connection conn = null;
 		try{
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			AppSettings settings = new AppSettings();
 			settings.setKey("PAYMENT_VOUCHER_LAYOUT");
 			if(owner.modernButton.isSelected()){
@@ -104,7 +103,6 @@ final class PaperSize2SaveListener implements ActionListener{
 			}
 			/* Commit, if the autocommit is off */
 			if(!conn.getAutoCommit()) conn.commit();
-			conn.close();
 			// confirmed is set and the dialog is closed only after all writes and the commit have
 			// succeeded.
 			owner.confirmed = true;
@@ -112,6 +110,14 @@ final class PaperSize2SaveListener implements ActionListener{
 		}catch(Exception ie){
 			// Any failure is only printed, and the dialog stays open.
 			ie.printStackTrace();
+		}finally{
+			if(conn != null){
+				try{
+					conn.close();
+				}catch(Exception ce){
+					ce.printStackTrace();
+				}
+			}
 		}
 	}
 	
