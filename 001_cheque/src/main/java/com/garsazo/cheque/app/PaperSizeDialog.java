@@ -242,9 +242,9 @@ final class PaperSizeDialog extends JDialog {
         // Columns and rows reuse the fields made with the dialog,
         // so the envelope state set above is kept
         //==========================================================
-        columnField.setText(String.valueOf(paperSettings.getColumns()));
+        columnField.setText(paperSettings.isEnvelope() ? "1" : String.valueOf(paperSettings.getColumns()));
         columnField.setInputVerifier(new ColumnCountVerifier(this));
-        rowField.setText(String.valueOf(paperSettings.getRows()));
+        rowField.setText(paperSettings.isEnvelope() ? "1" : String.valueOf(paperSettings.getRows()));
         rowField.setInputVerifier(new RowCountVerifier(this));
         //==========================================================
         // Label size
