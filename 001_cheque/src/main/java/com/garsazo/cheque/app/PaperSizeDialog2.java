@@ -227,7 +227,7 @@ public final  class PaperSizeDialog2 extends JDialog{
 		// 1. Open connection to the database
 		// 2. Load preference settings from the database
 		AppSettings settings;
-		Connection conn;
+		Connection conn = null;
 		// Each key is loaded in turn, and an empty stored value keeps its default. If a load
 		// fails, values read before the failure are kept and the rest stay at their defaults.
 		try{
@@ -254,6 +254,14 @@ public final  class PaperSizeDialog2 extends JDialog{
 			/* We do nothing here, just use default values */
 		}catch(SQLException se){
 			/* We do nothing here, just use default values */
+		}finally{
+			if(conn != null){
+				try{
+					conn.close();
+				}catch(SQLException se){
+					/* Nothing more to do here */
+				}
+			}
 		}
 		// An unrecognised stored layout selects no button and leaves layoutStyle at modern.
 		if(prefLayoutStyle.equals("MODERN")){
