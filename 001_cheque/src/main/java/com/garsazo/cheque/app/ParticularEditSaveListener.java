@@ -33,6 +33,7 @@ final class ParticularEditSaveListener implements ActionListener {
 			}
 			else {
 				Connection conn = ConnectionManager.getConnection();
+				try {
 				// Id -1 means insert; any other id updates the existing row through the DAO.
 				if (dialog.particular.getId() == -1) {
 					ArrayList<Payee> particulars = new ArrayList<Payee>();
@@ -67,7 +68,14 @@ final class ParticularEditSaveListener implements ActionListener {
 				}
 				// One commit covers all inserts or the update.
 				conn.commit();
-				conn.close();
+				}
+				catch (Exception ex) {
+					conn.rollback();
+					throw ex;
+				}
+				finally {
+					conn.close();
+				}
 
 				dialog.confirmed = true;				
 				dialog.dispose();
@@ -75,7 +83,12 @@ final class ParticularEditSaveListener implements ActionListener {
 		}
 		catch (Exception exc) {
 			exc.printStackTrace();
+			MessageDialog mesgDialog = 
+			new MessageDialog(dialog.owner,dialog.strings,dialog.strings.getText("particularsFrame.particulars"),
+								dialog.strings.getText("particularsFrame.particulars"),new String[] {
+								exc.toString()},null,
+								IconLoader.loadIcon("images/info32.png"));
+			mesgDialog.setVisible(true);
 		}
-		dialog.confirmed = true;	
 	}
 }
