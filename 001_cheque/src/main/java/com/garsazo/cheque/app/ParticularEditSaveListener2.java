@@ -33,6 +33,7 @@ final class ParticularEditSaveListener2 implements ActionListener {
 			}
 			else {
 				Connection conn = ConnectionManager.getConnection();
+				try {
 				if (dialog.particular.getId() == -1) {
 					ArrayList<Payee> particulars = new ArrayList<Payee>();
 					// Each non-blank line becomes a separate Payee, untrimmed. For example "A\n
@@ -65,7 +66,14 @@ final class ParticularEditSaveListener2 implements ActionListener {
 				}
 				// One commit covers all inserts or the update.
 				conn.commit();
-				conn.close();
+				}
+				catch (Exception ex) {
+					conn.rollback();
+					throw ex;
+				}
+				finally {
+					conn.close();
+				}
 
 				dialog.confirmed = true;				
 				dialog.dispose();
@@ -73,7 +81,12 @@ final class ParticularEditSaveListener2 implements ActionListener {
 		}
 		catch (Exception exc) {
 			exc.printStackTrace();
+			MessageDialog errDialog = 
+			new MessageDialog(dialog.owner,dialog.strings,dialog.strings.getText("particularsFrame.particulars"),
+								dialog.strings.getText("particularsFrame.particulars"),new String[] {
+								String.valueOf(exc.getMessage())},null,
+								IconLoader.loadIcon("images/info32.png"));
+			errDialog.setVisible(true);
 		}
-		dialog.confirmed = true;	
 	}
 }
