@@ -107,8 +107,9 @@ public final class ParticularsChooser extends JDialog {
 	 * connection stays open until the dialog is disposed.
 	 */
 	public final void showDialog() {
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			setTitle(strings.getText("particularsFrame.particularsList"));
 			JPanel           panel   = new JPanel(new BorderLayout());
 
@@ -169,13 +170,19 @@ public final class ParticularsChooser extends JDialog {
 			setLocationRelativeTo(owner);
 			
 			setVisible(true);
-			conn.close();
-		}
-		catch (SQLException e) {
-			e.printStackTrace();
 		}
 		catch (InputException e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				}
+				catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
