@@ -97,8 +97,11 @@ final class ParticularsListPanel extends JPanel {
 		listData.clear();
 		try {
 			Connection conn = ConnectionManager.getConnection();
-			particulars = Payee.loadAll(conn);
-			conn.close();
+			try {
+				particulars = Payee.loadAll(conn);
+			} finally {
+				conn.close();
+			}
 		}
 		catch (InputException e) {
 		}
