@@ -3,6 +3,8 @@ package com.garsazo.cheque.app;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
@@ -25,8 +27,8 @@ implements Runnable {
         UserPasswordDialog changePasswordDialog2 = changePasswordDialog = new UserPasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getPassword());
         changePasswordDialog2.buildLayout();
         if (changePasswordDialog.isConfirmed()) {
-            try {
-                Connection connection = ConnectionManager.getConnection();
+            String oldPassword = MainLauncher.sessionStore.getPassword();
+            try (Connection connection = ConnectionManager.getConnection()) {
                 // The entered password is trimmed, so leading and trailing spaces never become
                 // part of the stored value.
                 MainLauncher.sessionStore.setPassword(new String(changePasswordDialog.newPasswordField.getPassword()).trim());
@@ -38,17 +40,24 @@ implements Runnable {
                 }
                 connection.close();
                 // The confirmation message appears only after the update, commit and close all
-                // succeed. A SQL or input failure skips it silently.
+                // succeed. A SQL or input failure shows an error message instead.
                 String[] arrstring = new String[]{this.holder.frame.strings.getText("documentFrame.pwdUpdated")};
                 MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.setPassword"), this.holder.frame.strings.getText("ccFrame.setPassword"), arrstring, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
             }
             catch (SQLException e) {
                 e.printStackTrace();
+                this.restoreAfterFailure(oldPassword, e);
             }
             catch (InputException e) {
                 e.printStackTrace();
+                this.restoreAfterFailure(oldPassword, e);
             }
         }
+    }
+
+    private void restoreAfterFailure(String oldPassword, Exception e) {
+        MainLauncher.sessionStore.setPassword(oldPassword);
+        JOptionPane.showMessageDialog(this.holder.frame, e.getMessage(), this.holder.frame.strings.getText("ccFrame.setPassword"), JOptionPane.ERROR_MESSAGE);
     }
 }
