@@ -27,14 +27,14 @@ final class PayeeLookupListener implements ActionListener
 	public final void actionPerformed( ActionEvent e )
 	{
 		ArrayList payeeList = new ArrayList();
+		Connection conn = null;
 
 		try
 		{
 			// On a database error the list stays empty, and the user sees the "payee not found"
 			// message.
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			payeeList = Payee2.loadMatching( conn, this.frame.cheque.getPayee() );
-			conn.close();
 		}
 		catch( InputException inpe )
 		{
@@ -43,6 +43,20 @@ final class PayeeLookupListener implements ActionListener
 		catch( SQLException sqle )
 		{
 			sqle.printStackTrace();
+		}
+		finally
+		{
+			if( conn != null )
+			{
+				try
+				{
+					conn.close();
+				}
+				catch( SQLException sqle )
+				{
+					sqle.printStackTrace();
+				}
+			}
 		}
 
 		// Only an exact single match fills the text directly. A payee with empty remarks leaves
