@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -79,8 +80,7 @@ final class PayeeReportBuilder implements Runnable {
     // If loading fails, the exception is dropped and the form is still built. users and accounts
     // stay as the empty lists created above, so the account list and user combo have no entries
     // besides the blank user.
-    try {
-      Connection connection = ConnectionManager.getConnection();
+    try (Connection connection = ConnectionManager.getConnection()) {
 
       users = User.loadAll(connection);
       accounts = Account.loadAll(connection);
@@ -199,18 +199,18 @@ final class PayeeReportBuilder implements Runnable {
         accountIds = new StringBuilder().append(this.reportFrame.report.getAccountId()).toString();
       }
 
-      // The array is sized by the number of comma-separated entries, or by every account when the
-      // list is "-1". The indices written below are positions in the full loaded account list.
+      // The array is sized by the number of comma-separated entries, or by every active account when
+      // the list is "-1". The indices written below are positions in the active account list.
       selectedIndices = new int[accountIds.split(",").length];
 
       // "-1" stands for every account
       if (accountIds.equalsIgnoreCase("-1")) {
-        selectedIndices = new int[accounts.size()];
+        selectedIndices = new int[activeAccounts.size()];
       }
 
       int count = 0;
-      for (int i = 0; i < accounts.size(); i++) {
-        Account account = accounts.get(i);
+      for (int i = 0; i < activeAccounts.size(); i++) {
+        Account account = activeAccounts.get(i);
 
         if (accountIds.equalsIgnoreCase("-1")) {
           selectedIndices[(count++)] = i;
@@ -229,6 +229,7 @@ final class PayeeReportBuilder implements Runnable {
         }
 
       }
+      selectedIndices = Arrays.copyOf(selectedIndices, count);
 
     }
 
@@ -717,8 +718,7 @@ final class PayeeReportBuilder implements Runnable {
     // The last-edit row appears only for a positive user id. If loading the user fails, both
     // labels are left out, because they are added after load() inside the try.
     if (this.reportFrame.report.getLastEditUserId() > 0L) {
-      try {
-        Connection connection = ConnectionManager.getConnection();
+      try (Connection connection = ConnectionManager.getConnection()) {
 
         User lastEditor = new User();
         lastEditor.setId(this.reportFrame.report.getLastEditUserId());
