@@ -349,21 +349,24 @@ public final class PaymentVoucherFrame extends JFrame {
 				if (usesNextNumber) {
 					// The counter is committed on its own connection before the voucher is saved,
 					// so it stays advanced even if the voucher save then fails.
-					final Connection connection = ConnectionManager.getConnection();
-					this.chequeCounter.setCurrNumber(this.chequeCounter.getCurrNumber() + 1L);
-					this.chequeCounter.delete(connection);
-					connection.commit();
-					connection.close();
+					try (final Connection connection = ConnectionManager.getConnection()) {
+						this.chequeCounter.setCurrNumber(this.chequeCounter.getCurrNumber() + 1L);
+						this.chequeCounter.delete(connection);
+						connection.commit();
+						connection.close();
+					}
 				}
 				// Cleared so that a later save of the same voucher does not advance the counter
 				// again.
 				this.newVoucher = false;
 			}
-			final Connection connection2 = ConnectionManager.getConnection();
-			this.currentVoucher.save(connection2);
-			connection2.commit();
-			connection2.close();
+			try (final Connection connection2 = ConnectionManager.getConnection()) {
+				this.currentVoucher.save(connection2);
+				connection2.commit();
+				connection2.close();
+			}
 			this.saved = true;
+			this.originalXml = this.currentVoucher.toXmlSummary();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
@@ -371,7 +374,6 @@ public final class PaymentVoucherFrame extends JFrame {
 		catch (InputException ex2) {
 			ex2.printStackTrace();
 		}
-		this.originalXml = this.currentVoucher.toXmlSummary();
 		return this.saved;
 	}
 
@@ -405,8 +407,8 @@ public final class PaymentVoucherFrame extends JFrame {
 				// it.
 				final File file = new File(new StringBuilder(String.valueOf(AppSettings.getPath("xsl"))).append(File.separator).append("pdf").append(File.separator).append(getLayoutFileName()).toString());
 				AuditCodeDao.printToPrinter(this.currentVoucher.toXml(paperWidth, paperHeight), file, printerJob);
+				new AuditLogEntry(null, "PRINT", "CHEQUE", new StringBuilder("PAYMENT_VOUCHER-").append(this.currentVoucher.getPavNumber()).toString());
 			}
-			new AuditLogEntry(null, "PRINT", "CHEQUE", new StringBuilder("PAYMENT_VOUCHER-").append(this.currentVoucher.getPavNumber()).toString());
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -446,8 +448,7 @@ public final class PaymentVoucherFrame extends JFrame {
 		// With no paper size stored, this default is kept and the layout suffix is never applied.
 		String layoutFile = "pav-a4-port.xsl";
 		String layoutSuffix = "";
-		try {
-			final Connection connection = ConnectionManager.getConnection();
+		try (final Connection connection = ConnectionManager.getConnection()) {
 			// One settings object is reused; the key is changed before each load.
 			final AppSettings appSettings = new AppSettings();
 			appSettings.setKey("PAYMENT_VOUCHER_LAYOUT");
@@ -522,8 +523,7 @@ public final class PaymentVoucherFrame extends JFrame {
 				return;
 			}
 		}
-		try {
-			final Connection connection = ConnectionManager.getConnection();
+		try (final Connection connection = ConnectionManager.getConnection()) {
 			final Cheque nextCheque = Cheque.load(connection, this.appSettings.getId(), Long.parseLong(this.currentVoucher.getNumber()));
 			if (nextCheque != null) {
 				this.lastVoucherKey = nextCheque.getNotes();
@@ -566,8 +566,7 @@ public final class PaymentVoucherFrame extends JFrame {
 				return;
 			}
 		}
-		try {
-			final Connection connection = ConnectionManager.getConnection();
+		try (final Connection connection = ConnectionManager.getConnection()) {
 			final Cheque previousCheque = Cheque.loadAlt(connection, this.appSettings.getId(), Long.parseLong(this.currentVoucher.getNumber()));
 			if (previousCheque != null) {
 				this.lastVoucherKey = previousCheque.getNotes();
@@ -681,10 +680,11 @@ public final class PaymentVoucherFrame extends JFrame {
 			if (frame.savedWidth == frame.getWidth() && frame.savedHeight == frame.getHeight()) {
 				return;
 			}
-			final Connection connection = ConnectionManager.getConnection();
-			TextUtils.saveFrameWidth(connection, "PAYMENT_VOUCHER", frame.getWidth());
-			TextUtils.saveFrameHeight(connection, "PAYMENT_VOUCHER", frame.getHeight());
-			connection.close();
+			try (final Connection connection = ConnectionManager.getConnection()) {
+				TextUtils.saveFrameWidth(connection, "PAYMENT_VOUCHER", frame.getWidth());
+				TextUtils.saveFrameHeight(connection, "PAYMENT_VOUCHER", frame.getHeight());
+				connection.close();
+			}
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
