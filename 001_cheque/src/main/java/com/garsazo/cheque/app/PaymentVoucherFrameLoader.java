@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -63,14 +64,16 @@ final class PaymentVoucherFrameLoader implements Runnable {
 		frame.addWindowListener(frame.windowListener);
 		// If loading fails, the exception is dropped and the form is still built, with an empty
 		// account list.
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			frame.messages.setReportType("pvr");
 			frame.messages.load(conn);
 			accounts = Account.loadAllActive(conn);
-			conn.close();
 		} catch (SQLException ignored) {
 		} catch (InputException e) {
+		} finally {
+			closeQuietly(conn);
 		}
 		frame.setTitle(frame.context.getString("reportFrame.paymentVoucherReport") + " " + frame.report.getName());
 
@@ -111,17 +114,18 @@ final class PaymentVoucherFrameLoader implements Runnable {
 			} else {
 				ids = frame.report.getAccountId() + "";
 			}
-			// One slot per listed id. A slot with no matching account keeps its default of 0.
+			// One slot per listed id. Slots with no matching account are trimmed after matching.
 			selected = new int[ids.split(",").length];
 			int pos = 0;
-			for (int i = 0; i < accounts.size(); i++) {
-				Account current = (Account) accounts.get(i);
+			for (int i = 0; i < items.size(); i++) {
+				Account current = (Account) items.get(i);
 				// Commas are wrapped around both sides so whole ids are matched. With ids "3,12",
 				// ",3,12," contains ",12," but not ",1,".
 				if (("," + ids + ",").indexOf("," + current.getId() + ",") >= 0) {
 					selected[(pos++)] = i;
 				}
 			}
+			selected = Arrays.copyOf(selected, pos);
 		}
 		AccountList list = new AccountList();
 		list.setAccounts(items);
@@ -355,18 +359,20 @@ final class PaymentVoucherFrameLoader implements Runnable {
 		// The last-edit row appears only for a positive user id. If loading fails, the row is left
 		// out.
 		if (frame.report.getLastEditUserId() > 0L) {
+			Connection editConn = null;
 			try {
-				Connection conn = ConnectionManager.getConnection();
+				editConn = ConnectionManager.getConnection();
 				User author = new User();
 				author.setId(frame.report.getLastEditUserId());
-				author.load(conn);
-				conn.close();
+				author.load(editConn);
 
 				detailPanel.add(new JLabel(frame.context.getString("ccFrame.lastEdit") + " : "));
 				detailPanel.add(new JLabel(author.getName() + " "
 						+ TextUtils.formatDate(frame.report.getLastEditTime(), "Y/M/D h:m:s")));
 			} catch (SQLException ignored) {
 			} catch (InputException e) {
+			} finally {
+				closeQuietly(editConn);
 			}
 		}
 		CommandListener commandListener = new CommandListener(frame, frame.context, "pvr", frame.report.getPassword());
@@ -413,5 +419,14 @@ final class PaymentVoucherFrameLoader implements Runnable {
 		// Taken last, after the preset branches have rewritten the start and end dates, so those
 		// recomputed dates are part of the recorded state.
 		frame.savedState = frame.report.getState();
+	}
+
+	private static void closeQuietly(Connection conn) {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException ignored) {
+			}
+		}
 	}
 }
