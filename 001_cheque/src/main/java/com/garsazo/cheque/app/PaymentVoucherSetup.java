@@ -68,10 +68,11 @@ final class PaymentVoucherSetup implements Runnable
 	
 		// Database errors are printed and setup continues, so the form is still built with
 		// whatever these fields hold.
+		Connection	connection = null;
 		try	
 		{
 			// Get database connection
-			Connection	connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 				
 			this.frame.savedWidth = TextUtils.loadWindowWidth(connection, "PAYMENT_VOUCHER", this.frame.savedWidth);
 			this.frame.savedHeight = TextUtils.loadWindowHeight(connection, "PAYMENT_VOUCHER", this.frame.savedHeight);
@@ -101,6 +102,20 @@ final class PaymentVoucherSetup implements Runnable
 		catch (InputException x)
 		{
 			x.printStackTrace();
+		}
+		finally
+		{
+			if (connection != null)
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (SQLException x)
+				{
+					x.printStackTrace();
+				}
+			}
 		}
 		
 		this.frame.setTitle(this.frame.messages.getString("paymentVoucherFrame.paymentVoucher"));
@@ -148,11 +163,12 @@ final class PaymentVoucherSetup implements Runnable
 		
 		// Y-M-D is the default, used when the setting is empty or cannot be read.
 		String	dateFormat = "Y-M-D";
+		connection = null;
 		
 		try	
 		{
 			// Get database connection
-			Connection	connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 			AppSettings	settings = new AppSettings();
 
 			settings.setKey("DATE_FORMAT");
@@ -167,6 +183,18 @@ final class PaymentVoucherSetup implements Runnable
 		{}
 		catch (SQLException x)
 		{}
+		finally
+		{
+			if (connection != null)
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (SQLException x)
+				{}
+			}
+		}
 
 		// Any other stored format matches no branch, so no date fields are added to the panel.
 		if (dateFormat.equals("Y-M-D"))
@@ -422,8 +450,8 @@ final class PaymentVoucherSetup implements Runnable
 		this.frame.tableModel = new LineItemTableModel(this.frame, this.frame.messages, this.frame.currentVoucher.getEntries(),
 			this.frame.formNames, this.frame.currentVoucher.getCurrency());
 
-		this.frame.lineItemTable.setAutoCreateColumnsFromModel(false);
 		this.frame.lineItemTable = new LineItemTable(this.frame.tableModel);
+		this.frame.lineItemTable.setAutoCreateColumnsFromModel(false);
 		this.frame.lineItemTable.setRowHeight(20);
 
 		this.frame.tableSelection = this.frame.lineItemTable.getSelectionModel();
