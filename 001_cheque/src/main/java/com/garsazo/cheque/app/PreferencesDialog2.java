@@ -180,6 +180,7 @@ public final class PreferencesDialog2 extends JDialog {
             
             AppSettings aSetting = new AppSettings();
             String DOC_FONT = "DOC_FONT";
+            try {
             aSetting.setKey( DOC_FONT );
             // An empty stored value keeps the default. Input and SQL failures are swallowed, and
             // the defaults remain.
@@ -194,7 +195,9 @@ public final class PreferencesDialog2 extends JDialog {
             if(aSetting.getValue().length() != 0)
                 customFonts = aSetting.getValue();
             
-            conn.close();
+            } finally {
+                conn.close();
+            }
         } catch (InputException ex) {
         } catch (SQLException ex) {}
         
@@ -248,12 +251,15 @@ public final class PreferencesDialog2 extends JDialog {
             
             AppSettings aSetting = new AppSettings();
             String DOC_FONT_SIZE = "DOC_FONT_SIZE";
+            try {
             aSetting.setKey( DOC_FONT_SIZE );
             aSetting.load( conn );
             if(aSetting.getValue().length() != 0)
                 DOC_FONT_Size = aSetting.getValue();
             
-            conn.close();
+            } finally {
+                conn.close();
+            }
         } catch (InputException ex) {
         } catch (SQLException ex) {}
         
