@@ -21,8 +21,9 @@ final class PreferencesSaveListener2 implements ActionListener {
     }
 
     public void actionPerformed( ActionEvent e ) {
+        Connection conn = null;
         try {
-            Connection conn = ConnectionManager.getConnection();
+            conn = ConnectionManager.getConnection();
             
             AppSettings aSetting = new AppSettings();
             String DOC_FONT = "DOC_FONT";
@@ -95,7 +96,15 @@ final class PreferencesSaveListener2 implements ActionListener {
 		catch ( Exception eee ) {
 			eee.printStackTrace();
 		}
-        dialog.saved = true;
+        finally {
+            if ( conn != null ) {
+                try {
+                    conn.close();
+                } catch ( Exception ce ) {
+                    ce.printStackTrace();
+                }
+            }
+        }
     }
 
 }
