@@ -139,9 +139,10 @@ final class PreviewActionListener implements ActionListener
 			// calls fail.
 			String ccy = "0.00";
 
+			Connection conn = null;
 			try
 			{
-				Connection conn = ConnectionManager.getConnection();
+				conn = ConnectionManager.getConnection();
 
 				AppSettings currencyUnit = new AppSettings();
 				// The subunit format is stored per account under "SUBUNIT_" followed by the
@@ -190,7 +191,6 @@ final class PreviewActionListener implements ActionListener
 
 				}
 
-				conn.close();
 			}
 			catch(InputException inputException)
 			{
@@ -199,6 +199,20 @@ final class PreviewActionListener implements ActionListener
 			catch(SQLException sqlException)
 			{
 				sqlException.printStackTrace();
+			}
+			finally
+			{
+				if( conn != null )
+				{
+					try
+					{
+						conn.close();
+					}
+					catch(SQLException closeException)
+					{
+						closeException.printStackTrace();
+					}
+				}
 			}
 
 			// Cheque number, amount and words are always taken from the frame, even when the
