@@ -51,8 +51,11 @@ final class PreviewReportsTask implements Runnable {
 				final Connection conn = ConnectionManager.getConnection();
 				// The connection is closed right after loading, and generate and export run
 				// without it.
-				report.load(conn);
-				conn.close();
+				try {
+					report.load(conn);
+				} finally {
+					conn.close();
+				}
 				report.generate();
 				// The kind, compared ignoring case, picks the localized report title. An unknown
 				// kind exports nothing, so the existence check below shows the not-available
