@@ -75,8 +75,7 @@ final class PrintActionListener implements ActionListener {
                 // Waits 1.5 seconds on the calling thread before the settings are written.
                 Thread.sleep(1500);
 
-                try {
-                    Connection conn = ConnectionManager.getConnection();
+                try (Connection conn = ConnectionManager.getConnection()) {
                     AppSettings db = new AppSettings();
                     // SAVE THE SETTINGS
                     db.setKey("SELECTED_LABEL_PAPER");
@@ -106,7 +105,6 @@ final class PrintActionListener implements ActionListener {
 
                     // All five settings are committed together after the last save.
                     conn.commit();
-                    conn.close();
                 }
                 catch (InputException ie) {
                     ie.printStackTrace();
