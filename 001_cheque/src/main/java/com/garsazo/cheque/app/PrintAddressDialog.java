@@ -190,8 +190,9 @@ public final class PrintAddressDialog extends JDialog {
         boolean storedItalic = false;
         // A failure here is only logged. The stored values keep their empty defaults, so the first
         // sheet, the default font and size, and plain style are used.
+        Connection connection = null;
         try {
-            final Connection connection = ConnectionManager.getConnection();
+            connection = ConnectionManager.getConnection();
             addresses.addAll(RegressionStats.loadAll(connection));
             settings = new AppSettings();
             settings.setKey("SELECTED_LABEL_PAPER");
@@ -217,11 +218,16 @@ public final class PrintAddressDialog extends JDialog {
                 storedItalic = italic = true;
                 this.styleFlags += Font.ITALIC;
             }
-            connection.close();
         } catch (final InputException ex) {
             ex.printStackTrace();
-        } catch (final SQLException ex) {
-            ex.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (final SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         if (addresses.size() > 0) {
             selectedLabel = (RegressionStats) addresses.get(0);
@@ -270,11 +276,15 @@ public final class PrintAddressDialog extends JDialog {
         rowSpinner = new JSpinner(rowModel);
         rowSpinner.addChangeListener(new RefreshOnChangeListener(this));
         rowSpinner.setEnabled(false);
-        rowModel.setMaximum((int) selectedLabel.getRows());
+        if (selectedLabel != null) {
+            rowModel.setMaximum((int) selectedLabel.getRows());
+        }
         tmp.add(rowSpinner);
         tmp.add(new JLabel(messages.getText("customerFrame.column") + " : "));
         columnModel = new SpinnerNumberModel(1, 1, 30, 1);
-        columnModel.setMaximum((int) selectedLabel.getColumns());
+        if (selectedLabel != null) {
+            columnModel.setMaximum((int) selectedLabel.getColumns());
+        }
         columnSpinner = new JSpinner(columnModel);
         columnSpinner.addChangeListener(new RefreshOnChangeListenerAlt(this));
         columnSpinner.setEnabled(false);
@@ -380,13 +390,15 @@ public final class PrintAddressDialog extends JDialog {
             targetColumn = ((Integer) ad.columnSpinner.getValue()).intValue();
             targetRow = ((Integer) ad.rowSpinner.getValue()).intValue();
         }
-        ad.addressPrintable = new LinePrinter(ad.selectedLabel, addressLines,
-            targetColumn, targetRow, ad.fontName, ad.fontSize, ad.styleFlags);
-        ad.addressPrintable.render();
         tmp = new JPanel();
-        final ImageIcon icon = new ImageIcon(ad.addressPrintable.getImage());
-        ad.previewPanel.removeAll();
-        ad.previewPanel.add(new JLabel(icon));
+        if (ad.selectedLabel != null) {
+            ad.addressPrintable = new LinePrinter(ad.selectedLabel, addressLines,
+                targetColumn, targetRow, ad.fontName, ad.fontSize, ad.styleFlags);
+            ad.addressPrintable.render();
+            final ImageIcon icon = new ImageIcon(ad.addressPrintable.getImage());
+            ad.previewPanel.removeAll();
+            ad.previewPanel.add(new JLabel(icon));
+        }
         ad.previewPanel.setBackground(Color.GRAY);
         tmp.add(ad.previewPanel);
         cPane.add(new JScrollPane(tmp), BorderLayout.EAST);
