@@ -40,8 +40,9 @@ final class PrintChequeTask implements Runnable {
             boolean bool;
             String str;
             ConfirmDialog localConfirmDialog2;
+            Connection localConnection = null;
             try {
-                Connection localConnection = ConnectionManager.getConnection();
+                localConnection = ConnectionManager.getConnection();
                 Cheque localCheque = new Cheque();
                 localCheque.setId(Long.parseLong(this.frame.frame.selectedChequeId));
                 localCheque.save(localConnection);
@@ -130,12 +131,31 @@ final class PrintChequeTask implements Runnable {
                     if (!localConnection.getAutoCommit())
                         localConnection.commit();
                 }
-                localConnection.close();
             } catch (SQLException localSQLException) {
                 localSQLException.printStackTrace();
+                showError(localSQLException);
             } catch (InputException localInputException) {
                 localInputException.printStackTrace();
+                showError(localInputException);
+            } finally {
+                if (localConnection != null) {
+                    try {
+                        localConnection.close();
+                    } catch (SQLException localCloseException) {
+                        localCloseException.printStackTrace();
+                    }
+                }
             }
         }
+    }
+
+    private void showError(Exception paramException) {
+        MessageDialog localMessageDialog = new MessageDialog(this.frame.frame,
+                this.frame.frame.resourceBundle,
+                this.frame.frame.resourceBundle.getString("chequeFrame.cheque"),
+                this.frame.frame.resourceBundle.getString("chequeFrame.cheque"),
+                new String[] { String.valueOf(paramException.getMessage()) }, null,
+                com.garsazo.cheque.ui.IconLoader.loadIcon("images/info32.png"));
+        localMessageDialog.setVisible(true);
     }
 }
