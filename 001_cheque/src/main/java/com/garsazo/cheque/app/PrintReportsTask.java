@@ -44,8 +44,11 @@ final class PrintReportsTask implements Runnable {
 					final Connection conn = ConnectionManager.getConnection();
 					// Each report is reloaded and regenerated before printing. A failed load or
 					// generate skips only that report.
-					report.load(conn);
-					conn.close();
+					try {
+						report.load(conn);
+					} finally {
+						conn.close();
+					}
 					report.generate();
 					report.printToJob(job);
 				} catch (InputException e) {
