@@ -116,6 +116,7 @@ public final class PrinterSettingsDialog extends JDialog {
   public final void showSettings() {
     try {
       final Connection con = ConnectionManager.getConnection();
+      try {
       AppSettings appSettings;
       (appSettings = new AppSettings()).setKey("PRINTER_SETUP");
       appSettings.load(con);
@@ -133,7 +134,10 @@ public final class PrinterSettingsDialog extends JDialog {
       else {
         this.antiAliasing = false;
       }
-      con.close();
+      }
+      finally {
+        con.close();
+      }
     }
     catch (Exception ex) {}
     setTitle(this.messages.getText("printerFrame.printerSettings"));
@@ -254,6 +258,7 @@ public final class PrinterSettingsDialog extends JDialog {
     final AppSettings appSettings2 = new AppSettings();
     try {
       final Connection con2 = ConnectionManager.getConnection();
+      try {
       appSettings2.setKey("FONT");
       appSettings2.load(con2);
       if (appSettings2.getValue().length() != 0) {
@@ -291,7 +296,10 @@ public final class PrinterSettingsDialog extends JDialog {
       if (appSettings2.getValue().length() != 0) {
         this.chequeBackFontSize = appSettings2.getValue();
       }
-      con2.close();
+      }
+      finally {
+        con2.close();
+      }
     }
     catch (InputException ex2) {
       ex2.printStackTrace();
