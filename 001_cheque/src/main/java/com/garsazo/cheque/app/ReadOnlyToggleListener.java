@@ -65,14 +65,14 @@ final class ReadOnlyToggleListener implements ActionListener
 
 			DecimalFormat df2 = new DecimalFormat( this.pattern );
 
+			// The amount is remembered here so that unvoiding can put it back.
+			this.frame.previousAmount = Double.parseDouble( this.frame.amountField.getText() );
+
 			// With balance 100 and amount 30, the balance shown becomes 130.
 			if( this.frame.account.isBalanceTracked() )
 			{
 				double balance = Double.parseDouble( this.frame.balanceField.getText() );
-				double chequeAmount = Double.parseDouble( this.frame.amountField.getText() );
-
-				// The amount is remembered here so that unvoiding can put it back.
-				this.frame.previousAmount = chequeAmount;
+				double chequeAmount = this.frame.previousAmount;
 
 				this.frame.balanceField.setText( df2.format( balance + chequeAmount ) );
 
