@@ -93,7 +93,7 @@ public final class RecoveryDialog extends JDialog {
 		owner = frame;
 		this.messages = messages;
 
-		Connection con;
+		Connection con = null;
 		try {
 			con = ConnectionManager.getConnection();
 			AppSettings setting = new AppSettings();
@@ -110,12 +110,16 @@ public final class RecoveryDialog extends JDialog {
 			if (answer.length() > 0) {
 				answer = ChequeAppUtils.decrypt(answer, 534210L);
 			}
-
-			con.close();
-		} catch (SQLException e) {
-			e.printStackTrace();
 		} catch (InputException e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
