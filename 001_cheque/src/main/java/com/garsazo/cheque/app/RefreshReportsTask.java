@@ -36,8 +36,11 @@ final class RefreshReportsTask implements Runnable {
 
 			try {
 				Connection conn = ConnectionManager.getConnection();
-				report.load(conn);
-				conn.close();
+				try {
+					report.load(conn);
+				} finally {
+					conn.close();
+				}
 				report.generate();
 			} catch (InputException e) {
 				e.printStackTrace();
