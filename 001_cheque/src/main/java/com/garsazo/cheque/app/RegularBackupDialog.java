@@ -70,8 +70,7 @@ public final class RegularBackupDialog extends JDialog {
 		saveListener = new SaveListener6(this);
 	  cancelListener = new RegularBackupCancelListener(this);
 
-		try {
-		   Connection con = ConnectionManager.getConnection();
+		try (Connection con = ConnectionManager.getConnection()) {
 		   AppSettings config = new AppSettings();
 		   config.setKey("RBACKUP");
 		   config.load(con);
@@ -86,8 +85,6 @@ public final class RegularBackupDialog extends JDialog {
 			 // If either load throws, backupEnabled stays false and backupFolder keeps its null
 			 // default.
 			 backupFolder = config.getValue();
-
-		   con.close();
 		}
 		catch(InputException ie) {
 		}
