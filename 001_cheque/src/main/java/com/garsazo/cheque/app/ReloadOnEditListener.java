@@ -5,6 +5,7 @@ import com.garsazo.cheque.ui.ConnectionManager;
 
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -51,7 +52,9 @@ final class ReloadOnEditListener
       connection.close();
       this.panel.refreshChequeOptions();
     } catch (Exception e) {
-      // Any failure is dropped silently, and the refresh is skipped.
+      // Any failure is reported to the user, and the refresh is skipped.
+      JOptionPane.showMessageDialog(null, "The setting could not be saved: " + e.getMessage(),
+          "Error", JOptionPane.ERROR_MESSAGE);
       return;
     }
   }
