@@ -68,7 +68,9 @@ final class RemoveNoteListener implements ActionListener {
                 connection.commit();
                 connection.close();
             } catch (SQLException e) {
+                return;
             } catch (InputException e) {
+                return;
             }
             this.notePanel.notes.remove(this.notePanel.selectedIndex);
             // When the list becomes empty a blank Layout is put back, matching the placeholder
