@@ -100,13 +100,13 @@ public final class ReportFrame4 extends JFrame
 		this.register.setReportId(reportId);
 
 		// A failed load is only printed. The frame still opens with whatever register holds.
+		Connection connection = null;
+
 		try
 		{
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 
 			this.register.load(connection);
-
-			connection.close();
 		}
 		catch (InputException ex)
 		{
@@ -119,6 +119,10 @@ public final class ReportFrame4 extends JFrame
 			SQLException ex1 = ex;
 
 			ex.printStackTrace();
+		}
+		finally
+		{
+			closeConnection(connection);
 		}
 
 		// Marked -1 here. saveReport sets 0 before writing.
@@ -227,9 +231,11 @@ public final class ReportFrame4 extends JFrame
 			return;
 		}
 
+		Connection connection = null;
+
 		try
 		{
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 
 			this.register.setGenerated(0);
 
@@ -274,8 +280,6 @@ public final class ReportFrame4 extends JFrame
 				connection.commit();
 			}
 
-			connection.close();
-
 			// The indexOf guard means repeated saves append the user name to the title only once.
 			if (this.getTitle().indexOf(this.register.getUserName()) < 0)
 			{
@@ -289,17 +293,46 @@ public final class ReportFrame4 extends JFrame
 			InputException ex1 = ex;
 
 			ex.printStackTrace();
+
+			this.ready = false;
+
+			return;
 		}
 		catch (SQLException ex)
 		{
 			SQLException ex1 = ex;
 
 			ex.printStackTrace();
+
+			this.ready = false;
+
+			return;
+		}
+		finally
+		{
+			closeConnection(connection);
 		}
 
 		// This becomes the baseline for ReportWindowAdapter's change check. The early returns
 		// above skip it, so the close prompt still appears after a refused save.
 		this.savedSnapshot = this.register.toXml();
+	}
+
+	private static void closeConnection(Connection connection)
+	{
+		if (connection == null)
+		{
+			return;
+		}
+
+		try
+		{
+			connection.close();
+		}
+		catch (SQLException ex)
+		{
+			ex.printStackTrace();
+		}
 	}
 
 	public final void recalculate()
