@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -73,17 +74,23 @@ final class ReportFrameInitializer implements Runnable {
 		frame.addWindowListener(frame.windowListener);
 
 		// load template, users and accounts
+		Connection conn = null;
 		try {
 			// An SQLException or InputException here is swallowed. The window still opens, with
 			// whatever lists were loaded before the failure.
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			frame.reportTemplate.setDocumentType("crr");
 			frame.reportTemplate.load(conn);
 			lu = User.loadAll(conn);
 			la = Account.loadAllActive(conn);
-			conn.close();
 		} catch (SQLException e) {
 		} catch (InputException e) {
+		} finally {
+			try {
+				if (conn != null)
+					conn.close();
+			} catch (SQLException e) {
+			}
 		}
 
 		// title
@@ -131,17 +138,18 @@ final class ReportFrameInitializer implements Runnable {
 			if (frame.register.getSelectedAccountIds().length() < 1)
 				s = "" + frame.register.getSelectedAccountId();
 			// One slot per listed id, e.g. "3,12" gives 2 slots; k fills them in the order
-			// accounts appear in la.
+			// accounts appear in va.
 			selectedIndices = new int[s.split(",").length];
 			int k = 0;
-			// i counts positions in la, the full list of active accounts loaded above.
-			for (int i = 0; i < la.size(); i++) {
-				Account a = (Account) la.get(i);
+			// i counts positions in va, the accounts shown in the list.
+			for (int i = 0; i < va.size(); i++) {
+				Account a = (Account) va.get(i);
 				// Wrapping both sides in commas makes the match whole-id only: with s "3,12", id
 				// 12 finds ",12," in ",3,12," while id 1 or 2 finds nothing.
 				if (("," + s + ",").indexOf("," + a.getId() + ",") >= 0)
 					selectedIndices[k++] = i;
 			}
+			selectedIndices = Arrays.copyOf(selectedIndices, k);
 		}
 		AccountList opal = new AccountList();
 		opal.setItems(va);
@@ -529,16 +537,22 @@ final class ReportFrameInitializer implements Runnable {
 		if (frame.register.getLastEditorId() > 0) {
 			// Both labels are added after the database calls, so either exception leaves the
 			// last-edit row out entirely.
+			conn = null;
 			try {
-				Connection conn = ConnectionManager.getConnection();
+				conn = ConnectionManager.getConnection();
 				User b = new User();
 				b.setId(frame.register.getLastEditorId());
 				b.save(conn);
-				conn.close();
 				mainContent.add(new JLabel(frame.messages.getText("ccFrame.lastEdit")+" : "));
 				mainContent.add(new JLabel(b.getName()+" "+TextUtils.formatTimestamp(frame.register.getLastEditDate(), "Y/M/D h:m:s")));
 			} catch (SQLException e) {
 			} catch (InputException e) {
+			} finally {
+				try {
+					if (conn != null)
+						conn.close();
+				} catch (SQLException e) {
+				}
 			}
 		}
 
