@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Vector;
@@ -79,11 +80,14 @@ final class ReportFrameInitializer2 implements Runnable {
 		try {
 			Connection connection = ConnectionManager.getConnection();
 
-			frame.labels.setReportType("csr");
-			frame.labels.load(connection);
-			users = User.loadAll(connection);
-			accounts = Account.loadAllActive(connection);
-			connection.close();
+			try {
+				frame.labels.setReportType("csr");
+				frame.labels.load(connection);
+				users = User.loadAll(connection);
+				accounts = Account.loadAllActive(connection);
+			} finally {
+				connection.close();
+			}
 		} catch (SQLException ex) {
 		} catch (InputException ex) {
 		}
@@ -167,6 +171,7 @@ final class ReportFrameInitializer2 implements Runnable {
 					selectedIndices[(index++)] = i;
 				}
 			}
+			selectedIndices = Arrays.copyOf(selectedIndices, index);
 		}
 
 		AccountList accountList;
