@@ -16,8 +16,8 @@ final class ReportWindowAdapter extends WindowAdapter
 
 	public final void windowClosing(WindowEvent event)
 	{
-		// The comparison ignores case. If nothing differs, the frame closes with no prompt.
-		if (!this.owner.savedSnapshot.equalsIgnoreCase(this.owner.register.toXml()))
+		// The comparison is case-sensitive. If nothing differs, the frame closes with no prompt.
+		if (!this.owner.savedSnapshot.equals(this.owner.register.toXml()))
 		{
 			ThreeOptionDialog dialog;
 
