@@ -19,9 +19,10 @@ SaveActionListener3(PdfViewerSettingsDialog dialog)
 }
 public final void actionPerformed(ActionEvent ae)
 {
+    Connection con = null;
     try
     {
-        Connection con = ConnectionManager.getConnection();
+        con = ConnectionManager.getConnection();
         
         Memo m = new Memo();
         m.setOwnerId(MainLauncher.sessionStore.getOwnerId());
@@ -42,7 +43,25 @@ public final void actionPerformed(ActionEvent ae)
     catch(Exception e)
     {
         e.printStackTrace();
+        if (con != null)
+        {
+            try
+            {
+                con.rollback();
+            }
+            catch(Exception e2)
+            {
+                e2.printStackTrace();
+            }
+            try
+            {
+                con.close();
+            }
+            catch(Exception e2)
+            {
+                e2.printStackTrace();
+            }
+        }
     }
-    dialog.confirmed = true;
 }
 }
