@@ -24,6 +24,7 @@ final class SaveButtonListener implements ActionListener
 
 	public final void actionPerformed(@SuppressWarnings("unused") final ActionEvent e)
 	{
+		Connection conn = null;
 		try
 		{
 			// A blank or whitespace-only name shows a message and keeps the editor open.
@@ -35,7 +36,7 @@ final class SaveButtonListener implements ActionListener
 			}
 			else
 			{
-				final Connection conn = ConnectionManager.getConnection();
+				conn = ConnectionManager.getConnection();
 				if (this.dialog.item.getId() == -1L)
 				{
 					// Each further non-empty line becomes an item of its own
@@ -90,7 +91,28 @@ final class SaveButtonListener implements ActionListener
 		catch (final Exception e2)
 		{
 			e2.printStackTrace();
+			if (conn != null)
+			{
+				try
+				{
+					conn.rollback();
+				}
+				catch (final Exception e3)
+				{
+					e3.printStackTrace();
+				}
+				try
+				{
+					conn.close();
+				}
+				catch (final Exception e4)
+				{
+					e4.printStackTrace();
+				}
+			}
+			final String[] errorLines = { String.valueOf(e2.getMessage()) };
+			final MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages, this.dialog.messages.getText("itemFrame.item"), this.dialog.messages.getText("itemFrame.item"), errorLines, null, IconLoader.load("images/info32.png"));
+			messageDialog.setVisible(true);
 		}
-		this.dialog.confirmed = true;
 	}
 }
