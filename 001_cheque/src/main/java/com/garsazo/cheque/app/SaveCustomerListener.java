@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 
 import com.garsazo.cheque.model.CustomerDao;
@@ -19,8 +20,8 @@ final class SaveCustomerListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
+		this.dialog.saved = false;
 		save(this.dialog);
-		this.dialog.saved = true;
 	}
 
 	private static void save(CustomerDialog dialog) {
@@ -41,6 +42,7 @@ final class SaveCustomerListener implements ActionListener {
 			dialog.saved = false;
 			return;
 		}
+		Connection conn = null;
 		try {
 			// Every field is stored trimmed.
 			dialog.payee.setPayee(dialog.payeeField.getText().trim());
@@ -59,7 +61,7 @@ final class SaveCustomerListener implements ActionListener {
 			dialog.payee.setRemarks(dialog.remarksArea.getText()
 					.trim());
 
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			// Id -1 marks a new payee: it takes an id from lookupId for "CUSTOMER" and is
 			// inserted.
 			if (dialog.payee.getId() == -1L) {
@@ -102,11 +104,34 @@ final class SaveCustomerListener implements ActionListener {
 			// committed.
 			if (!conn.getAutoCommit())
 				conn.commit();
-			conn.close();
 			dialog.saved = true;
 			dialog.dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null) {
+				try {
+					if (!conn.getAutoCommit())
+						conn.rollback();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
+			String[] message = { e.toString() };
+			MessageDialog messageDialog = new MessageDialog(
+					dialog.owner,
+					dialog.bundle,
+					dialog.bundle.getText("customerFrame.payee"),
+					dialog.bundle.getText("customerFrame.payee"),
+					message, null, IconLoader.loadIcon("images/info32.png"));
+			messageDialog.setVisible(true);
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
