@@ -35,11 +35,12 @@ final class SaveListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
+        Connection cn = null;
         try {
             // The LABEL_ARABIC setting is true if at least one label has rename text. It is false
             // when every rename is blank or there are no labels.
             boolean arabic = false;
-            Connection cn = ConnectionManager.getConnection();
+            cn = ConnectionManager.getConnection();
             Iterator i = labelFrame.labels.iterator();
             while (i.hasNext()) {
                 Label currentLabel = (Label) i.next();
@@ -66,7 +67,14 @@ final class SaveListener implements ActionListener {
             labelFrame.dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cn != null) {
+                try {
+                    cn.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
-        labelFrame.saved = true;
     }
 }
