@@ -19,9 +19,15 @@ final class SaveListener2
         try
         {
 	          Connection connection = ConnectionManager.getConnection();
-	          this.dialog.numbering.delete(connection);
-	          connection.commit();
-	          connection.close();
+	          try
+	          {
+	              this.dialog.numbering.delete(connection);
+	              connection.commit();
+	          }
+	          finally
+	          {
+	              connection.close();
+	          }
 	          this.dialog.saved = true;
 	          this.dialog.dispose();
         }
