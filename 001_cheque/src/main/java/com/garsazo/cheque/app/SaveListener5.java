@@ -19,8 +19,9 @@ final class SaveListener5 implements ActionListener {
   }
 
   public final void actionPerformed(final ActionEvent e) {
+    Connection con = null;
     try {
-      final Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
       // One AppSettings object is reused: each key is set, given its value, then written before
       // the next key.
       final AppSettings appSetting = new AppSettings();
@@ -76,6 +77,16 @@ final class SaveListener5 implements ActionListener {
     }
     catch (Exception ex2) {
       ex2.printStackTrace();
+    }
+    finally {
+      if (con != null) {
+        try {
+          con.close();
+        }
+        catch (final Exception ex3) {
+          ex3.printStackTrace();
+        }
+      }
     }
     this.owner.saved = true;
   }
