@@ -3250,17 +3250,16 @@ public final class MainFrame extends JFrame
       // DbPatch.isPatchApplied() is true.
       if (!AppInfo.implementationVersion.equalsIgnoreCase("CONSOLE"))
       {
-        // Compares versions as integers with the dots removed. For the local version, only the
-        // part before the first "-" is used. "3.2.1-b" gives 321, and a server reply of "3.3.0"
-        // gives 330, which counts as newer. The comparison holds only while both versions have the
-        // same digit layout; for example, "3.10" gives 310 while "3.9.1" gives 391. A local
-        // version without "-" throws and ends in the outer catch.
+        // Compares versions part by part, each dotted part as an integer. For the local version,
+        // only the part before the first "-" is used: "3.2.1-b" gives 3.2.1, and a server reply of
+        // "3.3.0" or "3.10" counts as newer. A local version without "-" throws and ends in the
+        // outer catch.
         version1 = AppInfo.implementationVersion.substring(0, AppInfo.implementationVersion.indexOf("-"));
         currentValue = Integer.parseInt(ChequeUtils.replaceAll2(version1, ".", ""));
       }
       int onlineValue = Integer.parseInt(ChequeUtils.replaceAll2(message, ".", ""));
       // When a patch is applied, the "is latest" message is shown whatever the server returned.
-      if ((DbPatch.isPatchApplied()) || (onlineValue <= currentValue))
+      if ((DbPatch.isPatchApplied()) || (AppInfo.implementationVersion.equalsIgnoreCase("CONSOLE") ? onlineValue <= currentValue : CheckForUpdateAction.compareVersions(message, version1) <= 0))
       {
         String[] messages =
         {
@@ -3383,7 +3382,7 @@ public final class MainFrame extends JFrame
       e.printStackTrace();
       String[] messages =
       {
-        strings.getString2("updateFrame.isLatest")
+        strings.getString2("ccFrame.updateFail")
       };
       ChequeRecord.showDialog(this, strings.getString2("updateFrame.update"), strings.getString2("updateFrame.update"), messages);
       setCursor(Cursor.getPredefinedCursor(0));
