@@ -53,8 +53,10 @@ final class EditCategoryListener implements ActionListener {
 
     localCategoryEditDialog.showDialog();
     if (localCategoryEditDialog.isConfirmed()) {
+      Connection localConnection = null;
+      String oldName = owner.parentDialog.selectedCategories[0].getName();
       try {
-        Connection localConnection = DatabaseManager.getConnection();
+        localConnection = DatabaseManager.getConnection();
 
         int i = 1;
         if (owner.categories != null) {
@@ -82,11 +84,14 @@ final class EditCategoryListener implements ActionListener {
 
         // Commits on both paths; after a rejected rename nothing was updated.
         localConnection.commit();
-        localConnection.close();
       } catch (SQLException localSQLException) {
+        owner.parentDialog.selectedCategories[0].setName(oldName);
         localSQLException.printStackTrace();
       } catch (AppException localAppException) {
+        owner.parentDialog.selectedCategories[0].setName(oldName);
         localAppException.printStackTrace();
+      } finally {
+        try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { }
       }owner.categories.set(owner.selectedIndex, owner.parentDialog.selectedCategories[0]);
       // reload re-reads categories from the database, so the list shows what was stored.
       owner.reload();
