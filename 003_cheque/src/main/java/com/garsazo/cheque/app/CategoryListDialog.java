@@ -97,8 +97,9 @@ public final class CategoryListDialog extends JDialog {
 
   public final void showCategories()
   {
+    Connection localConnection = null;
     try {
-      Connection localConnection = DatabaseManager.getConnection();
+      localConnection = DatabaseManager.getConnection();
 
       setTitle(resources.getString2("categoryFrame.categoryList"));
 
@@ -148,12 +149,10 @@ public final class CategoryListDialog extends JDialog {
       // The dialog is modal, so this blocks until it is disposed, and the connection is closed
       // only afterwards.
       setVisible(true);
-
-      localConnection.close();
-    } catch (SQLException localSQLException) {
-      localSQLException.printStackTrace();
     } catch (AppException localAppException) {
       localAppException.printStackTrace();
+    } finally {
+      try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { e.printStackTrace(); }
     }
   }
 }
