@@ -119,16 +119,16 @@ final class CategoryListPanel extends JPanel {
 
     parentDialog.selectedCategories = new Category[0];
 
+    Connection localConnection = null;
     try
     {
-      Connection localConnection = DatabaseManager.getConnection();
+      localConnection = DatabaseManager.getConnection();
 
       categories = Category.loadAll(localConnection);
-      localConnection.close();
     } catch (AppException localAppException) {
       localAppException.printStackTrace();
-    } catch (SQLException localSQLException) {
-      localSQLException.printStackTrace();
+    } finally {
+      try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { e.printStackTrace(); }
     }
 
     listModel.clear();
