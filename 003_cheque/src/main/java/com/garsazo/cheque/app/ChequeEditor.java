@@ -1257,7 +1257,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
 	/**
 	 * Reloads the account and adjusts the shown balance by the total
 	 * MainFrame.removeAccountTotal returns. A shown 1000.00 with a total of -250 becomes 750.00.
-	 * The colour follows the stored account balance, not the adjusted figure.
+	 * The colour follows the adjusted figure.
 	 */
 	@Override
 	public final void windowGainedFocus(WindowEvent wevt) {
@@ -1279,7 +1279,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             String pattern = this.amountPattern;
             DecimalFormat formatter = new DecimalFormat(pattern);
             this.balanceField.setText(formatter.format(balance));
-            if (this.account.getBalance() < 0.0D) {
+            if (balance < 0.0D) {
                 this.balanceField.setForeground(Theme.errorColor);
             } else {
                 this.balanceField.setForeground(Theme.textColor);
