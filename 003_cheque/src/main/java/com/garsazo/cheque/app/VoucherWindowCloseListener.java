@@ -34,8 +34,8 @@ final class VoucherWindowCloseListener extends WindowAdapter
 				PaymentVoucher voucher = window.voucher;
 				String currentText = voucher.loadVoucherXml(0, 0).replaceAll("<today>.+</today>", "").replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "").replaceAll("<line_item isEmpty=\"true\"/>", "");
 
-				// Case is ignored, so a difference only in letter case counts as unmodified.
-				if (!currentText.equalsIgnoreCase(window.lastSavedText))
+				// The comparison is case-sensitive.
+				if (!currentText.equals(window.lastSavedText))
 					{
 
 						final OptionDialog d = new OptionDialog(new JFrame(), window.messages.getString("paymentVoucherFrame.modified"), window.messages.getString("paymentVoucherFrame.paymentVoucher"), window.messages.getString("button.save"), IconLoader.loadIcon("images/ok16.png"), window.messages.getString("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), window.messages.getString("button.cancel"), IconLoader.loadIcon("images/cancel16.png"));
