@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.dao.ItemDao;
 import com.garsazo.cheque.report.Template;
 import com.garsazo.cheque.ui.AppException;
@@ -27,17 +29,20 @@ final class DeleteItemListener implements ActionListener {
       (optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.messages, this.owner.owner.messages.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.messages.getString2("itemFrame.remove"))).enableDelete();
       // Goes ahead only when show() returns 0.
       if (optionDialog.show() == 0) {
+        Connection connection = null;
         try {
-          Connection connection = DatabaseManager.getConnection();
+          connection = DatabaseManager.getConnection();
           for (int i = 0; i < this.owner.owner.items.length; i++) {
             Template item = this.owner.owner.items[i];
             ItemDao dao;
             (dao = new ItemDao()).delete(connection, item);
           } 
           connection.commit();
-          connection.close();
         } catch (SQLException | AppException ex) {
-        
+          JOptionPane.showMessageDialog(this.owner.frame, ex.getMessage());
+          return;
+        } finally {
+          try { if (connection != null) connection.close(); } catch (SQLException ex) { }
         } 
         // Only the row at selectedIndex is removed locally. reload() then replaces the whole list
         // from the database.
