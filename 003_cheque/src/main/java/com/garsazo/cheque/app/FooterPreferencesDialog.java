@@ -209,9 +209,7 @@ public final class FooterPreferencesDialog
         JButton _button2 = new JButton(bundle.getString2("preferencesFrame.copyFromHeader"));
         // One DbPatch is reused for every setting: the name is set, insertPatch runs, then
         // getPatchVersion is read. A stored empty value leaves the "" default in place.
-        try {
-            @SuppressWarnings("resource")
-            Connection _conn = DatabaseManager.getConnection();
+        try (Connection _conn = DatabaseManager.getConnection()) {
             DbPatch _patch = new DbPatch();
             _patch.setPatchName("ADDRESS1");
             _patch.insertPatch(_conn);
@@ -263,7 +261,6 @@ public final class FooterPreferencesDialog
             _patch.insertPatch(_conn);
             if (_patch.getPatchVersion().length() > 0)
                 footerImageFile = _patch.getPatchVersion();
-            _conn.close();
         } catch (AppException _ex) {
             _ex.printStackTrace();
         } catch (SQLException _ex) {
@@ -500,11 +497,9 @@ public final class FooterPreferencesDialog
      */
     final void saveSettings() {
         // All values go through one connection and are committed once at the end. dispose runs
-        // only after commit and close, so on any exception the stack trace is printed and the
+        // only after the commit, so on any exception the stack trace is printed and the
         // dialog stays open.
-        try {
-            @SuppressWarnings("resource")
-            Connection _conn = DatabaseManager.getConnection();
+        try (Connection _conn = DatabaseManager.getConnection()) {
             DbPatch _patch = new DbPatch();
             _patch.setPatchName("FOOTER_L");
             _patch.setPatchVersion(footerLeft);
@@ -562,7 +557,6 @@ public final class FooterPreferencesDialog
                 _patch.save(_conn);
             }
             _conn.commit();
-            _conn.close();
             dispose();
         } catch (Exception _ex) {
             _ex.printStackTrace();
