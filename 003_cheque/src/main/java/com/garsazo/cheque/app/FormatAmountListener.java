@@ -69,14 +69,12 @@ final class FormatAmountListener implements ActionListener
 			}
 
 			// A storage failure is ignored, and the fields stay reformatted.
-			try
+			try (Connection conn = DatabaseManager.getConnection())
 			{
-				Connection conn = DatabaseManager.getConnection();
 				DbPatch patch = new DbPatch();
 				patch.setPatchName("SUBUNIT_-1");
 				patch.setPatchVersion(this.accountDialog.subUnit);
 				patch.save(conn);
-				conn.close();
 			}
 			catch (Exception e)
 			{
