@@ -58,7 +58,7 @@ final class ReportListMouseAdapter extends MouseAdapter {
     private void showPopupIfTriggered(MouseEvent e) {
         // This runs on both press and release because platforms differ in which event is the popup
         // trigger. The context menu is rebuilt before each show.
-        if (e.getButton() == MouseEvent.BUTTON3 && e.isPopupTrigger()) {
+        if (e.isPopupTrigger()) {
             mainWindow.buildContextMenu();
             mainWindow.popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
