@@ -306,7 +306,7 @@ public final class ChequeImporter
 		try
 		{
 			// only the first sheet is read.
-			if (this.sourceFile.getName().endsWith(".xls"))
+			if (this.sourceFile.getName().toLowerCase().endsWith(".xls"))
 			{
 				// Set before the file is opened, so it stays true even if opening throws.
 				isExcel   = true;
@@ -369,7 +369,7 @@ public final class ChequeImporter
 				rowCount = rows.size();
 			}
 			else
-			if (this.sourceFile.getName().endsWith(".xlsx"))
+			if (this.sourceFile.getName().toLowerCase().endsWith(".xlsx"))
 			{
 				// This branch repeats the .xls branch, so a change to one must be made to the
 				// other. ".xlsx" never ends with ".xls", so the branch order is safe.
@@ -418,8 +418,7 @@ public final class ChequeImporter
 			}
 			else
 			{
-				// The extension match is case-sensitive, so a name like "BOOK.XLS" is read here as
-				// text. On this path rows stays empty.
+				// Any other name is read here as text. On this path rows stays empty.
 				CsvTable cfr = new CsvTable(sourceFile);
 				// With the header enabled, the reader splits header rows from data rows.
 				cfr.setUseHeader(true);
