@@ -27,7 +27,7 @@ final class IssueTemplateDeleteListener implements ActionListener {
 	 */
 	public final void actionPerformed( ActionEvent evt ){
          
-		if( this.parent.context.templates != null ){
+		if( this.parent.context.templates != null && this.parent.context.templates.length > 0 ){
 			
 			ConfirmDialog cd = new ConfirmDialog( this.parent.frame, this.parent.context.messages,
 							   this.parent.context.messages.getText( "issueTemplateFrame.deleteIssueTemplateConfirmation" ),
