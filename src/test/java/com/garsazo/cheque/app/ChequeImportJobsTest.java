@@ -105,6 +105,26 @@ public class ChequeImportJobsTest {
     }
 
     @Test
+    public void job18b2_aWorkbookNamedInCapitalsIsReadAsASheet() throws Exception {
+        File xls = new File(ProgramSession.home.toFile(), "CAPS.XLS");
+        String[] h = (HEADERS + ",Self Defined").split(",");
+        String[] v = {"2026/12/04", "Xls Caps", "12.50", "N", "N", "N", "N", "N", "N", "", "", "", ""};
+        try (HSSFWorkbook wb = new HSSFWorkbook(); OutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet s = wb.createSheet("Cheques");
+            for (int r = 0; r < 2; r++) {
+                HSSFRow row = s.createRow(r);
+                for (int i = 0; i < h.length; i++) {
+                    row.createCell(i).setCellValue(r == 0 ? h[i] : v[i]);
+                }
+            }
+            wb.write(out);
+        }
+        String log = importFile(xls);
+        assertTrue(log, log.contains("1 cheques imported"));
+        assertEquals("12.5", amountOf("Xls Caps"));
+    }
+
+    @Test
     public void job18c_aBadAmountImportsAsZeroAndABlankRowIsSkipped() throws Exception {
         File csv = new File(ProgramSession.home.toFile(), "bad.csv");
         Files.write(csv.toPath(), (HEADERS + "\n2026/12/02,Csv Beta,abc,N,N,N,N,N,N,,Bad amount,\n,,,,,,,,,,,\n")
