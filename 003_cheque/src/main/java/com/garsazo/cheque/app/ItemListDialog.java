@@ -69,11 +69,9 @@ public final class ItemListDialog extends JDialog {
 	 * Adds content on every call, so call it once per dialog.
 	 */
 	public final void showDialog() {
-		try {
-			Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+		try (Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 			ArrayList items = Template.loadAll(con);
 			itemPanel = new ItemListPanel(this, owner, items);
-			con.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (AppException aex) {
