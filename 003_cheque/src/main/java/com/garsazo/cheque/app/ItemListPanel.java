@@ -103,10 +103,8 @@ final class ItemListPanel extends JPanel {
     // The selection is reset to an empty array rather than null, because the double-click handler
     // tests its length.
     this.owner.items = new Template[0];
-    try {
-      Connection connection = DatabaseManager.getConnection();
+    try (Connection connection = DatabaseManager.getConnection()) {
       this.items = Template.loadAll(connection);
-      connection.close();
     } catch (AppException | SQLException ex) {
     
     } 
