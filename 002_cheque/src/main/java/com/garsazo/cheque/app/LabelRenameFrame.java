@@ -134,10 +134,8 @@ public final class LabelRenameFrame extends JFrame {
 		labels = new ArrayList();
 		
 		// load the labels specific to this document
-		try {
-			Connection c = ConnectionFactory.getConnection();
+		try (Connection c = ConnectionFactory.getConnection()) {
 			labels = Label.load(c, documentId);
-			c.close();
 		} catch (SQLException e2) {
 		} catch (ChequeException e2) {
 			e2.printStackTrace();
