@@ -104,9 +104,9 @@ final class NoteListPanel extends JPanel {
                 cell.setCellStyle(cellStyle);
                 cell.setCellValue(payee.getName());
             }
-            final FileOutputStream fileOutputStream = new FileOutputStream(file);
-            hssfWorkbook.write(fileOutputStream);
-            fileOutputStream.close();
+            try (final FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                hssfWorkbook.write(fileOutputStream);
+            }
         }
         finally {
             // The workbook is closed even when writing throws. A close failure is only printed, so
@@ -165,11 +165,9 @@ final class NoteListPanel extends JPanel {
         this.noteVector.clear();
         // An empty array, not null, so the listeners' length checks treat it as no selection.
         this.owner.notes = new Profile[0];
-        try {
-            final Connection connection = DatabaseManager.getConnection();
+        try (final Connection connection = DatabaseManager.getConnection()) {
             // If loading fails, the error is printed and the previous notes list is shown again.
             this.notes = Profile.loadAll(connection, false);
-            connection.close();
         }
         catch (AppException ex) {
             ex.printStackTrace();
