@@ -67,10 +67,8 @@ public final class NoteListDialog extends JDialog {
    */
   public final void showNotes() {
     ArrayList<Profile> noteList = new ArrayList<Profile>();
-    try {
-      Connection conn = DatabaseManager.getConnection();
+    try (Connection conn = DatabaseManager.getConnection()) {
       noteList = Profile.loadAll(conn, false);
-      conn.close();
     }
     catch (SQLException sqle) {
       sqle.printStackTrace();
