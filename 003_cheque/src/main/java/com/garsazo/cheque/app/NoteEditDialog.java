@@ -107,7 +107,8 @@ final class NoteEditDialog extends JDialog {
 
     /**
      * Text that is blank or only whitespace shows a message and leaves the dialog open. Any other
-     * text closes the dialog after the attempt, even when a duplicate message was shown.
+     * text closes the dialog after the attempt, even when a duplicate message was shown, unless
+     * the save fails.
      */
     final void saveNote() {
         // empty?
@@ -121,18 +122,16 @@ final class NoteEditDialog extends JDialog {
         else {
             try {
                 String text = noteArea.getText().trim();
-                try {
-                    Connection conn = DatabaseManager.getConnection();
+                try (Connection conn = DatabaseManager.getConnection()) {
                     if (note.getId() == -1) {
                         // the note text must be unique
                         boolean ok = true;
                         if (existingNotes != null) {
-                            // Match is exact and case-sensitive against the untrimmed area text,
-                            // so text differing only in surrounding spaces passes.
+                            // Match is exact and case-sensitive against the trimmed text.
                             for (Iterator it = existingNotes.iterator(); it.hasNext();) {
                                 Profile p = (Profile) it.next();
                                 String pv = p.getName();
-                                if (pv.equals(noteArea.getText())) {
+                                if (pv.equals(text)) {
                                     ok = false;
                                 }
                             }
@@ -144,7 +143,7 @@ final class NoteEditDialog extends JDialog {
                             // Gets the id from the "NOTE" sequence before saving. Adding the note
                             // to existingNotes lets a later save through the same list detect it.
                             np.setId(SequenceGenerator.loadRecordId(conn, "NOTE"));
-                            np.setName(noteArea.getText());
+                            np.setName(text);
                             np.save(conn);
                             existingNotes.add(np);
                         }
@@ -168,7 +167,7 @@ final class NoteEditDialog extends JDialog {
                                 String pv = p.getName();
                                 // A match on the note being edited is allowed, so saving unchanged
                                 // text succeeds.
-                                if (pv.equals(noteArea.getText()) && p.getId() != listDialog.notes[0].getId()) {
+                                if (pv.equals(text) && p.getId() != listDialog.notes[0].getId()) {
                                     ok = false;
                                 }
                             }
@@ -177,7 +176,7 @@ final class NoteEditDialog extends JDialog {
                         if (ok) {
                             // Changes the shared Profile held by the list dialog in memory before
                             // the database update.
-                            listDialog.notes[0].setName(noteArea.getText());
+                            listDialog.notes[0].setName(text);
                             Profile edited = listDialog.notes[0];
                             NoteHelper helper = new NoteHelper();
                             // For the default note, clearDefault runs before updateNote, on the
@@ -199,15 +198,13 @@ final class NoteEditDialog extends JDialog {
                     // Commit runs on both branches, including after a duplicate message when
                     // nothing was written.
                     conn.commit();
-                    conn.close();
                 }
-                catch (SQLException sqle) {
-                }
-                catch (AppException ex) {
+                catch (SQLException | AppException ex) {
+                    // The dialog stays open, so the note can be saved again or cancelled.
+                    ex.printStackTrace();
+                    return;
                 }
 
-                // SQL and app errors from the save are caught above without a message, so the
-                // dialog still closes.
                 dispose();
             }
             catch (Exception e) {
