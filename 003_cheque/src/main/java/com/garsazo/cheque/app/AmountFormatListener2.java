@@ -50,12 +50,13 @@ final class AmountFormatListener2 implements ActionListener
 
            String sString;
 
-           // Grouping commas are stripped first because parseDouble rejects them. The amount must
-           // hold a number, since empty text throws here.
+           // Grouping commas are stripped first because parseDouble rejects them. An empty amount
+           // stays blank.
            sString = ChequeUtils.replaceAll2(amountField.getText(),",","");
 
-           double dVal = Double.parseDouble(sString);
-           amountField.setText(amtFormat.format(dVal));
+           double dVal;
+           if(sString.length() > 0)
+             amountField.setText(amtFormat.format(Double.parseDouble(sString)));
 
            // Limit and total are optional, and empty fields stay blank.
            if(limitField.getText().length() > 0)
