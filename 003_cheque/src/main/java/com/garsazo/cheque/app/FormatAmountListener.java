@@ -43,10 +43,9 @@ final class FormatAmountListener implements ActionListener
 			// decimals. For example, 1234.56 becomes "1,235".
 			DecimalFormat df = new DecimalFormat("#,###,##" + this.accountDialog.subUnit);
 
-			// Grouping commas are removed before parsing. The amount is always parsed, while
-			// subtotal and total are skipped when empty.
-			double dAmount = Double.parseDouble(ChequeUtils.replaceAll2(amountField.getText(), ",", ""));
-			amountField.setText(df.format(dAmount));
+			// Grouping commas are removed before parsing. Empty fields are skipped.
+			if (amountField.getText().length()>0)
+				amountField.setText(df.format(Double.parseDouble(ChequeUtils.replaceAll2(amountField.getText(), ",", ""))));
 
 			// SUBTOTAL
 			if (subtotalField.getText().length()>0)
