@@ -96,9 +96,11 @@ final class AmountFormatListener
             DecimalFormat decimalFormat = new DecimalFormat("#,###,##" + accountFrame.subUnit);
             // The pattern "#,###,##0.000" groups by three and keeps three decimals: "1,234.5" has
             // its commas removed, parses to 1234.5 and shows as "1,234.500".
-            double amountValue =
-                    Double.parseDouble(ChequeUtils.replaceAll2(amountField.getText(), ",", ""));
-            amountField.setText(decimalFormat.format(amountValue));
+            if(amountField.getText().length() > 0) {
+                double amountValue =
+                        Double.parseDouble(ChequeUtils.replaceAll2(amountField.getText(), ",", ""));
+                amountField.setText(decimalFormat.format(amountValue));
+            }
             
             // balance field
             if(balanceField.getText().length() > 0) {
