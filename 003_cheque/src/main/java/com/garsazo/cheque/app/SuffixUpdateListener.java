@@ -36,15 +36,11 @@ final class SuffixUpdateListener implements DocumentListener {
      * goes on.
      */
     private void updateSuffix() {
-        try {
-            Connection conn = DatabaseManager.getConnection();
-                
+        try (Connection conn = DatabaseManager.getConnection()) {
             DbPatch patch = new DbPatch();
             patch.setPatchName("WHOLE_NUM_SUFFIX_-1");
             patch.setPatchVersion(owner.parentForm.amountField.getText());
             patch.save(conn);
-            
-            conn.close();
         }
         catch (SQLException e) {
         	e.printStackTrace();
