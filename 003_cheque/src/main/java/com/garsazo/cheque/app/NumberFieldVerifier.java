@@ -46,7 +46,7 @@ final class NumberFieldVerifier extends InputVerifier {
 		if (lText.length() != 0) {
 			try {
 				startNumber = Long.parseLong(lNumberField.getText());
-				if (startNumber >= 0) {
+				if (startNumber >= 0 && lText.length() <= 10) {
 					owner.account.setInitNumber(startNumber);
 					owner.account.setCurrNumber(owner.account
 							.getInitNumber());
