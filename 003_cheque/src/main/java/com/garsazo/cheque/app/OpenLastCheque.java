@@ -31,9 +31,7 @@ final class OpenLastCheque implements Runnable {
    @Override
    public final void run() {
       try {
-         // The comparison ignores case, so edits that only change letter case in the XML do not
-         // prompt.
-         if (!chequeApp.editor.lastSavedText.equalsIgnoreCase(chequeApp.editor.cheque.toXml())) {
+         if (!chequeApp.editor.lastSavedText.equals(chequeApp.editor.cheque.toXml())) {
             OptionDialog optionDialog = new OptionDialog(
                   (new JFrame()),
                   chequeApp.resources.getString("chequeFrame.modifiedMesg"),
