@@ -18,9 +18,7 @@ final class WindowCloseListener extends WindowAdapter {
 	@Override
 	public final void windowClosing(WindowEvent event) {
 		int option = -1;
-		// Compared ignoring case, so an edit that only changes letter case closes without a
-		// prompt.
-		if (!window.lastSavedText.equalsIgnoreCase(window.cheque.toSavedText())) {
+		if (!window.lastSavedText.equals(window.cheque.toSavedText())) {
 			OptionDialog dialog = new OptionDialog(new JFrame(), window.messages.getString2("chequeFrame.modifiedClose"), window.messages.getString2("chequeFrame.cheque"), window.messages.getString2("button.save"),
 					IconLoader.loadIcon("images/ok16.png"), window.messages.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), window.messages.getString2("button.cancel"),
 					IconLoader.loadIcon("images/cancel16.png"));
