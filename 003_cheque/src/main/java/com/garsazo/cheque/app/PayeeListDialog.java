@@ -184,10 +184,8 @@ final class PayeeListDialog extends JDialog {
         all.setId(-1L);
         all.setName(messages.getString2("categoryFrame.all"));
         categories.add(all);
-        try {
-            Connection connection = DatabaseManager.getConnection();
+        try (Connection connection = DatabaseManager.getConnection()) {
             categories.addAll(Category.loadAll(connection));
-            connection.close();
         } catch (SQLException ex) {
         } catch (AppException ex) {
         }
@@ -313,14 +311,12 @@ final class PayeeListDialog extends JDialog {
 
     private ArrayList loadPayees(String payeeName) {
         ArrayList list = new ArrayList();
-        try {
-            Connection connection = DatabaseManager.getConnection();
+        try (Connection connection = DatabaseManager.getConnection()) {
             if (payeeName == null) {
                 list = Customer.loadAll(connection);
             } else {
                 list = Customer.searchByName(connection, payeeName);
             }
-            connection.close();
         } catch (AppException ex) {
             ex.printStackTrace();
         } catch (SQLException ex) {
