@@ -210,6 +210,29 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void job13b_anEditOfLetterCaseOnlyAsksBeforeTheNextCheque() throws Exception {
+        int mary = row("Mary Jones");
+        onEdt(() -> MainFrame.getInstance().chequeTable.setRowSelectionInterval(mary, mary));
+        Thread.sleep(500);
+        command("VIEW_CHEQUE");
+        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
+        Thread.sleep(1000);
+        assertEquals("Mary Jones", ed.payeeField.getText());
+        onEdt(() -> ed.payeeField.setText("MARY JONES"));
+        press(ed, "NEW");
+        boolean asked = false;
+        for (Window w : Window.getWindows()) {
+            asked |= w instanceof Dialog && w.isShowing() && click(w, "Don't save");
+        }
+        Thread.sleep(1000);
+        closeDialogs();
+        onEdt(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1000);
+        closeDialogs();
+        assertTrue("the save prompt comes before the new cheque", asked);
+    }
+
+    @Test
     public void job11_payeeFilterNarrowsTheOpenBooksList() throws Exception {
         MainFrame f = MainFrame.getInstance();
         onEdt(() -> {

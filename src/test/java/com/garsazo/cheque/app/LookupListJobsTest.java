@@ -152,6 +152,18 @@ public class LookupListJobsTest {
     }
 
     @Test
+    public void backSideNoteIsStoredTrimmed() throws Exception {
+        ProgramSession.command("BACKSIDE_NOTE");
+        NoteListDialog list = ProgramSession.waitFor(NoteListDialog.class, 5000);
+        PayeeJobsTest.press(list, "New");
+        NoteEditDialog edit = ProgramSession.waitFor(NoteEditDialog.class, 5000);
+        PayeeJobsTest.type(PayeeJobsTest.fields(edit).get(0), " Crossed cheque ");
+        PayeeJobsTest.press(edit, "Save");
+        assertTrue(entries(list).toString(), entries(list).contains("Crossed cheque"));
+        PayeeJobsTest.press(list, "Close");
+    }
+
+    @Test
     public void items() throws Exception {
         JDialog list = addEntry("ITEM_LIST", ItemListDialog.class, ItemEditDialog.class, "Consulting fee");
         PayeeJobsTest.press(list, "Close");
