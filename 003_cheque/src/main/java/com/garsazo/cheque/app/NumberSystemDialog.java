@@ -132,14 +132,12 @@ public final class NumberSystemDialog extends JDialog
     }
 
     final void saveSettings() {
-        try {
-            final Connection connection = DatabaseManager.getConnection();
+        try (final Connection connection = DatabaseManager.getConnection()) {
             final DbPatch patch;
             (patch = new DbPatch()).setPatchName("NUMBER_SYSTEM");
             patch.setPatchVersion(this.numberSystem.trim());
             patch.save(connection);
             connection.commit();
-            connection.close();
             MainFrame.numberStyle = this.numberSystem.trim();
             this.dispose();
         }
