@@ -74,11 +74,9 @@ public final class NumberingDialog extends JDialog {
     
     // An AppException or SQLException leaves numbering as constructed, so the fields show its
     // defaults.
-    try {
-      Connection conn = DatabaseManager.getConnection();
+    try (Connection conn = DatabaseManager.getConnection()) {
       numbering.setExt(initialPattern);
       numbering.save(conn);
-      conn.close();
     } catch (AppException | SQLException e) {
       // On failure the dialog shows the default values.
     }
