@@ -50,11 +50,12 @@ final class OpenLastCheque implements Runnable {
             else if (responseCode != 1) // anything but "don't save"
                return;
          }
-         Connection c = DatabaseManager.getConnection();
-         // The search is relative to the current cheque number within the editor's account.
-         Cheque tempCq = Cheque.findNextCheque(c, chequeApp.editor.account.getId(),
-               chequeApp.editor.cheque.getChequeNumber());
-         c.close();
+         Cheque tempCq;
+         try (Connection c = DatabaseManager.getConnection()) {
+            // The search is relative to the current cheque number within the editor's account.
+            tempCq = Cheque.findNextCheque(c, chequeApp.editor.account.getId(),
+                  chequeApp.editor.cheque.getChequeNumber());
+         }
          // A cheque found for the account stores its number in the main frame's map, keyed by
          // account id, as plain String.valueOf text. SaveChequeNumberCheck compares that text with
          // the formatted cheque number.
@@ -79,9 +80,9 @@ final class OpenLastCheque implements Runnable {
             }
          }
       } catch (SQLException e) {
-         ;
+         new MessageSplash(chequeApp.editor, String.valueOf(e.getMessage())).start();
       } catch (AppException e) {
-         ;
+         new MessageSplash(chequeApp.editor, String.valueOf(e.getMessage())).start();
       }
    }
 
