@@ -216,8 +216,7 @@ public final class OptionBoxDialog extends JDialog {
    * Writes all five flags as "TRUE" or "FALSE" and closes the dialog once they are committed.
    */
   final void save () {
-    try {
-      final Connection connection = DatabaseManager.getConnection ();
+    try (final Connection connection = DatabaseManager.getConnection ()) {
       final DbPatch dbPatch = new DbPatch ();
 
       dbPatch.setPatchName ("OPTBOX_NOTES");
@@ -263,7 +262,6 @@ public final class OptionBoxDialog extends JDialog {
       
       // A single commit is issued after all five writes.
       connection.commit ();
-      connection.close ();
 
       // Reached only when every write and the commit succeed. On any exception the trace is
       // printed and the dialog stays open.
