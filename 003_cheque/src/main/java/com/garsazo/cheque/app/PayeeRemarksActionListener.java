@@ -35,10 +35,8 @@ final class PayeeRemarksActionListener implements ActionListener {
 		// The list starts empty, so a failed lookup, whose errors are only printed, falls through
 		// to the not-found message.
 		ArrayList<Customer> lPayees = new ArrayList<Customer>();
-		try {
-			final Connection lConnection = DatabaseManager.getConnection();
+		try (final Connection lConnection = DatabaseManager.getConnection()) {
 			lPayees = (ArrayList<Customer>) Customer.searchByName(lConnection, owner.cheque.getPayee());
-			lConnection.close();
 		} catch (AppException lException) {
 			lException.printStackTrace();
 		} catch (SQLException lE) {
