@@ -91,10 +91,9 @@ final class PayeeReportBuilder implements Runnable {
 
         // load accounts
         ArrayList<Account> accountList = new ArrayList<Account>();
-        try {
-            // If either exception is thrown, accountList stays the empty list, and the account
-            // combo below is built with no choices.
-            Connection dbc = DatabaseManager.getConnection();
+        // If either exception is thrown, accountList stays the empty list, and the account
+        // combo below is built with no choices.
+        try (Connection dbc = DatabaseManager.getConnection()) {
             // The namespace must be set before load(); "pyr" is the same key passed to the action
             // listener, menu bar and toolbar further down.
             reportFrame.dataStore.setExt("pyr");
@@ -102,7 +101,6 @@ final class PayeeReportBuilder implements Runnable {
             // accountList is replaced only when loadAllChecked returns, so a failure part-way
             // leaves the empty list.
             accountList = Account.loadAllChecked(dbc);
-            dbc.close();
         } catch (SQLException e) {
             // ignore
         } catch (AppException aex) {
