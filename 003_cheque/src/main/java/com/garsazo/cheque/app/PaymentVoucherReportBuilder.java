@@ -85,17 +85,14 @@ final class PaymentVoucherReportBuilder implements Runnable {
 
 		ArrayList accounts = new ArrayList();
 
-		Connection connection;
 		// Either exception is ignored and the window still opens. In that case accounts stays the
 		// empty list, so the account box has no entries.
-		try {
-			connection = DatabaseManager.getConnection();
+		try (Connection connection = DatabaseManager.getConnection()) {
 			// The kind is set before load so the helper loads for this report kind.
 			this.frame.helper.setExt("pvr");
 			this.frame.helper.load(connection);
 			
 			accounts = Account.loadAllChecked(connection);
-			connection.close();
 		} catch (SQLException e1) {
 		} catch (AppException e1) {
 		}
