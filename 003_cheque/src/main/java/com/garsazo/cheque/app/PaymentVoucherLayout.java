@@ -337,8 +337,8 @@ final class PaymentVoucherLayout implements Runnable {
 		
 		//lineItemTable		
 		frame.lineItemModel = new PavTableModel(frame, frame.messages, frame.voucher.getLineItems(), frame.accountMap, frame.voucher.getNumberFormat());
-		frame.lineItemTable.setAutoCreateColumnsFromModel(false);
 		frame.lineItemTable = new TruncatingTable(frame.lineItemModel);
+		frame.lineItemTable.setAutoCreateColumnsFromModel(false);
 		frame.lineItemTable.setRowHeight (ChequeUtils.scaleToScreen (20));	
 		frame.lineItemTable.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);		
 		frame.selectionModel = frame.lineItemTable.getSelectionModel();
