@@ -385,9 +385,8 @@ public final class PaymentVoucherFrame extends JFrame
   {
     String layoutFile = "pav-a4-port.xsl";
     String layoutSuffix = "";
-    try
+    try (Connection conn = DatabaseManager.getConnection())
     {
-      Connection conn = DatabaseManager.getConnection();
       DbPatch dbPatch = new DbPatch();
       dbPatch.setPatchName("PAYMENT_VOUCHER_LAYOUT");
       dbPatch.insertPatch(conn);
@@ -410,7 +409,6 @@ public final class PaymentVoucherFrame extends JFrame
       } else {
         layoutFile = "pav-a4-port" + layoutSuffix + ".xsl";
       }
-      conn.close();
     }
     catch (SQLException sqle)
     {
@@ -837,10 +835,8 @@ public final class PaymentVoucherFrame extends JFrame
         return;
       }
     }
-    try
+    try (Connection conn = DatabaseManager.getConnection())
     {
-      Connection conn = DatabaseManager.getConnection();
-      
       // A voucher number that is not a plain long throws NumberFormatException, which is only
       // logged, and the current voucher stays.
       long chequeNumber = Long.parseLong(this.voucher.getNumber());
@@ -857,7 +853,6 @@ public final class PaymentVoucherFrame extends JFrame
         MessageSplash splash = new MessageSplash(this, this.messages.getString2("paymentVoucherFrame.lastCheque"));
         splash.start();
       }
-      conn.close();
       
       repaint();
     }
@@ -900,9 +895,8 @@ public final class PaymentVoucherFrame extends JFrame
         return;
       }
     }
-    try
+    try (Connection conn = DatabaseManager.getConnection())
     {
-      Connection conn = DatabaseManager.getConnection();
       long chequeNumber = Long.parseLong(this.voucher.getNumber());
       // Loads the cheque that findPreviousCheque returns for this account. When there is none, a
       // splash says so and the voucher stays.
@@ -917,7 +911,6 @@ public final class PaymentVoucherFrame extends JFrame
         MessageSplash splash = new MessageSplash(this, this.messages.getString2("paymentVoucherFrame.firstCheque"));
         splash.start();
       }
-      conn.close();
       
       repaint();
     }
