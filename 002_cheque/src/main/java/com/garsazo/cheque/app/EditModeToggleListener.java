@@ -71,12 +71,12 @@ final class EditModeToggleListener implements ActionListener {
             // With a tracked balance, voiding adds the amount back; e.g. a balance of 900.00 and
             // an amount of 100.00 give 1000.00.
             DecimalFormat dc2 = new DecimalFormat(decimalPattern);
+            // Must be stored before the amount is zeroed below, because unvoiding restores it
+            // from here.
+            frame.previousAmount = Double.parseDouble(frame.amountField.getText());
             if (frame.account.isBalanceTracked()) {
                 double bv = Double.parseDouble(frame.balanceField.getText());
-                double av = Double.parseDouble(frame.amountField.getText());
-                // Must be stored before the amount is zeroed below, because unvoiding restores it
-                // from here.
-                frame.previousAmount = av;
+                double av = frame.previousAmount;
                 frame.balanceField.setText(dc2.format(bv + av));
                 if ((bv + av) < 0)
                     frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
