@@ -271,12 +271,14 @@ public final class AddressPrintDialog extends JDialog {
             rowSpinner = new JSpinner(rowModel);
             rowSpinner.addChangeListener(new RefreshChangeListener(this));
             rowSpinner.setEnabled(false);
-            rowModel.setMaximum(Integer.valueOf((int) this.selectedAddress.getYCount()));
+            if (this.selectedAddress != null)
+                rowModel.setMaximum(Integer.valueOf((int) this.selectedAddress.getYCount()));
             autoPanel.add(rowSpinner);
             autoPanel.add(new JLabel(messages.getString2("customerFrame.column") + " : "));
 
             columnModel = new SpinnerNumberModel(1, 1, 30, 1);
-            columnModel.setMaximum((int) this.selectedAddress.getXCount());
+            if (this.selectedAddress != null)
+                columnModel.setMaximum((int) this.selectedAddress.getXCount());
             columnSpinner = new JSpinner(columnModel);
             columnSpinner.addChangeListener(new PreviewChangeListener(this));
             columnSpinner.setEnabled(false);
@@ -353,6 +355,7 @@ public final class AddressPrintDialog extends JDialog {
                 row = (Integer) rowSpinner.getValue();
             }
 
+            if (selectedAddress != null) {
             printable = new LinePrinter(selectedAddress, entries, column, row, fontName, fontSize, fontStyle);
 
             printable.render();
@@ -361,6 +364,7 @@ public final class AddressPrintDialog extends JDialog {
             ImageIcon imageIcon = new ImageIcon(ImageUtils.shrinkToMaxSize(printable.getImage(), 400));
             previewPanel.removeAll();
             previewPanel.add(new JLabel(imageIcon));
+            }
             previewPanel.setBackground(Theme.disabledColor);
             prev.add(previewPanel);
 
