@@ -267,7 +267,8 @@ public final class PrinterSettingsDialog extends JDialog
       try
       {
         Connection dbCon = DatabaseManager.getConnection();
-        
+        try
+        {
         dbPatch.setPatchName("FONT");
         dbPatch.insertPatch(dbCon);
         if (dbPatch.getPatchVersion().length() != 0) {
@@ -303,7 +304,11 @@ public final class PrinterSettingsDialog extends JDialog
         if (dbPatch.getPatchVersion().length() != 0) {
           backFontSize = dbPatch.getPatchVersion(); 
         }
-        dbCon.close();
+        }
+        finally
+        {
+          dbCon.close();
+        }
       }
       catch (SQLException sqlEx)
       {
