@@ -78,10 +78,13 @@ final class ReportFrameInitializer implements Runnable {
         // the screen is still built.
         try {
             connection = DatabaseManager.getConnection();
-            frame.reportState.setExt("pdc");
-            frame.reportState.load(connection);
-            accounts = Account.loadAllChecked(connection);
-            connection.close();
+            try {
+                frame.reportState.setExt("pdc");
+                frame.reportState.load(connection);
+                accounts = Account.loadAllChecked(connection);
+            } finally {
+                connection.close();
+            }
         } catch (SQLException ignore) {
         } catch (AppException ignore) {
         }
