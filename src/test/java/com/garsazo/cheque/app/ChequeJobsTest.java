@@ -332,6 +332,33 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void job19b_unvoidGivesTheAmountBackOnABookWithoutBalance() throws Exception {
+        int r = row("Peter Lee");
+        onEdt(() -> MainFrame.getInstance().chequeTable.setRowSelectionInterval(r, r));
+        Thread.sleep(500);
+        command("VIEW_CHEQUE");
+        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
+        Thread.sleep(1000);
+        assertEquals("300.10", ed.amountField.getText());
+        javax.swing.JCheckBox voidBox = null;
+        for (javax.swing.JCheckBox b : find(ed, javax.swing.JCheckBox.class)) {
+            if ("Void".equals(b.getText())) {
+                voidBox = b;
+            }
+        }
+        javax.swing.JCheckBox v = voidBox;
+        onEdt(v::doClick);
+        assertEquals("0.00", ed.amountField.getText());
+        onEdt(v::doClick);
+        assertEquals("300.10", ed.amountField.getText());
+        assertEquals(300.10, ed.cheque.getAmount(), 0.001);
+        press(ed, "SAVE");
+        onEdt(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1000);
+        closeDialogs();
+    }
+
+    @Test
     public void job20_exportListWritesTheShownRowsToCsv() throws Exception {
         File out = new File(ProgramSession.home.toFile(), "cheques.csv");
         command("EXPORT_LIST");
