@@ -428,6 +428,7 @@ final class AccountDialog extends JDialog
         }
         catch (SQLException ex) {ex.printStackTrace();}
         catch (AppException ea) {ea.printStackTrace();}
+        if (template==null){template = new ChequeTemplate();}
         final JComboBox templates = new JComboBox(vector);
         // Index 0 is selected first. setSelectedItem on a non-editable combo leaves the selection
         // unchanged when the item is not in the list, so the blank entry then stays selected.
@@ -524,11 +525,13 @@ final class AccountDialog extends JDialog
         subPanel.add(new JLabel("Dollars : "));
         // nameField and codeField belong to the owning list dialog and are shared with it. Adding
         // a Swing component here removes it from any earlier parent container.
-        parentForm.nameField.getDocument().addDocumentListener(new DollarRateDocumentListener(this));
+        final DollarRateDocumentListener dollarListener = new DollarRateDocumentListener(this);
+        parentForm.nameField.getDocument().addDocumentListener(dollarListener);
         subPanel.add(parentForm.nameField);
         subPanel.add(Box.createHorizontalStrut(5));  
         subPanel.add(new JLabel("Cents : "));    
-        parentForm.codeField.getDocument().addDocumentListener(new FilterDocumentListener(this));
+        final FilterDocumentListener centListener = new FilterDocumentListener(this);
+        parentForm.codeField.getDocument().addDocumentListener(centListener);
         subPanel.add(parentForm.codeField);        
         final JRadioButton before = new JRadioButton(messages.getString2("accountFrame.currencyLabelBefore"));
         final JRadioButton after = new JRadioButton(messages.getString2("accountFrame.currencyLabelAfter"));
@@ -576,9 +579,11 @@ final class AccountDialog extends JDialog
         
         final JPanel activePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         parentForm.activeBox.setText(messages.getString2("accountFrame.wholeNumSuffix"));
-        parentForm.activeBox.addItemListener(new WholeNumSuffixListener(this));
+        final WholeNumSuffixListener suffixBoxListener = new WholeNumSuffixListener(this);
+        parentForm.activeBox.addItemListener(suffixBoxListener);
         if (!parentForm.activeBox.isSelected()) {parentForm.amountField.setEnabled(false);}
-        parentForm.amountField.getDocument().addDocumentListener(new SuffixUpdateListener(this));
+        final SuffixUpdateListener suffixListener = new SuffixUpdateListener(this);
+        parentForm.amountField.getDocument().addDocumentListener(suffixListener);
         activePanel.add(parentForm.activeBox);
         activePanel.add(parentForm.amountField);
         advanced1.add(activePanel); 
@@ -783,6 +788,11 @@ final class AccountDialog extends JDialog
         // setLocationRelativeTo decides the final position, centred on the owner.
         setLocationRelativeTo(owner);
         setVisible(true);
+        // The list dialog's shared fields outlive this dialog, so its listeners are taken off them.
+        parentForm.nameField.getDocument().removeDocumentListener(dollarListener);
+        parentForm.codeField.getDocument().removeDocumentListener(centListener);
+        parentForm.activeBox.removeItemListener(suffixBoxListener);
+        parentForm.amountField.getDocument().removeDocumentListener(suffixListener);
 
     }
     
@@ -831,9 +841,8 @@ final class AccountDialog extends JDialog
         }
         
           
-        try 
+        try (final Connection con = DatabaseManager.getConnection())
         {
-            final Connection con = DatabaseManager.getConnection();
             if (this.account.getId() == -1) 
             {
                 // The id is assigned first because the patch keys, caches and settings below are
@@ -860,6 +869,7 @@ final class AccountDialog extends JDialog
                         this.account.setFolder(folderName);
                         break;
                     }
+                    if (!folder.exists()) {throw new java.io.IOException("Cannot create folder " + folder);}
                 }
                 final Account account = this.account;
                 final AccountDao accountDao = new AccountDao();
