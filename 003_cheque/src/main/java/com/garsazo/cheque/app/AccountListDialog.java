@@ -59,8 +59,7 @@ public final class AccountListDialog extends JDialog {
      * method without a message, so a failure before setVisible leaves the dialog unshown.
      */
     public final void showDialog() {
-        try {
-        	Connection connection =  DatabaseManager.getConnection();
+        try (Connection connection =  DatabaseManager.getConnection()) {
             
             setTitle(messages.getString2("accountFrame.accountList"));
             this.addWindowListener(new WindowCloseListener3(this));
@@ -90,14 +89,13 @@ public final class AccountListDialog extends JDialog {
             this.setLocation(owner.getToolkit().getScreenSize().width / 2 - owner.getWidth() / 2,
                     owner.getToolkit().getScreenSize().height / 2 - owner.getHeight() / 2);
             this.setLocationRelativeTo(this.owner);
+            // The connection is closed only after the modal dialog closes, because
+            // setVisible(true) blocks until then.
             this.setVisible(true);
-            // Reached only after the modal dialog closes, because setVisible(true) blocks until
-            // then.
-            connection.close();
         } catch (SQLException ex) {
-
+            ex.printStackTrace();
         } catch (AppException ex) {
-
+            ex.printStackTrace();
         }
     }
 }
