@@ -65,8 +65,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     // Connection and SQL failures are ignored. The account list then stays empty and the combo box
     // below offers no accounts.
-    try {
-      java.sql.Connection localConnection = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+    try (java.sql.Connection localConnection = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 
       // "acr" is the same report code passed to ReportActionListener, MenuBuilder and
       // ReportToolbar below.
@@ -74,8 +73,6 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.reportSetup.load(localConnection);
 
       localArrayList = com.garsazo.cheque.report.Account.loadAllChecked(localConnection);
-
-      localConnection.close();
     }
     catch (java.sql.SQLException localSQLException) {
     }
