@@ -24,11 +24,9 @@ final class AddAuditCodeListener implements ActionListener {
 		// After a save the list is reloaded from the database, which replaces the entry appended
 		// to auditCodes just before.
 		if (editDialog.isSaved()) {
-			try {
-				Connection con = ConnectionFactory.openConnection();
+			try (Connection con = ConnectionFactory.openConnection()) {
 				this.panel.auditCodes.add(editDialog.getAuditCode());
 				con.commit();
-				con.close();
 			} catch (SQLException ex) {
 				;
 			}
