@@ -136,8 +136,7 @@ public final class AddressPrintDialog extends JDialog {
             boolean boldT = false, italicT = false;
             // Saved label settings are read under the same names printAddress writes. On a
             // database error the empty defaults above stay.
-            try {
-                Connection conn = DatabaseManager.getConnection();
+            try (Connection conn = DatabaseManager.getConnection()) {
                 addresses = new Vector<RegressionStats>(RegressionStats.loadFromConnection(conn));
 
                 DbPatch patch = new DbPatch();
@@ -170,8 +169,6 @@ public final class AddressPrintDialog extends JDialog {
                     this.fontStyle += 2;
                     this.italic = true;
                 }
-
-                conn.close();
 
             } catch (AppException er) {
                 er.printStackTrace();
