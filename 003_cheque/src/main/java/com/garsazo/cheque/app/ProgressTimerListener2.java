@@ -36,7 +36,6 @@ final class ProgressTimerListener2
 
     if (this.frame.printTask.isFinished())
     {
-      Connection conn;
       if (this.frame.mode == 0)
       {
         String sysFont = MainFrame.launchMode;
@@ -197,10 +196,9 @@ final class ProgressTimerListener2
         // returns true.
         if ((isValid) && 
           (com.garsazo.cheque.report.Cheque.printAll(this.frame.printTask.getItems(), this.frame.chequeStore, sysFont))) {
-          try
+          try (Connection conn = com.garsazo.cheque.ui.DatabaseManager.getConnection())
           {
             boolean isPrinted;
-            conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
             File newFile;
             // selectedCheques is replaced by the task's items before they are updated.
             this.frame.selectedCheques = this.frame.printTask.getItems();
@@ -243,7 +241,6 @@ final class ProgressTimerListener2
             // The commit runs only after every cheque in the loop has been deleted and its file
             // written.
             conn.commit();
-            conn.close();
           }
           catch (IOException err) {
           } catch (com.garsazo.cheque.ui.AppException err) {
@@ -367,7 +364,7 @@ final class ProgressTimerListener2
                         if (pv.getNumber().trim().length() < this.frame.chequeBook.getLeadingZero())
                         {
                           DecimalFormat documentNumberFormat = new DecimalFormat(this.frame.chequeBook.getLeadingZeroPattern());
-                          pv.setNumber(documentNumberFormat.format(Integer.parseInt(pv.getNumber())));
+                          pv.setNumber(documentNumberFormat.format(Integer.parseInt(pv.getNumber().trim())));
                         }
                         try
                         {
