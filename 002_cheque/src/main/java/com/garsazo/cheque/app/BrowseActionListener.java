@@ -82,14 +82,12 @@ final class BrowseActionListener implements ActionListener {
                 MainFrame.lastOpenFolder = fileChooser.getSelectedFile().getParent();
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            try {
-                final Connection con = com.garsazo.cheque.io.ConnectionFactory.getConnection();
+            try (final Connection con = com.garsazo.cheque.io.ConnectionFactory.getConnection()) {
 
                 final com.garsazo.cheque.report.AppPaths appPaths = new com.garsazo.cheque.report.AppPaths();
                 appPaths.setName("USE_CROSSED_THEME");
                 appPaths.setValue("true");
                 appPaths.update(con);
-                con.close();
 
                 final String[] message = {this.dialog.messages.getString("themeFrame.conflict")};
                 final MessageDialog infoMessageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages, this.dialog.messages.getString("themeFrame.error"), this.dialog.messages.getString("themeFrame.error"), message, null, com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
