@@ -79,13 +79,11 @@ final class BrowseFileListener implements ActionListener {
 		} catch (ArrayIndexOutOfBoundsException aiobe) {
 			// An ArrayIndexOutOfBoundsException from either dialog stores USE_CROSSED_THEME=true
 			// and shows the theme conflict notice, and no file is picked.
-			try {
-				Connection conn = ConnectionFactory.getConnection();
+			try (Connection conn = ConnectionFactory.getConnection()) {
 				AppPaths p = new AppPaths();
 				p.setKey("USE_CROSSED_THEME");
 				p.setValue("true");
 				p.update(conn);
-				conn.close();	
 				
 				String[] alertMessage = {this.dialog.messages.getString("themeFrame.conflict")};
 				MessageDialog alert = new MessageDialog(this.dialog.owner, this.dialog.messages, this.dialog.messages.getString("themeFrame.error"), this.dialog.messages.getString("themeFrame.error"), 
