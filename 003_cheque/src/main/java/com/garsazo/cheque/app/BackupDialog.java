@@ -179,8 +179,8 @@ public final class BackupDialog
       (Consumer<File>) (s) -> {
       // A target inside the data folder or the application folder is refused with a warning, and
       // the field keeps its previous value.
-      if ((s.getAbsolutePath().startsWith(new File(MainLauncher.dataFolder).getAbsolutePath())) || 
-        (s.getAbsolutePath().startsWith(new File(DbPatch.resolvePath("APP_PATH")).getAbsolutePath())))
+      if (((s.getAbsolutePath() + File.separator).startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() + File.separator)) || 
+        ((s.getAbsolutePath() + File.separator).startsWith(new File(DbPatch.resolvePath("APP_PATH")).getAbsolutePath() + File.separator)))
       {
         String[] message = { this.messages.getString("backupFrame.locationWarn") };
         ChequeRecord.showDialog(this.owner, this.messages.getString("ccFrame.backup"), 
