@@ -250,7 +250,7 @@ extends JDialog
 		this.browseButton.addActionListener( new FileChooserAction( this, this.messages, null, this.messages.getString( "ccFrame.backupTo" ), "", 
 				( Consumer<File> )path -> {
 									// Backups may not go into the data folder or, on Windows, the application folder
-									if ( !path.getAbsolutePath().startsWith( ( new File( MainLauncher.dataFolder ) ).getAbsolutePath() ) && ( !ChequeUtils.isWindows() || !path.getAbsolutePath().startsWith( ( new File( DbPatch.resolvePath( "APP_PATH" ) ) ).getAbsolutePath() ) ) ) {
+									if ( !( path.getAbsolutePath() + File.separator ).startsWith( ( new File( MainLauncher.dataFolder ) ).getAbsolutePath() + File.separator ) && ( !ChequeUtils.isWindows() || !( path.getAbsolutePath() + File.separator ).startsWith( ( new File( DbPatch.resolvePath( "APP_PATH" ) ) ).getAbsolutePath() + File.separator ) ) ) {
 										this.folderField.setText( path.getAbsolutePath() ); } else {
 											String[]  warning = new String[]{ this.messages.getString( "backupFrame.locationWarn" ) };
 											ChequeRecord.showDialog(  this.owner, this.messages.getString( "ccFrame.backup" ), this.messages.getString( "ccFrame.backup" ), warning, null );
