@@ -42,9 +42,8 @@ final class BrowseListener2 implements ActionListener {
         // getFile() is null when the native dialog was cancelled.
         if (fileDialog.getFile() != null) {
           File selectedFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
-          // This is a plain prefix test on absolute paths. A sibling such as "data2" next to
-          // "data" is rejected as well.
-          if (selectedFile.getAbsolutePath().startsWith(new File(MainLauncher.dataFolder).getAbsolutePath())) {
+          // The data folder and what lies under it are rejected; a sibling such as "data2" is not.
+          if ((selectedFile.getAbsolutePath() + File.separator).startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() + File.separator)) {
             final String[] msgInfo = { this.dialog.messages.getString("backupFrame.locationWarn") };
             MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages,
                 this.dialog.messages.getString("ccFrame.backup"), this.dialog.messages.getString("ccFrame.backup"), msgInfo,
@@ -85,10 +84,10 @@ final class BrowseListener2 implements ActionListener {
         File selectedFile = new File(chooser.getSelectedFile().getAbsolutePath());
 
         // Backups must not be written inside the data or application folder
-        if (selectedFile.getAbsolutePath()
-            .startsWith(new File(MainLauncher.dataFolder).getAbsolutePath())
-            || selectedFile.getAbsolutePath()
-                .startsWith(new File(AppPaths.readValue("APP_PATH")).getAbsolutePath())) {
+        if ((selectedFile.getAbsolutePath() + File.separator)
+            .startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() + File.separator)
+            || (selectedFile.getAbsolutePath() + File.separator)
+                .startsWith(new File(AppPaths.readValue("APP_PATH")).getAbsolutePath() + File.separator)) {
           final String[] msgInfo = { this.dialog.messages.getString("backupFrame.locationWarn") };
           MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages,
               this.dialog.messages.getString("ccFrame.backup"), this.dialog.messages.getString("ccFrame.backup"), msgInfo,
