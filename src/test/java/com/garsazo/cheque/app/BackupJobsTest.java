@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JSpinner;
 
@@ -311,5 +312,32 @@ public class BackupJobsTest {
         assertEquals("true", setting("RBACKUP").toLowerCase());
         assertEquals("2", setting("RBACKUP_COPY"));
         assertEquals(folder.getAbsolutePath(), setting("RBACKUP_FOLDER"));
+    }
+
+    /** Job 57: a backup file beside the workspace, named after it, is taken; only the workspace's own folder is refused. */
+    @Test
+    public void e_backupBesideWorkspaceIsTaken() throws Exception {
+        File zip = new File(MainLauncher.dataFolder + "-copy.zip");
+        ProgramSession.command("BACKUP");
+        BackupDialog d = ProgramSession.waitFor(BackupDialog.class, 10000);
+        assertNotNull(d);
+        assertTrue(ProgramSession.click(d, s("button.browse")));
+        JFileChooser[] chooser = new JFileChooser[1];
+        long end = System.currentTimeMillis() + 10000;
+        while (chooser[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            for (Window w : Window.getWindows()) {
+                for (java.awt.Component c : w.isShowing() ? allOf(w) : new ArrayList<java.awt.Component>()) {
+                    if (c instanceof JFileChooser) chooser[0] = (JFileChooser) c;
+                }
+            }
+        }
+        assertNotNull(chooser[0]);
+        ProgramSession.onEdt(() -> { chooser[0].setSelectedFile(zip); chooser[0].approveSelection(); });
+        Thread.sleep(500);
+        String chosen = d.fileField.getText();
+        ProgramSession.closeDialogs();
+        ProgramSession.closeDialogs();
+        assertEquals(zip.getAbsolutePath(), chosen);
     }
 }
