@@ -211,13 +211,7 @@ public class ChequeJobsTest {
 
     @Test
     public void job13b_anEditOfLetterCaseOnlyAsksBeforeTheNextCheque() throws Exception {
-        int mary = row("Mary Jones");
-        onEdt(() -> MainFrame.getInstance().chequeTable.setRowSelectionInterval(mary, mary));
-        Thread.sleep(500);
-        command("VIEW_CHEQUE");
-        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
-        Thread.sleep(1000);
-        assertEquals("Mary Jones", ed.payeeField.getText());
+        ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
         onEdt(() -> ed.payeeField.setText("MARY JONES"));
         press(ed, "NEW");
         boolean asked = false;
@@ -333,12 +327,7 @@ public class ChequeJobsTest {
 
     @Test
     public void job19b_unvoidGivesTheAmountBackOnABookWithoutBalance() throws Exception {
-        int r = row("Peter Lee");
-        onEdt(() -> MainFrame.getInstance().chequeTable.setRowSelectionInterval(r, r));
-        Thread.sleep(500);
-        command("VIEW_CHEQUE");
-        ChequeEditor ed = waitFor(ChequeEditor.class, 10000);
-        Thread.sleep(1000);
+        ChequeEditor ed = ChequePrintJobsTest.openCheque("Peter Lee");
         assertEquals("300.10", ed.amountField.getText());
         javax.swing.JCheckBox voidBox = null;
         for (javax.swing.JCheckBox b : find(ed, javax.swing.JCheckBox.class)) {
