@@ -31,8 +31,9 @@ final class SaveListener6 implements ActionListener {
 			dialog.saved = false;
 		}
 		else {
+		    Connection con = null;
 		    try {
-					Connection con = ConnectionManager.getConnection();
+					con = ConnectionManager.getConnection();
 
 					AppSettings config = new AppSettings();
 					config.setKey("RBACKUP");
@@ -52,16 +53,22 @@ final class SaveListener6 implements ActionListener {
 
 					config.saveOrUpdate(con);
 					con.close();
+					dialog.saved = true;
 
 				}
 				catch(InputException appEx) {
-
-
+					appEx.printStackTrace();
+					dialog.saved = false;
 				}
 				catch(SQLException sqle) {
-
+					sqle.printStackTrace();
+					dialog.saved = false;
 				}
-				dialog.saved = true;
+				finally {
+					if (con != null) {
+						try { con.close(); } catch (SQLException closeEx) { }
+					}
+				}
 		}
 		if(dialog.saved) dialog.dispose();
     }
