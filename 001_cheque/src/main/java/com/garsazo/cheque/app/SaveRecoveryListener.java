@@ -30,7 +30,7 @@ final class SaveRecoveryListener implements ActionListener {
 			dialog.saved=false;
 		} else {
 			try {
-				Connection con;
+				Connection con = null;
 				try {
 					con = ConnectionManager.getConnection();
 					AppSettings setting = new AppSettings();
@@ -49,8 +49,20 @@ final class SaveRecoveryListener implements ActionListener {
 					con.close();
 				} catch (SQLException ex) {
 					ex.printStackTrace();
+					dialog.saved = false;
+					return;
 				} catch (InputException ex) {
 					ex.printStackTrace();
+					dialog.saved = false;
+					return;
+				} finally {
+					if (con != null) {
+						try {
+							con.close();
+						} catch (SQLException ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 
 				dialog.saved = true;
