@@ -53,6 +53,7 @@ final class SaveTemplateListener implements ActionListener {
 				md.setVisible(true);
 			} else {
 				Connection connection = ConnectionManager.getConnection();
+				try {
 				// Id -1 marks a template not yet stored; it gets a new id from the lookup before
 				// insert. Any other id updates the existing row.
 				if (this.dialog.template.getId() == -1L) {
@@ -64,16 +65,21 @@ final class SaveTemplateListener implements ActionListener {
 					new IssueTemplateDao().updateTemplate(connection,
 							this.dialog.template);
 				}
-				// Commit, close and dispose run only when no exception occurred. An exception
-				// skips them, so the dialog stays open and the error is only printed.
+				// Commit and dispose run only when no exception occurred. An exception
+				// rolls back and skips them, so the dialog stays open and the error is only
+				// printed. The connection is closed in either case.
 				connection.commit();
-				connection.close();
 				this.dialog.confirmed = true;
 				this.dialog.dispose();
+				} catch (Exception ex) {
+					connection.rollback();
+					throw ex;
+				} finally {
+					connection.close();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		this.dialog.confirmed = true;
 	}
 }
