@@ -35,12 +35,15 @@ final class SearchDocumentListener implements DocumentListener {
 	private void updateResults() {
 		try {
 			Connection conn = ConnectionManager.getConnection();
-			AppSettings settings = new AppSettings();
+			try {
+				AppSettings settings = new AppSettings();
 
-			settings.setKey("CENT_-1");
-			settings.setValue(this.owner.settingsPanel.messages.getText());
-			settings.saveOrUpdate(conn);
-			conn.close();
+				settings.setKey("CENT_-1");
+				settings.setValue(this.owner.settingsPanel.messages.getText());
+				settings.saveOrUpdate(conn);
+			} finally {
+				conn.close();
+			}
 
 			this.owner.refreshChequeOptions();
 		} catch (Exception e) {
