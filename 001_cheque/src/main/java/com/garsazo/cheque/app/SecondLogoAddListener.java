@@ -141,8 +141,11 @@ final class SecondLogoAddListener implements ActionListener {
 				appSettings.setKey("USE_CROSSED_THEME");
 				appSettings.setValue("true");
 				// The setting is written before the dialog opens.
-				appSettings.saveOrUpdate(con);
-				con.close();
+				try {
+					appSettings.saveOrUpdate(con);
+				} finally {
+					con.close();
+				}
 				messages = new String[1];
 				messages[0] = frame.messages.getString("themeFrame.conflict");
 				MessageDialog dialog = new MessageDialog(frame.owner, frame.messages,
