@@ -14,9 +14,16 @@ final class SelectAllIfZeroTask implements Runnable
   public final void run()
   {
     // Selects the text only when it parses to zero, so that typing replaces it.
-    if (Double.parseDouble(listener.frame.amountField.getText()) == 0)
+    try
     {
-      listener.frame.amountField.selectAll();
+      if (Double.parseDouble(listener.frame.amountField.getText()) == 0)
+      {
+        listener.frame.amountField.selectAll();
+      }
+    }
+    catch (NumberFormatException e)
+    {
+      // The text is not a number, so it is left as it is.
     }
   }  
 }
