@@ -10,7 +10,12 @@ final class SelectAllIfZeroTask2 implements Runnable {
 
 	public void run() {
 		// Only an amount equal to zero is selected, so typing replaces it.
-		double d = Double.parseDouble(owner.owner.amountField.getText());
+		double d;
+		try {
+			d = Double.parseDouble(owner.owner.amountField.getText());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (d == 0.0D)
 			owner.owner.amountField.selectAll();
 	}
