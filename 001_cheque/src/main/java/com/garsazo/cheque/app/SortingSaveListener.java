@@ -32,10 +32,11 @@ final class SortingSaveListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		// save sorting and filter selections
+		Connection con = null;
 		try {
 			// All four rows are written on one connection and committed together. The MainFrame
 			// statics change only after the commit succeeds.
-			Connection con = ConnectionManager.getConnection();
+			con = ConnectionManager.getConnection();
 			Memo m = new Memo();
 
 			// One Memo is reused, with its title acting as the key for each row. The time filter
@@ -66,8 +67,21 @@ final class SortingSaveListener implements ActionListener {
 		} catch (Exception e1) {
 			// On failure the dialog stays open and the MainFrame settings keep their old values.
 			e1.printStackTrace();
+			if (con != null) {
+				try {
+					con.rollback();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
-
-		dialog.saved = true;
 	}
 }
