@@ -60,8 +60,8 @@ public final class SpreadsheetImporter {
             // The match is case-sensitive: "A.XLS" matches neither branch, so no rows are read and
             // failed stays false.
             if (this.sourceFile.getName().endsWith(".xls")) {
-                FileInputStream fis = new FileInputStream(sourceFile);
-                HSSFWorkbook wb = new HSSFWorkbook(fis);
+                try (FileInputStream fis = new FileInputStream(sourceFile);
+                        HSSFWorkbook wb = new HSSFWorkbook(fis)) {
                 // Only the first sheet is read, and every non-blank row is kept, including any
                 // heading row.
                 HSSFSheet sheet = wb.getSheetAt(0);
@@ -89,12 +89,11 @@ public final class SpreadsheetImporter {
                         rows.add(cellsList);
                     }
                 }
-                wb.close();
-                fis.close();
+                }
                 rowCount = rows.size();
             } else if (this.sourceFile.getName().endsWith(".xlsx")) {
-                FileInputStream fis = new FileInputStream(sourceFile);
-                XSSFWorkbook wb = new XSSFWorkbook(fis);
+                try (FileInputStream fis = new FileInputStream(sourceFile);
+                        XSSFWorkbook wb = new XSSFWorkbook(fis)) {
                 XSSFSheet sheet = wb.getSheetAt(0);
                 for (Iterator rowIt = sheet.iterator(); rowIt.hasNext(); ) {
                     Row row = (Row) rowIt.next();
@@ -112,8 +111,7 @@ public final class SpreadsheetImporter {
                         rows.add(cellsList);
                     }
                 }
-                wb.close();
-                fis.close();
+                }
                 rowCount = rows.size();
             }
 
