@@ -28,8 +28,9 @@ final class StampAddListener implements ActionListener {
         final StampTextDialog stampTextDialog;
         (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages)).buildStampTextDialog();
         if (stampTextDialog.isSaved()) {
+            Connection connection = null;
             try {
-                final Connection connection = ConnectionManager.getConnection();
+                connection = ConnectionManager.getConnection();
                 // b stays true only if no stamp name equals the entered text. The check is
                 // case-sensitive, and the loop scans every entry without breaking.
                 boolean b = true;
@@ -59,12 +60,32 @@ final class StampAddListener implements ActionListener {
                 }
                 // Commit also runs on the duplicate path, where nothing was written.
                 connection.commit();
-                connection.close();
             }
-            catch (SQLException ex) {}
-            catch (InputException ex2) {}
-            // The reload runs even when an SQL or input error was swallowed above.
+            catch (SQLException ex) {
+                this.showError(ex);
+            }
+            catch (InputException ex2) {
+                this.showError(ex2);
+            }
+            finally {
+                if (connection != null) {
+                    try {
+                        connection.rollback();
+                    }
+                    catch (SQLException ex3) {}
+                    try {
+                        connection.close();
+                    }
+                    catch (SQLException ex4) {}
+                }
+            }
+            // The reload runs even after an SQL or input error above has been shown.
             this.stampPanel.reloadStamps();
         }
+    }
+
+    private void showError(final Exception ex) {
+        final String[] messages = { String.valueOf(ex.getMessage()) };
+        new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
     }
 }
