@@ -26,12 +26,16 @@ final class StampDeleteListener implements ActionListener {
         if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0 && new ConfirmDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.deleteStampConfirmation"), this.stampPanel.context.messages.getText("stampFrame.confirmation")).showAndGetChoice() == 0) {
             try {
                 final Connection connection = ConnectionManager.getConnection();
-                // Every selected stamp is deleted on one connection and committed once.
-                for (int i = 0; i < this.stampPanel.selectedStamps.length; ++i) {
-                    new StampDao().delete(connection, this.stampPanel.selectedStamps[i]);
+                try {
+                    // Every selected stamp is deleted on one connection and committed once.
+                    for (int i = 0; i < this.stampPanel.selectedStamps.length; ++i) {
+                        new StampDao().delete(connection, this.stampPanel.selectedStamps[i]);
+                    }
+                    connection.commit();
                 }
-                connection.commit();
-                connection.close();
+                finally {
+                    connection.close();
+                }
             }
             catch (SQLException ex) {}
             catch (InputException ex2) {}
