@@ -71,6 +71,7 @@ public final class StampDialog extends JDialog {
 			// The connection stays open while the dialog is shown and is closed only after the
 			// modal setVisible returns.
 			Connection con = ConnectionManager.getConnection();
+			try {
 
 			setTitle(bundle.getText("stampFrame.stamp")); //$NON-NLS-1$
 
@@ -120,7 +121,9 @@ public final class StampDialog extends JDialog {
 			// Blocks until the dialog is disposed.
 			setVisible(true);
 
-			con.close();
+			} finally {
+				con.close();
+			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (InputException ex) {
