@@ -30,8 +30,7 @@ final class StampEditListener implements ActionListener {
             final StampTextDialog stampTextDialog;
             (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0])).buildStampTextDialog();
             if (stampTextDialog.isSaved()) {
-                try {
-                    final Connection connection = ConnectionManager.getConnection();
+                try (final Connection connection = ConnectionManager.getConnection()) {
                     boolean b = true;
                     if (this.stampPanel.stamps != null) {
                         for (final Folder folder : (ArrayList<Folder>) this.stampPanel.stamps) {
