@@ -55,8 +55,12 @@ final class StampPanel extends JPanel {
             final Connection connection = ConnectionManager.getConnection();
             // If loading throws, the error is only printed and the old stamps list stays, so the
             // list below is rebuilt from it.
-            this.stamps = Folder.loadAll(connection, false);
-            connection.close();
+            try {
+                this.stamps = Folder.loadAll(connection, false);
+            }
+            finally {
+                connection.close();
+            }
         }
         catch (InputException ex) {
             ex.printStackTrace();
