@@ -39,6 +39,7 @@ final class StampTextSaveListener implements ActionListener {
 			md.setVisible(true);
 
 			dialog.saved = false;
+			return;
 		} else {
 			try {
 				// The stored text is trimmed, so leading and trailing spaces are never kept.
