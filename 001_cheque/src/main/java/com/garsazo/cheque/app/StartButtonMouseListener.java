@@ -29,19 +29,21 @@ StartButtonMouseListener(WelcomeDialog2 welcomeDialog)
  */
 public final void mouseClicked(final MouseEvent me)
 {
+    Connection con = null;
     try
     {
-        Connection con = ConnectionManager.getConnection();
+        con = ConnectionManager.getConnection();
         AppSettings settings = new AppSettings();
         settings.setKey("SHOW_WIZARD");
         settings.setValue(Boolean.toString(welcomeDialog.showWizard));
         settings.saveOrUpdate(con);
-        // dispose fires windowClosed, not windowClosing, so WelcomeWindowListener does not save
-        // the setting a second time.
-        welcomeDialog.dispose();
 
         con.commit();
         con.close();
+
+        // dispose fires windowClosed, not windowClosing, so WelcomeWindowListener does not save
+        // the setting a second time.
+        welcomeDialog.dispose();
 
     	PreviewFrame previewFrame = new PreviewFrame(welcomeDialog.strings);
         previewFrame.buildLayout();        
@@ -57,6 +59,24 @@ public final void mouseClicked(final MouseEvent me)
     catch(SQLException e) {
 		e.printStackTrace();
 	}
+    finally
+    {
+        if (con != null)
+        {
+            try
+            {
+                if (!con.isClosed())
+                {
+                    con.rollback();
+                    con.close();
+                }
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 }
 public final void mousePressed(MouseEvent me) {}
 public final void mouseReleased(MouseEvent me) {}
