@@ -70,6 +70,7 @@ final class StartupTask implements Runnable {
                       final String answer = dialog.getDatabaseName();
                       if (password.length() > 0) {
                           User user = new User();
+                          boolean saved = false;
                           try {
                         	Class.forName("org.hsqldb.jdbcDriver");
                             System.out.println(ConnectionManager.dbPath);
@@ -92,6 +93,7 @@ final class StartupTask implements Runnable {
                               PreparedStatement st = conn.prepareStatement("Shutdown");
                               st.executeUpdate();
                               conn.close();
+                              saved = true;
                           } catch (SQLException e) {
                               e.printStackTrace();
                           } catch (InputException e) {
@@ -99,9 +101,11 @@ final class StartupTask implements Runnable {
                           } catch (ClassNotFoundException e) {
                               e.printStackTrace();
                           }
+                          if (saved) {
                           final String[] message = {"This is your Login and Password.\nLogin : " + user.getLogin() + " \nPassword : " + user.getPassword()};
                         final MessageDialog msgDialog = new MessageDialog(frame, new Messages("en"), "Your Login Information", "Your Login Information", message, null, IconLoader.load("images/info32.png"));
                         msgDialog.setVisible(true);
+                          }
                       }
             	  }
                   
@@ -227,7 +231,7 @@ final class StartupTask implements Runnable {
             }
             if (accessLogDays > 0) {
                 final Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
@@ -560,6 +564,9 @@ final class StartupTask implements Runnable {
             new SplashWindow(frame.strings, loaderFrame, frame, MainFrame.windowState, windowWidth, windowHeight);
         } catch (SQLException ex) {
             ex.printStackTrace();
+            final String[] message = {"The database could not be accessed. Please try again."};
+            final MessageDialog msgDialog = new MessageDialog(frame, new Messages("en"), "Database error", "Database error", message, null, IconLoader.load("images/info32.png"));
+            msgDialog.setVisible(true);
         } catch (InputException ex) {
             ex.printStackTrace();
         }
