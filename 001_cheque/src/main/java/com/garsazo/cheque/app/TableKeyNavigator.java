@@ -38,7 +38,7 @@ final class TableKeyNavigator extends KeyAdapter {
 		for (int i = n + 1; i < model.getRowCount(); i++) {
 			// Column 1 values must be Strings.
 			String oldStr = (String) model.getValueAt(i, 1);
-			String newStr = oldStr.toLowerCase();
+			String newStr = oldStr == null ? null : oldStr.toLowerCase();
 			if ((newStr != null) && (newStr.startsWith(txt))) {
 				table.getSelectionModel().clearSelection();
 				table.getColumnModel().getSelectionModel().clearSelection();
@@ -49,7 +49,7 @@ final class TableKeyNavigator extends KeyAdapter {
 		}
 		for (int i = 0; i < n; i++) {
 			String oldStr2 = (String) model.getValueAt(i, 1);
-			String newStr2 = oldStr2.toLowerCase();
+			String newStr2 = oldStr2 == null ? null : oldStr2.toLowerCase();
 			if ((newStr2 != null) && (newStr2.startsWith(txt))) {
 				table.getSelectionModel().clearSelection();
 				table.getColumnModel().getSelectionModel().clearSelection();
