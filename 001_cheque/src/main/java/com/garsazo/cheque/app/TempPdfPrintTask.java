@@ -4,6 +4,8 @@ import com.garsazo.cheque.model.AppSettings;
 import com.garsazo.cheque.ui.TextUtils;
 import java.io.File;
 import java.io.IOException;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * TempPdfPrintTask is responsible for printing PDF files.
@@ -37,8 +39,15 @@ final class TempPdfPrintTask implements Runnable {
 			FileProgressState progressState = new FileProgressState(tempFile);
 			FileProgressTask task = new FileProgressTask(progressState);
 			task.execute();
-		} catch (IOException e) {
+		} catch (final IOException e) {
 			e.printStackTrace();
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					JOptionPane.showMessageDialog(null, "Could not create the PDF file for printing: " + e.getMessage(),
+							"Print", JOptionPane.ERROR_MESSAGE);
+				}
+			});
 		}
 
 	}
