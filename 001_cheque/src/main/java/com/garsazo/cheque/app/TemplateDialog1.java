@@ -13,6 +13,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
@@ -48,11 +49,16 @@ public final class TemplateDialog1 extends JDialog {
 
     public final void showTemplates() {
         try {
-            final Connection connection;
+            final Connection connection = ConnectionManager.getConnection();
             // The connection is closed as soon as the templates are loaded; the panel works on the
             // returned list.
-            final ArrayList all = Template.findAll(connection = ConnectionManager.getConnection());
-            connection.close();
+            final ArrayList all;
+            try {
+                all = Template.findAll(connection);
+            }
+            finally {
+                connection.close();
+            }
             this.setTitle(this.messages.getText("templateFrame.templateList"));
             final JPanel panel = new JPanel(new BorderLayout());
             // The panel must exist before the buttons because their actions and editButton belong
@@ -137,7 +143,9 @@ public final class TemplateDialog1 extends JDialog {
             // The dialog is modal, so this call blocks until dispose.
             this.setVisible(true);
         }
-        catch (SQLException ex) {}
+        catch (SQLException ex) {
+            JOptionPane.showMessageDialog(this.owner, ex.getMessage(), "", JOptionPane.ERROR_MESSAGE);
+        }
         catch (InputException ex2) {}
     }
 }
