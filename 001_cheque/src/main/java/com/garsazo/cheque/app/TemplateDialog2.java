@@ -481,9 +481,9 @@ final class TemplateDialog2 extends JDialog
         // or input error skips the line and the dialog still opens.
         if (template.getUpdatedTicks() > 0L)
         {
+            Connection connection = null;
             try
             {
-                Connection connection;
                 connection = ConnectionManager.getConnection();
                 User user = new User();
                 user.setId(template.getUpdatedTicks());
@@ -499,6 +499,10 @@ final class TemplateDialog2 extends JDialog
             }
             catch(RuntimeException inputException)
             {
+            }
+            finally
+            {
+                closeQuietly(connection);
             }
         }
         // The preview renders the fixed sample cheque through the template being edited, so
@@ -1127,6 +1131,7 @@ final class TemplateDialog2 extends JDialog
 
     static void saveTemplate(TemplateDialog2 dialog)
     {
+        Connection connection = null;
         try
         {
             // A custom component may stay unnamed only while all four of its geometry values are
@@ -1152,7 +1157,7 @@ final class TemplateDialog2 extends JDialog
                 messageDialog.setVisible(true);
                 return;
             }
-            Connection connection = ConnectionManager.getConnection();
+            connection = ConnectionManager.getConnection();
             // A row id of -1 marks a template not yet stored. It gets a new id from the TEMPLATE
             // sequence and status "OK", and is inserted rather than updated.
             if (dialog.template.getRowId() == -1L)
@@ -1197,6 +1202,23 @@ final class TemplateDialog2 extends JDialog
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(connection);
+        }
+    }
+
+    private static void closeQuietly(Connection connection)
+    {
+        if (connection == null)
+            return;
+        try
+        {
+            connection.close();
+        }
+        catch (SQLException ignored)
+        {
         }
     }
 
