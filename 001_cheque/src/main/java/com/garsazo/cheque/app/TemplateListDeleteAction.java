@@ -29,9 +29,10 @@ final class TemplateListDeleteAction
       
       if (confirmDlg.showAndGetChoice() == 0)
       {
+        Connection connection = null;
         try
         {
-          Connection connection = ConnectionManager.getConnection();
+          connection = ConnectionManager.getConnection();
           for (int i = 0; i < this.owner.selectedTemplates.length; i++)
           {
             // the row was changed or locked elsewhere: offer a refresh instead
@@ -55,9 +56,23 @@ final class TemplateListDeleteAction
           connection.close();
         }
         catch (SQLException se) {
-          // ignored
+          MessageDialog dialog = 
+            new MessageDialog(this.owner.frame, 
+            this.owner.owner.messages, this.owner.owner.messages.getText("templateFrame.template"), this.owner.owner.messages.getText("templateFrame.template"), 
+            new String[] { String.valueOf(se.getMessage()) }, this.owner.refreshListener, IconLoader.loadIcon("images/info32.png"), this.owner.owner.messages.getText("button.refresh"));
+          dialog.setVisible(true);
+          return;
         } catch (InputException ie) {
           // ignored
+        }
+        finally {
+          if (connection != null) {
+            try {
+              connection.close();
+            } catch (SQLException ce) {
+              // ignored
+            }
+          }
         }
         this.owner.reloadTemplates();
       }
