@@ -27,9 +27,12 @@ final class TemplateListDuplicateAction implements ActionListener
       }
       Connection connection = ConnectionManager.getConnection();
       Template mt = new Template();
-      mt.setRowId(this.owner.selectedTemplates[0].getRowId());
-      mt.insert(connection);
-      connection.close();
+      try {
+        mt.setRowId(this.owner.selectedTemplates[0].getRowId());
+        mt.insert(connection);
+      } finally {
+        connection.close();
+      }
       // the copy gets a new row when it is saved
       mt.setRowId(-1L);
       mt.setName(new StringBuilder().append("(Duplicate) ").append(this.owner.selectedTemplates[0].getName2()).toString());
