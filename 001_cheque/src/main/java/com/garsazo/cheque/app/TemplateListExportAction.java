@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.ui.IconLoader;
 
 final class TemplateListExportAction
@@ -42,6 +44,7 @@ final class TemplateListExportAction
         }
         catch (IOException ie) {
           ie.printStackTrace();
+          JOptionPane.showMessageDialog(this.owner.frame, ie.getMessage() != null ? ie.getMessage() : ie.toString(), this.owner.owner.messages.getText("documentFrame.exportFile"), JOptionPane.ERROR_MESSAGE);
         }
       }
     }
