@@ -40,11 +40,17 @@ final class TemplateListImportAction
           
           Template template = (Template)templates.get(0);
           Connection connection = ConnectionManager.getConnection();
-          template.setRowId(ChequeAppUtils.lookupId(connection, "TEMPLATE"));
-          
-          template.setStatus("OK");
-          template.saveWithSettings(connection);
-          connection.close();
+          try
+          {
+            template.setRowId(ChequeAppUtils.lookupId(connection, "TEMPLATE"));
+            
+            template.setStatus("OK");
+            template.saveWithSettings(connection);
+          }
+          finally
+          {
+            connection.close();
+          }
           MessageDialog dialog = 
             new MessageDialog(this.owner.frame, this.owner.owner.messages, this.owner.owner.messages.getText("documentFrame.importFile"), this.owner.owner.messages.getText("documentFrame.importFile"), 
             
@@ -58,11 +64,17 @@ final class TemplateListImportAction
       }
     }
     catch (IOException e1) {
-      // ignored
+      showImportError(e1);
     } catch (InputException ie) {
-      // ignored
+      showImportError(ie);
     } catch (SQLException se) {
-      // ignored
+      showImportError(se);
     }
+  }
+
+  private void showImportError(Exception ex)
+  {
+    String text = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+    javax.swing.JOptionPane.showMessageDialog(this.owner.frame, text, this.owner.owner.messages.getText("documentFrame.importFile"), javax.swing.JOptionPane.ERROR_MESSAGE);
   }
 }
