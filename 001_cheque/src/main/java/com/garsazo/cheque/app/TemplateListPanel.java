@@ -67,15 +67,15 @@ final class TemplateListPanel extends JPanel
   public final void reloadTemplates()
   {
     this.listModel.clear();
+    Connection connection = null;
     try
     {
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       this.templates = Template.findAll(connection);
-      connection.close();
     } catch (InputException ie) {
       // ignored, the previous list stays
-    } catch (SQLException se) {
-      // ignored, the previous list stays
+    } finally {
+      if (connection != null) { try { connection.close(); } catch (SQLException ce) { } }
     }
     for (Iterator i = this.templates.iterator(); i.hasNext();)
     {
