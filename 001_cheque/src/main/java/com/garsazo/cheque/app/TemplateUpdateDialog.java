@@ -85,11 +85,14 @@ public final class TemplateUpdateDialog
     try
     {
       Connection connection = ConnectionManager.getConnection();
-      AppSettings settings = new AppSettings();
-      settings.setKey("UPDATE_TPL");
-      settings.load(connection);
-      connection.close();
-      this.currentVersionField.setText(settings.getValue());
+      try {
+        AppSettings settings = new AppSettings();
+        settings.setKey("UPDATE_TPL");
+        settings.load(connection);
+        this.currentVersionField.setText(settings.getValue());
+      } finally {
+        connection.close();
+      }
     } catch (InputException ie) {
       // ignored, the current version stays empty
     } catch (SQLException se) {
