@@ -56,7 +56,8 @@ final class TypeAheadSearch extends KeyAdapter {
 
 		// loop through the JTable
 		for (int i = position + 1; i < table.getModel().getRowCount(); i++) {			
-            value = ((String)table.getModel().getValueAt(i, 1)).toLowerCase();
+            value = (String)table.getModel().getValueAt(i, 1);
+            value = (value == null) ? null : value.toLowerCase();
             
             if (value == null) {
 				continue;
@@ -76,7 +77,8 @@ final class TypeAheadSearch extends KeyAdapter {
 
 		// search again through the rows before the start position
 		for (int i = 0; i < position; i++) {
-			value = ((String)table.getModel().getValueAt(i, 1)).toLowerCase();
+			value = (String)table.getModel().getValueAt(i, 1);
+			value = (value == null) ? null : value.toLowerCase();
 
 			if (value == null) {
 				continue;
