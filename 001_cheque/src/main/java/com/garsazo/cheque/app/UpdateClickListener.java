@@ -41,6 +41,13 @@ final class UpdateClickListener implements ActionListener
       worker.start();
     } catch (Exception ex) {
       ex.printStackTrace();
+      this.dialog.updateTimer.stop();
+      this.dialog.setCursor(Cursor.getDefaultCursor());
+      this.dialog.updateButton.setEnabled(true);
+      MessageDialog messageDialog = 
+        new MessageDialog(this.dialog.parentFrame, this.dialog.messages, this.dialog.messages.getText("templateFrame.update"), this.dialog.messages.getText("templateFrame.update"), 
+        new String[] { this.dialog.messages.getText("templateFrame.cannotUpdate") }, null, IconLoader.loadIcon("images/info32.png"));
+      messageDialog.setVisible(true);
     }
   }
 }
