@@ -14,9 +14,10 @@ final class UpdateJob
   UpdateJob(UpdateProgress progress)
   {
     this.progress = progress;
+    Connection connection = null;
     try
     {
-      Connection connection = ConnectionManager.getConnection();
+      connection = ConnectionManager.getConnection();
       ArrayList items = Template.fromXml(progress.content);
       if (items.size() == 0)
       {
@@ -35,11 +36,20 @@ final class UpdateJob
       progress.finished = true;
       if (!connection.getAutoCommit()) { connection.commit();
       }
-      connection.close();
     } catch (Exception e) {
       progress.finished = true;
       progress.failed = true;
       e.printStackTrace();
+    } finally {
+      if (connection != null)
+      {
+        try
+        {
+          connection.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 }
