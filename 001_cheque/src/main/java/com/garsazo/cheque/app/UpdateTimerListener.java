@@ -29,27 +29,33 @@ final class UpdateTimerListener implements ActionListener
       this.dialog.updateTimer.stop();
       
       // remember the installed template version
+      boolean versionSaved = true;
+      Connection connection = null;
+      if (!this.dialog.progress.isFailed())
       try
       {
-        Connection connection = ConnectionManager.getConnection();
+        connection = ConnectionManager.getConnection();
         AppSettings settings = new AppSettings();
         settings.setKey("UPDATE_TPL");
         settings.setValue(this.dialog.latestVersionField.getText());
         settings.saveOrUpdate(connection);
         if (!connection.getAutoCommit()) { connection.commit();
         }
-        connection.close();
         this.dialog.currentVersionField.setText(settings.getValue());
       } catch (InputException ie) {
-        // ignored
+        versionSaved = false;
       } catch (SQLException se) {
-        // ignored
+        versionSaved = false;
+      } finally {
+        if (connection != null) {
+          try { connection.close(); } catch (SQLException ce) { /* ignored */ }
+        }
       }
       Toolkit.getDefaultToolkit().beep();
       
       String message = "";
       
-      if (this.dialog.progress.isFailed())
+      if (this.dialog.progress.isFailed() || !versionSaved)
         message = this.dialog.messages.getText("templateFrame.cannotUpdate");
       else
       {
