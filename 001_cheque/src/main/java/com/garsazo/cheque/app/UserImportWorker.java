@@ -64,6 +64,8 @@ final class UserImportWorker
 				{
 					Connection connection = ConnectionManager.getConnection();
 					int imported = 0;
+					try
+					{
 					// data rows follow the header row
 					for (int r = headerIndex + 1; r < this.importer.excelRows.size(); r++)
 					{		
@@ -72,8 +74,8 @@ final class UserImportWorker
 						user.setAmountLimit(false);
 						for (int col = 0; col < row.size(); col++)
 						{
-							// fields are only filled while fewer users than header columns have been imported
-							if (imported >= ImportJob.expectedHeaders.length)
+							// fields are only filled for columns that have an expected header
+							if (col >= ImportJob.expectedHeaders.length)
 								break;
 							// \p{C} removes control, format and other invisible characters, such
 							// as a zero-width space, before the value is stored.
@@ -120,10 +122,17 @@ final class UserImportWorker
 						imported++;
 						this.importer.importedCount = this.importer.importedCount + 1;
 					}
-					// All inserts are committed together. An exception before this point skips
-					// both commit and close.
+					// All inserts are committed together. An exception before this point rolls
+					// back the inserts; the connection is closed either way.
 					connection.commit();
-					connection.close();
+					} catch (Exception ex)
+					{
+						connection.rollback();
+						throw ex;
+					} finally
+					{
+						connection.close();
+					}
 					this.importer.log.append("*** " + imported + " users imported. Import Finished***");
 					this.importer.log.append("\r\n\r\n");
 				}
@@ -158,6 +167,8 @@ final class UserImportWorker
 					Connection connection = ConnectionManager.getConnection();
 					int imported = 0;
 					Iterator it = this.importer.rawRows.iterator();									
+					try
+					{
 					while (it.hasNext())
 					{
 						ArrayList row = (ArrayList) it.next();
@@ -205,7 +216,10 @@ final class UserImportWorker
 					if (!connection.getAutoCommit()){
 						connection.commit();
 					}
-					connection.close();
+					} finally
+					{
+						connection.close();
+					}
 				    this.importer.log.append("*** " + imported + " users imported. Import Finished***");
 					this.importer.log.append("\r\n\r\n");									
 				}
