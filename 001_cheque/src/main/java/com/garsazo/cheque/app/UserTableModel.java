@@ -101,8 +101,7 @@ public final class UserTableModel extends AbstractTableModel {
 
                         // SUBUNIT_0 is read from the database each time this cell is asked for. An
                         // empty value or a read error keeps "0.00".
-                        try {
-                            Connection connection = ConnectionManager.getConnection();
+                        try (Connection connection = ConnectionManager.getConnection()) {
                             AppSettings settings;
                             (settings = new AppSettings()).setKey("SUBUNIT_0");
                             settings.load(connection);
