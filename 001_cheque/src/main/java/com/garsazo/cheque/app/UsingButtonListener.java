@@ -21,15 +21,21 @@ final class UsingButtonListener implements ActionListener {
      * errors are caught and ignored, so the dialog closes even if the preference was not stored.
      */
     public final void actionPerformed(ActionEvent event) {
+        Connection connection = null;
         try {
-            Connection connection = ConnectionManager.getConnection();
+            connection = ConnectionManager.getConnection();
             AppSettings settings;
             (settings = new AppSettings()).setKey("SHOW_WIZARD");
             settings.setValue(new StringBuilder().append(this.dialog.showWizard).toString());
             settings.saveOrUpdate(connection);
-            connection.close();
-        } catch (SQLException e) {
         } catch (InputException e) {
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                }
+            }
         }
 
         this.dialog.dispose();
