@@ -36,8 +36,7 @@ public final class WelcomeDialog extends JDialog {
 
         // Only a stored value of exactly "false" turns showWizard off. After a SQLException or
         // InputException it keeps its default of true, and the dialog still opens.
-        try {
-            Connection connection = ConnectionManager.getConnection();
+        try (Connection connection = ConnectionManager.getConnection()) {
             AppSettings settings;
             (settings = new AppSettings()).setKey("SHOW_WIZARD");
             settings.load(connection);
@@ -45,7 +44,6 @@ public final class WelcomeDialog extends JDialog {
                 this.showWizard = false;
             }
 
-            connection.close();
         } catch (SQLException e) {
         } catch (InputException e) {
         }
