@@ -45,9 +45,10 @@ public WelcomeDialog2(JFrame owner, Messages strings)
 	this.owner = owner;
 	
     // An InputException from load is ignored, leaving showWizard true.
+    Connection con = null;
     try
     {
-        Connection con = ConnectionManager.getConnection();
+        con = ConnectionManager.getConnection();
 
         AppSettings settings = new AppSettings();
         settings.setKey("SHOW_WIZARD");
@@ -56,7 +57,6 @@ public WelcomeDialog2(JFrame owner, Messages strings)
         if (settings.getValue().equals("false"))
         	showWizard = false;
 
-        con.close();
     }
     catch(InputException ie)
     {
@@ -65,6 +65,13 @@ public WelcomeDialog2(JFrame owner, Messages strings)
     catch(SQLException sqle)
     {
         sqle.printStackTrace();
+    }
+    finally
+    {
+        if (con != null)
+        {
+            try { con.close(); } catch (SQLException sqle) { sqle.printStackTrace(); }
+        }
     }
     
 	// strings is assigned only here; nothing above this line uses it.
