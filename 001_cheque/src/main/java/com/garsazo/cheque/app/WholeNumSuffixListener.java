@@ -29,9 +29,8 @@ final class WholeNumSuffixListener implements ItemListener
 			this.mainForm.owner.suffixField.setEnabled(true);
 			this.mainForm.owner.suffixField.setText("");
 			// Save errors are ignored, and the field state changes anyway.
-			try
+			try (final Connection conn = ConnectionManager.getConnection())
 			{
-				final Connection conn = ConnectionManager.getConnection();
 				final AppSettings appSettings = new AppSettings();
 				appSettings.setKey("WHOLE_NUM_SUFFIX_CHECK_-1");
 				appSettings.setValue("true");
@@ -39,7 +38,6 @@ final class WholeNumSuffixListener implements ItemListener
 				appSettings.setKey("WHOLE_NUM_SUFFIX_-1");
 				appSettings.setValue("");
 				appSettings.saveOrUpdate(conn);
-				conn.close();
 			}
 			catch (final Exception ex)
 			{
@@ -49,9 +47,8 @@ final class WholeNumSuffixListener implements ItemListener
 		{
 			this.mainForm.owner.suffixField.setEnabled(false);
 			this.mainForm.owner.suffixField.setText("");
-			try
+			try (final Connection conn = ConnectionManager.getConnection())
 			{
-				final Connection conn = ConnectionManager.getConnection();
 				final AppSettings appSettings = new AppSettings();
 				appSettings.setKey("WHOLE_NUM_SUFFIX_CHECK_-1");
 				appSettings.setValue("false");
@@ -59,7 +56,6 @@ final class WholeNumSuffixListener implements ItemListener
 				appSettings.setKey("WHOLE_NUM_SUFFIX_-1");
 				appSettings.setValue("");
 				appSettings.saveOrUpdate(conn);
-				conn.close();
 			}
 			catch (final Exception ex2)
 			{
