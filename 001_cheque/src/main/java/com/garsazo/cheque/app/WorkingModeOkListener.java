@@ -68,8 +68,8 @@ final class WorkingModeOkListener implements ActionListener {
             // Check that the server database answers a query.
             try {
                 Class.forName("org.hsqldb.jdbcDriver");
-                Connection conn = DriverManager.getConnection("jdbc:hsqldb:hsql://" + jtf_host.getText().trim() + "/chequedb", "sa", "");
-                PreparedStatement ps = conn.prepareStatement("SELECT cfg_name FROM config");
+                try (Connection conn = DriverManager.getConnection("jdbc:hsqldb:hsql://" + jtf_host.getText().trim() + "/chequedb", "sa", "");
+                        PreparedStatement ps = conn.prepareStatement("SELECT cfg_name FROM config")) {
 
                 // The check passes only when the query returns a result set. Any exception, such
                 // as a missing driver, no reachable server or no config table, counts as failure.
@@ -80,6 +80,7 @@ final class WorkingModeOkListener implements ActionListener {
                 }
 
                 ps.close();
+                }
             } catch (Exception e) {
                 ok = false;
             }
