@@ -24,9 +24,10 @@ final class ZoomDialogSaveListener implements ActionListener {
 	  @Override
 	  public final void actionPerformed(ActionEvent paramActionEvent)
 	  {
+	    Connection localConnection = null;
 	    try
 	    {
-	      Connection localConnection = ConnectionManager.getConnection();
+	      localConnection = ConnectionManager.getConnection();
 	      // One Memo is reused: each change of title before saveOrUpdate writes a separate setting
 	      // row.
 	      Memo localMemo = new Memo();
@@ -67,10 +68,20 @@ final class ZoomDialogSaveListener implements ActionListener {
 	        ((MainFrame)this.dialog.owner).reload(true);
 	    } catch (SQLException localSQLException) {
 	      localSQLException.printStackTrace();
+	      return;
 	    } catch (InputException localInputException) {
 	      localInputException.printStackTrace();
+	      return;
+	    } finally {
+	      if (localConnection != null) {
+	        try {
+	          localConnection.close();
+	        } catch (SQLException localCloseException) {
+	          localCloseException.printStackTrace();
+	        }
+	      }
 	    }
-	    // The restart notice and dispose run whether or not the save succeeded.
+	    // The restart notice and dispose run only when the save succeeded.
 	    String[] arrayOfString = new String[1];
 	    arrayOfString[0] = this.dialog.settings.getText("zoomFrame.restart");
 	    MessageDialog localMessageDialog = new MessageDialog(this.dialog.owner, this.dialog.settings, this.dialog.settings.getText("zoomFrame.zoom"), this.dialog.settings.getText("zoomFrame.zoom"), arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
