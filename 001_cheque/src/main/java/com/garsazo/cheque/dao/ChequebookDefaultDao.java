@@ -56,6 +56,8 @@ public final class ChequebookDefaultDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 		
 		return result;
@@ -84,6 +86,8 @@ public final class ChequebookDefaultDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -106,6 +110,8 @@ public final class ChequebookDefaultDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -128,6 +134,17 @@ public final class ChequebookDefaultDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
+		}
+	}
+
+	private static void closeQuietly(PreparedStatement pstmt) {
+		if (pstmt != null) {
+			try {
+				pstmt.close();
+			} catch (SQLException ignored) {
+			}
 		}
 	}
 
