@@ -42,6 +42,8 @@ public final class ImageDao {
 			pstmt.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeAll(null, null, pstmt);
 		}
 		return bExists;
 	}
@@ -88,6 +90,8 @@ public final class ImageDao {
 			throw new InputException(e);
 		} catch (IOException e) {
 			throw new InputException(e);
+		} finally {
+			closeAll(is, fos, pstmt);
 		}
 	}
 	
@@ -118,6 +122,8 @@ public final class ImageDao {
 			throw new InputException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeAll(is, null, pstmt);
 		}
 	}
 	
@@ -145,6 +151,32 @@ public final class ImageDao {
 		} catch (FileNotFoundException e) {
 			throw new InputException(e);
 		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeAll(is, null, pstmt);
+		}
+	}
+	
+	private static void closeAll(final InputStream is, final FileOutputStream fos, final PreparedStatement pstmt) {
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (fos != null) {
+				fos.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (pstmt != null) {
+				pstmt.close();
+			}
+		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
