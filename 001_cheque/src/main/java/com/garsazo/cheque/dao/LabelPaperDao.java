@@ -60,6 +60,7 @@ public final class LabelPaperDao {
         final ArrayList<AddressLoader> labelPapers = new ArrayList<AddressLoader>();
         try {
             final PreparedStatement ps = conn.prepareStatement(selectQuery);
+            try {
             final ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 final AddressLoader labelPaper = new AddressLoader();
@@ -87,7 +88,9 @@ public final class LabelPaperDao {
                 labelPaper.normalize();
                 labelPapers.add(labelPaper);
             }
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -100,6 +103,7 @@ public final class LabelPaperDao {
     public final void insert(final Connection conn, final AddressLoader labelPaper) throws InputException {
         try {
             final PreparedStatement ps = conn.prepareStatement(insertQuery);
+            try {
             ps.setLong(1, labelPaper.getId());
             ps.setString(2, labelPaper.getName());
             ps.setLong(3, labelPaper.getPageWidth());
@@ -115,7 +119,9 @@ public final class LabelPaperDao {
             // Concatenation stores the boolean as "true" or "false", which findAll reads back.
             ps.setString(13, "" + labelPaper.getEnvelope());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -124,6 +130,7 @@ public final class LabelPaperDao {
     public final void update(final Connection conn, final AddressLoader labelPaper) throws InputException {
         try {
             final PreparedStatement ps = conn.prepareStatement(updateQuery);
+            try {
             ps.setString(1, labelPaper.getName());
             ps.setLong(2, labelPaper.getPageWidth());
             ps.setLong(3, labelPaper.getPageHeight());
@@ -139,7 +146,9 @@ public final class LabelPaperDao {
             // The id is bound last because it fills the WHERE clause, not a SET column.
             ps.setLong(13, labelPaper.getId());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -151,9 +160,12 @@ public final class LabelPaperDao {
     public final void delete(final Connection conn, final AddressLoader labelPaper) throws InputException {
         try {
             final PreparedStatement ps = conn.prepareStatement(deleteQuery);
+            try {
             ps.setLong(1, labelPaper.getId());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -165,6 +177,7 @@ public final class LabelPaperDao {
 	public final void deleteMatching(final Connection conn, final AddressLoader labelPaper) throws InputException {
 		try {
 			final PreparedStatement ps = conn.prepareStatement(deleteMatchingQuery);
+			try {
             ps.setString(1, labelPaper.getName());
             ps.setLong(2, labelPaper.getPageWidth());
             ps.setLong(3, labelPaper.getPageHeight());
@@ -177,7 +190,9 @@ public final class LabelPaperDao {
             ps.setLong(10, labelPaper.getLabelWidth());
             ps.setLong(11, labelPaper.getLabelHeight());
 			ps.executeUpdate();
-			ps.close();
+			} finally {
+				ps.close();
+			}
 		} catch (SQLException se) {
 			throw new InputException(se);
 		}
