@@ -38,6 +38,7 @@ public final class LogDao {
         final ArrayList<AuditLogEntry> entries = new ArrayList<AuditLogEntry>();
         try {
             final PreparedStatement ps = conn.prepareStatement(selectByUserIdQuery);
+            try {
             ps.setLong(1, userId);
             final ResultSet rs = ps.executeQuery();
             while (rs.next()) {
@@ -49,7 +50,9 @@ public final class LogDao {
                 logEntry.setItemId(rs.getString("log_item_id"));
                 entries.add(logEntry);
             }
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -67,6 +70,7 @@ public final class LogDao {
         // InputException. The other methods catch only SQLException.
         try {
             final PreparedStatement ps = conn.prepareStatement(insertQuery);
+            try {
             ps.setLong(1, entry.getUserId());
             // The timestamp is taken from the entry as is; the statement does not stamp the
             // current time.
@@ -75,7 +79,9 @@ public final class LogDao {
             ps.setString(4, entry.getActionOnItem());
             ps.setString(5, entry.getItemId());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (Exception se) {
             se.printStackTrace();
             throw new InputException(se);
@@ -94,9 +100,12 @@ public final class LogDao {
         // removed rows is not returned.
         try {
             final PreparedStatement ps = conn.prepareStatement(deleteBeforeQuery);
+            try {
             ps.setTimestamp(1, ts);
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
