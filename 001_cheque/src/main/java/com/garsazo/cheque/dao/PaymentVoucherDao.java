@@ -42,12 +42,15 @@ public final class PaymentVoucherDao {
         boolean voucherExists = false;
         try {
             final PreparedStatement ps = conn.prepareStatement(selectExistsQuery);
+            try {
             ps.setLong(1, paymentVoucher.getChequeId());
             final ResultSet rs = ps.executeQuery();
             if (rs.next()) {
                voucherExists = true;
             }
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -66,22 +69,24 @@ public final class PaymentVoucherDao {
         PaymentVoucher paymentVoucher = new PaymentVoucher();
         try {
             final PreparedStatement ps = conn.prepareStatement(selectExistsQuery);
+            try {
             ps.setLong(1, chequeId);
             final ResultSet rs = ps.executeQuery();
             if (rs.next()) {
                 final String voucherXml = rs.getString("pav_xml");
                 // The column can hold several vouchers; only the first one is kept.
                 final ArrayList<PaymentVoucher> vouchers = PaymentVoucher.parseVouchers(voucherXml);
+                // A row holding no voucher returns the new empty one, as for no row.
                 if (vouchers.size() > 0) {
                     paymentVoucher = vouchers.get(0);
-                } else {
-                    paymentVoucher = null;
                 }
                 // The cheque id is set from the row, so the returned voucher carries the id it was
                 // looked up by.
                 paymentVoucher.setChequeId(rs.getLong("pav_chq_id"));
             }
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -121,6 +126,7 @@ public final class PaymentVoucherDao {
                 placeholders.append('?');
             }
             final PreparedStatement ps = conn.prepareStatement(selectInQuery + " (" + placeholders + ")");
+            try {
             // JDBC parameters start at 1, so the id at index i goes to position i + 1.
             for (int i = 0; i < ids.size(); i++) {
                 ps.setLong(i + 1, ids.get(i));
@@ -133,7 +139,9 @@ public final class PaymentVoucherDao {
                 // map.
                 chequeVouchers.put(chequeId, voucherXml);
             }
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         } catch (NumberFormatException nfe) {
@@ -151,11 +159,14 @@ public final class PaymentVoucherDao {
     public final void update(final Connection conn, final PaymentVoucher paymentVoucher) throws InputException {
         try {
             final PreparedStatement ps = conn.prepareStatement(updateQuery);
+            try {
             // If no row has this cheque id, nothing is written; insert creates the row.
             ps.setString(1, paymentVoucher.toXml(null, null));
             ps.setLong(2, paymentVoucher.getChequeId());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
@@ -170,10 +181,13 @@ public final class PaymentVoucherDao {
     public final void insert(final Connection conn, final PaymentVoucher paymentVoucher) throws InputException {
         try {
             final PreparedStatement ps = conn.prepareStatement(insertQuery);
+            try {
             ps.setLong(1, paymentVoucher.getChequeId());
             ps.setString(2, paymentVoucher.toXml(null, null));
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
