@@ -101,8 +101,7 @@ public final class ReportDao {
 	public final ArrayList findAll(Connection connection) throws InputException {
 		ArrayList l = new ArrayList();
 
-		try {
-			PreparedStatement ps = connection.prepareStatement(selectAllSql);
+		try (PreparedStatement ps = connection.prepareStatement(selectAllSql)) {
 
 			ResultSet rs = ps.executeQuery();
 
@@ -232,8 +231,7 @@ public final class ReportDao {
 	public final boolean exists(Connection connection, long rpt_id, Timestamp updateDate) throws InputException {
 		boolean result = false;
 
-		try {
-			PreparedStatement ps = connection.prepareStatement(selectIdByUpdateDateSql);
+		try (PreparedStatement ps = connection.prepareStatement(selectIdByUpdateDateSql)) {
 
 			ps.setLong(1, rpt_id);
 			ps.setTimestamp(2, updateDate);
@@ -256,8 +254,7 @@ public final class ReportDao {
 	 * id, the object is left unchanged and no error is raised.
 	 */
 	public final void load(Connection connection, ChequeReport report) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(selectByIdSql);
+		try (PreparedStatement ps = connection.prepareStatement(selectByIdSql)) {
 
 			ps.setLong(1, report.getReportId());
 
@@ -376,8 +373,7 @@ public final class ReportDao {
 	 * only if the table enforces a key, and that failure surfaces as an InputException.
 	 */
 	public final void insert(Connection connection, ChequeReport report) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(insertSql);
+		try (PreparedStatement ps = connection.prepareStatement(insertSql)) {
 
 			ps.setLong(1, report.getReportId());
 			ps.setString(2, report.getUserName());
@@ -489,8 +485,8 @@ public final class ReportDao {
 	 * also set to the session user and the current time.
 	 */
 	public final void update(Connection connection, ChequeReport report, boolean audit) throws InputException {
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = null;
 
 			// The two statements differ by two parameters, so the choice made here decides which
 			// positions the later setters land on.
@@ -605,6 +601,12 @@ public final class ReportDao {
 			ps.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			if (ps != null)
+				try {
+					ps.close();
+				} catch (SQLException e) {
+				}
 		}
 	}
 
@@ -612,8 +614,7 @@ public final class ReportDao {
 	 * Deletes by id only. A missing id removes nothing and raises no error.
 	 */
 	public final void delete(Connection connection, ChequeReport report) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(deleteSql);
+		try (PreparedStatement ps = connection.prepareStatement(deleteSql)) {
 
 			ps.setLong(1, report.getReportId());
 
