@@ -24,8 +24,7 @@ public final class UserConfigDao {
     public final void load(Connection dbConn, Memo memo)
         throws InputException
     {
-        try {
-            PreparedStatement ps = dbConn.prepareStatement(selectSql);
+        try (PreparedStatement ps = dbConn.prepareStatement(selectSql)) {
             ps.setLong(1, memo.getOwnerId());
             ps.setString(2, memo.getTitle());
             ResultSet rs = ps.executeQuery();
@@ -45,8 +44,7 @@ public final class UserConfigDao {
         throws InputException
     {
         int count = 0;
-        try {
-            PreparedStatement ps = dbConn.prepareStatement(countSql);
+        try (PreparedStatement ps = dbConn.prepareStatement(countSql)) {
             ps.setLong(1, memo.getOwnerId());
             ps.setString(2, memo.getTitle());
             ResultSet rs = ps.executeQuery();
@@ -64,8 +62,7 @@ public final class UserConfigDao {
     public final void insert(Connection dbConn, Memo memo)
         throws InputException
     {
-        try {
-            PreparedStatement ps = dbConn.prepareStatement(insertSql);
+        try (PreparedStatement ps = dbConn.prepareStatement(insertSql)) {
             ps.setLong(1, memo.getOwnerId());
             ps.setString(2, memo.getTitle());
             ps.setString(3, memo.getDescription());
@@ -79,8 +76,7 @@ public final class UserConfigDao {
     public final void update(Connection dbConn, Memo memo)
         throws InputException
     {
-        try {
-            PreparedStatement ps = dbConn.prepareStatement(updateSql);
+        try (PreparedStatement ps = dbConn.prepareStatement(updateSql)) {
             ps.setString(1, memo.getDescription());
             ps.setLong(2, memo.getOwnerId());
             ps.setString(3, memo.getTitle());
