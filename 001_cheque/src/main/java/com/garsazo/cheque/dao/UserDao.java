@@ -44,8 +44,8 @@ public final class UserDao {
         throws InputException
     {
         boolean res = false;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(checkUpdateSql);
             ps.setLong(1, id);
             ps.setTimestamp(2, ts);
@@ -55,6 +55,8 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
         return res;
     }
@@ -63,8 +65,8 @@ public final class UserDao {
         throws InputException
     {
         boolean result = false;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(duplicateLoginSql);
             ps.setString(1, login);
             ps.setLong(2, id);
@@ -74,6 +76,8 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
         return result;
     }
@@ -81,8 +85,8 @@ public final class UserDao {
     public final void loadById(Connection dbConn, User user)
         throws InputException
     {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(selectByIdSql);
             ps.setLong(1, user.getId());
             ResultSet rs = ps.executeQuery();
@@ -106,6 +110,8 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
     }
 
@@ -113,8 +119,8 @@ public final class UserDao {
         throws InputException
     {
         User user = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(selectByLoginSql);
             ps.setString(1, username);
             String parol = SequenceGenerator.encrypt(password, 534210L);
@@ -138,14 +144,16 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
         return user;
     }
 
     public final ArrayList listAll(Connection dbConn) throws InputException {
         ArrayList list = new ArrayList();
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(selectAllSql);
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
@@ -170,13 +178,15 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
         return list;
     }
 
     public final void insert(Connection dbConn, User user) throws InputException {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(insertSql);
             ps.setLong(1, user.getId());
             ps.setString(2, user.getLogin());
@@ -195,12 +205,14 @@ public final class UserDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
     }
 
     public final void updateByOperator(Connection dbConn, User user) throws InputException {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(updateSql);
             ps.setString(1, user.getLogin());
             String parol = SequenceGenerator.encrypt(user.getPassword(), 534210L);
@@ -218,12 +230,14 @@ public final class UserDao {
         } catch (SQLException sqle) {
             sqle.printStackTrace();
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
     }
 
     public final void updateAsSelf(Connection dbConn, User user) throws InputException {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(updateSql);
             ps.setString(1, user.getLogin());
             String parol = SequenceGenerator.encrypt(user.getPassword(), 534210L);
@@ -241,18 +255,31 @@ public final class UserDao {
         } catch (SQLException sqle) {
             sqle.printStackTrace();
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
         }
     }
 
     public final void delete(Connection dbConn, User user) throws InputException {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             ps = dbConn.prepareStatement(deleteSql);
             ps.setLong(1, user.getId());
             ps.executeUpdate();
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            closeStatement(ps);
+        }
+    }
+
+    private static void closeStatement(PreparedStatement ps) {
+        if (ps != null) {
+            try {
+                ps.close();
+            } catch (SQLException ignored) {
+            }
         }
     }
 }
