@@ -13,26 +13,35 @@ public final class UuidGeneratorDao {
 
     private String updateSql = " UPDATE uuidgenerator SET uuid = ? WHERE uuid_class = ? ";
 
+    // Writes the next id only while the row still holds the id that was read.
+    private String takeSql = " UPDATE uuidgenerator SET uuid = ? WHERE uuid_class = ? AND uuid = ? ";
+
     private String insertSql = " INSERT INTO uuidgenerator (uuid_class, uuid) VALUES (?, ?) ";
 
     public UuidGeneratorDao() {}
 
     public final long nextUuid(Connection dbConn, String classname) throws InputException {
+        // Read again when another caller took the id between the read and the write.
+        while (true) {
         long uuid = 0;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement ps = dbConn.prepareStatement(selectSql);
+            ps = dbConn.prepareStatement(selectSql);
             ps.setString(1, classname);
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
             if (rs.next()) {
                 uuid = rs.getLong("uuid");
                 uuid++;
                 PreparedStatement psUpdate;
                 try {
-                    psUpdate = dbConn.prepareStatement(updateSql);
+                    psUpdate = dbConn.prepareStatement(takeSql);
                     psUpdate.setLong(1, uuid);
                     psUpdate.setString(2, classname);
-                    psUpdate.executeUpdate();
+                    psUpdate.setLong(3, uuid - 1);
+                    int taken = psUpdate.executeUpdate();
                     psUpdate.close();
+                    if (taken == 0) continue;
                 } catch (SQLException sqle) {
                     throw new InputException(sqle);
                 }
@@ -53,7 +62,17 @@ public final class UuidGeneratorDao {
             ps.close();
         } catch (SQLException sqle) {
             throw new InputException(sqle);
+        } finally {
+            try {
+                if (rs != null) rs.close();
+            } catch (SQLException ignore) {
+            }
+            try {
+                if (ps != null) ps.close();
+            } catch (SQLException ignore) {
+            }
         }
         return uuid;
+        }
     }
 }
