@@ -91,7 +91,7 @@ public final class Account implements Cloneable
 	}
 
 	public void updateAccount(Connection connection) throws InputException {
-		saveAndLog(connection, true);
+		((AccountDao)new AccountDao()).saveAccount(connection, this, true);
 		new AuditLogEntry(connection, "UPDATE", "ACCOUNT", this.name);
 	}
 
