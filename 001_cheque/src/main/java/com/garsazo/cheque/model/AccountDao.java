@@ -121,6 +121,7 @@ public class AccountDao {
 
 		// Fall back to decoding Adobe JPEGs (CMYK/YCCK) by hand
 		ImageInputStream iis = null;
+		ImageReader reader = null;
 		try
 		{
 			iis = ImageIO.createImageInputStream(file);
@@ -130,7 +131,7 @@ public class AccountDao {
 				throw new RuntimeException("No ImageReaders found");
 			}
 
-			ImageReader reader = (ImageReader)readers.next();
+			reader = (ImageReader)readers.next();
 			reader.setInput(iis);
 			String formatName = reader.getFormatName();
 			// JPEG or not?
@@ -164,6 +165,15 @@ public class AccountDao {
 		catch (IOException ex)
 		{
 			// unreadable file: no image
+		}
+		finally
+		{
+			if (reader != null)
+				reader.dispose();
+			if (iis != null)
+			{
+				try { iis.close(); } catch (IOException e) {}
+			}
 		}
 		return null;
 	}
@@ -209,13 +219,13 @@ public class AccountDao {
 				// gives 0 after inversion, which comes out white (255). Raw K=0 makes k=255, so
 				// every channel caps at 255 and comes out black (0).
 				int k = 255 - K[i], y = 255 - Y[i], cb = 255 - Cb[i], cr = 255 - Cr[i];
-				float val = Math.min(255, y * (k / 255f) + k);
+				float val = Math.min(255, y * (1 - k / 255f) + k);
 				// With samples in 0..255, val stays in 0..255, so 255-val fits one unsigned byte.
 				// Values above 127 show as negative Java bytes but are stored as intended.
 				rgb[base] = (byte) (255 - val);
-				val = Math.min(255, cb * (k / 255f) + k);
+				val = Math.min(255, cb * (1 - k / 255f) + k);
 				rgb[base + 1] = (byte) (255 - val);
-				val = Math.min(255, cr * (k / 255f) + k);
+				val = Math.min(255, cr * (1 - k / 255f) + k);
 				rgb[base + 2] = (byte) (255 - val);
 			}
 		}
@@ -804,11 +814,13 @@ public class AccountDao {
 			psInsert.setLong(1, order1);
 			psInsert.setLong(2, account2);
 			psInsert.executeUpdate();
+			psInsert.close();
 
 			psInsert = connection.prepareStatement(sqlUpdateOrder);
 			psInsert.setLong(1, order2);
 			psInsert.setLong(2, account1);
 			psInsert.executeUpdate();
+			psInsert.close();
 		}
 		catch (SQLException e)
 		{
