@@ -120,8 +120,11 @@ public final class AppSettings {
             Connection c = ConnectionManager.getConnection();
             AppSettings cfg = new AppSettings();
             cfg.setKey("DB_PATCH");
-            cfg.load(c);
-            c.close();
+            try {
+                cfg.load(c);
+            } finally {
+                c.close();
+            }
             String use = cfg.value;
             if (use.startsWith("9")) {
                 return true;
