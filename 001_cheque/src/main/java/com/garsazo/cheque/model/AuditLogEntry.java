@@ -106,15 +106,21 @@ public final class AuditLogEntry {
 	public static String exportCsv(long userId) {
 		// If loading fails, the result is only the header line.
 		ArrayList logEntries = new ArrayList();
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			LogDao logDao = new LogDao();
 			logEntries = logDao.findByUserId(conn, userId);
-			conn.close();
 		} catch (InputException ex) {
 			ex.printStackTrace();
-		} catch (SQLException ex) {
-			ex.printStackTrace();
+		} finally {
+			if(conn!=null) {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		String csv = "\"Timestamp\", \"Action\", \"Action on Item\", \"Item Id\"\n";
 
