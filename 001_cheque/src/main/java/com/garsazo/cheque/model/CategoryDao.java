@@ -56,6 +56,8 @@ public final class CategoryDao {
             pstmt.close();
         } catch (SQLException e) {
             throw new InputException(e);
+        } finally {
+            closeQuietly(pstmt);
         }
 
         return list;
@@ -71,6 +73,8 @@ public final class CategoryDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -87,6 +91,8 @@ public final class CategoryDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -103,6 +109,18 @@ public final class CategoryDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
+		}
+	}
+
+	private static void closeQuietly(PreparedStatement pstmt) {
+		if (pstmt != null) {
+			try {
+				pstmt.close();
+			} catch (SQLException e) {
+				// already failing or already closed; nothing more to do
+			}
 		}
 	}
 
