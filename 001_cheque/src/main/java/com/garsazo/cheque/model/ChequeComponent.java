@@ -112,7 +112,7 @@ public final class ChequeComponent {
             // Whitespace between child elements sits directly under <component>, matches no field
             // and is ignored.
             Text text = (Text) node;
-            if (tag.equals("tpl_id")) {
+            if (tag.equals("com_tpl_id") || tag.equals("tpl_id")) {
                 try {
                     component.templateId = Long.parseLong(text.getText());
                 } catch (NumberFormatException ex) {
