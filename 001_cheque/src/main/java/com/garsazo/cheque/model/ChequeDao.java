@@ -157,7 +157,7 @@ public final class ChequeDao
 		// default.
 		try {
 			// 对语句进行预编译
-			PreparedStatement selectStmt = conn.prepareStatement( unvoidedQuery );
+			try ( PreparedStatement selectStmt = conn.prepareStatement( unvoidedQuery ) ) {
 			// 设置每次获取1000条记录
 			selectStmt.setFetchSize( 1000 );
 			selectStmt.setLong( 1, actId );
@@ -177,7 +177,7 @@ public final class ChequeDao
 				// A voided row stores its filename as "dirName|VOID", as written by insert and
 				// update, so the directory name is the text before the first '|'. For example,
 				// "chq01|VOID" gives "chq01".
-				if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0  ) {
+				if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0  ) {
 					cheque.setVoided( true );
 					cheque.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -191,6 +191,7 @@ public final class ChequeDao
 			}
 			// 关闭对象
 			selectStmt.close();
+			}
 		} catch ( SQLException sqle ) {
 			// 将异常信息封装为指定异常抛出
 			throw new InputException( sqle );
@@ -284,7 +285,7 @@ public final class ChequeDao
 					// untouched.
 					if ( chq_filename == null ) {
 						cheque.setDirName( "" );
-					} else if ( chq_filename.indexOf( "VOID" ) >=0  ) {
+					} else if ( chq_filename.indexOf( "|VOID" ) >=0  ) {
 						cheque.setVoided( true );
 						cheque.setDirName( chq_filename.substring( 0, chq_filename.indexOf( "|" ) ) );
 					} else {
@@ -412,6 +413,7 @@ public final class ChequeDao
 						memo = formatForLacs.format( (int)(cheque.getAmount() / 1000) ) + ",";
 						formatForLacs.applyPattern( "#,000.00" );
 						memo += formatForLacs.format( cheque.getAmount() - (int)(cheque.getAmount() / 1000) * 1000 );
+						formatForLacs.applyPattern( "#,###,##" + decimalString );
 					} else {
 						memo = formatForLacs.format( cheque.getAmount() );
 					}
@@ -456,7 +458,7 @@ public final class ChequeDao
 				nextCheque.setNumber( rs.getLong( "chq_number" ) );
 				if ( rs.getString( "chq_filename" ) == null ) {
 					nextCheque.setDirName( "" );
-				} else if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0 ) {
+				} else if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0 ) {
 					nextCheque.setVoided( true );
 					nextCheque.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -551,7 +553,7 @@ public final class ChequeDao
 				previousCheque.setNumber( rs.getLong( "chq_number" ) );
 				if ( rs.getString( "chq_filename" ) == null ) {
 					previousCheque.setDirName( "" );
-				} else if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0  ) {
+				} else if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0  ) {
 					previousCheque.setVoided( true );
 					previousCheque.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -655,7 +657,7 @@ public final class ChequeDao
 			}
 			selectString += orderByNumberSuffix;
 			// 对sql进行预编译
-			PreparedStatement selectStmt = conn.prepareStatement( selectString );
+			try ( PreparedStatement selectStmt = conn.prepareStatement( selectString ) ) {
 			// 设置每次返回1000个值
 			selectStmt.setFetchSize( 1000 );
 			// 设置参数值
@@ -682,7 +684,7 @@ public final class ChequeDao
 				cheque.setNumber( rs.getLong( "chq_number" ) );
 				if ( rs.getString( "chq_filename" ) == null ) {
 					cheque.setDirName( "" );
-				} else if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0 ) {
+				} else if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0 ) {
 					cheque.setVoided( true );
 					cheque.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -757,6 +759,7 @@ public final class ChequeDao
 			}
 			// 关闭对象
 			selectStmt.close();
+			}
 		} catch ( SQLException sqle ) {
 			// 封装异常信息，并抛出
 			throw new InputException( sqle );
@@ -800,7 +803,7 @@ public final class ChequeDao
 			// 拼接排序条件
 			selectString += orderByDateSuffix;
 
-			PreparedStatement selectStmt = conn.prepareStatement( selectString );
+			try ( PreparedStatement selectStmt = conn.prepareStatement( selectString ) ) {
 			selectStmt.setFetchSize( 1000 );
 			selectStmt.setLong( ++params_order, actId );
 
@@ -826,7 +829,7 @@ public final class ChequeDao
 
 				if ( rs.getString( "chq_filename" ) == null ) {
 					cheque.setDirName( "" );
-				} else if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0 ) {
+				} else if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0 ) {
 					cheque.setVoided( true );
 					cheque.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -922,6 +925,7 @@ public final class ChequeDao
 			}
 
 			selectStmt.close();
+			}
 
 		} catch ( SQLException sqle ) {
 			throw new InputException( sqle );
@@ -987,7 +991,7 @@ public final class ChequeDao
 				chq.setNumber( rs.getLong( "chq_number" ) );
 				if ( rs.getString( "chq_filename" ) == null ) {
 					chq.setDirName( "" );
-				} else if ( rs.getString( "chq_filename" ).indexOf( "VOID" ) >=0 ) {
+				} else if ( rs.getString( "chq_filename" ).indexOf( "|VOID" ) >=0 ) {
 					chq.setVoided( true );
 					chq.setDirName( rs.getString( "chq_filename" ).substring( 0, rs.getString( "chq_filename" ).indexOf( "|" ) ) );
 				} else {
@@ -1074,7 +1078,7 @@ public final class ChequeDao
 		// from chq.
 		try {
 
-			PreparedStatement insertStmt = conn.prepareStatement( insertQuery );
+			try ( PreparedStatement insertStmt = conn.prepareStatement( insertQuery ) ) {
 
 			// The id comes from the caller and is not generated here.
 			insertStmt.setLong( 1, chq.getId() );
@@ -1084,7 +1088,7 @@ public final class ChequeDao
 			insertStmt.setLong( 3, chq.getNumber() );
 
 			// A voided cheque gets "|VOID" appended to its directory name. The readers split on
-			// '|' and look for "VOID", so a directory name holding '|' would be cut short on read.
+			// '|' and look for "|VOID", so a directory name holding '|' would be cut short on read.
 			if ( chq.isVoided() ) {
 				insertStmt.setString( 4, chq.getDirName() + "|VOID" );
 			} else {
@@ -1150,6 +1154,7 @@ public final class ChequeDao
 			insertStmt.executeUpdate();
 			// 关闭对象
 			insertStmt.close();
+			}
 
 		} catch ( SQLException sqle ) {
 			// 将异常信息封装为指定异常信息
@@ -1162,7 +1167,7 @@ public final class ChequeDao
 	public final void update( Connection conn, Cheque chq ) throws InputException {
 		// Writes every column except the creation audit, overwriting whatever is in the row.
 		try {
-			PreparedStatement updateStmt = conn.prepareStatement( updateQuery );
+			try ( PreparedStatement updateStmt = conn.prepareStatement( updateQuery ) ) {
 
 			updateStmt.setLong( 1, chq.getActId() );
 
@@ -1233,6 +1238,7 @@ public final class ChequeDao
 			updateStmt.executeUpdate();
 
 			updateStmt.close();
+			}
 		} catch ( SQLException sqle ) {
 			throw new InputException( sqle );
 		}
@@ -1245,7 +1251,7 @@ public final class ChequeDao
 
 		try {
 
-			PreparedStatement deleteStmt = conn.prepareStatement( deleteQuery );
+			try ( PreparedStatement deleteStmt = conn.prepareStatement( deleteQuery ) ) {
 
 			deleteStmt.setLong( 1, chq.getActId() );
 
@@ -1254,6 +1260,7 @@ public final class ChequeDao
 			deleteStmt.executeUpdate();
 
 			deleteStmt.close();
+			}
 
 		} catch ( SQLException sqle ) {
 
