@@ -6,6 +6,7 @@ import com.garsazo.cheque.ui.AuditCodeDao;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public final class ChequePreview
 {
@@ -77,9 +78,9 @@ public final class ChequePreview
             xmlTemplate = renderChequeXml();
         }
 
-        // escape $ so it is not read as a group reference in the replacement
+        // escape $ and \ so they are not read as special characters in the replacement
         String escapedLblList =
-            labellist.replaceAll("\\$", "\\\\\\$");
+            Matcher.quoteReplacement(labellist);
 
         // labellist must itself be a whole <label_list>...</label_list> element on one line,
         // because it replaces the match and later calls search the cached template for it again.
