@@ -85,13 +85,14 @@ public final class ChequePrinter implements Printable {
     this.language = MainFrame.numberStyle;
 
     // Settings are read in this order from one connection. If any step throws, the fields not yet
-    // reached keep their initial values and the connection is not closed.
+    // reached keep their initial values and the connection is closed.
+    Connection con = null;
     try {
-      Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
       
       Account act = new Account();
       act.setId(cheque.getActId());
-      act.save(con);
+      act.load(con);
       // The account label position is passed to the words converters as currencyName.
       currencyName = act.getLabelPosition();
 
@@ -201,24 +202,27 @@ public final class ChequePrinter implements Printable {
       } else {
         antiAliasing = false;
       }
+      fontContext = new FontRenderContext(null, antiAliasing, true);
 
       con.close();
     } catch (Exception ex) {
+      closeQuietly(con);
     }
   }
 
   public ChequePrinter(Cheque cheque, Account act, Template layout, boolean showGuides) {
     this.cheque = cheque;
     this.layout = layout;
-    this.showGuides = false;
+    this.showGuides = showGuides;
     this.language = MainFrame.numberStyle;
 
+    Connection con = null;
     try {
       // The caller supplies the account here, so it is not looked up by id as in the other
       // constructor.
       currencyName = act.getLabelPosition();
 
-      Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
 
       AppSettings setting = new AppSettings();
 
@@ -313,9 +317,11 @@ public final class ChequePrinter implements Printable {
       } else {
         antiAliasing = false;
       }
+      fontContext = new FontRenderContext(null, antiAliasing, true);
 
       con.close();
     } catch (Exception ex) {
+      closeQuietly(con);
     }
   }
 
@@ -434,6 +440,9 @@ public final class ChequePrinter implements Printable {
         } /* End for */
       } /* End If showGuideds */
     } /* End if !PrintMode */
+
+    graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antiAliasing ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+    graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, antiAliasing ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
 
     // Order matters where fields overlap. The printed stamp is drawn first and the void stamp
     // last, and each field sets its own paint before drawing.
@@ -2884,11 +2893,13 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
     String setup = "LEFT";
     AppSettings setting = new AppSettings();
     setting.setKey("PRINTER_SETUP");
+    Connection con = null;
     try {
-      Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
       setting.load(con);
       con.close();
     } catch (Exception ex) {
+      closeQuietly(con);
     }
     // If the setting is missing, empty, or fails to load, the layout is "LEFT".
     if (setting.getValue() != null && setting.getValue().length() > 0) {
@@ -3017,6 +3028,15 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
    */
   public void setLayout(Template layout) {
     this.layout = layout;
+  }
+
+  private static void closeQuietly(Connection con) {
+    if (con != null) {
+      try {
+        con.close();
+      } catch (Exception ex) {
+      }
+    }
   }
 
   public void markAsPrinted(boolean printedStamped) {
