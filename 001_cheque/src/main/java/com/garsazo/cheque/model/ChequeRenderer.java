@@ -51,7 +51,7 @@ public final class ChequeRenderer implements Printable {
 
     private Graphics2D g;
 
-    // created before the constructor body runs, so it still sees the default anti-alias flag
+    // rebuilt at the end of the constructor, once the anti-alias flag has been read
     private FontRenderContext frc = new FontRenderContext(null, this.antiAlias, true);
 
     private Template data;
@@ -86,9 +86,10 @@ public final class ChequeRenderer implements Printable {
         this.showRuler = false;
         this.cheque = cheque;
         this.data = template;
-        this.showRuler = false;
+        this.showRuler = showRuler;
+        Connection con = null;
         try {
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             AppSettings cfg = new AppSettings();
             cfg.setKey("FONT_COLOR");
             cfg.load(con);
@@ -145,6 +146,18 @@ public final class ChequeRenderer implements Printable {
             }
             con.close();
         } catch (Exception ex) {
+        } finally {
+            ChequeRenderer.closeQuietly(con);
+        }
+        this.frc = new FontRenderContext(null, this.antiAlias, true);
+    }
+
+    private static void closeQuietly(Connection con) {
+        if (con != null) {
+            try {
+                con.close();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -242,9 +255,10 @@ public final class ChequeRenderer implements Printable {
         }
         // Splits on "\n" only, so a preceding "\r" stays part of the line.
         String _chequeBack[] = chequeBack.split("\n");
-        // After the loop, f holds the font chosen for the last non-blank line, and every line is
-        // drawn with it.
+        // After the loop, f holds the smallest font chosen for any non-blank line, and every line
+        // is drawn with it.
         Font f = new Font("SansSerif", this.textStyle, this.fontArray[0]);
+        Font fit = null;
         for (int ii = 0; ii < _chequeBack.length; ++ii) {
             float currentWidth = 0, currentHeight = 0;
             // The first size whose advance fits the template width and whose ascent fits its
@@ -270,7 +284,11 @@ public final class ChequeRenderer implements Printable {
                     }
                 }
             }
+            if (_chequeBack[ii].trim().length() > 0 && (fit == null || f.getSize2D() < fit.getSize2D())) {
+                fit = f;
+            }
         }
+        f = fit;
         if (chequeBack.trim().length() > 0) {
             this.g.setPaint(TextUtils.parseColor(this.fontColor));
             for (int ii = 0; ii < _chequeBack.length; ++ii) {
@@ -309,12 +327,15 @@ public final class ChequeRenderer implements Printable {
         String sType = "LEFT";
         AppSettings setup = new AppSettings();
         setup.setKey("PRINTER_SETUP");
+        Connection con = null;
         try {
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             setup.load(con);
             con.close();
         } catch (Exception ex) {
 
+        } finally {
+            ChequeRenderer.closeQuietly(con);
         }
         // A missing setting or a failed lookup keeps the default "LEFT".
         if (setup.getValue() != null && setup.getValue().length() > 0) {
