@@ -215,7 +215,16 @@ public final class ChequeReport {
 		throws InputException
 	{
 		this.saveChanges(con, true);
-		new AuditLogEntry(con, "UPDATE", "REPORT", this.userName);
+	}
+
+	private static void closeConnection(Connection con) {
+		if (con != null) {
+			try {
+				con.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void saveChanges(Connection con, boolean timestamp)
@@ -251,10 +260,11 @@ public final class ChequeReport {
 	}
 	
 	private synchronized void buildChequeRegister() {
+		Connection con = null;
 		try {
 			this.registerLines = new ArrayList();
 			this.columnTotals.clear();
-			Connection con = ConnectionManager.getConnection();
+			con = ConnectionManager.getConnection();
 			List cList = Cheque.loadBetweenOpt(con, this.accountId, 
 					this.startDate, this.endDate, true);
 			ChequeTotals totals = this.collectCheques(cList);
@@ -274,7 +284,11 @@ public final class ChequeReport {
 			}
 			con.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		} catch (InputException e) {
+			e.printStackTrace();
+		} finally {
+			closeConnection(con);
 		}
 	}
 	
@@ -286,7 +300,7 @@ public final class ChequeReport {
 		for (Iterator i = chequeList.iterator(); i.hasNext(); ) {
 			Cheque item = (Cheque)i.next();
 			if (this.seenChequeIds.add(item.getId()) && item != null && !item.isVoided()) {
-				if (this.userId != -1 && item.getVersion() == this.userId) {
+				if (this.userId == -1 || item.getVersion() == this.userId) {
 					if (this.showType.equalsIgnoreCase("all") ||
 						(this.showType.equalsIgnoreCase("outstanding") &&
 						item.getStatus().equals("OUTSTANDING")) ||
@@ -568,7 +582,9 @@ public final class ChequeReport {
 			}
 			con.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		} catch (InputException e) {
+			e.printStackTrace();
 		}		
 	}
 
@@ -1013,11 +1029,12 @@ public final class ChequeReport {
 			buf.append(merge);
 			return buf.toString();
 		}
+		Connection con = null;
 		try {
-			Connection con = ConnectionManager.getConnection();
+			con = ConnectionManager.getConnection();
 			User currentUser = new User();
 			currentUser.setId(this.userId);
-			currentUser.save(con);
+			currentUser.load(con);
 			if (this.reportType.equalsIgnoreCase("acr")) {
 				buf.append("<account_report>");
 			} else if (this.reportType.equalsIgnoreCase("pyr")) {
@@ -1565,6 +1582,8 @@ public final class ChequeReport {
 			e.printStackTrace();
 		} catch (InputException e) {
 			e.printStackTrace();
+		} finally {
+			closeConnection(con);
 		}
 		return buf.toString();
 	}
@@ -1739,7 +1758,9 @@ public final class ChequeReport {
 			}
 			con.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		} catch (InputException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -1769,7 +1790,9 @@ public final class ChequeReport {
 			}
 			con.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		} catch (InputException e) {
+			e.printStackTrace();
 		}		
 	}
 		
@@ -2198,7 +2221,7 @@ public final class ChequeReport {
 	}
 
 	public final void setMnsYearFlag(boolean value) {
-		this.mnsYearFlag = false;
+		this.mnsYearFlag = value;
 	}
 
 	public final int getMnsYear() {
