@@ -23,9 +23,9 @@ final class ChequeSnapshot {
 		this.date = cheque.getDate();
 		this.name = cheque.getPayee();
 		this.amount = cheque.getAmount();
-		// The non-greedy .+? removes each empty item up to its nearest closing tag. Because '.'
+		// The non-greedy .*? removes each empty item up to its nearest closing tag. Because '.'
 		// does not match newlines, only items on one line are removed.
-		String line = xml.replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "");
+		String line = xml.replaceAll("<line_item isEmpty=\"true\">.*?</line_item>", "");
 		line = TextUtils.replaceAll2(line, "<line_item isEmpty=\"true\"/>", "<line_item isEmpty=\"true\" keep=\"true\"/>");
 		line = line.replaceAll("<line_item isEmpty=\"true\"/>", "");
 		this.memo = line;
