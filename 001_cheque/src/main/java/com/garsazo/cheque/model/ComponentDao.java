@@ -98,6 +98,7 @@ public final class ComponentDao {
 			pstmt.executeUpdate();
             pstmt.close();            
 		} catch (SQLException e) {
+			if (pstmt != null) { try { pstmt.close(); } catch (SQLException ignored) { } }
 			throw new InputException(e);
 		}
 	}
@@ -120,6 +121,7 @@ public final class ComponentDao {
             pstmt.executeUpdate();
             pstmt.close();            
 		} catch (SQLException e) {
+			if (pstmt != null) { try { pstmt.close(); } catch (SQLException ignored) { } }
 			throw new InputException(e);
 		}
 	}
