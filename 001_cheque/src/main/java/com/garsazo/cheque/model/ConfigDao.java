@@ -110,6 +110,8 @@ public final class ConfigDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			if (pstmt != null) try { pstmt.close(); } catch (SQLException e) { }
 		}
 	}
 
@@ -135,6 +137,8 @@ public final class ConfigDao {
 			pstmt.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			if (pstmt != null) try { pstmt.close(); } catch (SQLException e) { }
 		}
 	}
 }
