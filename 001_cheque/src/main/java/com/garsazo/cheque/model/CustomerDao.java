@@ -90,6 +90,8 @@ public final class CustomerDao {
             pstmt.close();            
         } catch (SQLException e) {
             throw new InputException(e);
+        } finally {
+            closeQuietly(pstmt);
         }
 
         return result;
@@ -127,6 +129,8 @@ public final class CustomerDao {
         } catch (SQLException e) {			
 			e.printStackTrace();
 			throw new InputException(e);
+        } finally {
+            closeQuietly(pstmt);
         }
 
         return list;
@@ -287,6 +291,8 @@ public final class CustomerDao {
             pstmt.close();            
 		} catch (SQLException e) {
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -316,6 +322,8 @@ public final class CustomerDao {
 			pstmt.close();
 		} catch (SQLException e) {			
 			throw new InputException(e);
+		} finally {
+			closeQuietly(pstmt);
 		}
 	}
 
@@ -328,6 +336,16 @@ public final class CustomerDao {
 			pstmt.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
+		}
+	}
+
+	private static void closeQuietly(PreparedStatement pstmt) {
+		if (pstmt != null) {
+			try {
+				pstmt.close();
+			} catch (SQLException e) {
+				// ignored, the statement is being released
+			}
 		}
 	}
 
