@@ -36,11 +36,12 @@ public final class DatabasePatcher {
 		// Reads the stored DB_PATCH version, runs every patch list whose key is higher, then the
 		// data migrations, and saves the highest version reached. Example: a stored 0 runs every
 		// list up to 620 and saves 620. A stored 620 changes nothing and only prints "DB-P:620".
+		Connection conn = null;
 		try {
 		    String keyPatch = "DB_PATCH";
 
 			AppSettings dbVersionSetting;
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			// check current schema version
 			dbVersionSetting = new AppSettings();
 			dbVersionSetting.setKey(keyPatch);
@@ -628,8 +629,11 @@ public final class DatabasePatcher {
 						try {
 							String sql = (String) patchI.next();
 							PreparedStatement preP = conn.prepareStatement(sql);
-							preP.executeUpdate();
-							preP.close();
+							try {
+								preP.executeUpdate();
+							} finally {
+								preP.close();
+							}
 							// Committing after each statement keeps earlier statements of the same
 							// list when a later one fails.
 							if (!conn.getAutoCommit()) 
@@ -743,11 +747,18 @@ public final class DatabasePatcher {
 			} else {
 				System.out.println("DB-P:" + oldVersion + "/" + dbVersionSetting.getValue());
 			}
-			conn.close();
 		} catch (InputException ine) {
 			ine.printStackTrace();
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException sqle) {
+					sqle.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -791,19 +802,23 @@ public final class DatabasePatcher {
         try {
             // migrate cheque number and account number columns to bigint
             Connection conn = ConnectionManager.getConnection();
-            // The prepared statements of the first two ALTERs are replaced without being closed.
-            // Only the last one is closed.
+            try {
+            // Each prepared statement is closed before the next one is prepared.
             PreparedStatement prep = conn
             .prepareStatement("ALTER TABLE CHEQUE ALTER CHQ_NUMBER BIGINT");
             prep.executeUpdate();
+            prep.close();
             prep = conn
             .prepareStatement("ALTER TABLE ACCOUNT ALTER ACT_INIT_NUMBER BIGINT");
             prep.executeUpdate();
+            prep.close();
             prep = conn
             .prepareStatement("ALTER TABLE ACCOUNT ALTER ACT_CURR_NUMBER BIGINT");
             prep.executeUpdate();
             prep.close();
-            conn.close();
+            } finally {
+                conn.close();
+            }
         } catch (Exception secle) {
             // ignore
         }
@@ -824,6 +839,8 @@ public final class DatabasePatcher {
             if (rs.next()) {
                 chqColumnFound = true;
             }
+            rs.close();
+            prep.close();
             
             prep = conn.prepareStatement("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.SYSTEM_COLUMNS "
                         + "WHERE TABLE_NAME = 'ISSUE_TEMPLATE' AND COLUMN_NAME = 'ISS_REMARK'");
@@ -832,6 +849,8 @@ public final class DatabasePatcher {
             if (rs.next()) {
                 issColumnFound = true;
             }
+            rs.close();
+            prep.close();
             
             prep = conn.prepareStatement("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.SYSTEM_COLUMNS "
                     + "WHERE TABLE_NAME = 'REPORT' AND COLUMN_NAME = 'RPT_SHOW_REMARK'");
@@ -840,17 +859,21 @@ public final class DatabasePatcher {
             if (rs.next()) {
                 rptColumnFound = true;
             }
+            rs.close();
+            prep.close();
             
             if (!chqColumnFound) {
                 prep = conn
                 .prepareStatement("ALTER TABLE CHEQUE ADD CHQ_REMARK VARCHAR DEFAULT ''");
                 prep.executeUpdate();
+                prep.close();
             }
 
             if (!issColumnFound) {
                 prep = conn
                 .prepareStatement("ALTER TABLE ISSUE_TEMPLATE ADD ISS_REMARK VARCHAR DEFAULT ''");
                 prep.executeUpdate();
+                prep.close();
             }
             
             if (!rptColumnFound) {
@@ -1016,6 +1039,7 @@ public final class DatabasePatcher {
 				stmt.setString(1, newXml);
 				stmt.setLong(2, key.longValue());
 				stmt.executeUpdate();
+				stmt.close();
 			}
 			conn.commit();
 			conn.close();
