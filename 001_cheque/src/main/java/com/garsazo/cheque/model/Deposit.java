@@ -121,11 +121,17 @@ public final class Deposit
         try
         {
             Connection con = ConnectionManager.getConnection();
-            Account a = new Account();
-            a.setId(accountId);
-            a.save(con);
-            b.append(a.toXml());
-            con.close();
+            try
+            {
+                Account a = new Account();
+                a.setId(accountId);
+                a.save(con);
+                b.append(a.toXml());
+            }
+            finally
+            {
+                con.close();
+            }
         }
         catch (InputException e)
         {
@@ -203,11 +209,17 @@ public final class Deposit
             if (xslFile.exists())
             {
                 Connection con = ConnectionManager.getConnection();
-                String xml = depositListToXml(lst, year, accountId);
-                StringWriter sw = new StringWriter();
-                html =
-                    ChequeAppUtils.transformXml(xml, xslFile, sw);
-                con.close();
+                try
+                {
+                    String xml = depositListToXml(lst, year, accountId);
+                    StringWriter sw = new StringWriter();
+                    html =
+                        ChequeAppUtils.transformXml(xml, xslFile, sw);
+                }
+                finally
+                {
+                    con.close();
+                }
             }
 
             File fOut = new File(outputFileName);
@@ -218,11 +230,11 @@ public final class Deposit
         }
         catch (InputException e)
         {
-            e.printStackTrace();
+            throw new IOException(e.getMessage(), e);
         }
         catch (SQLException e)
         {
-            e.printStackTrace();
+            throw new IOException(e.getMessage(), e);
         }
     }
 
