@@ -117,6 +117,14 @@ public final class DepositDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new InputException(e);
+		} finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
