@@ -147,9 +147,16 @@ public final class IssueTemplateDao {
 			pstmt.setString(15, String.valueOf(cheque.isVoided()));
 			pstmt.setString(16, String.valueOf(cheque.isActive()));
     		pstmt.executeUpdate();
-			pstmt.close();
 		} catch (SQLException sqle) {
 			throw new InputException(sqle);
+		} finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close();
+				} catch (SQLException closeException) {
+					// nothing more can be done here
+				}
+			}
 		}
 	}
 	
