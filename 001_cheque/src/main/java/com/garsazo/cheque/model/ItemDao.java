@@ -58,6 +58,8 @@ public final class ItemDao {
 			pstmt.close();
 		} catch (SQLException sqle) {
 			throw new InputException(sqle);
+		} finally {
+			try { if (pstmt != null) pstmt.close(); } catch (SQLException sqle) { }
 		}
 	}
 	
@@ -97,6 +99,8 @@ public final class ItemDao {
 			pstmt.close();
 		} catch (SQLException sqle) {
 			throw new InputException(sqle);
+		} finally {
+			try { if (pstmt != null) pstmt.close(); } catch (SQLException sqle) { }
 		}
 	}
 	
