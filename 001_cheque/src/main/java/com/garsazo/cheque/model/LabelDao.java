@@ -63,6 +63,14 @@ public final class LabelDao {
 			pstmt.close();
 		} catch (SQLException sqle) {
 			throw new InputException(sqle);
+		} finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close();
+				} catch (SQLException closeEx) {
+					// already closed or unusable; nothing more to release
+				}
+			}
 		}
 	}
 	
