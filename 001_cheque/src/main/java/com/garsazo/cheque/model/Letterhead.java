@@ -100,7 +100,7 @@ public final class Letterhead {
 		buff.append("<letterhead>" + letterhead + "</letterhead>");
 		buff.append("<letterhead_height>" + letterheadHeight + "</letterhead_height>");
 		buff.append("<letterhead_image>" + letterheadImage + "</letterhead_image>");
-		buff.append("<letterhead_image_path>" + letterheadImagePath + "</letterhead_image_path>");
+		buff.append("<letterhead_image_path>" + TextUtils.escapeXml(letterheadImagePath) + "</letterhead_image_path>");
 		
 		// Counts the printed text lines. Phone and fax share one line, as do vat and reg. Logos
 		// and letterhead settings do not count, so the result is 0 to 9.
@@ -305,11 +305,16 @@ public final class Letterhead {
 				if (imagePath.length() > 0) {
 					letterheadImagePath = imagePath;
 				}
-				// If an SQLException or InputException is thrown, the fields keep whatever was set
+				// If an InputException is thrown, the fields keep whatever was set
 				// before the failure.
-				conn.close();
-			} catch (SQLException e1) {
 			} catch (InputException e) {
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (SQLException e) {
+					}
+				}
 			}
 		}
 	}
