@@ -87,8 +87,8 @@ public final class LineItem
 						writingMode = " wm=\"rl-tb\"";
 					}
 					liString.append("<description"+writingMode+">"+TextUtils.escapeXml(li.description)+"</description>");
-					liString.append("<price>"+li.price+"</price>");
-					liString.append("<qty>"+li.quantity+"</qty>");
+					liString.append("<price>"+TextUtils.escapeXml(li.price)+"</price>");
+					liString.append("<qty>"+TextUtils.escapeXml(li.quantity)+"</qty>");
 					liString.append("</line_item>");
 				}
 				buf.append(liString.toString());
