@@ -60,10 +60,13 @@ public final class ParticularsDao {
         // The id comes from the caller; the statement does not generate one.
         try {
             final PreparedStatement ps = conn.prepareStatement(insertQuery);
-            ps.setLong(1, particular.getId());
-            ps.setString(2, particular.getName());
-            ps.executeUpdate();
-            ps.close();
+            try {
+                ps.setLong(1, particular.getId());
+                ps.setString(2, particular.getName());
+                ps.executeUpdate();
+            } finally {
+                ps.close();
+            }
         } catch (SQLException se) {
             throw new InputException(se);
         }
