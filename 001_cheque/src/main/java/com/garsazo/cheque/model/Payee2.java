@@ -79,8 +79,7 @@ public final class Payee2
 
     /**
      * Builds one <customer> element. Text values go through escapeXml; id and cat_id are written
-     * as plain numbers. The element names match those parseNode reads back, except cat_id, which
-     * parseNode has no branch for.
+     * as plain numbers. The element names match those parseNode reads back.
      */
     public String toXml()
     {
@@ -142,9 +141,10 @@ public final class Payee2
             "<customer_list datetime=\"" + dt + "\">";
         b.append(xml);
 
+        Connection con = null;
         try
         {
-            Connection con = ConnectionManager.getConnection();
+            con = ConnectionManager.getConnection();
             ArrayList categories = Category.loadCategories(con);
             b.append(Category.categoryListToXml(categories));
             con.close();
@@ -156,6 +156,20 @@ public final class Payee2
         catch (SQLException e)
         {
             // no op
+        }
+        finally
+        {
+            if (con != null)
+            {
+                try
+                {
+                    con.close();
+                }
+                catch (SQLException e)
+                {
+                    // no op
+                }
+            }
         }
 
         // Every element of lst must be a Payee2, or the cast throws ClassCastException.
@@ -178,7 +192,7 @@ public final class Payee2
     public static void exportExcel(String fileName)
     {
 
-        Connection con;
+        Connection con = null;
 
         try
         {
@@ -290,11 +304,9 @@ public final class Payee2
             }
 
             // write out Excel file
-            try
+            try (FileOutputStream fileOut = new FileOutputStream(fileName))
             {
-                FileOutputStream fileOut = new FileOutputStream(fileName);
                 wb.write(fileOut);
-                fileOut.close();
             }
             catch (FileNotFoundException e1)
             {
@@ -318,6 +330,20 @@ public final class Payee2
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (con != null)
+            {
+                try
+                {
+                    con.close();
+                }
+                catch (SQLException e)
+                {
+                    // no op
+                }
+            }
         }
 
     }
@@ -396,7 +422,7 @@ public final class Payee2
                 parseNode(lst, pay, ec_name, obj, depth + 1);
             }
             // add the customer once its content has been read
-            if (e.getName().equalsIgnoreCase("customer"))
+            if (e.getName().equals("customer"))
             {
                 lst.add(pay);
             }
@@ -466,6 +492,17 @@ public final class Payee2
             else if (enclosingName.equals("remarks"))
             {
                 pay.remarks = t.getText();
+            }
+            else if (enclosingName.equals("cat_id"))
+            {
+                try
+                {
+                    pay.categoryId = Long.parseLong(t.getText());
+                }
+                catch (NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
     }
