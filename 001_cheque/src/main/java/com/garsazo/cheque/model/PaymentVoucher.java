@@ -104,9 +104,10 @@ public final class PaymentVoucher
     // They are copied into the fields at the end.
     String font = "MEDIUM";
     String fontFamily = "Helvetica";
+    Connection con = null;
     try
     {
-      Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
 
       AppSettings setting = new AppSettings();
 
@@ -151,6 +152,11 @@ public final class PaymentVoucher
     }
     catch (SQLException s) 
     {
+    }
+    
+    finally
+    {
+      closeConnection(con);
     }
     
     // Assigned after the try block so the defaults still apply when the settings lookup throws.
@@ -238,10 +244,11 @@ public final class PaymentVoucher
     
     boolean useFooterImage = false;
     String footerImageName = "";
+    Connection con = null;
 
     try
     {
-      Connection con = ConnectionManager.getConnection();
+      con = ConnectionManager.getConnection();
       
       labels = Label.loadForDocument(con, "pav");
 
@@ -255,8 +262,15 @@ public final class PaymentVoucher
       
       setting.setKey("ADDRESS_MARGIN");
       setting.load(con);  
-      // A non-numeric value throws NumberFormatException, which is not caught here.
-      if (setting.getValue().length() != 0) addressMargin = Integer.parseInt(setting.getValue());
+      // A non-numeric value keeps the default margin.
+      try
+      {
+        if (setting.getValue().length() != 0) addressMargin = Integer.parseInt(setting.getValue());
+      }
+      catch (NumberFormatException nfe)
+      {
+        nfe.printStackTrace();
+      }
       
       setting.setKey("DATE_FORMAT");
       setting.load(con);  
@@ -349,6 +363,11 @@ public final class PaymentVoucher
       ex.printStackTrace();      
     }
     
+    finally
+    {
+      closeConnection(con);
+    }
+    
     // Adds a blank item to the voucher itself, so getLineItems sees it afterwards.
     if (lineItems.size() == 0)
       lineItems.add(new LineItem());
@@ -395,7 +414,7 @@ public final class PaymentVoucher
       wm = " wm=\"rl-tb\"";
 
     if (ArabicText.isArabic(notes))
-      buffer.append("<notes" + wm + ">" + ArabicText.reshape(notes) + "</notes>");
+      buffer.append("<notes" + wm + ">" + TextUtils.escapeXml(ArabicText.reshape(notes)) + "</notes>");
     else
       buffer.append("<notes" + wm + ">" + TextUtils.escapeXml(notes) + "</notes>");
 
@@ -641,9 +660,9 @@ public final class PaymentVoucher
       String name = element.getName();
       if (name.equals("header"))
       {
-        // The whole source string is handed on, not this element, and the header is only taken
+        // Only this element is handed on, and the header is only taken
         // when exactly one is found; otherwise the voucher keeps its default Letterhead.
-        ArrayList headers = Letterhead.parse(xmlSource);
+        ArrayList headers = Letterhead.parse(new XMLOutputter().outputString(element));
         if (headers.size() == 1)
         {
           Letterhead header = (Letterhead) headers.get(0);
@@ -652,9 +671,9 @@ public final class PaymentVoucher
       }
       else if (name.equals("customer"))
       {
-        // Parsed from the whole source like the header; the customer is only replaced when exactly
+        // Parsed from this element like the header; the customer is only replaced when exactly
         // one is found.
-        ArrayList customers = Payee2.parseXml(xmlSource);
+        ArrayList customers = Payee2.parseXml(new XMLOutputter().outputString(element));
         if (customers.size() == 1)
         {
           Payee2 customer = (Payee2) customers.get(0);
@@ -663,9 +682,9 @@ public final class PaymentVoucher
       }
       else if (name.equals("line_item_list"))
       {
-        // Also parsed from the whole source, so every voucher in a multi-voucher document gets the
-        // same list.
-        ArrayList lineItems = LineItem.parseLineItems(xmlSource);
+        // Also parsed from this element only, so each voucher in a multi-voucher document gets
+        // its own list.
+        ArrayList lineItems = LineItem.parseLineItems(new XMLOutputter().outputString(element));
         pav.setLineItems(lineItems);        
       }
       else if (name.equals("notes"))
@@ -967,6 +986,17 @@ public final class PaymentVoucher
 //********************************************************************
 //UTILITY METHODS
 //********************************************************************
+  private static void closeConnection(Connection con)
+  {
+    try
+    {
+      if (con != null && !con.isClosed()) con.close();
+    }
+    catch (SQLException e)
+    {
+    }
+  }
+
   private int countLineItems()
   {
     int count = 0;
