@@ -39,11 +39,8 @@ public final class StampDao {
 			l.add(folder);
 		}
 
-		try {
-			PreparedStatement ps = connection.prepareStatement(selectAllSql);
-
-			ResultSet rs = ps.executeQuery();
-
+		try (PreparedStatement ps = connection.prepareStatement(selectAllSql);
+				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
 				Folder folder = new Folder();
 
@@ -52,8 +49,6 @@ public final class StampDao {
 
 				l.add(folder);
 			}
-
-			ps.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}
@@ -65,41 +60,32 @@ public final class StampDao {
 	 * The stamp id is supplied by the caller, and nothing here generates one.
 	 */
 	public final void insert(Connection connection, Folder folder) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(insertSql);
-
+		try (PreparedStatement ps = connection.prepareStatement(insertSql)) {
 			ps.setLong(1, folder.getId());
 			ps.setString(2, folder.getName());
 
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}
 	}
 
 	public final void update(Connection connection, Folder folder) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(updateSql);
-
+		try (PreparedStatement ps = connection.prepareStatement(updateSql)) {
 			ps.setString(1, folder.getName());
 			ps.setLong(2, folder.getId());
 
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}
 	}
 
 	public final void delete(Connection connection, Folder folder) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(deleteSql);
-
+		try (PreparedStatement ps = connection.prepareStatement(deleteSql)) {
 			ps.setLong(1, folder.getId());
 
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}
