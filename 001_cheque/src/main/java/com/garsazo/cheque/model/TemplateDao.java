@@ -104,7 +104,7 @@ public final class TemplateDao {
 	private void loadConfig(final Connection conn, final Template t) throws InputException {
 		final HashMap<String, String> responseList = new HashMap<String, String>();
 		String sql, k, v;
-		PreparedStatement statement;
+		PreparedStatement statement = null;
 		ResultSet rs;
 		try {
 			// The LIKE pattern can return keys of other templates. For id 2, 'TEMPLATE_%_2' also
@@ -123,6 +123,14 @@ public final class TemplateDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new InputException(e);
+		} finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// A key missing from CONFIG leaves that property at whatever value the Template already
 		// holds. Numeric values go through Integer.parseInt. A non-numeric or null value throws
@@ -333,9 +341,10 @@ public final class TemplateDao {
 	 */
 	public ArrayList<Template> listOkTemplates(final Connection conn) throws InputException {
 		final ArrayList<Template> responseList = new ArrayList<Template>();	
+		PreparedStatement statement = null;
 		try {
 			String sql = sqlSelectByStatus;
-			PreparedStatement statement = conn.prepareStatement(sql);
+			statement = conn.prepareStatement(sql);
 				// The status literal must match what insert and update store through getStatus().
 				// Rows with any other status are left out.
 				statement.setString(1, "OK");
@@ -433,6 +442,14 @@ public final class TemplateDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new InputException(e);
+		} finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}		
 		return responseList;
 	}
