@@ -210,6 +210,22 @@ public class UserJobsTest {
         ProgramSession.closeDialogs();
     }
 
+    /** Job 8: a user list XLS export that cannot write its file says so, not "exported". */
+    @Test
+    public void c2_userExportCannotWrite() throws Exception {
+        MainFrame frame = MainFrame.getInstance();
+        File notDir = File.createTempFile("cheque-users", ".txt");
+        ProgramSession.command("EXPORT_USER_XLS");
+        ExportDialog2 export = ProgramSession.waitFor(ExportDialog2.class, 10000);
+        assertNotNull(export);
+        ProgramSession.onEdt(() -> export.pathField.setText(new File(notDir, "users.xls").getPath()));
+        assertTrue(ProgramSession.click(export, frame.strings.getText("button.export")));
+        MessageDialog failed = ProgramSession.waitFor(MessageDialog.class, 10000);
+        assertNotNull("the failed export is reported", failed);
+        assertTrue(PayeeJobsTest.fields(failed).stream().anyMatch(f -> f.getText().contains("users.xls")));
+        ProgramSession.closeDialogs();
+    }
+
     /** Starts another copy in its own JVM, home and workspace (made from install/), started with -workingmode as README says. */
     static Process startClient(String[] properties, String... main) throws Exception {
         File home = Files.createTempDirectory("cheque-client").toFile();

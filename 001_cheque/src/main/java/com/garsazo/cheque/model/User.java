@@ -256,13 +256,16 @@ public final class User {
         return sb.toString();
     }
 
-    public static void exportToExcel(String fileName) {
+    public static void exportToExcel(String fileName) throws IOException {
         
         try {
             Connection con = ConnectionManager.getConnection();
-            ArrayList users = User.loadAll(con);
-            
-            con.close();
+            ArrayList users;
+            try {
+                users = User.loadAll(con);
+            } finally {
+                con.close();
+            }
             
             HSSFWorkbook wb = new HSSFWorkbook();
             HSSFSheet sheet = wb.createSheet();
@@ -315,21 +318,17 @@ public final class User {
                 cell.setCellValue(user.getStatus());
             }
             
-            FileOutputStream out;
+            FileOutputStream out = new FileOutputStream(fileName);
             try {
-                out = new FileOutputStream(fileName);
                 wb.write(out);
+            } finally {
                 out.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
             try { wb.close(); } catch (IOException e) { e.printStackTrace(); }
         } catch (InputException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
