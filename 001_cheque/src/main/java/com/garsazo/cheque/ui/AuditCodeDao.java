@@ -70,7 +70,12 @@ public class AuditCodeDao {
             // must sit in the resolved directory.
             String fontPath = resolveResourceDir(AppSettings.getPath("font"));
             FileInputStream configIn = new FileInputStream(new File(fontPath, "fop-v2.xml"));
-            Configuration cfg = configBuilder.build(configIn);
+            Configuration cfg;
+            try {
+                cfg = configBuilder.build(configIn);
+            } finally {
+                configIn.close();
+            }
 
             // Base URI against which relative font paths in the configuration are resolved.
             URI uri = new File(fontPath).toURI();
@@ -106,7 +111,6 @@ public class AuditCodeDao {
             } finally {
                 // Runs on both success and failure; closing out flushes the buffered PDF bytes to
                 // the file.
-                configIn.close();
                 out.close();
             }
 
@@ -125,9 +129,9 @@ public class AuditCodeDao {
      */
     public static BufferedImage renderToImage(String xml, File xslFile) {
         BufferedImage bi = null;
+        File pdfFile = null;
         try {
             // generate PDF
-            File pdfFile = null;
             // Random name of up to 8 digits in the temp directory, for example 48213907.pdf,
             // redrawn until no file by that name exists.
             do {
@@ -149,6 +153,10 @@ public class AuditCodeDao {
             document.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (pdfFile != null) {
+                pdfFile.delete();
+            }
         }
 
         // Also reached after an IOException, with bi still null. 500 x 706 keeps close to the 1 :
@@ -174,6 +182,7 @@ public class AuditCodeDao {
 
             String fontPath = resolveResourceDir(AppSettings.getPath("font"));
             FileInputStream configIn = new FileInputStream(new File(fontPath, "fop-v2.xml"));
+            configIn.close();
 
             // --- Use Avalon to load the configuration ---
             org.apache.avalon.framework.configuration.DefaultConfigurationBuilder configBuilder
@@ -199,7 +208,6 @@ public class AuditCodeDao {
             // string into SAX events for FOP.
             Transformer transformer = xiFactory.newTransformer();
             transformer.transform(new StreamSource(new StringReader(foxml)), new SAXResult(fop.getDefaultHandler()));
-            configIn.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,14 +263,17 @@ public class AuditCodeDao {
         ArrayList auditCodeList = new ArrayList();
         try{
             PreparedStatement preparedStatement = connection.prepareStatement(selectQuery);
-            ResultSet resultSet = preparedStatement.executeQuery();
-            while(resultSet.next()){
-                NamedRecord auditCode = new NamedRecord();
-                auditCode.setId(resultSet.getLong("aud_id"));
-                auditCode.setName(resultSet.getString("aud_name"));
-                auditCodeList.add(auditCode);
+            try {
+                ResultSet resultSet = preparedStatement.executeQuery();
+                while(resultSet.next()){
+                    NamedRecord auditCode = new NamedRecord();
+                    auditCode.setId(resultSet.getLong("aud_id"));
+                    auditCode.setName(resultSet.getString("aud_name"));
+                    auditCodeList.add(auditCode);
+                }
+            } finally {
+                preparedStatement.close();
             }
-            preparedStatement.close();
             return auditCodeList;
         } catch(SQLException s){
             throw new InputException(s);
@@ -282,10 +293,13 @@ public class AuditCodeDao {
     public void insertAuditCode(Connection connection, NamedRecord nameRecord) throws InputException {
         try {
             PreparedStatement preparedStatement = connection.prepareStatement(insertQuery);
-            preparedStatement.setLong(1, nameRecord.getId());
-            preparedStatement.setString(2, nameRecord.getName());
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try {
+                preparedStatement.setLong(1, nameRecord.getId());
+                preparedStatement.setString(2, nameRecord.getName());
+                preparedStatement.executeUpdate();
+            } finally {
+                preparedStatement.close();
+            }
         } catch(SQLException s){
             throw new InputException(s);
         }
@@ -304,10 +318,13 @@ public class AuditCodeDao {
     public void updateAuditCode(Connection connection, NamedRecord nameRecord) throws InputException {
         try {
             PreparedStatement preparedStatement = connection.prepareStatement(updateQuery);
-            preparedStatement.setString(1, nameRecord.getName());
-            preparedStatement.setLong(2, nameRecord.getId());
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try {
+                preparedStatement.setString(1, nameRecord.getName());
+                preparedStatement.setLong(2, nameRecord.getId());
+                preparedStatement.executeUpdate();
+            } finally {
+                preparedStatement.close();
+            }
         } catch(SQLException s){
             throw new InputException(s);
         }
@@ -325,9 +342,12 @@ public class AuditCodeDao {
     public void deleteAuditCode(Connection connection, NamedRecord nameRecord) throws InputException {
         try{
             PreparedStatement preparedStatement = connection.prepareStatement(deleteQuery);
-            preparedStatement.setLong(1, nameRecord.getId());
-            preparedStatement.executeUpdate();
-            preparedStatement.close();
+            try {
+                preparedStatement.setLong(1, nameRecord.getId());
+                preparedStatement.executeUpdate();
+            } finally {
+                preparedStatement.close();
+            }
         } catch(SQLException s){
             throw new InputException(s);
         }
