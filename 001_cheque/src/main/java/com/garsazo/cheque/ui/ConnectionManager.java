@@ -54,10 +54,10 @@ public final class ConnectionManager {
             File p = new File(dbPath + ".properties");
             File s = new File(dbPath + ".script");
             if (p.exists() && s.exists()) {
-                DriverManager.getConnection("jdbc:hsqldb:file:" + dbPath, "sa", "");
+                DriverManager.getConnection("jdbc:hsqldb:file:" + dbPath, "sa", "").close();
             }
         } else {
-            DriverManager.getConnection("jdbc:hsqldb:hsql://" + MainLauncher.hostName + "/" + MainLauncher.versionName, "sa", password);
+            DriverManager.getConnection("jdbc:hsqldb:hsql://" + MainLauncher.hostName + "/" + MainLauncher.versionName, "sa", password).close();
         }
     }
     
