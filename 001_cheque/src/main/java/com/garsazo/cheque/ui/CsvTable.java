@@ -26,7 +26,7 @@ public final class CsvTable
     }
 
     public final void setHasHeader(boolean flag) {
-        this.hasHeader = true; }
+        this.hasHeader = flag; }
 
     /**
      * Rebuilds headers and rows from scratch. Fields are comma separated, quoted with double
@@ -35,11 +35,12 @@ public final class CsvTable
      */
     public final void load()
     {
+        FileInputStream stream = null;
         try {
             String byteOrderMark = "\ufeff";
             this.headers = new ArrayList();
             this.rows = new ArrayList();
-            FileInputStream stream = new FileInputStream(this.file);
+            stream = new FileInputStream(this.file);
             String encoding = ChequeAppUtils.detectEncoding(this.file);
             InputStreamReader reader = new InputStreamReader(stream, encoding);
             CSVReader csvReader = new CSVReader(reader, ',', '"', 0);
@@ -69,6 +70,12 @@ public final class CsvTable
             reader.close();
             csvReader.close();
         } catch (Throwable thrown) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Throwable ignored) {
+                }
+            }
             // rethrowUnchecked lets checked exceptions such as IOException escape load without a
             // throws clause. The call always throws, so the outer throw is never reached.
             throw rethrowUnchecked(thrown);
