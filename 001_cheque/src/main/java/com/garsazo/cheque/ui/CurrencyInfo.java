@@ -196,14 +196,14 @@ final class CurrencyInfo
 			subunitSingular        = "milim";
 			subunitPlural          = "millimes";
 
-			arabicSingular         = "درهم إماراتي";
-			arabicDual             = "درهمان إماراتيان";
-			arabicPlural           = "دراهم إماراتية";
-			arabicIndefinite       = "درهماً إماراتياً";
-			arabicSubunitSingular  = "فلس";
-			arabicSubunitDual      = "فلسان";
-			arabicSubunitPlural    = "فلوس";
-			arabicSubunitIndefinite= "فلساً";
+			arabicSingular         = "دينار تونسي";
+			arabicDual             = "ديناران تونسيان";
+			arabicPlural           = "دنانير تونسية";
+			arabicIndefinite       = "ديناراً تونسياً";
+			arabicSubunitSingular  = "مليم";
+			arabicSubunitDual      = "مليمان";
+			arabicSubunitPlural    = "مليمات";
+			arabicSubunitIndefinite= "مليماً";
 
 			decimalPlaces          = 3;
 			special                = false;
