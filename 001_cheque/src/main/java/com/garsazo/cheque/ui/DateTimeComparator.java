@@ -24,9 +24,9 @@ final class DateTimeComparator implements Comparator
     public final int compare(Object firstDate, Object secondDate)
     {
         SimpleDateFormat formatter = null;
-        // The date is followed by a space and h:m:s, where h is SimpleDateFormat's 1-12 hour
-        // field. The lower-case m and s are not touched by the upper-case replacements below.
-        String dateFormatPattern = MainFrame.dateFormatPattern + " h:m:s";
+        // The date is followed by a space and H:m:s, where H is SimpleDateFormat's 0-23 hour
+        // field. The H, m and s are not touched by the Y, M and D replacements below.
+        String dateFormatPattern = MainFrame.dateFormatPattern + " H:m:s";
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "Y", "yyyy");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "M", "MM");
         dateFormatPattern = TextUtils.replace(dateFormatPattern, "D", "dd");
