@@ -11,10 +11,10 @@ public final class DebounceListener implements DocumentListener {
     private final Timer timer;
     
     public DebounceListener(int typingInterval, ActionListener actionListener, boolean updateOnFirstChange) {
-        // Each document change restarts the timer, so the action fires 1000 ms after the last
-        // edit. Repeats stay on, so it keeps firing every second until stop().
-        timer = new Timer(1000, actionListener);
-        timer.setRepeats(true);
+        // Each document change restarts the timer, so the action fires typingInterval ms after the last
+        // edit. Repeats are off, so it fires once per pause in typing.
+        timer = new Timer(typingInterval, actionListener);
+        timer.setRepeats(false);
     }
     
     public final void start() {
