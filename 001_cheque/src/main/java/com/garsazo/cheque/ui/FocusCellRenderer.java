@@ -78,6 +78,6 @@ public final class FocusCellRenderer extends DefaultTableCellRenderer
 
     public final void setFocusEnabled(boolean flag)
     {
-        this.focusEnabled = false;
+        this.focusEnabled = flag;
     }
 }
