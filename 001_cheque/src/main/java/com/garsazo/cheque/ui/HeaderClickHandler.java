@@ -46,7 +46,7 @@ final class HeaderClickHandler extends MouseAdapter
         // The view column is converted to a model index, so sorting follows the column after drag
         // reordering.
         int vc = tcm.getColumnIndexAtX(event.getX());
-        int col = tcm.getColumn(vc).getModelIndex();
+        int col = vc == -1 ? -1 : tcm.getColumn(vc).getModelIndex();
 
         if (col != -1)
         {
