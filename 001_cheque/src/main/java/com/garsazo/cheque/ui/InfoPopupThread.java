@@ -59,7 +59,7 @@ public final class InfoPopupThread extends Thread
             panel.setBorder(four);
             this.messageLabel = new JLabel(message);
             // The size is the label's default plus fontSizeBoost, so 12 becomes 19 points.
-            this.messageLabel.setFont(new Font(this.messageLabel.getName(), Font.PLAIN, this.messageLabel.getFont().getSize() + fontSizeBoost));
+            this.messageLabel.setFont(new Font(this.messageLabel.getFont().getName(), Font.PLAIN, this.messageLabel.getFont().getSize() + fontSizeBoost));
             panel.add(new JLabel(IconLoader.load("images/info32.png")));
             panel.add(Box.createHorizontalStrut(5));
             panel.add(this.messageLabel);
