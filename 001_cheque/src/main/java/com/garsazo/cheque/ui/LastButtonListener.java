@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -26,15 +27,17 @@ final class LastButtonListener implements ActionListener {
 		try {
 			boolean updated = false;
 			// Forcing page 7 makes newPage 8, the last page, reusing the "next" step. The
-			// increment below then leaves currentPage at 8.
-			preview.currentPage = 7;
-			int newPage = preview.currentPage + 1;
-			// Valid pages are 0 to 8. With currentPage forced to 7 this test always passes.
-			if (newPage >= 0 && newPage < 9 && preview.currentPage != newPage) {
+			// assignment below then sets currentPage to 8.
+			int fromPage = 7;
+			int newPage = fromPage + 1;
+			// Valid pages are 0 to 8. With the start page forced to 7 this test always passes.
+			if (newPage >= 0 && newPage < 9 && fromPage != newPage) {
 				preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Reads the page from the classpath, stamps its number, then fits it to the screen
 				// minus the margin.
-				preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))));
+				try (InputStream in = PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))) {
+					preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(in));
+				}
 				Dimension scrDimension = Toolkit.getDefaultToolkit().getScreenSize();
 				preview.pageImage = AccountDao.resizeImageToFit(preview.pageImage, (int)(scrDimension.getWidth() - preview.marginPixels), (int)(scrDimension.getHeight() - preview.marginPixels));
 		    	preview.previewIcon = new ImageIcon(preview.pageImage);
@@ -46,7 +49,7 @@ final class LastButtonListener implements ActionListener {
 		    } // end if
 		    // The counter moves only after the new image is displayed.
 		    if (updated)
-		    	preview.currentPage++;
+		    	preview.currentPage = newPage;
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 			// The wait cursor is cleared before the modal dialog opens, so it does not persist
