@@ -93,8 +93,8 @@ public class NoteDao
             note.setName("");
             notes.add(note);
         }
+        PreparedStatement pstatement = null;
         try {
-            PreparedStatement pstatement;
             ResultSet results = (pstatement = connection.prepareStatement(selectAllSql))
                      .executeQuery();
             while (results.next()) {
@@ -116,6 +116,8 @@ public class NoteDao
 
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
         }
     }
 
@@ -125,8 +127,8 @@ public class NoteDao
     public void insertNote(Connection conn, Profile note)
             throws InputException
     {
+        PreparedStatement pstatement = null;
         try {
-          PreparedStatement pstatement;
           (pstatement = conn.prepareStatement(insertSql))
                   .setLong(1, note.getId());
           pstatement.setString(2, note.getName());
@@ -143,14 +145,16 @@ public class NoteDao
           pstatement.close();
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
         }
     }
 
     public void updateNote(Connection conn, Profile note)
             throws InputException
     {
+        PreparedStatement pstatement = null;
         try {
-          PreparedStatement pstatement;
           (pstatement = conn.prepareStatement(updateSql))
                   .setString(1, note.getName());
           if (note.isDefault()) {
@@ -166,14 +170,16 @@ public class NoteDao
           pstatement.close();
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
         }
     }
 
     public void deleteNote(Connection connection, Profile note)
             throws InputException
     {
+        PreparedStatement pstatement = null;
         try {
-          PreparedStatement pstatement;
           (pstatement = connection.prepareStatement(deleteSql))
                   .setLong(1, note.getId());
           pstatement.executeUpdate();
@@ -181,20 +187,24 @@ public class NoteDao
           pstatement.close();
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
         }
     }
 
     public void deleteAllNotes(Connection connection)
             throws InputException
     {
+        PreparedStatement pstatement = null;
         try {
-          PreparedStatement pstatement;
            (pstatement = connection.prepareStatement(deleteAllSql))
                    .executeUpdate();
 
           pstatement.close();
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
         }
     }
 
@@ -204,8 +214,8 @@ public class NoteDao
     public void resetDefaults(Connection connection)
             throws InputException
     {
+        PreparedStatement pstatement = null;
         try {
-            PreparedStatement pstatement;
             (pstatement = connection.prepareStatement(resetDefaultSql))
                     .setString(1, "FALSE");
 
@@ -213,6 +223,18 @@ public class NoteDao
             pstatement.close();
         } catch (SQLException x) {
             throw new InputException(x);
+        } finally {
+            closeQuietly(pstatement);
+        }
+    }
+
+    private static void closeQuietly(PreparedStatement pstatement)
+    {
+        if (pstatement != null) {
+            try {
+                pstatement.close();
+            } catch (SQLException x) {
+            }
         }
     }
 
