@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -33,7 +34,9 @@ final class PrevButtonListener implements ActionListener {
 				preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Reads the page from the classpath, stamps its number, then fits it to the screen
 				// minus the margin.
-				preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))));
+				try (InputStream pageStream = PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))) {
+					preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(pageStream));
+				}
 				Dimension scrDimension = Toolkit.getDefaultToolkit().getScreenSize();
 				preview.pageImage = AccountDao.resizeImageToFit(preview.pageImage, (int)(scrDimension.getWidth() - preview.marginPixels), (int)(scrDimension.getHeight() - preview.marginPixels));
 		    	preview.previewIcon = new ImageIcon(preview.pageImage);
