@@ -13,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 
 import javax.imageio.ImageIO;
@@ -168,7 +169,9 @@ public class PreviewFrame extends JFrame {
    	// read the first image
     Dimension scrDimension = Toolkit.getDefaultToolkit().getScreenSize();
     // The number is drawn before resizing, so it scales together with the page.
-    this.pageImage = PreviewFrame.drawPageNumber(0, ImageIO.read(PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + this.pageImagePath(0))));
+    try (InputStream pageStream = PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + this.pageImagePath(0))) {
+        this.pageImage = PreviewFrame.drawPageNumber(0, ImageIO.read(pageStream));
+    }
     this.pageImage = AccountDao.resizeImageToFit(this.pageImage, (int)(scrDimension.getWidth() - this.marginPixels), (int)(scrDimension.getHeight() - this.marginPixels));
    	this.previewIcon =new ImageIcon(this.pageImage);
    	this.imageLabel = new JLabel(this.previewIcon);
