@@ -35,8 +35,9 @@ final class StartupTask implements Runnable {
          		
 			// retrieve whether to show wizard
 			boolean displayWizard = true;
+			Connection connection = null;
 			try {
-				Connection connection =  ConnectionManager.getConnection();
+				connection =  ConnectionManager.getConnection();
 			
 				//  check whether welcome wizard should be shown
 				AppSettings setting = new AppSettings();
@@ -45,17 +46,24 @@ final class StartupTask implements Runnable {
 				if (setting.getValue().equals("false")) {
 					displayWizard = false;
 				} // end if
-				connection.close();
 			} catch (InputException ie) {
 				ie.printStackTrace();
+			} finally {
+				if (connection != null) {
+					connection.close();
+				}
 			} // end catch
 			
 			Preferences prefs = Preferences.userRoot();
 			// A missing key gives "". Boolean.valueOf is true only for "true", ignoring case.
 			String alreadyUpdated = prefs.get("U1886448327326558646", "");
 			if (Boolean.valueOf(alreadyUpdated)) {
-				UpdateDialog2 ud = new UpdateDialog2(this.frame, this.messages);
-				ud.setVisible(true);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						UpdateDialog2 ud = new UpdateDialog2(frame, messages);
+						ud.setVisible(true);
+					}
+				});
 				// The flag is reset to "false" so the update dialog appears once, and the title is
 				// stored under a second key.
 				prefs.put("U1886448327326558646", "false");
@@ -66,8 +74,12 @@ final class StartupTask implements Runnable {
 				return;
 			
 			// start the wizard if flag is set
-			WelcomeDialog wizard = new WelcomeDialog(this.frame, this.messages);
-			wizard.setVisible(true);		
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					WelcomeDialog wizard = new WelcomeDialog(frame, messages);
+					wizard.setVisible(true);
+				}
+			});
 		} catch (Exception e) {
 			// log the error
 			e.printStackTrace();
