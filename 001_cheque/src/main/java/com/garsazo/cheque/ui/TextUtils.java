@@ -473,18 +473,29 @@ public class TextUtils extends ChequeUtils
         else
             {
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at the end of the stream, which ends the loop.
-            while ((len = in.read(buf)) > 0)
+            try
                 {
-                out.write(buf, 0, len);
+                OutputStream out = new FileOutputStream(target);
+                try
+                    {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at the end of the stream, which ends the loop.
+                    while ((len = in.read(buf)) > 0)
+                        {
+                        out.write(buf, 0, len);
+                        }
+                    }
+                finally
+                    {
+                    out.close();
+                    }
                 }
-            in.close();
-            out.close();
+            finally
+                {
+                in.close();
+                }
             }
         }
 
@@ -566,25 +577,30 @@ public class TextUtils extends ChequeUtils
         try
             {
             Connection con = ConnectionManager.getConnection();
-
-            currentAcct.setId(currencyID);
-            currentAcct.save(con);
-
-            AppSettings subunitSetting = new AppSettings();
-            subunitSetting.setKey("SUBUNIT_" + currencyID);
-            subunitSetting.load(con);
-
-            // SUBUNIT_ holds a DecimalFormat pattern. An empty or unreadable setting falls back to
-            // "0.00", which gives two subunit digits.
-            if (subunitSetting.getValue().length() == 0)
+            try
                 {
-                decimal_pattern = "0.00";
+                currentAcct.setId(currencyID);
+                currentAcct.save(con);
+
+                AppSettings subunitSetting = new AppSettings();
+                subunitSetting.setKey("SUBUNIT_" + currencyID);
+                subunitSetting.load(con);
+
+                // SUBUNIT_ holds a DecimalFormat pattern. An empty or unreadable setting falls back
+                // to "0.00", which gives two subunit digits.
+                if (subunitSetting.getValue().length() == 0)
+                    {
+                    decimal_pattern = "0.00";
+                    }
+                else
+                    {
+                    decimal_pattern = subunitSetting.getValue();
+                    }
                 }
-            else
+            finally
                 {
-                decimal_pattern = subunitSetting.getValue();
+                con.close();
                 }
-            con.close();
             }
         catch (SQLException e)
             {
@@ -1629,7 +1645,7 @@ public class TextUtils extends ChequeUtils
                     {
                     words.append("cien");
                     }
-                else if (dollars < 199)
+                else if (dollars < 200)
                     {
                     words.append("ciento ").append(spanishWords(dollars % 100));
                     }
