@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
@@ -54,8 +55,7 @@ public final class AccountListDialog extends JDialog {
     * is closed only after the user leaves it.
     */
    public final void showAccountList() {
-      try {
-         Connection connection = ConnectionFactory.getConnection();
+      try (Connection connection = ConnectionFactory.getConnection()) {
          this.setTitle(this.bundle.getString("accountFrame.accountList"));
          JPanel mainPanel = new JPanel(new BorderLayout());
          AccountListPanel listPanel = new AccountListPanel(this, this.owner, Account.listAccounts(connection));
@@ -92,11 +92,8 @@ public final class AccountListDialog extends JDialog {
          // over the owner.
          this.setLocationRelativeTo(this.owner);
          this.setVisible(true);
-         connection.close();
-      } catch (SQLException ex) {
-         ;
-      } catch (ChequeException ex) {
-         ;
+      } catch (SQLException | ChequeException ex) {
+         JOptionPane.showMessageDialog(this.owner, ex.getMessage());
       }
 
    }
