@@ -125,10 +125,8 @@ final class AccountListPanel extends JPanel
 	final void reload()
 	{
 		listItems.clear();
-		try {
-			Connection connection = ConnectionFactory.getConnection();			
+		try (Connection connection = ConnectionFactory.getConnection()) {
 			chequeBookList = Account.loadAll(connection);
-			connection.close();
 		}
 		catch(SQLException | ChequeException ee)
 		{
