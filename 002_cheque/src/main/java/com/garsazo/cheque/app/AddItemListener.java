@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.report.Item;
 
@@ -55,6 +57,8 @@ final class AddItemListener implements ActionListener {
 				c.close();
 
 			} catch (SQLException e) {
+				JOptionPane.showMessageDialog(null, "The item may not have been stored: " + e.getMessage(),
+						"Error", JOptionPane.ERROR_MESSAGE);
 			}
 
 			// reloadItems re-reads the items from the database and replaces parent.items.
