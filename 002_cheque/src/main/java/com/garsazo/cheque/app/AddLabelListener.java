@@ -42,8 +42,9 @@ final class AddLabelListener implements ActionListener {
 
     if (dialog.isAccepted()) {
 
+      Connection conn = null;
       try {
-        Connection conn = ConnectionFactory.getConnection();
+        conn = ConnectionFactory.getConnection();
 
         // Names are checked for uniqueness against the in-memory records, not the database.
         boolean isOK = true;
@@ -72,7 +73,9 @@ final class AddLabelListener implements ActionListener {
 
           // The new layout is also added to the in-memory list, which reload then replaces with
           // the database contents.
-          panel.records.add(layout);
+          if (panel.records != null) {
+            panel.records.add(layout);
+          }
         } else {
           String message = panel.context.messages
               .getString("ccFrame.duplicateRecord1");
@@ -91,14 +94,38 @@ final class AddLabelListener implements ActionListener {
 
         // The commit runs on both branches, even when a duplicate name meant nothing was inserted.
         conn.commit();
-        conn.close();
       } catch (SQLException sEx) {
+        showError(sEx);
       } catch (ChequeException cEx) {
+        showError(cEx);
+      } finally {
+        if (conn != null) {
+          try {
+            conn.close();
+          } catch (SQLException sEx) {
+            // the connection could not be closed; nothing more to do here.
+          }
+        }
       }
 
       // Reload runs whether the insert succeeded or an exception was dropped, so the list follows
       // the database.
       panel.reload();
     }
+  }
+
+  /**
+   * Show an error that stopped the label from being added.
+   *
+   * @param ex the error.
+   */
+  private void showError(final Exception ex) {
+    String[] detail = {ex.getMessage() != null ? ex.getMessage() : ex.toString()};
+    MessageDialog mDialog = new MessageDialog(panel.frame,
+        panel.context.messages, panel.context.messages
+            .getString("labelPaperFrame.addressLabel"),
+        panel.context.messages.getString("labelPaperFrame.addressLabel"),
+        detail, null, ImageLoader.loadIcon("images/info32.png"));
+    mDialog.setVisible(true);
   }
 }
