@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.report.StoredItem;
 
@@ -51,6 +53,8 @@ final class AddParticularsListener implements ActionListener
          }
          catch (SQLException e)
          {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
          }
 
          panel.reload();
