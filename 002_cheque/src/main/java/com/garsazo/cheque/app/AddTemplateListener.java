@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.report.IssueTemplate;
 
@@ -44,6 +46,8 @@ final class AddTemplateListener implements ActionListener {
 				conn.commit();
 				conn.close();
 			} catch(SQLException e1) {
+				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, e1.getMessage());
 			}
 			// reload templates
 			this.panel.reloadTemplates();
