@@ -49,8 +49,7 @@ extends JDialog {
 	}
 
 	public final void showDialog() {
-		try {
-			Connection connection = ConnectionFactory.getConnection();
+		try (Connection connection = ConnectionFactory.getConnection()) {
 			this.setTitle(this.messages.getString("labelPaperFrame.addressLabel"));
 			JPanel jPanel = new JPanel(new BorderLayout());
 			// The layout is read through the connection before anything is shown.
