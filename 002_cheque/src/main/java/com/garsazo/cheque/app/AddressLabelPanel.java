@@ -128,16 +128,21 @@ final class AddressLabelPanel extends JPanel {
    */
   final void reload() {
     // retrieve objects;
-    Connection conn;
+    Connection conn = null;
     // If loading fails, the error is printed and the previous records stay in place for the list.
     try {
       conn = ConnectionFactory.getConnection();
       this.records = RegressionStats.loadFromConnection(conn);
-      conn.close();
     } catch (ChequeException cEx) {
       cEx.printStackTrace();
-    } catch (SQLException sEx) {
-      sEx.printStackTrace();
+    } finally {
+      if (conn != null) {
+        try {
+          conn.close();
+        } catch (SQLException closeEx) {
+          closeEx.printStackTrace();
+        }
+      }
     }
 
     // The model is refilled from records on every call. It must already exist, which the
