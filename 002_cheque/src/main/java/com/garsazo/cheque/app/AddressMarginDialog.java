@@ -14,6 +14,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JSpinner;
@@ -147,8 +148,9 @@ public final class AddressMarginDialog extends JDialog {
 		JPanel formatPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		
 		/* Retrieve the existing value */
+		Connection con = null;
 		try {
-			Connection con = ConnectionFactory.getConnection();
+			con = ConnectionFactory.getConnection();
 			AppPaths addressMargin = new AppPaths();
 			addressMargin.setKey("ADDRESS_MARGIN");
 			addressMargin.load(con);
@@ -157,10 +159,12 @@ public final class AddressMarginDialog extends JDialog {
 			if (addressMargin.getValue().length() != 0) {
 				this.margin = Integer.parseInt(addressMargin.getValue());
 			}
-			con.close();
 		}
 		catch(ChequeException ce) {}
 		catch(SQLException ex) {}
+		finally {
+			closeQuietly(con);
+		}
 		
 
 		/* The value editor */
@@ -178,10 +182,11 @@ public final class AddressMarginDialog extends JDialog {
 	 */
 	final void saveMargin() {
 		
-		// The dialog is disposed only after save and commit succeed. On any exception it stays
-		// open and the trace is printed.
+		// The dialog is disposed only after save and commit succeed. On any exception the work is
+		// rolled back, the dialog stays open and the error is shown.
+		Connection con = null;
 		try {
-			Connection con = ConnectionFactory.getConnection();
+			con = ConnectionFactory.getConnection();
 			AppPaths addressMargin = new AppPaths();
 			addressMargin.setKey("ADDRESS_MARGIN");
 			// The Integer is stored as plain decimal text, the same form that createMarginPanel
@@ -189,11 +194,28 @@ public final class AddressMarginDialog extends JDialog {
 			addressMargin.setValue(this.marginSpinner.getValue().toString());
 			addressMargin.save(con);
 			con.commit();
-			con.close();
 			this.dispose();
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			if (con != null) {
+				try { con.rollback(); } catch (SQLException e) { e.printStackTrace(); }
+			}
+			JOptionPane.showMessageDialog(this, ex.toString(), this.getTitle(), JOptionPane.ERROR_MESSAGE);
+		}
+		finally {
+			closeQuietly(con);
+		}
+	}
+	
+	/**
+	 * Close the connection, if any, ignoring a failure to close it.
+	 * 
+	 * @param con The connection, may be null
+	 */
+	private static void closeQuietly(final Connection con) {
+		if (con != null) {
+			try { con.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 }
