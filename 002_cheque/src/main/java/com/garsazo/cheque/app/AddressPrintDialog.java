@@ -25,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
@@ -157,12 +158,16 @@ public final class AddressPrintDialog extends JDialog
 		String selLab = "";
 		try {
 			final Connection conn = ConnectionFactory.getConnection();
-			layRes = new Vector<ChequeLayout>(ChequeLayout.loadAll(conn));
-			final AppPaths paths = new AppPaths();
-			paths.setKey("SELECTED_LABEL_PAPER");
-			paths.load(conn);
-			selLab = paths.getValue();
-			conn.close();
+			try {
+				layRes = new Vector<ChequeLayout>(ChequeLayout.loadAll(conn));
+				final AppPaths paths = new AppPaths();
+				paths.setKey("SELECTED_LABEL_PAPER");
+				paths.load(conn);
+				selLab = paths.getValue();
+			}
+			finally {
+				conn.close();
+			}
 		}
 		catch (ChequeException e3) {
 			e3.printStackTrace();
@@ -216,11 +221,15 @@ public final class AddressPrintDialog extends JDialog
 		this.rowSpinner.addChangeListener(new SettingsChangeListener(this));
 		// The spinners start disabled to match the full-page radio button, which starts selected.
 		this.rowSpinner.setEnabled(false);
-		this.rowModel.setMaximum((int)this.layout.getRows());
+		if (this.layout != null) {
+			this.rowModel.setMaximum((int)this.layout.getRows());
+		}
 		singlePanel.add(this.rowSpinner);
 		singlePanel.add(new JLabel(String.valueOf(this.labels.getString("customerFrame.column")) + " : "));
 		this.columnModel = new SpinnerNumberModel(1, 1, 30, 1);
-		this.columnModel.setMaximum((int)this.layout.getColumns());
+		if (this.layout != null) {
+			this.columnModel.setMaximum((int)this.layout.getColumns());
+		}
 		this.columnSpinner = new JSpinner(this.columnModel);
 		this.columnSpinner.addChangeListener(new PreviewChangeListener(this));
 		this.columnSpinner.setEnabled(false);
@@ -353,6 +362,7 @@ public final class AddressPrintDialog extends JDialog
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, ex.toString(), this.getTitle(), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
