@@ -42,12 +42,15 @@ final class AmountChangeListener implements DocumentListener {
 	private void processAmountChanged() {
 		try {
 			Connection connection = ConnectionFactory.getConnection();
-			AppPaths appPaths = new AppPaths();
-			appPaths.setKey("CENT_-1");
-			appPaths.setValue(frame.parentForm.codeField
-					.getText());
-			appPaths.update(connection);
-			connection.close();
+			try {
+				AppPaths appPaths = new AppPaths();
+				appPaths.setKey("CENT_-1");
+				appPaths.setValue(frame.parentForm.codeField
+						.getText());
+				appPaths.update(connection);
+			} finally {
+				connection.close();
+			}
 		} catch (SQLException exception) {
 			exception.printStackTrace();
 		} catch (ChequeException exception) {
