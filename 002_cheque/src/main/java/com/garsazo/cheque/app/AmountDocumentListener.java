@@ -40,17 +40,25 @@ final class AmountDocumentListener implements DocumentListener {
 
     private void saveAmount() {
         AppPaths setting;
+        Connection connection = null;
         try {
             // A new connection and setting record are made per change; a kind of "DOLLAR_-1" is
             // used for this value.
-            Connection connection = ConnectionFactory.getConnection();;
+            connection = ConnectionFactory.getConnection();
             setting = new AppPaths();
             setting.setName("DOLLAR_-1");
             setting.setValue(this.owner.parentForm.nameField.getText());
             setting.save(connection);
-            connection.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
