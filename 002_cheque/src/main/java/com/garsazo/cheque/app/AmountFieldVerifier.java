@@ -33,12 +33,16 @@ final class AmountFieldVerifier extends InputVerifier {
   @Override
   public final boolean verify(final JComponent c) {
     boolean retValue = true;
+    long margin = 0L;
     JTextField textField = (JTextField) c;
     // An empty field counts as zero and still passes. Text that is not a number is reset to zero
     // and fails verification.
     if (textField.getText().length() != 0) {
       try {
         double d = Double.parseDouble(textField.getText());
+        // The margin is the value the field shows once formatted; text past the long range is
+        // refused like any other that is not a number.
+        margin = Long.parseLong(StringUtils.formatDouble(d, ""));
         dialog.bottomMarginField.setText(StringUtils.formatDouble(d, ""));
       } catch (NumberFormatException e) {
         dialog.bottomMarginField.setText(StringUtils.formatDouble((double) 0,
@@ -49,8 +53,7 @@ final class AmountFieldVerifier extends InputVerifier {
       dialog.bottomMarginField.setText("0");
     }
     // The settings bottom margin is updated on every call, whether or not the input passed.
-    dialog.settings.setBottomMargin(Long.parseLong(dialog.bottomMarginField
-        .getText()));
+    dialog.settings.setBottomMargin(margin);
     return retValue;
   }
 
