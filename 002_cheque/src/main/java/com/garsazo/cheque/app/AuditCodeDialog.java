@@ -135,10 +135,13 @@ public final class AuditCodeDialog extends JDialog {
 			setTitle(this.messages.getMessage("auditCodeFrame.auditCodeList"));
 
 			Connection connection = ConnectionFactory.getConnection();
-			this.savedWidth = StringUtils.loadWidth(connection, "AUDIT_CODE", this.savedWidth);
-			this.savedHeight = StringUtils.loadHeight(connection, "AUDIT_CODE", this.savedHeight);
-			this.auditTable = new AuditCodePanel(this, owner, AuditCode.load(connection));
-			connection.close();
+			try {
+				this.savedWidth = StringUtils.loadWidth(connection, "AUDIT_CODE", this.savedWidth);
+				this.savedHeight = StringUtils.loadHeight(connection, "AUDIT_CODE", this.savedHeight);
+				this.auditTable = new AuditCodePanel(this, owner, AuditCode.load(connection));
+			} finally {
+				connection.close();
+			}
 
 			JPanel topLeft = new JPanel(new BorderLayout());
 			// The edit buttons are offered only outside load mode.
@@ -222,9 +225,12 @@ public final class AuditCodeDialog extends JDialog {
 				return;
 			} else {
 				Connection connection = ConnectionFactory.getConnection();
-				StringUtils.saveWidth(connection, "AUDIT_CODE", this.getWidth());
-				StringUtils.saveHeight(connection, "AUDIT_CODE", this.getHeight());
-				connection.close();
+				try {
+					StringUtils.saveWidth(connection, "AUDIT_CODE", this.getWidth());
+					StringUtils.saveHeight(connection, "AUDIT_CODE", this.getHeight());
+				} finally {
+					connection.close();
+				}
 			}
 		} catch (SQLException e) {
 		}
