@@ -52,11 +52,14 @@ final class AuditCodeEditDialog extends JDialog {
 	public final void showAuditCodeDialog() {
 		try {
 			Connection con = ConnectionFactory.openConnection();
-			// A SQLException leaves any size not yet read at zero, which falls back to the packed
-			// size.
-			this.savedWidth = StringUtils.loadWindowWidth(con, "AUDIT_CODE_EDIT", this.savedWidth);
-			this.savedHeight = StringUtils.loadWindowHeight(con, "AUDIT_CODE_EDIT", this.savedHeight);
-			con.close();
+			try {
+				// A SQLException leaves any size not yet read at zero, which falls back to the packed
+				// size.
+				this.savedWidth = StringUtils.loadWindowWidth(con, "AUDIT_CODE_EDIT", this.savedWidth);
+				this.savedHeight = StringUtils.loadWindowHeight(con, "AUDIT_CODE_EDIT", this.savedHeight);
+			} finally {
+				con.close();
+			}
 		} catch (SQLException ex) {
 			;
 		}
@@ -146,6 +149,7 @@ final class AuditCodeEditDialog extends JDialog {
 				messageDialog.setVisible(true);
 			} else {
 				Connection con = ConnectionFactory.getConnection();
+				try {
 				if (this.auditCode.getId() == -1L) {
 					// a new entry spanning several lines becomes one audit code per non-blank line
 					ArrayList extraCodes = new ArrayList();
@@ -193,7 +197,12 @@ final class AuditCodeEditDialog extends JDialog {
 
 				// The inserts, or the single update, are committed together here.
 				con.commit();
-				con.close();
+				} catch (Exception e) {
+					con.rollback();
+					throw e;
+				} finally {
+					con.close();
+				}
 				this.saved = true;
 				this.dispose();
 			}
@@ -216,9 +225,12 @@ final class AuditCodeEditDialog extends JDialog {
 		try {
 			if (this.savedWidth != this.getWidth() || this.savedHeight != this.getHeight()) {
 				Connection con = ConnectionFactory.openConnection();
-				StringUtils.saveWindowWidth(con, "AUDIT_CODE_EDIT", this.getWidth());
-				StringUtils.saveWindowHeight(con, "AUDIT_CODE_EDIT", this.getHeight());
-				con.close();
+				try {
+					StringUtils.saveWindowWidth(con, "AUDIT_CODE_EDIT", this.getWidth());
+					StringUtils.saveWindowHeight(con, "AUDIT_CODE_EDIT", this.getHeight());
+				} finally {
+					con.close();
+				}
 			}
 		} catch (SQLException ex) {
 			;
