@@ -121,12 +121,10 @@ final class AuditCodePanel extends JPanel {
 	final void reloadAuditCodes() {
 		this.listItems.clear();
 
-		try {
-			Connection con = ConnectionFactory.getConnection();
+		try (Connection con = ConnectionFactory.getConnection()) {
 			this.auditCodes = AuditCode.loadAll(con);
-			con.close();
 		} catch (ChequeException | SQLException ex) {
-			;
+			ex.printStackTrace();
 		}
 
 		Iterator iterator = this.auditCodes.iterator();
