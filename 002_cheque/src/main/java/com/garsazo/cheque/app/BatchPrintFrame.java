@@ -331,12 +331,24 @@ public final class BatchPrintFrame extends JFrame {
 					this.selectedCheques, this.printMode, formatter);
 			// The maximum is set to the worker's total so that getProgress values map directly
 			// onto the bar.
-			this.progressBar.setMaximum(this.batchWorker.getTotal());
+			((this.printMode == 0 || this.printMode == 1) ? this.progressBar : this.pvProgressBar)
+					.setMaximum(this.batchWorker.getTotal());
 			ChequeLoaderFactory cl = new ChequeLoaderFactory(
 					this.batchWorker);
 			cl.execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (this.progressTimer != null) {
+				this.progressTimer.stop();
+			}
+			setCursor(Cursor.getPredefinedCursor(0));
+			this.printButton.setEnabled(true);
+			String[] messageLines = { String.valueOf(ex.getMessage()) };
+			MessageDialog dialog = new MessageDialog(this,
+					this.messages, this.messages.getMessage("batchPrintFrame.batchPrint"),
+					this.messages.getMessage("batchPrintFrame.batchPrint"), messageLines,
+					null, ImageLoader.loadIcon("images/info32.png"));
+			dialog.setVisible(true);
 		}
 	}
 }
