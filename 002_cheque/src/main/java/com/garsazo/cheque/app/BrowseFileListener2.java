@@ -91,12 +91,15 @@ final class BrowseFileListener2 implements ActionListener {
 	private void modifyCrossedTheme() {
 		try {
 			Connection conn = ConnectionFactory.getConnection();
-			AppPaths temp = new AppPaths();
-			temp.setName("USE_CROSSED_THEME");
-			temp.setValue("true");
+			try {
+				AppPaths temp = new AppPaths();
+				temp.setName("USE_CROSSED_THEME");
+				temp.setValue("true");
 
-			temp.save(conn);
-			conn.close();
+				temp.save(conn);
+			} finally {
+				conn.close();
+			}
 			String[] msg = new String[] { dialog.messages.getString("themeFrame.conflict") };
 			MessageDialog mDialog = new MessageDialog(dialog.owner, dialog.messages,
 					dialog.messages.getString("themeFrame.error"), dialog.messages.getString("themeFrame.error"), msg,
