@@ -100,6 +100,8 @@ final class BrowseListener implements ActionListener
 			{
 				Connection connection = null;
 				
+				try
+				{
 				connection = ConnectionFactory.getConnection();
 
 				AppPaths paths = new AppPaths();
@@ -108,7 +110,14 @@ final class BrowseListener implements ActionListener
 				paths.setValue("true");
 				paths.save(connection);
 				
-				connection.close();
+				}
+				finally
+				{
+					if (connection != null)
+					{
+						connection.close();
+					}
+				}
 
 				String[] messages_ = new String[1];
 				
