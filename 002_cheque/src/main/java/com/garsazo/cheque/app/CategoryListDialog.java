@@ -76,8 +76,7 @@ public final class CategoryListDialog
   public final void showCategoryList() {
     // The dialog is modal, so setVisible blocks until it is disposed. The connection stays open
     // all that time. On a database error the message is only printed and the dialog is not shown.
-    try{
-      Connection connection = ConnectionFactory.getConnection();
+    try(Connection connection = ConnectionFactory.getConnection()) {
 
       this.setTitle(translator.getString("categoryFrame.categoryList"));
       
@@ -117,7 +116,6 @@ public final class CategoryListDialog
       this.setLocationRelativeTo(owner);
       this.setVisible(true);
       
-      connection.close();
     }catch(SQLException sql) {
       sql.printStackTrace();
     }catch(ChequeException ci) {
