@@ -121,15 +121,23 @@ final class CategoryListPanel extends JPanel {
      * A failed query is only printed, and the old list is shown again.
      */
     final void reloadCategories() {
+        Connection connection = null;
         try {
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
 
             categories = Category.findAll(connection);
-            connection.close();
         } catch (ChequeException ci) {
             ci.printStackTrace();
         } catch (SQLException sql) {
             sql.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException sql) {
+                    sql.printStackTrace();
+                }
+            }
         }
 
         categoryItems.clear();
