@@ -214,9 +214,13 @@ public final class ChangePasswordDialog extends JDialog {
       return;
     }
     else {
+      Connection con = null;
+      String storedHash = this.account.getPasswordHash();
+      String storedHashAlt = this.account.getPasswordHashAlt();
       try {
         // get connection
-        Connection con = ConnectionFactory.getConnection();
+        con = ConnectionFactory.getConnection();
+        con.setAutoCommit(false);
         // Clear the stored password
         AccountDao accountDao = new AccountDao();
         // The stored password is cleared first; a non-empty new password is then written over it,
@@ -242,15 +246,27 @@ public final class ChangePasswordDialog extends JDialog {
           cleared = true;
         }
         // close
+        con.commit();
         con.close();
         // Assign response
         confirmed = true;
       }
       // Any failure
       catch (Exception exc) {
-        // On any failure no message is shown, and the dialog still closes below with confirmed
-        // false.
+        // On any failure the store and the account keep the old password, the error is shown,
+        // and the dialog still closes below with confirmed false.
         exc.printStackTrace();
+        this.account.setPasswordHash(storedHash);
+        this.account.setPasswordHashAlt(storedHashAlt);
+        if (con != null) {
+          try { con.rollback(); } catch (Exception e) { e.printStackTrace(); }
+          try { con.close(); } catch (Exception e) { e.printStackTrace(); }
+        }
+        String[] messages = { exc.toString() };
+        MessageDialog dialog = new MessageDialog(ownerFrame, strings, strings.getString("documentFrame.setPassword"),
+                                                 strings.getString("documentFrame.setPassword"), messages,
+                                                 null, ImageLoader.loadIcon("images/info32.png"));
+        dialog.setVisible(true);
         confirmed = false;
       }
     }
