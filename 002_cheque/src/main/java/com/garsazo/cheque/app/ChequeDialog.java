@@ -185,14 +185,17 @@ public final class ChequeDialog extends JDialog {
             this.cheque.parseXml(account.getKey());
 
             final Connection connection = ConnectionFactory.getConnection();
-            this.numberGenerator.setType("chq");
-            this.numberGenerator.load(connection);
+            try {
+                this.numberGenerator.setType("chq");
+                this.numberGenerator.load(connection);
 
-            this.settings.fromXml(account.getTemplateXml());
-            // The template read from the account is saved through the same connection before that
-            // connection is closed.
-            this.settings.save(connection);
-            connection.close();
+                this.settings.fromXml(account.getTemplateXml());
+                // The template read from the account is saved through the same connection before
+                // that connection is closed.
+                this.settings.save(connection);
+            } finally {
+                connection.close();
+            }
         } catch (ChequeException ex) {
             // Do Nothing and leave the fields empty
         } catch (SQLException sqlex) {
@@ -220,6 +223,7 @@ public final class ChequeDialog extends JDialog {
 
             Connection connection;
             connection = ConnectionFactory.getConnection();
+            try {
 
             final ArrayList auditCodeList = AuditCode.findAll(connection);
             auditCodes = new String[auditCodeList.size()];
@@ -240,8 +244,9 @@ public final class ChequeDialog extends JDialog {
             for (int i = 0; i < payeeList.size(); i++) {
                 payeeNames[i] = ((Customer) payeeList.get(i)).getPayee();
             }
-
-            connection.close();
+            } finally {
+                connection.close();
+            }
         } catch (ChequeException ex) {
             ex.printStackTrace();
         } catch (SQLException ex) {
@@ -944,6 +949,8 @@ public final class ChequeDialog extends JDialog {
 
                     final Connection connection =
                             ConnectionFactory.getConnection();
+                    boolean committed = false;
+                    try {
                     // The owner must be an AppSettings. Its per-account list holds the cheque
                     // numbers already used for this account.
                     final ArrayList accountList = (ArrayList) ((AppSettings) this.owner).accountChequeLists.get(
@@ -1017,7 +1024,13 @@ public final class ChequeDialog extends JDialog {
                     // The commit comes after every cheque save and the next-number update on this
                     // one connection.
                     connection.commit();
-                    connection.close();
+                    committed = true;
+                    } finally {
+                        if (!committed) {
+                            connection.rollback();
+                        }
+                        connection.close();
+                    }
                     ((AppSettings) this.owner).reload();
                     this.dispose();
                 }
@@ -1077,11 +1090,15 @@ public final class ChequeDialog extends JDialog {
             final Connection connection = ConnectionFactory.getConnection();
             final long categoryId = category.getId();
             final CustomerDao customerDAO = new CustomerDao();
-            final ArrayList payeeList = customerDAO.listByCategory(connection,
-                    categoryId);
+            final ArrayList payeeList;
             // The connection is closed before the list is walked, since the payees are already
             // loaded.
-            connection.close();
+            try {
+                payeeList = customerDAO.listByCategory(connection,
+                        categoryId);
+            } finally {
+                connection.close();
+            }
             final Iterator it = payeeList.iterator();
 
             while (it.hasNext()) {
@@ -1122,7 +1139,8 @@ public final class ChequeDialog extends JDialog {
 
         // The total is the single amount times the payee count. The amount field must hold text
         // that Double.parseDouble accepts; empty text throws NumberFormatException.
-        double totalAmount = Double.parseDouble(this.amountField.getText());
+        double totalAmount = Double.parseDouble(this.amountField.getText().replace(
+                amountFormat.getDecimalFormatSymbols().getDecimalSeparator(), '.'));
         totalAmount = totalAmount * this.payeeListModel.size();
         // The change is measured from the amount captured in buildLayout. With amount 100.00, 3
         // payees, a stored amount of 0 and a balance of 1000.00, the balance shows 700.00. It
