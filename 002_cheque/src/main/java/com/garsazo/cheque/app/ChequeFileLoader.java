@@ -13,7 +13,7 @@ import com.garsazo.cheque.report.Cheque;
 
 /**
  * All the work is done in the constructor. It reads each entry of loadTask.files, counts progress
- * in processed and sets finished only after the last file.
+ * in processed and sets finished after the last file, or when reading a file fails.
  */
 final class ChequeFileLoader{
 	ChequeFileLoader(ChequeColors loadTask){
@@ -171,6 +171,7 @@ final class ChequeFileLoader{
 		}
 		catch(IOException e){
 			e.printStackTrace();
+			loadTask.finished = true;
 		}
 	}
 }
