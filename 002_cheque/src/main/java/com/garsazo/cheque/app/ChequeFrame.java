@@ -172,9 +172,9 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
             con.close();
         } catch (com.garsazo.cheque.io.ChequeException ex) {
-
+            ex.printStackTrace();
         } catch (SQLException ex) {
-
+            ex.printStackTrace();
         }
 
         this.addWindowFocusListener(this);
@@ -296,6 +296,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
     }
     double previousAmount;
     private com.garsazo.cheque.report.Cheque originalCheque = null;
+    private boolean backTextListenerAdded = false;
 
     private void buildBackPanel() {
         // The panel is emptied before rebuilding so repeated loads do not stack old content.
@@ -309,7 +310,10 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
 
         JPanel textPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         backTextArea.setText(cheque.getChequeBack());
-        backTextArea.getDocument().addDocumentListener(new BackTextSyncListener(this));
+        if (!backTextListenerAdded) {
+            backTextArea.getDocument().addDocumentListener(new BackTextSyncListener(this));
+            backTextListenerAdded = true;
+        }
         textPanel.add(new com.garsazo.cheque.io.TextAreaPane(backTextArea));
 
         // Arrow buttons arranged as a cross
@@ -1141,6 +1145,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
                         String[] message = {bundle.getString("chequeFrame.overdraftLimit") + " (" + numericFormat.format(account.getOverdraftLimit()) + ")"};
                         MessageDialog alert = new MessageDialog(this, bundle, bundle.getString("chequeFrame.cheque"), bundle.getString("chequeFrame.cheque"), message, null, com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
                         alert.setVisible(true);
+                        con.close();
                         saved = false;
                         return saved;
                     }
@@ -1149,6 +1154,7 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
                     String[] message = {bundle.getString("chequeFrame.overdraft")};
                     MessageDialog alert = new MessageDialog(this, bundle, bundle.getString("chequeFrame.cheque"), bundle.getString("chequeFrame.cheque"), message, null, com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
                     alert.setVisible(true);
+                    con.close();
                     saved = false;
                     return saved;
                 }
@@ -1327,7 +1333,8 @@ public final class ChequeFrame extends JFrame implements WindowFocusListener {
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
-        return true;
+        saved = false;
+        return saved;
     }
 
     /**
