@@ -39,14 +39,14 @@ final class ChequeImagePrintable implements Printable{
 			
 			// Keeps the aspect ratio and never enlarges the image. In portrait, a 1200x600 image
 			// with a 468 imageable width prints at 468x234. In landscape, the imageable width
-			// bounds the height instead.
+			// bounds the width as well.
 			if (orientation == PageFormat.PORTRAIT){
 				width = (int)Math.min(imageableWidth, image.getWidth());
 				height = (width * image.getHeight()) / image.getWidth();
 			}
 			else{
-				height = (int)Math.min(imageableWidth, image.getHeight());
-				width = (height * image.getWidth()) / image.getHeight();
+				width = (int)Math.min(imageableWidth, image.getWidth());
+				height = (width * image.getHeight()) / image.getWidth();
 			}
 			
 			g.drawImage(image, (int)imageableX, (int)imageableY, width, height, null);
