@@ -310,8 +310,9 @@ public final class ChequeImporter
 			{
 				// Set before the file is opened, so it stays true even if opening throws.
 				isExcel   = true;
-				InputStream in  = new FileInputStream(this.sourceFile);
-				HSSFWorkbook wb = new HSSFWorkbook(in);
+				try (InputStream in  = new FileInputStream(this.sourceFile);
+					HSSFWorkbook wb = new HSSFWorkbook(in))
+				{
 
 				// Only the first sheet is read; any other sheets are ignored.
 				HSSFSheet sheet = wb.getSheetAt(0);
@@ -362,8 +363,7 @@ public final class ChequeImporter
 					}
 				}
 				
-				wb.close();
-				in.close();	
+				}
 				// For Excel, rowCount includes any header row, since no header is split off.
 				// headerRows and dataRows stay null on this path.
 				rowCount = rows.size();
@@ -374,8 +374,9 @@ public final class ChequeImporter
 				// This branch repeats the .xls branch, so a change to one must be made to the
 				// other. ".xlsx" never ends with ".xls", so the branch order is safe.
 				isExcel   = true;
-				InputStream in  = new FileInputStream(this.sourceFile);
-				XSSFWorkbook wb = new XSSFWorkbook(in);
+				try (InputStream in  = new FileInputStream(this.sourceFile);
+					XSSFWorkbook wb = new XSSFWorkbook(in))
+				{
 
 				XSSFSheet sheet = wb.getSheetAt(0);
 				
@@ -412,8 +413,7 @@ public final class ChequeImporter
 					}
 				}
 				
-				wb.close();
-				in.close();	
+				}
 				rowCount = rows.size();
 			}
 			else
