@@ -98,8 +98,9 @@ public final class ChequeOptionsDialog extends JDialog {
         // Stored values replace the defaults one key at a time. If loading throws, fields read
         // before the failure keep their stored values, and the rest keep their defaults, including
         // the ones taken from AppSettings. The dialog still opens.
+        Connection connection = null;
         try {
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
 
             AppPaths appPathsX = new AppPaths();
             appPathsX.setKey("CHINESE_CHING");
@@ -187,6 +188,14 @@ public final class ChequeOptionsDialog extends JDialog {
             // ignore
         } catch (SQLException sqle) {
             // ignore
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException sqle) {
+                    // ignore
+                }
+            }
         }
     }
 
@@ -553,8 +562,9 @@ public final class ChequeOptionsDialog extends JDialog {
      * open.
      */
     final void saveSettings() {
+        Connection connection = null;
         try {
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
 
             AppPaths appPathsX = new AppPaths();
             appPathsX.setKey("ASTERISK");
@@ -656,6 +666,21 @@ public final class ChequeOptionsDialog extends JDialog {
             dispose();
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException sqle) {
+                    // ignore
+                }
+            }
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException sqle) {
+                    // ignore
+                }
+            }
         }
     }
 }
