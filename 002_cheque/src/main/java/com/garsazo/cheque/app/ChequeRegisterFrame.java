@@ -181,10 +181,13 @@ public final class ChequeRegisterFrame extends JFrame {
             ((MainFrame) parentFrame).reportView.refresh();
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
+            reportReady = false;
+            return;
         }
         lastSavedState = register.headerXml();
-        Timer t;
-        (t = new Timer()).schedule(new AutoSaveTask3(this), 1000L);
+        if (autoSaveTimer == null)
+            autoSaveTimer = new Timer(true);
+        autoSaveTimer.schedule(new AutoSaveTask3(this), 1000L);
         reportReady = true;
     }
 
