@@ -197,10 +197,9 @@ public final class ColumnSelectDialog extends JDialog
             subW.setVisible(true);
             return;
         }
-        try
+        try (Connection conn = ConnectionFactory.connect())
         {
             // The spec is stored as the value for the CHEQUE_COLUMN table name.
-            Connection conn = ConnectionFactory.connect();
             AppPaths ap = new AppPaths();
             ap.setKey("CHEQUE_COLUMN");
             ap.setValue(this.selectedColumns);
@@ -209,6 +208,7 @@ public final class ColumnSelectDialog extends JDialog
         } catch (ChequeException | SQLException e)
         {
             // The selection still applies to this session if saving fails.
+            e.printStackTrace();
         }
 
         // Any change to the column set clears MainFrame.chequeColumnWidths; saving an identical set keeps it.
