@@ -194,6 +194,7 @@ public final class ConfirmDialog {
       dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
       // Blocks until the dialog is hidden, because createDialog returns a modal dialog.
       dialog.setVisible(true);
+      dialog.dispose();
       // The value is compared by identity with the button objects. Any other value also gives 0.
       if (optionPane.getValue() == yesButton)
 	retcode = 0;
