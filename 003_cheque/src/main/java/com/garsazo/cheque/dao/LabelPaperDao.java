@@ -34,8 +34,7 @@ public final class LabelPaperDao {
 	public ArrayList listAll(Connection con) throws AppException {
         ArrayList list = new ArrayList();
         
-        try {
-        		PreparedStatement ps = con.prepareStatement(selectSql);
+        try (PreparedStatement ps = con.prepareStatement(selectSql)) {
 	        	ResultSet rs = ps.executeQuery();
 	            
 	            
@@ -81,8 +80,7 @@ public final class LabelPaperDao {
 	}
 	
 	public void insert(Connection con, RegressionStats t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(insertSql);
+        try (PreparedStatement ps = con.prepareStatement(insertSql)) {
 	        	ps.setLong(1, t.getKey());
 	        	ps.setString(2, t.getLabel());
 	        	
@@ -111,8 +109,7 @@ public final class LabelPaperDao {
 	}
 	
 	public void update(Connection con, RegressionStats t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(updateSql);
+        try (PreparedStatement ps = con.prepareStatement(updateSql)) {
 	        	
 	        	// Unlike insert, the key goes last here because it binds the WHERE clause, so
 	        	// every other index is one lower.
@@ -142,8 +139,7 @@ public final class LabelPaperDao {
 	}
 	
 	public void delete(Connection con, RegressionStats t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(deleteSql);
+        try (PreparedStatement ps = con.prepareStatement(deleteSql)) {
 	        	ps.setLong(1, t.getKey());
 	            ps.executeUpdate();
 	            ps.close();
