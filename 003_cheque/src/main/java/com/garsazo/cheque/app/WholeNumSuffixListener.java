@@ -22,8 +22,7 @@ final class WholeNumSuffixListener implements ItemListener {
 		if (owner.parentForm.activeBox.isSelected()) {
 			owner.parentForm.amountField.setEnabled(true);
 			owner.parentForm.amountField.setText("");
-			try {
-				Connection con = ChequeBook.getConnection();
+			try (Connection con = ChequeBook.getConnection()) {
 				DbPatch p = new DbPatch();
 				p.setPatchName("WHOLE_NUM_SUFFIX_CHECK_-1");
 				p.setPatchVersion("true");
@@ -37,8 +36,7 @@ final class WholeNumSuffixListener implements ItemListener {
 		} else {
 			owner.parentForm.amountField.setEnabled(false);
 			owner.parentForm.amountField.setText("");
-			try {
-				Connection con = ChequeBook.getConnection();
+			try (Connection con = ChequeBook.getConnection()) {
 				DbPatch p = new DbPatch();
 				p.setPatchName("WHOLE_NUM_SUFFIX_CHECK_-1");
 				p.setPatchVersion("false");
