@@ -39,9 +39,8 @@ public final class WelcomeDialog extends JDialog {
 		super(parent, "", true);
 		this.showWizard = true;
 		this.owner = parent;
-		try {
+		try (final Connection connection = DatabaseManager.getConnection()) {
 			// A database or app error here leaves showWizard at its default of true.
-			final Connection connection = DatabaseManager.getConnection();
 			final DbPatch patch = new DbPatch();
 			patch.setPatchName("SHOW_WIZARD");
 			patch.insertPatch(connection);
@@ -105,8 +104,7 @@ public final class WelcomeDialog extends JDialog {
 	 * save succeeds.
 	 */
 	final void closeWizard() {
-		try {
-			final Connection connection = DatabaseManager.getConnection();
+		try (final Connection connection = DatabaseManager.getConnection()) {
 			final DbPatch patch = new DbPatch();
 			patch.setPatchName("SHOW_WIZARD");
 			patch.setPatchVersion(this.showWizard + "");
