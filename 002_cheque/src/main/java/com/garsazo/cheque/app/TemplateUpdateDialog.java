@@ -83,12 +83,10 @@ public final class TemplateUpdateDialog extends JDialog {
 		// create current version field
 		contentPanel.add(new JLabel(messages.getMessage("templateFrame.currentVersion") + " : "));
 		// If the stored version cannot be read, the current-version field stays empty.
-		try {
-			Connection conn = ConnectionFactory.getConnection();
+		try (Connection conn = ConnectionFactory.getConnection()) {
 			AppPaths appPaths = new AppPaths();
 			appPaths.setKey("UPDATE_TPL");
 			appPaths.load(conn);
-			conn.close();
 			currentVersionField.setText(appPaths.getValue());
 		} catch (SQLException e) {
 		} catch (ChequeException ce) {
