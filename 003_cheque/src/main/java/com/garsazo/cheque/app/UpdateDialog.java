@@ -88,13 +88,11 @@ public final class UpdateDialog extends JDialog
 		contentPanel.add(versionLabel);
 		
 		// show in template version table, and in order to protect this field from being edited, disable the field
-		try
+		try (Connection con = DatabaseManager.getConnection())
 		{
-			Connection con = DatabaseManager.getConnection();
 			DbPatch dp = new DbPatch();
 			dp.setPatchName("UPDATE_TPL");
 			dp.insertPatch(con);
-			con.close();
 			
 			currentVersionField.setText(dp.getPatchVersion());
 		}
