@@ -32,20 +32,20 @@ final class UpdateTimerListener implements ActionListener
 		{
 			dialog.pollTimer.stop();
 			
-			// store the new template version in database and show it in the current version field
-			try
+			// store the new template version in database and show it in the current version field,
+			// only when the update did not fail
+			boolean versionSaved = false;
+			if (!dialog.updateTask.isFailed())
+			try (Connection con = DatabaseManager.getConnection())
 			{
-				Connection con = DatabaseManager.getConnection();
-				
 				DbPatch dp = new DbPatch();
 				dp.setPatchName("UPDATE_TPL");
 				dp.setPatchVersion(dialog.latestVersionField.getText());
 				dp.save(con);
 				con.commit();
 				
-				con.close();
-				
 				dialog.currentVersionField.setText(dp.getPatchVersion());
+				versionSaved = true;
 			}
 			catch(SQLException se)
 			{
@@ -58,7 +58,7 @@ final class UpdateTimerListener implements ActionListener
 			Toolkit.getDefaultToolkit().beep();
 			
 			// notify user that task completed
-			if (dialog.updateTask.isFailed())
+			if (!versionSaved)
 			{
 				// display error message
 				String[] uiMessage = { dialog.messages.getString2("templateFrame.cannotUpdate") };
