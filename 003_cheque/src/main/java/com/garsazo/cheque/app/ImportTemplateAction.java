@@ -49,14 +49,14 @@ final class ImportTemplateAction implements ActionListener
 					ChequeTemplate template =  templates.get(0);
 					
 					// save template
-					Connection con = DatabaseManager.getConnection();
-					
-					// set next record id and OK status
-					long nextId = PdfUtils.loadRecordId(con, "TEMPLATE");
-					template.setId(nextId);
-					template.setStatus("OK");
-					template.saveAsTemplate(con);
-					con.close();	
+					try (Connection con = DatabaseManager.getConnection())
+					{
+						// set next record id and OK status
+						long nextId = PdfUtils.loadRecordId(con, "TEMPLATE");
+						template.setId(nextId);
+						template.setStatus("OK");
+						template.saveAsTemplate(con);
+					}
 					
 					// show dialog to notify user
 					String[] message =
@@ -74,14 +74,11 @@ final class ImportTemplateAction implements ActionListener
 				}
 			}
 		}
-		catch(IOException ie)
+		catch(IOException | AppException | SQLException e)
 		{
-		}
-		catch(AppException ae)
-		{
-		}
-		catch(SQLException se)
-		{
+			// tell the user that the file was not imported
+			ChequeRecord.showDialog(new JFrame(), owner.context.messages.getString2("documentFrame.importFile"),
+			owner.context.messages.getString2("documentFrame.importFile"), new String[] { owner.context.messages.getString2("importFrame.failure") + "\n- " + e.getMessage() });
 		}
 	}	
 }
