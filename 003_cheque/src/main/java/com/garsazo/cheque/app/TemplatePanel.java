@@ -107,10 +107,8 @@ final class TemplatePanel extends JPanel {
      * Rereads the stored templates and shows them; on a read error the previous list stays.
      */
     final void reload() {
-        try {
-            Connection connection = DatabaseManager.getConnection();
+        try (Connection connection = DatabaseManager.getConnection()) {
             templateList = ChequeTemplate.loadAll(connection);
-            connection.close();
         } catch (AppException e) {
             e.printStackTrace();
         } catch (SQLException e) {
