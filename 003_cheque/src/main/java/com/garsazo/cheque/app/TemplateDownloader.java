@@ -10,6 +10,7 @@ final class TemplateDownloader
 {
 	TemplateDownloader(UpdateProgress updateTask)
 	{
+		Connection con = null;
 		try
 		{
 			// retrieve the XML from server
@@ -22,7 +23,7 @@ final class TemplateDownloader
 				updateTask.failed = true;
 			}
 			
-			Connection con = DatabaseManager.getConnection();
+			con = DatabaseManager.getConnection();
 			
 			// report progress
 			updateTask.progress = 10;
@@ -55,13 +56,17 @@ final class TemplateDownloader
 			updateTask.finished = true;
 		
 			con.commit();
-			con.close();
 		}
 		catch(Exception e)
 		{
 			updateTask.finished = true;
 			updateTask.failed = true;
 			e.printStackTrace();
+		}
+		finally
+		{
+			// the connection is closed whether the update succeeded or failed
+			if (con != null) try { con.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
 }
