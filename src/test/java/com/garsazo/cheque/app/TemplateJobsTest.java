@@ -142,6 +142,19 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void importOfMissingTplSaysFailure() throws Exception {
+        TemplateListDialog list = openList();
+        PayeeJobsTest.press(list, "Import template");
+        ImportFileDialog in = ProgramSession.waitFor(ImportFileDialog.class, 5000);
+        PayeeJobsTest.type(PayeeJobsTest.fields(in).get(0), ProgramSession.home.resolve("no-such-layout.tpl").toString());
+        PayeeJobsTest.press(in, "Import");
+        JDialog failed = PayeeJobsTest.message(5000);
+        assertNotNull(failed);
+        assertTrue(PayeeJobsTest.texts(failed).contains("Failure"));
+        PayeeJobsTest.press(failed, "OK");
+    }
+
+    @Test
     public void downloadUpdatedTemplates() throws Exception {
         assumeServer();
         TemplateListDialog list = openList();
