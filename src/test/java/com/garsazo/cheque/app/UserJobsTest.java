@@ -292,6 +292,28 @@ public class UserJobsTest {
         c.close();
     }
 
+    /** Job 8: users imported from an Excel sheet keep each row's fields, past the sixth row too. */
+    @Test
+    public void g_excelUserImportKeepsEveryRow() throws Exception {
+        File xlsx = new File(Files.createTempDirectory("cheque-import").toFile(), "users.xlsx");
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                java.io.FileOutputStream out = new java.io.FileOutputStream(xlsx)) {
+            org.apache.poi.ss.usermodel.Sheet sheet = wb.createSheet();
+            for (int r = 0; r <= 7; r++) {
+                String[] cells = r == 0 ? ImportJob.expectedHeaders : new String[] {"Imported " + r, "imp" + r, "pw" + r, "", "USER", "OK"};
+                org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
+                for (int k = 0; k < cells.length; k++) {
+                    row.createCell(k).setCellValue(cells[k]);
+                }
+            }
+            wb.write(out);
+        }
+        new UserImportWorker(new ImportJob(xlsx));
+        Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
+        assertEquals("Imported 7", one(c, "SELECT USR_NAME FROM USERS WHERE USR_LOGIN = ?", "imp7"));
+        c.close();
+    }
+
     static List<String> items(JMenuBar bar, boolean enabledOnly) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < bar.getMenuCount(); i++) {
