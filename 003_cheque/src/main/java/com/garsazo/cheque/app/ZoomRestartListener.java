@@ -16,9 +16,9 @@ final class ZoomRestartListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Saves first, then always shows the restart notice, even when saveSettings only logged an
-        // error, and then closes the dialog.
-        this.owner.saveSettings();
+        // Saves first; only when the settings were stored does it show the restart notice and
+        // close the dialog.
+        if (!this.owner.saveSettings()) return;
         String[] messages = new String[]{this.owner.localizer.getString2("zoomFrame.restart")};
         ChequeRecord.showDialog(new JFrame(), this.owner.localizer.getString2("zoomFrame.zoom"), this.owner.localizer.getString2("zoomFrame.zoom"), messages);
         this.owner.dispose();

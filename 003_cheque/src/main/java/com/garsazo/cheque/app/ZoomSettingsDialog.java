@@ -256,15 +256,15 @@ public final class ZoomSettingsDialog extends JDialog {
      * One DbPatch object is reused, and each save writes under the key set just before it. Only
      * the startup choice and the language reach MainFrame at once. Font, zoom and theme are only
      * stored, which is why a restart notice follows. Key names are stored text, so renaming one
-     * leaves rows saved under the old name unread.
+     * leaves rows saved under the old name unread. Returns false when the settings were not
+     * stored.
      */
-    final void saveSettings() {
-        try {
+    final boolean saveSettings() {
+        try (Connection con = DatabaseManager.getConnection()) {
             // keeps the AppException handler below valid for the compiler
             if (false) {
                 throw (AppException) null;
             }
-            Connection con = DatabaseManager.getConnection();
             DbPatch patch = new DbPatch();
             patch.setPatchName("UI_FONT");
             // The sentinel is stored as an empty value.
@@ -305,12 +305,14 @@ public final class ZoomSettingsDialog extends JDialog {
             con.close();
             // Reload happens only after the connection is closed and only when the language
             // changed.
-            if (this.initialLanguage.equalsIgnoreCase(this.selectedLanguage)) return;
+            if (this.initialLanguage.equalsIgnoreCase(this.selectedLanguage)) return true;
             ((MainFrame)this.owner).reload(true);
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (AppException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }
