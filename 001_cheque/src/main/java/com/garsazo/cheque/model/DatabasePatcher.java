@@ -1022,11 +1022,11 @@ public final class DatabasePatcher {
 			while(rs.next()) {
 				chqId = rs.getLong("pav_chq_id");
 				xml = rs.getString("pav_xml");
-				// The reluctant match stops at the nearest closing tag, so each empty item is
-				// removed on its own. Example: `<line_item
+				// The reluctant match stops at the nearest closing tag, so each empty item, even one
+				// with no content, is removed on its own. Example: `<line_item
 				// isEmpty="true"><a/></line_item><line_item>x</line_item>` keeps only the second
 				// item. "." does not match a line break, so an empty item that spans lines stays.
-				String newXml = xml.replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "");
+				String newXml = xml.replaceAll("<line_item isEmpty=\"true\">.*?</line_item>", "");
 				map.put(chqId, newXml);
 			}
 			rs.close();
