@@ -17,6 +17,9 @@ public final class UuidGeneratorDao {
 
     private String updateSql = " UPDATE uuidgenerator SET uuid = ? WHERE uuid_class = ? ";
 
+    // Writes the next id only while the row still holds the id that was read.
+    private String takeSql = " UPDATE uuidgenerator SET uuid = ? WHERE uuid_class = ? AND uuid = ? ";
+
     private String insertSql = " INSERT INTO uuidgenerator (uuid_class, uuid) VALUES (?, ?) ";
 
     /**
@@ -29,11 +32,13 @@ public final class UuidGeneratorDao {
      * @throws AppException if the SELECT, UPDATE or INSERT fails.
      */
     public long nextUuid(Connection conn, String className) throws AppException {
-        try {
+        // Read again when another caller took the id between this read and the write, so two
+        // callers never get the same id. The statement, and with it rs, is closed on every path.
+        while (true) {
+        try (PreparedStatement statement = conn.prepareStatement(selectSql)) {
             // 100 is the seed. With no row for the class, 100 is returned and a row holding 100 is
             // inserted, so the next call returns 101.
             long lastUuid = 100;
-            PreparedStatement statement = conn.prepareStatement(selectSql);
             statement.setString(1, className);
             ResultSet rs = statement.executeQuery();
             // The stored value is the last id handed out. It is incremented and written back, so
@@ -41,7 +46,9 @@ public final class UuidGeneratorDao {
             if (rs.next()) {
                 lastUuid = rs.getLong("uuid");
                 lastUuid++;
-                update(conn, className, lastUuid);
+                if (!update(conn, className, lastUuid)) {
+                    continue;
+                }
             } else {
                 lastUuid = 100;
                 insert(conn, className);
@@ -51,6 +58,7 @@ public final class UuidGeneratorDao {
             return lastUuid;
         } catch (SQLException e) {
             throw new AppException(e);
+        }
         }
     }
 
@@ -68,14 +76,13 @@ public final class UuidGeneratorDao {
         }
     }
 
-    private void update(Connection conn, String className, long uuid)
+    private boolean update(Connection conn, String className, long uuid)
         throws AppException {
-        try {
-            PreparedStatement statement = conn.prepareStatement(updateSql);
+        try (PreparedStatement statement = conn.prepareStatement(takeSql)) {
             statement.setLong(1, uuid);
             statement.setString(2, className);
-            statement.executeUpdate();
-            statement.close();
+            statement.setLong(3, uuid - 1);
+            return statement.executeUpdate() > 0;
         } catch (SQLException e) {
             throw new AppException(e);
         }
