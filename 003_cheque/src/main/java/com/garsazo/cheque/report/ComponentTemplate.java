@@ -133,7 +133,7 @@ public final class ComponentTemplate {
 
 			// Text is assigned by the name of its direct parent element. A value that is not a
 			// number is printed and leaves the field at its previous value.
-			if (nodeParent.equals("tpl_id")) {
+			if (nodeParent.equals("com_tpl_id") || nodeParent.equals("tpl_id")) {
 				try {
 					long temp = Long.parseLong(textNode.getText());
 					coTpl.setTemplateId(temp);
