@@ -7,6 +7,7 @@ import com.garsazo.cheque.ui.ImageUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 /**
  * Generates preview images for a single cheque layout.
@@ -115,9 +116,9 @@ public final class ChequePreview {
 			template = this.generateXml();
 		}
 
-		// Each "$" is escaped so that replaceAll inserts it literally instead of reading it as a
-		// group reference; "$5" becomes "\$5".
-		String encodedLabels = xmlLabels.replaceAll("\\$", "\\\\\\$");
+		// Each "$" and "\" is escaped so that replaceAll inserts it literally instead of reading it
+		// as a group reference or an escape; "$5" becomes "\$5".
+		String encodedLabels = Matcher.quoteReplacement(xmlLabels);
 		// Since "." does not match line breaks, the match stays within one line and runs to the
 		// last closing tag there. The template is overwritten, so the next call can replace these
 		// labels only if xmlLabels keeps the <label_list> wrapper.
