@@ -1164,7 +1164,7 @@ final class TemplateDialog2 extends JDialog
             {
                 dialog.template.setRowId(SequenceGenerator.loadRecordId(connection, "TEMPLATE"));
                 dialog.template.setStatus("OK");
-                dialog.template.insert(connection);
+                dialog.template.saveWithSettings(connection);
             }
             else
             {
@@ -1185,7 +1185,7 @@ final class TemplateDialog2 extends JDialog
                     dialog.saved = false;
                     return;
                 }
-                dialog.template.update(connection);
+                dialog.template.updateWithSettings(connection);
             }
             // Commit only when the connection is not in auto-commit mode. In auto-commit mode the
             // insert or update is already committed, and calling commit() there would throw.
