@@ -171,11 +171,14 @@ public final class Deposit {
 			// The account header uses a connection of its own; if loading fails with SQLException
 			// or AppException the header is left out and the deposit list is still built.
 			Connection conn = DatabaseManager.getConnection();
-			Account account = new Account();
-			account.setId(accountId);
-			account.load(conn);
-			sbXml.append(account.toXml());
-			conn.close();
+			try {
+				Account account = new Account();
+				account.setId(accountId);
+				account.load(conn);
+				sbXml.append(account.toXml());
+			} finally {
+				conn.close();
+			}
 		} catch (java.sql.SQLException ex) {
 		} catch (AppException ex) {
 		}
@@ -250,11 +253,13 @@ public final class Deposit {
 			// written.
 			if (stylege.exists()) {
 				Connection conn = DatabaseManager.getConnection();
-				//render HTML
-				String xml = buildXml(list, year, accountId);
-				result = PdfUtils.applyXslt(xml, stylege, new StringWriter());
-				
-				conn.close();
+				try {
+					//render HTML
+					String xml = buildXml(list, year, accountId);
+					result = PdfUtils.applyXslt(xml, stylege, new StringWriter());
+				} finally {
+					conn.close();
+				}
 			}
 			
 			File h = new File(htmlOut);
@@ -263,9 +268,9 @@ public final class Deposit {
 			h.getParentFile().mkdirs();
 			ChequeBook.writeFile(h, result);
 		} catch (AppException ex) {
-			ex.printStackTrace();
+			throw new IOException(ex.getMessage(), ex);
 		} catch (java.sql.SQLException ex) {
-			ex.printStackTrace();
+			throw new IOException(ex.getMessage(), ex);
 		}
 		
 		
