@@ -133,6 +133,25 @@ public class VoucherLayoutJobsTest {
         assertTrue(pdfText().contains("Garden Tools Co"));
     }
 
+    /** The header image's file name holds an "&": the voucher still renders. */
+    @Test
+    public void headerImageName() throws Exception {
+        File png = new File(ProgramSession.home.toFile(), "R&D head.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 10, 1), "png", png);
+        HeaderFrame d = open("PAV_HEADER", HeaderFrame.class);
+        ProgramSession.onEdt(d.headerImageModeButton::doClick);
+        type(d.headerImagePathField, png.getPath());
+        save(d);
+        try {
+            assertTrue(pdfText().contains("Acme Supplies"));
+        } finally {
+            HeaderFrame back = open("PAV_HEADER", HeaderFrame.class);
+            ProgramSession.onEdt(back.defaultModeButton::doClick);
+            type(all(back, JTextField.class).get(0), "Garden Tools Co");
+            save(back);
+        }
+    }
+
     @Test
     public void footer() throws Exception {
         FooterPreferencesDialog d = open("PAV_FOOTER", FooterPreferencesDialog.class);

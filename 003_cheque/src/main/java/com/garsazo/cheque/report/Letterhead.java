@@ -184,7 +184,7 @@ public final class Letterhead {
     str.append("<letterhead>" + letterhead + "</letterhead>");
     str.append("<letterhead_height>" + letterheadHeight + "</letterhead_height>");
     str.append("<letterhead_image>" + letterheadImage + "</letterhead_image>");
-    str.append("<letterhead_image_path>" + letterheadImagePath + "</letterhead_image_path>");
+    str.append("<letterhead_image_path>" + ChequeUtils.escapeHtml(letterheadImagePath) + "</letterhead_image_path>");
 
     // num_lines counts the printed lines. Phone and fax share one line, and VAT and registration
     // share one, so the count ranges from 0 to 9. For example, a company name, address1 and phone
