@@ -32,7 +32,7 @@ final class NextButtonListener implements ActionListener {
 				preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Reads the page from the classpath, stamps its number, then fits it to the screen
 				// minus the margin.
-				preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(PreviewFrame.class.getResourceAsStream("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))));
+				preview.pageImage = PreviewFrame.drawPageNumber(newPage, ImageIO.read(PreviewFrame.class.getResource("/com/garsazo/cheque/support/" + preview.pageImagePath(newPage))));
 				Dimension scrDimension = Toolkit.getDefaultToolkit().getScreenSize();
 				preview.pageImage = AccountDao.resizeImageToFit(preview.pageImage, (int)(scrDimension.getWidth() - preview.marginPixels), (int)(scrDimension.getHeight() - preview.marginPixels));
 		    	preview.previewIcon = new ImageIcon(preview.pageImage);
