@@ -67,7 +67,12 @@ public class ChequebookDao {
 			// config and the fonts it names come from the same directory.
 			dir = resolveResourceDir(dir);				
 			in = new FileInputStream(new File(dir, "fop-v2.xml"));
-			Configuration cfg = cfgBuilder.build(in);
+			Configuration cfg;
+			try {
+				cfg = cfgBuilder.build(in);
+			} finally {
+				in.close();
+			}
 			// Relative paths inside fop-v2.xml, such as font files, resolve against this directory
 			// URI.
 			URI uri = new File(dir).toURI();
@@ -94,8 +99,7 @@ public class ChequebookDao {
 			} catch (TransformerException e) {
 				e.printStackTrace();
 			}finally {
-				// Both streams are closed whether or not the render succeeded.
-				in.close();
+				// The output stream is closed whether or not the render succeeded.
 				outStream.close();
 			}
 		} catch (SAXException e) {
@@ -117,7 +121,7 @@ public class ChequebookDao {
 	 */
 	public static BufferedImage renderFirstPageImage(String xml, File stylesheet){
 		BufferedImage bi = null;
-		File tmpFile;
+		File tmpFile = null;
 		try {				
 			do {
 				// Names are random numbers from 0 to 99999999, and the loop only retries on a name
@@ -134,6 +138,10 @@ public class ChequebookDao {
 			document.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (tmpFile != null) {
+				tmpFile.delete();
+			}
 		}
 		
 		// now create a thumbnail image
@@ -154,7 +162,12 @@ public class ChequebookDao {
 			InputStream in = new FileInputStream(new File(dir, "fop-v2.xml"));
 			
 			DefaultConfigurationBuilder cfgBuilder = new DefaultConfigurationBuilder();
-			Configuration cfg = cfgBuilder.build(in);
+			Configuration cfg;
+			try {
+				cfg = cfgBuilder.build(in);
+			} finally {
+				in.close();
+			}
 			URI uri = new File(dir).toURI();
 			FopFactoryBuilder ffb = new FopFactoryBuilder(uri).setConfiguration(cfg);
 			FopFactory fopFactory = ffb.build();
@@ -168,8 +181,6 @@ public class ChequebookDao {
 			// A transformer with no stylesheet copies the FO unchanged into FOP.
 			factory.newTransformer().transform(new StreamSource(new StringReader(xmlText)),
 					new SAXResult(fop.getDefaultHandler()));
-
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
