@@ -132,8 +132,7 @@ public class AuditCodeDao {
         // Holds AuditCode objects ordered by name; empty when the table is empty.
         ArrayList auditCodes = new ArrayList();
 
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(selectSql);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(selectSql)) {
             ResultSet resultSet = preparedStatement.executeQuery();
 
             while (resultSet.next()) {
@@ -142,8 +141,6 @@ public class AuditCodeDao {
                 auditCode.setName(resultSet.getString("aud_name"));
                 auditCodes.add(auditCode);
             }
-
-            preparedStatement.close();
         } catch (SQLException ex) {
             throw new AppException(ex);
         }
@@ -152,13 +149,11 @@ public class AuditCodeDao {
     }
 
     public void addAuditCode(Connection connection, AuditCode auditCode) throws AppException {
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(insertSql);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(insertSql)) {
             // The id comes from the caller; it is not generated here.
             preparedStatement.setLong(1, auditCode.getId());
             preparedStatement.setString(2, auditCode.getName());
             preparedStatement.executeUpdate();
-            preparedStatement.close();
         } catch (SQLException ex) {
             throw new AppException(ex);
         }
@@ -168,12 +163,10 @@ public class AuditCodeDao {
      * Matches by aud_id; updating no row is not reported.
      */
     public void updateAuditCode(Connection connection, AuditCode auditCode) throws AppException {
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(updateSql);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(updateSql)) {
             preparedStatement.setString(1, auditCode.getName());
             preparedStatement.setLong(2, auditCode.getId());
             preparedStatement.executeUpdate();
-            preparedStatement.close();
         } catch (SQLException ex) {
             throw new AppException(ex);
         }
@@ -183,11 +176,9 @@ public class AuditCodeDao {
      * Matches by aud_id; deleting no row is not reported.
      */
     public void deleteAuditCode(Connection connection, AuditCode auditCode) throws AppException {
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(deleteSql);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(deleteSql)) {
             preparedStatement.setLong(1, auditCode.getId());
             preparedStatement.executeUpdate();
-            preparedStatement.close();
         } catch (SQLException ex) {
             throw new AppException(ex);
         }
