@@ -29,8 +29,7 @@ final class StartupTask implements Runnable {
 			SwingUtilities.invokeAndWait(this.task);
 			boolean showWizard = true;
 			// A failing patch lookup leaves showWizard true.
-			try {
-				final Connection conn = DatabaseManager.getConnection();
+			try (Connection conn = DatabaseManager.getConnection()) {
 				final DbPatch patch = new DbPatch();
 				patch.setPatchName("SHOW_WIZARD");
 				patch.insertPatch(conn);
@@ -38,7 +37,6 @@ final class StartupTask implements Runnable {
 				if (patch.getPatchVersion().equals("false")) {
 					showWizard = false;
 				}
-				conn.close();
 			} catch (AppException ex) {
 			}
 			final Preferences prefs = Preferences.userRoot();
@@ -46,8 +44,7 @@ final class StartupTask implements Runnable {
 			// Boolean.valueOf is true only for "true" in any case; an unset key gives "".
 			boolean check = Boolean.valueOf(value);
 			if (check) {
-				final UpdateDialog3 dlg = new UpdateDialog3(this.frame, this.strings);
-				dlg.setVisible(true);
+				SwingUtilities.invokeAndWait(() -> new UpdateDialog3(this.frame, this.strings).setVisible(true));
 				// Reset after showing so the update dialog appears once per set flag; the title is
 				// stored under the key plus "Rel".
 				value = "false";
@@ -59,8 +56,7 @@ final class StartupTask implements Runnable {
 			if (!showWizard) {
 				return;
 			}
-			final WelcomeDialog dlg2 = new WelcomeDialog(this.frame, this.strings);
-			dlg2.setVisible(true);
+			SwingUtilities.invokeAndWait(() -> new WelcomeDialog(this.frame, this.strings).setVisible(true));
 		} catch (Exception e) {
 			final Exception ex2 = e;
 			ex2.printStackTrace();
