@@ -28,7 +28,7 @@ final class AddAuditCodeListener implements ActionListener {
 				this.panel.auditCodes.add(editDialog.getAuditCode());
 				con.commit();
 			} catch (SQLException ex) {
-				;
+				ex.printStackTrace();
 			}
 
 			this.panel.reloadAuditCodes();
