@@ -14,6 +14,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -55,8 +56,8 @@ public final class AccountListDialog extends JDialog {
     }
     
     /**
-     * The connection is opened before any component is built; SQL and application errors end the
-     * method without a message, so a failure before setVisible leaves the dialog unshown.
+     * The connection is opened before any component is built; an SQL or application error before
+     * setVisible leaves the dialog unshown and is reported in a message.
      */
     public final void showDialog() {
         try (Connection connection =  DatabaseManager.getConnection()) {
@@ -92,10 +93,9 @@ public final class AccountListDialog extends JDialog {
             // The connection is closed only after the modal dialog closes, because
             // setVisible(true) blocks until then.
             this.setVisible(true);
-        } catch (SQLException ex) {
+        } catch (SQLException | AppException ex) {
             ex.printStackTrace();
-        } catch (AppException ex) {
-            ex.printStackTrace();
+            JOptionPane.showMessageDialog(this.owner, ex.getMessage());
         }
     }
 }
