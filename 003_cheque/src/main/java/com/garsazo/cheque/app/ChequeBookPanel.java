@@ -106,10 +106,8 @@ final class ChequeBookPanel extends JPanel {
       // books is reset to an empty array here and is not refilled by this method.
       this.books = new Account[0];
 
-      try {
-         Connection connection = DatabaseManager.getConnection();
+      try (Connection connection = DatabaseManager.getConnection()) {
          this.bookList = Account.loadAll(connection);
-         connection.close();
       } catch (SQLException sqlException) {
          // the previous list is kept when loading fails
       } catch (AppException appException) {
