@@ -63,10 +63,8 @@ public final class AddressLabelDialog extends JDialog {
         ArrayList<RegressionStats> paperSettings = new ArrayList<RegressionStats>();
 
         // If loading fails, the error is only printed and the list opens empty.
-        try {
-            Connection conn = DatabaseManager.getConnection();
+        try (Connection conn = DatabaseManager.getConnection()) {
             paperSettings = RegressionStats.loadFromConnection(conn);
-            conn.close();
         }
         catch (SQLException e) {
         	e.printStackTrace();
