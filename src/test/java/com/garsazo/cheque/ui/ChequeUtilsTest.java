@@ -44,4 +44,9 @@ public class ChequeUtilsTest {
         assertEquals("One Thousand, Two Hundred and Thirty-Four and Fifty-Six Cents Only",
                 ChequeUtils.toWordsEnglishCommas(1234.56, 9001L, "AFTER"));
     }
+
+    @Test
+    public void spanishWordsSayCientoForTheWholeFirstHundred() {
+        assertEquals("Ciento noventa y nueve", ChequeUtils.toWordsSpanish(199));
+    }
 }

@@ -1691,7 +1691,7 @@ public class ChequeUtils
             	{
             		text.append("cien");
             	}
-            	else if (num < 199)
+            	else if (num < 200)
             	{
                     text.append("ciento " ).append( toWordsSpanishPart(num % 100 ));
             	}
