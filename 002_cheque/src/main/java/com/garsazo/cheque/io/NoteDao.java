@@ -275,8 +275,7 @@ public class NoteDao {
 			psList.add(empty_note);
 		}
 
-		try {
-			PreparedStatement ps = connection.prepareStatement(selectSql);
+		try (PreparedStatement ps = connection.prepareStatement(selectSql)) {
             ResultSet rs = ps.executeQuery();
             while(rs.next()) {
             	Profile note = new Profile();
@@ -290,7 +289,6 @@ public class NoteDao {
 				}
 				psList.add(note);
 			}
-            ps.close();
         } catch(SQLException e) {
            throw new InputException(e);
 		}
@@ -305,8 +303,7 @@ public class NoteDao {
 	 * @param note
 	 */
 	public void insertNote(Connection connection, Profile note) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(insertSql);
+		try (PreparedStatement ps = connection.prepareStatement(insertSql)) {
 			ps.setLong(1, note.getId());
 			ps.setString(2, note.getName());
 			// handle default
@@ -317,7 +314,6 @@ public class NoteDao {
 				ps.setString(3, "FALSE");
 			}
 			ps.executeUpdate();
-            ps.close();
         } catch(SQLException e) {
             throw new InputException(e);
 		}
@@ -331,8 +327,7 @@ public class NoteDao {
 	 * @param note
 	 */
 	public void updateNote(Connection connection, Profile note) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(updateSql);
+		try (PreparedStatement ps = connection.prepareStatement(updateSql)) {
 			ps.setString(1, note.getName());
 			// handle default
 			if (note.isDefault()) {
@@ -343,7 +338,6 @@ public class NoteDao {
 			// The id is the third parameter because it sits in the WHERE clause.
 			ps.setLong(3, note.getId());
 			ps.executeUpdate();
-            ps.close();
         } catch(SQLException e) {
             throw new InputException(e);
 		}
@@ -357,11 +351,9 @@ public class NoteDao {
 	 * @param note
 	 */
 	public void deleteNote(Connection connection, Profile note) throws InputException {
-		try {
-			PreparedStatement ps = connection.prepareStatement(deleteSql);
+		try (PreparedStatement ps = connection.prepareStatement(deleteSql)) {
 			ps.setLong(1, note.getId());
 			ps.executeUpdate();
-            ps.close();
         } catch(SQLException e) {
             throw new InputException(e);
 		}
@@ -374,11 +366,9 @@ public class NoteDao {
 	 * @param connection the connection.
 	 */
 	public void deleteAllNotes(Connection connection) throws InputException {
-		try {
+		try (PreparedStatement ps = connection.prepareStatement(deleteAllSql)) {
 			// With no WHERE clause, every note is removed.
-			PreparedStatement ps = connection.prepareStatement(deleteAllSql);
 			ps.executeUpdate();
-            ps.close();
         } catch(SQLException e) {
             throw new InputException(e);
 		}
@@ -391,12 +381,10 @@ public class NoteDao {
 	 * @param connection the connection.
 	 */
 	public void resetDefaults(Connection connection) throws InputException {
-		try {
+		try (PreparedStatement ps = connection.prepareStatement(updateDefaultSql)) {
 			// With no WHERE clause, the default flag is cleared on every row.
-			PreparedStatement ps = connection.prepareStatement(updateDefaultSql);
 			ps.setString(1, "FALSE");
 			ps.executeUpdate();
-            ps.close();
         } catch(SQLException e) {
            throw new InputException(e);
 		}
