@@ -15,7 +15,7 @@ public final class DebouncedDocumentListener implements DocumentListener {
 
     public DebouncedDocumentListener(final int delay, final ActionListener listener) {
         this.listener = listener;
-        this.timer = new Timer(1_000, new DebounceTimerListener(this));
+        this.timer = new Timer(delay, new DebounceTimerListener(this));
         this.timer.setRepeats(false);
     }
 
