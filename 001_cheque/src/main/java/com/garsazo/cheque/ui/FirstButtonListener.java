@@ -25,12 +25,12 @@ final class FirstButtonListener implements ActionListener {
 		preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 			boolean updated = false;
-			// Forcing page 1 makes newPage 0, reusing the "previous" step. The decrement below
-			// then leaves currentPage at 0.
-			preview.currentPage = 1;
-			int newPage = preview.currentPage - 1;
-			// Valid pages are 0 to 8. With currentPage forced to 1 this test always passes.
-			if (newPage >= 0 && newPage < 9 && preview.currentPage != newPage) {
+			// Forcing page 1 makes newPage 0, reusing the "previous" step. The assignment below
+			// then sets currentPage to 0.
+			int fromPage = 1;
+			int newPage = fromPage - 1;
+			// Valid pages are 0 to 8. With the start page forced to 1 this test always passes.
+			if (newPage >= 0 && newPage < 9 && fromPage != newPage) {
 				preview.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Reads the page from the classpath, stamps its number, then fits it to the screen
 				// minus the margin.
@@ -46,7 +46,7 @@ final class FirstButtonListener implements ActionListener {
 		    } // end if
 		    // The counter moves only after the new image is displayed.
 		    if (updated)
-		    	preview.currentPage--;
+		    	preview.currentPage = newPage;
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 			// The wait cursor is cleared before the modal dialog opens, so it does not persist
