@@ -11,8 +11,8 @@ final class StampSaveListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        // save decides whether the dialog closes. On empty text it stays open.
+        // save decides whether the dialog closes and sets confirmed. On empty text it stays open
+        // and confirmed stays false.
         this.owner.save();
-        this.owner.confirmed = true;
     }
 }
