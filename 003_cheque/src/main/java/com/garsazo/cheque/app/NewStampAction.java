@@ -31,8 +31,9 @@ final class NewStampAction implements ActionListener {
 		ec = new StampEditDialog(this.p.owner, this.p.frame, this.p.owner.messages);
 		ec.display();
 		if (ec.isConfirmed()) {
+			Connection con = null;
 			try {
-				Connection con = DatabaseManager.getConnection();
+				con = DatabaseManager.getConnection();
 				// reject a name that is already in use
 				boolean valid = true;
 				if (p.stamps != null) {
@@ -62,9 +63,13 @@ final class NewStampAction implements ActionListener {
 				}
 				// Commit also runs after a rejected name, when nothing was written.
 				con.commit();
-				con.close();
-			} catch (SQLException sqle) {
-			} catch (AppException ex) {
+			} catch (SQLException | AppException ex) {
+				ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
+			} finally {
+				try {
+					if (con != null) con.close();
+				} catch (SQLException ex) {
+				}
 			}
 			// reload() replaces p.stamps with a fresh read.
 			this.p.reload();
