@@ -45,6 +45,7 @@ public final class StampDialog extends JDialog {
             // The connection stays open while the dialog is shown, because the modal setVisible
             // call below returns only after the dialog closes.
             Connection connection = DatabaseManager.getConnection();
+            try {
             this.setTitle(this.messages.getString2("stampFrame.stamp"));
             StampListPanel stampPanel = new StampListPanel(this, this.parentFrame, Account2.listAccounts(connection, false));
             this.getContentPane().add(stampPanel.createToolbar(), "North");
@@ -73,7 +74,9 @@ public final class StampDialog extends JDialog {
             // This centres the dialog on the parent and replaces the position set above.
             this.setLocationRelativeTo(this.parentFrame);
             this.setVisible(true);
-            connection.close();
+            } finally {
+                connection.close();
+            }
         } catch (SQLException sqlException) {
             sqlException.printStackTrace();
         } catch (AppException appException) {
