@@ -42,13 +42,14 @@ final class FilterDocumentListener implements DocumentListener {
     private void applyFilter() {
         try {
             Connection connection = DatabaseManager.getConnection();
-
-            DbPatch patch = new DbPatch();
-            patch.setPatchName("CENT_-1");
-            patch.setPatchVersion(owner.parentForm.codeField.getText());
-            patch.save(connection);
-
-            connection.close();
+            try {
+                DbPatch patch = new DbPatch();
+                patch.setPatchName("CENT_-1");
+                patch.setPatchVersion(owner.parentForm.codeField.getText());
+                patch.save(connection);
+            } finally {
+                connection.close();
+            }
         }
         catch (SQLException e1) {
             e1.printStackTrace();
