@@ -258,6 +258,40 @@ public class VoucherLayoutJobsTest {
         assertTrue(found);
     }
 
+    /** A blank stamp is refused; closing its window afterwards adds no stamp. */
+    @Test
+    public void blankStampIsNotAdded() throws Exception {
+        StampDialog d = open("PAV_STAMP", StampDialog.class);
+        int before = blankStamps();
+        VoucherJobsTest.clickExact(d, "New");
+        StampEditDialog e = ProgramSession.waitFor(StampEditDialog.class, 5000);
+        assertNotNull(e);
+        VoucherJobsTest.clickExact(e, "Save");
+        Thread.sleep(1000);
+        for (Window w : Window.getWindows()) {
+            // the refusal message, then the stamp window
+            if (w.isShowing() && w != d && w != e && w instanceof java.awt.Dialog) {
+                SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+            }
+        }
+        Thread.sleep(800);
+        SwingUtilities.invokeLater(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1000);
+        VoucherJobsTest.clickExact(d, "Close");
+        Thread.sleep(500);
+        assertEquals(before, blankStamps());
+    }
+
+    static int blankStamps() throws Exception {
+        Connection con = DatabaseManager.getConnection();
+        int n = 0;
+        for (Object o : Account2.listAccounts(con, false)) {
+            n += ((Account2) o).getName().trim().isEmpty() ? 1 : 0;
+        }
+        con.close();
+        return n;
+    }
+
     @Test
     public void optionBox() throws Exception {
         OptionBoxDialog d = open("PAV_OPTION_BOX", OptionBoxDialog.class);
