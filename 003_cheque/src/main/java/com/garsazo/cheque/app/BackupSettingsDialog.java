@@ -370,11 +370,12 @@ extends JDialog
 		}
 		else
 		{
-			// Write errors are swallowed; confirmed becomes true once the write has been
-			// attempted, whatever its outcome.
+			// Write errors are swallowed; confirmed becomes true only once every write has
+			// succeeded, so a failed write keeps the dialog open.
+			Connection __conn = null;
 			try
 			{
-				Connection __conn = DatabaseManager.getConnection();
+				__conn = DatabaseManager.getConnection();
 				DbPatch __dbPatch = new DbPatch();
 				// Unlimited stores -1, the value the constructor reads back as unlimited.
 				int __copies = ( Integer )this.copiesSpinner.getValue();
@@ -402,16 +403,15 @@ extends JDialog
 				// folder is stored.
 				__dbPatch.setPatchVersion( this.folderField.getText() );
 				__dbPatch.save( __conn );
-				__conn.close();
+				this.confirmed = true;
 			}
 			catch ( AppException __e )
 			{
 			}
-			catch ( SQLException __e )
+			finally
 			{
+				try { if ( __conn != null ) __conn.close(); } catch ( SQLException __e ) { }
 			}
-			
-			this.confirmed = true;
 		}
 	}
 }
