@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.ActionMap;
@@ -381,8 +382,9 @@ public final class SystemPreferencesDialog extends JDialog {
      * new values.
      */
     final void saveSettings() {
+        Connection conn = null;
         try {
-            Connection conn = DatabaseManager.getConnection();
+            conn = DatabaseManager.getConnection();
 
             // One DbPatch is reused. Name and version are both set before every save, so no value
             // carries over from the previous setting.
@@ -472,11 +474,13 @@ public final class SystemPreferencesDialog extends JDialog {
             MainFrame.dateFormatPattern = patch.getPatchVersion();
 
             conn.commit();
-            conn.close();
 
             this.dispose();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closing rolls back what a failure left uncommitted.
+            try { if (conn != null) conn.close(); } catch (SQLException e) { }
         }
     }
 }
