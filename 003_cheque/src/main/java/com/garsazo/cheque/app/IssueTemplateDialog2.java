@@ -591,6 +591,7 @@ final class IssueTemplateDialog2 extends JDialog {
 	 * 保存支票模板並關閉窗體
 	 */
     final void save() {
+        Connection conn = null;
         try {
             String msg;
             // A name made only of spaces counts as empty.
@@ -618,7 +619,7 @@ final class IssueTemplateDialog2 extends JDialog {
                 ChequeRecord.showDialog(topFrame, this.bundle.getString2("issueTemplateFrame.issueTemplate"), this.bundle.getString2("issueTemplateFrame.issueTemplate"), msgs);
                 return;
             }
-            Connection conn = DatabaseManager.getConnection();
+            conn = DatabaseManager.getConnection();
             // The next date is advanced before either write, so the stored row carries the updated
             // value.
             this.template.advanceNextDate();
@@ -632,13 +633,14 @@ final class IssueTemplateDialog2 extends JDialog {
                 this.template.save(conn);
             }
             // Changes persist only after this commit. Any exception skips it, leaves saved false,
-            // and keeps the dialog open.
+            // and keeps the dialog open; closing the connection then rolls the writes back.
             conn.commit();
-            conn.close();
             this.saved = true;
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try { if (conn != null) conn.close(); } catch (SQLException ex) { }
         }
     }
 
