@@ -117,8 +117,9 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 	final void saveAnswers() {
 		if (this.questionField.getText().length() != 0 && this.answerField.getText().length() != 0) {
 			try {
+				Connection connection = null;
 				try {
-					Connection connection = DatabaseManager.getConnection();
+					connection = DatabaseManager.getConnection();
 					DbPatch patch;
 					(patch = new DbPatch()).setPatchName("SID7");
 					patch.setPatchVersion(PdfUtils.encryptValue(this.questionField.getText()));
@@ -127,12 +128,15 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 					patch.setPatchVersion(PdfUtils.encryptValue(this.answerField.getText()));
 					patch.save(connection);
 					connection.commit();
-					connection.close();
 				} catch (SQLException e) {
 					SQLException error = e;
 					e.printStackTrace();
+					return;
 				} catch (AppException e) {
 					e.printStackTrace();
+					return;
+				} finally {
+					try { if (connection != null) connection.close(); } catch (SQLException e) { }
 				}
 
 				this.accepted = true;

@@ -13,6 +13,5 @@ final class RecoverySaveListener2 implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 
 		this.dialog.saveAnswers();
-		this.dialog.accepted = true;
 	}
 }
