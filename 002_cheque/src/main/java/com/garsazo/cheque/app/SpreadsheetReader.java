@@ -45,8 +45,8 @@ public final class SpreadsheetReader {
 
 		try {
 			if (this.sourceFile.getName().endsWith(".xls")) {
-				FileInputStream fis = new FileInputStream(this.sourceFile);
-				HSSFWorkbook workbook = new HSSFWorkbook(fis);
+				try (FileInputStream fis = new FileInputStream(this.sourceFile);
+						HSSFWorkbook workbook = new HSSFWorkbook(fis)) {
 				HSSFSheet sheet = workbook.getSheetAt(0);
 				Iterator rowIterator = sheet.iterator();
 					
@@ -72,12 +72,11 @@ public final class SpreadsheetReader {
 					}
 				}
 				
-				workbook.close();
-				fis.close();
+				}
 				this.recordCount = this.rows.size();
 			} else if (this.sourceFile.getName().endsWith(".xlsx")) {
-				FileInputStream fis = new FileInputStream(this.sourceFile);
-				XSSFWorkbook workbook = new XSSFWorkbook(fis);
+				try (FileInputStream fis = new FileInputStream(this.sourceFile);
+						XSSFWorkbook workbook = new XSSFWorkbook(fis)) {
 				XSSFSheet sheet = workbook.getSheetAt(0);
 				Iterator rowIterator = sheet.iterator();
 				
@@ -99,8 +98,7 @@ public final class SpreadsheetReader {
 					}
 				}
 				
-				workbook.close();
-				fis.close();
+				}
 				this.recordCount = this.rows.size();
 			}
 		} catch (IOException ioe) {
