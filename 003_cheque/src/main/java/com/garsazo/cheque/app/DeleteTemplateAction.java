@@ -30,9 +30,10 @@ final class DeleteTemplateAction implements ActionListener
 			
 			if (result == JOptionPane.YES_OPTION)
 			{
+				Connection con = null;
 				try
 				{
-					Connection con = DatabaseManager.getConnection();
+					con = DatabaseManager.getConnection();
 					for (int i = 0; i < owner.templates.length; i++)
 					{
 						owner.templates[i].setStatus("DELETED");
@@ -40,13 +41,17 @@ final class DeleteTemplateAction implements ActionListener
 					}
 					
 					if (!con.getAutoCommit()) con.commit();
-					con.close();
 				}
 				catch(SQLException se)
 				{
+					JOptionPane.showMessageDialog(owner.frame, se.getMessage(), owner.context.messages.getString2("templateFrame.remove"), JOptionPane.ERROR_MESSAGE);
 				}
 				catch(AppException ae)
 				{
+				}
+				finally
+				{
+					try { if (con != null) con.close(); } catch (SQLException se) { }
 				}
 				
 				owner.reload();
