@@ -53,6 +53,8 @@ final class ExportTemplateAction implements ActionListener
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					ChequeRecord.showDialog(new JFrame(), owner.context.messages.getString2("documentFrame.exportFile"),
+					owner.context.messages.getString2("documentFrame.exportFile"), new String[] { String.valueOf(e.getMessage()) });
 				}
 			}
 		}
