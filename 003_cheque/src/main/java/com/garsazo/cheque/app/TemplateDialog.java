@@ -969,8 +969,8 @@ final class TemplateDialog extends JDialog {
      */
     final void saveTemplate() {
 
+        Connection conn = null;
         try {
-            Connection conn;
 
             // A positioned custom component needs a name
             if (template.getBoxSettings().getName().trim().equals("")
@@ -1024,6 +1024,8 @@ final class TemplateDialog extends JDialog {
 
         } catch (Exception exception66) {
             exception66.printStackTrace();
+        } finally {
+            try { if (conn != null) conn.close(); } catch (java.sql.SQLException e) { }
         }
 
     }
