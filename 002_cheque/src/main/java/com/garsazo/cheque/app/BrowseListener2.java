@@ -42,8 +42,11 @@ final class BrowseListener2 implements ActionListener {
         // getFile() is null when the native dialog was cancelled.
         if (fileDialog.getFile() != null) {
           File selectedFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
-          // The data folder and what lies under it are rejected; a sibling such as "data2" is not.
-          if ((selectedFile.getAbsolutePath() + File.separator).startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() + File.separator)) {
+          // The data and application folders and what lies under them are rejected; a sibling such
+          // as "data2" is not.
+          if ((selectedFile.getAbsolutePath() + File.separator).startsWith(new File(MainLauncher.dataFolder).getAbsolutePath() + File.separator)
+              || (selectedFile.getAbsolutePath() + File.separator)
+                  .startsWith(new File(AppPaths.readValue("APP_PATH")).getAbsolutePath() + File.separator)) {
             final String[] msgInfo = { this.dialog.messages.getString("backupFrame.locationWarn") };
             MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages,
                 this.dialog.messages.getString("ccFrame.backup"), this.dialog.messages.getString("ccFrame.backup"), msgInfo,
@@ -104,15 +107,13 @@ final class BrowseListener2 implements ActionListener {
       }
     } catch (ArrayIndexOutOfBoundsException ae) {
       // Theme conflict in the file chooser: switch to the crossed theme and tell the user
-      try {
+      try (final Connection con = com.garsazo.cheque.io.ConnectionFactory.getConnection()) {
         // Only the stored setting changes here. The current look and feel stays as it is, and the
         // path field is not filled.
-        final Connection con = com.garsazo.cheque.io.ConnectionFactory.getConnection();
         final AppPaths appPaths = new AppPaths();
         appPaths.setKey("USE_CROSSED_THEME");
         appPaths.setValue("true");
         appPaths.save(con);
-        con.close();
         final String[] msgInfo = { this.dialog.messages.getString("themeFrame.conflict") };
         MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages,
             this.dialog.messages.getString("themeFrame.error"), this.dialog.messages.getString("themeFrame.error"), msgInfo,
@@ -129,6 +130,12 @@ final class BrowseListener2 implements ActionListener {
 
       }
     } catch (final Exception aAwtException) {
+      aAwtException.printStackTrace();
+      final String[] msgInfo = { aAwtException.toString() };
+      MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.messages,
+          this.dialog.messages.getString("ccFrame.backup"), this.dialog.messages.getString("ccFrame.backup"), msgInfo,
+          null, com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
+      messageDialog.setVisible(true);
     }
   }
 }
