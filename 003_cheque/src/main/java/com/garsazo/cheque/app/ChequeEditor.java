@@ -1030,7 +1030,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
 
 	/**
 	 * Writes the cheque to the database and to its file, then updates the account. Returns false,
-	 * and leaves saved false, only when the balance check below blocks the save.
+	 * and leaves saved false, when the balance check below blocks the save or a step fails.
 	 */
 	public final boolean saveCheque() {
         try {
@@ -1051,6 +1051,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
                                 .format(this.account.getCreditLimit()) + ")";
                         ChequeRecord.showDialog(this, this.messages.getString2("chequeFrame.cheque"), this.messages
                                 .getString2("chequeFrame.cheque"), params);
+                        con.close();
                         this.saved = false;
                         return this.saved;
                     } 
@@ -1059,6 +1060,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
                     params[0] = this.messages.getString2("chequeFrame.overdraft");
                     ChequeRecord.showDialog(this, this.messages.getString2("chequeFrame.cheque"), this.messages
                             .getString2("chequeFrame.cheque"), params);
+                    con.close();
                     this.saved = false;
                     return this.saved;
                 } 
@@ -1227,6 +1229,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             // A new watcher is started after every successful write of the cheque file.
             FolderFileWatcher eventChecker = new FolderFileWatcher((MainFrame)this.parentFrame, this.chequeFile);
             eventChecker.start();
+            return true;
         } catch (IOException iex) {
             iex.printStackTrace();
         } catch (AppException aex) {
@@ -1234,7 +1237,8 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         } catch (SQLException excep) {
             excep.printStackTrace();
         } 
-        return true;
+        this.saved = false;
+        return this.saved;
     }
 
 	/**
