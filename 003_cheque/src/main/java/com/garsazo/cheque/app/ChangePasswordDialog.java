@@ -164,9 +164,14 @@ public final class ChangePasswordDialog extends JDialog
 			{
 				// Chooses between the "updated" and "cleared" messages.
 				boolean pwdCleared = false;
+				Connection connection = null;
+				final String oldKey = this.chequeBook.getPasswordHash();
+				final String oldKey2 = this.chequeBook.getPasswordSecondHash();
 				try
 				{
-					final Connection connection = DatabaseManager.getConnection();
+					// The delete and the insert are one transaction, so a failure keeps the old key.
+					connection = DatabaseManager.getConnection();
+					connection.setAutoCommit(false);
 					final Account key = this.chequeBook;
 					final AccountDao rtDao = new AccountDao();
 					// The old key row is always deleted first. A row is inserted again only when a
@@ -191,6 +196,7 @@ public final class ChangePasswordDialog extends JDialog
 						this.chequeBook.setPasswordSecondHash("");
 						pwdCleared = true;
 					}
+					connection.commit();
 					connection.close();
 					// Set only after every database step has run without an exception.
 					this.saved = true;
@@ -199,6 +205,15 @@ public final class ChangePasswordDialog extends JDialog
 				{
 					final Exception e = e2;
 					e.printStackTrace();
+					this.chequeBook.setPasswordHash(oldKey);
+					this.chequeBook.setPasswordSecondHash(oldKey2);
+					if (connection != null)
+					{
+						try { connection.rollback(); connection.close(); } catch (Exception e3) { e3.printStackTrace(); }
+					}
+					ChequeRecord.showDialog(ownerFrame, cardStore
+							.getString2("documentFrame.setPassword"), cardStore
+							.getString2("documentFrame.setPassword"), new String[] { e.toString() });
 					this.saved = false;
 				}
 				if (this.saved)
