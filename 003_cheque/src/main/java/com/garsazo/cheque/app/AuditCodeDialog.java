@@ -168,7 +168,7 @@ final class AuditCodeDialog extends JDialog {
             }
             
             Connection connection = DatabaseManager.getConnection();
-            
+            try {
             if (this.auditCode.getId() == -1L) {
                 ArrayList newAuditCodes = new ArrayList();
                 // each non-empty line of a new entry becomes its own audit code
@@ -205,7 +205,9 @@ final class AuditCodeDialog extends JDialog {
             }
             // The commit is reached only if every insert or update above succeeded.
             connection.commit();
-            connection.close();
+            } finally {
+                connection.close();
+            }
             // Set only after the commit succeeds, and before dispose() releases the blocked
             // showDialog() call.
             this.saved = true;
