@@ -22,6 +22,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
 
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
@@ -122,8 +123,7 @@ public final class AddressMarginDialog
 		final JPanel fieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Database and patch errors are swallowed, so the spinner falls back to the default
 		// margin.
-		try {
-			final Connection connect = DatabaseManager.getConnection();
+		try (final Connection connect = DatabaseManager.getConnection()) {
 			final DbPatch patchExists = new DbPatch();
 			patchExists.setPatchName("ADDRESS_MARGIN");
 			patchExists.insertPatch(connect);
@@ -131,7 +131,6 @@ public final class AddressMarginDialog
 			if(patchExists.getPatchVersion().length() != 0) {
 				marginValue = Integer.parseInt(patchExists.getPatchVersion());
 			}
-			connect.close();
 		}
 		catch(final AppException | SQLException e)
 		{
@@ -148,14 +147,13 @@ public final class AddressMarginDialog
 
 	/**
 	 * Saves the spinner value as text, so 12 mm is stored as "12". The dialog closes only after
-	 * the commit succeeds; on failure it stays open and the error is only printed.
+	 * the commit succeeds; on failure it stays open and the error is shown.
 	 */
 	final void saveMargin()
 	{
-		try
+		// open a database connection
+		try (final Connection connect = DatabaseManager.getConnection())
 		{
-			// open a database connection
-			final Connection connect = DatabaseManager.getConnection();
 			final DbPatch addressMargin = new DbPatch();
 			addressMargin.setPatchName("ADDRESS_MARGIN");
 			addressMargin.setPatchVersion(marginSpinner.getValue().toString());
@@ -163,12 +161,12 @@ public final class AddressMarginDialog
 			addressMargin.save(connect);
 			// commit changes to the database
 			connect.commit();
-			connect.close();
 			this.dispose();
 		}
 		catch(final Exception e)
 		{
 			e.printStackTrace();
+			ChequeRecord.showDialog(this, getTitle(), getTitle(), new String[] { e.toString() });
 		}
 	} // End saveMargin
 } // End AddressMarginDialog
