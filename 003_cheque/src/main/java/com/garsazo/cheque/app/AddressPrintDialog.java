@@ -501,9 +501,8 @@ public final class AddressPrintDialog extends JDialog {
 
                 // Settings are saved only after print() returns. An exception from printing skips
                 // both this and the dispose below.
-                try {
-                    // remember the chosen label settings
-                    Connection conn = DatabaseManager.getConnection();
+                // remember the chosen label settings
+                try (Connection conn = DatabaseManager.getConnection()) {
 
                     DbPatch patch = new DbPatch();
                     patch.setPatchName("SELECTED_LABEL_PAPER");
@@ -528,7 +527,6 @@ public final class AddressPrintDialog extends JDialog {
 
                     // All five settings are committed together.
                     conn.commit();
-                    conn.close();
                 } catch (AppException er) {
                     er.printStackTrace();
                 } catch (SQLException er) {
@@ -538,6 +536,7 @@ public final class AddressPrintDialog extends JDialog {
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+            ChequeRecord.showDialog(this, messages.getString2("customerFrame.printAddress"), messages.getString2("customerFrame.printAddress"), new String[] { ex.toString() });
         }
     }// end printAddress-method
 
