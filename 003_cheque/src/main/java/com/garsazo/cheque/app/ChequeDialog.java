@@ -145,9 +145,8 @@ public final class ChequeDialog extends JDialog {
 		// This must follow the assignment from the parameter so the pattern comes from the passed
 		// account. The formatter is used for cheque numbers, while amountPattern governs amounts.
 		amountFormatter = new DecimalFormat(this.account.getNumberPattern());
-		try {
-			cheque.setAccountId(account.getId());
-			Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+		cheque.setAccountId(account.getId());
+		try (Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 			numberSequence.setType("chq");
 			numberSequence.load(c);
 			chequeFormat.setId(account.getTemplateId());
@@ -156,8 +155,6 @@ public final class ChequeDialog extends JDialog {
 			accountList = com.garsazo.cheque.report.AuditCode.loadAll(c);
 			payees = com.garsazo.cheque.report.StoredItem.loadAll(c);
 			particulars = com.garsazo.cheque.report.Customer.loadAll(c);
-
-			c.close();
 		} catch (AppException cl) {
 			// On a load failure the constructor returns with the lists still empty, so buildForm
 			// builds empty autocomplete arrays.
@@ -801,7 +798,7 @@ public final class ChequeDialog extends JDialog {
 							}
 						}
 					}
-					Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+					try (Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 					// This local shadows the owner field. The owner must be a MainFrame and
 					// chequeListsByAccount must hold a list for this account, or the cast or the
 					// contains call below fails.
@@ -870,10 +867,10 @@ public final class ChequeDialog extends JDialog {
 					// The inserts and the account update share one connection and are committed
 					// together here, only after the whole loop finishes.
 					c.commit();
-					c.close();
 
 					((MainFrame) owner).refresh();
 					this.dispose();
+					}
 				} // user OK to batch create
 			} // check if end reached
 		} catch (IOException ex) {
@@ -890,9 +887,9 @@ public final class ChequeDialog extends JDialog {
 		try {
 
 			java.util.ArrayList suppliers = new java.util.ArrayList();
-			java.sql.Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection();
-			suppliers = com.garsazo.cheque.report.Customer.loadById(c, id.getId());
-			c.close();
+			try (java.sql.Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
+				suppliers = com.garsazo.cheque.report.Customer.loadById(c, id.getId());
+			}
 			for (java.util.Iterator i = suppliers.iterator();i.hasNext();) {
 				com.garsazo.cheque.report.Customer o = (com.garsazo.cheque.report.Customer) i.next();
 				// Payees are matched by name, so names already in the list are not added twice.
