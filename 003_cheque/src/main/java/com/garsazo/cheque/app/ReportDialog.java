@@ -19,6 +19,8 @@ import com.garsazo.cheque.ui.Messages;
 
 public final class ReportDialog extends ReportFrame5 {
 	ChequeRegisterReport report = new ChequeRegisterReport();
+	/** One timer for the saves' clock updates, instead of a new thread for every save. */
+	private Timer saveTimer;
 	ActionListener refreshListener;
 	JRadioButton allChequesRadio;
 	JRadioButton clearedRadio;
@@ -110,11 +112,16 @@ public final class ReportDialog extends ReportFrame5 {
 				} catch (IOException e) {
 					IOException error = e;
 					e.printStackTrace();
+					// The report was not written, so it is not taken as saved.
+					this.busy = false;
+					return;
 				}
 
 				this.lastMode = this.report.renderXml();
-				Timer timer;
-				(timer = new Timer()).schedule(new ClockUpdateTask(this), 1000L);
+				if (this.saveTimer == null) {
+					this.saveTimer = new Timer(true);
+				}
+				this.saveTimer.schedule(new ClockUpdateTask(this), 1000L);
 				this.busy = true;
 			}
 		} else {
