@@ -421,8 +421,16 @@ public final class BatchPrintFrame extends JFrame
       printLauncher.execute();
     }
     catch (Exception err) {
-      // Any other failure is printed to stderr and the frame stays open.
+      // Any other failure stops the progress timer, is shown and the frame stays open.
       err.printStackTrace();
+      this.progressTimer.stop();
+      String[] popupMessage = { err.toString() };
+      ChequeRecord.showDialog(this.owner, 
+        this.strings
+        .getString2("batchPrintFrame.batchPrint"), 
+        this.strings
+        .getString2("batchPrintFrame.batchPrint"), 
+        popupMessage);
     } finally {
       setCursor(Cursor.getPredefinedCursor(0));
     }
