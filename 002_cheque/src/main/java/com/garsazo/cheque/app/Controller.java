@@ -148,8 +148,9 @@ final class Controller extends JDialog {
 			return;
 		}
 
+		Connection connection = null;
 		try {
-			final Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 
 			// The id is taken from the ACCOUNT sequence before the insert, so the settings keys
 			// below can use it.
@@ -271,6 +272,7 @@ final class Controller extends JDialog {
 					// from the database second, so they are on disk before the rows go.
 					final Connection connection1 = ConnectionFactory
 							.getConnection();
+					try {
 					final String entries = ZipCheque
 							.toXml(ZipCheque
 									.findByAccountId(connection1,
@@ -290,7 +292,9 @@ final class Controller extends JDialog {
 									account
 											.getId());
 					connection1.commit();
-					connection1.close();
+					} finally {
+						closeQuietly(connection1);
+					}
 
 					SessionCache.evictFolder(account
 							.getFolderName());
@@ -356,7 +360,6 @@ final class Controller extends JDialog {
 							.isSelected()));
 			chequeStatus.save(connection);
 
-			connection.close();
 			// saved turns true and the dialog closes only when every step above finished without
 			// an exception. Any failure is printed, and the dialog stays open with saved still
 			// false.
@@ -364,12 +367,15 @@ final class Controller extends JDialog {
 			dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(connection);
 		}
 	}
 
 	public final void buildUi() {
+		Connection connection = null;
 		try {
-			final Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 			final AppPaths appPaths = new AppPaths();
 
 			// write the defaults under the -1 keys, load this account's
@@ -495,11 +501,12 @@ final class Controller extends JDialog {
 			appPaths.save(connection);
 
 
-			connection.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (ChequeException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(connection);
 		}
 
 		// The subunit completes the DecimalFormat pattern. "0.00" gives "#,###,##0.00", so 1234.5
@@ -807,7 +814,7 @@ final class Controller extends JDialog {
 			violetFolderButton
 					.setOpaque(false);
 		} else if (account
-				.getIconColor().equalsIgnoreCase("--pale")) {
+				.getIconColor().equalsIgnoreCase("-pale")) {
 			paleFolderButton
 					.setSelected(true);
 			paleFolderButton
@@ -1823,6 +1830,16 @@ final class Controller extends JDialog {
 			System.out
 					.println("redraw check pane error");
 			ex.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(final Connection connection) {
+		if (connection != null) {
+			try {
+				connection.close();
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
