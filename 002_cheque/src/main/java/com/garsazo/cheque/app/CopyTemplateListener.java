@@ -26,9 +26,12 @@ final class CopyTemplateListener implements ActionListener {
 				// get template lines and properties for this template
 				Connection conn = ConnectionFactory.getConnection();
 				ChequeTemplate tmp1 = new ChequeTemplate();
-				tmp1.setId(panel.templates[0].getId());
-				tmp1.save(conn);
-				conn.close();
+				try {
+					tmp1.setId(panel.templates[0].getId());
+					tmp1.load(conn);
+				} finally {
+					conn.close();
+				}
 
 				// Clearing the id to -1 detaches the copy from the source template's id before it
 				// is edited.
