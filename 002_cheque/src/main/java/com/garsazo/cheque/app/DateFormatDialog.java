@@ -116,9 +116,10 @@ public final class DateFormatDialog extends JDialog
 		// Used when DATE_FORMAT is empty or cannot be loaded; any other value leaves no radio
 		// button selected.
 		String df = "Y-M-D";
+		Connection conn = null;
 		try
 		{
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 			// One AppPaths is reused: the key is set before each load, so the second load replaces
 			// the first value.
 			AppPaths p3 = new AppPaths();
@@ -130,12 +131,16 @@ public final class DateFormatDialog extends JDialog
 			p3.load(conn);
 			if(p3.getValue().length()!=0)
 				this.dateSeparator = p3.getValue();
-			conn.close();
 		}
 		catch(ChequeException oae1)
 		{}
 		catch(SQLException oae2)
 		{}
+		finally
+		{
+			if(conn!=null)
+				try { conn.close(); } catch(SQLException oae3) {}
+		}
 		if(df.equals("D-M-Y"))
 			this.ddmmyyRadio.setSelected(true);
 		else if(df.equals("M-D-Y"))
@@ -197,9 +202,10 @@ public final class DateFormatDialog extends JDialog
 	 */
 	final void savePreferences()
 	{
+		Connection conn = null;
 		try
 		{
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 
 			AppPaths p2 = new AppPaths();
 			p2.setKey("DATE_FORMAT");
@@ -219,13 +225,17 @@ public final class DateFormatDialog extends JDialog
 			// Both keys are committed together, and the dialog closes only after the commit
 			// succeeds.
 			conn.commit();
-			conn.close();
 			
 			this.dispose();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(conn!=null)
+				try { conn.close(); } catch(SQLException e) {}
 		}		
 	}
 
