@@ -22,9 +22,16 @@ final class DateStringComparator implements Comparator{
 		
 		try{
 			Date d1 = formatter.parse(s1);
-			Date d2 = formatter.parse(s2);
 			
 			t1 = d1.getTime();
+		}
+		catch(ParseException e){
+			e.printStackTrace();
+		}
+		
+		try{
+			Date d2 = formatter.parse(s2);
+			
 			t2 = d2.getTime();
 		}
 		catch(ParseException e){
@@ -36,8 +43,7 @@ final class DateStringComparator implements Comparator{
 	
 	@Override
 	public final boolean equals(Object obj){
-		// Never returns
-		while(true){
-		}
+		// Identity comparison
+		return(this == obj);
 	}
 }
