@@ -10,6 +10,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 final class DeleteAuditCodeListener implements ActionListener {
 	private AuditCodePanel panel;
 
@@ -25,8 +27,7 @@ final class DeleteAuditCodeListener implements ActionListener {
 			ConfirmDialog confirmDialog;
 			if ((confirmDialog = new ConfirmDialog(this.panel.owner, this.panel.dialog.messages,
 					this.panel.dialog.messages.getString("auditCodeFrame.deleteAuditCodeConfirmation"), this.panel.dialog.messages.getString("auditCodeFrame.confirmation"))).showDialog() == 0) {
-				try {
-					Connection con = ConnectionFactory.getConnection();
+				try (Connection con = ConnectionFactory.getConnection()) {
 
 					for (int index = 0; index < this.panel.dialog.auditCodes.length; ++index) {
 						AuditCode code = this.panel.dialog.auditCodes[index];
@@ -35,9 +36,9 @@ final class DeleteAuditCodeListener implements ActionListener {
 					}
 
 					con.commit();
-					con.close();
 				} catch (SQLException | ChequeException ex) {
-					;
+					JOptionPane.showMessageDialog(null, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 
 				// Removes the row at the lowest selected index from the local list; the reload
