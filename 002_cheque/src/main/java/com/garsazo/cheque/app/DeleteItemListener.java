@@ -50,6 +50,7 @@ final class DeleteItemListener implements ActionListener {
 
 				try {
 					Connection c = ConnectionFactory.getConnection();
+					try {
 
 					// All deletes share one connection and are committed together after the loop.
 					for (int x = 0; x < parent.context.items.length; x++) {
@@ -59,10 +60,16 @@ final class DeleteItemListener implements ActionListener {
 					}
 
 					c.commit();
-					c.close();
+					} finally {
+						c.close();
+					}
 
 				} catch (SQLException e) {
+					JOptionPane.showMessageDialog(parent.frame, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+					return;
 				} catch (ChequeException e1) {
+					JOptionPane.showMessageDialog(parent.frame, e1.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				// Only the row at selectedRow is removed in memory. reloadItems then replaces the
 				// whole list from the database.
