@@ -46,19 +46,30 @@ final class DeleteLabelListener implements ActionListener {
       int result = diag.showDialog();
 
       if (result == JOptionPane.YES_OPTION) {
+        Connection conn = null;
         try {
-          Connection conn = ConnectionFactory.getConnection();
+          conn = ConnectionFactory.getConnection();
           // All deletes share one connection and are committed together after the loop.
           for (int i = 0; i < panel.selectedRecords.length; i++) {
             RegressionStats layout = panel.selectedRecords[i];
             LabelPaperDao dao = new LabelPaperDao();
             dao.delete(conn, layout);
-            panel.records.remove(panel.selectedRecords[i]);
           }
           conn.commit();
-          conn.close();
+          for (int i = 0; i < panel.selectedRecords.length; i++) {
+            panel.records.remove(panel.selectedRecords[i]);
+          }
         } catch (SQLException sEx) {
+          JOptionPane.showMessageDialog(panel.frame, sEx.getMessage());
         } catch (ChequeException cEx) {
+          JOptionPane.showMessageDialog(panel.frame, cEx.getMessage());
+        } finally {
+          if (conn != null) {
+            try {
+              conn.close();
+            } catch (SQLException closeEx) {
+            }
+          }
         }
   
         // refresh panel.records.
