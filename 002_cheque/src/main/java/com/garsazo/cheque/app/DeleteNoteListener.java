@@ -32,6 +32,8 @@ public final void actionPerformed (ActionEvent e)
 		try
 			{
 			Connection conn = ConnectionFactory.getConnection();
+			try
+				{
 			// All selected notes are deleted on one connection and committed together.
 			for (int i = 0 ; i < panel.window.selectedNotes.length ; i++)
 				{
@@ -40,7 +42,11 @@ public final void actionPerformed (ActionEvent e)
 				factory.delete(conn,note);
 				}
 			conn.commit();
+				}
+			finally
+				{
 			conn.close();
+				}
 			}
 		catch (ChequeException s)
 			{}
