@@ -44,9 +44,10 @@ final class DeleteParticularsListener implements ActionListener
          // Only status 0 is treated as confirmation; any other value leaves everything untouched.
          if (status == 0)
          {
+            Connection con = null;
             try
             {
-               Connection con = ConnectionFactory.getConnection();
+               con = ConnectionFactory.getConnection();
                // Each selected item gets its own DAO call, and nothing is committed until the loop
                // has finished.
                for (int i = 0; i < panel.parent.selectedItems.length; i++)
@@ -57,13 +58,25 @@ final class DeleteParticularsListener implements ActionListener
                }
 
                con.commit();
-               con.close();
             }
             catch (SQLException e)
             {
             }
             catch (ChequeException e)
             {
+            }
+            finally
+            {
+               if (con != null)
+               {
+                  try
+                  {
+                     con.close();
+                  }
+                  catch (SQLException e)
+                  {
+                  }
+               }
             }
 
             panel.particulars.remove(panel.selectedIndex);
