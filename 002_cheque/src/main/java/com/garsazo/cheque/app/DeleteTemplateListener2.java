@@ -26,8 +26,9 @@ final class DeleteTemplateListener2 implements ActionListener {
 			ConfirmDialog dlg = new ConfirmDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("templateFrame.deleteTemplateConfirmation"), 
 					panel.context.messages.getMessage("templateFrame.confirmation"));
 			if (dlg.showDialog() == JOptionPane.OK_OPTION) {
+				Connection conn = null;
 				try {
-					Connection conn = ConnectionFactory.getConnection();
+					conn = ConnectionFactory.getConnection();
 					for (int i=0;i<panel.templates.length;i++) {
 						// mark template as 'deleted' only
 						panel.templates[i].setStatus("DELETED");
@@ -39,9 +40,17 @@ final class DeleteTemplateListener2 implements ActionListener {
 					// the flag is checked first.
 					if (!conn.getAutoCommit())
 						conn.commit();
-					conn.close();
 				} catch (SQLException e) {
+					JOptionPane.showMessageDialog(panel.frame, e.getMessage());
 				} catch (ChequeException e) {
+					JOptionPane.showMessageDialog(panel.frame, e.getMessage());
+				} finally {
+					if (conn != null) {
+						try {
+							conn.close();
+						} catch (SQLException e) {
+						}
+					}
 				}
 				// Reloads whether or not the updates succeeded, so the list shows what the
 				// database holds.
