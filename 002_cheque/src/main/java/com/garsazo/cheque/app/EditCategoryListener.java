@@ -54,8 +54,9 @@ final class EditCategoryListener implements ActionListener {
             // Passing the current name opens the editor in single-line edit mode.
             categoryDialog.showEntryEditor();
             if (categoryDialog.isConfirmed()) {
+                Connection connection = null;
                 try {
-                  Connection connection = ConnectionFactory.getConnection();
+                  connection = ConnectionFactory.getConnection();
                   boolean isValid = true;
                   // The check ignores case and skips the category's own id, so changing only the
                   // case is accepted.
@@ -91,11 +92,18 @@ final class EditCategoryListener implements ActionListener {
                     // This runs in both branches; when a duplicate is found, nothing has been
                     // written.
                     connection.commit();
-                    connection.close();
                 } catch (SQLException sql) {
                   sql.printStackTrace();
                 } catch (ChequeException ci) {
                   ci.printStackTrace();
+                } finally {
+                  if (connection != null) {
+                    try {
+                      connection.close();
+                    } catch (SQLException closeEx) {
+                      closeEx.printStackTrace();
+                    }
+                  }
                 }
                 // Runs even after a database error. selectedIndex must be a valid index into
                 // categories, or set throws IndexOutOfBoundsException, for example at -1. The
