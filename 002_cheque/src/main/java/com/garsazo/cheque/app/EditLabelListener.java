@@ -47,8 +47,9 @@ final class EditLabelListener implements ActionListener {
 
       if (dialog.isAccepted()) {
 
+        Connection conn = null;
         try {
-          Connection conn = ConnectionFactory.getConnection();
+          conn = ConnectionFactory.getConnection();
 
           boolean isOK = true;
           // check that the name is unique.
@@ -91,13 +92,35 @@ final class EditLabelListener implements ActionListener {
 
           // The commit runs even when a name clash meant nothing was updated.
           conn.commit();
-          conn.close();
         } catch (SQLException sEx) {
+          showError(sEx.getMessage());
         } catch (ChequeException cEx) {
+          showError(cEx.getMessage());
+        } finally {
+          if (conn != null) {
+            try {
+              conn.close();
+            } catch (SQLException closeEx) {
+              // nothing more can be done with a connection that will not close
+            }
+          }
         }
         // refresh state
         panel.reload();
       }
     }
+  }
+
+  /**
+   * Tell the user that saving the edited record did not succeed.
+   *
+   * @param text the error detail.
+   */
+  private void showError(final String text) {
+    String title = panel.context.messages.getString("labelPaperFrame.addressLabel");
+    String[] detail = {String.valueOf(text)};
+    MessageDialog mDialog = new MessageDialog(panel.frame, panel.context.messages, title,
+        title, detail, null, ImageLoader.loadIcon("images/info32.png"));
+    mDialog.setVisible(true);
   }
 }
