@@ -79,9 +79,14 @@ final class ExportReportTask implements Runnable {
 						// Categories and customers come from one connection, which is closed
 						// before the workbook is built.
 						Connection connection = ConnectionFactory.getConnection();
-						HashMap<Long, String> categories = Category.loadCategories(connection);
-						ArrayList<Customer> customers = Customer.loadAll(connection);
-						connection.close();
+						HashMap<Long, String> categories;
+						ArrayList<Customer> customers;
+						try {
+							categories = Category.loadCategories(connection);
+							customers = Customer.loadAll(connection);
+						} finally {
+							connection.close();
+						}
 						
 						HSSFWorkbook wb = new HSSFWorkbook();
 				        HSSFSheet sheet = wb.createSheet();
@@ -168,16 +173,17 @@ final class ExportReportTask implements Runnable {
 							c11.setCellStyle(wrapStyle);
 						}
 				        
-				        // Errors opening or writing the file are printed here. Only wb.close can
-				        // pass an IOException on to the outer handler.
-				        try {
-				            FileOutputStream fileOut = new FileOutputStream(path);
+				        // Errors opening or writing the file are printed here and passed on to the
+				        // outer handler, as is an IOException from wb.close.
+				        try (FileOutputStream fileOut = new FileOutputStream(path)) {
 				            wb.write(fileOut);
-				            fileOut.close();
+				            exported = true;
 				        } catch ( FileNotFoundException fnfex ) {
 				            fnfex.printStackTrace();
+				            throw fnfex;
 				        } catch (IOException e) {
 				        	e.printStackTrace();
+				        	throw e;
 						}
 				        wb.close();						
 					} catch(ChequeException cx) {
@@ -186,7 +192,6 @@ final class ExportReportTask implements Runnable {
 						sqx.printStackTrace();
 					}
 					
-					exported = true;
 				}
 			}
 			owner.window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
