@@ -44,8 +44,12 @@ final class ExportTemplateListener implements ActionListener {
 						panel.context.messages.getMessage("documentFrame.exportFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
 				mesgDlg.setVisible(true);
 			} catch (IOException ie) {
-				// A write failure prints the stack trace, and no success message is shown.
+				// A write failure prints the stack trace and reports the error instead of success.
 				ie.printStackTrace();
+				String[] errMesgs = new String[] { ie.toString() };
+				MessageDialog errDlg = new MessageDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("documentFrame.exportFile"),
+						panel.context.messages.getMessage("documentFrame.exportFile"), errMesgs, null, ImageLoader.loadIcon("images/info32.png"));
+				errDlg.setVisible(true);
 			}
 		}
 	}
