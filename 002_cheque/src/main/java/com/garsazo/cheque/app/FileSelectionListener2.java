@@ -65,8 +65,9 @@ final class FileSelectionListener2 implements ListSelectionListener {
 
         // No rows or no selection: clear the selected cheque file info
         frame.selectedFile = null;
+        frame.selectedFiles = null;
         // Path and name become empty strings, not null, and -1 marks no row. When rows exist but
-        // nothing is selected, chequeFiles keeps its previous value.
+        // nothing is selected, the file array is cleared as well.
         frame.titleText = "";
         frame.lastSearchText = "";
         frame.selectedTableRow = -1;
