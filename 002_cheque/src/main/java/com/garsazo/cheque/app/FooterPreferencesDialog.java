@@ -24,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
@@ -75,6 +76,7 @@ public final class FooterPreferencesDialog extends JDialog {
     String footerImageFileName = "";
     JFrame parentFrame;
     Messages bundle;
+    private Exception loadError;
 
     /**
      * The constructor only binds keys and creates listeners. The controls are built in
@@ -111,6 +113,12 @@ public final class FooterPreferencesDialog extends JDialog {
         JPanel panel = new JPanel(new BorderLayout());
         // Placed North so the form keeps its preferred height inside the scroll panel.
         panel.add(createFooterPanel(), "North");
+        if (this.loadError != null) {
+            JOptionPane.showMessageDialog(this.parentFrame, this.loadError.toString(),
+                    getTitle(), JOptionPane.ERROR_MESSAGE);
+            dispose();
+            return;
+        }
         getContentPane().add(new FastScrollPane(panel), "Center");
 
         Container container = getContentPane();
@@ -187,12 +195,13 @@ public final class FooterPreferencesDialog extends JDialog {
         JTextField websiteField = new JTextField(20);
         JButton copyFromHeaderButton = new JButton(this.bundle
                 .getString("preferencesFrame.copyFromHeader"));
+        Connection connection = null;
         try {
             if (false)
                 throw (ChequeException) null;
             // One AppPaths object is reused for each key. If a read fails, the stack trace is
             // printed and every value not yet read keeps its empty default, with image mode off.
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
             AppPaths appPaths;
             (appPaths = new AppPaths()).setKey("ADDRESS1");
             appPaths.load(connection);
@@ -243,11 +252,20 @@ public final class FooterPreferencesDialog extends JDialog {
             appPaths.load(connection);
             if (appPaths.getValue().length() > 0)
                 this.footerImageFileName = appPaths.getValue();
-            connection.close();
         } catch (ChequeException ex) {
             ex.printStackTrace();
+            this.loadError = ex;
         } catch (SQLException ex) {
             ex.printStackTrace();
+            this.loadError = ex;
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         JPanel containerPanel2;
         (containerPanel2 = new JPanel())
@@ -528,11 +546,12 @@ public final class FooterPreferencesDialog extends JDialog {
 
     /**
      * Writes every value back under its key on one connection. The dialog is disposed only after
-     * commit and close succeed, so any exception leaves it open with the stack trace printed.
+     * the commit succeeds; any exception rolls back, shows the error and leaves it open.
      */
     final void save() {
+        Connection conn = null;
         try {
-            Connection conn = ConnectionFactory.getConnection();
+            conn = ConnectionFactory.getConnection();
             AppPaths appPaths;
             (appPaths = new AppPaths()).setKey("FOOTER_L");
             appPaths.setValue(this.footerLeft);
@@ -577,7 +596,10 @@ public final class FooterPreferencesDialog extends JDialog {
                 File sourceFile;
                 // Only the extension of the original name is kept; the stored name becomes a
                 // random number.
-                String str = (sourceFile = new File(this.footerImageFileName)).getName();
+                sourceFile = new File(this.footerImageFileName);
+                if (!sourceFile.isAbsolute())
+                    sourceFile = new File(AppPaths.getPath("source"), this.footerImageFileName);
+                String str = sourceFile.getName();
                 // copy the image into the source folder under an unused random name
                 File targetFile = new File(
                         AppPaths.getPath("source"),
@@ -605,10 +627,26 @@ public final class FooterPreferencesDialog extends JDialog {
             }
             // Commit happens once, after every key is written; a failure partway skips it.
             conn.commit();
-            conn.close();
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+            JOptionPane.showMessageDialog(this, ex.toString(), getTitle(),
+                    JOptionPane.ERROR_MESSAGE);
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
