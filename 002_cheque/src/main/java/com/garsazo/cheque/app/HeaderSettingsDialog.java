@@ -116,8 +116,7 @@ Letterhead headerData;
         // A fresh Header is used even if loading fails below, so the form can still be built from
         // its values.
         this.headerData = new Letterhead();
-        try {
-            Connection conn = ConnectionFactory.getConnection();
+        try (Connection conn = ConnectionFactory.getConnection()) {
             headerData.load(conn);
             AppPaths letterheadPath = new AppPaths();
             letterheadPath.setKey("PRINT_LETTERHEAD");
@@ -145,7 +144,6 @@ Letterhead headerData;
             // If either exception is thrown before this point, the flags and letterheadHeight keep
             // their current values (false and "" on first use), so the dialog opens in the default
             // style.
-            conn.close();
         }
         catch (ChequeException le) {
 
@@ -621,8 +619,9 @@ Letterhead headerData;
          return;
      }
 
-      // From here on, any exception is only printed. dispose() is then skipped and the dialog
-      // stays open.
+      // From here on, any exception is printed and shown to the user. dispose() is then skipped
+      // and the dialog stays open.
+      Connection connSave = null;
       try {
 
           // Copies the chosen image into the "source" directory under the name from
@@ -677,7 +676,7 @@ Letterhead headerData;
           }
           // The header row and the four settings are written on one connection, with a single
           // commit after the last write.
-          Connection connSave = ConnectionFactory.getConnection();
+          connSave = ConnectionFactory.getConnection();
           HeaderDao headerDao = new HeaderDao();
           headerDao.update(connSave, this.headerData);
           AppPaths letterheadPath = new AppPaths();
@@ -701,8 +700,8 @@ Letterhead headerData;
           // The in-memory header is updated only after the commit. The height is parsed only when
           // the field is not empty.
           this.headerData.setPrintLetterhead(this.letterheadEnabled);
-          if (letterheadHeightField.getText().length() > 0) {
-            this.headerData.setLetterheadHeight(Integer.parseInt(letterheadHeightField.getText()));
+          if (letterheadHeightField.getText().trim().length() > 0) {
+            this.headerData.setLetterheadHeight(Integer.parseInt(letterheadHeightField.getText().trim()));
           }
           this.headerData.setPrintLetterheadImage(this.imageEnabled);
           // MainFrame.currentSettings is replaced with a new Header built from the saved data before
@@ -712,6 +711,23 @@ Letterhead headerData;
       }
       catch(Exception e) {
           e.printStackTrace();
+          if (connSave != null) {
+              try {
+                  connSave.rollback();
+              }
+              catch (SQLException se) {
+              }
+              try {
+                  connSave.close();
+              }
+              catch (SQLException se) {
+              }
+          }
+          String[] message = new String[1];
+          message[0] = e.getMessage() != null ? e.getMessage() : e.toString();
+          MessageDialog dlg = new MessageDialog(owner, messages, messages.getString("headerFrame.header"),
+                  messages.getString("headerFrame.header"), message, null, ImageLoader.loadIcon("images/info32.png"));
+          dlg.setVisible(true);
       }
 
   }
