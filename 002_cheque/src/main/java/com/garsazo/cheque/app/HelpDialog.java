@@ -225,8 +225,9 @@ public final class HelpDialog extends JDialog {
             // The three keys are written on one connection and committed together. AppSettings
             // changes only after commit and close both succeed. Any exception prints a stack trace
             // and leaves the dialog open.
+            Connection con = null;
             try {
-                final Connection con = ConnectionFactory.getConnection();
+                con = ConnectionFactory.getConnection();
                 final AppPaths paths = new AppPaths();
 
                 /*
@@ -272,6 +273,16 @@ public final class HelpDialog extends JDialog {
 
             } catch (final Exception e) {
                 e.printStackTrace();
+                if (con != null) {
+                    try {
+                        con.rollback();
+                    } catch (final Exception ignored) {
+                    }
+                    try {
+                        con.close();
+                    } catch (final Exception ignored) {
+                    }
+                }
                 return;
             }
         }
