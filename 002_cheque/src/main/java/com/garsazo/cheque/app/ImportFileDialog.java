@@ -265,8 +265,15 @@ public final class ImportFileDialog extends JDialog {
             return;
           }
         } catch (IOException ioEx) {
-          // On an I/O failure the error is printed and selectedPath keeps its previous value.
+          // On an I/O failure the error is printed, selectedPath is cleared and the user is told.
           ioEx.printStackTrace();
+          selectedPath = "";
+          String[] detail = {String.valueOf(ioEx.getLocalizedMessage())};
+          MessageDialog mDialog = new MessageDialog(frame, messages, messages
+              .getString("themeFrame.error"), messages
+              .getString("themeFrame.error"), detail, null, ImageLoader
+              .loadIcon("images/info32.png"));
+          mDialog.setVisible(true);
         }
       } else {
         // A blank template id clears any path left from an earlier fetch.
