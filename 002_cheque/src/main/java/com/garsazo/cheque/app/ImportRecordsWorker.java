@@ -153,6 +153,7 @@ final class ImportRecordsWorker {
                 if (!importJob.errored) {
                     final Connection connection = ConnectionFactory.getConnection();
                     int importedCount = 0;
+                    try {
                     if (!this.pvLayout) {
                         for (final ArrayList<String> row : importJob.headerRows) {
                             final Cheque cheque = new Cheque();
@@ -584,7 +585,7 @@ final class ImportRecordsWorker {
                                 pav.addLineItem(items);
                             }
                             // the last row also completes the current record
-                            if (rowIndex == importJob.headerRows.size() && (!importJob.lenient || !importJob.allowedFields.contains(String.valueOf(cheque.getNumber())))) {
+                            if (rowIndex == importJob.headerRows.size() && cheque != null && (!importJob.lenient || !importJob.allowedFields.contains(String.valueOf(cheque.getNumber())))) {
                                 final long savedNumber = this.saveCheque(connection, cheque);
                                 importJob.records.add(cheque);
                                 ++importedCount;
@@ -606,6 +607,16 @@ final class ImportRecordsWorker {
                     // All rows are committed together after the loop. An exception before this
                     // point skips the commit.
                     connection.commit();
+                    }
+                    catch (Exception e) {
+                        try {
+                            connection.rollback();
+                        }
+                        finally {
+                            connection.close();
+                        }
+                        throw e;
+                    }
                     connection.close();
                     importJob.log.append("***" + importedCount + " cheques imported. Import Finished***");
                     importJob.log.append("\r\n\r\n");
@@ -845,6 +856,7 @@ final class ImportRecordsWorker {
                 if (!importJob.errored) {
                     final Connection connection = ConnectionFactory.getConnection();
                     int importedCount = 0;
+                    try {
                     if (!pvFormat) {
                         // Data begins on the row after the header, and rows above the header are
                         // ignored.
@@ -1292,6 +1304,16 @@ final class ImportRecordsWorker {
                         }
                     }
                     connection.commit();
+                    }
+                    catch (Exception e) {
+                        try {
+                            connection.rollback();
+                        }
+                        finally {
+                            connection.close();
+                        }
+                        throw e;
+                    }
                     connection.close();
                     importJob.log.append("***" + importedCount + " cheques imported. Import Finished***");
                     importJob.log.append("\r\n\r\n");
@@ -1305,6 +1327,17 @@ final class ImportRecordsWorker {
         }
         catch (Exception e) {
             e.printStackTrace();
+            importJob.failed = true;
+            importJob.errored = true;
+            importJob.log.append("Import error : " + e + "\r\n");
+            importJob.log.append("\tFile parsing cannot be further processed.\r\n");
+            try {
+                importJob.logFile.createNewFile();
+                FileManager.appendLine(importJob.logFile, importJob.log.toString());
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 	}
 
@@ -1322,7 +1355,8 @@ final class ImportRecordsWorker {
 		}
 		FileManager.writeText(file, paymentVoucher.buildXml(this.importJob.pending, this.importJob.chequeBatch, this.importJob.chequeRecord));
         final ChequeNumbering chequeBatch = this.importJob.chequeBatch;
-        // The batch number goes up by one for each voucher saved and is stored right away.
+        // The batch number goes up by one for each voucher saved and is stored right away
+        // (ChequeNumbering.load writes the row; its save reads it).
         chequeBatch.setCurrNumber(chequeBatch.getCurrNumber() + 1L);
 		this.importJob.chequeBatch.load(connection);
 	}
