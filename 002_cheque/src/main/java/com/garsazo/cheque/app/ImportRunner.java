@@ -20,9 +20,10 @@ final class ImportRunner {
 	 * and each note takes one sequence id.
 	 */
 	ImportRunner(SpreadsheetReader reader) {
+		Connection conn = null;
 		try {
 			reader.log.append("[" + new Timestamp(Calendar.getInstance().getTimeInMillis()) + "] Import file : " + reader.sourceFile.getAbsolutePath() + "\r\n");
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 			
 			if (reader.removeExisting) {
 				Profile.deleteAll(conn);
@@ -44,7 +45,6 @@ final class ImportRunner {
 		
 			// Commit happens once, after every row is saved.
 			conn.commit();
-			conn.close();
 			reader.log.append("***" + successNote + " records imported. Import Finished***");
 			reader.log.append("\r\n\r\n");
 			reader.logFile.createNewFile();
@@ -53,6 +53,23 @@ final class ImportRunner {
 			reader.finished = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (conn != null) {
+					conn.rollback();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			reader.log.append("***Import Failed : " + e + "***\r\n");
+			reader.finished = true;
+		} finally {
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 }
