@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
 import com.garsazo.cheque.io.FileManager;
@@ -23,6 +25,11 @@ final class ImportTemplateListener implements ActionListener {
 
 	ImportTemplateListener(final TemplatePanel panel) {
 		this.panel = panel;
+	}
+
+	private void showError(final Exception e) {
+		JOptionPane.showMessageDialog(panel.frame, e.getMessage(), panel.context.messages.getMessage("documentFrame.importFile"),
+				JOptionPane.ERROR_MESSAGE);
 	}
 
 	@Override
@@ -46,12 +53,15 @@ final class ImportTemplateListener implements ActionListener {
 			// insert template records with new sequential ID
 			ChequeTemplate tmp = (ChequeTemplate)templates.get(0);
 			Connection conn = ConnectionFactory.getConnection();
+			try {
 			// A fresh sequence id keeps the imported template from reusing the id stored in the
 			// file. Its status is forced to OK whatever the file carried.
 			tmp.setId(PdfUtils.loadRecordId(conn, "TEMPLATE"));
 			tmp.setStatus("OK");
 			tmp.saveAsTemplate(conn);
-			conn.close();
+			} finally {
+				conn.close();
+			}
 
 			// notify success
 			String[] mesgs = new String[] { panel.context.messages.getMessage("documentFrame.templateImported") + "\n- " + tmp.getName4() };
@@ -64,8 +74,11 @@ final class ImportTemplateListener implements ActionListener {
 			templates.add(tmp);
 			panel.reload();
 		} catch (IOException e) {
+			showError(e);
 		} catch (ChequeException ce) {
+			showError(ce);
 		} catch (SQLException se) {
+			showError(se);
 		}
 	}
 }
