@@ -90,10 +90,10 @@ public final class IssueTemplateDialog extends JDialog {
             if(savedWidth == this.getWidth() && savedHeight == this.getHeight()) {
                 return;
             }
-            Connection con = ConnectionFactory.getConnection();
-            StringUtils.saveWidth(con, "ISSUE_TEMPLATE", this.getWidth());
-            StringUtils.saveHeight(con, "ISSUE_TEMPLATE", this.getHeight());
-            con.close();
+            try (Connection con = ConnectionFactory.getConnection()) {
+                StringUtils.saveWidth(con, "ISSUE_TEMPLATE", this.getWidth());
+                StringUtils.saveHeight(con, "ISSUE_TEMPLATE", this.getHeight());
+            }
         } catch (java.sql.SQLException ex) {
             ex.printStackTrace();
         }
@@ -104,8 +104,9 @@ public final class IssueTemplateDialog extends JDialog {
      * is open, so the connection opened here stays open until the dialog is dismissed.
      */
     public void display() {
+        Connection con = null;
         try {
-            Connection con = ConnectionFactory.getConnection();
+            con = ConnectionFactory.getConnection();
             savedWidth = StringUtils.loadWidth(con, "ISSUE_TEMPLATE", savedWidth);
             savedHeight = StringUtils.loadHeight(con, "ISSUE_TEMPLATE", savedHeight);
             this.setTitle(resources.getString("issueTemplateFrame.issueTemplateList"));
@@ -162,11 +163,18 @@ public final class IssueTemplateDialog extends JDialog {
                     owner.getToolkit().getScreenSize().height / 2 - owner.getHeight() / 2);
             this.setLocationRelativeTo(owner);
             this.setVisible(true);
-            con.close();
         } catch (java.sql.SQLException ex) {
             ex.printStackTrace();
         } catch (ChequeException ex) {
             ex.printStackTrace();
+        } finally {
+            if(con != null) {
+                try {
+                    con.close();
+                } catch (java.sql.SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
     
