@@ -423,6 +423,7 @@ final class IssueTemplateDialog2 extends JDialog {
         return;
       }
       Connection connection = ConnectionProvider.getConnection();
+      try {
       // An id of -1 marks a template not yet stored. It gets the next ISSUE_TEMPLATE id and is
       // inserted; any other id is updated in place.
       if (template.getId() == -1) {
@@ -436,14 +437,27 @@ final class IssueTemplateDialog2 extends JDialog {
         dao.update(connection, template);
       }
       // The dialog is marked confirmed and closed only after the commit succeeds. Any exception is
-      // printed and leaves the dialog open.
+      // reported and leaves the dialog open.
       connection.commit();
-      connection.close();
+      }
+      catch (Exception e) {
+        connection.rollback();
+        throw e;
+      }
+      finally {
+        connection.close();
+      }
       confirmed = true;
       dispose();
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      String[] msg = {ex.toString()};
+      MessageDialog d = new MessageDialog(owner, messages, messages
+                                          .getString("issueTemplateFrame.issueTemplate"),
+                                          messages.getString("issueTemplateFrame.issueTemplate"), msg, null,
+                                          Icons.loadIcon("images/info32.png"));
+      d.setVisible(true);
     }
   }
 
