@@ -129,6 +129,9 @@ import com.garsazo.cheque.report.IssueTemplate;
 					this.listItems.add(template);
 				}
 			}
+			if (this.context.loadMode) {
+				this.templates = new ArrayList(this.listItems);
+			}
 			// With no templates, a single empty string is shown as a placeholder row. The
 			// listeners check templates.size() before casting rows to IssueTemplate.
 			if (this.templates.size() == 0) {
@@ -160,12 +163,19 @@ import com.garsazo.cheque.report.IssueTemplate;
 		 */
 		final void reloadTemplates() {
 			this.listItems.clear();
+			Connection conn = null;
 			try {
-				Connection conn = ConnectionFactory.getConnection();
+				conn = ConnectionFactory.getConnection();
 				this.templates = IssueTemplate.findAll(conn);
-				conn.close();
-			} catch (ChequeException | SQLException _ex) { 
-			} 
+			} catch (ChequeException _ex) { 
+			} finally {
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (SQLException _ex) {
+					}
+				}
+			}
 			Iterator iterator = this.templates.iterator();
 			while (iterator.hasNext()) {
 				this.listItems.add(
