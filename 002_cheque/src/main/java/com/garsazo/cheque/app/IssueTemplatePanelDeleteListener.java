@@ -42,8 +42,9 @@ final class IssueTemplatePanelDeleteListener implements ActionListener {
 			// Nothing is deleted unless the user answers yes.
 			if (confirm.showDialog() == JOptionPane.YES_OPTION) {
 				// confirmed
+				Connection conn = null;
 				try {
-					Connection conn = ConnectionFactory.getConnection();
+					conn = ConnectionFactory.getConnection();
 					for (int i = 0; i < this.panel.context.templates.length; i++) {
 						final IssueTemplate template = this.panel.context.templates[i];
 						// delete template
@@ -51,8 +52,16 @@ final class IssueTemplatePanelDeleteListener implements ActionListener {
 						dao.delete(conn, template);
 					}
 				    conn.commit();
-					conn.close();
 				} catch(SQLException | ChequeException e1) {
+					JOptionPane.showMessageDialog(this.panel.frame, e1.getMessage());
+					return;
+				} finally {
+					if (conn != null) {
+						try {
+							conn.close();
+						} catch (SQLException e2) {
+						}
+					}
 				}
 				// Only the entry at selectedIndex is removed from memory. reloadTemplates then
 				// rebuilds the rows from the database.
