@@ -136,6 +136,9 @@ final class ItemEditDialog extends JDialog {
 
 
 	final void save() {
+		boolean multiple = this.item.getId() == -1;
+		String originalName = this.item.getName();
+		Connection conn = null;
 		try {
 			// check required name
 			if (this.item.getName().trim().equals("")) {
@@ -152,7 +155,8 @@ final class ItemEditDialog extends JDialog {
 				statusDialog.setVisible(true);
 				return;
 			}
-			Connection conn = ConnectionFactory.getConnection();						
+			conn = ConnectionFactory.getConnection();						
+			conn.setAutoCommit(false);
 			if (this.item.getId() == -1) {
 				// multiple item edit
 				ArrayList items = new ArrayList();
@@ -206,6 +210,30 @@ final class ItemEditDialog extends JDialog {
 			this.dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null) {
+				try {
+					conn.rollback();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				try {
+					conn.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+			if (multiple) {
+				this.item.setId(-1);
+				this.item.setName(originalName);
+			}
+			String[] messages = {e.toString()};
+			MessageDialog statusDialog = new MessageDialog(
+					this.frame, this.resources, 
+					this.resources.getMessage("itemFrame.item"), 
+					this.resources.getMessage("itemFrame.item"), 
+					messages, null, ImageLoader.loadIcon(
+							"images/info32.png"));
+			statusDialog.setVisible(true);
 		}
 	}
 
