@@ -96,8 +96,9 @@ public final class ItemListDialog extends JDialog {
 	 * Displays this dialog box
 	 */
 	public final void showDialog() {
+		Connection conn = null;
 		try {			
-			Connection conn = ConnectionFactory.getConnection();			
+			conn = ConnectionFactory.getConnection();			
 			// The current sizes, 0 at first, are passed as the fallback.
 			this.savedWidth = StringUtils.loadWidth(
 					conn, "ITEM", this.savedWidth);
@@ -156,11 +157,23 @@ public final class ItemListDialog extends JDialog {
 			// The dialog is modal, so this call blocks until it is disposed. The connection stays
 			// open until then and is closed afterwards.
 			this.setVisible(true);
-			conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (ChequeException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(conn);
+		}
+	}
+
+	
+	private static void closeQuietly(Connection conn) {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -207,18 +220,20 @@ public final class ItemListDialog extends JDialog {
 	 * database write. Every close and escape path calls this before dispose.
 	 */
 	final void saveSize() {
+		Connection conn = null;
 		try {
 			if ((this.savedWidth == this.getWidth()) &&
 					(this.savedHeight == this.getHeight())) {
 				// no changes
 				return;
 			}
-			Connection conn = ConnectionFactory.getConnection();			
+			conn = ConnectionFactory.getConnection();			
 			StringUtils.saveWidth(conn, "ITEM", this.getWidth());
 			StringUtils.saveHeight(conn, "ITEM", this.getHeight());
-			conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(conn);
 		}
 	}
 	
