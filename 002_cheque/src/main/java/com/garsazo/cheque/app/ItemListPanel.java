@@ -138,15 +138,21 @@ final class ItemListPanel extends JPanel {
 	final void reloadItems() {
 		listItems.clear();
 
+		Connection c = null;
 		try {
-			Connection c = ConnectionFactory.getConnection();
+			c = ConnectionFactory.getConnection();
 
 			items = Item.findAll(c);
 
-			c.close();
-
 		} catch (ChequeException e) {
 		} catch (SQLException e) {
+		} finally {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 
 		// items is now whatever the database returned, which replaces any in-memory additions or
