@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import com.garsazo.cheque.io.ChequeException;
 import com.garsazo.cheque.io.ConnectionFactory;
@@ -44,10 +45,14 @@ final class LastChequeTask implements Runnable {
                 }
             }
             Connection connection = ConnectionFactory.getConnection();
-            Cheque found = Cheque.findNextCheque(connection, context.editor.account.getId(), context.editor.cheque.getNumber());
-            // The connection is closed before the result is used; the found cheque is then read
-            // only through its own data and file.
-            connection.close();
+            Cheque found;
+            try {
+                found = Cheque.findNextCheque(connection, context.editor.account.getId(), context.editor.cheque.getNumber());
+            } finally {
+                // The connection is closed before the result is used; the found cheque is then read
+                // only through its own data and file.
+                connection.close();
+            }
             if (found != null) {
                 ((MainFrame)((ChequeEditor)context.parentFrame).parentFrame).listenerMap.put(context.editor.cheque.getAccountId(), String.valueOf(found.getNumber()));
                 context.editor.loadCheque(found.getFile());
@@ -58,8 +63,10 @@ final class LastChequeTask implements Runnable {
                 message.start();
             }
         } catch (ChequeException e) {
+            JOptionPane.showMessageDialog(null, e.getMessage(), context.resources.getString("chequeFrame.cheque"), JOptionPane.ERROR_MESSAGE);
             return;
         } catch (SQLException e) {
+            JOptionPane.showMessageDialog(null, e.getMessage(), context.resources.getString("chequeFrame.cheque"), JOptionPane.ERROR_MESSAGE);
             return;
         }
     }
