@@ -26,8 +26,7 @@ final class LoadDashboardTask implements Runnable {
 		String range = "TODAY";
 		String type = "all";
 
-		try {
-			Connection connection = ConnectionFactory.getConnection();
+		try (Connection connection = ConnectionFactory.getConnection()) {
 			AppPaths paths = new AppPaths();
 			paths.setKey("DASHBOARD_ACCOUNT_ID");
 			paths.load(connection);
@@ -49,7 +48,6 @@ final class LoadDashboardTask implements Runnable {
 				type = paths.getValue();
 			}
 			
-			connection.close();
 		} catch (ChequeException cx1) {
 		} catch(SQLException sqx) {
 		}
