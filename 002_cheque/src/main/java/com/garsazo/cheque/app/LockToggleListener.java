@@ -54,8 +54,7 @@ final class LockToggleListener implements ActionListener {
             String l = "";
             // Stored values are read by name, and the second is read only when the first is
             // non-empty. Errors are swallowed and leave blPass false.
-            try {
-                Connection c = ConnectionFactory.getConnection();
+            try (Connection c = ConnectionFactory.getConnection()) {
                 AppPaths p = new AppPaths();
                 p.setName("SID5");
                 p.load(c);
@@ -66,7 +65,6 @@ final class LockToggleListener implements ActionListener {
                     l = p.getValue();
                     blPass = true;
                 }
-                c.close();
             } catch (ChequeException e) {
             } catch (SQLException e) {
             }
