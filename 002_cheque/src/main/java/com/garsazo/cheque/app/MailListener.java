@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 
 final class MailListener implements ActionListener {
   private PayeeDialog owner;
@@ -20,8 +21,8 @@ final class MailListener implements ActionListener {
       // trimmed address through a mailto URI.
       if (this.owner.emailField.getText().trim().length() <= 0)
         return; 
-      Desktop.getDesktop().mail(URI.create("mailto:" + this.owner.emailField.getText().trim()));
-    } catch (IOException e) {
+      Desktop.getDesktop().mail(new URI("mailto", this.owner.emailField.getText().trim(), null));
+    } catch (IOException | URISyntaxException e) {
       e.printStackTrace();
     } 
   }
