@@ -54,6 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
@@ -940,8 +941,8 @@ public final class MainFrame extends JFrame {
                 // every other value derives a cut-off from today.
                 if (option.getDays() != 0 && option.getDays() != -1000000) {
                     Calendar inOption = Calendar.getInstance();
-                    // Fields 10, 12, 13 and 14 are Calendar.HOUR, MINUTE, SECOND and MILLISECOND.
-                    inOption.set(10, 0);
+                    // Fields 11, 12, 13 and 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
+                    inOption.set(11, 0);
                     inOption.set(12, 0);
                     inOption.set(13, 0);
                     inOption.set(14, 0);
@@ -969,7 +970,7 @@ public final class MainFrame extends JFrame {
                         Calendar c = Calendar.getInstance();
                         c.setTimeInMillis(cheque.getDate().getTime());
                         Calendar nowCal = Calendar.getInstance();
-                        nowCal.set(10, 0);
+                        nowCal.set(11, 0);
                         nowCal.set(12, 0);
                         nowCal.set(13, 0);
                         nowCal.set(14, 0);
@@ -1161,7 +1162,7 @@ public final class MainFrame extends JFrame {
             ex.printStackTrace();
         }
         MainFrame.this.chequeModel = new ChequeTableModel(translator, rows, matchedCheques,
-                account.getNumberFormat());
+                MainFrame.this.currentAccount.getNumberFormat());
         MainFrame.this.chequeTable.setAutoCreateColumnsFromModel(false);
         MainFrame.this.chequeTable = new FixedRowTable(this, 0, 5);
 
@@ -1278,12 +1279,13 @@ public final class MainFrame extends JFrame {
             sortKeys.add(new RowSorter.SortKey(7, sortOrder));
         }
         sorter.setSortKeys(sortKeys);
-        // previousRow is checked against the new model, and the row is reselected only if column 0
-        // there still holds previousSelection.
+        // previousRow is a view index; the row is reselected only if column 0 of its model row
+        // still holds previousSelection.
         if ((previousSelection != null)
                 && (previousRow < MainFrame.this.chequeTable.getModel().getRowCount())
                 && (previousRow != -1)
-                && (previousSelection.equalsIgnoreCase((String) MainFrame.this.chequeTable.getModel().getValueAt(previousRow, 0)))) {
+                && (previousSelection.equalsIgnoreCase((String) MainFrame.this.chequeTable.getModel().getValueAt(
+                        MainFrame.this.chequeTable.convertRowIndexToModel(previousRow), 0)))) {
             MainFrame.this.chequeTable.addRowSelectionInterval(previousRow, previousRow);
         }
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1944,6 +1946,8 @@ public final class MainFrame extends JFrame {
                         clearStatus.addActionListener(actionHandler);
                     }
                 } catch (Exception ex) {
+                    chequeStatus.addActionListener(actionHandler);
+                    clearStatus.addActionListener(actionHandler);
                 }
                 String selectedColor = "";
                 // lastRowModel is a view index, converted before the model is read; -1 leaves the
@@ -2295,7 +2299,7 @@ public final class MainFrame extends JFrame {
                             String filename = file.getName();
                             // Only files whose names follow this workspace's backup pattern are
                             // counted.
-                            if (filename.matches("ChequeSystem-" + databaseName + "-\\d{8}-\\d{6}.zip")) {
+                            if (filename.matches("ChequeSystem-" + Pattern.quote(databaseName) + "-\\d{8}-\\d{6}.zip")) {
                                 backupFiles.add(filename);
                             }
                         }
@@ -2448,7 +2452,7 @@ public final class MainFrame extends JFrame {
                 while (f.hasNext()) {
                     File file = (File) f.next();
                     String filename = file.getName();
-                    if (filename.matches("ChequeSystem-" + databaseName + "-\\d{8}-\\d{6}.zip")) {
+                    if (filename.matches("ChequeSystem-" + Pattern.quote(databaseName) + "-\\d{8}-\\d{6}.zip")) {
                         backupFiles.add(filename);
                     }
                 }
