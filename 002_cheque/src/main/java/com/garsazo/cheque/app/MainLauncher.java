@@ -384,8 +384,8 @@ public class MainLauncher implements LoaderHelper {
 							conn.close();
 						}
 					} else {
-						// dbOK is false only when both connection attempts failed and this is not
-						// a first start. The error dialogs below depend on it.
+						// dbOK is false when both connection attempts failed and this is not
+						// a first start, or when recovery throws. The error dialogs below depend on it.
 						dbOK = false;
 					}
 				} else {
@@ -396,6 +396,7 @@ public class MainLauncher implements LoaderHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbOK = false;
 		}
 		updateSplashProgress(30);
 		if (dbOK == false) {
@@ -650,7 +651,7 @@ public class MainLauncher implements LoaderHelper {
 		File loggingPath = new File(AppPaths.resolve("logging"));
 		loggingPath.mkdirs();
 		// Rotates up to 8 files of about 20000 bytes each and appends across runs.
-		FileHandler std = new FileHandler(AppPaths.resolve("logging")+"log",20000, 8, true);
+		FileHandler std = new FileHandler(AppPaths.resolve("logging")+File.separator+"log",20000, 8, true);
 		std.setFormatter(new LogFormatter(this));
 		Logger.getLogger("").addHandler(std);
 		// Unless the first argument is "console", stdout and stderr are sent to loggers. The
@@ -756,8 +757,9 @@ public class MainLauncher implements LoaderHelper {
         final MainLauncher app = new MainLauncher();
         // Pushed before any frame is created, so every later event passes through AppEventQueue.
         Toolkit.getDefaultToolkit().getSystemEventQueue().push(new AppEventQueue());
+        Connection conn = null;
         try {
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 	        AppPaths ap = new AppPaths();
 	        String uiFont = "";
 	        String useCross = "";
@@ -784,7 +786,6 @@ public class MainLauncher implements LoaderHelper {
 	        if (ap.getValue().length() > 0) {
 	        	MainFrame.theme = ap.getValue();
 	        }
-	        conn.close();
 	        // Mac properties are set before the look and feel. USE_CROSSED_THEME is ignored on
 	        // Mac, and the progress bar overrides apply only there.
 	        if (StringUtils.isMac()) {
@@ -897,6 +898,14 @@ public class MainLauncher implements LoaderHelper {
 			}
        } catch (Exception e) {
             System.out.println("Error setting native LAF: " + e);
+       } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
        }
        app.mainFrame = new MainFrame();
        StringUtils.setupUi();
