@@ -24,10 +24,12 @@ final class NewChequeTask implements Runnable {
     public final void run() {
         // A mismatch between chequeKey and the current XML of the cheque means there are unsaved
         // edits, so the user must choose before the cheque is replaced.
-        if (!context.frame.chequeKey.equalsIgnoreCase(context.frame.cheque.toXml())) {
-            TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(), context.toolkitSource.getString("chequeFrame.modifiedMesg"), context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), context.toolkitSource.getString("button.dontSave"),
+        if (!context.frame.chequeKey.equals(context.frame.cheque.toXml())) {
+            JFrame owner = new JFrame();
+            TripleChoiceDialog dialog = new TripleChoiceDialog(owner, context.toolkitSource.getString("chequeFrame.modifiedMesg"), context.toolkitSource.getString("chequeFrame.cheque"), context.toolkitSource.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), context.toolkitSource.getString("button.dontSave"),
                                                                ImageLoader.loadIcon("images/exclamation16.png"), context.toolkitSource.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
             int choice = dialog.showDialog();
+            owner.dispose();
             switch (choice) {
                 // Choice 0 saves and then falls through to case 1, so save and don't-save both go
                 // on to create the new cheque; any other choice, including cancel, leaves the
