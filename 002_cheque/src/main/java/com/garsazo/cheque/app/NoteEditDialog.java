@@ -67,9 +67,12 @@ final class NoteEditDialog extends JDialog
 		conn = ConnectionFactory.getConnection();
 		width  = StringUtils.loadWidth (conn,"NOTE_EDIT",width);
 		height = StringUtils.loadHeight (conn,"NOTE_EDIT",height);
-		conn.close();
 		}
 	catch (SQLException ignore) {}
+	finally
+		{
+		closeQuietly (conn);
+		}
 
 	setTitle (messages.getString("noteFrame.note"));
 
@@ -228,10 +231,13 @@ final class NoteEditDialog extends JDialog
 			// The commit runs in both branches, including when a duplicate was rejected and
 			// nothing was written.
 			conn.commit();
-			conn.close();
 			}
 		catch (SQLException s) {}
 		catch (ChequeException s) {}
+		finally
+			{
+			closeQuietly (conn);
+			}
 
 		// This is reached after a duplicate message or a swallowed SQL or Cheque exception too, so
 		// only empty text keeps the dialog open.
@@ -253,13 +259,31 @@ final class NoteEditDialog extends JDialog
 		if (width != getWidth() || height != getHeight())
 			{
 			Connection conn = null;
-			conn  = ConnectionFactory.getConnection();
-			StringUtils.saveWidth(conn,"NOTE_EDIT",getWidth());
-			StringUtils.saveHeight(conn,"NOTE_EDIT",getHeight());
-			conn.close();
+			try
+				{
+				conn  = ConnectionFactory.getConnection();
+				StringUtils.saveWidth(conn,"NOTE_EDIT",getWidth());
+				StringUtils.saveHeight(conn,"NOTE_EDIT",getHeight());
+				}
+			finally
+				{
+				closeQuietly (conn);
+				}
 			}
 		}
-	catch (SQLException s) {}
+	catch (SQLException s)
+		{
+		s.printStackTrace();
+		}
+	}
+
+/**
+ * Closes the connection if one was opened, ignoring errors on close.
+ */
+	private static void closeQuietly (Connection conn)
+	{
+	if (conn != null)
+		try { conn.close(); } catch (SQLException ignore) {}
 	}
 
 
