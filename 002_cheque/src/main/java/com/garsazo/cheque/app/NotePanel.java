@@ -123,8 +123,14 @@ final boolean exportToExcel (File file) throws IOException
 			}
 	
 		FileOutputStream fout = new FileOutputStream (file);
-		workbook.write(fout);
-		fout.close();
+		try
+			{
+			workbook.write(fout);
+			}
+		finally
+			{
+			fout.close();
+			}
 		// Only true is ever returned. A failed write shows up as an IOException from this method.
 		return true;
 		}
@@ -186,8 +192,14 @@ final void reloadNotes()
 		{
 		Connection conn = ConnectionFactory.getConnection();
 		// If loading fails, the previous notes list stays and is shown again.
-		notes = Profile.loadAll (conn,false);
-		conn.close();
+		try
+			{
+			notes = Profile.loadAll (conn,false);
+			}
+		finally
+			{
+			conn.close();
+			}
 		}
 	catch (ChequeException s)
 		{
