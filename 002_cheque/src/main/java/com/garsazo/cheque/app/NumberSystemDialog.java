@@ -173,8 +173,9 @@ public final class NumberSystemDialog extends JDialog {
      * exception the trace is printed, the dialog stays open and AppSettings is unchanged.
      */
     final void saveNumberSystem() {
+        Connection connection = null;
         try {
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
 
             AppPaths appPaths = new AppPaths();
             appPaths.setKey("NUMBER_SYSTEM");
@@ -188,6 +189,13 @@ public final class NumberSystemDialog extends JDialog {
             this.dispose();
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
+                }
+            }
         }
     }
     
