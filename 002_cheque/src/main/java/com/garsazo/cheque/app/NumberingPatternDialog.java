@@ -83,11 +83,19 @@ public final class NumberingPatternDialog extends JDialog {
             numbering = new ChequeNumbering();
             try {
                     Connection conn = ConnectionFactory.getConnection();
-                    numbering.setExt(numberingKey);
-                    numbering.save(conn);
-                    conn.close();
+                    try {
+                            numbering.setExt(numberingKey);
+                            // In ChequeNumbering, save() reads the stored row and load() writes it.
+                            numbering.save(conn);
+                    } finally {
+                            conn.close();
+                    }
             } catch (ChequeException e) {
+                    e.printStackTrace();
+                    return;
             } catch (SQLException f) {
+                    f.printStackTrace();
+                    return;
             }
 
         setTitle(messages.getString("documentFrame.numbering"));
@@ -238,11 +246,13 @@ public final class NumberingPatternDialog extends JDialog {
     final void saveNumbering() {
         try {
             Connection connection = ConnectionFactory.getConnection();
+            try {
+                numbering.load(connection);
 
-            numbering.load(connection);
-
-            connection.commit();
-            connection.close();
+                connection.commit();
+            } finally {
+                connection.close();
+            }
            
             this.dispose();
         } catch (Exception exception) {
