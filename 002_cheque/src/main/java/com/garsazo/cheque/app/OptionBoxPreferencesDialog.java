@@ -75,6 +75,7 @@ public final class OptionBoxPreferencesDialog extends JDialog {
       final JButton saveButton = new JButton(messages.getString("button.save"));
       saveButton.setIcon(ImageLoader.loadIcon("images/ok16.png"));
       saveButton.addActionListener(saveListener);
+      saveButton.setEnabled(settingsLoaded);
       buttonGrid.add(saveButton);
       final JButton cancelButton = new JButton(messages.getString("button.cancel"));
       cancelButton.setIcon(ImageLoader.loadIcon("images/cancel16.png"));
@@ -115,8 +116,8 @@ public final class OptionBoxPreferencesDialog extends JDialog {
    
       // One AppPaths object is reused by changing its key before each load. Only the exact value
       // "TRUE" checks a box; any other value leaves it clear.
-      try {
-         final Connection conn = ConnectionFactory.getConnection();
+      settingsLoaded = false;
+      try (final Connection conn = ConnectionFactory.getConnection()) {
          AppPaths appPaths = new AppPaths();
          appPaths.setKey("OPTBOX_NOTES");
          appPaths.load(conn);
@@ -133,10 +134,10 @@ public final class OptionBoxPreferencesDialog extends JDialog {
          appPaths.setKey("OPTBOX_BR");
 	 appPaths.load(conn);
          if (appPaths.getValue().equals("TRUE")) bottomRightBox.setSelected(true);
-
-	 conn.close();
+         settingsLoaded = true;
    
       } catch (final SQLException | ChequeException sqle) {
+         sqle.printStackTrace();
        }
 										
       // After a SQLException or ChequeException, the boxes not yet loaded stay clear and the panel
@@ -157,8 +158,9 @@ public final class OptionBoxPreferencesDialog extends JDialog {
    
    final void save() {
       // Each key gets either "TRUE" or "FALSE", which matches the test in buildOptionPanel.
+      Connection conn = null;
       try {
-         Connection conn = ConnectionFactory.getConnection();
+         conn = ConnectionFactory.getConnection();
          final AppPaths appPaths = new AppPaths();
          appPaths.setKey("OPTBOX_NOTES");
          if (notesBox.isSelected()) {
@@ -204,8 +206,22 @@ public final class OptionBoxPreferencesDialog extends JDialog {
          // On any failure the trace is printed and the dialog stays open with the choices still
          // set.
          e.printStackTrace();
+         if (conn != null) rollbackAndClose(conn);
       }
    }/* End of OptionBoxPreferencesDialog.save() method */
+
+   private static void rollbackAndClose(final Connection conn) {
+      try {
+         conn.rollback();
+      } catch (final SQLException e) {
+         e.printStackTrace();
+      }
+      try {
+         conn.close();
+      } catch (final SQLException e) {
+         e.printStackTrace();
+      }
+   }
 	
 //==========================================================================
    
@@ -219,6 +235,7 @@ public final class OptionBoxPreferencesDialog extends JDialog {
    private JCheckBox bottomLeftBox = new JCheckBox();
    private JCheckBox topRightBox = new JCheckBox();
    private JCheckBox bottomRightBox = new JCheckBox();
+   private boolean settingsLoaded; // Whether every stored option was read...
      private ActionListener saveListener;
    private ActionListener cancelListener;
 	
