@@ -199,8 +199,9 @@ public final class PaperLayoutDialog extends JDialog {
 		String paperSize = "A4PORT";
 		String customWidth = "210";
 		String customHeight = "297";
+		Connection con = null;
 		try {
-			Connection con = ConnectionFactory.getConnection();
+			con = ConnectionFactory.getConnection();
 			AppPaths app = new AppPaths();
 			app.setKey("PAYMENT_VOUCHER_LAYOUT");
 			app.load(con);
@@ -222,9 +223,10 @@ public final class PaperLayoutDialog extends JDialog {
 			if (app.getValue().length() != 0) {
 				customHeight = app.getValue();
 			}
-			con.close();
 		} catch (ChequeException ex) {
 		} catch (SQLException ex) {
+		} finally {
+			closeQuietly(con);
 		}
 
 		if (paperSizeMode.equals("MODERN")) {
@@ -310,8 +312,9 @@ public final class PaperLayoutDialog extends JDialog {
 				return;
 			}
 		}
+		Connection con = null;
 		try {
-			Connection con = ConnectionFactory.getConnection();
+			con = ConnectionFactory.getConnection();
 			AppPaths app = new AppPaths();
 			// The suffix picks the stylesheet variant. For example, basic with A5 landscape gives
 			// pav-a5-land-basic.xsl, and modern gives pav-a5-land.xsl.
@@ -354,7 +357,6 @@ public final class PaperLayoutDialog extends JDialog {
 			if (!con.getAutoCommit()) {
 				con.commit();
 			}
-			con.close();
 			// The template changes only after every save succeeds. An exception skips this step
 			// and dispose, leaving the dialog open.
 			if (this.a4PortButton.isSelected()) {
@@ -369,6 +371,30 @@ public final class PaperLayoutDialog extends JDialog {
 			dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (con != null) {
+				try {
+					if (!con.getAutoCommit()) {
+						con.rollback();
+					}
+				} catch (SQLException e) {
+				}
+			}
+			MessageDialog errorDialog = new MessageDialog(this.owner, this.messages,
+					this.messages.getString("paymentVoucherFrame.paperSize"), this.messages.getString("paymentVoucherFrame.paperSize"),
+					new String[] { String.valueOf(ex.getMessage()) }, null, ImageLoader.loadIcon("images/info32.png"));
+			errorDialog.setVisible(true);
+		} finally {
+			closeQuietly(con);
+		}
+	}
+
+	private static void closeQuietly(Connection con) {
+		if (con == null) {
+			return;
+		}
+		try {
+			con.close();
+		} catch (SQLException ex) {
 		}
 	}
 }
