@@ -37,8 +37,9 @@ final class PaperSelectListener implements ItemListener {
 		// screen showing the new paper.
 		dialog.refreshPreview();
 
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 
 			AppPaths paths;
 			(paths = new AppPaths()).setKey("SELECTED_LABEL_PAPER");
@@ -47,11 +48,18 @@ final class PaperSelectListener implements ItemListener {
 
 			// Failures are only printed; the selection stays in effect for this session.
 			connection.commit();
-			connection.close();
 		} catch (ChequeException ex) {
 			ex.printStackTrace();
 		} catch (SQLException ex2) {
 			ex2.printStackTrace();
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException ex3) {
+					ex3.printStackTrace();
+				}
+			}
 		}
 	}
 
