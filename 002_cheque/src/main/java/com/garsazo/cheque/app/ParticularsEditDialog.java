@@ -157,6 +157,7 @@ final class ParticularsEditDialog extends JDialog {
 	 * current.
 	 */
 	final void save() {
+		Connection conn = null;
 		try {
 			// Empty or whitespace-only text shows a message and returns with the dialog open and
 			// nothing written.
@@ -170,7 +171,7 @@ final class ParticularsEditDialog extends JDialog {
 				messageDialog.setVisible(true);
 				return;
 			}
-			Connection conn = ConnectionFactory.openConnection();
+			conn = ConnectionFactory.openConnection();
 			if (this.particular.b() == -1) {
 				ArrayList remainders = new ArrayList();
 				// Blank lines are dropped and the rest are kept untrimmed. "Rent\n\nFees" gives
@@ -210,11 +211,24 @@ final class ParticularsEditDialog extends JDialog {
 			// One commit covers the update or every insert. Any exception before it skips the
 			// commit, leaves the dialog open and saved unchanged here.
 			conn.commit();
-			conn.close();
 			this.saved = true;
 			this.dispose();
 		} catch (Exception e) {
+			if (conn != null) {
+				try { conn.rollback(); } catch (SQLException ignored) {}
+			}
 			e.printStackTrace();
+			String errMsgs[] = new String[1];
+			errMsgs[0] = e.toString();
+			MessageDialog messageDialog = new MessageDialog(this.frame, messages, messages
+				.a("particularsFrame.particulars"), messages
+				.a("particularsFrame.particulars"), errMsgs, null, ImageLoader.loadIcon("images"
+				+ "/info32.png"));
+			messageDialog.setVisible(true);
+		} finally {
+			if (conn != null) {
+				try { conn.close(); } catch (SQLException ignored) {}
+			}
 		}
 	}
 
