@@ -113,8 +113,9 @@ public final class ParticularsListDialog extends JDialog {
 	}
 
 	public final void initialize() {
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionFactory.openConnection();
+			conn = ConnectionFactory.openConnection();
 			// savedWidth and savedHeight keep the values read here so saveWindowSize can skip the
 			// write when the size is unchanged.
 			savedWidth = StringUtils.a(conn, "PARTICULARS", savedWidth);
@@ -166,11 +167,18 @@ public final class ParticularsListDialog extends JDialog {
 			// The dialog is modal, so this call blocks until it is disposed and the connection
 			// stays open until then.
 			this.setVisible(true);
-			conn.close();
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
 		} catch (ChequeException ce) {
 			ce.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException sqle) {
+					sqle.printStackTrace();
+				}
+			}
 		}
 	}
 
