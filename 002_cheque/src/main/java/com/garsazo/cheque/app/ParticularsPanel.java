@@ -168,17 +168,30 @@ final class ParticularsPanel extends JPanel
    {
       listData.clear();
 
+      Connection con = null;
       try
       {
-         Connection con = ConnectionFactory.getConnection();
+         con = ConnectionFactory.getConnection();
          particulars = Particulars.loadAll(con);
-         con.close();
       }
       catch (ChequeException e)
       {
       }
       catch (SQLException e)
       {
+      }
+      finally
+      {
+         if (con != null)
+         {
+            try
+            {
+               con.close();
+            }
+            catch (SQLException e)
+            {
+            }
+         }
       }
 
       Iterator iterate = particulars.iterator();
