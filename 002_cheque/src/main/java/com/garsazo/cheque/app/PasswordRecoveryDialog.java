@@ -45,9 +45,10 @@ public final class PasswordRecoveryDialog extends JDialog {
         cancelListener = new CancelListener6(this);
         parent = jdialog;
         messages = messagebundle;
+        Connection connection = null;
         try {
             // SID5, SID7 and SID8 hold the stored password, the security question and its answer
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
             AppPaths paths = new AppPaths();
             paths.setKey("SID5");
             paths.load(connection);
@@ -61,11 +62,18 @@ public final class PasswordRecoveryDialog extends JDialog {
             paths.load(connection);
             answer = paths.getValue();
             if (answer.length() > 0) answer = SequenceGenerator.decode(answer);
-            connection.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (ChequeException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
