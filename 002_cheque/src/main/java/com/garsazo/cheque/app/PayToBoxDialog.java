@@ -122,7 +122,6 @@ public final class PayToBoxDialog extends JDialog
          path.setKey("PAY_TO_BOX");
          // If loading throws, the tick steps below are skipped and every box starts unticked.
          path.load(con);
-         con.close();
 
          // Matching is by substring against the upper-case tokens that save writes. No token
          // occurs inside another, so a plain indexOf is enough.
@@ -146,6 +145,10 @@ public final class PayToBoxDialog extends JDialog
       }
       catch (ChequeException e)
       {
+      }
+      finally
+      {
+         closeQuietly(con);
       }
 
       String key = "paymentVoucherFrame.payToBoxText";
@@ -192,9 +195,10 @@ public final class PayToBoxDialog extends JDialog
     */
    final void save()
    {
+      Connection con = null;
       try
       {
-         Connection con = ConnectionFactory.getConnection();
+         con = ConnectionFactory.getConnection();
          String payToBox = ",";
          if (idCheckBox.isSelected())
             payToBox += "ID" + ",";
@@ -215,15 +219,32 @@ public final class PayToBoxDialog extends JDialog
          path.setKey("PAY_TO_BOX");
          path.setValue(payToBox);
          path.save(con);
-         // Committed before closing, and dispose comes only after the commit, so a dialog that has
-         // closed means the value was stored.
+         // Dispose comes only after the commit, so a dialog that has closed means the value was
+         // stored.
          con.commit();
-         con.close();
          dispose();
       }
       catch (Exception e)
       {
          e.printStackTrace();
+      }
+      finally
+      {
+         closeQuietly(con);
+      }
+   }
+
+   // Closes the connection if one was opened; closing an already closed connection has no effect.
+   private static void closeQuietly(Connection con)
+   {
+      if (con == null)
+         return;
+      try
+      {
+         con.close();
+      }
+      catch (SQLException e)
+      {
       }
    }
 }
