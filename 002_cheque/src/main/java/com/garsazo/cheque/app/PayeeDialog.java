@@ -107,18 +107,23 @@ final class PayeeDialog extends JDialog {
     JPanel formPanel = new JPanel(new WrapLayout());
     formPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     formPanel.add(new JLabel(String.valueOf(String.valueOf(this.messages.getString("categoryFrame.category"))) + " : "));
+    Connection connection = null;
     try {
       // Reloads the category list into the main window's field each time the dialog opens. On a
       // database error the earlier list and the zero sizes remain, so the packed size is used.
-      Connection connection = ConnectionFactory.getConnection();
+      connection = ConnectionFactory.getConnection();
       this.mainWindow.items = Category.loadAll(connection);
       this.savedWidth = StringUtils.loadWindowWidth(connection, "PAYEE_EDIT", this.savedWidth);
       this.savedHeight = StringUtils.loadWindowHeight(connection, "PAYEE_EDIT", this.savedHeight);
-      connection.close();
     } catch (ChequeException e) {
       e.printStackTrace();
-    } catch (SQLException e) {
-      e.printStackTrace();
+    } finally {
+      if (connection != null)
+        try {
+          connection.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }  
     } 
     JComboBox categoryBox = new JComboBox<Category>(new Vector<Category>(this.mainWindow.items));
     // Preselect the payee's current category by id; with no match the box keeps its default
@@ -269,15 +274,20 @@ final class PayeeDialog extends JDialog {
    * Writes the size only when it differs from the loaded one, sparing a database round trip.
    */
   final void saveWindowSize() {
+    Connection connection = null;
     try {
       if (this.savedWidth != getWidth() || this.savedHeight != getHeight()) {
-        Connection connection = ConnectionFactory.openConnection();
+        connection = ConnectionFactory.openConnection();
         StringUtils.saveWidth(connection, "PAYEE_EDIT", getWidth());
         StringUtils.saveHeight(connection, "PAYEE_EDIT", getHeight());
-        connection.close();
       } 
-    } catch (SQLException e) {
-      e.printStackTrace();
+    } finally {
+      if (connection != null)
+        try {
+          connection.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }  
     } 
   }
   
@@ -290,6 +300,8 @@ final class PayeeDialog extends JDialog {
       this.confirmed = false;
       return;
     } 
+    long originalId = this.payee.getId();
+    Connection connection = null;
     try {
       // Fields are copied into the payee before the duplicate check, because that check compares
       // the edited payee's toString. A rejected save still leaves these edits on the object.
@@ -305,7 +317,7 @@ final class PayeeDialog extends JDialog {
       this.payee.setAddress2(this.addressLine2Field.getText().trim());
       this.payee.setAddress3(this.addressLine3Field.getText().trim());
       this.payee.setRemarks(this.remarksArea.getText().trim());
-      Connection connection = ConnectionFactory.getConnection();
+      connection = ConnectionFactory.getConnection();
       // Id -1 marks a payee that is not yet stored.
       if (this.payee.getId() == -1L) {
         boolean unique = true;
@@ -346,13 +358,26 @@ final class PayeeDialog extends JDialog {
       // Commit before closing. Only a completed save reaches this point, so only then is confirmed
       // set and the dialog closed.
       connection.commit();
-      connection.close();
       this.confirmed = true;
       dispose();
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
+      this.payee.setId(originalId);
+      if (connection != null)
+        try {
+          connection.rollback();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }  
       return;
+    } finally {
+      if (connection != null)
+        try {
+          connection.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }  
     } 
   }
   
