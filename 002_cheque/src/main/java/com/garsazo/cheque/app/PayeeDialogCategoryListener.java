@@ -48,14 +48,25 @@ final class PayeeDialogCategoryListener implements ActionListener {
           // The row is committed before the list and box change, so on a database error nothing is
           // added to either.
           Connection connection = ConnectionFactory.getConnection();
-          long newId = SequenceGenerator.loadRecordId(connection, "CATEGORY");
-          category.setId(newId);
-          category.save(connection);
-          connection.commit();
-          connection.close();
+          boolean committed = false;
+          try {
+            long newId = SequenceGenerator.loadRecordId(connection, "CATEGORY");
+            category.setId(newId);
+            category.save(connection);
+            connection.commit();
+            committed = true;
+          } finally {
+            try {
+              if (!committed)
+                connection.rollback();
+            } finally {
+              connection.close();
+            }
+          }
           // The shared list and this box are kept in step. Selecting the new item fires
           // CategorySelectListener, which sets the payee's category.
-          this.owner.mainWindow.items.add(category);
+          if (this.owner.mainWindow.items != null)
+            this.owner.mainWindow.items.add(category);
           ((DefaultComboBoxModel<Category>)this.comboBox.getModel()).addElement(category);
           this.comboBox.setSelectedItem(category);
         } else {
@@ -65,7 +76,15 @@ final class PayeeDialogCategoryListener implements ActionListener {
           messageDialog.setVisible(true);
         } 
       } catch (SQLException e) {
-      
-      } catch (ChequeException e) {} 
+        showError(e);
+      } catch (ChequeException e) {
+        showError(e);
+      } 
+  }
+
+  private void showError(Exception e) {
+    String[] messageLines = { e.toString() };
+    MessageDialog messageDialog = new MessageDialog(this.owner.ownerFrame, this.owner.messages, this.owner.messages.getString("termFrame.defineTerms"), this.owner.messages.getString("termFrame.defineTerms"), messageLines, null, ImageLoader.loadIcon("images/info32.png"));
+    messageDialog.setVisible(true);
   }
 }
