@@ -78,9 +78,8 @@ public final class PayeeFileReader {
 			// name, including .csv and .XLS, goes to ChequeFileReader.
 			if (this.sourceFile.getName().endsWith(".xls")) {
 				isSpreadsheet = true;
-				FileInputStream fInputStream = new FileInputStream(this.sourceFile);
-
-				HSSFWorkbook workbook = new HSSFWorkbook(fInputStream);
+				try (FileInputStream fInputStream = new FileInputStream(this.sourceFile);
+						HSSFWorkbook workbook = new HSSFWorkbook(fInputStream)) {
 				// Only the first sheet is read.
 				HSSFSheet worksheet = workbook.getSheetAt(0);
 				Iterator it1 = worksheet.iterator();
@@ -105,16 +104,14 @@ public final class PayeeFileReader {
 						records.add(cellValues);
 					}
 				}
-				workbook.close();
-				fInputStream.close();
+				}
 				// Counts every non-blank row, including a header row if present: a header plus 20
 				// payees gives 21.
 				rowCount = records.size();
 			} else if (this.sourceFile.getName().endsWith(".xlsx")) {
 				isSpreadsheet = true;
-				FileInputStream fInputStream = new FileInputStream(this.sourceFile);
-
-				XSSFWorkbook workbook = new XSSFWorkbook(fInputStream);
+				try (FileInputStream fInputStream = new FileInputStream(this.sourceFile);
+						XSSFWorkbook workbook = new XSSFWorkbook(fInputStream)) {
 				XSSFSheet worksheet = workbook.getSheetAt(0);
 				Iterator it1 = worksheet.iterator();
 
@@ -132,8 +129,7 @@ public final class PayeeFileReader {
 						records.add(cellValues);
 					}
 				}
-				workbook.close();
-				fInputStream.close();
+				}
 				rowCount = records.size();
 			} else {
 				// Text input must have a header row. The row count comes from ChequeFileReader and
