@@ -40,10 +40,13 @@ final class PayeeLookupListener2 implements ActionListener {
         ArrayList<Customer> nameList = new ArrayList<Customer>();
         try {
             Connection c = ConnectionFactory.getConnection();
-            // The lookup uses the cheque's current payee name. The number of matches decides which
-            // branch runs below.
-            nameList = Customer.searchByName(c, frame.cheque.getPayee());
-            c.close();
+            try {
+                // The lookup uses the cheque's current payee name. The number of matches decides which
+                // branch runs below.
+                nameList = Customer.searchByName(c, frame.cheque.getPayee());
+            } finally {
+                c.close();
+            }
         } catch (ChequeException exc) {
             exc.printStackTrace();
         } catch (SQLException exc) {
