@@ -257,6 +257,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	        this.voucher = new com.garsazo.cheque.report.PaymentVoucher(bankName);
 	      }
 	    } catch (IOException e) {
+	      e.printStackTrace();
 	    	
 	    }
 	    this.originalAmount = amount;
@@ -408,6 +409,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	   */
 	  public final void save() {
 	    try {
+	      this.saved = false;
 	      recalculateTotal();
 	      ConfirmDialog confirm;
 	      // Asks for confirmation when the line-item total differs from the original cheque
@@ -701,6 +703,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	    // The cheque number is formatted with the account's DecimalFormat pattern. loadLastCheque
 	    // and loadFirstCheque later parse this text with Long.parseLong.
 	    this.voucher.setNumber(format.format(cheque.getNumber()));
+	    this.voucher.getCustomer().setName(payee);
 	    this.voucher.setAmount(cheque.getAmount());
 	    this.voucher.setAmountStr(amountWords);
 	    // A time of 0 marks an unset date, and the fields are left blank. Calendar months are
@@ -823,13 +826,17 @@ public final class PaymentVoucherFrame extends JFrame {
 	              .getText("button.cancel"), com.garsazo.cheque.io.ImageLoader
 	              .loadIcon("images/cancel24.png"))).showDialog()) == 0) {
 	        save();
+	        if (!this.saved) {
+	          setCursor(Cursor.getPredefinedCursor(0));
+	          return;
+	        }
 	      } else if (choice != 1) {
+	        setCursor(Cursor.getPredefinedCursor(0));
 	        return;
 	      }
 	    }
-	    try {
-	      Connection connection = com.garsazo.cheque.io.ConnectionFactory
-	          .getConnection();
+	    try (Connection connection = com.garsazo.cheque.io.ConnectionFactory
+	          .getConnection()) {
 	      // A voucher number that is not a plain integer raises NumberFormatException. It is
 	      // caught below, and no cheque is loaded.
 	      long chequeNumber = Long.parseLong(this.voucher.getNumber());
@@ -891,13 +898,17 @@ public final class PaymentVoucherFrame extends JFrame {
 	              .getText("button.cancel"), com.garsazo.cheque.io.ImageLoader
 	              .loadIcon("images/cancel24.png"))).showDialog()) == 0) {
 	        save();
+	        if (!this.saved) {
+	          setCursor(Cursor.getPredefinedCursor(0));
+	          return;
+	        }
 	      } else if (choice != 1) {
+	        setCursor(Cursor.getPredefinedCursor(0));
 	        return;
 	      }
 	    }
-	    try {
-	      Connection connection = com.garsazo.cheque.io.ConnectionFactory
-	          .getConnection();
+	    try (Connection connection = com.garsazo.cheque.io.ConnectionFactory
+	          .getConnection()) {
 	      long chequeNumber = Long.parseLong(this.voucher.getNumber());
 	      com.garsazo.cheque.report.Cheque cheque;
 	      // findPrevious is given the current number, unlike findByNumber in loadLastCheque.
