@@ -112,7 +112,7 @@ final class PdfRenderThread extends Thread{
 								// "42" into "000042".
 								if (v.getNumber().trim().length() < printer.settings.getNumberLength()){
 									DecimalFormat nf = new DecimalFormat(printer.settings.getNumberPattern());
-									v.setNumber(nf.format(Integer.parseInt(v.getNumber())));
+									v.setNumber(nf.format(Integer.parseInt(v.getNumber().trim())));
 								}
 								
 								// A failed transform or page render is logged and that cheque adds
@@ -130,6 +130,9 @@ final class PdfRenderThread extends Thread{
 					}
 				}
 				catch(IOException e){
+					e.printStackTrace();
+				}
+				catch(NumberFormatException e){
 					e.printStackTrace();
 				}
 			}
