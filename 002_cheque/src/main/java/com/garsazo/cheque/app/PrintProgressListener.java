@@ -34,6 +34,29 @@ final class PrintProgressListener implements ActionListener {
     this.frame = frame;
   }
 
+  private void showUpdateError(Exception e) {
+    e.printStackTrace();
+    String[] photo = new String[1];
+    photo[0] = String.valueOf(e.getMessage());
+    MessageDialog messageDialog = new MessageDialog(this.frame, this.frame.strings, this.frame.strings.getMessage("chequeFrame.cheque"), this.frame.strings.getMessage("tip.attention"), photo, null, ImageLoader.loadIcon("images/info32.png"));
+    messageDialog.setVisible(true);
+  }
+
+  private static void releaseConnection(Connection db) {
+    if (db == null)
+      return;
+    try {
+      if (db.isClosed())
+        return;
+      db.rollback();
+    } catch (SQLException se) {
+    }
+    try {
+      db.close();
+    } catch (SQLException se) {
+    }
+  }
+
   @Override
   public final void actionPerformed(ActionEvent event)
   {
@@ -105,8 +128,9 @@ final class PrintProgressListener implements ActionListener {
         // Cheque records are updated only if every check passed and printAll reports success.
         if ((isPrint) && 
           (Cheque.printAll(this.frame.batchWorker.getCheques(), this.frame.chequeNumbering, template))) {
+          Connection db = null;
           try {
-            Connection db = ConnectionFactory.getConnection();
+            db = ConnectionFactory.getConnection();
             this.frame.selectedCheques = this.frame.batchWorker.getCheques();
             Iterator it = this.frame.selectedCheques.iterator();
             while (it.hasNext()) {
@@ -129,13 +153,18 @@ final class PrintProgressListener implements ActionListener {
               scr = scr + p.toXml();
               FileManager.writeText(pFile, scr);
             }
-            // A single commit covers all cheques. An exception on any cheque skips both the commit
-            // and close.
+            // A single commit covers all cheques. An exception on any cheque skips the commit, and
+            // the connection is then rolled back and closed.
             db.commit();
             db.close();
           } catch (IOException ioe) {
+            showUpdateError(ioe);
           } catch (SQLException se) {
+            showUpdateError(se);
           } catch (ChequeException ce) {
+            showUpdateError(ce);
+          } finally {
+            releaseConnection(db);
           }
         }
         this.frame.progressTimer.stop();
@@ -214,7 +243,11 @@ final class PrintProgressListener implements ActionListener {
                         // example, pattern "000000" turns "123" into "000123".
                         if (vo.getNumber().trim().length() < this.frame.account.getMinDigits()) {
                           DecimalFormat df = new DecimalFormat(this.frame.account.getFormatPattern());
-                          vo.setNumber(df.format(Integer.parseInt(vo.getNumber())));
+                          try {
+                            vo.setNumber(df.format(Integer.parseInt(vo.getNumber())));
+                          } catch (NumberFormatException nfe) {
+                            // a non-numeric number is printed as it is
+                          }
                         }
                         // A failure on one voucher is printed and the loop continues with the next
                         // cheque.
