@@ -23,12 +23,10 @@ final class PrintVoucherActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// A layout whose id is -1 is skipped entirely, and no test print is made.
 		if (this.form.chequeLayout.getId() != -1L) {
-			try {
-				Connection con = ConnectionFactory.getConnection();
+			try (Connection con = ConnectionFactory.getConnection()) {
 				// The layout is reloaded from the database first. If the load fails, the in-memory
 				// layout is printed as it stands.
 				this.form.chequeLayout.load(con);
-				con.close();
 			} catch (SQLException ex) {
 			} catch (ChequeException ex) {
 			}
