@@ -217,8 +217,9 @@ public final class PrinterSettingsDialog extends JDialog {
 
 		AppPaths paths = new AppPaths();
 
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 
 			paths.setKey("FONT");
 			paths.load(connection);
@@ -260,12 +261,19 @@ public final class PrinterSettingsDialog extends JDialog {
 				this.chequeBackFontSize = paths.getValue();
 			}
 
-			// Reads only, so the connection is closed without a commit.
-			connection.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (ChequeException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (connection != null) {
+				try {
+					// Reads only, so the connection is closed without a commit.
+					connection.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		// Slot 0 uses the same text as the fontName default, so an unset font selects it. For
@@ -418,8 +426,9 @@ public final class PrinterSettingsDialog extends JDialog {
 	 * Writes all six settings on one connection and commits once.
 	 */
 	final void saveSettings() {
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 
 			AppPaths paths;
 			(paths = new AppPaths()).setKey("FONT");
@@ -445,12 +454,26 @@ public final class PrinterSettingsDialog extends JDialog {
 			// then throws.
 			AppSettings.printerSetup = this.printerSetting;
 			connection.commit();
-			connection.close();
 			// Disposal happens only after a successful commit. On any exception the dialog stays
 			// open with its edits.
 			this.dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
