@@ -45,6 +45,7 @@ public final class ProgressDialog extends javax.swing.JDialog {
     public ProgressDialog(JFrame owner, String title, String message, int maxProgress) {
         super(owner, title, true);
         this.message = message;
+        this.maxProgress = maxProgress;
         this.owner = owner;
         tracker = new ProgressTracker();
     }
