@@ -26,8 +26,7 @@ final class RecoveryLoginTask implements Runnable {
 		boolean hasPassword = true;
 		String sid5 = "";
 		String sid6 = "";
-		try {
-			Connection connection = ConnectionFactory.getConnection();
+		try (Connection connection = ConnectionFactory.getConnection()) {
 			AppPaths paths = new AppPaths();
 			paths.setKey("SID5");
 			paths.load(connection);
@@ -45,9 +44,12 @@ final class RecoveryLoginTask implements Runnable {
 			} else {
 				sid6 = paths.getValue();
 			}
-			connection.close();
 		} catch (SQLException sex) {
+			sex.printStackTrace();
+			hasPassword = false;
 		} catch(ChequeException cex) {
+			cex.printStackTrace();
+			hasPassword = false;
 		}
 		if(!hasPassword) {
 			String[] message = new String[1];
