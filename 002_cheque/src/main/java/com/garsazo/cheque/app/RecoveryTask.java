@@ -26,8 +26,9 @@ final class RecoveryTask implements Runnable {
 		boolean hasPassword = true;
 		String sid1 = "";
 		String sid2 = "";
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 			AppPaths paths = new AppPaths();
 			paths.setKey("SID1");
 			paths.load(connection);
@@ -45,9 +46,15 @@ final class RecoveryTask implements Runnable {
 			} else {
 				sid2 = paths.getValue();
 			}
-			connection.close();
-		} catch (SQLException sex) {
 		} catch(ChequeException cex) {
+			hasPassword = false;
+		} finally {
+			if(connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException closeEx) {
+				}
+			}
 		}
 		if(!hasPassword) {
 			String[] message = new String[1];
