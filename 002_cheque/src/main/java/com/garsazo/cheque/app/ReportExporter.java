@@ -79,7 +79,7 @@ final class ReportExporter implements Runnable
 				// The report body starts after the first newline, so the first line of the file is
 				// dropped. After trimming, a file with nothing past that line skips the export
 				// below.
-				String target = data.substring(data.indexOf("\n")).trim();
+				String target = data.indexOf("\n") < 0 ? "" : data.substring(data.indexOf("\n")).trim();
 				if(target.length() > 0 && extension.length() > 0)
 				{
 					if(extension.equalsIgnoreCase("acr"))
@@ -258,7 +258,7 @@ final class ReportExporter implements Runnable
 					}
 					// With desktop support, the confirmation shows the full path and can open the
 					// file directly.
-					if(Desktop.isDesktopSupported())
+					if(destination != null && Desktop.isDesktopSupported())
 					{
 						ConfirmDialog confirmation = new ConfirmDialog(owner.frame, owner.frame.strings.translate("reportFrame.exported") +
 								"\n" + destination.getAbsolutePath(), owner.frame.strings.translate("reportFrame.report"), owner.frame.strings.translate("button.ok"), 
@@ -281,7 +281,7 @@ final class ReportExporter implements Runnable
 							}
 						}
 					}
-					else
+					else if(destination != null)
 					{
 						// Without desktop support, a plain message is shown with no path and no
 						// way to open the file.
