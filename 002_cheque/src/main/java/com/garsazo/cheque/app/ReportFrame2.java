@@ -213,15 +213,17 @@ public final class ReportFrame2 extends JFrame
     catch (IOException ex)
     {
       ex.printStackTrace();
+      this.saved = false;
+      return;
     }
     
-    // The snapshot and saved flag are updated whether or not the write above succeeded.
+    // The snapshot and saved flag are updated only when the write above succeeded.
     savedSnapshot = report.buildCriteriaXml();      
     
     // One-shot task 1000 ms later on a java.util.Timer thread, not the Swing thread; each save
-    // creates a new Timer.
-    Timer timer = new Timer();
-    timer.schedule(new AutoSaveTask2(this), 1000L);    
+    // creates a new daemon Timer, apart from autoSaveTimer, which the status refresh uses.
+    Timer timer = new Timer(true);
+    timer.schedule(new AutoSaveTask2(this), 1000L);
 
     this.saved = true;
   }
@@ -241,10 +243,15 @@ public final class ReportFrame2 extends JFrame
 
     setCursor(Cursor.getPredefinedCursor(3));
 
-    // An IOException propagates before the cursor is restored and before exported is set.
-    this.report.writePayeeReport(file, this.messages.getString("reportFrame.payeeReport"));
-
-    setCursor(Cursor.getPredefinedCursor(0));
+    // An IOException propagates after the cursor is restored and before exported is set.
+    try
+    {
+      this.report.writePayeeReport(file, this.messages.getString("reportFrame.payeeReport"));
+    }
+    finally
+    {
+      setCursor(Cursor.getPredefinedCursor(0));
+    }
 
     this.exported = true;
   }
