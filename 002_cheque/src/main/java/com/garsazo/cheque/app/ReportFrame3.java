@@ -275,15 +275,17 @@ extends JFrame
         }
         catch (IOException exc)
         {
-            // Write errors are only printed; the snapshot, timer and success flag below are still
-            // updated.
+            // Write errors are printed and the save counts as not done; the snapshot and timer
+            // below are left untouched.
             exc.printStackTrace();
+            this.saveSucceeded = false;
+            return;
         }
         
         this.savedSnapshot = this.voucher.headerXml();
-        // A new one-shot Timer per save runs ReportSaveTask one second later on the timer's own
-        // thread, not the event dispatch thread.
-        Timer timer = new Timer();
+        // A new one-shot daemon Timer per save, apart from autoSaveTimer, runs ReportSaveTask one
+        // second later on the timer's own thread, not the event dispatch thread.
+        Timer timer = new Timer(true);
         timer.schedule(new ReportSaveTask(this), 1000L);
         this.saveSucceeded = true;
     }
@@ -310,8 +312,14 @@ extends JFrame
     {
         File file = new File(fileName);
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        this.voucher.exportPdf(file, this.bundle.getString("reportFrame.paymentVoucherReport"));
-        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        try
+        {
+            this.voucher.exportPdf(file, this.bundle.getString("reportFrame.paymentVoucherReport"));
+        }
+        finally
+        {
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
         // Reached only if the export returns without throwing.
         this.ready = true;
     }
