@@ -218,12 +218,14 @@ public final class ReportFrame5 extends JFrame {
     catch (IOException exc) {
       // Error
       exc.printStackTrace();
+      saved = false;
+      return;
     }
     // Resets the comparison base, so closing right after this save does not prompt.
     lastSaved = this.report.toXml();
 
-    Timer timer = new Timer();
-    // Each save schedules one AutoSaveTask on a new timer thread, about one second later.
+    Timer timer = new Timer(true);
+    // Each save schedules one AutoSaveTask on a new daemon timer thread, about one second later.
     timer.schedule(new AutoSaveTask(this), 1000);
     // Record the saved state
     this.saved = true;
