@@ -292,15 +292,17 @@ public final class ReportFrame6 extends JFrame {
             FileManager.writeText(reportFile, fileText);
             ((AppSettings) parentFrame).reportListPanel.reload();
         } catch (IOException ioException) {
-            // A write error is only printed. The snapshot and generated flag below are still
-            // updated.
+            // A write error is printed and the report is left marked as not generated. The
+            // snapshot below is not updated.
             ioException.printStackTrace();
+            this.generated = false;
+            return;
         }
         lastSavedState = report.buildParamsXml();
         // scheduling the refresh task after one second
-        Timer timer = new Timer();
-        // A new one-shot timer is made for each save, separate from the timer field, and runs the
-        // refresh one second later.
+        Timer timer = new Timer(true);
+        // A new one-shot daemon timer is made for each save, separate from the timer field, and
+        // runs the refresh one second later.
         timer.schedule(new RefreshTask3(this), 1000L);
         // marking the report as generated
         this.generated = true;
