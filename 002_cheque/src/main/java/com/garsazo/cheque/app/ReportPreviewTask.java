@@ -113,7 +113,7 @@ final class ReportPreviewTask implements Runnable {
           // A non-empty lastSearch is used as the viewer program. If starting it fails, the
           // desktop handler is tried next.
           if (MainFrame.payeeColumnWidths.length() > 0) {
-            new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + f.getAbsolutePath() + "\"").start();
+            new ProcessBuilder(MainFrame.payeeColumnWidths, f.getAbsolutePath()).start();
             return;
           }
         } catch (IOException e) {
@@ -141,7 +141,7 @@ final class ReportPreviewTask implements Runnable {
            }
 
            if (MainFrame.payeeColumnWidths.length() > 0) {
-             new ProcessBuilder(MainFrame.payeeColumnWidths, "\"" + f.getAbsolutePath() + "\"").start();
+             new ProcessBuilder(MainFrame.payeeColumnWidths, f.getAbsolutePath()).start();
              return;
            }
          }
