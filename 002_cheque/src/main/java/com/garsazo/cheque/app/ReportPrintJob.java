@@ -52,7 +52,8 @@ final class ReportPrintJob implements Runnable
 				String data = com.garsazo.cheque.ui.ChequeBook.readChequeText(source);
 				// The report body begins after the first newline, so the first line of the file is
 				// not parsed.
-				data = data.substring(data.indexOf("\n")).trim();
+				int newline = data.indexOf("\n");
+				data = newline < 0 ? "" : data.substring(newline).trim();
 				String extension = StringUtils.getExtension(source);
 				// A file with no extension, or with an extension other than the seven below,
 				// prints nothing.
@@ -129,7 +130,7 @@ final class ReportPrintJob implements Runnable
 				// Read failures are only logged, and the cursor is still reset below.
 				ex.printStackTrace();
 			}
-			owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
+		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 }
