@@ -54,7 +54,7 @@ final class ReportPrintTask implements Runnable {
 
      // An unmatched report type falls through every branch and does nothing.
      if (context.reportType.equalsIgnoreCase("acr")) {
-       ( (ReportFrame5) context.frame).sortRecords();
+       ( (ReportFrame5) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("pyr")) {
        ( (ReportFrame2) context.frame).printReport();
@@ -69,10 +69,10 @@ final class ReportPrintTask implements Runnable {
        ( (ReportFrame4) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("mns")) {
-       ( (ReportFrame) context.frame).recalculate();
+       ( (ReportFrame) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("pvr")) {
-       ( (ReportFrame3) context.frame).exportReport();
+       ( (ReportFrame3) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("pav")) {
        ( (PaymentVoucherFrame) context.frame).print();
