@@ -21,8 +21,8 @@ final class RightCustomAction implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent event) {
         this.textField.setEnabled(true);
-        // The field was emptied when a token was chosen, so the value stays empty until the user
-        // types.
-        this.owner.footerRight = "";
+        // The value takes whatever the field already holds; it is empty after a token was chosen
+        // until the user types.
+        this.owner.footerRight = this.textField.getText().trim();
     }
 }
