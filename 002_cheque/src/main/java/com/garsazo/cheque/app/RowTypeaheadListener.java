@@ -35,9 +35,9 @@ final class RowTypeaheadListener extends KeyAdapter
 	    
 	    for (int row = start+1; row < model.getRowCount(); row++) 
 	    {
-	      String string0 = ((String) model.getValueAt(row, 1)).toLowerCase();
+	      String string0 = (String) model.getValueAt(row, 1);
 	      
-	      if ((string0 != null) && (string0.startsWith(string))) 
+	      if ((string0 != null) && (string0.toLowerCase().startsWith(string))) 
 	      {
 	        // Clears both row and column selection so only the matched row stays selected.
 	        table.getSelectionModel().clearSelection();
@@ -55,9 +55,9 @@ final class RowTypeaheadListener extends KeyAdapter
 	    // only when it is the last row.
 	    for (int row = 0; row < start; row++) 
 	    {
-		      String string0 = ((String) model.getValueAt(row, 1)).toLowerCase();
+		      String string0 = (String) model.getValueAt(row, 1);
 		      
-		      if ((string0 != null) && (string0.startsWith(string))) 
+		      if ((string0 != null) && (string0.toLowerCase().startsWith(string))) 
 		      {
 		        table.getSelectionModel().clearSelection();
 		        table.getColumnModel().getSelectionModel().clearSelection();
