@@ -30,13 +30,13 @@ final class SaveChequeTask implements Runnable {
        // Void cheques skip both number checks and are always saved.
        if (!context.editor.cheque.isVoid()) {
            if (context.editor.cheque.isNew()) {
+               Connection connection = null;
                try {
-                   Connection connection = ConnectionFactory.getConnection();
+                   connection = ConnectionFactory.getConnection();
                    // The account is saved before the number is checked; the number field must hold
                    // digits only, or parseLong throws NumberFormatException.
                    context.editor.account.save(connection);
                    long number = Long.parseLong(context.editor.chequeNumberField.getText());
-                   connection.close();
                    // A new cheque may not reuse a number already in the account; the save stops
                    // after the notice.
                    if (usedNumbers.contains(String.valueOf(number))) {
@@ -45,8 +45,14 @@ final class SaveChequeTask implements Runnable {
                        return;
                    }
                } catch (ChequeException e) {
-               } catch (SQLException e) {
-
+                   return;
+               } finally {
+                   if (connection != null) {
+                       try {
+                           connection.close();
+                       } catch (SQLException e) {
+                       }
+                   }
                }
            } else {
                // An existing cheque is only checked for duplicates when its formatted number
