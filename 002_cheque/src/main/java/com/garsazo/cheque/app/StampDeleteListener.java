@@ -23,7 +23,7 @@ final class StampDeleteListener implements ActionListener {
     }
     public final void actionPerformed(ActionEvent e)
     {
-    	if(owner.selectedStamps!=null && owner.selectedStamps[0].toString().length()>0) {
+    	if(owner.selectedStamps!=null && owner.selectedStamps.length>0 && owner.selectedStamps[0].toString().length()>0) {
     		ConfirmDialog dialog = new ConfirmDialog(owner.frame, owner.host.bundle, 
     				owner.host.bundle.getString("stampFrame.deleteStampConfirmation"), owner.host.bundle.getString("stampFrame.confirmation"));
     		int choice = dialog.showDialog();
@@ -38,8 +38,9 @@ final class StampDeleteListener implements ActionListener {
 					}
 					con.commit();
 					con.close();
-				} catch (SQLException ex) {} catch (ChequeException t) {}
-				owner.stamps.remove(owner.selectedIndex);
+				} catch (SQLException ex) { return; } catch (ChequeException t) { return; }
+				for(int i=0; i<owner.selectedStamps.length; i++)
+					owner.stamps.remove(owner.selectedStamps[i]);
 				// An emptied list gets one blank AccountName, so it always holds at least one
 				// entry.
 				if(owner.stamps.size()==0)
