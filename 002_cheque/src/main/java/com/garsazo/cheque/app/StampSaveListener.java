@@ -32,6 +32,7 @@ final class StampSaveListener implements ActionListener {
     		stampEditor.showDialog();
     		if(stampEditor.isConfirmed()) {
     			Connection con = null;
+    			String oldName = owner.selectedStamps[0].getName();
 				try {
 					con = ConnectionFactory.getConnection();
 					boolean isUnique = true;
@@ -55,7 +56,13 @@ final class StampSaveListener implements ActionListener {
 					// Commit runs on both branches, so it also follows the duplicate-name message.
 					con.commit();
 					con.close();
-				} catch (SQLException ex) {} catch (ChequeException t) {}
+				} catch (SQLException ex) {
+					owner.selectedStamps[0].setName(oldName);
+					ex.printStackTrace();
+				} catch (ChequeException t) {
+					owner.selectedStamps[0].setName(oldName);
+					t.printStackTrace();
+				}
 				owner.stamps.set(owner.selectedIndex, owner.selectedStamps[0]);
 				owner.refreshList();
     		}
