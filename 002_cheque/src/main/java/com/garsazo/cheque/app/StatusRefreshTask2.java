@@ -2,6 +2,9 @@ package com.garsazo.cheque.app;
 
 import java.util.TimerTask;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -30,30 +33,39 @@ public final class StatusRefreshTask2 extends TimerTask
             }
             // The name is appended only when the title does not already contain it, so repeated
             // runs do not stack it.
+            SwingUtilities.invokeAndWait(() -> {
             if (this.frame.getTitle().indexOf(this.frame.reportData.getTitle()) < 0) {
                 this.frame.setTitle(this.frame.getTitle() + this.frame.reportData.getTitle());
             }
+            });
             FileManager.writeText(this.frame.reportFile, fileContent);
             // A generated time of zero milliseconds since the epoch shows "--" instead of a date.
             if (this.frame.reportData.getDate().getTime() == 0L) {
-                this.frame.lastGeneratedLabel.setText("--");
+                SwingUtilities.invokeAndWait(() -> this.frame.lastGeneratedLabel.setText("--"));
             }
             else {
+				SwingUtilities.invokeAndWait(() -> {
 				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.reportData.getDate(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
 				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+				});
 				// This sleep holds the Timer's single thread for 1.5 seconds, so other tasks on
 				// the same timer wait.
 				Thread.sleep(1500L);
+				SwingUtilities.invokeAndWait(() -> {
 				this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
 				this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(this.frame.reportData.getDate(), String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
+				});
             }
+            SwingUtilities.invokeAndWait(() -> {
             ((MainFrame) this.frame.parentFrame).reportView.reloadTable();
             this.frame.validate();
             this.frame.repaint();
+            });
         }
         catch (Exception ex) {
-            // Any failure, including the file write, is printed and the task returns normally.
+            // Any failure, including the file write, is printed, shown to the user, and the task returns normally.
             ex.printStackTrace();
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this.frame, String.valueOf(ex), "Error", JOptionPane.ERROR_MESSAGE));
         }
     }
 }
