@@ -269,8 +269,9 @@ public final class SystemPreferencesDialog extends JDialog {
      */
     final void savePreferences()
     {
+        Connection connection = null;
         try {
-            Connection connection = ConnectionFactory.getConnection();
+            connection = ConnectionFactory.getConnection();
             AppPaths paths = new AppPaths();
             // One AppPaths object is reused, so each key and value pair must be saved before the
             // next setKey overwrites it.
@@ -318,6 +319,10 @@ public final class SystemPreferencesDialog extends JDialog {
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	if(connection != null) {
+        		try { connection.rollback(); } catch (Exception ex) { ex.printStackTrace(); }
+        		try { connection.close(); } catch (Exception ex) { ex.printStackTrace(); }
+        	}
         }
     }
 }
