@@ -37,10 +37,10 @@ final class TableTypeAheadListener extends KeyAdapter {
 			offset = -1;
 		}
 		// search after the last match first, then wrap around to the top
-		for (int i = offset + 1; i < m.getRowCount(); ++i) {
+		for (int i = offset + 1; i < this.table.getRowCount(); ++i) {
 			// i is a view row and is converted to a model row. Column 1 values must be Strings.
 			final Object o = m.getValueAt(this.table.convertRowIndexToModel(i), 1);
-			final String text = ((String) o).toLowerCase();
+			final String text = o == null ? null : ((String) o).toLowerCase();
 			if (text != null && text.startsWith(s)) {
 				this.table.getSelectionModel().clearSelection();
 				this.table.getColumnModel().getSelectionModel().clearSelection();
@@ -53,7 +53,7 @@ final class TableTypeAheadListener extends KeyAdapter {
 		// single match just stays selected.
 		for (int i = 0; i < offset; ++i) {
 			final Object o = m.getValueAt(this.table.convertRowIndexToModel(i), 1);
-			final String text = ((String) o).toLowerCase();
+			final String text = o == null ? null : ((String) o).toLowerCase();
 			if (text != null && text.startsWith(s)) {
 				this.table.getSelectionModel().clearSelection();
 				this.table.getColumnModel().getSelectionModel().clearSelection();
