@@ -631,6 +631,8 @@ final class TemplateDialog extends JDialog {
 		      dialog.setVisible(true);
 	        }else{
 							    Connection connection = ConnectionFactory.getConnection();
+							    boolean newTemplate = template.getId() == -1;
+							    try {
 							    // An id of -1 marks a template not yet stored. It gets the next
 							    // TEMPLATE id and status "OK" and is inserted; any other id is
 							    // updated in place.
@@ -645,7 +647,13 @@ final class TemplateDialog extends JDialog {
 							    // auto-commit is off.
 							    if(!connection.getAutoCommit())
 							      connection.commit();
-							    connection.close();
+							    } catch(Exception e) {
+							      if(newTemplate)
+							        template.setId(-1);
+							      throw e;
+							    } finally {
+							      connection.close();
+							    }
 							    // confirmed becomes true only on this path, after the write,
 							    // commit and close have all returned.
 							    confirmed = true;
