@@ -156,12 +156,18 @@ final class TemplatePanel extends JPanel {
 	public final void reload() {
 		// reinitialise list
 		listData.clear();
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 			templates = Template.findAll(conn);
-			conn.close();
 		} catch (ChequeException e) {
-		} catch (SQLException e) {
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 
 		Iterator iter = templates.iterator();
