@@ -23,6 +23,9 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent ae) {
         String selection = this.frame.notesArea.getSelectedText();
+        if (selection == null) {
+            selection = "";
+        }
         if (selection.startsWith(this.prefix) && selection.endsWith(this.suffix)) {
             return;
         }
