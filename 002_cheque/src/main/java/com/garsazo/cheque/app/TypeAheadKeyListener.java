@@ -45,9 +45,9 @@ final class TypeAheadKeyListener extends KeyAdapter
 
       for (int i = selection + 1; i < model.getSize(); i++)
       {
-         String string = ((StoredItem) model.getElementAt(i)).getName().toLowerCase();
+         String string = ((StoredItem) model.getElementAt(i)).getName();
 
-         if (string != null && string.startsWith(key))
+         if (string != null && string.toLowerCase().startsWith(key))
          {
             list.clearSelection();
             list.setSelectedIndex(i);
@@ -59,9 +59,9 @@ final class TypeAheadKeyListener extends KeyAdapter
       // checked again, so if it is the only match it simply stays selected.
       for (int i = 0; i < selection; i++)
       {
-         String string = ((StoredItem) model.getElementAt(i)).getName().toLowerCase();
+         String string = ((StoredItem) model.getElementAt(i)).getName();
 
-         if (string != null && string.startsWith(key))
+         if (string != null && string.toLowerCase().startsWith(key))
          {
             list.clearSelection();
             list.setSelectedIndex(i);
