@@ -46,10 +46,11 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
     if (this.owner.selectedIndex == tableModel.getRowCount() - 1)
       start = -1; 
     // search from the row after the current one, then wrap around to the top
-    for (int row = start + 1; row < tableModel.getRowCount(); row++) {
+    for (int row = start + 1; row < this.table.getRowCount(); row++) {
       // View rows are converted to model rows, so sorting or filtering does not break the scan.
       String value = (String)tableModel.getValueAt(this.table.convertRowIndexToModel(row), 1);
-      value = value.toLowerCase();
+      if (value != null)
+        value = value.toLowerCase();
       if (value != null && value.startsWith(typed)) {
         // Both the row and the column selections are cleared, so exactly one row stays
         // highlighted.
@@ -62,7 +63,8 @@ final class TypeAheadKeyListener2 extends KeyAdapter {
     } 
     for (int row = 0; row < start; row++) {
       String value = (String)tableModel.getValueAt(this.table.convertRowIndexToModel(row), 1);
-      value = value.toLowerCase();
+      if (value != null)
+        value = value.toLowerCase();
       if (value != null && value.startsWith(typed)) {
         this.table.getSelectionModel().clearSelection();
         this.table.getColumnModel().getSelectionModel().clearSelection();
