@@ -95,6 +95,7 @@ public final class UpdateCheckDialog extends JDialog {
          */
         try {
             final Connection con = ConnectionFactory.getConnection();
+            try {
             final AppPaths paths = new AppPaths();
             paths.setKey("SID3");
             paths.load(con);
@@ -118,10 +119,12 @@ public final class UpdateCheckDialog extends JDialog {
                 savedAnswer = SequenceGenerator.decryptValue(savedAnswer);
             }
 
-            /*
-             * Close the connection to the database.
-             */
-            con.close();
+            } finally {
+                /*
+                 * Close the connection to the database.
+                 */
+                con.close();
+            }
 
         } catch (final SQLException exc) {
             exc.printStackTrace();
@@ -214,6 +217,8 @@ public final class UpdateCheckDialog extends JDialog {
             try {
                 try {
                     final Connection con = ConnectionFactory.getConnection();
+                    boolean committed = false;
+                    try {
                     final AppPaths paths = new AppPaths();
 
                     // Both values are encoded before storing and committed together, so the
@@ -230,15 +235,25 @@ public final class UpdateCheckDialog extends JDialog {
                      * Commit the changes.
                      */
                     con.commit();
-
-                    /*
-                     * Close the connection to the database.
-                     */
-                    con.close();
+                    committed = true;
+                    } finally {
+                        /*
+                         * Close the connection to the database.
+                         */
+                        try {
+                            if (!committed) {
+                                con.rollback();
+                            }
+                        } finally {
+                            con.close();
+                        }
+                    }
                 } catch (final SQLException exc) {
                     exc.printStackTrace();
+                    return;
                 } catch (final ChequeException exc) {
                     exc.printStackTrace();
+                    return;
                 }
                 confirmed = true;
                 dispose();
