@@ -33,10 +33,11 @@ final class UpdateProgressListener implements ActionListener {
 		if (dialog.updater.isFinished()) {
 			// stop progress status tracking
 			dialog.timer.stop();
+			boolean failed = dialog.updater.isFailed();
 
 			// store the new version number in the database
-			try {
-				Connection conn = ConnectionFactory.getConnection();
+			if (!failed) {
+			try (Connection conn = ConnectionFactory.getConnection()) {
 				AppPaths appPaths = new AppPaths();
 				appPaths.setKey("UPDATE_TPL");
 				// The version saved is the text in the latest-version field, and the next dialog
@@ -44,12 +45,14 @@ final class UpdateProgressListener implements ActionListener {
 				appPaths.setValue(dialog.latestVersionField.getText());
 				appPaths.save(conn);
 				conn.commit();
-				conn.close();
 				// The current-version field changes only if the save above completed without an
 				// exception.
 				dialog.currentVersionField.setText(appPaths.getValue());
 			} catch (SQLException e) {
+				failed = true;
 			} catch (ChequeException ce) {
+				failed = true;
+			}
 			}
 
 			// update is complete
@@ -58,7 +61,7 @@ final class UpdateProgressListener implements ActionListener {
 
 			// Failure and success differ only in the message text. Both end by disposing the
 			// dialog.
-			if (dialog.updater.isFailed()) {
+			if (failed) {
 				String[] mesgs = new String[] { dialog.messages.getMessage("templateFrame.cannotUpdate") };
 				MessageDialog mesgDlg = new MessageDialog(dialog.frame, dialog.messages, dialog.messages.getMessage("templateFrame.update"),
 						dialog.messages.getMessage("templateFrame.update"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
