@@ -39,8 +39,7 @@ final class VoidNumberComparator implements Comparator{
 	
 	@Override
 	public final boolean equals(Object obj){
-		// Never returns
-		while(true){
-		}
+		// Identity comparison
+		return super.equals(obj);
 	}
 }
