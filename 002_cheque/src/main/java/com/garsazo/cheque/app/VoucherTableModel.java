@@ -192,9 +192,9 @@ extends AbstractTableModel {
             if (!r.isEmpty()) break;
             index = i;
         }
-        // index stays at the list size when the last row is filled; with 200 rows that means no
-        // room and the entry is dropped.
-        if (index != this.maxRows) {
+        // index stays at the list size when the last row is filled; that means no room and the
+        // entry is dropped.
+        if (index != this.rows.size()) {
             this.rows.set(index, row);
         }
         this.fireTableDataChanged();
