@@ -34,15 +34,16 @@ final class WindowClosingListener
 	 */
     public final void windowClosing(WindowEvent e)
     {
-        // Compares the current header XML with the snapshot from the last load or save, ignoring
-        // case; any other difference prompts before closing.
-        if (!this.frame.lastMode.equalsIgnoreCase(this.frame.report.renderXml()))
+        // Compares the current header XML with the snapshot from the last load or save;
+        // any difference prompts before closing.
+        if (!this.frame.lastMode.equals(this.frame.report.renderXml()))
         {
         	// A fresh JFrame owns the dialog instead of the report frame.
         	JFrame parentFrame = new JFrame();
         
             TripleChoiceDialog dialog = new TripleChoiceDialog(parentFrame, this.frame.strings.getString("reportFrame.modified"), this.frame.strings.getString("reportFrame.paymentVoucherReport"), this.frame.strings.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), this.frame.strings.getString("button.dontSave"), ImageLoader.loadIcon("images/exclamation16.png"), this.frame.strings.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
             int choice = dialog.showDialog();
+            parentFrame.dispose();
             // 0 means save and 1 discard; any other value, including cancel, returns and keeps the
             // frame open.
             if (choice == 0)
