@@ -71,19 +71,26 @@ final class ZeroAmountRadioListener implements ActionListener {
       }
 
       // Save to database
+      Connection connection = null;
       try{
         // Failures while saving are ignored, and the fields stay reformatted either way.
-        Connection connection = ConnectionFactory.getConnection();
+        connection = ConnectionFactory.getConnection();
         
         AppPaths appPath = new AppPaths();
         appPath.setKey("SUBUNIT_-1");
         appPath.setValue("0.00");
 
         appPath.save(connection);
-        
-        connection.close();
       }catch(Exception exc) {
         // Do nothing on exception
+      }finally {
+        if(connection != null) {
+          try {
+            connection.close();
+          }catch(Exception exc) {
+            // Do nothing on exception
+          }
+        }
       }               
     }
   }
