@@ -34,6 +34,20 @@ public final class CategoryDao {
   }
   
   /**
+   * Closes a statement, ignoring any error raised while closing.
+   * @param ps The statement to close, may be null.
+   */
+  private static void closeQuietly(final PreparedStatement ps) {
+    if (ps != null) {
+      try {
+        ps.close();
+      } catch (SQLException e) {
+        // nothing more can be done here
+      }
+    }
+  }
+  
+  /**
    * Lists category records.
    * @param conn The connection to use.
    * @return An arraylist of category records.
@@ -45,7 +59,7 @@ public final class CategoryDao {
     // Holds Category objects in ascending name order, as given by the SQL. The list is empty when
     // the table has no rows.
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Category category;
     
@@ -69,12 +83,11 @@ public final class CategoryDao {
         retVal.add(category);
       }
       
-      // close the statement
-      ps.close();
-      
     } catch (SQLException e) {
       // SQL errors reach callers wrapped in ChequeException.
       throw new ChequeException(e);
+    } finally {
+      closeQuietly(ps);
     }
     
     // return the list
@@ -90,7 +103,7 @@ public final class CategoryDao {
   public final void insertCategory(final Connection conn, 
     final Category category) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     try {
       // create the statement
@@ -103,10 +116,11 @@ public final class CategoryDao {
 
       // execute
       ps.executeUpdate();
-      ps.close();
 
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeQuietly(ps);
     }
   }
   
