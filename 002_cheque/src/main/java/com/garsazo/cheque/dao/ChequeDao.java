@@ -39,8 +39,8 @@ public final class ChequeDao {
     public final java.util.ArrayList findByActId(Connection conn, long actId) 
             throws ChequeException {
         java.util.ArrayList ret = new java.util.ArrayList();
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
             st.setLong(1, actId);
             ResultSet rs = st.executeQuery();
@@ -53,10 +53,16 @@ public final class ChequeDao {
                 a.setDate(rs.getTimestamp("chq_date"));
                 ret.add(a);
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }  
+        } finally {
+            if (st != null) {
+                try {
+                    st.close();
+                } catch (SQLException ignore) {
+                }
+            }
+        }
         return ret;
     }
     
