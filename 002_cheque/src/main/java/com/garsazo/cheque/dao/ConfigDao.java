@@ -33,8 +33,8 @@ public final class ConfigDao {
   public final void loadSetting(
     final Connection conn, final AppPaths setting) {
     
+    PreparedStatement prepareStatement = null;
     try {
-      PreparedStatement prepareStatement;
       ResultSet resultSet;
       prepareStatement = conn.prepareStatement(this.selectByName);
       
@@ -49,12 +49,13 @@ public final class ConfigDao {
       }
       
       resultSet.close();
-      prepareStatement.close();
     } catch (SQLException e) {
       // This method declares no checked exception, so sneakyThrow is used to let the wrapped
       // ChequeException escape anyway. Callers still receive a ChequeException, not a
       // RuntimeException.
       throw sneakyThrow(new ChequeException(e));
+    } finally {
+      closeQuietly(prepareStatement);
     }
   }
   
@@ -65,7 +66,7 @@ public final class ConfigDao {
   public final ChequeRecord loadSettings(final Connection conn) 
     throws ChequeException {
     
-    PreparedStatement prepareStatement;
+    PreparedStatement prepareStatement = null;
     ResultSet resultSet;
     ChequeRecord settings;
     boolean cacheSetting = false;
@@ -84,7 +85,6 @@ public final class ConfigDao {
         }
       }
       resultSet.close();
-      prepareStatement.close();
       
       // make sure the cache key exists
       if (cacheSetting == false) {
@@ -114,6 +114,8 @@ public final class ConfigDao {
       
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeQuietly(prepareStatement);
     }
     
     return settings;
@@ -183,6 +185,17 @@ public final class ConfigDao {
       ps.close();
     }  catch (SQLException e) {
       throw new ChequeException(e);
+    }
+  }
+
+  // closes the statement, and with it its result set, ignoring errors from close
+  private static void closeQuietly(final PreparedStatement ps) {
+    if (ps != null) {
+      try {
+        ps.close();
+      } catch (SQLException ignored) {
+        // the outcome of the main work is kept
+      }
     }
   }
 
