@@ -54,7 +54,7 @@ public final class CustomerDao {
    */
   public final ArrayList listCustomers(final Connection conn) throws ChequeException {
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Customer customer;
     
@@ -84,14 +84,13 @@ public final class CustomerDao {
         retVal.add(customer);
       } // loop
       
-      // close the prepared statement object
-      ps.close();
-      
     }  catch (SQLException e) {
       // The stack trace is printed, and the error is then rethrown wrapped, so it also reaches the
       // caller.
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -102,7 +101,7 @@ public final class CustomerDao {
    */
   public final ArrayList listCustomersWithIds(final Connection conn) throws ChequeException {
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Customer customer;
     
@@ -132,12 +131,11 @@ public final class CustomerDao {
         retVal.add(customer);
       } // loop
       
-      // close the prepared statement object
-      ps.close();
-      
     }  catch (SQLException e) {
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -147,7 +145,7 @@ public final class CustomerDao {
     final long catId) throws ChequeException {
     
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Customer customer;
     
@@ -187,12 +185,11 @@ public final class CustomerDao {
         
       } // loop
       
-      // close the prepared statement object
-      ps.close();
-      
     }  catch (SQLException e) {
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -206,7 +203,7 @@ public final class CustomerDao {
     final String payee) throws ChequeException {
     
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Customer customer;
     
@@ -246,12 +243,11 @@ public final class CustomerDao {
         
       } // loop
       
-      // close the prepared statement object
-      ps.close();
-      
     }  catch (SQLException e) {
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -264,7 +260,7 @@ public final class CustomerDao {
     final long catId) throws ChequeException {
     
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     retVal = new ArrayList();
 
@@ -278,10 +274,11 @@ public final class CustomerDao {
       
       // execute the statement
       ps.executeUpdate();
-      ps.close();
       
     }  catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -295,7 +292,7 @@ public final class CustomerDao {
    */
   public final void insertCustomer(final Connection conn, 
     final Customer customer)  throws ChequeException {
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     try {
       ps = conn.prepareStatement(this.insertSql);
@@ -318,10 +315,11 @@ public final class CustomerDao {
       ps.setString(14, customer.getMobile());
       
       ps.executeUpdate();
-      ps.close();
 
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
   }
@@ -335,7 +333,7 @@ public final class CustomerDao {
   public final void updateCustomer(final Connection conn, 
     final Customer customer) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     try {
       // define the statement
@@ -360,10 +358,11 @@ public final class CustomerDao {
       ps.setLong(14, customer.getId());
 
       ps.executeUpdate();
-      ps.close();
 
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
   }
@@ -377,15 +376,16 @@ public final class CustomerDao {
   public final void deleteCustomer(final Connection conn, 
     final Customer customer) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     try {
       ps = conn.prepareStatement(this.deleteByIdSql);
       // If no customer has this id, nothing is deleted and no error is raised.
       ps.setLong(1, customer.getId());
       ps.executeUpdate();
-      ps.close();
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
   }
   
@@ -397,14 +397,25 @@ public final class CustomerDao {
   public final void deleteAllCustomers(final Connection conn) 
     throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     try {
       // The statement has no WHERE clause, so every customer row is removed.
       ps = conn.prepareStatement(this.deleteAllSql);
       ps.executeUpdate();
-      ps.close();
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
+    }
+  }
+
+  private static void closeStatement(final PreparedStatement ps) {
+    if (ps != null) {
+      try {
+        ps.close();
+      } catch (SQLException e) {
+        e.printStackTrace();
+      }
     }
   }
 }
