@@ -32,7 +32,7 @@ public final class DepositDao {
   public final double sumAmounts(final Connection conn, 
     final long actId) throws ChequeException {
     double retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     
     // initialize retval
@@ -57,11 +57,11 @@ public final class DepositDao {
           }
         }
       
-      ps.close();
-      
     } catch (SQLException e) {
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     return retVal;
   }
@@ -81,7 +81,7 @@ public final class DepositDao {
     throws ChequeException {
     
     ArrayList retVal;
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     Deposit deposit;
     int parameterIndex;
@@ -149,11 +149,10 @@ public final class DepositDao {
         
       } // loop
       
-      // close the prepared statement object
-      ps.close();
-      
     }  catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
     }
     
     return retVal;
@@ -162,7 +161,7 @@ public final class DepositDao {
   public final void insertDeposit(final Connection conn, 
     final Deposit deposit) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     try {
       ps = conn.prepareStatement(this.insertSql);
@@ -175,11 +174,22 @@ public final class DepositDao {
       ps.setString(4, deposit.getDescription());
       
       ps.executeUpdate();
-      ps.close();
 
     } catch (SQLException e) {
       e.printStackTrace();
       throw new ChequeException(e);
+    } finally {
+      closeStatement(ps);
+    }
+  }
+
+  private static void closeStatement(final PreparedStatement ps) {
+    if (ps != null) {
+      try {
+        ps.close();
+      } catch (SQLException e) {
+        e.printStackTrace();
+      }
     }
   }
 }
