@@ -20,8 +20,8 @@ public final class DocumentationDao {
   "doc_curr_number = ?, doc_number_pattern = ? WHERE doc_id = ? ";
   
   public final void loadDocumentation(final Connection conn, final ReportHeader doc) {
-    PreparedStatement ps;
-    ResultSet rs;
+    PreparedStatement ps = null;
+    ResultSet rs = null;
 
     try {
       ps = conn.prepareStatement(this.selectByExtension);
@@ -45,6 +45,8 @@ public final class DocumentationDao {
       ps.close();
 
     }  catch (SQLException e) {
+      closeQuietly(rs);
+      closeQuietly(ps);
       // The method declares no checked exception, so the wrapped ChequeException is thrown through
       // sneakyThrow.
       throw sneakyThrow(new ChequeException(e));
@@ -54,7 +56,7 @@ public final class DocumentationDao {
   public final void updateDocumentation(final Connection conn, 
     final ReportHeader doc) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     
     try {
       ps = conn.prepareStatement(this.updateSql);
@@ -75,9 +77,22 @@ public final class DocumentationDao {
       ps.close();
       
     } catch (SQLException e) {
+      closeQuietly(ps);
       throw new ChequeException(e);
     }
     
+  }
+
+  // closes a JDBC resource, ignoring a null and any error while closing
+  private static void closeQuietly(final AutoCloseable resource) {
+    if (resource == null) {
+      return;
+    }
+    try {
+      resource.close();
+    } catch (Exception ignored) {
+      // the original SQLException is the one reported
+    }
   }
 
   // rethrows a checked exception without declaring it
