@@ -35,7 +35,7 @@ public final class HeaderDao {
   public final void loadHeader(final Connection conn, 
     final Header header) throws ChequeException {
     
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     ResultSet rs;
     AppPaths logoSetting;
     
@@ -69,11 +69,10 @@ public final class HeaderDao {
 
         header.setLogo2(logoSetting.getValue());
       }
-
-      // Closing the statement also closes its result set.
-      ps.close();
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeQuietly(ps);
     }
     
   }
@@ -87,7 +86,7 @@ public final class HeaderDao {
   public final void saveHeader(final Connection conn, 
     final Header header) throws ChequeException {
 
-    PreparedStatement ps;
+    PreparedStatement ps = null;
     AppPaths logoSetting;
     
     try {
@@ -112,7 +111,6 @@ public final class HeaderDao {
       ps.executeUpdate();
       // The header update runs before the logo setting is saved. If saving "hed_logo2" then fails,
       // the header change is not undone here.
-      ps.close();
 
       // save the second logo setting
       logoSetting = new AppPaths();
@@ -124,6 +122,22 @@ public final class HeaderDao {
 
     } catch (SQLException e) {
       throw new ChequeException(e);
+    } finally {
+      closeQuietly(ps);
+    }
+  }
+
+  /**
+   * Closes the statement, ignoring errors on close.
+   * @param ps The statement to close, may be null.
+   */
+  private static void closeQuietly(final PreparedStatement ps) {
+    if (ps != null) {
+      try {
+        ps.close();
+      } catch (SQLException e) {
+        // nothing more can be done on close
+      }
     }
   }
 }
