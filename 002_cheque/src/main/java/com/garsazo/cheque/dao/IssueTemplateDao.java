@@ -59,6 +59,7 @@ public final class IssueTemplateDao {
         try {
             PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
+            try {
             ResultSet rs = st.executeQuery();
             while (rs.next()) {
                 IssueTemplate a = new IssueTemplate();
@@ -86,7 +87,9 @@ public final class IssueTemplateDao {
                 a.setRemarks(rs.getString("iss_remarks"));
                 ret.add(a);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }  
@@ -97,6 +100,7 @@ public final class IssueTemplateDao {
             IssueTemplate a) throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(insertSql);
+            try {
             st.setLong(1, a.getId());
             st.setString(2, a.getName());
             st.setString(3, a.getDate());
@@ -111,7 +115,9 @@ public final class IssueTemplateDao {
             st.setString(10, String.valueOf(a.isBearer()));
             st.setString(11, a.getRemarks());
             st.executeUpdate();
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }
@@ -122,6 +128,7 @@ public final class IssueTemplateDao {
             IssueTemplate a) throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(updateSql);
+            try {
             st.setString(1, a.getName());
             st.setString(2, a.getDate());
             st.setString(3, a.getPayee());
@@ -136,7 +143,9 @@ public final class IssueTemplateDao {
             // update count.
             st.setLong(11, a.getId());
             st.executeUpdate();
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }
@@ -150,9 +159,12 @@ public final class IssueTemplateDao {
             IssueTemplate a) throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(deleteSql);
+            try {
             st.setLong(1, a.getId());
             st.executeUpdate();
-            st.close(); 
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }          
