@@ -42,14 +42,17 @@ public final class ItemDao {
         try {
             PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
-            ResultSet rs = st.executeQuery();
-            while (rs.next()) {
-                Item a = new Item();
-                a.setId(rs.getLong("itm_id"));
-                a.setName(rs.getString("itm_name"));
-                ret.add(a);
+            try {
+                ResultSet rs = st.executeQuery();
+                while (rs.next()) {
+                    Item a = new Item();
+                    a.setId(rs.getLong("itm_id"));
+                    a.setName(rs.getString("itm_name"));
+                    ret.add(a);
+                }
+            } finally {
+                st.close();
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }  
@@ -63,10 +66,13 @@ public final class ItemDao {
             throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(insertSql);
-            st.setLong(1, a.getId());
-            st.setString(2, a.getName());
-            st.executeUpdate();
-            st.close();
+            try {
+                st.setLong(1, a.getId());
+                st.setString(2, a.getName());
+                st.executeUpdate();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }
@@ -79,10 +85,13 @@ public final class ItemDao {
             throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(updateSql);
-            st.setString(1, a.getName());
-            st.setLong(2, a.getId());
-            st.executeUpdate();
-            st.close();
+            try {
+                st.setString(1, a.getName());
+                st.setLong(2, a.getId());
+                st.executeUpdate();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }
@@ -95,9 +104,12 @@ public final class ItemDao {
             throws ChequeException {
         try {
             PreparedStatement st = conn.prepareStatement(deleteSql);
-            st.setLong(1, a.getId());
-            st.executeUpdate();
-            st.close(); 
+            try {
+                st.setLong(1, a.getId());
+                st.executeUpdate();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             throw new ChequeException(ex);
         }          
