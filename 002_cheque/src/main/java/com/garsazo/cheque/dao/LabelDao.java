@@ -38,8 +38,8 @@ public final class LabelDao {
     public final java.util.ArrayList findByDocName(Connection conn, String docName) 
             throws ChequeException {
         java.util.ArrayList ret = new java.util.ArrayList();
+        PreparedStatement st = null;  
         try {
-            PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
             st.setString(1, docName);
             ResultSet rs = st.executeQuery();
@@ -52,10 +52,11 @@ public final class LabelDao {
                 a.setRename(rs.getString("lab_rename"));
                 ret.add(a);
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }  
+        } finally {
+            closeQuietly(st);
+        }
         return ret;
     }
     
@@ -64,14 +65,27 @@ public final class LabelDao {
      */
     public final void update(Connection conn, Label a)
             throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(updateSql);
+            st = conn.prepareStatement(updateSql);
             st.setString(1, a.getRename());
             st.setLong(2, a.getId());                
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            closeQuietly(st);
+        }
+    }
+
+    private static void closeQuietly(PreparedStatement st) {
+        if (st == null) {
+            return;
+        }
+        try {
+            st.close();
+        } catch (SQLException ignored) {
+            // closing an already closed statement has no effect
         }
     }
 }
