@@ -62,11 +62,20 @@ public final class LabelPaperDao {
 
     public LabelPaperDao() {
     }
+
+    private static void closeQuietly(PreparedStatement st) {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException ignored) {
+            }
+        }
+    }
     
     public final java.util.ArrayList findAll(Connection conn) throws ChequeException {
         java.util.ArrayList ret = new java.util.ArrayList();
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
             ResultSet rs = st.executeQuery();
             while (rs.next()) {
@@ -96,10 +105,11 @@ public final class LabelPaperDao {
                 a.refresh();
                 ret.add(a);
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }  
+        } finally {
+            closeQuietly(st);
+        }
         return ret;
     }
     
@@ -108,8 +118,9 @@ public final class LabelPaperDao {
      */
     public final void insert(Connection conn,
             ChequeLayout a) throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(insertSql);
+            st = conn.prepareStatement(insertSql);
             st.setLong(1, a.getId());
             st.setString(2, a.getName());
             st.setLong(3, a.getPageWidth());
@@ -125,17 +136,19 @@ public final class LabelPaperDao {
             // The flag is stored as the text "true" or "false" to match the check in findAll.
             st.setString(13, String.valueOf(a.isEnvelop()));
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            closeQuietly(st);
         }
     }
     
     public final void update(
             Connection conn,
             ChequeLayout a) throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(updateSql);
+            st = conn.prepareStatement(updateSql);
             st.setString(1, a.getName());
             st.setLong(2, a.getPageWidth());
             st.setLong(3, a.getPageHeight());
@@ -151,21 +164,24 @@ public final class LabelPaperDao {
             // The id is bound last because it feeds the WHERE clause.
             st.setLong(13, a.getId());            
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            closeQuietly(st);
         }
     }
     
     public final void delete(Connection conn, ChequeLayout a)
             throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(deleteSql);
+            st = conn.prepareStatement(deleteSql);
             st.setLong(1, a.getId());
             st.executeUpdate();
-            st.close(); 
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }          
+        } finally {
+            closeQuietly(st);
+        }
     }    
 }
