@@ -41,8 +41,8 @@ public final class ParticularsDao {
      */
     public final java.util.ArrayList findAll(Connection conn) throws ChequeException {
         java.util.ArrayList ret = new java.util.ArrayList();
+        PreparedStatement st = null;  
         try {
-            PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
             ResultSet rs = st.executeQuery();
             while (rs.next()) {
@@ -51,10 +51,11 @@ public final class ParticularsDao {
                 a.setName(rs.getString("par_name"));
                 ret.add(a);
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }  
+        } finally {
+            closeQuietly(st);
+        }
         return ret;
     }
     
@@ -63,14 +64,16 @@ public final class ParticularsDao {
      */
     public final void insert(Connection conn,
             Particulars a) throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(insertSql);
+            st = conn.prepareStatement(insertSql);
             st.setLong(1, a.getId());
             st.setString(2, a.getName());
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            closeQuietly(st);
         }
     }
     
@@ -80,14 +83,16 @@ public final class ParticularsDao {
     public final void update(
             Connection conn,
             Particulars a) throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(updateSql);
+            st = conn.prepareStatement(updateSql);
             st.setString(1, a.getName());
             st.setLong(2, a.getId());
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            closeQuietly(st);
         }
     }
     
@@ -97,13 +102,24 @@ public final class ParticularsDao {
     public final void delete(
             Connection conn,
             Particulars a) throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(deleteSql);
+            st = conn.prepareStatement(deleteSql);
             st.setLong(1, a.getId());
             st.executeUpdate();
-            st.close(); 
         } catch (SQLException ex) {
             throw new ChequeException(ex);
-        }          
-    }    
+        } finally {
+            closeQuietly(st);
+        }
+    }
+
+    private static void closeQuietly(PreparedStatement st) {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException ignored) {
+            }
+        }
+    }
 }
