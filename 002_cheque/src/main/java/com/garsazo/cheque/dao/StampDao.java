@@ -31,6 +31,16 @@ public final class StampDao {
 
     public StampDao() {
     }
+
+    private static void close(PreparedStatement st) {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException ex) {
+                // nothing more can be done here
+            }
+        }
+    }
     
     /**
      * When withBlank is true, the result starts with an entry whose name is empty and whose id is
@@ -46,8 +56,8 @@ public final class StampDao {
             a.setName("");
             ret.add(a);
         }
+        PreparedStatement st = null;  
         try {
-            PreparedStatement st = null;  
             st = conn.prepareStatement(selectSql);
             ResultSet rs = st.executeQuery();
             while (rs.next()) {
@@ -56,9 +66,10 @@ public final class StampDao {
                 a.setName(rs.getString("stm_name"));
                 ret.add(a);
             }
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            close(st);
         }  
         return ret;
     }
@@ -68,14 +79,16 @@ public final class StampDao {
      */
     public final void insert(Connection conn, AccountName a) 
             throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(insertSql);
+            st = conn.prepareStatement(insertSql);
             st.setLong(1, a.getId());
             st.setString(2, a.getName());
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            close(st);
         }
     }
     
@@ -84,14 +97,16 @@ public final class StampDao {
      */
     public final void update(Connection conn, AccountName a)
             throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(updateSql);
+            st = conn.prepareStatement(updateSql);
             st.setString(1, a.getName());
             st.setLong(2, a.getId());
             st.executeUpdate();
-            st.close();
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            close(st);
         }
     }
     
@@ -100,13 +115,15 @@ public final class StampDao {
      */
     public final void delete(Connection conn, AccountName a)
             throws ChequeException {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = conn.prepareStatement(deleteSql);
+            st = conn.prepareStatement(deleteSql);
             st.setLong(1, a.getId());
             st.executeUpdate();
-            st.close(); 
         } catch (SQLException ex) {
             throw new ChequeException(ex);
+        } finally {
+            close(st);
         }          
     }    
 }
