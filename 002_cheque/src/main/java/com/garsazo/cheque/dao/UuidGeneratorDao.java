@@ -34,39 +34,33 @@ public final class UuidGeneratorDao {
      */
     public final long nextUuid(Connection conn, String uuidClass) 
             throws ChequeException {
-        try {
+        try (PreparedStatement st = conn.prepareStatement(selectSql)) {
             // A new class gets 100 as both the return value and the stored counter, so its next
             // call gives 101.
             long nextVal = 100;
-            PreparedStatement st = conn.prepareStatement(selectSql);
             st.setString(1, uuidClass);
             ResultSet rs = st.executeQuery();
             if (rs.next()) {
                 // The stored value is the last id handed out, so the next one is that value plus
                 // one.
                 nextVal = rs.getLong("uuid") + 1;
-                try {
-                    PreparedStatement updateSt = conn.prepareStatement(updateSql);
+                try (PreparedStatement updateSt = conn.prepareStatement(updateSql)) {
                     updateSt.setLong(1, nextVal);
                     updateSt.setString(2, uuidClass);
                     updateSt.executeUpdate();
-                    updateSt.close();
                 } catch (SQLException ex) {
                     throw new ChequeException(ex);
                 }
             } else {
-                try {
-                    PreparedStatement insertSt = conn.prepareStatement(insertSql);
+                try (PreparedStatement insertSt = conn.prepareStatement(insertSql)) {
                     insertSt.setString(1, uuidClass);
                     insertSt.setLong(2, 100);
                     insertSt.executeUpdate();
-                    insertSt.close();
                 } catch (SQLException ex) {
                     throw new ChequeException(ex);
                 }
             }
             rs.close();
-            st.close();
             return nextVal;
         } catch (SQLException ex) {
             throw new ChequeException(ex);
