@@ -92,14 +92,18 @@ public class FileManager
     			file2.getParentFile().mkdirs();
     			
     			FileInputStream fis  = new FileInputStream(file1);
-    			FileOutputStream fos = new FileOutputStream(file2);
-    			FileChannel source = fis.getChannel();
-    			FileChannel destination = fos.getChannel();
-    			source.transferTo(0, source.size(), destination);
-    			source.close();
-    			destination.close();
-    			fis.close();
-    			fos.close();
+    			try {
+    				FileOutputStream fos = new FileOutputStream(file2);
+    				try {
+    					FileChannel source = fis.getChannel();
+    					FileChannel destination = fos.getChannel();
+    					source.transferTo(0, source.size(), destination);
+    				} finally {
+    					fos.close();
+    				}
+    			} finally {
+    				fis.close();
+    			}
     		}
         }
     }
@@ -154,22 +158,28 @@ public class FileManager
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(text.getBytes("UTF-8"));
-			fos.flush();
-			fos.close();	
+			try {
+				fos.write(text.getBytes("UTF-8"));
+				fos.flush();
+			} finally {
+				fos.close();	
+			}
 		} catch (FileNotFoundException fnfe) {
 			throw new IOException(fnfe.getMessage());
 		}
 	}
 	
 	/**
-	 * The source is deleted after the copy and the result of the delete is not checked.
+	 * The source is deleted after the copy, unless both paths are equal ignoring case (the copy
+	 * is then skipped), and the result of the delete is not checked.
 	 */
 	public static void moveFile(File file1, File file2) throws IOException
 	{
 		FileManager.copyFile(file1, file2);
 		
-		file1.delete();
+		if (! file1.getAbsolutePath().equalsIgnoreCase(file2.getAbsolutePath())) {
+			file1.delete();
+		}
 	}
 	
 	/**
@@ -184,14 +194,18 @@ public class FileManager
 			file2.getParentFile().mkdirs();
 			
 			FileInputStream fis  = new FileInputStream(file1);
-			FileOutputStream fos = new FileOutputStream(file2);
-			FileChannel source = fis.getChannel();
-			FileChannel destination = fos.getChannel();
-			source.transferTo(0, source.size(), destination);
-			source.close();
-			destination.close();
-			fos.close();
-			fis.close();
+			try {
+				FileOutputStream fos = new FileOutputStream(file2);
+				try {
+					FileChannel source = fis.getChannel();
+					FileChannel destination = fos.getChannel();
+					source.transferTo(0, source.size(), destination);
+				} finally {
+					fos.close();
+				}
+			} finally {
+				fis.close();
+			}
 		}
 	}
 	
@@ -265,9 +279,8 @@ public class FileManager
 		// An empty cached value looks like a miss, so an empty file is read from disk every time.
 		if (filecontent.length() == 0) {
 			filecontent = FileManager.readFileText(f);
-			// Decodes unless "<cheque>" appears after index 0. Text that starts with "<cheque>" is
-			// still decoded.
-			if (filecontent.indexOf("<cheque>") <= 0) {
+			// Decodes unless "<cheque>" appears anywhere in the text.
+			if (filecontent.indexOf("<cheque>") < 0) {
 				filecontent = PdfUtils.decryptText(filecontent);
 			}
 			SessionCache.putValue(cachekey, lm + ":_:_:" + filecontent);
