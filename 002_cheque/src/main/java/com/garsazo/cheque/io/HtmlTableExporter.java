@@ -39,8 +39,8 @@ import org.jsoup.select.Elements;
 public final class HtmlTableExporter {
 
 	/**
-	 * Caches number-format cell styles by their data-mytype string. Entries stay for the life of
-	 * this exporter.
+	 * Caches number-format cell styles by their data-mytype string. Entries are cleared at the
+	 * start of each export, because a style belongs to one workbook.
 	 */
 	private HashMap cellStyles = new HashMap();
 
@@ -117,6 +117,7 @@ public final class HtmlTableExporter {
 			}
 			// create a new Excel workbook
 			wb = new HSSFWorkbook();
+			cellStyles.clear();
 
 			HSSFCellStyle title1Style;
 			HSSFCellStyle title2Style;
@@ -175,8 +176,9 @@ public final class HtmlTableExporter {
 				Row row = sheet.createRow(i);
 				ArrayList cols = (ArrayList) alldata.get(i);
 
+				int colnum = 0;
 				for (int cellnum = 0; cellnum < cols.size(); cellnum++) {
-					Cell cell = row.createCell(cellnum);
+					Cell cell = row.createCell(colnum);
 					ExcelCell ec = (ExcelCell) cols.get(cellnum);
 					// Any type other than "text", in any case, stores a number. Text that does not
 					// parse stores 0.
@@ -230,23 +232,24 @@ public final class HtmlTableExporter {
 					} else if (ec.align.equals("left")) {
 						CellUtil.setAlignment(cell, HorizontalAlignment.LEFT);
 					}
-					// The merge covers columns cellnum through cellnum + colSpan - 1. A colspan of
+					// The merge covers columns colnum through colnum + colSpan - 1. A colspan of
 					// 3 at column 1 merges columns 1 to 3.
 					if (ec.colSpan > 1) {
 						sheet.addMergedRegion(
-								new CellRangeAddress(i, i, cellnum, cellnum + ec.colSpan - 1));
+								new CellRangeAddress(i, i, colnum, colnum + ec.colSpan - 1));
 					}
+					colnum += Math.max(ec.colSpan, 1);
 
 				}
 			}
 			// Missing parent folders are created before the stream is opened.
-			file.getParentFile().mkdirs();
-			// A FileNotFoundException is only logged. Other write errors propagate as
+			file.getAbsoluteFile().getParentFile().mkdirs();
+			// Write errors, including a file that cannot be opened, propagate as
 			// UncheckedIOException.
 			fileOut = new FileOutputStream(file);
 			wb.write(fileOut);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} finally {
