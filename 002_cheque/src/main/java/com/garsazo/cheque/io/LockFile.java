@@ -94,6 +94,7 @@ public final class LockFile {
 					// waits.
 					fileLock = randomAccessFile.getChannel().tryLock();
 					if (fileLock == null) {
+						randomAccessFile.close();
 						return false;
 					}
 					FileManager.writeText(stateFile, HostIdentity.getHostName2() + ":_:_:" +
@@ -102,6 +103,13 @@ public final class LockFile {
 					stateFile.deleteOnExit();
 					return true;
 				} catch (Exception e) {
+					if (randomAccessFile != null) {
+						try {
+							randomAccessFile.close();
+						} catch (IOException ignored) {
+							// ignored
+						}
+					}
 					return false;
 				}
 			}
