@@ -49,28 +49,27 @@ public final class TableClipboard implements ActionListener
 
 	public static void pasteRows(JTable table)
 	{
+		if (table.getSelectedRowCount() == 0 || table.getSelectedColumnCount() == 0) return;
     	int startRow= table.getSelectedRows()[0];
 		int startCol = table.getSelectedColumns()[0];
 		
 		Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
 		try {
 			String trstring = (String)(cb.getContents(table).getTransferData(DataFlavor.stringFlavor));
-			// StringTokenizer drops empty tokens, so blank lines and empty cells between adjacent
-			// tabs are skipped and the later values shift up or left.
-			StringTokenizer st1 = new StringTokenizer(trstring, "\n");
-			for(int i=0; st1.hasMoreTokens(); i++) {
-				String rowstring = st1.nextToken();
-				StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
-				for(int j=0; st2.hasMoreTokens(); j++) {
-					String stringValue = st2.nextToken();
+			// Blank lines and empty cells keep their positions, so later values stay in place.
+			String[] rows = trstring.split("\n");
+			for(int i=0; i < rows.length; i++) {
+				String rowstring = rows[i];
+				String[] cells = rowstring.split("\t", -1);
+				for(int j=0; j < cells.length; j++) {
+					String stringValue = cells[j];
 					// Values that fall past the last row or column are ignored without a warning.
 					if ((startRow+i < table.getRowCount()) && (startCol+j < table.getColumnCount())) {
-						// Validation uses the value's position within the pasted row, not the
-						// target table column.
-						if (isValidCell(stringValue, j)) {
+						// Validation uses the target table column.
+						if (isValidCell(stringValue, startCol+j)) {
 							table.setValueAt(stringValue, startRow+i, startCol+j);
 						} else  {
-							showWarning(new JFrame(), new com.garsazo.cheque.ui.Messages(), j);
+							showWarning(new JFrame(), new com.garsazo.cheque.ui.Messages(), startCol+j);
 						}
 					}
 				}
