@@ -22,7 +22,7 @@ public final class TextCellEditor extends DefaultCellEditor {
 
 	public TextCellEditor() {
 		super(new JTextField());
-		this.textField = new JTextField();
+		this.textField = (JTextField) getComponent();
 	}
 
 	// -------------------------------------------------------------------------
