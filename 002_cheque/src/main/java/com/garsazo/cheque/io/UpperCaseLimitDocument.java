@@ -25,14 +25,14 @@ public final class UpperCaseLimitDocument extends PlainDocument {
 	// -------------------------------------------------------------------------
 
 	public UpperCaseLimitDocument(boolean upperCase) {
-    	this.upperCase = true;
+    	this.upperCase = upperCase;
 	}
 
 	// -------------------------------------------------------------------------
 
 	public UpperCaseLimitDocument(int maxLength, boolean upperCase) {
-    	this.maxLength = 20;
-    	this.upperCase = true;
+    	this.maxLength = maxLength;
+    	this.upperCase = upperCase;
 	  }
 
 	// -------------------------------------------------------------------------
