@@ -107,8 +107,9 @@ public final class AccountReport extends Report {
         String subunit = "0.00";
         String currency = MainFrame.rendererTheme;
         
+		Connection connection = null;
 		try {
-			Connection connection = ConnectionFactory.getConnection();
+			connection = ConnectionFactory.getConnection();
 			
 			if (account != null) {
 				account.load(connection);
@@ -116,6 +117,7 @@ public final class AccountReport extends Report {
 			}
 			
 			connection.close();
+			connection = null;
                         
                         if (account != null && MainFrame.balanceFormats.containsKey(account.getId())) {
                             subunit = (String) MainFrame.balanceFormats.get(account.getId());
@@ -126,6 +128,9 @@ public final class AccountReport extends Report {
 		}
 		catch (ChequeException e) {
 			e.printStackTrace();
+		}
+		finally {
+			closeConnection(connection);
 		}
 		
 		buffer.append("<currency>" + currency.toLowerCase() + "</currency>");
@@ -164,7 +169,7 @@ public final class AccountReport extends Report {
                 report.voidCount = 0;
                 report.cheques.clear();
 
-                Connection connection;
+                Connection connection = null;
                 Timestamp start = null;
                 Timestamp end = null;
                 
@@ -304,10 +309,12 @@ public final class AccountReport extends Report {
                         report.resultTotal += report.workers[i].getTotal();
                     }
 
-                    connection.close();
                 }
                 catch (SQLException e) {}
                 catch (ChequeException e) {}
+                finally {
+                    closeConnection(connection);
+                }
 
                 // done is set and waiters on lock are notified even when loading failed, so
                 // nothing waiting on this report blocks for ever.
@@ -340,18 +347,21 @@ public final class AccountReport extends Report {
         // The footer is the header record of type "acr", the same type this report is created
         // with. A database error leaves the footer out.
         if (printFooter) {
+            Connection connection = null;
             try {
-            	Connection connection = ConnectionFactory.getConnection();
+            	connection = ConnectionFactory.getConnection();
             	ReportHeader footer = new ReportHeader();
                 footer.setType("acr");
                 footer.load(connection);
                 buffer.append(footer.toXml());
-                connection.close();
             }
             catch (SQLException e) {
             }
             catch (ChequeException e) {
                 e.printStackTrace();
+            }
+            finally {
+                closeConnection(connection);
             }
         }
         
@@ -455,6 +465,17 @@ public final class AccountReport extends Report {
         
         storeOutput(buffer.toString());
         return buffer.toString();
+    }
+    
+    private static void closeConnection(Connection connection) {
+        if (connection != null) {
+            try {
+                connection.close();
+            }
+            catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
     }
     
     // collect cheques that match filters
