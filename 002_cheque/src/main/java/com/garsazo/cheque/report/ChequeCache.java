@@ -47,11 +47,14 @@ public final class ChequeCache {
                 ObjectInputStream ois = null;
                 
                 fis = new FileInputStream(ChequeCache.cacheFile);
-                ois = new ObjectInputStream(fis);
-                MainFrame.accountStyles = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
-                
-                ois.close(); // Cerrar flujo de objetos.
-                fis.close(); // Cerrar flujo de archivo.
+                try {
+                    ois = new ObjectInputStream(fis);
+                    MainFrame.accountStyles = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
+                    
+                    ois.close(); // Cerrar flujo de objetos.
+                } finally {
+                    fis.close(); // Cerrar flujo de archivo.
+                }
             } else {
                 MainFrame.accountStyles = (HashMap)obj;
             }
@@ -84,10 +87,13 @@ public final class ChequeCache {
                 FileOutputStream fos = null;
                 ObjectOutputStream oos = null;
                 fos = new FileOutputStream(ChequeCache.cacheFile);
-                oos = new ObjectOutputStream(fos);
-                oos.writeObject(MainFrame.accountStyles); // Escribir el mapa en el archivo.
-                oos.close(); // Cerrar flujo de datos.
-                fos.close(); // Cerrar flujo de archivo.
+                try {
+                    oos = new ObjectOutputStream(fos);
+                    oos.writeObject(MainFrame.accountStyles); // Escribir el mapa en el archivo.
+                    oos.close(); // Cerrar flujo de datos.
+                } finally {
+                    fos.close(); // Cerrar flujo de archivo.
+                }
             }
             
             // Ya que guardó el cache se evalua si la cantidad de entradas es mayor que las permitidas.
