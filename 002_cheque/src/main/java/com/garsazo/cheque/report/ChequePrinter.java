@@ -158,9 +158,10 @@ public final class ChequePrinter implements Printable {
         
         locale = AppSettings.rendererTheme;
         
+        Connection conn = null;
         try {
             
-            Connection conn = ConnectionFactory.getConnection();
+            conn = ConnectionFactory.getConnection();
             
             Account account = new Account();
             account.setId(cheque.getAccountId());
@@ -270,9 +271,14 @@ public final class ChequePrinter implements Printable {
             if (ap.getValue().equals("TRUE")) antiAliasing = true;
             else antiAliasing = false;
             
-            conn.close();
-            
-        } catch (Exception ignore) {};
+        } catch (Exception ignore) {
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Exception ignore) {}
+            }
+        }
         
         // Built after the settings so the anti-aliasing flag takes effect; renderPage rebuilds it
         // the same way.
@@ -544,8 +550,9 @@ public final class ChequePrinter implements Printable {
         /*
          * Calculate font scale
          */
+        int fontIndex = 0;
         for (int j = 0; j < textLines.length; j++) {
-            for (int k = 0; k < 5; k++) {
+            for (int k = fontIndex; k < 5; k++) {
 
                 if (textLines[j].trim().length() > 0) {
                 
@@ -553,6 +560,7 @@ public final class ChequePrinter implements Printable {
                     if (customFont != null) {
                         font = customFont.deriveFont((float) backFontSizes[k]);
                     }
+                    fontIndex = k;
 
                     TextLayout sc = new TextLayout(
                             textLines[j],
@@ -680,14 +688,14 @@ public final class ChequePrinter implements Printable {
                 // ratio; it is scaled to the box when drawn.
                 pavImage = new LabelRenderer(pavDocument).render(
                         210,
-                        210 / layout.getPvWidth() * layout.getPvHeight()
+                        210 * layout.getPvHeight() / layout.getPvWidth()
                 );
                 
             } else {
                 
                 pavImage = new LabelRenderer().render(
                         210,
-                        210 / layout.getPvWidth() * layout.getPvHeight()
+                        210 * layout.getPvHeight() / layout.getPvWidth()
                 );
             }
 
@@ -1354,7 +1362,7 @@ public final class ChequePrinter implements Printable {
                             break;
                         } else {
                             if (k == 4 && j == start) {
-                                sc.draw(graphics, textX, textY);
+                                sc.draw(graphics, textX + s1, textY);
                                 textDrawn = true;
                                 break;
                             }
@@ -2076,8 +2084,8 @@ public final class ChequePrinter implements Printable {
         float y = StringUtils.toFloat(layout.getComponent().getTop() + pageShift + marginY) * scale;
         float x = StringUtils.toFloat(layout.getComponent().getLeft() + marginX) * scale;
 
-        float width = StringUtils.toFloat(layout.getComponent().getHeight()) * scale;
-        float height = StringUtils.toFloat(layout.getComponent().getWidth()) * scale;
+        float width = StringUtils.toFloat(layout.getComponent().getWidth()) * scale;
+        float height = StringUtils.toFloat(layout.getComponent().getHeight()) * scale;
         
         String text = cheque.getComponent();
         
@@ -2257,7 +2265,7 @@ public final class ChequePrinter implements Printable {
         float x = (width / 2 - cx / 2) + StringUtils.toFloat(marginX) * scale;
         // y is computed as a centred baseline and then lifted 4 pixels to leave room for the lower
         // rule.
-        float y = (height / 2 - cy / 2) + StringUtils.toFloat(marginY) * scale;
+        float y = (height / 2 - cy / 2) + StringUtils.toFloat(marginY + pageShift) * scale;
 
         graphics.draw(new Line2D.Double(x, y - sc.getAscent() - 2, x + cx, y - sc.getAscent() - 2));
         sc.draw(graphics, x, y - 4);
