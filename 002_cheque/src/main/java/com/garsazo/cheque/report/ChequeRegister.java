@@ -88,11 +88,14 @@ public final class ChequeRegister extends Report {
         String unitName = MainFrame.numberStyle;
         try {
             Connection conn = ConnectionFactory.getConnection();
-            if (this.account != null) {
-                this.account.load(conn);
-                xml.append(this.account.toXml());
+            try {
+                if (this.account != null) {
+                    this.account.load(conn);
+                    xml.append(this.account.toXml());
+                }
+            } finally {
+                conn.close();
             }
-            conn.close();
             
             if (this.account != null && MainFrame.balanceFormats.containsKey(this.account.getCode())) {
                 subunitName = (String)MainFrame.balanceFormats.get(this.account.getCode());
@@ -191,6 +194,7 @@ public final class ChequeRegister extends Report {
                 }
                 
                 Connection conn = ConnectionFactory.getConnection();
+                try {
                 
                 // Refrescar los datos de la cuenta.
                 Account reportAccount = new Account();
@@ -259,7 +263,9 @@ public final class ChequeRegister extends Report {
                     this.cheques.addAll(this.workers[i].getCheques());
                 }
                 
-                conn.close();
+                } finally {
+                    conn.close();
+                }
             } catch (SQLException sqlex) {
             } catch (ChequeException ex) {
             }
@@ -297,12 +303,16 @@ public final class ChequeRegister extends Report {
         if (includeHeader) {
             try {
                 Connection conn = ConnectionFactory.getConnection();
-                ChequeNumbering reportHeader = new ChequeNumbering();
-                reportHeader.setExt("crr");
-                reportHeader.save(conn);
-                xml.append(reportHeader.toXml());
-                conn.close();
+                try {
+                    ChequeNumbering reportHeader = new ChequeNumbering();
+                    reportHeader.setExt("crr");
+                    reportHeader.save(conn);
+                    xml.append(reportHeader.toXml());
+                } finally {
+                    conn.close();
+                }
             } catch (SQLException sqlex) {
+                sqlex.printStackTrace();
             } catch (ChequeException ex) {
                 ex.printStackTrace();
             }
