@@ -10,6 +10,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Deletes every selected record after the user confirms, then reloads the list.
  */
@@ -29,8 +31,9 @@ final class DeletePaperListener implements ActionListener {
             // Deletion goes ahead only when show returns 0. Any other answer leaves everything
             // untouched.
             if (ret == 0) {
+                Connection conn = null;
                 try {
-                    Connection conn = DatabaseManager.getConnection();
+                    conn = DatabaseManager.getConnection();
 
                     // Each record is removed from the database and from records in one pass. A
                     // single commit covers all the deletes.
@@ -42,8 +45,10 @@ final class DeletePaperListener implements ActionListener {
                     }
 
                     conn.commit();
-                    conn.close();
                 } catch (SQLException | AppException e) {
+                    JOptionPane.showMessageDialog(this.panel.frame, e.getMessage());
+                } finally {
+                    try { if (conn != null) conn.close(); } catch (SQLException e) { }
                 }
 
                 // A list emptied by the delete gets one fresh default RegressionStats before the
