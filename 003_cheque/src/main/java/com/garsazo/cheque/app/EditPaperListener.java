@@ -30,8 +30,9 @@ final class EditPaperListener implements ActionListener {
             PaperSettingsDialog dialog = new PaperSettingsDialog(this.paperPanel.owner, this.paperPanel.frame, this.paperPanel.owner.messages, (RegressionStats)this.paperPanel.selectedRecords[0].clone());
             dialog.buildUi();
             if (dialog.isAccepted()) {
+                Connection conn = null;
                 try {
-                    Connection conn = DatabaseManager.getConnection();
+                    conn = DatabaseManager.getConnection();
                     boolean ok = true;
                     if (this.paperPanel.records != null) {
                         Iterator iterator = this.paperPanel.records.iterator();
@@ -58,8 +59,10 @@ final class EditPaperListener implements ActionListener {
 
                     // Commit runs on the duplicate branch too, where nothing was written.
                     conn.commit();
-                    conn.close();
                 } catch (SQLException | AppException e) {
+                    ChequeRecord.showDialog(this.paperPanel.frame, this.paperPanel.owner.messages.getString2("labelPaperFrame.addressLabel"), this.paperPanel.owner.messages.getString2("labelPaperFrame.addressLabel"), new String[]{e.getMessage()});
+                } finally {
+                    try { if (conn != null) conn.close(); } catch (SQLException e) { }
                 }
 
                 // Reloads whether the update went through, was refused, or failed.
