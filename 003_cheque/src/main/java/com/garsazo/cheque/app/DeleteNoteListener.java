@@ -26,8 +26,9 @@ final class DeleteNoteListener implements ActionListener
             optionDialog.enableDelete();
             // Option 0 is the delete choice that enableDelete turns on.
             if (optionDialog.getSelectedOption() == 0) {
+                Connection connection = null;
                 try {
-                    final Connection connection = DatabaseManager.getConnection();
+                    connection = DatabaseManager.getConnection();
                     // Every selected note is deleted on one connection, with a single commit after
                     // the loop.
                     for (final Profile payee : this.owner.owner.notes) {
@@ -35,10 +36,12 @@ final class DeleteNoteListener implements ActionListener
                         (helper = new NoteHelper()).deleteNote(connection, payee);
                     }
                     connection.commit();
-                    connection.close();
                 }
                 catch (SQLException ex) {}
                 catch (AppException ex2) {}
+                finally {
+                    try { if (connection != null) connection.close(); } catch (SQLException ex) {}
+                }
                 // Only the row at selectedIndex is removed locally; the reload below re-reads the
                 // full list from the database.
                 this.owner.notes.remove(this.owner.selectedIndex);
