@@ -46,8 +46,9 @@ final class DeleteParticularsListener implements ActionListener {
 		dialog.enableDelete();
 		int confirmation = dialog.show();
 		if (confirmation == JOptionPane.YES_OPTION) {
+			Connection con = null;
 			try {
-				Connection con = DatabaseManager.getConnection();
+				con = DatabaseManager.getConnection();
 				// Every selected item is deleted on one connection and committed once, after all
 				// deletes.
 				for (int i=0; i<panel.context.items.length; i++) {
@@ -56,10 +57,12 @@ final class DeleteParticularsListener implements ActionListener {
 					dao.delete(con, item);
 				}
 				con.commit();
-				con.close();
 			}
 			catch (SQLException e) {}
 			catch (AppException e) {}
+			finally {
+				try { if (con != null) con.close(); } catch (SQLException e) {}
+			}
 			// reload() then replaces items with what is left in the database.
 			panel.items.remove(panel.selectedIndex);
 			panel.reload();
