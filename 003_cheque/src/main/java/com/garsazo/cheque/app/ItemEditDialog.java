@@ -100,13 +100,17 @@ final class ItemEditDialog extends JDialog {
    * Otherwise the item is written, the change is committed and the dialog closes.
    */
   final void save() {
+    boolean multiple = this.item.getId() == -1L;
+    String originalName = this.item.getName();
+    Connection connection = null;
     try {
       if (this.item.getName().trim().equals("")) {
         String[] validationMessage = { this.messages.getString2("itemFrame.nameRequired") };
         ChequeRecord.showDialog(this.owner, this.messages.getString2("itemFrame.item"), this.messages.getString2("itemFrame.item"), validationMessage);
         return;
       }
-      Connection connection = DatabaseManager.getConnection();
+      connection = DatabaseManager.getConnection();
+      connection.setAutoCommit(false);
       if (this.item.getId() == -1L) {
         ArrayList<Template> extraItems = new ArrayList<>();
         // Each non-blank line of a new entry becomes its own item.
@@ -141,16 +145,23 @@ final class ItemEditDialog extends JDialog {
         ItemDao dao;
         (dao = new ItemDao()).update(connection, param);
       }
-      // Nothing is committed before this point. On any exception the stack trace is printed and
-      // the dialog stays open.
+      // Nothing is committed before this point. On any exception the work is rolled back, the
+      // user is told, and the dialog stays open.
       connection.commit();
-      connection.close();
       this.saved = true;
       dispose();
       return;
     } catch (Exception ex) {
       ex.printStackTrace();
+      try { if (connection != null) connection.rollback(); } catch (Exception e) { }
+      if (multiple) {
+        this.item.setId(-1L);
+        this.item.setName(originalName);
+      }
+      ChequeRecord.showDialog(this.owner, this.messages.getString2("itemFrame.item"), this.messages.getString2("itemFrame.item"), new String[] { ex.toString() });
       return;
+    } finally {
+      try { if (connection != null) connection.close(); } catch (Exception e) { }
     }
   }
   
