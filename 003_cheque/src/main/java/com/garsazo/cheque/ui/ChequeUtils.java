@@ -436,10 +436,8 @@ public class ChequeUtils
 
     	int windowWidth = defaultWidth;
     	
-    	try
+    	try (Connection connection = DatabaseManager.getConnection())
 		{	        
-	        Connection connection = DatabaseManager.getConnection();
-
 	        // Load the stored window size.
 	       	DbPatch patch = new DbPatch();
 	       	patch.setPatchName(targetName + "_WINDOW_WIDTH");
@@ -455,8 +453,6 @@ public class ChequeUtils
             // Cached even when the default is used, so the database is read once per name. After
             // an exception nothing is cached, and the next call reads again.
             windowSizes.put(windowWidthName, windowWidth);
-
-	       	connection.close();
 		}
 		catch (AppException e)
 		{
@@ -483,10 +479,8 @@ public class ChequeUtils
 
     	int windowHeight = defaultHeight;
 
-    	try
+    	try (Connection connection = DatabaseManager.getConnection())
 		{	        
-	        Connection connection = DatabaseManager.getConnection();
-
 	        // Load the stored window size.
 	       	DbPatch patch = new DbPatch();
 	       	patch.setPatchName(targetName + "_WINDOW_HEIGHT");
@@ -499,8 +493,6 @@ public class ChequeUtils
 	       	}
             
             windowSizes.put(windowHeightName, windowHeight);
-	       	
-	       	connection.close();
 		}
 		catch (AppException e)
 		{
