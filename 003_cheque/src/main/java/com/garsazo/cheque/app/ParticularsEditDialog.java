@@ -133,10 +133,11 @@ final class ParticularsEditDialog extends JDialog
 
     /**
      * A blank or whitespace-only name shows a warning and leaves the dialog open. Any exception is
-     * printed and also leaves it open; this method sets saved only after the commit.
+     * printed and shown, and also leaves it open; this method sets saved only after the commit.
      */
     final void save()
     {
+        Connection conn = null;
         try
         {
             if (this.particulars.getName().trim().equals(""))
@@ -146,7 +147,7 @@ final class ParticularsEditDialog extends JDialog
                         messages.getString2("particularsFrame.particulars"), warning);
                 return;
             }
-            Connection conn = DatabaseManager.getConnection();
+            conn = DatabaseManager.getConnection();
             if (this.particulars.getId() == -1)
             {
                 ArrayList<StoredItem> extraParticulars = new ArrayList<>();
@@ -192,7 +193,6 @@ final class ParticularsEditDialog extends JDialog
                 particularsDao.update(conn, this.particulars);
             }
             conn.commit();
-            conn.close();
 
             // Only a save that reaches the commit marks the dialog saved and closes it.
             this.saved = true;
@@ -201,6 +201,12 @@ final class ParticularsEditDialog extends JDialog
         catch (Exception e)
         {
             e.printStackTrace();
+            ChequeRecord.showDialog(this, messages.getString2("particularsFrame.particulars"),
+                    messages.getString2("particularsFrame.particulars"), new String[] { e.toString() });
+        }
+        finally
+        {
+            try { if (conn != null) conn.close(); } catch (Exception e) { }
         }
     }
 
