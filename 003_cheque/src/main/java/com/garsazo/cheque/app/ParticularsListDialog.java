@@ -144,11 +144,9 @@ public final class ParticularsListDialog extends JDialog
         ArrayList<StoredItem> particulars = new ArrayList<>();
 
         // If loading fails, the error is printed and the dialog opens with an empty list.
-        try
+        try (Connection conn = DatabaseManager.getConnection())
         {
-            Connection conn = DatabaseManager.getConnection();
             particulars = StoredItem.loadAll(conn);
-            conn.close();
         }
         catch (SQLException se)
         {
