@@ -155,10 +155,8 @@ final class ParticularsPanel extends JPanel {
 		// selected.
 		context.items = new StoredItem[0];
 		// If loading fails, items keeps its previous contents and those are shown again.
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			items = StoredItem.loadAll(con);
-			con.close();
 		}
 		catch(AppException aex) {}
 		catch(SQLException sex) {}
