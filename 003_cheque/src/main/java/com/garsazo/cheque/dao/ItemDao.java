@@ -30,8 +30,7 @@ public final class ItemDao {
         
 		ArrayList list = new ArrayList();
 		
-        try {
-        		PreparedStatement ps = con.prepareStatement(selectSql);
+        try (PreparedStatement ps = con.prepareStatement(selectSql)) {
 	            ResultSet rs = ps.executeQuery();
 	            
 	            while(rs.next()) {
@@ -41,7 +40,6 @@ public final class ItemDao {
 	            		list.add(tmp);
 	            }//end while
 	            
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -56,12 +54,10 @@ public final class ItemDao {
 	 * table.
 	 */
 	public void insert(Connection con, Template t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(insertSql);
+        try (PreparedStatement ps = con.prepareStatement(insertSql)) {
 	        	ps.setLong(1, t.getId());
 	        	ps.setString(2, t.getName());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -73,12 +69,10 @@ public final class ItemDao {
 	 * the same way.
 	 */
 	public void update(Connection con, Template t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(updateSql);
+        try (PreparedStatement ps = con.prepareStatement(updateSql)) {
 	        	ps.setString(1, t.getName());
 	        	ps.setLong(2, t.getId());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -86,11 +80,9 @@ public final class ItemDao {
 	}
 	
 	public void delete(Connection con, Template t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(deleteSql);
+        try (PreparedStatement ps = con.prepareStatement(deleteSql)) {
 	        	ps.setLong(1, t.getId());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
