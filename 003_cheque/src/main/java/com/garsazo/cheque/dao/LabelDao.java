@@ -22,8 +22,7 @@ public final class LabelDao {
 	 */
 	public ArrayList listByDocName(Connection con, String docName) throws AppException {
         ArrayList list = new ArrayList();
-        try {
-	        	PreparedStatement ps = con.prepareStatement(selectSql);
+        try (PreparedStatement ps = con.prepareStatement(selectSql)) {
 	        	ps.setString(1, docName);
 	        	ResultSet rs = ps.executeQuery();
 	            while(rs.next()) {
@@ -35,7 +34,6 @@ public final class LabelDao {
 	            		label.setRename(rs.getString("lab_rename"));
 	                	list.add(label);
 	            }//end while
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -47,14 +45,12 @@ public final class LabelDao {
 	 * Changes only lab_rename of the row with t's id. All other columns stay as stored.
 	 */
 	public void updateRename(Connection con, Label t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(updateSql);
+        try (PreparedStatement ps = con.prepareStatement(updateSql)) {
 	        	
 	        	ps.setString(1, t.getRename());
 	        	ps.setLong(2, t.getId());
 	        	
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
