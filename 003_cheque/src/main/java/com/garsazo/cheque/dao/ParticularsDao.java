@@ -29,8 +29,7 @@ public final class ParticularsDao {
 	 */
 	public ArrayList listAll(Connection con) throws AppException {
         ArrayList list = new ArrayList();
-        try {
-        		PreparedStatement ps = con.prepareStatement(selectSql);
+        try (PreparedStatement ps = con.prepareStatement(selectSql)) {
 	            ResultSet rs = ps.executeQuery();
 	            while(rs.next()) {
 	            		StoredItem item = new StoredItem();
@@ -38,7 +37,6 @@ public final class ParticularsDao {
 	            		item.setName(rs.getString("par_name"));
 	            		list.add(item);
 	            }//end while
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -50,12 +48,10 @@ public final class ParticularsDao {
 	 * par_id comes from the caller, so t must carry an id not already in the table.
 	 */
 	public void insert(Connection con, StoredItem t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(insertSql);
+        try (PreparedStatement ps = con.prepareStatement(insertSql)) {
 	        	ps.setLong(1, t.getId());
 	        	ps.setString(2, t.getName());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -67,14 +63,12 @@ public final class ParticularsDao {
 	 * same way.
 	 */
 	public void update(Connection con, StoredItem t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(updateSql);
+        try (PreparedStatement ps = con.prepareStatement(updateSql)) {
 	        	
 	        	ps.setString(1, t.getName());
 	        	ps.setLong(2, t.getId());
 	        	
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -82,11 +76,9 @@ public final class ParticularsDao {
 	}
 	
 	public void delete(Connection con, StoredItem t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(deleteSql);
+        try (PreparedStatement ps = con.prepareStatement(deleteSql)) {
 	        	ps.setLong(1, t.getId());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
