@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.dao.LabelDao;
 import com.garsazo.cheque.io.ChequeException;
@@ -248,12 +249,9 @@ public final class LabelRenameFrame extends JFrame {
         this.repaint();
         
         // Load the label preview.
-		Thread previewLoadThread = new Thread(() -> { 
-			// Rendering runs on a separate thread, so the frame appears with its loading message
-			// before the image is ready.
-			renderPreview();
-		});
-		previewLoadThread.start();
+		// Rendering is queued on the event thread after the frame is shown, so the frame appears
+		// with its loading message before the image is ready.
+		SwingUtilities.invokeLater(this::renderPreview);
 	}
 
 	/**
@@ -262,10 +260,12 @@ public final class LabelRenameFrame extends JFrame {
 	final void saveLabels() {
 
 		// All label updates and the LABEL_ARABIC flag share one connection and are committed
-		// together. On any exception nothing is committed here, the stack trace is printed and the
+		// together. On any exception they are rolled back, the stack trace is printed and the
 		// frame stays open.
+		Connection c = null;
 		try {
-			Connection c = ConnectionFactory.getConnection();
+			c = ConnectionFactory.getConnection();
+			c.setAutoCommit(false);
 
 			boolean isArabic = false;
 			
@@ -292,18 +292,24 @@ public final class LabelRenameFrame extends JFrame {
 			paths.save(c);
 			
 			c.commit();
-			c.close();
 
 			dispose();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (c != null) {
+				try { c.rollback(); } catch (SQLException e1) { e1.printStackTrace(); }
+			}
+		} finally {
+			if (c != null) {
+				try { c.close(); } catch (SQLException e1) { e1.printStackTrace(); }
+			}
 		}
 	}
 
 	/**
 	 * Builds a <label_list> document from the current label texts and shows the rendered image.
-	 * Called from the refresh button and from the thread started in showDialog.
+	 * Called on the event thread, from the refresh button and from showDialog.
 	 */
 	final void renderPreview() {
 		StringBuffer xml = new StringBuffer();
