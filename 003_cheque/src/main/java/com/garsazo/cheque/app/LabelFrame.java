@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.dao.LabelDao;
 import com.garsazo.cheque.report.ChequePreview;
@@ -90,10 +91,8 @@ public final class LabelFrame extends JFrame {
     this.labels = new ArrayList();
     // If loading fails with an SQLException the list stays empty, so the form shows only its two
     // headings.
-    try {
-      Connection connection = DatabaseManager.getConnection();
+    try (Connection connection = DatabaseManager.getConnection()) {
       this.labels = Label.load(connection, this.documentId);
-      connection.close();
     } catch (SQLException ex) {
     
     } catch (AppException ax) {
@@ -183,20 +182,21 @@ public final class LabelFrame extends JFrame {
     setLocationRelativeTo(this.parent);
     setVisible(true);
     repaint();
-    // Rendering on its own thread lets the frame appear with its placeholder before the preview is
-    // ready.
-    Thread renderThread;
-    (renderThread = new Thread(() -> renderPreview())).start();
+    // Rendering is queued on the event thread after the frame is shown, so the frame appears with
+    // its placeholder before the preview is ready.
+    SwingUtilities.invokeLater(() -> renderPreview());
   }
   
   /**
    * Saves every label and the LABEL_ARABIC setting in one transaction, then closes. On any
-   * exception the trace is printed and the frame stays open.
+   * exception the work is rolled back, the trace is printed and the frame stays open.
    */
   final void saveLabels() {
+    Connection connection = null;
     try {
       boolean hasArabic = false;
-      Connection connection = DatabaseManager.getConnection();
+      connection = DatabaseManager.getConnection();
+      connection.setAutoCommit(false);
       for (Label label : (ArrayList<Label>)this.labels) {
         if (ChequeUtils.containsArabic(label.getRename()))
           hasArabic = true; 
@@ -211,13 +211,15 @@ public final class LabelFrame extends JFrame {
       setting.setPatchVersion(String.valueOf(hasArabic));
       setting.save(connection);
       connection.commit();
-      connection.close();
       dispose();
       return;
     } catch (Exception ex) {
       ex.printStackTrace();
+      try { if (connection != null) connection.rollback(); } catch (SQLException e) { }
       return;
-    } 
+    } finally {
+      try { if (connection != null) connection.close(); } catch (SQLException e) { }
+    }
   }
   
   /**
