@@ -126,7 +126,9 @@ public class NoteDao {
 			}
 
 			msg.setContent(multipart);
-			msg.writeTo(new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				msg.writeTo(out);
+			}
           } catch (MessagingException me) {
             me.printStackTrace();
           } catch (IOException e) {
