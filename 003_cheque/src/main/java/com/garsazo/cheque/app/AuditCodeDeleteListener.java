@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.AuditCodeDao;
@@ -31,19 +33,20 @@ final class AuditCodeDeleteListener implements ActionListener {
         removeAuditCodeDialog.showDialog();
         
         if (removeAuditCodeDialog.getResult() == 0) {
+            Connection connection = null;
             try {
-            	Connection connection = DatabaseManager.getConnection();
+            	connection = DatabaseManager.getConnection();
                 for (int i = 0; i < panel.dialog.auditCodes.length; i++) {
                 	AuditCode auditCode =  panel.dialog.auditCodes[i];
                     AuditCodeDao dao = new AuditCodeDao();
                     dao.deleteAuditCode(connection, auditCode);
                 }
                 connection.commit();
-                connection.close();
-            } catch (SQLException ex) {
-
-            } catch (AppException ex) {
-
+            } catch (SQLException | AppException ex) {
+                JOptionPane.showMessageDialog(panel.owner, ex.getMessage());
+                return;
+            } finally {
+                try { if (connection != null) connection.close(); } catch (SQLException ex) { }
             }
             // The local list is replaced by reload() right after, so this removal only bridges the
             // gap.
