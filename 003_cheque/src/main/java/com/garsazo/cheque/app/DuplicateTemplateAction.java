@@ -26,11 +26,12 @@ final class DuplicateTemplateAction implements ActionListener
 			try
 			{
 				// load a copy of the selected template from DB
-				Connection con = DatabaseManager.getConnection();
 				ChequeTemplate template = new ChequeTemplate();
-				template.setId(owner.templates[0].getId());
-				template.save(con);
-				con.close();
+				try (Connection con = DatabaseManager.getConnection())
+				{
+					template.setId(owner.templates[0].getId());
+					template.save(con);
+				}
 
 				
 				// reset id and set the name as duplicate template
