@@ -48,6 +48,7 @@ final class DeleteTemplateAction implements ActionListener
 				}
 				catch(AppException ae)
 				{
+					JOptionPane.showMessageDialog(owner.frame, ae.getMessage(), owner.context.messages.getString2("templateFrame.remove"), JOptionPane.ERROR_MESSAGE);
 				}
 				finally
 				{
