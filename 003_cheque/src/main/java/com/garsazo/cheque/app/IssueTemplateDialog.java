@@ -98,10 +98,8 @@ public final class IssueTemplateDialog extends JDialog {
 	public final void showDialog() {
 		ArrayList tlist = new ArrayList();
 		// A failed load only prints the error, and the dialog then shows the empty-list message.
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			tlist = IssueTemplate.loadAll(con);
-			con.close();
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
 		} catch (AppException appex) {
