@@ -110,10 +110,8 @@ final class IssueTemplateListPanel extends JPanel {
 		this.listHolder.removeAll();
 		this.listModel.clear();
 		this.dialog.templates = new IssueTemplate[]{};
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			this.templates = IssueTemplate.loadAll(con);
-			con.close();
 		} catch (AppException apex) {
 		} catch (SQLException sex) {
 		}
