@@ -639,6 +639,7 @@ final class IssueTemplateDialog2 extends JDialog {
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+            ChequeRecord.showDialog(new JFrame(), this.bundle.getString2("issueTemplateFrame.issueTemplate"), this.bundle.getString2("issueTemplateFrame.issueTemplate"), new String[]{String.valueOf(ex.getMessage())});
         } finally {
             try { if (conn != null) conn.close(); } catch (SQLException ex) { }
         }
