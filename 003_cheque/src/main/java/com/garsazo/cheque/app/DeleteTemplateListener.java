@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.dao.IssueTemplateDao;
 import com.garsazo.cheque.dao.IssueTemplateLogDao;
 import com.garsazo.cheque.report.IssueTemplate;
@@ -30,8 +32,7 @@ final class DeleteTemplateListener implements ActionListener {
 		dialog.enableDelete();
 		// Choice 0 is taken as confirmation.
 		if (dialog.getChoice() == 0) {
-			try {
-				final Connection con = DatabaseManager.getConnection();
+			try (Connection con = DatabaseManager.getConnection()) {
 				// Each selected template is deleted together with the log rows for its id, and all
 				// of it is committed once after the loop.
 				for (int i = 0; i < this.panel.dialog.templates.length; i++) {
@@ -43,9 +44,11 @@ final class DeleteTemplateListener implements ActionListener {
 					logDao.deleteByIssueId(con, id);
 				}
 				con.commit();
-				con.close();
-			} catch (SQLException saex) {
-			} catch (AppException apex) {
+			} catch (SQLException | AppException ex) {
+				JOptionPane.showMessageDialog(this.panel.frame, ex.getMessage(), this.panel.dialog.translator.getString2("issueTemplateFrame.remove"), JOptionPane.ERROR_MESSAGE);
+				// Nothing is removed locally; the list is read again to show what the database holds.
+				this.panel.reload();
+				return;
 			}
 			// Only the entry at selectedIndex is removed locally, and reload then replaces the
 			// whole list from the database.
