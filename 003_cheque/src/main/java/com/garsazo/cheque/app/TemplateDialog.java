@@ -970,6 +970,7 @@ final class TemplateDialog extends JDialog {
     final void saveTemplate() {
 
         Connection conn = null;
+        boolean newTemplate = template.getId() == -1;
         try {
 
             // A positioned custom component needs a name
@@ -1023,6 +1024,10 @@ final class TemplateDialog extends JDialog {
             dispose();
 
         } catch (Exception exception66) {
+            // A new template that failed to store is new again, so a retry inserts it.
+            if (newTemplate) {
+                template.setId(-1);
+            }
             exception66.printStackTrace();
         } finally {
             try { if (conn != null) conn.close(); } catch (java.sql.SQLException e) { }
