@@ -51,8 +51,7 @@ public final class IssueTemplateDao {
 	
 	public ArrayList listAll(Connection con) throws AppException {
 	        ArrayList list = new ArrayList();
-	        try {
-	        		PreparedStatement ps = con.prepareStatement(selectSql);
+	        try (PreparedStatement ps = con.prepareStatement(selectSql)) {
 		        	ResultSet rs = ps.executeQuery();
 		            
 		            while(rs.next()) {
@@ -119,7 +118,6 @@ public final class IssueTemplateDao {
 		            		
 		            		list.add(t);
 		            }//end while
-		            ps.close();
 	        } 
 	        catch (SQLException e) {
 	        		throw new AppException(e);
@@ -129,8 +127,7 @@ public final class IssueTemplateDao {
 	}
 	
 	public void insert(Connection con, IssueTemplate t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(insertSql);
+        try (PreparedStatement ps = con.prepareStatement(insertSql)) {
 	        	ps.setLong(1, t.getId());
 	        	ps.setString(2, t.getName());
 	        	ps.setString(3, t.getAccountType());
@@ -163,7 +160,6 @@ public final class IssueTemplateDao {
 	        	ps.setTimestamp(22, t.getNextDate());
 	        	
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
@@ -174,8 +170,7 @@ public final class IssueTemplateDao {
 	 * Binds the same pairing as insert, shifted down by one index, with the id moved to the end.
 	 */
 	public void update(Connection con, IssueTemplate t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(updateSql);
+        try (PreparedStatement ps = con.prepareStatement(updateSql)) {
 	        	
 	        	ps.setString(1, t.getName());
 	        	ps.setString(2, t.getAccountType());
@@ -210,7 +205,6 @@ public final class IssueTemplateDao {
 	        	ps.setLong(22, t.getId());
 	        	
 	        	ps.executeUpdate();
-	        	ps.close();
 	        } 
 	        catch (SQLException e) {
 	        		throw new AppException(e);
@@ -218,11 +212,9 @@ public final class IssueTemplateDao {
 	}
 	
 	public void delete(Connection con, IssueTemplate t) throws AppException {
-        try {
-	        	PreparedStatement ps = con.prepareStatement(deleteSql);
+        try (PreparedStatement ps = con.prepareStatement(deleteSql)) {
 	        	ps.setLong(1, t.getId());
 	            ps.executeUpdate();
-	            ps.close();
         } 
         catch (SQLException e) {
         		throw new AppException(e);
