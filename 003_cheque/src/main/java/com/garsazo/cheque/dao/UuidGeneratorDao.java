@@ -64,13 +64,11 @@ public final class UuidGeneratorDao {
 
     private void insert(Connection conn, String className)
         throws AppException {
-        try {
-            PreparedStatement statement = conn.prepareStatement(insertSql);
+        try (PreparedStatement statement = conn.prepareStatement(insertSql)) {
             statement.setString(1, className);
             // Always seeds with 100, matching the value nextUuid returns on first use.
             statement.setLong(2, 100);
             statement.executeUpdate();
-            statement.close();
         } catch (SQLException e) {
             throw new AppException(e);
         }
