@@ -68,6 +68,7 @@ final class ChequeTableSelectionHandler implements ListSelectionListener
       // Reached when the table is empty or nothing is selected. A row value of -1 marks no
       // selection.
       this.frame.selectedFile = null;
+      this.frame.selectedFiles = null;
       this.frame.titleText = "";
       this.frame.lastSearchText = "";
       this.frame.selectedTableRow = -1;
