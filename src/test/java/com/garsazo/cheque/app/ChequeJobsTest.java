@@ -348,6 +348,28 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void job19c_deleteAfterTheSelectionIsClearedDeletesNothing() throws Exception {
+        MainFrame f = MainFrame.getInstance();
+        int m = row("Mary Jones");
+        onEdt(() -> f.chequeTable.setRowSelectionInterval(m, m));
+        Thread.sleep(500);
+        File kept = f.selectedFiles[0];
+        onEdt(() -> f.chequeTable.clearSelection());
+        Thread.sleep(500);
+        command("DELETE_CHEQUE");
+        Thread.sleep(1000);
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                click(w, "Delete");
+            }
+        }
+        Thread.sleep(2000);
+        closeDialogs();
+        assertTrue(kept.exists());
+        assertTrue(row("Mary Jones") >= 0);
+    }
+
+    @Test
     public void job20_exportListWritesTheShownRowsToCsv() throws Exception {
         File out = new File(ProgramSession.home.toFile(), "cheques.csv");
         command("EXPORT_LIST");
