@@ -29,7 +29,7 @@ final class LastChequeTask implements Runnable {
         try {
             // A mismatch between lastSavedText and the cheque's current XML means unsaved edits; the
             // user saves, discards or cancels first.
-            if (!context.editor.lastSavedText.equalsIgnoreCase(context.editor.cheque.toXml())) {
+            if (!context.editor.lastSavedText.equals(context.editor.cheque.toXml())) {
                 TripleChoiceDialog dialog = new TripleChoiceDialog(new JFrame(), context.resources.getString("chequeFrame.modifiedMesg"), context.resources.getString("chequeFrame.cheque"), context.resources.getString("button.save"), ImageLoader.loadIcon("images/ok16.png"), context.resources.getString("button.dontSave"),
                                                                    ImageLoader.loadIcon("images/exclamation16.png"), context.resources.getString("button.cancel"), ImageLoader.loadIcon("images/cancel16.png"));
                 int choice = dialog.showDialog();
