@@ -37,7 +37,8 @@ final class NewChequeTask2 implements Runnable
 	    // cheque counts as unsaved edits.
 	    if (!context.editor.lastSavedText.equals(context.editor.cheque.toXml())) // modified
         {
-            ThreeOptionDialog optionDialog = new ThreeOptionDialog(new JFrame(),
+            JFrame owner = new JFrame();
+            ThreeOptionDialog optionDialog = new ThreeOptionDialog(owner,
                 context.resources.getText("chequeFrame.modifiedMesg"), context.resources.getText("chequeFrame.cheque"),
                 context.resources.getText("button.save"),
                 IconLoader.getIcon("images/ok24.png"),
@@ -48,6 +49,7 @@ final class NewChequeTask2 implements Runnable
             // Choice 0 saves first and 1 discards the edits. Any other value, including closing
             // the dialog, leaves the current cheque in place.
             int selected = optionDialog.showAndGetChoice();
+            owner.dispose();
             if (selected == 0)
                 context.editor.saveCheque();
             else if (selected != 1)
