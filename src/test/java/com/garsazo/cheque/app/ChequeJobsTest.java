@@ -266,6 +266,13 @@ public class ChequeJobsTest {
         closeDialogs();
         command("CHANGE_STATUS-CLEAR");
         Thread.sleep(2500);
+        // the list is read again after the status change, which clears its selection: select again
+        onEdt(() -> {
+            f.chequeTable.clearSelection();
+            f.chequeTable.addRowSelectionInterval(row("John Smith"), row("John Smith"));
+            f.chequeTable.addRowSelectionInterval(row("Mary Jones"), row("Mary Jones"));
+        });
+        Thread.sleep(500);
         command("CHANGE_COLOR-" + MainFrame.colorCodes[1]);
         Thread.sleep(2500);
         closeDialogs();
