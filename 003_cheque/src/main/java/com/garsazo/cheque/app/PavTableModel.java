@@ -259,7 +259,7 @@ public final class PavTableModel extends AbstractTableModel {
 		}
 
 		//	overwrite the first of the trailing blank rows
-		if(lastBlankRow != maxRows) {
+		if(lastBlankRow != rows.size()) {
 			
 			rows.set(lastBlankRow, item);
 		}
