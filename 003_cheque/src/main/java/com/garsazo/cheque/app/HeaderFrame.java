@@ -975,8 +975,8 @@ public final class HeaderFrame extends JDialog {
 			// MainFrame.currentSettings unchanged.
 			companyInfo.setLetterhead(printLetterhead);
 
-			if (letterheadHeightField.getText().length() > 0)
-				companyInfo.setLetterheadHeight(Integer.parseInt(letterheadHeightField.getText()));
+			if (letterheadHeightField.getText().trim().length() > 0)
+				companyInfo.setLetterheadHeight(Integer.parseInt(letterheadHeightField.getText().trim()));
 
 			companyInfo.setLetterheadImage(useHeaderImage);
 
