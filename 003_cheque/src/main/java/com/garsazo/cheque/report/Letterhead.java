@@ -94,7 +94,7 @@ public final class Letterhead {
       patch.insertPatch(connection);
       // An empty value keeps the height at 0. A non-numeric value throws NumberFormatException,
       // which neither catch block handles, so it propagates out of the constructor.
-      if (patch.getPatchVersion().length() > 0) letterheadHeight = Integer.parseInt(patch.getPatchVersion());
+      if (patch.getPatchVersion().trim().length() > 0) letterheadHeight = Integer.parseInt(patch.getPatchVersion().trim());
       patch.setPatchName("PRINT_LETTERHEAD_IMAGE");
       patch.insertPatch(connection);
       if (patch.getPatchVersion().equalsIgnoreCase("true")) letterheadImage = true;
