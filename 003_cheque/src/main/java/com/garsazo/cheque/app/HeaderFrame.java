@@ -245,9 +245,8 @@ public final class HeaderFrame extends JDialog {
 		// and mode below come from what loaded.
 		companyInfo = new Letterhead();
 
-		try {
+		try (Connection conn = DatabaseManager.getConnection()) {
 
-			Connection conn = DatabaseManager.getConnection();
 			companyInfo.load(conn);
 
 			DbPatch dbPatch = new DbPatch();
@@ -280,8 +279,6 @@ public final class HeaderFrame extends JDialog {
 				useHeaderImage = true;
 			} else
 				useHeaderImage = false;
-
-			conn.close();
 
 		} catch (AppException ex1) {
 
@@ -879,6 +876,7 @@ public final class HeaderFrame extends JDialog {
 			return;
 		}
 
+		Connection conn = null;
 		try {
 
 			// The chosen logo is copied into the source folder under its own file name with
@@ -934,7 +932,7 @@ public final class HeaderFrame extends JDialog {
 
 			// The header and all four patch values are written on one connection and committed
 			// together after the last write.
-			Connection conn = DatabaseManager.getConnection();
+			conn = DatabaseManager.getConnection();
 			HeaderDao headerDao = new HeaderDao();
 			headerDao.save(conn, companyInfo);
 
@@ -990,6 +988,15 @@ public final class HeaderFrame extends JDialog {
 			// Any failure in copying or saving leaves the dialog open with the user's input
 			// intact.
 			e.printStackTrace();
+			if (conn != null) {
+				try {
+					conn.rollback();
+					conn.close();
+				} catch (SQLException e2) {
+				}
+			}
+			ChequeRecord.showDialog(parentFrame, localizer.getString2("headerFrame.header"),
+					localizer.getString2("headerFrame.header"), new String[] { e.toString() });
 		}
 	}
 
