@@ -542,6 +542,9 @@ public final class FooterPreferencesDialog
             // written and keeps whatever value it had.
             if (useFooterImage) {
                 File _sourceFile = new File(footerImageFile);
+                // A stored image is kept as a bare name in the source folder.
+                if (!_sourceFile.isAbsolute())
+                    _sourceFile = new File(DbPatch.resolvePath("source"), footerImageFile);
                 // The copy's name is a random number from 0 to 99,999,999 followed by the source
                 // file name, for example 4821937logo.png.
                 File _destFile = new File(DbPatch.resolvePath("source"), String.valueOf(Math.round(Math.random() * 9.9999999E7D)) + ChequeUtils.removeBackslashes(_sourceFile.getName()));
@@ -560,6 +563,8 @@ public final class FooterPreferencesDialog
             dispose();
         } catch (Exception _ex) {
             _ex.printStackTrace();
+            ChequeRecord.showDialog(this, bundle.getString2("preferencesFrame.footer"),
+                    bundle.getString2("preferencesFrame.footer"), new String[] { _ex.toString() });
         }
     }
 }
