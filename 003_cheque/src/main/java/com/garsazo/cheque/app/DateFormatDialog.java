@@ -110,9 +110,8 @@ public final class DateFormatDialog extends JDialog {
         // Used when nothing is stored or the read fails. It selects the YYYY/MM/DD choice.
         String dateFormat = "Y-M-D";
 
-        try
+        try (final Connection conn = DatabaseManager.getConnection())
         {
-            final Connection conn = DatabaseManager.getConnection();
             DbPatch dbPatch = new DbPatch();
             dbPatch.setPatchName("DATE_FORMAT");
             dbPatch.insertPatch(conn);
@@ -126,8 +125,6 @@ public final class DateFormatDialog extends JDialog {
 
             if (dbPatch.getPatchVersion().length() != 0)
                 separator = dbPatch.getPatchVersion();
-
-            conn.close();
         }
         catch (final SQLException | AppException ex)
         {
@@ -190,9 +187,8 @@ public final class DateFormatDialog extends JDialog {
      */
     final void save()
     {
-        try
+        try (final Connection connection = DatabaseManager.getConnection())
         {
-            final Connection connection = DatabaseManager.getConnection();
             DbPatch dbPatch = new DbPatch();
             dbPatch.setPatchName("DATE_FORMAT");
             if (ddmmyyRadio.isSelected())
@@ -211,7 +207,6 @@ public final class DateFormatDialog extends JDialog {
             dbPatch.save(connection);
             // One commit covers both saved settings.
             connection.commit();
-            connection.close();
             dispose();
         }
         catch (Exception ex)
