@@ -227,9 +227,7 @@ public final class PaperSizeDialog extends JDialog {
 		String settingHeightValue = "297";
 
 		// Database failures are ignored, keeping whatever values were read before the failure.
-		try {
-			@SuppressWarnings("resource")
-			Connection conn = DatabaseManager.getConnection();
+		try (Connection conn = DatabaseManager.getConnection()) {
 			DbPatch dbPatch = new DbPatch();
 			dbPatch.setPatchName(SETTING_PAYMENT_VOUCHER_LAYOUT);
 			dbPatch.insertPatch(conn);
@@ -255,8 +253,6 @@ public final class PaperSizeDialog extends JDialog {
 
 			if (dbPatch.getPatchVersion().length() != 0)
 				settingHeightValue = dbPatch.getPatchVersion();
-
-			conn.close();
 		} catch (AppException _ex) {
 		} catch (SQLException _ex) {
 		}
@@ -354,9 +350,7 @@ public final class PaperSizeDialog extends JDialog {
 			}
 		}
 
-		try {
-			@SuppressWarnings("resource")
-			Connection conn = DatabaseManager.getConnection();
+		try (Connection conn = DatabaseManager.getConnection()) {
 			DbPatch dbPatch = new DbPatch();
 			// Suffix added to the stylesheet name: none for modern, "-basic" or "-custom"
 			// otherwise.
@@ -401,8 +395,6 @@ public final class PaperSizeDialog extends JDialog {
 			if (!conn.getAutoCommit())
 				conn.commit();
 
-			conn.close();
-
 			// Example: basic layout on A5 landscape gives "pav-a5-land-basic.xsl"; a custom size
 			// gives "pav-dyn-port" plus the suffix.
 			if (this.a4PortRadio.isSelected())
@@ -419,6 +411,8 @@ public final class PaperSizeDialog extends JDialog {
 			dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			ChequeRecord.showDialog(this, messages.getString2("menu.layoutPaperSize"),
+					messages.getString2("menu.layoutPaperSize"), new String[] { ex.toString() });
 		}
 	}
 
