@@ -115,12 +115,10 @@ public final class PayToBoxDialog extends JDialog {
 		
 		// The choice is stored as the PAY_TO_BOX patch, whose version string lists the selected
 		// fields. If reading it fails, every box stays unselected.
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			DbPatch dbPatch = new DbPatch();
 			dbPatch.setPatchName("PAY_TO_BOX");
 			dbPatch.insertPatch(con);
-			con.close();
 			// Each box is selected when its field name occurs anywhere in the stored string.
 			if (dbPatch.getPatchVersion().indexOf("ID") >= 0) 
 				idCheckBox.setSelected(true);
@@ -162,8 +160,7 @@ public final class PayToBoxDialog extends JDialog {
 	 */
 	final void save() {
 		
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			String patchVersion = ",";
 			if (idCheckBox.isSelected()) 
 				patchVersion = patchVersion + "ID,";
@@ -184,7 +181,6 @@ public final class PayToBoxDialog extends JDialog {
 			dbPatch.setPatchVersion(patchVersion);
 			dbPatch.save(con);
 			con.commit();
-			con.close();
 			// Disposed only after the commit; on any exception the trace is printed and the dialog
 			// stays open.
 			this.dispose();
