@@ -428,12 +428,13 @@ public final class PaymentVoucherFrame extends JFrame
   
   /**
    * Writes the voucher XML to voucherFile, creating the file if needed. Only IOException,
-   * SQLException and AppException are caught and logged, and saved is not set when one occurs.
+   * SQLException and AppException are caught and logged, and saved stays false when one occurs.
    */
   public final void save()
   {
     try
     {
+      saved = false;
       updateTotal();
       OptionDialog dialog;
       // Prompts when the line items no longer add up to the cheque amount. originalAmount was
@@ -713,6 +714,7 @@ public final class PaymentVoucherFrame extends JFrame
     // Long.parseLong later reads it back as 123.
     DecimalFormat numberFormat = new DecimalFormat(account.getLeadingZeroPattern());
     voucher.setNumber(numberFormat.format(cheque.getChequeNumber()) + "");
+    voucher.getCustomer().setPayee(payeeName);
     // As in the constructor: a voucher with no number yet is new and gets the generated one.
     isNew = voucher.getPavNumber().length() == 0;
     if (isNew)
@@ -831,7 +833,12 @@ public final class PaymentVoucherFrame extends JFrame
       int action = dialog.show();
       if (action == 0) {
         save();
+        if (!saved) {
+          setCursor(Cursor.getPredefinedCursor(0));
+          return;
+        }
       } else if (action != 1) {
+        setCursor(Cursor.getPredefinedCursor(0));
         return;
       }
     }
@@ -891,7 +898,12 @@ public final class PaymentVoucherFrame extends JFrame
       int action = dialog.show();
       if (action == 0) {
         save();
+        if (!saved) {
+          setCursor(Cursor.getPredefinedCursor(0));
+          return;
+        }
       } else if (action != 1) {
+        setCursor(Cursor.getPredefinedCursor(0));
         return;
       }
     }
