@@ -124,7 +124,7 @@ final class PdfExportThread extends Thread{
 							// "000000" gives "000042"; the number must parse as an int.
 							if(voucher.getNumber().trim().length() < task.options.getLeadingZero()){
 								DecimalFormat df = new DecimalFormat(task.options.getLeadingZeroPattern());								
-								int num = Integer.parseInt(voucher.getNumber());
+								int num = Integer.parseInt(voucher.getNumber().trim());
 								String fmtStr = df.format(num);
 								voucher.setNumber(fmtStr);
 							}
@@ -140,6 +140,8 @@ final class PdfExportThread extends Thread{
 						}
 					}
 				} catch (IOException e) {					
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}	
