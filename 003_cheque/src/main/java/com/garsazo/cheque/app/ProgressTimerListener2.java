@@ -242,9 +242,10 @@ final class ProgressTimerListener2
             // written.
             conn.commit();
           }
-          catch (IOException err) {
-          } catch (com.garsazo.cheque.ui.AppException err) {
-          } catch (SQLException err) {
+          catch (IOException | com.garsazo.cheque.ui.AppException | SQLException err) {
+            err.printStackTrace();
+            ChequeRecord.showDialog(this.frame.owner, this.frame.strings.getString2("batchPrintFrame.batchPrint"),
+              this.frame.strings.getString2("batchPrintFrame.batchPrint"), new String[] { err.toString() });
           }
 
         }
@@ -359,12 +360,16 @@ final class ProgressTimerListener2
                         com.garsazo.cheque.report.PaymentVoucher pv = (com.garsazo.cheque.report.PaymentVoucher)pvList.get(0);
                         pv.setAmountStr(amountStr);
                         // A number shorter than the account's leading-zero width is padded through
-                        // the pattern. For example, width 6 turns "42" into "000042". The number
-                        // must parse as an int here.
+                        // the pattern. For example, width 6 turns "42" into "000042". A number
+                        // that is not an int is left as it is.
                         if (pv.getNumber().trim().length() < this.frame.chequeBook.getLeadingZero())
                         {
                           DecimalFormat documentNumberFormat = new DecimalFormat(this.frame.chequeBook.getLeadingZeroPattern());
-                          pv.setNumber(documentNumberFormat.format(Integer.parseInt(pv.getNumber().trim())));
+                          try {
+                            pv.setNumber(documentNumberFormat.format(Integer.parseInt(pv.getNumber().trim())));
+                          } catch (NumberFormatException nfe) {
+                            // a non-numeric number is printed as it is
+                          }
                         }
                         try
                         {
