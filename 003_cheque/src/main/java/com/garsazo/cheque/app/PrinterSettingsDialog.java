@@ -440,10 +440,8 @@ public final class PrinterSettingsDialog extends JDialog
    */
   final void saveSettings()
   {
-    try
+    try (Connection con = DatabaseManager.getConnection())
     {
-      Connection con = DatabaseManager.getConnection();
-      
       DbPatch dbPatch = new DbPatch();
       dbPatch.setPatchName("DEFAULT_PRINTER");
       dbPatch.setPatchVersion(defaultPrinter);
@@ -492,7 +490,6 @@ public final class PrinterSettingsDialog extends JDialog
       MainFrame.launchMode = feedMode;
       
       con.commit();
-      con.close();
       
       dispose();
     }
