@@ -152,8 +152,7 @@ public final class OptionBoxDialog extends JDialog {
 
     // One DbPatch is reused for all five flags by changing its name before each read. If a read
     // throws, the boxes ticked before it stay ticked and the rest stay clear.
-    try {
-      final Connection connection = DatabaseManager.getConnection ();
+    try (final Connection connection = DatabaseManager.getConnection ()) {
       final DbPatch dbPatch = new DbPatch ();
 
       dbPatch.setPatchName ("OPTBOX_NOTES");
@@ -191,8 +190,6 @@ public final class OptionBoxDialog extends JDialog {
       if (dbPatch.getPatchVersion ().equals ("TRUE")) {
         this.bottomRightBox.setSelected (true);
       }
-
-      connection.close ();
     } catch (SQLException | AppException sqle) {
       // ignore issues and default to false presets setup above
     }
