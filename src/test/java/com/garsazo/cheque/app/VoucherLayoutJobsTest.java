@@ -160,6 +160,25 @@ public class VoucherLayoutJobsTest {
         assertTrue(pdfText().contains("Thank you for your business"));
     }
 
+    /** A letterhead height typed with a space is saved, and the header still loads. */
+    @Test
+    public void letterheadHeightWithSpace() throws Exception {
+        HeaderFrame d = open("PAV_HEADER", HeaderFrame.class);
+        ProgramSession.onEdt(d.letterheadModeButton::doClick);
+        type(d.letterheadHeightField, " 120");
+        try {
+            save(d);
+            new com.garsazo.cheque.report.Letterhead();
+            assertTrue(pdfText().contains("Acme Supplies"));
+        } finally {
+            HeaderFrame back = open("PAV_HEADER", HeaderFrame.class);
+            ProgramSession.onEdt(back.defaultModeButton::doClick);
+            type(back.letterheadHeightField, "");
+            type(all(back, JTextField.class).get(0), "Garden Tools Co");
+            save(back);
+        }
+    }
+
     @Test
     public void numbering() throws Exception {
         NumberingDialog d = open("PAV_NUMBER", NumberingDialog.class);
