@@ -24,8 +24,7 @@ final class LoadDashboardSettingsTask implements Runnable {
         // runs either way.
         String range = "TODAY";
         String type = "all";
-        try {
-            Connection con = DatabaseManager.getConnection();
+        try (Connection con = DatabaseManager.getConnection()) {
             DbPatch patch = new DbPatch();
             
             // get the last selected dashboard account ID
@@ -63,8 +62,6 @@ final class LoadDashboardSettingsTask implements Runnable {
             if (patch.getPatchVersion().length() > 0) {
                 type = patch.getPatchVersion();
             }
-
-            con.close();
         }
         catch (AppException ex) {
             // do nothing
