@@ -8,7 +8,6 @@ import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -48,24 +47,25 @@ public final class TableClipboardHandler implements ActionListener {
     }
 
     public static void pasteFromClipboard(JTable table) {
+        if (table.getSelectedRowCount() == 0 || table.getSelectedColumnCount() == 0) return;
     	int startRow = table.getSelectedRows()[0];		
         int startCol = table.getSelectedColumns()[0];
         Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
         try {
             Transferable transferable = system.getContents(table);
             String tableString = (String) transferable.getTransferData(DataFlavor.stringFlavor);
-            StringTokenizer rowSt = new StringTokenizer(tableString, "\n");
-            for(int row = 0; rowSt.hasMoreTokens(); row++) {
-                String rowstring = rowSt.nextToken();
-                StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
-                for(int column = 0; st2.hasMoreTokens(); column++) {
-                	String content = st2.nextToken();
+            String[] rows = tableString.split("\n");
+            for(int row = 0; row < rows.length; row++) {
+                String rowstring = rows[row];
+                String[] cells = rowstring.split("\t", -1);
+                for(int column = 0; column < cells.length; column++) {
+                	String content = cells[column];
                     if((startRow + row) < table.getRowCount() && (startCol + column) < table.getColumnCount()){
-                    	if(isValidCellValue(content, column)) {
+                    	if(isValidCellValue(content, startCol + column)) {
                     		table.setValueAt(content, startRow + row, startCol + column);
                     	}
                         else {
-                            showColumnWarning(new JFrame(), new Messages(), column);
+                            showColumnWarning(new JFrame(), new Messages(), startCol + column);
                         }
                     }
                 }
