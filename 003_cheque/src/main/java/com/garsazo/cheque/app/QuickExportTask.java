@@ -74,7 +74,7 @@ final class QuickExportTask implements Runnable {
 			// The first line is a header. Cutting at the first newline and trimming leaves only
 			// the report body.
 			int headerEnd = fileData.indexOf("\n");
-			String contentData = fileData.substring(headerEnd).trim();
+			String contentData = headerEnd < 0 ? "" : fileData.substring(headerEnd).trim();
 
 			// An empty body or a file with no extension gives no export and no message.
 			if(contentData.length() > 0 && selectedExt.length() > 0) {
@@ -209,7 +209,7 @@ final class QuickExportTask implements Runnable {
 
 				// The open-file choice is offered only where java.awt.Desktop is supported;
 				// otherwise a plain message is shown.
-				if(Desktop.isDesktopSupported()) {
+				if(exportedFile != null && Desktop.isDesktopSupported()) {
 					OptionDialog dialog = new OptionDialog(
 							this.owner.frame,
 							this.owner.frame.strings.getString2("reportFrame.exported") + "\n" +
@@ -236,7 +236,7 @@ final class QuickExportTask implements Runnable {
 							ex.printStackTrace();
 						}
 					}
-				} else {
+				} else if(exportedFile != null) {
 					String msg = this.owner.frame.strings.getString2("ccFrame.customerListExported");
 					String[] msgList = new String[] {msg};
 
