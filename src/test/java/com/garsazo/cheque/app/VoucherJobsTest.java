@@ -415,6 +415,28 @@ public class VoucherJobsTest {
     }
 
     @Test
+    public void pasteItemRowWithEmptyDescription() throws Exception {
+        // a row copied from a spreadsheet with no description: the amount stays in the amount column
+        ProgramSession.onEdt(() -> {
+            java.awt.datatransfer.StringSelection s = new java.awt.datatransfer.StringSelection("\t99.50");
+            java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(s, s);
+        });
+        pressCell(1, 0, java.awt.event.MouseEvent.BUTTON1);
+        pressCell(1, 0, java.awt.event.MouseEvent.BUTTON3);
+        popupItem("PASTE_TABLE");
+        Thread.sleep(500);
+        try {
+            assertEquals("", voucher.lineItemModel.getValueAt(1, 0));
+            assertEquals("99.50", voucher.lineItemModel.getValueAt(1, 1));
+        } finally {
+            ProgramSession.onEdt(() -> {
+                voucher.lineItemModel.setValueAt("", 1, 0);
+                voucher.lineItemModel.setValueAt("", 1, 1);
+            });
+        }
+    }
+
+    @Test
     public void copyAndPasteText() throws Exception {
         // the window's Copy and Paste commands act on the text field the user is in
         ProgramSession.onEdt(() -> {
