@@ -52,8 +52,7 @@ final class ExportListTask2 implements Runnable {
                 fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "XLS");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
-                    Customer.exportExcel(fileChooser.getPath());
-                    success = true;
+                    success = Customer.exportExcel(fileChooser.getPath());
                 }
             }
 

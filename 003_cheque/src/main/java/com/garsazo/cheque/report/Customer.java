@@ -289,18 +289,25 @@ public final class Customer {
 
 	/**
 	 * Sheet layout: index 0 title, 1 generation time, 2 blank, 3 headers, customers from index 4.
-	 * The connection is closed early because all data is already loaded.
+	 * The connection is closed early because all data is already loaded. Returns false when the
+	 * data cannot be loaded; write errors are thrown.
 	 */
-	public static void exportExcel(String filename) {
+	public static boolean exportExcel(String filename) throws IOException {
 
 		try {
 			Connection conn = DatabaseManager.getConnection();
 
-			HashMap map = Category.mapIdToName(conn);
+			HashMap map;
 
-			ArrayList customer_list = Customer.loadAll(conn);
+			ArrayList customer_list;
 
-			conn.close();
+			try {
+				map = Category.mapIdToName(conn);
+
+				customer_list = Customer.loadAll(conn);
+			} finally {
+				conn.close();
+			}
 
 			// Blank Workbook
 
@@ -478,27 +485,15 @@ public final class Customer {
 				cell.setCellStyle(wrap_style);
 			}
 
-			// A write failure is printed, and the workbook is still closed afterwards.
-			try {
-
-				FileOutputStream fos = new FileOutputStream(filename);
+			// A write failure is passed on to the caller, and the stream is closed either way.
+			try (FileOutputStream fos = new FileOutputStream(filename)) {
 
 				workbook.write(fos);
-
-				fos.close();
-			}
-
-			catch (FileNotFoundException e1) {
-
-				e1.printStackTrace();
-			}
-
-			catch (IOException e2) {
-
-				e2.printStackTrace();
 			}
 
 			workbook.close();
+
+			return true;
 		}
 
 		catch (AppException e2) {
@@ -511,10 +506,7 @@ public final class Customer {
 			e1.printStackTrace();
 		}
 
-		catch (IOException e3) {
-
-			e3.printStackTrace();
-		}
+		return false;
 	}
 
 	/**
