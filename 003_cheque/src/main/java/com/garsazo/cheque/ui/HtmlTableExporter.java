@@ -173,8 +173,9 @@ public final class HtmlTableExporter {
                 final Row row = sheet.createRow(r);
 
                 final List cells = (List) excelData.get(r);
+                int col = 0;
                 for (int c = 0; c < cells.size(); c++) {
-                    final Cell cell = row.createCell(c);
+                    final Cell cell = row.createCell(col);
                     final HtmlCell cll = (HtmlCell) cells.get(c);
 
                     // Only "text", in any case, is written as a string; every other data type goes
@@ -255,15 +256,16 @@ public final class HtmlTableExporter {
 
                     }
 
-                    // Merges colSpan columns starting at c; c=2 with colSpan=3 merges columns 2 to
-                    // 4 of this row only.
+                    // Merges colSpan columns starting at col; col=2 with colSpan=3 merges columns 2
+                    // to 4 of this row only, and the next cell goes to column 5.
                     if (cll.colSpan > 1) {
                         sheet.addMergedRegion(new CellRangeAddress(r, // first row (0-based)
                                 r, // last row (0-based)
-                                c, // first column (0-based)
-                                c + cll.colSpan - 1 // last column (0-based)
+                                col, // first column (0-based)
+                                col + cll.colSpan - 1 // last column (0-based)
                         ));
                     }
+                    col += Math.max(cll.colSpan, 1);
 
                 }
             }
