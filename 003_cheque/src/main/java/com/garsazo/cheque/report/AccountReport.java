@@ -140,11 +140,14 @@ public final class AccountReport extends XslReport {
         try {
             Connection con;
             con = DatabaseManager.getConnection();
-            if (account != null) {
-                account.load(con);
-                result.append(account.toXml());
+            try {
+                if (account != null) {
+                    account.load(con);
+                    result.append(account.toXml());
+                }
+            } finally {
+                con.close();
             }
-            con.close();
             // Look up the subunit format for the account's id
             if (account != null) {
                 if (MainFrame.balanceFormats.containsKey(account.getId())) {
@@ -220,11 +223,14 @@ public final class AccountReport extends XslReport {
                 ChequeNumbering numbering;
                 Connection con;
                 con = DatabaseManager.getConnection();
-                numbering = new ChequeNumbering();
-                numbering.setExt("acr");
-                numbering.save(con);
-                result.append(numbering.toXml());
-                con.close();
+                try {
+                    numbering = new ChequeNumbering();
+                    numbering.setExt("acr");
+                    numbering.save(con);
+                    result.append(numbering.toXml());
+                } finally {
+                    con.close();
+                }
             } catch (SQLException e) {
             } catch (AppException e) {
                 e.printStackTrace();
@@ -434,6 +440,7 @@ public final class AccountReport extends XslReport {
             }
             // Begin loading specified account
             con = DatabaseManager.getConnection();
+            try {
 
             // account must be set before a load. The cheques are looked up by its id.
             Account acctParam = new Account();
@@ -499,7 +506,9 @@ public final class AccountReport extends XslReport {
                 resultNumber += workers[i].getCount();
                 resultTotal += workers[i].getTotalAmount();
             }
-            con.close();
+            } finally {
+                con.close();
+            }
         } catch (SQLException e) {
         } catch (AppException e) {
         }
