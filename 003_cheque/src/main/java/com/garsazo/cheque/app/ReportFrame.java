@@ -127,11 +127,14 @@ public final class ReportFrame extends ReportFrame5
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      // The report was not written, so it is not taken as saved.
+      this.busy = false;
+      return;
     }
     // Taking the snapshot after the save means a close right afterwards sees no change.
     this.lastMode = this.reportData2.renderXml();
-    // ClockUpdateTask runs once after one second on a new Timer made for each save.
-    final Timer timer = new Timer();
+    // ClockUpdateTask runs once after one second on a new daemon Timer made for each save.
+    final Timer timer = new Timer(true);
     timer.schedule(new ClockUpdateTask(this), 1000L);
     this.busy = true;
   }

@@ -157,14 +157,17 @@ public final class ReportFrame2 extends ReportFrame5 {
 			mf.reportView.refresh();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The report was not written, so it is not taken as saved.
+			busy = false;
+			return;
 		}
 
 		// Resetting the baseline after saving means the close handler sees no changes.
 		lastMode = report.renderXml();
 
-		// ClockUpdateTask runs once, 1000 ms later, on the timer's own thread rather than the event
-		// thread.
-		new Timer().schedule(new ClockUpdateTask(this), 1000);
+		// ClockUpdateTask runs once, 1000 ms later, on the daemon timer's own thread rather than the
+		// event thread.
+		new Timer(true).schedule(new ClockUpdateTask(this), 1000);
 
 		busy = true;
 	}

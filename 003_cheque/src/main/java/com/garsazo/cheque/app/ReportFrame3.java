@@ -165,13 +165,16 @@ public final class ReportFrame3 extends ReportFrame5 {
 		catch(IOException vve) {
 
 			vve.printStackTrace();		
+			// The report was not written, so it is not taken as saved.
+			busy = false;
+			return;
 		}
 		
 		//	Put a clock on the frame
 		lastMode = report.renderXml();
-		// A one-shot timer runs ClockUpdateTask once, a second after saving, on the timer's own
-		// thread rather than the event thread.
-		Timer timer = new Timer();
+		// A one-shot daemon timer runs ClockUpdateTask once, a second after saving, on the timer's
+		// own thread rather than the event thread.
+		Timer timer = new Timer(true);
 		timer.schedule(new ClockUpdateTask(this), 1000L);
 		busy = true;
 	}

@@ -147,12 +147,15 @@ public final class ReportFrame4 extends ReportFrame5
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// The report was not written, so it is not taken as saved.
+			this.busy = false;
+			return;
 		}
 		// New baseline that ReportWindowListener compares against when deciding whether to ask
 		// about saving.
 		this.lastMode = this.report.renderXml();
-		final Timer timer = new Timer();
-		// Runs ClockUpdateTask once, 1000 ms from now.
+		final Timer timer = new Timer(true);
+		// Runs ClockUpdateTask once, 1000 ms from now, on a daemon timer thread.
 		timer.schedule(new ClockUpdateTask(this), 1000L);
 		this.busy = true;
 	}

@@ -156,15 +156,20 @@ public final class ReportFrame6 extends ReportFrame5
 
          ((MainFrame)parent).reportView.refresh();
       }
-      catch (IOException e) { e.printStackTrace(); }
+      catch (IOException e) {
+         e.printStackTrace();
+         // The report was not written, so it is not taken as saved.
+         busy = false;
+         return;
+      }
 
       // The snapshot is refreshed after saving, so closing straight away does not prompt.
       lastMode = model.renderXml(); 
 
       ClockUpdateTask clockUpdate = null;
 
-      // The timer runs the task once, 1000 ms later, on the timer's own thread.
-      Timer timer = new Timer();
+      // The daemon timer runs the task once, 1000 ms later, on the timer's own thread.
+      Timer timer = new Timer(true);
       clockUpdate = new ClockUpdateTask(this);
       timer.schedule(clockUpdate, 1000);
 
