@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 
 final class EmailListener implements ActionListener {
 
@@ -16,23 +17,18 @@ final class EmailListener implements ActionListener {
     }
 
     /**
-     * A blank address does nothing. An address containing characters not allowed in a URI, such as
-     * a space, makes URI.create throw IllegalArgumentException.
+     * A blank address does nothing. Characters not allowed in a URI, such as a space, are quoted.
      */
     public final void actionPerformed(ActionEvent ae) {
         try {
             if(dialog.emailField.getText().trim().length()>0) {
                 Desktop desktop = Desktop.getDesktop();
 
-                StringBuilder link = new StringBuilder();
-                link.append("mailto:");
-                link.append(dialog.emailField.getText().trim());
-
-                URI uri = URI.create(link.toString());
+                URI uri = new URI("mailto", dialog.emailField.getText().trim(), null);
                 desktop.mail(uri);
             }
         }
-        catch(IOException e) {
+        catch(IOException | URISyntaxException e) {
             e.printStackTrace();
         }
     }
