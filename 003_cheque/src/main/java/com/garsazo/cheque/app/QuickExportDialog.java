@@ -256,8 +256,9 @@ public final class QuickExportDialog extends JDialog {
      * Save the settings
      */
     final void saveSettings() {
+        Connection con = null;
         try {
-            final Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
             final DbPatch patch = new DbPatch();
 
             patch.setPatchName("QUICK_EXPORT_AUTO_PREVIEW");
@@ -292,6 +293,16 @@ public final class QuickExportDialog extends JDialog {
             this.dispose();
         } catch (Exception e) {
             e.printStackTrace();
+            if (con != null) {
+                try {
+                    con.rollback();
+                } catch (Exception ignored) {
+                }
+                try {
+                    con.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
