@@ -40,10 +40,13 @@ public final class SessionCache
             obj = SequenceGenerator.loadObject(cacheFile);
             if (obj == null) {
                 fileStream = new java.io.FileInputStream(cacheFile);
-                objectStream = new java.io.ObjectInputStream(fileStream);
-                MainFrame.accountStyles = (HashMap) objectStream.readObject();
-                objectStream.close();
-                fileStream.close();
+                try {
+                    objectStream = new java.io.ObjectInputStream(fileStream);
+                    MainFrame.accountStyles = (HashMap) objectStream.readObject();
+                    objectStream.close();
+                } finally {
+                    fileStream.close();
+                }
             } else {
                 MainFrame.accountStyles = (HashMap) obj;
             }
@@ -76,10 +79,13 @@ public final class SessionCache
             boolean saved = SequenceGenerator.saveObject(MainFrame.accountStyles, cacheFile);
             if (!saved) {
                 fileStream = new java.io.FileOutputStream(cacheFile);
-                objectStream = new java.io.ObjectOutputStream(fileStream);
-                objectStream.writeObject(MainFrame.accountStyles);
-                objectStream.close();
-                fileStream.close();
+                try {
+                    objectStream = new java.io.ObjectOutputStream(fileStream);
+                    objectStream.writeObject(MainFrame.accountStyles);
+                    objectStream.close();
+                } finally {
+                    fileStream.close();
+                }
             }
 
             if (MainFrame.accountStyles.size() > maxEntries) {
