@@ -37,10 +37,13 @@ public final class SecondaryCache
             obj = SequenceGenerator.loadObject(cacheFile);
             if (obj == null) {
                 fis = new java.io.FileInputStream(cacheFile);
-                ois = new java.io.ObjectInputStream(fis);
-                MainFrame.accountNumbers = (HashMap) ois.readObject();
-                ois.close();
-                fis.close();
+                try {
+                    ois = new java.io.ObjectInputStream(fis);
+                    MainFrame.accountNumbers = (HashMap) ois.readObject();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             } else {
                 MainFrame.accountNumbers = (HashMap) obj;
             }
@@ -70,10 +73,13 @@ public final class SecondaryCache
             boolean saved = SequenceGenerator.saveObject(MainFrame.accountNumbers, cacheFile);
             if (!saved) {
                 fos = new java.io.FileOutputStream(cacheFile);
-                oos = new java.io.ObjectOutputStream(fos);
-                oos.writeObject(MainFrame.accountNumbers);
-                oos.close();
-                fos.close();
+                try {
+                    oos = new java.io.ObjectOutputStream(fos);
+                    oos.writeObject(MainFrame.accountNumbers);
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
             }
 
             if (MainFrame.accountNumbers.size() > maxEntries) {
