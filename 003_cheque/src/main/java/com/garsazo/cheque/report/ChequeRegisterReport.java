@@ -62,12 +62,14 @@ public final class ChequeRegisterReport extends XslReport {
 
         try {
             Connection con = DatabaseManager.getConnection();
-            if (account != null) {
-                account.load(con);
-                sb.append(account.toXml());
+            try {
+                if (account != null) {
+                    account.load(con);
+                    sb.append(account.toXml());
+                }
+            } finally {
+                con.close();
             }
-
-            con.close();
             // Without an account, or when balanceFormats has no entry for its id, the subunit
             // stays "0.00".
             if (account != null && MainFrame.balanceFormats.containsKey(account.getId())) {
@@ -119,16 +121,20 @@ public final class ChequeRegisterReport extends XslReport {
             ret.append(renderXml());
             ChequeNumbering cn;
             // Each audited build saves a new ChequeNumbering under "crr". If that fails with an
-            // SQLException, it is left out of the XML without a message.
+            // SQLException, it is left out of the XML and the error is printed.
             if (checkAudit) {
                 try {
                     Connection con = DatabaseManager.getConnection();
-                    cn = new ChequeNumbering();
-                    cn.setExt("crr");
-                    cn.save(con);
-                    ret.append(cn.toXml());
-                    con.close();
+                    try {
+                        cn = new ChequeNumbering();
+                        cn.setExt("crr");
+                        cn.save(con);
+                        ret.append(cn.toXml());
+                    } finally {
+                        con.close();
+                    }
                 } catch (SQLException e) {
+                    e.printStackTrace();
                 } catch (AppException e) {
                     e.printStackTrace();
                 }
@@ -266,6 +272,7 @@ public final class ChequeRegisterReport extends XslReport {
             }
 	
             Connection con = DatabaseManager.getConnection();
+            try {
             Account ac = new Account();
             // account must be set before loading; it is reloaded from the database by id.
             ac.setId(account.getId());
@@ -325,7 +332,9 @@ public final class ChequeRegisterReport extends XslReport {
                 cheques.addAll(workers[i].getCheques());
             }
 
-            con.close();
+            } finally {
+                con.close();
+            }
         } catch (SQLException e) {
         } catch (AppException e) {
         }
