@@ -43,6 +43,6 @@ final class NumericVoidComparator implements Comparator{
 	}
 	@Override
 	public final boolean equals(Object obj) {
-		while (true) {}
+		return super.equals(obj);
 	}
 }
