@@ -84,12 +84,13 @@ public final class CustomerDao {
 				customer.setCusMobile(rs.getString("cus_mobile"));
 				ret.add(customer);
 			}
-			ps.close();
 		} catch (SQLException e) {
 			// The list methods print the stack trace before wrapping the error; the writing
 			// methods only wrap it.
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -127,10 +128,11 @@ public final class CustomerDao {
 				customer.setCusMobile(rs.getString("cus_mobile"));
 				ret.add(customer);
 			}
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -170,10 +172,11 @@ public final class CustomerDao {
 				customer.setCusMobile(rs.getString("cus_mobile"));
 				ret.add(customer);
 			}
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -215,10 +218,11 @@ public final class CustomerDao {
 				customer.setCusMobile(rs.getString("cus_mobile"));
 				ret.add(customer);
 			}
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -240,9 +244,10 @@ public final class CustomerDao {
 			ps.setLong(1, 0);
 			ps.setLong(2, catId);
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -274,9 +279,10 @@ public final class CustomerDao {
 			ps.setString(13, customer.getCusVatNumber());
 			ps.setString(14, customer.getCusMobile());
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 
 	}
@@ -307,9 +313,10 @@ public final class CustomerDao {
 			// The id is bound last, at 14, because it fills the WHERE placeholder.
 			ps.setLong(14, customer.getId());
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 
 	}
@@ -326,9 +333,10 @@ public final class CustomerDao {
 			ps = con.prepareStatement(deleteSql);
 			ps.setLong(1, customer.getId());
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 	}
 
@@ -343,11 +351,15 @@ public final class CustomerDao {
 			// Removes every customer row, since the statement has no filter.
 			ps = con.prepareStatement(deleteAllSql);
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 	}
 
-
+	/** Closes the statement, also after an error. */
+	private static void closeStatement(final PreparedStatement ps) {
+		if (ps != null) try { ps.close(); } catch (SQLException e) { }
+	}
 }
