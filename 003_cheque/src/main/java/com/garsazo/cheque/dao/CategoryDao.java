@@ -42,9 +42,10 @@ public final class CategoryDao {
 				category.setName(rs.getString("CAT_NAME"));
 				ret.add(category);
 			}
-			ps.close();
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -62,9 +63,10 @@ public final class CategoryDao {
 			ps.setLong(1, category.getId());
 			ps.setString(2, category.getName());
 			ps.executeUpdate();
-			ps.close();
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 
 	}
@@ -109,4 +111,8 @@ public final class CategoryDao {
 		}
 	}
 
+	/** Closes the statement, also after an error. */
+	private static void closeStatement(final PreparedStatement ps) {
+		if (ps != null) try { ps.close(); } catch (SQLException e) { }
+	}
 }
