@@ -88,13 +88,11 @@ final class PayeeEditDialog extends JDialog {
      * getPayee() afterwards.
      */
     protected final void buildDialog() {
-        try {
-            Connection connection = DatabaseManager.getConnection();
+        try (Connection connection = DatabaseManager.getConnection()) {
             // Reloads categories on every open, so the combo box includes categories added since
             // it was last shown. If loading fails, the error is printed and parent.items keeps
             // what it held before.
             parent.items = Category.loadAll(connection);
-            connection.close();
         }
         catch (AppException e) {
             e.printStackTrace();
@@ -314,6 +312,8 @@ final class PayeeEditDialog extends JDialog {
             confirmed = false;
             return;
         }
+        long originalId = payee.getId();
+        Connection connection = null;
         try {
             // The payee object is updated in place before the duplicate check, so a rejected save
             // still leaves the edited values in it.
@@ -331,7 +331,7 @@ final class PayeeEditDialog extends JDialog {
             payee.setRemarks(remarksArea.getText().trim());
             payee.setCatId(categoryId);
 
-            Connection connection = DatabaseManager.getConnection();
+            connection = DatabaseManager.getConnection();
             if (payee.getId() == -1) {
                 //check for duplicate names
                 boolean ok = true;
@@ -379,13 +379,18 @@ final class PayeeEditDialog extends JDialog {
 
             // Changes are committed explicitly before the connection is closed.
             connection.commit();
-            connection.close();
 
             confirmed = true;
             dispose();
         }
         catch(Exception e) {
             e.printStackTrace();
+            // A failed insert must not leave the new id behind, or the next Save updates a row
+            // that does not exist.
+            payee.setId(originalId);
+        }
+        finally {
+            try { if (connection != null) connection.close(); } catch (SQLException e) { }
         }
     }
 
