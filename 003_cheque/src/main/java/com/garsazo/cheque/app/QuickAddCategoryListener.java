@@ -48,18 +48,17 @@ final class QuickAddCategoryListener implements ActionListener {
                     }
                 }
                 if(ok) {
-                    Connection connection;
-                    connection = DatabaseManager.getConnection();
                     Category t = new Category();
                     t.setName(dialog1.getCategoryName());
-                    // The id comes from the "CATEGORY" sequence and is fetched only after the name
-                    // has passed the duplicate check.
-                    t.setId(SequenceGenerator.loadRecordId(connection, "CATEGORY"));
-                    t.save(connection);
-                    dialog.parent.items.add(t);
-                    connection.commit();
-                    connection.close();
-                    dialog.parent.items.add(t);
+                    try (Connection connection = DatabaseManager.getConnection()) {
+                        // The id comes from the "CATEGORY" sequence and is fetched only after the name
+                        // has passed the duplicate check.
+                        t.setId(SequenceGenerator.loadRecordId(connection, "CATEGORY"));
+                        t.save(connection);
+                        connection.commit();
+                    }
+                    if(dialog.parent.items!=null)
+                        dialog.parent.items.add(t);
                     ((DefaultComboBoxModel)categoryBox.getModel()).addElement(t);
                     // Selecting the new item fires CategorySelectionListener, which sets the
                     // dialog's categoryId to the new category.
@@ -71,11 +70,16 @@ final class QuickAddCategoryListener implements ActionListener {
                 }
             }
             catch(SQLException e1) {
-                //silently ignore
+                showError(e1);
             }
             catch(AppException e2) {
-                //silently ignore
+                showError(e2);
             }
         }
+    }
+
+    private void showError(Exception e) {
+        String[] msgDetails = { e.toString() };
+        ChequeRecord.showDialog(dialog.owner, dialog.messages.getString2("termFrame.defineTerms"), dialog.messages.getString2("termFrame.defineTerms"), msgDetails);
     }
 }
