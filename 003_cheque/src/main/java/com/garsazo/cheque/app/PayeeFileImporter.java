@@ -89,8 +89,8 @@ public final class PayeeFileImporter {
 			// not end with ".xls", so the two checks never overlap.
 			if(this.sourceFile.getName().endsWith(".xls")) {
 				
-				FileInputStream excelFile = new FileInputStream(this.sourceFile);
-				HSSFWorkbook workbook = new HSSFWorkbook(excelFile);
+				try (FileInputStream excelFile = new FileInputStream(this.sourceFile);
+						HSSFWorkbook workbook = new HSSFWorkbook(excelFile)) {
 				HSSFSheet sheet = workbook.getSheetAt(0);
 				Iterator<Row> rows = sheet.iterator();
 		
@@ -118,16 +118,15 @@ public final class PayeeFileImporter {
 			        
 			    }
 		
-				workbook.close();
-				excelFile.close();
+				}
 				this.rowCount = this.rows.size();
 				return;
 			}
 			
 			if(this.sourceFile.getName().endsWith(".xlsx")) {
 				
-				FileInputStream excelFile = new FileInputStream(this.sourceFile);
-				XSSFWorkbook workbook = new XSSFWorkbook(excelFile);
+				try (FileInputStream excelFile = new FileInputStream(this.sourceFile);
+						XSSFWorkbook workbook = new XSSFWorkbook(excelFile)) {
 				XSSFSheet sheet = workbook.getSheetAt(0);
 				Iterator<Row> rows = sheet.iterator();
 		
@@ -148,8 +147,7 @@ public final class PayeeFileImporter {
 			        
 			    }
 		
-				workbook.close();
-				excelFile.close();
+				}
 				this.rowCount = this.rows.size();
 				return;
 				
