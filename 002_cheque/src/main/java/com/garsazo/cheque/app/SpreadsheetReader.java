@@ -25,7 +25,7 @@ public final class SpreadsheetReader {
 	File logFile;
 	private int recordCount;
 	int importedCount = 0;
-	private boolean failed;
+	boolean failed;
 	boolean finished = false;
 	boolean removeExisting;
 	File sourceFile;
