@@ -61,6 +61,13 @@ final class ImportRunner {
 				ex.printStackTrace();
 			}
 			reader.log.append("***Import Failed : " + e + "***\r\n");
+			try {
+				reader.logFile.createNewFile();
+				FileManager.appendLine(reader.logFile, reader.log.toString());
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			reader.failed = true;
 			reader.finished = true;
 		} finally {
 			try {
