@@ -32,7 +32,8 @@ final class TableTypeAheadListener extends KeyAdapter {
 	}
 	String value;
 	for (int row = pos + 1; row < tableModel.getRowCount(); row++) {
-	    value = ((String) tableModel.getValueAt(row, 1)).toLowerCase();
+	    value = (String) tableModel.getValueAt(row, 1);
+	    if (value != null) value = value.toLowerCase();
 	    if (value != null && value.startsWith(key)) {
 		table.getSelectionModel().clearSelection();
 		table.getColumnModel().getSelectionModel().clearSelection();
@@ -46,7 +47,8 @@ final class TableTypeAheadListener extends KeyAdapter {
 	// The wrap-around pass stops before pos, so the current row matches again only when it is the
 	// sole match and pos was reset to -1.
 	for (int row = 0; row < pos; row++) {
-	    value = ((String) tableModel.getValueAt(row, 1)).toLowerCase();
+	    value = (String) tableModel.getValueAt(row, 1);
+	    if (value != null) value = value.toLowerCase();
 	    if (value != null && value.startsWith(key)) {
 		table.getSelectionModel().clearSelection();
 		table.getColumnModel().getSelectionModel().clearSelection();
