@@ -55,7 +55,7 @@ final class PayeeKeyListener extends KeyAdapter {
                 // The loop index is a view row, converted to a model row for reading, so sorting
                 // is respected. setRowSelectionInterval takes the view index.
                 s = (String)model.getValueAt(table.convertRowIndexToModel(i), 1);
-                s = s.toLowerCase();
+                if(s!=null) s = s.toLowerCase();
 
                 if(s!=null && s.startsWith(digit)) {
                     table.getSelectionModel().clearSelection();
@@ -67,7 +67,7 @@ final class PayeeKeyListener extends KeyAdapter {
             }
             for(int i=0;i<start;i++) {
                 s = (String)model.getValueAt(table.convertRowIndexToModel(i), 1);
-                s = s.toLowerCase();
+                if(s!=null) s = s.toLowerCase();
 
                 if(s!=null && s.startsWith(digit)) {
                     table.getSelectionModel().clearSelection();
