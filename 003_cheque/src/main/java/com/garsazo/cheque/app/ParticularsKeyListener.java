@@ -35,7 +35,8 @@ final class ParticularsKeyListener extends KeyAdapter {
 			tempIndex = -1;
 		for (int i = tempIndex + 1; i < listModel.getSize(); i++) {
 			item = (StoredItem) listModel.getElementAt(i);
-			compareIgnoreCase = item.getName().toLowerCase();
+			compareIgnoreCase = item.getName();
+			if (compareIgnoreCase != null) compareIgnoreCase = compareIgnoreCase.toLowerCase();
 			if (compareIgnoreCase != null && compareIgnoreCase.startsWith(userEntry)){
 				list.clearSelection();
 				list.setSelectedIndex(i);
@@ -46,7 +47,8 @@ final class ParticularsKeyListener extends KeyAdapter {
 		// Second pass for the wrap-around, stopping before the starting row.
 		for (int i = 0; i < tempIndex; i++) {
 			item = (StoredItem) listModel.getElementAt(i);
-			compareIgnoreCase = item.getName().toLowerCase();
+			compareIgnoreCase = item.getName();
+			if (compareIgnoreCase != null) compareIgnoreCase = compareIgnoreCase.toLowerCase();
 			if (compareIgnoreCase != null && compareIgnoreCase.startsWith(userEntry)){
 				list.clearSelection();
 				list.setSelectedIndex(i);
