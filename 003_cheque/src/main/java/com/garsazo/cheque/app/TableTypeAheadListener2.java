@@ -40,7 +40,8 @@ final class TableTypeAheadListener2 extends KeyAdapter {
         for (int x = (y + 1); x < model.getRowCount(); x++) {
             // x is a view index converted to the model, so matches follow the sorted order. Column
             // 1 must hold a String, or the cast throws.
-            String specifcTable = ((String) model.getValueAt(table.convertRowIndexToModel(x), 1)).toLowerCase();
+            String specifcTable = (String) model.getValueAt(table.convertRowIndexToModel(x), 1);
+            if (specifcTable != null) specifcTable = specifcTable.toLowerCase();
 
             if (specifcTable != null && specifcTable.startsWith(keyText)) {
                 table.getSelectionModel().clearSelection();
@@ -51,7 +52,8 @@ final class TableTypeAheadListener2 extends KeyAdapter {
             }
         }
         for (int x = 0; x < y; x++) {
-            String specifcTable = ((String) model.getValueAt(table.convertRowIndexToModel(x), 1)).toLowerCase();
+            String specifcTable = (String) model.getValueAt(table.convertRowIndexToModel(x), 1);
+            if (specifcTable != null) specifcTable = specifcTable.toLowerCase();
 
             if (specifcTable != null && specifcTable.startsWith(keyText)) {
                 table.getSelectionModel().clearSelection();
