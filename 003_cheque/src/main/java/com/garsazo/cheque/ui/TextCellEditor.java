@@ -13,13 +13,14 @@ public final class TextCellEditor extends DefaultCellEditor {
     /**
      * One text field serves every edit; getCellEditorValue reads its text back.
      */
-    private JTextField textField = new JTextField();
+    private JTextField textField;
 
     /**
      * TextCellEditor constructor
      */
     public TextCellEditor() {
         super(new JTextField());
+        textField = (JTextField) getComponent();
     }
 
     @Override
