@@ -17,11 +17,12 @@ final class ResetTextListener implements ActionListener {
      }
 
     /**
-     * Re-enables the field and clears footerRight; the text already in the field is left as it is.
+     * Re-enables the field and sets footerRight to the text already in the field (empty after a
+     * token was chosen).
      */
     public final void actionPerformed(ActionEvent arg0) {
         textField.setEnabled(true);
-        owner.footerRight = "";
+        owner.footerRight = textField.getText().trim();
      }
   
 }
