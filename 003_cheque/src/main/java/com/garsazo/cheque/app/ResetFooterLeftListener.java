@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 
 /**
- * Custom-text choice for the left footer: re-enables the field and resets footerLeft to an empty
- * string.
+ * Custom-text choice for the left footer: re-enables the field and sets footerLeft to the text it
+ * holds (empty after a token was chosen).
  */
 final class ResetFooterLeftListener implements ActionListener {
     private FooterPreferencesDialog dialog;
@@ -21,6 +21,6 @@ final class ResetFooterLeftListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         textField.setEnabled(true);
-        dialog.footerLeft = "";
+        dialog.footerLeft = textField.getText().trim();
     }
 }
