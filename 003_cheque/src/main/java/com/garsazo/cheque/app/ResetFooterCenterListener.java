@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 
 /**
- * Custom-text choice for the center footer: re-enables the field and resets footerCenter to an
- * empty string.
+ * Custom-text choice for the center footer: re-enables the field and sets footerCenter to the text
+ * it holds (empty after a token was chosen).
  */
 final class ResetFooterCenterListener implements ActionListener {
     private FooterPreferencesDialog dialog;
@@ -21,6 +21,6 @@ final class ResetFooterCenterListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         textField.setEnabled(true);
-        dialog.footerCenter = "";
+        dialog.footerCenter = textField.getText().trim();
     }
 }
