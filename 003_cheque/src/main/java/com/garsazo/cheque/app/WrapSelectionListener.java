@@ -34,6 +34,8 @@ public final class WrapSelectionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		
 		String sel = owner.notesArea.getSelectedText();
+		// With nothing selected the empty pair goes in at the caret.
+		if (sel == null) sel = "";
 		// A selection that already starts with the prefix and ends with the suffix is left alone,
 		// so repeated clicks do not nest wrappers.
 		if(	! (sel.startsWith(prefix) && sel.endsWith(suffix))	) {
