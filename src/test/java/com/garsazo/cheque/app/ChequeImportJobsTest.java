@@ -189,4 +189,35 @@ public class ChequeImportJobsTest {
         // each voucher takes the next voucher number
         assertTrue(xml, xml.contains("<pav_number>10000</pav_number>") && xml.contains("<pav_number>10001</pav_number>"));
     }
+
+    /**
+     * The same voucher layout imported from a file through the import dialog: each voucher it
+     * writes moves the stored voucher number on by one.
+     */
+    @Test
+    public void job18f_eachVoucherImportedFromAFileMovesTheStoredVoucherNumberOn() throws Exception {
+        File csv = new File(ProgramSession.home.toFile(), "vouchers.csv");
+        String head = "Record Id,Date (YYYY/MM/DD),Payee,Amount,A/C Payee Only (Y/N),Bearer (Y/N),Non Negotiable (Y/N),"
+                + "Payable On-Date Only (Y/N),First Payee Only (Y/N),Not Transferable (Y/N),Place of Issue,Particulars,"
+                + "Audit Code,Self Defined,PV Date (YYYY/MM/DD),Bank,Address Line 1,Address Line 2,Address Line 3,Item,"
+                + "Item Amount,Notes,Checked By (Y/N),Received By (Y/N),Approved By (Y/N),Keyed By (Y/N)";
+        Files.write(csv.toPath(), (head + "\n1,2026/12/07,Pv Foxtrot,60,N,N,N,N,N,N,,,,,2026/12/07,Test Bank,,,,Chairs,60,,N,N,N,N"
+                + "\n2,2026/12/08,Pv Golf,15,N,N,N,N,N,N,,,,,2026/12/08,Test Bank,,,,Ink,15,,N,N,N,N\n")
+                .getBytes(StandardCharsets.UTF_8));
+        long before = storedVoucherNumber();
+        String log = importFile(csv);
+        assertTrue(log, log.contains("2 cheques imported"));
+        assertEquals(before + 2, storedVoucherNumber());
+    }
+
+    static long storedVoucherNumber() throws Exception {
+        try (java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+                java.sql.PreparedStatement ps = con.prepareStatement("SELECT DOC_CURR_NUMBER FROM DOCUMENTATION WHERE DOC_EXT = ?")) {
+            ps.setString(1, "pav");
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                assertTrue("a voucher numbering row", rs.next());
+                return rs.getLong(1);
+            }
+        }
+    }
 }
