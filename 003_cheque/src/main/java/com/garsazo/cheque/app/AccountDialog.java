@@ -105,12 +105,11 @@ final class AccountDialog extends JDialog
      */
     public final void buildAndShow()
     {
-         try 
+         try (final Connection con = DatabaseManager.getConnection())
          {
             // The "-1" keys hold the values used for a new account. They are first set to fixed
             // defaults, so a new account always starts from Dollars, Cents, "0.00", suffix off and
             // an empty suffix.
-            final Connection con = DatabaseManager.getConnection();
             DbPatch patch = new DbPatch();
             patch.setPatchName("DOLLAR_-1");
             patch.setPatchVersion("Dollars");
@@ -177,7 +176,6 @@ final class AccountDialog extends JDialog
             patch.setPatchName("WHOLE_NUM_SUFFIX_-1");
             patch.setPatchVersion(wholeNumSuffix);
             patch.save(con);            
-            con.close();
           }
           catch(SQLException sqlException) {sqlException.printStackTrace();} 
           catch(AppException ex) {ex.printStackTrace();}
@@ -281,7 +279,7 @@ final class AccountDialog extends JDialog
         else if (account.getIcon().equalsIgnoreCase("-red")){redButton.setSelected(true);redButton.setContentAreaFilled(true);redButton.setOpaque(false);}
         else if (account.getIcon().equalsIgnoreCase("-green")){greenButton.setSelected(true);greenButton.setContentAreaFilled(true);greenButton.setOpaque(false);}
         else if (account.getIcon().equalsIgnoreCase("-violet")){violetButton.setSelected(true);violetButton.setContentAreaFilled(true);violetButton.setOpaque(false);}
-        else if (account.getIcon().equalsIgnoreCase("--pale")){paleButton.setSelected(true);paleButton.setContentAreaFilled(true);paleButton.setOpaque(false);}
+        else if (account.getIcon().equalsIgnoreCase("-pale")){paleButton.setSelected(true);paleButton.setContentAreaFilled(true);paleButton.setOpaque(false);}
         else if (account.getIcon().equalsIgnoreCase("-brown")){brownButton.setSelected(true);brownButton.setContentAreaFilled(true);brownButton.setOpaque(false);}
         final ButtonGroup group = new ButtonGroup();
         group.add(yellowButton);
@@ -919,14 +917,14 @@ final class AccountDialog extends JDialog
             // throws, the delete is never reached and the cheques stay in the database.
             if (!this.originalArchiveStatus.equals(this.account.getStatus()) && this.account.getStatus().equalsIgnoreCase("OK_ZIP"))
             {
-                final Connection con1 = DatabaseManager.getConnection();
+                try (final Connection con1 = DatabaseManager.getConnection()) {
                 ArrayList<ZipCheque> cheques = ZipCheque.findByAccountId(con1, this.account.getId());
                 String xmlText = ZipCheque.toXml(cheques);
                 File file = new File(DbPatch.resolvePath("Folder"),"ARCHIVE_"+this.account.getId());
                 ChequeBook.writeFile(file, xmlText);
                 ZipCheque.deleteByAccountId(con1, this.account.getId());
                 con1.commit();
-                con1.close();
+                }
                 SessionCache.evictFolder(this.account.getFolder());
             }
             else if (!this.originalArchiveStatus.equals(this.account.getStatus()) && this.account.getStatus().equalsIgnoreCase("OK"))
