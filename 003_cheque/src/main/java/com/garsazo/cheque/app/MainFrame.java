@@ -1554,7 +1554,7 @@ public final class MainFrame extends JFrame
     }
     // The model is built even when loading failed; rowData and filteredDirs are then empty or hold
     // only what was read before the failure.
-    chequeTableModel = new ChequeTableModel(strings, rowData, filteredDirs, selectedAccount.getLeadingZeroPattern());
+    chequeTableModel = new ChequeTableModel(strings, rowData, filteredDirs, currentAccount.getLeadingZeroPattern());
 
     chequeTable.setAutoCreateColumnsFromModel(false);
 
@@ -1710,11 +1710,11 @@ public final class MainFrame extends JFrame
       sortKeys.add(new RowSorter.SortKey(7, sortOrder));
     }
     rowSorter.setSortKeys(sortKeys);
-    // Reselects the earlier row only when that row index still holds, in model column 0, the value
+    // Reselects the earlier view row only when its model row still holds, in column 0, the value
     // saved from titleText, compared ignoring case.
     if ((previousPayeeName != null) && (previousSelectedRow < chequeTable.getModel().getRowCount()))
     {
-      if ((previousSelectedRow != -1) && (previousPayeeName.equalsIgnoreCase((String)chequeTable.getModel().getValueAt(previousSelectedRow, 0))))
+      if ((previousSelectedRow != -1) && (previousPayeeName.equalsIgnoreCase((String)chequeTable.getModel().getValueAt(chequeTable.convertRowIndexToModel(previousSelectedRow), 0))))
       {
         chequeTable.addRowSelectionInterval(previousSelectedRow, previousSelectedRow);
       }
@@ -2324,7 +2324,7 @@ public final class MainFrame extends JFrame
       {
         String xml = ChequeBook.readChequeText(selectedFile);
         // A match at index 0 is treated as outstanding. If reading the file throws, both items
-        // stay unselected and get no listeners.
+        // stay unselected.
         int statusIndex = xml.indexOf("<status>CLEAR</status>");
         if (statusIndex > 0)
         {
@@ -2341,6 +2341,8 @@ public final class MainFrame extends JFrame
       }
       catch (Exception ex)
       {
+        subMenuItem.addActionListener(actionHandler);
+        subMenuItem2.addActionListener(actionHandler);
       }
       String rowColor = "";
       // The view row is converted to a model index because the table is sorted; the colour is then
@@ -2778,7 +2780,7 @@ public final class MainFrame extends JFrame
             String name = cheque.getName();
             // Only names of the form "ChequeSystem-<workspace>-yyyyMMdd-HHmmss.zip" for this
             // workspace count as backups.
-            if (name.matches("ChequeSystem-" + workspace + "-" + "\\d{8}-\\d{6}.zip"))
+            if (name.matches("ChequeSystem-" + java.util.regex.Pattern.quote(workspace) + "-" + "\\d{8}-\\d{6}.zip"))
             {
               localFiles.add(name);
             }
