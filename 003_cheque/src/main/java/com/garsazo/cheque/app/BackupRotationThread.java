@@ -47,7 +47,7 @@ final class BackupRotationThread extends Thread
             String name = f.getName();
             // Only names with this tag and an 8-digit, 6-digit timestamp count, so other files in
             // the folder are not deleted here.
-            if(name.matches("ChequeSystem-" + this.nameTag + "-\\d{8}-\\d{6}" + ".zip"))
+            if(name.matches("ChequeSystem-" + java.util.regex.Pattern.quote(this.nameTag) + "-\\d{8}-\\d{6}" + ".zip"))
                sortedNames.add(name);
          }
 
