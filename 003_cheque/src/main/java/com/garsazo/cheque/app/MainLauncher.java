@@ -396,6 +396,7 @@ public class MainLauncher implements LoaderHelper {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                connected = false;
             }
             updateSplash(30);
             if (!connected) {
