@@ -1004,8 +1004,7 @@ public class SequenceGenerator {
     }
     
     public static void initLookAndFeel() {
-        try {
-            Connection con = DatabaseManager.getConnection();
+        try (Connection con = DatabaseManager.getConnection()) {
             DbPatch dbPatch = new DbPatch();
             int fontIncrease = 0;
             String fontName = "";
@@ -1037,7 +1036,6 @@ public class SequenceGenerator {
             if (dbPatch.getPatchVersion().length() > 0) {
                 MainFrame.lookAndFeel = dbPatch.getPatchVersion();
             }
-            con.close();
             Theme.applyTheme();
             if (ChequeUtils.isMac()) {
                 System.setProperty("apple.awt.antialiasing", "true");
