@@ -20,13 +20,12 @@ final class PasswordRecoveryTask implements Runnable {
 
     @Override
     public final void run() {
-        // Starts true, so if the lookup below throws, the prompt still opens with the SID strings
-        // left empty.
+        // Starts true; a lookup that throws counts as not stored, so the prompt never opens with
+        // the SID strings left empty.
         boolean patchExists = true;
         String sid5 = "";
         String sid6 = "";
-        try {
-            Connection con = DatabaseManager.getConnection();
+        try (Connection con = DatabaseManager.getConnection()) {
             DbPatch patch;
             patch = new DbPatch();
             patch.setPatchName("SID5");
@@ -48,15 +47,14 @@ final class PasswordRecoveryTask implements Runnable {
             else {
                 sid6 = patch.getPatchVersion();
             }
-
-            // close the connection
-            con.close();
         }
         catch (SQLException ex) {
-            // do nothing
+            ex.printStackTrace();
+            patchExists = false;
         }
         catch (AppException ex) {
-            // do nothing
+            ex.printStackTrace();
+            patchExists = false;
         }
 
         if (!patchExists) {
