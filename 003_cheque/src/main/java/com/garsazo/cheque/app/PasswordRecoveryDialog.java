@@ -79,8 +79,7 @@ public final class PasswordRecoveryDialog extends JDialog {
         this.owner = owner;
         this.resources = resources;
 
-        try {
-            final Connection con = DatabaseManager.getConnection();
+        try (final Connection con = DatabaseManager.getConnection()) {
 
             final DbPatch patch = new DbPatch();
             patch.setPatchName("SID3");
@@ -98,8 +97,6 @@ public final class PasswordRecoveryDialog extends JDialog {
                 this.storedAnswer2 = SequenceGenerator
                         .decryptValue(this.storedAnswer2);
             }
-
-            con.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (AppException e) {
