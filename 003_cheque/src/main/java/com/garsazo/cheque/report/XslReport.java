@@ -250,13 +250,13 @@ public abstract class XslReport {
     }
 
     // -------------------------------------------------------------------------
-    // Compares two report XML strings ignoring case. Start and end dates are
+    // Compares two report XML strings. Start and end dates are
     // stripped from a string first unless its date range is CUSTOM.
     // -------------------------------------------------------------------------
     public static boolean equalsIgnoringDates(String xml1, String xml2) {
         // ".*?" is non-greedy, so each date element is removed on its own. "." does not match line
         // breaks, so a date element split across lines is kept. Example: with no CUSTOM range,
-        // "<r><start_date>x</start_date></r>" equals "<R></R>".
+        // "<r><start_date>x</start_date></r>" equals "<r></r>".
         if (xml1.indexOf("<date_range>CUSTOM</date_range>") < 0) {
             xml1 = xml1.replaceAll("<start_date>.*?</start_date>", "");
             xml1 = xml1.replaceAll("<end_date>.*?</end_date>", "");
@@ -265,7 +265,7 @@ public abstract class XslReport {
             xml2 = xml2.replaceAll("<start_date>.*?</start_date>", "");
             xml2 = xml2.replaceAll("<end_date>.*?</end_date>", "");
         }
-        return xml1.equalsIgnoreCase(xml2);
+        return xml1.equals(xml2);
     }
 
     /** The 002 report tasks' names (ReportPrintJob, ReportExporter, ReportPrintTask, ReportExportTask): print = printReport, writePdf = exportPdf, writeHtml = exportHtml, writeXls = exportExcel. */
