@@ -34,7 +34,8 @@ final class ReportCloseAdapter extends WindowAdapter {
 		// Compares against the baseline stored at load or at the last save.
 		if(! XslReport.equalsIgnoringDates(owner.lastMode, modifiedState)) {
 			
-			final OptionDialog post = new OptionDialog(new JFrame(),
+			final JFrame dialogOwner = new JFrame();
+			final OptionDialog post = new OptionDialog(dialogOwner,
 					owner.strings.getString2("reportFrame.modified"),
 					owner.strings.getString2("reportFrame.paymentVoucherReport"),
 					
@@ -48,6 +49,7 @@ final class ReportCloseAdapter extends WindowAdapter {
 					IconLoader.loadIcon("images/cancel16.png")
 			);
 			int response = post.show();
+			dialogOwner.dispose();
 			// 0 is save and 1 is don't save, in the order the buttons were passed; any other
 			// response keeps the frame open.
 			if(response == 0) {
