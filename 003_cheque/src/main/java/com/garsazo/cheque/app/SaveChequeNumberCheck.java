@@ -37,12 +37,10 @@ final class SaveChequeNumberCheck implements Runnable {
       // Voided cheques skip the number check
       if (!chequeApp.editor.cheque.isVoided()) {
          if (chequeApp.editor.cheque.isNew()) {
-            try {
-               Connection con = DatabaseManager.getConnection();
+            try (Connection con = DatabaseManager.getConnection()) {
                chequeApp.editor.account.reload(con);
                long chequeNumber = Long
                      .parseLong(chequeApp.editor.chequeNumberField.getText());
-               con.close();
                // The list holds numbers as text, so the parsed number is turned back into text.
                // Leading zeros are dropped by the parse: "00123" is looked up as "123".
                if (chequeNumberSequence.contains(String.valueOf(chequeNumber))) {
@@ -55,7 +53,9 @@ final class SaveChequeNumberCheck implements Runnable {
                   return;
                }
             } catch (SQLException se) {
+               return;
             } catch (AppException ae) {
+               return;
             }
          } else if (!(chequeApp.editor.numberFormat.format(chequeApp.editor.cheque.getChequeNumber()))
                .equals(lastManualNumberWritten)) {
