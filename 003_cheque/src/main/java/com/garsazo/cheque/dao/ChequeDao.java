@@ -41,8 +41,7 @@ public final class ChequeDao {
             throws AppException {
         // An account with no archived cheques yields an empty list, never null.
         ArrayList result = new ArrayList();
-        try {
-            PreparedStatement statement = conn.prepareStatement(selectSql);
+        try (PreparedStatement statement = conn.prepareStatement(selectSql)) {
             statement.setLong(1, chequeBookId);
             ResultSet rs = statement.executeQuery();
             while (rs.next()) {
@@ -54,7 +53,6 @@ public final class ChequeDao {
                 cheque.setDate(rs.getTimestamp("chq_date"));
                 result.add(cheque);
             }
-            statement.close();
             return result;
         } catch (SQLException e) {
             throw new AppException(e);
