@@ -45,9 +45,10 @@ public final class ConfigDao {
 				patch.setPatchVersion(rs.getString("cfg_value"));
 			}
 			rs.close();
-			ps.close();
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeQuietly(ps);
 		}
 	}
 
@@ -76,7 +77,6 @@ public final class ConfigDao {
 				}
 			}
 			rs.close();
-			ps.close();
 			// Store a CFG_CACHE entry when none exists yet
 			if (!rebuild) {
 				// The entry is saved after the map is filled, so the returned map does not hold it
@@ -94,8 +94,19 @@ public final class ConfigDao {
 			}
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeQuietly(ps);
 		}
 		return ret;
+	}
+
+	private static void closeQuietly(final PreparedStatement ps) {
+		if (ps != null) {
+			try {
+				ps.close();
+			} catch (final SQLException e) {
+			}
+		}
 	}
 	
 	
