@@ -48,10 +48,11 @@ public final class DepositDao {
 				if(!rs.getString("dep_amount").equals(""))
 					ret += Double.parseDouble(rs.getString("dep_amount"));
 			}
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -92,9 +93,10 @@ public final class DepositDao {
 				deposit.setDescription(rs.getString("dep_description"));
 				ret.add(deposit);
 			}
-			ps.close();
 		} catch (SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 		return ret;
 	}
@@ -110,11 +112,22 @@ public final class DepositDao {
 			ps.setTimestamp(3, deposit.getDate());
 			ps.setString(4, deposit.getDescription());
 			ps.executeUpdate();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}		
+	}
+
+	private static void closeStatement(final PreparedStatement ps) {
+		if (ps != null) {
+			try {
+				ps.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 
