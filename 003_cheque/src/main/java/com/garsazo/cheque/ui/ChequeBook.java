@@ -63,10 +63,10 @@ public class ChequeBook {
 			if (!targetFile.exists()) {
 				targetFile.createNewFile();
 			}
-			FileOutputStream outStream = new FileOutputStream(targetFile);
-			outStream.write(content.getBytes("UTF-8"));
-			outStream.flush();
-			outStream.close();
+			try (FileOutputStream outStream = new FileOutputStream(targetFile)) {
+				outStream.write(content.getBytes("UTF-8"));
+				outStream.flush();
+			}
 		} catch (FileNotFoundException e) {
 			throw new IOException(e.getMessage());
 		}
@@ -88,15 +88,12 @@ public class ChequeBook {
 			File targetFile = dir2;
 			File sourceFile = dir1;
 			targetFile.getParentFile().mkdirs();
-			FileInputStream inStream = new FileInputStream(sourceFile);
-			FileOutputStream outStream = new FileOutputStream(targetFile);
-			FileChannel fcin = inStream.getChannel();
-			FileChannel fcout = outStream.getChannel();
-			fcin.transferTo(0, fcin.size(), fcout);
-			fcin.close();
-			fcout.close();
-			inStream.close();
-			outStream.close();
+			try (FileInputStream inStream = new FileInputStream(sourceFile);
+					FileOutputStream outStream = new FileOutputStream(targetFile)) {
+				FileChannel fcin = inStream.getChannel();
+				FileChannel fcout = outStream.getChannel();
+				fcin.transferTo(0, fcin.size(), fcout);
+			}
 		}
 	}	
 	
@@ -128,7 +125,10 @@ public class ChequeBook {
 	
 	public static void moveFile(File sourceFile, File targetFile) throws IOException {
 		copyFile(sourceFile, targetFile);
-		sourceFile.delete();
+		// copyFile skips a target equal to the source ignoring case; the source then stays.
+		if (!sourceFile.getAbsolutePath().equalsIgnoreCase(targetFile.getAbsolutePath())) {
+			sourceFile.delete();
+		}
 	}
 	
 	public static void copyFile(File sourceFile, File targetFile) throws IOException {
@@ -139,16 +139,12 @@ public class ChequeBook {
 			return;
 		}
 		targetFile.getParentFile().mkdirs();
-		FileInputStream inStream = new FileInputStream(sourceFile);
-		FileOutputStream outStream = new FileOutputStream(targetFile);
-		FileChannel fcin = inStream.getChannel();
-		FileChannel fcout = outStream.getChannel();
-		fcin.transferTo(0, fcin.size(), fcout);
-		fcin.close();
-		fcout.close();
-		
-		outStream.close();
-		inStream.close();
+		try (FileInputStream inStream = new FileInputStream(sourceFile);
+				FileOutputStream outStream = new FileOutputStream(targetFile)) {
+			FileChannel fcin = inStream.getChannel();
+			FileChannel fcout = outStream.getChannel();
+			fcin.transferTo(0, fcin.size(), fcout);
+		}
 	}
 
 	public static void listFiles(File dir, ArrayList fileArrayList) {
@@ -210,7 +206,7 @@ public class ChequeBook {
 		if (content.length() == 0) {
 			File targetFile = file;
 			content = readFileText(targetFile);				
-			if (content.indexOf("<cheque>") <= 0) {
+			if (content.indexOf("<cheque>") < 0) {
 				content = PdfUtils.decryptText(content);
 			}	
 			com.garsazo.cheque.report.SessionCache.putValue(cachedPayableAmount, exchangeDate + ":_:_:" + content);
