@@ -78,6 +78,7 @@ public final class InstanceLock {
                 // false.
                 lock = channel.tryLock();
                 if (lock == null) {
+                    raf.close();
                 } else {
                     String platform = "WIN";
                     String text = HostIdentity.getHostName2() + ":_:_:" + System.currentTimeMillis() + ":_:_:" + platform;
@@ -89,6 +90,13 @@ public final class InstanceLock {
 
                 return false;
             } catch (Exception e) {
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (IOException ex) {
+                        // ignored
+                    }
+                }
             }
         }
 
