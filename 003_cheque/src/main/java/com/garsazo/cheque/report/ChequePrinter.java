@@ -117,8 +117,7 @@ public final class ChequePrinter implements Printable {
 		// numberStyle decides the words routine, the digit grouping and the decimal separators
 		// used later.
 		country = MainFrame.numberStyle;
-		try {
-			Connection conn = DatabaseManager.getConnection();
+		try (Connection conn = DatabaseManager.getConnection()) {
 			Account act = new Account();
 			act.setId(cheque.getActId());
 			act.load(conn);
@@ -250,7 +249,6 @@ public final class ChequePrinter implements Printable {
 			} else {
 				this.antiAliasing = false;
 			}
-			conn.close();
 		} catch (final Exception e) {
 		}
 		// No transform and fractional metrics: text is measured in user-space units whatever the
@@ -413,16 +411,18 @@ public final class ChequePrinter implements Printable {
 		String[] lines = line.split("\n");
 		boolean isOK = true;
 		Font font = new Font("SansSerif", fontStyle, backFontSizes[0]);
-		// Only the font found for the last non-blank line is kept, and all lines are drawn with
-		// it. A line that fits at no size gets the smallest size.
+		// Each line's search starts at the size kept so far, so all lines are drawn with the size
+		// the widest line needs. A line that fits at no size gets the smallest size.
+		int fontIndex = 0;
 		for (int i = 0; i < lines.length; i++) {
-			for (int j = 0; j < 5; j++) {
+			for (int j = fontIndex; j < 5; j++) {
 				if (lines[i].trim().length() > 0) {
 					isOK = true;
 					font = new Font("SansSerif", fontStyle, backFontSizes[j]);
 					if (customFont != null) {
 						font = customFont.deriveFont((float) backFontSizes[j]);
 					}
+					fontIndex = j;
 					layoutStyle = new TextLayout(lines[i], font, fontContext);
 					float w1 = layoutStyle.getAdvance();
 					float h1 = layoutStyle.getAscent();
@@ -494,7 +494,7 @@ public final class ChequePrinter implements Printable {
 				}
 				if (this.attachment != null) {
 					ChequePreview p = new ChequePreview(this.attachment);
-					previewImage = p.renderPreview(210, (210 / this.layout.getPvWidth()) * this.layout.getPvHeight());
+					previewImage = p.renderPreview(210, 210 * this.layout.getPvHeight() / this.layout.getPvWidth());
 				} else {
 					// With no voucher nothing is drawn and nothing is cached, so the file is
 					// looked for again on the next render.
@@ -502,7 +502,7 @@ public final class ChequePrinter implements Printable {
 				}
 			} else {
 				ChequePreview p = new ChequePreview();
-				previewImage = p.renderPreview(210, (210 / this.layout.getPvWidth()) * this.layout.getPvHeight());
+				previewImage = p.renderPreview(210, 210 * this.layout.getPvHeight() / this.layout.getPvWidth());
 			}
 		}
 		if (previewImage != null) {
@@ -1104,7 +1104,7 @@ public final class ChequePrinter implements Printable {
 						// With one box at the smallest size the line is drawn even if it is too
 						// wide.
 						if (j == 4 && i == splitIndex) {
-							layoutStyle.draw(graphics, xt1, yt1);
+							layoutStyle.draw(graphics, xt1 + redX1, yt1);
 							isOK = true;
 							break sizeLoop;
 						}
@@ -1740,7 +1740,7 @@ public final class ChequePrinter implements Printable {
 			w1 = layoutStyle.getAdvance();
 			h1 = layoutStyle.getAscent();
 			xt1 = w / 2 - w1 / 2 + ChequeUtils.toInches(xOffset) * scaleFactor;
-			yt1 = h / 2 - h1 / 2 + ChequeUtils.toInches(yOffset) * scaleFactor;
+			yt1 = h / 2 - h1 / 2 + ChequeUtils.toInches(verticalOffset + yOffset) * scaleFactor;
 			graphics.draw(new Line2D.Double(xt1, yt1 - layoutStyle.getAscent() - 2, xt1 + w1, yt1 - layoutStyle.getAscent() - 2));
 			layoutStyle.draw(graphics, xt1, yt1 - 4);
 			graphics.draw(new Line2D.Double(xt1, yt1 - 2, xt1 + w1, yt1 - 2));
