@@ -149,6 +149,36 @@ public class ChequeBookJobsTest {
         return waitFor(AccountDialog.class, 5000);
     }
 
+    /** The book dialog's pale folder colour button. */
+    static javax.swing.JToggleButton paleButton(AccountDialog d) {
+        for (javax.swing.JToggleButton b : find(d, javax.swing.JToggleButton.class)) {
+            for (java.awt.event.ActionListener a : b.getActionListeners()) {
+                if (a instanceof PaleColorListener) {
+                    return b;
+                }
+            }
+        }
+        throw new AssertionError("no pale colour button");
+    }
+
+    @Test
+    public void job09_aBookSavedPaleReopensWithThePaleColourSelected() throws Exception {
+        newBookDialog("Book7", "Golf Ltd", "121-212", "1");
+        AccountDialog d = editBook("Book7");
+        onEdt(() -> paleButton(d).doClick());
+        click(d, "Save");
+        Thread.sleep(1500);
+        ProgramSession.closeDialogs();
+        Thread.sleep(1000);
+        AccountDialog again = editBook("Book7");
+        assertNotNull(again);
+        boolean pale = paleButton(again).isSelected();
+        ProgramSession.closeDialogs();
+        Thread.sleep(1000);
+        ProgramSession.closeDialogs();
+        assertTrue("the pale colour is selected again", pale);
+    }
+
     /** Answers the book's password prompt (an option dialog with a password field). */
     static void answerPasswordPrompt(String password) throws Exception {
         Thread.sleep(1000);
