@@ -150,6 +150,7 @@ public final class ChequeStatusReport extends Report {
             return getCachedXml();
 
         if(generatedFlag){
+            boolean loadFailed = false;
             try{
                 // Reset before loading so that regenerating the same report object does not add to
                 // the previous run's lists and totals.
@@ -296,12 +297,18 @@ public final class ChequeStatusReport extends Report {
                 }
                 con.close();
             }catch(SQLException ex){
+                ex.printStackTrace();
+                loadFailed = true;
             }catch(ChequeException ex2){
+                ex2.printStackTrace();
+                loadFailed = true;
             }
             done = true;
             synchronized (lock){
                 lock.notifyAll();
             }
+            if(loadFailed)
+                return "";
             setReportDate(new java.sql.Timestamp(Calendar.getInstance().getTimeInMillis()));
             while(done == false){
                 synchronized(lock){
