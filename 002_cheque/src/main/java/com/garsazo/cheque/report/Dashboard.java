@@ -176,11 +176,15 @@ public final class Dashboard {
         // are kept.
         try {
             Connection con = ConnectionFactory.getConnection();
-            Account temp = new Account();
-            temp.setId(cheque.getId());
-            temp.load(con);
-            ArrayList chequeList = Cheque.loadByDateRange(con, temp.getId(), startTime, endTime);
-            con.close();
+            ArrayList chequeList;
+            try {
+                Account temp = new Account();
+                temp.setId(cheque.getId());
+                temp.load(con);
+                chequeList = Cheque.loadByDateRange(con, temp.getId(), startTime, endTime);
+            } finally {
+                con.close();
+            }
             Iterator i = chequeList.iterator();
             while (i.hasNext()) {
                 Cheque p = (Cheque) i.next();
@@ -201,8 +205,8 @@ public final class Dashboard {
                             // block.
                             Cheque cheque = Cheque.fromXml(content.substring(q).trim());
                             if (cheque != null) {
-                                // Voided cheques are dropped here, before any filter is checked.
-                                if (!cheque.isVoid()) {
+                                // Voided cheques are dropped here unless the void filter is selected.
+                                if (!cheque.isVoid() || this.filterType.equalsIgnoreCase("void")) {
                                     // Filter names are compared case-insensitively. An unknown
                                     // filter matches no cheque, so the totals stay zero.
                                     if (this.filterType.equalsIgnoreCase("all")
@@ -240,7 +244,7 @@ public final class Dashboard {
                                             double vals[] = new double[2];
                                             vals[0] = (double) 1;
                                             vals[1] = cheque.getAmount();
-                                            this.payeeTotals.put(cheque.getPayee(), vals);
+                                            this.payeeTotals.put(cheque.getPayee().trim(), vals);
                                         }
                                         // Grand totals include every cheque that passed the
                                         // filter, across all payees.
