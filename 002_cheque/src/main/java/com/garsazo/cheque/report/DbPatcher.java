@@ -48,7 +48,7 @@ public final class DbPatcher {
             String oldDb = keys.getValue();
 
             int vNumber = 0;
-            if (keys.getValue() != "") {
+            if (!keys.getValue().equals("")) {
                 // Any stored value that is not a whole number throws NumberFormatException. That
                 // is neither of the caught exceptions, so it leaves migrate and no patch is
                 // applied.
@@ -134,7 +134,7 @@ public final class DbPatcher {
             pS163.add("INSERT INTO LABEL_PAPER VALUES(73,'Avery L7161',210,297,10,10,8,8,3,6,64,47)");
             pS163.add("INSERT INTO LABEL_PAPER VALUES(74,'Avery L7162',210,297,14,14,5,5,2,8,99,34)");
             pS163.add("INSERT INTO LABEL_PAPER VALUES(75,'Avery L7163',210,297,16,16,5,5,2,7,99,38)");
-            pS163.add("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7163',210,297,6,6,8,8,3,4,64,72)");
+            pS163.add("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7164',210,297,6,6,8,8,3,4,64,72)");
             this.patches.put("163", pS163);
 
             ArrayList pS165 = new ArrayList();
@@ -339,7 +339,7 @@ public final class DbPatcher {
             pS291.add("INSERT INTO LABEL_PAPER VALUES(73,'Avery L7161',210,297,10,10,8,8,3,6,64,47)");
             pS291.add("INSERT INTO LABEL_PAPER VALUES(74,'Avery L7162',210,297,14,14,5,5,2,8,99,34)");
             pS291.add("INSERT INTO LABEL_PAPER VALUES(75,'Avery L7163',210,297,16,16,5,5,2,7,99,38)");
-            pS291.add("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7163',210,297,6,6,8,8,3,4,64,72)");
+            pS291.add("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7164',210,297,6,6,8,8,3,4,64,72)");
             this.patches.put("291", pS291);
 
             ArrayList pS294 = new ArrayList();
@@ -639,8 +639,17 @@ public final class DbPatcher {
                         // ends migrate before DB_PATCH is saved. The next start then replays the
                         // whole patch from its first statement, including the ones already
                         // committed.
-                        PreparedStatement updateStatement = connection.prepareStatement(statement);
-                        updateStatement.executeUpdate();
+                        PreparedStatement updateStatement = null;
+                        try {
+                            updateStatement = connection.prepareStatement(statement);
+                            updateStatement.executeUpdate();
+                        } catch (SQLException sQLException) {
+                            if (updateStatement != null) {
+                                updateStatement.close();
+                            }
+                            connection.close();
+                            throw sQLException;
+                        }
                         updateStatement.close();
                         connection.commit();
                     }
@@ -882,8 +891,6 @@ public final class DbPatcher {
                     String statement = (String) statementSrd;
                     updateStatement = connection.prepareStatement(statement);
                     updateStatement.executeUpdate();
-                }
-                if (updateStatement != null) {
                     updateStatement.close();
                 }
             } else {
@@ -897,8 +904,6 @@ public final class DbPatcher {
                     String statement = (String) statementSrd;
                     updateStatement = connection.prepareStatement(statement);
                     updateStatement.executeUpdate();
-                }
-                if (updateStatement != null) {
                     updateStatement.close();
                 }
             }
