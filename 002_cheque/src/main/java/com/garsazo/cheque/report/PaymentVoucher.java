@@ -102,8 +102,9 @@ public final class PaymentVoucher {
 		// Any database failure is swallowed, so the defaults above remain. Notes visibility
 		// changes only on exactly "TRUE" or "FALSE", and the sign boxes can only be switched on
 		// here.
+		Connection conn = null;
 		try {
-			Connection conn = ConnectionFactory.getConnection();
+			conn = ConnectionFactory.getConnection();
 	  	
 			AppPaths paths = new AppPaths();
 			paths.setKey("DOC_FONT_SIZE");
@@ -149,9 +150,15 @@ public final class PaymentVoucher {
 				showSignbox4 = true;
 			}
 	  		
-			conn.close();
 		} catch (ChequeException ce) {
 		} catch (SQLException se) {  
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException se) {
+				}
+			}
 		}
     
 		// These are assigned after the try block, so the defaults apply even when loading fails.
@@ -171,18 +178,25 @@ public final class PaymentVoucher {
 		ArrayList letters = new ArrayList();
 		ReportHeader reportHdr = new ReportHeader();
 		ChequeRecord chequeRecord = new ChequeRecord();
+		Connection conn = null;
 		try {
 			// On failure, whatever loaded before the error is used, and buildXml still runs with
 			// the remaining defaults.
-			Connection conn = ConnectionFactory.getConnection(); 
+			conn = ConnectionFactory.getConnection();
 			letters = Letter.loadAll(conn, "pav");
 			reportHdr.setType("pav");
 			reportHdr.load(conn);
 			chequeRecord = AppPaths.loadAll(conn);
-			conn.close();
 		} catch (SQLException se) {
 		} catch (ChequeException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException se) {
+				}
+			}
 		}
 		
 		return buildXml(letters, reportHdr, chequeRecord);
@@ -353,7 +367,7 @@ public final class PaymentVoucher {
 	  		if (StringUtils.isRightToLeft(amountStr)) {
 	  			rtlLayout = " wm=\"rl-tb\"";
 	  		}
-	  		buf.append("<amount_str" + rtlLayout + ">" + amountStr + "</amount_str>");
+	  		buf.append("<amount_str" + rtlLayout + ">" + StringUtils.escapeXml(amountStr) + "</amount_str>");
 	  		
 	  		if (StringUtils.isRightToLeft(notes)) {
 	  			rtlLayout = " wm=\"rl-tb\"";
