@@ -94,7 +94,7 @@ public final class PdcReport extends Report
 		String           subunit;
 		AppPaths         settings;
 		String           curr;
-		Connection       c;
+		Connection       c = null;
 
 		// save name
 		xmlBuffer.append("<name>"+StringUtils.escapeXml(getName())+"</name>");
@@ -124,10 +124,9 @@ public final class PdcReport extends Report
 				subunit = "0.00"; // default value
 			}
 			else {subunit = settings.getValue();}
-			c.close();
 		}
-		catch (SQLException sqle) {sqle.printStackTrace();}
 		catch (ChequeException e) {e.printStackTrace();}
+		finally {closeConnection(c);}
 
 		// save currency
 		xmlBuffer.append("<currency>"+curr.toLowerCase()+"</currency>");
@@ -166,7 +165,8 @@ public final class PdcReport extends Report
 	public String generateReport(boolean includeHeader, boolean refresh)
 	{
 		StringBuffer  xmlBuff = new StringBuffer();
-		Connection    c;
+		Connection    c = null;
+		boolean       failed = false;
 		ArrayList     accounts = new ArrayList();
 		ArrayList     chequeList;
 		Timestamp     startDate;
@@ -376,17 +376,15 @@ public final class PdcReport extends Report
 					}
 				}
 
-				c.close();
 			}
-			catch (SQLException sqle) {}
-			catch (ChequeException e) {}
+			catch (ChequeException e) {e.printStackTrace(); failed = true;}
+			finally {closeConnection(c);}
 			// reset the process
 			finished        = true;
 			// let any waiting threads know the results are ready
 			synchronized (lock) {lock.notifyAll();}
-			// The date is stamped even when loading failed, because the SQL and cheque exceptions
-			// above are dropped.
-			setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+			// The date is stamped only when loading succeeded.
+			if (!failed) {setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));}
 			// wait here while results are generated IF AND ONLY IF the threads
 			// are being used to compute those results and they aren't done yet
 			while (!finished)
@@ -416,10 +414,9 @@ public final class PdcReport extends Report
 			// If loading fails, the list stays empty, and so does pdc_list below.
 			accounts = Account.loadAll(c);
 			xmlBuff.append(Account.listToXml(accounts));
-			c.close();
 		}
-		catch (SQLException sqle) {}
-		catch (ChequeException e) {}
+		catch (ChequeException e) {e.printStackTrace();}
+		finally {closeConnection(c);}
 		// add a header?
 		if (includeHeader)
 		{
@@ -431,10 +428,9 @@ public final class PdcReport extends Report
 				header.setExt("pdc");
 				header.save(c);
 				xmlBuff.append(header.toXml());
-				c.close();
 			}
-			catch (SQLException sqle) {}
 			catch (ChequeException e) {e.printStackTrace();}
+			finally {closeConnection(c);}
 		}
 
 		// The dates are worked out again from the current clock at output time, using the same
@@ -555,7 +551,7 @@ public final class PdcReport extends Report
 		xmlBuff.append("<generated>"+getGenerated()+"</generated>");
 		xmlBuff.append("</pdc_report>");
 		// cache XML for faster access next time
-		setCachedXml(xmlBuff.toString());
+		if (!failed) {setCachedXml(xmlBuff.toString());}
 		return xmlBuff.toString();
 	}
 
@@ -851,6 +847,16 @@ public final class PdcReport extends Report
 		else if (key.equals("show_remarks")) {showRemarks = show;}
 		else if (key.equals("show_pv_number")) {showPvNumber = show;}
 		else if (key.equals("show_printed_date")) {showPrintedDate = show;}
+	}
+
+	/**
+	 * Closes the given connection, if any.
+	 */
+	private static void closeConnection(Connection c)
+	{
+		if (c == null) {return;}
+		try {c.close();}
+		catch (SQLException sqle) {sqle.printStackTrace();}
 	}
 
 	/**
