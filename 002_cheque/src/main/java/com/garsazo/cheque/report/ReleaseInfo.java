@@ -70,7 +70,7 @@ public final class ReleaseInfo {
                 ReleaseInfo.walkXml(list, versionInfo, parentName, child, level+1);
             }
             
-            if (el.getName().equalsIgnoreCase("version")) {
+            if (el.getName().equals("version")) {
                 list.add(versionInfo);
             }
         } else if ((curTag instanceof Document)) {
