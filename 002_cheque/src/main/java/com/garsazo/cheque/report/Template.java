@@ -16,6 +16,7 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.Text;
 import org.jdom2.input.SAXBuilder;
+import org.jdom2.output.XMLOutputter;
 
 /**
  * Layout of a cheque template: positions and sizes of the printed fields.
@@ -519,10 +520,10 @@ public final class Template implements Cloneable {
         }
       }
       else{
-        // Component.parse is given the whole document string, not just this element. Its result is
-        // used only when exactly one component comes back. Otherwise the template keeps the
+        // Component.parse is given only this component element, written out as a string. Its result
+        // is used only when exactly one component comes back. Otherwise the template keeps the
         // Component it already holds.
-        ArrayList list2 =Component.parse(xml);
+        ArrayList list2 =Component.parse(new XMLOutputter().outputString(nodeElement));
         if(list2.size()==1){
           template.setComponent((Component)list2.get(0));
         }
