@@ -30,9 +30,12 @@ final class AddEntryListener implements ActionListener {
             try {
                 // Any SQLException from this block is dropped, and reload below still runs.
                 Connection conn = DatabaseManager.getConnection();
-                owner.bookList.add(dialog.getAccount());
-                conn.commit();
-                conn.close();
+                try {
+                    owner.bookList.add(dialog.getAccount());
+                    conn.commit();
+                } finally {
+                    conn.close();
+                }
             } catch (SQLException e) {
                 // ignore
             }
