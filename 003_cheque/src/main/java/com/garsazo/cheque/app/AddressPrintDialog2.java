@@ -103,8 +103,9 @@ public final class AddressPrintDialog2
 
     // Each saved setting is read by name through one DbPatch object. If the connection or a read
     // fails, every value not yet read keeps its default: an empty string or no style.
+    Connection localConnection = null;
     try {
-      Connection localConnection = DatabaseManager.getConnection();
+      localConnection = DatabaseManager.getConnection();
       localVector = new Vector(RegressionStats.loadFromConnection(localConnection));
 
       DbPatch localDbPatch = new DbPatch();
@@ -133,12 +134,12 @@ public final class AddressPrintDialog2
         bool2 = true;
         styleFlags += 2;
       }
-
-      localConnection.close();
     }
     catch (AppException localAppException) {
-      localAppException.printStackTrace(); } catch (SQLException localSQLException) {
-      localSQLException.printStackTrace();
+      localAppException.printStackTrace();
+    }
+    finally {
+      closeQuietly(localConnection);
     }
 
     JPanel localJPanel1 = new JPanel(new WrapLayout());
@@ -217,11 +218,13 @@ public final class AddressPrintDialog2
     // The saved state is set before the listener is added, because styleFlags already counted it
     // while loading. A listener here would count it a second time.
     localJCheckBox1.setSelected(bool1);
+    bold = bool1;
     localJCheckBox1.addItemListener(new BoldItemListener(this, localJCheckBox1));
     localJPanel2.add(localJCheckBox1);
 
     JCheckBox localJCheckBox2 = new JCheckBox(context.getString2("printerFrame.italic"));
     localJCheckBox2.setSelected(bool2);
+    italic = bool2;
     localJCheckBox2.addItemListener(new ItalicItemListener(this, localJCheckBox2));
     localJPanel2.add(localJCheckBox2);
     localJPanel1.add(localJPanel2);
@@ -350,11 +353,13 @@ public final class AddressPrintDialog2
           localDbPatch.save((Connection)localObject);
 
           ((Connection)localObject).commit();
-          ((Connection)localObject).close();
         }
         catch (AppException localAppException) {
           localAppException.printStackTrace(); } catch (SQLException localSQLException) {
           localSQLException.printStackTrace();
+        }
+        finally {
+          if (localObject instanceof Connection) closeQuietly((Connection)localObject);
         }
       }
       dispose();
@@ -380,10 +385,15 @@ public final class AddressPrintDialog2
     new ArrayList();
 
     Connection localConnection = DatabaseManager.getConnection();
-    ArrayList localArrayList1 = Customer.loadAll(localConnection);
-    // The connection can be closed before iterating, because loadAll has already returned the full
-    // list.
-    localConnection.close();
+    ArrayList localArrayList1;
+    try {
+      localArrayList1 = Customer.loadAll(localConnection);
+    }
+    finally {
+      // The connection can be closed before iterating, because loadAll has already returned the full
+      // list.
+      localConnection.close();
+    }
 
     Iterator localIterator = localArrayList1.iterator();
     while (localIterator.hasNext()) {
@@ -407,5 +417,10 @@ public final class AddressPrintDialog2
 
 
     return localArrayList;
+  }
+
+  private static void closeQuietly(Connection paramConnection) {
+    if (paramConnection == null) return;
+    try { paramConnection.close(); } catch (SQLException localSQLException) { localSQLException.printStackTrace(); }
   }
 }
