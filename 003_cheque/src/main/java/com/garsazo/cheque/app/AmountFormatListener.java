@@ -124,17 +124,25 @@ final class AmountFormatListener
             }
             
             // save in db
+            Connection conn = null;
             try {
                 // The format is stored as a patch named "SUBUNIT_-1" with version "0.000". A
                 // connection is opened for each change and closed here.
-                Connection conn = DatabaseManager.getConnection();
+                conn = DatabaseManager.getConnection();
                 DbPatch patch = new DbPatch();
                 patch.setPatchName("SUBUNIT_-1");
                 patch.setPatchVersion("0.000");
                 patch.save(conn);
-                conn.close();
             } catch(Exception e) {
                 // a failed save leaves the format applied on screen only
+            } finally {
+                if(conn != null) {
+                    try {
+                        conn.close();
+                    } catch(Exception e) {
+                        // nothing more to do if closing fails
+                    }
+                }
             }
         }
     }
