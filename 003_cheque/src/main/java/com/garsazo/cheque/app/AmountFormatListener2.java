@@ -81,9 +81,10 @@ final class AmountFormatListener2 implements ActionListener
              totalField.setText(amtFormat.format(dVal));
           }
 
+            Connection connection = null;
             try
             {
-              Connection connection = DatabaseManager.getConnection();
+              connection = DatabaseManager.getConnection();
 
                  DbPatch patch = new DbPatch();
 
@@ -92,14 +93,25 @@ final class AmountFormatListener2 implements ActionListener
                  patch.setPatchVersion("0.00");
 
                  patch.save(connection);
-
-                 connection.close();
             }
             catch (Exception ce)
             {
               // A database failure is ignored, so the fields stay reformatted even though the
               // setting is not stored.
               return;
+            }
+            finally
+            {
+              if (connection != null)
+              {
+                try
+                {
+                  connection.close();
+                }
+                catch (Exception closeError)
+                {
+                }
+              }
             }
         }
      }
