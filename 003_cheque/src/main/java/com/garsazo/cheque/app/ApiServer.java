@@ -4,12 +4,14 @@ import com.garsazo.cheque.report.ApiSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ApiServer {
 
 	private final ApiSettings config;
 	private HttpServer server;
+	private ExecutorService executor;
 	private volatile boolean running = false;
 
 	public ApiServer(ApiSettings config) {
@@ -31,7 +33,8 @@ public final class ApiServer {
 
 			server.createContext("/api/v1/cheque", new ApiHandler(config.getToken()));
 
-			server.setExecutor(Executors.newFixedThreadPool(10));
+			executor = Executors.newFixedThreadPool(10);
+			server.setExecutor(executor);
 			server.start();
 			running = true;
 
@@ -50,6 +53,10 @@ public final class ApiServer {
 			server.stop(0);
 			server = null;
 			System.out.println("Cheque API Server stopped.");
+		}
+		if (executor != null) {
+			executor.shutdown();
+			executor = null;
 		}
 		running = false;
 
