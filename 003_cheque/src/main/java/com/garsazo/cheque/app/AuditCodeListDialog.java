@@ -111,20 +111,31 @@ public final class AuditCodeListDialog extends JDialog
     /*----------------------------------------------------------------------------*/
     public final void showDialog()
     {
+    	Connection connection = null;
     	try
         {
             // All audit codes are loaded from the database on every show.
-            Connection connection = DatabaseManager.getConnection();
+            connection = DatabaseManager.getConnection();
             this.auditList = new AuditCodeListPanel(this, this.ownerFrame, AuditCode.loadAll(connection));
-            connection.close();
-        }
-        catch(SQLException ex)
-        {
-             ex.printStackTrace();
         }
         catch(AppException ex)
         {
              ex.printStackTrace();
+             return;
+        }
+        finally
+        {
+            if (connection != null)
+            {
+                try
+                {
+                    connection.close();
+                }
+                catch(SQLException ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
         setTitle(this.messages.getString2("auditCodeFrame.auditCodeList"));
         // savedWidth and savedHeight are passed as the defaults, and they start at 0, meaning no
