@@ -131,8 +131,11 @@ final class AuditCodeListPanel extends JPanel {
         dialog.auditCodes = new AuditCode[0];
         try {
         	Connection connection = DatabaseManager.getConnection();
-            this.auditCodes = AuditCode.loadAll(connection);
-            connection.close();
+            try {
+                this.auditCodes = AuditCode.loadAll(connection);
+            } finally {
+                connection.close();
+            }
         } catch (AppException ex) {
 
         } catch (SQLException se) {
