@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.DatabaseManager;
 
@@ -27,11 +29,14 @@ final class AuditCodeNewListener implements ActionListener {
         if (dialog.isSaved()) {
             try {
                 Connection connection = DatabaseManager.getConnection();
-                panel.auditCodes.add(dialog.getAuditCode());
-                connection.commit();
-                connection.close();
+                try {
+                    panel.auditCodes.add(dialog.getAuditCode());
+                    connection.commit();
+                } finally {
+                    connection.close();
+                }
             } catch (SQLException ex) {
-
+                JOptionPane.showMessageDialog(null, ex.getMessage(), ex.getClass().getName(), JOptionPane.ERROR_MESSAGE);
             }
             
             panel.reload();
