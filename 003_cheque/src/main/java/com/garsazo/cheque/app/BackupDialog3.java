@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
@@ -114,8 +115,8 @@ public final class BackupDialog3 extends JDialog
         
         backupList = new GoogleSession(settings);
         
-        // Authorization comes before listing files. An AppException from here on is only printed,
-        // and the dialog is not shown.
+        // Authorization comes before listing files. An AppException from here on is reported in an
+        // error message, and the dialog is not shown.
         backupList.authorize2();
         
         this.setTitle(settings.getString2("backupFrame.googleDriveBackupList"));
@@ -207,6 +208,8 @@ public final class BackupDialog3 extends JDialog
       catch (AppException ae)
       {
           ae.printStackTrace();
+          JOptionPane.showMessageDialog(parentFrame, ae.getMessage(),
+                settings.getString2("backupFrame.googleDriveBackupList"), JOptionPane.ERROR_MESSAGE);
       }
       finally
       {
