@@ -31,6 +31,7 @@ final class BackupRotationThread extends Thread
          ChequeAppUtils.zipDirectory(new File(MainLauncher.dataFolder), this.source, false);
       } catch (IOException e) {
          e.printStackTrace();
+         return;
       }
 
       this.source.renameTo(this.target);
