@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -144,7 +145,7 @@ extends JDialog
 					String __name = __iterator.next().getName();
 					// Only names of the form ChequeSystem-<workspace>-yyyyMMdd-HHmmss.zip count as
 					// backup archives.
-					if ( __name.matches( (new StringBuilder( "ChequeSystem-")).append( __workspace ).append( "-\\d{8}-\\d{6}.zip" ).toString() ) )
+					if ( __name.matches( (new StringBuilder( "ChequeSystem-")).append( Pattern.quote( __workspace ) ).append( "-\\d{8}-\\d{6}.zip" ).toString() ) )
 					{
 						__matches.add( __name );
 					}
@@ -221,12 +222,12 @@ extends JDialog
 		this.setTitle( this.messages.getString( "backupFrame.regularBackup" ) );
 		JPanel __panel = new JPanel( new WrapLayout() );
 		this.enableCheckBox = new JCheckBox();
-		// Without a stored count the spinner starts at 1 with minimum 0; a stored count starts it
-		// there with minimum 1.
-		SpinnerNumberModel __spinnerModel = new SpinnerNumberModel( 1, 0, 999, 1 );
+		// Without a stored count the spinner starts at 1 with minimum 1; a stored count starts it
+		// there with minimum 1 (0 when an earlier version stored 0).
+		SpinnerNumberModel __spinnerModel = new SpinnerNumberModel( 1, 1, 999, 1 );
 		if ( this.keepCount != -1 )
 		{
-			__spinnerModel = new SpinnerNumberModel( this.keepCount, 1, 999, 1 );
+			__spinnerModel = new SpinnerNumberModel( this.keepCount, Math.min( this.keepCount, 1 ), 999, 1 );
 		}
 		
 		this.copiesSpinner = new JSpinner( __spinnerModel );
