@@ -45,13 +45,12 @@ final class BackupTask2 extends SwingWorker {
 
 		try {
 			this.owner.backupTask.dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			Connection conn = DatabaseManager.getConnection();
 			// The Shutdown statement must run before the copy so the files read by
 			// ChequeDao.backup are not being written at the same time.
-			PreparedStatement ps = conn.prepareStatement("Shutdown");
-			ps.executeUpdate();
-			ps.close();
-			conn.close();
+			try (Connection shutdownConn = DatabaseManager.getConnection();
+			     PreparedStatement ps = shutdownConn.prepareStatement("Shutdown")) {
+				ps.executeUpdate();
+			}
 			ChequeDao.backup(new File(MainLauncher.dataFolder), this.backupFile, true);
 			// Set only after the copy returns, so a failure at any earlier step counts as a failed
 			// backup.
@@ -59,7 +58,7 @@ final class BackupTask2 extends SwingWorker {
 
 			// Taking a new connection after the shutdown makes the database usable again for the
 			// rest of the session. A failure here still leaves the backup counted as done.
-			conn = DatabaseManager.getConnection();
+			Connection conn = DatabaseManager.getConnection();
 			conn.commit();
 			conn.close();
 		}
