@@ -2,11 +2,14 @@ package com.garsazo.cheque.app;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.swing.JDialog;
 import javax.swing.SwingWorker;
+
+import com.garsazo.cheque.ui.ChequeRecord;
 
 final class BackupWorker extends SwingWorker
 {
@@ -23,6 +26,7 @@ final class BackupWorker extends SwingWorker
    BackupWorker(MainFrame frame, String tag, String dir, JDialog dialog)
    {
       super();
+      this.frame = frame;
       this.tag = tag;
       this.targetDir = dir;
       this.progressDialog = dialog;
@@ -37,6 +41,17 @@ final class BackupWorker extends SwingWorker
    protected final void done()
    {
       this.progressDialog.dispose();
+      // A zip or move that failed is told to the user; Skip (cancel) is not a failure.
+      if (!isCancelled())
+      {
+         try {
+            get();
+         } catch (Exception e) {
+            ChequeRecord.showDialog(this.frame, this.frame.strings.getString2("ccFrame.backup"),
+                  this.frame.strings.getString2("ccFrame.backupFails"),
+                  new String[] { this.frame.strings.getString2("ccFrame.backupCannotComplete") });
+         }
+      }
    }
 
 
@@ -61,14 +76,20 @@ final class BackupWorker extends SwingWorker
          ChequeAppUtils.zipDirectory(new File(MainLauncher.dataFolder), interimTarget, false);
       } catch (IOException e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
 
       // move the backup file to the specified folder
-      interimTarget.renameTo(target);
+      try {
+         Files.move(interimTarget.toPath(), target.toPath());
+      } catch (IOException e) {
+         throw new RuntimeException(e);
+      }
       return null;
    }
 
 
+   private final MainFrame frame;
    private final String tag;
    private final String targetDir;
    private final JDialog progressDialog;
