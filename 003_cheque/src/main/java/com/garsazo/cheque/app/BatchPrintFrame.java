@@ -141,10 +141,12 @@ public final class BatchPrintFrame extends JFrame
     {
       conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
       bookList.addAll(com.garsazo.cheque.report.Account.loadAll(conn));
-
-      conn.close();
     }
-    catch (SQLException err) { } catch (com.garsazo.cheque.ui.AppException err) {
+    catch (com.garsazo.cheque.ui.AppException err) {
+      err.printStackTrace();
+    }
+    finally {
+      closeQuietly(conn);
     }
     tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
@@ -196,10 +198,12 @@ public final class BatchPrintFrame extends JFrame
     {
       conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
       bookList.addAll(com.garsazo.cheque.report.Account.loadAll(conn));
-
-      conn.close();
     }
-    catch (SQLException err) { } catch (com.garsazo.cheque.ui.AppException err) {
+    catch (com.garsazo.cheque.ui.AppException err) {
+      err.printStackTrace();
+    }
+    finally {
+      closeQuietly(conn);
     }
     tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
@@ -255,10 +259,12 @@ public final class BatchPrintFrame extends JFrame
     {
       conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
       bookList.addAll(com.garsazo.cheque.report.Account.loadAll(conn));
-
-      conn.close();
     }
-    catch (SQLException err) { } catch (com.garsazo.cheque.ui.AppException err) {
+    catch (com.garsazo.cheque.ui.AppException err) {
+      err.printStackTrace();
+    }
+    finally {
+      closeQuietly(conn);
     }
     tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
@@ -284,6 +290,13 @@ public final class BatchPrintFrame extends JFrame
     editorPanel.add(basePanel, "North");
 
     return editorPanel;
+  }
+
+  private static void closeQuietly(Connection conn)
+  {
+    if (conn != null) {
+      try { conn.close(); } catch (SQLException e) { }
+    }
   }
 
   /**
@@ -375,6 +388,7 @@ public final class BatchPrintFrame extends JFrame
       }
 
       Connection conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
+      try {
       // The template id is saved and the cheques are searched on one connection, committed
       // together at 355.
       this.chequeStore.setId(this.chequeBook.getTemplateId());
@@ -385,7 +399,9 @@ public final class BatchPrintFrame extends JFrame
         endNumber, 
         true);
       conn.commit();
-      conn.close();
+      } finally {
+        conn.close();
+      }
 
       // When no cheques match, a message is shown and the timer is never started.
       if (this.selectedCheques.size() == 0) {
