@@ -110,13 +110,16 @@ final class BrowseFirstLogoListener implements ActionListener {
             // errors raised here are only printed.
             try {
                 Connection db = DatabaseManager.getConnection();
+                try {
                 
                 final DbPatch patch = new DbPatch();
                 patch.setPatchName(
                         "USE_CROSSED_THEME");
                 patch.setPatchVersion("true");
                 patch.save(db);
-                db.close();            
+                } finally {
+                    db.close();
+                }
                 String msg = this.headerFrame.localizer.
                 getString2("themeFrame.conflict");
                 ChequeRecord.showDialog(this.headerFrame.parentFrame,
