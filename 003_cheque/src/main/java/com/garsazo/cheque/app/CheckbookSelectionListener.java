@@ -56,11 +56,9 @@ final class CheckbookSelectionListener implements ItemListener
             // The template id is set on the in-memory account only; the account is not saved here.
             owner.account.setTemplateId(template.getId());
             owner.updateCheckBoxes();
-            try
+            try (Connection c = DatabaseManager.getConnection())
             {
-                Connection c = DatabaseManager.getConnection();
                 owner.template.save(c);
-                c.close();
             }
             catch(SQLException | AppException ae)
             {
