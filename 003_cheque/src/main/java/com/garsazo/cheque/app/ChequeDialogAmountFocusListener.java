@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 final class ChequeDialogAmountFocusListener extends FocusAdapter 
 {
@@ -20,7 +21,8 @@ final class ChequeDialogAmountFocusListener extends FocusAdapter
     public final void focusGained(FocusEvent event) 
     {
         // A zero amount is selected whole, so typing replaces it.
-        if (Double.parseDouble(owner.amountField.getText()) == 0.0) 
+        Number amount = new DecimalFormat(pattern).parse(owner.amountField.getText(), new ParsePosition(0));
+        if (amount != null && amount.doubleValue() == 0.0) 
         {
             owner.amountField.selectAll();
         }
