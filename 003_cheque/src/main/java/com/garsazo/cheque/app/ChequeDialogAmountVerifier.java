@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
@@ -35,7 +36,7 @@ final class ChequeDialogAmountVerifier extends InputVerifier
         {
             try 
             {
-                double value = Double.parseDouble(text.getText());
+                double value = parseAmount(text.getText());
                 
                 if ((value < 0.0) || (value >= 1000000000.0)) 
                 {
@@ -82,6 +83,24 @@ final class ChequeDialogAmountVerifier extends InputVerifier
         else 
         {
             return true;
+        }
+    }
+    
+    private double parseAmount(String s) 
+    {
+        try 
+        {
+            return Double.parseDouble(s);
+        } 
+        catch (NumberFormatException e) 
+        {
+            var position = new ParsePosition(0);
+            Number n = new DecimalFormat(pattern).parse(s, position);
+            if ((n == null) || (position.getIndex() != s.length())) 
+            {
+                throw e;
+            }
+            return n.doubleValue();
         }
     }
     
