@@ -323,6 +323,13 @@ public final class ChequeImporter2 {
                     // data rows.
                     for (int r = headerRow + 1; r < rows.size(); r++) {
                         ArrayList values = (ArrayList) rows.get(r);
+                        StringBuilder sum = new StringBuilder();
+                        for (String cell : (ArrayList<String>) values) {
+                            sum.append(cell);
+                        }
+                        if (sum.toString().trim().length() == 0) {
+                            continue;
+                        }
                         Cheque cheque = new Cheque();
                         cheque.setActId(account.getId());
                         // Flags default to false, so a missing column means No.
@@ -378,7 +385,7 @@ public final class ChequeImporter2 {
 
                                 try {
                                     // An unparsable amount is stored as 0.
-                                    d = Double.parseDouble(ChequeUtils.replaceFirst(value, ",", ""));
+                                    d = Double.parseDouble(value.replace(",", ""));
                                 } catch (NumberFormatException ignored) {
                                 }
 
@@ -488,6 +495,7 @@ public final class ChequeImporter2 {
                     Cheque cheque = null;
                     PaymentVoucher pv = null;
 
+                    recordLoop:
                     for (int r = headerRow + 1; r < rows.size(); r++) {
                         boolean isNew = false;
                         // chequeNo counts data rows, blank ones included. This lets the last-row
@@ -529,6 +537,11 @@ public final class ChequeImporter2 {
                                     // new ones. A later row that reuses an earlier, non-adjacent
                                     // id starts another record.
                                     if (oldId != recordID) {
+                                        if (cheque != null && cheque.getChequeNumber() == -1L && account.isEndReached()) {
+                                            foundEnd = true;
+                                            endFrom = totalImport;
+                                            break recordLoop;
+                                        }
                                         // A new record starts: store the previous cheque and its voucher
                                         if (cheque != null && sum.toString().trim().length() > 0
                                                 && (!skipDuplicate || !usedChequeNo.contains(Long.valueOf(cheque.getChequeNumber())))) {
@@ -600,7 +613,7 @@ public final class ChequeImporter2 {
                                         double totalAmount = 0;
 
                                         try {
-                                            totalAmount = Double.parseDouble(ChequeUtils.replaceFirst(value, ",", ""));
+                                            totalAmount = Double.parseDouble(value.replace(",", ""));
                                         } catch (NumberFormatException ignored) {
                                         }
 
@@ -619,7 +632,7 @@ public final class ChequeImporter2 {
                                             cheque.setPayee(value);
                                         } else if (headers[h].equals("Amount")) {
                                             try {
-                                                cheque.setAmount(Double.parseDouble(ChequeUtils.replaceFirst(value, ",", "")));
+                                                cheque.setAmount(Double.parseDouble(value.replace(",", "")));
                                             } catch (NumberFormatException e) {
                                             }
                                         } else if (headers[h].equals("A/C Payee Only (Y/N)")) {
@@ -817,7 +830,7 @@ public final class ChequeImporter2 {
         // ones, and the account's counter is moved beyond it.
         if (cheque.getChequeNumber() == -1) {
             chequeNo = currAct.getCurrNumber();
-            while (usedChequeNo.contains(String.valueOf(chequeNo))) {
+            while (usedChequeNo.contains(Long.valueOf(chequeNo))) {
                 chequeNo++;
             }
             cheque.setChequeNumber(chequeNo);
