@@ -144,14 +144,14 @@ public final class ChequeNumberDialog extends JDialog {
       try {
         number = Long.parseLong(numberField.getText());
 
-        // Accepts 0 through 9999999998. A value of 9999999999 or more, or any negative value, gets
+        // Accepts 0 through 9999999999. A value above 9999999999, or any negative value, gets
         // the ten-digits message and the dialog stays open. Digits beyond the long range throw
         // instead and get the numberRequire message.
-        if ((number < 0) || (number >= 9999999999L)) {
+        if ((number < 0) || (number > 9999999999L)) {
           String[] s = new String[1];
 
           s[0] = messages.getString("chequeFrame.tenDigitsOnly");
-          ChequeRecord.showDialog((JFrame) new JFrame(), messages.getString("chequeFrame.number"),
+          ChequeRecord.showDialog(parent, messages.getString("chequeFrame.number"),
               messages.getString("chequeFrame.number"), s);
 
           return;
@@ -165,7 +165,7 @@ public final class ChequeNumberDialog extends JDialog {
       String[] s = new String[1];
 
       s[0] = messages.getString("chequeFrame.numberRequire");
-      ChequeRecord.showDialog((JFrame) new JFrame(), messages.getString("chequeFrame.number"),
+      ChequeRecord.showDialog(parent, messages.getString("chequeFrame.number"),
           messages.getString("chequeFrame.number"), s);
 
       return;
