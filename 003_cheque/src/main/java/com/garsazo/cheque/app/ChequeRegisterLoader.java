@@ -69,13 +69,21 @@ final class ChequeRegisterLoader implements Runnable {
         frame.addWindowListener(frame.closeListener);
         
         ArrayList<Account> layouts = new ArrayList<Account>();
+        Connection connection = null;
         try{
-            Connection connection = DatabaseManager.getConnection();
+            connection = DatabaseManager.getConnection();
             frame.dataHelper.setExt("crr");
             frame.dataHelper.load(connection);
             layouts = Account.loadAllChecked(connection);
             connection.close();
         }catch(SQLException e){}catch(AppException e2){}
+        finally{
+            try{
+                if (connection != null && !connection.isClosed()) {
+                    connection.close();
+                }
+            }catch(SQLException e3){}
+        }
         
         // The base title is always set. The report name is appended only when it is non-empty.
         frame.setTitle(frame.strings.getString("reportFrame.chequeRegister"));
@@ -110,8 +118,8 @@ final class ChequeRegisterLoader implements Runnable {
             Account account = iterator4.next();
             // Accounts are matched by their toString text, not by identity. A null stored account
             // matches nothing.
-            if (frame.report.getAccount() != null && account.toString().equals(frame.report.getAccount().toString())) {
-                index = count;
+            if (account.getStatus().equalsIgnoreCase("OK") && frame.report.getAccount() != null && account.toString().equals(frame.report.getAccount().toString())) {
+                index = acctLayouts.size();
             }
             // Only accounts whose status is "OK" (case-insensitive) are offered in the combo.
             if (account.getStatus().equalsIgnoreCase("OK")) {
