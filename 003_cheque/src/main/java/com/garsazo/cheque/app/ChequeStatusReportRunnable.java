@@ -61,7 +61,7 @@ final class ChequeStatusReportRunnable implements Runnable
         String dateFormat;
         Calendar calendar = null;
         JCheckBox checkBox;
-        Connection connection;
+        Connection connection = null;
         int i;
 
         // Only a report id of 0 starts this repeating task. It runs at once and then every 3000 ms
@@ -93,7 +93,7 @@ final class ChequeStatusReportRunnable implements Runnable
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(frame.closeListener);
         // Starts as an empty list, so if getting the connection or loading fails, the account list
-        // below is empty rather than null and the combo has no items. Both failure types are
+        // below is empty rather than null and the combo has no items. A failure is
         // caught with no handling, and the window still opens.
         accounts = new ArrayList();
         try
@@ -103,13 +103,22 @@ final class ChequeStatusReportRunnable implements Runnable
             frame.reportState.setExt("csr");
             frame.reportState.load(connection);
             accounts = Account.loadAllChecked(connection);
-            connection.close();
-        }
-        catch(final SQLException e)
-        {
         }
         catch(final AppException e)
         {
+        }
+        finally
+        {
+            if(connection != null)
+            {
+                try
+                {
+                    connection.close();
+                }
+                catch(final SQLException e)
+                {
+                }
+            }
         }
         frame.setTitle(frame.strings.getString("reportFrame.chequeStatusReport"));
         if(frame.model.getName().length() > 0)
@@ -148,8 +157,9 @@ final class ChequeStatusReportRunnable implements Runnable
             Account a = (Account) it.next();
             // Accounts are matched by their toString text, not by reference. If no account
             // matches, selectedIndex stays -1.
-            if(frame.model.getAccount() != null && a.toString().equals(frame.model.getAccount().toString()))
-                selectedIndex = i;
+            if(frame.model.getAccount() != null && a.toString().equals(frame.model.getAccount().toString())
+                    && a.getStatus().equalsIgnoreCase("OK"))
+                selectedIndex = accountVector.size();
             // Only accounts whose status is "OK", in any letter case, are added to the combo.
             if(a.getStatus().equalsIgnoreCase("OK"))
                 accountVector.add(a);
