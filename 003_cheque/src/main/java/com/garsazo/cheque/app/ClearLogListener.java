@@ -24,13 +24,14 @@ final class ClearLogListener implements ActionListener
 		{
 			try
 			{
-				viewer.file.delete();
-				viewer.file.createNewFile();
+				if ((!viewer.file.delete() && viewer.file.exists()) || !viewer.file.createNewFile())
+					throw new IOException("Could not clear " + viewer.file);
 				viewer.textArea.setText("");
 			}
 			catch(IOException ie)
 			{
 				ie.printStackTrace();
+				JOptionPane.showMessageDialog(null, ie.toString(), null, JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
