@@ -136,8 +136,7 @@ public final class ColumnChooserDialog extends JDialog {
             ChequeRecord.showDialog(ColumnChooserDialog.this, bundle.getString2("ccFrame.viewColumn"), bundle.getString2("ccFrame.viewColumn"), msgs);
             return;
         }
-        try {
-            Connection conn = DatabaseManager.getConnection();
+        try (Connection conn = DatabaseManager.getConnection()) {
             DbPatch dp;
             dp = new DbPatch();
             // Stored as a patch record named CHEQUE_COLUMN, with the column list as its version
@@ -145,9 +144,11 @@ public final class ColumnChooserDialog extends JDialog {
             dp.setPatchName("CHEQUE_COLUMN");
             dp.setPatchVersion(columnCodes);
             dp.save(conn);
-            conn.close();
         }catch (AppException | SQLException ex) {
-            
+            String msgs[] = new String[1];
+            msgs[0] = String.valueOf(ex.getMessage());
+            ChequeRecord.showDialog(ColumnChooserDialog.this, bundle.getString2("ccFrame.viewColumn"), bundle.getString2("ccFrame.viewColumn"), msgs);
+            return;
         }    
 
         // Saved column widths belong to the old column set, so they are cleared when the set
