@@ -31,7 +31,7 @@ final class ContactSupportListener implements ActionListener {
 	    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.MAIL)) {
 		Desktop.getDesktop().mail(new URI(mailUri));
 	    }
-	    else {
+	    else if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 		Desktop.getDesktop().browse(new URI("https://www.vendor.example/eng/contacts.php"));
 	    }
 	} catch (UnsupportedEncodingException e) {
