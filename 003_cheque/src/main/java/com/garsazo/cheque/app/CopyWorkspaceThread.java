@@ -1,6 +1,8 @@
 package com.garsazo.cheque.app;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
@@ -38,9 +40,14 @@ final class CopyWorkspaceThread extends Thread {
         this.dialog.setLocation((this.listener.owner.controller.getToolkit().getScreenSize().width / 2) - (this.listener.owner.controller.getWidth() / 2), (this.listener.owner.controller.getToolkit().getScreenSize().height / 2) - (this.listener.owner.controller.getHeight() / 2));
         this.dialog.pack();
         this.dialog.setLocationRelativeTo(this.listener.owner.controller);
-        // The worker is started before setVisible, because a modal setVisible blocks this thread
+        // The worker is started once the dialog has opened, because a modal setVisible blocks this thread
         // until the worker's done() disposes the dialog.
-        new CopyWorkspaceWorker(this, this.request, this.workspace, this.dialog).execute();
+        this.dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent windowEvent) {
+                new CopyWorkspaceWorker(CopyWorkspaceThread.this, CopyWorkspaceThread.this.request, CopyWorkspaceThread.this.workspace, CopyWorkspaceThread.this.dialog).execute();
+            }
+        });
         this.dialog.setVisible(true);
     }
 }
