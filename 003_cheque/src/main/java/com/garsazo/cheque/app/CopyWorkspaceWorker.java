@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import com.garsazo.cheque.report.Workspace;
@@ -19,6 +20,7 @@ final class CopyWorkspaceWorker extends SwingWorker {
     private final NewWorkspaceDialog request;
     private final Workspace workspace;
     private final JDialog dialog;
+    private volatile IOException failure;
 
     CopyWorkspaceWorker(CopyWorkspaceThread copyWorkspaceThread, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace, JDialog jDialog) {
         this.thread = copyWorkspaceThread;
@@ -34,6 +36,7 @@ final class CopyWorkspaceWorker extends SwingWorker {
         try {
             ChequeBook.copyTree(new File(this.request.getTemplate().getLocation()), new File(this.workspace.getLocation()));
         } catch (IOException e) {
+            this.failure = e;
             e.printStackTrace();
         }
         this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
@@ -44,6 +47,9 @@ final class CopyWorkspaceWorker extends SwingWorker {
     protected final void done() {
         this.thread.listener.owner.validate();
         this.thread.listener.owner.repaint();
+        if (this.failure != null) {
+            JOptionPane.showMessageDialog(this.dialog, "Could not copy the workspace template: " + this.failure.getMessage(), "New Workspace", JOptionPane.ERROR_MESSAGE);
+        }
         this.dialog.dispose();
         this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
     }
