@@ -119,9 +119,7 @@ final class CustomerExportTask implements Runnable {
         final Account account = new Account();
         // Default decimal part, kept when the account or its setting cannot be read.
         String subunit = "0.00";
-
-        try {
-            final Connection connection = DatabaseManager.getConnection();
+        try (final Connection connection = DatabaseManager.getConnection()) {
 
             account.setId(accountId);
             account.load(connection);
@@ -135,7 +133,6 @@ final class CustomerExportTask implements Runnable {
             } else {
                 subunit = patch.getPatchVersion();
             }
-            connection.close();
 
         } catch (SQLException sqle) {
 
@@ -242,19 +239,19 @@ final class CustomerExportTask implements Runnable {
         sheet.autoSizeColumn(1);
         sheet.autoSizeColumn(2);
 
-        try {
-            // Write errors are printed here and not passed on to run().
-            final FileOutputStream outputStream = new FileOutputStream(fileName);
+        // Write errors are printed here and passed on to run().
+        try (final FileOutputStream outputStream = new FileOutputStream(fileName)) {
             workBook.write(outputStream);
-            outputStream.close();
 
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
+            throw fnfe;
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw ioe;
+        } finally {
+            workBook.close();
         }
-
-        workBook.close();
     }
 
     CustomerExportTask(final ExportCommandListener listener, final String command) {
