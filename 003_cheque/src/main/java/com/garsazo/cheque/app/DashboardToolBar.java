@@ -66,11 +66,16 @@ final class DashboardToolBar extends ToolBarBase
       {
          // populate the list of accounts
          Connection conn = DatabaseManager.getConnection();
-         allBooks = Account.loadAllChecked(conn);
-         // Only accounts kept by filterUnlocked are offered.
-         allBooks = Account.filterUnlocked(allBooks);
-
-         conn.close();
+         try
+         {
+            allBooks = Account.loadAllChecked(conn);
+            // Only accounts kept by filterUnlocked are offered.
+            allBooks = Account.filterUnlocked(allBooks);
+         }
+         finally
+         {
+            conn.close();
+         }
       }
       catch(AppException e)
       {
