@@ -42,7 +42,6 @@ final class DateColumnComparator implements Comparator {
 
     @Override
     public final boolean equals(final Object obj) {
-        while (true) {
-        }
+        return this == obj;
     }
 }
