@@ -76,8 +76,12 @@ final class DateRangeActionListener implements ActionListener {
 			
 			//	Make a from date on the first of last month
 			Calendar cal = java.util.Calendar.getInstance();
+			cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+			cal.set(java.util.Calendar.MINUTE, 0);
+			cal.set(java.util.Calendar.SECOND, 0);
+			cal.set(java.util.Calendar.MILLISECOND, 0);
 			// Setting day 1 before going back a month avoids clamping from day 31 into a shorter
-			// month; the time of day is left as it is now.
+			// month; the time of day is midnight.
 			cal.set(java.util.Calendar.DATE, 1);
 			cal.add(java.util.Calendar.MONTH, -1);
 			
@@ -91,8 +95,11 @@ final class DateRangeActionListener implements ActionListener {
 			
 			//	Move ahead to the first of this month, and subtract a day
 			cal = java.util.Calendar.getInstance();
-			// Day 1 of this month minus one day is the last day of last month, at the current time
-			// of day.
+			cal.set(java.util.Calendar.HOUR_OF_DAY, 23);
+			cal.set(java.util.Calendar.MINUTE, 59);
+			cal.set(java.util.Calendar.SECOND, 59);
+			cal.set(java.util.Calendar.MILLISECOND, 999);
+			// Day 1 of this month minus one day is the last day of last month, at 23:59:59.999.
 			cal.set(java.util.Calendar.DATE, 1);
 			cal.add(java.util.Calendar.DAY_OF_MONTH, -1);
 			
