@@ -52,6 +52,7 @@ final class DeleteCategoryListener implements ActionListener {
       if (localOptionDialog.getChoice() == 0) {
         try {
           Connection localConnection = DatabaseManager.getConnection();
+          try {
           Category localCategory = null;
 
           CategoryDao localCategoryDao = null;
@@ -66,10 +67,14 @@ final class DeleteCategoryListener implements ActionListener {
           }
 
           localConnection.commit();
-          localConnection.close();
-        } catch (SQLException localSQLException) {
-        }
-        catch (AppException localAppException) {
+          } finally {
+            localConnection.close();
+          }
+        } catch (SQLException | AppException localSQLException) {
+          String[] arrayOfString = new String[1];
+          arrayOfString[0] = localSQLException.toString();
+          ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), arrayOfString);
+          return;
         }
         // Only the entry at selectedIndex is removed from the in-memory list.
         owner.categories.remove(owner.selectedIndex);
