@@ -36,18 +36,28 @@ final class DeletePayeeTask implements Runnable {
         if (dialog.show() != 0) {
             return;
         }
+        Connection connection = null;
         try {
-            Connection connection = DatabaseManager.getConnection();
+            connection = DatabaseManager.getConnection();
             CustomerDao dao = new CustomerDao();
             for (int i = 0; i < list.selectedPayees.length; i++) {
                 dao.delete(connection, list.selectedPayees[i]);
             }
             connection.commit();
             connection.close();
+            connection = null;
         } catch (AppException ex) {
             ex.printStackTrace();
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         list.selectionModel.clearSelection();
         list.reloadPayees();
