@@ -24,7 +24,7 @@ final class DeleteSelectedListener implements ActionListener
         if ((panel.books != null) && (panel.books.length > 0))
         {
             int           i;
-            Connection    connection;
+            Connection    connection = null;
             OptionDialog  dialog;
 
             dialog = new OptionDialog(panel.frame, panel.owner.messages,
@@ -54,6 +54,22 @@ final class DeleteSelectedListener implements ActionListener
                 {}
                 catch (AppException e3)
                 {}
+                finally
+                {
+                    if (connection != null)
+                    {
+                        try
+                        {
+                            if (!connection.isClosed())
+                            {
+                                connection.rollback();
+                                connection.close();
+                            }
+                        }
+                        catch (SQLException e4)
+                        {}
+                    }
+                }
 
                 // The reload runs whether or not the saving code threw.
                 panel.reload();
