@@ -2,12 +2,15 @@ package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.dao.StampDao;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
+
+import javax.swing.JFrame;
 
 /**
  * After confirmation, deletes every selected stamp on one connection with a single commit.
@@ -35,17 +38,28 @@ final class DeleteStampAction implements ActionListener {
 		if (j != 0) {
 			return;
 		}
+		Connection con = null;
 		try {
-			Connection con = DatabaseManager.getConnection();
+			con = DatabaseManager.getConnection();
 			for (int i = 0; i < this.p.selectedStamps.length; i++) {
 				com.garsazo.cheque.report.Account2 osm = this.p.selectedStamps[i];
 				StampDao odao = new StampDao();
 				odao.delete(con, osm);
 			}
 			con.commit();
-			con.close();
-		} catch (SQLException sqle) {
-		} catch (AppException ex) {
+		} catch (SQLException | AppException ex) {
+			rollbackQuietly(con);
+			ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
+			// Nothing is removed locally; the list is read again to show what the database holds.
+			this.p.reload();
+			return;
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 		// Only the row at selectedIndex is removed from the cache; reload() then replaces the
 		// list.
@@ -55,5 +69,14 @@ final class DeleteStampAction implements ActionListener {
 			this.p.stamps.add(new com.garsazo.cheque.report.Account2());
 		}
 		this.p.reload();
+	}
+
+	private static void rollbackQuietly(Connection con) {
+		if (con != null) {
+			try {
+				con.rollback();
+			} catch (SQLException e) {
+			}
+		}
 	}
 }
