@@ -35,8 +35,7 @@ final class DeleteUserTask implements Runnable {
         if (dialog.showAndGetChoice() != 0) {
             return;
         }
-        try {
-            Connection conn = ConnectionManager.getConnection();
+        try (Connection conn = ConnectionManager.getConnection()) {
             UserDao dao = new UserDao();
             for (int i = 0; i < list.selectedUsers.length; i++) {
                 dao.delete(conn, list.selectedUsers[i]);
@@ -45,7 +44,6 @@ final class DeleteUserTask implements Runnable {
             if (!conn.getAutoCommit()) {
                 conn.commit();
             }
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
