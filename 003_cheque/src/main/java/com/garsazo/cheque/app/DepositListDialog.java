@@ -155,8 +155,14 @@ public final class DepositListDialog extends JDialog {
         try
         {
             final Connection conn = DatabaseManager.getConnection();
-            deposits = Deposit.loadDeposits(conn,accountId,fromDate,toDate);
-            conn.close();
+            try
+            {
+                deposits = Deposit.loadDeposits(conn,accountId,fromDate,toDate);
+            }
+            finally
+            {
+                conn.close();
+            }
         }
         catch (final SQLException ex) { }
         catch (final AppException ex) { }
