@@ -63,12 +63,18 @@ final class DollarRateDocumentListener
 			// Every edit opens a connection and saves, so partial or empty text is stored as
 			// typed.
 			Connection connection = DatabaseManager.getConnection();
-			DbPatch patch = new DbPatch();
-			patch.setPatchName("DOLLAR_-1");
-			// The rate is kept as the patch version string, exactly as it appears in the field.
-			patch.setPatchVersion(owner.parentForm.nameField.getText());
-			patch.save(connection);
-			connection.close();
+			try
+			{
+				DbPatch patch = new DbPatch();
+				patch.setPatchName("DOLLAR_-1");
+				// The rate is kept as the patch version string, exactly as it appears in the field.
+				patch.setPatchVersion(owner.parentForm.nameField.getText());
+				patch.save(connection);
+			}
+			finally
+			{
+				connection.close();
+			}
 		}
 		catch (Exception e)
 		{
