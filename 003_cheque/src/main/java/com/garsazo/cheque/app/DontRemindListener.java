@@ -22,13 +22,11 @@ final class DontRemindListener implements ActionListener {
 
 		// Stores DISABLE_UPDATE_REMINDER as "true" and closes the dialog whether or not the save
 		// succeeds. Unlike remindLater, no date is written.
-		try {
-			 final Connection connection = DatabaseManager.getConnection();
+		try (final Connection connection = DatabaseManager.getConnection()) {
 			 final DbPatch patch = new DbPatch();
 			 patch.setPatchName("DISABLE_UPDATE_REMINDER");
 			 patch.setPatchVersion("true");
 			 patch.save(connection);
-			 connection.close();
 		 } catch (AppException | SQLException ex) {}
 			this.dialog.dispose();
 	}
