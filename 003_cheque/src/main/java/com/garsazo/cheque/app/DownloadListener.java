@@ -38,6 +38,10 @@ final class DownloadListener implements ActionListener {
 
                downloadThread.start();
            }
+           else
+           {
+               panel.setCursor(Cursor.getPredefinedCursor(Frame.DEFAULT_CURSOR));
+           }
         }
      }
   
