@@ -31,9 +31,12 @@ final class DuplicateChequeListener implements ActionListener {
                 
                 Connection conn = DatabaseManager.getConnection();
                 final Account book = new Account();
-                book.setId(panel.books[0].getId());
-                book.load(conn);
-                conn.close();
+                try {
+                    book.setId(panel.books[0].getId());
+                    book.load(conn);
+                } finally {
+                    conn.close();
+                }
                 
                 // reset values
                 book.setId(-1L);
