@@ -38,8 +38,9 @@ final class EditStampAction implements ActionListener {
 		ssm = new StampEditDialog(this.p.owner, this.p.frame, this.p.owner.messages, this.p.selectedStamps[0]);
 		ssm.display();
 		if (ssm.isConfirmed()) {
+			Connection con = null;
 			try {
-				Connection con = DatabaseManager.getConnection();
+				con = DatabaseManager.getConnection();
 				// reject a name that another stamp already uses
 				boolean valid = true;
 				if (p.stamps != null) {
@@ -69,13 +70,26 @@ final class EditStampAction implements ActionListener {
 					ChequeRecord.showDialog(frame, this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), body);
 				}
 				con.commit();
-				con.close();
 			} catch (SQLException sqle) {
+				showError(sqle);
 			} catch (AppException ex) {
+				showError(ex);
+			} finally {
+				if (con != null) {
+					try {
+						con.close();
+					} catch (SQLException closeEx) {
+					}
+				}
 			}
 			// Puts the edited object back at the selected row before reload() re-reads everything.
 			this.p.stamps.set(this.p.selectedIndex, this.p.selectedStamps[0]);
 			this.p.reload();
 		}
+	}
+
+	private void showError(Exception e) {
+		final String[] body = { String.valueOf(e.getMessage()) };
+		ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), body);
 	}
 }
