@@ -117,9 +117,9 @@ public final class ExportDialog extends JDialog{
 
 	public final String getPath() {
 		String str = pathField.getText().trim();
-		// The extension is added only if ".ext" appears nowhere in the path. A blank field yields
+		// The extension is added unless the path already ends with ".ext" in any case. A blank field yields
 		// just ".pdf", so check isConfirmed first.
-		if (str.indexOf("." + format.toLowerCase()) < 0) str = str + "." + format.toLowerCase();
+		if (!str.toLowerCase().endsWith("." + format.toLowerCase())) str = str + "." + format.toLowerCase();
 		return str;
 	}
 
