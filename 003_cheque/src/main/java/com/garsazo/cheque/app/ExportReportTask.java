@@ -159,7 +159,7 @@ ExportReportTask(
           }
         }
       } else {
-        String[] text3 = { this.context.messages.getString("ccFrame.customerListExported") };
+        String[] text3 = { this.context.messages.getString("reportFrame.exported")+"\n"+file.getAbsolutePath() };
         ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text3);
       }
     }
