@@ -15,6 +15,7 @@ final class FirstPageListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent event) {
 		boolean shown = false;
+		int previousIndex = frame.pageIndex;
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 			// showPage ignores the page already shown, so pageIndex is set one past page 0 to
@@ -27,7 +28,10 @@ final class FirstPageListener implements ActionListener {
 
 		} catch (IOException e) {
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-
+			e.printStackTrace();
+		}
+		if (!shown) {
+			frame.pageIndex = previousIndex;
 		}
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
