@@ -64,6 +64,10 @@ public final class FolderWatcher {
 
         } catch (Throwable e) {
             // IOException from creating or registering the folder reaches the caller undeclared.
+            running = false;
+            if (watchService != null) {
+                try { watchService.close(); } catch (IOException ignored) {}
+            }
             throw sneakyThrow(e);
         }
     }
