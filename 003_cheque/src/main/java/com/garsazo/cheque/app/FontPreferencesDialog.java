@@ -130,9 +130,8 @@ public final class FontPreferencesDialog extends JDialog
 		selectedFont = "Helvetica";
 		fontList = "";
 		String[] fonts;
-		try
+		try (Connection conn = DatabaseManager.getConnection())
 		{
-			Connection conn = DatabaseManager.getConnection();
 			DbPatch patch = new DbPatch();
 
 			patch.setPatchName("DOC_FONT");
@@ -144,8 +143,6 @@ public final class FontPreferencesDialog extends JDialog
 			patch.insertPatch(conn);
 			if (patch.getPatchVersion().length() != 0)
 				fontList = patch.getPatchVersion();
-
-			conn.close();
 		}
 		catch (AppException | SQLException e)
 		{
@@ -212,17 +209,14 @@ public final class FontPreferencesDialog extends JDialog
 		smallerButton = new JRadioButton(messages.getString2("menu.smaller"));
 
 		String fontSize = "MEDIUM";
-		try
+		try (Connection conn = DatabaseManager.getConnection())
 		{
-			Connection conn = DatabaseManager.getConnection();
 			DbPatch patch = new DbPatch();
 
 			patch.setPatchName("DOC_FONT_SIZE");
 			patch.insertPatch(conn);
 			if (patch.getPatchVersion().length() != 0)
 				fontSize = patch.getPatchVersion();
-
-			conn.close();
 		}
 		catch (AppException | SQLException e)
 		{
@@ -264,9 +258,8 @@ public final class FontPreferencesDialog extends JDialog
 	{
 		// Writes all three settings on one connection. The dialog closes only if every step
 		// succeeds; otherwise the stack trace is printed and the dialog stays open.
-		try
+		try (Connection conn = DatabaseManager.getConnection())
 		{
-			Connection conn = DatabaseManager.getConnection();
 			DbPatch patch = new DbPatch();
 
 			patch.setPatchName("DOC_FONT");
@@ -324,7 +317,6 @@ public final class FontPreferencesDialog extends JDialog
 			patch.save(conn);
 
             conn.commit();
-			conn.close();
 
             this.dispose();
 		}
