@@ -54,8 +54,9 @@ public final class ForgotPasswordDialog extends JDialog {
         this.owner = owner;
         this.resources = resources;
 
+        Connection con = null;
         try {
-            final Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
 
             final DbPatch patch = new DbPatch();
             patch.setPatchName("SID1");
@@ -79,11 +80,16 @@ public final class ForgotPasswordDialog extends JDialog {
                 this.answer = SequenceGenerator.decryptValue(this.answer);
             }
 
-            con.close();
-        } catch (SQLException e) {
-            e.printStackTrace();
         } catch (AppException e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
