@@ -35,8 +35,9 @@ public final class ForgotPasswordDialog2 extends JDialog {
 		this.messages = messages;
 
 		// SID5 holds the password, SID7 the recovery question, SID8 its answer
+		Connection connection = null;
 		try {
-			Connection connection = DatabaseManager.getConnection();
+			connection = DatabaseManager.getConnection();
 			DbPatch patch;
 			(patch = new DbPatch()).setPatchName("SID5");
 			patch.insertPatch(connection);
@@ -59,12 +60,16 @@ public final class ForgotPasswordDialog2 extends JDialog {
 				this.answer = PdfUtils.decryptValue(this.answer);
 			}
 
-			connection.close();
-		} catch (SQLException e) {
-			SQLException error = e;
-			e.printStackTrace();
 		} catch (AppException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
