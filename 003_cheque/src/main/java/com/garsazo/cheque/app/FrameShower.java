@@ -37,9 +37,10 @@ final class FrameShower implements Runnable
       ArrayList accounts = new ArrayList();
       String sid1 = "";
       String sid2 = "";
+      Connection conn = null;
       try
       {
-         Connection conn = DatabaseManager.getConnection();
+         conn = DatabaseManager.getConnection();
          DbPatch dp = new DbPatch();
 
          MainFrame.dateFormatPattern = read(conn, dp, "SYS_DATE_FORMAT", MainFrame.dateFormatPattern);
@@ -150,11 +151,46 @@ final class FrameShower implements Runnable
             MainFrame.accountCustomerNames.put(account.getId(), read(conn, dp, "WHOLE_NUM_SUFFIX_CHECK_" + account.getId(), "false").equalsIgnoreCase("true"));
             MainFrame.accountCustomerIds.put(account.getId(), read(conn, dp, "WHOLE_NUM_SUFFIX_" + account.getId(), ""));
          }
-         conn.close();
       }
       catch (Exception ex)
       {
          ex.printStackTrace();
+         // The program password is still asked when it is stored; the program ends if it cannot be read.
+         if (sid1.length() == 0)
+         {
+            try
+            {
+               Connection pc = DatabaseManager.getConnection();
+               try
+               {
+                  sid1 = read(pc, new DbPatch(), "SID1", "");
+                  sid2 = read(pc, new DbPatch(), "SID2", "");
+               }
+               finally
+               {
+                  pc.close();
+               }
+            }
+            catch (Exception ex2)
+            {
+               ex2.printStackTrace();
+               System.exit(0);
+            }
+         }
+      }
+      finally
+      {
+         if (conn != null)
+         {
+            try
+            {
+               conn.close();
+            }
+            catch (Exception ex)
+            {
+               ex.printStackTrace();
+            }
+         }
       }
       // Built after LANG is read, since Messages takes MainFrame.language.
       this.frame.strings = new Messages();
