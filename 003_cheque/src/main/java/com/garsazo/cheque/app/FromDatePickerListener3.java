@@ -12,7 +12,7 @@ import com.garsazo.cheque.ui.DateChooserDialog;
 /**
  * Opens the date-chooser dialog for the "From" date.
  * On selection, fills the year, month, and day fields and updates
- * the filter's from-date (time set to 23:59:59.999). Also activates
+ * the filter's from-date (time set to 00:00:00.000). Also activates
  * the "Custom" date preset.
  */
 final class FromDatePickerListener3
@@ -59,12 +59,12 @@ final class FromDatePickerListener3
 			GregorianCalendar selectedDate = dateDialog.getSelectedDate();
 			if (selectedDate != null)
 			{
-				// The from-date is moved to the last millisecond of the chosen day. For example,
-				// picking the 5th stores the 5th at 23:59:59.999.
-				selectedDate.set(Calendar.HOUR_OF_DAY, 23);
-				selectedDate.set(Calendar.MINUTE, 59);
-				selectedDate.set(Calendar.SECOND, 59);
-				selectedDate.set(Calendar.MILLISECOND, 999);
+				// The from-date is moved to the first millisecond of the chosen day. For example,
+				// picking the 5th stores the 5th at 00:00:00.000.
+				selectedDate.set(Calendar.HOUR_OF_DAY, 0);
+				selectedDate.set(Calendar.MINUTE, 0);
+				selectedDate.set(Calendar.SECOND, 0);
+				selectedDate.set(Calendar.MILLISECOND, 0);
 				host.frame.fromYear.setText("" + selectedDate.get(Calendar.YEAR));
 				// Calendar.MONTH is zero-based, so it is converted before it is shown.
 				host.frame.fromMonth.setText("" + ChequeUtils.toOneBasedMonth(selectedDate.get(Calendar.MONTH)));
