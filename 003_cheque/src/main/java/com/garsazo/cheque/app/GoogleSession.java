@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +169,7 @@ public class GoogleSession {
 			this.drive.files().get(fileId).executeMediaAndDownloadTo(fileOutputStream);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (fileOutputStream != null) {
 				try {
@@ -214,7 +215,7 @@ public class GoogleSession {
 			uploader.upload(new GenericUrl("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart"));
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
