@@ -147,6 +147,9 @@ public final class ImportFileDialog extends JDialog {
                 } catch (IOException e) {
                     IOException cause = e;
                     e.printStackTrace();
+                    this.downloadedPath = "";
+                    String[] message = new String[]{this.strings.getString2("templateFrame.fileNotExists"), String.valueOf(e.getMessage())};
+                    ChequeRecord.showDialog(this.parentFrame, this.strings.getString2("themeFrame.error"), this.strings.getString2("themeFrame.error"), message);
                 }
             } else {
                 // A blank ID clears the path, so getFilePath returns an empty string.
