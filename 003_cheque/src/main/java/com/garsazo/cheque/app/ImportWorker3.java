@@ -12,8 +12,8 @@ public final class ImportWorker3 {
 
 	private int total;
 
-	int processed;
-	boolean done;
+	volatile int processed;
+	volatile boolean done;
 	File[] files;
 	String option;
 	JFrame owner;
