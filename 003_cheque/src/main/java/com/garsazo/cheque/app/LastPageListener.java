@@ -4,6 +4,7 @@ import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import javax.swing.JOptionPane;
 
 final class LastPageListener implements ActionListener {
 	private SlideshowFrame frame;
@@ -14,6 +15,7 @@ final class LastPageListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent event) {
 		boolean shown = false;
+		int previousIndex = frame.pageIndex;
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 			// Set one below the last page so the request for page 13 always differs from pageIndex
@@ -25,7 +27,9 @@ final class LastPageListener implements ActionListener {
 			}
 
 		} catch (IOException e) {
+			frame.pageIndex = previousIndex;
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
 		}
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
