@@ -46,6 +46,7 @@ final class LoadChequeActionListener implements ActionListener {
 			owner.cheque.setAuditCode(owner.auditCodeField.getText());
 			owner.bearerBox.setSelected(issueTemplateDialog.getSelectedTemplate().isNonNegotiable());
 			owner.crossedBox.setSelected(issueTemplateDialog.getSelectedTemplate().isCrossed());
+			owner.cheque.setCrossed(owner.crossedBox.isSelected());
             owner.cheque.setBearer(owner.bearerBox
                     .isSelected());
 			owner.remarksField.setText(issueTemplateDialog.getSelectedTemplate().getBankCode());
