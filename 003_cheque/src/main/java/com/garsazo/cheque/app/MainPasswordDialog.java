@@ -62,8 +62,7 @@ public final class MainPasswordDialog extends JDialog
     // The forgot-password link appears only when the "SID3" record holds a non-empty value. A
     // failed read leaves the link hidden.
     boolean forgetYes = false;
-    try {
-      final Connection conn = DatabaseManager.getConnection();
+    try (final Connection conn = DatabaseManager.getConnection()) {
       final DbPatch dbPatch2 = new DbPatch();
       dbPatch2.setPatchName("SID3");
       dbPatch2.insertPatch(conn);
@@ -71,7 +70,6 @@ public final class MainPasswordDialog extends JDialog
       if (version.length() > 0) {
         forgetYes = true;
       }
-      conn.close();
     }
     catch (SQLException e) {
       e.printStackTrace();
@@ -124,7 +122,7 @@ public final class MainPasswordDialog extends JDialog
     if (!encrypted.equals(this.expectedPassword) && !hexStr.equals(this.expectedHash)) {
       final String[] arrayOfWords = { this.messages.getString2("documentFrame.incorrectPwd") };
       // A wrong entry keeps the dialog open for another try.
-      ChequeRecord.showDialog(new JFrame(), this.messages.getString2("documentFrame.password"), this.messages.getString2("documentFrame.password"), arrayOfWords);
+      ChequeRecord.showDialog(this.parentFrame, this.messages.getString2("documentFrame.password"), this.messages.getString2("documentFrame.password"), arrayOfWords);
       this.confirmed = false;
       return;
     }
