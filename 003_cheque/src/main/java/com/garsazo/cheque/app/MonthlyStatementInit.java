@@ -80,17 +80,14 @@ final class MonthlyStatementInit implements Runnable {
 
         // The helper and the account list share one connection. A failed load is swallowed, so
         // accounts stays empty and the account combo gets no entries.
-        try
+        try( Connection connection = DatabaseManager.getConnection() )
         {
-            Connection connection = DatabaseManager.getConnection();
 
             frame.helper.setExt( "mns" );
 
             frame.helper.load( connection );
 
             accounts = Account.loadAllChecked( connection );
-
-            connection.close();
         }
         catch( SQLException | AppException e )
         {
@@ -220,13 +217,6 @@ final class MonthlyStatementInit implements Runnable {
 
             Account nameValue = iterator.next();
 
-            if( frame.reportData2.getAccount() != null )
-            {
-                if( nameValue.toString().equals( frame.reportData2.getAccount().toString() ) )
-                {
-                    accountIndex = count;
-                }
-            }
             if( accountNames.contains( nameValue.toString() ) == false )
             {
                 if( nameValue.getStatus().equalsIgnoreCase( "OK" ) )
@@ -234,6 +224,13 @@ final class MonthlyStatementInit implements Runnable {
                     items.add( nameValue );
 
                     accountNames.add( nameValue.toString() );
+                }
+            }
+            if( frame.reportData2.getAccount() != null )
+            {
+                if( nameValue.toString().equals( frame.reportData2.getAccount().toString() ) )
+                {
+                    accountIndex = accountNames.indexOf( nameValue.toString() );
                 }
             }
         }
