@@ -20,7 +20,7 @@ final class MoveDownListener implements ActionListener {
 	 * selection follows the row down.
 	 */
 	public final void actionPerformed (ActionEvent e) {
-		if (layout.frame.selectedRow < (layout.frame.lineItemModel.getRows().size() -1)) {
+		if (layout.frame.selectedRow >= 0 && layout.frame.selectedRow < (layout.frame.lineItemModel.getRows().size() -1)) {
 			layout.frame.lineItemModel.moveDown(layout.frame.selectedRow);
 			layout.frame.lineItemTable.setRowSelectionInterval(layout.frame.selectedRow + 1, layout.frame.selectedRow + 1);
 		}			
