@@ -22,8 +22,9 @@ final class MoveTemplateUpListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
+		Connection con = null;
 		try {
-			Connection con = DatabaseManager.getConnection();
+			con = DatabaseManager.getConnection();
 			if (table.books != null && table.books.length > 0) {
 				// Orders start at 1, so a first listed entry at order 1 has no earlier slot.
 				if (table.books[0].getOrder() > 1) {
@@ -32,9 +33,9 @@ final class MoveTemplateUpListener implements ActionListener {
 					// reused.
 					for (int i = 0; i < table.books.length; i++) {
 						Account.updateCurrNumber(con, table.books[i].getOrder(), table.books[i].getOrder() - 1);
-						if (!con.getAutoCommit()) {
-							con.commit();
-						}
+					}
+					if (!con.getAutoCommit()) {
+						con.commit();
 					}
 					table.reload();
 					// After reload each record sits one index further up, so the selection
@@ -45,11 +46,25 @@ final class MoveTemplateUpListener implements ActionListener {
 					table.list.setSelectedIndices(selectedRows);
 				}
 			}
-			con.close();
 		} catch (SQLException sqle) {
-			// ignored
+			// ignored; pending updates are rolled back
+			try {
+				if (con != null && !con.getAutoCommit()) {
+					con.rollback();
+				}
+			} catch (SQLException sqle2) {
+				// ignored
+			}
 		} catch (AppException ae2) {
 			// ignored
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (SQLException sqle3) {
+					// ignored
+				}
+			}
 		}
 	}
 }
