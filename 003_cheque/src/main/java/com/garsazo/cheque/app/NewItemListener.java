@@ -26,11 +26,14 @@ final class NewItemListener implements ActionListener {
     if (dialog.isSaved()) {
       try {
         Connection connection = DatabaseManager.getConnection();
-        this.owner.items.add(dialog.getItem());
-        connection.commit();
-        connection.close();
+        try {
+          this.owner.items.add(dialog.getItem());
+          connection.commit();
+        } finally {
+          connection.close();
+        }
       } catch (SQLException ex) {
-      
+        ex.printStackTrace();
       }
       this.owner.reload();
     }
