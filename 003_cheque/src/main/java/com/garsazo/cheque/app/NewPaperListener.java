@@ -28,8 +28,7 @@ final class NewPaperListener implements ActionListener {
         PaperSettingsDialog dialog = new PaperSettingsDialog(this.paperPanel.owner, this.paperPanel.frame, this.paperPanel.owner.messages);
         dialog.buildUi();
         if (dialog.isAccepted()) {
-            try {
-                Connection conn = DatabaseManager.getConnection();
+            try (Connection conn = DatabaseManager.getConnection()) {
                 boolean ok = true;
                 // A record whose describe() text matches the new settings counts as a duplicate. A
                 // null records list skips the check.
@@ -50,15 +49,18 @@ final class NewPaperListener implements ActionListener {
                     settings.setKey(PdfUtils.loadRecordId(conn, "LABEL_PAPER"));
                     LabelPaperDao dao = new LabelPaperDao();
                     dao.insert(conn, settings);
-                    this.paperPanel.records.add(settings);
+                    if (this.paperPanel.records != null) {
+                        this.paperPanel.records.add(settings);
+                    }
                 } else {
                     String[] message = new String[]{this.paperPanel.owner.messages.getString2("ccFrame.duplicateRecord1")};
                     ChequeRecord.showDialog(this.paperPanel.frame, this.paperPanel.owner.messages.getString2("labelPaperFrame.addressLabel"), this.paperPanel.owner.messages.getString2("labelPaperFrame.addressLabel"), message);
                 }
 
                 conn.commit();
-                conn.close();
             } catch (SQLException | AppException e) {
+                String title = this.paperPanel.owner.messages.getString2("labelPaperFrame.addressLabel");
+                ChequeRecord.showDialog(this.paperPanel.frame, title, title, new String[]{String.valueOf(e.getMessage())});
             }
 
             // Reloads from the database whether the insert went through, was refused as a
