@@ -42,13 +42,19 @@ final class NewParticularsListener implements ActionListener {
 		if (dialog.isSaved()) {
 			try {
 				Connection con = DatabaseManager.getConnection();
-				// The new item is appended, but reload() then replaces items with what the
-				// database holds.
-				panel.items.add(dialog.getParticulars());
-				con.commit();
-				con.close();
+				try {
+					// The new item is appended, but reload() then replaces items with what the
+					// database holds.
+					panel.items.add(dialog.getParticulars());
+					con.commit();
+				}
+				finally {
+					con.close();
+				}
 			}
-			catch (SQLException e) {}
+			catch (SQLException e) {
+				e.printStackTrace();
+			}
 			panel.reload();
 		}
 		return;
