@@ -28,10 +28,14 @@ final class NewTemplateListener implements ActionListener {
 		if (d2.isSaved()) {
 			try {
 				final Connection con = DatabaseManager.getConnection();
-				this.panel.templates.add(d2.getTemplate());
-				con.commit();
-				con.close();
+				try {
+					this.panel.templates.add(d2.getTemplate());
+					con.commit();
+				} finally {
+					con.close();
+				}
 			} catch (SQLException ex) {
+				ex.printStackTrace();
 			}
 			this.panel.reload();
 		}
