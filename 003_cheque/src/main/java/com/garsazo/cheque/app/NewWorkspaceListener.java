@@ -110,6 +110,9 @@ final class NewWorkspaceListener implements ActionListener {
             this.owner.reloadList();
         } catch (IOException e) {
             e.printStackTrace();
+            String[] strArr4 = new String[1];
+            strArr4[0] = e.toString();
+            ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr4);
         }
     }
 }
