@@ -43,7 +43,7 @@ final class NumberFieldVerifier extends InputVerifier {
 		final String lText = lNumberField.getText();
 		boolean lAccept = true;
 		long startNumber = -1;
-		if (lText.length() != 0) {
+		if (lText.length() != 0 && lText.length() <= 10) {
 			try {
 				startNumber = Long.parseLong(lNumberField.getText());
 				if (startNumber >= 0 && lText.length() <= 10) {
@@ -59,7 +59,7 @@ final class NumberFieldVerifier extends InputVerifier {
 				lAccept = false;
 			}
 		}
-		// Text longer than 10 characters is rejected, whatever the parse produced.
+		// Text longer than 10 characters is rejected without being parsed.
 		if(lText.length() > 10){
 			lAccept = false;
 		}
