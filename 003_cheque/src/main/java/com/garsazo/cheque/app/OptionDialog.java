@@ -290,7 +290,7 @@ public final class OptionDialog {
     optionPane =
         new JOptionPane(
             message,
-            JOptionPane.ERROR_MESSAGE,
+            JOptionPane.QUESTION_MESSAGE,
             JOptionPane.DEFAULT_OPTION,
             IconLoader.loadIcon("images/help32.png"),
             new JButton[] {firstButton, secondButton},
@@ -343,7 +343,7 @@ public final class OptionDialog {
       }
 
       secondButton.setText(messages.getString("button.cancel"));
-      dialog.getRootPane().setDefaultButton(thirdButton);
+      dialog.getRootPane().setDefaultButton(secondButton);
     }
 
     dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
