@@ -93,10 +93,8 @@ final class PaperListPanel extends JPanel {
         this.selectedRecords = new RegressionStats[0];
 
         // If loading fails, records keeps its previous contents, and those are shown again.
-        try {
-            Connection conn = DatabaseManager.getConnection();
+        try (Connection conn = DatabaseManager.getConnection()) {
             this.records = RegressionStats.loadFromConnection(conn);
-            conn.close();
         } catch (SQLException | AppException e) {
         }
 
