@@ -51,16 +51,13 @@ public final class PasswordPromptDialog extends JDialog {
         boolean hasRecoveryQuestion = false;
 
         // The forgotten-password link is offered only when a recovery question (SID7) is stored
-        try {
-            Connection connection = DatabaseManager.getConnection();
+        try (Connection connection = DatabaseManager.getConnection()) {
             DbPatch patch;
             (patch = new DbPatch()).setPatchName("SID7");
             patch.insertPatch(connection);
             if (patch.getPatchVersion().length() > 0) {
                 hasRecoveryQuestion = true;
             }
-
-            connection.close();
         } catch (SQLException e) {
             SQLException error = e;
             e.printStackTrace();
