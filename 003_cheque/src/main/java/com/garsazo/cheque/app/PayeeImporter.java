@@ -87,6 +87,9 @@ final class PayeeImporter {
 								if (header.containsKey(headerLabel[c])) {
 									// duplicate header found, skip this row
 									dupFound = true;
+									if (++r == 15) {
+										break rowLoop;
+									}
 									continue rowLoop;
 
 								}
@@ -132,13 +135,17 @@ final class PayeeImporter {
 				// stored as 0.
 				try {
 					Connection con1 = ChequeBook.getConnection();
-					catMap = Category.mapNameToId(con1);
-					con1.close();
+					try {
+						catMap = Category.mapNameToId(con1);
+					} finally {
+						con1.close();
+					}
 				} catch (SQLException ex) {
 				} catch (AppException ap) {
 
 				}
 				Connection con = ChequeBook.getConnection();
+				try {
 				// Existing payees are removed before they are read for the duplicate check.
 				if (owner.removePayee) {
 					Customer.deleteAll(con);
@@ -251,11 +258,16 @@ final class PayeeImporter {
 
 				// All rows saved above are committed here in one step.
 				con.commit();
-				con.close();
 				owner.logBuffer.append("***" + insertedCount
 				                       + " records imported and " + duplicateCount
 				                       + " duplicate records skipped. Import Finished***");
 				owner.logBuffer.append("\r\n\r\n");
+				} catch (Exception e) {
+					con.rollback();
+					throw e;
+				} finally {
+					con.close();
+				}
 
 			}
 			owner.logFile.createNewFile();
@@ -263,6 +275,8 @@ final class PayeeImporter {
 			owner.done = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			owner.failed = true;
+			owner.done = true;
 		}
 	}
 }
