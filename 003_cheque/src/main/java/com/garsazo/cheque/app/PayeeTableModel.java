@@ -75,10 +75,12 @@ public final class PayeeTableModel extends AbstractTableModel {
             //connect
             Connection connection = DatabaseManager.getConnection();
 
-            codeNames = Category.mapIdToName(connection);
-
-            //close
-            connection.close();
+            try {
+                codeNames = Category.mapIdToName(connection);
+            } finally {
+                //close
+                connection.close();
+            }
 
         } catch (AppException ex) {
         } catch (SQLException ex) {
@@ -226,10 +228,12 @@ public final class PayeeTableModel extends AbstractTableModel {
 
             // The map is reloaded so that categories added since construction show by name. On
             // failure the previous map is kept.
-            codeNames = Category.mapIdToName(connection);
-
-            //close
-            connection.close();
+            try {
+                codeNames = Category.mapIdToName(connection);
+            } finally {
+                //close
+                connection.close();
+            }
 
         } catch (AppException ex) {
 
