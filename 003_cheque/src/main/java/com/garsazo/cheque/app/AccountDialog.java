@@ -389,9 +389,8 @@ final class AccountDialog extends JDialog
          */        
         basicPanel.add(new JLabel(messages.getString2("accountFrame.template")+" : "));
         final Vector<ChequeTemplate> vector = new Vector<ChequeTemplate>();
-        try 
+        try (final Connection con = DatabaseManager.getConnection())
         {
-            final Connection con = DatabaseManager.getConnection();
             ArrayList<ChequeTemplate> list = ChequeTemplate.loadAllTemplates(con);
             // A blank template is put at index 0 as the first choice. The loop renders a preview
             // only for the template whose id matches the account, using fixed sample values, an
@@ -422,7 +421,6 @@ final class AccountDialog extends JDialog
             if (template==null){template = list.get(0);}
             
             vector.addAll(list);
-            con.close();
         }
         catch (SQLException ex) {ex.printStackTrace();}
         catch (AppException ea) {ea.printStackTrace();}
@@ -941,8 +939,8 @@ final class AccountDialog extends JDialog
                     chequeDao.insert(con1, cheque);
                 }
 
-                file.delete();
                 con1.commit();
+                file.delete();
                 con1.close();
             }
             SettingsRecord sm1 = new SettingsRecord();
