@@ -189,7 +189,7 @@ public final class SchemaMigrator {
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(73,'Avery L7161',210,297,10,10,8,8,3,6,64,47)");
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(74,'Avery L7162',210,297,14,14,5,5,2,8,99,34)");
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(75,'Avery L7163',210,297,16,16,5,5,2,7,99,38)");
-			csv.add ("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7163',210,297,6,6,8,8,3,4,64,72)");
+			csv.add ("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7164',210,297,6,6,8,8,3,4,64,72)");
 			patchesByVersion.put ("163", csv);
 
       // 165
@@ -467,7 +467,7 @@ public final class SchemaMigrator {
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(73,'Avery L7161',210,297,10,10,8,8,3,6,64,47)");
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(74,'Avery L7162',210,297,14,14,5,5,2,8,99,34)");
 			csv.add ("INSERT INTO LABEL_PAPER VALUES(75,'Avery L7163',210,297,16,16,5,5,2,7,99,38)");
-			csv.add ("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7163',210,297,6,6,8,8,3,4,64,72)");
+			csv.add ("INSERT INTO LABEL_PAPER VALUES(76,'Avery L7164',210,297,6,6,8,8,3,4,64,72)");
 			patchesByVersion.put ("291", csv);
 
       // 294
@@ -969,7 +969,13 @@ public final class SchemaMigrator {
 						// Statements carry no parameters; all values are written into the SQL
 						// strings.
 						PreparedStatement ps = connection.prepareStatement ((String) it2.next ());
-						ps.executeUpdate ();
+						try {
+							ps.executeUpdate ();
+						} catch (SQLException ex) {
+							ps.close ();
+							connection.close ();
+							throw ex;
+						}
 						ps.close ();
 						// Each statement is committed on its own. If one throws SQLException, the
 						// catch at the end skips the version save, so the next run starts that
@@ -1188,8 +1194,6 @@ public final class SchemaMigrator {
 				for (Iterator it2 = csv.iterator (); it2.hasNext ();) {
 					ps = connection.prepareStatement ((String) it2.next ());
 					ps.executeUpdate ();
-				}
-				if (ps != null) {
 					ps.close ();
 				}
 			} else {
@@ -1201,8 +1205,6 @@ public final class SchemaMigrator {
 				for (Iterator it2 = csv.iterator (); it2.hasNext ();) {
 					ps = connection.prepareStatement ((String) it2.next ());
 					ps.executeUpdate ();
-				}
-				if (ps != null) {
 					ps.close ();
 				}
 			}
