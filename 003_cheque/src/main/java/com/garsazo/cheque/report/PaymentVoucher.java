@@ -155,10 +155,9 @@ public final class PaymentVoucher {
 			if (patch.getPatchVersion().equals("TRUE")) {
 				showSignbox4 = true;
 			}
-			
-			connection.close();
 		} catch (AppException ae) {
-		} catch (SQLException se) {
+		} finally {
+			try { if (connection != null) connection.close(); } catch (SQLException se) { }
 		}
 		fontSize = fs;
 		font = f;
@@ -174,15 +173,13 @@ public final class PaymentVoucher {
 		ChequeNumbering number = new ChequeNumbering();
 		ParamMap patches = new ParamMap( );
 		
-		try {
-			// If the connection fails, labels and patches stay empty and the XML is still built
-			// with the defaults in buildXml.
-			Connection conn = DatabaseManager.getConnection();
+		// If the connection fails, labels and patches stay empty and the XML is still built
+		// with the defaults in buildXml.
+		try (Connection conn = DatabaseManager.getConnection()) {
 			labels = Label.load(conn, "pav");
 			number.setExt("pav");
 			number.save(conn);
 			patches = DbPatch.loadSettings(conn);	//load database patches
-			conn.close();
 		}	catch (AppException ae) {
 			ae.printStackTrace();
 		}	catch (SQLException se) {
@@ -369,7 +366,7 @@ public final class PaymentVoucher {
 		if (ChequeUtils.containsArabic(amountStr)) {
 			arb = " wm=\"rl-tb\"";
 		}
-		document.append("<amount_str"+arb+">" + amountStr + "</amount_str>");
+		document.append("<amount_str"+arb+">" + ChequeUtils.escapeHtml(amountStr) + "</amount_str>");
 		
 		//set the arabic flag where required
 		if (ChequeUtils.containsArabic(notes)) {
