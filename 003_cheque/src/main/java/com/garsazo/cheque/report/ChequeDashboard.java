@@ -191,8 +191,7 @@ public final class ChequeDashboard {
     final ArrayList notPrinted = new ArrayList();
     final ArrayList postDated = new ArrayList();
     final ArrayList issued = new ArrayList();
-    try {
-      final Connection conn = DatabaseManager.getConnection();
+    try (final Connection conn = DatabaseManager.getConnection()) {
       final Account loadAccount = new Account();
       loadAccount.setId(account.getId());
       loadAccount.load(conn);
@@ -208,7 +207,6 @@ public final class ChequeDashboard {
           notPrinted,
           postDated,
           issued);
-      conn.close();
     } catch (final SQLException e) {
     } catch (final AppException e) {
     }
@@ -416,7 +414,7 @@ public final class ChequeDashboard {
                               || cheque.getStatus().equals("CLEAR")))) {
                     // Payee keys are matched by a linear, case-insensitive scan against the
                     // trimmed payee, and the first matching key wins. A new key is stored
-                    // untrimmed, so "ABC " followed by "abc" adds to the "ABC " entry.
+                    // trimmed, so "ABC " followed by "abc" adds to the "ABC" entry.
                     isNew = true;
                     for (final Iterator it1 = payeeTotals.keySet().iterator();
                         it1.hasNext(); ) {
@@ -434,7 +432,7 @@ public final class ChequeDashboard {
                       totals = new double[2];
                       totals[0] = 1.0;
                       totals[1] = cheque.getEffectiveAmount();
-                      payeeTotals.put(cheque.getPayee(), totals);
+                      payeeTotals.put(cheque.getPayee().trim(), totals);
                     }
                     count++;
                     total += cheque.getEffectiveAmount();
