@@ -77,6 +77,9 @@ public final class ChequeStatusReport extends XslReport
   private double clearAmount = 0;
   // Total amount of cleared cheques.
 
+  private boolean loadFailed = false;
+  // True when the last load hit a database error.
+
   private boolean showDate = false;
   // Show cheque date checkbox.
 
@@ -410,8 +413,9 @@ public final class ChequeStatusReport extends XslReport
 
     sb.append("</cheque_status_report>");
 
-    // Caches the result for the next call that does not search.
-    this.setRemarks(sb.toString());
+    // Caches the result for the next call that does not search, unless the last search failed.
+    if (!this.loadFailed)
+      this.setRemarks(sb.toString());
     return sb.toString();
   }
 
@@ -423,6 +427,7 @@ public final class ChequeStatusReport extends XslReport
     // A new set for each load, so duplicate cheque files are skipped only within one load. It is a
     // concurrent set because the loader threads share it.
     this.entries = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    this.loadFailed = false;
 
     try
     {
@@ -601,9 +606,13 @@ public final class ChequeStatusReport extends XslReport
     }
     catch (SQLException sqle)
     {
+      sqle.printStackTrace();
+      this.loadFailed = true;
     }
     catch (AppException ae)
     {
+      ae.printStackTrace();
+      this.loadFailed = true;
     }
 
     // Set even after a database error, so waiting callers are always woken.
@@ -614,8 +623,9 @@ public final class ChequeStatusReport extends XslReport
       this.choice.notifyAll();
     }
 
-    // The report date is the time of this search.
-    this.setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+    // The report date is the time of this search; a failed search keeps the previous date.
+    if (!this.loadFailed)
+      this.setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
   }
 
   /**
