@@ -37,6 +37,7 @@ import org.junit.Test;
 
 import com.garsazo.cheque.report.Category;
 import com.garsazo.cheque.report.Customer;
+import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
@@ -424,6 +425,36 @@ public class PayeeJobsTest {
         String text = printedPdf(since, "Lima Print");
         assertTrue(text.contains("Lima Print"));
         assertTrue(text.contains("11 Press Lane"));
+    }
+
+    @Test
+    public void printAllAddressesKeepsTheSavedBoldStyle() throws Exception {
+        Connection con = DatabaseManager.getConnection();
+        DbPatch bold = new DbPatch();
+        bold.setPatchName("SELECTED_LABEL_BOLD");
+        bold.setPatchVersion("true");
+        bold.save(con);
+        con.commit();
+        con.close();
+        newPayee("Mike Bold", "12 Style Street", "Uncategorized");
+        long since = System.currentTimeMillis();
+        ProgramSession.command("PRINT_ALL_ADDRESS");
+        AddressPrintDialog2 d = ProgramSession.waitFor(AddressPrintDialog2.class, 5000);
+        press(d, "Print");
+        printedPdf(since, "Mike Bold");
+        // the choices are saved after printing, then the dialog closes
+        for (int i = 0; i < 50 && d.isDisplayable(); i++) {
+            Thread.sleep(200);
+        }
+        con = DatabaseManager.getConnection();
+        bold.insertPatch(con);
+        String saved = bold.getPatchVersion();
+        // plain style again for the other label jobs
+        bold.setPatchVersion("false");
+        bold.save(con);
+        con.commit();
+        con.close();
+        assertEquals("true", saved);
     }
 
     @Test
