@@ -85,6 +85,7 @@ public final class ChequeDialog extends JDialog {
 	private String amountPattern = "0.00";
 	private NumberFormat amountFormatter;
 	private com.garsazo.cheque.report.ChequePrinter preview;
+	private final Object previewLock = new Object();
 
 	JList payeeJList = new JList();
 	DefaultListModel payeeModel = new DefaultListModel();
@@ -693,16 +694,20 @@ public final class ChequeDialog extends JDialog {
 
 	final void refreshPreview() {
 		// Each call starts a new thread that renders off the event thread. Only the panel swap is
-		// posted back with invokeLater.
+		// posted back with invokeLater. The totals are updated here, on the caller's (event) thread,
+		// and one render at a time uses the shared preview.
+		updateTotals();
 		Thread background = new Thread(() -> {
-			updateTotals();
+        final ImageIcon previewIcon;
+        synchronized (previewLock) {
         if (preview == null) {
             preview = new com.garsazo.cheque.report.ChequePrinter(cheque, chequeFormat, false);
         } else {
             preview.setCheque(cheque);
         }
         preview.render();
-        final ImageIcon previewIcon = new ImageIcon(preview.getImage());
+        previewIcon = new ImageIcon(preview.getImage());
+        }
 
         SwingUtilities.invokeLater(() -> {
             previewPanel.removeAll();
@@ -733,12 +738,12 @@ public final class ChequeDialog extends JDialog {
 				return;
 			}
 			// A positive last cheque number marks the end of the book; zero or less means no end.
-			// The batch is refused when the last number is below next plus the payee count. For
-			// example, last 100, next 95 and 3 payees gives 100 < 98, which is false, so the batch
-			// goes ahead.
+			// The batch is refused when the last number is below next plus the payee count minus
+			// one. For example, last 100, next 98 and 3 payees gives 100 < 100, which is false, so
+			// the batch (98, 99, 100) goes ahead.
 			boolean isEnd2 = ((account.getLastChequeNo() > 0) && (account.getLastChequeNo() < account
 					.getNextChequeNo()
-					+ payeeModel.size()));
+					+ payeeModel.size() - 1));
 			if (isEnd2) {
 				String[] mesg = { messages.getString2("chequeFrame.endReach") };
 				ChequeRecord.showDialog(owner, messages
@@ -799,6 +804,11 @@ public final class ChequeDialog extends JDialog {
 						}
 					}
 					try (Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
+					// One transaction: a failure rolls the rows back and removes the record files
+					// already created.
+					c.setAutoCommit(false);
+					ArrayList createdFiles = new ArrayList();
+					try {
 					// This local shadows the owner field. The owner must be a MainFrame and
 					// chequeListsByAccount must hold a list for this account, or the cast or the
 					// contains call below fails.
@@ -827,6 +837,7 @@ public final class ChequeDialog extends JDialog {
 									+ ".chq");
 						}
 						chequeBook.createNewFile();
+						createdFiles.add(chequeBook);
 						// The same cheque object is reused for every payee. Only payee, number,
 						// record id and file name change between inserts, so all rows share the
 						// date, amount and other settings.
@@ -867,19 +878,25 @@ public final class ChequeDialog extends JDialog {
 					// The inserts and the account update share one connection and are committed
 					// together here, only after the whole loop finishes.
 					c.commit();
+					} catch (IOException | AppException | SQLException failure) {
+						c.rollback();
+						for (int k = 0; k < createdFiles.size(); k++) {
+							((File) createdFiles.get(k)).delete();
+						}
+						throw failure;
+					}
 
 					((MainFrame) owner).refresh();
 					this.dispose();
 					}
 				} // user OK to batch create
 			} // check if end reached
-		} catch (IOException ex) {
-			// Failures are only printed; the dialog stays open and nothing is committed.
+		} catch (IOException | AppException | SQLException ex) {
+			// The failure is shown; the dialog stays open and nothing is committed.
 			ex.printStackTrace();
-		} catch (AppException cl) {
-			cl.printStackTrace();
-		} catch (SQLException ex0) {
-			ex0.printStackTrace();
+			String[] mesg = { String.valueOf(ex.getMessage()) };
+			ChequeRecord.showDialog(this, messages.getString2("chequeFrame.cheque"),
+					messages.getString2("chequeFrame.cheque"), mesg);
 		}
 	}
 
