@@ -122,6 +122,8 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
     CommandDispatcher2 menuState;
     NumberFormat numberFormat;
     private ChequePrinter frontRenderer;
+    // One render at a time uses the shared renderers.
+    private final Object renderLock = new Object();
     private ChequePrinter backRenderer;
 	JTabbedPane tabs = new JTabbedPane();
     public JTextArea backsideArea = new JTextArea(6, 50);
@@ -979,6 +981,8 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
 	 */
 	public final void renderFront(final boolean recompute) {
         Thread renderThread = new Thread(() -> {
+            final ImageIcon icon;
+            synchronized (this.renderLock) {
             if (this.frontRenderer == null) {
                 this.frontRenderer = new ChequePrinter(this.cheque, this.chequeTemplate, false);
             } else {
@@ -987,9 +991,10 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             if (recompute)
                 this.frontRenderer.reset(); 
             this.frontRenderer.render();
+            icon = new ImageIcon(this.frontRenderer.getImage());
+            }
             SwingUtilities.invokeLater(() -> {
                         this.frontPreviewPanel.removeAll();
-                        ImageIcon icon = new ImageIcon(this.frontRenderer.getImage());
                         this.frontPreviewPanel.add(new JLabel(icon));
                         this.frontPreviewPanel.revalidate();
                         this.frontPreviewPanel.repaint();
@@ -1005,15 +1010,18 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
 	 */
 	final void renderBack() {
         Thread renderThread = new Thread(() -> {
+            final ImageIcon icon;
+            synchronized (this.renderLock) {
             if (this.backRenderer == null) {
                 this.backRenderer = new ChequePrinter(this.cheque, this.chequeTemplate, false, "BACK");
             } else {
                 this.backRenderer.setCheque(this.cheque);
             } 
             this.backRenderer.render();
+            icon = new ImageIcon(this.backRenderer.getImage());
+            }
             SwingUtilities.invokeLater(() -> {
                         this.backPreviewPanel.removeAll();
-                        ImageIcon icon = new ImageIcon(this.backRenderer.getImage());
                         this.backPreviewPanel.add(new JLabel(icon));
                         this.backPreviewPanel.revalidate();
                         this.backPreviewPanel.repaint();
