@@ -1012,6 +1012,7 @@ final class ImportRecordsWorker {
                         Cheque cheque = null;
                         PaymentVoucher pav = null;
                         int rowCount = 0;
+                        rowLoop:
                         for (int rowNumber = headerRowIndex + 1; rowNumber < importJob.rows.size(); ++rowNumber) {
                             boolean newRecord = false;
                             ++rowCount;
@@ -1035,6 +1036,12 @@ final class ImportRecordsWorker {
                                         }
                                         recordId = Integer.parseInt(value);
                                         if (previousRecordId != recordId) {
+                                            // the record just ended has no number once the book is past its end number
+                                            if (cheque != null && cheque.getNumber() == -1L && importJob.settings.isEndReached()) {
+                                                importJob.finished = true;
+                                                importJob.skipCount = importedCount;
+                                                break rowLoop;
+                                            }
                                             if (cheque != null && rowText.trim().length() > 0 && (!importJob.lenient || !importJob.allowedFields.contains(String.valueOf(cheque.getNumber())))) {
                                                 final long savedNumber = this.saveCheque(connection, cheque);
                                                 importJob.records.add(cheque);
