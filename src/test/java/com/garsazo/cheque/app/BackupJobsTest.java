@@ -340,4 +340,23 @@ public class BackupJobsTest {
         ProgramSession.closeDialogs();
         assertEquals(zip.getAbsolutePath(), chosen);
     }
+
+    /** Job 60: a kept-copies count of 0 stored by an earlier version still lets the regular backup dialog open. */
+    @Test
+    public void f_aStoredCountOfZeroStillOpensTheRegularBackupSettings() throws Exception {
+        String before = setting("RBACKUP_COPY");
+        Connection con = DatabaseManager.getConnection();
+        DbPatch p = new DbPatch();
+        p.setPatchName("RBACKUP_COPY");
+        p.insertPatch(con);
+        p.setPatchVersion("0");
+        p.save(con);
+        ProgramSession.command("REGULAR_BACKUP");
+        BackupSettingsDialog b = ProgramSession.waitFor(BackupSettingsDialog.class, 10000);
+        ProgramSession.closeDialogs();
+        p.setPatchVersion(before);
+        p.save(con);
+        con.close();
+        assertNotNull(b);
+    }
 }
