@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
+import javax.swing.JOptionPane;
 
 final class DeleteNoteListener implements ActionListener
 {
@@ -37,8 +38,10 @@ final class DeleteNoteListener implements ActionListener
                     }
                     connection.commit();
                 }
-                catch (SQLException ex) {}
-                catch (AppException ex2) {}
+                catch (SQLException | AppException ex) {
+                    JOptionPane.showMessageDialog(this.owner.frame, ex.getMessage());
+                    return;
+                }
                 finally {
                     try { if (connection != null) connection.close(); } catch (SQLException ex) {}
                 }
