@@ -58,8 +58,10 @@ final class DeleteParticularsListener implements ActionListener {
 				}
 				con.commit();
 			}
-			catch (SQLException e) {}
-			catch (AppException e) {}
+			catch (SQLException | AppException e) {
+				JOptionPane.showMessageDialog(panel.frame, e.getMessage());
+				return;
+			}
 			finally {
 				try { if (con != null) con.close(); } catch (SQLException e) {}
 			}
