@@ -169,11 +169,10 @@ public final class ExportDialog2 extends JDialog {
      * @return    The filePath
      */
     public String getFilePath() {
-        // Appends the extension unless ".<format>" occurs anywhere in the path. With format "PDF":
-        // "C:\out\report" gives "C:\out\report.pdf", "a.pdf.bak" is kept as is, and "report.PDF"
-        // becomes "report.PDF.pdf" because the check is case-sensitive.
+        // Appends the extension unless the path already ends with ".<format>" in any case. With
+        // format "PDF": "C:\out\report" gives "C:\out\report.pdf" and "report.PDF" is kept as is.
         String path = pathField.getText().trim();
-        if ( path.indexOf( "." + this.format.toLowerCase() ) < 0 )
+        if ( !path.toLowerCase().endsWith( "." + this.format.toLowerCase() ) )
             path += "." + this.format.toLowerCase();
         return path;
     }
