@@ -237,7 +237,7 @@ final class QuickExportTask implements Runnable {
 						}
 					}
 				} else if(exportedFile != null) {
-					String msg = this.owner.frame.strings.getString2("ccFrame.customerListExported");
+					String msg = this.owner.frame.strings.getString2("reportFrame.exported") + "\n" + exportedFile.getAbsolutePath();
 					String[] msgList = new String[] {msg};
 
 					ChequeRecord.showDialog(this.owner.frame, this.owner.frame.strings.getString2("reportFrame.report"), this.owner.frame.strings.getString2("reportFrame.report"), msgList);
