@@ -395,6 +395,21 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void job20a_exportToAnUpperCaseCsvNameWritesThatFile() throws Exception {
+        File out = new File(ProgramSession.home.toFile(), "CHEQUES.CSV");
+        command("EXPORT_LIST");
+        ExportDialog d = waitFor(ExportDialog.class, 5000);
+        JTextField path = find(d, JTextField.class).get(0);
+        onEdt(() -> path.setText(out.getPath()));
+        click(d, "Export");
+        Thread.sleep(2000);
+        closeDialogs();
+        Thread.sleep(1000);
+        assertTrue(out.exists());
+        assertTrue(!new File(out.getPath() + ".csv").exists());
+    }
+
+    @Test
     public void job20b_columnChooserAddsTheStatusColumn() throws Exception {
         MainFrame f = MainFrame.getInstance();
         int before = f.chequeTable.getColumnCount();
