@@ -273,10 +273,8 @@ final class IssueTemplateDialog2 extends JDialog {
         ArrayList<Account> chequeBooks = new ArrayList<>();
         // If loading fails, the exception is dropped and chequeBooks stays empty. The combo box
         // then shows no books and selected remains -1.
-        try {
-            Connection conn = DatabaseManager.getConnection();
+        try (Connection conn = DatabaseManager.getConnection()) {
             chequeBooks = Account.loadAll(conn);
-            conn.close();
         } catch (SQLException e) {
         } catch (AppException ex) {
         }
@@ -592,6 +590,7 @@ final class IssueTemplateDialog2 extends JDialog {
 	 */
     final void save() {
         Connection conn = null;
+        boolean isNew = this.template.getId() == -1L;
         try {
             String msg;
             // A name made only of spaces counts as empty.
@@ -624,8 +623,8 @@ final class IssueTemplateDialog2 extends JDialog {
             // value.
             this.template.advanceNextDate();
             if (this.template.getId() == -1L) {
-                // A new template gets its id from the sequence before insert. After that its id is
-                // no longer -1, so a later save updates the row instead.
+                // A new template gets its id from the sequence before insert. If the save fails the
+                // id goes back to -1; otherwise a later save updates the row instead.
                 this.template.setId(SequenceGenerator.loadRecordId(conn, "ISSUE_TEMPLATE"));
                 IssueTemplateDao dao = new IssueTemplateDao();
                 dao.insert(conn, this.template);
@@ -639,6 +638,8 @@ final class IssueTemplateDialog2 extends JDialog {
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (isNew)
+                this.template.setId(-1L);
             ChequeRecord.showDialog(new JFrame(), this.bundle.getString2("issueTemplateFrame.issueTemplate"), this.bundle.getString2("issueTemplateFrame.issueTemplate"), new String[]{String.valueOf(ex.getMessage())});
         } finally {
             try { if (conn != null) conn.close(); } catch (SQLException ex) { }
