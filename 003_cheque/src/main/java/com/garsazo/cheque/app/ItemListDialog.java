@@ -77,6 +77,9 @@ public final class ItemListDialog extends JDialog {
 		} catch (AppException aex) {
 			aex.printStackTrace();
 		}
+		// A failed load shows an empty list instead of failing on a missing panel.
+		if (itemPanel == null)
+			itemPanel = new ItemListPanel(this, owner, new ArrayList());
 		// A stored size under key ITEM is used if there is one. Otherwise the packed size is
 		// widened to at least 600 and kept at most 20 px narrower and 30 px shorter than the
 		// screen. For example, a packed width of 500 gives 600 on a 1024-wide screen and 580 on a
