@@ -456,12 +456,9 @@ public final class MainFrame extends JFrame
 
     ArrayList accounts = new ArrayList();
 
-    try
+    try (Connection conn = DatabaseManager.getConnection())
     {
-      Connection conn = null;
-      conn = DatabaseManager.getConnection();
       accounts = Account.loadAllChecked(conn);
-      conn.close();
     }
     catch (SQLException sqle)
     {
@@ -1239,6 +1236,8 @@ public final class MainFrame extends JFrame
     {
       Connection conn = null;
       conn = DatabaseManager.getConnection();
+      try
+      {
       currentAccount.load(conn);
       // If the requested account is no longer OK, the first OK account takes its place; if none is
       // OK, the original stays current.
@@ -1265,7 +1264,11 @@ public final class MainFrame extends JFrame
       {
         cheques = Cheque.searchCheques(conn, currentAccount.getId(), chequeNumberFrom, chequeNumberTo, false);
       }
-      conn.close();
+      }
+      finally
+      {
+        conn.close();
+      }
 
       NumberFormat format = new DecimalFormat(currentAccount.getLeadingZeroPattern());
       int searchDate = dateRange.getDays();
@@ -1354,7 +1357,7 @@ public final class MainFrame extends JFrame
         // For a custom range the start bound applies from its exact instant. The end bound is
         // widened to 23:59:59.999 of the end date so the whole last day counts. A null start or
         // end is simply not applied.
-        if ((dateRange.getDays() == -1000000) && (cheque.getChequeDate().getTime() > ChequeUtils.minValidTimestamp))
+        if ((dateRange.getDays() == -1000000) && (cheque.getChequeDate() != null) && (cheque.getChequeDate().getTime() > ChequeUtils.minValidTimestamp))
         {
           Calendar chequeCal = Calendar.getInstance();
           chequeCal.setTimeInMillis(cheque.getChequeDate().getTime());
@@ -2773,7 +2776,12 @@ public final class MainFrame extends JFrame
         if (copies2 > 0)
         {
           ArrayList<File> backups = new ArrayList<File>();
-          ChequeBook.listFilesRecursive(new File(location2), backups);
+          // Backups are written to location2 itself, so only its own files are counted.
+          File[] listed = new File(location2).listFiles();
+          if (listed != null)
+          {
+            Collections.addAll(backups, listed);
+          }
           ArrayList<String> localFiles = new ArrayList<String>();
           for (File cheque : backups)
           {
