@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.Cursor;
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import javax.swing.JDialog;
 import javax.swing.SwingWorker;
@@ -31,7 +32,8 @@ final class DownloadTask extends SwingWorker {
 	}
 
 	/**
-	 * Authorizes and downloads the selected entry to targetFile. Errors are only printed.
+	 * Authorizes and downloads the selected entry to targetFile. Errors are only printed; a failed
+	 * transfer deletes the partial targetFile.
 	 */
 	private Void downloadFile() {
 
@@ -42,6 +44,10 @@ final class DownloadTask extends SwingWorker {
 		}
 		catch (AppException exception) {
 			exception.printStackTrace();
+		}
+		catch (UncheckedIOException exception) {
+			exception.printStackTrace();
+			this.targetFile.delete();
 		}
 		finally {
 			// Disposed on the worker thread in finally so the waiting RestoreTask resumes even
