@@ -81,6 +81,13 @@ final class RestoreTask implements Runnable {
 				worker.execute();
 				// Blocks this thread on the modal dialog until DownloadTask disposes it.
 				progressDialog.setVisible(true);
+				// A failed download leaves no file, so nothing is restored.
+				if (!targetFile.exists()) {
+					ChequeRecord.showDialog(this.owner.frame, this.owner.frame.strings.getString("ccFrame.restore"),
+					                        this.owner.frame.strings.getString("ccFrame.restoredFailed"),
+					                        new String[] { this.owner.frame.strings.getString("ccFrame.restoredFails") });
+					return;
+				}
 			}
 
 			// Only a comment with this prefix is checked. Its version text after "v" and before
