@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import java.io.IOException;
-import com.garsazo.cheque.ui.ChequeBook;
 
 /**
  * Backs up the data folder to an interim file, renames that file to the final name, then prunes
@@ -40,7 +39,10 @@ final class BackupRotationThread extends Thread
       if(this.backupCount > 0)
       {
          ArrayList<File> allBackups = new ArrayList<File>();
-         ChequeBook.listFilesRecursive(new File(this.outputPath), allBackups);
+         // Backups are written to outputPath itself, so only its own files are counted.
+         File[] listed = new File(this.outputPath).listFiles();
+         if(listed != null)
+            Collections.addAll(allBackups, listed);
 
          List<String> sortedNames = new ArrayList<String>();
          for(File f : allBackups)
