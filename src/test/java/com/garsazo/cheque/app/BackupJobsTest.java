@@ -293,6 +293,25 @@ public class BackupJobsTest {
                 "ChequeSystem-X-20200101-010101.zip", "notes.txt"), left);
     }
 
+    /** Job 60: rotation counts and prunes only the backups in the backup folder itself, not those in its subfolders. */
+    @Test
+    public void c2_rotationLeavesSubfolderBackupsOutOfTheCount() throws Exception {
+        File rot = Files.createTempDirectory("cheque-rotation-sub").toFile();
+        File sub = new File(rot, "kept");
+        sub.mkdirs();
+        Files.writeString(new File(rot, "ChequeSystem-W-20240101-010101.zip").toPath(), "x");
+        Files.writeString(new File(rot, "ChequeSystem-W-20250101-010101.zip").toPath(), "x");
+        Files.writeString(new File(sub, "ChequeSystem-W-20260601-010101.zip").toPath(), "x");
+        File tmp = Files.createTempDirectory("cheque-rot-tmp").toFile();
+        String newest = "ChequeSystem-W-20261231-235959.zip";
+        Thread t = new BackupRotationThread(MainFrame.getInstance(), new File(tmp, newest), new File(rot, newest), 3, rot.getAbsolutePath(), "W");
+        t.start();
+        t.join(60000);
+        List<String> left = new ArrayList<>(Arrays.asList(rot.list()));
+        java.util.Collections.sort(left);
+        assertEquals(Arrays.asList("ChequeSystem-W-20240101-010101.zip", "ChequeSystem-W-20250101-010101.zip", newest, "kept"), left);
+    }
+
     /** Job 60: the regular backup dialog keeps its settings (the quit itself: StartSessionTest). */
     @Test
     public void d_regularBackupSettingsAreKept() throws Exception {
