@@ -298,6 +298,7 @@ public class MainLauncher implements LoaderHelper {
                             try {
                                 new File(DbPatch.resolvePath("db"), "chequesystem.lock").delete();
                                 new File(DbPatch.resolvePath("db"), "chequesystem-3802512512388766052.lock").delete();
+                                MainLauncher.lockState.acquire();
                             }
                             catch (Exception ex) {
                                 ex.printStackTrace();
@@ -484,14 +485,14 @@ public class MainLauncher implements LoaderHelper {
                 }
             }
             updateSplash(35);
-            try {
-                final Connection dbConn = DatabaseManager.getConnection();
+            try (final Connection dbConn = DatabaseManager.getConnection()) {
                 // SHUTDOWN closes the embedded database before backup, migration and the main
                 // window open their own connections.
-                final PreparedStatement prepareStatement = dbConn.prepareStatement("Shutdown");
-                prepareStatement.executeUpdate();
-                prepareStatement.close();
-                dbConn.close();
+                if (dbConn != null) {
+                    try (final PreparedStatement prepareStatement = dbConn.prepareStatement("Shutdown")) {
+                        prepareStatement.executeUpdate();
+                    }
+                }
             }
             catch (SQLException ex) {
                 ex.printStackTrace();
