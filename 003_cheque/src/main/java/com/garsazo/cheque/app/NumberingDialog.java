@@ -247,13 +247,11 @@ public final class NumberingDialog extends JDialog {
   final void save() {
     // Any failure prints the trace and leaves the dialog open with its edits. dispose only follows
     // a successful commit.
-    try {
-      Connection conn = DatabaseManager.getConnection();
+    try (Connection conn = DatabaseManager.getConnection()) {
       numbering.load(conn);
       // The explicit commit makes the write persist when the connection is not in auto-commit
       // mode.
       conn.commit();
-      conn.close();
       dispose();
     } catch (Exception e) {
       e.printStackTrace();
