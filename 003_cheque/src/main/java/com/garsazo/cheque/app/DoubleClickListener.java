@@ -14,7 +14,7 @@ final class DoubleClickListener extends MouseAdapter {
     @Override
     public final void mouseClicked(MouseEvent event) {
         // A double click reuses the edit action. 1001 is the ActionEvent.ACTION_PERFORMED id.
-        if (event.getClickCount() == 2 && this.panel.selectedRecords[0].toString().length() > 0 && this.panel.editAction != null) {
+        if (event.getClickCount() == 2 && this.panel.selectedRecords.length > 0 && this.panel.selectedRecords[0].toString().length() > 0 && this.panel.editAction != null) {
             this.panel.editAction.actionPerformed(new ActionEvent(event.getSource(), 1001, "double-click"));
         }
 
