@@ -22,8 +22,7 @@ final class ShiftRowsListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		try {
-			Connection con = DatabaseManager.getConnection();
+		try (Connection con = DatabaseManager.getConnection()) {
 			if (table.books != null && table.books.length > 0) {
 				// With 10 records and the last listed entry at order 10, there is no later slot,
 				// so nothing shifts.
@@ -48,7 +47,6 @@ final class ShiftRowsListener implements ActionListener {
 					table.list.setSelectedIndices(selectedRows);
 				}
 			}
-			con.close();
 		} catch (SQLException sqle) {
 			// ignored
 		} catch (AppException ae2) {
