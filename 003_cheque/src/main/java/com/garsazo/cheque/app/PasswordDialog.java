@@ -95,7 +95,7 @@ public final class PasswordDialog extends JDialog {
 		if (!password.equals(expectedPassword)) {
 			String warnMsg = resources.getString2("documentFrame.incorrectPwd");
 			String[] msg = { warnMsg };
-			ChequeRecord.showDialog(new JFrame(), 
+			ChequeRecord.showDialog(parentFrame, 
                                 resources.getString2("documentFrame.password"),
                                 resources.getString2("documentFrame.password"), 
                                 msg);
