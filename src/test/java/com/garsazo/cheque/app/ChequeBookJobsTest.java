@@ -149,6 +149,33 @@ public class ChequeBookJobsTest {
         return waitFor(AccountDialog.class, 5000);
     }
 
+    /** Moving a selected book up the cheque book list keeps that same book selected in its new place. */
+    @Test
+    public void job09_aBookMovedUpStaysSelected() throws Exception {
+        ProgramSession.newBook("UpLow", 7001);
+        ProgramSession.newBook("UpTop", 8001);
+        command("ACCOUNT_LIST");
+        AccountListDialog list = waitFor(AccountListDialog.class, 5000);
+        JList<?> l = find(list, JList.class).get(0);
+        onEdt(() -> {
+            for (int i = 0; i < l.getModel().getSize(); i++) {
+                if (String.valueOf(l.getModel().getElementAt(i)).startsWith("UpLow")) {
+                    l.setSelectedIndex(i);
+                }
+            }
+        });
+        onEdt(button(list, "Up cheque book")::doClick);
+        String[] shown = new String[2];
+        onEdt(() -> {
+            shown[0] = String.valueOf(l.getSelectedValue());
+            shown[1] = String.valueOf(l.getModel().getElementAt(0));
+        });
+        click(list, "Close");
+        Thread.sleep(500);
+        assertTrue(shown[1], shown[1].startsWith("UpLow"));
+        assertTrue(shown[0], shown[0].startsWith("UpLow"));
+    }
+
     /** The book dialog's pale folder colour button. */
     static javax.swing.JToggleButton paleButton(AccountDialog d) {
         for (javax.swing.JToggleButton b : find(d, javax.swing.JToggleButton.class)) {
