@@ -32,8 +32,9 @@ final class OpenLastCheque implements Runnable {
    public final void run() {
       try {
          if (!chequeApp.editor.lastSavedText.equals(chequeApp.editor.cheque.toXml())) {
+            JFrame owner = new JFrame();
             OptionDialog optionDialog = new OptionDialog(
-                  (new JFrame()),
+                  owner,
                   chequeApp.resources.getString("chequeFrame.modifiedMesg"),
                   chequeApp.resources.getString("chequeFrame.cheque"),
                   chequeApp.resources.getString("button.save"),
@@ -45,6 +46,7 @@ final class OpenLastCheque implements Runnable {
             // Response 0 saves, then moves. Response 1 moves on and drops the edits. Any other
             // response keeps the current cheque.
             int responseCode = optionDialog.show();
+            owner.dispose();
             if (responseCode == 0)
                chequeApp.editor.saveCheque();
             else if (responseCode != 1) // anything but "don't save"
