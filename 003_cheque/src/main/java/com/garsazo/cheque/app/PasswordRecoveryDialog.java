@@ -173,8 +173,7 @@ public final class PasswordRecoveryDialog extends JDialog {
                     confirmed = false;
         } else {
             try {
-                try {
-                    final Connection con = DatabaseManager.getConnection();
+                try (final Connection con = DatabaseManager.getConnection()) {
 
                     final DbPatch patch = new DbPatch();
 
@@ -191,11 +190,12 @@ public final class PasswordRecoveryDialog extends JDialog {
                     patch.save(con);
 
                     con.commit();
-                    con.close();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 } catch (AppException e) {
                     e.printStackTrace();
+                    return;
                 }
                 this.confirmed = true;
                 this.dispose();
