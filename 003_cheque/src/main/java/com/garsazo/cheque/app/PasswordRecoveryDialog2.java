@@ -54,8 +54,7 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 		this.messages = messages;
 
 		// SID7 holds the recovery question, SID8 its answer
-		try {
-			Connection connection = DatabaseManager.getConnection();
+		try (Connection connection = DatabaseManager.getConnection()) {
 			DbPatch patch;
 			(patch = new DbPatch()).setPatchName("SID7");
 			patch.insertPatch(connection);
@@ -70,8 +69,6 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 			if (this.savedAnswer.length() > 0) {
 				this.savedAnswer = PdfUtils.decryptValue(this.savedAnswer);
 			}
-
-			connection.close();
 		} catch (SQLException e) {
 			SQLException error = e;
 			e.printStackTrace();
