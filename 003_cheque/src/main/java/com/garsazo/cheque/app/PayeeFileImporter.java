@@ -85,9 +85,9 @@ public final class PayeeFileImporter {
 		this.logFile = new File(DbPatch.resolvePath("log") + File.separator + "importPayee.txt");
 		try {
 			
-			// The suffix match is case-sensitive, so "list.XLS" is parsed as CSV. "list.xlsx" does
+			// The suffix match ignores case, so "list.XLS" is read as a workbook. "list.xlsx" does
 			// not end with ".xls", so the two checks never overlap.
-			if(this.sourceFile.getName().endsWith(".xls")) {
+			if(this.sourceFile.getName().toLowerCase().endsWith(".xls")) {
 				
 				try (FileInputStream excelFile = new FileInputStream(this.sourceFile);
 						HSSFWorkbook workbook = new HSSFWorkbook(excelFile)) {
@@ -123,7 +123,7 @@ public final class PayeeFileImporter {
 				return;
 			}
 			
-			if(this.sourceFile.getName().endsWith(".xlsx")) {
+			if(this.sourceFile.getName().toLowerCase().endsWith(".xlsx")) {
 				
 				try (FileInputStream excelFile = new FileInputStream(this.sourceFile);
 						XSSFWorkbook workbook = new XSSFWorkbook(excelFile)) {
@@ -156,8 +156,7 @@ public final class PayeeFileImporter {
 			
 			// CSV records are kept as parsed, with no all-blank check. CSVFormat.DEFAULT already
 			// skips empty lines.
-			try {
-				FileReader reader = new FileReader(sourceFile);
+			try (FileReader reader = new FileReader(sourceFile)) {
 				Iterable<CSVRecord> csvRows = CSVFormat.DEFAULT.parse(reader);
 				for (CSVRecord csvRow : csvRows) {
 					
