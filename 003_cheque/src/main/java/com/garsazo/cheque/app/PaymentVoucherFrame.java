@@ -230,10 +230,8 @@ public final class PaymentVoucherFrame extends JFrame
     // Any failure here skips the remaining steps. dateFormat stays "Y-M-D", dateSeparator stays
     // "/", the bank and customer lists stay empty, and patchStr stays ",", which matches none of
     // the keywords below.
-    try
+    try (Connection conn = DatabaseManager.getConnection())
     {
-      Connection conn = DatabaseManager.getConnection();
-      
       numberSequence.setExt("pav");
       numberSequence.save(conn);
       
@@ -270,8 +268,6 @@ public final class PaymentVoucherFrame extends JFrame
       }
       
       banks = Account2.listAccounts(conn, true);
-      
-      conn.close();
     }
     catch (SQLException sqle)
     {
@@ -466,11 +462,12 @@ public final class PaymentVoucherFrame extends JFrame
         // number typed over it leaves the sequence untouched.
         if (voucher.getPavNumber().equals(numberSequence.formatNumber(voucher.getNumber())))
         {
-          Connection conn = DatabaseManager.getConnection();
-          numberSequence.setCurrNumber(numberSequence.getCurrNumber() + 1L);
-          numberSequence.load(conn);
-          conn.commit();
-          conn.close();
+          try (Connection conn = DatabaseManager.getConnection())
+          {
+            numberSequence.setCurrNumber(numberSequence.getCurrNumber() + 1L);
+            numberSequence.load(conn);
+            conn.commit();
+          }
         }
         isNew = false;
       }
@@ -827,7 +824,7 @@ public final class PaymentVoucherFrame extends JFrame
     newSavedText = newSavedText.replaceAll("<line_item isEmpty=\"true\"/>", "");
     // Dialog result 0 saves first. Result 1 drops the edits and moves on. Any other result cancels
     // the move and leaves this voucher loaded.
-    if (!newSavedText.equalsIgnoreCase(this.lastSavedText))
+    if (!newSavedText.equals(this.lastSavedText))
     {
       OptionDialog dialog = new OptionDialog(new JFrame(), this.messages.getString2("paymentVoucherFrame.modified"), this.messages.getString2("paymentVoucherFrame.paymentVoucher"), this.messages.getString2("button.save"), IconLoader.loadIcon("images/ok24.png"), this.messages.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation24.png"), this.messages.getString2("button.cancel"), IconLoader.loadIcon("images/cancel24.png"));
       int action = dialog.show();
@@ -891,7 +888,7 @@ public final class PaymentVoucherFrame extends JFrame
     newSavedText = newSavedText.replaceAll("<today>.+</today>", "");
     newSavedText = newSavedText.replaceAll("<line_item isEmpty=\"true\">.+?</line_item>", "");
     newSavedText = newSavedText.replaceAll("<line_item isEmpty=\"true\"/>", "");
-    if (!newSavedText.equalsIgnoreCase(this.lastSavedText))
+    if (!newSavedText.equals(this.lastSavedText))
     {
       OptionDialog dialog = new OptionDialog(new JFrame(), this.messages.getString2("paymentVoucherFrame.modified"), this.messages.getString2("paymentVoucherFrame.paymentVoucher"), this.messages.getString2("button.save"), IconLoader.loadIcon("images/ok24.png"), this.messages.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation24.png"), this.messages.getString2("button.cancel"), IconLoader.loadIcon("images/cancel24.png"));
       
