@@ -344,6 +344,20 @@ public class PayeeJobsTest {
         assertEquals(null, payee("India Inc"));
     }
 
+    @Test
+    public void importStartsAfterHeaderFoundPastARepeatedLabelRow() throws Exception {
+        File file = xls("repeated.xls", new String[][] {
+            {"Phone", "Phone"},
+            {"Payee", "Phone"},
+            {"Juliet Co", "555-0199"}});
+        PayeeFileImporter importer = new PayeeFileImporter(file, false);
+        new PayeeImporter(importer);
+        assertFalse(importer.hasFailed());
+        assertEquals(1, importer.getResults().size());
+        assertNotNull(payee("Juliet Co"));
+        assertEquals(null, payee("Payee"));
+    }
+
     static File export(String command, String name) throws Exception {
         File out = ProgramSession.home.resolve(name).toFile();
         ProgramSession.command(command);
