@@ -125,19 +125,24 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
             }
             ChequeBook.writeFile(reportFile, content);
             (((MainFrame) parent).reportView).refresh();
+            // The baseline is refreshed so that closing right after a save does not prompt again.
+            lastMode = settings.renderXml();
         } catch (IOException e) {
             e.printStackTrace();
             // The report was not written, so it is not taken as saved.
             busy = false;
             return;
         }
-        // The baseline is refreshed so that closing right after a save does not prompt again.
-        lastMode = settings.renderXml();
         // run the clock update task after one second
         final Timer watcher = new Timer(true);
         final TimerTask clocker = new ClockUpdateTask(this);
         // A new one-shot daemon timer is created on each call, and its task runs once after 1000 ms.
         watcher.schedule(clocker, 1000l);
+        watcher.schedule(new TimerTask() {
+            public void run() {
+                watcher.cancel();
+            }
+        }, 1001l);
 
         busy = true;
     }
