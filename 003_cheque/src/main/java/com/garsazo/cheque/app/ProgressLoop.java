@@ -19,6 +19,10 @@ final class ProgressLoop
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
+				// The dialog closes only once done is set.
+				aState.done = true;
+				break;
 			}
 		}
 	}
