@@ -127,7 +127,8 @@ public final class ReportActionListener implements ActionListener {
             }
 
         } catch (IOException e) {
-
+            final String[] message = { e.toString() };
+            ChequeRecord.showDialog(owner, messages.getString2("ccFrame.report"), messages.getString2("ccFrame.report"), message);
         }
     }
 
