@@ -24,6 +24,8 @@ final class RestoreConfirmListener implements ActionListener {
 	    // 0 is the confirming choice
 	    if (selection == 0) {
 		this.dialog.dispose();
+	    } else {
+		dialog.restored = false;
 	    }
 	}
     }
