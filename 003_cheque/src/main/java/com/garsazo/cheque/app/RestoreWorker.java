@@ -72,12 +72,20 @@ final class RestoreWorker extends SwingWorker {
 			ChequeBook.moveFileToDirectory(new File(MainLauncher.dataFolder, "license.properties"), target, true);
 			ChequeBook.moveFileToDirectory(new File(MainLauncher.dataFolder, "Readme.txt"), target, true);
 
-			ChequeDao.restoreBackup(this.backupFile, new File(MainLauncher.dataFolder), true);
+			boolean extracted = true;
+			try {
+				ChequeDao.restoreBackup(this.backupFile, new File(MainLauncher.dataFolder), true);
+			}
+			catch (IOException exception) {
+				exception.printStackTrace();
+				extracted = false;
+			}
 
-			// These two files are the only test of whether the extraction produced a database.
+			// Besides a completed extraction, these two files are the only test of whether the
+			// extraction produced a database.
 			File f3 = new File(DbPatch.resolvePath("db"), "cheque.script");
 			File f4 = new File(DbPatch.resolvePath("db"), "cheque.properties");
-			if (f3.exists() && f4.exists()) {
+			if (extracted && f3.exists() && f4.exists()) {
 				this.restoreSucceeded = true;
 				// Keeps the license that was in use before the restore.
 				ChequeBook.writeFile(f, text);
@@ -111,8 +119,8 @@ final class RestoreWorker extends SwingWorker {
 			}
 		}
 		catch (IOException exception) {
-			// On IOException or SQLException the rollback branch does not run, so items already
-			// moved stay in "temp".
+			// On an IOException outside the extraction, or an SQLException, the rollback branch does
+			// not run, so items already moved stay in "temp".
 			exception.printStackTrace();
 		}
 		catch (SQLException exception) {
