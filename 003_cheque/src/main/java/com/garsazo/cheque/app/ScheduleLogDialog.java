@@ -102,19 +102,26 @@ public final class ScheduleLogDialog extends JDialog {
    private FastScrollPane createTable() {
       HashMap __accountMap = new HashMap();
 
+      Connection __conn = null;
       try {
-         Connection __conn = DatabaseManager.getConnection();
+         __conn = DatabaseManager.getConnection();
          long __issueId = this.issueId;
          IssueTemplateLogDao __objectAdapter;
          this.entries = (__objectAdapter = new IssueTemplateLogDao()).findByIssueId( __conn, __issueId );
          __accountMap = Account.mapById( __conn );
-         __conn.close();
       }
       catch ( AppException __e ) {
          __e.printStackTrace();
       }
-      catch ( SQLException __e ) {
-         __e.printStackTrace();
+      finally {
+         if ( __conn != null ) {
+            try {
+               __conn.close();
+            }
+            catch ( SQLException __e ) {
+               __e.printStackTrace();
+            }
+         }
       }
 
       this.model = new IssueLogTableModel( this.messages, this.entries, __accountMap );
