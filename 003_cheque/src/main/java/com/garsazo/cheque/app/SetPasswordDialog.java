@@ -57,14 +57,13 @@ public final class SetPasswordDialog extends JDialog
     this.newPassword = new JPasswordField(20);
     this.confirmPassword = new JPasswordField(20);
     this.confirmed = false;
-    // Empty means no password is set, and it stays empty if the read below fails.
+    // Empty means no password is set; it is set to null if the read below fails.
     this.currentPassword = "";
     this.saveListener = new SavePasswordListener(this);
     this.cancelListener = new CancelPasswordListener(this);
     this.parentFrame = parentFrame;
     this.messages = messages;
-    try {
-      final Connection conn = DatabaseManager.getConnection();
+    try (final Connection conn = DatabaseManager.getConnection()) {
       final DbPatch dbPatch2 = new DbPatch();
       dbPatch2.setPatchName("SID1");
       dbPatch2.insertPatch(conn);
@@ -73,14 +72,15 @@ public final class SetPasswordDialog extends JDialog
       if (this.currentPassword.length() > 0) {
         this.currentPassword = PdfUtils.decryptValue(this.currentPassword);
       }
-      conn.close();
     }
     catch (SQLException e) {
       e.printStackTrace();
+      this.currentPassword = null;
       return;
     }
     catch (AppException e2) {
       e2.printStackTrace();
+      this.currentPassword = null;
     }
   }
 
@@ -143,11 +143,10 @@ public final class SetPasswordDialog extends JDialog
     // An empty new password (with an empty confirmation) clears the stored password
     if ((this.newPassword.getPassword().length == 0 && this.confirmPassword.getPassword().length == 0) || new String(this.newPassword.getPassword()).equals(new String(this.confirmPassword.getPassword()))) {
       try {
-        try {
+        try (final Connection conn = DatabaseManager.getConnection()) {
           // Both records are saved on one connection and committed once. SID1 gets the
           // encryptValue form and SID2 the encryptHex form, and MainPasswordDialog accepts a match
           // on either one.
-          final Connection conn = DatabaseManager.getConnection();
           final DbPatch dbPatch2 = new DbPatch();
           dbPatch2.setPatchName("SID1");
           String encrypted = new String(this.newPassword.getPassword());
@@ -165,13 +164,14 @@ public final class SetPasswordDialog extends JDialog
           dbPatch2.setPatchVersion(encrypted);
           dbPatch2.save(conn);
           conn.commit();
-          conn.close();
         }
         catch (SQLException e) {
           e.printStackTrace();
+          return;
         }
         catch (AppException e2) {
           e2.printStackTrace();
+          return;
         }
         this.confirmed = true;
         this.dispose();
