@@ -58,6 +58,7 @@ final class SplashRunnable implements Runnable
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 			
 		}
 	}
