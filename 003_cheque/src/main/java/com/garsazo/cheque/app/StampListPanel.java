@@ -107,8 +107,11 @@ final class StampListPanel extends JPanel {
 		try {
 			Connection con = DatabaseManager.getConnection();
 			// If the read throws, the previous stamps list is kept and shown again.
-			this.stamps = com.garsazo.cheque.report.Account2.listAccounts(con, false);
-			con.close();
+			try {
+				this.stamps = com.garsazo.cheque.report.Account2.listAccounts(con, false);
+			} finally {
+				con.close();
+			}
 		} catch (AppException ex) {
 			ex.printStackTrace();
 		} catch (SQLException ex) {
