@@ -99,7 +99,9 @@ public final class StartupDialog extends JDialog {
 				}
 				c++;
 			}
-			this.workspaceCombo.setSelectedIndex(c);
+			if (c < this.workspaceCombo.getItemCount()) {
+				this.workspaceCombo.setSelectedIndex(c);
+			}
 		}
 		wsgrp.add(lastBtn);
 		wsgrp.add(listBtn);
