@@ -67,8 +67,12 @@ public final class TemplateListDialog extends JDialog {
 
             Connection conn = DatabaseManager.getConnection();
             // The full list is loaded and the connection closed before any controls are built.
-            ArrayList templateList = ChequeTemplate.loadAll(conn);
-            conn.close();
+            ArrayList templateList;
+            try {
+                templateList = ChequeTemplate.loadAll(conn);
+            } finally {
+                conn.close();
+            }
 
             this.setTitle(messages.getString2("templateFrame.templateList"));
 
