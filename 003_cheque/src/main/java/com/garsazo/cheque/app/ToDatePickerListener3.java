@@ -12,7 +12,7 @@ import com.garsazo.cheque.ui.DateChooserDialog;
 /**
  * Opens the date-chooser dialog for the "To" date.
  * On selection, fills the year, month, and day fields and updates
- * the filter's to-date (time set to 00:00:00.000). Also activates
+ * the filter's to-date (time set to 23:59:59.999). Also activates
  * the "Custom" date preset.
  */
 final class ToDatePickerListener3
@@ -60,12 +60,12 @@ final class ToDatePickerListener3
 			GregorianCalendar selectedDate = dateDialog.getSelectedDate();
 			if (selectedDate != null)
 			{
-				// The to-date is moved to the first millisecond of the chosen day, 00:00:00.000,
-				// while the from-date uses 23:59:59.999.
-				selectedDate.set(Calendar.HOUR_OF_DAY, 0);
-				selectedDate.set(Calendar.MINUTE, 0);
-				selectedDate.set(Calendar.SECOND, 0);
-				selectedDate.set(Calendar.MILLISECOND, 0);
+				// The to-date is moved to the last millisecond of the chosen day, 23:59:59.999,
+				// so the whole chosen day falls inside the range.
+				selectedDate.set(Calendar.HOUR_OF_DAY, 23);
+				selectedDate.set(Calendar.MINUTE, 59);
+				selectedDate.set(Calendar.SECOND, 59);
+				selectedDate.set(Calendar.MILLISECOND, 999);
 				host.frame.toYear.setText("" + selectedDate.get(Calendar.YEAR));
 				// Calendar.MONTH is zero-based, so it is converted before it is shown.
 				host.frame.toMonth.setText("" + ChequeUtils.toOneBasedMonth(selectedDate.get(Calendar.MONTH)));
