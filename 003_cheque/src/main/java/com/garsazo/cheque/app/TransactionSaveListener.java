@@ -72,9 +72,9 @@ final class TransactionSaveListener implements ActionListener
             double newBalance = parent.account.getBalance() + total;
             Account.updateBalance(conn, parent.account.getId(), newBalance);
 
-            MainFrame.addAccountTotal(parent.account, total);
-
             conn.commit();
+
+            MainFrame.addAccountTotal(parent.account, total);
         }
         catch (AppException ex)
         {
@@ -107,11 +107,12 @@ final class TransactionSaveListener implements ActionListener
         }
 
         // Update balance display and colour
+        Connection conn2 = null;
         try
         {
             // The balance is re-read from the database, so the field shows the stored value even
             // after a rollback. Negative balances use the error colour; zero does not.
-            Connection conn2 = DatabaseManager.getConnection();
+            conn2 = DatabaseManager.getConnection();
             Account a = new Account();
             a.setId(parent.account.getId());
             a.load(conn2);
@@ -121,9 +122,15 @@ final class TransactionSaveListener implements ActionListener
                 balanceField.setForeground(Theme.errorColor);
             else
                 balanceField.setForeground(Theme.textColor);
-            conn2.close();
         }
-        catch (SQLException e) { e.printStackTrace(); }
         catch (AppException e) { e.printStackTrace(); }
+        finally
+        {
+            if (conn2 != null)
+            {
+                try { conn2.close(); }
+                catch (SQLException ce) { ce.printStackTrace(); }
+            }
+        }
     }
 }
