@@ -69,6 +69,7 @@ public final class UpdateDialog3 extends JDialog {
 					FileUtils.copyURLToFile(url, cheqFile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					FileUtils.deleteQuietly(cheqFile);
 				}
 			}
 			String xmlString = ChequeBook.readChequeText(cheqFile);
