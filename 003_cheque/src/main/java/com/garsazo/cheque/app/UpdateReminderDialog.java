@@ -72,17 +72,17 @@ public final class UpdateReminderDialog extends JDialog {
 	 */
 	final void remindLater() {
 		
-		 try {
-	         final Connection connection = DatabaseManager.getConnection();
+		 try (final Connection connection = DatabaseManager.getConnection()) {
 	         final DbPatch patch = new DbPatch();
 	         patch.setPatchName("LAST_UPDATE_REMINDER_DATE");
 	         // LocalDate.now() uses the system default time zone.
 	         final String now = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
 	         patch.setPatchVersion(now);
 	         patch.save(connection);
-	         connection.close();
 	     }
-		 catch (AppException | SQLException ex2) {}
+		 catch (AppException | SQLException ex2) {
+			 ex2.printStackTrace();
+		 }
 		 this.dispose();
 	}
 }
