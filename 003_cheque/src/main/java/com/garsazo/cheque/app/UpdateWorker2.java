@@ -12,8 +12,8 @@ public final class UpdateWorker2 {
 
 	private int total;
 
-	int processed;
-	boolean done;
+	volatile int processed;
+	volatile boolean done;
 	File[] files;
 	String option;
 	JFrame owner;
