@@ -183,8 +183,11 @@ final class UserEditDialog extends JDialog {
 		} else if (dialog.user.getLogin().trim().length() == 0) {
 			notice = "userFrame.loginRequired";
 		}
+		Connection conn = null;
+		boolean isNew = dialog.user.getId() == -1L;
+		boolean committed = false;
 		try {
-			Connection conn = ConnectionManager.getConnection();
+			conn = ConnectionManager.getConnection();
 			UserDao userDao = new UserDao();
 			if (notice == null && userDao.isLoginTaken(conn, dialog.user.getLogin(), dialog.user.getId())) {
 				notice = "userFrame.loginExists";
@@ -211,6 +214,7 @@ final class UserEditDialog extends JDialog {
 			}
 			if (!conn.getAutoCommit())
 				conn.commit();
+			committed = true;
 			// Reads the row back, so the list shows the stored values and update time.
 			userDao.loadById(conn, dialog.user);
 			conn.close();
@@ -218,6 +222,21 @@ final class UserEditDialog extends JDialog {
 			dialog.dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (isNew && !committed) {
+				dialog.user.setId(-1L);
+			}
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (Exception ignored) {
+				}
+			}
+			String[] message = { String.valueOf(e.getMessage()) };
+			MessageDialog messageDialog = new MessageDialog(dialog.ownerFrame, dialog.messages,
+					dialog.messages.getText("ccFrame.userList"), dialog.messages.getText("ccFrame.userList"),
+					message, null, IconLoader.loadIcon("images/info32.png"));
+			messageDialog.setVisible(true);
+			dialog.saved = false;
 		}
 	}
 }
