@@ -40,8 +40,12 @@ final class UserListDialog extends JPanel {
 		String text = filter == null ? "" : filter.trim().toLowerCase();
 		try {
 			Connection conn = ConnectionManager.getConnection();
-			Iterator i = User.loadAll(conn).iterator();
-			conn.close();
+			Iterator i;
+			try {
+				i = User.loadAll(conn).iterator();
+			} finally {
+				conn.close();
+			}
 			while (i.hasNext()) {
 				User user = (User) i.next();
 				if (text.length() == 0 || user.getName().toLowerCase().indexOf(text) >= 0
