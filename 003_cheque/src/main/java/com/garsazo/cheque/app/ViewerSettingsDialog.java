@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
@@ -125,18 +126,27 @@ public final class ViewerSettingsDialog extends JDialog {
      * exception the dialog stays open and the static value is unchanged.
      */
     final void saveSettings() {
+        Connection con = null;
         try {
-            Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
             DbPatch patch = new DbPatch();
             patch.setPatchName("PDF_VIEWER");
             patch.setPatchVersion(this.pdfViewerField.getText().trim());
             patch.save(con);
             con.commit();
-            con.close();
             MainFrame.payeeColumnWidths = patch.getPatchVersion();
             this.dispose();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), this.localizer.getString2("viewerFrame.viewerSettings"), JOptionPane.ERROR_MESSAGE);
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
