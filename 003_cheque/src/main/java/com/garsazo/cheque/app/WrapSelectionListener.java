@@ -38,7 +38,7 @@ public final class WrapSelectionListener implements ActionListener {
 		if (sel == null) sel = "";
 		// A selection that already starts with the prefix and ends with the suffix is left alone,
 		// so repeated clicks do not nest wrappers.
-		if(	! (sel.startsWith(prefix) && sel.endsWith(suffix))	) {
+		if(	sel == null || ! (sel.startsWith(prefix) && sel.endsWith(suffix))	) {
 			
 			final String notes = owner.notesArea.getText();
 			final int anchor = owner.notesArea.getSelectionStart();
