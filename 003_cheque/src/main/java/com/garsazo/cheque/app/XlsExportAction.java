@@ -96,7 +96,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -128,7 +128,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -155,7 +155,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -182,7 +182,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -209,7 +209,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -235,7 +235,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -262,7 +262,7 @@ final class XlsExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -287,5 +287,12 @@ final class XlsExportAction implements Runnable {
             .getString("reportFrame.report"), arrayOfString);
       } 
     } 
+  }
+
+  private void showOpenFailed(String filePath, IOException iOException) {
+    String[] arrayOfString = { filePath + "\n" + iOException.toString() };
+    ChequeRecord.showDialog(this.context.owner, this.context.messages
+        .getString("reportFrame.report"), this.context.messages
+        .getString("reportFrame.report"), arrayOfString);
   }
 }
