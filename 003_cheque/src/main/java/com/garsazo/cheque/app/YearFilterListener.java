@@ -33,6 +33,7 @@ final class YearFilterListener implements ItemListener {
             // Month is zero-based, so 0 is January and 11 December; Calendar.set leaves
             // milliseconds at the current value.
             calendar.set(year, 0, 1, 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             frame.fromDate = new Timestamp(calendar.getTimeInMillis());
             calendar = Calendar.getInstance();
             calendar.set(year, 11, 31, 23, 59, 59);
