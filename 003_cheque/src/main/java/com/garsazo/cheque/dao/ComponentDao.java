@@ -33,10 +33,10 @@ public final class ComponentDao
 		// Becomes true as soon as one row matches the template id; several matching rows still
 		// give true.
 		boolean exists = false;
+		PreparedStatement ps = null;
 
 		try
 		{
-			PreparedStatement ps = null;
 
 			ps = con.prepareStatement(selectSql);
 			ps.setLong(1, componentTemplate.getTemplateId());
@@ -44,12 +44,14 @@ public final class ComponentDao
 
 			if (rs.next())
 				exists = true;
-
-			ps.close();
 		}
 		catch (final SQLException e)
 		{
 			throw new AppException(e);
+		}
+		finally
+		{
+			closeQuietly(ps);
 		}
 
 		return exists;
@@ -62,9 +64,9 @@ public final class ComponentDao
 	 */
 	public final void load(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = null;
 
 			ps = con.prepareStatement(selectSql);
 			ps.setLong(1, componentTemplate.getTemplateId());
@@ -83,21 +85,23 @@ public final class ComponentDao
 				componentTemplate.setHeight(rs.getInt("com_height"));
 				componentTemplate.setWidth(rs.getInt("com_width"));
 			}
-
-			ps.close();
 		}
 		catch (final SQLException e)
 		{
 			e.printStackTrace();
 			throw new AppException(e);
 		}
+		finally
+		{
+			closeQuietly(ps);
+		}
 	}
 
 	public final void insert(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = null;
 
 			ps = con.prepareStatement(insertSql);
 			ps.setLong(1, componentTemplate.getTemplateId());
@@ -111,19 +115,22 @@ public final class ComponentDao
 			ps.setInt(7, componentTemplate.getWidth());
 
 			ps.executeUpdate();
-			ps.close();
 		}
 		catch (final SQLException e)
 		{
 			throw new AppException(e);
 		}
+		finally
+		{
+			closeQuietly(ps);
+		}
 	}
 
 	public final void update(final Connection con, final ComponentTemplate componentTemplate) throws AppException
 	{
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = null;
 
 			ps = con.prepareStatement(updateSql);
 			ps.setString(1, componentTemplate.getName3());
@@ -137,11 +144,28 @@ public final class ComponentDao
 			ps.setLong(7, componentTemplate.getTemplateId());
 
 			ps.executeUpdate();
-			ps.close();
 		}
 		catch (final SQLException e)
 		{
 			throw new AppException(e);
+		}
+		finally
+		{
+			closeQuietly(ps);
+		}
+	}
+
+	private static void closeQuietly(final PreparedStatement ps)
+	{
+		if (ps == null)
+			return;
+		try
+		{
+			ps.close();
+		}
+		catch (final SQLException e)
+		{
+			// already failing or closed; nothing more to do
 		}
 	}
 }
