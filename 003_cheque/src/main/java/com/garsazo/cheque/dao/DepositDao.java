@@ -87,7 +87,7 @@ public final class DepositDao {
 				final Deposit deposit = new Deposit();
 				deposit.setId(rs.getLong("dep_act_id"));
 				// An empty amount reads back as 0.00.
-				if(rs.getString("dep_amount").equals(""))
+				if(rs.getString("dep_amount") == null || rs.getString("dep_amount").equals(""))
 					deposit.setAmount(0.00); else deposit.setAmount(Double.parseDouble(rs.getString("dep_amount")));
 				deposit.setDate(rs.getTimestamp("dep_date"));
 				deposit.setDescription(rs.getString("dep_description"));
