@@ -48,6 +48,7 @@ public final class IssueTemplateLogDao {
         ArrayList result = new ArrayList();
         try {
             PreparedStatement statement = conn.prepareStatement(selectSql);
+            try {
             statement.setLong(1, issueId);
             ResultSet rs = statement.executeQuery();
             while (rs.next()) {
@@ -62,8 +63,10 @@ public final class IssueTemplateLogDao {
                 log.setMessage(rs.getString("isl_message"));
                 result.add(log);
             }
-            statement.close();
             return result;
+            } finally {
+                statement.close();
+            }
         } catch (SQLException e) {
             throw new AppException(e);
         }
@@ -79,6 +82,7 @@ public final class IssueTemplateLogDao {
     public void insert(Connection conn, IssueLog log) throws AppException {
         try {
             PreparedStatement statement = conn.prepareStatement(insertSql);
+            try {
             // Parameter positions follow the column order in insertSql.
             statement.setLong(1, log.getTemplateId());
             statement.setLong(2, log.getChequeBookId());
@@ -87,7 +91,9 @@ public final class IssueTemplateLogDao {
             statement.setString(5, log.getStatus());
             statement.setString(6, log.getMessage());
             statement.executeUpdate();
-            statement.close();
+            } finally {
+                statement.close();
+            }
         } catch (SQLException e) {
             throw new AppException(e);
         }
