@@ -76,10 +76,13 @@ public final class StampDao {
     public void insert(Connection conn, Account2 stamp) throws AppException {
         try {
             PreparedStatement statement = conn.prepareStatement(insertSql);
-            statement.setLong(1, stamp.getId());
-            statement.setString(2, stamp.getName());
-            statement.executeUpdate();
-            statement.close();
+            try {
+                statement.setLong(1, stamp.getId());
+                statement.setString(2, stamp.getName());
+                statement.executeUpdate();
+            } finally {
+                statement.close();
+            }
         } catch (SQLException e) {
             throw new AppException(e);
         }
