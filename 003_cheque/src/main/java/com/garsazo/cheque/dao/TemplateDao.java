@@ -152,6 +152,7 @@ public final class TemplateDao {
 		try {
 			// Get the statement for execution
 			PreparedStatement stmt = connection.prepareStatement(selectByIdSql);
+			try {
 
 			// Set the criteria (tpl_id)
 			stmt.setLong(1, template.getId());
@@ -265,7 +266,9 @@ public final class TemplateDao {
 
 			// Under JDBC, closing the statement also closes its current ResultSet, so rs needs no
 			// separate close.
-			stmt.close();
+			} finally {
+				stmt.close();
+			}
 		} catch (SQLException sqle) {
 			throw new AppException(sqle);
 		}
@@ -287,6 +290,7 @@ public final class TemplateDao {
 			// The id goes into the SQL text itself, inside the quoted pattern, rather than being
 			// bound with a setter.
 			PreparedStatement stmt = connection.prepareStatement(configQueryPrefix + template.getId() + configQuerySuffix);
+			try {
 
 			ResultSet rs = stmt.executeQuery();
 
@@ -299,7 +303,9 @@ public final class TemplateDao {
 
 			rs.close();
 
-			stmt.close();
+			} finally {
+				stmt.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 
@@ -368,6 +374,7 @@ public final class TemplateDao {
 		try {
 			// Get the statement for execution
 			PreparedStatement stmt = connection.prepareStatement(selectByStatusSql);
+			try {
 
 			// Set the status
 			stmt.setString(1, "OK");
@@ -477,7 +484,9 @@ public final class TemplateDao {
 			}
 
 			// Close statement
-			stmt.close();
+			} finally {
+				stmt.close();
+			}
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
 			throw new AppException(sqle);
@@ -622,6 +631,7 @@ public final class TemplateDao {
 		try {
 			// Get the statement for execution
 			PreparedStatement stmt = connection.prepareStatement(insertSql);
+			try {
 
 			// Store the data...
 			stmt.setLong(1, template.getId());
@@ -710,7 +720,9 @@ public final class TemplateDao {
 			stmt.executeUpdate();
 
 			// Close statement
-			stmt.close();
+			} finally {
+				stmt.close();
+			}
 		} catch (SQLException sqle) {
 			throw rethrow(new AppException(sqle));
 		}
