@@ -347,7 +347,7 @@ import org.jdom2.input.SAXBuilder;
                 .append("</curr_number>")
                 .toString());
         buff.append(new StringBuilder("<folder>").
-                append(this.folder)
+                append(this.folder == null ? null : ChequeUtils.escapeHtml(this.folder))
                 .append("</folder>")
                 .toString());
         buff.append(new StringBuilder("<order>").
@@ -1183,7 +1183,7 @@ import org.jdom2.input.SAXBuilder;
                     String password = new String(passField.getPassword());
                     try {
                         pwdBase641 = SequenceGenerator.encryptBase64(password);
-                        pwdHex1 = SequenceGenerator.encryptBase64(password);
+                        pwdHex1 = SequenceGenerator.encryptHex(password);
                     } catch (AppException aE) {
                         aE.printStackTrace();
                     }
