@@ -119,7 +119,7 @@ public final class ApiSettings {
             patch.setPatchVersion(folderWatchPath);
             patch.save(conn);
         } catch (AppException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not save API settings", e);
         } finally {
             if (conn != null) {
                 try { conn.close(); } catch (SQLException e) { /* non-fatal */ }
