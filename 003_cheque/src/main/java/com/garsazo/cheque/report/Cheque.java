@@ -282,7 +282,7 @@ public final class Cheque implements Cloneable {
   public static Cheque fromXml(final String xmlStr) {
     // Returns null when the XML holds no cheque.
     ArrayList chequeList = parseXmlList(xmlStr);
-    if (chequeList.size() > 0) {
+    if (chequeList != null && chequeList.size() > 0) {
       return (Cheque) chequeList.get(0);
     }
     return null;
@@ -2162,10 +2162,10 @@ public final class Cheque implements Cloneable {
                 + "\n";
         newContent = newContent + c.buildXml(0, 0);
         ChequeBook.writeFile(f, newContent);
-        Connection con = DatabaseManager.getConnection();
-        ChequeDao dao = new ChequeDao();
-        dao.updateColor(con, c);
-        con.close();
+        try (Connection con = DatabaseManager.getConnection()) {
+          ChequeDao dao = new ChequeDao();
+          dao.updateColor(con, c);
+        }
         map.put(c, newContent);
       }
     } catch (IOException ioe) {
