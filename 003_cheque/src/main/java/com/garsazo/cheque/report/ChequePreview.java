@@ -95,6 +95,7 @@ public final class ChequePreview {
 		try {
 			xml = cheque.loadVoucherXml(top, bottom);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return xml;
 	}
@@ -140,7 +141,7 @@ public final class ChequePreview {
 		File xslFile = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator
 				+ (MainFrame.searchText.indexOf("-basic") >= 0 ? "pav-dyn-land-basic.xsl"
 						: "pav-dyn-land.xsl"));
-		String xml = this.generateXmlRange(210, bottom);
+		String xml = this.generateXmlRange(top, bottom);
 		BufferedImage image = ChequebookDao.renderFirstPageImage(xml, xslFile);
 		return image;
 	}
