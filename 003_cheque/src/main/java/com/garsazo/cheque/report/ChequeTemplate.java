@@ -16,6 +16,7 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.Text;
 import org.jdom2.input.SAXBuilder;
+import org.jdom2.output.XMLOutputter;
 
 /**
  * Layout of one cheque template: a page size, a rectangle (top, left, width and height) for each
@@ -437,7 +438,7 @@ implements Cloneable {
 		stringBuffer.append("<status>" + this.status + "</status>");
 		stringBuffer.append("<date_separator>" + this.dateSeparator + "</date_separator>");
 		// The component template writes its own XML here. parseNode finds its "component" element
-		// and hands the whole document to ComponentTemplate.parseXml.
+		// and hands that element to ComponentTemplate.parseXml.
 		stringBuffer.append(this.boxSettings.toXml());
 		stringBuffer.append("<NN>" + ChequeUtils.escapeHtml(this.nonNegotiableText) + "</NN>");
 		stringBuffer.append("<PODO>" + ChequeUtils.escapeHtml(this.payableOnDateOnlyText) + "</PODO>");
@@ -502,10 +503,10 @@ implements Cloneable {
 					ChequeTemplate.parseNode(arrayList, chequeTemplate, tag, child, depth + 1, xml);
 				}
 			} else {
-				// Reparses the whole original document, not just this element. boxSettings is
+				// Reparses just this element. boxSettings is
 				// replaced only when exactly one component is found there; otherwise the existing
 				// one is kept.
-				ArrayList<ComponentTemplate> components = ComponentTemplate.parseXml(xml);
+				ArrayList<ComponentTemplate> components = ComponentTemplate.parseXml(new XMLOutputter().outputString(element));
 				if (components.size() == 1) {
 					ComponentTemplate componentTemplate = components.get(0);
 					chequeTemplate.boxSettings = componentTemplate;
