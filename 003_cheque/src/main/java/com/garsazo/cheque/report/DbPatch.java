@@ -206,11 +206,15 @@ public class DbPatch {
 		try {
 			final Connection dbConn = DatabaseManager.getConnection();
 
-			patch = new DbPatch();
-			patch.setPatchName("DB_PATCH");
+			try {
+				patch = new DbPatch();
+				patch.setPatchName("DB_PATCH");
 
-			patch.insertPatch(dbConn);
-			dbConn.close();
+				patch.insertPatch(dbConn);
+			}
+			finally {
+				dbConn.close();
+			}
 
 			// Any stored DB_PATCH version beginning with "9" counts as applied. A connection or
 			// SQL failure leaves the result false.
