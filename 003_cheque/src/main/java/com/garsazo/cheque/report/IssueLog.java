@@ -246,16 +246,14 @@ public final class IssueLog
 			LocalDateTime dt = LocalDateTime.now().minusDays(400);
 
 			// Open DB connection
-			Connection con = DatabaseManager.getConnection();
+			try (Connection con = DatabaseManager.getConnection())
+			{
+				// Object to access DB
+				IssueTemplateLogDao access = new IssueTemplateLogDao();
 
-			// Object to access DB
-			IssueTemplateLogDao access = new IssueTemplateLogDao();
-
-			// Delete relevant information
-			access.deleteOlderThan(con, Timestamp.valueOf(dt));
-
-			// Close DB connection
-			con.close();
+				// Delete relevant information
+				access.deleteOlderThan(con, Timestamp.valueOf(dt));
+			}
 		}
 		catch (Exception e)
 		{
