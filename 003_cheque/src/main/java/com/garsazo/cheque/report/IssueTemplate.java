@@ -1019,6 +1019,7 @@ public final class IssueTemplate implements Cloneable
 			
 			// Close the connection
 			con.close();
+			con = null;
 		}
 		catch (AppException e)
 		{
@@ -1029,6 +1030,22 @@ public final class IssueTemplate implements Cloneable
 		{
 			// Print stack trace
 			sqe.printStackTrace();
+		}
+		finally
+		{
+			// Close the connection if it is still open
+			if (con != null)
+			{
+				try
+				{
+					con.close();
+				}
+				catch (SQLException sqe)
+				{
+					// Print stack trace
+					sqe.printStackTrace();
+				}
+			}
 		}
 	}
 	
