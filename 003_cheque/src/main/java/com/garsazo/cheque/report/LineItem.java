@@ -93,11 +93,11 @@ public final class LineItem {
                 lineSb.append("</description>");
                 // price
                 lineSb.append("<price>");
-                lineSb.append(elem.price);
+                lineSb.append(ChequeUtils.escapeHtml(elem.price));
                 lineSb.append("</price>");
                 // qty
                 lineSb.append("<qty>");
-                lineSb.append(elem.qty);
+                lineSb.append(ChequeUtils.escapeHtml(elem.qty));
                 lineSb.append("</qty>");
                 // end
                 lineSb.append("</line_item>");
