@@ -127,7 +127,7 @@ public final class LinePrinter implements Printable {
     // find the longest line
     int index = 0;
     for (int i = 0; i < lines.length; i++) {
-      if (lines[index].length() < lines[i].length()) {
+      if (lines[i] != null && (lines[index] == null || lines[index].length() < lines[i].length())) {
         index = i;
       }
     }
@@ -171,7 +171,7 @@ public final class LinePrinter implements Printable {
     TextLayout tlayout;
     for (int countline = 0; countline < lines.length; countline++) {
       // Separate each line with some space
-      if (lines[countline].trim().length() > 0) {
+      if (lines[countline] != null && lines[countline].trim().length() > 0) {
         graphics.setPaint(Color.BLACK);
         // Construct a TextLayout for the line.
         tlayout = new TextLayout(lines[countline], font.deriveFont((float) fontSize), new FontRenderContext(null, antiAlias, true));
@@ -214,6 +214,7 @@ public final class LinePrinter implements Printable {
     graphics.clearRect(0, 0, (int) width, (int) height);
 
     drawLines();
+    graphics.dispose();
   }
 
   @Override
