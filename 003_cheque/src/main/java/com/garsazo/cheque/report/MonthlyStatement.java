@@ -180,12 +180,10 @@ public final class MonthlyStatement extends XslReport {
         // The built XML is cached in remarks and reused until a refresh is requested or the cache
         // is empty.
         if( refreshData || getRemarks().length() <= 0 ){
-            try {
-                Connection c = DatabaseManager.getConnection();
+            try (Connection c = DatabaseManager.getConnection()) {
                 detail = new ChequeNumbering();
                 detail.setExt( "mns" );
                 detail.save(c);
-                c.close();
             }
             catch(SQLException e){
             }
@@ -255,15 +253,13 @@ public final class MonthlyStatement extends XslReport {
         buff.append( super.getDateXml() );
         buff.append( renderXml() );
         if( includeDetails ){
-            try {
-                Connection c = DatabaseManager.getConnection();
+            try (Connection c = DatabaseManager.getConnection()) {
                 // This local numbering is separate from the field detail, which buildStatement
                 // still appends for every month when includeDetails is set.
                 ChequeNumbering detail = new ChequeNumbering();
                 detail.setExt( "mns" );
                 detail.save(c);
                 buff.append(detail.toXml());
-                c.close();
             }
             catch( SQLException e ){
             }
@@ -306,6 +302,7 @@ public final class MonthlyStatement extends XslReport {
      */
     private synchronized void recalculate(){
         entries = Collections.newSetFromMap( new ConcurrentHashMap< String, Boolean >() );
+        Connection con = null;
         try{
             lines = new ArrayList<>();
             totalDeposits = 0.0;
@@ -350,7 +347,7 @@ public final class MonthlyStatement extends XslReport {
             Timestamp date1 = new Timestamp(0);
             Timestamp date1a = new Timestamp(cdate1.getTimeInMillis());
             Timestamp date2 = new Timestamp(cdate2.getTimeInMillis());
-            Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
             Account acct = new Account();
             // account must be set first; a null account throws NullPointerException, which none of
             // the catches below handle.
@@ -360,7 +357,6 @@ public final class MonthlyStatement extends XslReport {
             NumberFormat fmt = new DecimalFormat(acct.getLeadingZeroPattern());
             ArrayList deps = Deposit.loadDeposits(con, acct.getId(), date1, date2);
             ArrayList chqs = Cheque.loadByDateRange(con, acct.getId(), date1, date2);
-            con.close();
             TreeMap<String, StatementLine> lines1 = new TreeMap<>();
             double bal = acct.getOpenBalance();
             for( Object o : deps )
@@ -428,8 +424,8 @@ public final class MonthlyStatement extends XslReport {
                 int x = fstr.indexOf( "\n" ) + 1;
                 String pstr = fstr.substring( x );
                 int y = pstr.indexOf( "\n" );
-                String dates = pstr.substring( y );
                 try{
+                    String dates = pstr.substring( y );
                     String header = pstr.substring( 0, y );
                     // A header without the separator leaves payee empty and amount -1.
                     String amtStr = "-1";
@@ -511,11 +507,21 @@ public final class MonthlyStatement extends XslReport {
             // from the start of this call.
             balance = bal;
         }
-        catch(SQLException e){
-        }
         catch(AppException ex){
+            ex.printStackTrace();
         }
         catch(java.io.IOException iex){
+            iex.printStackTrace();
+        }
+        finally{
+            if(con != null){
+                try{
+                    con.close();
+                }
+                catch(SQLException e){
+                    e.printStackTrace();
+                }
+            }
         }
         // The report date is stamped even when loading failed.
         setDate( new Timestamp( Calendar.getInstance().getTimeInMillis() ) );
