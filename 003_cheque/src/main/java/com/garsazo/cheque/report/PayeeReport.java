@@ -119,8 +119,7 @@ public final class PayeeReport extends XslReport {
         String subunit = "0.00";
         String currency = MainFrame.numberStyle;
 
-        try {
-            Connection con = DatabaseManager.getConnection();
+        try (Connection con = DatabaseManager.getConnection()) {
             DbPatch patch = new DbPatch();
             patch.setPatchName("SUBUNIT");
             patch.insertPatch(con);
@@ -131,7 +130,6 @@ public final class PayeeReport extends XslReport {
             } else {
                 subunit = patch.getPatchVersion();
             }
-            con.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (AppException e) {
@@ -189,28 +187,24 @@ public final class PayeeReport extends XslReport {
         sb.append(super.getDateXml());
         sb.append(renderXml());
 
-        try {
+        try (Connection con = DatabaseManager.getConnection()) {
             ArrayList accounts = new ArrayList();
-            Connection con = DatabaseManager.getConnection();
             accounts = Account.loadAll(con);
             sb.append(Account.listToXml(accounts));
-            con.close();
         } catch (SQLException e) {
-
+            e.printStackTrace();
         } catch (AppException e) {
-
+            e.printStackTrace();
         }
 
         if (forPrint) {
-            try {
-                Connection con = DatabaseManager.getConnection();
+            try (Connection con = DatabaseManager.getConnection()) {
                 ChequeNumbering numbering = new ChequeNumbering();
                 // Each build for printing saves a new numbering record under "pyr" and embeds it
                 // in the output.
                 numbering.setExt("pyr");
                 numbering.save(con);
                 sb.append(numbering.toXml());
-                con.close();
             } catch (SQLException e) {
 
             } catch (AppException e) {
@@ -364,6 +358,7 @@ public final class PayeeReport extends XslReport {
         // The set of seen files is rebuilt on each load, so a refresh reads every file again.
         entries = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
+        Connection con = null;
         try {
             resultNumber = 0;
             resultTotal = 0.00;
@@ -457,7 +452,7 @@ public final class PayeeReport extends XslReport {
                 toDate = null;
             }
 
-            Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
 
             ArrayList accounts = new ArrayList();
 
@@ -532,10 +527,16 @@ public final class PayeeReport extends XslReport {
                     resultTotal += workers[i].getTotalAmount();
                 }
             }
-
-            con.close();
-        } catch (SQLException e) {
         } catch (AppException e) {
+            e.printStackTrace();
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The flag is set and waiters are notified even when loading failed. That way nothing
