@@ -161,14 +161,21 @@ public final class PaymentVoucherReport extends XslReport
 			try
 			{
 				Connection con = DatabaseManager.getConnection();
-				ChequeNumbering number = new ChequeNumbering();
-				number.setExt("pvr");
-				number.save(con);				
-				xml.append(number.toXml());
-				con.close();
+				try
+				{
+					ChequeNumbering number = new ChequeNumbering();
+					number.setExt("pvr");
+					number.save(con);
+					xml.append(number.toXml());
+				}
+				finally
+				{
+					con.close();
+				}
 			}
 			catch (SQLException ex)
 			{
+				ex.printStackTrace();
 			}
 			catch (AppException ex)
 			{
@@ -268,12 +275,19 @@ public final class PaymentVoucherReport extends XslReport
 	
 			// Load the cheques
 			Connection con = DatabaseManager.getConnection();
-			Account account = new Account();
-			// The account is reloaded by id, so this.account must be set before a refresh.
-			account.setId(this.account.getId());
-			account.load(con);
-			ArrayList cheques = Cheque.loadByDateRange(con, account.getId(), start, end);
-			con.close();
+			ArrayList cheques;
+			try
+			{
+				Account account = new Account();
+				// The account is reloaded by id, so this.account must be set before a refresh.
+				account.setId(this.account.getId());
+				account.load(con);
+				cheques = Cheque.loadByDateRange(con, account.getId(), start, end);
+			}
+			finally
+			{
+				con.close();
+			}
 				
 			this.showHeader = false;
 
@@ -342,9 +356,11 @@ public final class PaymentVoucherReport extends XslReport
 		}
 		catch (SQLException ex)
 		{
+			ex.printStackTrace();
 		}
 		catch (AppException ex)
 		{
+			ex.printStackTrace();
 		}
 		// Runs even after a caught SQLException or AppException, so a waiting buildXml is
 		// released. The report date is then stamped with the current time.
@@ -426,6 +442,7 @@ public final class PaymentVoucherReport extends XslReport
 					}
 					catch (IOException ex)
 					{
+						ex.printStackTrace();
 					}
 				}
 			}
