@@ -76,7 +76,7 @@ public final class Profile {
     }
 
     public final void markDefaultSet(boolean newValue) {
-        this.defaultSet = true;
+        this.defaultSet = newValue;
     }
 
     // Names the note list and its listeners use.
