@@ -124,13 +124,13 @@ public final class WorkspaceConfig
                             // before the 32-bit WOW6432Node view.
                             boolean prefs32 = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Prefs");
                             boolean prefs64 = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs");
-                            if (prefs32)
+                            if (prefs32 && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Prefs", "/Evs/Chs"))
                             {
                                 // get the EvsChs prefs property
                                 wkspcLocation = Advapi32Util.registryGetStringValue(
                                             WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Prefs",
                                             "/Evs/Chs");
-                            } else if (prefs64)
+                            } else if (prefs64 && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs", "/Evs/Chs"))
                             {
                                 // get the EvsChs prefs property
                                 wkspcLocation = Advapi32Util.registryGetStringValue(
@@ -195,7 +195,7 @@ public final class WorkspaceConfig
             StringBuffer out = new StringBuffer();
             // write the data to the file
             out.append("<chequesystem_configuration>");
-            out.append("<start>" + startWorkspace + "</start>");
+            out.append("<start>" + ChequeUtils.escapeHtml(startWorkspace) + "</start>");
             // put the current if it exists   
             if ((currentName.length() == 0) &&
                 (currentLocation.length() == 0))
@@ -243,6 +243,7 @@ public final class WorkspaceConfig
                 {
                     String name = mat.group(0);
                     name = name.replaceAll("<[^>]+>", "");
+                    name = ChequeUtils.unescapeHtml(name);
                     this.currentName = name;
                 }
                 pat = Pattern.compile("<current_location>.*?</current_location>");
@@ -296,12 +297,13 @@ public final class WorkspaceConfig
         WorkspaceConfig cfg = new WorkspaceConfig();
         ArrayList tmpWorkspaces = new ArrayList();
         boolean success = false;
+        FileInputStream fis = null;
         try  
         {
            XMLInputFactory factory = XMLInputFactory.newInstance();
            // Stops the StAX reader from resolving external entities in the file.
            factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-           FileInputStream fis = new FileInputStream(f);
+           fis = new FileInputStream(f);
            XMLStreamReader reader = factory.createXMLStreamReader(fis);
 
             // The two nextTag calls skip the root element and leave the cursor on its first child,
@@ -344,7 +346,6 @@ public final class WorkspaceConfig
             }
             cfg.workspaces = tmpWorkspaces;
             reader.close();
-            fis.close();
             
             // copy the properties
             this.currentName = cfg.getCurrentName();
@@ -361,7 +362,19 @@ public final class WorkspaceConfig
         } catch (IOException ex)
         {
 			ex.printStackTrace();
-		}
+		} finally
+        {
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                } catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
+        }
 
         // On any read or parse error, the same file is read again as text and given to the
         // tree-based parser.
