@@ -127,14 +127,14 @@ public abstract class XslReport {
             file.getParentFile().mkdirs();
             com.garsazo.cheque.ui.ChequeBook.writeFile(file, xslt);
         } catch (AppException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (UnsupportedEncodingException exception) {
-            exception.printStackTrace();
+            throw exception;
         }
     }
 
-    public final void exportExcel(File file) {
+    public final void exportExcel(File file) throws IOException {
         try {
             File xsltFile = new File(DbPatch.resolvePath("xsl") + File.separator + "xls" + File.separator + xslName + ".xsl");
             String xslt = "";
@@ -147,7 +147,7 @@ public abstract class XslReport {
             file.getParentFile().mkdirs();
             (new com.garsazo.cheque.ui.HtmlTableExporter()).exportToExcel(xslt, file);
         } catch (AppException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class XslReport {
         exportHtml(file);
     }
 
-    public final void writeXls(File file) {
+    public final void writeXls(File file) throws IOException {
         exportExcel(file);
     }
 
