@@ -117,10 +117,13 @@ public class AccountDao {
 			// 01. Erstellt die Tabelle account_order und darin die Ordnungsnummern (aoo_id)
 			//     aller aktiven (OK) Accounts ein.
 			PreparedStatement pstmt = con.prepareStatement(createOrderTableSql);
-			// If the table already exists, this throws and control jumps to the catch, so the
-			// numbering below runs only right after the table is created.
-			pstmt.executeUpdate();
-			pstmt.close();
+			try {
+				// If the table already exists, this throws and control jumps to the catch, so the
+				// numbering below runs only right after the table is created.
+				pstmt.executeUpdate();
+			} finally {
+				pstmt.close();
+			}
 			
 			// 01.1 Holt alle OK Accounts.
 			pstmt = con.prepareStatement("SELECT act_id, act_chqbook_name, act_tpl_id, act_name, act_number, act_init_number, act_curr_number, " +
