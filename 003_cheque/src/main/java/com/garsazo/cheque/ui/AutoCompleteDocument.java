@@ -57,7 +57,7 @@ public final class AutoCompleteDocument extends PlainDocument {
     String item = null;
     for (final String s : this.items) {
       item = s;
-      if (upperCase) {
+      if (upperCase && item != null) {
         item = item.toUpperCase();
         pattern = pattern.toUpperCase();
       }
