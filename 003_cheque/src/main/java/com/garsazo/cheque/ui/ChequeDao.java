@@ -148,14 +148,17 @@ public class ChequeDao {
 	public void insert(Connection con, Cheque cheque) throws AppException {
 		try {
 			PreparedStatement ps = con.prepareStatement(insertSql);
-			ps.setLong(1, cheque.getChequeId());
-			ps.setLong(2, cheque.getActId());
-			ps.setLong(3, cheque.getChequeNumber());
-			ps.setString(4, storedFileName(cheque));
-			ps.setTimestamp(5, cheque.getChequeDate());
-			ps.setString(6, cheque.getHighlightColor() == null ? "" : cheque.getHighlightColor());
-			ps.executeUpdate();
-			ps.close();
+			try {
+				ps.setLong(1, cheque.getChequeId());
+				ps.setLong(2, cheque.getActId());
+				ps.setLong(3, cheque.getChequeNumber());
+				ps.setString(4, storedFileName(cheque));
+				ps.setTimestamp(5, cheque.getChequeDate());
+				ps.setString(6, cheque.getHighlightColor() == null ? "" : cheque.getHighlightColor());
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		} catch (SQLException e) {
 			throw new AppException(e);
 		}
@@ -167,14 +170,17 @@ public class ChequeDao {
 	public void update(Connection con, Cheque cheque) throws AppException {
 		try {
 			PreparedStatement ps = con.prepareStatement(updateSql);
-			ps.setLong(1, cheque.getActId());
-			ps.setLong(2, cheque.getChequeNumber());
-			ps.setString(3, storedFileName(cheque));
-			ps.setTimestamp(4, cheque.getChequeDate());
-			ps.setString(5, cheque.getHighlightColor() == null ? "" : cheque.getHighlightColor());
-			ps.setLong(6, cheque.getChequeId());
-			ps.executeUpdate();
-			ps.close();
+			try {
+				ps.setLong(1, cheque.getActId());
+				ps.setLong(2, cheque.getChequeNumber());
+				ps.setString(3, storedFileName(cheque));
+				ps.setTimestamp(4, cheque.getChequeDate());
+				ps.setString(5, cheque.getHighlightColor() == null ? "" : cheque.getHighlightColor());
+				ps.setLong(6, cheque.getChequeId());
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		} catch (SQLException e) {
 			throw new AppException(e);
 		}
@@ -222,33 +228,39 @@ public class ChequeDao {
 	}
 
 	private void readRows(PreparedStatement ps, ArrayList list, boolean skipVoided) throws SQLException {
-		ps.setFetchSize(1000);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			Cheque cheque = new Cheque();
-			cheque.setChequeId(rs.getLong("chq_id"));
-			cheque.setActId(rs.getLong("chq_act_id"));
-			cheque.setChequeNumber(rs.getLong("chq_number"));
-			// "name|VOID" marks a voided cheque whose file is "name".
-			String fileName = rs.getString("chq_filename");
-			if (fileName == null) {
-				fileName = "";
+		try {
+			ps.setFetchSize(1000);
+			ResultSet rs = ps.executeQuery();
+			try {
+				while (rs.next()) {
+					Cheque cheque = new Cheque();
+					cheque.setChequeId(rs.getLong("chq_id"));
+					cheque.setActId(rs.getLong("chq_act_id"));
+					cheque.setChequeNumber(rs.getLong("chq_number"));
+					// "name|VOID" marks a voided cheque whose file is "name".
+					String fileName = rs.getString("chq_filename");
+					if (fileName == null) {
+						fileName = "";
+					}
+					if (fileName.indexOf("|VOID") >= 0) {
+						cheque.setVoided(true);
+						fileName = fileName.substring(0, fileName.indexOf("|VOID"));
+					}
+					cheque.setFileName(fileName);
+					cheque.setChequeDate(rs.getTimestamp("chq_date"));
+					String color = rs.getString("color");
+					cheque.setHighlightColor(color == null ? "" : color);
+					if (skipVoided && cheque.isVoided()) {
+						continue;
+					}
+					list.add(cheque);
+				}
+			} finally {
+				rs.close();
 			}
-			if (fileName.indexOf("|VOID") >= 0) {
-				cheque.setVoided(true);
-				fileName = fileName.substring(0, fileName.indexOf("|VOID"));
-			}
-			cheque.setFileName(fileName);
-			cheque.setChequeDate(rs.getTimestamp("chq_date"));
-			String color = rs.getString("color");
-			cheque.setHighlightColor(color == null ? "" : color);
-			if (skipVoided && cheque.isVoided()) {
-				continue;
-			}
-			list.add(cheque);
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 	}
 
 	private static String storedFileName(Cheque cheque) {
