@@ -45,7 +45,7 @@ public final class FileChooserAction implements ActionListener {
 	}
 
 	/*
-	 * Convenience constructor — opens in OPEN mode and writes the selected path back
+	 * Convenience constructor — opens in the given mode and writes the selected path back
 	 * to the given JTextField.
 	 */
 	public FileChooserAction(Window owner, Messages messages, ArrayList extensions, String title, JTextField textField, int mode) {
@@ -53,7 +53,7 @@ public final class FileChooserAction implements ActionListener {
 			if (textField != null) {
 				textField.setText(file.getAbsolutePath());
 			}
-		}, JFileChooser.OPEN_DIALOG, false);
+		}, mode, false);
 	}
 
 	/*
