@@ -30,7 +30,7 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer {
 		this.alignments = alignments;
 		this.decimalPattern = decimalPattern;
 		this.country = country;
-		this.useRowColor = true;
+		this.useRowColor = useRowColor;
 	}
 
 	@Override
