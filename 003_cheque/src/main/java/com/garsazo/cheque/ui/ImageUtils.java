@@ -127,15 +127,15 @@ public class ImageUtils {
         final int originalHeight = originalImage.getHeight();
 
         // Check if shrinking is needed
-        if (originalWidth <= 400 && originalHeight <= 400) {
+        if (originalWidth <= maxSize && originalHeight <= maxSize) {
             // Small images are returned as the same instance, not a copy.
             return originalImage;
         }
 
-        // Calculate the scale factor to fit within 400x400
-        final double widthScale = (double) 400 / originalWidth;
-        final double heightScale = (double) 400 / originalHeight;
-        // 1600x800 gives factors 0.25 and 0.5, and the smaller one yields 400x200.
+        // Calculate the scale factor to fit within maxSize x maxSize
+        final double widthScale = (double) maxSize / originalWidth;
+        final double heightScale = (double) maxSize / originalHeight;
+        // With maxSize 400, 1600x800 gives factors 0.25 and 0.5, and the smaller one yields 400x200.
         final double scaleFactor = Math.min(widthScale, heightScale);
 
         // Calculate new dimensions
@@ -171,14 +171,20 @@ public class ImageUtils {
 
         // I/O errors while probing the size are ignored, and decoding proceeds without the size
         // check.
+        ImageInputStream sizeStream = null;
+        ImageReader sizeReader = null;
         try {
-            final ImageInputStream sizeStream = ImageIO.createImageInputStream(file);
-            final ImageReader reader = ImageIO.getImageReaders(sizeStream).next();
-            reader.setInput(sizeStream);
+            sizeStream = ImageIO.createImageInputStream(file);
+            final Iterator sizeReaders = sizeStream == null ? null : ImageIO.getImageReaders(sizeStream);
+            if (sizeReaders == null || !sizeReaders.hasNext()) {
+                throw new IOException("No ImageReaders found");
+            }
+            sizeReader = (ImageReader) sizeReaders.next();
+            sizeReader.setInput(sizeStream);
             // Width and height are read from the header, so an oversized image is rejected before
             // its pixels are decoded.
-            final int width = reader.getWidth(0);
-            final int height = reader.getHeight(0);
+            final int width = sizeReader.getWidth(0);
+            final int height = sizeReader.getHeight(0);
             // Limit image size to 2000x2000 pixels
             if (width > 2000 || height > 2000) {
 
@@ -191,6 +197,16 @@ public class ImageUtils {
                 return null;
             }
         } catch (final IOException ex) {
+        } finally {
+            if (sizeReader != null) {
+                sizeReader.dispose();
+            }
+            if (sizeStream != null) {
+                try {
+                    sizeStream.close();
+                } catch (final IOException closeEx) {
+                }
+            }
         }
         BufferedImage image = null;
 
@@ -206,16 +222,18 @@ public class ImageUtils {
                 image = flattenOnBackground(image, Color.WHITE); // 把透明区域刷成白色
             } catch (final Exception e) {
                 e.printStackTrace();
+                ImageInputStream iis = null;
+                ImageReader reader = null;
                 // ── 2. 兜底：按 Adobe JPEG（CMYK/YCCK）读取 ──────────────────
                 try {
                     // The fallback reads the raw raster of an Adobe JPEG, whose CMYK or YCCK
                     // samples ImageIO cannot turn into an image by itself.
                     if (file.exists()) {
-                        final ImageInputStream iis = ImageIO
+                        iis = ImageIO
                                 .createImageInputStream(file);
                         final Iterator readers = ImageIO.getImageReaders(iis);
                         if (readers != null && readers.hasNext()) {
-                            final ImageReader reader = (ImageReader) readers.next();
+                            reader = (ImageReader) readers.next();
                             reader.setInput(iis);
                             final String format = reader.getFormatName();
                             if ("JPEG".equalsIgnoreCase(format) || "JPG".equalsIgnoreCase(format)) {
@@ -239,6 +257,8 @@ public class ImageUtils {
                                         iis.close();
                                     }
                                     reader.dispose();
+                                    reader = null;
+                                    iis = null;
                                     image = flattenOnBackground(
                                             convertCmykRaster(raster, transform), Color.WHITE);
                                     // Returns directly, skipping the placeholder check below.
@@ -253,6 +273,16 @@ public class ImageUtils {
                 } catch (final IOException ex) {
                     ex.printStackTrace();
                     image = null; // 显式为 null 更易读
+                } finally {
+                    if (reader != null) {
+                        reader.dispose();
+                    }
+                    if (iis != null) {
+                        try {
+                            iis.close();
+                        } catch (final IOException closeEx) {
+                        }
+                    }
                 }
             }
         }
