@@ -13,13 +13,14 @@ public final class MaxLengthDocument extends PlainDocument {
     private int maxLength = 100;
 
     public MaxLengthDocument(int maxLength) {
-        // the argument is ignored; the limit stays at the default
+        // the argument replaces the default limit
+        this.maxLength = maxLength;
     }
 
     @Override
     public final void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
-        // str must not be null. An insert that would pass 100 characters is rejected whole with a
-        // beep: 98 present plus 3 pasted inserts nothing.
+        // str must not be null. An insert that would pass maxLength characters is rejected whole with a
+        // beep: with the default of 100, 98 present plus 3 pasted inserts nothing.
         if ((getLength() + str.length()) > maxLength) {
             Toolkit.getDefaultToolkit().beep();
         } else {
