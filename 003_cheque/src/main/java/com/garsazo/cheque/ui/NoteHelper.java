@@ -284,17 +284,21 @@ public class NoteHelper {
     public void insertNote(final Connection conn, final Profile profile) throws AppException {
         try {
             final PreparedStatement pstmt = conn.prepareStatement(this.insertSql);
-            // The id comes from the caller; this statement does not generate one.
-            pstmt.setLong(1, profile.getId());
-            pstmt.setString(2, profile.getName());
-            if (profile.isDefault()) {
-                pstmt.setString(3, "TRUE");
+            try {
+                // The id comes from the caller; this statement does not generate one.
+                pstmt.setLong(1, profile.getId());
+                pstmt.setString(2, profile.getName());
+                if (profile.isDefault()) {
+                    pstmt.setString(3, "TRUE");
+                }
+                else {
+                    pstmt.setString(3, "FALSE");
+                }
+                pstmt.executeUpdate();
             }
-            else {
-                pstmt.setString(3, "FALSE");
+            finally {
+                pstmt.close();
             }
-            pstmt.executeUpdate();
-            pstmt.close();
         }
         catch (final SQLException e) {
             throw new AppException(e);
@@ -337,10 +341,14 @@ public class NoteHelper {
     public void deleteNote(final Connection conn, final Profile profile) throws AppException {
         try {
             final PreparedStatement pstmt = conn.prepareStatement(this.deleteSql);
-            // Matches by id only; the name and default flag of the profile play no part.
-            pstmt.setLong(1, profile.getId());
-            pstmt.executeUpdate();
-            pstmt.close();
+            try {
+                // Matches by id only; the name and default flag of the profile play no part.
+                pstmt.setLong(1, profile.getId());
+                pstmt.executeUpdate();
+            }
+            finally {
+                pstmt.close();
+            }
         }
         catch (final SQLException e) {
             throw new AppException(e);
