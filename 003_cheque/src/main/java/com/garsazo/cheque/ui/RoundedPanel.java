@@ -17,6 +17,7 @@ public final class RoundedPanel extends JPanel {
 		super();
 		// Non-opaque, so the corners outside the rounded shape show the parent.
 		setOpaque(false);
+		cornerRadius = radius;
 	}
 
 	@Override
@@ -25,7 +26,7 @@ public final class RoundedPanel extends JPanel {
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setColor(getBackground());
-		// Subtracting 1 keeps the outline inside the bounds. Both arcs use cornerRadius, 30.
+		// Subtracting 1 keeps the outline inside the bounds. Both arcs use cornerRadius.
 		g2.fillRoundRect(0, 0, getWidth() - 1, getHeight() - 1, cornerRadius, cornerRadius);
 		g2.dispose();
 	}
