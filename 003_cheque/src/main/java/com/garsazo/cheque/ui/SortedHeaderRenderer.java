@@ -36,7 +36,7 @@ public final class SortedHeaderRenderer extends DefaultTableCellRenderer {
      */
     public SortedHeaderRenderer(JTable table, boolean bold, int[] alignments) {
         headerRenderer = (DefaultTableCellRenderer) table.getTableHeader().getDefaultRenderer();
-        this.bold = true;
+        this.bold = bold;
         this.alignments = alignments;
     }
 
