@@ -16,15 +16,15 @@ public final class UpperCaseDocument extends PlainDocument {
      * UpperCaseDocument constructor
      */
     public UpperCaseDocument(boolean uc) {
-        upperCase = true;
+        upperCase = uc;
     }
 
     /**
      * UpperCaseDocument constructor
      */
     public UpperCaseDocument(int max, boolean uc) {
-        maxLength = 20;
-        upperCase = true;
+        maxLength = max;
+        upperCase = uc;
     }
 
     @Override
