@@ -24,8 +24,8 @@ public final class VoucherPrinter {
 	static int pointsPerInch = 72;
 
 	/**
-	 * Because this is static, once a5-port or dyn-port sets it to 5 it stays 5 for later prints in
-	 * the same JVM.
+	 * This is static; it is reset to 0 at the start of each print and a5-port or dyn-port sets it
+	 * to 5.
 	 */
 	private static int layoutMode = 0;	/* see PagePrinter.java */
 
@@ -49,6 +49,7 @@ public final class VoucherPrinter {
 			try {
 				int paperWidth = 210;
 				int paperHeight = 297;
+				layoutMode = 0;
 				synchronized (lock) {
 					try {
 						// The loop rechecks ready after spurious wakeups. An interrupt ends the
@@ -78,8 +79,9 @@ public final class VoucherPrinter {
 					layoutMode = 5;
 					paperWidth = 210;
 					paperHeight = 297;
+			        Connection conn = null;
 			        try {
-			            Connection conn = DatabaseManager.getConnection();
+			            conn = DatabaseManager.getConnection();
 						DbPatch dbPatch = new DbPatch();
 						dbPatch.setPatchName("PAYMENT_VOUCHER_PAPER_WIDTH");
 						dbPatch.insertPatch(conn);
@@ -91,9 +93,16 @@ public final class VoucherPrinter {
 						if (dbPatch.getPatchVersion().length() != 0) {
 							paperHeight = Integer.parseInt(dbPatch.getPatchVersion());
 						}
-						conn.close();
 			        } catch (AppException e) {
-					} catch (SQLException sqlE) {
+					} catch (NumberFormatException nfe) {
+						nfe.printStackTrace();
+					} finally {
+						if (conn != null) {
+							try {
+								conn.close();
+							} catch (SQLException closeE) {
+							}
+						}
 					}
 				}
 
