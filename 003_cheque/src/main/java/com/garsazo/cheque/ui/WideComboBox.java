@@ -28,10 +28,11 @@ public final class WideComboBox extends JComboBox {
 	// Never narrower than the combo box itself.
 	public final Dimension getPopupSize() {
 		final Dimension size = this.getSize();
-		// The raised width is stored back, so it stays until setMinimumWidth lowers it.
-		if (this.minWidth < size.width) {
-			this.minWidth = size.width;
+		// The raised width is computed per call, so it follows the current combo box size.
+		int width = this.minWidth;
+		if (width < size.width) {
+			width = size.width;
 		}
-		return new Dimension(this.minWidth, size.height);
+		return new Dimension(width, size.height);
 	}
 }
