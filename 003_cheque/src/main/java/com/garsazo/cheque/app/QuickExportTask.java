@@ -244,8 +244,10 @@ final class QuickExportTask implements Runnable {
 				}
 			}
 		} catch(IOException ex) {
-			// Read and export IO errors are only printed; the cursor reset below still runs.
+			// Read and export IO errors are printed and shown; the cursor reset below still runs.
 			ex.printStackTrace();
+			String[] errorMsg = new String[] {exportedFile == null ? ex.toString() : this.owner.frame.strings.getString2("reportFrame.fileCannotWrite1") + exportedFile.getAbsolutePath() + " " + this.owner.frame.strings.getString2("reportFrame.fileCannotWrite2")};
+			ChequeRecord.showDialog(this.owner.frame, this.owner.frame.strings.getString2("reportFrame.report"), this.owner.frame.strings.getString2("reportFrame.report"), errorMsg);
 		}
 		owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
