@@ -90,8 +90,8 @@ final class RestoreTask implements Runnable {
 				}
 			}
 
-			// Only a comment with this prefix is checked. Its version text after "v" and before
-			// the first "-" has its dots removed. For example, "2.1.3-beta" becomes 213.
+			// Only a comment with this prefix is checked: its version text after "v" and before
+			// the first "-", for example "2.1.3" from "2.1.3-beta".
 			String comment = ChequeDao.readZipComment(new File(backupPath));
 			if (comment.length() > 0 && comment.startsWith("Created by ChequeSystem software v")) {
 				try {
@@ -102,15 +102,14 @@ final class RestoreTask implements Runnable {
 					}
 					// A version with non-digit parts throws NumberFormatException, which skips the
 					// check without a message.
-					int ver2 = Integer.parseInt(ChequeUtils.replaceAll2(backupVersion, ".", ""));
 					String currentVersion = AppInfo.implementationVersion;
 					if (currentVersion.indexOf("-") >= 0) {
 						currentVersion = currentVersion.substring(0, currentVersion.indexOf("-"));
 					}
-					int ver1 = Integer.parseInt(ChequeUtils.replaceAll2(currentVersion, ".", ""));
-					// Both versions are compared as dotless integers. A backup from a newer
-					// version needs confirmation, and choice 1 cancels the restore.
-					if (ver2 > ver1) {
+					// Both versions are compared part by part as numbers, so 2.10 is newer than 2.9.
+					// A backup from a newer version needs confirmation, and choice 1 cancels the
+					// restore.
+					if (compareVersions(backupVersion, currentVersion) > 0) {
 						OptionDialog notice = new OptionDialog(this.owner.frame,
 						                                       this.owner.frame.strings,
 						                                       this.owner.frame.strings.formatString("ccFrame.restoreNewVersion",
@@ -158,5 +157,18 @@ final class RestoreTask implements Runnable {
 			RestoreProgressThread thread = new RestoreProgressThread(this, dialog2, path, file);
 			thread.start();
 		}
+	}
+
+	private static int compareVersions(final String a, final String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 }
