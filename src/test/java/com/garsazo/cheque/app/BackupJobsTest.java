@@ -378,4 +378,52 @@ public class BackupJobsTest {
         con.close();
         assertNotNull(b);
     }
+
+    /** Job 59: a restore the user declines, then closes with the window's close button, restores nothing. */
+    @Test
+    public void g_aDeclinedRestoreClosedWithTheWindowButtonRestoresNothing() throws Exception {
+        File zip = new File(dir, "declined.zip");
+        ProgramSession.command("BACKUP");
+        BackupDialog b = ProgramSession.waitFor(BackupDialog.class, 10000);
+        assertNotNull(b);
+        ProgramSession.onEdt(() -> b.fileField.setText(zip.getAbsolutePath()));
+        assertTrue(ProgramSession.click(b, s("button.backup")));
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !zip.getAbsolutePath().equals(setting("MANUAL_BACKUP_FILE"))) {
+            ProgramSession.closeDialogs();
+            Thread.sleep(300);
+        }
+        assertTrue(zip.length() > 0);
+        addCheque("Dee Kept");
+        int before = chequeFiles();
+        MainFrame old = MainFrame.getInstance();
+
+        ProgramSession.command("RESTORE");
+        RestoreDialog d = ProgramSession.waitFor(RestoreDialog.class, 10000);
+        assertNotNull(d);
+        ProgramSession.onEdt(() -> d.fileField.setText(zip.getAbsolutePath()));
+        assertTrue(clickExact(d, s("button.restore")));
+        // The confirmation: No.
+        boolean declined = false;
+        end = System.currentTimeMillis() + 10000;
+        while (!declined && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            for (Window w : Window.getWindows()) {
+                if (w != d && w instanceof java.awt.Dialog && w.isShowing() && clickExact(w, s("button.no"))) {
+                    declined = true;
+                }
+            }
+        }
+        assertTrue(declined);
+        Thread.sleep(1000);
+        assertTrue(d.isShowing());
+        ProgramSession.onEdt(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && MainFrame.getInstance() == old) {
+            ProgramSession.closeDialogs();
+            Thread.sleep(500);
+        }
+        assertTrue("the program restarted on a restore the user declined", MainFrame.getInstance() == old);
+        assertEquals(before, chequeFiles());
+    }
 }
