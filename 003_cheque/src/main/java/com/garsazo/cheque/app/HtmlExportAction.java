@@ -86,7 +86,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -116,7 +116,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -142,7 +142,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -168,7 +168,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -195,7 +195,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -221,7 +221,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -248,7 +248,7 @@ final class HtmlExportAction implements Runnable {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
                   } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    showOpenFailed(exportDialog.getFilePath(), iOException);
                   }  
               } else {
                 String[] arrayOfString = { this.context.messages
@@ -273,5 +273,12 @@ final class HtmlExportAction implements Runnable {
             .getString("reportFrame.report"), arrayOfString);
       } 
     } 
+  }
+
+  private void showOpenFailed(String filePath, IOException iOException) {
+    String[] arrayOfString = { filePath + "\n" + iOException.toString() };
+    ChequeRecord.showDialog(this.context.owner, this.context.messages
+        .getString("reportFrame.report"), this.context.messages
+        .getString("reportFrame.report"), arrayOfString);
   }
 }
