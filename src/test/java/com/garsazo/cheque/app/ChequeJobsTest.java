@@ -227,6 +227,23 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void job13c_anEditOfLetterCaseOnlyAsksBeforeTheWindowCloses() throws Exception {
+        ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
+        onEdt(() -> ed.payeeField.setText("MARY JONES"));
+        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1500);
+        boolean asked = false;
+        for (Window w : Window.getWindows()) {
+            asked |= w instanceof Dialog && w.isShowing() && click(w, "Don't save");
+        }
+        Thread.sleep(1000);
+        closeDialogs();
+        assertTrue("the save prompt comes before the window closes", asked);
+        assertEquals("Don't save keeps the stored payee", "Mary Jones", String.valueOf(
+                MainFrame.getInstance().chequeTable.getValueAt(row("Mary Jones"), 1)));
+    }
+
+    @Test
     public void job11_payeeFilterNarrowsTheOpenBooksList() throws Exception {
         MainFrame f = MainFrame.getInstance();
         onEdt(() -> {
