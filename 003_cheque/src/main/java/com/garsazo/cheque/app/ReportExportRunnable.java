@@ -91,7 +91,8 @@ final class ReportExportRunnable implements Runnable {
 					    			Desktop desktop = Desktop.getDesktop();
 					    			desktop.open(new File(fileChooserDialog.getPath()));
 				    			} catch (IOException ioe) {
-					    			ioe.printStackTrace();//just ignore the exception
+					    			String[] reasons = { fileChooserDialog.getPath() + "\n" + ioe.toString() };
+					    			ChequeRecord.showDialog(context.owner, context.messages.getString("reportFrame.report"), context.messages.getString("reportFrame.report"), reasons);
 				    			}
 				    		}
 						} else {
