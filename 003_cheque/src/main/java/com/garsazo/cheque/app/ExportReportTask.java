@@ -154,8 +154,9 @@ ExportReportTask(
             desktop.open(file);
           }
           catch (IOException e) {
-            // A failure to open the file is only printed. The export itself has already completed.
-            e.printStackTrace();
+            // A failure to open the file is shown with its path. The export itself has already completed.
+            String[] text4 = { file.getAbsolutePath() + "\n" + e.toString() };
+            ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text4);
           }
         }
       } else {
