@@ -85,9 +85,10 @@ public final class CategoryDao {
 			ps.setString(1, category.getName());
 			ps.setLong(2, category.getId());
 			ps.executeUpdate();
-			ps.close();
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 	}
 
@@ -105,9 +106,10 @@ public final class CategoryDao {
 			ps = con.prepareStatement(deleteSql);
 			ps.setLong(1, category.getId());
 			ps.executeUpdate();
-			ps.close();
 		} catch (final SQLException e) {
 			throw new AppException(e);
+		} finally {
+			closeStatement(ps);
 		}
 	}
 
