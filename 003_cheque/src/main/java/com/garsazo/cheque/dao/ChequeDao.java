@@ -67,8 +67,7 @@ public final class ChequeDao {
      * @throws AppException if the INSERT fails.
      */
     public void insert(Connection conn, ZipCheque cheque) throws AppException {
-        try {
-            PreparedStatement statement = conn.prepareStatement(insertSql);
+        try (PreparedStatement statement = conn.prepareStatement(insertSql)) {
             // The caller supplies chq_id; this statement does not generate one. Parameter
             // positions follow the column order in insertSql.
             statement.setLong(1, cheque.getId());
@@ -77,7 +76,6 @@ public final class ChequeDao {
             statement.setString(4, cheque.getFileName());
             statement.setTimestamp(5, cheque.getDate());
             statement.executeUpdate();
-            statement.close();
         } catch (SQLException e) {
             throw new AppException(e);
         }
@@ -92,11 +90,9 @@ public final class ChequeDao {
      */
     public void deleteByAccountId(Connection conn, long chequeBookId)
             throws AppException {
-        try {
-            PreparedStatement statement = conn.prepareStatement(deleteSql);
+        try (PreparedStatement statement = conn.prepareStatement(deleteSql)) {
             statement.setLong(1, chequeBookId);
             statement.executeUpdate();
-            statement.close();
         } catch (SQLException e) {
             throw new AppException(e);
         }
