@@ -194,11 +194,10 @@ public class ChequebookDao {
 			if ( ChequeUtils.isWindows() && dir.substring(0, 1).equals("\\") && dir.substring(1, 2).equals("\\")) {
 				File resource = new File(System.getProperty("java.io.tmpdir"), "resources");
 				// The copy is skipped when the temp copy already matches on xml, ttf and otf
-				// files, so repeat renders reuse it. Files come from the "resource" path rather
-				// than from dir, and their dates are kept.
+				// files, so repeat renders reuse it. Files come from dir, and their dates are kept.
 				if (!ChequeBook.matchesDirectoryContents(new File(dir), resource, new String[]{"xml", "ttf", "otf"})) {
 					resource.mkdirs();
-					FileUtils.copyDirectory(new File(DbPatch.resolvePath("resource")), resource, new ResourceCopyFilter(), true);	// copy over
+					FileUtils.copyDirectory(new File(dir), resource, new ResourceCopyFilter(), true);	// copy over
 				}
 				// On IOException this line is skipped and the original UNC dir is returned.
 				dir = resource.getAbsolutePath();
