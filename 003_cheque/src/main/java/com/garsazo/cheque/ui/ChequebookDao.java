@@ -263,9 +263,8 @@ public class ChequebookDao {
 	 * Parameter order must follow the column list in insertQuery.
 	 */
 	public void insert(Connection connection, SettingsRecord sRec) throws AppException {
-		try {
-			PreparedStatement pstmt = connection
-					.prepareStatement(insertQuery);
+		try (PreparedStatement pstmt = connection
+					.prepareStatement(insertQuery)) {
 
 			pstmt.setLong(1, sRec.getRecordId());
 			pstmt.setString(2, sRec.getFlagOne());
@@ -275,7 +274,6 @@ public class ChequebookDao {
 			pstmt.setString(6, sRec.getFlagFive());
 			pstmt.setString(7, sRec.getFlagSix());
 			pstmt.executeUpdate();
-			pstmt.close();
 
 		} catch (SQLException e) {
 			throw new AppException(e);
