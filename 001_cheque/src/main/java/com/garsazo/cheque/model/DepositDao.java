@@ -84,9 +84,8 @@ public final class DepositDao {
 			while (rset.next()) {
 				deposit = new Deposit();
 				deposit.setId(rset.getLong("dep_act_id"));
-				// An empty amount is listed as 0. A NULL amount fails here, since getString
-				// returns null.
-				if (rset.getString("dep_amount").equals("")) {
+				// An empty or NULL amount is listed as 0.
+				if (rset.getString("dep_amount") == null || rset.getString("dep_amount").equals("")) {
 					deposit.setAmount(0);
 				} else {
 					deposit.setAmount(Double.parseDouble(rset.getString("dep_amount")));
