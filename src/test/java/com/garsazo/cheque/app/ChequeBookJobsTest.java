@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.garsazo.cheque.report.Account;
+import com.garsazo.cheque.report.Deposit;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /** Jobs 9-10: manage cheque books; balance and deposits (through the main window's commands). */
@@ -308,6 +310,27 @@ public class ChequeBookJobsTest {
         assertEquals(0, f.chequeTable.getRowCount());
         assertTrue("with its balance", find(f.getContentPane(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> l.getText() != null && l.getText().contains("Balance : <b>750.00</b>")));
+    }
+
+    /** Job 10: a book's deposit list, with one deposit stored with no amount, lists every deposit, that one at 0. */
+    @Test
+    public void job10_aDepositWithNoAmountIsListedAtZeroWithTheOthers() throws Exception {
+        long id = 990001;
+        try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
+            try {
+                st.executeUpdate("INSERT INTO DEPOSIT (DEP_ACT_ID, DEP_AMOUNT, DEP_DATE, DEP_DESCRIPTION) VALUES ("
+                        + id + ", '120.0', TIMESTAMP '2024-01-05 00:00:00', 'First')");
+                st.executeUpdate("INSERT INTO DEPOSIT (DEP_ACT_ID, DEP_AMOUNT, DEP_DATE, DEP_DESCRIPTION) VALUES ("
+                        + id + ", NULL, TIMESTAMP '2024-02-05 00:00:00', 'No amount')");
+                ArrayList<?> deposits = Deposit.loadDeposits(con, id, null, null);
+                assertEquals(2, deposits.size());
+                assertEquals(120.0, ((Deposit) deposits.get(0)).getAmount(), 0.001);
+                assertEquals("No amount", ((Deposit) deposits.get(1)).getDescription());
+                assertEquals(0.0, ((Deposit) deposits.get(1)).getAmount(), 0.001);
+            } finally {
+                st.executeUpdate("DELETE FROM DEPOSIT WHERE DEP_ACT_ID = " + id);
+            }
+        }
     }
 
     @Test
