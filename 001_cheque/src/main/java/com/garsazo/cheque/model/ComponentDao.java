@@ -48,6 +48,7 @@ public final class ComponentDao {
             }
             pstmt.close();            
 		} catch (SQLException e) {
+			if (pstmt != null) { try { pstmt.close(); } catch (SQLException ignored) { } }
 			throw new InputException(e);
 		}
 		return result;
@@ -75,6 +76,7 @@ public final class ComponentDao {
             }
             pstmt.close();            
 		} catch (SQLException e) {
+			if (pstmt != null) { try { pstmt.close(); } catch (SQLException ignored) { } }
 			throw new InputException(e);
 		}
 	}
