@@ -238,6 +238,7 @@ public final class TemplateDao {
 		try {
 			String sql = sqlSelectById;
 			PreparedStatement statement = conn.prepareStatement(sql);
+			try {
 			statement.setLong(1, t.getRowId());
 			ResultSet rs;
 			rs = statement.executeQuery();
@@ -328,7 +329,9 @@ public final class TemplateDao {
 
 				t.setComponent(component);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}	
@@ -564,6 +567,7 @@ public final class TemplateDao {
 		try {
 			final String sql = sqlInsert;
 			final PreparedStatement statement = conn.prepareStatement(sql);	
+			try {
 			statement.setLong(1, p.getRowId());
 			// tpl_name is written from getName2(), while the loaders fill setName() from the same
 			// column.
@@ -636,7 +640,9 @@ public final class TemplateDao {
 			statement.setTimestamp(62, new Timestamp(System.currentTimeMillis()));
 			
 			statement.executeUpdate();
-			statement.close();
+			} finally {
+				statement.close();
+			}
 		} catch (SQLException e) {
 			throw new InputException(e);
 		}		
