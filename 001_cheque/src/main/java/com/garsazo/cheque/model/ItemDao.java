@@ -34,9 +34,10 @@ public final class ItemDao {
 				item.setName(rset.getString("itm_name"));
 				list.add(item);
 			}
-			pstmt.close();
 		} catch (SQLException sqle) {
 			throw new InputException(sqle);
+		} finally {
+			try { if (pstmt != null) pstmt.close(); } catch (SQLException sqle) { }
 		}
 		return list;
 	}
