@@ -177,15 +177,20 @@ public final class ChequeStatusReport extends XslReport
     {
       Connection con = DatabaseManager.getConnection();
 
-      if (this.account != null)
+      try
       {
-        // The account is loaded again on every call, so the XML shows the stored account rather
-        // than the copy held in memory.
-        this.account.load(con);
-        sb.append(this.account.toXml());
+        if (this.account != null)
+        {
+          // The account is loaded again on every call, so the XML shows the stored account rather
+          // than the copy held in memory.
+          this.account.load(con);
+          sb.append(this.account.toXml());
+        }
       }
-
-      con.close();
+      finally
+      {
+        con.close();
+      }
 
       if (this.account != null && MainFrame.balanceFormats.containsKey(this.account.getId()))
         subunit = (String) MainFrame.balanceFormats.get(this.account.getId());
@@ -269,15 +274,20 @@ public final class ChequeStatusReport extends XslReport
       {
         Connection con = DatabaseManager.getConnection();
 
-        ChequeNumbering nvng = new ChequeNumbering();
-        nvng.setExt("csr");
-        // Every call with incNvng set saves a numbering record before its XML is appended. If the
-        // save fails, the numbering XML is left out.
-        nvng.save(con);
+        try
+        {
+          ChequeNumbering nvng = new ChequeNumbering();
+          nvng.setExt("csr");
+          // Every call with incNvng set saves a numbering record before its XML is appended. If the
+          // save fails, the numbering XML is left out.
+          nvng.save(con);
 
-        sb.append(nvng.toXml());
-
-        con.close();
+          sb.append(nvng.toXml());
+        }
+        finally
+        {
+          con.close();
+        }
       }
       catch (SQLException sqle)
       {
@@ -532,6 +542,8 @@ public final class ChequeStatusReport extends XslReport
 
       Connection con = DatabaseManager.getConnection();
 
+      try
+      {
       Account acc = new Account();
       // Requires an account to be set. A null account throws NullPointerException, which is not
       // caught here.
@@ -601,8 +613,11 @@ public final class ChequeStatusReport extends XslReport
         this.clearNumber += this.partitions[i].getClearedCount();
         this.clearAmount += this.partitions[i].getClearedAmount();
       }
-
-      con.close();
+      }
+      finally
+      {
+        con.close();
+      }
     }
     catch (SQLException sqle)
     {
