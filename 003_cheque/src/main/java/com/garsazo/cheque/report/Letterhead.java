@@ -102,10 +102,14 @@ public final class Letterhead {
       patch.setPatchName("LETTERHEAD_IMAGE");
       patch.insertPatch(connection);
       if (patch.getPatchVersion().length() > 0) letterheadImagePath = patch.getPatchVersion();
-
-      connection.close();
-    } catch (SQLException e) {
     } catch (AppException ex) {
+    } finally {
+      if (connection != null) {
+        try {
+          connection.close();
+        } catch (SQLException e) {
+        }
+      }
     }
   }
 
