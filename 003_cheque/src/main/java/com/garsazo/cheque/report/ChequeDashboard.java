@@ -146,7 +146,7 @@ public final class ChequeDashboard {
     } else if (when.equalsIgnoreCase("LAST_14_DAYS")) {
       fromDate = Timestamp.valueOf(ldt.minusDays(13).with(LocalTime.MIN));
       toDate = Timestamp.valueOf(ldt.with(LocalTime.MAX));
-      priorFromDate = Timestamp.valueOf(ldt.minusDays(20).with(LocalTime.MIN));
+      priorFromDate = Timestamp.valueOf(ldt.minusDays(27).with(LocalTime.MIN));
       priorToDate = Timestamp.valueOf(ldt.minusDays(14).with(LocalTime.MAX));    
     } else if (when.equalsIgnoreCase("LAST_1_MONTH")) {
       // minusMonths clamps to the end of a shorter month. On day 31 of a month that follows a
