@@ -77,7 +77,7 @@ public final class ChequePrinter implements Printable {
 	}
 
 	public ChequePrinter(Cheque chequeIn, ChequeTemplate layoutIn, boolean showBoundsIn, String sideIn) {
-		this(chequeIn, layoutIn, false, sideIn, "");
+		this(chequeIn, layoutIn, showBoundsIn, sideIn, "");
 	}
 
 	/**
@@ -1234,7 +1234,7 @@ public final class ChequePrinter implements Printable {
 						isOK = true;
 						Font font = new Font("SansSerif", fontStyle, 12);
 						if (customFont != null) {
-							font = customFont.deriveFont((int) 12);
+							font = customFont.deriveFont((float) 12);
 						}
 						layoutStyle = new TextLayout(label1.substring(0, i), font, fontContext);
 						float w = layoutStyle.getAdvance();
