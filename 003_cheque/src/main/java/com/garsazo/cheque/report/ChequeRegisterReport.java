@@ -336,7 +336,9 @@ public final class ChequeRegisterReport extends XslReport {
                 con.close();
             }
         } catch (SQLException e) {
+            e.printStackTrace();
         } catch (AppException e) {
+            e.printStackTrace();
         }
 
         // This runs even after an SQLException or AppException, so a thread waiting in buildXml is
@@ -403,11 +405,13 @@ public final class ChequeRegisterReport extends XslReport {
                                     chq2.setAuditCode(name);
                                 }
 
-                                if (columnTotals.containsKey(name)) {
-                                    double prevAmt = (Double)columnTotals.get(name);
-                                    columnTotals.put(name, prevAmt + chq2.getEffectiveAmount());
-                                } else {
-                                    columnTotals.put(name, chq2.getEffectiveAmount());
+                                synchronized(columnTotals) {
+                                    if (columnTotals.containsKey(name)) {
+                                        double prevAmt = (Double)columnTotals.get(name);
+                                        columnTotals.put(name, prevAmt + chq2.getEffectiveAmount());
+                                    } else {
+                                        columnTotals.put(name, chq2.getEffectiveAmount());
+                                    }
                                 }
 
                                 ct.addCheque(chq2);
@@ -416,6 +420,7 @@ public final class ChequeRegisterReport extends XslReport {
                         }
                     }
                 } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
