@@ -66,6 +66,45 @@ public class DashboardJobsTest {
         return s.toString();
     }
 
+    /** Last 14 days is compared with the 14 days before it: a cheque 24 days old counts as prior. */
+    @Test
+    public void last14DaysComparesWithThe14DaysBefore() throws Exception {
+        Account book = ProgramSession.newBook("BookD", 7000);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        long now = System.currentTimeMillis();
+        ReportJobsTest.importRows(book, new String[][] {{day.format(new java.util.Date(now - 3L * 86400000L)), "Erin", "100"},
+            {day.format(new java.util.Date(now - 24L * 86400000L)), "Frank", "700"}});
+        SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().refresh());
+        MainFrame mf = MainFrame.getInstance();
+        ProgramSession.command("DASHBOARD");
+        Thread.sleep(2000);
+        ProgramSession.onEdt(() -> {
+            for (JComboBox box : all(mf.getContentPane(), JComboBox.class)) {
+                for (int i = 0; i < box.getItemCount(); i++) {
+                    if (box.getItemAt(i) instanceof Account && ((Account) box.getItemAt(i)).getId() == book.getId()) {
+                        box.setSelectedIndex(i);
+                    }
+                }
+            }
+        });
+        Thread.sleep(3000);
+        AbstractButton search = buttonWith(mf.getContentPane(), "DashboardFilterListener");
+        assertTrue("dashboard filter", search != null);
+        // period "last 14 days" (index 5 of the period list)
+        ProgramSession.onEdt(() -> {
+            for (JComboBox box : all(mf.getContentPane(), JComboBox.class)) {
+                if (box.getItemCount() >= 10 && !(box.getItemAt(0) instanceof Account)) {
+                    box.setSelectedIndex(5);
+                }
+            }
+        });
+        SwingUtilities.invokeLater(search::doClick);
+        Thread.sleep(4000);
+        String shown = labels(mf.getContentPane());
+        // this period: Erin's 100.00; the 14 days before: Frank's 700.00
+        assertTrue(shown, shown.contains("Total amount | 100.00 | 700.00 ("));
+    }
+
     @Test
     public void dashboardAndChartExport() throws Exception {
         MainFrame mf = MainFrame.getInstance();
