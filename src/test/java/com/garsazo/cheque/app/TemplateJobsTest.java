@@ -154,6 +154,23 @@ public class TemplateJobsTest {
         PayeeJobsTest.press(failed, "OK");
     }
 
+    /** A file of several layouts (as the template download gets): each layout keeps its own extra box. */
+    @Test
+    public void eachLayoutOfAFileKeepsItsOwnBox() throws Exception {
+        String xml = "<templates>"
+            + "<template><id>9101</id><name>First</name><status>OK</status>"
+            + "<component><com_tpl_id>9101</com_tpl_id><com_name>Ref A</com_name><com_default></com_default><com_top>10</com_top><com_left>20</com_left><com_height>8</com_height><com_width>40</com_width></component></template>"
+            + "<template><id>9102</id><name>Second</name><status>OK</status>"
+            + "<component><com_tpl_id>9102</com_tpl_id><com_name>Ref B</com_name><com_default></com_default><com_top>30</com_top><com_left>20</com_left><com_height>8</com_height><com_width>40</com_width></component></template>"
+            + "</templates>";
+        List<com.garsazo.cheque.report.ChequeTemplate> read = com.garsazo.cheque.report.ChequeTemplate.fromXml(xml);
+        assertEquals(2, read.size());
+        assertEquals("Ref A", read.get(0).getBoxSettings().getName());
+        assertEquals(10, read.get(0).getBoxSettings().getTop());
+        assertEquals("Ref B", read.get(1).getBoxSettings().getName());
+        assertEquals(30, read.get(1).getBoxSettings().getTop());
+    }
+
     @Test
     public void downloadUpdatedTemplates() throws Exception {
         assumeServer();
