@@ -98,11 +98,9 @@ public class ChequeBook {
 	}	
 	
 	public static void appendLine(File targetFile, String line) {
-		try {
-			RandomAccessFile raf = new RandomAccessFile(targetFile, "rw");
+		try (RandomAccessFile raf = new RandomAccessFile(targetFile, "rw")) {
 			raf.seek(raf.length());
 			raf.writeBytes(line + "\n");
-			raf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -111,11 +109,9 @@ public class ChequeBook {
 	}
 	
 	public static void appendLineCrlf(File targetFile, String line) {
-		try {
-			RandomAccessFile raf = new RandomAccessFile(targetFile, "rw");
+		try (RandomAccessFile raf = new RandomAccessFile(targetFile, "rw")) {
 			raf.seek(raf.length());
 			raf.writeBytes(line + "\r\n");
-			raf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
