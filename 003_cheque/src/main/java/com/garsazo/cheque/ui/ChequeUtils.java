@@ -786,7 +786,7 @@ public class ChequeUtils
 			path = replaceFirst(path, "Application \\Data", "Application Data");
 			path = replaceFirst(path, "Cheque\\System", "ChequeSystem");
 
-			if (path.toLowerCase().indexOf("\\users\\") >= 0)
+			if (path.toLowerCase().indexOf("\\users\\") >= 0 && path.toLowerCase().indexOf("\\appdata\\") >= 0)
 			{
 				int startPos = path.toLowerCase().indexOf("\\users\\") + 7;
 				int endPos = path.toLowerCase().indexOf("\\appdata\\");
@@ -2009,7 +2009,7 @@ public class ChequeUtils
 				base2 = base2.substring(base2.length() - 3);
 			}
 			
-			result =  toWordsIndonesianPart(Long.parseLong(base2)) + " Miliar " + toWordsIndonesianPart(Long.parseLong(base1));
+			result = (Long.parseLong(base2) > 0 ? toWordsIndonesianPart(Long.parseLong(base2)) + " Miliar " : "") + toWordsIndonesianPart(Long.parseLong(base1));
 			if (base3.length() > 0)
 			{
 				result = toWordsIndonesianPart(Long.parseLong(base3)) + " Triliun " + result;
@@ -2141,9 +2141,12 @@ public class ChequeUtils
 
         // Handle specific number combinations
         nilaiAngka = ChequeUtils.replaceAll2(nilaiAngka, "Satu Ratus", "Seratus");
-        // A leading one before hundreds or thousands takes the joined form: 1100 gives "Satu Ribu
-        // Satu Ratus", then "Seribu Seratus".
-        nilaiAngka = ChequeUtils.replaceAll2(nilaiAngka, "Satu Ribu", "Seribu");
+        // A thousands count of exactly one takes the joined form: 1100 gives "Satu Ribu Satu
+        // Ratus", then "Seribu Seratus"; 21000 stays "Dua Puluh Satu Ribu".
+        if (ribu == 1)
+        {
+            nilaiAngka = ChequeUtils.replaceAll2(nilaiAngka, "Satu Ribu", "Seribu");
+        }
 
         return nilaiAngka;
     }
@@ -2207,11 +2210,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append("et " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
+                text.append("et " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : "") + " " + toWordsFrenchPart(cents, true));
     		}
     		else
     		{
-        		text.append("et " + toWordsFrenchPart(cents, true) + " " + MainFrame.accountLabels.get("CENT_" + accountId));
+        		text.append("et " + toWordsFrenchPart(cents, true) + " " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : ""));
     		}
         }
 
