@@ -2286,11 +2286,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append("et " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + cents);
+                text.append("et " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : "") + " " + cents);
     		}
     		else
     		{
-        		text.append("et " + cents + " " + MainFrame.accountLabels.get("CENT_" + accountId));
+        		text.append("et " + cents + " " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : ""));
     		}
         }
 
@@ -2359,11 +2359,11 @@ public class ChequeUtils
         {
     		if (orderingPosition.equalsIgnoreCase("BEFORE"))
     		{
-                text.append(" " + MainFrame.accountLabels.get("CENT_" + accountId) + " " + toWordsFrenchPart(cents, true));
+                text.append(" " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : "") + " " + toWordsFrenchPart(cents, true));
     		}
     		else
     		{
-        		text.append(" " + toWordsFrenchPart(cents, true) + " " + MainFrame.accountLabels.get("CENT_" + accountId));
+        		text.append(" " + toWordsFrenchPart(cents, true) + " " + (MainFrame.accountLabels.containsKey("CENT_" + accountId) ? MainFrame.accountLabels.get("CENT_" + accountId) : ""));
     		}
         }
 
