@@ -231,7 +231,7 @@ public final class HtmlTableExporter {
 
                         try {
 
-                            cell.setCellValue(Double.parseDouble(ChequeUtils.replaceFirst(cll.text, ",", "")));
+                            cell.setCellValue(Double.parseDouble(cll.text.replace(",", "")));
 
                             HSSFCellStyle cellStyle;
                             // Reuses one style per distinct format string instead of creating a
