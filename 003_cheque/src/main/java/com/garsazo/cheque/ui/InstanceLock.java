@@ -42,12 +42,15 @@ public final class InstanceLock {
         // On Mac the lock is the presence of both files, not an OS lock; they are removed on
         // release or JVM exit.
         if (ChequeUtils.isMac()) {
-            // If either file is missing the lock counts as free.
+            // Both files present means the lock is held. Otherwise the lock file is claimed with
+            // createNewFile, which fails when it is already there (another instance created it first).
             if (lockFile.exists() && stampFile.exists()) {
                 return false;
             } else {
                 try {
-                    lockFile.createNewFile();
+                    if (!lockFile.createNewFile()) {
+                        return false;
+                    }
                     String platform = "MAC";
                     // Stamp format is host, millis, platform joined by ":_:_:"; the read methods
                     // expect exactly these three fields.
