@@ -49,4 +49,10 @@ public class ChequeUtilsTest {
     public void spanishWordsSayCientoForTheWholeFirstHundred() {
         assertEquals("Ciento noventa y nueve", ChequeUtils.toWordsSpanish(199));
     }
+
+    @Test
+    public void indonesianWordsJoinOnlyASingleThousand() {
+        assertEquals("Dua Puluh Satu Ribu", ChequeUtils.toWordsIndonesian(21000, 9001L, "AFTER"));
+        assertEquals("Seribu", ChequeUtils.toWordsIndonesian(1000, 9001L, "AFTER"));
+    }
 }
