@@ -55,4 +55,10 @@ public class ChequeUtilsTest {
         assertEquals("Dua Puluh Satu Ribu", ChequeUtils.toWordsIndonesian(21000, 9001L, "AFTER"));
         assertEquals("Seribu", ChequeUtils.toWordsIndonesian(1000, 9001L, "AFTER"));
     }
+
+    @Test
+    public void frenchCentsWithoutACentsLabelPrintNoNull() {
+        assertEquals("Mille deux cent trente-quatre et cinquante-six ",
+                ChequeUtils.toWordsFrench(1234.56, 9001L, "AFTER"));
+    }
 }
