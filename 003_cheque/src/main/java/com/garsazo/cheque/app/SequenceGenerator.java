@@ -242,7 +242,7 @@ public class SequenceGenerator {
         return false;
     }
     
-    private static double sumAdjustments(Connection con, long accountId) {
+    private static double sumAdjustments(Connection con, long accountId) throws AppException {
         double sum = 0.0;
         try {
             ArrayList list = Cheque.loadChequesByAccount(con, accountId);
@@ -253,7 +253,7 @@ public class SequenceGenerator {
                     workField = ChequeBook.normalizeText(workField);
                     if (workField.length() > 0) {
                         String[] lines = workField.split("\n");
-                        if (lines[1].indexOf("_:_:") > 0) {
+                        if (lines.length > 1 && lines[1].indexOf("_:_:") > 0) {
                             String[] subItems = lines[1].split("_:_:");
                             try {
                                 sum = sum + Double.parseDouble(subItems[1]);
@@ -264,21 +264,15 @@ public class SequenceGenerator {
                     }
                 }
             }
-        } catch (AppException obj) {
         } catch (IOException ioe) {
+            throw new AppException(ioe);
         }
         return sum;
     }
 
-    private static double sumCharges(Connection con, long accountId) {
-        double sum = 0.0;
-        try {
-            DepositDao dao = new DepositDao();
-            sum = dao.sumAmounts(con, accountId);
-        } catch (AppException ae) {
-            ae.printStackTrace();
-        }
-        return sum;
+    private static double sumCharges(Connection con, long accountId) throws AppException {
+        DepositDao dao = new DepositDao();
+        return dao.sumAmounts(con, accountId);
     }
     
     public static void updateBalance(Account account) {
@@ -288,7 +282,7 @@ public class SequenceGenerator {
            }
 
            if (account.getEndDate().after(account.getStartDate())) {
-                Connection connection = DatabaseManager.getConnection();
+                try (Connection connection = DatabaseManager.getConnection()) {
                 double adjustment = SequenceGenerator.sumAdjustments(connection, account.getId());
                 double charges = SequenceGenerator.sumCharges(connection, account.getId());
                 double tentativeBalance = account.getOpenBalance() - adjustment + charges;
@@ -304,7 +298,7 @@ public class SequenceGenerator {
                     account.setStartDate(new Timestamp(System.currentTimeMillis()));
                     account.save(connection);
                 }
-                connection.close();
+                }
            }
        }
        catch (AppException ex) {
@@ -535,14 +529,12 @@ public class SequenceGenerator {
             SecretKey key = keygen.generateKey();
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(2, key);
-            FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             SealedObject newSealedObject = (SealedObject)ois.readObject();
             obj = newSealedObject.getObject(cipher);
-            ois.close();
-            bis.close();
-            fis.close();
+            }
         }
         catch (Exception exception) {
             obj = null;
@@ -588,14 +580,12 @@ public class SequenceGenerator {
             SecretKey key = keygen.generateKey();
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(2, key);
-            FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             SealedObject newSealedObject = (SealedObject)ois.readObject();
             obj = (Serializable)newSealedObject.getObject(cipher);
-            ois.close();
-            bis.close();
-            fis.close();
+            }
         }
         catch (Exception exception) {
             obj = null;
@@ -776,13 +766,13 @@ public class SequenceGenerator {
     public static ArrayList renderPdfPages(File pdfFile) {
         ArrayList result = new ArrayList();
         try {
-            PDDocument document = PDDocument.load(pdfFile);
+            try (PDDocument document = PDDocument.load(pdfFile)) {
             PDFRenderer renderer = new PDFRenderer(document);
             for (int i = 0; i < document.getNumberOfPages(); ++i) {
                 BufferedImage image = renderer.renderImageWithDPI(i, 300.0f);
                 result.add(image);
             }
-            document.close();
+            }
         }
         catch (IOException exception) {
             exception.printStackTrace();
@@ -812,9 +802,9 @@ public class SequenceGenerator {
             basicSchema2.setCreatorTool(pdfProducer);
             basicSchema2.setMetadataDate(new GregorianCalendar());
             XMPSchemaDublinCore dcSchema2 = metadata2.addDublinCoreSchema();
-            dcSchema2.setTitle(description);
+            dcSchema2.setTitle(title);
             dcSchema2.addCreator(author);
-            dcSchema2.setDescription(title);
+            dcSchema2.setDescription(description);
             PDMetadata metadataStream2 = new PDMetadata(document);
             metadataStream2.importXMPMetadata(metadata2.asByteArray());
             catalog.setMetadata(metadataStream2);
