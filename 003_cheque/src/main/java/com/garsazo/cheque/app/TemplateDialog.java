@@ -60,6 +60,7 @@ final class TemplateDialog extends JDialog {
      */
     String componentType = "";
     private JPanel previewPanel = new JPanel();
+    private final Object previewLock = new Object();
 
     JTextField textField1 = new JTextField(10);
     JTextField textField2 = new JTextField(10);
@@ -1066,7 +1067,8 @@ final class TemplateDialog extends JDialog {
 
     /**
      * Each call starts its own thread, which renders using template and componentType as they are
-     * when it runs. Swing components may only be touched on the event thread, so the finished
+     * when it runs; one render at a time, so the last image handed back shows the latest edit.
+     * Swing components may only be touched on the event thread, so the finished
      * image is handed back through invokeLater before previewPanel is changed.
      */
     final void refreshPreview() {
@@ -1075,6 +1077,7 @@ final class TemplateDialog extends JDialog {
         th1 = new Thread( () -> {
                 // Unlike the first render, this also passes "FRONT" and the current componentType
                 // to the printer.
+                synchronized (previewLock) {
                 final ChequePrinter cp = new ChequePrinter(sampleCheque, template, true, "FRONT", componentType);
                 cp.markPrinted(true);
                 cp.render();
@@ -1092,6 +1095,7 @@ final class TemplateDialog extends JDialog {
                     revalidate();
                     repaint();
                 });
+                }
         });
 
         th1.start();
