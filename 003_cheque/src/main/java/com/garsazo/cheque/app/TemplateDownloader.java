@@ -19,8 +19,9 @@ final class TemplateDownloader
 			// if problem with connection
 			if (xml.length() == 0)
 			{
-				updateTask.finished = true;
 				updateTask.failed = true;
+				updateTask.finished = true;
+				return;
 			}
 			
 			con = DatabaseManager.getConnection();
@@ -33,8 +34,9 @@ final class TemplateDownloader
 			
 			if (list.size() == 0)
 			{
-				updateTask.finished = true;
 				updateTask.failed = true;
+				updateTask.finished = true;
+				return;
 			}
 			
 			updateTask.progress = 40;
@@ -52,15 +54,15 @@ final class TemplateDownloader
 				}
 			}
 			
+			con.commit();
+			
 			updateTask.progress = 100;
 			updateTask.finished = true;
-		
-			con.commit();
 		}
 		catch(Exception e)
 		{
-			updateTask.finished = true;
 			updateTask.failed = true;
+			updateTask.finished = true;
 			e.printStackTrace();
 		}
 		finally
