@@ -129,6 +129,19 @@ public class ReportExportTest {
         assertTrue(text, !text.contains("Carol"));
     }
 
+    /** The exported PDF's metadata carries the report's name as its title and the report kind as its description. */
+    @Test
+    public void pdfTitle() throws Exception {
+        ReportFrame4 acr = accountReport("Title test");
+        File pdf = export(acr, "PDF", "acr-title.pdf");
+        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            org.apache.jempbox.xmp.XMPMetadata xmp = org.apache.jempbox.xmp.XMPMetadata.load(
+                    d.getDocumentCatalog().getMetadata().createInputStream());
+            assertEquals("Title test", xmp.getDublinCoreSchema().getTitle());
+            assertEquals(acr.bundle.getString("reportFrame.accountReport"), xmp.getDublinCoreSchema().getDescription());
+        }
+    }
+
     @Test
     public void excel() throws Exception {
         ReportJobsTest.newReport("NEW_PAYEE_REPORT", ReportFrame2.class, f -> {
