@@ -155,6 +155,7 @@ public class ReportFrame5
    * Writes the report as an Excel file to filePath.
    */
   public final void saveFile(String filePath)
+    throws IOException
   {
     {
       File file = new File(filePath);
@@ -189,6 +190,7 @@ public class ReportFrame5
   }
 
   public final void exportXls(String filePath)
+    throws IOException
   {
     saveFile(filePath);
     this.exported = true;
