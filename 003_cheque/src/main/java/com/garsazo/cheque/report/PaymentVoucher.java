@@ -363,12 +363,14 @@ public final class PaymentVoucher {
 		document.append("<amount>" + amount + "</amount>");
 		
 		//set the arabic flag where required
+		arb = "";
 		if (ChequeUtils.containsArabic(amountStr)) {
 			arb = " wm=\"rl-tb\"";
 		}
 		document.append("<amount_str"+arb+">" + ChequeUtils.escapeHtml(amountStr) + "</amount_str>");
 		
 		//set the arabic flag where required
+		arb = "";
 		if (ChequeUtils.containsArabic(notes)) {
 			arb = " wm=\"rl-tb\"";
 		}
@@ -390,16 +392,19 @@ public final class PaymentVoucher {
 		document.append("<sub_unit>" + subUnit + "</sub_unit>");
 		
 		//set the arabic flag where required for footer
+		arb = "";
 		if (ChequeUtils.containsArabic(footerL)) {
 			arb = " wm=\"rl-tb\"";
 		}
 		document.append("<footer_l"+arb+">" + ChequeUtils.escapeHtml(footerL) + "</footer_l>");
 		
+		arb = "";
 		if (ChequeUtils.containsArabic(footerC)) {
 			arb = " wm=\"rl-tb\"";
 		}
 		document.append("<footer_c"+arb+">" + ChequeUtils.escapeHtml(footerC) + "</footer_c>");
 		
+		arb = "";
 		if (ChequeUtils.containsArabic(footerR)) {
 			arb = " wm=\"rl-tb\"";
 		}
@@ -439,6 +444,7 @@ public final class PaymentVoucher {
 		document.append("<footer_width_r>"+footerWidthR+"</footer_width_r>");
 		
 		//address lines
+		arb = "";
 		if (ChequeUtils.containsArabic(address1)
 		|| ChequeUtils.containsArabic(address2)
 		|| ChequeUtils.containsArabic(address3)) {
