@@ -44,8 +44,9 @@ public final class SchemaMigrator {
 	 * Errors are only printed. After an AppException or SQLException the new version is not saved.
 	 */
 	public final void migrate () {
+		Connection connection = null;
 		try {
-			Connection connection = DatabaseManager.getConnection ();
+			connection = DatabaseManager.getConnection ();
 			DbPatch patch = new DbPatch ();
 			patch.setPatchName ("DB_PATCH");
 			patch.insertPatch (connection);
@@ -973,7 +974,6 @@ public final class SchemaMigrator {
 							ps.executeUpdate ();
 						} catch (SQLException ex) {
 							ps.close ();
-							connection.close ();
 							throw ex;
 						}
 						ps.close ();
@@ -1053,12 +1053,12 @@ public final class SchemaMigrator {
 			else {
 				System.out.println ("DB-P:" + startVersion + "/" + patch.getPatchVersion ());
 			}
-
-			connection.close ();
 		} catch (AppException ex) {
 			ex.printStackTrace ();
 		} catch (SQLException ex) {
 			ex.printStackTrace ();
+		} finally {
+			try { if (connection != null) connection.close (); } catch (SQLException ex) { ex.printStackTrace (); }
 		}
 	}
 
