@@ -296,6 +296,39 @@ public class WorkspaceJobsTest {
         assertEquals("Branch", MainLauncher.workspace.getCurrentName());
     }
 
+    /** Job 62: a startup workspace whose name holds "&" is kept in a list file that reads back with its name and the list. */
+    @Test
+    public void g_startupWorkspaceWithAmpersand() throws Exception {
+        WorkspaceDialog d = openWorkspaces();
+        addWorkspace(d, "R&D", "workspaceFrame.cleanWorkspace", dir.resolve("rnd").toFile());
+        assertNotNull(find("R&D"));
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+
+        ProgramSession.command("STARTUP");
+        StartupDialog sd = ProgramSession.waitFor(StartupDialog.class, 10000);
+        assertNotNull(sd);
+        ProgramSession.onEdt(() -> {
+            for (JRadioButton r : SettingsJobsTest.all(sd, JRadioButton.class)) {
+                if (r.getText().equals(s("workspaceFrame.startupSelect"))) {
+                    r.doClick();
+                }
+            }
+            sd.workspaceCombo.setSelectedItem(find("R&D"));
+        });
+        assertTrue(ProgramSession.click(sd, s("button.save")));
+        Thread.sleep(1000);
+        assertEquals("R&D", MainLauncher.workspace.getStartWorkspace());
+
+        // the next start reads the list file again
+        WorkspaceConfig read = new WorkspaceConfig();
+        read.loadContents(true);
+        String list = new String(Files.readAllBytes(MainLauncher.workspace.getWorkspaceFile().toPath()), "UTF-8");
+        assertEquals(list, "R&D", read.getStartWorkspace());
+        assertEquals(list, MainLauncher.workspace.getWorkspaces().size(), read.getWorkspaces().size());
+        assertEquals(find("R&D").getLocation(), read.getWorkspaceLocation("R&D"));
+    }
+
     static void copyTree(File from, File to) throws Exception {
         com.garsazo.cheque.ui.ChequeBook.copyTree(from, to);
     }
