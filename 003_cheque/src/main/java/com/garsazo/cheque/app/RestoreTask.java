@@ -109,7 +109,7 @@ final class RestoreTask implements Runnable {
 					// Both versions are compared part by part as numbers, so 2.10 is newer than 2.9.
 					// A backup from a newer version needs confirmation, and choice 1 cancels the
 					// restore.
-					if (compareVersions(backupVersion, currentVersion) > 0) {
+					if (CheckForUpdateAction.compareVersions(backupVersion, currentVersion) > 0) {
 						OptionDialog notice = new OptionDialog(this.owner.frame,
 						                                       this.owner.frame.strings,
 						                                       this.owner.frame.strings.formatString("ccFrame.restoreNewVersion",
@@ -157,18 +157,5 @@ final class RestoreTask implements Runnable {
 			RestoreProgressThread thread = new RestoreProgressThread(this, dialog2, path, file);
 			thread.start();
 		}
-	}
-
-	private static int compareVersions(final String a, final String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-			if (x != y) {
-				return x < y ? -1 : 1;
-			}
-		}
-		return 0;
 	}
 }
