@@ -38,7 +38,7 @@ public class ImageLoader {
       return image;
    }
 
-   /** The name some 002 windows use for loadIcon. */
+   /** The name some windows use for loadIcon. */
    public static ImageIcon getIcon(String s) {
       return loadIcon(s);
    }

@@ -28,7 +28,7 @@ public class StringUtils extends TextUtils
 		return scaleToDisplay(size);
 	}
 
-	/** 002 report tasks (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob): the extension of a file's name. */
+	/** The report tasks (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob): the extension of a file's name. */
 	public static String getExtension(java.io.File file)
 	{
 		return getExtension(file.getName());

@@ -1413,7 +1413,7 @@ import org.jdom2.input.SAXBuilder;
         setIcon(iconName);
     }
 
-    // The names the 002 cheque import (ImportRecordsWorker) and others use: the account id, the
+    // The names the cheque import (ImportRecordsWorker) and others use: the account id, the
     // next cheque number (the current number) and the number pattern.
     public final long getAccountId() {
         return getId();
@@ -1431,7 +1431,7 @@ import org.jdom2.input.SAXBuilder;
         return getLeadingZeroPattern();
     }
 
-    // Names of the 002 cheque printer and the cheque dialogs: the currency label position the
+    // Names of the cheque printer and the cheque dialogs: the currency label position the
     // amount in words is written with, the cheque number pattern and its length.
     public final String getFormatPattern() {
         return getLabelPosition();

@@ -6,7 +6,7 @@ import com.garsazo.cheque.ui.AppException;
 import java.sql.Connection;
 
 /**
- * A config row and the program's folders: DbPatch under the names part 002 calls it by.
+ * A config row and the program's folders: DbPatch under the names its callers use.
  */
 public class AppPaths extends DbPatch {
 

@@ -317,7 +317,7 @@ public final class ChequeNumbering {
 		this.numberPattern = numberPattern;
 	}
 
-	/** The names 002 NumberingPatternDialog's start field verifier uses: start = init, next = curr. */
+	/** The names NumberingPatternDialog's start field verifier uses: start = init, next = curr. */
 	public final long getStartNumber() {
 		return getInitNumber();
 	}
@@ -330,7 +330,7 @@ public final class ChequeNumbering {
 		setCurrNumber(nextNumber);
 	}
 
-	/** The name 002 NumberingPatternDialog's pattern field listener uses for setNumberPattern. */
+	/** The name NumberingPatternDialog's pattern field listener uses for setNumberPattern. */
 	public final void setPattern(String numberPattern) {
 		setNumberPattern(numberPattern);
 	}

@@ -703,7 +703,7 @@ public final class PayeeReport extends XslReport {
      * @param xml String XML data to parse
      * @return ArrayList PayeeReport objects
      */
-    /** The 002 report tasks' name (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob). */
+    /** The report tasks' name (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob). */
     public static ArrayList parseReports(String xml) {
         return parseReport(xml);
     }

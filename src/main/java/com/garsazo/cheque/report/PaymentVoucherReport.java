@@ -455,7 +455,7 @@ public final class PaymentVoucherReport extends XslReport
 	 * @param xml The XML.
 	 * @return The list of payment voucher reports.
 	 */
-	/** The 002 report tasks' name (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob). */
+	/** The report tasks' name (ReportExporter, ReportPrintJob, ReportPreviewer, ReportSaveJob). */
 	public static ArrayList parseReports(String xml) {
 		return parse(xml);
 	}

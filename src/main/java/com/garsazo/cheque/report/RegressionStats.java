@@ -95,7 +95,7 @@ public final class RegressionStats implements Cloneable {
      * Returns whatever LabelPaperDao.listAll yields. This method itself does not close con.
      */
     /**
-     * Same as loadFromConnection, for 001 DatabasePatcher, which reads the label papers before
+     * Same as loadFromConnection, for DatabasePatcher, which reads the label papers before
      * its LABEL_PAPER patches and only prints a failure.
      */
     public static ArrayList load(Connection con)

@@ -268,7 +268,7 @@ public abstract class XslReport {
         return xml1.equals(xml2);
     }
 
-    /** The 002 report tasks' names (ReportPrintJob, ReportExporter, ReportPrintTask, ReportExportTask): print = printReport, writePdf = exportPdf, writeHtml = exportHtml, writeXls = exportExcel. */
+    /** The report tasks' names (ReportPrintJob, ReportExporter, ReportPrintTask, ReportExportTask): print = printReport, writePdf = exportPdf, writeHtml = exportHtml, writeXls = exportExcel. */
     public final void print() {
         printReport();
     }
@@ -286,7 +286,7 @@ public abstract class XslReport {
     }
 
     /**
-     * 002 ReportSaveJob: writes the report back to its file as the report windows save it (name,
+     * ReportSaveJob: writes the report back to its file as the report windows save it (name,
      * ":_:_:0", a newline, then the XML) and refreshes the main window's report list.
      */
     public final void save(File file, com.garsazo.cheque.app.ReportListDialog listPanel) throws IOException {
