@@ -968,7 +968,7 @@ public final class ChequeDashboard {
       noPrior = true;
     }
     else {
-      change = (((double) total - priorTotal) * 100) / priorTotal;
+      change = ((total - priorTotal) * 100) / priorTotal;
     }
 
     panelTotals.add(

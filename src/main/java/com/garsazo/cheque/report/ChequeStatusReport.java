@@ -565,7 +565,7 @@ public final class ChequeStatusReport extends XslReport
       Thread[] threads = new Thread[this.threadCount];
       // Example: 23 cheques and 5 threads give size 4, so the partitions are [0,4), [4,8), [8,12),
       // [12,16) and [16,23).
-      int size = (int) loadList.size() / this.threadCount;
+      int size = loadList.size() / this.threadCount;
       this.partitions = new ChequeTotals[this.threadCount];
 
       for (int i = 0; i < this.threadCount; i++)

@@ -577,7 +577,7 @@ public final class Customer {
 
 			for (Iterator i = e.getContent().iterator(); i.hasNext();) {
 
-				parseNode(al,c, tagname, (Object) i.next(), level + 1);
+				parseNode(al,c, tagname, i.next(), level + 1);
 
 			}
 
@@ -594,7 +594,7 @@ public final class Customer {
 
 			for (Iterator i = d.getContent().iterator(); i.hasNext();) {
 
-				parseNode(al, c, parent_tag_name, (Object) i.next(), level + 1);
+				parseNode(al, c, parent_tag_name, i.next(), level + 1);
 			}
 		}
 

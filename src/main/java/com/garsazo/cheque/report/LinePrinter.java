@@ -201,7 +201,7 @@ public final class LinePrinter implements Printable {
     // Create a rendered image of the page.
     image = new BufferedImage((int) width, (int) height, BufferedImage.TYPE_INT_RGB);
 
-    graphics = (Graphics2D) image.createGraphics();
+    graphics = image.createGraphics();
 
     graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);

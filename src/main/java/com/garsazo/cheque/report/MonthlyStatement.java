@@ -493,7 +493,7 @@ public final class MonthlyStatement extends XslReport {
             // Running balance example: B/F 100, then a deposit of 50 gives 150, then a cheque of
             // 30 gives 120. The B/F line has neither amount and keeps its own balance.
             for(int x = 0; x < lines.size(); x++){
-                StatementLine line = (StatementLine)lines.get(x);
+                StatementLine line = lines.get(x);
                 if(line.getDeposits() != 0.0){
                     bal = bal + line.getDeposits();
                 }
@@ -584,7 +584,7 @@ public final class MonthlyStatement extends XslReport {
             if( !n.equals( "account" ) ){
                 List clist = elem.getContent();
                 for( Iterator i = clist.iterator(); i.hasNext(); ){
-                    Object co = ( Object )i.next();
+                    Object co = i.next();
                     collectStatements(list, loc_med, n, co, tab + 1, orig);
                 }
             }
@@ -601,7 +601,7 @@ public final class MonthlyStatement extends XslReport {
             Document d = ( Document )o;
             List clist = d.getContent();
             for( Iterator i = clist.iterator(); i.hasNext(); ){
-                Object co = ( Object )i.next();
+                Object co = i.next();
                 collectStatements(list, med, tname, co, tab + 1, orig);
             }
         }

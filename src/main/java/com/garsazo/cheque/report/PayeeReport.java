@@ -785,7 +785,7 @@ public final class PayeeReport extends XslReport {
                 List children = el.getContent();
 
                 for (Iterator i = children.iterator(); i.hasNext(); ) {
-                    Object child = (Object)i.next();
+                    Object child = i.next();
 
                     if (en.equalsIgnoreCase("name")) {
                         if (child instanceof Text) {
@@ -811,7 +811,7 @@ public final class PayeeReport extends XslReport {
             List children = doc.getContent();
 
             for (Iterator i = children.iterator(); i.hasNext(); ) {
-                Object child = (Object)i.next();
+                Object child = i.next();
 
                 parseNode(rl, cr, pn, child, level + 1, orig);
             }
