@@ -9,16 +9,16 @@ final class ListActionTaskA implements Runnable {
 
 	private final List items;
 	
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
-	ListActionTaskA(ChequeDashboard input, final List x) {
+	ListActionTaskA(ChequeDashboard input, final List list) {
 
-		obj = input;
+		dashboard = input;
 
-		items = x;
+		items = list;
 	}
 	public void run() {
 
-		obj.accumulateNotPrinted(items);
+		dashboard.accumulateNotPrinted(items);
 	}
 }

@@ -7,18 +7,18 @@ import java.util.List;
  */
 final class ListActionTaskB implements Runnable {
 
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
 	private final List items;
 
-	ListActionTaskB(ChequeDashboard input, final List x) {
+	ListActionTaskB(ChequeDashboard input, final List list) {
 
-		obj = input;
+		dashboard = input;
 
-		items = x;
+		items = list;
 	}
 	public void run() {
 
-		obj.accumulatePostDated(items);
+		dashboard.accumulatePostDated(items);
 	}
 }

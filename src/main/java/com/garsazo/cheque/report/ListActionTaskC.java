@@ -7,18 +7,18 @@ import java.util.List;
  */
 final class ListActionTaskC implements Runnable {
 
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
 	private final List items;
 
-	ListActionTaskC(ChequeDashboard input, final List x) {
+	ListActionTaskC(ChequeDashboard input, final List list) {
 
-		obj = input;
+		dashboard = input;
 
-		items = x;
+		items = list;
 	}
 	public void run() {
 
-		obj.accumulateIssued(items);
+		dashboard.accumulateIssued(items);
 	}
 }

@@ -7,18 +7,18 @@ import java.util.List;
  */
 final class ListActionTaskD implements Runnable {
 
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
 	private final List items;
 
-	ListActionTaskD(ChequeDashboard input, final List x) {
+	ListActionTaskD(ChequeDashboard input, final List list) {
 
-		obj = input;
+		dashboard = input;
 
-		items = x;
+		items = list;
 	}
 	public void run() {
 
-		obj.accumulatePayeeTotals(items);
+		dashboard.accumulatePayeeTotals(items);
 	}
 }

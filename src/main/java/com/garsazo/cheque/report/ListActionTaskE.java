@@ -7,18 +7,18 @@ import java.util.List;
  */
 final class ListActionTaskE implements Runnable {
 
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
 	private final List items;
 
-	ListActionTaskE(ChequeDashboard input, final List x) {
+	ListActionTaskE(ChequeDashboard input, final List list) {
 
-		obj = input;
+		dashboard = input;
 
-		items = x;
+		items = list;
 	}
 	public void run() {
 
-		obj.accumulatePrior(items);
+		dashboard.accumulatePrior(items);
 	}
 }

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
  */
 final class StatusFilterMouseAdapter extends MouseAdapter {
 
-	private ChequeDashboard obj;
+	private ChequeDashboard dashboard;
 
 	private final Color color;
 
@@ -24,7 +24,7 @@ final class StatusFilterMouseAdapter extends MouseAdapter {
 
 	StatusFilterMouseAdapter(ChequeDashboard input, final Color color1, final JPanel panel1) {
 
-		obj = input;
+		dashboard = input;
 
 		color = color1;
 
@@ -36,19 +36,19 @@ final class StatusFilterMouseAdapter extends MouseAdapter {
 		// Compared with equals, so the color must match the theme value exactly.
 		if (color.equals(Theme.warningColor)) {
 
-			((MainFrame) (obj.frame)).openAccount(obj.account, "", new DateRange(obj.messages.getString("ccFrame.lastAll"), 0), "NOT_PRINTED");
+			((MainFrame) (dashboard.frame)).openAccount(dashboard.account, "", new DateRange(dashboard.messages.getString("ccFrame.lastAll"), 0), "NOT_PRINTED");
 
 		}
 
 		else if (color.equals(Theme.cautionColor)) {
 
-			((MainFrame) (obj.frame)).openAccount(obj.account, "", new DateRange(obj.messages.getString("ccFrame.next7d"), -7), "OUTSTANDING");
+			((MainFrame) (dashboard.frame)).openAccount(dashboard.account, "", new DateRange(dashboard.messages.getString("ccFrame.next7d"), -7), "OUTSTANDING");
 
 		}
 
 		else if (color.equals(Theme.noticeColor)) {
 
-			((MainFrame) (obj.frame)).openAccount(obj.account, "", new DateRange(obj.messages.getString("ccFrame.currentMonth"), 300), "PRINTED_CLEAR");
+			((MainFrame) (dashboard.frame)).openAccount(dashboard.account, "", new DateRange(dashboard.messages.getString("ccFrame.currentMonth"), 300), "PRINTED_CLEAR");
 
 		}
 
