@@ -39,10 +39,10 @@ public final class ChequeCache {
      */
     public static void load() {
         try {
-            Object obj = null;
+            Object loaded = null;
             // The result of SequenceGenerator.readObject is used as the map unless it is null;
             // only then is the file read again with plain Java deserialization.
-            if ((obj = SequenceGenerator.loadObject(ChequeCache.cacheFile)) == null) {
+            if ((loaded = SequenceGenerator.loadObject(ChequeCache.cacheFile)) == null) {
                 FileInputStream fis = null;
                 ObjectInputStream ois = null;
                 
@@ -56,7 +56,7 @@ public final class ChequeCache {
                     fis.close(); // Cerrar flujo de archivo.
                 }
             } else {
-                MainFrame.accountStyles = (HashMap)obj;
+                MainFrame.accountStyles = (HashMap)loaded;
             }
             
             // The sequence lives inside the same map, so it is saved and loaded together with the

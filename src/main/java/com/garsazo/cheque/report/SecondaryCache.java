@@ -31,11 +31,11 @@ public final class SecondaryCache
         java.io.ObjectInputStream ois;
 
         try {
-            Object obj = null;
+            Object loaded = null;
             // If loadObject returns null, plain Java deserialization is used. Failures are only
             // logged and leave the map as it was.
-            obj = SequenceGenerator.loadObject(cacheFile);
-            if (obj == null) {
+            loaded = SequenceGenerator.loadObject(cacheFile);
+            if (loaded == null) {
                 fis = new java.io.FileInputStream(cacheFile);
                 try {
                     ois = new java.io.ObjectInputStream(fis);
@@ -45,7 +45,7 @@ public final class SecondaryCache
                     fis.close();
                 }
             } else {
-                MainFrame.accountNumbers = (HashMap) obj;
+                MainFrame.accountNumbers = (HashMap) loaded;
             }
 
             folderSequence = (String) MainFrame.accountNumbers.get("CACHE_FOLDER_SEQUENCE");

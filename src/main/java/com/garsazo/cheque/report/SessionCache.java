@@ -33,12 +33,12 @@ public final class SessionCache
         java.io.ObjectInputStream objectStream;
 
         try {
-            Object obj = null;
+            Object loaded = null;
             // If loadObject returns null, the file is read by plain Java deserialization instead.
             // If the file is missing, the error is only logged and the map and sequence keep their
             // previous values.
-            obj = SequenceGenerator.loadObject(cacheFile);
-            if (obj == null) {
+            loaded = SequenceGenerator.loadObject(cacheFile);
+            if (loaded == null) {
                 fileStream = new java.io.FileInputStream(cacheFile);
                 try {
                     objectStream = new java.io.ObjectInputStream(fileStream);
@@ -48,7 +48,7 @@ public final class SessionCache
                     fileStream.close();
                 }
             } else {
-                MainFrame.accountStyles = (HashMap) obj;
+                MainFrame.accountStyles = (HashMap) loaded;
             }
 
             // The folder sequence is stored inside the map itself, so it survives a reload. It is
