@@ -492,8 +492,8 @@ import org.jdom2.input.SAXBuilder;
             }
             String curr = element.getName();
             List<?> elementChildren = element.getContent();
-            for (Object obj : elementChildren) {
-                parseNode(list, active, curr, obj, level + 1);
+            for (Object child : elementChildren) {
+                parseNode(list, active, curr, child, level + 1);
             }
             // The account is added after all its children were read, so the list keeps document
             // order.
@@ -503,8 +503,8 @@ import org.jdom2.input.SAXBuilder;
         } else if (o instanceof Document) {            
             Document d = (Document) o;
             List<?> documentChildren = d.getContent();
-            for (Object obj : documentChildren) {
-                parseNode(list, object, name, obj, level + 1);
+            for (Object child : documentChildren) {
+                parseNode(list, object, name, child, level + 1);
             }
         } else if (o instanceof Text) {
             // Tag names are matched exactly and unknown tags are ignored. Several text nodes under

@@ -701,14 +701,14 @@ public final class AccountReport extends XslReport {
      *            the account report being filled.
      * @param parentName
      *            the name of the enclosing element.
-     * @param obj
+     * @param node
      *            the object of interest.
      * @param level
      *            the current level of traversal.
      * @param xml
      *            the original XML String.
      */
-    private static void parseNode(ArrayList reports, AccountReport report, String parentName, Object obj, int level, String xml) {
+    private static void parseNode(ArrayList reports, AccountReport report, String parentName, Object node, int level, String xml) {
 
         Element elm;
         Document doc;
@@ -721,8 +721,8 @@ public final class AccountReport extends XslReport {
         Account account;
 
         tmp = report;
-        if (obj instanceof Element) {
-            elm = (Element) obj;
+        if (node instanceof Element) {
+            elm = (Element) node;
             // Each account_report element starts a new report. Its children fill that report, so
             // reports are added in document order.
             if (elm.getName().equals("account_report")) {
@@ -741,8 +741,8 @@ public final class AccountReport extends XslReport {
             } else {
                 content = elm.getContent();
                 for (i = 0; i < content.size(); i++) {
-                    obj = content.get(i);
-                    AccountReport.parseNode(reports, tmp, eleName, obj, level + 1, xml);
+                    node = content.get(i);
+                    AccountReport.parseNode(reports, tmp, eleName, node, level + 1, xml);
                 }
             }
 
@@ -750,17 +750,17 @@ public final class AccountReport extends XslReport {
             if (elm.getName().equalsIgnoreCase("account_report")) {
                 reports.add(tmp);
             }
-        } else if (obj instanceof Document) {
-            doc = (Document) obj;
+        } else if (node instanceof Document) {
+            doc = (Document) node;
             content = doc.getContent();
             for (i = 0; i < content.size(); i++) {
-                obj = content.get(i);
-                AccountReport.parseNode(reports, tmp, parentName, obj, level + 1, xml);
+                node = content.get(i);
+                AccountReport.parseNode(reports, tmp, parentName, node, level + 1, xml);
             }
-        } else if (obj instanceof Text) {
+        } else if (node instanceof Text) {
             // Text is assigned by the name of its enclosing element. Text under any other element
             // is ignored.
-            txt = (Text) obj;
+            txt = (Text) node;
             if (parentName.equals("name")) {
                 tmp.setTitle(txt.getText());
             } else if (parentName.equals("password")) {

@@ -348,7 +348,7 @@ public final class Cheque implements Cloneable {
    * @param list ArrayList to store parsed cheque(s).
    * @param curC Cheque to parse (non-null starting point).
    * @param lastKey Element name.
-   * @param obj org.jdom2 node object (Document, Element or Text for this case).
+   * @param node org.jdom2 node object (Document, Element or Text for this case).
    * @param level Level of XML tree.
    * @param xmlStr Full XML.
    */
@@ -356,7 +356,7 @@ public final class Cheque implements Cloneable {
       final ArrayList list,
       final Cheque curC,
       final String lastKey,
-      final Object obj,
+      final Object node,
       final int level,
       final String xmlStr) {
     // Text nodes are routed by the name of their enclosing element (lastKey), so only the direct
@@ -366,8 +366,8 @@ public final class Cheque implements Cloneable {
     // template size are ignored.
     Cheque c = curC;
 
-    if (obj instanceof Element) {
-      Element e = (Element) obj;
+    if (node instanceof Element) {
+      Element e = (Element) node;
       if (e.getName().equals("cheque")) {
         c = new Cheque();
       }
@@ -382,13 +382,13 @@ public final class Cheque implements Cloneable {
       if (e.getName().equalsIgnoreCase("cheque")) {
         list.add(c);
       }
-    } else if (obj instanceof Document) {
-      Document d = (Document) obj;
+    } else if (node instanceof Document) {
+      Document d = (Document) node;
       for (Iterator it = d.getContent().iterator(); it.hasNext(); ) {
         parseNode(list, c, lastKey, it.next(), level + 1, xmlStr);
       }
-    } else if (obj instanceof Text) {
-      Text t = (Text) obj;
+    } else if (node instanceof Text) {
+      Text t = (Text) node;
       if (lastKey.equals("id")) {
         try {
           // A value that fails to parse is printed and the field keeps its previous value. Parsing

@@ -264,9 +264,7 @@ public final class Letterhead {
       parent = node.getName();
 
       final List children = node.getContent();
-      Object child = null;
-      for (final Object element2 : children) {
-        child = element2;
+      for (final Object child : children) {
         parseNode(headerList, document, parent, child, level + 1);
       }
 
@@ -278,9 +276,7 @@ public final class Letterhead {
       final Document node = (Document) obj;
 
       final List children = node.getContent();
-      Object child = null;
-      for (final Object element : children) {
-        child = element;
+      for (final Object child : children) {
         parseNode(headerList, document, parent, child, level + 1);
       }
     } else if (obj instanceof Text) {
