@@ -169,8 +169,7 @@ import org.jdom2.input.SAXBuilder;
     public static Account findByKey(final Connection connection, 
             final String cBook) throws AppException {
         final AccountDao dao = new AccountDao();
-        Account acc = dao.findByChequebook(connection, cBook);
-        return acc;
+        return dao.findByChequebook(connection, cBook);
     }
 
     /**
@@ -182,8 +181,7 @@ import org.jdom2.input.SAXBuilder;
     public static ArrayList loadAll(final Connection connection) throws AppException {
         final AccountDao dao = new AccountDao();
         // Returns only what findAllActive yields; loadAllChecked uses findAllOk instead.
-        final ArrayList<Account> list = dao.findAllActive(connection);
-        return list;
+        return dao.findAllActive(connection);
     }
 
     /**
@@ -215,8 +213,7 @@ import org.jdom2.input.SAXBuilder;
     public static ArrayList loadAllChecked(final Connection connection) 
         throws AppException {
         final AccountDao dao = new AccountDao();
-        final ArrayList<Account> list = dao.findAllOk(connection);
-        return list;
+        return dao.findAllOk(connection);
     }
 
     /**

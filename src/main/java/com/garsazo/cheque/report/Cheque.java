@@ -589,9 +589,7 @@ public final class Cheque implements Cloneable {
    */
   public static ArrayList loadCheques(final Connection con, final long actId) throws AppException {
     ChequeDao dao = new ChequeDao();
-    ArrayList chequeList = dao.findByAccount(con, actId);
-
-    return chequeList;
+    return dao.findByAccount(con, actId);
   }
 
   /**
@@ -628,9 +626,7 @@ public final class Cheque implements Cloneable {
   public static ArrayList loadChequesByAccount(final Connection con, final long actId)
       throws AppException {
     ChequeDao dao = new ChequeDao();
-    ArrayList chequeList = dao.findByAccountExcludingVoid(con, actId);
-
-    return chequeList;
+    return dao.findByAccountExcludingVoid(con, actId);
   }
 
   /**
@@ -716,12 +712,8 @@ public final class Cheque implements Cloneable {
       final long actId,
       final java.sql.Timestamp startDate,
       final java.sql.Timestamp endDate) {
-    ArrayList chequeList = null;
-
     ChequeDao dao = new ChequeDao();
-    chequeList = dao.findByAccountAndDateRange(con, actId, startDate, endDate);
-
-    return chequeList;
+    return dao.findByAccountAndDateRange(con, actId, startDate, endDate);
   }
 
   /**

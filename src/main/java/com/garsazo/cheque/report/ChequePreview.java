@@ -125,8 +125,7 @@ public final class ChequePreview {
 		// labels only if xmlLabels keeps the <label_list> wrapper.
 		this.template = this.template.replaceAll("<label_list>.+</label_list>", encodedLabels);
 		BufferedImage image = ChequebookDao.renderFirstPageImage(this.template, xslFile);
-		BufferedImage thumbnail = ImageUtils.createThumbnail(image, 500, 800);
-		return thumbnail;
+		return ImageUtils.createThumbnail(image, 500, 800);
 	}
 	
 	/**
@@ -142,8 +141,7 @@ public final class ChequePreview {
 				+ (MainFrame.searchText.indexOf("-basic") >= 0 ? "pav-dyn-land-basic.xsl"
 						: "pav-dyn-land.xsl"));
 		String xml = this.generateXmlRange(top, bottom);
-		BufferedImage image = ChequebookDao.renderFirstPageImage(xml, xslFile);
-		return image;
+		return ChequebookDao.renderFirstPageImage(xml, xslFile);
 	}
 
 }

@@ -75,8 +75,7 @@ public final class Deposit {
 			Timestamp endDate) throws AppException {
 		
 		DepositDao dao = new DepositDao();
-		ArrayList deps = dao.listDeposits(conn, accountId, startDate, endDate);
-		return deps;
+		return dao.listDeposits(conn, accountId, startDate, endDate);
 	}
 	
 	//implement getters and setters

@@ -73,8 +73,7 @@ public final class Label {
 
   public static ArrayList load(Connection conn, String docName) throws AppException {
     final LabelDao dao = new LabelDao();
-    final ArrayList array = dao.listByDocName(conn, docName);
-    return array;
+    return dao.listByDocName(conn, docName);
   }
 
   /**

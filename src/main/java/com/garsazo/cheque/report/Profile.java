@@ -10,8 +10,7 @@ public final class Profile {
 
     public static ArrayList loadAll(Connection con, boolean useOwner) throws AppException {
         NoteHelper nd = new NoteHelper();
-        ArrayList notes = nd.loadNotes(con, false);
-        return notes;
+        return nd.loadNotes(con, false);
     }
 
     public static void deleteAll(Connection con) throws AppException {

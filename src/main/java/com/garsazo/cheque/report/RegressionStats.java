@@ -110,8 +110,7 @@ public final class RegressionStats implements Cloneable {
     public static ArrayList loadFromConnection(Connection con)
             throws AppException {
         final LabelPaperDao ld = new LabelPaperDao();
-        ArrayList ret = ld.listAll(con);
-        return ret;
+        return ld.listAll(con);
     }
 
     public final long getXCount() {
