@@ -217,51 +217,51 @@ public final class ChequeRegisterReport extends XslReport {
             // Calendar fields here: 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH, 14 is MILLISECOND.
             if (dateRange.equalsIgnoreCase("CURRENT")) {
                 cal1 = Calendar.getInstance();
-                cal1.set(5, 1);
+                cal1.set(Calendar.DAY_OF_MONTH, 1);
                 // The six-argument set does not touch milliseconds, so they are zeroed on the next
                 // line.
-                cal1.set(cal1.get(1), cal1.get(2), cal1.get(5), 0, 0, 0);
-                cal1.set(14, 0);
+                cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                cal1.set(Calendar.MILLISECOND, 0);
                 sDate = new Timestamp(cal1.getTimeInMillis());
                 cal2 = Calendar.getInstance();
                 // getActualMaximum gives the last day of the current month, from 28 to 31.
-                cal2.set(5, cal2.getActualMaximum(5));
-                cal2.set(cal2.get(1), cal2.get(2), cal2.get(5), 23, 59, 59);
-                cal2.set(14, 999);
+                cal2.set(Calendar.DAY_OF_MONTH, cal2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                cal2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+                cal2.set(Calendar.MILLISECOND, 999);
                 eDate = new Timestamp(cal2.getTimeInMillis());
             } else if (dateRange.equalsIgnoreCase("PREVIOUS")) {
                 cal1 = Calendar.getInstance();
                 // Going back one month also moves the year back when the current month is January.
-                cal1.add(2, -1);
-                cal1.set(5, 1);
-                cal1.set(cal1.get(1), cal1.get(2), cal1.get(5), 0, 0, 0);
-                cal1.set(14, 0);
+                cal1.add(Calendar.MONTH, -1);
+                cal1.set(Calendar.DAY_OF_MONTH, 1);
+                cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                cal1.set(Calendar.MILLISECOND, 0);
                 sDate = new Timestamp(cal1.getTimeInMillis());
                 cal2 = Calendar.getInstance();
-                cal2.add(2, -1);
-                cal2.set(5, cal2.getActualMaximum(5));
-                cal2.set(cal2.get(1), cal2.get(2), cal2.get(5), 23, 59, 59);
-                cal2.set(14, 999);
+                cal2.add(Calendar.MONTH, -1);
+                cal2.set(Calendar.DAY_OF_MONTH, cal2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                cal2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+                cal2.set(Calendar.MILLISECOND, 999);
                 eDate = new Timestamp(cal2.getTimeInMillis());
             } else if (dateRange.equalsIgnoreCase("TODAY")) {
                 cal1 = Calendar.getInstance();
-                cal1.set(cal1.get(1), cal1.get(2), cal1.get(5), 0, 0, 0);
-                cal1.set(14, 0);
+                cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                cal1.set(Calendar.MILLISECOND, 0);
                 sDate = new Timestamp(cal1.getTimeInMillis());
                 cal2 = Calendar.getInstance();
-                cal2.set(cal2.get(1), cal2.get(2), cal2.get(5), 23, 59, 59);
-                cal2.set(14, 999);
+                cal2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+                cal2.set(Calendar.MILLISECOND, 999);
                 eDate = new Timestamp(cal2.getTimeInMillis());
             } else if (dateRange.equalsIgnoreCase("YESTERDAY")) {
                 cal1 = Calendar.getInstance();
-                cal1.add(5, -1);
-                cal1.set(cal1.get(1), cal1.get(2), cal1.get(5), 0, 0, 0);
-                cal1.set(14, 0);
+                cal1.add(Calendar.DAY_OF_MONTH, -1);
+                cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                cal1.set(Calendar.MILLISECOND, 0);
                 sDate = new Timestamp(cal1.getTimeInMillis());
                 cal2 = Calendar.getInstance();
-                cal2.add(5, -1);
-                cal2.set(cal2.get(1), cal2.get(2), cal2.get(5), 23, 59, 59);
-                cal2.set(14, 999);
+                cal2.add(Calendar.DAY_OF_MONTH, -1);
+                cal2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+                cal2.set(Calendar.MILLISECOND, 999);
                 eDate = new Timestamp(cal2.getTimeInMillis());
             } else if (dateRange.equalsIgnoreCase("CUSTOM")) {
                 // These bounds were already moved to the start and end of their days by
@@ -575,8 +575,8 @@ public final class ChequeRegisterReport extends XslReport {
         if (startDate.getTime() > 0L) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(startDate.getTime());
-            cal.set(cal.get(1), cal.get(2), cal.get(5), 0, 0, 0);
-            cal.set(14, 0);
+            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            cal.set(Calendar.MILLISECOND, 0);
             this.startDate = new Timestamp(cal.getTimeInMillis());
         } else {
             this.startDate = startDate;
@@ -594,8 +594,8 @@ public final class ChequeRegisterReport extends XslReport {
         if (endDate.getTime() > 0L) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(endDate.getTime());
-            cal.set(cal.get(1), cal.get(2), cal.get(5), 23, 59, 59);
-            cal.set(14, 999);
+            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            cal.set(Calendar.MILLISECOND, 999);
             this.endDate = new Timestamp(cal.getTimeInMillis());
         } else {
             this.endDate = endDate;
