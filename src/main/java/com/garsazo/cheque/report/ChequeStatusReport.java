@@ -690,73 +690,73 @@ public final class ChequeStatusReport extends XslReport
               Cheque c = Cheque.fromXml(temp.substring(index).trim());
 
               // Filter by date range.
-              boolean b1 = true;
+              boolean inDateRange = true;
 
               if (this.dateSearch.equals("DATE_BY_PRINT"))
               {
                 // The cheque passes only when its printed date falls in range. The five-day limit
                 // below is 432,000,000 ms and fits in int, but a limit of more than 24 days would
                 // overflow int.
-                b1 = false;
+                inDateRange = false;
 
                 // A printed date within the first five days of the epoch counts as not printed.
                 if (c.getPrintedOn().before(new Timestamp(24 * 60 * 60 * 1000 * 5)))
-                  b1 = false;
+                  inDateRange = false;
                 else if (ChequeUtils.isWithinRange(c.getPrintedOn(), this.printStartDate, this.printEndDate))
-                  b1 = true;
+                  inDateRange = true;
               }
 
-              // For cheque-date search b1 stays true, because the database query already applied
+              // For cheque-date search inDateRange stays true, because the database query already applied
               // the date bounds.
-              if (!b1)
+              if (!inDateRange)
                 continue;
 
               // Filter by cheque number.
-              boolean b2 = false;
+              boolean inNumberRange = false;
 
               // -1 means that bound is open. Both bounds are inclusive, so start 100 with end -1
               // keeps cheque numbers of 100 and above.
               if (this.startChequeNumber != -1 && this.endChequeNumber != -1)
               {
-                b2 = (c.getChequeNumber() >= this.startChequeNumber && c.getChequeNumber() <= this.endChequeNumber);
+                inNumberRange = (c.getChequeNumber() >= this.startChequeNumber && c.getChequeNumber() <= this.endChequeNumber);
               }
               else if (this.startChequeNumber != -1)
               {
-                b2 = (c.getChequeNumber() >= this.startChequeNumber);
+                inNumberRange = (c.getChequeNumber() >= this.startChequeNumber);
               }
               else if (this.endChequeNumber != -1)
               {
-                b2 = (c.getChequeNumber() <= this.endChequeNumber);
+                inNumberRange = (c.getChequeNumber() <= this.endChequeNumber);
               }
               else
               {
-                b2 = true;
+                inNumberRange = true;
               }
 
-              if (!b2)
+              if (!inNumberRange)
                 continue;
 
               // Filter by cheque status.
-              boolean b3 = false;
+              boolean statusMatches = false;
 
               // showType is matched ignoring case, but the status must be exactly OUTSTANDING or
               // CLEAR. Any other showType lets nothing through.
               if (this.showType.equalsIgnoreCase("all"))
               {
-                b3 = true;
+                statusMatches = true;
               }
               else if (this.showType.equalsIgnoreCase("outstanding") && c.getStatus().equals("OUTSTANDING"))
               {
-                b3 = true;
+                statusMatches = true;
               }
               else if (this.showType.equalsIgnoreCase("clear") && c.getStatus().equals("CLEAR"))
               {
-                b3 = true;
+                statusMatches = true;
               }
 
-              // b1 and b2 are already true at this point, so only b3 decides. The PV number file
+              // inDateRange and inNumberRange are already true at this point, so only statusMatches decides. The PV number file
               // is read only when that column is shown.
-              if (b1 && b2 && b3)
+              if (inDateRange && inNumberRange && statusMatches)
               {
                 // Show or hide PV numbers.
                 if (this.showPvNumber)
