@@ -86,14 +86,12 @@ public class FileManager
                 copyIfExists(new File(a, files[i]), new File(b, files[i]));
             }  
         } else {
-    		File file1 = a;
-    		File file2 = b;
     		if (a.exists()) {
-    			file2.getParentFile().mkdirs();
+    			b.getParentFile().mkdirs();
     			
-    			FileInputStream fis  = new FileInputStream(file1);
+    			FileInputStream fis  = new FileInputStream(a);
     			try {
-    				FileOutputStream fos = new FileOutputStream(file2);
+    				FileOutputStream fos = new FileOutputStream(b);
     				try {
     					FileChannel source = fis.getChannel();
     					FileChannel destination = fos.getChannel();
