@@ -2202,11 +2202,11 @@ public final class ChequePrinter implements Printable {
 					// Arabic number styles are laid out right to left and right-aligned in each
 					// box.
 					if (MainFrame.numberStyle.startsWith("Arabic_")) {
-						AttributedString string1 = new AttributedString(label1);
-						string1.addAttribute(TextAttribute.FONT, font);
-						string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-						AttributedCharacterIterator iterator1 = string1.getIterator();
-						layoutStyle = new TextLayout(iterator1, fontContext);
+						AttributedString rtlText = new AttributedString(label1);
+						rtlText.addAttribute(TextAttribute.FONT, font);
+						rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+						AttributedCharacterIterator rtlChars = rtlText.getIterator();
+						layoutStyle = new TextLayout(rtlChars, fontContext);
 						redX1 = w1 - layoutStyle.getAdvance();
 					}
 					float advance1 = layoutStyle.getAdvance();
@@ -2218,11 +2218,11 @@ public final class ChequePrinter implements Printable {
 						}
 						TextLayout layoutStyle2 = new TextLayout(label2, font2, fontContext);
 						if (MainFrame.numberStyle.startsWith("Arabic_")) {
-							AttributedString string1 = new AttributedString(label2);
-							string1.addAttribute(TextAttribute.FONT, font);
-							string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-							AttributedCharacterIterator iterator1 = string1.getIterator();
-							layoutStyle2 = new TextLayout(iterator1, fontContext);
+							AttributedString rtlText = new AttributedString(label2);
+							rtlText.addAttribute(TextAttribute.FONT, font);
+							rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+							AttributedCharacterIterator rtlChars = rtlText.getIterator();
+							layoutStyle2 = new TextLayout(rtlChars, fontContext);
 							redX2 = w2 - layoutStyle2.getAdvance();
 						}
 						float advance2 = layoutStyle2.getAdvance();
@@ -2282,11 +2282,11 @@ public final class ChequePrinter implements Printable {
 					layoutStyle = new TextLayout(label1, font, fontContext);
 					float redX1 = 0, redX2 = 0;
 					if (MainFrame.numberStyle.startsWith("Arabic_")) {
-						AttributedString string1 = new AttributedString(label1);
-						string1.addAttribute(TextAttribute.FONT, font);
-						string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-						AttributedCharacterIterator iterator1 = string1.getIterator();
-						layoutStyle = new TextLayout(iterator1, fontContext);
+						AttributedString rtlText = new AttributedString(label1);
+						rtlText.addAttribute(TextAttribute.FONT, font);
+						rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+						AttributedCharacterIterator rtlChars = rtlText.getIterator();
+						layoutStyle = new TextLayout(rtlChars, fontContext);
 						redX1 = w1 - layoutStyle.getAdvance();
 					}
 					float advance1 = layoutStyle.getAdvance();
@@ -2298,11 +2298,11 @@ public final class ChequePrinter implements Printable {
 						}
 						TextLayout layoutStyle2 = new TextLayout(label2, font2, fontContext);
 						if (MainFrame.numberStyle.startsWith("Arabic_")) {
-							AttributedString string1 = new AttributedString(label2);
-							string1.addAttribute(TextAttribute.FONT, font);
-							string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-							AttributedCharacterIterator iterator1 = string1.getIterator();
-							layoutStyle2 = new TextLayout(iterator1, fontContext);
+							AttributedString rtlText = new AttributedString(label2);
+							rtlText.addAttribute(TextAttribute.FONT, font);
+							rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+							AttributedCharacterIterator rtlChars = rtlText.getIterator();
+							layoutStyle2 = new TextLayout(rtlChars, fontContext);
 							redX2 = w2 - layoutStyle2.getAdvance();
 						}
 						if (!(advance1 > w1) && !(ascent1 > h1)) {
@@ -2439,11 +2439,11 @@ public final class ChequePrinter implements Printable {
 				float redX1 = 0, redX2 = 0, redX3 = 0;
 				layoutStyle = new TextLayout(label1, font, fontContext);
 				if (MainFrame.numberStyle.startsWith("Arabic_")) {
-					AttributedString string1 = new AttributedString(label1);
-					string1.addAttribute(TextAttribute.FONT, font);
-					string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-					AttributedCharacterIterator iterator1 = string1.getIterator();
-					layoutStyle = new TextLayout(iterator1, fontContext);
+					AttributedString rtlText = new AttributedString(label1);
+					rtlText.addAttribute(TextAttribute.FONT, font);
+					rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+					AttributedCharacterIterator rtlChars = rtlText.getIterator();
+					layoutStyle = new TextLayout(rtlChars, fontContext);
 					redX1 = w1 - layoutStyle.getAdvance();
 				}
 				float advance1 = layoutStyle.getAdvance();
@@ -2463,11 +2463,11 @@ public final class ChequePrinter implements Printable {
 					}
 					TextLayout layoutStyle2 = new TextLayout(label2, font, fontContext);
 					if (MainFrame.numberStyle.startsWith("Arabic_")) {
-						AttributedString string1 = new AttributedString(label2);
-						string1.addAttribute(TextAttribute.FONT, font);
-						string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-						AttributedCharacterIterator iterator1 = string1.getIterator();
-						layoutStyle2 = new TextLayout(iterator1, fontContext);
+						AttributedString rtlText = new AttributedString(label2);
+						rtlText.addAttribute(TextAttribute.FONT, font);
+						rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+						AttributedCharacterIterator rtlChars = rtlText.getIterator();
+						layoutStyle2 = new TextLayout(rtlChars, fontContext);
 						redX2 = w2 - layoutStyle2.getAdvance();
 					}
 					float advance2 = layoutStyle2.getAdvance();
@@ -2518,11 +2518,11 @@ public final class ChequePrinter implements Printable {
 						}
 						TextLayout layoutStyle2a = new TextLayout(label2a, font, fontContext);
 						if (MainFrame.numberStyle.startsWith("Arabic_")) {
-							AttributedString string1 = new AttributedString(label2a);
-							string1.addAttribute(TextAttribute.FONT, font);
-							string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-							AttributedCharacterIterator iterator1 = string1.getIterator();
-							layoutStyle2a = new TextLayout(iterator1, fontContext);
+							AttributedString rtlText = new AttributedString(label2a);
+							rtlText.addAttribute(TextAttribute.FONT, font);
+							rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+							AttributedCharacterIterator rtlChars = rtlText.getIterator();
+							layoutStyle2a = new TextLayout(rtlChars, fontContext);
 							redX2 = w2 - layoutStyle2a.getAdvance();
 						}
 						float advance2a = layoutStyle2a.getAdvance();
@@ -2555,11 +2555,11 @@ public final class ChequePrinter implements Printable {
 							}
 							TextLayout layoutStyle3 = new TextLayout(label3, font, fontContext);
 							if (MainFrame.numberStyle.startsWith("Arabic_")) {
-								AttributedString string1 = new AttributedString(label3);
-								string1.addAttribute(TextAttribute.FONT, font);
-								string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-								AttributedCharacterIterator iterator1 = string1.getIterator();
-								layoutStyle3 = new TextLayout(iterator1, fontContext);
+								AttributedString rtlText = new AttributedString(label3);
+								rtlText.addAttribute(TextAttribute.FONT, font);
+								rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+								AttributedCharacterIterator rtlChars = rtlText.getIterator();
+								layoutStyle3 = new TextLayout(rtlChars, fontContext);
 								redX3 = w3 - layoutStyle3.getAdvance();
 							}
 							layoutStyle.draw(graphics, xt1 + redX1, yt1);
@@ -2717,11 +2717,11 @@ public final class ChequePrinter implements Printable {
 					float redX1 = 0, redX2 = 0, redX3 = 0;
 					layoutStyle = new TextLayout(label1, font, fontContext);
 					if (MainFrame.numberStyle.startsWith("Arabic_")) {
-						AttributedString string1 = new AttributedString(label1);
-						string1.addAttribute(TextAttribute.FONT, font);
-						string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-						AttributedCharacterIterator iterator1 = string1.getIterator();
-						layoutStyle = new TextLayout(iterator1, fontContext);
+						AttributedString rtlText = new AttributedString(label1);
+						rtlText.addAttribute(TextAttribute.FONT, font);
+						rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+						AttributedCharacterIterator rtlChars = rtlText.getIterator();
+						layoutStyle = new TextLayout(rtlChars, fontContext);
 						redX1 = w1 - layoutStyle.getAdvance();
 					}
 					float advance1 = layoutStyle.getAdvance();
@@ -2737,11 +2737,11 @@ public final class ChequePrinter implements Printable {
 					}
 					TextLayout layoutStyle2 = new TextLayout(label2, font, fontContext);
 					if (MainFrame.numberStyle.startsWith("Arabic_")) {
-						AttributedString string1 = new AttributedString(label2);
-						string1.addAttribute(TextAttribute.FONT, font);
-						string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-						AttributedCharacterIterator iterator1 = string1.getIterator();
-						layoutStyle2 = new TextLayout(iterator1, fontContext);
+						AttributedString rtlText = new AttributedString(label2);
+						rtlText.addAttribute(TextAttribute.FONT, font);
+						rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+						AttributedCharacterIterator rtlChars = rtlText.getIterator();
+						layoutStyle2 = new TextLayout(rtlChars, fontContext);
 						redX2 = w2 - layoutStyle2.getAdvance();
 					}
 					float advance2 = layoutStyle2.getAdvance();
@@ -2774,11 +2774,11 @@ public final class ChequePrinter implements Printable {
 						}
 						TextLayout layoutStyle2a = new TextLayout(label2a, font, fontContext);
 						if (MainFrame.numberStyle.startsWith("Arabic_")) {
-							AttributedString string1 = new AttributedString(label2a);
-							string1.addAttribute(TextAttribute.FONT, font);
-							string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-							AttributedCharacterIterator iterator1 = string1.getIterator();
-							layoutStyle2a = new TextLayout(iterator1, fontContext);
+							AttributedString rtlText = new AttributedString(label2a);
+							rtlText.addAttribute(TextAttribute.FONT, font);
+							rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+							AttributedCharacterIterator rtlChars = rtlText.getIterator();
+							layoutStyle2a = new TextLayout(rtlChars, fontContext);
 							redX2 = w2 - layoutStyle2a.getAdvance();
 						}
 						float advance2a = layoutStyle2a.getAdvance();
@@ -2793,11 +2793,11 @@ public final class ChequePrinter implements Printable {
 							}
 							TextLayout layoutStyle3 = new TextLayout(label3, font, fontContext);
 							if (MainFrame.numberStyle.startsWith("Arabic_")) {
-								AttributedString string1 = new AttributedString(label3);
-								string1.addAttribute(TextAttribute.FONT, font);
-								string1.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
-								AttributedCharacterIterator iterator1 = string1.getIterator();
-								layoutStyle3 = new TextLayout(iterator1, fontContext);
+								AttributedString rtlText = new AttributedString(label3);
+								rtlText.addAttribute(TextAttribute.FONT, font);
+								rtlText.addAttribute(TextAttribute.RUN_DIRECTION, TextAttribute.RUN_DIRECTION_RTL);
+								AttributedCharacterIterator rtlChars = rtlText.getIterator();
+								layoutStyle3 = new TextLayout(rtlChars, fontContext);
 								redX3 = w3 - layoutStyle3.getAdvance();
 							}
 							float advance3 = layoutStyle3.getAdvance();
