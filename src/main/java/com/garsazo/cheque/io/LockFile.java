@@ -156,19 +156,19 @@ public final class LockFile {
 	// -------------------------------------------------------------------------
 
 	public final String getOwnerId() {
-		String temp1 = "";
+		String ownerId = "";
 		try {
-			String temp2 = ChequeBook.readChequeText(stateFile);
-			String tokens[] = temp2.split(":_:_:");
+			String state = ChequeBook.readChequeText(stateFile);
+			String tokens[] = state.split(":_:_:");
 			// Content that does not split into exactly three tokens, or a read failure, yields an
 			// empty string.
 			if (tokens.length == 3) {
-				temp1 = tokens[0];
+				ownerId = tokens[0];
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return temp1;
+		return ownerId;
 	}
 
 	// -------------------------------------------------------------------------
@@ -176,22 +176,22 @@ public final class LockFile {
 	// -------------------------------------------------------------------------
 
 	public final Timestamp getLockTime() {
-		String temp1 = "";
+		String lockMillis = "";
 		try {
-			String temp2 = ChequeBook.readChequeText(stateFile);
-			String tokens[] = temp2.split(":_:_:");
+			String state = ChequeBook.readChequeText(stateFile);
+			String tokens[] = state.split(":_:_:");
 			if (tokens.length == 3) {
-				temp1 = tokens[1];
+				lockMillis = tokens[1];
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// A missing or malformed state gives Timestamp(0). A non-numeric middle token makes
 		// parseLong throw NumberFormatException.
-		if (temp1.length() == 0) {
+		if (lockMillis.length() == 0) {
 			return new Timestamp(0);
 		} else {
-			return new Timestamp(Long.parseLong(temp1));
+			return new Timestamp(Long.parseLong(lockMillis));
 		}
 
 	}
@@ -201,18 +201,18 @@ public final class LockFile {
 	// -------------------------------------------------------------------------
 
 	public final String getLockType() {
-		String temp1 = "";
+		String lockType = "";
 		try {
-			String temp2 = ChequeBook.readChequeText(stateFile);
-			String tokens[] = temp2.split(":_:_:");
+			String state = ChequeBook.readChequeText(stateFile);
+			String tokens[] = state.split(":_:_:");
 			// An unreadable state gives an empty type, which acquire does not treat as "MAC".
 			if (tokens.length == 3) {
-				temp1 = tokens[2];
+				lockType = tokens[2];
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return temp1;
+		return lockType;
 	}
 
 	// -------------------------------------------------------------------------
