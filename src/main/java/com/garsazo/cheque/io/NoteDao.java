@@ -148,7 +148,7 @@ public class NoteDao {
 	 * @return true if a client application opened successfully.
 	 */
 	public static boolean openMailClient(String file_name, String emailTo) {
-		boolean temp1 = false;
+		boolean started = false;
 		// determine which client to use
 		String client;
 		// An empty or "default" setting starts registry detection on Windows. On other systems the
@@ -232,13 +232,13 @@ public class NoteDao {
 					rtime.exec((String[]) command.toArray(new String[command.size()]));
 					// true means the process was started, not that the mail client opened the
 					// message.
-					temp1 = true;
+					started = true;
 				}
 			} catch (java.io.IOException exc) {
 				exc.printStackTrace();
 			}
 		}
-		return temp1;
+		return started;
 	}
 
 	/**
