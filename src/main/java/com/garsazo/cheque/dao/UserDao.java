@@ -123,8 +123,8 @@ public final class UserDao {
         try {
             ps = dbConn.prepareStatement(selectByLoginSql);
             ps.setString(1, username);
-            String parol = SequenceGenerator.encrypt(password, 534210L);
-            ps.setString(2, parol);
+            String encryptedPassword = SequenceGenerator.encrypt(password, 534210L);
+            ps.setString(2, encryptedPassword);
             ps.setString(3, "OK");
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
@@ -190,8 +190,8 @@ public final class UserDao {
             ps = dbConn.prepareStatement(insertSql);
             ps.setLong(1, user.getId());
             ps.setString(2, user.getLogin());
-            String parol = SequenceGenerator.encrypt(user.getPassword(), 534210L);
-            ps.setString(3, parol);
+            String encryptedPassword = SequenceGenerator.encrypt(user.getPassword(), 534210L);
+            ps.setString(3, encryptedPassword);
             ps.setString(4, user.getName());
             ps.setDouble(5, user.getAmount());
             ps.setString(6, Boolean.toString(user.isAmountLimit()));
@@ -215,8 +215,8 @@ public final class UserDao {
         try {
             ps = dbConn.prepareStatement(updateSql);
             ps.setString(1, user.getLogin());
-            String parol = SequenceGenerator.encrypt(user.getPassword(), 534210L);
-            ps.setString(2, parol);
+            String encryptedPassword = SequenceGenerator.encrypt(user.getPassword(), 534210L);
+            ps.setString(2, encryptedPassword);
             ps.setString(3, user.getName());
             ps.setDouble(4, user.getAmount());
             ps.setString(5, Boolean.toString(user.isAmountLimit()));
@@ -240,8 +240,8 @@ public final class UserDao {
         try {
             ps = dbConn.prepareStatement(updateSql);
             ps.setString(1, user.getLogin());
-            String parol = SequenceGenerator.encrypt(user.getPassword(), 534210L);
-            ps.setString(2, parol);
+            String encryptedPassword = SequenceGenerator.encrypt(user.getPassword(), 534210L);
+            ps.setString(2, encryptedPassword);
             ps.setString(3, user.getName());
             ps.setDouble(4, user.getAmount());
             ps.setString(5, Boolean.toString(user.isAmountLimit()));
