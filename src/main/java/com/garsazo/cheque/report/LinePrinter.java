@@ -165,8 +165,8 @@ public final class LinePrinter implements Printable {
     final int x = 0 + (int) layout.getXHead() + ((xCount - 1) * ((int) layout.getXMean() + (int) layout.getXVariance()));
     final int y = 0 + (int) layout.getYHead() + yOffset + ((yCount - 1) * ((int) layout.getYMean() + (int) layout.getYVariance()));
 
-    final float xxx = ChequeUtils.toInches(x + 1) * POINTS_PER_INCH;
-    float yy = ChequeUtils.toInches(y) * POINTS_PER_INCH;
+    final float textX = ChequeUtils.toInches(x + 1) * POINTS_PER_INCH;
+    float textY = ChequeUtils.toInches(y) * POINTS_PER_INCH;
 
     TextLayout tlayout;
     for (int countline = 0; countline < lines.length; countline++) {
@@ -178,14 +178,14 @@ public final class LinePrinter implements Printable {
 
         final float ascent = tlayout.getAscent();
         // Draw the line.
-        yy += ascent;
-        tlayout.draw(graphics, xxx, yy);
+        textY += ascent;
+        tlayout.draw(graphics, textX, textY);
       } else {
         graphics.setPaint(Color.WHITE);
         // Construct a TextLayout for the line.
         tlayout = new TextLayout(".", font.deriveFont((float) fontSize), new FontRenderContext(null, antiAlias, true));
         final float ascent = tlayout.getAscent();
-        yy += ascent;
+        textY += ascent;
       }
 
     }
