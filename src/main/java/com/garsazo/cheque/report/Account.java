@@ -1173,21 +1173,21 @@ import org.jdom2.input.SAXBuilder;
                 // Only dialog result 0 goes on to check the input; any other result falls through
                 // to return false.
                 if (dialog.show() == 0) {
-                    String pwd1 = this.passwordHash;
-                    String pwdHash = this.passwordSecondHash;
-                    String pwdBase641 = "";
-                    String pwdHex1 = "";
+                    String storedHash = this.passwordHash;
+                    String storedSecondHash = this.passwordSecondHash;
+                    String pwdBase64 = "";
+                    String pwdHex = "";
                     String password = new String(passField.getPassword());
                     try {
-                        pwdBase641 = SequenceGenerator.encryptBase64(password);
-                        pwdHex1 = SequenceGenerator.encryptHex(password);
+                        pwdBase64 = SequenceGenerator.encryptBase64(password);
+                        pwdHex = SequenceGenerator.encryptHex(password);
                     } catch (AppException aE) {
                         aE.printStackTrace();
                     }
                     // The input is rejected only when neither computed value matches. A rejection
                     // shows the message and returns false.
-                    if (!pwdBase641.equals(pwd1)
-                            && !pwdHex1.equals(pwdHash)) {
+                    if (!pwdBase64.equals(storedHash)
+                            && !pwdHex.equals(storedSecondHash)) {
                         ChequeRecord.showDialog(
                         parentWindow,
                         localizer
