@@ -104,11 +104,11 @@ public final class Category {
 
 		for (Iterator<Category> cat_list_it = Category.loadAll(conn).iterator(); cat_list_it.hasNext();) {
 
-			Category tt = cat_list_it.next();
+			Category category = cat_list_it.next();
 
 			// id to name
 
-			map.put(tt.id, tt.name);
+			map.put(category.id, category.name);
 		}
 
 		return map;
@@ -122,11 +122,11 @@ public final class Category {
 
 		for (Iterator<Category> cat_list_it = Category.loadAll(conn).iterator(); cat_list_it.hasNext();) {
 
-			Category tt = cat_list_it.next();
+			Category category = cat_list_it.next();
 
 			// name to id
 
-			map.put(tt.name, tt.id);
+			map.put(category.name, category.id);
 		}
 
 		return map;
