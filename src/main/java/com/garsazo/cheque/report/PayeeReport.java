@@ -626,12 +626,12 @@ public final class PayeeReport extends XslReport {
                                                     // payee string, so names that differ only in case
                                                     // form separate groups.
                                                     synchronized (payees) {
-                                                        ChequeTotals t2 = new ChequeTotals(this);
+                                                        ChequeTotals payeeTotals = new ChequeTotals(this);
                                                         if (payees.containsKey(c.getPayee())) {
-                                                            t2 = (ChequeTotals)payees.get(c.getPayee());
+                                                            payeeTotals = (ChequeTotals)payees.get(c.getPayee());
                                                         }
-                                                        t2.addCheque(c);
-                                                        payees.put(c.getPayee(), t2);
+                                                        payeeTotals.addCheque(c);
+                                                        payees.put(c.getPayee(), payeeTotals);
                                                     }
                                             }
                                         } else {
