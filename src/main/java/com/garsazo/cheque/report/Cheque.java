@@ -406,8 +406,7 @@ public final class Cheque implements Cloneable {
           // This runs after setActId, so the "0.00" fallback replaces whatever that setter took
           // from MainFrame.balanceFormats when the account has no entry.
           if (MainFrame.balanceFormats.containsKey(actId)) {
-            String subUnit = ((String) MainFrame.balanceFormats.get(actId));
-            c.subunit = subUnit;
+            c.subunit = (String) MainFrame.balanceFormats.get(actId);
           } else {
             c.subunit = "0.00";
           }
@@ -426,16 +425,14 @@ public final class Cheque implements Cloneable {
         }
       } else if (lastKey.equals("printed_on")) {
         try {
-          java.sql.Timestamp pon = java.sql.Timestamp.valueOf(t.getText());
-          c.printedOn = pon;
+          c.printedOn = java.sql.Timestamp.valueOf(t.getText());
         } catch (IllegalArgumentException e) {
           e.printStackTrace();
         }
       } else if (lastKey.equals("number")) {
         try {
 
-          long num = Long.parseLong(t.getText());
-          c.setChequeNumber(num);
+          c.setChequeNumber(Long.parseLong(t.getText()));
         } catch (NumberFormatException nfe) {
           nfe.printStackTrace();
         }
@@ -444,8 +441,7 @@ public final class Cheque implements Cloneable {
       } else if (lastKey.equals("bearer")) {
         // Boolean.valueOf yields true only for "true" in any letter case. Anything else, "yes" or
         // "1" included, gives false.
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.bearer = b;
+        c.bearer = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("amount")) {
         try {
 
@@ -457,62 +453,46 @@ public final class Cheque implements Cloneable {
           nfe.printStackTrace();
         }
       } else if (lastKey.equals("crossed")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.crossed = b;
+        c.crossed = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("non_negotiable")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.nonNegotiable = b;
+        c.nonNegotiable = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("not_transferable")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.notTransferable = b;
+        c.notTransferable = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("first_payee_only")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.firstPayeeOnly = b;
+        c.firstPayeeOnly = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("payable_on_date_only")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.payableOnDateOnly = b;
+        c.payableOnDateOnly = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("lang")) {
-        String lang = t.getText();
-        c.lang = lang;
+        c.lang = t.getText();
       } else if (lastKey.equals("notes")) {
-        String notes = t.getText();
-        c.notes = notes;
+        c.notes = t.getText();
       } else if (lastKey.equals("audit_code")) {
-        String ac = t.getText();
-        c.auditCode = ac;
+        c.auditCode = t.getText();
       } else if (lastKey.equals("remarks")) {
-        String rem = t.getText();
-        c.remarks = rem;
+        c.remarks = t.getText();
       } else if (lastKey.equals("issue")) {
-        String issue = t.getText();
-        c.issue = issue;
+        c.issue = t.getText();
       } else if (lastKey.equals("printed")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.printed = b;
+        c.printed = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("void")) {
-        boolean b = Boolean.valueOf(t.getText()).booleanValue();
-        c.voided = b;
+        c.voided = Boolean.valueOf(t.getText()).booleanValue();
       } else if (lastKey.equals("component")) {
-        String comp = t.getText();
-        c.component = comp;
+        c.component = t.getText();
       } else if (lastKey.equals("status")) {
-        String text = t.getText();
-        c.status = text;
+        c.status = t.getText();
       } else if (lastKey.equals("highlight_color")) {
         c.highlightColor = t.getText();
       } else if (lastKey.equals("cheque_back")) {
         c.chequeBack = t.getText();
       } else if (lastKey.equals("cheque_back_x")) {
         try {
-          int x = Integer.parseInt(t.getText());
-          c.chequeBackX = x;
+          c.chequeBackX = Integer.parseInt(t.getText());
         } catch (NumberFormatException nfe) {
           nfe.printStackTrace();
         }
       } else if (lastKey.equals("cheque_back_y")) {
         try {
-          int y = Integer.parseInt(t.getText());
-          c.chequeBackY = y;
+          c.chequeBackY = Integer.parseInt(t.getText());
         } catch (NumberFormatException nfe) {
           nfe.printStackTrace();
         }
@@ -941,8 +921,7 @@ public final class Cheque implements Cloneable {
     // Each \n and each \r becomes one space, so "A\r\nB" becomes "A  B" with two spaces. This
     // keeps the payee on one line in the two-line header written by updateStatusFromFile and
     // importChequeFile. A null payee throws NullPointerException.
-    String txt = n.replaceAll("[\\n\\r]", " ");
-    this.payee = txt;
+    this.payee = n.replaceAll("[\\n\\r]", " ");
   }
 
   /**
