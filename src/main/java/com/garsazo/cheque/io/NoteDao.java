@@ -228,8 +228,7 @@ public class NoteDao {
 				// An empty command means no known client was chosen, so nothing runs and false is
 				// returned.
 				if (command.size() > 0) {
-					Runtime rtime = Runtime.getRuntime();
-					rtime.exec((String[]) command.toArray(new String[command.size()]));
+					Runtime.getRuntime().exec((String[]) command.toArray(new String[command.size()]));
 					// true means the process was started, not that the mail client opened the
 					// message.
 					started = true;

@@ -59,8 +59,7 @@ public final class TableClipboard implements ActionListener
 			// Blank lines and empty cells keep their positions, so later values stay in place.
 			String[] rows = trstring.split("\n");
 			for(int i=0; i < rows.length; i++) {
-				String rowstring = rows[i];
-				String[] cells = rowstring.split("\t", -1);
+				String[] cells = rows[i].split("\t", -1);
 				for(int j=0; j < cells.length; j++) {
 					String stringValue = cells[j];
 					// Values that fall past the last row or column are ignored without a warning.

@@ -42,8 +42,7 @@ public final class TextCellEditor extends DefaultCellEditor {
     	textField.setText((String) value);
 
     	// A new helper is installed on the same text field each time editing starts.
-    	UndoSupport tfh = new UndoSupport();
-    	tfh.installUndoRedo(textField);
+    	new UndoSupport().installUndoRedo(textField);
 
         return textField;
     }

@@ -1059,8 +1059,7 @@ public final class ChequeDashboard {
       final Map.Entry mEntry = (Map.Entry) it.next();
       final String key = (String) mEntry.getKey();
       final double[] totals = (double[]) mEntry.getValue();
-      final Object[] objs = new Object[] {key, totals[0], totals[1]};
-      model.addRow(objs);
+      model.addRow(new Object[] {key, totals[0], totals[1]});
     }
     return model;
   }

@@ -65,8 +65,7 @@ public final class ChequePreview {
 		cheque.setShowSignbox2(true);
 		cheque.setShowSignbox3(true);
 		cheque.setShowSignbox4(true);
-		Letterhead lh = new Letterhead();
-		cheque.setHeader(lh);
+		cheque.setHeader(new Letterhead());
 	}
 
 	/**

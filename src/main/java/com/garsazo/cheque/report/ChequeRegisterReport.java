@@ -489,8 +489,7 @@ public final class ChequeRegisterReport extends XslReport {
                         break;
                     }
 
-                    Object chil = it.next();
-                    parseNode(registers, currentRegister, parentName, chil, level + 1, data);
+                    parseNode(registers, currentRegister, parentName, it.next(), level + 1, data);
                 }
             }
         } else {

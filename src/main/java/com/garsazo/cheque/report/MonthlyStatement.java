@@ -108,8 +108,7 @@ public final class MonthlyStatement extends XslReport {
         this.lines = new ArrayList<>();
         
         this.yearFlag = false;
-        Calendar today2 = Calendar.getInstance();
-        this.mnsYear = today2.get(Calendar.YEAR);
+        this.mnsYear = Calendar.getInstance().get(Calendar.YEAR);
         
         this.rangeFlag = false;
         Calendar today3 = Calendar.getInstance();
@@ -486,8 +485,7 @@ public final class MonthlyStatement extends XslReport {
             java.util.Iterator iter = entrySet.iterator();
             while(iter.hasNext()){
                 sKey = (String)iter.next();
-                StatementLine sstmt = lines1.get(sKey);
-                lines.add(sstmt);
+                lines.add(lines1.get(sKey));
             }
             
             // Running balance example: B/F 100, then a deposit of 50 gives 150, then a cheque of

@@ -257,8 +257,7 @@ public final class WorkspaceConfig
                 }
 
                 // start the thread to load all the workspaces
-                ConfigSyncThread cst = new ConfigSyncThread(this);
-                cst.start();
+                new ConfigSyncThread(this).start();
                 
                 return;
             }
