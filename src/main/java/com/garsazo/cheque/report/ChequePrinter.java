@@ -123,32 +123,32 @@ public final class ChequePrinter implements Printable {
 			act.load(conn);
 			amountFormat = new DecimalFormat(act.getLeadingZeroPattern());
 			wordFormat = act.getLabelPosition();
-			DbPatch version = new DbPatch();
+			DbPatch setting = new DbPatch();
 			// Each setting is read the same way: set the name, call insertPatch, then read
 			// getPatchVersion. Text settings keep their default when empty. Switches are true only
 			// for "TRUE" in any letter case.
-			version.setPatchName("ASTERISK");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				asteriskText = version.getPatchVersion();
+			setting.setPatchName("ASTERISK");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				asteriskText = setting.getPatchVersion();
 			}
-			version.setPatchName("STAR_PAYEE");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("TRUE")) {
+			setting.setPatchName("STAR_PAYEE");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("TRUE")) {
 				starPayee = true;
 			} else {
 				starPayee = false;
 			}
-			version.setPatchName("STAR_AMOUNT_WORD");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("TRUE")) {
+			setting.setPatchName("STAR_AMOUNT_WORD");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("TRUE")) {
 				starAmountWord = true;
 			} else {
 				starAmountWord = false;
 			}
-			version.setPatchName("STAR_AMOUNT_NUMBER");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("TRUE")) {
+			setting.setPatchName("STAR_AMOUNT_NUMBER");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("TRUE")) {
 				starAmountNumber = true;
 			} else {
 				starAmountNumber = false;
@@ -156,41 +156,41 @@ public final class ChequePrinter implements Printable {
 			// Star positions are copied even when empty. Only "AFTER" means a trailing asterisk
 			// alone. Any other value, including "" and the default BEFORE_AFTER, puts the asterisk
 			// text on both sides.
-			version.setPatchName("STAR_PAYEE_BA");
-			version.insertPatch(conn);
-			payeeStarPosition = version.getPatchVersion();
-			version.setPatchName("STAR_AMOUNT_WORD_BA");
-			version.insertPatch(conn);
-			amountWordStarPosition = version.getPatchVersion();
-			version.setPatchName("STAR_AMOUNT_NUMBER_BA");
-			version.insertPatch(conn);
-			amountNumberStarPosition = version.getPatchVersion();
-			version.setPatchName("AMOUNT_WORDS_CAPS");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("TRUE")) {
+			setting.setPatchName("STAR_PAYEE_BA");
+			setting.insertPatch(conn);
+			payeeStarPosition = setting.getPatchVersion();
+			setting.setPatchName("STAR_AMOUNT_WORD_BA");
+			setting.insertPatch(conn);
+			amountWordStarPosition = setting.getPatchVersion();
+			setting.setPatchName("STAR_AMOUNT_NUMBER_BA");
+			setting.insertPatch(conn);
+			amountNumberStarPosition = setting.getPatchVersion();
+			setting.setPatchName("AMOUNT_WORDS_CAPS");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("TRUE")) {
 				amountWordsCaps = true;
 			} else {
 				amountWordsCaps = false;
 			}
-			version.setPatchName("CHINESE_CHING");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				chineseChingStyle = version.getPatchVersion();
+			setting.setPatchName("CHINESE_CHING");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				chineseChingStyle = setting.getPatchVersion();
 			}
-			version.setPatchName("FONT_COLOR");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				fontColor = version.getPatchVersion();
+			setting.setPatchName("FONT_COLOR");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				fontColor = setting.getPatchVersion();
 			}
-			version.setPatchName("ACPAYEE_COLOR");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				acPayeeColor = version.getPatchVersion();
+			setting.setPatchName("ACPAYEE_COLOR");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				acPayeeColor = setting.getPatchVersion();
 			}
-			version.setPatchName("FONT_SIZE");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				fontSize = version.getPatchVersion();
+			setting.setPatchName("FONT_SIZE");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				fontSize = setting.getPatchVersion();
 			}
 			// Auto gives the sizes 16, 14, 12, 10 and 8 (maxFontSize minus twice the index), and
 			// every fitting loop tries them in that order. A fixed size fills all five slots with
@@ -206,10 +206,10 @@ public final class ChequePrinter implements Printable {
 					frontFontSizes[i] = Integer.parseInt(fontSize);
 				}
 			}
-			version.setPatchName("CHEQUE_BACK_FONT_SIZE");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().length() > 0) {
-				chequeBackFontSize = version.getPatchVersion();
+			setting.setPatchName("CHEQUE_BACK_FONT_SIZE");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().length() > 0) {
+				chequeBackFontSize = setting.getPatchVersion();
 			}
 			// The same rule for text on the back of the cheque.
 			if (chequeBackFontSize.equals("Auto")) {
@@ -221,30 +221,30 @@ public final class ChequePrinter implements Printable {
 					backFontSizes[i] = Integer.parseInt(chequeBackFontSize);
 				}
 			}
-			version.setPatchName("FONT_BOLD");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("true")) {
+			setting.setPatchName("FONT_BOLD");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("true")) {
 				// Font.BOLD and Font.ITALIC are separate bits (1 and 2) added to PLAIN (0), so
 				// setting both gives bold italic.
 				fontStyle = fontStyle + Font.BOLD;
 			}
-			version.setPatchName("FONT_ITALIC");
-			version.insertPatch(conn);
-			if (version.getPatchVersion().equalsIgnoreCase("true")) {
+			setting.setPatchName("FONT_ITALIC");
+			setting.insertPatch(conn);
+			if (setting.getPatchVersion().equalsIgnoreCase("true")) {
 				fontStyle = fontStyle + Font.ITALIC;
 			}
-			version.setPatchName("FONT");
-			version.insertPatch(conn);
-			if ((version.getPatchVersion().length() > 0) && (!version.getPatchVersion().trim().equals("Default Font"))) {
+			setting.setPatchName("FONT");
+			setting.insertPatch(conn);
+			if ((setting.getPatchVersion().length() > 0) && (!setting.getPatchVersion().trim().equals("Default Font"))) {
 				// Made at size 12 only to carry the face; each use derives the size it needs. An
 				// empty value or "Default Font" keeps SansSerif.
-				customFont = new Font(version.getPatchVersion(), fontStyle, 12);
+				customFont = new Font(setting.getPatchVersion(), fontStyle, 12);
 			}
-			version.setPatchName("ANTI_ALIASING");
-			version.insertPatch(conn);
+			setting.setPatchName("ANTI_ALIASING");
+			setting.insertPatch(conn);
 			// Unlike the other switches this comparison is case-sensitive. Only "TRUE" turns
 			// anti-aliasing on; any other value, including an empty one, turns it off.
-			if (version.getPatchVersion().equals("TRUE")) {
+			if (setting.getPatchVersion().equals("TRUE")) {
 				this.antiAliasing = true;
 			} else {
 				this.antiAliasing = false;
