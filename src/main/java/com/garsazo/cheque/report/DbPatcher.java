@@ -42,17 +42,17 @@ public final class DbPatcher {
             Connection connection = ConnectionFactory.getConnection();
 
             // get current version
-            AppPaths keys = new AppPaths();
-            keys.setKey("DB_PATCH");
-            keys.load(connection);
-            String oldDb = keys.getValue();
+            AppPaths patchLevel = new AppPaths();
+            patchLevel.setKey("DB_PATCH");
+            patchLevel.load(connection);
+            String oldDb = patchLevel.getValue();
 
             int vNumber = 0;
-            if (!keys.getValue().equals("")) {
+            if (!patchLevel.getValue().equals("")) {
                 // Any stored value that is not a whole number throws NumberFormatException. That
                 // is neither of the caught exceptions, so it leaves migrate and no patch is
                 // applied.
-                vNumber = Integer.parseInt(keys.getValue());
+                vNumber = Integer.parseInt(patchLevel.getValue());
             }
             this.version = vNumber;
 
@@ -717,13 +717,13 @@ public final class DbPatcher {
 
             // Saved as a plain decimal string, which is the form parsed at the top of the next
             // run.
-            keys.setValue("" + this.version);
-            keys.save(connection);
+            patchLevel.setValue("" + this.version);
+            patchLevel.save(connection);
             // Prints only the old value when nothing changed, otherwise prints old/new.
-            if (oldDb.equals(keys.getValue())) {
+            if (oldDb.equals(patchLevel.getValue())) {
                 System.out.println("DB-P:" + oldDb);
             } else {
-                System.out.println("DB-P:" + oldDb + "/" + keys.getValue());
+                System.out.println("DB-P:" + oldDb + "/" + patchLevel.getValue());
             }
 
             connection.close();
@@ -926,16 +926,16 @@ public final class DbPatcher {
             Connection connection = ConnectionFactory.getConnection();
 
             String chq = "";
-            AppPaths pathCrw = new AppPaths();
-            pathCrw.setKey("CHEQUE_COLUMN");
-            pathCrw.load(connection);
-            if (pathCrw.getValue().length() > 0) {
-                chq = pathCrw.getValue();
+            AppPaths chequeColumn = new AppPaths();
+            chequeColumn.setKey("CHEQUE_COLUMN");
+            chequeColumn.load(connection);
+            if (chequeColumn.getValue().length() > 0) {
+                chq = chequeColumn.getValue();
             }
             chq = StringUtils.replaceFirst(chq, "7", "8");
-            pathCrw.setKey("CHEQUE_COLUMN");
-            pathCrw.setValue(chq);
-            pathCrw.save(connection);
+            chequeColumn.setKey("CHEQUE_COLUMN");
+            chequeColumn.setValue(chq);
+            chequeColumn.save(connection);
             connection.close();
         } catch (SQLException sQLException) {
             sQLException.printStackTrace();
