@@ -387,17 +387,17 @@ public final class SchemaMigrator {
       // 284
 
 			String systemVersion = ",Standard";
-			DbPatch patch1;
-			patch1 = new DbPatch ();
-			patch1.setPatchName ("NUMBER_SYSTEM");
+			DbPatch numberSystem;
+			numberSystem = new DbPatch ();
+			numberSystem.setPatchName ("NUMBER_SYSTEM");
 			try {
-				patch1.insertPatch (connection);
+				numberSystem.insertPatch (connection);
 			} catch (AppException ex) {
 				ex.printStackTrace ();
 			}
-			if (patch1.getPatchVersion ().length () > 0) {
-				if (!patch1.getPatchVersion ().equals ("Standard")) {
-					systemVersion += ("," + patch1.getPatchVersion ());
+			if (numberSystem.getPatchVersion ().length () > 0) {
+				if (!numberSystem.getPatchVersion ().equals ("Standard")) {
+					systemVersion += ("," + numberSystem.getPatchVersion ());
 				}
 			}
 			csv = new ArrayList ();
