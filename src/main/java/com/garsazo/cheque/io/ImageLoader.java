@@ -18,17 +18,17 @@ public class ImageLoader {
 	/**
     Load the image.
    */
-   public static ImageIcon loadIcon(String s) {
+   public static ImageIcon loadIcon(String path) {
    	  // replace images/flatimages folders if FLAT or DARK theme is selected
    	  if(MainFrame.lookAndFeel.equals("FLAT") || MainFrame.lookAndFeel.equals("DARK")) {
 	  	  // Strips the seven-character "images/" prefix, so "images/locking32.png" becomes
 	  	  // "flatimages/locking32.png". Paths with any other prefix are left as they are.
-	  	  if(s.startsWith("images/")) s = "flatimages/"+s.substring(7);
+	  	  if(path.startsWith("images/")) path = "flatimages/"+path.substring(7);
   	  }
   	  // end replace
 
       ImageIcon image = null;
-      URL imgURL = ImageLoader.class.getResource("/com/garsazo/cheque/support/"+s);
+      URL imgURL = ImageLoader.class.getResource("/com/garsazo/cheque/support/"+path);
 	  // A missing resource yields a null icon rather than an exception, so callers must be ready
 	  // for null.
 	  if (imgURL != null) {
@@ -39,7 +39,7 @@ public class ImageLoader {
    }
 
    /** The name some windows use for loadIcon. */
-   public static ImageIcon getIcon(String s) {
-      return loadIcon(s);
+   public static ImageIcon getIcon(String path) {
+      return loadIcon(path);
    }
 }
