@@ -48,21 +48,21 @@ public class AuditCodeDao {
 	public ArrayList listAuditCodes(Connection connection) throws InputException {
 		// Rows come back ordered by name, as the select statement sorts them. An empty table gives
 		// an empty list, never null.
-		ArrayList psList = new ArrayList();
+		ArrayList auditCodes = new ArrayList();
 		try (PreparedStatement ps = connection.prepareStatement(selectSql)) {
             ResultSet rs = ps.executeQuery();
             while(rs.next()) {
             	AuditCode auditCode = new AuditCode();
             	auditCode.setId(rs.getLong("aud_id"));
 				auditCode.setName(rs.getString("aud_name"));
-				psList.add(auditCode);
+				auditCodes.add(auditCode);
 			}
         } catch(SQLException e) {
            // Every SQL failure is rethrown as InputException, so callers deal with one checked
            // exception type.
            throw new InputException(e);
 		}
-		return psList;
+		return auditCodes;
 	}
 
 	// -------------------------------------------------------------------------

@@ -267,13 +267,13 @@ public class NoteDao {
 	public ArrayList listNotes(Connection connection,
 		boolean add_empty_value) throws InputException {
 
-		ArrayList psList = new ArrayList();
+		ArrayList notes = new ArrayList();
 		// add empty value
 		if (add_empty_value) {
 			// The empty note goes first, ahead of the name-sorted notes.
 			Profile empty_note = new Profile();
 			empty_note.setName("");
-			psList.add(empty_note);
+			notes.add(empty_note);
 		}
 
 		try (PreparedStatement ps = connection.prepareStatement(selectSql)) {
@@ -288,12 +288,12 @@ public class NoteDao {
 				} else {
 					note.setDefault(false);
 				}
-				psList.add(note);
+				notes.add(note);
 			}
         } catch(SQLException e) {
            throw new InputException(e);
 		}
-		return psList;
+		return notes;
 	}
 
 	// -------------------------------------------------------------------------
