@@ -3,8 +3,8 @@ package com.garsazo.cheque.io;
 import com.garsazo.cheque.ui.TextUtils;
 
 /**
- * The text, number and window helpers of ChequeUtils and TextUtils under the names this part
- * calls them by.
+ * The text, number and window helpers of ChequeUtils and TextUtils under the names their callers
+ * use.
  */
 public class StringUtils extends TextUtils
 {
