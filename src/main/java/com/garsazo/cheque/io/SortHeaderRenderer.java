@@ -82,7 +82,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
         // Only a label result is replaced. Any other component from the default renderer is
         // returned unchanged.
         if (c instanceof JLabel) {
-        	JLabel pre_l = (JLabel) c;
+        	JLabel defaultLabel = (JLabel) c;
         	// A new label is built on every call, so the styling below never touches the default
         	// renderer's shared component.
         	JLabel l = new JLabel();
@@ -93,9 +93,9 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
 
         	// An up arrow marks ascending order and a down arrow descending order. An unsorted
         	// column shows only the value after a leading space.
-        	if (getSortOrder2(table, column) == SortOrder.ASCENDING) {
+        	if (getSortOrder(table, column) == SortOrder.ASCENDING) {
                 l.setText(" " + value + " \u25b2");
-            } else if (getSortOrder2(table, column) == SortOrder.DESCENDING) {
+            } else if (getSortOrder(table, column) == SortOrder.DESCENDING) {
                 l.setText(" " + value + " \u25bc");
             } else {
                 l.setText(" "+value);
@@ -117,7 +117,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
 
             // Copies the default renderer's size so the header height and column widths stay as
             // they would otherwise be.
-            l.setPreferredSize(pre_l.getPreferredSize());
+            l.setPreferredSize(defaultLabel.getPreferredSize());
             return l;
         }
 
@@ -133,7 +133,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
      * @param column
      * @return the sort order at a table column.
      */
-    private static SortOrder getSortOrder2(JTable table, int column) {
+    private static SortOrder getSortOrder(JTable table, int column) {
         if (table == null || table.getRowSorter() == null) {
             return null;
         }
