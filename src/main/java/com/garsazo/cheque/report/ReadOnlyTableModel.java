@@ -4,9 +4,9 @@ import javax.swing.table.DefaultTableModel;
 
 final class ReadOnlyTableModel extends DefaultTableModel {
 
-	ReadOnlyTableModel(ChequeDashboard input,final Object[] x,int y) {
+	ReadOnlyTableModel(ChequeDashboard dashboard,final Object[] columnNames,int rowCount) {
 
-		super(x,0);
+		super(columnNames,0);
 	}
 
 	public boolean isCellEditable(int row, int column) {
