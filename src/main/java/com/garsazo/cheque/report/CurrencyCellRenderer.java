@@ -5,15 +5,15 @@ import com.garsazo.cheque.ui.ChequeUtils;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Formats Double values for the given country code. All other values are passed through unchanged.
+ * Formats Double values with the given decimal pattern. All other values are passed through unchanged.
  */
 final class CurrencyCellRenderer extends DefaultTableCellRenderer {
 
-	private final String countryCode;
+	private final String pattern;
 
-	CurrencyCellRenderer(ChequeDashboard input, final String q) {
+	CurrencyCellRenderer(ChequeDashboard dashboard, final String pattern) {
 
-		countryCode = q;
+		this.pattern = pattern;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class CurrencyCellRenderer extends DefaultTableCellRenderer {
 
 		if(out instanceof Double){
 
-			out  = ChequeUtils.formatNumberWithOptionalGrouping((double)(Double)out, countryCode, true);
+			out  = ChequeUtils.formatNumberWithOptionalGrouping((double)(Double)out, pattern, true);
 		}
 
 		super.setValue(out);
