@@ -11,13 +11,13 @@ final class ChequeTotals {
     private ArrayList cheques = new ArrayList();
     private ArrayList outstanding = new ArrayList();
     private ArrayList cleared = new ArrayList();
-    private long count = (long)0;
-    private long cancelledCount = (long)0;
-    private double totalAmount = (double)0;
-    private long outstandingCount = (long)0;
-    private double outstandingAmount = (double)0;
-    private long clearedCount = (long)0;
-    private double clearedAmount = (double)0;
+    private long count = 0L;
+    private long cancelledCount = 0L;
+    private double totalAmount = 0.0;
+    private long outstandingCount = 0L;
+    private double outstandingAmount = 0.0;
+    private long clearedCount = 0L;
+    private double clearedAmount = 0.0;
 
     ChequeTotals(XslReport report) {
     }
