@@ -61,8 +61,8 @@ public final class Label {
 
     buffer.append("<label_list>");
 
-    for (final Iterator ITR = labels.iterator(); ITR.hasNext();) {
-      Label l = (Label) ITR.next();
+    for (final Iterator itr = labels.iterator(); itr.hasNext();) {
+      Label l = (Label) itr.next();
       buffer.append(l.toXml());
     }
 
