@@ -217,11 +217,11 @@ public final class Deposit {
 		try {
 			File outFile = new File(pdfOut);
 			// The stylesheet path is <xsl path>/pdf/dep.xsl.
-			File stylege = new File(DbPatch.resolvePath("xsl")
+			File stylesheet = new File(DbPatch.resolvePath("xsl")
 				+ File.separator + "pdf" + File.separator + "dep.xsl");
 			Connection conn = DatabaseManager.getConnection();
 			//render PDF (pdfOut)
-			ChequebookDao.renderPdf(buildXml(list, year, accountId), stylege, outFile);
+			ChequebookDao.renderPdf(buildXml(list, year, accountId), stylesheet, outFile);
 			
 			conn.close();
 		} catch (java.sql.SQLException ex) {
@@ -244,18 +244,18 @@ public final class Deposit {
 	public static void exportHtml(String htmlOut, ArrayList list, String year, long accountId) throws IOException {
 		
 		try {
-			File stylege = new File(DbPatch.resolvePath("xsl")
+			File stylesheet = new File(DbPatch.resolvePath("xsl")
 				+ File.separator + "html" + File.separator + "dep.xsl");
 			String result = "";
 			
 			// When the HTML stylesheet is missing, result stays empty and an empty file is still
 			// written.
-			if (stylege.exists()) {
+			if (stylesheet.exists()) {
 				Connection conn = DatabaseManager.getConnection();
 				try {
 					//render HTML
 					String xml = buildXml(list, year, accountId);
-					result = PdfUtils.applyXslt(xml, stylege, new StringWriter());
+					result = PdfUtils.applyXslt(xml, stylesheet, new StringWriter());
 				} finally {
 					conn.close();
 				}
