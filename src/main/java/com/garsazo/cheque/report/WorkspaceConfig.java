@@ -92,21 +92,21 @@ public final class WorkspaceConfig
                         // initialize the data folder
                         try
                         {
-                            String dataDir = System.getProperty("user.home");
-                            f = new File(dataDir + "/Library/Application Support/ChequeSystem");
+                            String homeDir = System.getProperty("user.home");
+                            f = new File(homeDir + "/Library/Application Support/ChequeSystem");
                             
                             // This is the same folder as f. A clean reset deletes it first so the
                             // bundled data is copied in fresh. Otherwise an existing folder is
                             // kept as it is.
-                            File finalize = new File(dataDir + "/Library/Application Support/ChequeSystem");
+                            File supportFolder = new File(homeDir + "/Library/Application Support/ChequeSystem");
                             if (MainLauncher.cleanReset == true)
-                                ChequeBook.deleteDirectory(finalize);
+                                ChequeBook.deleteDirectory(supportFolder);
                             
-                            if (finalize.exists() == false)
+                            if (supportFolder.exists() == false)
                             {
                                 // Copy the default data folder from resources
                                 File src = new File(DbPatch.getResourcesDir(), "data");
-                                ChequeBook.copyTree(src, finalize);
+                                ChequeBook.copyTree(src, supportFolder);
                             }
                         } catch (IOException ex)
                         {
