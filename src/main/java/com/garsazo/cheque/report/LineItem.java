@@ -57,8 +57,8 @@ public final class LineItem {
         int lastIndex = lineList.size() - 1; // the last filled out line
         int i = lineList.size() - 1;
         while (i >= 0) {
-            LineItem iLi = (LineItem) lineList.get(i);
-            if (iLi.isEmpty()) {
+            LineItem item = (LineItem) lineList.get(i);
+            if (item.isEmpty()) {
                 lastIndex--;
             } else {
                 break;
@@ -162,15 +162,15 @@ public final class LineItem {
                 collectItems(all, li, context, child, depth + 1);
             }
         } else if (o instanceof Text) {
-            Text tt = (Text) o;
+            Text text = (Text) o;
             if (context.equals("input_id")) {
-                li.inputId = tt.getText();
+                li.inputId = text.getText();
             } else if (context.equals("description")) {
-                li.description = tt.getText();
+                li.description = text.getText();
             } else if (context.equals("price")) {
-                li.price = tt.getText();
+                li.price = text.getText();
             } else if (context.equals("qty")) {
-                li.qty = tt.getText();
+                li.qty = text.getText();
             }
         }
     }
