@@ -437,7 +437,7 @@ public final class ChequeRegisterReport extends XslReport {
         ArrayList registers = new ArrayList();
         if (data.trim().length() > 0) {
             try {
-                Pattern p = Pattern.compile("<cheque_list>(.*?)</cheque_list>", 32);
+                Pattern p = Pattern.compile("<cheque_list>(.*?)</cheque_list>", Pattern.DOTALL);
                 Matcher m = p.matcher(data);
                 data = m.replaceAll("");
                 StringReader sr = new StringReader(data);
