@@ -2911,7 +2911,7 @@ public final class ChequePrinter implements Printable {
 		// renderPage and then set back to DUPLEX. That way the next call for the same job comes
 		// into this branch again.
 		if (side.equalsIgnoreCase("DUPLEX")) {
-			String as = "";
+			String mode = "";
 			if (pi > 1) {
 				return Printable.NO_SUCH_PAGE;
 			}
@@ -2919,8 +2919,8 @@ public final class ChequePrinter implements Printable {
 			// that no preview image is made, and no white background, ruler or PRINTED mark is put
 			// on the page.
 			graphics = (Graphics2D) pg;
-			as = MainFrame.launchMode;
-			if (as.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
+			mode = MainFrame.launchMode;
+			if (mode.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
 				int pw = layout.getWidth();
 				int ph = layout.getHeight();
 				verticalOffset = 0;
@@ -2961,21 +2961,21 @@ public final class ChequePrinter implements Printable {
 			// A layout with a payment voucher area always prints upright at cheque size, whatever
 			// launch mode is set.
 			if (layout.hasPv()) {
-				as = "UP";
+				mode = "UP";
 			}
-			if (as.equals("UP")) {
+			if (mode.equals("UP")) {
 				pw = layout.getWidth();
 				ph = layout.getHeight();
 				verticalOffset = 0;
-			} else if (as.equals("LEFT") || as.indexOf("AUTO") >= 0) {
+			} else if (mode.equals("LEFT") || mode.indexOf("AUTO") >= 0) {
 				pw = 297;
 				ph = 210;
 				verticalOffset = 210 - layout.getHeight();
-			} else if (as.equals("RIGHT")) {
+			} else if (mode.equals("RIGHT")) {
 				pw = 297;
 				ph = 210;
 				verticalOffset = 0;
-			} else if (as.equals("CENTER")) {
+			} else if (mode.equals("CENTER")) {
 				pw = 297;
 				ph = 210;
 				verticalOffset = (210 - layout.getHeight()) / 2;
@@ -2989,7 +2989,7 @@ public final class ChequePrinter implements Printable {
 			graphics.setBackground(Color.WHITE);
 			graphics.clearRect(0, 0, (int) w1, (int) h1);
 			// Only the landscape modes are rotated; UP draws at the page origin as it is.
-			if (as.equals("LEFT") || as.equals("RIGHT") || as.equals("CENTER") || as.indexOf("AUTO") >= 0) {
+			if (mode.equals("LEFT") || mode.equals("RIGHT") || mode.equals("CENTER") || mode.indexOf("AUTO") >= 0) {
 				double sin = Math.abs(Math.sin(1.5707963249999999));
 				double cos = Math.abs(Math.cos(1.5707963249999999));
 				float w2 = w1, h2 = h1;
@@ -3015,10 +3015,10 @@ public final class ChequePrinter implements Printable {
 			return Printable.NO_SUCH_PAGE;
 		}
 		graphics = (Graphics2D) pg;
-		String as = MainFrame.launchMode;
+		String mode = MainFrame.launchMode;
 		// SMART_AUTO clears an area the size of the cheque itself, keeps verticalOffset at 0 and
 		// always rotates. A layout with a payment voucher area takes the UP branch below instead.
-		if (as.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
+		if (mode.equalsIgnoreCase("SMART_AUTO") && !layout.hasPv()) {
 			int pw = layout.getWidth();
 			int ph = layout.getHeight();
 			verticalOffset = 0;
@@ -3043,21 +3043,21 @@ public final class ChequePrinter implements Printable {
 		int pw = 297;
 		int ph = 210;
 		if (layout.hasPv()) {
-			as = "UP";
+			mode = "UP";
 		}
-		if (as.equals("UP")) {
+		if (mode.equals("UP")) {
 			pw = layout.getWidth();
 			ph = layout.getHeight();
 			verticalOffset = 0;
-		} else if (as.equals("LEFT") || as.indexOf("AUTO") >= 0) {
+		} else if (mode.equals("LEFT") || mode.indexOf("AUTO") >= 0) {
 			pw = 297;
 			ph = 210;
 			verticalOffset = 210 - layout.getHeight();
-		} else if (as.equals("RIGHT")) {
+		} else if (mode.equals("RIGHT")) {
 			pw = 297;
 			ph = 210;
 			verticalOffset = 0;
-		} else if (as.equals("CENTER")) {
+		} else if (mode.equals("CENTER")) {
 			pw = 297;
 			ph = 210;
 			verticalOffset = (210 - layout.getHeight()) / 2;
@@ -3070,7 +3070,7 @@ public final class ChequePrinter implements Printable {
 		graphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		graphics.setBackground(Color.WHITE);
 		graphics.clearRect(0, 0, (int) w1, (int) h1);
-		if (as.equals("LEFT") || as.equals("RIGHT") || as.equals("CENTER") || as.indexOf("AUTO") >= 0) {
+		if (mode.equals("LEFT") || mode.equals("RIGHT") || mode.equals("CENTER") || mode.indexOf("AUTO") >= 0) {
 			double sin = Math.abs(Math.sin(1.5707963249999999));
 			double cos = Math.abs(Math.cos(1.5707963249999999));
 			float w2 = w1, h2 = h1;
