@@ -461,21 +461,21 @@ implements Cloneable {
 		StringReader stringReader = new StringReader(xml);
 		ArrayList<ChequeTemplate> arrayList = new ArrayList<ChequeTemplate>();
 		if (xml.trim().length() > 0) {
-			SAXBuilder sAXBuilder = new SAXBuilder();
+			SAXBuilder saxBuilder = new SAXBuilder();
 			// template XML never carries a DOCTYPE; refusing it blocks external entities
-			sAXBuilder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			saxBuilder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			try {
-				Document document = sAXBuilder.build(stringReader);
+				Document document = saxBuilder.build(stringReader);
 				// Starts with a placeholder template and an empty tag. Each template element
 				// replaces the placeholder with a fresh instance, so values outside a template
 				// element are never added to the list.
 				ChequeTemplate.parseNode(arrayList, new ChequeTemplate(), "", document, 0, xml);
 			}
-			catch (JDOMException jDOMException) {
-				jDOMException.printStackTrace();
+			catch (JDOMException jdomException) {
+				jdomException.printStackTrace();
 			}
-			catch (IOException iOException) {
-				iOException.printStackTrace();
+			catch (IOException ioException) {
+				ioException.printStackTrace();
 			}
 		}
 		return arrayList;

@@ -643,12 +643,12 @@ public final class DbPatcher {
                         try {
                             updateStatement = connection.prepareStatement(statement);
                             updateStatement.executeUpdate();
-                        } catch (SQLException sQLException) {
+                        } catch (SQLException sqlException) {
                             if (updateStatement != null) {
                                 updateStatement.close();
                             }
                             connection.close();
-                            throw sQLException;
+                            throw sqlException;
                         }
                         updateStatement.close();
                         connection.commit();
@@ -729,8 +729,8 @@ public final class DbPatcher {
             connection.close();
         } catch (ChequeException chequeException) {
             chequeException.printStackTrace();
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException sqlException) {
+            sqlException.printStackTrace();
         }
     }
 
@@ -846,7 +846,7 @@ public final class DbPatcher {
             setTodayKey.save(connection);
             connection.close();
         } catch (ChequeException chequeException) {
-        } catch (SQLException sQLException) {
+        } catch (SQLException sqlException) {
         }
     }
 
@@ -937,8 +937,8 @@ public final class DbPatcher {
             chequeColumn.setValue(chq);
             chequeColumn.save(connection);
             connection.close();
-        } catch (SQLException sQLException) {
-            sQLException.printStackTrace();
+        } catch (SQLException sqlException) {
+            sqlException.printStackTrace();
         } catch (ChequeException chequeException) {
             chequeException.printStackTrace();
         }
