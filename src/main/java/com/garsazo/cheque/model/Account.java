@@ -75,28 +75,28 @@ public final class Account implements Cloneable
 	 * @throws InputException
 	 */
 	public static boolean existsOn(Connection connection, long id, Timestamp date) throws InputException {
-		return ((AccountDao)new AccountDao()).existsWithUpdateDate(connection, id, date);
+		return new AccountDao().existsWithUpdateDate(connection, id, date);
 	}
 
 	public void save(Connection connection) throws InputException {
-		((AccountDao)new AccountDao()).loadAccount(connection, this);
+		new AccountDao().loadAccount(connection, this);
 	}
 
 	public static ArrayList loadAll(Connection connection) throws InputException {
-		return (ArrayList)((AccountDao)new AccountDao()).findAccountsLikeOk(connection);
+		return new AccountDao().findAccountsLikeOk(connection);
 	}
 
 	public static ArrayList loadAllActive(Connection connection) throws InputException {
-		return (ArrayList)((AccountDao)new AccountDao()).findAccountsWithOkStatus(connection);
+		return new AccountDao().findAccountsWithOkStatus(connection);
 	}
 
 	public void updateAccount(Connection connection) throws InputException {
-		((AccountDao)new AccountDao()).saveAccount(connection, this, true);
+		new AccountDao().saveAccount(connection, this, true);
 		new AuditLogEntry(connection, "UPDATE", "ACCOUNT", this.name);
 	}
 
 	public void saveAndLog(Connection connection, boolean doUpdate) throws InputException {
-		((AccountDao)new AccountDao()).saveAccount(connection, this, doUpdate);
+		new AccountDao().saveAccount(connection, this, doUpdate);
 		new AuditLogEntry(connection, "UPDATE", "ACCOUNT", this.name);
 	}
 
@@ -109,7 +109,7 @@ public final class Account implements Cloneable
 	 * @throws InputException
 	 */
 	public static void updateBalance(Connection connection, long id, double balance, Timestamp date) throws InputException {
-		((AccountDao)new AccountDao()).updateBalance(connection, id, balance, date);
+		new AccountDao().updateBalance(connection, id, balance, date);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class Account implements Cloneable
 	 * @param account2 - second of two accounts involved in swapping
 	 */
 	public static void updateCurrNumber(Connection connection, long account1, long account2) throws InputException {
-		((AccountDao)new AccountDao()).swapOrder(connection, account1, account2);
+		new AccountDao().swapOrder(connection, account1, account2);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class Account implements Cloneable
 	 * @throws InputException
 	 */
 	public static long count(Connection connection) throws InputException {
-		return ((AccountDao)new AccountDao()).findMaxOrder(connection);
+		return new AccountDao().findMaxOrder(connection);
 	}
 
 	/**

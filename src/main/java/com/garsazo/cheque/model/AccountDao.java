@@ -235,7 +235,7 @@ public class AccountDao {
 		WritableRaster wr = Raster.createInterleavedRaster(db, w, h, w * 3, 3, new int[] { 0, 1, 2 }, (Point)null);
 		ColorSpace cs = ColorSpace.getInstance(ColorSpace.CS_sRGB);
 		ColorModel cm = new ComponentColorModel(cs, false, true, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
-		return new BufferedImage(cm, (WritableRaster)wr, true, null);
+		return new BufferedImage(cm, wr, true, null);
 	}
 
 	static public BufferedImage fitImageToStrip(BufferedImage aSourceImage, int pixel, int height)

@@ -38,7 +38,7 @@ public final class Folder
 	 */
 	public static ArrayList loadAll(Connection conn, boolean undeleted) throws InputException {
 		// The undeleted flag is passed on unchanged.
-		return (ArrayList)((StampDao)new StampDao()).findAll(conn, undeleted);
+		return new StampDao().findAll(conn, undeleted);
 	}
 
 	public long getId() {

@@ -66,7 +66,7 @@ public final class Label {
 		buff.append("<label_list>");
 		Iterator<Label> it = list.iterator();
 		while (it.hasNext()) {
-			Label lab = (Label) it.next();
+			Label lab = it.next();
 			buff.append(lab.toXml());
 		}
 		buff.append("</label_list>");

@@ -49,7 +49,7 @@ public final class Payee implements Cloneable {
 	 * @throws InputException
 	 */
 	public static ArrayList loadAll(Connection conn) throws InputException {
-		return (ArrayList)((ParticularsDao)new ParticularsDao()).findAll(conn);
+		return new ParticularsDao().findAll(conn);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public final class Payee implements Cloneable {
 	 * @throws InputException
 	 */
 	public void save(Connection conn) throws InputException {
-		((ParticularsDao)new ParticularsDao()).insert(conn, this);
+		new ParticularsDao().insert(conn, this);
 	}
 
 	public String getName() {

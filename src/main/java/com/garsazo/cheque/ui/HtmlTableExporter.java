@@ -241,7 +241,7 @@ public final class HtmlTableExporter {
                             } else {
                                 cellStyle = workbook.createCellStyle();
                                 final DataFormat dataFormat = workbook.createDataFormat();
-                                cellStyle.setDataFormat(dataFormat.getFormat((String) cll.dataType));
+                                cellStyle.setDataFormat(dataFormat.getFormat(cll.dataType));
 
                                 formatStyles.put(cll.dataType, cellStyle);
                             }
