@@ -1177,7 +1177,7 @@ public final class Cheque implements Serializable {
 		this.chequeRemark = remark;
 	}
 
-	// The names the 001 batch cheque dialog uses: options P, Q, R and S are non-negotiable, not
+	// The names BatchChequeDialog uses: options P, Q, R and S are non-negotiable, not
 	// transferable, first payee only and payable on date only; the issue place is dataPath; the
 	// words language is lang; the self-defined field's text (and the key it starts from) is
 	// component.

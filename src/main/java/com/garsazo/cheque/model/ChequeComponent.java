@@ -198,7 +198,7 @@ public final class ChequeComponent {
         this.defaultValue = value;
     }
 
-    /** The 001 batch cheque dialog's names: a component the layout does not place is disabled; its key is the default value a new cheque takes; its label is its name. */
+    /** BatchChequeDialog's names: a component the layout does not place is disabled; its key is the default value a new cheque takes; its label is its name. */
     public final boolean isDisabled() { return isUnset(); }
     public final String getKey() { return getDefaultValue(); }
     public final String getLabel() { return getName(); }

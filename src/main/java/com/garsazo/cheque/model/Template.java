@@ -1729,7 +1729,7 @@ public final class Template implements Cloneable
     }
 
     /**
-     * The 001 batch cheque dialog's names: options P, Q, R and S are the non-negotiable, not
+     * BatchChequeDialog's names: options P, Q, R and S are the non-negotiable, not
      * transferable, first-payee-only and payable-on-date-only boxes (their labels, and whether the
      * layout places them, as for the crossed and bearer boxes); the issue place's position; the
      * self-defined field (the component).
@@ -2000,7 +2000,7 @@ public final class Template implements Cloneable
     public final void setCreateId(long id) { setSavedTicks(id); }
     public final void setCreateDate(Timestamp date) { setSavedAt(date); }
 
-    /** Names the 001 template editor (TemplateDialog2 and its listeners) uses for the members above. */
+    /** Names the template editor (TemplateDialog2 and its listeners) uses for the members above. */
     public static boolean isUnchanged(Connection c, long id, Timestamp updatedAt) throws InputException { return findTemplate(c, id, updatedAt); }
     public final ChequeComponent getCustomComponent() { return getComponent(); }
     public final int getIntValue() { return getWidth(); }

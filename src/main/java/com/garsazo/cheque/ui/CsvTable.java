@@ -94,7 +94,7 @@ public final class CsvTable
         return this.rows;
     }
 
-    /** The names the 002 importers (ChequeImporter, PayeeFileReader) use for setHasHeader and load. */
+    /** The names the importers (ChequeImporter, PayeeFileReader) use for setHasHeader and load. */
     public final void setUseHeader(boolean flag) {
         setHasHeader(flag); }
 

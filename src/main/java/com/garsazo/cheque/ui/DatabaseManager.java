@@ -34,7 +34,7 @@ public class DatabaseManager {
 	 * Returns null if it cannot connect.
 	 */
 	public static Connection getConnection() {
-		// A client (001 working mode CLIENT) works on the server's database.
+		// A client (working mode CLIENT) works on the server's database.
 		if ("CLIENT".equalsIgnoreCase(MainLauncher.localeName)) return ConnectionManager.getConnection();
 		return openConnection("", "", DbPatch.resolvePath("db") + "cheque", "sa", "");
 	}

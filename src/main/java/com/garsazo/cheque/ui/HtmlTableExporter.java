@@ -44,7 +44,7 @@ public final class HtmlTableExporter {
      * @param file
      *            the file
      */
-    /** Same as exportToExcel (the name 001 ChequeReport calls). */
+    /** Same as exportToExcel (the name ChequeReport calls). */
     public final void export(final String html, final File file) {
         exportToExcel(html, file);
     }

@@ -306,7 +306,7 @@ public class TextUtils extends ChequeUtils
         return replace(original, searchFor, replaceWith);
         }
 
-    /** A font size at the zoom percentage (as scaleByPercent); 001 StartupTask's name. */
+    /** A font size at the zoom percentage (as scaleByPercent); StartupTask's name. */
     public static int scaleFont(int original, int percentage)
         {
         return scaleByPercent(original, percentage);

@@ -66,7 +66,7 @@ public class ToolBarBase
 	}
 
 	/**
-	 * The four-argument form of the 002 toolbars: the caller sets the button text afterwards; the
+	 * The four-argument form of the toolbars: the caller sets the button text afterwards; the
 	 * tooltip text is unused, as mImage above.
 	 */
 	protected static ToolButton2 createButton(ImageIcon mmg, String actionCmd, String toolTip, ActionListener actionListener)
