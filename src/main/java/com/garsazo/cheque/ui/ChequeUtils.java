@@ -1348,16 +1348,16 @@ public class ChequeUtils
 
         // Handle decimal
         StringTokenizer strToken = new StringTokenizer(strOutput, ".");
-        String str1 = strOutput;
-        String str2 = "";
+        String numVal = strOutput;
+        String decimalPart = "";
         
         if (strOutput.indexOf(".") >= 0)
         {
-            str1 = strToken.nextToken();
-            str2 = strToken.nextToken();
+            numVal = strToken.nextToken();
+            decimalPart = strToken.nextToken();
         }
 
-        char[] chars = str1.toCharArray();
+        char[] chars = numVal.toCharArray();
 
         StringBuffer strBuffer = new StringBuffer();
 
@@ -1441,29 +1441,29 @@ public class ChequeUtils
         int decimalValue = -1;
 
         // decimalValue stays -1 when the format has no decimals, so the cents branch is skipped.
-        if (str2.length() > 0)
+        if (decimalPart.length() > 0)
         {
-        	decimalValue = Integer.parseInt(str2);
+        	decimalValue = Integer.parseInt(decimalPart);
         }
                                                           
         if (decimalValue > 0)
         {
-            String str3 = "";
+            String centsText = "";
 
             if (account != null && account.isNumeric())
             {
                 if (balanceFormat.equals("0.00"))
                 {
-                    str3 = "" + decimalValue + "/100 ";
+                    centsText = "" + decimalValue + "/100 ";
                 }
                 else
                 {
-                    str3 = "" + decimalValue + "/1000 ";
+                    centsText = "" + decimalValue + "/1000 ";
                 }
             }
             else
             {
-                str3 = toWordsGermanPart(decimalValue, true);
+                centsText = toWordsGermanPart(decimalValue, true);
             }
 
             String endLabel = "Cents";
@@ -1475,17 +1475,17 @@ public class ChequeUtils
         	
         	if (endLabel.length() == 0)
         	{
-                strBuffer.append(str3);
+                strBuffer.append(centsText);
         	}
         	else
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-                    strBuffer.append(endLabel + "#" + str3);
+                    strBuffer.append(endLabel + "#" + centsText);
         		}
         		else
         		{
-                    strBuffer.append(str3 + "#" + endLabel);
+                    strBuffer.append(centsText + "#" + endLabel);
         		}
         	}
         }
@@ -1777,15 +1777,15 @@ public class ChequeUtils
 
 		// Handle decimal
 		StringTokenizer strToken = new StringTokenizer(strOutput, ".");
-        String str1 = strOutput;
-        String str2 = "";
+        String numVal = strOutput;
+        String decimalPart = "";
 
         if (strOutput.indexOf(".") >= 0)
         {
-            str1 = strToken.nextToken();
-            str2 = strToken.nextToken();
+            numVal = strToken.nextToken();
+            decimalPart = strToken.nextToken();
         }
-        char[] chars = str1.toCharArray();
+        char[] chars = numVal.toCharArray();
 
         StringBuffer strBuffer = new StringBuffer();
 
@@ -1889,9 +1889,9 @@ public class ChequeUtils
         int decimalValue = -1;
         boolean haveDecimal = false;
 
-        if (str2.length() > 0)
+        if (decimalPart.length() > 0)
         {
-        	decimalValue = Integer.parseInt(str2);
+        	decimalValue = Integer.parseInt(decimalPart);
         }
                                                           
         if (decimalValue > 0)
@@ -1903,22 +1903,22 @@ public class ChequeUtils
                 strBuffer.append("and ");
             }
 
-            String str3 = "";
+            String centsText = "";
 
             if (account != null && account.isNumeric())
             {
                 if (balanceFormat.equals("0.00"))
                 {
-                    str3 = "" + decimalValue + "/100 ";
+                    centsText = "" + decimalValue + "/100 ";
                 }
                 else
                 {
-                    str3 = "" + decimalValue + "/1000 ";
+                    centsText = "" + decimalValue + "/1000 ";
                 }
             }
             else
             {
-                str3 = toWordsEnglishPart(decimalValue);
+                centsText = toWordsEnglishPart(decimalValue);
             }
             
 
@@ -1931,17 +1931,17 @@ public class ChequeUtils
         	
         	if (endLabel.length() == 0)
         	{
-                strBuffer.append(str3);
+                strBuffer.append(centsText);
         	}
         	else
         	{
         		if (orderingPosition.equalsIgnoreCase("BEFORE"))
         		{
-                    strBuffer.append(endLabel + " " + str3);
+                    strBuffer.append(endLabel + " " + centsText);
         		}
         		else
         		{
-                    strBuffer.append(str3 + endLabel + " ");
+                    strBuffer.append(centsText + endLabel + " ");
         		}
         	}
         }
@@ -2535,38 +2535,38 @@ public class ChequeUtils
 	}
 
 	// Returns the English words for a number below one thousand.
-	private static String toWordsEnglishPart(int paramInt)
+	private static String toWordsEnglishPart(int value)
 	{
 		StringBuffer strBuf = new StringBuffer();
 
 		// Expects 0 to 999. Zero or less gives "", and a hundreds count above 9 runs past unitsEn.
 		// Every word ends in a space.
-		if (paramInt <= 0)
+		if (value <= 0)
 			return "";
-		else if (paramInt < 10)
-			return unitsEn[paramInt - 1]; // One to nine
-		else if (paramInt > 99)
+		else if (value < 10)
+			return unitsEn[value - 1]; // One to nine
+		else if (value > 99)
 		{
 			// Start with hundreds.
-			int hundreds = (paramInt - (paramInt % 100)) / 100;
+			int hundreds = (value - (value % 100)) / 100;
 
-			paramInt = paramInt - (hundreds * 100);
+			value = value - (hundreds * 100);
 
 			if (hundreds != 0)
 				strBuf.append(unitsEn[hundreds - 1] + "Hundred ");
 		}
 
-		String strValue = String.valueOf(paramInt);
+		String strValue = String.valueOf(value);
 
-		if (paramInt == 0)
+		if (value == 0)
 		{
 			// parsing zero
 		}
-		else if (paramInt < 10) // One to nine
+		else if (value < 10) // One to nine
 		{
 			// A remainder below ten is padded to two digits, so the tens digit is 0 and only the
 			// units word is written: 105 gives "One Hundred Five ".
-			if (paramInt < 10)
+			if (value < 10)
 				strValue = "0" + String.valueOf(strValue);
 
 			char[] reqArr = strValue.toCharArray();
@@ -2604,7 +2604,7 @@ public class ChequeUtils
 		else
 		// Ten to ninety-nine
 		{
-			if (paramInt < 10)
+			if (value < 10)
 				strValue = "0" + String.valueOf(strValue);
 
 			char[] reqArr = strValue.toCharArray();
@@ -2643,28 +2643,28 @@ public class ChequeUtils
 
 	// Returns the English words for a number below one thousand, joining the
 	// hundreds with "and" and hyphenating tens and units.
-	private static String toWordsEnglishAndPart(int paramInt)
+	private static String toWordsEnglishAndPart(int value)
 	{
 		StringBuffer strBuf = new StringBuffer();
 
-		if (paramInt <= 0)
+		if (value <= 0)
 			return "";
-		else if (paramInt < 10)
-			return unitsEn[paramInt - 1]; // One to nine
-		else if (paramInt > 99)
+		else if (value < 10)
+			return unitsEn[value - 1]; // One to nine
+		else if (value > 99)
 		{
 			// Start with hundreds.
-			int hundreds = (paramInt - (paramInt % 100)) / 100;
+			int hundreds = (value - (value % 100)) / 100;
 
-			paramInt = paramInt - (hundreds * 100);
+			value = value - (hundreds * 100);
 
 			if (hundreds != 0)
 				strBuf.append(unitsEn[hundreds - 1] + "Hundred ");
 		}
 
-		String strValue = String.valueOf(paramInt);
+		String strValue = String.valueOf(value);
 
-		if (paramInt < 10)
+		if (value < 10)
 			strValue = "0" + String.valueOf(strValue);
 
 		char[] reqArr = strValue.toCharArray();
@@ -2790,34 +2790,34 @@ public class ChequeUtils
 		
         // Handle decimal
         StringTokenizer strToken = new StringTokenizer(strOutput, ".");
-        String str1 = strOutput;
-        String str2 = "";
+        String numVal = strOutput;
+        String decimalPart = "";
 
         if (strOutput.indexOf(".") >= 0) 
         {
-            str1 = strToken.nextToken();
-            str2 = strToken.nextToken();
+            numVal = strToken.nextToken();
+            decimalPart = strToken.nextToken();
         }
         
-        if (str2.length() == 0)
+        if (decimalPart.length() == 0)
         {
-        	str2 = "00";
+        	decimalPart = "00";
         }
 
-        String [] arrayList = new String[str1.length() + 1];
-        arrayList[0] = str2;
+        String [] spelled = new String[numVal.length() + 1];
+        spelled[0] = decimalPart;
 
-        char[] chars = str1.toCharArray();
+        char[] chars = numVal.toCharArray();
 
         int _count = 1;
 
         for (int i = chars.length - 1; i >= 0; i--)
         {
-        	int value2 = Integer.parseInt(chars[i] + "");
-            arrayList[_count++] = words[value2];
+        	int digit = Integer.parseInt(chars[i] + "");
+            spelled[_count++] = words[digit];
         }
 
-        return arrayList;
+        return spelled;
     }
     
     public static ArrayList toChineseCapitalWords(double value, boolean formal, long accountId, String orderingPosition)
