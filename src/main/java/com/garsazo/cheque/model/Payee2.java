@@ -418,8 +418,8 @@ public final class Payee2
             String ec_name = e.getName();
             for (Iterator iter = e.getContent().iterator(); iter.hasNext();)
             {
-                Object obj = iter.next();
-                parseNode(lst, pay, ec_name, obj, depth + 1);
+                Object child = iter.next();
+                parseNode(lst, pay, ec_name, child, depth + 1);
             }
             // add the customer once its content has been read
             if (e.getName().equals("customer"))
@@ -433,8 +433,8 @@ public final class Payee2
             Document doc = (Document)node;
             for (Iterator iter = doc.getContent().iterator(); iter.hasNext();)
             {
-                Object obj = iter.next();
-                parseNode(lst, pay, enclosingName, obj, depth + 1);
+                Object child = iter.next();
+                parseNode(lst, pay, enclosingName, child, depth + 1);
             }
         }
         else if (node instanceof Text)

@@ -93,7 +93,7 @@ public final class FileChooserAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		// Any exception, including one thrown by the callback, is caught below and ends the action
 		// without a message.
 		try {
