@@ -35,7 +35,7 @@ public final class LabelPrinter implements Printable {
    public LabelPrinter(RegressionStats layout, ArrayList rows, String fontName, String fontSizeSetting, int fontStyle) {
       this.FONT_SIZES = new int[]{18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5};
       this.fontName = "SansSerif";
-      this.fontStyle = 0;
+      this.fontStyle = Font.PLAIN;
       this.layout = layout;
       this.rows = rows;
       this.fontName = fontName;
@@ -45,7 +45,7 @@ public final class LabelPrinter implements Printable {
 
     public final int print(Graphics g, PageFormat pf, int pageIndex) {
        if (pageIndex >= (int)Math.ceil((float)this.rows.size() / (this.layout.getColumns() * this.layout.getRows()))) {
-          return 1;
+          return NO_SUCH_PAGE;
        } else {
           this.graphics = (Graphics2D)g;
           int pageWidth = (int)this.layout.getPageWidth();
@@ -53,13 +53,13 @@ public final class LabelPrinter implements Printable {
           int n = (int)this.layout.getPageHeight();
           this.offsetY = (int)this.layout.getPageHeight() - n;
           float widthPoints = TextUtils.toInches(pageWidth) * POINTS_PER_INCH;
-          float f2 = TextUtils.toInches(pageHeight) * POINTS_PER_INCH;
+          float pageHeightPoints = TextUtils.toInches(pageHeight) * POINTS_PER_INCH;
           this.graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
           this.graphics.setBackground(Color.WHITE);
-          this.graphics.clearRect(0, 0, (int)widthPoints, (int)f2);
+          this.graphics.clearRect(0, 0, (int)widthPoints, (int)pageHeightPoints);
           float newHeight;
           float newWidth;
           float translateX;
@@ -69,13 +69,13 @@ public final class LabelPrinter implements Printable {
              double theta = 1.5707963249999999D;
              double s = Math.abs(Math.sin(theta));
              double c = Math.abs(Math.cos(theta));
-             newWidth = (float)(widthPoints * c) + (float)(f2 * s);
-             newHeight = (float)(f2 * c) + (float)(widthPoints * s);
+             newWidth = (float)(widthPoints * c) + (float)(pageHeightPoints * s);
+             newHeight = (float)(pageHeightPoints * c) + (float)(widthPoints * s);
              translateX = 0.5F * (newWidth - widthPoints);
-             translateY = 0.5F * (newHeight - f2);
+             translateY = 0.5F * (newHeight - pageHeightPoints);
              this.graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
              this.graphics.translate(translateX, translateY);
-             this.graphics.rotate(theta, (double)(widthPoints / 2.0F), (double)(f2 / 2.0F));
+             this.graphics.rotate(theta, (double)(widthPoints / 2.0F), (double)(pageHeightPoints / 2.0F));
           }
 
           int col = 1;
@@ -88,33 +88,33 @@ public final class LabelPrinter implements Printable {
           this.graphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
           this.graphics.setBackground(Color.WHITE);
           this.graphics.clearRect(0, 0, (int)newWidth, (int)newHeight);
-          int pages = (int)(this.layout.getRows() * this.layout.getColumns());
+          int cellsPerPage = (int)(this.layout.getRows() * this.layout.getColumns());
 
-          for(int i = pageIndex * pages; i < (pageIndex + 1) * pages && i < this.rows.size(); ++i) {
+          for(int i = pageIndex * cellsPerPage; i < (pageIndex + 1) * cellsPerPage && i < this.rows.size(); ++i) {
              String[] list = (String[])this.rows.get(i);
              this.font = new Font("SansSerif", this.fontStyle, 12);
              if (this.fontSizeSetting.equalsIgnoreCase("Auto")) {
                 this.fontSize = 12;
-                int maxWidth = 0;
+                int longestLine = 0;
 
-                int maxHeight;
-                for(maxHeight = 0; maxHeight < list.length; ++maxHeight) {
-                   if (list[maxWidth].length() < list[maxHeight].length()) {
-                      maxWidth = maxHeight;
+                int lineIndex;
+                for(lineIndex = 0; lineIndex < list.length; ++lineIndex) {
+                   if (list[longestLine].length() < list[lineIndex].length()) {
+                      longestLine = lineIndex;
                    }
                 }
 
                 float cellWidthPoints = TextUtils.toInches((int)this.layout.getCellWidth() - 3) * POINTS_PER_INCH;
-                float heightPoints = TextUtils.toInches((int)this.layout.getCellHeight() - 3) * POINTS_PER_INCH;
+                float cellHeightPoints = TextUtils.toInches((int)this.layout.getCellHeight() - 3) * POINTS_PER_INCH;
                 this.fontIndex = -1;
                 String value;
-                if ((value = list[maxWidth]).length() > 0) {
+                if ((value = list[longestLine]).length() > 0) {
                    // take the largest size at which the longest line fits the cell, else the smallest one
                    for(int sizeIndex = 0; sizeIndex < 14; ++sizeIndex) {
                       TextLayout tl;
                       float tlWidth = (tl = new TextLayout(value, this.font.deriveFont((float)this.FONT_SIZES[sizeIndex]), new FontRenderContext(null, this.fractionalMetrics, true))).getAdvance();
                       float tlHeight = tl.getAscent();
-                      if ((!(tlWidth > cellWidthPoints) && !(tlHeight * (float)list.length > heightPoints)) || sizeIndex == 13) {
+                      if ((!(tlWidth > cellWidthPoints) && !(tlHeight * (float)list.length > cellHeightPoints)) || sizeIndex == 13) {
                          this.fontIndex = sizeIndex;
                          this.fontSize = this.FONT_SIZES[this.fontIndex] - 1;
                          break;
@@ -136,8 +136,8 @@ public final class LabelPrinter implements Printable {
 
              int cellX = 0 + (int)this.layout.getMarginLeft() + (col - 1) * ((int)this.layout.getCellWidth() + (int)this.layout.getHorizontalGap());
              int cellY = 0 + (int)this.layout.getMarginTop() + this.offsetY + (row - 1) * ((int)this.layout.getCellHeight() + (int)this.layout.getVerticalGap());
-             float tlX = TextUtils.toInches(cellX) * POINTS_PER_INCH;
-             float cellWide = TextUtils.toInches(cellY) * POINTS_PER_INCH;
+             float textX = TextUtils.toInches(cellX) * POINTS_PER_INCH;
+             float textY = TextUtils.toInches(cellY) * POINTS_PER_INCH;
 
              float lineHeight;
              for(int line = 0; line < list.length; ++line) {
@@ -145,12 +145,12 @@ public final class LabelPrinter implements Printable {
                    TextLayout tl;
                    this.graphics.setPaint(Color.BLACK);
                    lineHeight = (tl = new TextLayout(list[line], this.font.deriveFont((float)this.fontSize), new FontRenderContext(null, this.fractionalMetrics, true))).getAscent();
-                   tl.draw(this.graphics, tlX, cellWide + lineHeight);
-                   cellWide += lineHeight;
+                   tl.draw(this.graphics, textX, textY + lineHeight);
+                   textY += lineHeight;
                 } else {
                    this.graphics.setPaint(Color.WHITE);
                    TextLayout tl;
-                   cellWide += (tl = new TextLayout(".", this.font.deriveFont((float)this.fontSize), new FontRenderContext(null, this.fractionalMetrics, true))).getAscent();
+                   textY += (tl = new TextLayout(".", this.font.deriveFont((float)this.fontSize), new FontRenderContext(null, this.fractionalMetrics, true))).getAscent();
                 }
              }
 
@@ -166,7 +166,7 @@ public final class LabelPrinter implements Printable {
              }
           }
 
-          return 0;
+          return PAGE_EXISTS;
        }
     }
 }
