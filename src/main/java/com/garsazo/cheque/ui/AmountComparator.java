@@ -18,7 +18,7 @@ final class AmountComparator implements Comparator
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final int compare(Object firstDate, Object secondDate)
+    public final int compare(Object firstAmount, Object secondAmount)
     {
         Double d1 = 0.0;
         Double d2 = 0.0;
@@ -26,8 +26,8 @@ final class AmountComparator implements Comparator
         {
             // Commas and the " [VOID]" suffix are stripped, so "1,250.00 [VOID]" compares as
             // 1250.0. Non-String values and unparseable text land in the catch and compare equal.
-            String s1 = TextUtils.replace((String) firstDate, ",", "");
-            String s2 = TextUtils.replace((String) secondDate, ",", "");
+            String s1 = TextUtils.replace((String) firstAmount, ",", "");
+            String s2 = TextUtils.replace((String) secondAmount, ",", "");
             s1 = TextUtils.replace(s1, " [VOID]", "");
             s2 = TextUtils.replace(s2, " [VOID]", "");
             d1 = Double.parseDouble(s1);
