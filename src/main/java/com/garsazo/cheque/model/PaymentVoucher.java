@@ -834,8 +834,7 @@ public final class PaymentVoucher
       }
       else if (elementName.equals("stamp"))
       {
-        String text1 = text.getText();
-        pav.stamp = text1;
+        pav.stamp = text.getText();
       }
     }
   } 
