@@ -156,23 +156,23 @@ public final class ChequeNumbering {
 		StringBuffer buff = new StringBuffer();
 		String btf = numberPattern;
 		// Only the first '#' marks the number slot. Any later '#' is copied as literal text.
-		int ix2 = btf.indexOf("#");
-		if (ix2 < 0) {
+		int hashIndex = btf.indexOf("#");
+		if (hashIndex < 0) {
 			// With no '#', the pattern text is dropped and the output is just the number. The
 			// placeholder replacements below then find nothing to replace.
 			buff.append(currNumber + "");
 		}
 		else {
 			// find number of digits in the original number pattern
-			int ixx7 = ix2;
+			int slotStart = hashIndex;
 			// '0' characters directly before the '#' also count as digits
 			for (;;) {						
-				if (ixx7 == 0) {
+				if (slotStart == 0) {
 					break;
 				}
-				char at = btf.charAt(ixx7 - 1);
+				char at = btf.charAt(slotStart - 1);
 				if (at == '0') {
-					--ixx7;
+					--slotStart;
 				}
 				else {
 					break;
@@ -180,17 +180,17 @@ public final class ChequeNumbering {
 			}
 			String currNumberText = currNumber + "";
 			// Width of the slot is the '#' plus the zeros before it. For pattern "CHQ00#-{YY}" and
-			// number 42: ix2=5, ixx7=3, width 3, giving "CHQ042-{YY}" before placeholders are
+			// number 42: hashIndex=5, slotStart=3, width 3, giving "CHQ042-{YY}" before placeholders are
 			// filled. Zeros that belong to the prefix count too, so "A100#" has width 3 and prefix
 			// "A".
-			int currPrintableLength = ix2 - ixx7 + 1;
+			int currPrintableLength = hashIndex - slotStart + 1;
 			int currActualLength = currNumberText.length();
-			if (ixx7 > 0) {
-				buff.append(btf.substring(0, ixx7));
+			if (slotStart > 0) {
+				buff.append(btf.substring(0, slotStart));
 			}
 		
 			if (currActualLength <= currPrintableLength) {
-				for (int j9 = 0; j9 < (currPrintableLength - currActualLength); j9++) {
+				for (int i = 0; i < (currPrintableLength - currActualLength); i++) {
 					buff.append("0");
 				}
 				buff.append(currNumberText);
@@ -200,9 +200,9 @@ public final class ChequeNumbering {
 				buff.append(currNumberText);
 			}
 			
-			if (ix2 < btf.length()) {
+			if (hashIndex < btf.length()) {
 				// When '#' is the last character this appends "".
-				buff.append(btf.substring(ix2 + 1));
+				buff.append(btf.substring(hashIndex + 1));
 			}
 		}
 		
