@@ -94,7 +94,7 @@ public final class Cheque implements Serializable {
 		// day can't be requested.
 		if (MainFrame.selectedRow != -1) {
 			Calendar cal = Calendar.getInstance();
-			cal.add(5, MainFrame.selectedRow);
+			cal.add(Calendar.DATE, MainFrame.selectedRow);
 			this.date = new java.sql.Timestamp(cal.getTimeInMillis());
 		}
 		this.number = -1L;
@@ -333,8 +333,8 @@ public final class Cheque implements Serializable {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(date.getTime());
 		// a date with zero milliseconds is given 123 ms
-		if (cal.get(14) == 0) {
-			cal.set(14, 123);
+		if (cal.get(Calendar.MILLISECOND) == 0) {
+			cal.set(Calendar.MILLISECOND, 123);
 			date = new java.sql.Timestamp(cal.getTimeInMillis());
 		}
 		this.date = date;
