@@ -209,8 +209,7 @@ public final class LineItem
 	 */
 	public double getPriceValue()	{
 		try {
-			double value = Double.parseDouble(price);
-			return value;
+			return Double.parseDouble(price);
 		}
 		catch(NumberFormatException ex) {
 			// unparsable price counts as zero
