@@ -61,10 +61,10 @@ public final class Theme {
 		// from 14 before scaling.
 		final int fs = dummy.getFont().getSize();
 		// Styles 1, 2 and 0 are bold, italic and plain.
-		Theme.titleFont = new Font(MainFrame.fontName, 1, ChequeUtils.scaleToScreen(fs + 2));
-		Theme.boldFont = new Font(MainFrame.fontName, 1, ChequeUtils.scaleToScreen(fs));
-		Theme.italicFont = new Font(MainFrame.fontName, 2, ChequeUtils.scaleToScreen(fs));
-		Theme.plainFont = new Font(MainFrame.fontName, 0, ChequeUtils.scaleToScreen(fs + 2));
+		Theme.titleFont = new Font(MainFrame.fontName, Font.BOLD, ChequeUtils.scaleToScreen(fs + 2));
+		Theme.boldFont = new Font(MainFrame.fontName, Font.BOLD, ChequeUtils.scaleToScreen(fs));
+		Theme.italicFont = new Font(MainFrame.fontName, Font.ITALIC, ChequeUtils.scaleToScreen(fs));
+		Theme.plainFont = new Font(MainFrame.fontName, Font.PLAIN, ChequeUtils.scaleToScreen(fs + 2));
 		// Overwritten in every branch below.
 		Theme.alertColor = ChequeUtils.hexToColor("#f10500");
 		Theme.balloonStyle = (BalloonTipStyle) new EdgedBalloonStyle(Color.WHITE, Color.DARK_GRAY);

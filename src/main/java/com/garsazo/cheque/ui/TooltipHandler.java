@@ -26,7 +26,7 @@ public final class TooltipHandler implements MouseListener {
 	@Override
 		public final void mouseClicked(final MouseEvent e) {
 		// Cursor 12 is the hand cursor; 0 is the default one.
-		e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+		e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// A second click while the balloon is open does nothing.
 		if (this.balloon != null) {
 			return;
@@ -48,12 +48,12 @@ public final class TooltipHandler implements MouseListener {
 
 	@Override
 		public final void mouseEntered(final MouseEvent e) {
-		e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+		e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	@Override
 		public final void mouseExited(final MouseEvent e) {
-		e.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+		e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		if (this.balloon != null) {
 			this.balloon.closeBalloon();
 			this.balloon = null;
