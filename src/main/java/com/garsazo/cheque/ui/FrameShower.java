@@ -26,7 +26,7 @@ final class FrameShower implements Runnable {
 		this.window.setVisible(false);
 		if (this.mode.equalsIgnoreCase("MAX")) {
 			// 6 is Frame.MAXIMIZED_BOTH.
-			this.frame.setExtendedState(6);
+			this.frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 		}
 		this.frame.setVisible(true);
 		// A non-positive width or height keeps the frame's own size. A maximized frame is resized
