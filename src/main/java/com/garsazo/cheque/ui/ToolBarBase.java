@@ -54,23 +54,23 @@ public class ToolBarBase
     /**
      * Creates individual toolbar button based on current look and feel.
      *
-     * @param mmg   button image ICON.
+     * @param icon   button image ICON.
      * @param toolText   button text.
      * @param actionCmd  action command to use for this button.
-     * @param mImage  button image name (unused).
+     * @param toolTip  tooltip text (unused).
      * @param actionListener    action listener.
      */
-	protected static ToolButton2 createButton(ImageIcon mmg, String toolText, String actionCmd, String mImage, ActionListener actionListener)
+	protected static ToolButton2 createButton(ImageIcon icon, String toolText, String actionCmd, String toolTip, ActionListener actionListener)
 	{
-		return new ToolButton2(toolText, actionCmd, actionListener, mmg);
+		return new ToolButton2(toolText, actionCmd, actionListener, icon);
 	}
 
 	/**
 	 * The four-argument form of the toolbars: the caller sets the button text afterwards; the
-	 * tooltip text is unused, as mImage above.
+	 * tooltip text is unused, as toolTip above.
 	 */
-	protected static ToolButton2 createButton(ImageIcon mmg, String actionCmd, String toolTip, ActionListener actionListener)
+	protected static ToolButton2 createButton(ImageIcon icon, String actionCmd, String toolTip, ActionListener actionListener)
 	{
-		return new ToolButton2("", actionCmd, actionListener, mmg);
+		return new ToolButton2("", actionCmd, actionListener, icon);
 	}
 }
