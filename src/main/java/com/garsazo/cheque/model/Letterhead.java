@@ -328,7 +328,7 @@ public final class Letterhead {
 		StringReader configFile = new StringReader(xmlString);
 		SAXBuilder builder = null;
 		Document doc = null;
-		ArrayList hl = new ArrayList();
+		ArrayList headers = new ArrayList();
 		
 		if (xmlString.trim().length() > 0) {
 			builder = new SAXBuilder();
@@ -340,7 +340,7 @@ public final class Letterhead {
 				doc = builder.build(configFile);
 				// This first Letterhead only collects text found outside any <header>, and it is
 				// never added to the list.
-				parseNode(hl, new Letterhead(false), "", doc, 0);
+				parseNode(headers, new Letterhead(false), "", doc, 0);
 				
 			} catch (JDOMException e) {
 				e.printStackTrace();
@@ -349,17 +349,17 @@ public final class Letterhead {
 			}
 		}
 		
-		return hl;
+		return headers;
 	}
 	
 	/**
 	 * Private method used to recursively add on details found in the XML file
 	 * into a particular Letterhead object.
-	 * @param hl List of Letterhead objects
-	 * @param h1 Specific Letterhead object
-	 * @param nName Name of an XML tag, e.g. logo, phone, etc...
+	 * @param headers List of Letterhead objects
+	 * @param header Specific Letterhead object
+	 * @param tagName Name of an XML tag, e.g. logo, phone, etc...
 	 */
-	private static void parseNode(ArrayList hl, Letterhead h1, String nName, Object node, int level) {
+	private static void parseNode(ArrayList headers, Letterhead header, String tagName, Object node, int level) {
 		
 		if (node instanceof Element) {
 			Element nodeElem = (Element) node;
@@ -367,98 +367,97 @@ public final class Letterhead {
 			if (nodeElem.getName().equals("header")) {
 				// Each <header> starts a fresh object. That object is added only after all of its
 				// children have been read.
-				h1 = new Letterhead(false);
+				header = new Letterhead(false);
 			}
 			String nodeName = nodeElem.getName();
 			Iterator it = nodeElem.getContent().iterator();
 			while (it.hasNext()) {
-				parseNode(hl, h1, nodeName, it.next(), level + 1);
+				parseNode(headers, header, nodeName, it.next(), level + 1);
 			}
 			if (nodeElem.getName().equalsIgnoreCase("header")) {
-				hl.add(h1);
+				headers.add(header);
 			}
 		}
 		else if (node instanceof Document) {
 			Document nodeElem = (Document) node;
 			Iterator it = nodeElem.getContent().iterator();
 			while (it.hasNext()) {
-				parseNode(hl, h1, nName, it.next(), level + 1);
+				parseNode(headers, header, tagName, it.next(), level + 1);
 			}
 		}
 		else if (node instanceof Text) {
 			
 			Text nodeElem = (Text) node;
-			if (nName.equals("logo")) {
-				h1.setLogo(nodeElem.getText());
+			if (tagName.equals("logo")) {
+				header.setLogo(nodeElem.getText());
 			}
-			else if (nName.equals("logo2")) {
-				h1.setLogo2(nodeElem.getText());
+			else if (tagName.equals("logo2")) {
+				header.setLogo2(nodeElem.getText());
 			}
-			else if (nName.equals("company_name")) {
-				h1.setCompanyName(nodeElem.getText());
+			else if (tagName.equals("company_name")) {
+				header.setCompanyName(nodeElem.getText());
 			}
-			else if (nName.equals("company_name2")) {
-				h1.setCompanyName2(nodeElem.getText());
+			else if (tagName.equals("company_name2")) {
+				header.setCompanyName2(nodeElem.getText());
 			}
-			else if (nName.equals("address1")) {
-				h1.setAddress1(nodeElem.getText());
+			else if (tagName.equals("address1")) {
+				header.setAddress1(nodeElem.getText());
 			}
-			else if (nName.equals("address2")) {
-				h1.setAddress2(nodeElem.getText());
+			else if (tagName.equals("address2")) {
+				header.setAddress2(nodeElem.getText());
 			}
-			else if (nName.equals("address3")) {
-				h1.setAddress3(nodeElem.getText());
+			else if (tagName.equals("address3")) {
+				header.setAddress3(nodeElem.getText());
 			}
-			else if (nName.equals("phone")) {
-				h1.setPhone(nodeElem.getText());
+			else if (tagName.equals("phone")) {
+				header.setPhone(nodeElem.getText());
 			}
-			else if (nName.equals("fax")) {
-				h1.setFax(nodeElem.getText());
+			else if (tagName.equals("fax")) {
+				header.setFax(nodeElem.getText());
 			}
-			else if (nName.equals("email")) {
-				h1.setEmail(nodeElem.getText());
+			else if (tagName.equals("email")) {
+				header.setEmail(nodeElem.getText());
 			}
-			else if (nName.equals("website")) {
-				h1.setWebsite(nodeElem.getText());
+			else if (tagName.equals("website")) {
+				header.setWebsite(nodeElem.getText());
 			}
-			else if (nName.equals("vat")) {
-				h1.setVat(nodeElem.getText());
+			else if (tagName.equals("vat")) {
+				header.setVat(nodeElem.getText());
 			}
-			else if (nName.equals("reg")) {
-				h1.setReg(nodeElem.getText());
+			else if (tagName.equals("reg")) {
+				header.setReg(nodeElem.getText());
 			}
 			
 			// Get the Letterhead status.
-			else if (nName.equals("letterhead")) {
+			else if (tagName.equals("letterhead")) {
 				if (nodeElem.getText().equalsIgnoreCase("true")) {
-					h1.letterhead = true;
+					header.letterhead = true;
 				}
 				else {
-					h1.letterhead = false;
+					header.letterhead = false;
 				}
 			}
 			
-			else if (nName.equals("letterhead_height")) {
+			else if (tagName.equals("letterhead_height")) {
 				// A non-numeric height keeps the value already held.
 				try {
-					int letterHeadHeight = Integer.parseInt(nodeElem.getText());
-					h1.letterheadHeight = letterHeadHeight;
+					header.letterheadHeight = Integer.parseInt(nodeElem.getText());
 				}
 				catch (NumberFormatException e) {
 				}
 			}
 			
-			else if (nName.equals("letterhead_image")) {
+			else if (tagName.equals("letterhead_image")) {
 				if (nodeElem.getText().equalsIgnoreCase("true")) {
-					h1.letterheadImage = true;
+					header.letterheadImage = true;
 				} 
 				else {
-					h1.letterheadImage = false;
+					header.letterheadImage = false;
 				}
 			}
-			else if (nName.equals("letterhead_image_path")) {
+			else if (tagName.equals("letterhead_image_path")) {
 				try {
-					h1.setLetterheadImagePath(nodeElem.getText());
+					header.setLetterheadImagePath(nodeElem.getText());
 				}
 				catch (NumberFormatException e) {
 				}
