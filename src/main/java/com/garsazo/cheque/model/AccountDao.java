@@ -80,8 +80,7 @@ public class AccountDao {
 		// Sizes truncate. Scale 0.5 on 101 pixels gives 50.
 		Image newImage = img.getScaledInstance((int)(originalWidth*scale), (int)(originalHeight*scale), Image.SCALE_SMOOTH);
 
-		ImageIcon smallImage = new ImageIcon(newImage);
-		return smallImage;
+		return new ImageIcon(newImage);
 	}
 
 	static public BufferedImage resizeImageToFit(BufferedImage originalImage, int maxWidth, int maxHeight)

@@ -25,8 +25,7 @@ public final class Folder
 	 * Returns the name, so a folder prints as its name. setName does not guard against null.
 	 */
 	public String toString() {
-		String desc = name;
-		return desc;
+		return name;
 	}
 
 	/**

@@ -449,8 +449,7 @@ public final class Payee2
                     // parseLong rejects surrounding whitespace, so "<id> 5 </id>" fails. On
                     // failure the error is printed and id keeps its previous value, -1 for a new
                     // object.
-                    long id = Long.parseLong(t.getText());
-                    pay.id = id;
+                    pay.id = Long.parseLong(t.getText());
                 }
                 catch (NumberFormatException e)
                 {

@@ -75,8 +75,7 @@ public class ImageUtils {
         final int width = (int) (img.getWidth(null) * scaleFactor);
         final int height = (int) (img.getHeight(null) * scaleFactor);
         final Image scaledImg = img.getScaledInstance(width, height, Image.SCALE_SMOOTH);
-        final ImageIcon icon = new ImageIcon(scaledImg);
-        return icon;
+        return new ImageIcon(scaledImg);
     }
 
     /**

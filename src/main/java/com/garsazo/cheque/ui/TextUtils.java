@@ -2703,8 +2703,7 @@ public class TextUtils extends ChequeUtils
         Random random = new Random();
         long range = ((long) stop - (long) start + 1);
         long fraction = (long) (range * random.nextDouble());
-        int randomNumber = (int) (fraction + start);
-        return randomNumber;
+        return (int) (fraction + start);
         }
 
     /**
