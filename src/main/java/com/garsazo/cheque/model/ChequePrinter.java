@@ -2840,7 +2840,7 @@ if( cheque.getLang().equals("CHI") || cheque.getLang().equals("SCHI") ) {
       str = TextUtils.amountToWordsGerman(cheque.getAmount(), cheque.getActId(), currencyName);
     } else if (language.startsWith("Arabic_")) {
       // "Arabic_" is 7 characters long, so the converter gets only the text after the prefix.
-      str = TextUtils.replaceFirstOf(cheque.getAmount(), language.substring(7));
+      str = TextUtils.amountToWordsArabic(cheque.getAmount(), language.substring(7));
     } else {
       str = TextUtils.amountToWords(cheque.getAmount(), cheque.getActId(), currencyName);
     }

@@ -2675,11 +2675,11 @@ public class TextUtils extends ChequeUtils
 
         }
 
-    public static String replaceFirstOf(double value, String fix)
+    public static String amountToWordsArabic(double value, String currencyCode)
         {
         // new BigDecimal(double) takes the exact binary value, so 0.1 arrives with many more
         // digits than written.
-        return CurrencyCodes.format(new BigDecimal(value), fix);
+        return CurrencyCodes.format(new BigDecimal(value), currencyCode);
 
         }
 
