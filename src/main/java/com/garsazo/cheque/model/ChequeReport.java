@@ -712,15 +712,15 @@ public final class ChequeReport {
 	}
 
 	/**
-	 * Writes one monthly statement inside an element named by mi. With generate true it first
+	 * Writes one monthly statement inside an element named by elementName. With generate true it first
 	 * re-runs the report, so the lines and totals written match year and month as they stand.
 	 */
-	private String buildMonthlyXml(boolean generate, String mi) {
+	private String buildMonthlyXml(boolean generate, String elementName) {
 		if (generate) {
 			this.generate();
 		}
 		StringBuffer buf = new StringBuffer();
-		buf.append("<" + mi + ">");
+		buf.append("<" + elementName + ">");
 
 		Account account = new Account();
 		try {
@@ -780,7 +780,7 @@ public final class ChequeReport {
 		}
 		buf.append(StatementLine.listToXml(this.statementLines));
 		buf.append("<generated>" + this.generated + "</generated>");
-		buf.append("</" + mi + ">");
+		buf.append("</" + elementName + ">");
 		return buf.toString();
 	}
 	
