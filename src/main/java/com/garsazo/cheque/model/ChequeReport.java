@@ -1509,23 +1509,23 @@ public final class ChequeReport {
 				
 				// Report lines keyed by pav number + ":_:_:" + cheque number,
 				// so they come out sorted
-				TreeMap tmp = new TreeMap();
+				TreeMap sortedLines = new TreeMap();
 			
 				// Generate a listing of cheque IDs
-				String variantIds = "";
+				String idList = "";
 				for (Iterator i = this.cheques.iterator(); i.hasNext(); ) {
 					Cheque c = (Cheque)i.next();
-					if (variantIds.length() > 0) {
-						variantIds += ",";
+					if (idList.length() > 0) {
+						idList += ",";
 					}
-					variantIds += c.getId();
+					idList += c.getId();
 				}
 				
 				// When the last generate produced no cheques, there is no report_lines element at
 				// all, only the closing tag.
-				if (variantIds.length() > 0) {
+				if (idList.length() > 0) {
 					PaymentVoucherDao dao = new PaymentVoucherDao();
-					HashMap map = dao.findByChequeIds(con, variantIds);
+					HashMap map = dao.findByChequeIds(con, idList);
 					for (Iterator i = this.cheques.iterator(); i.hasNext(); ) {
 						Cheque c = (Cheque)i.next();
 						// Cheques with no entry in the voucher map are left out of the report
@@ -1559,15 +1559,14 @@ public final class ChequeReport {
 							// be well-formed XML. The payee name beside it is escaped.
 							currentLine.append(snap.memo);
 							currentLine.append("</report_line>");
-							tmp.put(key,currentLine.toString());
+							sortedLines.put(key,currentLine.toString());
 						}
 					}
 					// Write out the report lines in the sorted order of the map
 					
-					for (Iterator i = tmp.keySet().iterator(); i.hasNext(); ) {
+					for (Iterator i = sortedLines.keySet().iterator(); i.hasNext(); ) {
 						String key = (String)i.next();
-						String temp = (String)tmp.get(key);
-						this.reportLines += temp;
+						this.reportLines += (String)sortedLines.get(key);
 					}
 					
 					buf.append("<report_lines>" + this.reportLines + "</report_lines>");
