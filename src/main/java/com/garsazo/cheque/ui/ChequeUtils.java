@@ -2831,8 +2831,8 @@ public class ChequeUtils
         final String[] units3 = { "\u96f6", "\u58f9", "\u8d30", "\u53c1", "\u8086", "\u4f0d", "\u9646", "\u67d2", "\u634c", "\u7396" };
         final String[] units4 = { "\u5206", "\u89d2", "\u5143", "\u62fe", "\u4f70", "\u4edf", "\u4e07", "\u62fe", "\u4f70", "\u4edf", "\u4ebf", "\u62fe", "\u4f70", "\u4edf", "\u4e07" };
 
-        String[] units5 = units1;
-        String[] units6 = units2;
+        String[] digitWords = units1;
+        String[] positionWords = units2;
         // Added to financeData first, so the reversal below makes this the last word of the
         // result. "CHINESE_CHING_2" picks the other word.
         String capWordsPrefix = "\u6b63";
@@ -2844,8 +2844,8 @@ public class ChequeUtils
         // Formal output swaps in units3 and units4 for units1 and units2.
         if (formal == true) 
         {
-            units5 = units3;
-            units6 = units4;
+            digitWords = units3;
+            positionWords = units4;
             capWordsPrefix = "\u6b63";
             if (orderingPosition.equalsIgnoreCase("CHINESE_CHING_2"))
             {
@@ -2897,11 +2897,11 @@ public class ChequeUtils
 		// Holds the digit one position lower, so a zero word is written only when the digit below
 		// is non-zero, and a run of zeros yields one zero word. It starts at -1, so nothing below
 		// position 0 counts as zero.
-		int tmp = -1;
+		int lowerDigit = -1;
 		for (int i = 0; i < chars_reverse.length; i++) 
 		{
             // Subtracting 48, the code of '0', gives the digit value 0 to 9.
-            int value2 = chars_reverse[i] - 48;
+            int digit = chars_reverse[i] - 48;
 
             // Positions above 14 fall to the default branch and are dropped, so at most 13 whole
             // digits are written.
@@ -2910,12 +2910,12 @@ public class ChequeUtils
             	// the lowest unit : 分
 				case 0 :
 				{
-					if (value2 != 0) 
+					if (digit != 0) 
 					{
 	                    // The position word goes in before the digit word; after the reversal the
 	                    // digit comes first.
-	                    financeData.add(units6[i]);
-	                    financeData.add(units5[value2]);
+	                    financeData.add(positionWords[i]);
+	                    financeData.add(digitWords[digit]);
                     }
 					
                     break;
@@ -2930,17 +2930,17 @@ public class ChequeUtils
                 case 13 :
                 case 14 :
 				{
-                    if (value2 == 0) 
+                    if (digit == 0) 
                     {
-                        if (tmp != 0) 
+                        if (lowerDigit != 0) 
                         {
-                            financeData.add(units5[value2]);
+                            financeData.add(digitWords[digit]);
                         }
                     } 
                     else 
                     {
-                        financeData.add(units6[i]);
-                        financeData.add(units5[value2]);
+                        financeData.add(positionWords[i]);
+                        financeData.add(digitWords[digit]);
                     }
                     break;
                 }
@@ -2951,16 +2951,16 @@ public class ChequeUtils
                 case 6 :
                 case 10 :
                 {
-					if (value2 == 0 && tmp != 0) 
+					if (digit == 0 && lowerDigit != 0) 
 					{
-                        financeData.add(units5[value2]);
+                        financeData.add(digitWords[digit]);
                     }
 
-                    financeData.add(units6[i]);
+                    financeData.add(positionWords[i]);
 
-					if (value2 != 0) 
+					if (digit != 0) 
 					{
-                        financeData.add(units5[value2]);
+                        financeData.add(digitWords[digit]);
                     }
 					
                     break;
@@ -2970,11 +2970,11 @@ public class ChequeUtils
 				case 7 :
 				case 11 :
 				{
-					if (value2 == 0) 
+					if (digit == 0) 
 					{
-						if (tmp != 0) 
+						if (lowerDigit != 0) 
 						{
-                            financeData.add(units5[value2]);
+                            financeData.add(digitWords[digit]);
                         }
                     } 
 					else 
@@ -2982,15 +2982,15 @@ public class ChequeUtils
 						// A 1 in the highest position, when that is a tens slot, is written as the
 						// position word alone. Only for 10 to 19 and 100000 to 199999 is the digit
 						// word for one put back at the front below.
-						if (value2 == 1 && i == chars.length - 1)
+						if (digit == 1 && i == chars.length - 1)
 						{
 							// Just add the units.
-							financeData.add(units6[i]);
+							financeData.add(positionWords[i]);
 						}
 						else
 						{
-	                        financeData.add(units6[i]);
-	                        financeData.add(units5[value2]);
+	                        financeData.add(positionWords[i]);
+	                        financeData.add(digitWords[digit]);
 	                    }
                     }
                     
@@ -2999,7 +2999,7 @@ public class ChequeUtils
 				default :
 					break;
             }
-            tmp = value2;
+            lowerDigit = digit;
         }
 		
 		// Reverse the order of the collected words.
@@ -3012,7 +3012,7 @@ public class ChequeUtils
 			String endNum = (String)financeData.get(j);
 			
 			// Skip a leading zero.
-			if (j == financeData.size() - 1 && endNum.equals(units5[0]))
+			if (j == financeData.size() - 1 && endNum.equals(digitWords[0]))
 			{
 				continue;
 			}
