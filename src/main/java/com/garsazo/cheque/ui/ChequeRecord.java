@@ -89,13 +89,12 @@ public class ChequeRecord {
 		} else {
 			tipsPanel.setBorder(new EmptyBorder(0, 0, 5, 2));
 		}
-		JLabel rankItemsLabel = new JLabel(tips);
-		rankItemsLabel.setFont(Theme.boldFont);
-		tipsPanel.add(rankItemsLabel);
+		JLabel tipsLabel = new JLabel(tips);
+		tipsLabel.setFont(Theme.boldFont);
+		tipsPanel.add(tipsLabel);
 		tipsPanel.add(Box.createVerticalStrut(10));
 		for (String s : tooltips) {
-			JLabel j = new JLabel(s);
-			tipsPanel.add(j);
+			tipsPanel.add(new JLabel(s));
 		}
 		
 		List<JButton> buttons = new ArrayList<JButton>();
@@ -125,14 +124,13 @@ public class ChequeRecord {
 	
 	private static JButton createDialogButton(String actionTitle, Icon actionIcon, ActionListener listener, boolean isDefault) {
 		final JButton button = new JButton(actionTitle, actionIcon);
-		final ActionListener listener2 = listener;
 		button.addActionListener(e -> {
 			Window w = SwingUtilities.getWindowAncestor(button);
 			if (w != null) {
 				w.dispose();
 			}
-			if (listener2 != null) {
-				listener2.actionPerformed(e);
+			if (listener != null) {
+				listener.actionPerformed(e);
 			}
 		});
 		if (isDefault) {
@@ -162,23 +160,23 @@ public class ChequeRecord {
 		chequeRecord.setNumber("" + cheque.getActId());
 		chequeRecord.setFile(cheque.getFile());
 		// The first two lines hold "...:_:_:<timestamp>" and "<payee>:_:_:<amount>"
-		int idx1 = actContent.indexOf("\n");
-		String s1 = actContent.substring(0, idx1);
-		String addressBook = actContent.substring(idx1 + 1);
-		int idx2 = addressBook.indexOf("\n");
-		String payeeLine = addressBook.substring(0, idx2);
+		int firstLineEnd = actContent.indexOf("\n");
+		String firstLine = actContent.substring(0, firstLineEnd);
+		String rest = actContent.substring(firstLineEnd + 1);
+		int payeeLineEnd = rest.indexOf("\n");
+		String payeeLine = rest.substring(0, payeeLineEnd);
 
 		String lastModifiedDate = "1970-01-01 00:00:00";
-		String s = "";
-		String twAmount = "";
-		if (s1.indexOf(":_:_:") >= 0) {
-			String[] values = s1.split(":_:_:");
+		String payee = "";
+		String amountString = "";
+		if (firstLine.indexOf(":_:_:") >= 0) {
+			String[] values = firstLine.split(":_:_:");
 			lastModifiedDate = values[1];
 		}
 		if (payeeLine.indexOf(":_:_:") >= 0) {
 			String[] values = payeeLine.split(":_:_:");
-			s = values[0];
-			twAmount = values[1];
+			payee = values[0];
+			amountString = values[1];
 		}
 		
 		NumberFormat format = new DecimalFormat(amountFormat);
@@ -187,82 +185,82 @@ public class ChequeRecord {
 			displayAmountText += " [VOID]";
 		}
 		chequeRecord.setAmountText(displayAmountText);
-		chequeRecord.setPayee(s);
-		double amount = Double.parseDouble(twAmount);
+		chequeRecord.setPayee(payee);
+		double amount = Double.parseDouble(amountString);
 		if (cheque.isVoided()) {
 			amount = 0;
 		}				
 		chequeRecord.setAmount(amount);
 		
-		String mysgdFormat = "0.00";
+		String balanceFormat = "0.00";
 		if (MainFrame.balanceFormats.containsKey(cheque.getAccountId())) {
-			mysgdFormat = (String) MainFrame.balanceFormats.get(cheque.getAccountId());
+			balanceFormat = (String) MainFrame.balanceFormats.get(cheque.getAccountId());
 		}
-		DecimalFormat df3 = new DecimalFormat("#,###,##" + mysgdFormat);
-		String amountInSGD = "";
+		DecimalFormat groupedFormat = new DecimalFormat("#,###,##" + balanceFormat);
+		String groupedAmount = "";
 		if (scheme.equals("India") && amount >= 100000) {
-			df3.applyPattern("#,##");
-			amountInSGD = df3.format((int)(amount / 1000)) + ",";
-			df3.applyPattern("#,000.00");
-			amountInSGD += df3.format(amount - (int)(amount / 1000) * 1000);
+			groupedFormat.applyPattern("#,##");
+			groupedAmount = groupedFormat.format((int)(amount / 1000)) + ",";
+			groupedFormat.applyPattern("#,000.00");
+			groupedAmount += groupedFormat.format(amount - (int)(amount / 1000) * 1000);
 		} else {
-			amountInSGD = df3.format(amount);
+			groupedAmount = groupedFormat.format(amount);
 		}
 		
 		chequeRecord.setDate(ChequeUtils.formatTimestamp(Timestamp.valueOf(lastModifiedDate), MainFrame.dateFormatPattern));
-		String repairedValue = "";
+		String tagValue = "";
 		if (MainFrame.showVoided) {
-			repairedValue = ChequeUtils.getTagText(actContent, "notes");
+			tagValue = ChequeUtils.getTagText(actContent, "notes");
 		}
-		chequeRecord.setNotes(repairedValue);
-		repairedValue = "";
+		chequeRecord.setNotes(tagValue);
+		tagValue = "";
 		if (MainFrame.showPrinted) {
-			repairedValue = ChequeUtils.getTagText(actContent, "audit_code");
+			tagValue = ChequeUtils.getTagText(actContent, "audit_code");
 		}
-		chequeRecord.setAuditCode(repairedValue);
-		repairedValue = "";
+		chequeRecord.setAuditCode(tagValue);
+		tagValue = "";
 		if (MainFrame.showCleared) {
-			repairedValue = ChequeUtils.getTagText(actContent, "remarks");
+			tagValue = ChequeUtils.getTagText(actContent, "remarks");
 		}
-		chequeRecord.setRemarks(repairedValue);
-		String uniformTransactionCode = messages.getString2("chequeFrame.outstanding");
+		chequeRecord.setRemarks(tagValue);
+		String statusText = messages.getString2("chequeFrame.outstanding");
 		if (MainFrame.showRunningTotal) {
 			if (actContent.indexOf("<status>CLEAR</status>") >= 0) {
-				uniformTransactionCode = messages.getString2("chequeFrame.clear");
+				statusText = messages.getString2("chequeFrame.clear");
 			} else {
-				uniformTransactionCode = messages.getString2("chequeFrame.outstanding");
+				statusText = messages.getString2("chequeFrame.outstanding");
 			}
 		}
-		chequeRecord.setStatus(uniformTransactionCode);
-		repairedValue = "";
+		chequeRecord.setStatus(statusText);
+		tagValue = "";
 		if (MainFrame.showOutstanding) {
 			File file = cheque.getFile();
-			File dividerIterations = new File(file.getParent(), ChequeUtils.replaceFirst(file.getName(), ".chq", ".pav"));
-			File s2 = new File(dividerIterations.getParent());
+			File pavFile = new File(file.getParent(), ChequeUtils.replaceFirst(file.getName(), ".chq", ".pav"));
+			File pavFolder = new File(pavFile.getParent());
 		
-			String prefixSourceFile = s2.getName();
-			String cachedPayableAmount = prefixSourceFile + dividerIterations.getName();
-			String exchangeDate = "" + dividerIterations.lastModified();
+			String folderName = pavFolder.getName();
+			String cacheKey = folderName + pavFile.getName();
+			String modifiedTime = "" + pavFile.lastModified();
 			// Cached values are stored as "<lastModified>:_:_:<pav number>"
-			if (com.garsazo.cheque.report.SecondaryCache.hasKey(cachedPayableAmount)) {
-				String hybridExchangeAmount = com.garsazo.cheque.report.SecondaryCache.getValue(cachedPayableAmount);
-				if (hybridExchangeAmount.startsWith(exchangeDate + ":_:_:")) {
-					repairedValue = hybridExchangeAmount.substring((exchangeDate + ":_:_:").length());
+			if (com.garsazo.cheque.report.SecondaryCache.hasKey(cacheKey)) {
+				String cachedValue = com.garsazo.cheque.report.SecondaryCache.getValue(cacheKey);
+				if (cachedValue.startsWith(modifiedTime + ":_:_:")) {
+					tagValue = cachedValue.substring((modifiedTime + ":_:_:").length());
 				}
 			}
-			if (repairedValue.length() == 0) {
-				if (dividerIterations.exists()) {
+			if (tagValue.length() == 0) {
+				if (pavFile.exists()) {
 					try {
-						String content = ChequeBook.readChequeText(dividerIterations);					
-						repairedValue = ChequeUtils.getTagText(content, "pav_number");
+						String content = ChequeBook.readChequeText(pavFile);					
+						tagValue = ChequeUtils.getTagText(content, "pav_number");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				com.garsazo.cheque.report.SecondaryCache.putValue(cachedPayableAmount, exchangeDate + ":_:_:" + repairedValue);
+				com.garsazo.cheque.report.SecondaryCache.putValue(cacheKey, modifiedTime + ":_:_:" + tagValue);
 			}
 		}
-		chequeRecord.setPavNumber(repairedValue);
+		chequeRecord.setPavNumber(tagValue);
 		chequeRecord.setSource(cheque.getHighlightColor());
 		
 		return chequeRecord;
