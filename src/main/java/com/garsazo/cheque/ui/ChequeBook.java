@@ -189,23 +189,22 @@ public class ChequeBook {
 	public static String readChequeContent(File file) throws IOException {
 		String content = "";
 		File chequeDir = new File(file.getParent());
-		String prefixSourceFile = chequeDir.getName();
-		String cachedPayableAmount = prefixSourceFile + file.getName();
-		String exchangeDate = "" + file.lastModified();
+		String folderName = chequeDir.getName();
+		String cacheKey = folderName + file.getName();
+		String modifiedTime = "" + file.lastModified();
 		// Cached values are stored as "<lastModified>:_:_:<content>"
-		if (com.garsazo.cheque.report.SessionCache.hasKey(cachedPayableAmount)) {
-			String hybridExchangeAmount = com.garsazo.cheque.report.SessionCache.getValue(cachedPayableAmount);
-			if (hybridExchangeAmount.startsWith(exchangeDate + ":_:_:")) {
-				content = hybridExchangeAmount.substring((exchangeDate + ":_:_:").length());
+		if (com.garsazo.cheque.report.SessionCache.hasKey(cacheKey)) {
+			String cachedValue = com.garsazo.cheque.report.SessionCache.getValue(cacheKey);
+			if (cachedValue.startsWith(modifiedTime + ":_:_:")) {
+				content = cachedValue.substring((modifiedTime + ":_:_:").length());
 			}
 		}
 		if (content.length() == 0) {
-			File targetFile = file;
-			content = readFileText(targetFile);				
+			content = readFileText(file);				
 			if (content.indexOf("<cheque>") < 0) {
 				content = PdfUtils.decryptText(content);
 			}	
-			com.garsazo.cheque.report.SessionCache.putValue(cachedPayableAmount, exchangeDate + ":_:_:" + content);
+			com.garsazo.cheque.report.SessionCache.putValue(cacheKey, modifiedTime + ":_:_:" + content);
 		}
 		return content;
 	}
