@@ -41,17 +41,17 @@ public class ChequeBook {
 		return true;
 	}
 	
-	public static void copyTree(File dir1, File dir2) throws IOException {
-		if (dir1.isDirectory()) {
-			if (!dir2.exists()) {
-				dir2.mkdir();
+	public static void copyTree(File sourceFile, File targetFile) throws IOException {
+		if (sourceFile.isDirectory()) {
+			if (!targetFile.exists()) {
+				targetFile.mkdir();
 			}
-			String[] children = dir1.list();
+			String[] children = sourceFile.list();
 			for (int i = 0; i < children.length; i++) {
-				copyTree(new File(dir1, children[i]), new File(dir2, children[i]));
+				copyTree(new File(sourceFile, children[i]), new File(targetFile, children[i]));
 			}		
 		} else {
-			copyFile(dir1, dir2);
+			copyFile(sourceFile, targetFile);
 		}
 	}	
 	
@@ -72,21 +72,19 @@ public class ChequeBook {
 		}
 	}
 	
-	public static void copyTreeSafe(File dir1, File dir2) throws IOException {
-		if (dir1.isDirectory()) {
-			if (!dir2.exists()) {
-				dir2.mkdir();
+	public static void copyTreeSafe(File sourceFile, File targetFile) throws IOException {
+		if (sourceFile.isDirectory()) {
+			if (!targetFile.exists()) {
+				targetFile.mkdir();
 			}
-			String[] children = dir1.list();
+			String[] children = sourceFile.list();
 			for (int i = 0; i < children.length; i++) {
-				copyTreeSafe(new File(dir1, children[i]), new File(dir2, children[i]));
+				copyTreeSafe(new File(sourceFile, children[i]), new File(targetFile, children[i]));
 			}		
 		} else {
-			if (!dir1.exists()) {
+			if (!sourceFile.exists()) {
 				return;
 			}
-			File targetFile = dir2;
-			File sourceFile = dir1;
 			targetFile.getParentFile().mkdirs();
 			try (FileInputStream inStream = new FileInputStream(sourceFile);
 					FileOutputStream outStream = new FileOutputStream(targetFile)) {
