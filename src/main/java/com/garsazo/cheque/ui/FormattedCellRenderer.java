@@ -44,14 +44,14 @@ public final class FormattedCellRenderer extends DefaultTableCellRenderer {
 		if(value instanceof Double) {
 			try {
 				double number = (double)value;
-				DecimalFormat threeFourSevenFormat = new DecimalFormat("#,###,##" + decimalPattern);
+				DecimalFormat groupedFormat = new DecimalFormat("#,###,##" + decimalPattern);
 				if(country.equals("India") && number >= 1_00_000 ) {
-					threeFourSevenFormat.applyPattern("#,##");
-					String rupees = threeFourSevenFormat.format( (int) (number / 1000) ) + ",";
-					threeFourSevenFormat.applyPattern("#,000.00");
-					value = rupees + threeFourSevenFormat.format( number - ( (int) (number/1000) ) * 1_000);
+					groupedFormat.applyPattern("#,##");
+					String thousandsPart = groupedFormat.format( (int) (number / 1000) ) + ",";
+					groupedFormat.applyPattern("#,000.00");
+					value = thousandsPart + groupedFormat.format( number - ( (int) (number/1000) ) * 1_000);
 				} else {
-					value = threeFourSevenFormat.format(number);
+					value = groupedFormat.format(number);
 				}
 			} catch(NumberFormatException e) {
 				value = "";
