@@ -640,33 +640,33 @@ public class TextUtils extends ChequeUtils
         int thousands = 0;
         int hundreds = 0;
         int dollars = 0;
-        int die = 1;
-        // die counts digit positions from the right, starting at 1. Positions 1-2 hold 0-99, 3 the
+        int position = 1;
+        // position counts digit positions from the right, starting at 1. Positions 1-2 hold 0-99, 3 the
         // hundreds digit, 4-6 thousands, 7-9 millions and 10-12 billions; any further digit is
         // dropped. For example, 1234567 gives "67", "5", "234" and "1".
         for (int y = digits.length - 1; y >= 0; y--)
             {
-            if (die <= 2)
+            if (position <= 2)
                 {
                 unitsString = digits[y] + unitsString;
                 }
-            else if (die <= 3)
+            else if (position <= 3)
                 {
                 hundredString = digits[y] + hundredString;
                 }
-            else if (die <= 6)
+            else if (position <= 6)
                 {
                 thousandString = digits[y] + thousandString;
                 }
-            else if (die <= 9)
+            else if (position <= 9)
                 {
                 millionString = digits[y] + millionString;
                 }
-            else if (die <= 12)
+            else if (position <= 12)
                 {
                 billionString = digits[y] + billionString;
                 }
-            die++;
+            position++;
             }
         // A parse failure is swallowed, leaving that group and the later ones at 0.
         try
@@ -923,30 +923,30 @@ public class TextUtils extends ChequeUtils
         int thousands = 0;
         int hundreds = 0;
         int dollars = 0;
-        int die = 1;
+        int position = 1;
         for (int y = digits.length - 1; y >= 0; y--)
             {
-            if (die <= 2)
+            if (position <= 2)
                 {
                 hundredsHundreds = digits[y] + hundredsHundreds;
                 }
-            else if (die <= 3)
+            else if (position <= 3)
                 {
                 hundredString = digits[y] + hundredString;
                 }
-            else if (die <= 6)
+            else if (position <= 6)
                 {
                 thousandString = digits[y] + thousandString;
                 }
-            else if (die <= 9)
+            else if (position <= 9)
                 {
                 millionString = digits[y] + millionString;
                 }
-            else if (die <= 12)
+            else if (position <= 12)
                 {
                 billionString = digits[y] + billionString;
                 }
-            die++;
+            position++;
             }
         try
             {
@@ -1175,14 +1175,14 @@ public class TextUtils extends ChequeUtils
             }
         char[] digits = numberString.toCharArray();
 
-        int dieTens = digits[0] - '0';
-        int dieOnes = digits[1] - '0';
+        int tens = digits[0] - '0';
+        int ones = digits[1] - '0';
 
-        int dieTotal = (dieTens * 10) + (dieOnes);
+        int total = (tens * 10) + (ones);
 
         // "and " goes only between "Hundred" and a non-zero remainder, so 300 gives "Three Hundred
         // ".
-        if (dieTotal > 0)
+        if (total > 0)
             {
             if (words.length() > 0)
                 {
@@ -1191,29 +1191,29 @@ public class TextUtils extends ChequeUtils
             }
 
         boolean tensUsed = false;
-        if (dieTens != 0)
+        if (tens != 0)
             {
-            if (dieTens == 1)
+            if (tens == 1)
                 {
-                if (dieOnes != 0)
+                if (ones != 0)
                     {
-                    words.append(teensEn[dieOnes - 1]);
+                    words.append(teensEn[ones - 1]);
                     }
                 else
                     {
-                    words.append(tensEn[dieTens - 1]);
+                    words.append(tensEn[tens - 1]);
                     }
                 }
             else
                 {
                 tensUsed = true;
-                words.append(tensEn[dieTens - 1]);
+                words.append(tensEn[tens - 1]);
                 }
             }
 
-        if (dieOnes != 0)
+        if (ones != 0)
             {
-            if (dieTens != 1)
+            if (tens != 1)
                 {
                 if (tensUsed)
                     {
@@ -1222,7 +1222,7 @@ public class TextUtils extends ChequeUtils
                     words.setLength(words.length() - 1);
                     words.append("-");
                     }
-                words.append(onesEn[dieOnes - 1]);
+                words.append(onesEn[ones - 1]);
                 }
             }
         return words.toString();
@@ -1290,27 +1290,27 @@ public class TextUtils extends ChequeUtils
         int thousands = 0;
         int hundreds = 0;
         int dollars = 0;
-        int die = 1;
+        int position = 1;
 
         // The variables are used as they stand: billion collects digit positions 1-3 from the
         // right, million 4-6 and thousand 7-9. They feed dollars, hundreds and thousands, in that
         // order.
         for (int y = digits.length - 1; y >= 0; y--)
             {
-            if (die <= 3)
+            if (position <= 3)
                 {
                 billion = digits[y] + billion;
                 }
-            else if (die <= 6)
+            else if (position <= 6)
                 {
                 million = digits[y] + million;
                 }
-            else if (die <= 9)
+            else if (position <= 9)
                 {
                 thousand = digits[y] + thousand;
                 }
 
-            die++;
+            position++;
             }
         try
             {
@@ -1565,20 +1565,20 @@ public class TextUtils extends ChequeUtils
 
                 char[] digits = numberString.toCharArray();
 
-                int dieTens = digits[0] - '0';
-                int dieOnes = digits[1] - '0';
+                int tens = digits[0] - '0';
+                int ones = digits[1] - '0';
 
-                if (dieOnes > 0)
+                if (ones > 0)
                     {
-                    words.append(onesDe[dieOnes - 1]);
+                    words.append(onesDe[ones - 1]);
                     }
-                if (dieTens > 0)
+                if (tens > 0)
                     {
-                    if (dieOnes > 0)
+                    if (ones > 0)
                         {
                         words.append("und ");
                         }
-                    words.append(tensDe[dieTens - 1]);
+                    words.append(tensDe[tens - 1]);
                     }
                 }
             }
@@ -1786,31 +1786,31 @@ public class TextUtils extends ChequeUtils
         int hundreds = 0;
         int rupee = 0;
 
-        int die = 1;
+        int position = 1;
         for (int y = digits.length - 1; y >= 0; y--)
             {
-            if (die <= 2)
+            if (position <= 2)
                 {
                 cents = digits[y] + cents;
                 }
-            else if (die <= 3)
+            else if (position <= 3)
                 {
                 hundred = digits[y] + hundred;
                 }
-            else if (die <= 5)
+            else if (position <= 5)
                 {
                 thousand = digits[y] + thousand;
                 }
-            else if (die <= 7)
+            else if (position <= 7)
                 {
                 lacForms = digits[y] + lacForms;
                 }
-            else if (die <= 9)
+            else if (position <= 9)
                 {
                 crForms = digits[y] + crForms;
                 }
 
-            die++;
+            position++;
             }
         try
             {
@@ -2451,33 +2451,33 @@ public class TextUtils extends ChequeUtils
             }
         char[] digits = numberString.toCharArray();
 
-        int dieTens = digits[0] - '0';
-        int dieOnes = digits[1] - '0';
+        int tens = digits[0] - '0';
+        int ones = digits[1] - '0';
 
-        if (dieTens != 0)
+        if (tens != 0)
             {
-            if (dieTens == 1)
+            if (tens == 1)
                 {
-                if (dieOnes != 0)
+                if (ones != 0)
                     {
-                    words.append(teensEn[dieOnes - 1]);
+                    words.append(teensEn[ones - 1]);
                     }
                 else
                     {
-                    words.append(tensEn[dieTens - 1]);
+                    words.append(tensEn[tens - 1]);
                     }
                 }
             else
                 {
-                words.append(tensEn[dieTens - 1]);
+                words.append(tensEn[tens - 1]);
                 }
             }
 
-        if (dieOnes != 0)
+        if (ones != 0)
             {
-            if (dieTens != 1)
+            if (tens != 1)
                 {
-                words.append(onesEn[dieOnes - 1]);
+                words.append(onesEn[ones - 1]);
                 }
             }
         return words.toString();
