@@ -387,7 +387,7 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 		}
 
 		// Any other button is a day of the displayed month
-		int monthCheck = monthNames.indexOf(monthLabel.getText());
+		int month = monthNames.indexOf(monthLabel.getText());
 		int year = 0;
 		int day = 0;
 
@@ -400,7 +400,7 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 			System.err.println(nfe.toString());
 		}
 
-		selectedDate = new GregorianCalendar(year, monthCheck, day);
+		selectedDate = new GregorianCalendar(year, month, day);
 		selectedDate.setLenient(false);
 
 		confirmed = true;
@@ -505,9 +505,9 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 
 		// At most 6 + 31 = 37, so the 42 cells always fit. For example, 6 blanks and 31 days leave
 		// 5 fillers.
-		int daysPosted = startDay + daysInMonth();
+		int filledCells = startDay + daysInMonth();
 
-		for (int idx = daysPosted + 1; idx <= 42; ++idx) {
+		for (int idx = filledCells + 1; idx <= 42; ++idx) {
 			dayPanel.add(new JLabel(""));
 		}
 
