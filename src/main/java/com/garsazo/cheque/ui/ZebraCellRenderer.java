@@ -43,11 +43,11 @@ public final class ZebraCellRenderer extends DefaultTableCellRenderer
             component.setForeground(this.oddForeground);
         }
         // model column 90 may hold a six-digit hex row colour
-        String value1;
+        String rowColor;
         // The row index is converted to the model because column 90 is read from the model. The
         // value must be a String or the cast throws, and only exactly six characters are used.
-        if (((value1 = (String)table.getModel().getValueAt(table.convertRowIndexToModel(row), 90)) != null) && (value1.length() == 6)) {
-            component.setBackground(TextUtils.parseColor("#".concat(String.valueOf(value1))));
+        if (((rowColor = (String)table.getModel().getValueAt(table.convertRowIndexToModel(row), 90)) != null) && (rowColor.length() == 6)) {
+            component.setBackground(TextUtils.parseColor("#".concat(String.valueOf(rowColor))));
         }
         // A single alignment applies to every column. Otherwise alignments are indexed by view
         // column, and columns past the array keep whatever alignment was last set.
