@@ -31,10 +31,10 @@ public final class LockCheckTask extends TimerTask {
         // check if lock directory exists
         if (lock.isDirectoryPresent()) {
             // yes, register the instance lock
-            boolean bankOpen = lock.acquire();
+            boolean acquired = lock.acquire();
             // The lock is only a probe: it is released at once so this instance does not hold the
             // database between checks.
-            if (bankOpen) {
+            if (acquired) {
                 MainFrame.databaseReady = true;
                 MainFrame.printMenuItem.setEnabled(true);
                 lock.release();
