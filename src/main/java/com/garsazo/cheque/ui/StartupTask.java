@@ -15,9 +15,9 @@ final class StartupTask implements Runnable {
 	private final JFrame frame;
 	private final Messages strings;
 
-	StartupTask(final SplashWindow splashWindow, final Runnable splashWindow2Show, final JFrame frame,
+	StartupTask(final SplashWindow splashWindow, final Runnable showFrame, final JFrame frame,
 			final Messages strings) {
-		this.task = splashWindow2Show;
+		this.task = showFrame;
 		this.frame = frame;
 		this.strings = strings;
 	}
@@ -42,8 +42,8 @@ final class StartupTask implements Runnable {
 			final Preferences prefs = Preferences.userRoot();
 			String value = prefs.get("U3802512512388766052", "");
 			// Boolean.valueOf is true only for "true" in any case; an unset key gives "".
-			boolean check = Boolean.valueOf(value);
-			if (check) {
+			boolean showUpdate = Boolean.valueOf(value);
+			if (showUpdate) {
 				SwingUtilities.invokeAndWait(() -> new UpdateDialog3(this.frame, this.strings).setVisible(true));
 				// Reset after showing so the update dialog appears once per set flag; the title is
 				// stored under the key plus "Rel".
@@ -58,8 +58,7 @@ final class StartupTask implements Runnable {
 			}
 			SwingUtilities.invokeAndWait(() -> new WelcomeDialog(this.frame, this.strings).setVisible(true));
 		} catch (Exception e) {
-			final Exception ex2 = e;
-			ex2.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
