@@ -29,8 +29,7 @@ final class AutoCompleteUpdater implements Runnable {
 			this.document.component.setCaretPosition(offset + completion.length());
 			this.document.component.moveCaretPosition(offset);
 		} catch (BadLocationException e) {
-			final BadLocationException ex = e;
-			ex.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

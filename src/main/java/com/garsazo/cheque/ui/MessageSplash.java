@@ -84,8 +84,7 @@ public final class MessageSplash extends Thread {
 			Thread.sleep(this.durationMs);
 			this.window.dispose();
 		} catch (Exception e) {
-			final Exception ex = e;
-			ex.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
