@@ -906,14 +906,13 @@ public class ChequeUtils
 		DecimalFormat df = new DecimalFormat(balanceFormat);
         
 		String outValString = df.format(value);
-		String _outValString = outValString;
 		
 		String numVal = outValString;
         String decimalPart = "";
         
-        if (_outValString.indexOf(".") >= 0)
+        if (outValString.indexOf(".") >= 0)
         {
-        	StringTokenizer _strToken = new StringTokenizer(_outValString,".");
+        	StringTokenizer _strToken = new StringTokenizer(outValString,".");
         	numVal = _strToken.nextToken();
         	decimalPart = _strToken.nextToken();
         }
@@ -1124,14 +1123,13 @@ public class ChequeUtils
 		DecimalFormat df = new DecimalFormat(balanceFormat);
         
 		String outValString = df.format(value);
-		String _outValString = outValString;
 		
 		String numVal = outValString;
         String decimalPart = "";
         
-        if (_outValString.indexOf(".") >= 0)
+        if (outValString.indexOf(".") >= 0)
         {
-        	StringTokenizer _strToken = new StringTokenizer(_outValString,".");
+        	StringTokenizer _strToken = new StringTokenizer(outValString,".");
         	numVal = _strToken.nextToken();
         	decimalPart = _strToken.nextToken();
         }
