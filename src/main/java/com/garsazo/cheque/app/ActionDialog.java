@@ -28,7 +28,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 import com.garsazo.cheque.ui.WrapLayout;
 
 /**
- * The e-mail client setting (Settings menu, EMAIL_CLIENT; 002 ActionDialogTask opens it with
+ * The e-mail client setting (Settings menu, EMAIL_CLIENT; ActionDialogTask opens it with
  * show()). The client is "default" (detected), "thunderbird" or "outlook", and its program path
  * may stay blank (looked up). Save stores them as MAIL_CLIENT and MAIL_CLIENT_PATH and sets
  * MainFrame.mailClient and MainFrame.mailClientPath, which io/NoteDao.openMailClient reads;

@@ -488,7 +488,7 @@ public final class AdvancedSearchFrame extends JFrame
 		((MainFrame) owner).requestFocus();
 	}
 
-	/** The names the 002 search window's listeners use for closeFrame, performSearch and initialize. */
+	/** The names the search window's listeners use for closeFrame, performSearch and initialize. */
 	final void closeAndRefocus()
 	{
 		closeFrame();

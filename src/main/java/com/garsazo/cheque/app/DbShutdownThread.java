@@ -24,7 +24,7 @@ final class DbShutdownThread extends Thread
 					MainLauncher.lockState.release();
 					Connection conn = DatabaseManager.getConnection();
 					PreparedStatement pstmt = conn.prepareStatement("Shutdown");
-					// A client (001 working mode CLIENT) leaves the server's database open.
+					// A client (working mode CLIENT) leaves the server's database open.
 					if (!"CLIENT".equalsIgnoreCase(MainLauncher.localeName))
 					pstmt.executeUpdate();
 					pstmt.close();
