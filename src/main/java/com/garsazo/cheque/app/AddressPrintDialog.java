@@ -384,16 +384,16 @@ public final class AddressPrintDialog extends JDialog {
             int height = getHeight();
             // keep the dialog within the screen
             if (getWidth() > (Toolkit.getDefaultToolkit().getScreenSize().width - 20))
-                width = (int) Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+                width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
 
             if (getHeight() > (Toolkit.getDefaultToolkit().getScreenSize().height - 30))
-                height = (int) Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+                height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
             // The dialog is sized to the clamped values. For example, on a 1366x768 screen it is
             // at most 1346x738.
             setBounds(0, 0, width, height);
             setResizable(true);
 
-            setLocation((int) parent.getToolkit().getScreenSize().width / 2 - parent.getWidth() / 2, (int) parent.getToolkit().getScreenSize().height / 2 - parent.getHeight() / 2);
+            setLocation(parent.getToolkit().getScreenSize().width / 2 - parent.getWidth() / 2, parent.getToolkit().getScreenSize().height / 2 - parent.getHeight() / 2);
             // Centres the dialog over the owning frame, replacing the location set on the line
             // above.
             setLocationRelativeTo(parent);

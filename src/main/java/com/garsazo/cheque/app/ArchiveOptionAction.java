@@ -23,9 +23,9 @@ implements ActionListener {
         // Ticked stores "OK_ARCHIVE" and unticked stores "OK". This listener writes no other
         // status.
         if (this.checkBox.isSelected()) {
-            ((AccountDialog)this.owner).account.setStatus("OK_ARCHIVE");
+            this.owner.account.setStatus("OK_ARCHIVE");
         } else {
-            ((AccountDialog)this.owner).account.setStatus("OK");
+            this.owner.account.setStatus("OK");
         }
     }
 }

@@ -35,6 +35,6 @@ implements ActionListener {
             this.panel.template.setBearerLeft(0);
         }
         // The refresh runs in both branches, so the dialog shows the new state either way.
-        TemplateDialog2.refresh((TemplateDialog2)this.panel);
+        TemplateDialog2.refresh(this.panel);
     }
 }

@@ -357,7 +357,7 @@ public final class BatchChequeDialog extends JDialog {
 			
 			Iterator<Payee2> iter = list.iterator();
 			while (iter.hasNext()) {
-				Payee2 payee2 = (Payee2)iter.next();
+				Payee2 payee2 = iter.next();
 				
 				if (payeeListModel.contains(payee2.getPayee())) {
 					continue;
