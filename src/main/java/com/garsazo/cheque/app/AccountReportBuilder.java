@@ -21,9 +21,9 @@ import javax.swing.JTextField;
 final class AccountReportBuilder implements java.lang.Runnable {
   ReportFrame4 frame;
 
-  AccountReportBuilder(ReportFrame4 paramReportFrame4)
+  AccountReportBuilder(ReportFrame4 reportFrame)
   {
-    frame = paramReportFrame4;
+    frame = reportFrame;
   }
 
   /**
@@ -46,12 +46,12 @@ final class AccountReportBuilder implements java.lang.Runnable {
     // An empty password skips the prompt. A refused prompt disposes the frame before any content
     // is built.
     if (frame.settings.getPassword().length() > 0) {
-      PasswordDialog localPasswordDialog = new PasswordDialog(
+      PasswordDialog passwordDialog = new PasswordDialog(
         frame.parentFrame, frame.strings, 
         frame.settings.getPassword());
-      localPasswordDialog.showDialog();
+      passwordDialog.showDialog();
 
-      if (!localPasswordDialog.isConfirmed()) {
+      if (!passwordDialog.isConfirmed()) {
         frame.dispose();
         return;
       }
@@ -61,22 +61,22 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.setDefaultCloseOperation(0);
     frame.addWindowListener(frame.closeListener);
 
-    java.util.ArrayList localArrayList = new java.util.ArrayList();
+    java.util.ArrayList accounts = new java.util.ArrayList();
 
     // Connection and SQL failures are ignored. The account list then stays empty and the combo box
     // below offers no accounts.
-    try (java.sql.Connection localConnection = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
+    try (java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 
       // "acr" is the same report code passed to ReportActionListener, MenuBuilder and
       // ReportToolbar below.
       frame.reportSetup.setExt("acr");
-      frame.reportSetup.load(localConnection);
+      frame.reportSetup.load(con);
 
-      localArrayList = com.garsazo.cheque.report.Account.loadAllChecked(localConnection);
+      accounts = com.garsazo.cheque.report.Account.loadAllChecked(con);
     }
-    catch (java.sql.SQLException localSQLException) {
+    catch (java.sql.SQLException e) {
     }
-    catch (com.garsazo.cheque.ui.AppException localConnectionException) {
+    catch (com.garsazo.cheque.ui.AppException e) {
     }
     frame.setTitle(frame.strings.getString("reportFrame.accountReport"));
     if (frame.settings.getName().length() > 0) {
@@ -84,101 +84,101 @@ final class AccountReportBuilder implements java.lang.Runnable {
         frame.settings.getName());
     }
 
-    JPanel localJPanel1 = new JPanel();
+    JPanel contentPanel = new JPanel();
 
     // Axis 3 is PAGE_AXIS, stacking the message above the form.
-    localJPanel1.setLayout(new BoxLayout(localJPanel1, 3));
+    contentPanel.setLayout(new BoxLayout(contentPanel, 3));
 
-    String[] arrayOfString1 = { "textMesg.accountReport" };
+    String[] messageKeys = { "textMesg.accountReport" };
 
-    String[] arrayOfString2 = null;
+    String[] messageArgs = null;
 
-    localJPanel1.add(PdfUtils.buildMessagePanel(arrayOfString1[0], arrayOfString2));
+    contentPanel.add(PdfUtils.buildMessagePanel(messageKeys[0], messageArgs));
 
-    JPanel localJPanel2 = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
+    JPanel formPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
 
     // FlowLayout alignment 3 is LEADING, used for every row panel.
-    JPanel localJPanel3 = new JPanel(new FlowLayout(3));
+    JPanel rowPanel = new JPanel(new FlowLayout(3));
     frame.nameField.setText(frame.settings.getName());
 
     // Attached after setText, so loading the saved name does not fire this listener.
     frame.nameField.getDocument().addDocumentListener(
       new NameFieldListener2(this));
 
-    localJPanel3.add(frame.nameField);
+    rowPanel.add(frame.nameField);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.account") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.account") + " : "));
 
-    java.util.Vector localVector = new java.util.Vector();
-    int i = -1;
-    int j = -1;
+    java.util.Vector accountItems = new java.util.Vector();
+    int savedIndex = -1;
+    int index = -1;
 
-    // Sorted before the loop, so the position counted in j follows the sorted order.
-    localArrayList = com.garsazo.cheque.report.Account.sortAccounts(localArrayList);
-    for (Object localElement : localArrayList)
+    // Sorted before the loop, so the position counted in index follows the sorted order.
+    accounts = com.garsazo.cheque.report.Account.sortAccounts(accounts);
+    for (Object element : accounts)
     {
-      j++;
-      com.garsazo.cheque.report.Account localAccount = (com.garsazo.cheque.report.Account) localElement;
+      index++;
+      com.garsazo.cheque.report.Account account = (com.garsazo.cheque.report.Account) element;
 
       // The saved account is matched by its toString text. A null saved account matches none and
-      // leaves i at -1.
-      if ((frame.settings.getAccount() != null) && (localAccount.toString().equals(frame.settings.getAccount().toString())))
+      // leaves savedIndex at -1.
+      if ((frame.settings.getAccount() != null) && (account.toString().equals(frame.settings.getAccount().toString())))
       {
-        i = j;
+        savedIndex = index;
       }
       // Only accounts whose status is OK, ignoring case, are offered in the combo box.
-      if (localAccount.getStatus().equalsIgnoreCase("OK")) localVector.add(localAccount);
+      if (account.getStatus().equalsIgnoreCase("OK")) accountItems.add(account);
     }
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
-    final JComboBox localJComboBox = new JComboBox(localVector);
-    localJComboBox.setRenderer(new com.garsazo.cheque.ui.FolderCellRenderer());
+    final JComboBox accountCombo = new JComboBox(accountItems);
+    accountCombo.setRenderer(new com.garsazo.cheque.ui.FolderCellRenderer());
 
     // Selection is set before the item listener is added, so restoring the saved account fires
     // nothing. An index of -1 leaves nothing selected.
-    localJComboBox.setSelectedIndex(i);
-    localJComboBox.addItemListener(new AccountSelectionListener(this, localJComboBox));
+    accountCombo.setSelectedIndex(savedIndex);
+    accountCombo.addItemListener(new AccountSelectionListener(this, accountCombo));
 
-    localJPanel3.add(localJComboBox);
+    rowPanel.add(accountCombo);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.amount") + " : "));
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.amount") + " : "));
+    rowPanel = new JPanel(new FlowLayout(3));
 
-    JTextField localJTextField1 = new JTextField(10);
+    JTextField amountFromField = new JTextField(10);
     // 4 is SwingConstants.RIGHT, so amounts are right-aligned.
-    localJTextField1.setHorizontalAlignment(4);
+    amountFromField.setHorizontalAlignment(4);
     // 0.0 is treated as no lower bound and shown as an empty field.
-    if (frame.settings.getAmountFrom() != 0.0D) localJTextField1.setText(String.valueOf(frame.settings.getAmountFrom()));
+    if (frame.settings.getAmountFrom() != 0.0D) amountFromField.setText(String.valueOf(frame.settings.getAmountFrom()));
     else {
-      localJTextField1.setText("");
+      amountFromField.setText("");
     }
-    localJTextField1.setInputVerifier(new NonNegativeAmountVerifier(this, localJTextField1));
+    amountFromField.setInputVerifier(new NonNegativeAmountVerifier(this, amountFromField));
 
-    JTextField localJTextField2 = new JTextField(10);
-    localJTextField2.setHorizontalAlignment(4);
+    JTextField amountToField = new JTextField(10);
+    amountToField.setHorizontalAlignment(4);
     // 1000000000.0 is treated as no upper bound and shown as an empty field.
-    if (frame.settings.getAmountTo() != 1000000000.0D) localJTextField2.setText(String.valueOf(frame.settings.getAmountTo()));
+    if (frame.settings.getAmountTo() != 1000000000.0D) amountToField.setText(String.valueOf(frame.settings.getAmountTo()));
     else {
-      localJTextField2.setText("");
+      amountToField.setText("");
     }
-    localJTextField2.setInputVerifier(new AmountLimitVerifier(this, localJTextField2));
+    amountToField.setInputVerifier(new AmountLimitVerifier(this, amountToField));
 
-    localJPanel3.add(localJTextField1);
+    rowPanel.add(amountFromField);
 
-    localJPanel3.add(new JLabel(" " + frame.strings.getString("reportFrame.to") + 
+    rowPanel.add(new JLabel(" " + frame.strings.getString("reportFrame.to") + 
       " "));
-    localJPanel3.add(localJTextField2);
+    rowPanel.add(amountToField);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.dateSearch") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.dateSearch") + " : "));
 
     frame.dateByChequeRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchCheque"));
     frame.dateByPrintRadio = new JRadioButton(frame.strings.getString("reportFrame.dateSearchPrint"));
@@ -194,18 +194,18 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.dateByChequeRadio.addActionListener(new DateByChequeListener2(this));
     frame.dateByPrintRadio.addActionListener(new DateByPrintListener2(this));
 
-    ButtonGroup localButtonGroup = new ButtonGroup();
-    localButtonGroup.add(frame.dateByChequeRadio);
-    localButtonGroup.add(frame.dateByPrintRadio);
+    ButtonGroup dateSearchGroup = new ButtonGroup();
+    dateSearchGroup.add(frame.dateByChequeRadio);
+    dateSearchGroup.add(frame.dateByPrintRadio);
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
-    localJPanel3.add(frame.dateByChequeRadio);
-    localJPanel3.add(frame.dateByPrintRadio);
+    rowPanel.add(frame.dateByChequeRadio);
+    rowPanel.add(frame.dateByPrintRadio);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.timeRange") + " : "));
 
     frame.customRadio = new JRadioButton(frame.strings.getString("reportFrame.custom"));
     frame.currentRadio = new JRadioButton(frame.strings.getString("reportFrame.currentMonth"));
@@ -217,117 +217,117 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.customRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CURRENT")) {
-      java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
+      java.util.Calendar fromCal = java.util.Calendar.getInstance();
       // Calendar field 1 is YEAR, 2 is the zero-based MONTH, 5 is DAY_OF_MONTH and 14 is
       // MILLISECOND. The range runs from day 1 at 00:00:00.000.
-      localCalendar1.set(5, 1);
-      localCalendar1.set(localCalendar1.get(1), 
-        localCalendar1.get(2), 
-        localCalendar1.get(5), 0, 
+      fromCal.set(5, 1);
+      fromCal.set(fromCal.get(1), 
+        fromCal.get(2), 
+        fromCal.get(5), 0, 
         0, 0);
-      localCalendar1.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
+      fromCal.set(14, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
       // The computed start is stored in settings as well as shown in the fields.
-      frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
-      java.util.Calendar localCalendar = java.util.Calendar.getInstance();
-      localCalendar.set(5, 1);
+      frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
+      java.util.Calendar toCal = java.util.Calendar.getInstance();
+      toCal.set(5, 1);
       // Day is set to 1 before adding the month, so that on the 31st the add cannot clamp into a
       // shorter month. One day back from the 1st of next month is then this month's last day,
       // whether that is the 28th or the 31st.
-      localCalendar.add(2, 1);
-      localCalendar.add(5, -1);
-      localCalendar.set(localCalendar.get(1), 
-        localCalendar.get(2), 
-        localCalendar.get(5), 23, 59, 59);
+      toCal.add(2, 1);
+      toCal.add(5, -1);
+      toCal.set(toCal.get(1), 
+        toCal.get(2), 
+        toCal.get(5), 23, 59, 59);
       // Ending at 23:59:59.999 keeps every instant of the last day inside the range.
-      localCalendar.set(14, 999);
-      frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
-      frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
+      toCal.set(14, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(1)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.currentRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("PREVIOUS")) {
-      java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
+      java.util.Calendar fromCal = java.util.Calendar.getInstance();
       // Setting day 1 before stepping back a month avoids clamping: the 31st minus one month would
       // otherwise land on the 30th of a 30-day month. In January the add also rolls the year back.
-      localCalendar1.set(5, 1);
-      localCalendar1.add(2, -1);
-      localCalendar1.set(localCalendar1.get(1), 
-        localCalendar1.get(2), 
-        localCalendar1.get(5), 0, 
+      fromCal.set(5, 1);
+      fromCal.add(2, -1);
+      fromCal.set(fromCal.get(1), 
+        fromCal.get(2), 
+        fromCal.get(5), 0, 
         0, 0);
-      localCalendar1.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
-      frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
-      java.util.Calendar localCalendar = java.util.Calendar.getInstance();
+      fromCal.set(14, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
+      java.util.Calendar toCal = java.util.Calendar.getInstance();
       // The 1st of this month minus one day is the last day of the previous month, whatever its
       // length.
-      localCalendar.set(5, 1);
-      localCalendar.add(5, -1);
-      localCalendar.set(localCalendar.get(1), 
-        localCalendar.get(2), 
-        localCalendar.get(5), 23, 59, 59);
-      localCalendar.set(14, 999);
-      frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
-      frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
+      toCal.set(5, 1);
+      toCal.add(5, -1);
+      toCal.set(toCal.get(1), 
+        toCal.get(2), 
+        toCal.get(5), 23, 59, 59);
+      toCal.set(14, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(1)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.previousRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("TODAY")) {
-      java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
-      localCalendar1.set(localCalendar1.get(1), 
-        localCalendar1.get(2), 
-        localCalendar1.get(5), 0, 
+      java.util.Calendar fromCal = java.util.Calendar.getInstance();
+      fromCal.set(fromCal.get(1), 
+        fromCal.get(2), 
+        fromCal.get(5), 0, 
         0, 0);
-      localCalendar1.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
-      frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
-      java.util.Calendar localCalendar = java.util.Calendar.getInstance();
-      localCalendar.set(localCalendar.get(1), 
-        localCalendar.get(2), 
-        localCalendar.get(5), 23, 59, 59);
-      localCalendar.set(14, 999);
-      frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
-      frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
+      fromCal.set(14, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
+      java.util.Calendar toCal = java.util.Calendar.getInstance();
+      toCal.set(toCal.get(1), 
+        toCal.get(2), 
+        toCal.get(5), 23, 59, 59);
+      toCal.set(14, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(1)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.todayRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("YESTERDAY")) {
-      java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
-      localCalendar1.set(localCalendar1.get(1), 
-        localCalendar1.get(2), 
-        localCalendar1.get(5), 0, 
+      java.util.Calendar fromCal = java.util.Calendar.getInstance();
+      fromCal.set(fromCal.get(1), 
+        fromCal.get(2), 
+        fromCal.get(5), 0, 
         0, 0);
-      localCalendar1.set(14, 0);
+      fromCal.set(14, 0);
       // The time is cleared before the day moves back, and add crosses month and year ends, so on
       // the 1st this gives the last day of the previous month.
-      localCalendar1.add(5, -1);
-      frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
-      frame.settings.setDateFrom(new java.sql.Timestamp(localCalendar1.getTimeInMillis()));
-      java.util.Calendar localCalendar = java.util.Calendar.getInstance();
-      localCalendar.set(localCalendar.get(1), 
-        localCalendar.get(2), 
-        localCalendar.get(5), 23, 59, 59);
-      localCalendar.set(14, 999);
-      localCalendar.add(5, -1);
-      frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
-      frame.settings.setDateTo(new java.sql.Timestamp(localCalendar.getTimeInMillis()));
+      fromCal.add(5, -1);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
+      java.util.Calendar toCal = java.util.Calendar.getInstance();
+      toCal.set(toCal.get(1), 
+        toCal.get(2), 
+        toCal.get(5), 23, 59, 59);
+      toCal.set(14, 999);
+      toCal.add(5, -1);
+      frame.yearToField.setText(String.valueOf(toCal.get(1)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.yesterdayRadio.setSelected(true);
     }
@@ -340,25 +340,25 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.todayRadio.addActionListener(frame.dateRangeListener);
     frame.yesterdayRadio.addActionListener(frame.dateRangeListener);
 
-    ButtonGroup localButtonGroup2 = new ButtonGroup();
-    localButtonGroup2.add(frame.customRadio);
-    localButtonGroup2.add(frame.currentRadio);
-    localButtonGroup2.add(frame.previousRadio);
-    localButtonGroup2.add(frame.todayRadio);
-    localButtonGroup2.add(frame.yesterdayRadio);
+    ButtonGroup timeRangeGroup = new ButtonGroup();
+    timeRangeGroup.add(frame.customRadio);
+    timeRangeGroup.add(frame.currentRadio);
+    timeRangeGroup.add(frame.previousRadio);
+    timeRangeGroup.add(frame.todayRadio);
+    timeRangeGroup.add(frame.yesterdayRadio);
 
-    JPanel localJPanel4 = new JPanel(new FlowLayout(3));
-    localJPanel4.add(frame.customRadio);
-    localJPanel4.add(frame.currentRadio);
-    localJPanel4.add(frame.previousRadio);
-    localJPanel4.add(frame.todayRadio);
-    localJPanel4.add(frame.yesterdayRadio);
+    JPanel rangePanel = new JPanel(new FlowLayout(3));
+    rangePanel.add(frame.customRadio);
+    rangePanel.add(frame.currentRadio);
+    rangePanel.add(frame.previousRadio);
+    rangePanel.add(frame.todayRadio);
+    rangePanel.add(frame.yesterdayRadio);
 
-    localJPanel2.add(localJPanel4);
+    formPanel.add(rangePanel);
 
     // The blank label fills the label slot, so the date row below keeps the form's label-and-field
     // pairing.
-    localJPanel2.add(new JLabel(""));
+    formPanel.add(new JLabel(""));
 
     // A zero timestamp means no start date, so the fields are blanked. Preset ranges have already
     // stored a non-zero start above, so this only applies to CUSTOM or unmatched ranges. dateFrom
@@ -369,11 +369,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.dayFromField.setText("");
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CUSTOM")) {
-      java.util.Calendar localCalendar1 = java.util.Calendar.getInstance();
-      localCalendar1.setTimeInMillis(frame.settings.getDateFrom().getTime());
-      frame.yearFromField.setText(String.valueOf(localCalendar1.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar1.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar1.get(5))));
+      java.util.Calendar fromCal = java.util.Calendar.getInstance();
+      fromCal.setTimeInMillis(frame.settings.getDateFrom().getTime());
+      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
     }
 
     // Read-only, so the date text comes only from the code here and from the listeners.
@@ -421,17 +421,17 @@ final class AccountReportBuilder implements java.lang.Runnable {
       break;
     }
 
-    JButton localJButton = new JButton(
+    JButton fromDateButton = new JButton(
       com.garsazo.cheque.ui.IconLoader.loadIcon("images/calendar16.png"));
 
-    localJButton.addActionListener(new FromDateChooserListener(this));
-    localJButton.setToolTipText(frame.strings.getString("tip.pickDate"));
-    localJButton.setSize(20, 20);
+    fromDateButton.addActionListener(new FromDateChooserListener(this));
+    fromDateButton.setToolTipText(frame.strings.getString("tip.pickDate"));
+    fromDateButton.setSize(20, 20);
 
     // A mouse click on the button does not take focus from the field being edited.
-    localJButton.setRequestFocusEnabled(false);
+    fromDateButton.setRequestFocusEnabled(false);
 
-    frame.optionsPanel.add(localJButton);
+    frame.optionsPanel.add(fromDateButton);
 
     if (frame.settings.getDateTo().getTime() == 0L) {
       frame.yearToField.setText("");
@@ -439,11 +439,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.dayToField.setText("");
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CUSTOM")) {
-      java.util.Calendar localCalendar = java.util.Calendar.getInstance();
-      localCalendar.setTimeInMillis(frame.settings.getDateTo().getTime());
-      frame.yearToField.setText(String.valueOf(localCalendar.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(localCalendar.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(localCalendar.get(5))));
+      java.util.Calendar toCal = java.util.Calendar.getInstance();
+      toCal.setTimeInMillis(frame.settings.getDateTo().getTime());
+      frame.yearToField.setText(String.valueOf(toCal.get(1)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
     }
 
     frame.yearToField.setEditable(false);
@@ -492,43 +492,43 @@ final class AccountReportBuilder implements java.lang.Runnable {
       break;
     }
 
-    JButton localJButton2 = new JButton(
+    JButton toDateButton = new JButton(
       com.garsazo.cheque.ui.IconLoader.loadIcon("images/calendar16.png"));
 
-    localJButton2.addActionListener(new ToDateChooserListener(this));
-    localJButton2.setSize(20, 20);
-    localJButton2.setToolTipText(frame.strings.getString("tip.pickDate"));
+    toDateButton.addActionListener(new ToDateChooserListener(this));
+    toDateButton.setSize(20, 20);
+    toDateButton.setToolTipText(frame.strings.getString("tip.pickDate"));
 
-    localJButton2.setRequestFocusEnabled(false);
+    toDateButton.setRequestFocusEnabled(false);
 
-    frame.optionsPanel.add(localJButton2);
+    frame.optionsPanel.add(toDateButton);
 
-    localJPanel2.add(frame.optionsPanel);
+    formPanel.add(frame.optionsPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("searchFrame.search") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("searchFrame.search") + " : "));
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
     // Entry order matches the indices used below: 0 is no field, 1 is particulars and 2 is
     // audit_code.
-    java.util.Vector localVector1 = new java.util.Vector();
-    localVector1.add("");
-    localVector1.add(frame.strings.getString("searchFrame.particulars"));
-    localVector1.add(frame.strings.getString("searchFrame.auditCode"));
+    java.util.Vector searchFields = new java.util.Vector();
+    searchFields.add("");
+    searchFields.add(frame.strings.getString("searchFrame.particulars"));
+    searchFields.add(frame.strings.getString("searchFrame.auditCode"));
 
-    final JComboBox localJComboBox1 = new JComboBox(localVector1);
+    final JComboBox searchFieldCombo = new JComboBox(searchFields);
     // Attached before the saved choice is restored. The model already has entry 0 selected, so
     // restoring index 1 or 2 fires this listener, while index 0 does not.
-    localJComboBox1.addItemListener(new SortFieldComboListener(this, localJComboBox1));
+    searchFieldCombo.addItemListener(new SortFieldComboListener(this, searchFieldCombo));
 
     // The saved search field must be non-null. An unmatched value keeps the blank entry.
-    if (frame.settings.getSearchField().equals("")) localJComboBox1.setSelectedIndex(0);
-    else if (frame.settings.getSearchField().equals("particulars")) localJComboBox1.setSelectedIndex(1);
-    else if (frame.settings.getSearchField().equals("audit_code")) { localJComboBox1.setSelectedIndex(2);
+    if (frame.settings.getSearchField().equals("")) searchFieldCombo.setSelectedIndex(0);
+    else if (frame.settings.getSearchField().equals("particulars")) searchFieldCombo.setSelectedIndex(1);
+    else if (frame.settings.getSearchField().equals("audit_code")) { searchFieldCombo.setSelectedIndex(2);
     }
-    localJPanel3.add(localJComboBox1);
+    rowPanel.add(searchFieldCombo);
 
-    localJPanel3.add(new JLabel(frame.strings.getString("searchFrame.contains")));
+    rowPanel.add(new JLabel(frame.strings.getString("searchFrame.contains")));
 
     // Unlike nameField, this listener is attached before setText, so restoring the saved search
     // text fires it once.
@@ -537,131 +537,131 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     frame.searchField.setText(frame.settings.getSearchText());
 
-    localJPanel3.add(frame.searchField);
+    rowPanel.add(frame.searchField);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.showType") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.showType") + " : "));
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
-    JRadioButton localJRadioButton = new JRadioButton(frame.strings.getString("reportFrame.showAll"));
-    localJRadioButton.addActionListener(new AllFilterListener(this));
+    JRadioButton allRadio = new JRadioButton(frame.strings.getString("reportFrame.showAll"));
+    allRadio.addActionListener(new AllFilterListener(this));
 
-    final JRadioButton localJRadioButton1 = new JRadioButton(frame.strings.getString("reportFrame.showNormal"));
-    localJRadioButton1.addActionListener(new NormalFilterListener(this));
+    final JRadioButton normalRadio = new JRadioButton(frame.strings.getString("reportFrame.showNormal"));
+    normalRadio.addActionListener(new NormalFilterListener(this));
 
-    final JRadioButton localJRadioButton2 = new JRadioButton(frame.strings.getString("reportFrame.showVoid"));
-    localJRadioButton2.addActionListener(new VoidFilterListener(this));
+    final JRadioButton voidRadio = new JRadioButton(frame.strings.getString("reportFrame.showVoid"));
+    voidRadio.addActionListener(new VoidFilterListener(this));
 
-    final JRadioButton localJRadioButton3 = new JRadioButton(frame.strings.getString("chequeFrame.outstanding"));
-    localJRadioButton3.addActionListener(new OutstandingFilterListener(this));
+    final JRadioButton outstandingRadio = new JRadioButton(frame.strings.getString("chequeFrame.outstanding"));
+    outstandingRadio.addActionListener(new OutstandingFilterListener(this));
 
-    final JRadioButton localJRadioButton4 = new JRadioButton(frame.strings.getString("chequeFrame.clear"));
-    localJRadioButton4.addActionListener(new ClearFilterListener(this));
+    final JRadioButton clearRadio = new JRadioButton(frame.strings.getString("chequeFrame.clear"));
+    clearRadio.addActionListener(new ClearFilterListener(this));
 
-    final JRadioButton localJRadioButton5 = new JRadioButton(frame.strings.getString("ccFrame.printed"));
-    localJRadioButton5.addActionListener(new PrintedFilterListener(this));
+    final JRadioButton printedRadio = new JRadioButton(frame.strings.getString("ccFrame.printed"));
+    printedRadio.addActionListener(new PrintedFilterListener(this));
 
-    final JRadioButton localJRadioButton6 = new JRadioButton(frame.strings.getString("ccFrame.notPrinted"));
-    localJRadioButton6.addActionListener(new NotPrintedFilterListener(this));
+    final JRadioButton notPrintedRadio = new JRadioButton(frame.strings.getString("ccFrame.notPrinted"));
+    notPrintedRadio.addActionListener(new NotPrintedFilterListener(this));
 
-    ButtonGroup localButtonGroup1 = new ButtonGroup();
-    localButtonGroup1.add(localJRadioButton);
-    localButtonGroup1.add(localJRadioButton1);
-    localButtonGroup1.add(localJRadioButton2);
-    localButtonGroup1.add(localJRadioButton3);
-    localButtonGroup1.add(localJRadioButton4);
-    localButtonGroup1.add(localJRadioButton5);
-    localButtonGroup1.add(localJRadioButton6);
+    ButtonGroup showTypeGroup = new ButtonGroup();
+    showTypeGroup.add(allRadio);
+    showTypeGroup.add(normalRadio);
+    showTypeGroup.add(voidRadio);
+    showTypeGroup.add(outstandingRadio);
+    showTypeGroup.add(clearRadio);
+    showTypeGroup.add(printedRadio);
+    showTypeGroup.add(notPrintedRadio);
 
     // setSelected raises no ActionEvent, so restoring the saved type runs none of the filter
     // listeners. An unmatched value leaves no button selected.
-    if (frame.settings.getShowType().equalsIgnoreCase("all")) localJRadioButton.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("normal")) localJRadioButton1.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("void")) localJRadioButton2.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("outstanding")) localJRadioButton3.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("clear")) localJRadioButton4.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("printed")) localJRadioButton5.setSelected(true);
-    else if (frame.settings.getShowType().equalsIgnoreCase("not_printed")) { localJRadioButton6.setSelected(true);
+    if (frame.settings.getShowType().equalsIgnoreCase("all")) allRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("normal")) normalRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("void")) voidRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("outstanding")) outstandingRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("clear")) clearRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("printed")) printedRadio.setSelected(true);
+    else if (frame.settings.getShowType().equalsIgnoreCase("not_printed")) { notPrintedRadio.setSelected(true);
     }
-    localJPanel3.add(localJRadioButton);
-    localJPanel3.add(localJRadioButton1);
-    localJPanel3.add(localJRadioButton2);
-    localJPanel3.add(localJRadioButton3);
-    localJPanel3.add(localJRadioButton4);
-    localJPanel3.add(localJRadioButton5);
-    localJPanel3.add(localJRadioButton6);
+    rowPanel.add(allRadio);
+    rowPanel.add(normalRadio);
+    rowPanel.add(voidRadio);
+    rowPanel.add(outstandingRadio);
+    rowPanel.add(clearRadio);
+    rowPanel.add(printedRadio);
+    rowPanel.add(notPrintedRadio);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
-    JCheckBox localJCheckBox = new JCheckBox(frame.strings.getString("chequeFrame.date"));
+    JCheckBox dateCheck = new JCheckBox(frame.strings.getString("chequeFrame.date"));
     // Each checkbox is set before its item listener is added, so restoring the saved columns fires
     // nothing.
-    if (frame.settings.isShowDate()) localJCheckBox.setSelected(true);
-    localJCheckBox.addItemListener(new DOptionListener(this, localJCheckBox));
+    if (frame.settings.isShowDate()) dateCheck.setSelected(true);
+    dateCheck.addItemListener(new DOptionListener(this, dateCheck));
 
-    JCheckBox localJCheckBox1 = new JCheckBox(frame.strings.getString("chequeFrame.number"));
-    if (frame.settings.isShowNumber()) localJCheckBox1.setSelected(true);
-    localJCheckBox1.addItemListener(new COptionListener(this, localJCheckBox1));
+    JCheckBox numberCheck = new JCheckBox(frame.strings.getString("chequeFrame.number"));
+    if (frame.settings.isShowNumber()) numberCheck.setSelected(true);
+    numberCheck.addItemListener(new COptionListener(this, numberCheck));
 
-    JCheckBox localJCheckBox2 = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
-    if (frame.settings.isShowPayee()) localJCheckBox2.setSelected(true);
-    localJCheckBox2.addItemListener(new FOptionListener(this, localJCheckBox2));
+    JCheckBox payeeCheck = new JCheckBox(frame.strings.getString("chequeFrame.payee"));
+    if (frame.settings.isShowPayee()) payeeCheck.setSelected(true);
+    payeeCheck.addItemListener(new FOptionListener(this, payeeCheck));
 
-    JCheckBox localJCheckBox3 = new JCheckBox(frame.strings.getString("chequeFrame.amount"));
-    if (frame.settings.isShowAmount()) localJCheckBox3.setSelected(true);
-    localJCheckBox3.addItemListener(new CheckBoxFlagListener2(this, localJCheckBox3));
+    JCheckBox amountCheck = new JCheckBox(frame.strings.getString("chequeFrame.amount"));
+    if (frame.settings.isShowAmount()) amountCheck.setSelected(true);
+    amountCheck.addItemListener(new CheckBoxFlagListener2(this, amountCheck));
 
-    JCheckBox localJCheckBox4 = new JCheckBox(frame.strings.getString("chequeFrame.notes"));
-    if (frame.settings.isShowNotes()) localJCheckBox4.setSelected(true);
-    localJCheckBox4.addItemListener(new CheckBoxFlagListenerE(this, localJCheckBox4));
+    JCheckBox notesCheck = new JCheckBox(frame.strings.getString("chequeFrame.notes"));
+    if (frame.settings.isShowNotes()) notesCheck.setSelected(true);
+    notesCheck.addItemListener(new CheckBoxFlagListenerE(this, notesCheck));
 
-    JCheckBox localJCheckBox5 = new JCheckBox(frame.strings.getString("chequeFrame.auditCode"));
-    if (frame.settings.isShowAuditCode()) localJCheckBox5.setSelected(true);
-    localJCheckBox5.addItemListener(new CheckBoxFlagListenerB(this, localJCheckBox5));
+    JCheckBox auditCodeCheck = new JCheckBox(frame.strings.getString("chequeFrame.auditCode"));
+    if (frame.settings.isShowAuditCode()) auditCodeCheck.setSelected(true);
+    auditCodeCheck.addItemListener(new CheckBoxFlagListenerB(this, auditCodeCheck));
 
-    JCheckBox localJCheckBox6 = new JCheckBox(frame.strings.getString("chequeFrame.status"));
-    if (frame.settings.isShowStatus()) localJCheckBox6.setSelected(true);
-    localJCheckBox6.addItemListener(new CheckBoxFlagListenerG(this, localJCheckBox6));
+    JCheckBox statusCheck = new JCheckBox(frame.strings.getString("chequeFrame.status"));
+    if (frame.settings.isShowStatus()) statusCheck.setSelected(true);
+    statusCheck.addItemListener(new CheckBoxFlagListenerG(this, statusCheck));
 
-    JCheckBox localJCheckBox7 = new JCheckBox(frame.strings.getString("chequeFrame.backside"));
-    if (frame.settings.isShowBackside()) localJCheckBox7.setSelected(true);
-    localJCheckBox7.addItemListener(new CheckBoxFlagListenerH(this, localJCheckBox7));
+    JCheckBox backsideCheck = new JCheckBox(frame.strings.getString("chequeFrame.backside"));
+    if (frame.settings.isShowBackside()) backsideCheck.setSelected(true);
+    backsideCheck.addItemListener(new CheckBoxFlagListenerH(this, backsideCheck));
 
-    JCheckBox localJCheckBox8 = new JCheckBox(frame.strings.getString("chequeFrame.remarks"));
-    if (frame.settings.isShowRemarks()) localJCheckBox8.setSelected(true);
-    localJCheckBox8.addItemListener(new CheckBoxFlagListenerI(this, localJCheckBox8));
+    JCheckBox remarksCheck = new JCheckBox(frame.strings.getString("chequeFrame.remarks"));
+    if (frame.settings.isShowRemarks()) remarksCheck.setSelected(true);
+    remarksCheck.addItemListener(new CheckBoxFlagListenerI(this, remarksCheck));
 
-    JCheckBox localJCheckBox9 = new JCheckBox(frame.strings.getString("paymentVoucherFrame.paymentVoucherNumber2"));
-    if (frame.settings.isShowVoucherNumber()) localJCheckBox9.setSelected(true);
-    localJCheckBox9.addItemListener(new CheckBoxFlagListenerJ(this, localJCheckBox9));
+    JCheckBox voucherNumberCheck = new JCheckBox(frame.strings.getString("paymentVoucherFrame.paymentVoucherNumber2"));
+    if (frame.settings.isShowVoucherNumber()) voucherNumberCheck.setSelected(true);
+    voucherNumberCheck.addItemListener(new CheckBoxFlagListenerJ(this, voucherNumberCheck));
 
-    final JCheckBox localJCheckBox10 = new JCheckBox(frame.strings.getString("chequeFrame.printedDate"));
-    if (frame.settings.isShowPrintedDate()) localJCheckBox10.setSelected(true);
-    localJCheckBox10.addItemListener(new CheckBoxFlagListenerK2(this, localJCheckBox10));
+    final JCheckBox printedDateCheck = new JCheckBox(frame.strings.getString("chequeFrame.printedDate"));
+    if (frame.settings.isShowPrintedDate()) printedDateCheck.setSelected(true);
+    printedDateCheck.addItemListener(new CheckBoxFlagListenerK2(this, printedDateCheck));
 
-    localJPanel3.add(localJCheckBox);
-    localJPanel3.add(localJCheckBox1);
-    localJPanel3.add(localJCheckBox2);
-    localJPanel3.add(localJCheckBox3);
-    localJPanel3.add(localJCheckBox4);
-    localJPanel3.add(localJCheckBox5);
-    localJPanel3.add(localJCheckBox6);
-    localJPanel3.add(localJCheckBox7);
-    localJPanel3.add(localJCheckBox8);
-    localJPanel3.add(localJCheckBox9);
-    localJPanel3.add(localJCheckBox10);
+    rowPanel.add(dateCheck);
+    rowPanel.add(numberCheck);
+    rowPanel.add(payeeCheck);
+    rowPanel.add(amountCheck);
+    rowPanel.add(notesCheck);
+    rowPanel.add(auditCodeCheck);
+    rowPanel.add(statusCheck);
+    rowPanel.add(backsideCheck);
+    rowPanel.add(remarksCheck);
+    rowPanel.add(voucherNumberCheck);
+    rowPanel.add(printedDateCheck);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel2.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
+    formPanel.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
 
-    localJPanel3 = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(3));
 
     frame.lastGeneratedLabel = frame.timeLabel;
     // Unsaved settings (id 0) and a zero timestamp both show "--". getLastGenerated is only read
@@ -675,11 +675,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(MainFrame.dateFormatPattern)).append(" h:m:s").toString()));
     }
 
-    localJPanel3.add(frame.lastGeneratedLabel);
+    rowPanel.add(frame.lastGeneratedLabel);
 
-    localJPanel2.add(localJPanel3);
+    formPanel.add(rowPanel);
 
-    localJPanel1.add(localJPanel2);
+    contentPanel.add(formPanel);
 
     frame.reportActionListener = frame.closeAction = new ReportActionListener(frame, frame.strings, "acr", frame.settings.getPassword());
     frame.setJMenuBar(new MenuBuilder("acr").build(frame.strings, frame.reportActionListener));
@@ -687,7 +687,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.getContentPane().add(
       new ReportToolbar("acr").createToolBar(frame.strings, frame.reportActionListener), "North");
 
-    frame.getContentPane().add(com.garsazo.cheque.ui.NoteHelper.wrapComponent(com.garsazo.cheque.ui.LockLayerFactory.wrap(localJPanel1)), "Center");
+    frame.getContentPane().add(com.garsazo.cheque.ui.NoteHelper.wrapComponent(com.garsazo.cheque.ui.LockLayerFactory.wrap(contentPanel)), "Center");
 
     // pack sets the preferred size, which is then capped to the screen less 20 pixels of width and
     // 30 of height. On a 1366 by 768 screen, a packed 1500 by 900 frame becomes 1346 by 738.
@@ -695,21 +695,21 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     frame.nameField.requestFocusInWindow();
 
-    int k = frame.getWidth();
-    int m = frame.getHeight();
+    int width = frame.getWidth();
+    int height = frame.getHeight();
 
-    if (k > 
+    if (width > 
       Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
-      k = 
+      width = 
         Toolkit.getDefaultToolkit().getScreenSize().width - 20;
     }
-    if (m > 
+    if (height > 
       Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
-      m = 
+      height = 
         Toolkit.getDefaultToolkit().getScreenSize().height - 30;
     }
 
-    frame.setBounds(0, 0, k, m);
+    frame.setBounds(0, 0, width, height);
 
     frame.setResizable(true);
 
