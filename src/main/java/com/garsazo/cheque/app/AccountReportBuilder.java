@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
+import java.util.Calendar;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -13,6 +14,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 /**
  * Builds the account report window on frame from the values in frame.settings. It creates Swing
@@ -58,7 +61,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
 
     // 0 is DO_NOTHING_ON_CLOSE, so closing is handled only by closeListener.
-    frame.setDefaultCloseOperation(0);
+    frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(frame.closeListener);
 
     java.util.ArrayList accounts = new java.util.ArrayList();
@@ -87,7 +90,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     JPanel contentPanel = new JPanel();
 
     // Axis 3 is PAGE_AXIS, stacking the message above the form.
-    contentPanel.setLayout(new BoxLayout(contentPanel, 3));
+    contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
 
     String[] messageKeys = { "textMesg.accountReport" };
 
@@ -100,7 +103,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
 
     // FlowLayout alignment 3 is LEADING, used for every row panel.
-    JPanel rowPanel = new JPanel(new FlowLayout(3));
+    JPanel rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     frame.nameField.setText(frame.settings.getName());
 
     // Attached after setText, so loading the saved name does not fire this listener.
@@ -134,7 +137,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
       if (account.getStatus().equalsIgnoreCase("OK")) accountItems.add(account);
     }
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     final JComboBox accountCombo = new JComboBox(accountItems);
     accountCombo.setRenderer(new com.garsazo.cheque.ui.FolderCellRenderer());
@@ -149,11 +152,11 @@ final class AccountReportBuilder implements java.lang.Runnable {
     formPanel.add(rowPanel);
 
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.amount") + " : "));
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     JTextField amountFromField = new JTextField(10);
     // 4 is SwingConstants.RIGHT, so amounts are right-aligned.
-    amountFromField.setHorizontalAlignment(4);
+    amountFromField.setHorizontalAlignment(SwingConstants.RIGHT);
     // 0.0 is treated as no lower bound and shown as an empty field.
     if (frame.settings.getAmountFrom() != 0.0D) amountFromField.setText(String.valueOf(frame.settings.getAmountFrom()));
     else {
@@ -162,7 +165,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     amountFromField.setInputVerifier(new NonNegativeAmountVerifier(this, amountFromField));
 
     JTextField amountToField = new JTextField(10);
-    amountToField.setHorizontalAlignment(4);
+    amountToField.setHorizontalAlignment(SwingConstants.RIGHT);
     // 1000000000.0 is treated as no upper bound and shown as an empty field.
     if (frame.settings.getAmountTo() != 1000000000.0D) amountToField.setText(String.valueOf(frame.settings.getAmountTo()));
     else {
@@ -198,7 +201,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     dateSearchGroup.add(frame.dateByChequeRadio);
     dateSearchGroup.add(frame.dateByPrintRadio);
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     rowPanel.add(frame.dateByChequeRadio);
     rowPanel.add(frame.dateByPrintRadio);
@@ -220,32 +223,32 @@ final class AccountReportBuilder implements java.lang.Runnable {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
       // Calendar field 1 is YEAR, 2 is the zero-based MONTH, 5 is DAY_OF_MONTH and 14 is
       // MILLISECOND. The range runs from day 1 at 00:00:00.000.
-      fromCal.set(5, 1);
-      fromCal.set(fromCal.get(1), 
-        fromCal.get(2), 
-        fromCal.get(5), 0, 
+      fromCal.set(Calendar.DAY_OF_MONTH, 1);
+      fromCal.set(fromCal.get(Calendar.YEAR), 
+        fromCal.get(Calendar.MONTH), 
+        fromCal.get(Calendar.DAY_OF_MONTH), 0, 
         0, 0);
-      fromCal.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      fromCal.set(Calendar.MILLISECOND, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(Calendar.YEAR)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(Calendar.MONTH))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(Calendar.DAY_OF_MONTH))));
       // The computed start is stored in settings as well as shown in the fields.
       frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
       java.util.Calendar toCal = java.util.Calendar.getInstance();
-      toCal.set(5, 1);
+      toCal.set(Calendar.DAY_OF_MONTH, 1);
       // Day is set to 1 before adding the month, so that on the 31st the add cannot clamp into a
       // shorter month. One day back from the 1st of next month is then this month's last day,
       // whether that is the 28th or the 31st.
-      toCal.add(2, 1);
-      toCal.add(5, -1);
-      toCal.set(toCal.get(1), 
-        toCal.get(2), 
-        toCal.get(5), 23, 59, 59);
+      toCal.add(Calendar.MONTH, 1);
+      toCal.add(Calendar.DAY_OF_MONTH, -1);
+      toCal.set(toCal.get(Calendar.YEAR), 
+        toCal.get(Calendar.MONTH), 
+        toCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
       // Ending at 23:59:59.999 keeps every instant of the last day inside the range.
-      toCal.set(14, 999);
-      frame.yearToField.setText(String.valueOf(toCal.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      toCal.set(Calendar.MILLISECOND, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(Calendar.YEAR)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(Calendar.MONTH))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.currentRadio.setSelected(true);
@@ -254,85 +257,85 @@ final class AccountReportBuilder implements java.lang.Runnable {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
       // Setting day 1 before stepping back a month avoids clamping: the 31st minus one month would
       // otherwise land on the 30th of a 30-day month. In January the add also rolls the year back.
-      fromCal.set(5, 1);
-      fromCal.add(2, -1);
-      fromCal.set(fromCal.get(1), 
-        fromCal.get(2), 
-        fromCal.get(5), 0, 
+      fromCal.set(Calendar.DAY_OF_MONTH, 1);
+      fromCal.add(Calendar.MONTH, -1);
+      fromCal.set(fromCal.get(Calendar.YEAR), 
+        fromCal.get(Calendar.MONTH), 
+        fromCal.get(Calendar.DAY_OF_MONTH), 0, 
         0, 0);
-      fromCal.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      fromCal.set(Calendar.MILLISECOND, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(Calendar.YEAR)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(Calendar.MONTH))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
       java.util.Calendar toCal = java.util.Calendar.getInstance();
       // The 1st of this month minus one day is the last day of the previous month, whatever its
       // length.
-      toCal.set(5, 1);
-      toCal.add(5, -1);
-      toCal.set(toCal.get(1), 
-        toCal.get(2), 
-        toCal.get(5), 23, 59, 59);
-      toCal.set(14, 999);
-      frame.yearToField.setText(String.valueOf(toCal.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      toCal.set(Calendar.DAY_OF_MONTH, 1);
+      toCal.add(Calendar.DAY_OF_MONTH, -1);
+      toCal.set(toCal.get(Calendar.YEAR), 
+        toCal.get(Calendar.MONTH), 
+        toCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+      toCal.set(Calendar.MILLISECOND, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(Calendar.YEAR)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(Calendar.MONTH))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.previousRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("TODAY")) {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
-      fromCal.set(fromCal.get(1), 
-        fromCal.get(2), 
-        fromCal.get(5), 0, 
+      fromCal.set(fromCal.get(Calendar.YEAR), 
+        fromCal.get(Calendar.MONTH), 
+        fromCal.get(Calendar.DAY_OF_MONTH), 0, 
         0, 0);
-      fromCal.set(14, 0);
-      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      fromCal.set(Calendar.MILLISECOND, 0);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(Calendar.YEAR)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(Calendar.MONTH))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
       java.util.Calendar toCal = java.util.Calendar.getInstance();
-      toCal.set(toCal.get(1), 
-        toCal.get(2), 
-        toCal.get(5), 23, 59, 59);
-      toCal.set(14, 999);
-      frame.yearToField.setText(String.valueOf(toCal.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      toCal.set(toCal.get(Calendar.YEAR), 
+        toCal.get(Calendar.MONTH), 
+        toCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+      toCal.set(Calendar.MILLISECOND, 999);
+      frame.yearToField.setText(String.valueOf(toCal.get(Calendar.YEAR)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(Calendar.MONTH))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.todayRadio.setSelected(true);
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("YESTERDAY")) {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
-      fromCal.set(fromCal.get(1), 
-        fromCal.get(2), 
-        fromCal.get(5), 0, 
+      fromCal.set(fromCal.get(Calendar.YEAR), 
+        fromCal.get(Calendar.MONTH), 
+        fromCal.get(Calendar.DAY_OF_MONTH), 0, 
         0, 0);
-      fromCal.set(14, 0);
+      fromCal.set(Calendar.MILLISECOND, 0);
       // The time is cleared before the day moves back, and add crosses month and year ends, so on
       // the 1st this gives the last day of the previous month.
-      fromCal.add(5, -1);
-      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      fromCal.add(Calendar.DAY_OF_MONTH, -1);
+      frame.yearFromField.setText(String.valueOf(fromCal.get(Calendar.YEAR)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(Calendar.MONTH))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateFrom(new java.sql.Timestamp(fromCal.getTimeInMillis()));
       java.util.Calendar toCal = java.util.Calendar.getInstance();
-      toCal.set(toCal.get(1), 
-        toCal.get(2), 
-        toCal.get(5), 23, 59, 59);
-      toCal.set(14, 999);
-      toCal.add(5, -1);
-      frame.yearToField.setText(String.valueOf(toCal.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      toCal.set(toCal.get(Calendar.YEAR), 
+        toCal.get(Calendar.MONTH), 
+        toCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+      toCal.set(Calendar.MILLISECOND, 999);
+      toCal.add(Calendar.DAY_OF_MONTH, -1);
+      frame.yearToField.setText(String.valueOf(toCal.get(Calendar.YEAR)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(Calendar.MONTH))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(Calendar.DAY_OF_MONTH))));
       frame.settings.setDateTo(new java.sql.Timestamp(toCal.getTimeInMillis()));
 
       frame.yesterdayRadio.setSelected(true);
     }
 
-    frame.optionsPanel = new JPanel(new FlowLayout(3));
+    frame.optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     frame.customRadio.addActionListener(frame.dateRangeListener);
     frame.currentRadio.addActionListener(frame.dateRangeListener);
@@ -347,7 +350,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     timeRangeGroup.add(frame.todayRadio);
     timeRangeGroup.add(frame.yesterdayRadio);
 
-    JPanel rangePanel = new JPanel(new FlowLayout(3));
+    JPanel rangePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     rangePanel.add(frame.customRadio);
     rangePanel.add(frame.currentRadio);
     rangePanel.add(frame.previousRadio);
@@ -371,9 +374,9 @@ final class AccountReportBuilder implements java.lang.Runnable {
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CUSTOM")) {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
       fromCal.setTimeInMillis(frame.settings.getDateFrom().getTime());
-      frame.yearFromField.setText(String.valueOf(fromCal.get(1)));
-      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(2))));
-      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(5))));
+      frame.yearFromField.setText(String.valueOf(fromCal.get(Calendar.YEAR)));
+      frame.monthFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(fromCal.get(Calendar.MONTH))));
+      frame.dayFromField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(fromCal.get(Calendar.DAY_OF_MONTH))));
     }
 
     // Read-only, so the date text comes only from the code here and from the listeners.
@@ -382,9 +385,9 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.dayFromField.setEditable(false);
 
     // 0 is SwingConstants.CENTER.
-    frame.yearFromField.setHorizontalAlignment(0);
-    frame.monthFromField.setHorizontalAlignment(0);
-    frame.dayFromField.setHorizontalAlignment(0);
+    frame.yearFromField.setHorizontalAlignment(SwingConstants.CENTER);
+    frame.monthFromField.setHorizontalAlignment(SwingConstants.CENTER);
+    frame.dayFromField.setHorizontalAlignment(SwingConstants.CENTER);
 
     // Lay out the start date fields in the configured date order
     switch (com.garsazo.cheque.ui.ChequeUtils.getDateFormat()) {
@@ -441,18 +444,18 @@ final class AccountReportBuilder implements java.lang.Runnable {
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CUSTOM")) {
       java.util.Calendar toCal = java.util.Calendar.getInstance();
       toCal.setTimeInMillis(frame.settings.getDateTo().getTime());
-      frame.yearToField.setText(String.valueOf(toCal.get(1)));
-      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(2))));
-      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(5))));
+      frame.yearToField.setText(String.valueOf(toCal.get(Calendar.YEAR)));
+      frame.monthToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatMonth(toCal.get(Calendar.MONTH))));
+      frame.dayToField.setText(String.valueOf(com.garsazo.cheque.ui.ChequeUtils.formatDay(toCal.get(Calendar.DAY_OF_MONTH))));
     }
 
     frame.yearToField.setEditable(false);
     frame.monthToField.setEditable(false);
     frame.dayToField.setEditable(false);
 
-    frame.yearToField.setHorizontalAlignment(0);
-    frame.monthToField.setHorizontalAlignment(0);
-    frame.dayToField.setHorizontalAlignment(0);
+    frame.yearToField.setHorizontalAlignment(SwingConstants.CENTER);
+    frame.monthToField.setHorizontalAlignment(SwingConstants.CENTER);
+    frame.dayToField.setHorizontalAlignment(SwingConstants.CENTER);
 
     frame.optionsPanel.add(Box.createHorizontalStrut(10));
     frame.optionsPanel.add(new JLabel(frame.strings.getString("reportFrame.to")));
@@ -507,7 +510,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     formPanel.add(new JLabel(frame.strings.getString("searchFrame.search") + " : "));
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     // Entry order matches the indices used below: 0 is no field, 1 is particulars and 2 is
     // audit_code.
@@ -543,7 +546,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.showType") + " : "));
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     JRadioButton allRadio = new JRadioButton(frame.strings.getString("reportFrame.showAll"));
     allRadio.addActionListener(new AllFilterListener(this));
@@ -597,7 +600,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.showColumns") + " : "));
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     JCheckBox dateCheck = new JCheckBox(frame.strings.getString("chequeFrame.date"));
     // Each checkbox is set before its item listener is added, so restoring the saved columns fires
@@ -661,7 +664,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.lastGenerated") + " : "));
 
-    rowPanel = new JPanel(new FlowLayout(3));
+    rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     frame.lastGeneratedLabel = frame.timeLabel;
     // Unsaved settings (id 0) and a zero timestamp both show "--". getLastGenerated is only read
