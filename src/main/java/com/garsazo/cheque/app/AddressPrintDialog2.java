@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterJob;
@@ -21,6 +22,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -64,22 +66,22 @@ public final class AddressPrintDialog2
   private ActionListener printListener = new PrintActionListener2(this);
   private ActionListener cancelListener = new CancelActionListener2(this);
 
-  public AddressPrintDialog2(JFrame paramJFrame, Messages paramMessages) {
+  public AddressPrintDialog2(JFrame parent, Messages messages) {
     // Passing true makes the dialog modal.
-    super(paramJFrame, "", true);
+    super(parent, "", true);
 
 
     // Condition 1 (WHEN_ANCESTOR_OF_FOCUSED_COMPONENT) with key code 27 (Escape) closes the dialog
     // from whichever control has focus.
-    InputMap localInputMap = getRootPane().getInputMap(1);
-    localInputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
-    ActionMap localActionMap = getRootPane().getActionMap();
+    InputMap inputMap = getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+    ActionMap actionMap = getRootPane().getActionMap();
 
-    localActionMap.put("escape", new EscapeAction2(this));
+    actionMap.put("escape", new EscapeAction2(this));
 
 
-    owner = paramJFrame;
-    context = paramMessages;
+    owner = parent;
+    context = messages;
   }
 
 
@@ -94,161 +96,161 @@ public final class AddressPrintDialog2
     setTitle(context.getString2("tip.printAllAddress"));
 
 
-    Vector localVector = new Vector();
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
-    boolean bool1 = false;
-    boolean bool2 = false;
+    Vector addresses = new Vector();
+    String savedPaper = "";
+    String savedFont = "";
+    String savedFontSize = "";
+    boolean savedBold = false;
+    boolean savedItalic = false;
 
     // Each saved setting is read by name through one DbPatch object. If the connection or a read
     // fails, every value not yet read keeps its default: an empty string or no style.
-    Connection localConnection = null;
+    Connection con = null;
     try {
-      localConnection = DatabaseManager.getConnection();
-      localVector = new Vector(RegressionStats.loadFromConnection(localConnection));
+      con = DatabaseManager.getConnection();
+      addresses = new Vector(RegressionStats.loadFromConnection(con));
 
-      DbPatch localDbPatch = new DbPatch();
-      localDbPatch.setPatchName("SELECTED_LABEL_PAPER");
-      localDbPatch.insertPatch(localConnection);
-      str1 = localDbPatch.getPatchVersion();
+      DbPatch setting = new DbPatch();
+      setting.setPatchName("SELECTED_LABEL_PAPER");
+      setting.insertPatch(con);
+      savedPaper = setting.getPatchVersion();
 
-      localDbPatch.setPatchName("SELECTED_LABEL_FONT");
-      localDbPatch.insertPatch(localConnection);
-      str2 = localDbPatch.getPatchVersion();
+      setting.setPatchName("SELECTED_LABEL_FONT");
+      setting.insertPatch(con);
+      savedFont = setting.getPatchVersion();
 
-      localDbPatch.setPatchName("SELECTED_LABEL_FONTSIZE");
-      localDbPatch.insertPatch(localConnection);
-      str3 = localDbPatch.getPatchVersion();
+      setting.setPatchName("SELECTED_LABEL_FONTSIZE");
+      setting.insertPatch(con);
+      savedFontSize = setting.getPatchVersion();
 
-      localDbPatch.setPatchName("SELECTED_LABEL_BOLD");
-      localDbPatch.insertPatch(localConnection);
-      if (localDbPatch.getPatchVersion().equalsIgnoreCase("true")) {
-        bool1 = true;
+      setting.setPatchName("SELECTED_LABEL_BOLD");
+      setting.insertPatch(con);
+      if (setting.getPatchVersion().equalsIgnoreCase("true")) {
+        savedBold = true;
         styleFlags += 1;
       }
 
-      localDbPatch.setPatchName("SELECTED_LABEL_ITALIC");
-      localDbPatch.insertPatch(localConnection);
-      if (localDbPatch.getPatchVersion().equalsIgnoreCase("true")) {
-        bool2 = true;
+      setting.setPatchName("SELECTED_LABEL_ITALIC");
+      setting.insertPatch(con);
+      if (setting.getPatchVersion().equalsIgnoreCase("true")) {
+        savedItalic = true;
         styleFlags += 2;
       }
     }
-    catch (AppException localAppException) {
-      localAppException.printStackTrace();
+    catch (AppException e) {
+      e.printStackTrace();
     }
     finally {
-      closeQuietly(localConnection);
+      closeQuietly(con);
     }
 
-    JPanel localJPanel1 = new JPanel(new WrapLayout());
-    localJPanel1.add(new JLabel(context.getString2("customerFrame.addressLabel") + " : "));
+    JPanel formPanel = new JPanel(new WrapLayout());
+    formPanel.add(new JLabel(context.getString2("customerFrame.addressLabel") + " : "));
 
     // The first entry is the default. It is replaced only by the entry whose key, as a string,
     // equals the saved value.
-    if (localVector.size() > 0) {
-      selectedAddress = ((RegressionStats)localVector.get(0));
+    if (addresses.size() > 0) {
+      selectedAddress = ((RegressionStats)addresses.get(0));
 
-      if (str1.length() > 0)
+      if (savedPaper.length() > 0)
       {
-        for (int i = 0; i < localVector.size(); i++) {
-          RegressionStats localRegressionStats = (RegressionStats)localVector.get(i);
-          if (str1.equals(localRegressionStats.getKey() + ""))
+        for (int i = 0; i < addresses.size(); i++) {
+          RegressionStats address = (RegressionStats)addresses.get(i);
+          if (savedPaper.equals(address.getKey() + ""))
           {
-            selectedAddress = localRegressionStats;
+            selectedAddress = address;
             break;
           }
         }
       }
 
-      ResizableComboBox localResizableComboBox = new ResizableComboBox(localVector);
-      localResizableComboBox.setSelectedItem(selectedAddress);
-      localResizableComboBox.addItemListener(new AddressItemListener(this, localResizableComboBox));
-      localJPanel1.add(localResizableComboBox);
+      ResizableComboBox addressCombo = new ResizableComboBox(addresses);
+      addressCombo.setSelectedItem(selectedAddress);
+      addressCombo.addItemListener(new AddressItemListener(this, addressCombo));
+      formPanel.add(addressCombo);
     }
     else {
       // With no entries, selectedAddress stays null and the Print button is disabled below, so
       // that button cannot start print().
       noAddressFound = true;
-      localJPanel1.add(new JLabel(context.getString2("customerFrame.noAddressLabel") + " : "));
+      formPanel.add(new JLabel(context.getString2("customerFrame.noAddressLabel") + " : "));
     }
 
-    localJPanel1.add(new JLabel(context.getString2("printerFrame.font") + " : "));
-    GraphicsEnvironment localGraphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    String[] arrayOfString1 = localGraphicsEnvironment.getAvailableFontFamilyNames();
+    formPanel.add(new JLabel(context.getString2("printerFrame.font") + " : "));
+    GraphicsEnvironment graphicsEnv = GraphicsEnvironment.getLocalGraphicsEnvironment();
+    String[] familyNames = graphicsEnv.getAvailableFontFamilyNames();
     // Index 0 holds "Default Font", the same text as fontName's default, so the combo and the
     // field agree when no font was saved.
-    String[] arrayOfString2 = new String[arrayOfString1.length + 1];
-    arrayOfString2[0] = "Default Font";
-    for (int j = 0; j < arrayOfString1.length; j++) {
-      arrayOfString2[(j + 1)] = arrayOfString1[j];
+    String[] fontNames = new String[familyNames.length + 1];
+    fontNames[0] = "Default Font";
+    for (int j = 0; j < familyNames.length; j++) {
+      fontNames[(j + 1)] = familyNames[j];
     }
-    JComboBox localJComboBox = new JComboBox(arrayOfString2);
+    JComboBox fontCombo = new JComboBox(fontNames);
     // The listener is attached before the saved font is restored, so fontName receives it. A name
     // not in the list leaves the selection unchanged, because the combo is not editable.
-    localJComboBox.addItemListener(new FontItemListener(this, localJComboBox));
-    if (str2.trim().length() > 0) {
-      localJComboBox.setSelectedItem(str2);
+    fontCombo.addItemListener(new FontItemListener(this, fontCombo));
+    if (savedFont.trim().length() > 0) {
+      fontCombo.setSelectedItem(savedFont);
     }
-    localJPanel1.add(localJComboBox);
+    formPanel.add(fontCombo);
 
-    localJPanel1.add(new JLabel(context.getString2("printerFrame.fontSize") + " : "));
+    formPanel.add(new JLabel(context.getString2("printerFrame.fontSize") + " : "));
 
     // Entries are "Auto", then "18" down to "5", 15 in all. They are strings, so the saved size
     // can be matched directly.
-    Vector localVector1 = new Vector();
-    localVector1.add("Auto");
+    Vector fontSizes = new Vector();
+    fontSizes.add("Auto");
     for (int k = 18; k >= 5; k--)
-      localVector1.add(String.valueOf(k));
-    JComboBox localJComboBox1 = new JComboBox(localVector1);
-    localJComboBox1.setSelectedItem(fontSize);
+      fontSizes.add(String.valueOf(k));
+    JComboBox fontSizeCombo = new JComboBox(fontSizes);
+    fontSizeCombo.setSelectedItem(fontSize);
     // The default is selected before the listener exists. The saved size is restored after it, so
     // fontSize picks it up.
-    localJComboBox1.addItemListener(new FontSizeItemListener(this, localJComboBox1));
-    if (str3.trim().length() > 0) {
-      localJComboBox1.setSelectedItem(str3);
+    fontSizeCombo.addItemListener(new FontSizeItemListener(this, fontSizeCombo));
+    if (savedFontSize.trim().length() > 0) {
+      fontSizeCombo.setSelectedItem(savedFontSize);
     }
-    localJPanel1.add(localJComboBox1);
+    formPanel.add(fontSizeCombo);
 
-    localJPanel1.add(new JLabel(""));
+    formPanel.add(new JLabel(""));
     // FlowLayout alignment 3 is LEADING.
-    JPanel localJPanel2 = new JPanel(new FlowLayout(3));
-    JCheckBox localJCheckBox1 = new JCheckBox(context.getString2("printerFrame.bold"));
+    JPanel stylePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JCheckBox boldCheck = new JCheckBox(context.getString2("printerFrame.bold"));
     // The saved state is set before the listener is added, because styleFlags already counted it
     // while loading. A listener here would count it a second time.
-    localJCheckBox1.setSelected(bool1);
-    bold = bool1;
-    localJCheckBox1.addItemListener(new BoldItemListener(this, localJCheckBox1));
-    localJPanel2.add(localJCheckBox1);
+    boldCheck.setSelected(savedBold);
+    bold = savedBold;
+    boldCheck.addItemListener(new BoldItemListener(this, boldCheck));
+    stylePanel.add(boldCheck);
 
-    JCheckBox localJCheckBox2 = new JCheckBox(context.getString2("printerFrame.italic"));
-    localJCheckBox2.setSelected(bool2);
-    italic = bool2;
-    localJCheckBox2.addItemListener(new ItalicItemListener(this, localJCheckBox2));
-    localJPanel2.add(localJCheckBox2);
-    localJPanel1.add(localJPanel2);
-
-
-
-    getContentPane().add(NoteHelper.wrapComponent(localJPanel1), "Center");
+    JCheckBox italicCheck = new JCheckBox(context.getString2("printerFrame.italic"));
+    italicCheck.setSelected(savedItalic);
+    italic = savedItalic;
+    italicCheck.addItemListener(new ItalicItemListener(this, italicCheck));
+    stylePanel.add(italicCheck);
+    formPanel.add(stylePanel);
 
 
 
-    JButton localJButton1 = new JButton(context.getString2("button.print"));
+    getContentPane().add(NoteHelper.wrapComponent(formPanel), "Center");
+
+
+
+    JButton printButton = new JButton(context.getString2("button.print"));
     if (noAddressFound) {
-      localJButton1.setEnabled(false);
+      printButton.setEnabled(false);
     }
 
 
-    localJButton1.setIcon(IconLoader.loadIcon("images/ok16.png"));
-    localJButton1.addActionListener(printListener);
+    printButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+    printButton.addActionListener(printListener);
 
-    JButton localJButton2 = new JButton(context.getString2("button.cancel"));
-    localJButton2.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-    localJButton2.addActionListener(cancelListener);
+    JButton cancelButton = new JButton(context.getString2("button.cancel"));
+    cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+    cancelButton.addActionListener(cancelListener);
 
-    getContentPane().add(NoteHelper.createButtonPanel(localJButton1, localJButton2), "South");
+    getContentPane().add(NoteHelper.createButtonPanel(printButton, cancelButton), "South");
 
     pack();
     setResizable(false);
@@ -272,20 +274,20 @@ public final class AddressPrintDialog2
   {
     try
     {
-      PrinterJob localPrinterJob = PrinterJob.getPrinterJob();
-      if (localPrinterJob.printDialog()) {
+      PrinterJob job = PrinterJob.getPrinterJob();
+      if (job.printDialog()) {
         Object localObject = new HashPrintRequestAttributeSet();
 
 
-        int i = (int)selectedAddress.getXSum();
-        int j = (int)selectedAddress.getYSum();
+        int width = (int)selectedAddress.getXSum();
+        int height = (int)selectedAddress.getYSum();
 
 
         // Landscape is requested only when isValid holds. Width and height are passed the same
         // either way.
         if (selectedAddress.isValid()) {
-          i = (int)selectedAddress.getXSum();
-          j = (int)selectedAddress.getYSum();
+          width = (int)selectedAddress.getXSum();
+          height = (int)selectedAddress.getYSum();
           ((PrintRequestAttributeSet)localObject).add(OrientationRequested.LANDSCAPE);
         }
 
@@ -298,24 +300,24 @@ public final class AddressPrintDialog2
 
 
 
-        PageFormat localPageFormat1 = new PageFormat();
+        PageFormat format = new PageFormat();
 
-        Paper localPaper = new Paper();
+        Paper paper = new Paper();
         // Paper takes sizes in 1/72 inch. The toInches result is scaled by
         // LinePrinter.POINTS_PER_INCH to reach that unit.
-        localPaper.setSize(ChequeUtils.toInches(i) * LinePrinter.POINTS_PER_INCH, ChequeUtils.toInches(j) * LinePrinter.POINTS_PER_INCH);
+        paper.setSize(ChequeUtils.toInches(width) * LinePrinter.POINTS_PER_INCH, ChequeUtils.toInches(height) * LinePrinter.POINTS_PER_INCH);
 
         // The imageable area covers the whole sheet. validatePage may then shrink it to what the
         // chosen printer supports.
-        localPaper.setImageableArea(0.0D, 0.0D, localPaper.getWidth(), localPaper.getHeight());
+        paper.setImageableArea(0.0D, 0.0D, paper.getWidth(), paper.getHeight());
 
-        localPageFormat1.setPaper(localPaper);
-        PageFormat localPageFormat2 = localPrinterJob.validatePage(localPageFormat1);
+        format.setPaper(paper);
+        PageFormat validFormat = job.validatePage(format);
 
         // Address rows are loaded at print time from all customers.
-        localPrinterJob.setPrintable(new LabelPrinter(selectedAddress, collectAddressRows(), fontName, fontSize, styleFlags), localPageFormat2);
+        job.setPrintable(new LabelPrinter(selectedAddress, collectAddressRows(), fontName, fontSize, styleFlags), validFormat);
 
-        localPrinterJob.print((PrintRequestAttributeSet)localObject);
+        job.print((PrintRequestAttributeSet)localObject);
 
 
 
@@ -328,35 +330,35 @@ public final class AddressPrintDialog2
 
 
 
-          DbPatch localDbPatch = new DbPatch();
-          localDbPatch.setPatchName("SELECTED_LABEL_PAPER");
+          DbPatch setting = new DbPatch();
+          setting.setPatchName("SELECTED_LABEL_PAPER");
           // The key is stored as a string because loading compares it with getKey() + "".
-          localDbPatch.setPatchVersion(selectedAddress.getKey() + "");
-          localDbPatch.save((Connection)localObject);
+          setting.setPatchVersion(selectedAddress.getKey() + "");
+          setting.save((Connection)localObject);
 
-          localDbPatch.setPatchName("SELECTED_LABEL_FONT");
-          localDbPatch.setPatchVersion(fontName);
-          localDbPatch.save((Connection)localObject);
+          setting.setPatchName("SELECTED_LABEL_FONT");
+          setting.setPatchVersion(fontName);
+          setting.save((Connection)localObject);
 
-          localDbPatch.setPatchName("SELECTED_LABEL_FONTSIZE");
-          localDbPatch.setPatchVersion(fontSize);
-          localDbPatch.save((Connection)localObject);
+          setting.setPatchName("SELECTED_LABEL_FONTSIZE");
+          setting.setPatchVersion(fontSize);
+          setting.save((Connection)localObject);
 
-          localDbPatch.setPatchName("SELECTED_LABEL_BOLD");
+          setting.setPatchName("SELECTED_LABEL_BOLD");
           // Booleans are stored as "true" or "false", matching the equalsIgnoreCase("true") check
           // when loading.
-          localDbPatch.setPatchVersion(bold + "");
-          localDbPatch.save((Connection)localObject);
+          setting.setPatchVersion(bold + "");
+          setting.save((Connection)localObject);
 
-          localDbPatch.setPatchName("SELECTED_LABEL_ITALIC");
-          localDbPatch.setPatchVersion(italic + "");
-          localDbPatch.save((Connection)localObject);
+          setting.setPatchName("SELECTED_LABEL_ITALIC");
+          setting.setPatchVersion(italic + "");
+          setting.save((Connection)localObject);
 
           ((Connection)localObject).commit();
         }
-        catch (AppException localAppException) {
-          localAppException.printStackTrace(); } catch (SQLException localSQLException) {
-          localSQLException.printStackTrace();
+        catch (AppException e) {
+          e.printStackTrace(); } catch (SQLException e) {
+          e.printStackTrace();
         }
         finally {
           if (localObject instanceof Connection) closeQuietly((Connection)localObject);
@@ -365,9 +367,9 @@ public final class AddressPrintDialog2
       dispose();
 
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -381,34 +383,33 @@ public final class AddressPrintDialog2
   private static ArrayList collectAddressRows()
     throws AppException, SQLException
   {
-    ArrayList localArrayList = new ArrayList();
-    new ArrayList();
+    ArrayList rows = new ArrayList();
 
-    Connection localConnection = DatabaseManager.getConnection();
-    ArrayList localArrayList1;
+    Connection con = DatabaseManager.getConnection();
+    ArrayList customers;
     try {
-      localArrayList1 = Customer.loadAll(localConnection);
+      customers = Customer.loadAll(con);
     }
     finally {
       // The connection can be closed before iterating, because loadAll has already returned the full
       // list.
-      localConnection.close();
+      con.close();
     }
 
-    Iterator localIterator = localArrayList1.iterator();
-    while (localIterator.hasNext()) {
-      Customer localCustomer = (Customer)localIterator.next();
+    Iterator iter = customers.iterator();
+    while (iter.hasNext()) {
+      Customer customer = (Customer)iter.next();
 
 
-      String[] arrayOfString = { localCustomer.getPayee().trim(), localCustomer.getAddress1().trim(), localCustomer.getAddress2().trim(), localCustomer.getAddress3().trim() };
-
-
-
+      String[] row = { customer.getPayee().trim(), customer.getAddress1().trim(), customer.getAddress2().trim(), customer.getAddress3().trim() };
 
 
 
 
-      localArrayList.add(arrayOfString);
+
+
+
+      rows.add(row);
     }
 
 
@@ -416,11 +417,11 @@ public final class AddressPrintDialog2
 
 
 
-    return localArrayList;
+    return rows;
   }
 
-  private static void closeQuietly(Connection paramConnection) {
-    if (paramConnection == null) return;
-    try { paramConnection.close(); } catch (SQLException localSQLException) { localSQLException.printStackTrace(); }
+  private static void closeQuietly(Connection con) {
+    if (con == null) return;
+    try { con.close(); } catch (SQLException e) { e.printStackTrace(); }
   }
 }
