@@ -19,92 +19,92 @@ import com.garsazo.cheque.ui.IconLoader;
 final class BackupRestoreTask implements Runnable {
 	private CommandDispatcher frame;
 
-	BackupRestoreTask(CommandDispatcher paramActionCommandListener) {
-		this.frame = paramActionCommandListener;
+	BackupRestoreTask(CommandDispatcher dispatcher) {
+		this.frame = dispatcher;
 	}
 
 	@Override
 	public final void run() {
-		ArrayList<String> localArrayList = new ArrayList<String>();
-		localArrayList.add("zip");
-		RestoreDialog localRestoreDialog = new RestoreDialog(this.frame.frame, this.frame.frame.strings);
-		localRestoreDialog.setupUi();
-		if (localRestoreDialog.isRestored()) {
+		ArrayList<String> extensions = new ArrayList<String>();
+		extensions.add("zip");
+		RestoreDialog dialog = new RestoreDialog(this.frame.frame, this.frame.frame.strings);
+		dialog.setupUi();
+		if (dialog.isRestored()) {
 			try {
-				boolean bool = false;
+				boolean isBackup = false;
 				try {
-					// If the check throws, bool stays false, so an unreadable file is treated as
+					// If the check throws, isBackup stays false, so an unreadable file is treated as
 					// not a backup and gets the invalid-backup message.
-					bool = ChequeAppUtils.isChequeBackup(new File(localRestoreDialog.getFilePath()));
-				} catch (IOException localIOException) {
-					localIOException.printStackTrace();
+					isBackup = ChequeAppUtils.isChequeBackup(new File(dialog.getFilePath()));
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
-				if (!bool) {
-					String[] arrayOfString = { this.frame.frame.strings
+				if (!isBackup) {
+					String[] invalidLines = { this.frame.frame.strings
 							.getString("ccFrame.invalidBackupZip") };
-					MessageDialog localMessageDialog = new MessageDialog(this.frame.frame,
+					MessageDialog invalidDialog = new MessageDialog(this.frame.frame,
 							this.frame.frame.strings, this.frame.frame.strings
 									.getString("ccFrame.restore"),
 									this.frame.frame.strings
-											.getString("ccFrame.restore"), arrayOfString,
+											.getString("ccFrame.restore"), invalidLines,
 									null, IconLoader.loadIcon("images/info32.png"));
-					localMessageDialog.setVisible(true);
+					invalidDialog.setVisible(true);
 					return;
 				}
 				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR; the wait cursor covers the
 				// shutdown, wipe and unzip.
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(3));
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 				// Unzip into a temporary directory first, so an unreadable archive is found before
 				// the database is shut down and the data directory is emptied.
-				File localTempDir = Files.createTempDirectory("restore").toFile();
+				File tempDir = Files.createTempDirectory("restore").toFile();
 				try {
-					ChequeAppUtils.unzip(new File(localRestoreDialog.getFilePath()), localTempDir);
+					ChequeAppUtils.unzip(new File(dialog.getFilePath()), tempDir);
 				} finally {
-					ChequeAppUtils.emptyDirectory(localTempDir);
-					localTempDir.delete();
+					ChequeAppUtils.emptyDirectory(tempDir);
+					tempDir.delete();
 				}
 
 				// Shut the database down before its files are replaced
-				Connection localConnection = ConnectionManager.getConnection();
-				PreparedStatement localPreparedStatement = localConnection
+				Connection con = ConnectionManager.getConnection();
+				PreparedStatement pstmt = con
 						.prepareStatement("Shutdown");
-				localPreparedStatement.executeUpdate();
-				localPreparedStatement.close();
-				localConnection.close();
-				File localFile = new File(localRestoreDialog.getFilePath());
+				pstmt.executeUpdate();
+				pstmt.close();
+				con.close();
+				File backupFile = new File(dialog.getFilePath());
 				// The directory is emptied first so that no file absent from the backup survives
 				// the restore.
 				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataFolder));
-				ChequeAppUtils.unzip(localFile, new File(MainLauncher.dataFolder));
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
-				String[] arrayOfStringbis = { this.frame.frame.strings
+				ChequeAppUtils.unzip(backupFile, new File(MainLauncher.dataFolder));
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				String[] restoredLines = { this.frame.frame.strings
 						.getString("ccFrame.restored") };
-				MessageDialog localMessageDialogbis = new MessageDialog(
+				MessageDialog restoredDialog = new MessageDialog(
 						this.frame.frame, this.frame.frame.strings, this.frame.frame.strings
 								.getString("ccFrame.restore"),
 						this.frame.frame.strings.getString("ccFrame.restore"),
-						arrayOfStringbis, null, IconLoader.loadIcon("images/info32.png"));
-				localMessageDialogbis.setVisible(true);
+						restoredLines, null, IconLoader.loadIcon("images/info32.png"));
+				restoredDialog.setVisible(true);
 				// The frame is disposed and main rerun so the application starts again on the
 				// unzipped files.
 				this.frame.frame.dispose();
 				MainLauncher.main(new String[0]);
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(0));
-				String[] arrayOfStringErr = { this.frame.frame.strings
+			} catch (IOException e) {
+				e.printStackTrace();
+				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				String[] errorLines = { this.frame.frame.strings
 						.getString("ccFrame.invalidBackupZip") };
-				MessageDialog localMessageDialogErr = new MessageDialog(this.frame.frame,
+				MessageDialog errorDialog = new MessageDialog(this.frame.frame,
 						this.frame.frame.strings, this.frame.frame.strings
 								.getString("ccFrame.restore"),
 						this.frame.frame.strings.getString("ccFrame.restore"),
-						arrayOfStringErr, null, IconLoader.loadIcon("images/info32.png"));
-				localMessageDialogErr.setVisible(true);
-			} catch (SQLException localSQLException) {
-				localSQLException.printStackTrace();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+						errorLines, null, IconLoader.loadIcon("images/info32.png"));
+				errorDialog.setVisible(true);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
