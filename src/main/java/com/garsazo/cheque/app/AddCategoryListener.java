@@ -20,9 +20,9 @@ final class AddCategoryListener implements ActionListener
 {
     private CategoryListPanel owner;
 
-    AddCategoryListener(CategoryListPanel paramCategoryListPanel)
+    AddCategoryListener(CategoryListPanel panel)
     {
-        owner = paramCategoryListPanel;
+        owner = panel;
     }
 
     /**
@@ -30,42 +30,42 @@ final class AddCategoryListener implements ActionListener
      * <p>
      * on the category list dialog window
      */
-    public final void actionPerformed(ActionEvent paramActionEvent)
+    public final void actionPerformed(ActionEvent event)
     {
         // The public constructor passes an empty name, so the dialog opens in multi-line
         // new-record mode.
-        CategoryEditDialog localCategoryEditDialog = new CategoryEditDialog(owner.parentDialog, owner.owner, owner.parentDialog.resources);
-        localCategoryEditDialog.showDialog();
-        if (localCategoryEditDialog.isConfirmed()) {
+        CategoryEditDialog dialog = new CategoryEditDialog(owner.parentDialog, owner.owner, owner.parentDialog.resources);
+        dialog.showDialog();
+        if (dialog.isConfirmed()) {
             try {
 
-                ArrayList localArrayList = new ArrayList();
+                ArrayList names = new ArrayList();
 
-                String str2 = localCategoryEditDialog.getCategoryName();
+                String text = dialog.getCategoryName();
                 int i;
                 // Each non-blank line becomes a name, kept as typed; for example, "Rent\n\nFood"
                 // yields "Rent" and "Food". Single-line input is trimmed.
-                if (str2.indexOf("\n") >= 0) {
-                    String[] arrayOfString = str2.split("\n");
-                    for (i = 0; i < arrayOfString.length; i++) {
-                        if (arrayOfString[i].trim().length() <= 0) continue;
-                        localArrayList.add(arrayOfString[i]);
+                if (text.indexOf("\n") >= 0) {
+                    String[] lines = text.split("\n");
+                    for (i = 0; i < lines.length; i++) {
+                        if (lines[i].trim().length() <= 0) continue;
+                        names.add(lines[i]);
                     }
                 } else {
-                    localArrayList.add(str2.trim());
+                    names.add(text.trim());
                 }
-                Iterator localIterator = localArrayList.iterator();
-                while (localIterator.hasNext()) {
-                    String str1 = (String) localIterator.next();
+                Iterator iter = names.iterator();
+                while (iter.hasNext()) {
+                    String name = (String) iter.next();
 
                     // The match ignores case and checks categories, which grows as names are
                     // saved, so "Food\nfood" saves only "Food".
                     i = 1;
                     if (owner.categories != null) {
-                        Iterator localIterator2 = owner.categories.iterator();
-                        while (localIterator2.hasNext()) {
-                            Category localCategory2 = (Category) localIterator2.next();
-                            if (localCategory2.getName().equalsIgnoreCase(str1)) {
+                        Iterator existingIter = owner.categories.iterator();
+                        while (existingIter.hasNext()) {
+                            Category existing = (Category) existingIter.next();
+                            if (existing.getName().equalsIgnoreCase(name)) {
                                 i = 0;
                             }
                         }
@@ -74,22 +74,22 @@ final class AddCategoryListener implements ActionListener
                         // Each name has its own connection and commit, so names saved before an
                         // exception remain; the exception is swallowed and the remaining names are
                         // skipped.
-                        Connection localConnection = DatabaseManager.getConnection();
+                        Connection con = DatabaseManager.getConnection();
 
-                        Category localCategory1 = new Category();
-                        localCategory1.setName(str1);
-                        localCategory1.setId(PdfUtils.loadRecordId(localConnection, "CATEGORY"));
+                        Category category = new Category();
+                        category.setName(name);
+                        category.setId(PdfUtils.loadRecordId(con, "CATEGORY"));
 
-                        localCategory1.save(localConnection);
-                        owner.categories.add(localCategory1);
-                        localConnection.commit();
-                        localConnection.close();
+                        category.save(con);
+                        owner.categories.add(category);
+                        con.commit();
+                        con.close();
                     }
                 }
             }
-            catch (SQLException localSQLException) {
+            catch (SQLException e) {
             }
-            catch (AppException localAppException) {
+            catch (AppException e) {
             }
             // Runs whether or not saving succeeded; the list is re-read from the database.
             owner.reload();

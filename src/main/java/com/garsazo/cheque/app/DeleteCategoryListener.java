@@ -20,17 +20,17 @@ import com.garsazo.cheque.ui.DatabaseManager;
 final class DeleteCategoryListener implements ActionListener {
   private CategoryListPanel owner;
 
-  DeleteCategoryListener(CategoryListPanel paramCategoryListPanel)
+  DeleteCategoryListener(CategoryListPanel panel)
   {
-    owner = paramCategoryListPanel;
+    owner = panel;
   }
 
   /**
    * Deletes the selected Category records
    *
-   * @param paramActionEvent instance of Action fired on the toolbar of the main category list dialog window
+   * @param event instance of Action fired on the toolbar of the main category list dialog window
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     // Acts only when a selection exists and its first name is non-empty.
     if ((owner.parentDialog.selectedCategories != null) && (owner.parentDialog.selectedCategories[0].toString().length() > 0))
@@ -38,42 +38,42 @@ final class DeleteCategoryListener implements ActionListener {
       // Id 0 records are refused with a message before any confirmation is asked.
       if (owner.parentDialog.selectedCategories[0].getId() == 0L)
       {
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = owner.parentDialog.resources.getString2("categoryFrame.cannotDelete");
-        ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), arrayOfString);
+        String[] message = new String[1];
+        message[0] = owner.parentDialog.resources.getString2("categoryFrame.cannotDelete");
+        ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), message);
 
         return;
       }
 
-      OptionDialog localOptionDialog = new OptionDialog(owner.owner, owner.parentDialog.resources, owner.parentDialog.resources.getString2("categoryFrame.deleteCategoryConfirmation"), owner.parentDialog.resources.getString2("categoryFrame.remove"));
+      OptionDialog confirmDialog = new OptionDialog(owner.owner, owner.parentDialog.resources, owner.parentDialog.resources.getString2("categoryFrame.deleteCategoryConfirmation"), owner.parentDialog.resources.getString2("categoryFrame.remove"));
 
-      localOptionDialog.enableDelete();
+      confirmDialog.enableDelete();
       // Deletion proceeds only when getChoice returns 0.
-      if (localOptionDialog.getChoice() == 0) {
+      if (confirmDialog.getChoice() == 0) {
         try {
-          Connection localConnection = DatabaseManager.getConnection();
+          Connection con = DatabaseManager.getConnection();
           try {
-          Category localCategory = null;
+          Category category = null;
 
-          CategoryDao localCategoryDao = null;
+          CategoryDao dao = null;
           // All selected records go through one connection with a single commit after the loop.
           for (int i = 0; i < owner.parentDialog.selectedCategories.length; i++)
           {
-            localCategory = owner.parentDialog.selectedCategories[i];
+            category = owner.parentDialog.selectedCategories[i];
 
-            localCategoryDao = new CategoryDao();
-            localCategoryDao.delete(localConnection, localCategory);
-            Customer.deleteById(localConnection, owner.parentDialog.selectedCategories[i].getId());
+            dao = new CategoryDao();
+            dao.delete(con, category);
+            Customer.deleteById(con, owner.parentDialog.selectedCategories[i].getId());
           }
 
-          localConnection.commit();
+          con.commit();
           } finally {
-            localConnection.close();
+            con.close();
           }
-        } catch (SQLException | AppException localSQLException) {
-          String[] arrayOfString = new String[1];
-          arrayOfString[0] = localSQLException.toString();
-          ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), arrayOfString);
+        } catch (SQLException | AppException e) {
+          String[] message = new String[1];
+          message[0] = e.toString();
+          ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), message);
           return;
         }
         // Only the entry at selectedIndex is removed from the in-memory list.
