@@ -9,29 +9,29 @@ import com.garsazo.cheque.ui.IconLoader;
 final class AddItemTask implements Runnable {
     private CommandDispatcher frame;
     
-    AddItemTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    AddItemTask(CommandDispatcher dispatcher) {
+        this.frame = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog messageDialog = new MessageDialog(
                     this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    message, null, IconLoader.loadIcon("images/info32.png"));
+            messageDialog.setVisible(true);
             return;
         }
-        PayeeEditDialog localCustomerDialog = new PayeeEditDialog(
+        PayeeEditDialog payeeDialog = new PayeeEditDialog(
                 this.frame.frame.customerView, this.frame.frame, this.frame.frame.strings);
-        localCustomerDialog.buildDialog();
+        payeeDialog.buildDialog();
         // An unsaved dialog leaves the list unchanged.
-        if (localCustomerDialog.isConfirmed()) {
-            this.frame.frame.customerView.payees.add(localCustomerDialog
+        if (payeeDialog.isConfirmed()) {
+            this.frame.frame.customerView.payees.add(payeeDialog
                     .getPayee());
             this.frame.frame.customerView.reloadPayees();
         }

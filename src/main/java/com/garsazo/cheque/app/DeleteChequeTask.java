@@ -20,8 +20,8 @@ import com.garsazo.cheque.ui.InputException;
 final class DeleteChequeTask implements Runnable {
     private CommandDispatcher frame;
     
-    DeleteChequeTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    DeleteChequeTask(CommandDispatcher dispatcher) {
+        this.frame = dispatcher;
     }
     
     @Override
@@ -32,14 +32,14 @@ final class DeleteChequeTask implements Runnable {
             return;
         // With login enabled only admins may delete; with login disabled anyone may.
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(this.frame.frame,
+            MessageDialog messageDialog = new MessageDialog(this.frame.frame,
                     this.frame.frame.strings,
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    message, null, IconLoader.loadIcon("images/info32.png"));
+            messageDialog.setVisible(true);
             return;
         }
         OptionDialog dialog = new OptionDialog(this.frame.frame, this.frame.frame.strings,
@@ -63,13 +63,13 @@ final class DeleteChequeTask implements Runnable {
                     // The cheque's row goes with its file.
                     if (cheque != null) {
                         // The cheque passed to delete carries only the number and account id.
-                        com.garsazo.cheque.model.Cheque localCheque1 = new com.garsazo.cheque.model.Cheque();
-                        localCheque1.setNumber(cheque.getChequeNumber());
-                        localCheque1.setActId(this.frame.frame.currentAccount.getId());
+                        com.garsazo.cheque.model.Cheque toDelete = new com.garsazo.cheque.model.Cheque();
+                        toDelete.setNumber(cheque.getChequeNumber());
+                        toDelete.setActId(this.frame.frame.currentAccount.getId());
                         Connection connection = DatabaseManager.getConnection();
                         try {
-                            ChequeDao localChequeDao = new ChequeDao();
-                            localChequeDao.delete(connection, localCheque1);
+                            ChequeDao dao = new ChequeDao();
+                            dao.delete(connection, toDelete);
                         } finally {
                             connection.close();
                         }
