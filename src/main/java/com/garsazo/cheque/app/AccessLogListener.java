@@ -13,7 +13,7 @@ final class AccessLogListener implements ActionListener {
 	  }
 	  
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent) {
+	  public final void actionPerformed(ActionEvent event) {
 		  // The dialog is built on each click, so it shows the log as it is now. Its title is
 		  // "<access log label> - <user name>".
 		  LogViewDialog logViewDialog = new LogViewDialog(

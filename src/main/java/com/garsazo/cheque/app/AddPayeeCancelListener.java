@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 final class AddPayeeCancelListener implements ActionListener {
 	private AddPayeeDialog dialog;
 
-	AddPayeeCancelListener(AddPayeeDialog paramAddPayeeDialog) {
-		dialog = paramAddPayeeDialog;
+	AddPayeeCancelListener(AddPayeeDialog addPayeeDialog) {
+		dialog = addPayeeDialog;
 	}
 
 	@Override

@@ -15,11 +15,11 @@ final class AddressItemListener
   private AddressPrintDialog2 owner;
   private final ResizableComboBox addressCombo;
 
-  AddressItemListener(AddressPrintDialog2 paramAddressPrintDialog2, ResizableComboBox paramResizableComboBox) { owner = paramAddressPrintDialog2;addressCombo = paramResizableComboBox;
+  AddressItemListener(AddressPrintDialog2 dialog, ResizableComboBox combo) { owner = dialog;addressCombo = combo;
   }
 
 
-  public final void itemStateChanged(ItemEvent paramItemEvent)
+  public final void itemStateChanged(ItemEvent event)
   {
     // Both deselect and select events fire; reading getSelectedItem makes both store the current
     // entry.

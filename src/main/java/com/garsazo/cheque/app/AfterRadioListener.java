@@ -11,15 +11,15 @@ final class AfterRadioListener
 	private AccountDialog frame;
 	private final JRadioButton radioButton;
 
-	AfterRadioListener(AccountDialog paramAccountDialog, JRadioButton paramJRadioButton)
+	AfterRadioListener(AccountDialog dialog, JRadioButton radio)
 	{
-		this.frame = paramAccountDialog; this.radioButton = paramJRadioButton;
+		this.frame = dialog; this.radioButton = radio;
 	}
 
 	/**
 	 * Acts only on selection. Deselecting this button leaves the account position unchanged.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent event)
 	{
 		if (this.radioButton.isSelected())
 			this.frame.account.setLabelPosition("AFTER");

@@ -14,9 +14,9 @@ final class AutoRadioListener
   private AddressPrintDialog owner;
   private final JRadioButton radioButton;
 
-  AutoRadioListener(AddressPrintDialog paramAddressPrintDialog, JRadioButton paramJRadioButton) { owner = paramAddressPrintDialog;radioButton = paramJRadioButton; }
+  AutoRadioListener(AddressPrintDialog dialog, JRadioButton radio) { owner = dialog;radioButton = radio; }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     if (radioButton.isSelected()) {
       // Turns autoLayout off and enables the row and column spinners again.
       owner.autoLayout = false;

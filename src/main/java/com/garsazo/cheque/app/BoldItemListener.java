@@ -14,9 +14,9 @@ final class BoldItemListener
   private AddressPrintDialog2 owner;
   private final JCheckBox boldBox;
 
-  BoldItemListener(AddressPrintDialog2 paramAddressPrintDialog2, JCheckBox paramJCheckBox) { owner = paramAddressPrintDialog2;boldBox = paramJCheckBox; }
+  BoldItemListener(AddressPrintDialog2 dialog, JCheckBox checkBox) { owner = dialog;boldBox = checkBox; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent) {
+  public final void itemStateChanged(ItemEvent event) {
     if (boldBox.isSelected()) {
       owner.bold = true;
       // Bold counts as 1 in styleFlags. Select adds it and deselect removes it, so it is counted

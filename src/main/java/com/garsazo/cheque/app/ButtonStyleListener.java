@@ -24,7 +24,7 @@ final class ButtonStyleListener implements ActionListener
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// Clicking always sets the account color to "-red", whatever was set before.
 		this.frame.account.setIcon("-red");

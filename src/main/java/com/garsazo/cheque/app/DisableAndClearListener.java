@@ -14,7 +14,7 @@ final class DisableAndClearListener implements ActionListener {
 	  }
 	  
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 	    // The amount is reset to 0 as well, so a limit typed earlier is not kept.
 	    frame.limitField.setEnabled(false);

@@ -10,7 +10,7 @@ final class DisableButtonListener implements ActionListener {
 		this.frame = frame;
 	}
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		// Only changes the status in memory; nothing is saved here.
 		this.frame.user.setStatus("DISABLE");
 	}

@@ -11,10 +11,10 @@ final class DisposeAction extends AbstractAction
 {
   private AddressPrintDialog owner;
 
-  DisposeAction(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+  DisposeAction(AddressPrintDialog dialog) { owner = dialog; }
 
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     owner.dispose();
   }
 }

@@ -11,12 +11,12 @@ final class DisposeActionListener2
 {
   private AddressPrintDialog owner;
 
-  DisposeActionListener2(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+  DisposeActionListener2(AddressPrintDialog dialog) { owner = dialog; }
 
   /**
    * Nothing is read from the event; every action closes the dialog.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     owner.dispose();
   }
 }

@@ -11,21 +11,21 @@ final class DocumentChangeListener
 {
   private AddressPrintDialog owner;
 
-  DocumentChangeListener(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+  DocumentChangeListener(AddressPrintDialog dialog) { owner = dialog; }
 
 
-  public final void insertUpdate(DocumentEvent paramDocumentEvent) {
+  public final void insertUpdate(DocumentEvent event) {
     owner.refreshPreview();
   }
 
-  public final void removeUpdate(DocumentEvent paramDocumentEvent) {
+  public final void removeUpdate(DocumentEvent event) {
     owner.refreshPreview();
   }
 
   /**
    * Attribute changes redraw the preview too, not only changes to the text.
    */
-  public final void changedUpdate(DocumentEvent paramDocumentEvent) {
+  public final void changedUpdate(DocumentEvent event) {
     owner.refreshPreview();
   }
 }

@@ -5,9 +5,9 @@ final class DocumentPreparer implements Runnable
 {
 	private SetPasswordTask task;
 
-	DocumentPreparer(SetPasswordTask paramPasswordSetTask)
+	DocumentPreparer(SetPasswordTask setPasswordTask)
 	{
-		this.task = paramPasswordSetTask;
+		this.task = setPasswordTask;
 	}
 
 	/**
