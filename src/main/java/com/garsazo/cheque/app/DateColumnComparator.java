@@ -17,9 +17,9 @@ final class DateColumnComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(final Object obj1, final Object obj2) {
-        final String val1 = (String) obj1;
-        final String val2 = (String) obj2;
+	public final int compare(final Object o1, final Object o2) {
+        final String val1 = (String) o1;
+        final String val2 = (String) o2;
         if (val1.equals("------") && val2.equals("------")) {
             return 0;
         }

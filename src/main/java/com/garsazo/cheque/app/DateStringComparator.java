@@ -18,25 +18,25 @@ final class DateStringComparator implements Comparator{
 	
 	@Override
 	public final int compare(Object o1, Object o2) {
-		String str1 = (String)o1;
-		String str2 = (String)o2;
+		String text1 = (String)o1;
+		String text2 = (String)o2;
 		
 		// Empty strings sort after all dates and are equal to each other.
-		if(str1.isEmpty() && str2.isEmpty())
+		if(text1.isEmpty() && text2.isEmpty())
 			return 0;
-		else if(str1.isEmpty())
+		else if(text1.isEmpty())
 			return 1;
-		else if(str2.isEmpty())
+		else if(text2.isEmpty())
 			return -1;
 		
 		// If either string does not match the date pattern, plain text order is used.
 		try{
-			Date date1 = dateFormat.parse(str1);
-			Date date2 = dateFormat.parse(str2);
+			Date date1 = dateFormat.parse(text1);
+			Date date2 = dateFormat.parse(text2);
 			return date1.compareTo(date2);
 		}
 		catch(ParseException e){
-			return str1.compareTo(str2);
+			return text1.compareTo(text2);
 		}
 	}
 }
