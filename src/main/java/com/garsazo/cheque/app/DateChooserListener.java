@@ -46,18 +46,18 @@ final class DateChooserListener implements ActionListener {
 					Calendar aft = Calendar.getInstance();
 					// Calendar fields 11, 12, 13 and 14 are hour of day, minute, second and
 					// millisecond, so aft is the start of today.
-					aft.set(11, 0);
-					aft.set(12, 0);
-					aft.set(13, 0);
-					aft.set(14, 0);
+					aft.set(Calendar.HOUR_OF_DAY, 0);
+					aft.set(Calendar.MINUTE, 0);
+					aft.set(Calendar.SECOND, 0);
+					aft.set(Calendar.MILLISECOND, 0);
 					Calendar bef = Calendar.getInstance();
-					bef.set(11, 23);
-					bef.set(12, 59);
-					bef.set(13, 59);
-					bef.set(14, 999);
+					bef.set(Calendar.HOUR_OF_DAY, 23);
+					bef.set(Calendar.MINUTE, 59);
+					bef.set(Calendar.SECOND, 59);
+					bef.set(Calendar.MILLISECOND, 999);
 					// Field 5 is day of month, so bef is the last millisecond of the day 180 days
 					// from today.
-					bef.add(5, 180);
+					bef.add(Calendar.DAY_OF_MONTH, 180);
 					// In DISALLOW mode the handler returns before the fields, the date or the save
 					// are touched. alertMode governs future dates and allowMode governs back
 					// dates.
@@ -77,9 +77,9 @@ final class DateChooserListener implements ActionListener {
 					}
 					// Calendar field 1 is YEAR, 2 is MONTH (zero-based, passed to formatMonth) and
 					// 5 is DAY_OF_MONTH.
-					this.dayField.setText(String.valueOf(c.get(1)));
-					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c.get(2))));
-					this.yearField.setText(String.valueOf(StringUtils.formatDay(c.get(5))));
+					this.dayField.setText(String.valueOf(c.get(Calendar.YEAR)));
+					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c.get(Calendar.MONTH))));
+					this.yearField.setText(String.valueOf(StringUtils.formatDay(c.get(Calendar.DAY_OF_MONTH))));
 					// 43200000 ms is 12 h, so noon of the picked day is stored. A shift of under
 					// 12 hours keeps it on the same calendar day.
 					this.owner.cheque.setDate(new Timestamp(c.getTimeInMillis() + 43200000L));
@@ -113,7 +113,7 @@ final class DateChooserListener implements ActionListener {
 			g2.setTimeInMillis(this.owner.cheque.getDate().getTime());
 			// The (year, month, day) constructor drops the time, including the 12 h added on save.
 			// The rest mirrors the branch above.
-			final GregorianCalendar g3 = new GregorianCalendar(g2.get(1), g2.get(2), g2.get(5));
+			final GregorianCalendar g3 = new GregorianCalendar(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH), g2.get(Calendar.DAY_OF_MONTH));
 			final DateChooserDialog dtd2 = new DateChooserDialog(this.owner, g3, this.owner.chequeTemplate.getDateFormat(), this.owner.chequeTemplate.getDateSeparator());
 			final int action2 = dtd2.showDialog();
 			if (action2 == 1) {
@@ -121,16 +121,16 @@ final class DateChooserListener implements ActionListener {
 				if (c2 != null) {
 					// start of today and end of the day 180 days ahead
 					Calendar aft2 = Calendar.getInstance();
-					aft2.set(11, 0);
-					aft2.set(12, 0);
-					aft2.set(13, 0);
-					aft2.set(14, 0);
+					aft2.set(Calendar.HOUR_OF_DAY, 0);
+					aft2.set(Calendar.MINUTE, 0);
+					aft2.set(Calendar.SECOND, 0);
+					aft2.set(Calendar.MILLISECOND, 0);
 					Calendar bef2 = Calendar.getInstance();
-					bef2.set(11, 23);
-					bef2.set(12, 59);
-					bef2.set(13, 59);
-					bef2.set(14, 999);
-					bef2.add(5, 180);
+					bef2.set(Calendar.HOUR_OF_DAY, 23);
+					bef2.set(Calendar.MINUTE, 59);
+					bef2.set(Calendar.SECOND, 59);
+					bef2.set(Calendar.MILLISECOND, 999);
+					bef2.add(Calendar.DAY_OF_MONTH, 180);
 					if (c2.after(bef2) && MainFrame.alertMode.equals("DISALLOW")) {
 						final String[] t2 = { this.owner.messages.getString("optionFrame.alert180DateDisallow") };
 						final MessageDialog dialog2 = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
@@ -145,9 +145,9 @@ final class DateChooserListener implements ActionListener {
 						dialog2.setVisible(true);
 						return;
 					}
-					this.dayField.setText(String.valueOf(c2.get(1)));
-					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c2.get(2))));
-					this.yearField.setText(String.valueOf(StringUtils.formatDay(c2.get(5))));
+					this.dayField.setText(String.valueOf(c2.get(Calendar.YEAR)));
+					this.monthField.setText(String.valueOf(StringUtils.formatMonth(c2.get(Calendar.MONTH))));
+					this.yearField.setText(String.valueOf(StringUtils.formatDay(c2.get(Calendar.DAY_OF_MONTH))));
 					this.owner.cheque.setDate(new Timestamp(c2.getTimeInMillis() + 43200000L));
 					if (c2.after(bef2) && MainFrame.alertMode.equals("ALERT")) {
 						final String[] t2 = { this.owner.messages.getString("chequeFrame.faraway") };

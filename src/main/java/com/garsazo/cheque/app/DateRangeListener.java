@@ -27,30 +27,30 @@ final class DateRangeListener implements ActionListener
 			// Calendar fields used: 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND, 5
 			// DAY_OF_MONTH, 2 MONTH, 1 YEAR.
 			Calendar start = Calendar.getInstance();
-			start.set(11, 0);
-			start.set(12, 0);
-			start.set(13, 0);
-			start.set(14, 0);
-			start.set(5, 1);
-			this.report.yearFromField.setText(String.valueOf(start.get(1)));
+			start.set(Calendar.HOUR_OF_DAY, 0);
+			start.set(Calendar.MINUTE, 0);
+			start.set(Calendar.SECOND, 0);
+			start.set(Calendar.MILLISECOND, 0);
+			start.set(Calendar.DAY_OF_MONTH, 1);
+			this.report.yearFromField.setText(String.valueOf(start.get(Calendar.YEAR)));
 			// Calendar.MONTH is zero-based, so it is converted before display.
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
-					.toOneBasedMonth(start.get(2))));
+					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
 					.get(5))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
 			// The end is the last millisecond of a day, so the range includes the whole end day.
-			end.set(11, 23);
-			end.set(12, 59);
-			end.set(13, 59);
-			end.set(14, 999);
+			end.set(Calendar.HOUR_OF_DAY, 23);
+			end.set(Calendar.MINUTE, 59);
+			end.set(Calendar.SECOND, 59);
+			end.set(Calendar.MILLISECOND, 999);
 			// Going to day 1, adding a month, then going back a day gives the month's last day.
 			// For a 30-day month: day 1, first of next month, day 30.
-			end.set(5, 1);
-			end.add(2, 1);
-			end.add(5, -1);
-			this.report.yearToField.setText(String.valueOf(end.get(1)));
+			end.set(Calendar.DAY_OF_MONTH, 1);
+			end.add(Calendar.MONTH, 1);
+			end.add(Calendar.DAY_OF_MONTH, -1);
+			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
 					.get(2))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
@@ -61,28 +61,28 @@ final class DateRangeListener implements ActionListener
 		else if (this.report.previousRadio.isSelected())
 		{
 			Calendar start = Calendar.getInstance();
-			start.set(11, 0);
-			start.set(12, 0);
-			start.set(13, 0);
-			start.set(14, 0);
-			start.set(5, 1);
+			start.set(Calendar.HOUR_OF_DAY, 0);
+			start.set(Calendar.MINUTE, 0);
+			start.set(Calendar.SECOND, 0);
+			start.set(Calendar.MILLISECOND, 0);
+			start.set(Calendar.DAY_OF_MONTH, 1);
 			// A start in January rolls back to December of the previous year.
-			start.add(2, -1);
-			this.report.yearFromField.setText(String.valueOf(start.get(1)));
+			start.add(Calendar.MONTH, -1);
+			this.report.yearFromField.setText(String.valueOf(start.get(Calendar.YEAR)));
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
-					.toOneBasedMonth(start.get(2))));
+					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
 					.get(5))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
-			end.set(11, 23);
-			end.set(12, 59);
-			end.set(13, 59);
-			end.set(14, 999);
+			end.set(Calendar.HOUR_OF_DAY, 23);
+			end.set(Calendar.MINUTE, 59);
+			end.set(Calendar.SECOND, 59);
+			end.set(Calendar.MILLISECOND, 999);
 			// Day 1 of the current month minus one day is the last day of the previous month.
-			end.set(5, 1);
-			end.add(5, -1);
-			this.report.yearToField.setText(String.valueOf(end.get(1)));
+			end.set(Calendar.DAY_OF_MONTH, 1);
+			end.add(Calendar.DAY_OF_MONTH, -1);
+			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
 					.get(2))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
@@ -94,22 +94,22 @@ final class DateRangeListener implements ActionListener
 		{
 			// Start and end both fall on today: midnight to 23:59:59.999.
 			Calendar start = Calendar.getInstance();
-			start.set(11, 0);
-			start.set(12, 0);
-			start.set(13, 0);
-			start.set(14, 0);
-			this.report.yearFromField.setText(String.valueOf(start.get(1)));
+			start.set(Calendar.HOUR_OF_DAY, 0);
+			start.set(Calendar.MINUTE, 0);
+			start.set(Calendar.SECOND, 0);
+			start.set(Calendar.MILLISECOND, 0);
+			this.report.yearFromField.setText(String.valueOf(start.get(Calendar.YEAR)));
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
-					.toOneBasedMonth(start.get(2))));
+					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
 					.get(5))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
-			end.set(11, 23);
-			end.set(12, 59);
-			end.set(13, 59);
-			end.set(14, 999);
-			this.report.yearToField.setText(String.valueOf(end.get(1)));
+			end.set(Calendar.HOUR_OF_DAY, 23);
+			end.set(Calendar.MINUTE, 59);
+			end.set(Calendar.SECOND, 59);
+			end.set(Calendar.MILLISECOND, 999);
+			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
 					.get(2))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
@@ -120,26 +120,26 @@ final class DateRangeListener implements ActionListener
 		else if (this.report.yesterdayRadio.isSelected())
 		{
 			Calendar start = Calendar.getInstance();
-			start.set(11, 0);
-			start.set(12, 0);
-			start.set(13, 0);
-			start.set(14, 0);
+			start.set(Calendar.HOUR_OF_DAY, 0);
+			start.set(Calendar.MINUTE, 0);
+			start.set(Calendar.SECOND, 0);
+			start.set(Calendar.MILLISECOND, 0);
 			// Subtracting a day crosses month and year boundaries. On day 1, this gives the
 			// previous month's last day.
-			start.add(5, -1);
-			this.report.yearFromField.setText(String.valueOf(start.get(1)));
+			start.add(Calendar.DAY_OF_MONTH, -1);
+			this.report.yearFromField.setText(String.valueOf(start.get(Calendar.YEAR)));
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
-					.toOneBasedMonth(start.get(2))));
+					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
 					.get(5))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
-			end.set(11, 23);
-			end.set(12, 59);
-			end.set(13, 59);
-			end.set(14, 999);
-			end.add(5, -1);
-			this.report.yearToField.setText(String.valueOf(end.get(1)));
+			end.set(Calendar.HOUR_OF_DAY, 23);
+			end.set(Calendar.MINUTE, 59);
+			end.set(Calendar.SECOND, 59);
+			end.set(Calendar.MILLISECOND, 999);
+			end.add(Calendar.DAY_OF_MONTH, -1);
+			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
 					.get(2))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
