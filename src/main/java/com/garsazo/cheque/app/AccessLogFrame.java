@@ -4,6 +4,7 @@ import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -12,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -54,8 +56,8 @@ public final class AccessLogFrame extends JFrame {
    */
   public AccessLogFrame(JFrame owner, Messages messages) {
     JRootPane rootPane = getRootPane();
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new DialogCloser(this));
     this.saved = false;
@@ -73,7 +75,7 @@ public final class AccessLogFrame extends JFrame {
     setIconImages(TextUtils.getIconImages());
     setTitle(this.messages.getText("accessLogFrame.title"));
     JPanel formPanel = new JPanel();
-    formPanel.setLayout(new BoxLayout(formPanel, 3));
+    formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
     JPanel labelPanel = ChequeAppUtils.createMessagePanel("accessLogFrame.daysToKeep1", null);
     formPanel.add(labelPanel);
     JPanel panel = new JPanel(new WrapLayout());
@@ -83,7 +85,7 @@ public final class AccessLogFrame extends JFrame {
     JTextField field = null;
     label = new JLabel(String.valueOf(this.messages.getText("accessLogFrame.days")) + " : ");
     panel.add(label);
-    fieldPanel = new JPanel(new FlowLayout(0));
+    fieldPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     field = new JTextField(5);
     // On a database or input error the stack trace is printed and the frame still opens. In that
     // case the field is empty and daysToKeep stays 0.

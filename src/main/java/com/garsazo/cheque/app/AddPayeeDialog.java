@@ -4,11 +4,13 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -114,8 +116,8 @@ final class AddPayeeDialog extends JDialog {
 		JRootPane rootPane = getRootPane();
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is the Escape key code, so
 		// Escape closes the dialog from any field.
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new AddPayeeEscapeAction(this));
 		// These listeners are created here but attached to the buttons only in showDialog.

@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.WrapLayout;
@@ -50,7 +51,7 @@ public final class AdminPasswordDialog
     this.owner = owner;
     // DO_NOTHING_ON_CLOSE ignores the window's close button, so only OK or Cancel can end the
     // dialog.
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
   }
   
   public final void showDialog()
@@ -71,18 +72,18 @@ public final class AdminPasswordDialog
     cancel.addActionListener(new AdminPasswordCancelListener(this));
     
     JPanel mainPane = new JPanel();
-    mainPane.setLayout(new BoxLayout(mainPane, 3));
+    mainPane.setLayout(new BoxLayout(mainPane, BoxLayout.PAGE_AXIS));
     mainPane.setBorder(new EmptyBorder(10, 10, 10, 10));
     
 
 
-    JPanel titlePane = new JPanel(new FlowLayout(3));
+    JPanel titlePane = new JPanel(new FlowLayout(FlowLayout.LEADING));
     titlePane.add(new JLabel("<html><font style='color:red;font-size:14px;font-family:" + translator.getFontName() + "'>" + title + "</font><br></html>"));
     
     mainPane.add(titlePane);
     
 
-    JPanel messagePane = new JPanel(new FlowLayout(3));
+    JPanel messagePane = new JPanel(new FlowLayout(FlowLayout.LEADING));
     messagePane.add(new JLabel("<html><font style='color:black;font-size:10px;font-family:" + translator.getFontName() + "'>" + message + "</font><br></html>"));
     
     mainPane.add(messagePane);
@@ -117,7 +118,7 @@ public final class AdminPasswordDialog
     contentPane.add(mainPane, "Center");
     
 
-    JPanel buttonPane = new JPanel(new FlowLayout(1));
+    JPanel buttonPane = new JPanel(new FlowLayout(FlowLayout.CENTER));
     buttonPane.setBorder(new EmptyBorder(10, 10, 10, 10));
     buttonPane.add(ok);
     buttonPane.add(cancel);

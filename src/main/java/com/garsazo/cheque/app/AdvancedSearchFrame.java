@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowListener;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -14,12 +15,14 @@ import javax.swing.Box;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.report.DateRange;
@@ -142,9 +145,9 @@ public final class AdvancedSearchFrame extends JFrame
 		toTimestamp = new Timestamp(0L);
 		// Esc (key code 27) is bound while focus is anywhere inside the window (input map 1) and
 		// closes it like the Close button.
-		KeyStroke keyStroke = KeyStroke.getKeyStroke(27, 0, false);
+		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
 		JRootPane rootPane = getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(keyStroke, "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		Action action = new EscapeKeyAction7(this);
@@ -174,10 +177,10 @@ public final class AdvancedSearchFrame extends JFrame
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.search")).append(" : ").toString()));
 		// Every row panel uses FlowLayout 3 (leading edge), so fields line up from the start of
 		// the line.
-		JPanel search1Panel = new JPanel(new FlowLayout(3));
+		JPanel search1Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		search1Panel.add(searchField);
 		panel.add(search1Panel);
-		JPanel searchPanel2 = new JPanel(new FlowLayout(3));
+		JPanel searchPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JComboBox searchCombo2 = new JComboBox(categoryVector);
 		searchCombo2.addItemListener(new FirstFieldSelectListener(this, searchCombo2));
 		searchPanel2.add(searchCombo2);
@@ -187,7 +190,7 @@ public final class AdvancedSearchFrame extends JFrame
 		// under WrapLayout.
 		panel.add(new JLabel(""));
 		panel.add(searchPanel2);
-		JPanel searchPanel3 = new JPanel(new FlowLayout(3));
+		JPanel searchPanel3 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JComboBox searchCombo3 = new JComboBox(categoryVector);
 		searchCombo3.addItemListener(new SecondFieldSelectListener(this, searchCombo3));
 		searchPanel3.add(searchCombo3);
@@ -195,7 +198,7 @@ public final class AdvancedSearchFrame extends JFrame
 		searchPanel3.add(searchValue2);
 		panel.add(new JLabel(""));
 		panel.add(searchPanel3);
-		JPanel searchPanel4 = new JPanel(new FlowLayout(3));
+		JPanel searchPanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JComboBox searchCombo4 = new JComboBox(categoryVector);
 		searchCombo4.addItemListener(new ComboSelectionListener3(this, searchCombo4));
 		searchPanel4.add(searchCombo4);
@@ -204,7 +207,7 @@ public final class AdvancedSearchFrame extends JFrame
 		panel.add(new JLabel(""));
 		panel.add(searchPanel4);
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("ccFrame.chequeNumber")).append(" : ").toString()));
-		JPanel chequeNoPanel = new JPanel(new FlowLayout(3));
+		JPanel chequeNoPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		chequeNoFrom.setInputVerifier(new MaxValueVerifier(this));
 		chequeNoTo.setInputVerifier(new MinValueVerifier(this));
 		chequeNoPanel.add(chequeNoFrom);
@@ -212,14 +215,14 @@ public final class AdvancedSearchFrame extends JFrame
 		chequeNoPanel.add(chequeNoTo);
 		panel.add(chequeNoPanel);
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.amount")).append(" : ").toString()));
-		JPanel amountPanel = new JPanel(new FlowLayout(3));
+		JPanel amountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		amountFrom.setInputVerifier(new AmountFromVerifier(this));
 		// Amounts are right-aligned (4).
-		amountFrom.setHorizontalAlignment(4);
+		amountFrom.setHorizontalAlignment(SwingConstants.RIGHT);
 		amountPanel.add(amountFrom);
 		amountPanel.add(new JLabel(messages.getString2("searchFrame.to")));
 		amountTo.setInputVerifier(new AmountToVerifier(this));
-		amountTo.setHorizontalAlignment(4);
+		amountTo.setHorizontalAlignment(SwingConstants.RIGHT);
 		amountPanel.add(amountTo);
 		panel.add(amountPanel);
 		JButton fromDatePickerButton = new JButton(IconLoader.loadIcon("images/calendar16.png"));
@@ -235,14 +238,14 @@ public final class AdvancedSearchFrame extends JFrame
 		chequeTypes.add(messages.getString2("ccFrame.printed_clear"));
 		chequeTypeBox = new JComboBox(chequeTypes);
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.chequeTypes")).append(" : ").toString()));
-		JPanel chequeTypePanel = new JPanel(new FlowLayout(3));
+		JPanel chequeTypePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		chequeTypePanel.add(chequeTypeBox);
 		panel.add(chequeTypePanel);
 		Vector periods = DateRange.getDefaultRanges(messages);
 		// 0xfff0bdc0 (-1000000) marks the custom period
 		periods.add(new DateRange(messages.getString2("ccFrame.custom"), 0xfff0bdc0));
 		periodBox = new JComboBox(periods);
-		JPanel searchPanel33 = new JPanel(new FlowLayout(3));
+		JPanel searchPanel33 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.time")).append(" : ").toString()));
 		// The custom entry was appended last, so size - 2 preselects the final default range.
 		periodBox.setSelectedIndex(periodBox.getModel().getSize() - 2);
@@ -257,9 +260,9 @@ public final class AdvancedSearchFrame extends JFrame
 		fromYear.setEditable(false);
 		fromMonth.setEditable(false);
 		fromDay.setEditable(false);
-		fromYear.setHorizontalAlignment(0);
-		fromMonth.setHorizontalAlignment(0);
-		fromDay.setHorizontalAlignment(0);
+		fromYear.setHorizontalAlignment(SwingConstants.CENTER);
+		fromMonth.setHorizontalAlignment(SwingConstants.CENTER);
+		fromDay.setHorizontalAlignment(SwingConstants.CENTER);
 		String s;
 		// The fields are placed in the user's date order. A pattern other than these three adds no
 		// from-date fields.
@@ -311,9 +314,9 @@ public final class AdvancedSearchFrame extends JFrame
 		toYear.setEditable(false);
 		toMonth.setEditable(false);
 		toDay.setEditable(false);
-		toYear.setHorizontalAlignment(0);
-		toMonth.setHorizontalAlignment(0);
-		toDay.setHorizontalAlignment(0);
+		toYear.setHorizontalAlignment(SwingConstants.CENTER);
+		toMonth.setHorizontalAlignment(SwingConstants.CENTER);
+		toDay.setHorizontalAlignment(SwingConstants.CENTER);
 		searchPanel33.add(Box.createHorizontalStrut(5));
 		searchPanel33.add(new JLabel(messages.getString2("reportFrame.to")));
 		searchPanel33.add(Box.createHorizontalStrut(5));
@@ -363,7 +366,7 @@ public final class AdvancedSearchFrame extends JFrame
 		toDatePickerButton.setEnabled(false);
 		searchPanel33.add(toDatePickerButton);
 		panel.add(searchPanel33);
-		JPanel searchPanel34 = new JPanel(new FlowLayout(3));
+		JPanel searchPanel34 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.color")).append(" : ").toString()));
 		// One toggle button for each of the first eight entries of MainFrame.colorCodes.
 		for (int i = 0; i < 8; i++)

@@ -4,6 +4,7 @@ import com.xduke.xswing.DataTipManager;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -14,6 +15,7 @@ import java.util.Vector;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -60,8 +62,8 @@ final class AuditCodeChooserPanel extends JPanel {
     JList list = this.list;
     AuditCodeChooserPanel auditCodeListPanel = this;
     // Enter (key code 10) is handled by EnterKeyAction, which acts only in load mode.
-    InputMap inputMap = list.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(10, 0), "Enter");
+    InputMap inputMap = list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "Enter");
     ActionMap actionMap = list.getActionMap();
     actionMap.put("Enter", new AuditCodeChooserEnterAction(auditCodeListPanel));
     // All existing key listeners are removed, including the default ones, so only the first-letter

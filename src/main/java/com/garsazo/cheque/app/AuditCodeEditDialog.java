@@ -13,6 +13,7 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -245,8 +247,8 @@ final class AuditCodeEditDialog extends JDialog {
 	public AuditCodeEditDialog(AuditCodeDialog dialog, JFrame caller, Messages messages, AuditCode code) {
 		super(caller, "", true);
 		JRootPane rootPane = this.getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
-		KeyStroke escapeKey = KeyStroke.getKeyStroke(27, 0);
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		inputMap.put(escapeKey, "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new AuditCodeEditEscapeAction(this));
@@ -266,8 +268,8 @@ final class AuditCodeEditDialog extends JDialog {
 			byte secondary) {
 		super(caller, "", true);
 		JRootPane rootPane = this.getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
-		KeyStroke escapeKey = KeyStroke.getKeyStroke(27, 0);
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		inputMap.put(escapeKey, "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new AuditCodeEditEscapeAction2(this));

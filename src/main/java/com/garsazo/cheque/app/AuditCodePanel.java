@@ -11,6 +11,7 @@ import com.xduke.xswing.DataTipManager;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Insets;
+import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -20,6 +21,7 @@ import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -40,11 +42,11 @@ final class AuditCodePanel extends JPanel {
 
 	final JPanel buildButtonPanel() {
 		JPanel buttonPanel;
-		(buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, 3));
+		(buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, BoxLayout.PAGE_AXIS));
 		String messageKey = "textMesg.auditCode";
 		buttonPanel.add(PdfUtils.buildMessagePanel("textMesg.auditCode", (String[]) null));
 		// FlowLayout 4 is TRAILING, so the buttons align to the end edge.
-		JPanel toolBar = new JPanel(new FlowLayout(4));
+		JPanel toolBar = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		JButton addButton;
 		(addButton = new JButton(ImageLoader.loadIcon("images/new24.png")))
 				.setToolTipText(this.dialog.messages.getString("tip.addAuditCode"));
@@ -89,7 +91,7 @@ final class AuditCodePanel extends JPanel {
 		JList list = this.auditCodeList;
 		AuditCodePanel panel = this;
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT; key code 10 is Enter.
-		list.getInputMap(1).put(KeyStroke.getKeyStroke(10, 0), "Enter");
+		list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "Enter");
 		list.getActionMap().put("Enter", new EnterKeyAction2(panel));
 		// Existing key listeners are removed so that only ListTypeAheadListener reacts to typed
 		// keys.

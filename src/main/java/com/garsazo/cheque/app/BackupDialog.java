@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -15,6 +16,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -73,8 +75,8 @@ public final class BackupDialog
     // Key code 27 is Escape. Input map 1 covers any focused component inside the root pane, so
     // Escape cancels from anywhere in the dialog.
     InputMap map;
-    (map = pane.getInputMap(1)).put(
-      KeyStroke.getKeyStroke(27, 
+    (map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
+      KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 
       0), 
       "escape");
     
@@ -101,7 +103,7 @@ public final class BackupDialog
     
     JPanel mainPanel = new JPanel();
     // Axis 3 is PAGE_AXIS, which stacks the sections vertically.
-    mainPanel.setLayout(new BoxLayout(mainPanel, 3));
+    mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
     String messageKey = "textMesg.backup";
     mainPanel.add(PdfUtils.buildMessagePanel(messageKey, (String[])null));
     
@@ -161,13 +163,13 @@ public final class BackupDialog
     }
     JPanel exportPanel;
     // Alignment 3 is LEADING, so each row sits at the start edge.
-    JPanel toFilePanel = new JPanel(new FlowLayout(3, 0, 0));
+    JPanel toFilePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 0));
     
     toFilePanel.add(this.toFileRadio);
     mainPanel.add(toFilePanel);
     (exportPanel = new JPanel(new WrapLayout())).setBorder(Theme.indentBorder);
     exportPanel.add(new JLabel(this.messages.getString("backupFrame.file") + " : "));
-    JPanel filePanel = new JPanel(new FlowLayout(3));
+    JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     // The path can only be set through the chooser, which ensures the name ends in ".zip".
     this.fileField.setEditable(false);
     filePanel.add(this.fileField);
@@ -275,12 +277,12 @@ public final class BackupDialog
     mainPanel.add(exportPanel);
     mainPanel.add(Theme.spacerStrut);
     
-    JPanel toGooglePanel = new JPanel(new FlowLayout(3, 0, 0));
+    JPanel toGooglePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 0));
     
     toGooglePanel.add(this.toGoogleRadio);
     mainPanel.add(toGooglePanel);
     
-    JPanel p = new JPanel(new FlowLayout(3, 0, 5));
+    JPanel p = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
     
     p.setBorder(new EmptyBorder(0, 30, 0, 0));
     p.add(this.connectButton);

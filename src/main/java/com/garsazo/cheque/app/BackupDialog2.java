@@ -2,10 +2,12 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -44,8 +46,8 @@ public final class BackupDialog2 extends JDialog{
 		super(owner, "", true);
 		JRootPane rootPane = getRootPane();
 		// Escape (key code 27) anywhere in the focused window triggers the cancel action.
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new EscapeCloseAction11(this));
 		// Gives getPath a field to read even before buildAndShow runs. It is replaced when the
@@ -64,7 +66,7 @@ public final class BackupDialog2 extends JDialog{
 		JPanel panel = new JPanel(new WrapLayout());
 		panel.add(new JLabel(messages.getString2("backupFrame.downloadTo")));
 		// 3 is FlowLayout.LEADING.
-		JPanel pathPanel = new JPanel(new FlowLayout(3));
+		JPanel pathPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Replaces the constructor's field. The listeners read dialog.pathField when clicked, so
 		// they see this one.
 		pathField = new JTextField(20);

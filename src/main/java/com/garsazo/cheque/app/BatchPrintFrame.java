@@ -118,7 +118,7 @@ public final class BatchPrintFrame extends JFrame
 
     JPanel basePanel = new JPanel();
     // Axis 3 is BoxLayout.PAGE_AXIS, which stacks the message panel above the form.
-    basePanel.setLayout(new BoxLayout(basePanel, 3));
+    basePanel.setLayout(new BoxLayout(basePanel, BoxLayout.PAGE_AXIS));
 
     String imageFile = "textMesg.batchPrint";
     JPanel messagePanel = SequenceGenerator.buildMessagePanel("textMesg.batchPrint", null);
@@ -129,8 +129,8 @@ public final class BatchPrintFrame extends JFrame
 
     JPanel basePanel2 = new JPanel(new WrapLayout());
     // FlowLayout alignment 3 is LEADING.
-    JPanel tempPanel1 = new JPanel(new FlowLayout(3));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(3));
+    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JLabel tempLabel = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
     basePanel2.add(tempLabel);
@@ -175,7 +175,7 @@ public final class BatchPrintFrame extends JFrame
     Vector bookList = null;
 
     JPanel basePanel = new JPanel();
-    basePanel.setLayout(new BoxLayout(basePanel, 3));
+    basePanel.setLayout(new BoxLayout(basePanel, BoxLayout.PAGE_AXIS));
 
     String imageFile = "textMesg.batchPrintBack";
     JPanel messagePanel = SequenceGenerator.buildMessagePanel(
@@ -186,8 +186,8 @@ public final class BatchPrintFrame extends JFrame
         .getString2("batchPrintFrame.batchPrint"));
 
     JPanel basePanel2 = new JPanel(new WrapLayout());
-    JPanel tempPanel1 = new JPanel(new FlowLayout(3));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(3));
+    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JLabel tempLabel = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
     basePanel2.add(tempLabel);
@@ -237,7 +237,7 @@ public final class BatchPrintFrame extends JFrame
     Vector bookList = null;
 
     JPanel basePanel = new JPanel();
-    basePanel.setLayout(new BoxLayout(basePanel, 3));
+    basePanel.setLayout(new BoxLayout(basePanel, BoxLayout.PAGE_AXIS));
 
     String imageFile = "textMesg.batchPrintPV";
     JPanel messagePanel = SequenceGenerator.buildMessagePanel("textMesg.batchPrintPV", null);
@@ -247,8 +247,8 @@ public final class BatchPrintFrame extends JFrame
         .getString2("batchPrintFrame.batchPrint"));
 
     JPanel basePanel2 = new JPanel(new WrapLayout());
-    JPanel tempPanel1 = new JPanel(new FlowLayout(3));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(3));
+    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JLabel tempLabel = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
     basePanel2.add(tempLabel);
@@ -419,7 +419,7 @@ public final class BatchPrintFrame extends JFrame
 
       // Cursor type 3 is WAIT_CURSOR. The finally block resets it to type 0, the default, on every
       // exit, including the early dialog returns.
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       // The timer is started before printTask is assigned below. A Swing Timer's first tick comes
       // one full delay (1000 ms) after start, so printTask exists by the time
       // ProgressTimerListener2 reads it.
@@ -448,7 +448,7 @@ public final class BatchPrintFrame extends JFrame
         .getString2("batchPrintFrame.batchPrint"), 
         popupMessage);
     } finally {
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
   }
 }

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -18,6 +19,7 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -62,8 +64,8 @@ public final class DepositViewDialog extends JDialog {
             JRootPane root = this.getRootPane();
             // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) closes
             // the dialog whichever child has focus.
-            InputMap inputMap = root.getInputMap(1);
-            inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+            InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
             ActionMap actionMap = root.getActionMap();
             actionMap.put("escape", new CloseAction5(this));
         }
@@ -86,7 +88,7 @@ public final class DepositViewDialog extends JDialog {
     {
         setTitle(translator.getText("accountFrame.viewDeposit"));
         JPanel yearFilterPanel;
-        (yearFilterPanel = new JPanel(new FlowLayout(2))).add(new JLabel(translator.getText("reportFrame.year")));
+        (yearFilterPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT))).add(new JLabel(translator.getText("reportFrame.year")));
         // populate combo box with year values
         Vector yearVector;
         (yearVector = new Vector()).add(translator.getText("reportFrame.showAll"));
