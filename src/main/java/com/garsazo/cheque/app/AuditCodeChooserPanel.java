@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 import com.garsazo.cheque.report.AuditCode;
 import com.garsazo.cheque.ui.ConnectionManager;
@@ -74,7 +75,7 @@ final class AuditCodeChooserPanel extends JPanel {
     this.list.addKeyListener(new AuditCodeKeySearchListener(this, this.list));
     // Mode 0 is single selection, so load mode can pick only one code.
     if (this.owner.loadMode)
-      this.list.setSelectionMode(0); 
+      this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); 
     this.list.setBackground(Color.WHITE);
     this.list.addListSelectionListener(new AuditCodeChooserSelectionListener(this));
     this.list.addMouseListener(new AuditCodeChooserMouseListener(this));

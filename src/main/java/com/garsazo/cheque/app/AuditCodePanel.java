@@ -26,6 +26,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 /**
  * List of audit codes inside AuditCodeDialog. Selected rows are copied into the dialog's codes
@@ -106,7 +107,7 @@ final class AuditCodePanel extends JPanel {
 		// Mode 0 is SINGLE_SELECTION when loading into a document; otherwise several rows can be
 		// selected together for deletion.
 		if (this.dialog.loadMode) {
-			this.auditCodeList.setSelectionMode(0);
+			this.auditCodeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		}
 
 		this.auditCodeList.addListSelectionListener(new AuditCodePanelSelectionListener(this));

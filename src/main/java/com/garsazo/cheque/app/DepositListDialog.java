@@ -26,6 +26,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -201,7 +202,7 @@ public final class DepositListDialog extends JDialog {
             }
         }
         // 0 is ListSelectionModel.SINGLE_SELECTION.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setShowGrid(false);
         // The per-column renderers set above take precedence over this default. It applies only to
         // columns without their own renderer.

@@ -28,6 +28,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -181,7 +182,7 @@ public final class DepositViewDialog extends JDialog {
         }
 
         // 0 is SINGLE_SELECTION.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setShowGrid(false);
         StripedTableRenderer renderer = new StripedTableRenderer(Color.WHITE, Color.BLACK, 
             TextUtils.parseColor("#E9E9E9"), Color.BLACK, TextUtils.parseColor("#FFFFFF"), TextUtils.parseColor("#112793"), new int[] {
