@@ -54,36 +54,35 @@ final class AddPayeeDialog extends JDialog {
 				textArea));
 		getContentPane().add(panel, "Center");
 		Container contentPane = getContentPane();
-		AddPayeeDialog dialog = this;
-		JPanel panel1 = new JPanel();
-		JPanel panel2 = new JPanel(new GridLayout(1, 2, 5, 5));
-		JButton button;
-		(button = new JButton(
-				dialog.messages
+		JPanel southPanel = new JPanel();
+		JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
+		JButton addButton;
+		(addButton = new JButton(
+				this.messages
 						.getString("button.add"))).setIcon(ImageLoader
 				.loadIcon("images/ok16.png"));
-		button.addActionListener(dialog.addListener);
-		panel2.add(button);
-		JButton button1;
-		(button1 = new JButton(
-				dialog.messages
+		addButton.addActionListener(this.addListener);
+		buttonPanel.add(addButton);
+		JButton cancelButton;
+		(cancelButton = new JButton(
+				this.messages
 						.getString("button.cancel"))).setIcon(ImageLoader
 				.loadIcon("images/cancel16.png"));
-		button1.addActionListener(dialog.cancelListener);
-		panel2.add(button1);
-		panel1.add(panel2);
-		contentPane.add(panel1, "South");
+		cancelButton.addActionListener(this.cancelListener);
+		buttonPanel.add(cancelButton);
+		southPanel.add(buttonPanel);
+		contentPane.add(southPanel, "South");
 		pack();
 		// Adds 20 pixels of width, then caps the size at the screen minus 20 by 30.
-		int i = getWidth() + 20;
-		int j = getHeight();
-		if (i > Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
-			i = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+		int width = getWidth() + 20;
+		int height = getHeight();
+		if (width > Toolkit.getDefaultToolkit().getScreenSize().width - 20) {
+			width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
 		}
-		if (j > Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
-			j = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+		if (height > Toolkit.getDefaultToolkit().getScreenSize().height - 30) {
+			height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
 		}
-		setBounds(0, 0, i, j);
+		setBounds(0, 0, width, height);
 		setResizable(true);
 		setLocation(this.owner.getToolkit().getScreenSize().width / 2
 						- this.owner.getWidth() / 2,

@@ -29,31 +29,31 @@ final class BatchAmountVerifier extends InputVerifier {
 			return true;
 		}
 		try {
-			final double d = Double.parseDouble(jtextfield.getText());
+			final double amount = Double.parseDouble(jtextfield.getText());
 			// Accepted range is 0 up to, but not including, 1,000,000,000.
-			if (d < 0.0D || d >= 1000000000.0D) {
+			if (amount < 0.0D || amount >= 1000000000.0D) {
 				final DecimalFormat decimalformat = new DecimalFormat(format);
 				owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
 				return false;
 			}
 			// Change in the batch total. For example, 3 payees at 50 with chequeAmount 120 gives
-			// d3 = 30.
-			final double d2 = d * owner.payeeListModel.size();
-			final double d3 = d2 - owner.chequeAmount;
+			// change = 30.
+			final double total = amount * owner.payeeListModel.size();
+			final double change = total - owner.chequeAmount;
 			// The balance field updates only when the book tracks its balance. It turns red once the
 			// projected balance goes below zero.
 			if (owner.account.isBalanceTrack()) {
 				final DecimalFormat decimalformat = new DecimalFormat(format);
 				owner.balanceField.setText(decimalformat.format(owner.account.getBalance()
-						- d3));
-				if (owner.account.getBalance() - d3 < 0.0D) {
+						- change));
+				if (owner.account.getBalance() - change < 0.0D) {
 					owner.balanceField.setForeground(Color.RED);
 				} else {
 					owner.balanceField.setForeground(Color.BLACK);
 				}
 			}
 			// Stored only after the range check has passed.
-			owner.cheque.setAmount(d);
+			owner.cheque.setAmount(amount);
 		} catch (NumberFormatException _ex) {
 			final DecimalFormat decimalformat = new DecimalFormat(format);
 			owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));

@@ -33,12 +33,12 @@ final class BrowseFirstLogoListener implements ActionListener {
     /**
      * Constructor.
      * 
-     * @param frame1 The header frame.
-     * @param button1 The button.
+     * @param frame The header frame.
+     * @param logoButton The button.
      */
-    BrowseFirstLogoListener(final HeaderFrame frame1, final JButton button1) {
-        this.headerFrame = frame1;
-        this.button = button1;
+    BrowseFirstLogoListener(final HeaderFrame frame, final JButton logoButton) {
+        this.headerFrame = frame;
+        this.button = logoButton;
     }
     
     /**

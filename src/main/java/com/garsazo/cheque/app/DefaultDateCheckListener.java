@@ -16,11 +16,11 @@ implements ActionListener
   private final JCheckBox defaultDateCheckBox;
   private final JComboBox defaultDateComboBox;
   
-  DefaultDateCheckListener(OptionsDialog o, JCheckBox c, JComboBox c2)
+  DefaultDateCheckListener(OptionsDialog dialog, JCheckBox checkBox, JComboBox comboBox)
   {
-    this.owner = o;
-    this.defaultDateCheckBox = c;
-    this.defaultDateComboBox = c2;
+    this.owner = dialog;
+    this.defaultDateCheckBox = checkBox;
+    this.defaultDateComboBox = comboBox;
   }
   
   @Override
