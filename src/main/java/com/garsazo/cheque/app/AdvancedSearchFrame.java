@@ -320,14 +320,14 @@ public final class AdvancedSearchFrame extends JFrame
 		searchPanel33.add(Box.createHorizontalStrut(5));
 		searchPanel33.add(new JLabel(messages.getString2("reportFrame.to")));
 		searchPanel33.add(Box.createHorizontalStrut(5));
-		String s1;
-		switch ((s1 = ChequeUtils.getMaskedDatePattern()).hashCode())
+		String datePattern;
+		switch ((datePattern = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
 		default:
 			break;
 
 		case 63917284:
-			if (s1.equals("D#M#Y"))
+			if (datePattern.equals("D#M#Y"))
 			{
 				searchPanel33.add(toDay);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -338,7 +338,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 72220324:
-			if (s1.equals("M#D#Y"))
+			if (datePattern.equals("M#D#Y"))
 			{
 				searchPanel33.add(toMonth);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -349,7 +349,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 83311204:
-			if (s1.equals("Y#M#D"))
+			if (datePattern.equals("Y#M#D"))
 			{
 				searchPanel33.add(toYear);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
