@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -45,7 +46,7 @@ final class DashboardToolBar extends ToolBarBase
    protected final void populateToolBar(Messages context, ActionListener handler)
    {
       this.toolBar.setFloatable(true);
-      this.toolBar.setAlignmentX(0.0F);
+      this.toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
       JLabel title = new JLabel(context.getString2("dashboard.dashboard"));
       // The title size goes through scaleToScreen, so 24 is scaled to the screen rather than used

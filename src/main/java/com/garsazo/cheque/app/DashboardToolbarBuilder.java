@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionListener;
@@ -19,7 +20,7 @@ final class DashboardToolbarBuilder extends ToolBarBase {
     @Override
     protected final void populateToolBar(Messages txtBundle, ActionListener actionListener) {
         toolBar.setFloatable(true);
-        toolBar.setAlignmentX(0.0F);
+        toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JLabel dashboardLabel = new JLabel(txtBundle.getString("dashboard.dashboard")); // Create the dashboard label with localized text
         // Style 1 is Font.BOLD.

@@ -4,6 +4,7 @@ import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
 import com.garsazo.cheque.ui.ToolBarFactory;
 import com.garsazo.cheque.ui.ToolbarButton;
+import java.awt.Component;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -21,7 +22,7 @@ public final class DocumentToolBar extends ToolBarFactory
       {
         new JButton();
         this.toolBar.setFloatable(true);
-        this.toolBar.setAlignmentX(0F);
+        this.toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
         
         //USING TOOLBARBUTTON
         ToolbarButton button = createButton(IconLoader.getIcon("images/save32.png"),
