@@ -106,7 +106,6 @@ public final class BackupDialog2 extends JDialog{
 	 * Trimmed, and "" if nothing was chosen.
 	 */
 	public final String getPath() {
-		String str = pathField.getText().trim();
-		return str;
+		return pathField.getText().trim();
 	}
 }
