@@ -22,7 +22,7 @@ final class AcPayeeColorAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		Color newColor;
 		if ((newColor = JColorChooser.showDialog(this.dialog, "Color Chooser",
 				this.acPayeeColor.getBackground())) != null) {

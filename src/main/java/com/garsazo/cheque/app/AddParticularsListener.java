@@ -42,7 +42,7 @@ final class AddParticularsListener implements ActionListener {
 	 * 
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent event) {
 
 		ItemContext context = this.dialog.chequeFrame;
 

@@ -15,7 +15,7 @@ final class AdjustableModeListener implements ActionListener {
    }
 
    @Override
-   public final void actionPerformed(ActionEvent arg0) {
+   public final void actionPerformed(ActionEvent event) {
       if (this.adjustableMode.isSelected()) {
          // Re-enables the row and column spinners so a start cell can be chosen again.
          dialog.autoLayout = false;

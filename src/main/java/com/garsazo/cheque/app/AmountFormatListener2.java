@@ -35,7 +35,7 @@ final class AmountFormatListener2 implements ActionListener
         this.totalField = totalfld;
     }
 
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         // Only acts on selection. Deselecting leaves the fields and the stored format untouched.
         if(enableCheckBox.isSelected())
         {

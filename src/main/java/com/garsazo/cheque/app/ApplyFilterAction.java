@@ -14,7 +14,7 @@ final class ApplyFilterAction implements ActionListener
    }
 
 
-   public final void actionPerformed(ActionEvent arg0)
+   public final void actionPerformed(ActionEvent event)
    {
       // Text equal to the hint counts as no input and triggers no reload. Otherwise the trimmed
       // text becomes the filter and the frame reloads.

@@ -38,14 +38,14 @@ final class AuditCodeListener implements DocumentListener {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void insertUpdate(final DocumentEvent arg0) {
+	public final void insertUpdate(final DocumentEvent event) {
 		syncAuditCode();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void removeUpdate(final DocumentEvent arg0) {
+	public final void removeUpdate(final DocumentEvent event) {
 		syncAuditCode();
 
 	}
@@ -53,7 +53,7 @@ final class AuditCodeListener implements DocumentListener {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void changedUpdate(final DocumentEvent arg0) {
+	public final void changedUpdate(final DocumentEvent event) {
 		syncAuditCode();
 	}
 

@@ -19,7 +19,7 @@ final class DateTimeTokenListener implements ActionListener {
     /**
      * Swaps free text for the date-time token, disabling and clearing the field.
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         dateTimeField.setEnabled(false);
         dateTimeField.setText("");
         // Assigned after clearing so that a listener writing footerLeft from this field cannot

@@ -21,7 +21,7 @@ final class DateTokenListener implements ActionListener {
     /**
      * Swaps free text for the date token, disabling and clearing the field.
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         dateField.setEnabled(false);
         dateField.setText("");
         // Assigned after clearing so that a listener writing footerLeft from this field cannot

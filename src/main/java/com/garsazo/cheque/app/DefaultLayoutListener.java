@@ -76,7 +76,7 @@ final class DefaultLayoutListener implements ItemListener {
        restoreButton = button3;
     }
 
-    public final void itemStateChanged(ItemEvent arg0) { 
+    public final void itemStateChanged(ItemEvent event) { 
       
       // Item events fire on both selection and deselection. Only selection changes anything, so
       // deselecting leaves every control as it was.

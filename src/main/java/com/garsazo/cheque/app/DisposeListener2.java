@@ -15,7 +15,7 @@ final class DisposeListener2 implements ActionListener {
 
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		dialog.dispose();
 	}
 

@@ -15,7 +15,7 @@ final class DisposeListener5 implements ActionListener
    /**
     * Closes the dialog; unlike CloseListener6 it does not call saveSettings.
     */
-   public final void actionPerformed(ActionEvent arg0) {
+   public final void actionPerformed(ActionEvent event) {
       owner.dispose();
      }
   

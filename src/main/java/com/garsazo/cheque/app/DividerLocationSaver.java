@@ -15,7 +15,7 @@ final class DividerLocationSaver implements PropertyChangeListener
    }
 
 
-   public final void propertyChange(PropertyChangeEvent arg0)
+   public final void propertyChange(PropertyChangeEvent event)
    {
       MainFrame.splitPaneDivider = this.frame.mainSplitPane.getDividerLocation();
    }

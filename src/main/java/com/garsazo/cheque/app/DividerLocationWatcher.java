@@ -14,7 +14,7 @@ final class DividerLocationWatcher implements PropertyChangeListener
    }
 
 
-   public final void propertyChange(PropertyChangeEvent arg0)
+   public final void propertyChange(PropertyChangeEvent event)
    {
       MainFrame.splitPaneDivider = this.frame.mainSplitPane.getDividerLocation();
    }
