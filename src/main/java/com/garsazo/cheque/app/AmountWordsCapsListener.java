@@ -15,10 +15,10 @@ implements ActionListener
   private OptionsDialog owner;
   private final JCheckBox amountWordsCapsCheckBox;
   
-  AmountWordsCapsListener(OptionsDialog o, JCheckBox cb)
+  AmountWordsCapsListener(OptionsDialog dialog, JCheckBox checkBox)
   {
-    this.owner = o;
-    this.amountWordsCapsCheckBox = cb;
+    this.owner = dialog;
+    this.amountWordsCapsCheckBox = checkBox;
   }
   
   @Override

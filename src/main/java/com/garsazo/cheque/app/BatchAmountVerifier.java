@@ -21,19 +21,19 @@ final class BatchAmountVerifier extends InputVerifier {
 	 * Empty text passes. Out-of-range or unparsable text puts the stored cheque amount back and
 	 * fails, so focus stays.
 	 */
-	public final boolean verify(final JComponent jcomponent) {
-		boolean flag = true;
-		final JTextField jtextfield;
-		String s;
-		if ((s = (jtextfield = (JTextField) jcomponent).getText()).length() == 0) {
+	public final boolean verify(final JComponent component) {
+		boolean valid = true;
+		final JTextField field;
+		String text;
+		if ((text = (field = (JTextField) component).getText()).length() == 0) {
 			return true;
 		}
 		try {
-			final double amount = Double.parseDouble(jtextfield.getText());
+			final double amount = Double.parseDouble(field.getText());
 			// Accepted range is 0 up to, but not including, 1,000,000,000.
 			if (amount < 0.0D || amount >= 1000000000.0D) {
-				final DecimalFormat decimalformat = new DecimalFormat(format);
-				owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
+				final DecimalFormat amountFormat = new DecimalFormat(format);
+				owner.amountField.setText(amountFormat.format(owner.cheque.getAmount()));
 				return false;
 			}
 			// Change in the batch total. For example, 3 payees at 50 with chequeAmount 120 gives
@@ -43,8 +43,8 @@ final class BatchAmountVerifier extends InputVerifier {
 			// The balance field updates only when the book tracks its balance. It turns red once the
 			// projected balance goes below zero.
 			if (owner.account.isBalanceTrack()) {
-				final DecimalFormat decimalformat = new DecimalFormat(format);
-				owner.balanceField.setText(decimalformat.format(owner.account.getBalance()
+				final DecimalFormat amountFormat = new DecimalFormat(format);
+				owner.balanceField.setText(amountFormat.format(owner.account.getBalance()
 						- change));
 				if (owner.account.getBalance() - change < 0.0D) {
 					owner.balanceField.setForeground(Color.RED);
@@ -55,21 +55,21 @@ final class BatchAmountVerifier extends InputVerifier {
 			// Stored only after the range check has passed.
 			owner.cheque.setAmount(amount);
 		} catch (NumberFormatException _ex) {
-			final DecimalFormat decimalformat = new DecimalFormat(format);
-			owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
-			flag = false;
+			final DecimalFormat amountFormat = new DecimalFormat(format);
+			owner.amountField.setText(amountFormat.format(owner.cheque.getAmount()));
+			valid = false;
 		}
-		return flag;
+		return valid;
 	}
 
-	public final boolean shouldYieldFocus(final JComponent jcomponent) {
-		final boolean flag;
-		if (!(flag = super.shouldYieldFocus(jcomponent))) {
+	public final boolean shouldYieldFocus(final JComponent component) {
+		final boolean yields;
+		if (!(yields = super.shouldYieldFocus(component))) {
 			owner.amountField.setSelectionStart(0);
 			owner.amountField.setSelectionEnd(owner.amountField.getText()
 					.length());
 			owner.getToolkit().beep();
 		}
-		return flag;
+		return yields;
 	}
 }

@@ -14,10 +14,10 @@ implements ItemListener
   private OptionsDialog owner;
   private final JComboBox defaultDateComboBox;
   
-  DefaultDateItemListener(OptionsDialog o, JComboBox c)
+  DefaultDateItemListener(OptionsDialog dialog, JComboBox comboBox)
   {
-    this.owner = o;
-    this.defaultDateComboBox = c;
+    this.owner = dialog;
+    this.defaultDateComboBox = comboBox;
   }
   
   @Override

@@ -30,12 +30,12 @@ final class DeleteStampAction implements ActionListener {
 		if (this.p.selectedStamps[0].toString().length() == 0) {
 			return;
 		}
-		OptionDialog o;
-		o = new OptionDialog(this.p.frame, this.p.owner.messages, this.p.owner.messages.getString2("stampFrame.deleteStampConfirmation"), this.p.owner.messages.getString2("stampFrame.remove"));
-		o.enableDelete();
-		int j = o.show();
+		OptionDialog confirmDialog;
+		confirmDialog = new OptionDialog(this.p.frame, this.p.owner.messages, this.p.owner.messages.getString2("stampFrame.deleteStampConfirmation"), this.p.owner.messages.getString2("stampFrame.remove"));
+		confirmDialog.enableDelete();
+		int choice = confirmDialog.show();
 		// Only result 0 goes ahead; any other result cancels.
-		if (j != 0) {
+		if (choice != 0) {
 			return;
 		}
 		Connection con = null;

@@ -10,21 +10,21 @@ final class DescriptionTextListener2 implements DocumentListener {
 	private final JTextField textField;
 
 	DescriptionTextListener2(final AccountDialog panel,
-			final JTextField jtextfield) {
+			final JTextField field) {
 		super();
 		owner = panel;
-		textField = jtextfield;
+		textField = field;
 	}
 
-	public final void insertUpdate(final DocumentEvent documentevent) {
+	public final void insertUpdate(final DocumentEvent event) {
 		textChanged();
 	}
 
-	public final void removeUpdate(final DocumentEvent documentevent) {
+	public final void removeUpdate(final DocumentEvent event) {
 		textChanged();
 	}
 
-	public final void changedUpdate(final DocumentEvent documentevent) {
+	public final void changedUpdate(final DocumentEvent event) {
 		textChanged();
 	}
 
