@@ -90,14 +90,14 @@ public final class AccessLogFrame extends JFrame {
     // On a database or input error the stack trace is printed and the frame still opens. In that
     // case the field is empty and daysToKeep stays 0.
     try (Connection conn = ConnectionManager.getConnection()) {
-      AppSettings s = new AppSettings();
-      s.setKey("ACCESS_LOG_DAYS");
-      s.load(conn);
+      AppSettings setting = new AppSettings();
+      setting.setKey("ACCESS_LOG_DAYS");
+      setting.load(conn);
       // falls back to 14 days when nothing is stored yet
-      if (s.getValue().length() == 0) {
+      if (setting.getValue().length() == 0) {
         this.daysToKeep = 14;
       } else {
-        this.daysToKeep = Integer.parseInt(s.getValue());
+        this.daysToKeep = Integer.parseInt(setting.getValue());
       } 
       field.setText(String.valueOf(this.daysToKeep));
       conn.close();
@@ -113,27 +113,26 @@ public final class AccessLogFrame extends JFrame {
     panel.add(fieldPanel);
     formPanel.add(panel);
     getContentPane().add(formPanel, "Center");
-    AccessLogFrame accessLogFrame = this;
-    Container c = accessLogFrame.getContentPane();
+    Container contentPane = this.getContentPane();
     JPanel buttonPanel1 = new JPanel();
     JPanel buttonPanel2 = new JPanel(new GridLayout(1, 2, 5, 5));
-    JButton saveButton = new JButton(accessLogFrame.messages.getText("button.save"));
+    JButton saveButton = new JButton(this.messages.getText("button.save"));
     saveButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
-    saveButton.addActionListener(accessLogFrame.saveListener);
+    saveButton.addActionListener(this.saveListener);
     buttonPanel2.add(saveButton);
-    JButton cancelButton = new JButton(accessLogFrame.messages.getText("button.cancel"));
+    JButton cancelButton = new JButton(this.messages.getText("button.cancel"));
     cancelButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
-    cancelButton.addActionListener(accessLogFrame.cancelListener);
+    cancelButton.addActionListener(this.cancelListener);
     buttonPanel2.add(cancelButton);
     buttonPanel1.add(buttonPanel2);
-    c.add(buttonPanel1, "South");
+    contentPane.add(buttonPanel1, "South");
     // The frame is packed before positioning so its size is known.
     pack();
     setResizable(true);
     setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2,
         this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
     // This call sets the final position and replaces the setLocation result above.
-    setLocationRelativeTo(accessLogFrame.owner);
+    setLocationRelativeTo(this.owner);
     setVisible(true);
   }
   
@@ -144,10 +143,10 @@ public final class AccessLogFrame extends JFrame {
   // stores the entered number of days and closes the frame on success
   static void saveDaysToKeep(AccessLogFrame frame) {
     try (Connection conn = ConnectionManager.getConnection()) {
-      AppSettings s = new AppSettings();
-      s.setKey("ACCESS_LOG_DAYS");
-      s.setValue(frame.daysField.getText().trim());
-      s.saveOrUpdate(conn);
+      AppSettings setting = new AppSettings();
+      setting.setKey("ACCESS_LOG_DAYS");
+      setting.setValue(frame.daysField.getText().trim());
+      setting.saveOrUpdate(conn);
       // Commit is called only when auto-commit is off. JDBC rejects commit on an auto-commit
       // connection.
       if (!conn.getAutoCommit())

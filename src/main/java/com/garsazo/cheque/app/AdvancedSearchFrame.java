@@ -263,16 +263,16 @@ public final class AdvancedSearchFrame extends JFrame
 		fromYear.setHorizontalAlignment(SwingConstants.CENTER);
 		fromMonth.setHorizontalAlignment(SwingConstants.CENTER);
 		fromDay.setHorizontalAlignment(SwingConstants.CENTER);
-		String s;
+		String fromDatePattern;
 		// The fields are placed in the user's date order. A pattern other than these three adds no
 		// from-date fields.
-		switch ((s = ChequeUtils.getMaskedDatePattern()).hashCode())
+		switch ((fromDatePattern = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
 		default:
 			break;
 
 		case 63917284:
-			if (s.equals("D#M#Y"))
+			if (fromDatePattern.equals("D#M#Y"))
 			{
 				searchPanel33.add(fromDay);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -283,7 +283,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 72220324:
-			if (s.equals("M#D#Y"))
+			if (fromDatePattern.equals("M#D#Y"))
 			{
 				searchPanel33.add(fromMonth);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -294,7 +294,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 83311204:
-			if (s.equals("Y#M#D"))
+			if (fromDatePattern.equals("Y#M#D"))
 			{
 				searchPanel33.add(fromYear);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -320,14 +320,14 @@ public final class AdvancedSearchFrame extends JFrame
 		searchPanel33.add(Box.createHorizontalStrut(5));
 		searchPanel33.add(new JLabel(messages.getString2("reportFrame.to")));
 		searchPanel33.add(Box.createHorizontalStrut(5));
-		String datePattern;
-		switch ((datePattern = ChequeUtils.getMaskedDatePattern()).hashCode())
+		String toDatePattern;
+		switch ((toDatePattern = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
 		default:
 			break;
 
 		case 63917284:
-			if (datePattern.equals("D#M#Y"))
+			if (toDatePattern.equals("D#M#Y"))
 			{
 				searchPanel33.add(toDay);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -338,7 +338,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 72220324:
-			if (datePattern.equals("M#D#Y"))
+			if (toDatePattern.equals("M#D#Y"))
 			{
 				searchPanel33.add(toMonth);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
@@ -349,7 +349,7 @@ public final class AdvancedSearchFrame extends JFrame
 			break;
 
 		case 83311204:
-			if (datePattern.equals("Y#M#D"))
+			if (toDatePattern.equals("Y#M#D"))
 			{
 				searchPanel33.add(toYear);
 				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));

@@ -24,9 +24,9 @@ final class AmountVerifier extends InputVerifier
         boolean verified;
         verified = true;
         final JTextField tf = (JTextField)input;
-        final String s = tf.getText();
+        final String text = tf.getText();
         // Empty text passes and leaves any previously parsed amount unchanged.
-        if (s.length() != 0)
+        if (text.length() != 0)
             try
             {
                 // Commas are stripped first, so "1,234.50" parses to 1234.5.

@@ -163,12 +163,12 @@ public final class DateFormatDialog extends JDialog {
         label = new JLabel(bundle.getString2("templateFrame.dateSeparator")+" : ");
         panel.add(label);
 
-        final Vector v = new Vector();
-        v.add("-");
-        v.add("/");
-        v.add(".");
+        final Vector separators = new Vector();
+        separators.add("-");
+        separators.add("/");
+        separators.add(".");
 
-        final JComboBox combo = new JComboBox(v);
+        final JComboBox combo = new JComboBox(separators);
         // The combo is not editable, so a stored separator outside this list is not shown as
         // selected. The separator field still keeps that stored value until the user picks
         // another.

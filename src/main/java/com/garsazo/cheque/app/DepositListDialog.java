@@ -117,14 +117,14 @@ public final class DepositListDialog extends JDialog {
         setTitle(bundle.getString2("accountFrame.viewDeposit"));
         final JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         panel.add(new JLabel(bundle.getString2("reportFrame.year")));
-        final Vector v = new Vector();
-        v.add(bundle.getString2("reportFrame.showAll"));
+        final Vector yearItems = new Vector();
+        yearItems.add(bundle.getString2("reportFrame.showAll"));
         int year;
         // After the "show all" entry, years run from the current year down to 2000. The combo
         // holds (current year − 2000 + 2) entries.
         for (year = Calendar.getInstance().get(Calendar.YEAR); year >= 2000; year--)
-            v.add(String.valueOf(year));
-        final JComboBox combo = new JComboBox(v);
+            yearItems.add(String.valueOf(year));
+        final JComboBox combo = new JComboBox(yearItems);
         combo.addItemListener(new YearFilterListener(this,combo));
         panel.add(combo);
         final JButton exportButton = new JButton(IconLoader.loadIcon("images/export16.png"));

@@ -137,17 +137,17 @@ public final class DepositViewDialog extends JDialog {
      */
     final FastScrollPane buildTable()
     {
-        Connection c = null;
+        Connection con = null;
         try
         {
-            c = ConnectionManager.getConnection();
-            deposits = Deposit.loadDeposits(c, accountId, fromDate, toDate);
+            con = ConnectionManager.getConnection();
+            deposits = Deposit.loadDeposits(con, accountId, fromDate, toDate);
         }
         catch (InputException ex) { }
         finally
         {
-            if (c != null)
-                try { c.close(); } catch (SQLException e) { }
+            if (con != null)
+                try { con.close(); } catch (SQLException e) { }
         }
         tableModel = new TransactionTableModel(translator, deposits, accountName);
         table.setAutoCreateColumnsFromModel(false);
