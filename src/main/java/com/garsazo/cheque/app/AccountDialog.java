@@ -932,9 +932,8 @@ final class AccountDialog extends JDialog
                 String content = ChequeBook.readChequeText(file);
                 ArrayList<ZipCheque> cheques = ZipCheque.parseXml(content);
 
-                for (ZipCheque zipItem : cheques) 
+                for (ZipCheque cheque : cheques) 
                 {
-                    final ZipCheque cheque = zipItem;
                     ChequeDao chequeDao = new ChequeDao();
                     chequeDao.insert(con1, cheque);
                 }
@@ -943,18 +942,18 @@ final class AccountDialog extends JDialog
                 file.delete();
                 con1.close();
             }
-            SettingsRecord sm1 = new SettingsRecord();
-            sm1.setRecordId(this.account.getId());
-            sm1.setFlagOne(crossedBox.isSelected()+"");
-            sm1.setFlagTwo(bearerBox.isSelected()+"");
-            sm1.setFlagThree(customBox1.isSelected()+"");
-            sm1.setFlagFour(customBox2.isSelected()+"");
-            sm1.setFlagFive(customBox3.isSelected()+"");
-            sm1.setFlagSix(customBox4.isSelected()+"");
+            SettingsRecord defaultMarkings = new SettingsRecord();
+            defaultMarkings.setRecordId(this.account.getId());
+            defaultMarkings.setFlagOne(crossedBox.isSelected()+"");
+            defaultMarkings.setFlagTwo(bearerBox.isSelected()+"");
+            defaultMarkings.setFlagThree(customBox1.isSelected()+"");
+            defaultMarkings.setFlagFour(customBox2.isSelected()+"");
+            defaultMarkings.setFlagFive(customBox3.isSelected()+"");
+            defaultMarkings.setFlagSix(customBox4.isSelected()+"");
             // The default markings are stored last. saved is set and the dialog is disposed only
             // if every step above succeeded. Any exception leaves the dialog open with saved still
             // false.
-            sm1.upsert(con);
+            defaultMarkings.upsert(con);
             
             con.close();
             saved = true;

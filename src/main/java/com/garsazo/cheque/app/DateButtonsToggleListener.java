@@ -17,11 +17,11 @@ final class DateButtonsToggleListener
   private final JButton startPickButton;
   private final JButton endPickButton;
   
-  DateButtonsToggleListener(AdvancedSearchFrame f, JButton b1, JButton b2)
+  DateButtonsToggleListener(AdvancedSearchFrame searchFrame, JButton startButton, JButton endButton)
   {
-    frame = f;
-    startPickButton = b1;
-    endPickButton = b2;
+    frame = searchFrame;
+    startPickButton = startButton;
+    endPickButton = endButton;
   }
   
   /**

@@ -80,10 +80,10 @@ final class DecimalPatternListener implements ActionListener
 			try
 			{			
 				Connection conn = ConnectionFactory.getConnection();
-				AppPaths p2 = new AppPaths();
-				p2.setKey("SUBUNIT_-1");
-				p2.setValue("0.000");
-				p2.save(conn);
+				AppPaths subunitSetting = new AppPaths();
+				subunitSetting.setKey("SUBUNIT_-1");
+				subunitSetting.setValue("0.000");
+				subunitSetting.save(conn);
 				conn.close();
 			}
 			catch(Exception e)
