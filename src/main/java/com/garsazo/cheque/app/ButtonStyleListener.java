@@ -10,17 +10,17 @@ import javax.swing.JToggleButton;
  */
 final class ButtonStyleListener implements ActionListener
 {
-	ButtonStyleListener(AccountDialog frame, JToggleButton button, JToggleButton button2, JToggleButton button3, JToggleButton button4, JToggleButton button5, JToggleButton button6, JToggleButton button7, JToggleButton button8)
+	ButtonStyleListener(AccountDialog frame, JToggleButton chosenButton, JToggleButton otherButton1, JToggleButton otherButton2, JToggleButton otherButton3, JToggleButton otherButton4, JToggleButton otherButton5, JToggleButton otherButton6, JToggleButton otherButton7)
 	{
 		this.frame = frame;
-		this.button = button;
-		this.button2 = button2;
-		this.button3 = button3;
-		this.button4 = button4;
-		this.button5 = button5;
-		this.button6 = button6;
-		this.button7 = button7;
-		this.button8 = button8;
+		this.chosenButton = chosenButton;
+		this.otherButton1 = otherButton1;
+		this.otherButton2 = otherButton2;
+		this.otherButton3 = otherButton3;
+		this.otherButton4 = otherButton4;
+		this.otherButton5 = otherButton5;
+		this.otherButton6 = otherButton6;
+		this.otherButton7 = otherButton7;
 	}
 
 	@Override
@@ -30,40 +30,40 @@ final class ButtonStyleListener implements ActionListener
 		this.frame.account.setIcon("-red");
 
 		// The chosen button fills its content area and is not opaque.
-		this.button.setContentAreaFilled(true);
-		this.button.setOpaque(false);
+		this.chosenButton.setContentAreaFilled(true);
+		this.chosenButton.setOpaque(false);
 
 		// The other seven are drawn opaque with no content area, so only the chosen one looks
 		// pressed.
-		this.button2.setContentAreaFilled(false);
-		this.button2.setOpaque(true);
+		this.otherButton1.setContentAreaFilled(false);
+		this.otherButton1.setOpaque(true);
 
-		this.button3.setContentAreaFilled(false);
-		this.button3.setOpaque(true);
+		this.otherButton2.setContentAreaFilled(false);
+		this.otherButton2.setOpaque(true);
 
-		this.button4.setContentAreaFilled(false);
-		this.button4.setOpaque(true);
+		this.otherButton3.setContentAreaFilled(false);
+		this.otherButton3.setOpaque(true);
 
-		this.button5.setContentAreaFilled(false);
-		this.button5.setOpaque(true);
+		this.otherButton4.setContentAreaFilled(false);
+		this.otherButton4.setOpaque(true);
 
-		this.button6.setContentAreaFilled(false);
-		this.button6.setOpaque(true);
+		this.otherButton5.setContentAreaFilled(false);
+		this.otherButton5.setOpaque(true);
 
-		this.button7.setContentAreaFilled(false);
-		this.button7.setOpaque(true);
+		this.otherButton6.setContentAreaFilled(false);
+		this.otherButton6.setOpaque(true);
 
-		this.button8.setContentAreaFilled(false);
-		this.button8.setOpaque(true);
+		this.otherButton7.setContentAreaFilled(false);
+		this.otherButton7.setOpaque(true);
 	}
 
 	private AccountDialog frame;
-	private final JToggleButton button;
-	private final JToggleButton button2;
-	private final JToggleButton button3;
-	private final JToggleButton button4;
-	private final JToggleButton button5;
-	private final JToggleButton button6;
-	private final JToggleButton button7;
-	private final JToggleButton button8;
+	private final JToggleButton chosenButton;
+	private final JToggleButton otherButton1;
+	private final JToggleButton otherButton2;
+	private final JToggleButton otherButton3;
+	private final JToggleButton otherButton4;
+	private final JToggleButton otherButton5;
+	private final JToggleButton otherButton6;
+	private final JToggleButton otherButton7;
 }

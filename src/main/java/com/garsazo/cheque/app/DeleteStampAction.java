@@ -16,22 +16,22 @@ import javax.swing.JFrame;
  * After confirmation, deletes every selected stamp on one connection with a single commit.
  */
 final class DeleteStampAction implements ActionListener {
-	private StampListPanel p;
+	private StampListPanel panel;
 
-	DeleteStampAction(StampListPanel p) {
-		this.p = p;
+	DeleteStampAction(StampListPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		if (this.p.selectedStamps == null || this.p.selectedStamps.length == 0) {
+		if (this.panel.selectedStamps == null || this.panel.selectedStamps.length == 0) {
 			return;
 		}
-		if (this.p.selectedStamps[0].toString().length() == 0) {
+		if (this.panel.selectedStamps[0].toString().length() == 0) {
 			return;
 		}
 		OptionDialog confirmDialog;
-		confirmDialog = new OptionDialog(this.p.frame, this.p.owner.messages, this.p.owner.messages.getString2("stampFrame.deleteStampConfirmation"), this.p.owner.messages.getString2("stampFrame.remove"));
+		confirmDialog = new OptionDialog(this.panel.frame, this.panel.owner.messages, this.panel.owner.messages.getString2("stampFrame.deleteStampConfirmation"), this.panel.owner.messages.getString2("stampFrame.remove"));
 		confirmDialog.enableDelete();
 		int choice = confirmDialog.show();
 		// Only result 0 goes ahead; any other result cancels.
@@ -41,17 +41,17 @@ final class DeleteStampAction implements ActionListener {
 		Connection con = null;
 		try {
 			con = DatabaseManager.getConnection();
-			for (int i = 0; i < this.p.selectedStamps.length; i++) {
-				com.garsazo.cheque.report.Account2 osm = this.p.selectedStamps[i];
-				StampDao odao = new StampDao();
-				odao.delete(con, osm);
+			for (int i = 0; i < this.panel.selectedStamps.length; i++) {
+				com.garsazo.cheque.report.Account2 stamp = this.panel.selectedStamps[i];
+				StampDao dao = new StampDao();
+				dao.delete(con, stamp);
 			}
 			con.commit();
 		} catch (SQLException | AppException ex) {
 			rollbackQuietly(con);
-			ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
+			ChequeRecord.showDialog(new JFrame(), this.panel.owner.messages.getString2("stampFrame.stamp"), this.panel.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
 			// Nothing is removed locally; the list is read again to show what the database holds.
-			this.p.reload();
+			this.panel.reload();
 			return;
 		} finally {
 			if (con != null) {
@@ -63,12 +63,12 @@ final class DeleteStampAction implements ActionListener {
 		}
 		// Only the row at selectedIndex is removed from the cache; reload() then replaces the
 		// list.
-		this.p.stamps.remove(this.p.selectedIndex);
+		this.panel.stamps.remove(this.panel.selectedIndex);
 		// An emptied cache gets one blank Account2 entry.
-		if (this.p.stamps.size() == 0) {
-			this.p.stamps.add(new com.garsazo.cheque.report.Account2());
+		if (this.panel.stamps.size() == 0) {
+			this.panel.stamps.add(new com.garsazo.cheque.report.Account2());
 		}
-		this.p.reload();
+		this.panel.reload();
 	}
 
 	private static void rollbackQuietly(Connection con) {
