@@ -48,13 +48,13 @@ final class AddScheduleListener implements ActionListener {
 
                 // schedules must start tomorrow or later
                 Calendar tomorrow;
-                (tomorrow = Calendar.getInstance()).set(11, 0);
+                (tomorrow = Calendar.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
                 // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, and 5 is
                 // DAY_OF_MONTH. At 15:30 on the 9th the cutoff becomes midnight starting the 10th.
-                tomorrow.set(12, 0);
-                tomorrow.set(13, 0);
-                tomorrow.set(14, 0);
-                tomorrow.add(5, 1);
+                tomorrow.set(Calendar.MINUTE, 0);
+                tomorrow.set(Calendar.SECOND, 0);
+                tomorrow.set(Calendar.MILLISECOND, 0);
+                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
                 if (selected.before(tomorrow)) {
                     String[] messages;
                     (messages = new String[1])[0] = this.dialog.bundle.getText("issueTemplateFrame.earlierSchedule");

@@ -40,8 +40,8 @@ final class DateChooserAction implements ActionListener {
 					.getDate().getTime());
 			// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the time of day is
 			// dropped.
-			initialDate = new GregorianCalendar(calendar.get(1), calendar.get(2),
-					calendar.get(5));
+			initialDate = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		final DateChooserDialog datechooserdialog;
 		// The fields and the cheque change only when display() returns 1. The summary is refreshed
@@ -51,12 +51,12 @@ final class DateChooserAction implements ActionListener {
 			final GregorianCalendar calendar2;
 			if ((calendar2 = datechooserdialog.getSelectedDate()) != null) {
 				yearField.setText((new StringBuilder())
-						.append(calendar2.get(1)).toString());
+						.append(calendar2.get(Calendar.YEAR)).toString());
 				// MONTH is zero-based, so +1 shows January as 1.
 				monthField.setText((new StringBuilder()).append(
-						calendar2.get(2) + 1).toString());
+						calendar2.get(Calendar.MONTH) + 1).toString());
 				dayField.setText((new StringBuilder()).append(
-						calendar2.get(5)).toString());
+						calendar2.get(Calendar.DAY_OF_MONTH)).toString());
 				// 43200000 ms is 12 hours, so the stored time is noon of the chosen day.
 				owner.cheque.setDate(new Timestamp(
 						calendar2.getTimeInMillis() + 43200000L));

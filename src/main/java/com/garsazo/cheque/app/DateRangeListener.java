@@ -37,7 +37,7 @@ final class DateRangeListener implements ActionListener
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
 					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
 			// The end is the last millisecond of a day, so the range includes the whole end day.
@@ -52,9 +52,9 @@ final class DateRangeListener implements ActionListener
 			end.add(Calendar.DAY_OF_MONTH, -1);
 			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
-					.get(2))));
+					.get(Calendar.MONTH))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setEndDate(new Timestamp(end.getTimeInMillis()));
 			this.report.report.setDateRange("CURRENT");
 		}
@@ -72,7 +72,7 @@ final class DateRangeListener implements ActionListener
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
 					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
 			end.set(Calendar.HOUR_OF_DAY, 23);
@@ -84,9 +84,9 @@ final class DateRangeListener implements ActionListener
 			end.add(Calendar.DAY_OF_MONTH, -1);
 			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
-					.get(2))));
+					.get(Calendar.MONTH))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setEndDate(new Timestamp(end.getTimeInMillis()));
 			this.report.report.setDateRange("PREVIOUS");
 		}
@@ -102,7 +102,7 @@ final class DateRangeListener implements ActionListener
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
 					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
 			end.set(Calendar.HOUR_OF_DAY, 23);
@@ -111,9 +111,9 @@ final class DateRangeListener implements ActionListener
 			end.set(Calendar.MILLISECOND, 999);
 			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
-					.get(2))));
+					.get(Calendar.MONTH))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setEndDate(new Timestamp(end.getTimeInMillis()));
 			this.report.report.setDateRange("TODAY");
 		}
@@ -131,7 +131,7 @@ final class DateRangeListener implements ActionListener
 			this.report.monthFromField.setText(String.valueOf(ChequeUtils
 					.toOneBasedMonth(start.get(Calendar.MONTH))));
 			this.report.dayFromField.setText(String.valueOf(ChequeUtils.toTwoDigits(start
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setStartDate(new Timestamp(start.getTimeInMillis()));
 			Calendar end = Calendar.getInstance();
 			end.set(Calendar.HOUR_OF_DAY, 23);
@@ -141,9 +141,9 @@ final class DateRangeListener implements ActionListener
 			end.add(Calendar.DAY_OF_MONTH, -1);
 			this.report.yearToField.setText(String.valueOf(end.get(Calendar.YEAR)));
 			this.report.monthToField.setText(String.valueOf(ChequeUtils.toOneBasedMonth(end
-					.get(2))));
+					.get(Calendar.MONTH))));
 			this.report.dayToField.setText(String.valueOf(ChequeUtils.toTwoDigits(end
-					.get(5))));
+					.get(Calendar.DAY_OF_MONTH))));
 			this.report.report.setEndDate(new Timestamp(end.getTimeInMillis()));
 			this.report.report.setDateRange("YESTERDAY");
 		}

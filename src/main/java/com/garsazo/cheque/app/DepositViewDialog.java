@@ -96,7 +96,7 @@ public final class DepositViewDialog extends JDialog {
         int current;
         // Calendar field 1 is YEAR. Years run from the current one down to 2000, after the "show
         // all" entry at index 0, which YearFilterListener tests for.
-        for (int i = current = Calendar.getInstance().get(1); i >= 2000; i--)
+        for (int i = current = Calendar.getInstance().get(Calendar.YEAR); i >= 2000; i--)
             yearVector.add(String.valueOf(i));
 
         JComboBox yearCombo = new JComboBox(yearVector);
