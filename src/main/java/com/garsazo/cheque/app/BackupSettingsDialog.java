@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -69,59 +70,59 @@ extends JDialog
 	private JButton                   saveButton;
 	private JButton                   cancelButton;
 	private Messages                  messages;
-	private ActionListener            ae;
-	private ActionListener            cl;
+	private ActionListener            saveListener;
+	private ActionListener            cancelListener;
 	
-	public BackupSettingsDialog( JFrame __owner, Messages __messages )
+	public BackupSettingsDialog( JFrame owner, Messages messages )
 	{
-		super( __owner, "", true );
-		JRootPane __rootPane;
-		( __rootPane = this.getRootPane() ).getInputMap( 1 ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
-		__rootPane.getActionMap().put( "escape", new DismissDialogAction( this ) );
-		this.ae = new SaveBackupAction( this );
-		this.cl = new CancelBackupListener( this );
+		super( owner, "", true );
+		JRootPane rootPane;
+		( rootPane = this.getRootPane() ).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
+		rootPane.getActionMap().put( "escape", new DismissDialogAction( this ) );
+		this.saveListener = new SaveBackupAction( this );
+		this.cancelListener = new CancelBackupListener( this );
 
 		// Database errors are swallowed; values read so far are kept and the rest stay at their
 		// field defaults.
 		try
 		{
-			Connection __conn = DatabaseManager.getConnection();
-			DbPatch __dbPatch = new DbPatch();
-			__dbPatch.setPatchName( "RBACKUP_COPY" );
-			__dbPatch.insertPatch( __conn );
-			if ( __dbPatch.getPatchVersion().length() > 0 )
+			Connection conn = DatabaseManager.getConnection();
+			DbPatch dbPatch = new DbPatch();
+			dbPatch.setPatchName( "RBACKUP_COPY" );
+			dbPatch.insertPatch( conn );
+			if ( dbPatch.getPatchVersion().length() > 0 )
 			{
-				this.keepCount = Integer.parseInt( __dbPatch.getPatchVersion() );
+				this.keepCount = Integer.parseInt( dbPatch.getPatchVersion() );
 			}
 			else
 			{
 				this.keepCount = -1;
 			}
 			
-			__dbPatch.setPatchName( "RBACKUP" );
-			__dbPatch.insertPatch( __conn );
+			dbPatch.setPatchName( "RBACKUP" );
+			dbPatch.insertPatch( conn );
 			// Only "true", in any letter case, turns backups on; any other stored value leaves
 			// them off.
-			if ( __dbPatch.getPatchVersion().equalsIgnoreCase( "true" ) )
+			if ( dbPatch.getPatchVersion().equalsIgnoreCase( "true" ) )
 			{
 				this.enabled = true;
 			}
 			
-			__dbPatch.setPatchName( "RBACKUP_FOLDER" );
-			__dbPatch.insertPatch( __conn );
-			this.cpath = __dbPatch.getPatchVersion();
-			__dbPatch.setPatchName( "REGULAR_BACKUP_FILE" );
-			__dbPatch.insertPatch( __conn );
-			if ( __dbPatch.getPatchVersion().length() > 0 )
+			dbPatch.setPatchName( "RBACKUP_FOLDER" );
+			dbPatch.insertPatch( conn );
+			this.cpath = dbPatch.getPatchVersion();
+			dbPatch.setPatchName( "REGULAR_BACKUP_FILE" );
+			dbPatch.insertPatch( conn );
+			if ( dbPatch.getPatchVersion().length() > 0 )
 			{
-				this.lastCopy = __dbPatch.getPatchVersion();
+				this.lastCopy = dbPatch.getPatchVersion();
 			}
 
-			__dbPatch.setPatchName( "REGULAR_BACKUP_TIME" );
-			__dbPatch.insertPatch( __conn );
-			if ( __dbPatch.getPatchVersion().length() > 0 )
+			dbPatch.setPatchName( "REGULAR_BACKUP_TIME" );
+			dbPatch.insertPatch( conn );
+			if ( dbPatch.getPatchVersion().length() > 0 )
 			{
-				this.lastCopyTime = __dbPatch.getPatchVersion();
+				this.lastCopyTime = dbPatch.getPatchVersion();
 			}
 
 			// Look for the newest backup archive of the current workspace in the backup folder
@@ -129,118 +130,118 @@ extends JDialog
 			{
 				// Archive names carry the translated default workspace name, or the current name
 				// for any other workspace.
-				String __workspace = __messages.getString( "workspaceFrame.default" );
+				String workspace = messages.getString( "workspaceFrame.default" );
 				if ( !MainLauncher.workspace.getCurrentName().equals( WorkspaceConfig.defaultName ) )
 				{
-					__workspace = MainLauncher.workspace.getCurrentName();
+					workspace = MainLauncher.workspace.getCurrentName();
 				}
 				
-				ArrayList<File> __files = new ArrayList();
-				ChequeBook.listFiles( new File( this.cpath ), __files );
-				ArrayList<String> __matches = new ArrayList();
-				Iterator<File> __iterator = __files.iterator();
+				ArrayList<File> files = new ArrayList();
+				ChequeBook.listFiles( new File( this.cpath ), files );
+				ArrayList<String> matches = new ArrayList();
+				Iterator<File> iterator = files.iterator();
 
-				while ( __iterator.hasNext() )
+				while ( iterator.hasNext() )
 				{
-					String __name = __iterator.next().getName();
+					String name = iterator.next().getName();
 					// Only names of the form ChequeSystem-<workspace>-yyyyMMdd-HHmmss.zip count as
 					// backup archives.
-					if ( __name.matches( (new StringBuilder( "ChequeSystem-")).append( Pattern.quote( __workspace ) ).append( "-\\d{8}-\\d{6}.zip" ).toString() ) )
+					if ( name.matches( (new StringBuilder( "ChequeSystem-")).append( Pattern.quote( workspace ) ).append( "-\\d{8}-\\d{6}.zip" ).toString() ) )
 					{
-						__matches.add( __name );
+						matches.add( name );
 					}
 				}
 
-				String __lastFile = this.lastCopy;
-				String __lastTime = this.lastCopyTime;
+				String lastFile = this.lastCopy;
+				String lastTime = this.lastCopyTime;
 				// With no stored time the start is epoch zero, so any archive whose name parses
 				// counts as newer.
-				Timestamp __ts = new Timestamp( 0L );
+				Timestamp ts = new Timestamp( 0L );
 				if ( this.lastCopyTime.length() > 0 )
 				{
-					__ts = Timestamp.valueOf( this.lastCopyTime );
+					ts = Timestamp.valueOf( this.lastCopyTime );
 				}
 				
-				if ( __matches.size() > 0 )
+				if ( matches.size() > 0 )
 				{
-					Collections.sort( __matches.subList( 1, __matches.size() ) );
+					Collections.sort( matches.subList( 1, matches.size() ) );
 
 					// Keeps the archive with the latest name timestamp after the stored time; its
 					// absolute path and time replace the stored ones.
-					for ( int __i = 0; __i < __matches.size(); ++__i )
+					for ( int i = 0; i < matches.size(); ++i )
 					{
-						String __filename = __matches.get( __i );
-						SimpleDateFormat __sdf = new SimpleDateFormat( "yyyyMMdd-HHmmss" );
+						String filename = matches.get( i );
+						SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd-HHmmss" );
 						
 						try
 						{
-							Timestamp __tsFile;
+							Timestamp tsFile;
 							// After cutting "ChequeSystem-Main-" (18 characters),
 							// "yyyyMMdd-HHmmss.zip" remains; parse reads only the leading part, so
 							// ".zip" is ignored.
-							if ( ( __tsFile = new Timestamp( __sdf.parse( __filename.substring( (new StringBuilder( "ChequeSystem-" )).append( __workspace ).append( "-" ).toString().length() ) ).getTime() ) ).after( __ts ) )
+							if ( ( tsFile = new Timestamp( sdf.parse( filename.substring( (new StringBuilder( "ChequeSystem-" )).append( workspace ).append( "-" ).toString().length() ) ).getTime() ) ).after( ts ) )
 							{
-								__ts = __tsFile;
-								__lastFile = new File( this.cpath, __filename ).getAbsolutePath();
-								__lastTime = ChequeUtils.formatTimestamp( __tsFile, "Y-M-D h:m:s" );
+								ts = tsFile;
+								lastFile = new File( this.cpath, filename ).getAbsolutePath();
+								lastTime = ChequeUtils.formatTimestamp( tsFile, "Y-M-D h:m:s" );
 							}
 						}
-						catch ( ParseException __e )
+						catch ( ParseException e )
 						{
-							__e.printStackTrace();
+							e.printStackTrace();
 						}
 					}
 				}
 
 				// Written back even when no newer archive was found, in which case the stored
 				// values are saved unchanged.
-				__dbPatch.setPatchName( "REGULAR_BACKUP_FILE" );
-				__dbPatch.setPatchVersion( __lastFile );
-				__dbPatch.save( __conn );
-				__dbPatch.setPatchName( "REGULAR_BACKUP_TIME" );
-				__dbPatch.setPatchVersion( __lastTime );
-				__dbPatch.save( __conn );
-				this.lastCopy = __lastFile;
-				this.lastCopyTime = __lastTime;
+				dbPatch.setPatchName( "REGULAR_BACKUP_FILE" );
+				dbPatch.setPatchVersion( lastFile );
+				dbPatch.save( conn );
+				dbPatch.setPatchName( "REGULAR_BACKUP_TIME" );
+				dbPatch.setPatchVersion( lastTime );
+				dbPatch.save( conn );
+				this.lastCopy = lastFile;
+				this.lastCopyTime = lastTime;
 			}
 
-			__conn.close();
+			conn.close();
 		}
-		catch ( AppException __e )
+		catch ( AppException e )
 		{
 		}
-		catch ( SQLException __e )
+		catch ( SQLException e )
 		{
 		}
 		
-		this.owner = __owner;
-		this.messages = __messages;
+		this.owner = owner;
+		this.messages = messages;
 	}
 	
 	public final void buildContent()
 	{
 		this.setTitle( this.messages.getString( "backupFrame.regularBackup" ) );
-		JPanel __panel = new JPanel( new WrapLayout() );
+		JPanel panel = new JPanel( new WrapLayout() );
 		this.enableCheckBox = new JCheckBox();
 		// Without a stored count the spinner starts at 1 with minimum 1; a stored count starts it
 		// there with minimum 1 (0 when an earlier version stored 0).
-		SpinnerNumberModel __spinnerModel = new SpinnerNumberModel( 1, 1, 999, 1 );
+		SpinnerNumberModel spinnerModel = new SpinnerNumberModel( 1, 1, 999, 1 );
 		if ( this.keepCount != -1 )
 		{
-			__spinnerModel = new SpinnerNumberModel( this.keepCount, Math.min( this.keepCount, 1 ), 999, 1 );
+			spinnerModel = new SpinnerNumberModel( this.keepCount, Math.min( this.keepCount, 1 ), 999, 1 );
 		}
 		
-		this.copiesSpinner = new JSpinner( __spinnerModel );
+		this.copiesSpinner = new JSpinner( spinnerModel );
 		this.unlimitedRadio = new JRadioButton( this.messages.getString( "backupFrame.keepRegularBackup0" ) );
 		this.limitedRadio = new JRadioButton( this.messages.getString( "backupFrame.keepRegularBackup1" ) );
 		this.enableCheckBox.addItemListener( new EnableBackupListener( this ) );
-		__panel.add( new JLabel( this.messages.getString( "backupFrame.enable" ) ) );
-		__panel.add( this.enableCheckBox );
-		__panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.when" ) ) ).append( " : " ).toString() ) );
-		__panel.add( new JLabel( this.messages.getString( "backupFrame.softwareClose" ) ) );
-		__panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.store" ) ) ).append( " : " ).toString() ) );
-		JPanel __panelD2;
-		( __panelD2 = new JPanel( new FlowLayout( 3 ) ) ).add( this.folderField = new JTextField( 20 ) );
+		panel.add( new JLabel( this.messages.getString( "backupFrame.enable" ) ) );
+		panel.add( this.enableCheckBox );
+		panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.when" ) ) ).append( " : " ).toString() ) );
+		panel.add( new JLabel( this.messages.getString( "backupFrame.softwareClose" ) ) );
+		panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.store" ) ) ).append( " : " ).toString() ) );
+		JPanel folderPanel;
+		( folderPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) ) ).add( this.folderField = new JTextField( 20 ) );
 		this.folderField.setText( this.cpath );
 		this.folderField.setEditable( false );
 		this.browseButton = new JButton( IconLoader.loadIcon( "images/folder16.png" ) );
@@ -258,7 +259,7 @@ extends JDialog
 										}
 									}
 								, 0, true ) );
-		__panelD2.add( this.browseButton );
+		folderPanel.add( this.browseButton );
 		if ( this.enabled )
 		{
 			this.enableCheckBox.setSelected( true );
@@ -278,10 +279,10 @@ extends JDialog
 			this.copiesSpinner.setEnabled( false );
 		}
 		
-		__panel.add( __panelD2 );
-		ButtonGroup __bg;
-		( __bg = new ButtonGroup() ).add( this.unlimitedRadio );
-		__bg.add( this.limitedRadio );
+		panel.add( folderPanel );
+		ButtonGroup keepGroup;
+		( keepGroup = new ButtonGroup() ).add( this.unlimitedRadio );
+		keepGroup.add( this.limitedRadio );
 		// Radio selection is applied only after both buttons are in the group; with backups off
 		// neither is selected.
 		if ( this.enabled )
@@ -300,50 +301,50 @@ extends JDialog
 		
 		this.unlimitedRadio.addItemListener( new UnlimitedRadioListener( this ) );
 		this.limitedRadio.addItemListener( new CheckBoxEnabler( this ) );
-		__panel.add( new JLabel( this.messages.getString( "backupFrame.keepRegularBackup" ) ) );
-		JPanel __panelD3;
-		( __panelD3 = new JPanel( new FlowLayout( 3 ) ) ).add( this.unlimitedRadio );
-		__panelD3.add( this.limitedRadio );
-		__panelD3.add( this.copiesSpinner );
-		__panelD3.add( new JLabel( this.messages.getString( "backupFrame.keepRegularBackup2" ) ) );
-		__panel.add( __panelD3 );
-		String __scopy = this.lastCopy;
+		panel.add( new JLabel( this.messages.getString( "backupFrame.keepRegularBackup" ) ) );
+		JPanel keepPanel;
+		( keepPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) ) ).add( this.unlimitedRadio );
+		keepPanel.add( this.limitedRadio );
+		keepPanel.add( this.copiesSpinner );
+		keepPanel.add( new JLabel( this.messages.getString( "backupFrame.keepRegularBackup2" ) ) );
+		panel.add( keepPanel );
+		String shownCopy = this.lastCopy;
 		// Long paths show the first 44 characters, " ... " and the last 9, so an 80-character path
 		// shows 58.
 		if ( this.lastCopy.length() > 50 )
 		{
-			__scopy = (new StringBuilder( String.valueOf( this.lastCopy.substring( 0, 44 ) ) )).append( " ... " ).append( this.lastCopy.substring( this.lastCopy.length() - 9 ) ).toString();
+			shownCopy = (new StringBuilder( String.valueOf( this.lastCopy.substring( 0, 44 ) ) )).append( " ... " ).append( this.lastCopy.substring( this.lastCopy.length() - 9 ) ).toString();
 		}
 
 		if ( this.lastCopy.length() > 0 && this.lastCopyTime.length() > 0 )
 		{
-			__panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.lastbackup" ) ) ).append( " : " ).toString() ) );
-			File __cfCopy = new File( this.lastCopy );
-			JLabel __label = new JLabel( __scopy );
+			panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.lastbackup" ) ) ).append( " : " ).toString() ) );
+			File lastCopyFile = new File( this.lastCopy );
+			JLabel label = new JLabel( shownCopy );
 			// Only an existing file gets the info colour and a FolderOpenListener; a missing one
 			// is labelled as not existing.
-			if ( __cfCopy.exists() )
+			if ( lastCopyFile.exists() )
 			{
-				__label.setForeground( Theme.infoColor );
-				__label.addMouseListener( new FolderOpenListener( this, __cfCopy ) );
+				label.setForeground( Theme.infoColor );
+				label.addMouseListener( new FolderOpenListener( this, lastCopyFile ) );
 			}
 			else
 			{
-				__label = new JLabel( new StringBuilder( String.valueOf( __scopy ) ).append( " - " ).append( this.messages.getString( "backupFrame.fileNotExists" ) ).toString() );
+				label = new JLabel( new StringBuilder( String.valueOf( shownCopy ) ).append( " - " ).append( this.messages.getString( "backupFrame.fileNotExists" ) ).toString() );
 			}
 			
-			__panel.add( __label );
-			__panel.add( new JLabel() );
-			__panel.add( new JLabel( new StringBuilder( "(" ).append( this.lastCopyTime ).append( ")" ).toString() ) );
+			panel.add( label );
+			panel.add( new JLabel() );
+			panel.add( new JLabel( new StringBuilder( "(" ).append( this.lastCopyTime ).append( ")" ).toString() ) );
 		}
 
-		this.getContentPane().add( NoteHelper.wrap( __panel ), "Center" );
+		this.getContentPane().add( NoteHelper.wrap( panel ), "Center" );
 		this.saveButton = new JButton( this.messages.getString( "button.save" ) );
 		this.saveButton.setIcon( IconLoader.loadIcon( "images/ok16.png" ) );
-		this.saveButton.addActionListener( this.ae );
+		this.saveButton.addActionListener( this.saveListener );
 		this.cancelButton = new JButton( this.messages.getString( "button.cancel" ) );
 		this.cancelButton.setIcon( IconLoader.loadIcon( "images/cancel16.png" ) );
-		this.cancelButton.addActionListener( this.cl );
+		this.cancelButton.addActionListener( this.cancelListener );
 		this.getContentPane().add( NoteHelper.createButtonPanel( this.saveButton, this.cancelButton ), "South" );
 		this.pack();
 		this.setResizable( false );
@@ -373,45 +374,45 @@ extends JDialog
 		{
 			// Write errors are swallowed; confirmed becomes true only once every write has
 			// succeeded, so a failed write keeps the dialog open.
-			Connection __conn = null;
+			Connection conn = null;
 			try
 			{
-				__conn = DatabaseManager.getConnection();
-				DbPatch __dbPatch = new DbPatch();
+				conn = DatabaseManager.getConnection();
+				DbPatch dbPatch = new DbPatch();
 				// Unlimited stores -1, the value the constructor reads back as unlimited.
-				int __copies = ( Integer )this.copiesSpinner.getValue();
+				int copies = ( Integer )this.copiesSpinner.getValue();
 				if ( this.unlimitedRadio.isSelected() )
 				{
-					__copies = -1;
+					copies = -1;
 				}
 
-				__dbPatch.setPatchName( "RBACKUP_COPY" );
-				__dbPatch.setPatchVersion( String.valueOf( __copies ) );
-				__dbPatch.save( __conn );
-				__dbPatch.setPatchName( "RBACKUP" );
+				dbPatch.setPatchName( "RBACKUP_COPY" );
+				dbPatch.setPatchVersion( String.valueOf( copies ) );
+				dbPatch.save( conn );
+				dbPatch.setPatchName( "RBACKUP" );
 				if ( this.enabled )
 				{
-					__dbPatch.setPatchVersion( "true" );
+					dbPatch.setPatchVersion( "true" );
 				}
 				else
 				{
-					__dbPatch.setPatchVersion( "false" );
+					dbPatch.setPatchVersion( "false" );
 				}
 				
-				__dbPatch.save( __conn );
-				__dbPatch.setPatchName( "RBACKUP_FOLDER" );
+				dbPatch.save( conn );
+				dbPatch.setPatchName( "RBACKUP_FOLDER" );
 				// If backups were switched off in this dialog the field was cleared, so an empty
 				// folder is stored.
-				__dbPatch.setPatchVersion( this.folderField.getText() );
-				__dbPatch.save( __conn );
+				dbPatch.setPatchVersion( this.folderField.getText() );
+				dbPatch.save( conn );
 				this.confirmed = true;
 			}
-			catch ( AppException __e )
+			catch ( AppException e )
 			{
 			}
 			finally
 			{
-				try { if ( __conn != null ) __conn.close(); } catch ( SQLException __e ) { }
+				try { if ( conn != null ) conn.close(); } catch ( SQLException e ) { }
 			}
 		}
 	}
