@@ -14,29 +14,29 @@ extends InputVerifier
 	private IssueTemplateDialog2 dialog;
 	private final JTextField             textField;
 	
-	AmountInputVerifier5( IssueTemplateDialog2 __dialog, JTextField __field )
+	AmountInputVerifier5( IssueTemplateDialog2 issueDialog, JTextField amountField )
 	{
 		super();
-		dialog = __dialog;
-		textField = __field;
+		dialog = issueDialog;
+		textField = amountField;
 	}
 	
 	// Accepts an empty field or a number from 0 up to, but not including, 1E9
-	public final boolean verify( JComponent __input )
+	public final boolean verify( JComponent input )
 	{
-		JTextField __field;
-		String __textValue;
-		if ( ( __textValue = ( __field = ( JTextField )__input ).getText() ).length() == 0 )
+		JTextField field;
+		String text;
+		if ( ( text = ( field = ( JTextField )input ).getText() ).length() == 0 )
 		{
 			return true;
 		}
 		
 		try
 		{
-			double __dValue;
+			double amount;
 			// Text that does not parse or lies outside the range is wiped, so the user starts
 			// again from an empty field.
-			if ( ( __dValue = Double.parseDouble( __field.getText() ) ) < 0 || __dValue >= 1000000000 )
+			if ( ( amount = Double.parseDouble( field.getText() ) ) < 0 || amount >= 1000000000 )
 			{
 				textField.setText( "" );
 				return false;
@@ -46,7 +46,7 @@ extends InputVerifier
 				return true;
 			}
 		}
-		catch ( NumberFormatException __nfxe )
+		catch ( NumberFormatException e )
 		{
 			textField.setText( "" );
 			return false;
@@ -57,16 +57,16 @@ extends InputVerifier
 	 * The superclass calls verify here; on a failure the field's text is selected and the dialog
 	 * beeps.
 	 */
-	public final boolean shouldYieldFocus( JComponent __input1, JComponent __input2 )
+	public final boolean shouldYieldFocus( JComponent source, JComponent target )
 	{
-		boolean __returnValue;
-		if ( ! ( __returnValue = super.shouldYieldFocus( __input1, __input2 ) ) )
+		boolean yields;
+		if ( ! ( yields = super.shouldYieldFocus( source, target ) ) )
 		{
 			textField.setSelectionStart( 0 );
 			textField.setSelectionEnd( textField.getText().length() );
 			dialog.getToolkit().beep();
 		}
 		
-		return __returnValue;
+		return yields;
 	}
 }

@@ -12,13 +12,13 @@ extends AbstractAction
 {
 	private BackupSettingsDialog dialog;
 	
-	DismissDialogAction( BackupSettingsDialog __dialog )
+	DismissDialogAction( BackupSettingsDialog backupDialog )
 	{
 		super();
-		dialog = __dialog;
+		dialog = backupDialog;
 	}
 	
-	public final void actionPerformed( ActionEvent __e )
+	public final void actionPerformed( ActionEvent event )
 	{
 		dialog.dispose();
 		dialog.confirmed = false;
