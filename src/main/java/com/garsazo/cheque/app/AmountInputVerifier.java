@@ -20,14 +20,14 @@ final class AmountInputVerifier extends InputVerifier {
     private final JTextField inputField, displayField;
 
     AmountInputVerifier( AccountDialog owner_,
-                         JTextField field_1,
-                         JTextField field_2 )
+                         JTextField input,
+                         JTextField display )
     {
         owner = owner_;
 
-        inputField = field_1;
+        inputField = input;
 
-        displayField = field_2;
+        displayField = display;
     }
 
     @Override
