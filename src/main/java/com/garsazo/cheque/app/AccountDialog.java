@@ -184,8 +184,8 @@ final class AccountDialog extends JDialog
             // 12,346. "0.000" gives 12,345.670. The last group is three digits, so digits are
             // grouped in threes.
             parentForm.title = subUnit;
-            String f = "#,###,##"+parentForm.title;
-            DecimalFormat decimalFormat = new DecimalFormat(f);
+            String pattern = "#,###,##"+parentForm.title;
+            DecimalFormat decimalFormat = new DecimalFormat(pattern);
                                     
         
         /**

@@ -26,16 +26,16 @@ final class AmountFromVerifier extends InputVerifier
 			return true;
 		try
 		{
-			double a = Double.parseDouble(tf.getText());
-			if (a < 0.0D || a >= 1.0E+009D)
+			double from = Double.parseDouble(tf.getText());
+			if (from < 0.0D || from >= 1.0E+009D)
 			{
 				frame.amountFrom.setText("");
 				return false;
 			}
 			if (frame.amountTo.getText().trim().length() > 0)
 			{
-				double b = Double.parseDouble(frame.amountTo.getText());
-				if (a > b)
+				double to = Double.parseDouble(frame.amountTo.getText());
+				if (from > to)
 				{
 					frame.amountFrom.setText("");
 					return false;

@@ -26,16 +26,16 @@ final class AmountToVerifier extends InputVerifier
 			return true;
 		try
 		{
-			double a = Double.parseDouble(tf.getText());
-			if (a < 0.0D || a >= 1.0E+009D)
+			double to = Double.parseDouble(tf.getText());
+			if (to < 0.0D || to >= 1.0E+009D)
 			{
 				frame.amountTo.setText("");
 				return false;
 			}
 			if (frame.amountFrom.getText().trim().length() > 0)
 			{
-				double b = Double.parseDouble(frame.amountFrom.getText());
-				if (a < b)
+				double from = Double.parseDouble(frame.amountFrom.getText());
+				if (to < from)
 				{
 					frame.amountTo.setText("");
 					return false;

@@ -122,8 +122,8 @@ final class BrowseListener implements ActionListener {
 		}
 
     private static boolean isUnder(File file, String base) {
-        String b = new File(base).getAbsolutePath();
-        String p = file.getAbsolutePath();
-        return p.equals(b) || p.startsWith(b.endsWith(File.separator) ? b : b + File.separator);
+        String basePath = new File(base).getAbsolutePath();
+        String path = file.getAbsolutePath();
+        return path.equals(basePath) || path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
     }
 }

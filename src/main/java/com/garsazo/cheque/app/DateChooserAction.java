@@ -17,57 +17,57 @@ final class DateChooserAction implements ActionListener {
 	private final JTextField monthField;
 	private final JTextField dayField;
 
-	DateChooserAction(final BatchChequeDialog owner, final JTextField y,
-			final JTextField m, final JTextField d) {
+	DateChooserAction(final BatchChequeDialog owner, final JTextField year,
+			final JTextField month, final JTextField day) {
 		super();
 		this.owner = owner;
-		yearField = y;
-		monthField = m;
-		dayField = d;
+		yearField = year;
+		monthField = month;
+		dayField = day;
 	}
 
 	/**
 	 * A cheque time of 0 is treated as no date, so the chooser starts at today. Otherwise it
 	 * starts at the stored day.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		final GregorianCalendar initialDate;
 		if (owner.cheque.getDate().getTime() == 0L) {
 			initialDate = new GregorianCalendar();
 		} else {
-			final Calendar calendar;
-			(calendar = Calendar.getInstance()).setTimeInMillis(owner.cheque
+			final Calendar stored;
+			(stored = Calendar.getInstance()).setTimeInMillis(owner.cheque
 					.getDate().getTime());
 			// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the time of day is
 			// dropped.
-			initialDate = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-					calendar.get(Calendar.DAY_OF_MONTH));
+			initialDate = new GregorianCalendar(stored.get(Calendar.YEAR), stored.get(Calendar.MONTH),
+					stored.get(Calendar.DAY_OF_MONTH));
 		}
-		final DateChooserDialog datechooserdialog;
+		final DateChooserDialog chooser;
 		// The fields and the cheque change only when display() returns 1. The summary is refreshed
 		// in every case.
-		if ((datechooserdialog = new DateChooserDialog(owner.owner, initialDate))
+		if ((chooser = new DateChooserDialog(owner.owner, initialDate))
 				.display() == 1) {
-			final GregorianCalendar calendar2;
-			if ((calendar2 = datechooserdialog.getSelectedDate()) != null) {
+			final GregorianCalendar picked;
+			if ((picked = chooser.getSelectedDate()) != null) {
 				yearField.setText((new StringBuilder())
-						.append(calendar2.get(Calendar.YEAR)).toString());
+						.append(picked.get(Calendar.YEAR)).toString());
 				// MONTH is zero-based, so +1 shows January as 1.
 				monthField.setText((new StringBuilder()).append(
-						calendar2.get(Calendar.MONTH) + 1).toString());
+						picked.get(Calendar.MONTH) + 1).toString());
 				dayField.setText((new StringBuilder()).append(
-						calendar2.get(Calendar.DAY_OF_MONTH)).toString());
+						picked.get(Calendar.DAY_OF_MONTH)).toString());
 				// 43200000 ms is 12 hours, so the stored time is noon of the chosen day.
 				owner.cheque.setDate(new Timestamp(
-						calendar2.getTimeInMillis() + 43200000L));
-				final long l;
+						picked.getTimeInMillis() + 43200000L));
+				final long days;
 				// Whole days between the chosen day and now, truncated. More than 180 in either
 				// direction shows a warning, but the date is already stored.
-				if (Math.abs(l = (calendar2.getTimeInMillis() - Calendar
+				if (Math.abs(days = (picked.getTimeInMillis() - Calendar
 						.getInstance().getTimeInMillis())
 						/ 86400000L) > 180L) {
-					final MessageDialog messagedialog;
-					(messagedialog = new MessageDialog(owner,
+					final MessageDialog messageDialog;
+					(messageDialog = new MessageDialog(owner,
 							owner.messages,
 							owner.messages.getText("chequeFrame.cheque"),
 							owner.messages.getText("tip.attention"),

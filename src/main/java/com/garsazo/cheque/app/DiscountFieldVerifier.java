@@ -31,15 +31,15 @@ final class DiscountFieldVerifier extends InputVerifier {
    * {@inheritDoc}
    */
   @Override
-  public final boolean verify(final JComponent c) {
+  public final boolean verify(final JComponent input) {
     boolean retValue = true;
-    JTextField textField = (JTextField) c;
+    JTextField textField = (JTextField) input;
     // An empty field counts as zero and still passes. Text that is not a number is reset to zero
     // and fails verification.
     if (textField.getText().length() != 0) {
       try {
-        double d = Double.parseDouble(textField.getText());
-        dialog.heightField.setText(StringUtils.formatDouble(d, ""));
+        double height = Double.parseDouble(textField.getText());
+        dialog.heightField.setText(StringUtils.formatDouble(height, ""));
       } catch (NumberFormatException e) {
         dialog.heightField.setText(StringUtils.formatDouble((double) 0, ""));
         retValue = false;
