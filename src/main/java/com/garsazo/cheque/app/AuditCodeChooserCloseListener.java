@@ -14,7 +14,7 @@ final class AuditCodeChooserCloseListener implements ActionListener {
   }
   
   @Override
-  public final void actionPerformed(ActionEvent actionevent) {
+  public final void actionPerformed(ActionEvent event) {
     this.dialog.dispose();
   }
 }

@@ -12,7 +12,7 @@ final class AuditCodeChooserEnterAction extends AbstractAction {
   }
   
   @Override
-  public final void actionPerformed(ActionEvent actionevent) {
+  public final void actionPerformed(ActionEvent event) {
     // Outside load mode Enter does nothing. In load mode it acts like pressing Load.
     if (this.panel.owner.loadMode)
       this.panel.owner.loadButton.doClick(); 

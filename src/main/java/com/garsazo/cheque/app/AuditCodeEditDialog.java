@@ -209,7 +209,6 @@ final class AuditCodeEditDialog extends JDialog {
 				this.dispose();
 			}
 		} catch (Exception ex) {
-			Exception exception = ex;
 			ex.printStackTrace();
 		}
 

@@ -19,17 +19,17 @@ final class AuditCodeFieldListener implements DocumentListener {
   }
   
   @Override
-  public final void insertUpdate(DocumentEvent documentevent) {
+  public final void insertUpdate(DocumentEvent event) {
     updateAuditCode();
   }
   
   @Override
-  public final void removeUpdate(DocumentEvent documentevent) {
+  public final void removeUpdate(DocumentEvent event) {
     updateAuditCode();
   }
   
   @Override
-  public final void changedUpdate(DocumentEvent documentevent) {
+  public final void changedUpdate(DocumentEvent event) {
     updateAuditCode();
   }
   

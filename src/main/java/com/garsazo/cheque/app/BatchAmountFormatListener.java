@@ -14,16 +14,16 @@ final class BatchAmountFormatListener implements FocusListener {
 		this.format = format;
 	}
 
-	public final void focusGained(FocusEvent focusevent) {
+	public final void focusGained(FocusEvent event) {
 	}
 
 	/**
 	 * Replaces the typed text with the stored cheque amount in the given format, then refreshes
 	 * the summary.
 	 */
-	public final void focusLost(FocusEvent focusevent) {
-		final DecimalFormat decimalformat = new DecimalFormat(format);
-		owner.amountField.setText(decimalformat.format(owner.cheque.getAmount()));
+	public final void focusLost(FocusEvent event) {
+		final DecimalFormat amountFormat = new DecimalFormat(format);
+		owner.amountField.setText(amountFormat.format(owner.cheque.getAmount()));
 		BatchChequeDialog.updateSummary(owner);
 	}
 }

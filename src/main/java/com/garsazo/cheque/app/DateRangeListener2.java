@@ -16,7 +16,7 @@ final class DateRangeListener2 implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent event) {
         if (frame.allChequesRadio.isSelected()) {
             frame.model.setDateRange("CUSTOM");
             return;

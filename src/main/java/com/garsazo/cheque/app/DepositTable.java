@@ -10,10 +10,10 @@ final class DepositTable extends JTable {
     /**
      * Starts empty with 0 rows and 5 columns. buildTable sets the real model right after.
      */
-    DepositTable(DepositViewDialog depositviewdialog, int x, int y)
+    DepositTable(DepositViewDialog viewDialog, int rows, int columns)
     {
         super(0, 5);
-        dialog = depositviewdialog;
+        dialog = viewDialog;
     }
 
     /**
