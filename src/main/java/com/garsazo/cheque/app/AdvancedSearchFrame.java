@@ -245,16 +245,16 @@ public final class AdvancedSearchFrame extends JFrame
 		// 0xfff0bdc0 (-1000000) marks the custom period
 		periods.add(new DateRange(messages.getString2("ccFrame.custom"), 0xfff0bdc0));
 		periodBox = new JComboBox(periods);
-		JPanel searchPanel33 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		JPanel datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.time")).append(" : ").toString()));
 		// The custom entry was appended last, so size - 2 preselects the final default range.
 		periodBox.setSelectedIndex(periodBox.getModel().getSize() - 2);
 		// The listener is added after the preselection, so that preselection does not trigger it.
 		// The picker buttons are disabled explicitly below.
 		periodBox.addItemListener(new CustomPeriodToggleListener(this, fromDatePickerButton, toDatePickerButton));
-		searchPanel33.add(periodBox);
-		searchPanel33.add(Box.createHorizontalStrut(30));
-		searchPanel33.add(new JLabel((new StringBuilder()).append(messages.getString2("ccFrame.custom")).append(": ").toString()));
+		datePanel.add(periodBox);
+		datePanel.add(Box.createHorizontalStrut(30));
+		datePanel.add(new JLabel((new StringBuilder()).append(messages.getString2("ccFrame.custom")).append(": ").toString()));
 		// Date text is display-only and is filled by the picker. The search uses fromTimestamp,
 		// not this text.
 		fromYear.setEditable(false);
@@ -274,33 +274,33 @@ public final class AdvancedSearchFrame extends JFrame
 		case 63917284:
 			if (fromDatePattern.equals("D#M#Y"))
 			{
-				searchPanel33.add(fromDay);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromYear);
+				datePanel.add(fromDay);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromYear);
 			}
 			break;
 
 		case 72220324:
 			if (fromDatePattern.equals("M#D#Y"))
 			{
-				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromDay);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromYear);
+				datePanel.add(fromMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromDay);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromYear);
 			}
 			break;
 
 		case 83311204:
 			if (fromDatePattern.equals("Y#M#D"))
 			{
-				searchPanel33.add(fromYear);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(fromDay);
+				datePanel.add(fromYear);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(fromDay);
 			}
 			break;
 		}
@@ -310,16 +310,16 @@ public final class AdvancedSearchFrame extends JFrame
 		fromDatePickerButton.setRequestFocusEnabled(false);
 		// Stays disabled until the custom period is chosen.
 		fromDatePickerButton.setEnabled(false);
-		searchPanel33.add(fromDatePickerButton);
+		datePanel.add(fromDatePickerButton);
 		toYear.setEditable(false);
 		toMonth.setEditable(false);
 		toDay.setEditable(false);
 		toYear.setHorizontalAlignment(SwingConstants.CENTER);
 		toMonth.setHorizontalAlignment(SwingConstants.CENTER);
 		toDay.setHorizontalAlignment(SwingConstants.CENTER);
-		searchPanel33.add(Box.createHorizontalStrut(5));
-		searchPanel33.add(new JLabel(messages.getString2("reportFrame.to")));
-		searchPanel33.add(Box.createHorizontalStrut(5));
+		datePanel.add(Box.createHorizontalStrut(5));
+		datePanel.add(new JLabel(messages.getString2("reportFrame.to")));
+		datePanel.add(Box.createHorizontalStrut(5));
 		String toDatePattern;
 		switch ((toDatePattern = ChequeUtils.getMaskedDatePattern()).hashCode())
 		{
@@ -329,33 +329,33 @@ public final class AdvancedSearchFrame extends JFrame
 		case 63917284:
 			if (toDatePattern.equals("D#M#Y"))
 			{
-				searchPanel33.add(toDay);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toYear);
+				datePanel.add(toDay);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toYear);
 			}
 			break;
 
 		case 72220324:
 			if (toDatePattern.equals("M#D#Y"))
 			{
-				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toDay);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toYear);
+				datePanel.add(toMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toDay);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toYear);
 			}
 			break;
 
 		case 83311204:
 			if (toDatePattern.equals("Y#M#D"))
 			{
-				searchPanel33.add(toYear);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toMonth);
-				searchPanel33.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
-				searchPanel33.add(toDay);
+				datePanel.add(toYear);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toMonth);
+				datePanel.add(new JLabel(ChequeUtils.getDatePatternMiddle()));
+				datePanel.add(toDay);
 			}
 			break;
 		}
@@ -364,9 +364,9 @@ public final class AdvancedSearchFrame extends JFrame
 		toDatePickerButton.setToolTipText(messages.getString2("tip.pickDate"));
 		toDatePickerButton.setRequestFocusEnabled(false);
 		toDatePickerButton.setEnabled(false);
-		searchPanel33.add(toDatePickerButton);
-		panel.add(searchPanel33);
-		JPanel searchPanel34 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		datePanel.add(toDatePickerButton);
+		panel.add(datePanel);
+		JPanel colorPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.color")).append(" : ").toString()));
 		// One toggle button for each of the first eight entries of MainFrame.colorCodes.
 		for (int i = 0; i < 8; i++)
@@ -378,11 +378,11 @@ public final class AdvancedSearchFrame extends JFrame
 			selectButton.setOpaque(true);
 			selectButton.setBorder(new EmptyBorder(0, 0, 0, 0));
 			selectButton.addActionListener(new ColorToggleListener(this, code, selectButton));
-			searchPanel34.add(selectButton);
-			searchPanel34.add(Box.createHorizontalStrut(3));
+			colorPanel.add(selectButton);
+			colorPanel.add(Box.createHorizontalStrut(3));
 		}
 
-		panel.add(searchPanel34);
+		panel.add(colorPanel);
 		getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
 		JButton searchButton = new JButton(messages.getString2("button.search"));
 		searchButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
