@@ -127,13 +127,13 @@ public final class BatchPrintFrame extends JFrame
     setTitle(this.strings
         .getString2("batchPrintFrame.batchPrint"));
 
-    JPanel basePanel2 = new JPanel(new WrapLayout());
+    JPanel formPanel = new JPanel(new WrapLayout());
     // FlowLayout alignment 3 is LEADING.
-    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JLabel tempLabel = new JLabel(this.strings
+    JPanel rangePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JLabel label = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
 
     bookList = new Vector();
     Connection conn = null;
@@ -148,26 +148,26 @@ public final class BatchPrintFrame extends JFrame
     finally {
       closeQuietly(conn);
     }
-    tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
+    label = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
-    basePanel2.add(tempLabel);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.printRange")+" : ");
-    basePanel2.add(tempLabel);
-    tempPanel1.add(this.bookFromField);
-    tempPanel1.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
-    tempPanel1.add(this.bookToField);
-    basePanel2.add(tempPanel1);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    rangePanel.add(this.bookFromField);
+    rangePanel.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
+    rangePanel.add(this.bookToField);
+    formPanel.add(rangePanel);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.progress")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
     // The 0..1000 range holds only until runBatchPrint sets the maximum to the page count.
     this.progressBar = new JProgressBar(0, 1000);
     this.progressBar.setValue(0);
     this.progressBar.setStringPainted(true);
-    tempPanel2.add(this.progressBar);
-    basePanel2.add(tempPanel2);
-    basePanel.add(basePanel2);
+    progressPanel.add(this.progressBar);
+    formPanel.add(progressPanel);
+    basePanel.add(formPanel);
 
     return basePanel; }
 
@@ -185,12 +185,12 @@ public final class BatchPrintFrame extends JFrame
     setTitle(this.strings
         .getString2("batchPrintFrame.batchPrint"));
 
-    JPanel basePanel2 = new JPanel(new WrapLayout());
-    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JLabel tempLabel = new JLabel(this.strings
+    JPanel formPanel = new JPanel(new WrapLayout());
+    JPanel rangePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JLabel label = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
 
     bookList = new Vector();
     Connection conn = null;
@@ -205,25 +205,25 @@ public final class BatchPrintFrame extends JFrame
     finally {
       closeQuietly(conn);
     }
-    tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
+    label = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
-    basePanel2.add(tempLabel);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.printRange")+" : ");
-    basePanel2.add(tempLabel);
-    tempPanel1.add(this.backFromField);
-    tempPanel1.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
-    tempPanel1.add(this.backToField);
-    basePanel2.add(tempPanel1);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    rangePanel.add(this.backFromField);
+    rangePanel.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
+    rangePanel.add(this.backToField);
+    formPanel.add(rangePanel);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.progress")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
     this.progressBar = new JProgressBar(0, 1000);
     this.progressBar.setValue(0);
     this.progressBar.setStringPainted(true);
-    tempPanel2.add(this.progressBar);
-    basePanel2.add(tempPanel2);
-    basePanel.add(basePanel2);
+    progressPanel.add(this.progressBar);
+    formPanel.add(progressPanel);
+    basePanel.add(formPanel);
 
     // Placing the panel at North keeps it at its preferred height instead of stretching it.
     JPanel editorPanel = new JPanel(new BorderLayout());
@@ -246,12 +246,12 @@ public final class BatchPrintFrame extends JFrame
     setTitle(this.strings
         .getString2("batchPrintFrame.batchPrint"));
 
-    JPanel basePanel2 = new JPanel(new WrapLayout());
-    JPanel tempPanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JPanel tempPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-    JLabel tempLabel = new JLabel(this.strings
+    JPanel formPanel = new JPanel(new WrapLayout());
+    JPanel rangePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JLabel label = new JLabel(this.strings
       .getString2("batchPrintFrame.chequeBook")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
 
     bookList = new Vector();
     Connection conn = null;
@@ -266,25 +266,25 @@ public final class BatchPrintFrame extends JFrame
     finally {
       closeQuietly(conn);
     }
-    tempLabel = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
+    label = new JLabel(this.chequeBook.toString() + " (A/C No.: " + 
       this.chequeBook.getAccountNumber() + ")");
-    basePanel2.add(tempLabel);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.printRange")+" : ");
-    basePanel2.add(tempLabel);
-    tempPanel1.add(this.pvFromField);
-    tempPanel1.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
-    tempPanel1.add(this.pvToField);
-    basePanel2.add(tempPanel1);
-    tempLabel = new JLabel(this.strings
+    formPanel.add(label);
+    rangePanel.add(this.pvFromField);
+    rangePanel.add(new JLabel(this.strings.getString2("batchPrintFrame.to")));
+    rangePanel.add(this.pvToField);
+    formPanel.add(rangePanel);
+    label = new JLabel(this.strings
       .getString2("batchPrintFrame.progress")+" : ");
-    basePanel2.add(tempLabel);
+    formPanel.add(label);
     this.pvProgressBar = new JProgressBar(0, 1000);
     this.pvProgressBar.setValue(0);
     this.pvProgressBar.setStringPainted(true);
-    tempPanel2.add(this.pvProgressBar);
-    basePanel2.add(tempPanel2);
-    basePanel.add(basePanel2);
+    progressPanel.add(this.pvProgressBar);
+    formPanel.add(progressPanel);
+    basePanel.add(formPanel);
 
     JPanel editorPanel = new JPanel(new BorderLayout());
     editorPanel.add(basePanel, "North");
