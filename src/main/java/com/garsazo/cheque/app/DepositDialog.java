@@ -93,8 +93,8 @@ public final class DepositDialog extends JDialog {
 
         // --- Build the layout ---
         final JPanel panel = new JPanel(new WrapLayout());
-        JLabel tempLabel = new JLabel(bundle.getString2("accountFrame.date")+" : ");
-        panel.add(tempLabel);
+        JLabel label = new JLabel(bundle.getString2("accountFrame.date")+" : ");
+        panel.add(label);
 
         JPanel dPanel = new JPanel();
         dPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
@@ -138,13 +138,13 @@ public final class DepositDialog extends JDialog {
 
         panel.add(dPanel);
 
-        tempLabel = new JLabel(bundle.getString2("accountFrame.desc")+" : ");
-        panel.add(tempLabel);
+        label = new JLabel(bundle.getString2("accountFrame.desc")+" : ");
+        panel.add(label);
 
         panel.add(descriptionField);
 
-        tempLabel = new JLabel(bundle.getString2("accountFrame.amount")+" : ");
-        panel.add(tempLabel);
+        label = new JLabel(bundle.getString2("accountFrame.amount")+" : ");
+        panel.add(label);
 
         amountField.setHorizontalAlignment(SwingConstants.TRAILING);
         // The verifier parses the text into amount. The focus listener then rewrites the text in
@@ -155,9 +155,9 @@ public final class DepositDialog extends JDialog {
         panel.add(amountField);
         panel.add(new JLabel(""));
 
-        tempLabel = new JLabel(bundle.getString2("textMesg.deposit"));
-        tempLabel.setFont(Theme.italicFont);
-        panel.add(tempLabel);
+        label = new JLabel(bundle.getString2("textMesg.deposit"));
+        label.setFont(Theme.italicFont);
+        panel.add(label);
 
         // --- Add the panel to the dialog's content pane ---
         getContentPane().add(NoteHelper.wrapComponent(panel),BorderLayout.CENTER);
