@@ -96,7 +96,7 @@ final class MainForm implements Runnable {
         JButton edit;
 
         // add a label to the top panel
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavVoucherDate")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavVoucherDate")));
 
         // create a new panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -194,7 +194,7 @@ final class MainForm implements Runnable {
             // The first account whose name matches the payee name, ignoring case, is preselected.
             // With no match, the combo keeps its own default: the first item, or nothing when the
             // list is empty.
-            aName = (Account2) frame.banks.get(j);
+            aName = frame.banks.get(j);
 
             if (aName.getName().equalsIgnoreCase(frame.voucher.getPayeeName())) {
                 combo.setSelectedIndex(j);
@@ -212,7 +212,7 @@ final class MainForm implements Runnable {
         topPanel.add(p5);
 
         // add a label
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavNumber")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavNumber")));
 
         frame.voucherNumberField.setEditable(false);
         frame.voucherNumberField.setText(frame.voucher.getVoucherNo());
@@ -249,9 +249,9 @@ final class MainForm implements Runnable {
 
         p5.add(frame.amountInWordsField);
 
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavBank")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavBank")));
         topPanel.add(p5);
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavDate")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavDate")));
 
         // create a panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -315,7 +315,7 @@ final class MainForm implements Runnable {
         // add strut
         p5.add(Box.createHorizontalStrut(20));
         // add a label
-        p5.add(new JLabel((String) frame.accountMap.get("pavChequeNumber")));
+        p5.add(new JLabel(frame.accountMap.get("pavChequeNumber")));
 
         // add label
         frame.chequeNumberLabel = new JLabel("<html><b>" + frame.voucher.getChequeNumber() + "</b></html>");
@@ -324,7 +324,7 @@ final class MainForm implements Runnable {
         topPanel.add(p5);
 
         // add label
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavChequeAmount")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavChequeAmount")));
 
         // create a panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -334,7 +334,7 @@ final class MainForm implements Runnable {
         p5.add(frame.payeeNameLabel);
 
         topPanel.add(p5);
-        topPanel.add(new JLabel((String) frame.accountMap.get("pavPayTo")));
+        topPanel.add(new JLabel(frame.accountMap.get("pavPayTo")));
 
         // create panel
         p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -506,7 +506,7 @@ final class MainForm implements Runnable {
         clearAll.setToolTipText(frame.messages.getString("tip2.clearAll"));
         clearAll.addActionListener(new MainFormClearAllListener(this));
         pBuilder.add(clearAll, cc.xy(10, 2));
-        pBuilder.addLabel((String) frame.accountMap.get("pavTotal"), cc.xy(12, 2));
+        pBuilder.addLabel(frame.accountMap.get("pavTotal"), cc.xy(12, 2));
 
         // The total field is read-only. Its value is filled from the line items by
         // recalculateTotal after the frame is shown.
@@ -517,7 +517,7 @@ final class MainForm implements Runnable {
         pBuilder.add(frame.totalField, cc.xy(14, 2));
         
         // memo
-        frame.includeTaxBox = new JCheckBox((String) frame.accountMap.get("pavNotes"));
+        frame.includeTaxBox = new JCheckBox(frame.accountMap.get("pavNotes"));
         frame.notesArea = new JTextArea(3, 30);
 
         // The check box and the memo area's editability and color start out matching
@@ -570,7 +570,7 @@ final class MainForm implements Runnable {
         pBuilder.add(new FastScrollPane(frame.notesArea), cc.xyw(1, 5, 15));
         
         // checkbox - first row
-        frame.flagBoxH.setText((String) frame.accountMap.get("pavSignStmt1a"));
+        frame.flagBoxH.setText(frame.accountMap.get("pavSignStmt1a"));
         // The listener is added before the initial setSelected, but setSelected fires no
         // ActionEvent, so the voucher is not written back on load. The same holds for the other
         // three check boxes.
@@ -583,7 +583,7 @@ final class MainForm implements Runnable {
         
         // Rows 7 and 9 hold the four statements. Rows 3, 6 and 8 are only spacing.
         pBuilder.add(frame.flagBoxH, cc.xyw(1, 7, 6));
-        frame.flagBoxI.setText((String) frame.accountMap.get("pavSignStmt2a"));
+        frame.flagBoxI.setText(frame.accountMap.get("pavSignStmt2a"));
         frame.flagBoxI.addActionListener(new ShowFlagListener(this));
 
         // based on voucher
@@ -594,7 +594,7 @@ final class MainForm implements Runnable {
         pBuilder.add(frame.flagBoxI, cc.xyw(12, 7, 3));
         
         // checkbox - second row
-        frame.flagBoxJ.setText((String) frame.accountMap.get("pavSignStmt3a"));
+        frame.flagBoxJ.setText(frame.accountMap.get("pavSignStmt3a"));
         frame.flagBoxJ.addActionListener(new FlagBoxListener(this));
 
         // based on voucher
@@ -604,7 +604,7 @@ final class MainForm implements Runnable {
         
         pBuilder.add(frame.flagBoxJ, cc.xyw(1, 9, 6));
         // fourth checkbox
-        frame.flagBoxK.setText((String) frame.accountMap.get("pavSignStmt4a"));
+        frame.flagBoxK.setText(frame.accountMap.get("pavSignStmt4a"));
         frame.flagBoxK.addActionListener(new FlagCheckListener(this));
         
         // based on voucher

@@ -233,8 +233,8 @@ public final class NumberingDialog extends JDialog {
     setResizable(true);
 
     this.setLocation(
-      (int) parent.getToolkit().getScreenSize().width / 2 - (int) parent.getWidth() / 2,
-      (int) parent.getToolkit().getScreenSize().height / 2 - (int) parent.getHeight() / 2);
+      parent.getToolkit().getScreenSize().width / 2 - parent.getWidth() / 2,
+      parent.getToolkit().getScreenSize().height / 2 - parent.getHeight() / 2);
 
     setLocationRelativeTo(parent);
 

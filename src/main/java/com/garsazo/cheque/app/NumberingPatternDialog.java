@@ -211,16 +211,16 @@ public final class NumberingPatternDialog extends JDialog {
         pack();
 
         //limiting the size to the screen
-        int resizeWidth = (int) getWidth() + 20;
-        int resizeHeight = (int) getHeight();
+        int resizeWidth = getWidth() + 20;
+        int resizeHeight = getHeight();
         if (resizeWidth > Toolkit.getDefaultToolkit().
         getScreenSize().width - 20) {
-                resizeWidth = (int) Toolkit.getDefaultToolkit().
+                resizeWidth = Toolkit.getDefaultToolkit().
                 getScreenSize().width - 20;
         }
         if (resizeHeight > Toolkit.getDefaultToolkit().
         getScreenSize().height - 30) {
-                resizeHeight = (int) Toolkit.getDefaultToolkit().
+                resizeHeight = Toolkit.getDefaultToolkit().
                 getScreenSize().height - 30;
         }
         // Only the size matters here, because the relocation below replaces the position.
