@@ -87,16 +87,15 @@ public final class NumberSystemDialog extends JDialog
             vector.add(new DisplayPair(messages.getString2("chequeFrame.chi"), "CHI"));
             vector.add(new DisplayPair(messages.getString2("chequeFrame.schi"), "SCHI"));
         }
-        final Vector vector2;
-        final JComboBox comboBox = new JComboBox((Vector)(vector2 = vector));
+        final JComboBox comboBox = new JComboBox(vector);
         // The listener is added before the initial selection. If the current system is not the
         // first entry, setSelectedIndex fires it with that same value.
         comboBox.addItemListener(new NumberSystemChangeListener(this, comboBox));
         // The match ignores case. With no match, the combo shows the first entry, but numberSystem
         // keeps the current value until the user picks one.
-        for (int i = 0; i < vector2.size(); ++i) {
+        for (int i = 0; i < vector.size(); ++i) {
             final DisplayPair displayPair;
-            if (this.numberSystem.equalsIgnoreCase((displayPair = (DisplayPair)vector2.get(i)).getValue())) {
+            if (this.numberSystem.equalsIgnoreCase((displayPair = (DisplayPair)vector.get(i)).getValue())) {
                 comboBox.setSelectedIndex(i);
                 break;
             }
