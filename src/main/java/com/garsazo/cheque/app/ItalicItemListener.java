@@ -14,9 +14,9 @@ final class ItalicItemListener
   private AddressPrintDialog2 owner;
   private final JCheckBox italicBox;
 
-  ItalicItemListener(AddressPrintDialog2 paramAddressPrintDialog2, JCheckBox paramJCheckBox) { owner = paramAddressPrintDialog2;italicBox = paramJCheckBox; }
+  ItalicItemListener(AddressPrintDialog2 dialog, JCheckBox checkBox) { owner = dialog;italicBox = checkBox; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent) {
+  public final void itemStateChanged(ItemEvent e) {
     if (italicBox.isSelected()) {
       owner.italic = true;
       // Italic counts as 2 in styleFlags. Select adds it and deselect removes it, so it is counted

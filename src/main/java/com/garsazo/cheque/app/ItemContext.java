@@ -185,7 +185,7 @@ public final class ItemContext extends JDialog {
 			setVisible(true);
 		} catch (SQLException e1) {
 			return;
-		} catch (InputException localInputException) {
+		} catch (InputException ie) {
 			return;
 		}
 	}

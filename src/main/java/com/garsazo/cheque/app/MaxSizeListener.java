@@ -17,9 +17,9 @@ final class MaxSizeListener
   private AddressPrintDialog owner;
   private final JComboBox comboBox;
 
-  MaxSizeListener(AddressPrintDialog paramAddressPrintDialog, JComboBox paramJComboBox) { owner = paramAddressPrintDialog;comboBox = paramJComboBox; }
+  MaxSizeListener(AddressPrintDialog dialog, JComboBox combo) { owner = dialog;comboBox = combo; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent)
+  public final void itemStateChanged(ItemEvent e)
   {
     owner.selectedAddress = (RegressionStats)comboBox.getSelectedItem();
     // Limits are set before the values are reset. The counts are cast to int, so any fraction is

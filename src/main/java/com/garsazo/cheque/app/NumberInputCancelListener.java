@@ -7,15 +7,15 @@ final class NumberInputCancelListener implements ActionListener
 {
 	private NumberInputDialog dialog;
 
-	NumberInputCancelListener(NumberInputDialog paramNumberInputDialog)
+	NumberInputCancelListener(NumberInputDialog dialog)
 	{
-		this.dialog = paramNumberInputDialog;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Same effect as Escape. The flag is cleared before dispose so the caller sees false.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent e)
 	{
 		this.dialog.confirmed = false;
 		this.dialog.dispose();

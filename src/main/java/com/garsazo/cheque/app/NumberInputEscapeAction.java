@@ -8,15 +8,15 @@ final class NumberInputEscapeAction extends AbstractAction
 {
 	private NumberInputDialog dialog;
 
-	NumberInputEscapeAction(NumberInputDialog paramNumberInputDialog)
+	NumberInputEscapeAction(NumberInputDialog dialog)
 	{
-		this.dialog = paramNumberInputDialog;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Closes without confirming. The flag is cleared before dispose so the caller sees false.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent e) {
 		this.dialog.confirmed = false;
 		this.dialog.dispose();
 	}

@@ -7,15 +7,15 @@ final class NumberInputOkListener implements ActionListener
 {
 	private NumberInputDialog dialog;
 
-	NumberInputOkListener(NumberInputDialog paramNumberInputDialog)
+	NumberInputOkListener(NumberInputDialog dialog)
 	{
-		this.dialog = paramNumberInputDialog;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Validation decides whether the dialog closes. Blank input keeps it open.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent e)
 	{
 		this.dialog.validateInput();
 	}

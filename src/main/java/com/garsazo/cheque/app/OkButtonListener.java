@@ -9,7 +9,7 @@ final class OkButtonListener implements ActionListener {
 		this.frame = frame;
 	}
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent e) {
 		// Only changes the status in memory; nothing is saved here.
 		this.frame.user.setStatus("OK");
 	}
