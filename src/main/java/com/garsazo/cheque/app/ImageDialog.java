@@ -21,13 +21,13 @@ public final class ImageDialog extends JDialog {
 		this.imageIcon = new ImageIcon();
 	}
 
-	public ImageDialog(JFrame paramJFrame, String paramString, BufferedImage paramImage) {
-		super(paramJFrame, "", true);
+	public ImageDialog(JFrame owner, String title, BufferedImage image) {
+		super(owner, "", true);
 		this.imageIcon = new ImageIcon();
 
-		this.title = paramString;
-		this.image = paramImage;
-		this.owner = paramJFrame;
+		this.title = title;
+		this.image = image;
+		this.owner = owner;
 	}
 
 	/**
@@ -42,8 +42,8 @@ public final class ImageDialog extends JDialog {
 		// The image is wrapped in a scrollable label, so large images can be scrolled in the
 		// dialog.
 		this.imageIcon = new ImageIcon(this.image);
-		FastScrollPane localScrollWrapper = new FastScrollPane(new JLabel(this.imageIcon));
-		getContentPane().add(localScrollWrapper, "Center");
+		FastScrollPane scrollPane = new FastScrollPane(new JLabel(this.imageIcon));
+		getContentPane().add(scrollPane, "Center");
 		setResizable(true);
 		setLocation(this.owner.getToolkit().getScreenSize().width / 2 - this.owner.getWidth() / 2,
 
@@ -62,8 +62,8 @@ public final class ImageDialog extends JDialog {
 	}
 
 	@Override
-	public final void setTitle(String paramString) {
-		this.title = paramString;
-		super.setTitle(paramString);
+	public final void setTitle(String title) {
+		this.title = title;
+		super.setTitle(title);
 	}
 }

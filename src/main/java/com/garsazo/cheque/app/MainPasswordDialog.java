@@ -120,9 +120,9 @@ public final class MainPasswordDialog extends JDialog
       e.printStackTrace();
     }
     if (!encrypted.equals(this.expectedPassword) && !hexStr.equals(this.expectedHash)) {
-      final String[] arrayOfWords = { this.messages.getString2("documentFrame.incorrectPwd") };
+      final String[] messageLines = { this.messages.getString2("documentFrame.incorrectPwd") };
       // A wrong entry keeps the dialog open for another try.
-      ChequeRecord.showDialog(this.parentFrame, this.messages.getString2("documentFrame.password"), this.messages.getString2("documentFrame.password"), arrayOfWords);
+      ChequeRecord.showDialog(this.parentFrame, this.messages.getString2("documentFrame.password"), this.messages.getString2("documentFrame.password"), messageLines);
       this.confirmed = false;
       return;
     }

@@ -10,27 +10,27 @@ final class NumericVoidComparator implements Comparator{
 	
 	@Override
 	public final int compare(Object left, Object right) {
-		String str1 = (String)left;
-		String str2 = (String)right;
+		String leftText = (String)left;
+		String rightText = (String)right;
 		
 		// The [VOID] marker is removed so voided cheques sort by their number.
-		str1 = ChequeUtils.replaceFirst(str1, "[VOID]", "");
-		str2 = ChequeUtils.replaceFirst(str2, "[VOID]", "");
+		leftText = ChequeUtils.replaceFirst(leftText, "[VOID]", "");
+		rightText = ChequeUtils.replaceFirst(rightText, "[VOID]", "");
 		
 		// Blank or non-numeric values become -9999999999 and sort before any real number.
 		long val1 = -9999999999L;
 		long val2 = -9999999999L;
 		
-		try{if(str1.trim().length() > 0)
-				val1 = Long.parseLong(str1.trim());
+		try{if(leftText.trim().length() > 0)
+				val1 = Long.parseLong(leftText.trim());
 		}
 		catch(NumberFormatException e){
 			//Ignore
 		}
 		
 		try{
-			if(str2.trim().length() > 0)
-				val2 = Long.parseLong(str2.trim());
+			if(rightText.trim().length() > 0)
+				val2 = Long.parseLong(rightText.trim());
 		}
 		catch(NumberFormatException e){
 			//Ignore
