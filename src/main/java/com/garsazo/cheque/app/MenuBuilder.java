@@ -31,23 +31,23 @@ public final class MenuBuilder
 		this.menuBar = new JMenuBar();
 	}
 
-	public MenuBuilder(String paramString)
+	public MenuBuilder(String type)
 	{
-		this.type = paramString;
+		this.type = type;
 		this.menuBar = new JMenuBar();
 	}
 
 	/**
 	 * Adds to the same menu bar each call, so building twice duplicates the menus.
 	 */
-	public final JMenuBar build(Messages paramMessages, ActionListener paramActionListener)
+	public final JMenuBar build(Messages messages, ActionListener listener)
 	{
-		this.menu = new JMenu(paramMessages.getString2("menu.file"));
+		this.menu = new JMenu(messages.getString2("menu.file"));
 		// 70 is VK_F, Alt+F. Key stroke (83, 2) below is Ctrl+S.
 		this.menu.setMnemonic(70);
 		this.menuBar.add(this.menu);
 
-		this.menuItem = createMenuItem(paramMessages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(83, 2), "SAVE", paramActionListener);
+		this.menuItem = createMenuItem(messages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(83, 2), "SAVE", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/save16.png"));
 		// Hidden rather than left out while locked.
@@ -56,13 +56,13 @@ public final class MenuBuilder
 
 		this.menu.addSeparator();
 
-		this.menuItem = createMenuItem(paramMessages.getString2("menu.preview"), 'V', null, "PREVIEW", paramActionListener);
+		this.menuItem = createMenuItem(messages.getString2("menu.preview"), 'V', null, "PREVIEW", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/preview16.png"));
 		this.menu.add(this.menuItem);
 		// Print is Ctrl+P (80, 2). The PDF export uses Ctrl+Shift+P (80, 3) so the two don't
 		// clash.
-		this.menuItem = createMenuItem(paramMessages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(80, 2), "PRINT", paramActionListener);
+		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(80, 2), "PRINT", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/print16.png"));
 		this.menu.add(this.menuItem);
@@ -70,36 +70,36 @@ public final class MenuBuilder
 		this.menu.addSeparator();
 
 		// 115 is VK_F4, so Close is Ctrl+F4.
-		this.menuItem = createMenuItem(paramMessages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(115, 2), "CLOSE", paramActionListener);
+		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(115, 2), "CLOSE", listener);
 
 		this.menu.add(this.menuItem);
 
 		// A case-sensitive match, unlike the equalsIgnoreCase checks elsewhere. The voucher gets
 		// no Export or Security menu.
 		if (!this.type.equals("pav")) {
-			this.menu = new JMenu(paramMessages.getString2("menu.export"));
+			this.menu = new JMenu(messages.getString2("menu.export"));
 			this.menu.setMnemonic(69);
 			this.menuBar.add(this.menu);
 
-			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(80, 3), "PDF", paramActionListener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(80, 3), "PDF", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(88, 3), "XLS", paramActionListener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(88, 3), "XLS", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(paramMessages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(72, 3), "HTML", paramActionListener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(72, 3), "HTML", listener);
 
 			this.menu.add(this.menuItem);
 
 			// The Security menu exists only while unlocked.
 			if (LockLayerFactory.isUnlocked()) {
-				this.menu = new JMenu(paramMessages.getString2("menu.security"));
+				this.menu = new JMenu(messages.getString2("menu.security"));
 				this.menu.setMnemonic(83);
 				this.menuBar.add(this.menu);
 
-				this.menuItem = createMenuItem(paramMessages.getString2("menu.password"), 'P', null, "PASSWORD", paramActionListener);
+				this.menuItem = createMenuItem(messages.getString2("menu.password"), 'P', null, "PASSWORD", listener);
 
 				this.menuItem.setIcon(IconLoader.loadIcon("images/password16.png"));
 				this.menu.add(this.menuItem);
@@ -111,13 +111,13 @@ public final class MenuBuilder
 	/**
 	 * A null key stroke leaves the item with no accelerator.
 	 */
-	private static JMenuItem createMenuItem(String paramString1, int paramMnemonic, KeyStroke paramKeyStroke, String paramString2, ActionListener paramActionListener)
+	private static JMenuItem createMenuItem(String text, int mnemonic, KeyStroke keyStroke, String command, ActionListener listener)
 	{
-		JMenuItem localJMenuItem = new JMenuItem(paramString1, paramMnemonic);
-		localJMenuItem.setAccelerator(paramKeyStroke);
-		localJMenuItem.setActionCommand(paramString2);
-		localJMenuItem.addActionListener(paramActionListener);
+		JMenuItem item = new JMenuItem(text, mnemonic);
+		item.setAccelerator(keyStroke);
+		item.setActionCommand(command);
+		item.addActionListener(listener);
 
-		return localJMenuItem;
+		return item;
 	}
 }

@@ -9,56 +9,56 @@ import com.garsazo.cheque.ui.IconLoader;
 final class NewChequeTask implements Runnable {
     private CommandDispatcher frame;
     
-    NewChequeTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    NewChequeTask(CommandDispatcher dispatcher) {
+        this.frame = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] messageLines = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog dialog = new MessageDialog(
                     this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    messageLines, null, IconLoader.loadIcon("images/info32.png"));
+            dialog.setVisible(true);
             return;
         }
         // No editor opens once the account's end number is reached.
         if (this.frame.frame.currentAccount.isEndNumberReached()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] messageLines = new String[] { this.frame.frame.strings
                     .getString("chequeFrame.endReach") };
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog dialog = new MessageDialog(
                     this.frame.frame,
                     this.frame.frame.strings,
                     this.frame.frame.strings.getString("chequeFrame.cheque"),
                     this.frame.frame.strings.getString("chequeFrame.endReachTitle"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    messageLines, null, IconLoader.loadIcon("images/info32.png"));
+            dialog.setVisible(true);
             return;
         }
         // True creates and registers a new editor; false reuses the one stored under the account
         // id.
         if (this.frame.frame.markOpened(this.frame.frame.currentAccount
                 .getId())) {
-            ChequeEditor localChequeFrame2 = new ChequeEditor(
+            ChequeEditor editor = new ChequeEditor(
                     this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.currentAccount);
             // Both branches start a new cheque file, so a reused editor gets the same load as a new one.
-            localChequeFrame2.loadNewCheque();
-            localChequeFrame2.refreshLater();
+            editor.loadNewCheque();
+            editor.refreshLater();
             this.frame.frame.openTabs.put(
-                    this.frame.frame.currentAccount.getId(), localChequeFrame2);
+                    this.frame.frame.currentAccount.getId(), editor);
         } else {
-            ChequeEditor localChequeFrame2 = (ChequeEditor) this.frame.frame.openTabs
+            ChequeEditor editor = (ChequeEditor) this.frame.frame.openTabs
                     .get(this.frame.frame.currentAccount.getId());
-            localChequeFrame2.loadNewCheque();
-            localChequeFrame2.repaint();
+            editor.loadNewCheque();
+            editor.repaint();
             // State 0 is Frame.NORMAL, which restores an iconified editor.
-            localChequeFrame2.setState(0);
-            localChequeFrame2.toFront();
+            editor.setState(0);
+            editor.toFront();
         }
     }
 }

@@ -32,60 +32,60 @@ public final class NumberInputDialog extends JDialog
 	private ActionListener okListener;
 	private ActionListener cancelListener;
 
-	public NumberInputDialog(JFrame paramJFrame, Messages paramMessages, String paramString)
+	public NumberInputDialog(JFrame owner, Messages bundle, String initialValue)
 	{
-		super(paramJFrame, "", true);
+		super(owner, "", true);
 
-		JRootPane localJRootPane = getRootPane();
+		JRootPane root = getRootPane();
 		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key code 27 is Escape.
-		InputMap localInputMap = localJRootPane.getInputMap(1);
+		InputMap inputMap = root.getInputMap(1);
 
-		localInputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
 
-		ActionMap localActionMap = localJRootPane.getActionMap();
-		localActionMap.put("escape", new NumberInputEscapeAction(this));
+		ActionMap actionMap = root.getActionMap();
+		actionMap.put("escape", new NumberInputEscapeAction(this));
 
 		this.confirmed = false;
 
 		this.okListener = new NumberInputOkListener(this);
 		this.cancelListener = new NumberInputCancelListener(this);
-		this.owner = paramJFrame;
-		this.bundle = paramMessages;
-		this.initialValue = paramString;
+		this.owner = owner;
+		this.bundle = bundle;
+		this.initialValue = initialValue;
 	}
 
 	public final void display()
 	{
 		setTitle(this.bundle.getString2("documentFrame.number"));
 
-		JPanel localJPanel1 = new JPanel();
+		JPanel panel = new JPanel();
 		// Axis 3 is PAGE_AXIS, which stacks the two labels above the field.
-		localJPanel1.setLayout(new BoxLayout(localJPanel1, 3));
+		panel.setLayout(new BoxLayout(panel, 3));
 
-		localJPanel1.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber1")));
-		localJPanel1.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber2")));
+		panel.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber1")));
+		panel.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber2")));
 
-		JPanel localJPanel2 = new JPanel();
+		JPanel fieldPanel = new JPanel();
 
 		// Created only in display, so getNumber before display throws NullPointerException.
 		this.numberField = new JTextField(30);
 
 		this.numberField.setText(this.initialValue);
 
-		localJPanel2.add(this.numberField);
-		localJPanel1.add(localJPanel2);
+		fieldPanel.add(this.numberField);
+		panel.add(fieldPanel);
 
-		getContentPane().add(NoteHelper.wrapComponent(localJPanel1), "Center");
+		getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
 
-		JButton localJButton1 = new JButton(this.bundle.getString2("button.ok"));
-		localJButton1.setIcon(IconLoader.loadIcon("images/ok16.png"));
-		localJButton1.addActionListener(this.okListener);
+		JButton okButton = new JButton(this.bundle.getString2("button.ok"));
+		okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+		okButton.addActionListener(this.okListener);
 
-		JButton localJButton2 = new JButton(this.bundle.getString2("button.cancel"));
-		localJButton2.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-		localJButton2.addActionListener(this.cancelListener);
+		JButton cancelButton = new JButton(this.bundle.getString2("button.cancel"));
+		cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+		cancelButton.addActionListener(this.cancelListener);
 
-		getContentPane().add(NoteHelper.createButtonPanel(localJButton1, localJButton2), "South");
+		getContentPane().add(NoteHelper.createButtonPanel(okButton, cancelButton), "South");
 
 		pack();
 		setResizable(false);
@@ -106,18 +106,18 @@ public final class NumberInputDialog extends JDialog
 	 */
 	final void validateInput()
 	{
-		String[] arrayOfString;
+		String[] messageLines;
 		if (this.numberField.getText().trim().length() == 0) {
-			arrayOfString = new String[1];
-			arrayOfString[0] = this.bundle.getString2("documentFrame.numberRequire");
-			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.number"), this.bundle.getString2("documentFrame.number"), arrayOfString);
+			messageLines = new String[1];
+			messageLines[0] = this.bundle.getString2("documentFrame.numberRequire");
+			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.number"), this.bundle.getString2("documentFrame.number"), messageLines);
 		} else
 			try {
 				// Set before dispose so the caller sees true after setVisible returns.
 				this.confirmed = true;
 				dispose();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 
