@@ -47,7 +47,7 @@ final class ImageLayoutListener implements ItemListener {
        removeButton = button3;
     }
 
-    public final void itemStateChanged(ItemEvent arg0) {
+    public final void itemStateChanged(ItemEvent e) {
       // Only selection changes anything; deselecting leaves every control as it was.
       if (imageRadio.isSelected())
       {

@@ -167,12 +167,12 @@ import com.garsazo.cheque.report.IssueTemplate;
 			try {
 				conn = ConnectionFactory.getConnection();
 				this.templates = IssueTemplate.findAll(conn);
-			} catch (ChequeException _ex) { 
+			} catch (ChequeException e) { 
 			} finally {
 				if (conn != null) {
 					try {
 						conn.close();
-					} catch (SQLException _ex) {
+					} catch (SQLException e) {
 					}
 				}
 			}

@@ -37,7 +37,7 @@ final class ItemEditorParticularsListener implements ActionListener {
      * {@inheritDoc}
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
-    public final void actionPerformed(final ActionEvent arg0) {
+    public final void actionPerformed(final ActionEvent e) {
 
         ItemContext context = this.dialog.chequeFrame;
 

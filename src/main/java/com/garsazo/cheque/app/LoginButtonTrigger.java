@@ -18,7 +18,7 @@ final class LoginButtonTrigger
   }
 
   @Override
-  public final void actionPerformed(ActionEvent arg0)
+  public final void actionPerformed(ActionEvent e)
   {
     this.loginButton.doClick();
   }
