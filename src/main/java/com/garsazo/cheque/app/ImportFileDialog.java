@@ -12,6 +12,7 @@ import com.garsazo.cheque.ui.WrapLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import javax.swing.ActionMap;
 import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -57,8 +59,8 @@ public final class ImportFileDialog extends JDialog {
         JRootPane rootPane = this.getRootPane();
         // Escape anywhere in the window (WHEN_IN_FOCUSED_WINDOW) runs DismissAction. 27 is the
         // Escape key code.
-        InputMap inputMap = rootPane.getInputMap(1);
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new DismissAction(this));
     }
@@ -80,7 +82,7 @@ public final class ImportFileDialog extends JDialog {
         licenseRadio.addItemListener(new TrialSelectListener(this, browseButton));
         JPanel dialogPanel = new JPanel(new WrapLayout());
         dialogPanel.add(fileRadio);
-        JPanel filePanel = new JPanel(new FlowLayout(3));
+        JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The field made in the constructor is replaced here, so only this instance is shown and
         // read.
         this.pathField = new JTextField(20);
@@ -96,7 +98,7 @@ public final class ImportFileDialog extends JDialog {
         filePanel.add(browseButton);
         dialogPanel.add(filePanel);
         dialogPanel.add(licenseRadio);
-        JPanel licensePanel = new JPanel(new FlowLayout(3));
+        JPanel licensePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         licensePanel.add(this.idField);
         dialogPanel.add(licensePanel);
         this.getContentPane().add(NoteHelper.wrapComponent(dialogPanel), "Center");

@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
+import javax.swing.WindowConstants;
 
 /**
  * Modal, undecorated progress bar for a cheque file import. ImportProgressTimerListener3 polls it
@@ -39,7 +40,7 @@ public final class ImportProgressDialog extends JDialog {
 
 		// 0 is DO_NOTHING_ON_CLOSE, so the user cannot close the dialog mid-import. Only the timer
 		// disposes it.
-		setDefaultCloseOperation(0);
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		setUndecorated(true);
 		pack();
 		setResizable(false);
@@ -49,7 +50,7 @@ public final class ImportProgressDialog extends JDialog {
 
 		ImportProgressDialog frame = this;
 		// 3 is WAIT_CURSOR. The timer restores the default cursor when the work is done.
-		frame.setCursor(Cursor.getPredefinedCursor(3));
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		frame.timer.start();
 		frame.worker = new ImportWorker3(frame.owner, frame.files, frame.option);
 		// The maximum becomes the file count, replacing the 1000 set above.

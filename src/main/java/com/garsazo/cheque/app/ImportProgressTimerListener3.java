@@ -23,7 +23,7 @@ final class ImportProgressTimerListener3 implements ActionListener {
 		// The owner must be a MainFrame, or the cast below fails.
 		if (this.dialog.worker.isDone()) {
 			this.dialog.timer.stop();
-			this.dialog.setCursor(Cursor.getPredefinedCursor(0));
+			this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			this.dialog.dispose();
 			((MainFrame) this.dialog.owner).refreshChequeTable();
 			

@@ -63,7 +63,7 @@ public final class ImportReferenceDialog extends JDialog
 		topPanel.setBorder(new EmptyBorder(5, 10, 5, 10));
 		// Axis 1 is BoxLayout.Y_AXIS, which stacks the texts and images vertically in the order
 		// they are added.
-		topPanel.setLayout(new BoxLayout(topPanel,1));
+		topPanel.setLayout(new BoxLayout(topPanel,BoxLayout.Y_AXIS));
 
 		String stmt = "";
 		// Keys stmt1 to stmt8 are joined with no separator, so any line breaks must be inside the

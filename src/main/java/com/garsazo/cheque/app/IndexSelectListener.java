@@ -17,7 +17,7 @@ final class IndexSelectListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             this.dialog.template.setDayIndex(this.comboBox.getSelectedIndex());
             this.dialog.template.recalculate();
             this.dialog.updateNextChequeLabel();

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Toolkit;
 
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.TextUtils;
@@ -20,7 +21,7 @@ final class InitFrameLayout implements Runnable {
 		owner.setIconImages(TextUtils.loadIconImages());
 		// 0 is DO_NOTHING_ON_CLOSE, so the window's close button alone does not dispose the
 		// dialog.
-		owner.setDefaultCloseOperation(0);
+		owner.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		final String s = owner.messages.getText("chequeFrame.batchCreateCheque");
 		owner.setTitle((new StringBuilder(String.valueOf(s))).append(" - ")
 				.append(owner.account.getName()).toString());

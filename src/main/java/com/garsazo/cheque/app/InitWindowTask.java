@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Toolkit;
 
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.io.StringUtils;
@@ -22,7 +23,7 @@ final class InitWindowTask implements Runnable {
 		frame.setIconImages(StringUtils.getIconImages());
 		// A value of 0 is DO_NOTHING_ON_CLOSE, so the window's close button does nothing by
 		// itself.
-		frame.setDefaultCloseOperation(0);
+		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		frame.setTitle(new StringBuilder(String.valueOf(frame.messages.getString("chequeFrame.batchCreateCheque"))).append(" - ")
 				.append(frame.account.getName()).toString());
 		frame.buildForm();

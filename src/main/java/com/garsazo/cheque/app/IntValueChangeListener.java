@@ -17,7 +17,7 @@ final class IntValueChangeListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             this.dialog.template.setInterval((Integer)this.comboBox.getSelectedItem());
             this.dialog.template.recalculate();
             this.dialog.updateNextChequeLabel();

@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -18,6 +19,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -27,6 +29,7 @@ import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.dao.IssueTemplateDao;
@@ -131,7 +134,7 @@ final class IssueTemplateDialog2 extends JDialog {
         JTextField amountField = new JTextField(12);
         amountField.setText(template.getAmount());
         // 4 is SwingConstants.RIGHT, which right-aligns the amount.
-        amountField.setHorizontalAlignment(4);
+        amountField.setHorizontalAlignment(SwingConstants.RIGHT);
         amountField.getDocument().addDocumentListener(new PrimaryFieldListener(this, amountField));
         amountField.setInputVerifier(new AmountInputVerifier5(this, amountField));
         panel.add(amountField);
@@ -234,9 +237,9 @@ final class IssueTemplateDialog2 extends JDialog {
         this.monthField.setEditable(false);
         this.dayField.setEditable(false);
         // 0 is SwingConstants.CENTER.
-        this.yearField.setHorizontalAlignment(0);
-        this.monthField.setHorizontalAlignment(0);
-        this.dayField.setHorizontalAlignment(0);
+        this.yearField.setHorizontalAlignment(SwingConstants.CENTER);
+        this.monthField.setHorizontalAlignment(SwingConstants.CENTER);
+        this.dayField.setHorizontalAlignment(SwingConstants.CENTER);
         panel.add(this.yearField);
         panel.add(new JLabel("/"));
         panel.add(this.monthField);
@@ -661,8 +664,8 @@ final class IssueTemplateDialog2 extends JDialog {
         JRootPane rootPane = getRootPane();
         // Condition 1 is WHEN_IN_FOCUSED_WINDOW, so Escape (key code 27) closes the dialog
         // whichever child has focus.
-        InputMap inputMap = rootPane.getInputMap(1);
-        KeyStroke stroke = KeyStroke.getKeyStroke(27, 0);
+        InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         inputMap.put(stroke, "escape");
         ActionMap actionMap = rootPane.getActionMap();
         CloseAction2 closeAction = new CloseAction2(this);

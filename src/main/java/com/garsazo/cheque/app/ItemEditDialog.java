@@ -1,12 +1,14 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -176,8 +178,8 @@ final class ItemEditDialog extends JDialog {
   ItemEditDialog(ItemListDialog owner, JFrame frame, Messages messages, Template item) {
     super(frame, "", true);
     JRootPane rootPane = getRootPane();
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new CancelEscapeAction(this));
     this.saved = false;

@@ -14,6 +14,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import com.garsazo.cheque.report.Template;
 import com.garsazo.cheque.ui.AppException;
@@ -50,8 +51,8 @@ final class ItemListPanel extends JPanel {
    */
   final JPanel createToolbar() {
     JPanel toolbar = new JPanel(new BorderLayout());
-    JPanel leftPanel = new JPanel(new FlowLayout(0));
-    JPanel rightPanel = new JPanel(new FlowLayout(4));
+    JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
     NewItemListener newItemListener = new NewItemListener(this);
     ToolButton newButton = new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.messages.getString2("itemFrame.new"), newItemListener, true);
     leftPanel.add(newButton);
@@ -78,7 +79,7 @@ final class ItemListPanel extends JPanel {
     DataTipManager.get().register(this.itemList);
     this.itemList.setListData(this.listModel);
     if (this.owner.loadMode)
-      this.itemList.setSelectionMode(0); 
+      this.itemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); 
     this.itemList.addListSelectionListener(new ItemSelectionListener(this));
     this.itemList.addMouseListener(new ItemListMouseAdapter(this));
     if (this.listModel.size() == 0) {
