@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -64,8 +66,8 @@ public final class LabelFrame extends JFrame {
    */
   public LabelFrame(JFrame parent, Messages messages, String documentId) {
     JRootPane rootPane = getRootPane();
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new LabelCancelAction(this));
     this.labels = new ArrayList();
@@ -86,7 +88,7 @@ public final class LabelFrame extends JFrame {
     setIconImages(ChequeUtils.getAppIcons());
     setTitle(this.messages.getString2("labelFrame.docLabel"));
     JPanel panel = new JPanel();
-    BoxLayout layout = new BoxLayout(panel, 3);
+    BoxLayout layout = new BoxLayout(panel, BoxLayout.PAGE_AXIS);
     panel.setLayout(layout);
     this.labels = new ArrayList();
     // If loading fails with an SQLException the list stays empty, so the form shows only its two
@@ -130,7 +132,7 @@ public final class LabelFrame extends JFrame {
       .setIcon(IconLoader.loadIcon("images/refresh16.png"));
     reloadButton.addActionListener(new ReloadListener(this));
     JPanel labelButtonWrapper;
-    (labelButtonWrapper = new JPanel(new FlowLayout(2)))
+    (labelButtonWrapper = new JPanel(new FlowLayout(FlowLayout.RIGHT)))
       .add(reloadButton);
     JPanel previewSide;
     (previewSide = new JPanel()).setLayout(new BoxLayout(previewSide, 
@@ -232,14 +234,14 @@ public final class LabelFrame extends JFrame {
     for (Label label : (ArrayList<Label>)labels)
       sb.append(label.toXml()); 
     sb.append("</label_list>");
-    setCursor(new Cursor(3));
+    setCursor(new Cursor(Cursor.WAIT_CURSOR));
     ImageIcon icon = new ImageIcon(this.renderer.renderWithLabels(sb
           .toString()));
     this.previewPanel.removeAll();
     this.previewPanel.add(new JLabel(icon));
     this.previewPanel.revalidate();
     this.previewPanel.repaint();
-    setCursor(new Cursor(0));
+    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     repaint();
   }
 }

@@ -30,7 +30,7 @@ final class LoginActionListener
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    this.dialog.setCursor(Cursor.getPredefinedCursor(3));
+    this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     User result = null;
     try {
       if (MainLauncher.localeName.equalsIgnoreCase("SERVER"))
@@ -61,7 +61,7 @@ final class LoginActionListener
       System.out.println("Cannot connect to host " + MainLauncher.hostName);
       this.dialog.connectionOk = false;
     }
-    this.dialog.setCursor(Cursor.getPredefinedCursor(0));
+    this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     if (!this.dialog.connectionOk) {
       this.dialog.loginAccepted = true;
       MainLauncher.sessionStore = null;

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.garsazo.cheque.ui.WrapLayout;
@@ -39,7 +40,7 @@ public final class LoginDialog extends JDialog
     setIconImages(TextUtils.getIconImages());
     this.messages = new Messages("en");
     this.parentFrame = jframe;
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
   }
 
   public final void showLogin()
@@ -60,8 +61,8 @@ public final class LoginDialog extends JDialog
     getContentPane().remove(panelContent);
     panelContent.removeAll();
     JPanel panelForm = new JPanel();
-    panelForm.setLayout(new BoxLayout(panelForm, 3));
-    JPanel panelTitle = new JPanel(new FlowLayout(3));
+    panelForm.setLayout(new BoxLayout(panelForm, BoxLayout.PAGE_AXIS));
+    JPanel panelTitle = new JPanel(new FlowLayout(FlowLayout.LEADING));
     if (MainLauncher.localeName.equalsIgnoreCase("SERVER")) panelTitle.add(new JLabel("<html><font style='color:blue;font-size:14px;font-family:" + this.messages.getFontName() + "'>" + "LedgerDesk Server Login" + "</font><br>" + "<font style='color:black;font-size:10px;font-family:" + this.messages.getFontName() + "'>" + "Please input your Login and Password." + "</font><br></html>"));
     else panelTitle.add(new JLabel("<html><font style='color:blue;font-size:14px;font-family:" + this.messages.getFontName() + "'>" + "LedgerDesk Login" + "</font><br>" + "<font style='color:black;font-size:10px;font-family:" + this.messages.getFontName() + "'>" + "Please input your Login and Password." + "</font><br></html>"));
     panelForm.add(panelTitle);
@@ -97,7 +98,7 @@ public final class LoginDialog extends JDialog
       panelInputs.add(Box.createVerticalStrut(20));
     } else {
       panelInputs.add(new JLabel("Connect to Server : "));
-      JPanel panelMap = new JPanel(new FlowLayout(3));
+      JPanel panelMap = new JPanel(new FlowLayout(FlowLayout.LEADING));
       panelMap.add(new JLabel(MainLauncher.hostName));
       JLabel mapLabel = new JLabel("[Switch connection]");
       mapLabel.setForeground(Color.BLUE);
@@ -107,7 +108,7 @@ public final class LoginDialog extends JDialog
     }
     panelForm.add(panelInputs);
     panelContent.add(panelForm, "Center");
-    JPanel panelButton = new JPanel(new FlowLayout(1));
+    JPanel panelButton = new JPanel(new FlowLayout(FlowLayout.CENTER));
     panelButton.setBorder(new EmptyBorder(10, 10, 10, 10));
     panelButton.add(loginButton);
     panelButton.add(exitButton);
@@ -121,7 +122,7 @@ public final class LoginDialog extends JDialog
     repaint();
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     setLocation(screenSize.width / 2 - getWidth() / 2, screenSize.height / 2 - getHeight() / 2);
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     setVisible(true);
   }
 

@@ -31,7 +31,7 @@ final class LoginForgotPasswordListener
 
   @Override
   public final void mouseEntered(MouseEvent e) {
-    e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+    e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 
   @Override
