@@ -66,6 +66,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -86,6 +87,7 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
@@ -654,7 +656,7 @@ public final class MainFrame extends JFrame
 
             // SwingConstants 2 is LEFT, 11 is LEADING, 0 is CENTER and 3 is BOTTOM. LIST puts the
             // text beside the icon and THUMB puts it under the icon.
-            cheqBookButton.setHorizontalAlignment(2);
+            cheqBookButton.setHorizontalAlignment(SwingConstants.LEFT);
             cheqBookButton.setAlignmentX(1.0F);
             cheqBookButton.setHorizontalTextPosition(11);
             cheqBookButton.setVerticalTextPosition(0);
@@ -671,7 +673,7 @@ public final class MainFrame extends JFrame
           {
             // MINI view shows icons only; the name moves to the tooltip.
             cheqBookButton.setAlignmentX(0.5F);
-            cheqBookButton.setHorizontalAlignment(0);
+            cheqBookButton.setHorizontalAlignment(SwingConstants.CENTER);
             cheqBookButton.setToolTipText(account.getChequeBookName());
           }
           // The account id travels in the action command after "ACCOUNT_BOX~".
@@ -697,7 +699,7 @@ public final class MainFrame extends JFrame
       {
         noResultButton.setText("<html><center>" + strings.getString2("ccFrame.createChequeBook") + "</center></html>");
 
-        noResultButton.setHorizontalAlignment(2);
+        noResultButton.setHorizontalAlignment(SwingConstants.LEFT);
         noResultButton.setAlignmentX(1.0F);
         noResultButton.setHorizontalTextPosition(11);
         noResultButton.setVerticalTextPosition(0);
@@ -713,7 +715,7 @@ public final class MainFrame extends JFrame
       else if (toolsBoxView.equals("MINI"))
       {
         noResultButton.setAlignmentX(0.5F);
-        noResultButton.setHorizontalAlignment(0);
+        noResultButton.setHorizontalAlignment(SwingConstants.CENTER);
         noResultButton.setToolTipText(strings.getString2("ccFrame.createChequeBook"));
       }
       noResultButton.setActionCommand("NEW_CHEQUE_BOOK");
@@ -732,7 +734,7 @@ public final class MainFrame extends JFrame
     {
       payeeButton.setText("<html><center>" + strings.getString2("ccFrame.payeeList") + "</center></html>");
 
-      payeeButton.setHorizontalAlignment(2);
+      payeeButton.setHorizontalAlignment(SwingConstants.LEFT);
       payeeButton.setAlignmentX(1.0F);
       payeeButton.setHorizontalTextPosition(11);
       payeeButton.setVerticalTextPosition(0);
@@ -748,7 +750,7 @@ public final class MainFrame extends JFrame
     else if (toolsBoxView.equals("MINI"))
     {
       payeeButton.setAlignmentX(0.5F);
-      payeeButton.setHorizontalAlignment(0);
+      payeeButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       payeeButton.setToolTipText(strings.getString2("ccFrame.payeeList"));
     }
@@ -767,7 +769,7 @@ public final class MainFrame extends JFrame
     {
       reportButton.setText("<html><center>" + strings.getString2("ccFrame.report") + "</center></html>");
 
-      reportButton.setHorizontalAlignment(2);
+      reportButton.setHorizontalAlignment(SwingConstants.LEFT);
       reportButton.setAlignmentX(1.0F);
       reportButton.setHorizontalTextPosition(11);
       reportButton.setVerticalTextPosition(0);
@@ -783,7 +785,7 @@ public final class MainFrame extends JFrame
     else if (toolsBoxView.equals("MINI"))
     {
       reportButton.setAlignmentX(0.5F);
-      reportButton.setHorizontalAlignment(0);
+      reportButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       reportButton.setToolTipText(strings.getString2("ccFrame.report"));
     }
@@ -803,7 +805,7 @@ public final class MainFrame extends JFrame
     {
       dashButton.setText("<html><center>" + strings.getString2("dashboard.dashboard") + "</center></html>");
 
-      dashButton.setHorizontalAlignment(2);
+      dashButton.setHorizontalAlignment(SwingConstants.LEFT);
       dashButton.setAlignmentX(1.0F);
       dashButton.setHorizontalTextPosition(11);
       dashButton.setVerticalTextPosition(0);
@@ -819,7 +821,7 @@ public final class MainFrame extends JFrame
     else if (toolsBoxView.equals("MINI"))
     {
       dashButton.setAlignmentX(0.5F);
-      dashButton.setHorizontalAlignment(0);
+      dashButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       dashButton.setToolTipText(strings.getString2("dashboard.dashboard"));
     }
@@ -845,7 +847,7 @@ public final class MainFrame extends JFrame
 
     // Split 0 is VERTICAL_SPLIT, with the cheque books above and the section buttons below. Resize
     // weight 0 gives extra height to the lower part, so the divider stays at subSplitPaneDivider.
-    JSplitPane assemblySplitPane = new JSplitPane(0, pane, sectionPane);
+    JSplitPane assemblySplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pane, sectionPane);
 
     assemblySplitPane.setResizeWeight(0.0D);
     assemblySplitPane.setDividerSize(3);
@@ -864,8 +866,8 @@ public final class MainFrame extends JFrame
    */
   private void bindEnterKey(JTable table)
   {
-    InputMap im = table.getInputMap(1);
-    KeyStroke enter = KeyStroke.getKeyStroke(10, 0);
+    InputMap im = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    KeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
     im.put(enter, "Enter");
     table.getActionMap().put("Enter", new OpenRecordAction(this));
   }
@@ -2312,7 +2314,7 @@ public final class MainFrame extends JFrame
       popupMenu.addSeparator();
       JMenu subMenu = new JMenu(strings.getString2("chequeFrame.changeStatus"));
       // Mnemonic 83 is 'S'.
-      subMenu.setMnemonic(83);
+      subMenu.setMnemonic(KeyEvent.VK_S);
       JRadioButtonMenuItem subMenuItem = new JRadioButtonMenuItem(strings.getString2("chequeFrame.outstanding"));
 
       subMenuItem.setActionCommand("CHANGE_STATUS-OUTSTANDING");
@@ -2355,7 +2357,7 @@ public final class MainFrame extends JFrame
         rowColor = (String)chequeTable.getModel().getValueAt(chequeTable.convertRowIndexToModel(selectedTableRow), 888);
       }
       JMenu subSubMenu = new JMenu(strings.getString2("ccFrame.changeColor"));
-      subSubMenu.setMnemonic(67);
+      subSubMenu.setMnemonic(KeyEvent.VK_C);
       JRadioButtonMenuItem subSubMenuItem = new JRadioButtonMenuItem("(not set)");
 
       // The empty suffix clears the row colour.
@@ -2462,7 +2464,7 @@ public final class MainFrame extends JFrame
       popupMenu = new JPopupMenu();
 
       JMenu subMenu = new JMenu(strings.getString2("ccFrame.new"));
-      subMenu.setMnemonic(78);
+      subMenu.setMnemonic(KeyEvent.VK_N);
       subMenu.setIcon(IconLoader.loadIcon("images/new16.png"));
 
       JMenuItem subMenuItem = new JMenuItem(strings.getString2("reportFrame.accountReport"), KeyEvent.VK_A);
@@ -2933,7 +2935,7 @@ public final class MainFrame extends JFrame
         BackupRotationThread th2 = new BackupRotationThread(this, sourceFile, destFile, backupCopies2, backupDir2, workspace);
 
         th2.start();
-        setCursor(new Cursor(0));
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
     }
   }
