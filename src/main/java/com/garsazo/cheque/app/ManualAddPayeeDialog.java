@@ -4,11 +4,13 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -139,7 +141,7 @@ final class ManualAddPayeeDialog extends JDialog
 
 		InputMap inputMap;
 
-		(inputMap = (rootPane = getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
+		(inputMap = (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		ActionMap actionMap;
 

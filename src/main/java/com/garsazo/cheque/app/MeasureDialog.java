@@ -2,11 +2,13 @@ package com.garsazo.cheque.app;
 
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -54,12 +56,12 @@ public final class MeasureDialog extends JDialog
     final JTextArea proTextArea = new JTextArea(proText);
     final Font currentFont = proTextArea.getFont();
     // Style 0 is Font.PLAIN, and the text is two points larger than the default font.
-    proTextArea.setFont(new Font(currentFont.getName(), 0, currentFont.getSize() + 2));
+    proTextArea.setFont(new Font(currentFont.getName(), Font.PLAIN, currentFont.getSize() + 2));
     proTextArea.setEditable(false);
     proTextArea.setAlignmentX(0.0f);
     final JPanel mainPanel = new JPanel();
     // Axis 1 is BoxLayout.Y_AXIS. Every child has alignment x 0, so they line up on the left edge.
-    mainPanel.setLayout(new BoxLayout(mainPanel, 1));
+    mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
     mainPanel.add(procedureLabel);
     mainPanel.add(procedureHeader);
     mainPanel.add(Box.createVerticalStrut(20));
@@ -72,11 +74,11 @@ public final class MeasureDialog extends JDialog
     this.getRootPane().setDefaultButton(okButton);
     // Key 10 is VK_ENTER and condition 2 is WHEN_IN_FOCUSED_WINDOW, so Enter closes the dialog
     // from any focused component.
-    this.getRootPane().registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(10, 0), 2);
+    this.getRootPane().registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     final JPanel buttonPanel = NoteHelper.createButtonPanel(okButton, null);
     this.getContentPane().add(buttonPanel, "South");
     // Key 27 is VK_ESCAPE, also bound for the whole window.
-    mainPanel.registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(27, 0), 2);
+    mainPanel.registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.addWindowListener(new FocusOnOpenAdapter(this, okButton));
     this.pack();
     // The packed size is capped at the screen size less 20 pixels wide and 30 high. For example,

@@ -31,7 +31,7 @@ public final class MenuBarBuilder2
          menu = new JMenu(bundle.getText("menu.file"));
          // Mnemonics and accelerators take key codes as ints, as setMnemonic and
          // KeyStroke.getKeyStroke expect.
-         menu.setMnemonic(70);
+         menu.setMnemonic(KeyEvent.VK_F);
          menuBar.add(menu);
          
          menuItem = createMenuItem(bundle.getText("menu.save"), 83, KeyStroke.getKeyStroke(83, KeyEvent.CTRL_MASK), "SAVE", listener);
@@ -56,7 +56,7 @@ public final class MenuBarBuilder2
          if (!documentType.equals("pav"))
            {
              menu = new JMenu(bundle.getText("menu.export"));
-             menu.setMnemonic(69);
+             menu.setMnemonic(KeyEvent.VK_E);
              menuBar.add(menu);
              
              menuItem = createMenuItem(bundle.getText("menu.exportPdf"), 80, KeyStroke.getKeyStroke(80, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "PDF", listener);
@@ -72,7 +72,7 @@ public final class MenuBarBuilder2
              menu.add(menuItem);
              
              menu = new JMenu(bundle.getText("menu.security"));
-             menu.setMnemonic(83);
+             menu.setMnemonic(KeyEvent.VK_S);
              menuBar.add(menu);
              
              // Has no accelerator; the item is reached only through the menu or its mnemonic.

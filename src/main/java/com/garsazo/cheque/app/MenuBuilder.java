@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -44,10 +45,10 @@ public final class MenuBuilder
 	{
 		this.menu = new JMenu(messages.getString2("menu.file"));
 		// 70 is VK_F, Alt+F. Key stroke (83, 2) below is Ctrl+S.
-		this.menu.setMnemonic(70);
+		this.menu.setMnemonic(KeyEvent.VK_F);
 		this.menuBar.add(this.menu);
 
-		this.menuItem = createMenuItem(messages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(83, 2), "SAVE", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(KeyEvent.VK_S, 2), "SAVE", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/save16.png"));
 		// Hidden rather than left out while locked.
@@ -62,7 +63,7 @@ public final class MenuBuilder
 		this.menu.add(this.menuItem);
 		// Print is Ctrl+P (80, 2). The PDF export uses Ctrl+Shift+P (80, 3) so the two don't
 		// clash.
-		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(80, 2), "PRINT", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, 2), "PRINT", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/print16.png"));
 		this.menu.add(this.menuItem);
@@ -70,7 +71,7 @@ public final class MenuBuilder
 		this.menu.addSeparator();
 
 		// 115 is VK_F4, so Close is Ctrl+F4.
-		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(115, 2), "CLOSE", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(KeyEvent.VK_F4, 2), "CLOSE", listener);
 
 		this.menu.add(this.menuItem);
 
@@ -78,25 +79,25 @@ public final class MenuBuilder
 		// no Export or Security menu.
 		if (!this.type.equals("pav")) {
 			this.menu = new JMenu(messages.getString2("menu.export"));
-			this.menu.setMnemonic(69);
+			this.menu.setMnemonic(KeyEvent.VK_E);
 			this.menuBar.add(this.menu);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(80, 3), "PDF", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, 3), "PDF", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(88, 3), "XLS", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(KeyEvent.VK_X, 3), "XLS", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(72, 3), "HTML", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(KeyEvent.VK_H, 3), "HTML", listener);
 
 			this.menu.add(this.menuItem);
 
 			// The Security menu exists only while unlocked.
 			if (LockLayerFactory.isUnlocked()) {
 				this.menu = new JMenu(messages.getString2("menu.security"));
-				this.menu.setMnemonic(83);
+				this.menu.setMnemonic(KeyEvent.VK_S);
 				this.menuBar.add(this.menu);
 
 				this.menuItem = createMenuItem(messages.getString2("menu.password"), 'P', null, "PASSWORD", listener);

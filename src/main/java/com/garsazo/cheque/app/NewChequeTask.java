@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import com.garsazo.cheque.ui.IconLoader;
+import java.awt.Frame;
 
 /**
  * Opens an editor for a new cheque on the current account, refusing non-admins when login is
@@ -57,7 +58,7 @@ final class NewChequeTask implements Runnable {
             editor.loadNewCheque();
             editor.repaint();
             // State 0 is Frame.NORMAL, which restores an iconified editor.
-            editor.setState(0);
+            editor.setState(Frame.NORMAL);
             editor.toFront();
         }
     }

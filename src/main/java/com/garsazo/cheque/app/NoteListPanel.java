@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -69,8 +70,8 @@ final class NoteListPanel extends JPanel {
      */
     final JPanel createToolbar() {
         final JPanel panel = new JPanel(new BorderLayout());
-        final JPanel panel2 = new JPanel(new FlowLayout(0));
-        final JPanel panel3 = new JPanel(new FlowLayout(4));
+        final JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        final JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final NewNoteListener newNoteListener = new NewNoteListener(this);
         panel2.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.session.getString2("noteFrame.new"), newNoteListener, true));
         this.editListener = new EditNoteListener(this);
@@ -140,7 +141,7 @@ final class NoteListPanel extends JPanel {
         this.noteList.setListData(this.noteVector);
         this.noteList.setFixedCellWidth(300);
         // 2 is MULTIPLE_INTERVAL_SELECTION, so several notes can be selected and deleted together.
-        this.noteList.setSelectionMode(2);
+        this.noteList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         this.noteList.addListSelectionListener(new NoteSelectionListener(this));
         this.noteList.addMouseListener(new NoteMouseListener(this));
         if (this.noteVector.size() == 0) {

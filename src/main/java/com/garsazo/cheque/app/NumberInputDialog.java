@@ -1,11 +1,13 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,9 +40,9 @@ public final class NumberInputDialog extends JDialog
 
 		JRootPane root = getRootPane();
 		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key code 27 is Escape.
-		InputMap inputMap = root.getInputMap(1);
+		InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		ActionMap actionMap = root.getActionMap();
 		actionMap.put("escape", new NumberInputEscapeAction(this));
@@ -60,7 +62,7 @@ public final class NumberInputDialog extends JDialog
 
 		JPanel panel = new JPanel();
 		// Axis 3 is PAGE_AXIS, which stacks the two labels above the field.
-		panel.setLayout(new BoxLayout(panel, 3));
+		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 
 		panel.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber1")));
 		panel.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber2")));

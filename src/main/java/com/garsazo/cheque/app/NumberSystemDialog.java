@@ -10,6 +10,7 @@ import com.garsazo.cheque.ui.WrapLayout;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.util.Vector;
 
@@ -18,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -43,8 +45,8 @@ public final class NumberSystemDialog extends JDialog
         final JRootPane rootPane = this.getRootPane();
         // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is VK_ESCAPE, so Esc closes the
         // dialog from any focused control.
-        final InputMap inputMap = rootPane.getInputMap(1);
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         final ActionMap map = rootPane.getActionMap();
         map.put("escape", new EscapeCloseAction4(this));
         this.saveListener = new SaveSettingsListener(this);
@@ -55,7 +57,7 @@ public final class NumberSystemDialog extends JDialog
     
     public final void showDialog() {
         final JPanel panel;
-        (panel = new JPanel()).setLayout(new BoxLayout(panel, 3));
+        (panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
         final String messageKey = "textMesg.number";
         panel.add(PdfUtils.buildMessagePanel("textMesg.number", (String[]) null));
         this.setTitle(this.labels.getString2("menu.currencyLabel"));
@@ -102,7 +104,7 @@ public final class NumberSystemDialog extends JDialog
         }
         panel2.add(new JLabel(this.labels.getString2("numberFrame.system") + " : "));
         final JPanel panel3;
-        (panel3 = new JPanel(new FlowLayout(3))).add(comboBox);
+        (panel3 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(comboBox);
         panel2.add(panel3);
         panel.add(panel2);
         this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
