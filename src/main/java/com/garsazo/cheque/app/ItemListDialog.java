@@ -150,7 +150,7 @@ public final class ItemListDialog extends JDialog {
 		ChequeUtils.setWindowHeight("ITEM", getHeight());
 	}
 
-	/** The name the 002 item dialog's close and escape listeners use for saveWindowSize. */
+	/** The name ItemListCloseListener, ItemListEscapeAction, ItemPickCloseListener and ItemPickEscapeAction use for saveWindowSize. */
 	final void saveSize() {
 		saveWindowSize();
 	}

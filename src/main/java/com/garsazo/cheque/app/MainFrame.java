@@ -905,7 +905,7 @@ public final class MainFrame extends JFrame
     reload(false);
   }
 
-  /** The names 002 callers use for exit(), buildExportPopupMenu() and buildReportPopupMenu(). */
+  /** The names MainFrameCloseAdapter, ShowMainWindowTask, PopupMenuAdapter and ToolsPopupAdapter use for exit(), buildExportPopupMenu() and buildReportPopupMenu(). */
   public final boolean confirmQuit()
   {
     return exit();
@@ -921,13 +921,13 @@ public final class MainFrame extends JFrame
     buildReportPopupMenu();
   }
 
-  /** The name 002 callers use for refresh(). */
+  /** The name ColumnSelectDialog and ProgressTickListener use for refresh(). */
   protected final void reload()
   {
     refresh();
   }
 
-  /** The name 002 callers use for reload(boolean). */
+  /** The name FilterClearListener, FilterActionListener and FilterSubmitListener use for reload(boolean). */
   protected final void loadFolders(boolean chequeBookChanged)
   {
     reload(chequeBookChanged);

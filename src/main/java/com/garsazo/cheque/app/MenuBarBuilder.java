@@ -254,7 +254,7 @@ final class MenuBarBuilder {
 
             menuItem = createMenuItem(mainWindow.strings.getString2("quickExportFrame.settings"), KeyEvent.VK_Q, null, "QUICK_EXPORT_SETTINGS", actionListener);
             menu.add(menuItem);
-            // 002's e-mail client setting (ActionDialogTask).
+            // The e-mail client setting (ActionDialogTask).
             menuItem = createMenuItem(mainWindow.strings.getString2("menu.emailClient"), KeyEvent.VK_E, null, "EMAIL_CLIENT", actionListener);
             menu.add(menuItem);
 

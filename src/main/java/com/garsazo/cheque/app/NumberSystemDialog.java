@@ -127,7 +127,7 @@ public final class NumberSystemDialog extends JDialog
      * The value is stored trimmed. The global style changes only after the commit, and the dialog
      * closes only on success. On failure it stays open and the error is printed.
      */
-    /** The name the 002 save listener uses for saveSettings. */
+    /** The name SaveNumberSystemListener uses for saveSettings. */
     final void saveNumberSystem() {
         saveSettings();
     }
