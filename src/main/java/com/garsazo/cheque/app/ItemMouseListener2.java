@@ -55,7 +55,7 @@ final class ItemMouseListener2 extends MouseAdapter {
 	private void showPopupIfTrigger(final MouseEvent e) {
 		// This is called on both press and release because Swing platforms differ on which one
 		// reports isPopupTrigger. Button 3 is the right button.
-		if (e.getButton() == 3 && e.isPopupTrigger()) {
+		if (e.getButton() == MouseEvent.BUTTON3 && e.isPopupTrigger()) {
 			// The menu is rebuilt before every show so it reflects the current state.
 			this.settings.buildContextMenu();
 			this.settings.popupMenu.show(e.getComponent(), e.getX(), e.getY());

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 
 import com.garsazo.cheque.io.ChequeException;
@@ -115,7 +116,7 @@ final class LockToggleListener implements ActionListener {
                 ConfirmDialog cd = new ConfirmDialog(frame, frame.messages,
                     frame.messages.getString("chequeFrame.editPrintedCheque"), frame.messages.getString("chequeFrame.cheque"));
                 // Only choice 0 of the confirmation unlocks.
-                if (cd.showDialog() == 0) {
+                if (cd.showDialog() == JOptionPane.YES_OPTION) {
                     lockButton.setIcon(ImageLoader.loadIcon("images/unlocked24.png"));
                     frame.editNumberButton.setEnabled(true);
                     loadButton.setEnabled(true);

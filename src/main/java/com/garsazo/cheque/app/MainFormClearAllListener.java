@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import javax.swing.JOptionPane;
 
 /**
  * Clears every line item, but only after the user confirms.
@@ -34,7 +35,7 @@ final class MainFormClearAllListener implements ActionListener {
 
         // Only a return value of 0 from the confirm dialog clears the rows. Any other answer keeps
         // them.
-        if (confirmDialog.showDialog() == 0) {
+        if (confirmDialog.showDialog() == JOptionPane.YES_OPTION) {
             owner.frame.lineItemModel.clearRows();
         }
     }
