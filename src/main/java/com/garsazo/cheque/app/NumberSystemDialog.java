@@ -58,63 +58,61 @@ public final class NumberSystemDialog extends JDialog
     public final void showDialog() {
         final JPanel panel;
         (panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
-        final String messageKey = "textMesg.number";
         panel.add(PdfUtils.buildMessagePanel("textMesg.number", (String[]) null));
         this.setTitle(this.labels.getString2("menu.currencyLabel"));
-        final JPanel panel2 = new JPanel(new WrapLayout());
+        final JPanel rowPanel = new JPanel(new WrapLayout());
         // The dialog starts from the system currently in use, not from the constructor's
         // "Standard".
         this.numberSystem = MainFrame.numberStyle;
-        final Messages messages = this.labels;
-        final Vector vector;
-        (vector = new Vector()).add(new DisplayPair("Standard", "Standard"));
-        vector.add(new DisplayPair("Standard (Comma, Dash)", "Custom_COMMA_DASH"));
-        vector.add(new DisplayPair("France (Full Words)", "French_Standard"));
-        vector.add(new DisplayPair("France (Simplified)", "French"));
-        vector.add(new DisplayPair("German", "German"));
-        vector.add(new DisplayPair("Spanish", "Spanish"));
-        vector.add(new DisplayPair("India", "India"));
-        vector.add(new DisplayPair("Indonesia", "Indonesia"));
-        vector.add(new DisplayPair("Arabic (AED)", "Arabic_AED"));
-        vector.add(new DisplayPair("Arabic (BHD)", "Arabic_BHD"));
-        vector.add(new DisplayPair("Arabic (EGP)", "Arabic_EGP"));
-        vector.add(new DisplayPair("Arabic (JOD)", "Arabic_JOD"));
-        vector.add(new DisplayPair("Arabic (KWD)", "Arabic_KWD"));
-        vector.add(new DisplayPair("Arabic (OMR)", "Arabic_OMR"));
-        vector.add(new DisplayPair("Arabic (QAR)", "Arabic_QAR"));
-        vector.add(new DisplayPair("Arabic (SAR)", "Arabic_SAR"));
-        vector.add(new DisplayPair("Madagascar", "French_2"));
+        final Vector choices;
+        (choices = new Vector()).add(new DisplayPair("Standard", "Standard"));
+        choices.add(new DisplayPair("Standard (Comma, Dash)", "Custom_COMMA_DASH"));
+        choices.add(new DisplayPair("France (Full Words)", "French_Standard"));
+        choices.add(new DisplayPair("France (Simplified)", "French"));
+        choices.add(new DisplayPair("German", "German"));
+        choices.add(new DisplayPair("Spanish", "Spanish"));
+        choices.add(new DisplayPair("India", "India"));
+        choices.add(new DisplayPair("Indonesia", "Indonesia"));
+        choices.add(new DisplayPair("Arabic (AED)", "Arabic_AED"));
+        choices.add(new DisplayPair("Arabic (BHD)", "Arabic_BHD"));
+        choices.add(new DisplayPair("Arabic (EGP)", "Arabic_EGP"));
+        choices.add(new DisplayPair("Arabic (JOD)", "Arabic_JOD"));
+        choices.add(new DisplayPair("Arabic (KWD)", "Arabic_KWD"));
+        choices.add(new DisplayPair("Arabic (OMR)", "Arabic_OMR"));
+        choices.add(new DisplayPair("Arabic (QAR)", "Arabic_QAR"));
+        choices.add(new DisplayPair("Arabic (SAR)", "Arabic_SAR"));
+        choices.add(new DisplayPair("Madagascar", "French_2"));
         // Chinese number systems are only offered for Chinese languages
-        if (messages.getLanguage().equalsIgnoreCase("zh") || messages.getLanguage().equalsIgnoreCase("gb")) {
-            vector.add(new DisplayPair(messages.getString2("chequeFrame.chi"), "CHI"));
-            vector.add(new DisplayPair(messages.getString2("chequeFrame.schi"), "SCHI"));
+        if (this.labels.getLanguage().equalsIgnoreCase("zh") || this.labels.getLanguage().equalsIgnoreCase("gb")) {
+            choices.add(new DisplayPair(this.labels.getString2("chequeFrame.chi"), "CHI"));
+            choices.add(new DisplayPair(this.labels.getString2("chequeFrame.schi"), "SCHI"));
         }
-        final JComboBox comboBox = new JComboBox(vector);
+        final JComboBox comboBox = new JComboBox(choices);
         // The listener is added before the initial selection. If the current system is not the
         // first entry, setSelectedIndex fires it with that same value.
         comboBox.addItemListener(new NumberSystemChangeListener(this, comboBox));
         // The match ignores case. With no match, the combo shows the first entry, but numberSystem
         // keeps the current value until the user picks one.
-        for (int i = 0; i < vector.size(); ++i) {
+        for (int i = 0; i < choices.size(); ++i) {
             final DisplayPair displayPair;
-            if (this.numberSystem.equalsIgnoreCase((displayPair = (DisplayPair)vector.get(i)).getValue())) {
+            if (this.numberSystem.equalsIgnoreCase((displayPair = (DisplayPair)choices.get(i)).getValue())) {
                 comboBox.setSelectedIndex(i);
                 break;
             }
         }
-        panel2.add(new JLabel(this.labels.getString2("numberFrame.system") + " : "));
-        final JPanel panel3;
-        (panel3 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(comboBox);
-        panel2.add(panel3);
-        panel.add(panel2);
+        rowPanel.add(new JLabel(this.labels.getString2("numberFrame.system") + " : "));
+        final JPanel comboPanel;
+        (comboPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(comboBox);
+        rowPanel.add(comboPanel);
+        panel.add(rowPanel);
         this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
-        final JButton button;
-        (button = new JButton(this.labels.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
-        button.addActionListener(this.saveListener);
-        final JButton button2;
-        (button2 = new JButton(this.labels.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
-        button2.addActionListener(this.cancelListener);
-        this.getContentPane().add(NoteHelper.createButtonPanel(button, button2), "South");
+        final JButton saveButton;
+        (saveButton = new JButton(this.labels.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+        saveButton.addActionListener(this.saveListener);
+        final JButton cancelButton;
+        (cancelButton = new JButton(this.labels.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        cancelButton.addActionListener(this.cancelListener);
+        this.getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
         this.pack();
         this.setResizable(false);
         this.setLocation(this.parentFrame.getToolkit().getScreenSize().width / 2 - this.parentFrame.getWidth() / 2, this.parentFrame.getToolkit().getScreenSize().height / 2 - this.parentFrame.getHeight() / 2);
