@@ -68,31 +68,29 @@ final class ManualAddPayeeDialog extends JDialog
 
 		Container contentPane = getContentPane();
 
-		ManualAddPayeeDialog dialog = this;
+		JPanel southPanel = new JPanel();
 
-		JPanel panel1 = new JPanel();
+		JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 
-		JPanel panel2 = new JPanel(new GridLayout(1, 2, 5, 5));
+		JButton addButton;
 
-		JButton button;
+		(addButton = new JButton(this.messages.getText("button.add"))).setIcon(IconLoader.loadIcon("images/ok24.png"));
 
-		(button = new JButton(dialog.messages.getText("button.add"))).setIcon(IconLoader.loadIcon("images/ok24.png"));
+		addButton.addActionListener(this.addListener);
 
-		button.addActionListener(dialog.addListener);
+		buttonPanel.add(addButton);
 
-		panel2.add(button);
+		JButton cancelButton;
 
-		JButton button1;
+		(cancelButton = new JButton(this.messages.getText("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel24.png"));
 
-		(button1 = new JButton(dialog.messages.getText("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel24.png"));
+		cancelButton.addActionListener(this.cancelListener);
 
-		button1.addActionListener(dialog.cancelListener);
+		buttonPanel.add(cancelButton);
 
-		panel2.add(button1);
+		southPanel.add(buttonPanel);
 
-		panel1.add(panel2);
-
-		contentPane.add(panel1, "South");
+		contentPane.add(southPanel, "South");
 
 		// pack() must run first so the preferred size is known. That size is then clamped to the
 		// screen less 20 px wide and 30 px high, e.g. a 1400 px wide pack on a 1280 px screen

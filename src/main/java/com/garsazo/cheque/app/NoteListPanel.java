@@ -70,20 +70,20 @@ final class NoteListPanel extends JPanel {
      */
     final JPanel createToolbar() {
         final JPanel panel = new JPanel(new BorderLayout());
-        final JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        final JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+        final JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        final JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final NewNoteListener newNoteListener = new NewNoteListener(this);
-        panel2.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.session.getString2("noteFrame.new"), newNoteListener, true));
+        leftPanel.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.session.getString2("noteFrame.new"), newNoteListener, true));
         this.editListener = new EditNoteListener(this);
-        panel3.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"), this.owner.session.getString2("noteFrame.edit"), this.editListener, false));
+        rightPanel.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"), this.owner.session.getString2("noteFrame.edit"), this.editListener, false));
         final DeleteNoteListener deleteNoteListener = new DeleteNoteListener(this);
-        panel3.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"), this.owner.session.getString2("noteFrame.remove"), deleteNoteListener, false));
+        rightPanel.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"), this.owner.session.getString2("noteFrame.remove"), deleteNoteListener, false));
         final ImportNoteListener importNoteListener = new ImportNoteListener(this);
-        panel3.add(new ToolButton(IconLoader.loadIcon("images/import24.png"), this.owner.session.getString2("tip.importNote"), importNoteListener, false));
+        rightPanel.add(new ToolButton(IconLoader.loadIcon("images/import24.png"), this.owner.session.getString2("tip.importNote"), importNoteListener, false));
         final ExportNoteListener exportNoteListener = new ExportNoteListener(this);
-        panel3.add(new ToolButton(IconLoader.loadIcon("images/export24.png"), this.owner.session.getString2("tip.exportNote"), exportNoteListener, false));
-        panel.add(panel2, "West");
-        panel.add(panel3, "East");
+        rightPanel.add(new ToolButton(IconLoader.loadIcon("images/export24.png"), this.owner.session.getString2("tip.exportNote"), exportNoteListener, false));
+        panel.add(leftPanel, "West");
+        panel.add(rightPanel, "East");
         return panel;
     }
     
