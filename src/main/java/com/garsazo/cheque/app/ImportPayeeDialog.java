@@ -116,16 +116,16 @@ public final class ImportPayeeDialog extends JDialog {
 			
 		infoPanel.add(Box.createVerticalStrut(10));
 		
-		JPanel panel4 = new JPanel(new WrapLayout());
+		JPanel formPanel = new JPanel(new WrapLayout());
 		removePayeeCheckBox = new JCheckBox(bundle.getString2("importFrame.removePayee"));
-		panel4.add(new JLabel(""));
-		panel4.add(removePayeeCheckBox);
-		panel4.add(new JLabel(bundle.getString2("importFrame.file")+" : "));
-		JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		formPanel.add(new JLabel(""));
+		formPanel.add(removePayeeCheckBox);
+		formPanel.add(new JLabel(bundle.getString2("importFrame.file")+" : "));
+		JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		filePathField = new JTextField(20);
 		// Read-only, so only the file chooser can fill the path.
 		filePathField.setEditable(false);
-		panel3.add(filePathField);
+		filePanel.add(filePathField);
 		
 		JButton openFileChooserButton = new JButton(IconLoader.loadIcon("images/folder16.png"));
 		openFileChooserButton.setToolTipText(bundle.getString2("ccFrame.clickToOpen"));
@@ -139,17 +139,17 @@ public final class ImportPayeeDialog extends JDialog {
 				bundle.getString2("importFrame.importCustomer"), 
 				filePathField)
 		);
-		panel3.add(openFileChooserButton);
-		panel4.add(panel3);
+		filePanel.add(openFileChooserButton);
+		formPanel.add(filePanel);
 
-		panel4.add(new JLabel(bundle.getString2("importFrame.progress") + " : "));
+		formPanel.add(new JLabel(bundle.getString2("importFrame.progress") + " : "));
 		// The 0..1000 range only applies until startImport resets the maximum to the row count.
 		progressBar = new JProgressBar(0, 1000);
 		progressBar.setValue(0);
 		progressBar.setStringPainted(true);
 
-		panel4.add(progressBar);
-		infoPanel.add(panel4);
+		formPanel.add(progressBar);
+		infoPanel.add(formPanel);
 		getContentPane().add(NoteHelper.wrapComponent(infoPanel), BorderLayout.CENTER);
 
 		startButton = new JButton(bundle.getString2("button.start"));

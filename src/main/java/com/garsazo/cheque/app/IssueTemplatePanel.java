@@ -70,10 +70,10 @@ import com.garsazo.cheque.report.IssueTemplate;
 			JPanel buttonPanel = new JPanel();
 			buttonPanel.setLayout(new BoxLayout(
 					buttonPanel, BoxLayout.PAGE_AXIS));
-			JPanel label = SequenceGenerator.buildMessagePanel(
+			JPanel messagePanel = SequenceGenerator.buildMessagePanel(
 					"textMesg.issueTemplate", null);
-			buttonPanel.add(label);
-			JPanel panel2 = new JPanel(
+			buttonPanel.add(messagePanel);
+			JPanel toolPanel = new JPanel(
 					new FlowLayout(FlowLayout.TRAILING));
 
 			//add issue template 
@@ -87,7 +87,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			addButton.setMargin(new Insets(3, 3, 3, 3));
 			addButton.addActionListener(
 					new AddTemplateListener(this));
-			panel2.add(addButton);
+			toolPanel.add(addButton);
 
 			//edit button 
 			this.editButton.setToolTipText(
@@ -97,7 +97,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 			this.editButton.setMargin(new Insets(3, 3, 3, 3));
 			this.editButton.addActionListener(
 					new IssueTemplatePanelEditListener(this));
-			panel2.add(this.editButton);
+			toolPanel.add(this.editButton);
 			
 			//delete issue template button 
 			JButton removeButton = new JButton(
@@ -110,9 +110,9 @@ import com.garsazo.cheque.report.IssueTemplate;
 			removeButton.setMargin(new Insets(3, 3, 3, 3));
 			removeButton.addActionListener(
 					new IssueTemplatePanelDeleteListener(this));
-			panel2.add(removeButton);
+			toolPanel.add(removeButton);
 						
-			buttonPanel.add(panel2);
+			buttonPanel.add(toolPanel);
 			return buttonPanel;
 		}
 
