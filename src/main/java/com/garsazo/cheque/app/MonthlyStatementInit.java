@@ -451,16 +451,16 @@ final class MonthlyStatementInit implements Runnable {
         third.add( frame.startMonthCombo );
         third.add( frame.startDayCombo );
 
-        JLabel label2 = new JLabel( frame.strings.getString( "reportFrame.to" ) );
+        JLabel toLabel = new JLabel( frame.strings.getString( "reportFrame.to" ) );
 
-        third.add( label2 );
+        third.add( toLabel );
         third.add( frame.endMonthCombo );
         third.add( frame.endDayCombo );
         third.add( frame.showAllCheckBox );
 
-        JLabel label1 = new JLabel();
+        JLabel spacerLabel = new JLabel();
 
-        prefixPanel.add( label1 );
+        prefixPanel.add( spacerLabel );
 
         prefixPanel.add( third );
 

@@ -99,8 +99,8 @@ public final class NumberingDialog extends JDialog {
         "</span></u></b></html>"));
     panel.add(new JLabel(" "));
 
-    String s = messages.getString("documentFrame.numberPattern") + " : ";
-    panel.add(new JLabel(s));
+    String labelText = messages.getString("documentFrame.numberPattern") + " : ";
+    panel.add(new JLabel(labelText));
 
     patternField = new JTextField(15);
     patternField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -158,8 +158,8 @@ public final class NumberingDialog extends JDialog {
     panel.add(new JLabel(""));
     panel.add(temppanel5);
 
-    s = messages.getString("documentFrame.startFrom") + " : ";
-    panel.add(new JLabel(s));
+    labelText = messages.getString("documentFrame.startFrom") + " : ";
+    panel.add(new JLabel(labelText));
 
     // Read-only view of the stored start number. The editable field below is the one held in
     // this.startField.
@@ -173,8 +173,8 @@ public final class NumberingDialog extends JDialog {
     temppanel6.add(startField);
     panel.add(temppanel6);
 
-    s = messages.getString("documentFrame.newStartFrom") + " : ";
-    panel.add(new JLabel(s));
+    labelText = messages.getString("documentFrame.newStartFrom") + " : ";
+    panel.add(new JLabel(labelText));
 
     this.startField = new JTextField(15);
     this.startField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -186,8 +186,8 @@ public final class NumberingDialog extends JDialog {
     temppanel7.add(this.startField);
     panel.add(temppanel7);
 
-    s = messages.getString("documentFrame.next") + " : ";
-    panel.add(new JLabel(s));
+    labelText = messages.getString("documentFrame.next") + " : ";
+    panel.add(new JLabel(labelText));
     this.nextField = new JTextField(15);
     this.nextField.setHorizontalAlignment(SwingConstants.TRAILING);
     // The next number is display-only and changes only through the new start field.
