@@ -30,7 +30,7 @@ final class ImageLayoutListener implements ItemListener {
             JTextField centerFld, JRadioButton optionB5, JRadioButton optionB6, JRadioButton optionB7, JRadioButton optionB8,
             JTextField rightFld, JRadioButton optionB9, JRadioButton optionB10, JRadioButton optionB11, JRadioButton optionB12,
             JTextField fld1, JTextField fld2, JTextField fld3, JTextField fld4, JTextField fld5, JTextField fld6, JTextField fld7,
-            JButton button1, JButton button2, JButton button3
+            JButton copyBtn, JButton imageBtn, JButton removeBtn
             )
     {
        owner = pDialog;
@@ -42,9 +42,9 @@ final class ImageLayoutListener implements ItemListener {
        rightField = rightFld;
        rightRadios = new JRadioButton[] { optionB9, optionB10, optionB11, optionB12 };
        addressFields = new JTextField[] { fld1, fld2, fld3, fld4, fld5, fld6, fld7 };
-       copyButton = button1;
-       imageButton = button2;
-       removeButton = button3;
+       copyButton = copyBtn;
+       imageButton = imageBtn;
+       removeButton = removeBtn;
     }
 
     public final void itemStateChanged(ItemEvent e) {

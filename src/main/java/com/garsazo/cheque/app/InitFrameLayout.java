@@ -22,8 +22,8 @@ final class InitFrameLayout implements Runnable {
 		// 0 is DO_NOTHING_ON_CLOSE, so the window's close button alone does not dispose the
 		// dialog.
 		owner.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		final String s = owner.messages.getText("chequeFrame.batchCreateCheque");
-		owner.setTitle((new StringBuilder(String.valueOf(s))).append(" - ")
+		final String title = owner.messages.getText("chequeFrame.batchCreateCheque");
+		owner.setTitle((new StringBuilder(String.valueOf(title))).append(" - ")
 				.append(owner.account.getName()).toString());
 		owner.initForm();
 		final JPanel jpanel;

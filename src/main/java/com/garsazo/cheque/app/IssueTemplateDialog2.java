@@ -658,8 +658,8 @@ final class IssueTemplateDialog2 extends JDialog {
      * only supplies the shared input field. The dialog is modal, so buildUi must be called after
      * construction because it reads template and bundle.
      */
-    public IssueTemplateDialog2(IssueTemplateDialog owner, JFrame ownder, Messages b, IssueTemplate issueTemplate) {
-        super(ownder, "", true);
+    public IssueTemplateDialog2(IssueTemplateDialog owner, JFrame ownerFrame, Messages bundle, IssueTemplate issueTemplate) {
+        super(ownerFrame, "", true);
         this.parent = owner;
         JRootPane rootPane = getRootPane();
         // Condition 1 is WHEN_IN_FOCUSED_WINDOW, so Escape (key code 27) closes the dialog
@@ -673,8 +673,8 @@ final class IssueTemplateDialog2 extends JDialog {
         this.saved = false;
         this.saveListener = new OpenListener(this);
         this.cancelListener = new CancelListener5(this);
-        this.ownerFrame = ownder;
-        this.bundle = b;
+        this.ownerFrame = ownerFrame;
+        this.bundle = bundle;
         this.template = issueTemplate;
     }
 }

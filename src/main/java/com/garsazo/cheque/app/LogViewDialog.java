@@ -59,21 +59,21 @@ public final class LogViewDialog extends JDialog {
         FileReader reader = null;
         try {
             reader = new FileReader(this.logFile);
-            char[] array = new char[4096];
+            char[] buffer = new char[4096];
             this.textArea.setText("");
 
             while (true) {
                 int len;
                 // At end of file the caret moves back to 0, so the view opens at the top rather
                 // than after the last appended chunk.
-                if ((len = reader.read(array)) == -1) {
+                if ((len = reader.read(buffer)) == -1) {
                     this.textArea.setCaretPosition(0);
                     break;
                 }
                 // Only the first len chars of the buffer are new; the rest still hold an earlier
                 // read.
-                String mybuf = new String(array, 0, len);
-                this.textArea.append(mybuf);
+                String chunk = new String(buffer, 0, len);
+                this.textArea.append(chunk);
             }
         } catch (IOException ex) {
             // A read error keeps whatever was appended so far, and the finally block still closes

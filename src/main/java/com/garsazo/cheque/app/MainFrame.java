@@ -1172,10 +1172,10 @@ public final class MainFrame extends JFrame
     filterPanel.add(clearBtn);
     rightPanel.add(filterPanel);
     JPanel extraPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    JLabel label2 = new JLabel("[" + strings.getString2("ccFrame.advancedSearch") + "]");
-    label2.addMouseListener(new CursorHoverListener(this));
-    label2.setForeground(Theme.infoColor);
-    extraPanel.add(label2);
+    JLabel advancedSearchLabel = new JLabel("[" + strings.getString2("ccFrame.advancedSearch") + "]");
+    advancedSearchLabel.addMouseListener(new CursorHoverListener(this));
+    advancedSearchLabel.setForeground(Theme.infoColor);
+    extraPanel.add(advancedSearchLabel);
     rightPanel.add(extraPanel);
     gbc.gridx = 0;
     gbc.gridy = 0;

@@ -81,23 +81,22 @@ public final class NumberInputDialog2 extends JDialog
         getContentPane().add(panel, BorderLayout.CENTER);
         
         Container con = getContentPane();
-        final NumberInputDialog2 numberDialog = this;
-        JPanel panel2 = new JPanel();
+        JPanel southPanel = new JPanel();
         
         //PANEL WITH GRIDLAYOUT
         JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
         
-        JButton okButton = new JButton(numberDialog.bundle.getText("button.ok"));
+        JButton okButton = new JButton(this.bundle.getText("button.ok"));
         okButton.setIcon(IconLoader.getIcon("images/ok24.png"));
-        okButton.addActionListener(numberDialog.okListener);
+        okButton.addActionListener(this.okListener);
         buttonPanel.add(okButton);
         
-        JButton cancelButton = new JButton(numberDialog.bundle.getText("button.cancel"));
+        JButton cancelButton = new JButton(this.bundle.getText("button.cancel"));
         cancelButton.setIcon(IconLoader.getIcon("images/cancel24.png"));
-        cancelButton.addActionListener(numberDialog.cancelListener);
+        cancelButton.addActionListener(this.cancelListener);
         buttonPanel.add(cancelButton);
-        panel2.add(buttonPanel);
-        con.add(panel2, BorderLayout.SOUTH);        
+        southPanel.add(buttonPanel);
+        con.add(southPanel, BorderLayout.SOUTH);        
         
         pack();
         setResizable(true);

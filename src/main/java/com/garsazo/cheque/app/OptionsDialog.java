@@ -36,9 +36,9 @@ extends JDialog
    * Modal dialog: buildUi blocks in setVisible until the dialog is disposed by Save, Cancel or
    * Escape.
    */
-  public OptionsDialog(final JFrame o, final Messages msg)
+  public OptionsDialog(final JFrame owner, final Messages messages)
   {
-    super(o, "", true);
+    super(owner, "", true);
     
     JRootPane rootPane;
     (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
@@ -49,8 +49,8 @@ extends JDialog
     this.saveListener = new DefaultActionListener(this);
     this.cancelListener = new DisposeActionListener(this);
     
-    this.owner = o;
-    this.messages = msg;
+    this.owner = owner;
+    this.messages = messages;
     // Loads the stored options over the field defaults. If AppException or SQLException is thrown,
     // fields read so far keep their loaded values and the rest keep their declared defaults.
     try
