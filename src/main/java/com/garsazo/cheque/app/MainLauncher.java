@@ -757,12 +757,12 @@ public class MainLauncher implements LoaderHelper {
     }
     
     /**
-     * Draws startup progress as a percentage. n above 0 also redraws the status text 5 pixels
+     * Draws startup progress as a percentage. percent above 0 also redraws the status text 5 pixels
      * above the bar; with the splash hidden, nothing is drawn.
      */
-    private static void updateSplash(final int n) {
+    private static void updateSplash(final int percent) {
         if (MainLauncher.splashShown) {
-            if (n > 0) {
+            if (percent > 0) {
                 MainLauncher.splashBarX = 75;
                 MainLauncher.splashBarY = 195;
                 MainLauncher.splashBarWidth = 315;
@@ -770,7 +770,7 @@ public class MainLauncher implements LoaderHelper {
                 if (ChequeUtils.isMac()) {
                     MainLauncher.splashGraphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
                 }
-                MainLauncher.splashGraphics.setFont(new Font("SansSerif", 0, 12));
+                MainLauncher.splashGraphics.setFont(new Font("SansSerif", Font.PLAIN, 12));
                 if (MainLauncher.workspaceFromArgs) {
                     if (MainLauncher.workspaceName.length() > 0) {
                         MainLauncher.splashGraphics.drawString("Starting " + MainLauncher.workspaceName + " Workspace ...", MainLauncher.splashBarX, MainLauncher.splashBarY - 5);
@@ -786,7 +786,7 @@ public class MainLauncher implements LoaderHelper {
             MainLauncher.splashGraphics.setColor(ChequeUtils.hexToColor("#CCCCCC"));
             // The bar width is a percentage of 315 pixels in integer arithmetic: 50 gives 157
             // pixels, 100 gives the full 315.
-            MainLauncher.splashGraphics.fillRect(MainLauncher.splashBarX, MainLauncher.splashBarY, n * MainLauncher.splashBarWidth / 100, MainLauncher.splashBarHeight);
+            MainLauncher.splashGraphics.fillRect(MainLauncher.splashBarX, MainLauncher.splashBarY, percent * MainLauncher.splashBarWidth / 100, MainLauncher.splashBarHeight);
             MainLauncher.splashScreen.update();
         }
     }
