@@ -19,7 +19,6 @@ final class ImportTask3 extends BackgroundTask {
 	public final Object compute() {
 		this.importer.progress = 0;
 		this.importer.done = false;
-		PayeeImporter payeeImporter = new PayeeImporter(this.importer);
-		return payeeImporter;
+		return new PayeeImporter(this.importer);
 	}
 }

@@ -19,7 +19,6 @@ final class ImportTask4 extends BackgroundTask {
 		this.worker.processed = 0;
 		this.worker.done = false;
 
-		FileImporter parser = new FileImporter(this.worker);
-		return parser;
+		return new FileImporter(this.worker);
 	}
 }

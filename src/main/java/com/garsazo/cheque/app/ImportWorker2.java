@@ -18,7 +18,6 @@ final class ImportWorker2 extends BackgroundTask {
 	public final Object compute() {
 		reader.progress = 0;
 		reader.failed = false;
-		CsvImporter importer = new CsvImporter(reader);
-		return importer;
+		return new CsvImporter(reader);
 	}
 }
