@@ -51,10 +51,10 @@ public final class ImportReferenceDialog extends JDialog
 		
 		// Escape works from any focused child; both Escape and the Close button dispose the
 		// dialog.
-		InputMap m0 = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		m0.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-		ActionMap m1 = rootPane.getActionMap();
-		m1.put("escape", new ImportReferenceEscapeAction(this));
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		ActionMap actionMap = rootPane.getActionMap();
+		actionMap.put("escape", new ImportReferenceEscapeAction(this));
 		
 		this.messages = messages;
 		setTitle(this.messages.getString("importReferenceFrame.title"));	

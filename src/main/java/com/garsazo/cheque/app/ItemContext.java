@@ -104,7 +104,6 @@ public final class ItemContext extends JDialog {
 				JPanel messagePanel = new JPanel();
 				messagePanel.setLayout(new BoxLayout(
 						messagePanel, BoxLayout.PAGE_AXIS));
-				String s = "textMesg.issueTemplate";
 				messagePanel.add(SequenceGenerator.createMessagePanel("textMesg.issueTemplate", null));
 				JPanel botPanel = new JPanel(new GridLayout(1, 2));
 				JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
