@@ -26,9 +26,9 @@ final class InitFrameLayout implements Runnable {
 		owner.setTitle((new StringBuilder(String.valueOf(title))).append(" - ")
 				.append(owner.account.getName()).toString());
 		owner.initForm();
-		final JPanel jpanel;
-		(jpanel = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
-		owner.getContentPane().add(new FastScrollPane(jpanel), "Center");
+		final JPanel formWrapper;
+		(formWrapper = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
+		owner.getContentPane().add(new FastScrollPane(formWrapper), "Center");
 		owner.getContentPane().add(owner.createPayeePanel(),
 				"East");
 		owner.getContentPane().add(owner.createButtonPanel(),

@@ -52,7 +52,7 @@ final class NoteListPanel extends JPanel {
      * The passed list replaces the empty one made above. The panel holds that same list, so the
      * edit and delete listeners change the caller's list.
      */
-    NoteListPanel(final NoteListDialog dialog, final JFrame parent, final ArrayList array) {
+    NoteListPanel(final NoteListDialog dialog, final JFrame parent, final ArrayList notes) {
         this.noteList = new StyledList();
         this.contentPanel = new JPanel(new BorderLayout());
         this.owner = dialog;
@@ -61,7 +61,7 @@ final class NoteListPanel extends JPanel {
         this.notes = new ArrayList();
         this.noteVector = new Vector();
         this.frame = parent;
-        this.notes = array;
+        this.notes = notes;
     }
     
     /**
@@ -93,14 +93,14 @@ final class NoteListPanel extends JPanel {
         try {
             hssfWorkbook = new HSSFWorkbook();
             final HSSFSheet hssfSheet = hssfWorkbook.createSheet();
-            int n = 0;
+            int rowIndex = 0;
             final HSSFCellStyle cellStyle = hssfWorkbook.createCellStyle();
             cellStyle.setWrapText(true);
             // One row per note, in list order. Only column 0 is filled, with the note's name,
             // using a single shared wrap-text style.
             for (final Object next : (ArrayList<Object>)this.notes) {
                 final Profile payee = (Profile)next;
-                final HSSFRow row = hssfSheet.createRow(n++);
+                final HSSFRow row = hssfSheet.createRow(rowIndex++);
                 final Cell cell = row.createCell(0);
                 cell.setCellStyle(cellStyle);
                 cell.setCellValue(payee.getName());

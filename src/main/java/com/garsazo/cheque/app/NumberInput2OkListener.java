@@ -28,9 +28,9 @@ final class NumberInput2OkListener implements ActionListener
         // Whitespace-only input counts as empty; the dialog stays open and confirmed stays false.
         if (dialog.numberField.getText().trim().length() == 0)
           {
-            String[] array = { dialog.bundle.getText("documentFrame.numberRequire") };
+            String[] messageLines = { dialog.bundle.getText("documentFrame.numberRequire") };
             MessageDialog msg = new MessageDialog(this.dialog.owner, dialog.bundle, dialog.bundle.getText("documentFrame.number"), 
-                                                 dialog.bundle.getText("documentFrame.number"), array, null, IconLoader.getIcon("images/info32.png"));
+                                                 dialog.bundle.getText("documentFrame.number"), messageLines, null, IconLoader.getIcon("images/info32.png"));
             msg.setVisible(true);
             return;
           }

@@ -11,7 +11,7 @@ implements Runnable {
     @Override
     public final void run() {
         // Opens the online manual in the system browser at this fixed address.
-        String string = "https://www.vendor.example/manual/doc/";
-        SequenceGenerator.openInBrowser(string);
+        String url = "https://www.vendor.example/manual/doc/";
+        SequenceGenerator.openInBrowser(url);
     }
 }
