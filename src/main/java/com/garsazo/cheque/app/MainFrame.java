@@ -30,6 +30,7 @@ import com.garsazo.cheque.ui.Theme;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -657,22 +658,22 @@ public final class MainFrame extends JFrame
             // SwingConstants 2 is LEFT, 11 is LEADING, 0 is CENTER and 3 is BOTTOM. LIST puts the
             // text beside the icon and THUMB puts it under the icon.
             cheqBookButton.setHorizontalAlignment(SwingConstants.LEFT);
-            cheqBookButton.setAlignmentX(1.0F);
-            cheqBookButton.setHorizontalTextPosition(11);
-            cheqBookButton.setVerticalTextPosition(0);
+            cheqBookButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
+            cheqBookButton.setHorizontalTextPosition(SwingConstants.TRAILING);
+            cheqBookButton.setVerticalTextPosition(SwingConstants.CENTER);
           }
           else if (toolsBoxView.equals("THUMB"))
           {
             cheqBookButton.setText("<html><center>" + account.getChequeBookName() + " " + finalName + secondLine + "</center></html>");
 
-            cheqBookButton.setHorizontalTextPosition(0);
-            cheqBookButton.setVerticalTextPosition(3);
-            cheqBookButton.setAlignmentX(0.5F);
+            cheqBookButton.setHorizontalTextPosition(SwingConstants.CENTER);
+            cheqBookButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+            cheqBookButton.setAlignmentX(Component.CENTER_ALIGNMENT);
           }
           else if (toolsBoxView.equals("MINI"))
           {
             // MINI view shows icons only; the name moves to the tooltip.
-            cheqBookButton.setAlignmentX(0.5F);
+            cheqBookButton.setAlignmentX(Component.CENTER_ALIGNMENT);
             cheqBookButton.setHorizontalAlignment(SwingConstants.CENTER);
             cheqBookButton.setToolTipText(account.getChequeBookName());
           }
@@ -700,21 +701,21 @@ public final class MainFrame extends JFrame
         noResultButton.setText("<html><center>" + strings.getString2("ccFrame.createChequeBook") + "</center></html>");
 
         noResultButton.setHorizontalAlignment(SwingConstants.LEFT);
-        noResultButton.setAlignmentX(1.0F);
-        noResultButton.setHorizontalTextPosition(11);
-        noResultButton.setVerticalTextPosition(0);
+        noResultButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        noResultButton.setHorizontalTextPosition(SwingConstants.TRAILING);
+        noResultButton.setVerticalTextPosition(SwingConstants.CENTER);
       }
       else if (toolsBoxView.equals("THUMB"))
       {
         noResultButton.setText("<html><center>" + strings.getString2("ccFrame.createChequeBook") + "</center></html>");
 
-        noResultButton.setHorizontalTextPosition(0);
-        noResultButton.setVerticalTextPosition(3);
-        noResultButton.setAlignmentX(0.5F);
+        noResultButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        noResultButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        noResultButton.setAlignmentX(Component.CENTER_ALIGNMENT);
       }
       else if (toolsBoxView.equals("MINI"))
       {
-        noResultButton.setAlignmentX(0.5F);
+        noResultButton.setAlignmentX(Component.CENTER_ALIGNMENT);
         noResultButton.setHorizontalAlignment(SwingConstants.CENTER);
         noResultButton.setToolTipText(strings.getString2("ccFrame.createChequeBook"));
       }
@@ -735,21 +736,21 @@ public final class MainFrame extends JFrame
       payeeButton.setText("<html><center>" + strings.getString2("ccFrame.payeeList") + "</center></html>");
 
       payeeButton.setHorizontalAlignment(SwingConstants.LEFT);
-      payeeButton.setAlignmentX(1.0F);
-      payeeButton.setHorizontalTextPosition(11);
-      payeeButton.setVerticalTextPosition(0);
+      payeeButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
+      payeeButton.setHorizontalTextPosition(SwingConstants.TRAILING);
+      payeeButton.setVerticalTextPosition(SwingConstants.CENTER);
     }
     else if (toolsBoxView.equals("THUMB"))
     {
       payeeButton.setText("<html><center>" + strings.getString2("ccFrame.payeeList") + "</center></html>");
 
-      payeeButton.setHorizontalTextPosition(0);
-      payeeButton.setVerticalTextPosition(3);
-      payeeButton.setAlignmentX(0.5F);
+      payeeButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      payeeButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+      payeeButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     }
     else if (toolsBoxView.equals("MINI"))
     {
-      payeeButton.setAlignmentX(0.5F);
+      payeeButton.setAlignmentX(Component.CENTER_ALIGNMENT);
       payeeButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       payeeButton.setToolTipText(strings.getString2("ccFrame.payeeList"));
@@ -770,21 +771,21 @@ public final class MainFrame extends JFrame
       reportButton.setText("<html><center>" + strings.getString2("ccFrame.report") + "</center></html>");
 
       reportButton.setHorizontalAlignment(SwingConstants.LEFT);
-      reportButton.setAlignmentX(1.0F);
-      reportButton.setHorizontalTextPosition(11);
-      reportButton.setVerticalTextPosition(0);
+      reportButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
+      reportButton.setHorizontalTextPosition(SwingConstants.TRAILING);
+      reportButton.setVerticalTextPosition(SwingConstants.CENTER);
     }
     else if (toolsBoxView.equals("THUMB"))
     {
       reportButton.setText("<html><center>" + strings.getString2("ccFrame.report") + "</center></html>");
 
-      reportButton.setHorizontalTextPosition(0);
-      reportButton.setVerticalTextPosition(3);
-      reportButton.setAlignmentX(0.5F);
+      reportButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      reportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+      reportButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     }
     else if (toolsBoxView.equals("MINI"))
     {
-      reportButton.setAlignmentX(0.5F);
+      reportButton.setAlignmentX(Component.CENTER_ALIGNMENT);
       reportButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       reportButton.setToolTipText(strings.getString2("ccFrame.report"));
@@ -806,21 +807,21 @@ public final class MainFrame extends JFrame
       dashButton.setText("<html><center>" + strings.getString2("dashboard.dashboard") + "</center></html>");
 
       dashButton.setHorizontalAlignment(SwingConstants.LEFT);
-      dashButton.setAlignmentX(1.0F);
-      dashButton.setHorizontalTextPosition(11);
-      dashButton.setVerticalTextPosition(0);
+      dashButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
+      dashButton.setHorizontalTextPosition(SwingConstants.TRAILING);
+      dashButton.setVerticalTextPosition(SwingConstants.CENTER);
     }
     else if (toolsBoxView.equals("THUMB"))
     {
       dashButton.setText("<html><center>" + strings.getString2("dashboard.dashboard") + "</center></html>");
 
-      dashButton.setHorizontalTextPosition(0);
-      dashButton.setVerticalTextPosition(3);
-      dashButton.setAlignmentX(0.5F);
+      dashButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      dashButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+      dashButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     }
     else if (toolsBoxView.equals("MINI"))
     {
-      dashButton.setAlignmentX(0.5F);
+      dashButton.setAlignmentX(Component.CENTER_ALIGNMENT);
       dashButton.setHorizontalAlignment(SwingConstants.CENTER);
 
       dashButton.setToolTipText(strings.getString2("dashboard.dashboard"));
@@ -1181,12 +1182,12 @@ public final class MainFrame extends JFrame
     gbc.gridy = 0;
     gbc.weightx = 1.0D;
     // fill 2 is HORIZONTAL, and the equal weights split the width evenly between the two halves.
-    gbc.fill = 2;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     mainPanel.add(leftPanel, gbc);
     gbc.gridx = 1;
     gbc.gridy = 0;
     gbc.weightx = 1.0D;
-    gbc.fill = 2;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     mainPanel.add(rightPanel, gbc);
 
     return mainPanel;
