@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.KeyEvent;
@@ -81,7 +82,7 @@ public final class ImportReferenceDialog extends JDialog
 		area0.setBackground(getBackground());
 		// Every child uses alignment 0 (left); mixed X alignments in a BoxLayout would shift
 		// components sideways.
-		area0.setAlignmentX(0);
+		area0.setAlignmentX(Component.LEFT_ALIGNMENT);
 		topPanel.add(area0);
 		
 		ImageIcon img = ImageLoader.loadIcon("images/sample-import-cheque.jpg");
@@ -89,7 +90,7 @@ public final class ImportReferenceDialog extends JDialog
 		
 		FastScrollPane imgPanel = new FastScrollPane(imgLabel0);
 		imgPanel.setPreferredSize(new Dimension(400, 250));
-		imgPanel.setAlignmentX(0);
+		imgPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		topPanel.add(imgPanel);
 
 		stmt = "";
@@ -104,7 +105,7 @@ public final class ImportReferenceDialog extends JDialog
 		area.setFont(new Font(MainFrame.fontName, Font.PLAIN, StringUtils.scaleSize(13)));
 		area.setEditable(false);
 		area.setBackground(getBackground());
-		area.setAlignmentX(0);
+		area.setAlignmentX(Component.LEFT_ALIGNMENT);
 		topPanel.add(area);
 		
 		img = ImageLoader.loadIcon("images/sample-import-cheque-pv.jpg");
@@ -112,7 +113,7 @@ public final class ImportReferenceDialog extends JDialog
 		
 		FastScrollPane imgPanel1 = new FastScrollPane(imgLabel);
 		imgPanel1.setPreferredSize(new Dimension(500, 250));
-		imgPanel1.setAlignmentX(0);
+		imgPanel1.setAlignmentX(Component.LEFT_ALIGNMENT);
 		topPanel.add(imgPanel1);
 		
 		topPanel.add(Box.createVerticalStrut(10));

@@ -22,7 +22,7 @@ final class ItemListMouseAdapter extends MouseAdapter {
         return;
       } 
       if (this.owner.editListener != null)
-        this.owner.editListener.actionPerformed(new ActionEvent(e.getSource(), 1001, "double-click")); 
+        this.owner.editListener.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "double-click")); 
     } 
   }
 }

@@ -39,7 +39,7 @@ final class ItemMouseListener extends MouseAdapter {
 				if (parent.owner.loadMode) {
 					parent.owner.loadButton.doClick();
 				} else {
-					parent.editListener.actionPerformed(new java.awt.event.ActionEvent(event.getSource(), 1001, "double-click"));
+					parent.editListener.actionPerformed(new java.awt.event.ActionEvent(event.getSource(), java.awt.event.ActionEvent.ACTION_PERFORMED, "double-click"));
 				}
 			}
 		}
