@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -41,12 +42,12 @@ public final class MeasureDialog extends JDialog
     final JLabel procedureLabel = new JLabel(IconLoader.loadIcon("images/measure-1.jpg"));
     final Border compoundBorder = BorderFactory.createCompoundBorder(etchedBorder, marginBorder);
     procedureLabel.setBorder(compoundBorder);
-    procedureLabel.setAlignmentX(0.0f);
+    procedureLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
     final JTextArea procedureHeader = new JTextArea(this.messages.getString2("measureFrame.title"));
     procedureHeader.setBorder(new EmptyBorder(5, 10, 5, 10));
     procedureHeader.setFont(Theme.titleFont);
     procedureHeader.setEditable(false);
-    procedureHeader.setAlignmentX(0.0f);
+    procedureHeader.setAlignmentX(Component.LEFT_ALIGNMENT);
     String proText = "";
     // The texts for measureFrame.measure1 to measure7 are joined with no separator. Adding a step
     // means raising the bound 7.
@@ -58,7 +59,7 @@ public final class MeasureDialog extends JDialog
     // Style 0 is Font.PLAIN, and the text is two points larger than the default font.
     proTextArea.setFont(new Font(currentFont.getName(), Font.PLAIN, currentFont.getSize() + 2));
     proTextArea.setEditable(false);
-    proTextArea.setAlignmentX(0.0f);
+    proTextArea.setAlignmentX(Component.LEFT_ALIGNMENT);
     final JPanel mainPanel = new JPanel();
     // Axis 1 is BoxLayout.Y_AXIS. Every child has alignment x 0, so they line up on the left edge.
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));

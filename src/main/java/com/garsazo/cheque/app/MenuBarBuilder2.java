@@ -34,23 +34,23 @@ public final class MenuBarBuilder2
          menu.setMnemonic(KeyEvent.VK_F);
          menuBar.add(menu);
          
-         menuItem = createMenuItem(bundle.getText("menu.save"), 83, KeyStroke.getKeyStroke(83, KeyEvent.CTRL_MASK), "SAVE", listener);
+         menuItem = createMenuItem(bundle.getText("menu.save"), KeyEvent.VK_S, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_MASK), "SAVE", listener);
          menuItem.setIcon(IconLoader.getIcon("images/save24.png"));
          menu.add(menuItem);
          menu.addSeparator();
          
-         menuItem = createMenuItem(bundle.getText("menu.preview"), 86, null, "PREVIEW", listener);
+         menuItem = createMenuItem(bundle.getText("menu.preview"), KeyEvent.VK_V, null, "PREVIEW", listener);
          menuItem.setIcon(IconLoader.getIcon("images/preview24.png"));
          menu.add(menuItem);
          
          // Export PDF uses this same key code with Shift added, so the two accelerators stay
          // distinct.
-         menuItem = createMenuItem(bundle.getText("menu.print"), 80, KeyStroke.getKeyStroke(80, KeyEvent.CTRL_MASK), "PRINT", listener);
+         menuItem = createMenuItem(bundle.getText("menu.print"), KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_MASK), "PRINT", listener);
          menuItem.setIcon(IconLoader.getIcon("images/chequeprint24.png"));
          menu.add(menuItem);
          menu.addSeparator();
          
-         menuItem = createMenuItem(bundle.getText("menu.close"), 67, KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.CTRL_MASK), "CLOSE", listener);
+         menuItem = createMenuItem(bundle.getText("menu.close"), KeyEvent.VK_C, KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.CTRL_MASK), "CLOSE", listener);
          menu.add(menuItem);
          
          if (!documentType.equals("pav"))
@@ -59,15 +59,15 @@ public final class MenuBarBuilder2
              menu.setMnemonic(KeyEvent.VK_E);
              menuBar.add(menu);
              
-             menuItem = createMenuItem(bundle.getText("menu.exportPdf"), 80, KeyStroke.getKeyStroke(80, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "PDF", listener);
+             menuItem = createMenuItem(bundle.getText("menu.exportPdf"), KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "PDF", listener);
              menuItem.setIcon(IconLoader.getIcon("images/pdf.gif"));
              menu.add(menuItem);
              
-             menuItem = createMenuItem(bundle.getText("menu.exportXls"), 88, KeyStroke.getKeyStroke(88, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "XLS", listener);
+             menuItem = createMenuItem(bundle.getText("menu.exportXls"), KeyEvent.VK_X, KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "XLS", listener);
              menuItem.setIcon(IconLoader.getIcon("images/xls.gif"));
              menu.add(menuItem);
              
-             menuItem = createMenuItem(bundle.getText("menu.exportHtml"), 72, KeyStroke.getKeyStroke(72, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "HTML", listener);
+             menuItem = createMenuItem(bundle.getText("menu.exportHtml"), KeyEvent.VK_H, KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "HTML", listener);
              menuItem.setIcon(IconLoader.getIcon("images/html.gif"));
              menu.add(menuItem);
              
@@ -76,7 +76,7 @@ public final class MenuBarBuilder2
              menuBar.add(menu);
              
              // Has no accelerator; the item is reached only through the menu or its mnemonic.
-             menuItem = createMenuItem(bundle.getText("menu.password"), 80, null, "PASSWORD", listener);
+             menuItem = createMenuItem(bundle.getText("menu.password"), KeyEvent.VK_P, null, "PASSWORD", listener);
              menuItem.setIcon(IconLoader.getIcon("images/key24.png"));
              menu.add(menuItem);
            }

@@ -48,7 +48,7 @@ public final class MenuBuilder
 		this.menu.setMnemonic(KeyEvent.VK_F);
 		this.menuBar.add(this.menu);
 
-		this.menuItem = createMenuItem(messages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(KeyEvent.VK_S, 2), "SAVE", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.save"), 'S', KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_MASK), "SAVE", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/save16.png"));
 		// Hidden rather than left out while locked.
@@ -63,7 +63,7 @@ public final class MenuBuilder
 		this.menu.add(this.menuItem);
 		// Print is Ctrl+P (80, 2). The PDF export uses Ctrl+Shift+P (80, 3) so the two don't
 		// clash.
-		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, 2), "PRINT", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_MASK), "PRINT", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/print16.png"));
 		this.menu.add(this.menuItem);
@@ -71,7 +71,7 @@ public final class MenuBuilder
 		this.menu.addSeparator();
 
 		// 115 is VK_F4, so Close is Ctrl+F4.
-		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(KeyEvent.VK_F4, 2), "CLOSE", listener);
+		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.CTRL_MASK), "CLOSE", listener);
 
 		this.menu.add(this.menuItem);
 
@@ -82,15 +82,15 @@ public final class MenuBuilder
 			this.menu.setMnemonic(KeyEvent.VK_E);
 			this.menuBar.add(this.menu);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, 3), "PDF", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportPdf"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "PDF", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(KeyEvent.VK_X, 3), "XLS", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportXls"), 'X', KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "XLS", listener);
 
 			this.menu.add(this.menuItem);
 
-			this.menuItem = createMenuItem(messages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(KeyEvent.VK_H, 3), "HTML", listener);
+			this.menuItem = createMenuItem(messages.getString2("menu.exportHtml"), 'H', KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK), "HTML", listener);
 
 			this.menu.add(this.menuItem);
 
