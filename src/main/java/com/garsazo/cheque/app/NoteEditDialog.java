@@ -221,12 +221,12 @@ final class NoteEditDialog extends JDialog {
     /**
      * Starts from an empty list, so the duplicate check never finds a match.
      */
-    public NoteEditDialog(NoteListDialog listDialog, JFrame owner, Messages session, Profile p) {
-        this(listDialog, owner, session, p, new ArrayList());
+    public NoteEditDialog(NoteListDialog listDialog, JFrame owner, Messages session, Profile note) {
+        this(listDialog, owner, session, note, new ArrayList());
     }
 
-    NoteEditDialog(NoteListDialog listDialog, JFrame owner, Messages session, Profile p,
-            ArrayList l) {
+    NoteEditDialog(NoteListDialog listDialog, JFrame owner, Messages session, Profile note,
+            ArrayList existingNotes) {
         super(owner, "", true);
         this.listDialog = listDialog;
 
@@ -240,7 +240,7 @@ final class NoteEditDialog extends JDialog {
 
         this.owner = owner;
         this.session = session;
-        this.note = p;
-        this.existingNotes = l;
+        this.note = note;
+        this.existingNotes = existingNotes;
     }
 }

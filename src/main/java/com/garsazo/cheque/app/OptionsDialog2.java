@@ -108,7 +108,7 @@ public final class OptionsDialog2 extends JDialog {
      * Loads the saved options. Any field whose load is not reached keeps the default assigned
      * below.
      */
-    public OptionsDialog2 (JFrame parent, Messages l) {
+    public OptionsDialog2 (JFrame parent, Messages messages) {
 
         super(parent, "", true);
 
@@ -148,7 +148,7 @@ public final class OptionsDialog2 extends JDialog {
         onlySuffix = "ALWAYS";
 
         this.parentFrame = parent;
-        this.messages = l;
+        this.messages = messages;
 
         Connection con = null;
         try {
