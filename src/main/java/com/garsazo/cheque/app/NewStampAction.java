@@ -19,60 +19,60 @@ import javax.swing.JFrame;
  * reloads.
  */
 final class NewStampAction implements ActionListener {
-	private StampListPanel p;
+	private StampListPanel panel;
 
-	NewStampAction(StampListPanel p) {
-		this.p = p;
+	NewStampAction(StampListPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		StampEditDialog ec;
-		ec = new StampEditDialog(this.p.owner, this.p.frame, this.p.owner.messages);
-		ec.display();
-		if (ec.isConfirmed()) {
+		StampEditDialog dialog;
+		dialog = new StampEditDialog(this.panel.owner, this.panel.frame, this.panel.owner.messages);
+		dialog.display();
+		if (dialog.isConfirmed()) {
 			Connection con = null;
 			try {
 				con = DatabaseManager.getConnection();
 				// reject a name that is already in use
 				boolean valid = true;
-				if (p.stamps != null) {
-					for (com.garsazo.cheque.report.Account2 acc : (ArrayList<Account2>) p.stamps) {
+				if (panel.stamps != null) {
+					for (com.garsazo.cheque.report.Account2 acc : (ArrayList<Account2>) panel.stamps) {
 						// The match is exact and case-sensitive, and it is made against the cached
 						// list, not the database.
-						if (acc.getName().equals(ec.getStamp())) {
+						if (acc.getName().equals(dialog.getStamp())) {
 							valid = false;
 						}
 					}
 				}
 				if (valid) {
-					com.garsazo.cheque.report.Account2 osm = new com.garsazo.cheque.report.Account2();
+					com.garsazo.cheque.report.Account2 stamp = new com.garsazo.cheque.report.Account2();
 					// The id is drawn from the "STAMP" sequence before the insert.
-					osm.setId(SequenceGenerator.loadRecordId(con, "STAMP"));
-					osm.setName(ec.getStamp());
-					StampDao odao = new StampDao();
-					odao.insert(con, osm);
-					this.p.stamps.add(osm);
+					stamp.setId(SequenceGenerator.loadRecordId(con, "STAMP"));
+					stamp.setName(dialog.getStamp());
+					StampDao stampDao = new StampDao();
+					stampDao.insert(con, stamp);
+					this.panel.stamps.add(stamp);
 				} else {
 					final JFrame frame = new JFrame();
-					final String message = this.p.owner.messages.getString2("ccFrame.duplicateRecord1");
+					final String message = this.panel.owner.messages.getString2("ccFrame.duplicateRecord1");
 
 					final String[] body = { message };
 
-					ChequeRecord.showDialog(frame, this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), body);
+					ChequeRecord.showDialog(frame, this.panel.owner.messages.getString2("stampFrame.stamp"), this.panel.owner.messages.getString2("stampFrame.stamp"), body);
 				}
 				// Commit also runs after a rejected name, when nothing was written.
 				con.commit();
 			} catch (SQLException | AppException ex) {
-				ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
+				ChequeRecord.showDialog(new JFrame(), this.panel.owner.messages.getString2("stampFrame.stamp"), this.panel.owner.messages.getString2("stampFrame.stamp"), new String[] { String.valueOf(ex.getMessage()) });
 			} finally {
 				try {
 					if (con != null) con.close();
 				} catch (SQLException ex) {
 				}
 			}
-			// reload() replaces p.stamps with a fresh read.
-			this.p.reload();
+			// reload() replaces panel.stamps with a fresh read.
+			this.panel.reload();
 		}
 	}
 }
