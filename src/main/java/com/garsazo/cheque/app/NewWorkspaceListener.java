@@ -41,15 +41,15 @@ final class NewWorkspaceListener implements ActionListener {
             }
             Workspace next = iterator.next();
             if (next.getLocation().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceLocation())) {
-                String[] strArr = new String[1];
-                strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateLocation");
-                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr);
+                String[] messageLines = new String[1];
+                messageLines[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateLocation");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);
                 return;
             }
             if (next.getName5().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceName())) {
-                String[] strArr2 = new String[1];
-                strArr2[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
-                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr2);
+                String[] messageLines = new String[1];
+                messageLines[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
+                ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);
                 return;
             }
         }
@@ -60,45 +60,45 @@ final class NewWorkspaceListener implements ActionListener {
             // Exactly one source is used: the bundled "data" tree, an existing workspace already
             // at the location, or a copy of a chosen template.
             if (newWorkspaceDialog.isClean()) {
-                File file = new File(DbPatch.resolvePath("data"));
+                File dataDir = new File(DbPatch.resolvePath("data"));
                 if (ChequeUtils.isMac()) {
-                    file = new File(DbPatch.getResourcesDir(), "data");
+                    dataDir = new File(DbPatch.getResourcesDir(), "data");
                 }
-                ChequeBook.copyTree(file, new File(workspace.getLocation()));
+                ChequeBook.copyTree(dataDir, new File(workspace.getLocation()));
             } else if (newWorkspaceDialog.isConnect()) {
                 boolean valid = true;
-                File file2 = new File(workspace.getLocation());
-                File file3 = new File(file2, "db");
-                File file4 = new File(file3, "cheque.script");
-                File file5 = new File(file3, "cheque.properties");
-                File file6 = new File(file2, "Folder");
-                File file7 = new File(file2, "Report");
-                File file8 = new File(file2, "source");
+                File root = new File(workspace.getLocation());
+                File dbDir = new File(root, "db");
+                File scriptFile = new File(dbDir, "cheque.script");
+                File propertiesFile = new File(dbDir, "cheque.properties");
+                File folderDir = new File(root, "Folder");
+                File reportDir = new File(root, "Report");
+                File sourceDir = new File(root, "source");
                 // These three folders are created when missing, so the check below can only fail
                 // on the root, the db folder or its two cheque files.
-                if (!file6.exists()) {
-                    file6.mkdirs();
+                if (!folderDir.exists()) {
+                    folderDir.mkdirs();
                 }
-                if (!file7.exists()) {
-                    file7.mkdirs();
+                if (!reportDir.exists()) {
+                    reportDir.mkdirs();
                 }
-                if (!file8.exists()) {
-                    file8.mkdirs();
+                if (!sourceDir.exists()) {
+                    sourceDir.mkdirs();
                 }
-                if (!file2.exists() || !file3.exists() || !file4.exists() || !file5.exists() || !file6.exists() || !file7.exists() || !file8.exists()) {
+                if (!root.exists() || !dbDir.exists() || !scriptFile.exists() || !propertiesFile.exists() || !folderDir.exists() || !reportDir.exists() || !sourceDir.exists()) {
                     valid = false;
                 }
                 if (!valid) {
-                    String[] strArr3 = new String[1];
-                    strArr3[0] = this.owner.controller.localizer.getString2("workspaceFrame.wsNotCorrect");
-                    ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr3);
+                    String[] messageLines = new String[1];
+                    messageLines[0] = this.owner.controller.localizer.getString2("workspaceFrame.wsNotCorrect");
+                    ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);
                     return;
                 }
             } else {
                 // CopyWorkspaceThread.start returns at once, so the workspace is registered and
                 // saved below while the copy may still be running.
-                JDialog jDialog = new JDialog(this.owner.controller, true);
-                new CopyWorkspaceThread(this, jDialog, newWorkspaceDialog, workspace).start();
+                JDialog copyDialog = new JDialog(this.owner.controller, true);
+                new CopyWorkspaceThread(this, copyDialog, newWorkspaceDialog, workspace).start();
             }
             if (ChequeUtils.isWindows() && newWorkspaceDialog.isCreateShortcut()) {
                 // Characters Windows forbids in file names are stripped, e.g. "Q1/2: Bank" becomes
@@ -110,9 +110,9 @@ final class NewWorkspaceListener implements ActionListener {
             this.owner.reloadList();
         } catch (IOException e) {
             e.printStackTrace();
-            String[] strArr4 = new String[1];
-            strArr4[0] = e.toString();
-            ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr4);
+            String[] messageLines = new String[1];
+            messageLines[0] = e.toString();
+            ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);
         }
     }
 }
