@@ -22,11 +22,11 @@ final class LeftFieldVerifier extends InputVerifier
     {
         boolean       isCorrect = true;
         JTextField    field;
-        String        str;
+        String        text;
 
         field = (JTextField)comp;
-        str = field.getText();
-        if (str.length() != 0)
+        text = field.getText();
+        if (text.length() != 0)
         {
             try
             {

@@ -21,15 +21,15 @@ final class NewTemplateListener implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		final IssueTemplate template = new IssueTemplate();
-		final IssueTemplateDialog2 d2 = new IssueTemplateDialog2(
+		final IssueTemplateDialog2 editor = new IssueTemplateDialog2(
 				this.panel.dialog, this.panel.frame, this.panel.dialog.translator, template);
-		d2.buildUi();
+		editor.buildUi();
 		// A cancelled editor leaves the list untouched.
-		if (d2.isSaved()) {
+		if (editor.isSaved()) {
 			try {
 				final Connection con = DatabaseManager.getConnection();
 				try {
-					this.panel.templates.add(d2.getTemplate());
+					this.panel.templates.add(editor.getTemplate());
 					con.commit();
 				} finally {
 					con.close();

@@ -10,11 +10,11 @@ import com.garsazo.cheque.report.DisplayPair;
 final class NumberSystemSelectionListener implements ItemListener {
 
     private NumberSystemDialog dialog;
-    private final JComboBox jComboBox;
+    private final JComboBox comboBox;
 
-    NumberSystemSelectionListener(NumberSystemDialog dialog, JComboBox jComboBox) {
+    NumberSystemSelectionListener(NumberSystemDialog dialog, JComboBox comboBox) {
         this.dialog = dialog;
-        this.jComboBox = jComboBox;
+        this.comboBox = comboBox;
     }
 
     /**
@@ -22,7 +22,7 @@ final class NumberSystemSelectionListener implements ItemListener {
      * numberSystem at the newly selected option either way.
      */
     public final void itemStateChanged(ItemEvent event) {
-        DisplayPair option = (DisplayPair) jComboBox.getSelectedItem();
+        DisplayPair option = (DisplayPair) comboBox.getSelectedItem();
         dialog.numberSystem = option.getValue();
     }
 
