@@ -91,7 +91,7 @@ final class MainForm implements Runnable {
         // create top panel
         JPanel topPanel = new JPanel(new WrapLayout());
 
-        JPanel p5;
+        JPanel rowPanel;
         JButton calendar;
         JButton edit;
 
@@ -99,7 +99,7 @@ final class MainForm implements Runnable {
         topPanel.add(new JLabel(frame.accountMap.get("pavVoucherDate")));
 
         // create a new panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         
         // center the text
         frame.dateYearField.setHorizontalAlignment(JTextField.CENTER);
@@ -140,28 +140,28 @@ final class MainForm implements Runnable {
         if (frame.dateFormat.equals("Y-M-D")) {
             // Only Y-M-D, M-D-Y and D-M-Y place the date fields. Any other dateFormat leaves this
             // row with just the calendar button, the label and the combo.
-            p5.add(frame.dateYearField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateDayField);
-            p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
+            rowPanel.add(frame.dateYearField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateDayField);
+            rowPanel.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
             // M-D-Y
         } else if (frame.dateFormat.equals("M-D-Y")) {
-            p5.add(frame.dateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateDayField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateYearField);
-            p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
+            rowPanel.add(frame.dateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateDayField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateYearField);
+            rowPanel.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
             // D-M-Y
         } else if (frame.dateFormat.equals("D-M-Y")) {
-            p5.add(frame.dateDayField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.dateYearField);
-            p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
+            rowPanel.add(frame.dateDayField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.dateYearField);
+            rowPanel.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
         }
         
         // add a calendar button
@@ -174,13 +174,13 @@ final class MainForm implements Runnable {
         calendar.setMargin(new Insets(0, 0, 0, 0));
         // The button is not given focus when clicked, so the keyboard focus stays where it was.
         calendar.setRequestFocusEnabled(false);
-        p5.add(calendar);
+        rowPanel.add(calendar);
 
         // add a strut
-        p5.add(Box.createHorizontalStrut(30));
+        rowPanel.add(Box.createHorizontalStrut(30));
 
         // add a label
-        p5.add(new JLabel(frame.messages.getString("stampFrame.stamp")));
+        rowPanel.add(new JLabel(frame.messages.getString("stampFrame.stamp")));
 
         Account2 aName;
         
@@ -207,9 +207,9 @@ final class MainForm implements Runnable {
         combo.addItemListener(new MainFormComboSelectionListener2(this, combo));
         // The item listener is added after the preselection, so setting the initial index does not
         // fire it.
-        p5.add(combo);
+        rowPanel.add(combo);
 
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
 
         // add a label
         topPanel.add(new JLabel(frame.accountMap.get("pavNumber")));
@@ -221,9 +221,9 @@ final class MainForm implements Runnable {
         frame.voucherNumberField.getDocument().addDocumentListener(new TextTrimListener(this));
 
         // create a panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         
-        p5.add(frame.voucherNumberField);
+        rowPanel.add(frame.voucherNumberField);
         
         // add an edit button
         edit = new JButton(ImageLoader.loadIcon("images/edit24.png"));
@@ -234,12 +234,12 @@ final class MainForm implements Runnable {
         edit.setSize(20, 20);
         edit.setMargin(new Insets(0, 0, 0, 0));
         edit.setRequestFocusEnabled(false);
-        p5.add(edit);
+        rowPanel.add(edit);
 
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
 
         // create a panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
                 
         frame.amountInWordsField.setText(frame.voucher.getBankName());
         frame.amountInWordsField.getDocument().addDocumentListener(new FieldTextListener2(this));
@@ -247,14 +247,14 @@ final class MainForm implements Runnable {
         // set the tool-tip text
         frame.amountInWordsField.setToolTipText(frame.messages.getString("tip.pvBank"));
 
-        p5.add(frame.amountInWordsField);
+        rowPanel.add(frame.amountInWordsField);
 
         topPanel.add(new JLabel(frame.accountMap.get("pavBank")));
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
         topPanel.add(new JLabel(frame.accountMap.get("pavDate")));
 
         // create a panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.altDateYearField.setHorizontalAlignment(JTextField.CENTER);
         frame.altDateMonthField.setHorizontalAlignment(JTextField.CENTER);
         frame.altDateDayField.setHorizontalAlignment(JTextField.CENTER);
@@ -288,61 +288,61 @@ final class MainForm implements Runnable {
 
         // form the date string - Y-M-D
         if (frame.dateFormat.equals("Y-M-D")) {
-            p5.add(frame.altDateYearField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateDayField);
-            p5.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
+            rowPanel.add(frame.altDateYearField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateDayField);
+            rowPanel.add(new JLabel("(YYYY" + frame.dateSeparator + "MM" + frame.dateSeparator + "DD)"));
             // M-D-Y
         } else if (frame.dateFormat.equals("M-D-Y")) {
-            p5.add(frame.altDateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateDayField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateYearField);
-            p5.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
+            rowPanel.add(frame.altDateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateDayField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateYearField);
+            rowPanel.add(new JLabel("(MM" + frame.dateSeparator + "DD" + frame.dateSeparator + "YYYY)"));
             // D-M-Y
         } else if (frame.dateFormat.equals("D-M-Y")) {
-            p5.add(frame.altDateDayField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateMonthField);
-            p5.add(new JLabel(frame.dateSeparator));
-            p5.add(frame.altDateYearField);
-            p5.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
+            rowPanel.add(frame.altDateDayField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateMonthField);
+            rowPanel.add(new JLabel(frame.dateSeparator));
+            rowPanel.add(frame.altDateYearField);
+            rowPanel.add(new JLabel("(DD" + frame.dateSeparator + "MM" + frame.dateSeparator + "YYYY)"));
         }
         
         // add strut
-        p5.add(Box.createHorizontalStrut(20));
+        rowPanel.add(Box.createHorizontalStrut(20));
         // add a label
-        p5.add(new JLabel(frame.accountMap.get("pavChequeNumber")));
+        rowPanel.add(new JLabel(frame.accountMap.get("pavChequeNumber")));
 
         // add label
         frame.chequeNumberLabel = new JLabel("<html><b>" + frame.voucher.getChequeNumber() + "</b></html>");
-        p5.add(frame.chequeNumberLabel);
+        rowPanel.add(frame.chequeNumberLabel);
 
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
 
         // add label
         topPanel.add(new JLabel(frame.accountMap.get("pavChequeAmount")));
 
         // create a panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The HTML wrapper is what makes these labels render in bold.
         frame.payeeNameLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
 
-        p5.add(frame.payeeNameLabel);
+        rowPanel.add(frame.payeeNameLabel);
 
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
         topPanel.add(new JLabel(frame.accountMap.get("pavPayTo")));
 
         // create panel
-        p5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         frame.recipientLabel = new JLabel("<html><b> " + frame.voucher.getAccount().getName() + "</b></html>");
 
-        p5.add(frame.recipientLabel);
+        rowPanel.add(frame.recipientLabel);
 
-        topPanel.add(p5);
+        topPanel.add(rowPanel);
 
         // create label
         JLabel addressLabel = new JLabel(frame.messages.getString("paymentVoucherFrame.address"));
@@ -350,10 +350,10 @@ final class MainForm implements Runnable {
 
         topPanel.add(addressLabel);
 
-        JPanel p10 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        JPanel p8 = new JPanel();
+        JPanel addressRow = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel addressPanel = new JPanel();
         
-        p8.setLayout(new BoxLayout(p8, BoxLayout.PAGE_AXIS));
+        addressPanel.setLayout(new BoxLayout(addressPanel, BoxLayout.PAGE_AXIS));
 
         // A stored address wins. Otherwise a three-line default is built from the account, e.g.
         // "Name\nLine 1\nLine 2".
@@ -369,22 +369,22 @@ final class MainForm implements Runnable {
 
         frame.descriptionArea.getDocument().addDocumentListener(new NameTextListener(this));
 
-        p8.add(new JScrollPane(frame.descriptionArea));
+        addressPanel.add(new JScrollPane(frame.descriptionArea));
 
-        JPanel p11 = new JPanel();
-        p11.setLayout(new BoxLayout(p11, BoxLayout.PAGE_AXIS));
+        JPanel addressButtonPanel = new JPanel();
+        addressButtonPanel.setLayout(new BoxLayout(addressButtonPanel, BoxLayout.PAGE_AXIS));
 
-        JButton dialog = new JButton(frame.messages.getString("paymentVoucherFrame.loadFromCustomerList"));
+        JButton loadAddressButton = new JButton(frame.messages.getString("paymentVoucherFrame.loadFromCustomerList"));
 
-        dialog.setMargin(new Insets(2, 2, 2, 2));
-        dialog.addActionListener(new PavDialogListener(this));
-        dialog.setRequestFocusEnabled(false);
-        p11.add(dialog);
+        loadAddressButton.setMargin(new Insets(2, 2, 2, 2));
+        loadAddressButton.addActionListener(new PavDialogListener(this));
+        loadAddressButton.setRequestFocusEnabled(false);
+        addressButtonPanel.add(loadAddressButton);
         
-        p10.add(p8);
-        p10.add(p11);
+        addressRow.add(addressPanel);
+        addressRow.add(addressButtonPanel);
         
-        topPanel.add(p10);
+        topPanel.add(addressRow);
         mainPanel.add(topPanel);
 
         // create the table/line-item panel
@@ -543,18 +543,18 @@ final class MainForm implements Runnable {
         // Only the family and style change. The size is taken from the label's default font.
         frame.statusLabel.setFont(new Font(MainFrame.fontName, Font.ITALIC, defaultFont.getSize()));
 
-        JPanel p18 = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
+        JPanel optionsRow = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
 
-        p18.add(frame.includeTaxBox);
-        p18.add(Box.createHorizontalStrut(20));
+        optionsRow.add(frame.includeTaxBox);
+        optionsRow.add(Box.createHorizontalStrut(20));
         // add format toolbar
-        p18.add(frame.createFormatToolbar());
+        optionsRow.add(frame.createFormatToolbar());
 
-        p18.add(Box.createHorizontalStrut(20));
-        p18.add(frame.statusLabel);
+        optionsRow.add(Box.createHorizontalStrut(20));
+        optionsRow.add(frame.statusLabel);
 
         // this component spans 13 columns
-        pBuilder.add(p18, cc.xyw(1, 4, 13));
+        pBuilder.add(optionsRow, cc.xyw(1, 4, 13));
 
         // put back text
         frame.notesArea.setText(frame.voucher.getNotes());
@@ -617,13 +617,13 @@ final class MainForm implements Runnable {
         // action helper
         frame.viewState = new ReportActionListener(frame, frame.messages, "pav", "");
 
-        JPanel p19 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel toolBarPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         DocumentToolBar toolBar = new DocumentToolBar();
 
         toolBar.setDocumentType("pav");
-        p19.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, StringUtils.parseColor("#999999")));
-        p19.add(toolBar.buildToolBar(frame.messages, frame.viewState));
-        frame.getContentPane().add(p19, BorderLayout.NORTH);
+        toolBarPanel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, StringUtils.parseColor("#999999")));
+        toolBarPanel.add(toolBar.buildToolBar(frame.messages, frame.viewState));
+        frame.getContentPane().add(toolBarPanel, BorderLayout.NORTH);
        
         mainPanel.add(pBuilder.getPanel());
         // The toolbar goes in the NORTH slot and the scrollable form in the CENTER slot of the
