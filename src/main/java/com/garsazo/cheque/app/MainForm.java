@@ -182,7 +182,7 @@ final class MainForm implements Runnable {
         // add a label
         rowPanel.add(new JLabel(frame.messages.getString("stampFrame.stamp")));
 
-        Account2 aName;
+        Account2 bank;
         
         int j;
 
@@ -194,9 +194,9 @@ final class MainForm implements Runnable {
             // The first account whose name matches the payee name, ignoring case, is preselected.
             // With no match, the combo keeps its own default: the first item, or nothing when the
             // list is empty.
-            aName = frame.banks.get(j);
+            bank = frame.banks.get(j);
 
-            if (aName.getName().equalsIgnoreCase(frame.voucher.getPayeeName())) {
+            if (bank.getName().equalsIgnoreCase(frame.voucher.getPayeeName())) {
                 combo.setSelectedIndex(j);
 
                 break;
