@@ -101,10 +101,10 @@ final class NewWorkspaceDialog extends JDialog {
 		panel.add(new JLabel(bundle.getString2("workspaceFrame.location")
 				+ " : "));
 		locationField = new JTextField(20);
-		JPanel p2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		JPanel locationPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Read-only; only the folder chooser below sets the location.
 		locationField.setEditable(false);
-		p2.add(locationField);
+		locationPanel.add(locationField);
 		JButton openFolderButton = new JButton(IconLoader
 				.loadIcon("images/folder16.png"));
 		openFolderButton.setText(bundle.getString2("button.browse"));
@@ -138,8 +138,8 @@ final class NewWorkspaceDialog extends JDialog {
 						
 					}}, 0, true));
 		
-		p2.add(openFolderButton);
-		panel.add(p2);
+		locationPanel.add(openFolderButton);
+		panel.add(locationPanel);
 		panel.add(new JLabel(""));
 		panel.add(tips);
 		// The shortcut row appears only on Windows. Elsewhere the unattached default checkbox
