@@ -21,7 +21,7 @@ final class ImportChequeAction implements ActionListener {
 		Customer customer = new Customer();
 		// Prefilled with the payee field text, untrimmed.
 		customer.setPayee(window.payeeField.getText());
-		PayeeEditDialog dialog2 = new PayeeEditDialog(dialog, window, window.messages, customer);
-		dialog2.buildDialog();
+		PayeeEditDialog editDialog = new PayeeEditDialog(dialog, window, window.messages, customer);
+		editDialog.buildDialog();
 	}
 }

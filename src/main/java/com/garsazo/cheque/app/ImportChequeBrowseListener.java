@@ -38,13 +38,13 @@ final class ImportChequeBrowseListener implements ActionListener {
             ExecutorService service = Executors.newSingleThreadExecutor();
             File dir = new File(MainFrame.lastOpenFolder);
             //Check the last folder in the background, waiting at most two seconds
-            Future<Boolean> result1 = service.submit(() -> {
+            Future<Boolean> dirCheck = service.submit(() -> {
                 return dir.exists() && dir.canRead();
             });
             try {
                 // A timeout, an interruption or an exception in the check all fall back to the
                 // user's home folder.
-                boolean dirExists = result1.get(2, TimeUnit.SECONDS);
+                boolean dirExists = dirCheck.get(2, TimeUnit.SECONDS);
                 fileChooser.setCurrentDirectory((dirExists ? dir : new File(System.getProperty("user.home"))));
             } catch (Exception ex) {
                 //User home

@@ -177,17 +177,17 @@ public final class ImportChequeDialog extends JDialog {
         contentPanel.add(centerPanel, BorderLayout.CENTER);
         //The south panel
         JPanel southPanel = new JPanel();
-        JPanel southPanel1 = new JPanel(new GridLayout(1, 2, 5, 5));
+        JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
         this.startButton = new JButton(this.messages.getText("button.start"));
         startButton.setIcon(IconLoader.load("images/ok24.png"));
         this.startButton.addActionListener(this.startListener);
-        southPanel1.add(this.startButton);
+        buttonPanel.add(this.startButton);
         //The cancel button
         this.cancelButton = new JButton(this.messages.getText("button.cancel"));
         cancelButton.setIcon(IconLoader.load("images/cancel24.png"));
         this.cancelButton.addActionListener(this.cancelListener);
-        southPanel1.add(this.cancelButton);
-        southPanel.add(southPanel1);
+        buttonPanel.add(this.cancelButton);
+        southPanel.add(buttonPanel);
         //Add the south panel
         contentPanel.add(southPanel, BorderLayout.SOUTH);
         //Add the content panel to the dialog

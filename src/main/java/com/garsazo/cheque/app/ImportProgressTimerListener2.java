@@ -51,7 +51,7 @@ final class ImportProgressTimerListener2 implements ActionListener {
 				dialog.logDialog.showDialog();
 			} else {
 				String message = dialog.bundle.getString2("importFrame.success");
-				OptionDialog dialog2 = new OptionDialog(dialog.owner, message,
+				OptionDialog optionDialog = new OptionDialog(dialog.owner, message,
 						dialog.bundle.getString2("importFrame.import"),
 						dialog.bundle.getString2("button.ok"), 
 						dialog.bundle.getString2("importFrame.viewLog"),
@@ -60,13 +60,13 @@ final class ImportProgressTimerListener2 implements ActionListener {
 						closeListener, closeListener
 				);
 				// 1 means the "view log" option was chosen
-				if(dialog2.show()==1){
-					TemplateViewerDialog dialog3 = new TemplateViewerDialog(
+				if(optionDialog.show()==1){
+					TemplateViewerDialog logViewer = new TemplateViewerDialog(
 							dialog.owner, 
 							dialog.bundle, 
 							dialog.importer.getLogFile()
 					);
-					dialog3.showContents();
+					logViewer.showContents();
 				}
 				
 			}

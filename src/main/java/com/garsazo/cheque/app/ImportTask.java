@@ -36,10 +36,10 @@ final class ImportTask {
 
                 // Strips characters in Unicode category C, such as tab or a zero-width space.
                 notes=notes.replaceAll("\\p{C}", "");
-                Profile notes1 = new Profile();
-                notes1.setId(ChequeAppUtils.lookupId(con, "NOTE"));
-                notes1.setName(notes);
-                notes1.save(con);
+                Profile note = new Profile();
+                note.setId(ChequeAppUtils.lookupId(con, "NOTE"));
+                note.setName(notes);
+                note.save(con);
                 // The progress bar reads this count on its next tick.
                 importer.processedCount++;
                 count++;

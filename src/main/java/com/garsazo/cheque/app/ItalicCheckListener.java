@@ -13,9 +13,9 @@ final class ItalicCheckListener implements ItemListener
 	private PrinterSettingsDialog dialog;
 	private final JCheckBox checkBox;
 
-	ItalicCheckListener(PrinterSettingsDialog dialog2, JCheckBox box)
+	ItalicCheckListener(PrinterSettingsDialog settingsDialog, JCheckBox box)
 	{
-		dialog = dialog2;
+		dialog = settingsDialog;
 		checkBox = box;
 	}
 

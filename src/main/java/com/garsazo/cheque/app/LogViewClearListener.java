@@ -8,8 +8,8 @@ import javax.swing.JOptionPane;
 final class LogViewClearListener implements ActionListener {
     private LogViewDialog dialog;
 
-    LogViewClearListener(LogViewDialog dialog1) {
-        this.dialog = dialog1;
+    LogViewClearListener(LogViewDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void actionPerformed(ActionEvent e) {

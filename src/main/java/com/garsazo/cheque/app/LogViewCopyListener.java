@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 final class LogViewCopyListener implements ActionListener {
     private LogViewDialog dialog;
 
-    LogViewCopyListener(LogViewDialog dialog1) {
-        this.dialog = dialog1;
+    LogViewCopyListener(LogViewDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void actionPerformed(ActionEvent e) {

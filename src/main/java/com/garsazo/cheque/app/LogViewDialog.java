@@ -30,11 +30,11 @@ public final class LogViewDialog extends JDialog {
     /**
      * Text constructor. logFile stays null and the area stays editable until display() runs.
      */
-    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Messages strings1, String title0, String text) {
-        super(frame1, "", true);
-        this.frame = frame1;
-        this.strings = strings1;
-        this.title = title0;
+    public LogViewDialog(JFrame frame, com.garsazo.cheque.ui.Messages strings, String title, String text) {
+        super(frame, "", true);
+        this.frame = frame;
+        this.strings = strings;
+        this.title = title;
         this.text = text;
 
         this.textArea = new JTextArea(30, 80);
@@ -45,10 +45,10 @@ public final class LogViewDialog extends JDialog {
      * File constructor. The title is the file name, and the area is filled from the file in
      * 4096-char chunks.
      */
-    public LogViewDialog(JFrame frame1, com.garsazo.cheque.ui.Messages strings1, File logFile) {
-        super(frame1, "", true);
-        this.frame = frame1;
-        this.strings = strings1;
+    public LogViewDialog(JFrame frame, com.garsazo.cheque.ui.Messages strings, File logFile) {
+        super(frame, "", true);
+        this.frame = frame;
+        this.strings = strings;
         this.logFile = logFile;
         this.title = this.logFile.getName();
 

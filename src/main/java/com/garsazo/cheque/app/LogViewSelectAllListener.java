@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 final class LogViewSelectAllListener implements ActionListener {
     private LogViewDialog dialog;
 
-    LogViewSelectAllListener(LogViewDialog dialog1) {
-        this.dialog = dialog1;
+    LogViewSelectAllListener(LogViewDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void actionPerformed(ActionEvent e) {

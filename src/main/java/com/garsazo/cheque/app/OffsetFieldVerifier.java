@@ -12,10 +12,10 @@ final class OffsetFieldVerifier extends InputVerifier
 	private PrinterSettingsDialog dialog;
 	private final JTextField field;
 
-	OffsetFieldVerifier(PrinterSettingsDialog dialog2, JTextField field2)
+	OffsetFieldVerifier(PrinterSettingsDialog settingsDialog, JTextField offsetField)
 	{
-		dialog = dialog2;
-		field = field2;
+		dialog = settingsDialog;
+		field = offsetField;
 	}
 
 	public final boolean verify(JComponent input)

@@ -17,10 +17,10 @@ final class OpenRecordAction extends AbstractAction {
 		// the same id, replacing any earlier one.
 		frame.listenerMap.put(frame.currentAccount.getId(), frame.titleText);
 		
-		ChequeEditor frame2= new ChequeEditor(frame, frame.strings, frame.currentAccount);	
-		frame2.loadCheque(frame.selectedFile);
-		frame2.refreshLater();
-		frame.openTabs.put(frame.currentAccount.getId(), frame2);		
+		ChequeEditor editor= new ChequeEditor(frame, frame.strings, frame.currentAccount);	
+		editor.loadCheque(frame.selectedFile);
+		editor.refreshLater();
+		frame.openTabs.put(frame.currentAccount.getId(), editor);		
 	}
 	
 }
