@@ -72,14 +72,14 @@ public final class ImportFileDialog extends JDialog {
         // Starts disabled because the file option is selected first.
         this.idField.setEnabled(false);
         JRadioButton fileRadio = new JRadioButton(this.strings.getString2("documentFrame.file"));
-        JRadioButton licenseRadio = new JRadioButton(this.strings.getString2("templateFrame.fileID"));
+        JRadioButton idRadio = new JRadioButton(this.strings.getString2("templateFrame.fileID"));
         ButtonGroup buttonGroup = new ButtonGroup();
         buttonGroup.add(fileRadio);
-        buttonGroup.add(licenseRadio);
+        buttonGroup.add(idRadio);
         fileRadio.setSelected(true);
-        ItemListener licenseListener = new LicenseSelectListener(this, browseButton);
-        fileRadio.addItemListener(licenseListener);
-        licenseRadio.addItemListener(new TrialSelectListener(this, browseButton));
+        ItemListener fileSelectListener = new LicenseSelectListener(this, browseButton);
+        fileRadio.addItemListener(fileSelectListener);
+        idRadio.addItemListener(new TrialSelectListener(this, browseButton));
         JPanel dialogPanel = new JPanel(new WrapLayout());
         dialogPanel.add(fileRadio);
         JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -97,10 +97,10 @@ public final class ImportFileDialog extends JDialog {
         browseButton.addActionListener(new FileChooserAction(this, this.strings, new ArrayList(List.of(this.extension.toLowerCase())), this.strings.getString2("documentFrame.importFile"), this.pathField, 0));
         filePanel.add(browseButton);
         dialogPanel.add(filePanel);
-        dialogPanel.add(licenseRadio);
-        JPanel licensePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        licensePanel.add(this.idField);
-        dialogPanel.add(licensePanel);
+        dialogPanel.add(idRadio);
+        JPanel idPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        idPanel.add(this.idField);
+        dialogPanel.add(idPanel);
         this.getContentPane().add(NoteHelper.wrapComponent(dialogPanel), "Center");
         JButton okButton = new JButton(this.strings.getString2("button.import"));
         okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
