@@ -128,8 +128,8 @@ public final class ImportFileDialog extends JDialog {
                     // ab12.tpl.
                     String fileName = this.idField.getText().trim().toLowerCase();
                     fileName = fileName + ".tpl";
-                    String trialURL = "www.vendor.example/update/";
-                    trialURL = trialURL + fileName;
+                    String templateUrl = "www.vendor.example/update/";
+                    templateUrl = templateUrl + fileName;
                     // Both paths are canonical, so the startsWith test below keeps the target
                     // inside the temp folder even if the ID holds ".." or separators.
                     File baseDir = new File(DbPatch.resolvePath("temp"), "").getCanonicalFile();
@@ -137,7 +137,7 @@ public final class ImportFileDialog extends JDialog {
                     String content;
                     // The download runs only after the path check passes. An outside path or an
                     // empty response shows the not-exists error instead.
-                    if (file.toPath().startsWith(baseDir.toPath()) && !file.equals(baseDir) && (content = PdfUtils.httpGet(trialURL, null, true)).length() > 0) {
+                    if (file.toPath().startsWith(baseDir.toPath()) && !file.equals(baseDir) && (content = PdfUtils.httpGet(templateUrl, null, true)).length() > 0) {
                         // Any earlier copy is deleted before the new content is written.
                         file.delete();
                         ChequeBook.writeFile(file, content);
@@ -147,7 +147,6 @@ public final class ImportFileDialog extends JDialog {
                         ChequeRecord.showDialog(this.parentFrame, this.strings.getString2("themeFrame.error"), this.strings.getString2("themeFrame.error"), message);
                     }
                 } catch (IOException e) {
-                    IOException cause = e;
                     e.printStackTrace();
                     this.downloadedPath = "";
                     String[] message = new String[]{this.strings.getString2("templateFrame.fileNotExists"), String.valueOf(e.getMessage())};
