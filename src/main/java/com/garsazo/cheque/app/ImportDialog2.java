@@ -284,7 +284,6 @@ public final class ImportDialog2 extends JDialog {
             // The cast requires the owner to be a MainFrame; existing records are looked up by the
             // profile's id.
             final ArrayList accountRecords = (ArrayList) ((MainFrame)this.owner).accountCheques.get(this.profile.getId());
-            final ImportDialog2 dialog = this;
             this.importer = new ChequeImporter(new File(this.filePath), this.profile, accountRecords, this.skipDuplicateBox.isSelected());
             // Bar range becomes 0..row count; ProgressTickListener sets the value on each tick.
             this.progressBar.setMaximum(this.importer.getRowCount());

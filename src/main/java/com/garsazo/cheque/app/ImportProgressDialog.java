@@ -48,15 +48,14 @@ public final class ImportProgressDialog extends JDialog {
 				this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
 		setLocationRelativeTo(this.owner);
 
-		ImportProgressDialog frame = this;
 		// 3 is WAIT_CURSOR. The timer restores the default cursor when the work is done.
-		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		frame.timer.start();
-		frame.worker = new ImportWorker3(frame.owner, frame.files, frame.option);
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		this.timer.start();
+		this.worker = new ImportWorker3(this.owner, this.files, this.option);
 		// The maximum becomes the file count, replacing the 1000 set above.
-		frame.progressBar.setMaximum(frame.worker.getTotal());
+		this.progressBar.setMaximum(this.worker.getTotal());
 
-		ImportWorker3 task = frame.worker;
+		ImportWorker3 task = this.worker;
 		ImportTask4 importTask = new ImportTask4(task);
 		// Work starts before setVisible because setVisible on a modal dialog blocks until the
 		// dialog is disposed.

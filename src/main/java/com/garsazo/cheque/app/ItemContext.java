@@ -135,25 +135,24 @@ public final class ItemContext extends JDialog {
 			panel.add(templatePanel.buildListComponent(), BorderLayout.CENTER);
 
 			// bottom panel
-			ItemContext view = this;
 			JPanel bottomPanel = new JPanel();
 			JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 			JButton cancelButton;
-			if (view.loadMode) {
-				view.loadButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
-				view.loadButton.addActionListener(view.loadListener);
-				view.loadButton.setFocusable(false);
-				buttonPanel.add(view.loadButton);
-				cancelButton = new JButton(view.messages.getText("button.close"));
+			if (this.loadMode) {
+				this.loadButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
+				this.loadButton.addActionListener(this.loadListener);
+				this.loadButton.setFocusable(false);
+				buttonPanel.add(this.loadButton);
+				cancelButton = new JButton(this.messages.getText("button.close"));
 				cancelButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
 				cancelButton.setFocusable(false);
-				cancelButton.addActionListener(view.closeListener);
+				cancelButton.addActionListener(this.closeListener);
 				buttonPanel.add(cancelButton);
 			} else {
-				cancelButton = new JButton(view.messages.getText("button.close"));
+				cancelButton = new JButton(this.messages.getText("button.close"));
 				cancelButton.setIcon(IconLoader.loadIcon("images/close24.png"));
 				cancelButton.setFocusable(false);
-				cancelButton.addActionListener(view.closeListener);
+				cancelButton.addActionListener(this.closeListener);
 				buttonPanel.add(cancelButton);
 			}
 			bottomPanel.add(buttonPanel);

@@ -143,9 +143,8 @@ final class ItemEditDialog extends JDialog {
           reminder.save(connection);
         } 
       } else {
-        Template param = this.item;
         ItemDao dao;
-        (dao = new ItemDao()).update(connection, param);
+        (dao = new ItemDao()).update(connection, this.item);
       }
       // Nothing is committed before this point. On any exception the work is rolled back, the
       // user is told, and the dialog stays open.

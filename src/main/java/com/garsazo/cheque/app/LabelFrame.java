@@ -138,18 +138,17 @@ public final class LabelFrame extends JFrame {
     (previewSide = new JPanel()).setLayout(new BoxLayout(previewSide, 
           3));
     previewSide.add(labelButtonWrapper);
-    LabelFrame self = this;
     // A white 500x600 loading placeholder is shown until renderPreview replaces it.
-    self.previewPanel.removeAll();
-    self.previewPanel.setBackground(Theme.disabledColor);
+    this.previewPanel.removeAll();
+    this.previewPanel.setBackground(Theme.disabledColor);
     JPanel loadingCard;
     (loadingCard = new JPanel()).setPreferredSize(new Dimension(500, 
           600));
     loadingCard.setBackground(Color.WHITE);
-    loadingCard.add(new JLabel(self.messages
+    loadingCard.add(new JLabel(this.messages
           .getString2("ccFrame.loading")));
-    self.previewPanel.add(loadingCard);
-    previewSide.add(self.previewPanel);
+    this.previewPanel.add(loadingCard);
+    previewSide.add(this.previewPanel);
     getContentPane()
       .add(NoteHelper.wrapComponent(previewSide), 
           "East");

@@ -202,30 +202,28 @@ public final class LabelRenameFrame extends JFrame {
 		// lay out the main panel
 		getContentPane().add(new FastScrollPane(mainPanel), BorderLayout.CENTER);
 		
-		Container bottomButtonPanel = this.getContentPane();
+		Container contentPane = this.getContentPane();
 		
-		LabelRenameFrame panel = this;
-
-		final JPanel buttonSPanel = new JPanel();
+		final JPanel southPanel = new JPanel();
 
 		/* button panel */
 		final JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 
 		// Save button
-		final JButton saveButton = new JButton(panel.bundle.getString("button.save"));
+		final JButton saveButton = new JButton(this.bundle.getString("button.save"));
 		saveButton.setIcon(ImageLoader.loadIcon("images/ok16.png"));
 		saveButton.addActionListener(saveListener);
 		buttonPanel.add(saveButton);
 
 		// cancel button
-		final JButton cancelButton = new JButton(panel.bundle.getString("button.cancel"));
+		final JButton cancelButton = new JButton(this.bundle.getString("button.cancel"));
 		cancelButton.setIcon(ImageLoader.loadIcon("images/cancel16.png"));
 		cancelButton.addActionListener(cancelListener);
 		buttonPanel.add(cancelButton);
 
-		buttonSPanel.add(buttonPanel);
+		southPanel.add(buttonPanel);
 
-		bottomButtonPanel.add(buttonSPanel, BorderLayout.SOUTH);
+		contentPane.add(southPanel, BorderLayout.SOUTH);
 		
 		pack();
 

@@ -617,7 +617,6 @@ extends JDialog
     }
     catch (Exception e)
     {
-      Exception ex = e;
       e.printStackTrace();
     }
   }
