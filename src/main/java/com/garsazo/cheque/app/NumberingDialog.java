@@ -110,53 +110,53 @@ public final class NumberingDialog extends JDialog {
     // separate apply step.
     patternField.getDocument().addDocumentListener(new PatternDocumentListener(this));
     
-    JPanel temppanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    temppanel.add(patternField);
-    panel.add(temppanel);
+    JPanel patternPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    patternPanel.add(patternField);
+    panel.add(patternPanel);
 
-    JPanel temppanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel patternHintPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     JLabel label = new JLabel(messages.getString("documentFrame.leadingZero"));
     label.setFont(Theme.italicFont);
-    temppanel2.add(label);
+    patternHintPanel.add(label);
 
     label = new JLabel(messages.getString("documentFrame.patterning"));
     label.setFont(Theme.italicFont);
-    temppanel2.add(label);
+    patternHintPanel.add(label);
 
     panel.add(new JLabel(""));
-    panel.add(temppanel2);
+    panel.add(patternHintPanel);
 
-    JPanel temppanel3 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel chequeNumberHintPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     label = new JLabel(messages.getString("documentFrame.patternChequeNumber"));
     label.setFont(Theme.italicFont);
-    temppanel3.add(label);
+    chequeNumberHintPanel.add(label);
 
     panel.add(new JLabel(""));
-    panel.add(temppanel3);
+    panel.add(chequeNumberHintPanel);
 
-    JPanel temppanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel yearHintPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     label = new JLabel(messages.getString("documentFrame.patternYYYY"));
     label.setFont(Theme.italicFont);
-    temppanel4.add(label);
+    yearHintPanel.add(label);
 
     label = new JLabel(messages.getString("documentFrame.patternYY"));
     label.setFont(Theme.italicFont);
-    temppanel4.add(label);
+    yearHintPanel.add(label);
 
     panel.add(new JLabel(""));
-    panel.add(temppanel4);
+    panel.add(yearHintPanel);
 
-    JPanel temppanel5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+    JPanel monthHintPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     label = new JLabel(messages.getString("documentFrame.patternM"));
     label.setFont(Theme.italicFont);
-    temppanel5.add(label);
+    monthHintPanel.add(label);
 
     panel.add(new JLabel(""));
-    panel.add(temppanel5);
+    panel.add(monthHintPanel);
 
     labelText = messages.getString("documentFrame.startFrom") + " : ";
     panel.add(new JLabel(labelText));
@@ -168,10 +168,10 @@ public final class NumberingDialog extends JDialog {
     startField.setEditable(false);
     startField.setText("" + numbering.getInitNumber());
     
-    JPanel temppanel6 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel currentStartPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-    temppanel6.add(startField);
-    panel.add(temppanel6);
+    currentStartPanel.add(startField);
+    panel.add(currentStartPanel);
 
     labelText = messages.getString("documentFrame.newStartFrom") + " : ";
     panel.add(new JLabel(labelText));
@@ -182,9 +182,9 @@ public final class NumberingDialog extends JDialog {
     // into the next field.
     this.startField.setInputVerifier(new NumberInputVerifier(this));
 
-    JPanel temppanel7 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    temppanel7.add(this.startField);
-    panel.add(temppanel7);
+    JPanel newStartPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    newStartPanel.add(this.startField);
+    panel.add(newStartPanel);
 
     labelText = messages.getString("documentFrame.next") + " : ";
     panel.add(new JLabel(labelText));
@@ -196,9 +196,9 @@ public final class NumberingDialog extends JDialog {
       this.nextField.setText("" + numbering.getCurrNumber());
     }
 
-    JPanel temppanel8 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    temppanel8.add(this.nextField);
-    panel.add(temppanel8);
+    JPanel nextPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    nextPanel.add(this.nextField);
+    panel.add(nextPanel);
 
     mainPanel.add(panel);
 
