@@ -14,9 +14,9 @@ final class OpenReportAction implements ActionListener {
 	/**
 	 * Opens the manual add-payee dialog, passing this batch dialog as its first argument.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
-		final ManualAddPayeeDialog manualaddpayeedialog;
-		(manualaddpayeedialog = new ManualAddPayeeDialog(owner, owner.owner,
+	public final void actionPerformed(final ActionEvent e) {
+		final ManualAddPayeeDialog dialog;
+		(dialog = new ManualAddPayeeDialog(owner, owner.owner,
 				owner.messages)).showDialog();
 	}
 }

@@ -14,9 +14,9 @@ final class OpenSettingsDialogAction implements ActionListener {
 	/**
 	 * Opens the category list, passing this batch dialog as well as its owner frame.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
-		final CategoryListDialog categorylistdialog;
-		(categorylistdialog = new CategoryListDialog(owner.owner, owner,
+	public final void actionPerformed(final ActionEvent e) {
+		final CategoryListDialog dialog;
+		(dialog = new CategoryListDialog(owner.owner, owner,
 				owner.messages, true)).showCategories();
 	}
 }
