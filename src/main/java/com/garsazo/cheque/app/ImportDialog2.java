@@ -143,14 +143,14 @@ public final class ImportDialog2 extends JDialog {
         this.setTitle(this.messages.getString("importFrame.importCheque"));
         final JPanel contentPanel = new JPanel(new BorderLayout());
         contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        final JPanel headePanel = new JPanel();
+        final JPanel headerPanel = new JPanel();
 
-        headePanel.setLayout(new BoxLayout(headePanel, BoxLayout.PAGE_AXIS));
+        headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.PAGE_AXIS));
         JPanel followPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         JLabel label = new JLabel(this.messages.getString("importFrame.followSample"));
         label.setAlignmentX(Component.LEFT_ALIGNMENT);
         followPanel.add(label);
-        headePanel.add(followPanel);
+        headerPanel.add(followPanel);
 
         JPanel downloadPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         JPanel chequePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -158,7 +158,7 @@ public final class ImportDialog2 extends JDialog {
         label = new JLabel(this.messages.getString("importFrame.downloadSample"));
         label.setAlignmentX(Component.LEFT_ALIGNMENT);
         downloadPanel.add(label);
-        headePanel.add(downloadPanel);
+        headerPanel.add(downloadPanel);
 
         final JLabel downloadSampleCheque = new JLabel(" - " + this.messages.getString("importFrame.downloadSampleCheque"));
         final JLabel downloadSamplePv = new JLabel(" - " + this.messages.getString("importFrame.downloadSamplePV"));
@@ -171,9 +171,9 @@ public final class ImportDialog2 extends JDialog {
         downloadSampleCheque.addMouseListener(new SampleChequeMouseListener(this));
         downloadSamplePv.addMouseListener(new SamplePvMouseListener(this));
         chequePanel.add(downloadSampleCheque);
-        headePanel.add(chequePanel);
+        headerPanel.add(chequePanel);
         pvPanel.add(downloadSamplePv);
-        headePanel.add(pvPanel);
+        headerPanel.add(pvPanel);
 
         JPanel helpPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JLabel helpLabel = new JLabel(this.messages.getString("importFrame.help"));
@@ -182,10 +182,10 @@ public final class ImportDialog2 extends JDialog {
         helpLabel.addMouseListener(new HelpMouseListener(this));
         helpLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         helpPanel.add(helpLabel);
-        headePanel.add(helpPanel);
-        headePanel.add(Box.createVerticalStrut(10));
-        headePanel.add(new JSeparator());
-        headePanel.add(Box.createVerticalStrut(10));
+        headerPanel.add(helpPanel);
+        headerPanel.add(Box.createVerticalStrut(10));
+        headerPanel.add(new JSeparator());
+        headerPanel.add(Box.createVerticalStrut(10));
 
         final JPanel entryPanel = new JPanel(new com.garsazo.cheque.ui.WrapLayout());
         entryPanel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
@@ -210,8 +210,8 @@ public final class ImportDialog2 extends JDialog {
         // Duplicates are skipped by default; the box is read only when the import starts.
         this.skipDuplicateBox.setSelected(true);
         entryPanel.add(this.skipDuplicateBox);
-        headePanel.add(entryPanel);
-        headePanel.add(Box.createVerticalStrut(20));
+        headerPanel.add(entryPanel);
+        headerPanel.add(Box.createVerticalStrut(20));
 
         final JPanel progressPanel = new JPanel();
         progressPanel.setLayout(new BoxLayout(progressPanel, BoxLayout.PAGE_AXIS));
@@ -223,8 +223,8 @@ public final class ImportDialog2 extends JDialog {
         this.progressBar.setValue(0);
         this.progressBar.setStringPainted(true);
         progressPanel.add(this.progressBar);
-        headePanel.add(progressPanel);
-        contentPanel.add(headePanel, BorderLayout.CENTER);
+        headerPanel.add(progressPanel);
+        contentPanel.add(headerPanel, BorderLayout.CENTER);
 
         final JPanel southPanel = new JPanel();
         final JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));

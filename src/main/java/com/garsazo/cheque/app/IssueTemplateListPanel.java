@@ -46,18 +46,18 @@ final class IssueTemplateListPanel extends JPanel {
 		JPanel top = new JPanel(new BorderLayout());
 		JPanel left = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JPanel right = new JPanel(new FlowLayout(FlowLayout.TRAILING));
-		final ActionListener plalist = new NewTemplateListener(this);
+		final ActionListener newListener = new NewTemplateListener(this);
 		left.add(new ToolButton(IconLoader.loadIcon("images/new24.png"),
 				this.dialog.translator.getString2("issueTemplateFrame.new"),
-				plalist, true));
+				newListener, true));
 		this.editAction = new EditTemplateListener(this);
 		right.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"),
 				this.dialog.translator.getString2("tip.editIssueTemplate"),
 				this.editAction, false));
-		final ActionListener dellist = new DeleteTemplateListener(this);
+		final ActionListener deleteListener = new DeleteTemplateListener(this);
 		right.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"),
 				this.dialog.translator.getString2("tip.removeIssueTemplate"),
-				dellist, false));
+				deleteListener, false));
 		top.add(left, BorderLayout.WEST);
 		top.add(right, BorderLayout.EAST);
 		return top;

@@ -100,7 +100,7 @@ public final class ItemContext extends JDialog {
 			// Add, delete and edit buttons appear only in view mode. Select mode shows just the
 			// list plus load and close.
 			if (!this.loadMode) {
-				ItemListPanelView oView = templatePanel;
+				ItemListPanelView view = templatePanel;
 				JPanel messagePanel = new JPanel();
 				messagePanel.setLayout(new BoxLayout(
 						messagePanel, BoxLayout.PAGE_AXIS));
@@ -110,22 +110,22 @@ public final class ItemContext extends JDialog {
 
 				// add button set
 				JButton aButton = new JButton(IconLoader.loadIcon("images/add24.png"));
-				aButton.setToolTipText(oView.context.messages.getText("tip.addIssueTemplate"));
+				aButton.setToolTipText(view.context.messages.getText("tip.addIssueTemplate"));
 				aButton.setFocusable(false);
-				aButton.addActionListener(new IssueTemplateAddListener(oView));
+				aButton.addActionListener(new IssueTemplateAddListener(view));
 				buttonPanel.add(aButton);
 
 				JButton dButton = new JButton(IconLoader.loadIcon("images/delete24.png"));
-				dButton.setToolTipText(oView.context.messages.getText("tip.removeIssueTemplate"));
+				dButton.setToolTipText(view.context.messages.getText("tip.removeIssueTemplate"));
 				dButton.setFocusable(false);
-				dButton.addActionListener(new IssueTemplateDeleteListener(oView));
+				dButton.addActionListener(new IssueTemplateDeleteListener(view));
 				buttonPanel.add(dButton);
 
-				oView.editButton.setToolTipText(
-						oView.context.messages.getText("tip.editIssueTemplate"));
-				oView.editButton.setFocusable(false);
-				oView.editButton.addActionListener(new IssueTemplateEditListener(oView));
-				buttonPanel.add(oView.editButton);
+				view.editButton.setToolTipText(
+						view.context.messages.getText("tip.editIssueTemplate"));
+				view.editButton.setFocusable(false);
+				view.editButton.addActionListener(new IssueTemplateEditListener(view));
+				buttonPanel.add(view.editButton);
 				botPanel.add(new JPanel(new FlowLayout(FlowLayout.LEADING)));
 				botPanel.add(buttonPanel);
 				messagePanel.add(botPanel);

@@ -19,10 +19,10 @@ extends InputVerifier {
     @Override
     public final boolean verify(JComponent input) {
         JTextField field = (JTextField)input;
-        String oString = field.getText();
+        String text = field.getText();
         int errorCode = 0;
         // Empty text passes and leaves the stored old value unchanged.
-        if (oString.length() != 0) {
+        if (text.length() != 0) {
             try {
                 // "12.5" throws and is rejected. "-3" parses but fails the sign check.
                 float value = Integer.parseInt(field.getText());

@@ -150,9 +150,9 @@ final class NoteListPanel extends JPanel {
             this.contentPanel.add(fastScrollPane);
         }
         else {
-            final FastScrollPane fastScrollPane2 = new FastScrollPane(this.noteList);
-            fastScrollPane2.setPreferredSize(new Dimension(500, 400));
-            this.contentPanel.add(fastScrollPane2);
+            final FastScrollPane listScrollPane = new FastScrollPane(this.noteList);
+            listScrollPane.setPreferredSize(new Dimension(500, 400));
+            this.contentPanel.add(listScrollPane);
         }
         return this.contentPanel;
     }
@@ -189,9 +189,9 @@ final class NoteListPanel extends JPanel {
             this.contentPanel.add(fastScrollPane);
         }
         else {
-            final FastScrollPane fastScrollPane2 = new FastScrollPane(this.noteList);
-            fastScrollPane2.setPreferredSize(new Dimension(500, 400));
-            this.contentPanel.add(fastScrollPane2);
+            final FastScrollPane listScrollPane = new FastScrollPane(this.noteList);
+            listScrollPane.setPreferredSize(new Dimension(500, 400));
+            this.contentPanel.add(listScrollPane);
         }
         // The content panel's child is replaced after it is on screen, so both levels must be laid
         // out and painted again.
