@@ -2241,7 +2241,7 @@ public final class MainFrame extends JFrame
       }
       else if (currentView.equals("CUSTOMER"))
       {
-        JMenuItem menuItem2 = null;
+        JMenuItem exportItem = null;
 
         popupMenu = new JPopupMenu();
         JMenuItem menuItem = new JMenuItem(strings.getString2("customerFrame.view"), KeyEvent.VK_E);
@@ -2256,21 +2256,21 @@ public final class MainFrame extends JFrame
         menuItem.addActionListener(actionHandler);
         popupMenu.add(menuItem);
         popupMenu.addSeparator();
-        JMenu childMenu2 = new JMenu(strings.getString2("menu.export"));
-        childMenu2.setIcon(IconLoader.loadIcon("images/export16.png"));
-        menuItem2 = new JMenuItem(strings.getString2("menu.exportPdf"), KeyEvent.VK_P);
-        menuItem2.setActionCommand("EXPORT_CUSTOMER_PDF");
-        menuItem2.addActionListener(actionHandler);
-        childMenu2.add(menuItem2);
-        menuItem2 = new JMenuItem(strings.getString2("menu.exportXls"), KeyEvent.VK_X);
-        menuItem2.setActionCommand("EXPORT_CUSTOMER_XLS");
-        menuItem2.addActionListener(actionHandler);
-        childMenu2.add(menuItem2);
-        menuItem2 = new JMenuItem(strings.getString2("menu.exportHtml"), KeyEvent.VK_H);
-        menuItem2.setActionCommand("EXPORT_CUSTOMER_HTML");
-        menuItem2.addActionListener(actionHandler);
-        childMenu2.add(menuItem2);
-        popupMenu.add(childMenu2);
+        JMenu exportMenu = new JMenu(strings.getString2("menu.export"));
+        exportMenu.setIcon(IconLoader.loadIcon("images/export16.png"));
+        exportItem = new JMenuItem(strings.getString2("menu.exportPdf"), KeyEvent.VK_P);
+        exportItem.setActionCommand("EXPORT_CUSTOMER_PDF");
+        exportItem.addActionListener(actionHandler);
+        exportMenu.add(exportItem);
+        exportItem = new JMenuItem(strings.getString2("menu.exportXls"), KeyEvent.VK_X);
+        exportItem.setActionCommand("EXPORT_CUSTOMER_XLS");
+        exportItem.addActionListener(actionHandler);
+        exportMenu.add(exportItem);
+        exportItem = new JMenuItem(strings.getString2("menu.exportHtml"), KeyEvent.VK_H);
+        exportItem.setActionCommand("EXPORT_CUSTOMER_HTML");
+        exportItem.addActionListener(actionHandler);
+        exportMenu.add(exportItem);
+        popupMenu.add(exportMenu);
       }
       else if (currentView.equals("REPORT"))
       {
@@ -2319,11 +2319,11 @@ public final class MainFrame extends JFrame
       JRadioButtonMenuItem subMenuItem = new JRadioButtonMenuItem(strings.getString2("chequeFrame.outstanding"));
 
       subMenuItem.setActionCommand("CHANGE_STATUS-OUTSTANDING");
-      JRadioButtonMenuItem subMenuItem2 = new JRadioButtonMenuItem(strings.getString2("chequeFrame.clear"));
+      JRadioButtonMenuItem clearStatusItem = new JRadioButtonMenuItem(strings.getString2("chequeFrame.clear"));
 
-      subMenuItem2.setActionCommand("CHANGE_STATUS-CLEAR");
+      clearStatusItem.setActionCommand("CHANGE_STATUS-CLEAR");
       subMenu.add(subMenuItem);
-      subMenu.add(subMenuItem2);
+      subMenu.add(clearStatusItem);
       popupMenu.add(subMenu);
       // listeners are added after the selection so that pre-selecting does not fire a change
       try
@@ -2334,21 +2334,21 @@ public final class MainFrame extends JFrame
         int statusIndex = xml.indexOf("<status>CLEAR</status>");
         if (statusIndex > 0)
         {
-          subMenuItem2.setSelected(true);
-          subMenuItem2.addActionListener(actionHandler);
+          clearStatusItem.setSelected(true);
+          clearStatusItem.addActionListener(actionHandler);
           subMenuItem.addActionListener(actionHandler);
         }
         else
         {
           subMenuItem.setSelected(true);
           subMenuItem.addActionListener(actionHandler);
-          subMenuItem2.addActionListener(actionHandler);
+          clearStatusItem.addActionListener(actionHandler);
         }
       }
       catch (Exception ex)
       {
         subMenuItem.addActionListener(actionHandler);
-        subMenuItem2.addActionListener(actionHandler);
+        clearStatusItem.addActionListener(actionHandler);
       }
       String rowColor = "";
       // The view row is converted to a model index because the table is sorted; the colour is then
@@ -2371,19 +2371,19 @@ public final class MainFrame extends JFrame
       subSubMenu.add(subSubMenuItem);
       for (int i = 0; i < 8; i++)
       {
-        JRadioButtonMenuItem subSubMenuItem3 = new JRadioButtonMenuItem();
+        JRadioButtonMenuItem colorItem = new JRadioButtonMenuItem();
 
-        subSubMenuItem3.setActionCommand("CHANGE_COLOR-" + colorCodes[i]);
-        subSubMenuItem3.setOpaque(true);
-        subSubMenuItem3.setBackground(ChequeUtils.hexToColor("#" + colorCodes[i]));
-        subSubMenuItem3.addActionListener(actionHandler);
+        colorItem.setActionCommand("CHANGE_COLOR-" + colorCodes[i]);
+        colorItem.setOpaque(true);
+        colorItem.setBackground(ChequeUtils.hexToColor("#" + colorCodes[i]));
+        colorItem.addActionListener(actionHandler);
         // The row stores the same hex code that the menu sends, and the two are compared ignoring
         // case.
         if (rowColor.equalsIgnoreCase(colorCodes[i]))
         {
-          subSubMenuItem3.setSelected(true);
+          colorItem.setSelected(true);
         }
-        subSubMenu.add(subSubMenuItem3);
+        subSubMenu.add(colorItem);
       }
       popupMenu.add(subSubMenu);
       popupMenu.addSeparator();
@@ -2403,7 +2403,7 @@ public final class MainFrame extends JFrame
     }
     else if (currentView.equals("CUSTOMER"))
     {
-      JMenuItem menuItem2 = null;
+      JMenuItem exportItem = null;
       popupMenu = new JPopupMenu();
       JMenuItem menuItem = new JMenuItem(strings.getString2("ccFrame.new"), KeyEvent.VK_N);
       menuItem.setIcon(IconLoader.loadIcon("images/new16.png"));
@@ -2436,22 +2436,22 @@ public final class MainFrame extends JFrame
       menuItem.addActionListener(actionHandler);
       popupMenu.add(menuItem);
       popupMenu.addSeparator();
-      JMenu childMenu2 = new JMenu(strings.getString2("menu.export"));
-      childMenu2.setIcon(IconLoader.loadIcon("images/export16.png"));
-      menuItem2 = new JMenuItem(strings.getString2("menu.exportPdf"), KeyEvent.VK_P);
-      menuItem2.setActionCommand("EXPORT_CUSTOMER_PDF");
-      menuItem2.addActionListener(actionHandler);
-      childMenu2.add(menuItem2);
-      menuItem2 = new JMenuItem(strings.getString2("menu.exportXls"), KeyEvent.VK_X);
-      menuItem2.setActionCommand("EXPORT_CUSTOMER_XLS");
-      menuItem2.addActionListener(actionHandler);
-      childMenu2.add(menuItem2);
-      menuItem2 = new JMenuItem(strings.getString2("menu.exportHtml"), KeyEvent.VK_H);
-      menuItem2.setActionCommand("EXPORT_CUSTOMER_HTML");
-      menuItem2.addActionListener(actionHandler);
-      childMenu2.add(menuItem2);
+      JMenu exportMenu = new JMenu(strings.getString2("menu.export"));
+      exportMenu.setIcon(IconLoader.loadIcon("images/export16.png"));
+      exportItem = new JMenuItem(strings.getString2("menu.exportPdf"), KeyEvent.VK_P);
+      exportItem.setActionCommand("EXPORT_CUSTOMER_PDF");
+      exportItem.addActionListener(actionHandler);
+      exportMenu.add(exportItem);
+      exportItem = new JMenuItem(strings.getString2("menu.exportXls"), KeyEvent.VK_X);
+      exportItem.setActionCommand("EXPORT_CUSTOMER_XLS");
+      exportItem.addActionListener(actionHandler);
+      exportMenu.add(exportItem);
+      exportItem = new JMenuItem(strings.getString2("menu.exportHtml"), KeyEvent.VK_H);
+      exportItem.setActionCommand("EXPORT_CUSTOMER_HTML");
+      exportItem.addActionListener(actionHandler);
+      exportMenu.add(exportItem);
 
-      popupMenu.add(childMenu2);
+      popupMenu.add(exportMenu);
       popupMenu.addSeparator();
 
       menuItem = new JMenuItem(strings.getString2("customerFrame.viewColumn"), KeyEvent.VK_V);
@@ -2933,9 +2933,9 @@ public final class MainFrame extends JFrame
         String backupFileName = "ChequeSystem-" + keyToUse + "-" + timestamp + ".zip";
         File destFile = new File(backupDir2, backupFileName);
         File sourceFile = new File(MainLauncher.tempDirPath.toFile(), backupFileName);
-        BackupRotationThread th2 = new BackupRotationThread(this, sourceFile, destFile, backupCopies2, backupDir2, workspace);
+        BackupRotationThread rotationThread = new BackupRotationThread(this, sourceFile, destFile, backupCopies2, backupDir2, workspace);
 
-        th2.start();
+        rotationThread.start();
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
     }
@@ -2946,13 +2946,13 @@ public final class MainFrame extends JFrame
    */
   public static void addAccountTotal(Account account, double value)
   {
-    Long idObj = account.getId();
+    Long accountId = account.getId();
     double total = 0.0D;
-    if (accountTotals.containsKey(idObj))
+    if (accountTotals.containsKey(accountId))
     {
-      total = ((Double)accountTotals.get(idObj)).doubleValue();
+      total = ((Double)accountTotals.get(accountId)).doubleValue();
     }
-    accountTotals.put(idObj, Double.valueOf(total + value));
+    accountTotals.put(accountId, Double.valueOf(total + value));
   }
 
   /**
@@ -2961,13 +2961,13 @@ public final class MainFrame extends JFrame
    */
   public static double removeAccountTotal(Account account)
   {
-    Long idObj = account.getId();
+    Long accountId = account.getId();
     double total = 0.0D;
-    if (accountTotals.containsKey(idObj))
+    if (accountTotals.containsKey(accountId))
     {
-      total = ((Double)accountTotals.get(idObj)).doubleValue();
+      total = ((Double)accountTotals.get(accountId)).doubleValue();
     }
-    accountTotals.remove(idObj);
+    accountTotals.remove(accountId);
     return total;
   }
 
