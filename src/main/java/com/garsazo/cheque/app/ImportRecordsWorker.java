@@ -58,7 +58,6 @@ final class ImportRecordsWorker {
             if (!importJob.isExcel) {
                 // the layout is chosen by the number of header columns
                 final int numDataRows = importJob.dataRows.size();
-                final String[] basicHeaders = ChequeImporter.basicHeaders;
                 String[] headers;
                 // The header count picks the layout: 12 basic, 15 remark, 14 cheque back, 13 self
                 // defined, and 26 to 30 the voucher layouts. Any other count falls back to the
@@ -67,57 +66,41 @@ final class ImportRecordsWorker {
                     headers = ChequeImporter.basicHeaders;
                 }
                 else {
-                    final int numDataRows2 = importJob.dataRows.size();
-                    final String[] remarkHeaders = ChequeImporter.remarkHeaders;
-                    if (numDataRows2 == 15) {
+                    if (numDataRows == 15) {
                         headers = ChequeImporter.remarkHeaders;
                     }
                     else {
-                        final int numDataRows3 = importJob.dataRows.size();
-                        final String[] backHeaders = ChequeImporter.chequeBackHeaders;
-                        if (numDataRows3 == 14) {
+                        if (numDataRows == 14) {
                             headers = ChequeImporter.chequeBackHeaders;
                         }
                         else {
-                            final int numDataRows4 = importJob.dataRows.size();
-                            final String[] selfDefinedHeaders = ChequeImporter.selfDefinedHeaders;
-                            if (numDataRows4 == 13) {
+                            if (numDataRows == 13) {
                                 headers = ChequeImporter.selfDefinedHeaders;
                             }
                             else {
-                                final int numDataRows5 = importJob.dataRows.size();
-                                final String[] pvNumberHeaders = ChequeImporter.pvNumberHeaders;
-                                if (numDataRows5 == 28) {
+                                if (numDataRows == 28) {
                                     headers = ChequeImporter.pvNumberHeaders;
                                     // Voucher layouts group rows into cheque-and-voucher records
                                     // by Record Id instead of one cheque per row.
                                     this.pvLayout = true;
                                 }
                                 else {
-                                    final int numDataRows6 = importJob.dataRows.size();
-                                    final String[] allRemarkNotesHeaders = ChequeImporter.allRemarkNotesHeaders;
-                                    if (numDataRows6 == 30) {
+                                    if (numDataRows == 30) {
                                         headers = ChequeImporter.allRemarkNotesHeaders;
                                         this.pvLayout = true;
                                     }
                                     else {
-                                        final int numDataRows7 = importJob.dataRows.size();
-                                        final String[] notesYnHeaders = ChequeImporter.notesYnHeaders;
-                                        if (numDataRows7 == 29) {
+                                        if (numDataRows == 29) {
                                             headers = ChequeImporter.notesYnHeaders;
                                             this.pvLayout = true;
                                         }
                                         else {
-                                            final int numDataRows8 = importJob.dataRows.size();
-                                            final String[] pvChequeBackHeaders = ChequeImporter.pvChequeBackHeaders;
-                                            if (numDataRows8 == 27) {
+                                            if (numDataRows == 27) {
                                                 headers = ChequeImporter.pvChequeBackHeaders;
                                                 this.pvLayout = true;
                                             }
                                             else {
-                                                final int numDataRows9 = importJob.dataRows.size();
-                                                final String[] pvFullHeaders = ChequeImporter.pvFullHeaders;
-                                                if (numDataRows9 == 26) {
+                                                if (numDataRows == 26) {
                                                     headers = ChequeImporter.pvFullHeaders;
                                                     this.pvLayout = true;
                                                 }
