@@ -39,8 +39,6 @@ final class ItemEditorParticularsListener implements ActionListener {
      */
     public final void actionPerformed(final ActionEvent e) {
 
-        ItemContext context = this.dialog.chequeFrame;
-
         ParticularsChooser d = new ParticularsChooser(this.dialog.ownerFrame, this.dialog.messages, true);
         // The field changes only when the list dialog reports confirmation. It takes the first
         // particular's name, and that text change then fires the field's own document listener.

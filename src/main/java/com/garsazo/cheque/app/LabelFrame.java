@@ -100,7 +100,6 @@ public final class LabelFrame extends JFrame {
     } catch (AppException ax) {
       ax.printStackTrace();
     } 
-    String labelHeading = "textMesg.label";
     panel.add(PdfUtils.buildMessagePanel("textMesg.label", (String[])null));
     JPanel fieldsPanel;
     (fieldsPanel = new JPanel(new GridLayout(this.labels.size() + 1, 2)))

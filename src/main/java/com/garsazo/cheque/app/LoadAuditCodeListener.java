@@ -39,8 +39,6 @@ final class LoadAuditCodeListener implements ActionListener {
      */
     public final void actionPerformed(final ActionEvent e) {
 
-        ItemContext context = this.dialog.chequeFrame;
-
         AuditCodeChooser d = new AuditCodeChooser(this.dialog.ownerFrame, this.dialog.messages, true);
         d.showAuditCodes();
         // The field is overwritten only when the code dialog reports a load request, using the

@@ -103,7 +103,6 @@ public final class NumberingPatternDialog extends JDialog {
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         mainPanel.setBorder(new EmptyBorder(8, 10, 10, 10));
-         String textMesg = "textMesg"+"."+"numbering";
         mainPanel.add(SequenceGenerator.createMessagePanel("textMesg.numbering", (String[]) null));
 
         JPanel settingsPanel = new JPanel(new WrapLayout());
