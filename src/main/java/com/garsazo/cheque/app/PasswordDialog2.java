@@ -1,10 +1,12 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,25 +40,25 @@ final class PasswordDialog2 extends JDialog
 	{
 		setTitle(this.bundle.getString2("documentFrame.setPassword"));
 
-		JPanel localJPanel = new JPanel(new WrapLayout());
-		localJPanel.add(new JLabel(this.bundle.getString2("documentFrame.oldPwd") + " : "));
-		localJPanel.add(this.oldPassword);
-		localJPanel.add(new JLabel(this.bundle.getString2("documentFrame.newPwd") + " : "));
-		localJPanel.add(this.newPassword);
-		localJPanel.add(new JLabel(this.bundle.getString2("documentFrame.newPwd2") + " : "));
-		localJPanel.add(this.confirmPassword);
+		JPanel panel = new JPanel(new WrapLayout());
+		panel.add(new JLabel(this.bundle.getString2("documentFrame.oldPwd") + " : "));
+		panel.add(this.oldPassword);
+		panel.add(new JLabel(this.bundle.getString2("documentFrame.newPwd") + " : "));
+		panel.add(this.newPassword);
+		panel.add(new JLabel(this.bundle.getString2("documentFrame.newPwd2") + " : "));
+		panel.add(this.confirmPassword);
 
-		getContentPane().add(NoteHelper.wrapComponent(localJPanel), "Center");
+		getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
 
-		JButton localJButton1 = new JButton(this.bundle.getString2("button.save"));
-		localJButton1.setIcon(IconLoader.loadIcon("images/ok16.png"));
-		localJButton1.addActionListener(this.saveListener);
+		JButton saveButton = new JButton(this.bundle.getString2("button.save"));
+		saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+		saveButton.addActionListener(this.saveListener);
 
-		JButton localJButton2 = new JButton(this.bundle.getString2("button.cancel"));
-		localJButton2.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-		localJButton2.addActionListener(this.cancelListener);
+		JButton cancelButton = new JButton(this.bundle.getString2("button.cancel"));
+		cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+		cancelButton.addActionListener(this.cancelListener);
 
-		getContentPane().add(NoteHelper.createButtonPanel(localJButton1, localJButton2), "South");
+		getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
 
 		pack();
 		setResizable(false);
@@ -79,53 +81,53 @@ final class PasswordDialog2 extends JDialog
 	 */
 	final void validateInput()
 	{
-		String[] arrayOfString;
+		String[] message;
 		if (!new String(this.oldPassword.getPassword()).equals(this.task.title)) {
-			arrayOfString = new String[1];
-			arrayOfString[0] = this.bundle.getString2("documentFrame.incorrectOldPwd");
-			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), arrayOfString);
+			message = new String[1];
+			message[0] = this.bundle.getString2("documentFrame.incorrectOldPwd");
+			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), message);
 			this.confirmed = false;
 		}
 		else if ((this.newPassword.getPassword().length > 0) && (this.newPassword.getPassword().length < 6)) {
-			arrayOfString = new String[1];
-			arrayOfString[0] = this.bundle.getString2("documentFrame.pwdLength");
-			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), arrayOfString);
+			message = new String[1];
+			message[0] = this.bundle.getString2("documentFrame.pwdLength");
+			ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), message);
 			this.confirmed = false;
 		} else {
 			// Leaving both new and confirm empty skips the match check. Otherwise they must be
 			// equal, so an empty new password with a filled confirm fails.
 			if (((this.newPassword.getPassword().length != 0) || (this.confirmPassword.getPassword().length != 0)) && (!new String(this.newPassword.getPassword()).equals(new String(this.confirmPassword.getPassword()))))
 			{
-				arrayOfString = new String[1];
-				arrayOfString[0] = this.bundle.getString2("documentFrame.pwdMisMatch");
-				ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), arrayOfString);
+				message = new String[1];
+				message[0] = this.bundle.getString2("documentFrame.pwdMisMatch");
+				ChequeRecord.showDialog(this.owner, this.bundle.getString2("documentFrame.setPassword"), this.bundle.getString2("documentFrame.setPassword"), message);
 				this.confirmed = false;
 			} else {
 				try {
 					// Set before dispose so the modal caller sees true once setVisible returns.
 					this.confirmed = true;
 					dispose();
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception ex) {
+					ex.printStackTrace();
 				}
 			}
 		}
 	}
 
-	public PasswordDialog2(ReportActionListener paramDocumentActionListener, JFrame paramJFrame, Messages paramMessages)
+	public PasswordDialog2(ReportActionListener task, JFrame owner, Messages bundle)
 	{
-		super(paramJFrame, "", true);
-		this.task = paramDocumentActionListener;
-		JRootPane localJRootPane = getRootPane();
+		super(owner, "", true);
+		this.task = task;
+		JRootPane rootPane = getRootPane();
 		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works whichever field has
 		// focus.
-		InputMap localInputMap = localJRootPane.getInputMap(1);
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
 		// Key code 27 is Escape.
-		localInputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
-		ActionMap localActionMap = localJRootPane.getActionMap();
-		localActionMap.put("escape", new PasswordDialogEscapeAction(this));
+		ActionMap actionMap = rootPane.getActionMap();
+		actionMap.put("escape", new PasswordDialogEscapeAction(this));
 
 		// Created here rather than in display because validateInput reads them. newPassword is
 		// package-visible so callers can read it.
@@ -136,7 +138,7 @@ final class PasswordDialog2 extends JDialog
 
 		this.saveListener = new PasswordSaveListener2(this);
 		this.cancelListener = new PasswordCancelListener4(this);
-		this.owner = paramJFrame;
-		this.bundle = paramMessages;
+		this.owner = owner;
+		this.bundle = bundle;
 	}
 }

@@ -8,15 +8,15 @@ final class PasswordDialogEscapeAction extends AbstractAction
 {
 	private PasswordDialog2 dialog;
 
-	PasswordDialogEscapeAction(PasswordDialog2 paramPasswordDialog2)
+	PasswordDialogEscapeAction(PasswordDialog2 dialog)
 	{
-		this.dialog = paramPasswordDialog2;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Closes without saving. The flag is cleared before dispose so the caller sees false.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		this.dialog.confirmed = false;
 		this.dialog.dispose();
 	}

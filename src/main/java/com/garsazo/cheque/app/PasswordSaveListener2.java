@@ -7,15 +7,15 @@ final class PasswordSaveListener2 implements ActionListener
 {
 	private PasswordDialog2 dialog;
 
-	PasswordSaveListener2(PasswordDialog2 paramPasswordDialog2)
+	PasswordSaveListener2(PasswordDialog2 dialog)
 	{
-		this.dialog = paramPasswordDialog2;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Validation decides whether the dialog closes. On failure it stays open.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent event)
 	{
 		this.dialog.validateInput();
 	}
