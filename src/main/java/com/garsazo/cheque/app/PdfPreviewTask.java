@@ -4,9 +4,9 @@ final class PdfPreviewTask implements Runnable
 {
 	private ReportActionListener task;
 
-	PdfPreviewTask(ReportActionListener paramDocumentPreviewerTask)
+	PdfPreviewTask(ReportActionListener task)
 	{
-		this.task = paramDocumentPreviewerTask;
+		this.task = task;
 	}
 
 	/**

@@ -4,9 +4,9 @@ final class PdfPrintTask implements Runnable
 {
 	private ReportActionListener task;
 
-	PdfPrintTask(ReportActionListener paramDocumentPrinterTask)
+	PdfPrintTask(ReportActionListener task)
 	{
-		this.task = paramDocumentPrinterTask;
+		this.task = task;
 	}
 
 	/**

@@ -4,9 +4,9 @@ final class PdfSaveTask implements Runnable
 {
 	private ReportActionListener task;
 
-	PdfSaveTask(ReportActionListener paramDocumentSaverTask)
+	PdfSaveTask(ReportActionListener task)
 	{
-		this.task = paramDocumentSaverTask;
+		this.task = task;
 	}
 
 	/**

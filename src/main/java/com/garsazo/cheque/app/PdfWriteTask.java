@@ -12,38 +12,37 @@ final class PdfWriteTask implements Runnable
 {
 	private ReportActionListener task;
 
-	PdfWriteTask(ReportActionListener paramDocumentWriterTask)
+	PdfWriteTask(ReportActionListener task)
 	{
-		this.task = paramDocumentWriterTask;
+		this.task = task;
 	}
 
 	public final void run()
 	{
-		File localFile = null;
+		File pdfFile = null;
 		try
 		{
 			if (this.task.reportType.equalsIgnoreCase("pav"))
 			{
 				// The name is the trimmed, sanitized voucher number plus ".pdf" in the temp
 				// folder.
-				localFile = new File(DbPatch.resolvePath("temp") + File.separator + ChequeUtils.sanitizeFileName(((PaymentVoucherFrame)this.task.owner).voucherNumberField.getText().trim()) + ".pdf");
+				pdfFile = new File(DbPatch.resolvePath("temp") + File.separator + ChequeUtils.sanitizeFileName(((PaymentVoucherFrame)this.task.owner).voucherNumberField.getText().trim()) + ".pdf");
 
-				((PaymentVoucherFrame)this.task.owner).exportToPdf(localFile.getAbsolutePath());
+				((PaymentVoucherFrame)this.task.owner).exportToPdf(pdfFile.getAbsolutePath());
 			}
-			FileContent localFileContent = new FileContent(localFile, "");
+			FileContent content = new FileContent(pdfFile, "");
 
-			FileWriteStarter localFileWriteStarter = new FileWriteStarter(localFileContent);
-			localFileWriteStarter.start();
+			new FileWriteStarter(content).start();
 			return;
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 			// The message puts the absolute path between two bundle texts. The voucher title
 			// serves as both dialog title and heading.
-			String[] arrayOfString = new String[1];
-			arrayOfString[0] = (this.task.messages.getString2("documentFrame.fileCannotWrite1") + localFile.getAbsolutePath() + " " + this.task.messages.getString2("documentFrame.fileCannotWrite2"));
+			String[] message = new String[1];
+			message[0] = (this.task.messages.getString2("documentFrame.fileCannotWrite1") + pdfFile.getAbsolutePath() + " " + this.task.messages.getString2("documentFrame.fileCannotWrite2"));
 
-			ChequeRecord.showDialog(this.task.owner, this.task.messages.getString2("paymentVoucherFrame.paymentVoucher"), this.task.messages.getString2("paymentVoucherFrame.paymentVoucher"), arrayOfString);
+			ChequeRecord.showDialog(this.task.owner, this.task.messages.getString2("paymentVoucherFrame.paymentVoucher"), this.task.messages.getString2("paymentVoucherFrame.paymentVoucher"), message);
 		}
 	}
 }
