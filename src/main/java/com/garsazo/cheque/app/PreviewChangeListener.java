@@ -11,10 +11,10 @@ final class PreviewChangeListener
 {
   private AddressPrintDialog owner;
 
-  PreviewChangeListener(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+  PreviewChangeListener(AddressPrintDialog owner) { this.owner = owner; }
 
 
-  public final void stateChanged(ChangeEvent paramChangeEvent) {
+  public final void stateChanged(ChangeEvent e) {
     owner.refreshPreview();
   }
 }

@@ -11,9 +11,9 @@ final class PrintActionListener2
 {
   private AddressPrintDialog2 owner;
 
-  PrintActionListener2(AddressPrintDialog2 paramAddressPrintDialog2) { owner = paramAddressPrintDialog2; }
+  PrintActionListener2(AddressPrintDialog2 owner) { this.owner = owner; }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent e) {
     owner.print();
   }
 }

@@ -11,10 +11,10 @@ final class RefreshChangeListener
 {
   private AddressPrintDialog owner;
 
-  RefreshChangeListener(AddressPrintDialog paramAddressPrintDialog) { owner = paramAddressPrintDialog; }
+  RefreshChangeListener(AddressPrintDialog owner) { this.owner = owner; }
 
 
-  public final void stateChanged(ChangeEvent paramChangeEvent) {
+  public final void stateChanged(ChangeEvent e) {
     owner.refreshPreview();
   }
 }

@@ -74,14 +74,14 @@ public final class ReportFrame extends ReportFrame5
    */
   public final void validateAndSave() {
     if (this.pathField.getText().trim().length() == 0) {
-      final String[] arrayOfWords = { this.bundle.getString2("reportFrame.nameRequired") };
-      ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), arrayOfWords);
+      final String[] message = { this.bundle.getString2("reportFrame.nameRequired") };
+      ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), message);
       this.busy = false;
       return;
     }
     if (this.reportData2.getAccount() == null) {
-      final String[] arrayOfWords = { this.bundle.getString2("reportFrame.accountRequired") };
-      ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), arrayOfWords);
+      final String[] message = { this.bundle.getString2("reportFrame.accountRequired") };
+      ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), message);
       this.busy = false;
       return;
     }
@@ -99,8 +99,8 @@ public final class ReportFrame extends ReportFrame5
       }
       end = String.valueOf(end) + this.reportData2.getRangeMonth2();
       if (Integer.parseInt(start) > Integer.parseInt(end)) {
-        final String[] arrayOfWords2 = { this.bundle.getString2("reportFrame.dateConflict") };
-        ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), arrayOfWords2);
+        final String[] message = { this.bundle.getString2("reportFrame.dateConflict") };
+        ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), message);
         this.busy = false;
         return;
       }

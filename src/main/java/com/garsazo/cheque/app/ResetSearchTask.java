@@ -3,8 +3,8 @@ package com.garsazo.cheque.app;
 final class ResetSearchTask implements Runnable {
     private CommandDispatcher frame;
     
-    ResetSearchTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    ResetSearchTask(CommandDispatcher frame) {
+        this.frame = frame;
     }
     
     @Override
