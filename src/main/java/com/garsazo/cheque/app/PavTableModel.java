@@ -118,7 +118,7 @@ public final class PavTableModel extends AbstractTableModel {
 			return "";
 		}
 	
-		LineItem nextItem = (LineItem)rows.get(rowIndex);
+		LineItem nextItem = rows.get(rowIndex);
 		
 		switch(colIndex) {
 		
@@ -153,7 +153,7 @@ public final class PavTableModel extends AbstractTableModel {
 	 */							
 	public final void setValueAt(Object aValue, int rowIndex, int colIndex) {
 		
-		LineItem nextItem = (LineItem)rows.get(rowIndex);
+		LineItem nextItem = rows.get(rowIndex);
 		
 		switch(colIndex) {
 		
@@ -217,8 +217,8 @@ public final class PavTableModel extends AbstractTableModel {
 		// Row 0 stays put, but the table still refreshes and the total is recomputed.
 		if(selectedRow > 0) {
 			
-			LineItem prev = (LineItem)rows.get(selectedRow - 1);
-			LineItem cur = (LineItem)rows.get(selectedRow);
+			LineItem prev = rows.get(selectedRow - 1);
+			LineItem cur = rows.get(selectedRow);
 			rows.set(selectedRow, prev);
 			rows.set(selectedRow - 1, cur);
 		}
@@ -230,8 +230,8 @@ public final class PavTableModel extends AbstractTableModel {
 		
 		if(selectedRow < (rows.size() - 1) ) {
 			
-			LineItem cur = (LineItem)rows.get(selectedRow);
-			LineItem next = (LineItem)rows.get(selectedRow + 1);
+			LineItem cur = rows.get(selectedRow);
+			LineItem next = rows.get(selectedRow + 1);
 			rows.set(selectedRow + 1, cur);
 			rows.set(selectedRow, next);
 		}
@@ -251,7 +251,7 @@ public final class PavTableModel extends AbstractTableModel {
 		LineItem row;
 		for(int i = rows.size() - 1; i >= 0  ; --i) {
 			
-			row = (LineItem)rows.get(i);
+			row = rows.get(i);
 			if(row.isEmpty())
 				lastBlankRow = i;
 			else

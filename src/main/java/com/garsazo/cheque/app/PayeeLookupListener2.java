@@ -56,7 +56,7 @@ final class PayeeLookupListener2 implements ActionListener {
         // Exactly one match copies its remarks into the backside text, or reports that it has
         // none.
         if (nameList.size() == 1) {
-            companyRecord = (Customer) nameList.get(0);
+            companyRecord = nameList.get(0);
             if (companyRecord.getRemarks().length() > 0) {
                 frame.backsideArea.setText(companyRecord.getRemarks());
             } else {

@@ -47,7 +47,7 @@ final class PayeeRemarksActionListener implements ActionListener {
 		// splash instead. No match shows a not-found splash. Several matches open the payee list
 		// in remarks mode.
 		if (lPayees.size() == 1) {
-			lPayee = (Customer) lPayees.get(0);
+			lPayee = lPayees.get(0);
 			if (lPayee.getRemarks().length() > 0) {
 				owner.backsideArea
 						.setText(lPayee.getRemarks());

@@ -562,7 +562,7 @@ public final class PaymentVoucherFrame extends JFrame
     // Sums the price value of every row. The result is stored both as text in the sub-unit format
     // and as the voucher amount. lineItemModel and selectionModel must already be set; the
     // constructor sets neither.
-    ArrayList list = (ArrayList)lineItemModel.getRows();
+    ArrayList list = lineItemModel.getRows();
     for (int i = 0; i < list.size(); i++)
     {
       LineItem item = (LineItem)list.get(i);

@@ -141,8 +141,8 @@ public final class PreferencesDialog2 extends JDialog {
         
         pack();
         setResizable( true );
-        setLocation( (int) (owner.getToolkit().getScreenSize().width / 2 -
-                 owner.getWidth() / 2), (int) (owner.getToolkit().getScreenSize().height / 2 -
+        setLocation( (owner.getToolkit().getScreenSize().width / 2 -
+                 owner.getWidth() / 2), (owner.getToolkit().getScreenSize().height / 2 -
                  owner.getHeight() / 2) );
         setLocationRelativeTo( owner );
         // Returns only after Save, Cancel or Escape has disposed the dialog; saved is read

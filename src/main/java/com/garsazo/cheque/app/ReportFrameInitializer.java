@@ -119,7 +119,7 @@ final class ReportFrameInitializer implements Runnable {
         int selectedAccountIndex = -1;
         int accountIndex = -1;
 
-        final ArrayList filtered = Account.filterUnlocked((ArrayList) accounts);
+        final ArrayList filtered = Account.filterUnlocked(accounts);
         for (final Iterator it = filtered.iterator(); it.hasNext();) {
             accountIndex++;
             final Account item = (Account) it.next();
