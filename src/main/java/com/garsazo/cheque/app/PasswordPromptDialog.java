@@ -92,7 +92,7 @@ public final class PasswordPromptDialog extends JDialog {
         return this.accepted;
     }
 
-    /** The name the 002 OK listener uses for checkPassword. */
+    /** The name PasswordPromptOkListener uses for checkPassword. */
     final void verifyPassword() {
         checkPassword();
     }
