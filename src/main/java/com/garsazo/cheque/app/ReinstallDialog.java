@@ -24,7 +24,7 @@ public final class ReinstallDialog extends JDialog
 	 * Builds a modal, fixed-size dialog that Escape and the close button both dispose; the title
 	 * bar close is disabled below.
 	 */
-	public ReinstallDialog(JFrame parent, Messages translator2)
+	public ReinstallDialog(JFrame parent, Messages translator)
     {
         super(parent, "", true);
         javax.swing.JRootPane rootPane = getRootPane();
@@ -33,25 +33,25 @@ public final class ReinstallDialog extends JDialog
         inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), "escape");
         javax.swing.ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new ReinstallEscapeAction(this));
-        translator = translator2;
-        setTitle(translator2.getString2("reinstallBox.title"));
+        this.translator = translator;
+        setTitle(translator.getString2("reinstallBox.title"));
         new javax.swing.JPanel();
-        final String message = translator2.getString2("reinstallBox.title");
-        javax.swing.JTextArea jtextarea = new javax.swing.JTextArea(message);
-        jtextarea.setBorder(new EmptyBorder(10, 10, 10, 10));
-        jtextarea.setFont(Theme.boldFont);
-        jtextarea.setEditable(false);
-        javax.swing.JPanel jpanel = new javax.swing.JPanel();
-        jpanel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        jpanel.setLayout(new javax.swing.BoxLayout(jpanel, 1));
+        final String message = translator.getString2("reinstallBox.title");
+        javax.swing.JTextArea textArea = new javax.swing.JTextArea(message);
+        textArea.setBorder(new EmptyBorder(10, 10, 10, 10));
+        textArea.setFont(Theme.boldFont);
+        textArea.setEditable(false);
+        javax.swing.JPanel panel = new javax.swing.JPanel();
+        panel.setBorder(new EmptyBorder(10, 10, 10, 10));
+        panel.setLayout(new javax.swing.BoxLayout(panel, javax.swing.BoxLayout.Y_AXIS));
         // Theme text color as a '#'-prefixed hex string, reused in every inline style below so the
         // HTML labels follow the theme.
         String color = '#'+ChequeUtils.colorToHex(Theme.textColor);
        
         // The leading <html> makes JLabel render this as HTML: a 20px bold title above the first
         // statement.
-        String arg = "<html><body><font style='font-family:"+translator2.getFontName()+";font-size:10px;font-weight:normal;color:"+color+";'> <font style='font-weight:bold;font-size:20px;color:"+color+"'><font style='color:"+color+";'>"+translator2.getString2("reinstallBox.title")+"</font> </font> <br><br> "+translator2.getString2("reinstallBox.stmt1")+" <br></font> </body></html>";
-        jpanel.add(new JLabel(arg));
+        String html = "<html><body><font style='font-family:"+translator.getFontName()+";font-size:10px;font-weight:normal;color:"+color+";'> <font style='font-weight:bold;font-size:20px;color:"+color+"'><font style='color:"+color+";'>"+translator.getString2("reinstallBox.title")+"</font> </font> <br><br> "+translator.getString2("reinstallBox.stmt1")+" <br></font> </body></html>";
+        panel.add(new JLabel(html));
         String url = "https://www.software-vendor.example/";
         // The download path segment depends on the UI language, compared case-insensitively: "zh"
         // and "gb" each get their own segment, every other code gets the English one.
@@ -71,23 +71,23 @@ public final class ReinstallDialog extends JDialog
         label.setForeground(Theme.infoColor);
         // Clicking the label opens the URL; the listener also switches to a hand cursor on hover.
         label.addMouseListener(new UrlClickListener(this, url));
-        jpanel.add(label);
-        arg = "<html><body><font style='font-family:"+translator2.getFontName()+";font-size:10px;font-weight:normal;color:"+color+";'><br> "+translator2.getString2("reinstallBox.stmt2")+" <br></font> </body></html>";
-        jpanel.add(new JLabel(arg));
-        getContentPane().add(jpanel, "Center");
-        JButton jbutton = new JButton(translator2.getString2("button.close"));
-        jbutton.setIcon(IconLoader.loadIcon("images/ok16.png"));
-        jbutton.addActionListener(new CloseButtonListener2(this));
+        panel.add(label);
+        html = "<html><body><font style='font-family:"+translator.getFontName()+";font-size:10px;font-weight:normal;color:"+color+";'><br> "+translator.getString2("reinstallBox.stmt2")+" <br></font> </body></html>";
+        panel.add(new JLabel(html));
+        getContentPane().add(panel, "Center");
+        JButton closeButton = new JButton(translator.getString2("button.close"));
+        closeButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+        closeButton.addActionListener(new CloseButtonListener2(this));
         addWindowListener(new ReinstallWindowListener(this));
         JPanel buttonPanel = new JPanel();
-        buttonPanel.add(jbutton);
+        buttonPanel.add(closeButton);
         getContentPane().add(buttonPanel, "South");
         pack();
         setResizable(false);
         setLocationRelativeTo(parent);
         // 0 is DO_NOTHING_ON_CLOSE, so the title bar close is left to the registered window
         // listener.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     }
 
 }
