@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -8,6 +9,7 @@ import javax.swing.ActionMap;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -40,7 +42,7 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 		super(parent, "", true);
 		JRootPane rootPane;
 		InputMap inputMap;
-		(inputMap = (rootPane = this.getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
+		(inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap;
 		(actionMap = rootPane.getActionMap()).put("escape", new EscapeKeyAction8(this));
 		this.questionField = new JTextField(20);

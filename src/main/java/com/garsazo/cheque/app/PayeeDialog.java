@@ -7,6 +7,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -18,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -406,8 +408,8 @@ final class PayeeDialog extends JDialog {
     JRootPane rootPane = getRootPane();
     // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape, so Escape works from
     // any focused field.
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new PayeeDialogEscapeAction(this));
     this.ownerFrame = frame;
@@ -420,8 +422,8 @@ final class PayeeDialog extends JDialog {
     // Rebinding the same "escape" key replaces the action set by the base constructor, and the
     // given payee replaces the empty one.
     JRootPane rootPane = getRootPane();
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new CloseEscapeAction(this));
     this.payee = payee;
@@ -430,8 +432,8 @@ final class PayeeDialog extends JDialog {
   protected PayeeDialog(PayeeListDialog mainWindow, JDialog parentDialog, JFrame frame, Messages messages, Customer payee) {
     this(mainWindow, frame, messages);
     JRootPane rootPane = getRootPane();
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new DismissEscapeAction(this));
     // Records the parent dialog on the main window, not on this dialog.

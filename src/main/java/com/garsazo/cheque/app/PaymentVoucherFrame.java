@@ -4,6 +4,7 @@ import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowListener;
 import java.awt.print.PrinterJob;
 import java.io.File;
@@ -20,6 +21,7 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -137,11 +139,11 @@ public final class PaymentVoucherFrame extends JFrame
     // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so these keys work while focus is
     // anywhere in the frame. The keys are Escape, P and S with the platform menu shortcut
     // modifier, and F2.
-    InputMap inputMap = rootPane.getInputMap(1);
-    inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
-    inputMap.put(KeyStroke.getKeyStroke(80, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()), "print");
-    inputMap.put(KeyStroke.getKeyStroke(83, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()), "save");
-    inputMap.put(KeyStroke.getKeyStroke(113, 0), "edit");
+    InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()), "print");
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()), "save");
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "edit");
     
     ActionMap actionMap = rootPane.getActionMap();
     actionMap.put("escape", new CloseAction(this));

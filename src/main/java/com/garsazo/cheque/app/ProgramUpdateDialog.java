@@ -3,12 +3,14 @@ package com.garsazo.cheque.app;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -40,7 +42,7 @@ public final class ProgramUpdateDialog extends JDialog {
         // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape. Escape from any
         // focused field inside the dialog therefore cancels, just like the Cancel button.
         InputMap inputMap;
-        (inputMap = (rootPane = this.getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
+        (inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap;
         (actionMap = rootPane.getActionMap()).put("escape", new ProgramUpdateEscapeAction(this));
 
