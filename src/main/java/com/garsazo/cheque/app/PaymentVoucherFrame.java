@@ -737,9 +737,9 @@ public final class PaymentVoucherFrame extends JFrame
     {
       cal = Calendar.getInstance();
       cal.setTimeInMillis(voucher.getVoucherDate().getTime());
-      dateYearField.setText(cal.get(1) + "");
-      dateMonthField.setText(cal.get(2) + 1 + "");
-      dateDayField.setText(cal.get(5) + "");
+      dateYearField.setText(cal.get(Calendar.YEAR) + "");
+      dateMonthField.setText(cal.get(Calendar.MONTH) + 1 + "");
+      dateDayField.setText(cal.get(Calendar.DAY_OF_MONTH) + "");
     }
     
     voucherNumberField.setText(voucher.getPavNumber());
@@ -758,9 +758,9 @@ public final class PaymentVoucherFrame extends JFrame
     {
       cal = Calendar.getInstance();
       cal.setTimeInMillis(voucher.getDate().getTime());
-      altDateYearField.setText(cal.get(1) + "");
-      altDateMonthField.setText(cal.get(2) + 1 + "");
-      altDateDayField.setText(cal.get(5) + "");
+      altDateYearField.setText(cal.get(Calendar.YEAR) + "");
+      altDateMonthField.setText(cal.get(Calendar.MONTH) + 1 + "");
+      altDateDayField.setText(cal.get(Calendar.DAY_OF_MONTH) + "");
     }
     
     recipientLabel.setText("<html><b> " + voucher.getCustomer().getPayee() + "</b></html>");

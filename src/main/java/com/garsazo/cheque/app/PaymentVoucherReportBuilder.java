@@ -190,14 +190,14 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			Calendar firstDay = Calendar.getInstance();
 			// Calendar fields used here are 1 year, 2 month (zero-based), 5 day of month and 14
 			// millisecond. The from date is the first of this month at 00:00:00.000.
-			firstDay.set(5, 1);
-			firstDay.set(firstDay.get(1), firstDay.get(2), firstDay.get(5), 0, 0, 0);
-			firstDay.set(14, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(1)).toString());
+			firstDay.set(Calendar.DAY_OF_MONTH, 1);
+			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			firstDay.set(Calendar.MILLISECOND, 0);
+			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
 			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(2))).toString());
+					.get(Calendar.MONTH))).toString());
 			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(5))).toString());
+					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setFromDate(new Timestamp(firstDay
 					.getTimeInMillis()));
 
@@ -205,98 +205,98 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			// Day 1 is set before adding the month so the add cannot clamp. For example, mid-April
 			// becomes April 1, plus a month gives May 1, and minus a day gives April 30, the last
 			// day whatever the month length.
-			lastDay.set(5, 1);
-			lastDay.add(2, 1);
-			lastDay.add(5, -1);
-			lastDay.set(lastDay.get(1), lastDay.get(2), lastDay.get(5), 23,
+			lastDay.set(Calendar.DAY_OF_MONTH, 1);
+			lastDay.add(Calendar.MONTH, 1);
+			lastDay.add(Calendar.DAY_OF_MONTH, -1);
+			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,
 					59, 59);
 			// 23:59:59.999 makes the to date cover the whole of its day.
-			lastDay.set(14, 999);
+			lastDay.set(Calendar.MILLISECOND, 999);
 			this.frame.toYear
-					.setText(new StringBuilder().append(lastDay.get(1)).toString());
+					.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
 			this.frame.toMonth
 					.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(lastDay.get(2)))
+							ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH)))
 							.toString());
 			this.frame.toDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(lastDay.get(5)))
+					.append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH)))
 					.toString());
 			this.frame.report
 					.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.thisMonthRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("PREVIOUS")) {
 			Calendar firstDay = Calendar.getInstance();
-			firstDay.set(5, 1);
+			firstDay.set(Calendar.DAY_OF_MONTH, 1);
 			// Stepping back from day 1 gives the first of the previous month. add wraps January
 			// back to December of the previous year.
-			firstDay.add(2, -1);
-			firstDay.set(firstDay.get(1), firstDay.get(2), firstDay.get(5), 0, 0, 0);
-			firstDay.set(14, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(1)).toString());
+			firstDay.add(Calendar.MONTH, -1);
+			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			firstDay.set(Calendar.MILLISECOND, 0);
+			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
 			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(2))).toString());
+					.get(Calendar.MONTH))).toString());
 			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(5))).toString());
+					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setFromDate(new java.sql.Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
 			// The first of this month minus one day is the last day of the previous month. For
 			// example, March 1 gives February 28 or 29 as the year requires.
-			lastDay.set(5, 1);
-			lastDay.add(5, -1);
-			lastDay.set(lastDay.get(1), lastDay.get(2), lastDay.get(5), 23,	59, 59);
-			lastDay.set(14, 999);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(1)).toString());
+			lastDay.set(Calendar.DAY_OF_MONTH, 1);
+			lastDay.add(Calendar.DAY_OF_MONTH, -1);
+			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,	59, 59);
+			lastDay.set(Calendar.MILLISECOND, 999);
+			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
 			this.frame.toMonth.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(lastDay.get(2)))
+							ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH)))
 							.toString());
 			this.frame.toDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(lastDay.get(5)))
+					.append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH)))
 					.toString());
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.lastMonthRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("TODAY")) {
 			Calendar firstDay = Calendar.getInstance();
-			firstDay.set(firstDay.get(1), firstDay.get(2), firstDay.get(5), 0, 0, 0);
-			firstDay.set(14, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(1)).toString());
+			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			firstDay.set(Calendar.MILLISECOND, 0);
+			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
 			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(2))).toString());
+					.get(Calendar.MONTH))).toString());
 			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(5))).toString());
+					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setFromDate(new java.sql.Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
-			lastDay.set(lastDay.get(1), lastDay.get(2), lastDay.get(5), 23,	59, 59);
-			lastDay.set(14, 999);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(1)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(2))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(5))).toString());
+			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,	59, 59);
+			lastDay.set(Calendar.MILLISECOND, 999);
+			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
+			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
+			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.todayRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("YESTERDAY")) {
 			Calendar firstDay = Calendar.getInstance();
-			firstDay.set(firstDay.get(1), firstDay.get(2), firstDay.get(5), 0, 0, 0);
-			firstDay.set(14, 0);
+			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			firstDay.set(Calendar.MILLISECOND, 0);
 			// The day is stepped back after the time is zeroed. add carries into month and year,
 			// so on the first of a month this gives the last day of the previous one.
-			firstDay.add(5, -1);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(1)).toString());
+			firstDay.add(Calendar.DAY_OF_MONTH, -1);
+			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
 			this.frame.fromMonth.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(firstDay.get(2)))
+							ChequeUtils.toOneBasedMonth(firstDay.get(Calendar.MONTH)))
 							.toString());
 			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(5))).toString());
+					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setFromDate(new Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
-			lastDay.set(lastDay.get(1), lastDay.get(2), lastDay.get(5), 23,	59, 59);
-			lastDay.set(14, 999);
+			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,	59, 59);
+			lastDay.set(Calendar.MILLISECOND, 999);
 			// Stepping back one day carries across month and year ends, as for the from date.
-			lastDay.add(5, -1);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(1)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(2))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(5))).toString());
+			lastDay.add(Calendar.DAY_OF_MONTH, -1);
+			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
+			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
+			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.yesterdayRadio.setSelected(true);
 		}
@@ -334,11 +334,11 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} else if (this.frame.report.getRange().equalsIgnoreCase("CUSTOM")) {
 			Calendar firstDay = Calendar.getInstance();
 			firstDay.setTimeInMillis(this.frame.report.getFromDate().getTime());
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(1)).toString());
+			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
 			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(2))).toString());
+					.get(Calendar.MONTH))).toString());
 			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(5))).toString());
+					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
 		}
 		// The date fields are read-only. Dates change only through the picker buttons, which keep
 		// the fields and report dates in step.
@@ -397,9 +397,9 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} else if (this.frame.report.getRange().equalsIgnoreCase("CUSTOM")) {
 			Calendar lastDay = Calendar.getInstance();
 			lastDay.setTimeInMillis(this.frame.report.getToDate().getTime());
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(1)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(2))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(5))).toString());
+			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
+			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
+			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
 		}
 		this.frame.toYear.setEditable(false);
 		this.frame.toMonth.setEditable(false);
