@@ -40,8 +40,8 @@ final class PaperListPanel extends JPanel {
     final JPanel buildToolbar() {
         JPanel toolBar = new JPanel(new BorderLayout());
         // New sits left-aligned in the west. Edit and remove sit trailing-aligned in the east.
-        JPanel buttonPanel = new JPanel(new FlowLayout(0));
-        JPanel actionPanel = new JPanel(new FlowLayout(4));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel actionPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         NewPaperListener addAction = new NewPaperListener(this);
         ToolButton button = new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.messages.getString2("labelPaperFrame.new"), addAction, true);
         buttonPanel.add(button);

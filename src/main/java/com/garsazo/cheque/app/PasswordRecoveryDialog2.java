@@ -83,7 +83,7 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 	public final void showDialog() {
 		this.setTitle(this.messages.getString2("recoveryFrame.recover") + " - " + this.messages.getString2("menu.chequePassword"));
 		JPanel panel;
-		(panel = new JPanel()).setLayout(new BoxLayout(panel, 3));
+		(panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 		String messageKey = "textMesg.recover";
 		panel.add(PdfUtils.buildMessagePanel("textMesg.recover", (String[])null));
 		JPanel fieldsPanel;

@@ -104,7 +104,7 @@ final class PayeeDialog extends JDialog {
     setTitle(this.messages.getString("customerFrame.payee"));
     JPanel mainPanel = new JPanel();
     // Axis 3 is PAGE_AXIS, so the sections stack from top to bottom.
-    mainPanel.setLayout(new BoxLayout(mainPanel, 3));
+    mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
     mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     JPanel formPanel = new JPanel(new WrapLayout());
     formPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
@@ -141,7 +141,7 @@ final class PayeeDialog extends JDialog {
     // payee.
     categoryBox.addItemListener(new CategorySelectListener(this, categoryBox));
     // FlowLayout alignment 3 is LEADING.
-    JPanel categoryPanel = new JPanel(new FlowLayout(3));
+    JPanel categoryPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     categoryPanel.add(categoryBox);
     JButton addCategoryButton = new JButton(ImageLoader.loadIcon("images/new24.png"));
     addCategoryButton.setToolTipText(this.messages.getString("tip.quickAddCategory"));
@@ -190,7 +190,7 @@ final class PayeeDialog extends JDialog {
     mailButton.setMargin(new Insets(0, 0, 0, 0));
     mailButton.setRequestFocusEnabled(false);
     mailButton.addActionListener(new MailListener(this));
-    JPanel emailPanel = new JPanel(new FlowLayout(3, 0, 5));
+    JPanel emailPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
     emailPanel.add(this.emailField);
     emailPanel.add(Box.createHorizontalStrut(5));
     emailPanel.add(mailButton);

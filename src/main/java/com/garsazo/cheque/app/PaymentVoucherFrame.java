@@ -811,7 +811,7 @@ public final class PaymentVoucherFrame extends JFrame
   
   public final void loadPreviousCheque()
   {
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     // Ignore the date stamp and empty line items when looking for unsaved changes
     this.lastSavedText = this.lastSavedText.replaceAll("<today>.+</today>", "");
@@ -833,11 +833,11 @@ public final class PaymentVoucherFrame extends JFrame
       if (action == 0) {
         save();
         if (!saved) {
-          setCursor(Cursor.getPredefinedCursor(0));
+          setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           return;
         }
       } else if (action != 1) {
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return;
       }
     }
@@ -874,13 +874,13 @@ public final class PaymentVoucherFrame extends JFrame
     {
       ae.printStackTrace();
     }
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
   
   public final void loadNextCheque()
   {
     
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     // Ignore the date stamp and empty line items when looking for unsaved changes
     this.lastSavedText = this.lastSavedText.replaceAll("<today>.+</today>", "");
@@ -898,11 +898,11 @@ public final class PaymentVoucherFrame extends JFrame
       if (action == 0) {
         save();
         if (!saved) {
-          setCursor(Cursor.getPredefinedCursor(0));
+          setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           return;
         }
       } else if (action != 1) {
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return;
       }
     }
@@ -937,13 +937,13 @@ public final class PaymentVoucherFrame extends JFrame
     {
       ae.printStackTrace();
     }
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
   
   public final JPanel createFormatToolbar()
   {
     // 3 is FlowLayout.LEADING.
-    JPanel panel = new JPanel(new FlowLayout(3));
+    JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     
     JButton button = new JButton(IconLoader.loadIcon("images/bold24.png"));
     button.setToolTipText(this.messages.getString2("tip2.bold"));

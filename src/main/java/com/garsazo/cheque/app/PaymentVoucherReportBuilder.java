@@ -124,7 +124,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 				.getString("reportFrame.name"))).append(" : ").toString()));
 		// FlowLayout(3) is FlowLayout.LEADING. The other small panels below use the same
 		// alignment.
-		JPanel panel4 = new JPanel(new FlowLayout(3));
+		JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		this.frame.nameField.setText(this.frame.report.getName());
 		this.frame.nameField.getDocument().addDocumentListener(
 				new VoucherReportNameListener(this));
@@ -160,7 +160,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			}
 		}
 		
-		JPanel panel5 = new JPanel(new FlowLayout(3));
+		JPanel panel5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		JComboBox accountComboBox = new JComboBox(v);
 		accountComboBox.setSelectedIndex(found);
 		accountComboBox.setRenderer(new FolderCellRenderer());
@@ -300,7 +300,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.yesterdayRadio.setSelected(true);
 		}
-		this.frame.contentPanel = new JPanel(new FlowLayout(3));
+		this.frame.contentPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		this.frame.customRadio.addActionListener(this.frame.rangeListener);
 		this.frame.thisMonthRadio.addActionListener(this.frame.rangeListener);
 		this.frame.lastMonthRadio.addActionListener(this.frame.rangeListener);
@@ -315,7 +315,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		rangeButtonGroup.add(this.frame.lastMonthRadio);
 		rangeButtonGroup.add(this.frame.todayRadio);
 		rangeButtonGroup.add(this.frame.yesterdayRadio);
-		JPanel rangeButtonPanel = new JPanel(new FlowLayout(3));
+		JPanel rangeButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		rangeButtonPanel.add(this.frame.customRadio);
 		rangeButtonPanel.add(this.frame.thisMonthRadio);
 		rangeButtonPanel.add(this.frame.lastMonthRadio);
@@ -455,7 +455,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.showColumns"))).append(" : ")
 				.toString()));
-		JPanel panel6 = new JPanel(new FlowLayout(3));
+		JPanel panel6 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Each column checkbox starts from the report's flag and has its own listener.
 		JCheckBox numberBox = new JCheckBox(this.frame.strings
 				.getString("chequeFrame.number"));
@@ -482,7 +482,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
 				.getString("reportFrame.lastGenerated"))).append(" : ")
 				.toString()));
-		JPanel lastGeneratedPanel = new JPanel(new FlowLayout(3));
+		JPanel lastGeneratedPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		this.frame.lastGeneratedLabel = this.frame.timeLabel;
 		// "--" is shown when the report has never run, or has run but holds a last-generated time
 		// of 0.

@@ -58,7 +58,7 @@ public final class ProgramUpdateDialog extends JDialog {
         JPanel mainPanel;
         (mainPanel = new JPanel()).setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         // Axis 3 is PAGE_AXIS, which stacks the message above the version fields.
-        mainPanel.setLayout(new BoxLayout(mainPanel, 3));
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         String messageKey = "textMesg.update";
         mainPanel.add(ChequeAppUtils.createMessagePanel("textMesg.update", (String[]) null));
 

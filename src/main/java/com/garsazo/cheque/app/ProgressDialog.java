@@ -32,7 +32,7 @@ public final class ProgressDialog extends JDialog {
 		setResizable(false);
 		JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		panel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		panel.setLayout(new BoxLayout(panel, 1));
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.add(new JLabel(message));
 		panel.add(Box.createHorizontalGlue());
 		JPanel pan = new JPanel();

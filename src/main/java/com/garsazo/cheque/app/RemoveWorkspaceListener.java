@@ -35,7 +35,7 @@ final class RemoveWorkspaceListener implements ActionListener {
                 // Radio choice 2 also deletes files. Any other confirmed choice only drops the
                 // list entry.
                 if (optionDialog.getRadioChoice() == 2) {
-                    this.owner.controller.setCursor(new Cursor(3));
+                    this.owner.controller.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                     // Only these named folders and files are deleted. Anything else in the
                     // location is kept, and the final delete of the location itself fails if the
                     // directory is not empty by then.
@@ -53,7 +53,7 @@ final class RemoveWorkspaceListener implements ActionListener {
                     new File(this.owner.controller.selected.getLocation(), "Readme.txt").delete();
                     new File(this.owner.controller.selected.getLocation()).delete();
                 }
-                this.owner.controller.setCursor(new Cursor(0));
+                this.owner.controller.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 // Removal is by index, so selectedIndex must match the entry's position in
                 // getWorkspaces().
                 MainLauncher.workspace.getWorkspaces().remove(this.owner.selectedIndex);

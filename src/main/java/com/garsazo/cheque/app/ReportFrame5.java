@@ -92,11 +92,11 @@ public class ReportFrame5
   public final void refresh()
   {
     // Cursor 3 is WAIT and cursor 0 is DEFAULT. The wait cursor brackets the print.
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     this.reportData.printReport();
     
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
   
   /**
@@ -107,7 +107,7 @@ public class ReportFrame5
     throws IOException
   {
     File file = new File(filePath);
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     String reportSubject = this.bundle.getString("reportFrame.report");
     if (this.reportData.getXslName().equalsIgnoreCase("acr")) {
@@ -126,7 +126,7 @@ public class ReportFrame5
       reportSubject = this.bundle.getString("reportFrame.paymentVoucherReport");
     }
     this.reportData.exportPdf(file, reportSubject);
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     this.ready = true;
   }
   
@@ -140,9 +140,9 @@ public class ReportFrame5
     try
     {
       File file = new File(filePath);
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       this.reportData.exportHtml(file);
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       this.ready = true;
     }
     catch (UnsupportedEncodingException e)
@@ -159,9 +159,9 @@ public class ReportFrame5
   {
     {
       File file = new File(filePath);
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       this.reportData.exportExcel(file);
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       this.ready = true;
     }
   }

@@ -132,7 +132,7 @@ public final class ReportListDialog extends JDialog {
                 col.setPreferredWidth(width);
             }
         }
-        table.setSelectionMode(2);
+        table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         selectionModel = table.getSelectionModel();
         selectionModel.addListSelectionListener(new FileSelectionListener(this));
         table.setShowGrid(false);
