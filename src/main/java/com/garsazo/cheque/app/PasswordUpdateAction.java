@@ -23,9 +23,8 @@ implements Runnable {
 
     @Override
     public final void run() {
-        UserPasswordDialog changePasswordDialog;
-        UserPasswordDialog changePasswordDialog2 = changePasswordDialog = new UserPasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getPassword());
-        changePasswordDialog2.buildLayout();
+        UserPasswordDialog changePasswordDialog = new UserPasswordDialog(this.holder.frame, this.holder.frame.strings, MainLauncher.sessionStore.getPassword());
+        changePasswordDialog.buildLayout();
         if (changePasswordDialog.isConfirmed()) {
             String oldPassword = MainLauncher.sessionStore.getPassword();
             try (Connection connection = ConnectionManager.getConnection()) {
@@ -41,8 +40,8 @@ implements Runnable {
                 connection.close();
                 // The confirmation message appears only after the update, commit and close all
                 // succeed. A SQL or input failure shows an error message instead.
-                String[] arrstring = new String[]{this.holder.frame.strings.getText("documentFrame.pwdUpdated")};
-                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.setPassword"), this.holder.frame.strings.getText("ccFrame.setPassword"), arrstring, null, IconLoader.load("images/info32.png"));
+                String[] message = new String[]{this.holder.frame.strings.getText("documentFrame.pwdUpdated")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.setPassword"), this.holder.frame.strings.getText("ccFrame.setPassword"), message, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
             }
             catch (SQLException e) {
