@@ -18,7 +18,7 @@ final class PageTokenListener implements ActionListener {
     /**
      * Swaps free text for the page token, disabling and clearing the field.
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent e) {
         pageField.setEnabled(false);
         pageField.setText("");
         // Assigned after clearing so that a listener writing footerLeft from this field cannot

@@ -21,7 +21,7 @@ final class PayeeImportCancelListener implements ActionListener {
 	 * @see ActionListener#actionPerformed(ActionEvent)
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
 		// Same handling as Esc in PayeeImportCancelAction. confirmed is cleared first, so the caller treats
 		// the close as a cancel.
 		dialog.confirmed = false;

@@ -27,21 +27,21 @@ final class PayeeListener implements DocumentListener {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void insertUpdate(final DocumentEvent arg0) {
+	public final void insertUpdate(final DocumentEvent e) {
 		syncPayee();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void removeUpdate(final DocumentEvent arg0) {
+	public final void removeUpdate(final DocumentEvent e) {
 		syncPayee();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void changedUpdate(final DocumentEvent arg0) {
+	public final void changedUpdate(final DocumentEvent e) {
 		syncPayee();
 	}
 

@@ -78,8 +78,8 @@ final class PdfExportThread extends Thread{
 					else if(style.equals("German")){
 						// Spaces are dropped first and only then "#" becomes a space, so "#" alone
 						// marks the word breaks that survive.
-						String amountStrEng = ChequeUtils.toWordsGerman(cheque.getEffectiveAmount(), cheque.getActId(), task.format);
-						amountStr = amountStrEng.replaceAll(" ", "");
+						String germanWords = ChequeUtils.toWordsGerman(cheque.getEffectiveAmount(), cheque.getActId(), task.format);
+						amountStr = germanWords.replaceAll(" ", "");
 						amountStr = amountStr.replaceAll("#", " ");
 					}
 					else if(style.startsWith("Arabic_")){

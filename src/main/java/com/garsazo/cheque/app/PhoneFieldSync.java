@@ -18,17 +18,17 @@ final class PhoneFieldSync implements DocumentListener
         textField = field;
       }
       
-      public final void insertUpdate(DocumentEvent arg0) {
+      public final void insertUpdate(DocumentEvent e) {
           syncValue();
       }
       
       
-      public final void removeUpdate(DocumentEvent arg0) {
+      public final void removeUpdate(DocumentEvent e) {
           syncValue();
       }
       
       
-      public final void changedUpdate(DocumentEvent arg0) {
+      public final void changedUpdate(DocumentEvent e) {
           syncValue();
       }
       

@@ -14,7 +14,7 @@ final class ProductionModeListener
   }
 
   @Override
-  public final void actionPerformed(ActionEvent arg0) {
+  public final void actionPerformed(ActionEvent e) {
     MainLauncher.regionName = "PRODUCTION";
   }
 }

@@ -38,21 +38,21 @@ final class RemarkListener implements DocumentListener {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void insertUpdate(final DocumentEvent arg0) {
+	public final void insertUpdate(final DocumentEvent e) {
 		syncRemark();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void removeUpdate(final DocumentEvent arg0) {
+	public final void removeUpdate(final DocumentEvent e) {
 		syncRemark();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void changedUpdate(final DocumentEvent arg0) {
+	public final void changedUpdate(final DocumentEvent e) {
 		syncRemark();
 	}
 

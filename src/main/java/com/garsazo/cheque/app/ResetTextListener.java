@@ -20,7 +20,7 @@ final class ResetTextListener implements ActionListener {
      * Re-enables the field and sets footerRight to the text already in the field (empty after a
      * token was chosen).
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent e) {
         textField.setEnabled(true);
         owner.footerRight = textField.getText().trim();
      }
