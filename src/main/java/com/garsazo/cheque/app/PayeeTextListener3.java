@@ -11,15 +11,15 @@ final class PayeeTextListener3 implements DocumentListener {
 		this.owner = owner;
 	}
 
-	public final void insertUpdate(final DocumentEvent documentevent) {
+	public final void insertUpdate(final DocumentEvent e) {
 		textChanged();
 	}
 
-	public final void removeUpdate(final DocumentEvent documentevent) {
+	public final void removeUpdate(final DocumentEvent e) {
 		textChanged();
 	}
 
-	public final void changedUpdate(final DocumentEvent documentevent) {
+	public final void changedUpdate(final DocumentEvent e) {
 		textChanged();
 	}
 

@@ -15,12 +15,12 @@ final class PickAccountAction implements ActionListener {
 	 * isConfirmed is read right after showDialog returns. The notes field changes only on
 	 * confirmation, using the first particular's name.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
-		final ParticularsChooser particularslistdialog;
-		(particularslistdialog = new ParticularsChooser(owner.owner,
+	public final void actionPerformed(final ActionEvent e) {
+		final ParticularsChooser chooser;
+		(chooser = new ParticularsChooser(owner.owner,
 				owner.messages, true)).showDialog();
-		if (particularslistdialog.isConfirmed()) {
-			owner.notesField.setText(particularslistdialog
+		if (chooser.isConfirmed()) {
+			owner.notesField.setText(chooser
 					.getFirstParticular().getName());
 		}
 	}

@@ -15,12 +15,12 @@ final class PickPayeeAction implements ActionListener {
 	 * The audit code field is filled with the chosen code's name only when isLoadRequested is true
 	 * after the dialog returns.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
-		final AuditCodeChooser auditcodedialog;
-		(auditcodedialog = new AuditCodeChooser(owner.owner, owner.messages, true))
+	public final void actionPerformed(final ActionEvent e) {
+		final AuditCodeChooser chooser;
+		(chooser = new AuditCodeChooser(owner.owner, owner.messages, true))
 				.showAuditCodes();
-		if (auditcodedialog.isLoadRequested()) {
-			owner.auditCodeField.setText(auditcodedialog.getCode().getName());
+		if (chooser.isLoadRequested()) {
+			owner.auditCodeField.setText(chooser.getCode().getName());
 		}
 	}
 }

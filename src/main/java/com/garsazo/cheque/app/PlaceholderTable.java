@@ -7,10 +7,10 @@ import javax.swing.JTable;
 
 final class PlaceholderTable extends JTable {
 
-    PlaceholderTable(DepositViewDialog depositviewdialog, int x, int y)
+    PlaceholderTable(DepositViewDialog dialog, int x, int y)
     {
         super(0, 5);
-        dialog = depositviewdialog;
+        this.dialog = dialog;
     }
 
     /**

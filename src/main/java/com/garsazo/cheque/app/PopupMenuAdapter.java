@@ -22,6 +22,6 @@ public final class PopupMenuAdapter extends MouseAdapter {
         }
     }
 
-    public final void mouseReleased(MouseEvent mouseevent) {
+    public final void mouseReleased(MouseEvent mouseEvent) {
     }
 }

@@ -11,7 +11,7 @@ final class PrimaryFlagListener implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent e) {
 		// Copies the crossed check box state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.crossedCheckBox.isSelected()) {

@@ -12,7 +12,7 @@ final class RecoverListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent e) {
         dialog.checkAnswer();
     }
 }
