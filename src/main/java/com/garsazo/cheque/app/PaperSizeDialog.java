@@ -253,8 +253,8 @@ public final class PaperSizeDialog extends JDialog {
 
 			if (dbPatch.getPatchVersion().length() != 0)
 				settingHeightValue = dbPatch.getPatchVersion();
-		} catch (AppException _ex) {
-		} catch (SQLException _ex) {
+		} catch (AppException ex) {
+		} catch (SQLException ex) {
 		}
 
 		// The item listeners are already attached, so these setSelected calls fire them. An
@@ -336,7 +336,7 @@ public final class PaperSizeDialog extends JDialog {
 			try {
 				Integer.parseInt(this.customWidthField.getText().trim());
 				Integer.parseInt(this.customHeightField.getText().trim());
-			} catch (NumberFormatException _ex) {
+			} catch (NumberFormatException ex) {
 				String[] formInputMessages = new String[1];
 				formInputMessages[0] = messages
 						.getString2("paymentVoucherFrame.customSizeInteger");

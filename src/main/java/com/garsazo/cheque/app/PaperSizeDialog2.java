@@ -158,11 +158,11 @@ public final  class PaperSizeDialog2 extends JDialog{
 				"textMesg.paymentVoucherPaperSize", null));
 		
 		/* Inner panel */
-		JPanel imnerPanel1 = new JPanel();
-		imnerPanel1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		imnerPanel1.setLayout(new WrapLayout());
+		JPanel optionsPanel = new JPanel();
+		optionsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		optionsPanel.setLayout(new WrapLayout());
 		
-		imnerPanel1.add(new JLabel(
+		optionsPanel.add(new JLabel(
 				messages.getText("paymentVoucherFrame.layout")+" : "));
 		
 		/* add the first column elements */
@@ -198,10 +198,10 @@ public final  class PaperSizeDialog2 extends JDialog{
 			innerPanel2.add(customLayoutButton);
 		}
 		
-		imnerPanel1.add(innerPanel2);
+		optionsPanel.add(innerPanel2);
 		
 		/* add paper size description */
-		imnerPanel1.add(new JLabel(
+		optionsPanel.add(new JLabel(
 				messages.getText("paymentVoucherFrame.paperSize")+" : "));
 		/* add the second column elements */
 		JPanel innerPanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -314,9 +314,9 @@ public final  class PaperSizeDialog2 extends JDialog{
 		innerPanel4.add(a4PortButton);
 		innerPanel4.add(a5PortButton);
 		innerPanel4.add(a5LandButton);
-		imnerPanel1.add(innerPanel4);
+		optionsPanel.add(innerPanel4);
 		/* Add a blank label */
-		imnerPanel1.add(new JLabel(""));
+		optionsPanel.add(new JLabel(""));
 		/* Add customized size component */
 		JPanel innerPanel5 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// The custom size button sits in its own row beside the fields but belongs to the same
@@ -327,9 +327,9 @@ public final  class PaperSizeDialog2 extends JDialog{
 		innerPanel5.add(new JLabel(" x "));
 		innerPanel5.add(customHeightField);
 		innerPanel5.add(new JLabel(messages.getText("paymentVoucherFrame.customHeight")));
-		imnerPanel1.add(innerPanel5);
+		optionsPanel.add(innerPanel5);
 			
-		innerPanel1.add(imnerPanel1);
+		innerPanel1.add(optionsPanel);
 		dialogPanel.add(innerPanel1);
 		
 		/* Add the picture for vizual proof */

@@ -152,7 +152,7 @@ final class ParticularEditDialog extends JDialog {
 	 * Save and Cancel use the listeners chosen by the constructor.
 	 */
 	private JPanel createButtonPanel() {
-		JPanel buttonPanem = new JPanel();
+		JPanel buttonPanel = new JPanel();
 		JPanel pButtons    = new JPanel(new GridLayout(1,2,5,5));
 		JButton btnSave     = new JButton(strings.getText("button.save"));  
 		btnSave.setIcon(IconLoader.loadIcon("images/ok24.png"));
@@ -162,7 +162,7 @@ final class ParticularEditDialog extends JDialog {
 		btnClose.setIcon(IconLoader.loadIcon("images/cancel24.png"));
 		btnClose.addActionListener(cancelListener); 
 		pButtons.add(btnClose);
-		buttonPanem.add(pButtons);
-		return buttonPanem;
+		buttonPanel.add(pButtons);
+		return buttonPanel;
 	}
 }

@@ -208,7 +208,7 @@ public final class ParticularsChooser extends JDialog {
 	 * close button only.
 	 */
 	private JPanel createButtonPanel() {
-		JPanel buttonPanem = new JPanel();
+		JPanel buttonPanel = new JPanel();
 		JPanel pButtons    = new JPanel(new GridLayout(1,2,5,5));
 		if (loadMode) {
 			loadButton.setIcon(IconLoader.loadIcon("images/close24.png"));
@@ -229,7 +229,7 @@ public final class ParticularsChooser extends JDialog {
 			btnClose.setFocusable(false);
 			pButtons.add(btnClose);
 		}
-		buttonPanem.add(pButtons);
-		return buttonPanem;
+		buttonPanel.add(pButtons);
+		return buttonPanel;
 	}
 }

@@ -272,9 +272,9 @@ public final class PavTableModel extends AbstractTableModel {
 	/**
 	 *	Change the given row to the specified value.
 	 */
-	public final void setRow(int row, LineItem what) {
+	public final void setRow(int row, LineItem item) {
 		
-		rows.set(row, what);
+		rows.set(row, item);
 		fireTableDataChanged();
 		((PaymentVoucherFrame)frame).updateTotal();
 	}

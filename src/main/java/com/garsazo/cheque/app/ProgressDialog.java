@@ -50,8 +50,8 @@ public final class ProgressDialog extends JDialog {
 		pack();
 		// The work and the timer start before setVisible, because setVisible on this modal dialog
 		// blocks until it is disposed.
-		ProgressStarter test = new ProgressStarter(tracker);
-		test.start();
+		ProgressStarter starter = new ProgressStarter(tracker);
+		starter.start();
 		pollTimer = new Timer(1000,
 		                      new ProgressDialogTickListener(this));
 		pollTimer.start();

@@ -54,8 +54,8 @@ final class RecoveryLoginTask implements Runnable {
 		if(!hasPassword) {
 			String[] message = new String[1];
 			message[0] = owner.frame.strings.getString("recoveryFrame.passwordNotSet");
-			MessageDialog mesage = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
-			mesage.setVisible(true);
+			MessageDialog messageDialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
+			messageDialog.setVisible(true);
 			return;
 		}
 		PasswordPromptDialog dialog = new PasswordPromptDialog(owner.frame, owner.frame.strings, sid5, sid6);

@@ -59,8 +59,8 @@ final class RecoveryTask implements Runnable {
 		if(!hasPassword) {
 			String[] message = new String[1];
 			message[0] = owner.frame.strings.getString("recoveryFrame.passwordNotSet");
-			MessageDialog mesage = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
-			mesage.setVisible(true);
+			MessageDialog messageDialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.getString("recoveryFrame.recover"), owner.frame.strings.getString("recoveryFrame.recover"), message, null, ImageLoader.loadIcon("images/info32.png"));
+			messageDialog.setVisible(true);
 			return;
 		}
 		MainPasswordDialog dialog = new MainPasswordDialog(owner.frame, owner.frame.strings, sid1, sid2);
