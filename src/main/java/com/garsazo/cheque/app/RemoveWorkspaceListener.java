@@ -23,9 +23,9 @@ final class RemoveWorkspaceListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         // The workspace in use can never be removed; the user only gets a message.
         if (this.owner.controller.selected != null && this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentName())) {
-            String[] strArr = new String[1];
-            strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.workspaceUsing");
-            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.remove"), strArr);
+            String[] message = new String[1];
+            message[0] = this.owner.controller.localizer.getString2("workspaceFrame.workspaceUsing");
+            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.remove"), message);
             return;
         }
         if (this.owner.controller.selected != null) {

@@ -21,12 +21,10 @@ public final class ReportViewer extends JFrame{
 		this.messages = messages;
 		this.reportFile = reportFile;
 
-		String part5 = reportKind;
-		ReportViewer rwl = this;
 		// A window already registered for the same path is restored from minimized and brought to
 		// front, and no new one is made. Stored values must be JFrames for the cast.
-		if (MainFrame.openAccountNames.containsKey(rwl.reportFile.getAbsolutePath())){
-			JFrame reportDialog = (JFrame)MainFrame.openAccountNames.get(rwl.reportFile.getAbsolutePath());
+		if (MainFrame.openAccountNames.containsKey(this.reportFile.getAbsolutePath())){
+			JFrame reportDialog = (JFrame)MainFrame.openAccountNames.get(this.reportFile.getAbsolutePath());
 			reportDialog.setState(Frame.NORMAL);
 			reportDialog.toFront();
 			reportDialog.repaint();
@@ -35,41 +33,41 @@ public final class ReportViewer extends JFrame{
 
 		// Kinds match case-sensitively here, unlike the toolbar. An unknown kind, including "pav",
 		// opens and registers nothing.
-		if (part5.equals("acr")){
-			ReportFrame4 reportDialog = new ReportFrame4(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		if (reportKind.equals("acr")){
+			ReportFrame4 reportDialog = new ReportFrame4(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showFilterDialog();
 			// Registering the window lets a later launch for the same file reuse it.
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("pyr")){
-			ReportFrame2 reportDialog = new ReportFrame2(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("pyr")){
+			ReportFrame2 reportDialog = new ReportFrame2(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.openOptionsDialog();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("csr")){
-			ReportFrame6 reportDialog = new ReportFrame6(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("csr")){
+			ReportFrame6 reportDialog = new ReportFrame6(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showLater();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("crr")){
-			ReportDialog reportDialog = new ReportDialog(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("crr")){
+			ReportDialog reportDialog = new ReportDialog(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.refreshLater();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("pdc")){
-			PostDatedChequeReportFrame reportDialog = new PostDatedChequeReportFrame(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("pdc")){
+			PostDatedChequeReportFrame reportDialog = new PostDatedChequeReportFrame(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.scheduleInitialization();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("mns")){
-			ReportFrame reportDialog = new ReportFrame(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("mns")){
+			ReportFrame reportDialog = new ReportFrame(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showLater();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
-		else if (part5.equals("pvr")){
-			ReportFrame3 reportDialog = new ReportFrame3(rwl.parentFrame, rwl.messages, rwl.reportFile);
+		else if (reportKind.equals("pvr")){
+			ReportFrame3 reportDialog = new ReportFrame3(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showOnEventThread();
-			MainFrame.openAccountNames.put(rwl.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 
 	}

@@ -23,7 +23,7 @@ final class RowTypeaheadListener extends KeyAdapter
 	   */
 	  public final void keyReleased(KeyEvent e) 
 	  {
-	    String string = String.valueOf(e.getKeyChar()).toLowerCase();
+	    String prefix = String.valueOf(e.getKeyChar()).toLowerCase();
 	    TableModel model = table.getModel();
 	    
 	    int start = owner.selectedRow;
@@ -35,9 +35,9 @@ final class RowTypeaheadListener extends KeyAdapter
 	    
 	    for (int row = start+1; row < model.getRowCount(); row++) 
 	    {
-	      String string0 = (String) model.getValueAt(row, 1);
+	      String cellText = (String) model.getValueAt(row, 1);
 	      
-	      if ((string0 != null) && (string0.toLowerCase().startsWith(string))) 
+	      if ((cellText != null) && (cellText.toLowerCase().startsWith(prefix))) 
 	      {
 	        // Clears both row and column selection so only the matched row stays selected.
 	        table.getSelectionModel().clearSelection();
@@ -55,9 +55,9 @@ final class RowTypeaheadListener extends KeyAdapter
 	    // only when it is the last row.
 	    for (int row = 0; row < start; row++) 
 	    {
-		      String string0 = (String) model.getValueAt(row, 1);
+		      String cellText = (String) model.getValueAt(row, 1);
 		      
-		      if ((string0 != null) && (string0.toLowerCase().startsWith(string))) 
+		      if ((cellText != null) && (cellText.toLowerCase().startsWith(prefix))) 
 		      {
 		        table.getSelectionModel().clearSelection();
 		        table.getColumnModel().getSelectionModel().clearSelection();
