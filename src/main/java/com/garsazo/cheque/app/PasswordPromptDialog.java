@@ -59,10 +59,8 @@ public final class PasswordPromptDialog extends JDialog {
                 hasRecoveryQuestion = true;
             }
         } catch (SQLException e) {
-            SQLException error = e;
             e.printStackTrace();
         } catch (AppException e) {
-            AppException error = e;
             e.printStackTrace();
         }
 
@@ -106,7 +104,6 @@ public final class PasswordPromptDialog extends JDialog {
             encrypted = PdfUtils.encryptValue(new String(this.passwordField.getPassword()));
             hexDigest = PdfUtils.encryptHex(new String(this.passwordField.getPassword()));
         } catch (AppException e) {
-            AppException error = e;
             e.printStackTrace();
         }
 

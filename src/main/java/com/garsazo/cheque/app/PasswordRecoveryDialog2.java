@@ -72,7 +72,6 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 				this.savedAnswer = PdfUtils.decryptValue(this.savedAnswer);
 			}
 		} catch (SQLException e) {
-			SQLException error = e;
 			e.printStackTrace();
 		} catch (AppException e) {
 			e.printStackTrace();
@@ -128,7 +127,6 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 					patch.save(connection);
 					connection.commit();
 				} catch (SQLException e) {
-					SQLException error = e;
 					e.printStackTrace();
 					return;
 				} catch (AppException e) {
@@ -141,7 +139,6 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 				this.accepted = true;
 				this.dispose();
 			} catch (Exception e) {
-				Exception error = e;
 				e.printStackTrace();
 			}
 		} else {

@@ -110,7 +110,6 @@ public final class ReportDialog extends ReportFrame5 {
 					ChequeBook.writeFile(this.reportFile, fileContent);
 					((MainFrame)this.parent).reportView.refresh();
 				} catch (IOException e) {
-					IOException error = e;
 					e.printStackTrace();
 					// The report was not written, so it is not taken as saved.
 					this.busy = false;
