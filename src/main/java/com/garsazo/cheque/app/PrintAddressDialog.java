@@ -345,10 +345,9 @@ public final class PrintAddressDialog extends JDialog {
         getContentPane().add(p, BorderLayout.CENTER);
 
         final Container cPane = this.getContentPane();
-        final PrintAddressDialog ad = this;
         tmp = new JPanel();
         p = new JPanel(new GridLayout(1, 2, 5, 5));
-        final JButton ok = new JButton(ad.messages.getText("button.print"));
+        final JButton ok = new JButton(this.messages.getText("button.print"));
         // With no label sheets there is nothing to print on, so Print stays disabled.
         if (noAddresses) {
             ok.setEnabled(false);
@@ -356,7 +355,7 @@ public final class PrintAddressDialog extends JDialog {
         ok.setIcon(IconLoader.load("images/ok24.png"));
         ok.addActionListener(printListener);
         p.add(ok);
-        final JButton cancel = new JButton(ad.messages.getText("button.cancel"));
+        final JButton cancel = new JButton(this.messages.getText("button.cancel"));
         cancel.setIcon(IconLoader.load("images/cancel24.png"));
         cancel.addActionListener(cancelListener);
         p.add(cancel);
@@ -365,20 +364,20 @@ public final class PrintAddressDialog extends JDialog {
 
         // generate Preview
         String[] addressLines = new String[]{
-            ad.nameField.getText().trim(),
-            ad.addressField.getText().trim(),
-            ad.address2Field.getText().trim(),
-            ad.address3Field.getText().trim(),
-            ad.attnField.getText().trim()
+            this.nameField.getText().trim(),
+            this.addressField.getText().trim(),
+            this.address2Field.getText().trim(),
+            this.address3Field.getText().trim(),
+            this.attnField.getText().trim()
         };
 
         // an empty attention line is left out
-        if (ad.attnField.getText().trim().length() == 0) {
+        if (this.attnField.getText().trim().length() == 0) {
             addressLines = new String[]{
-                ad.nameField.getText().trim(),
-            ad.addressField.getText().trim(),
-            ad.address2Field.getText().trim(),
-            ad.address3Field.getText().trim()
+                this.nameField.getText().trim(),
+            this.addressField.getText().trim(),
+            this.address2Field.getText().trim(),
+            this.address3Field.getText().trim()
             };
         }
 
@@ -386,21 +385,21 @@ public final class PrintAddressDialog extends JDialog {
         // (row and column 0).
         int targetColumn = 0;
         int targetRow = 0;
-        if (!ad.fullPage) {
-            targetColumn = ((Integer) ad.columnSpinner.getValue()).intValue();
-            targetRow = ((Integer) ad.rowSpinner.getValue()).intValue();
+        if (!this.fullPage) {
+            targetColumn = ((Integer) this.columnSpinner.getValue()).intValue();
+            targetRow = ((Integer) this.rowSpinner.getValue()).intValue();
         }
         tmp = new JPanel();
-        if (ad.selectedLabel != null) {
-            ad.addressPrintable = new LinePrinter(ad.selectedLabel, addressLines,
-                targetColumn, targetRow, ad.fontName, ad.fontSize, ad.styleFlags);
-            ad.addressPrintable.render();
-            final ImageIcon icon = new ImageIcon(ad.addressPrintable.getImage());
-            ad.previewPanel.removeAll();
-            ad.previewPanel.add(new JLabel(icon));
+        if (this.selectedLabel != null) {
+            this.addressPrintable = new LinePrinter(this.selectedLabel, addressLines,
+                targetColumn, targetRow, this.fontName, this.fontSize, this.styleFlags);
+            this.addressPrintable.render();
+            final ImageIcon icon = new ImageIcon(this.addressPrintable.getImage());
+            this.previewPanel.removeAll();
+            this.previewPanel.add(new JLabel(icon));
         }
-        ad.previewPanel.setBackground(Color.GRAY);
-        tmp.add(ad.previewPanel);
+        this.previewPanel.setBackground(Color.GRAY);
+        tmp.add(this.previewPanel);
         cPane.add(new JScrollPane(tmp), BorderLayout.EAST);
 
         pack();

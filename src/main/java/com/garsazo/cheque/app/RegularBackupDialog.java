@@ -169,18 +169,17 @@ public final class RegularBackupDialog extends JDialog {
 
 		Container cp = getContentPane();
 
-		RegularBackupDialog parent = this;
 	  {
 		    JPanel jp = new JPanel();
 		    JPanel jpp = new JPanel(new GridLayout(1, 2, 5, 5));
-		    parent.saveButton = new JButton(parent.messages.getText("button.save"));
-		    parent.saveButton.setIcon(IconLoader.load("images/ok24.png"));
-		    parent.saveButton.addActionListener(parent.saveListener);
-		    jpp.add(parent.saveButton);
-		    parent.cancelButton = new JButton(parent.messages.getText("button.cancel"));
-		    parent.cancelButton.setIcon(IconLoader.load("images/cancel24.png"));
-		    parent.cancelButton.addActionListener(parent.cancelListener);
-		    jpp.add(parent.cancelButton);
+		    this.saveButton = new JButton(this.messages.getText("button.save"));
+		    this.saveButton.setIcon(IconLoader.load("images/ok24.png"));
+		    this.saveButton.addActionListener(this.saveListener);
+		    jpp.add(this.saveButton);
+		    this.cancelButton = new JButton(this.messages.getText("button.cancel"));
+		    this.cancelButton.setIcon(IconLoader.load("images/cancel24.png"));
+		    this.cancelButton.addActionListener(this.cancelListener);
+		    jpp.add(this.cancelButton);
 		    jp.add(jpp);
 		    cp.add(jp, BorderLayout.SOUTH);
 	  }
