@@ -21,8 +21,8 @@ final class RestoreTask implements Runnable {
 
 	final CommandDispatcher owner;
 
-	RestoreTask(final CommandDispatcher imp) {
-		this.owner = imp;
+	RestoreTask(final CommandDispatcher owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -28,9 +28,9 @@ final class RestoreWorker extends SwingWorker {
 	private final JDialog dialog;
 	private boolean restoreSucceeded = false;
 
-	RestoreWorker(final RestoreProgressThread imp, final String path, final File tempFile,
+	RestoreWorker(final RestoreProgressThread owner, final String path, final File tempFile,
 	        final JDialog dialog) {
-		this.owner = imp;
+		this.owner = owner;
 		this.tempFile = tempFile;
 		this.dialog = dialog;
 		this.backupFile = new File(path);
