@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.Cursor;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.util.Timer;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRootPane;
@@ -78,8 +80,8 @@ public class ReportFrame5
     
     JRootPane pane = getRootPane();
     InputMap map;
-    (map = pane.getInputMap(1)).put(
-      KeyStroke.getKeyStroke(27, 
+    (map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
+      KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 
       0), 
       "escape");
     

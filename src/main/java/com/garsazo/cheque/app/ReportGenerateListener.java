@@ -13,7 +13,7 @@ final class ReportGenerateListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent e)
     {
 		// Once display() returns, the account is cached under its id and the owning dialog is
 		// marked as saved.

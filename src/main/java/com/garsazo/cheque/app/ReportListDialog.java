@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -85,7 +86,7 @@ public final class ReportListDialog extends JDialog {
         table.setAutoCreateColumnsFromModel(false);
         table = new ReportTableScrollable(this, 0, 5);
         // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT; Enter opens the selected reports.
-        InputMap inputMap = table.getInputMap(1);
+        InputMap inputMap = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke("ENTER"), "Enter");
         ActionMap actionMap = table.getActionMap();
         actionMap.put("Enter", new OpenSelectedAction(this));

@@ -11,7 +11,7 @@ final class ResetAndEnableListener implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent e) {
 		// confirmed is set only after createBatchCheques returns normally.
 		owner.createBatchCheques();
 		owner.confirmed = true;
