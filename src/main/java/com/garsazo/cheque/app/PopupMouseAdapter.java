@@ -22,7 +22,7 @@ extends MouseAdapter {
      * trigger; button 3 is the right button.
      */
     private void showPopup(MouseEvent e) {
-        if (e.getButton() == 3 && e.isPopupTrigger()) {
+        if (e.getButton() == MouseEvent.BUTTON3 && e.isPopupTrigger()) {
             this.frame.buildPopupMenu();
             this.frame.contextMenu.show(e.getComponent(), e.getX(), e.getY());
             this.frame.popupTable = (JTable)e.getComponent();

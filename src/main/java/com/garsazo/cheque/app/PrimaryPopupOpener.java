@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 public final class PrimaryPopupOpener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent mouseEvent) {
-        if (mouseEvent.getButton() == 1) {
+        if (mouseEvent.getButton() == MouseEvent.BUTTON1) {
             this.frame.buildExportPopupMenu();
             // The shared popupMenu is shown 60 pixels below the component's top-left corner.
             this.frame.popupMenu.show(mouseEvent.getComponent(), 0, 60);
