@@ -38,7 +38,7 @@ final class ProgressTimerListener2
     {
       if (this.frame.mode == 0)
       {
-        String sysFont = MainFrame.launchMode;
+        String launchMode = MainFrame.launchMode;
 
         boolean isValid = true;
 
@@ -195,7 +195,7 @@ final class ProgressTimerListener2
         // printAll runs only while isValid holds, and the cheque records are updated only when it
         // returns true.
         if ((isValid) && 
-          (com.garsazo.cheque.report.Cheque.printAll(this.frame.printTask.getItems(), this.frame.chequeStore, sysFont))) {
+          (com.garsazo.cheque.report.Cheque.printAll(this.frame.printTask.getItems(), this.frame.chequeStore, launchMode))) {
           try (Connection conn = com.garsazo.cheque.ui.DatabaseManager.getConnection())
           {
             boolean isPrinted;
@@ -256,10 +256,10 @@ final class ProgressTimerListener2
         this.frame.dispose();
       }
       else if (this.frame.mode == 1) {
-        String sysFont = MainFrame.launchMode;
+        String launchMode = MainFrame.launchMode;
 
         // Cheque backs are printed without any confirmation and without updating the records.
-        com.garsazo.cheque.report.Cheque.printAllBack(this.frame.printTask.getItems(), this.frame.chequeStore, sysFont);
+        com.garsazo.cheque.report.Cheque.printAllBack(this.frame.printTask.getItems(), this.frame.chequeStore, launchMode);
 
         this.frame.progressTimer.stop();
         this.frame.dispose();
@@ -315,47 +315,47 @@ final class ProgressTimerListener2
                     if (pvText.length() > 0) {
                       ArrayList pvList = com.garsazo.cheque.report.PaymentVoucher.parseVouchers(pvText.trim());
 
-                      String lDateStyle = MainFrame.numberStyle;
-                      String lDate;
+                      String numberStyle = MainFrame.numberStyle;
+                      String amountWords;
                       // A zero amount is shown as "--". Otherwise, numberStyle selects how the
                       // amount is written out in words.
                       if (cheque.getEffectiveAmount() == 0.0D) {
-                        lDate = "--";
-                      } else if (lDateStyle.equals("India")) {
-                        lDate = ChequeUtils.toWordsIndian(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
-                      } else if (lDateStyle.equals("Indonesia")) {
-                        lDate = ChequeUtils.toWordsIndonesian(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
-                      } else if (lDateStyle.equals("French")) {
-                        lDate = ChequeUtils.toWordsFrenchCents(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
-                      } else if (lDateStyle.equals("French_Standard")) {
-                        lDate = ChequeUtils.toWordsFrench(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
-                      } else if (lDateStyle.equals("French_2")) {
-                        lDate = ChequeUtils.toWordsFrenchSpaced(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
-                      } else if (lDateStyle.equals("Spanish")) {
-                        lDate = ChequeUtils.toWordsSpanish(cheque.getEffectiveAmount());
-                      } else if (lDateStyle.equals("German")) {
-                        lDate = ChequeUtils.toWordsGerman(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                        amountWords = "--";
+                      } else if (numberStyle.equals("India")) {
+                        amountWords = ChequeUtils.toWordsIndian(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                      } else if (numberStyle.equals("Indonesia")) {
+                        amountWords = ChequeUtils.toWordsIndonesian(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                      } else if (numberStyle.equals("French")) {
+                        amountWords = ChequeUtils.toWordsFrenchCents(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                      } else if (numberStyle.equals("French_Standard")) {
+                        amountWords = ChequeUtils.toWordsFrench(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                      } else if (numberStyle.equals("French_2")) {
+                        amountWords = ChequeUtils.toWordsFrenchSpaced(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                      } else if (numberStyle.equals("Spanish")) {
+                        amountWords = ChequeUtils.toWordsSpanish(cheque.getEffectiveAmount());
+                      } else if (numberStyle.equals("German")) {
+                        amountWords = ChequeUtils.toWordsGerman(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
                         // The order of these two replacements matters. Spaces are removed first,
                         // then each '#' becomes a space, so "ein hundert#Euro" becomes "einhundert
                         // Euro". Swapping the two steps would strip the spaces just added.
-                        lDate = lDate.replaceAll(" ", "");
-                        lDate = lDate.replaceAll("#", " ");
-                      } else if (lDateStyle.startsWith("Arabic_")) {
+                        amountWords = amountWords.replaceAll(" ", "");
+                        amountWords = amountWords.replaceAll("#", " ");
+                      } else if (numberStyle.startsWith("Arabic_")) {
                         // "Arabic_" is 7 characters long. The remainder of the style name is
                         // passed to formatDecimal.
-                        lDateStyle = lDateStyle.substring(7);
-                        lDate = ChequeUtils.formatDecimal(cheque.getEffectiveAmount(), lDateStyle);
-                      } else if (lDateStyle.equals("Custom_COMMA_DASH")) {
-                        lDate = 
+                        numberStyle = numberStyle.substring(7);
+                        amountWords = ChequeUtils.formatDecimal(cheque.getEffectiveAmount(), numberStyle);
+                      } else if (numberStyle.equals("Custom_COMMA_DASH")) {
+                        amountWords = 
                           ChequeUtils.toWordsEnglishCommas(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
                       } else {
-                        lDate = ChequeUtils.toWordsEnglish(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
+                        amountWords = ChequeUtils.toWordsEnglish(cheque.getEffectiveAmount(), this.frame.chequeBook.getId(), this.frame.chequeBook.getLabelPosition());
                       }
 
                       // A voucher is printed only when the file parses to exactly one voucher.
                       // Zero or several vouchers are skipped.
                       if (pvList.size() == 1) {
-                        String amountStr = lDate;
+                        String amountStr = amountWords;
 
                         com.garsazo.cheque.report.PaymentVoucher pv = (com.garsazo.cheque.report.PaymentVoucher)pvList.get(0);
                         pv.setAmountStr(amountStr);
