@@ -44,11 +44,11 @@ final class QuickExportTask implements Runnable {
 
 		String exportPath = MainFrame.licenseId;
 		String exportFormat = MainFrame.licenseKey;
-		String exportType = MainFrame.licenseType;
+		String overwriteFlag = MainFrame.licenseType;
 
 		// If any of the three settings is blank, the not-set-up dialog is shown and no file is
 		// read.
-		if(exportFormat.trim().length() == 0 || exportType.trim().length() == 0 || exportPath.trim().length() == 0) {
+		if(exportFormat.trim().length() == 0 || overwriteFlag.trim().length() == 0 || exportPath.trim().length() == 0) {
 			String settings = owner.frame.strings.getString2("quickExportFrame.notSetup");
 			String[] errorMsg = new String[] {settings};
 			ChequeRecord.showDialog(this.owner.frame, this.owner.frame.strings.getString2("quickExportFrame.settings"), this.owner.frame.strings.getString2("quickExportFrame.settings"), errorMsg);

@@ -24,12 +24,12 @@ public final class ReportActionListener implements ActionListener {
      * the format and extension, licenseType the overwrite rule.
      */
     public final void exportReport() {
-        String keyName = MainFrame.licenseId;
-        final String keyCode = MainFrame.licenseKey;
-        final String autoName = MainFrame.licenseType;
+        String folder = MainFrame.licenseId;
+        final String outputType = MainFrame.licenseKey;
+        final String overwriteFlag = MainFrame.licenseType;
 
         // Any blank setting skips the export; a null one throws here instead.
-        if ((keyCode.trim().length() == 0) || (autoName.trim().length() == 0) || (keyName.trim().length() == 0)) return;
+        if ((outputType.trim().length() == 0) || (overwriteFlag.trim().length() == 0) || (folder.trim().length() == 0)) return;
 
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         final Calendar calendar = Calendar.getInstance();
@@ -60,21 +60,21 @@ public final class ReportActionListener implements ActionListener {
         fileName = reportTitle + "-" + fileName;
 
         // The extension is the lower-cased format, e.g. PDF gives .pdf.
-        File outputFile = new File(keyName, fileName + "." + keyCode.toLowerCase());
+        File outputFile = new File(folder, fileName + "." + outputType.toLowerCase());
         // without overwriting, append a counter until the file name is free
-        if (autoName.equalsIgnoreCase("false")) {
+        if (overwriteFlag.equalsIgnoreCase("false")) {
             // Only "false", in any case, keeps existing files; any other value overwrites.
             int suffix = 1;
             while (outputFile.exists()) {
                 // The counter starts at 1: name.pdf is taken, so name-1.pdf is tried, then
                 // name-2.pdf.
-                outputFile = new File(keyName, fileName + "-" + (suffix++) + "." + keyCode.toLowerCase());
+                outputFile = new File(folder, fileName + "-" + (suffix++) + "." + outputType.toLowerCase());
             }
         }
 
         try {
             // A format other than PDF, HTML or XLS writes nothing.
-            if (keyCode.equalsIgnoreCase("PDF")) {
+            if (outputType.equalsIgnoreCase("PDF")) {
                 if (reportType.equalsIgnoreCase("acr") == true) {
                     ((ReportFrame4) owner).exportPdf(outputFile.getAbsolutePath());
                 } else if (reportType.equalsIgnoreCase("pyr") == true) {
@@ -91,7 +91,7 @@ public final class ReportActionListener implements ActionListener {
                     ((ReportFrame3) owner).exportPdf(outputFile.getAbsolutePath());
                 }
 
-            } else if (keyCode.equalsIgnoreCase("HTML")) {
+            } else if (outputType.equalsIgnoreCase("HTML")) {
                 if (reportType.equalsIgnoreCase("acr") == true) {
                     ((ReportFrame4) owner).exportHtml(outputFile.getAbsolutePath());
                 } else if (reportType.equalsIgnoreCase("pyr") == true) {
@@ -108,7 +108,7 @@ public final class ReportActionListener implements ActionListener {
                     ((ReportFrame3) owner).exportHtml(outputFile.getAbsolutePath());
                 }
 
-            } else if (keyCode.equalsIgnoreCase("XLS")) {
+            } else if (outputType.equalsIgnoreCase("XLS")) {
                 if (reportType.equalsIgnoreCase("acr") == true) {
                     ((ReportFrame4) owner).exportXls(outputFile.getAbsolutePath());
                 } else if (reportType.equalsIgnoreCase("pyr") == true) {

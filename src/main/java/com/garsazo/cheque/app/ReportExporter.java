@@ -53,10 +53,10 @@ final class ReportExporter implements Runnable
 		{
 			String folder = MainFrame.licenseId;
 			String format = MainFrame.licenseKey;
-			String prefix = MainFrame.licenseType;
+			String overwriteFlag = MainFrame.licenseType;
 			// All three quick-export settings must be non-blank. Otherwise the user is told to set
 			// them up and nothing is written.
-			if(format.trim().length() == 0 || prefix.trim().length() == 0 || folder.trim().length() == 0)
+			if(format.trim().length() == 0 || overwriteFlag.trim().length() == 0 || folder.trim().length() == 0)
 			{
 				String[] message = {owner.frame.strings.translate("quickExportFrame.notSetup")};
 				MessageDialog dialog = new MessageDialog(owner.frame, owner.frame.strings, owner.frame.strings.translate("quickExportFrame.settings"),

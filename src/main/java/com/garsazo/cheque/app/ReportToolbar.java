@@ -87,28 +87,28 @@ public final class ReportToolbar extends ToolBarBase{
 			 button = createButton(IconLoader.loadIcon("images/print32.png"), context.getString2("tip2.print"), "PRINT", messages.getString2("button.print"), actList);
 			 toolBar.add(button);
 
-			 String LICENSE_ID2 = MainFrame.licenseId;
-			 String key = MainFrame.licenseKey;
-			 String purchaseKey = MainFrame.licenseType;
+			 String folder = MainFrame.licenseId;
+			 String outputType = MainFrame.licenseKey;
+			 String overwriteFlag = MainFrame.licenseType;
 
 			 String tip = "";
 			 // If any of the three license values is blank, the tip falls back to the generic
 			 // quick-export text. Each value must be non-null, since trim() is called on all
 			 // three.
-			 if (key.trim().length() == 0 || purchaseKey.trim().length() == 0 || LICENSE_ID2.trim().length() == 0){
+			 if (outputType.trim().length() == 0 || overwriteFlag.trim().length() == 0 || folder.trim().length() == 0){
 				 tip = messages.getString2("quickExportFrame.quickExport");
 			 }else{
 				 // The key matches PDF, XLS or HTML in any case, and the tip gets the trimmed
 				 // license id appended after a space. Any other non-blank key leaves the tip as
 				 // "".
-				 if (key.equalsIgnoreCase("PDF")){
-					 tip = messages.getString2("reportFrame.quickExportPdfTips") + " " + LICENSE_ID2.trim();
+				 if (outputType.equalsIgnoreCase("PDF")){
+					 tip = messages.getString2("reportFrame.quickExportPdfTips") + " " + folder.trim();
 
-				 }else if (key.equalsIgnoreCase("XLS")){
-					 tip = messages.getString2("reportFrame.quickExportXlsTips") + " " + LICENSE_ID2.trim();
+				 }else if (outputType.equalsIgnoreCase("XLS")){
+					 tip = messages.getString2("reportFrame.quickExportXlsTips") + " " + folder.trim();
 
-				 }else if (key.equalsIgnoreCase("HTML")){
-					 tip = messages.getString2("reportFrame.quickExportHtmlTips") + " " + LICENSE_ID2.trim();
+				 }else if (outputType.equalsIgnoreCase("HTML")){
+					 tip = messages.getString2("reportFrame.quickExportHtmlTips") + " " + folder.trim();
 				 }
 			 }
 			 button = createButton(IconLoader.loadIcon("images/export32.png"), context.getString2("quickExportFrame.quickExport"), "QUICK_EXPORT", tip, actList);
