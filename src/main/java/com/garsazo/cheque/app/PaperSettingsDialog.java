@@ -205,15 +205,15 @@ final class PaperSettingsDialog extends JDialog {
         this.getContentPane().add(NoteHelper.wrapComponent(mainPanel), BorderLayout.CENTER);
 
         // Adds buttons to the dialog:
-        JButton saveLabel = new JButton(this.messages.getString2("button.save"));
+        JButton saveButton = new JButton(this.messages.getString2("button.save"));
         Icon icon = IconLoader.loadIcon("images/ok16.png");
-        saveLabel.setIcon(icon);
-        saveLabel.addActionListener(saveListener);
-        JButton cancelLabel = new JButton(this.messages.getString2("button.cancel"));
+        saveButton.setIcon(icon);
+        saveButton.addActionListener(saveListener);
+        JButton cancelButton = new JButton(this.messages.getString2("button.cancel"));
         icon = IconLoader.loadIcon("images/cancel16.png");
-        cancelLabel.setIcon(icon);
-        cancelLabel.addActionListener(cancelListener);
-        this.getContentPane().add(NoteHelper.createButtonPanel(saveLabel, cancelLabel), BorderLayout.SOUTH);
+        cancelButton.setIcon(icon);
+        cancelButton.addActionListener(cancelListener);
+        this.getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), BorderLayout.SOUTH);
 
         // Finalizes the dialog:
         this.pack();

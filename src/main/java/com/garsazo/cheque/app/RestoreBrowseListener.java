@@ -58,10 +58,10 @@ final class RestoreBrowseListener implements ActionListener {
             // folder. shutdown does not interrupt a check that is still running; the thread ends
             // when the check returns.
             try {                
-                final Boolean workingFolder = future.get(2L, TimeUnit.SECONDS);
+                final Boolean folderReadable = future.get(2L, TimeUnit.SECONDS);
                 
                 // Now check if the user supplied folder is readable without problems:
-                final File dir = (workingFolder) ? folder : new File(System.getProperty("user.home"));            
+                final File dir = (folderReadable) ? folder : new File(System.getProperty("user.home"));            
                 chooser.setCurrentDirectory(dir);
             } catch(Exception t) {
                 chooser.setCurrentDirectory(new File(System.getProperty("user.home")));
