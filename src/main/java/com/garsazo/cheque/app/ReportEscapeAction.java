@@ -21,6 +21,6 @@ final class ReportEscapeAction
   public final void actionPerformed(ActionEvent event)
   {
     this.frame.closeAction.actionPerformed(new ActionEvent(
-      this.frame, 1001, "CLOSE"));
+      this.frame, ActionEvent.ACTION_PERFORMED, "CLOSE"));
   }
 }
