@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Component;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -35,7 +36,7 @@ final class PayeeToolBar extends ToolBarBase
       new JButton();
 
       this.toolBar.setFloatable(true);
-      this.toolBar.setAlignmentX(0.0F);
+      this.toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
       // new button
       ToolButton2 button = this

@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Component;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -21,7 +22,7 @@ final class PayeeToolbarBuilder extends ToolBarBase {
         new JButton();
         // A floatable toolbar can be dragged out of the frame by the user.
         toolBar.setFloatable(true);
-        toolBar.setAlignmentX(0.0F);
+        toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         ToolButton2 newBtn = createButton(ImageLoader.loadIcon("images/newPayee32.png"),
                                    "NEW_CUSTOMER", txtBundle.getString("tip.addPayee"), actionListener); // Create the new payee button

@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Component;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -28,7 +29,7 @@ final class ReportToolBar extends ToolBarBase {
     protected final void populateToolBar(Messages resource, ActionListener actionListener) {
         JButton button = new JButton();
         toolBar.setFloatable(true);
-        toolBar.setAlignmentX(0f);
+        toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         // This button has no action command or listener; its menu comes from
         // SecondaryMenuMouseListener.
