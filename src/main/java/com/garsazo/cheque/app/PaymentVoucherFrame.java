@@ -945,29 +945,29 @@ public final class PaymentVoucherFrame extends JFrame
     // 3 is FlowLayout.LEADING.
     JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     
-    JButton button = new JButton(IconLoader.loadIcon("images/bold24.png"));
-    button.setToolTipText(this.messages.getString2("tip2.bold"));
-    button.setSize(20, 20);
+    JButton boldButton = new JButton(IconLoader.loadIcon("images/bold24.png"));
+    boldButton.setToolTipText(this.messages.getString2("tip2.bold"));
+    boldButton.setSize(20, 20);
     // Buttons do not take focus on click, so the text selection they wrap stays where it is.
-    button.setRequestFocusEnabled(false);
-    button.addActionListener(new WrapSelectionListener(this, "<b>", "</b>"));
+    boldButton.setRequestFocusEnabled(false);
+    boldButton.addActionListener(new WrapSelectionListener(this, "<b>", "</b>"));
     
-    JButton button2 = new JButton(IconLoader.loadIcon("images/italic24.png"));
-    button2.setToolTipText(this.messages.getString2("tip2.italic"));
-    button2.setSize(20, 20);
-    button2.setRequestFocusEnabled(false);
-    button2.addActionListener(new WrapSelectionListener(this, "<i>", "</i>"));
+    JButton italicButton = new JButton(IconLoader.loadIcon("images/italic24.png"));
+    italicButton.setToolTipText(this.messages.getString2("tip2.italic"));
+    italicButton.setSize(20, 20);
+    italicButton.setRequestFocusEnabled(false);
+    italicButton.addActionListener(new WrapSelectionListener(this, "<i>", "</i>"));
     
-    JButton button3 = new JButton(IconLoader.loadIcon("images/underline24.png"));
-    button3.setToolTipText(this.messages.getString2("tip2.underline"));
-    button3.setSize(20, 20);
-    button3.setRequestFocusEnabled(false);
+    JButton underlineButton = new JButton(IconLoader.loadIcon("images/underline24.png"));
+    underlineButton.setToolTipText(this.messages.getString2("tip2.underline"));
+    underlineButton.setSize(20, 20);
+    underlineButton.setRequestFocusEnabled(false);
     
     JButton delButton = new JButton(IconLoader.loadIcon("images/del24.png"));
     delButton.setToolTipText(this.messages.getString2("tip2.del"));
     delButton.setSize(20, 20);
     delButton.setRequestFocusEnabled(false);
-    button3.addActionListener(new WrapSelectionListener(this, "<u>", "</u>"));
+    underlineButton.addActionListener(new WrapSelectionListener(this, "<u>", "</u>"));
     delButton.addActionListener(new WrapSelectionListener(this, "<del>", "</del>"));
     
     JButton largeButton = new JButton(IconLoader.loadIcon("images/large24.png"));
@@ -994,9 +994,9 @@ public final class PaymentVoucherFrame extends JFrame
     yellowButton.setRequestFocusEnabled(false);
     yellowButton.addActionListener(new WrapSelectionListener(this, "<yellow>", "</yellow>"));
     // Display order differs from creation order: delete comes after small.
-    panel.add(button);
-    panel.add(button2);
-    panel.add(button3);
+    panel.add(boldButton);
+    panel.add(italicButton);
+    panel.add(underlineButton);
     panel.add(largeButton);
     panel.add(smallButton);
     panel.add(delButton);
