@@ -82,12 +82,12 @@ public final class PayeeFileReader {
 						HSSFWorkbook workbook = new HSSFWorkbook(fInputStream)) {
 				// Only the first sheet is read.
 				HSSFSheet worksheet = workbook.getSheetAt(0);
-				Iterator it1 = worksheet.iterator();
+				Iterator rowIterator = worksheet.iterator();
 
-				while (it1.hasNext()) {
-					Row row = (Row) it1.next();
+				while (rowIterator.hasNext()) {
+					Row row = (Row) rowIterator.next();
 					ArrayList cellValues = new ArrayList();
-					String transRef = "";
+					String rowText = "";
 					// getLastCellNum is one past the last cell index and -1 for a row with no
 					// cells, so such a row yields an empty list and is dropped below.
 					for (int i = 0; i < row.getLastCellNum(); i++) {
@@ -97,10 +97,10 @@ public final class PayeeFileReader {
 						// Forcing string type lets getStringCellValue read numeric cells as well.
 						cell.setCellType(CellType.STRING);
 						cellValues.add(cell.getStringCellValue());
-						transRef += cell.getStringCellValue().trim();
+						rowText += cell.getStringCellValue().trim();
 					}
 					// skip rows whose cells are all blank
-					if (transRef.trim().length() > 0) {
+					if (rowText.trim().length() > 0) {
 						records.add(cellValues);
 					}
 				}
@@ -113,19 +113,19 @@ public final class PayeeFileReader {
 				try (FileInputStream fInputStream = new FileInputStream(this.sourceFile);
 						XSSFWorkbook workbook = new XSSFWorkbook(fInputStream)) {
 				XSSFSheet worksheet = workbook.getSheetAt(0);
-				Iterator it1 = worksheet.iterator();
+				Iterator rowIterator = worksheet.iterator();
 
-				while (it1.hasNext()) {
-					Row row = (Row) it1.next();
+				while (rowIterator.hasNext()) {
+					Row row = (Row) rowIterator.next();
 					ArrayList cellValues = new ArrayList();
-					String transRef = "";
+					String rowText = "";
 					for (int i = 0; i < row.getLastCellNum(); i++) {
 						Cell cell = row.getCell(i, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 						cell.setCellType(CellType.STRING);
 						cellValues.add(cell.getStringCellValue());
-						transRef += cell.getStringCellValue().trim();
+						rowText += cell.getStringCellValue().trim();
 					}
-					if (transRef.trim().length() > 0) {
+					if (rowText.trim().length() > 0) {
 						records.add(cellValues);
 					}
 				}
