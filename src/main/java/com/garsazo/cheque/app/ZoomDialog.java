@@ -4,12 +4,14 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -43,7 +45,7 @@ public final class ZoomDialog extends JDialog {
 		super(owner, "", true);
 		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
 		// the dialog from any field.
-		getRootPane().getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
+		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		getRootPane().getActionMap().put("escape", new ZoomDialogEscapeAction(this));
 
@@ -59,29 +61,29 @@ public final class ZoomDialog extends JDialog {
 	public final void display() {
 		// Index 0 is the localized "auto" entry. SaveListener7 stores it as "0"; the other entries
 		// are stored as the percentage text.
-		String[] arrayOfString = { this.settings.getText("zoomFrame.auto"), "50", "75", "100", "110", "125", "150",
+		String[] zoomLevels = { this.settings.getText("zoomFrame.auto"), "50", "75", "100", "110", "125", "150",
 				"175", "200", "250", "300" };
 
 		setTitle(this.settings.getText("zoomFrame.zoom"));
 
-		JPanel localJPanel1 = new JPanel();
+		JPanel mainPanel = new JPanel();
 		// Axis 3 is BoxLayout.PAGE_AXIS: the message is placed above the form.
-		localJPanel1.setLayout(new BoxLayout(localJPanel1, 3));
-		localJPanel1.add(ChequeAppUtils.createMessagePanel("zoomFrame.textMesg", null));
-		JPanel localJPanel2 = new JPanel(new WrapLayout());
+		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
+		mainPanel.add(ChequeAppUtils.createMessagePanel("zoomFrame.textMesg", null));
+		JPanel formPanel = new JPanel(new WrapLayout());
 
-		localJPanel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		formPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-		localJPanel2.add(new JLabel(this.settings.getText("menu.language") + " : "));
-		Object localObject = new Vector();
-		((Vector) localObject).add(this.settings.getText("menu.english"));
-		((Vector) localObject).add(this.settings.getText("menu.chinese"));
+		formPanel.add(new JLabel(this.settings.getText("menu.language") + " : "));
+		Object part = new Vector();
+		((Vector) part).add(this.settings.getText("menu.english"));
+		((Vector) part).add(this.settings.getText("menu.chinese"));
 		// The order of these items must match the index-to-code mapping in LanguageItemListener: 0
 		// is EN, 1 is ZH.
-		final JComboBox localJComboBox = new JComboBox((Vector) localObject);
+		final JComboBox languageCombo = new JComboBox((Vector) part);
 		// The listener is added before the first selection, so choosing index 1 below already sets
 		// selectedLanguage to ZH.
-		localJComboBox.addItemListener(new ZoomDialogLanguageListener(this, localJComboBox));
+		languageCombo.addItemListener(new ZoomDialogLanguageListener(this, languageCombo));
 
 		// This is a switch on a string hash. 2217 is "EN".hashCode() (69*31+78) and 2862 is
 		// "ZH".hashCode() (90*31+72). The equals checks guard against other strings with the same
@@ -89,34 +91,34 @@ public final class ZoomDialog extends JDialog {
 		switch (this.language.hashCode()) {
 		case 2217: {
 			if (this.language.equals("EN")) {
-				localJComboBox.setSelectedIndex(0);
+				languageCombo.setSelectedIndex(0);
 			} else {
-				localJComboBox.setSelectedIndex(0);
+				languageCombo.setSelectedIndex(0);
 			}
 		}
 			break;
 		case 2862: {
 			if (this.language.equals("ZH")) {
-				localJComboBox.setSelectedIndex(1);
+				languageCombo.setSelectedIndex(1);
 			} else {
-				localJComboBox.setSelectedIndex(0);
+				languageCombo.setSelectedIndex(0);
 			}
 		}
 			break;
 		// Any other language code shows English, but selectedLanguage keeps the current code until
 		// the user picks an entry.
 		default:
-			localJComboBox.setSelectedIndex(0);
+			languageCombo.setSelectedIndex(0);
 		}
 
 		// FlowLayout(3) is LEADING, so the combo lines up with the start edge of its cell.
-		localObject = new JPanel(new FlowLayout(3));
-		((JPanel) localObject).add(localJComboBox);
-		localJPanel2.add((Component) localObject);
+		part = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		((JPanel) part).add(languageCombo);
+		formPanel.add((Component) part);
 
-		localJPanel2.add(new JLabel(this.settings.getText("zoomFrame.font") + " : "));
-		localObject = new Vector(Arrays.asList(arrayOfString));
-		this.fontCombo = new JComboBox((Vector) localObject);
+		formPanel.add(new JLabel(this.settings.getText("zoomFrame.font") + " : "));
+		part = new Vector(Arrays.asList(zoomLevels));
+		this.fontCombo = new JComboBox((Vector) part);
 		// A width of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
 		if (MainFrame.backupCopies == 0)
@@ -124,13 +126,13 @@ public final class ZoomDialog extends JDialog {
 		else {
 			this.fontCombo.setSelectedItem(MainFrame.backupCopies + "");
 		}
-		final JPanel localJPanel3 = new JPanel(new FlowLayout(3));
-		localJPanel3.add(this.fontCombo);
-		localJPanel2.add(localJPanel3);
+		final JPanel fontPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		fontPanel.add(this.fontCombo);
+		formPanel.add(fontPanel);
 
-		localJPanel2.add(new JLabel(this.settings.getText("zoomFrame.icon") + " : "));
-		localObject = new Vector(Arrays.asList(arrayOfString));
-		this.iconCombo = new JComboBox((Vector) localObject);
+		formPanel.add(new JLabel(this.settings.getText("zoomFrame.icon") + " : "));
+		part = new Vector(Arrays.asList(zoomLevels));
+		this.iconCombo = new JComboBox((Vector) part);
 		// A height of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
 		if (MainFrame.lastDividerPosition == 0)
@@ -138,12 +140,12 @@ public final class ZoomDialog extends JDialog {
 		else {
 			this.iconCombo.setSelectedItem(MainFrame.lastDividerPosition + "");
 		}
-		final JPanel localJPanel4 = new JPanel(new FlowLayout(3));
-		localJPanel4.add(this.iconCombo);
-		localJPanel2.add(localJPanel4);
+		final JPanel iconPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		iconPanel.add(this.iconCombo);
+		formPanel.add(iconPanel);
 
-		localJPanel1.add(localJPanel2);
-		getContentPane().add(localJPanel1, "Center");
+		mainPanel.add(formPanel);
+		getContentPane().add(mainPanel, "Center");
 
 		getContentPane().add(createButtons(), "South");
 		pack();
@@ -162,18 +164,18 @@ public final class ZoomDialog extends JDialog {
 	 * The Save and Cancel buttons sit side by side, each in an equal grid cell with a 5-pixel gap.
 	 */
 	private JPanel createButtons() {
-		JPanel localJPanel1 = new JPanel();
-		JPanel localJPanel2 = new JPanel(new GridLayout(1, 2, 5, 5));
-		JButton localJButton = new JButton(this.settings.getText("button.save"));
-		localJButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
-		localJButton.addActionListener(this.saveListener);
-		localJPanel2.add(localJButton);
-		localJButton = new JButton(this.settings.getText("button.cancel"));
-		localJButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
-		localJButton.addActionListener(this.cancelListener);
-		localJPanel2.add(localJButton);
+		JPanel panel = new JPanel();
+		JPanel buttonGrid = new JPanel(new GridLayout(1, 2, 5, 5));
+		JButton button = new JButton(this.settings.getText("button.save"));
+		button.setIcon(IconLoader.loadIcon("images/ok24.png"));
+		button.addActionListener(this.saveListener);
+		buttonGrid.add(button);
+		button = new JButton(this.settings.getText("button.cancel"));
+		button.setIcon(IconLoader.loadIcon("images/cancel24.png"));
+		button.addActionListener(this.cancelListener);
+		buttonGrid.add(button);
 
-		localJPanel1.add(localJPanel2);
-		return localJPanel1;
+		panel.add(buttonGrid);
+		return panel;
 	}
 }
