@@ -13,7 +13,7 @@ final class ZoomDialogEscapeAction extends AbstractAction {
 	  }
 
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 	    this.dialog.dispose();
 	    this.dialog.busy = false;

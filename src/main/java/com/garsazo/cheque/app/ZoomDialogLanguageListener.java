@@ -19,7 +19,7 @@ final class ZoomDialogLanguageListener implements ItemListener {
 	  }
 
 	  @Override
-	  public final void itemStateChanged(ItemEvent paramItemEvent)
+	  public final void itemStateChanged(ItemEvent event)
 	  {
 	    // This value is always overwritten by the switch below.
 	    this.dialog.selectedLanguage = ((String)this.combo.getSelectedItem());

@@ -22,70 +22,70 @@ final class ZoomDialogSaveListener implements ActionListener {
 	  }
 	  
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
-	    Connection localConnection = null;
+	    Connection conn = null;
 	    try
 	    {
-	      localConnection = ConnectionManager.getConnection();
+	      conn = ConnectionManager.getConnection();
 	      // One Memo is reused: each change of title before saveOrUpdate writes a separate setting
 	      // row.
-	      Memo localMemo = new Memo();
-	      localMemo.setOwnerId(MainLauncher.sessionStore.getId());
+	      Memo memo = new Memo();
+	      memo.setOwnerId(MainLauncher.sessionStore.getId());
 
-	      localMemo.setTitle("ZOOM_FONT");
+	      memo.setTitle("ZOOM_FONT");
 	      // The "auto" entry is stored as "0", the same value the dialog reads back as "auto".
 	      if (this.dialog.fontCombo.getSelectedIndex() == 0)
-	        localMemo.setDescription("0");
+	        memo.setDescription("0");
 	      else {
-	        localMemo.setDescription((String)this.dialog.fontCombo.getSelectedItem());
+	        memo.setDescription((String)this.dialog.fontCombo.getSelectedItem());
 	      }
-	      localMemo.saveOrUpdate(localConnection);
-	      localMemo.setTitle("ZOOM_ICON");
+	      memo.saveOrUpdate(conn);
+	      memo.setTitle("ZOOM_ICON");
 	      if (this.dialog.iconCombo.getSelectedIndex() == 0)
-	        localMemo.setDescription("0");
+	        memo.setDescription("0");
 	      else {
-	        localMemo.setDescription((String)this.dialog.iconCombo.getSelectedItem());
+	        memo.setDescription((String)this.dialog.iconCombo.getSelectedItem());
 	      }
-	      localMemo.saveOrUpdate(localConnection);
+	      memo.saveOrUpdate(conn);
 
 	      // The language is saved and applied only when it differs from the current one, ignoring
 	      // case.
 	      if (!this.dialog.language.equalsIgnoreCase(this.dialog.selectedLanguage)) {
 	        this.dialog.settings.setLanguage(this.dialog.selectedLanguage);
 
-	        localMemo.setTitle("LANG");
-	        localMemo.setDescription(this.dialog.selectedLanguage);
-	        localMemo.saveOrUpdate(localConnection);
+	        memo.setTitle("LANG");
+	        memo.setDescription(this.dialog.selectedLanguage);
+	        memo.saveOrUpdate(conn);
 
 	        MainFrame.language = this.dialog.selectedLanguage;
 	      }
-	      localConnection.close();
+	      conn.close();
 
 	      // Accounts are reloaded only after the connection is closed, and only if the language
 	      // changed.
 	      if (!this.dialog.language.equalsIgnoreCase(this.dialog.selectedLanguage))
 	        ((MainFrame)this.dialog.owner).reload(true);
-	    } catch (SQLException localSQLException) {
-	      localSQLException.printStackTrace();
+	    } catch (SQLException e) {
+	      e.printStackTrace();
 	      return;
-	    } catch (InputException localInputException) {
-	      localInputException.printStackTrace();
+	    } catch (InputException e) {
+	      e.printStackTrace();
 	      return;
 	    } finally {
-	      if (localConnection != null) {
+	      if (conn != null) {
 	        try {
-	          localConnection.close();
-	        } catch (SQLException localCloseException) {
-	          localCloseException.printStackTrace();
+	          conn.close();
+	        } catch (SQLException closeEx) {
+	          closeEx.printStackTrace();
 	        }
 	      }
 	    }
 	    // The restart notice and dispose run only when the save succeeded.
-	    String[] arrayOfString = new String[1];
-	    arrayOfString[0] = this.dialog.settings.getText("zoomFrame.restart");
-	    MessageDialog localMessageDialog = new MessageDialog(this.dialog.owner, this.dialog.settings, this.dialog.settings.getText("zoomFrame.zoom"), this.dialog.settings.getText("zoomFrame.zoom"), arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-	    localMessageDialog.setVisible(true);
+	    String[] lines = new String[1];
+	    lines[0] = this.dialog.settings.getText("zoomFrame.restart");
+	    MessageDialog messageDialog = new MessageDialog(this.dialog.owner, this.dialog.settings, this.dialog.settings.getText("zoomFrame.zoom"), this.dialog.settings.getText("zoomFrame.zoom"), lines, null, IconLoader.loadIcon("images/info32.png"));
+	    messageDialog.setVisible(true);
 	    this.dialog.dispose();
 	  }
 	}
