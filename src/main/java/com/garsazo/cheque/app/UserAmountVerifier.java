@@ -15,49 +15,49 @@ final class UserAmountVerifier extends InputVerifier {
 	  }
 	  
 	  @Override
-	  public final boolean verify(JComponent paramJComponent) {
-	    JTextField localJTextField = (JTextField)paramJComponent;
-	    String str = localJTextField.getText();
+	  public final boolean verify(JComponent input) {
+	    JTextField field = (JTextField)input;
+	    String text = field.getText();
 
-	    boolean bool = true;
+	    boolean valid = true;
 	    // An empty field is accepted and sets the amount to 0.
-	    if (str.length() != 0) {
-	      double d = 0.0D;
+	    if (text.length() != 0) {
+	      double amount = 0.0D;
 	      try {
-	        d = Double.parseDouble(localJTextField.getText());
+	        amount = Double.parseDouble(field.getText());
 	        // Negative or too large values, for example -1 or 1e10, clear the field and are
 	        // rejected.
-	        if ((d < 0.0D) || (d >= 10000000000.0D)) {
+	        if ((amount < 0.0D) || (amount >= 10000000000.0D)) {
 	          this.frame.limitField.setText("");
-	          bool = false;
+	          valid = false;
 	        }
 	        else {
-				this.frame.user.setAmount(d);
+				this.frame.user.setAmount(amount);
 			}
-	      } catch (NumberFormatException localNumberFormatException) {
+	      } catch (NumberFormatException e) {
 	        this.frame.limitField.setText("");
-	        bool = false;
+	        valid = false;
 	      }
 	    }
 	    else
 	    {
 	      this.frame.user.setAmount(0.0D);
 	    }
-	    return bool;
+	    return valid;
 	  }
 
 	  @Override
-	  public final boolean shouldYieldFocus(JComponent paramJComponent)
+	  public final boolean shouldYieldFocus(JComponent input)
 	  {
 	    // When input is rejected, focus stays in the field, all its text is selected, and the
 	    // toolkit beeps.
-	    boolean bool = super.shouldYieldFocus(paramJComponent);
-	    if (!bool) {
+	    boolean yieldFocus = super.shouldYieldFocus(input);
+	    if (!yieldFocus) {
 	      this.frame.limitField.setSelectionStart(0);
 	      this.frame.limitField.setSelectionEnd(this.frame.limitField.getText().length());
 
 	      this.frame.getToolkit().beep();
 	    }
-	    return bool;
+	    return yieldFocus;
 	  }
 	}
