@@ -12,7 +12,7 @@ final class UserEditCancelListener implements ActionListener {
 	  }
 
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 	    this.frame.dispose();
 	    // The dialog is disposed before saved is set to false, so the saved flag always ends

@@ -11,7 +11,7 @@ final class UserEditEscapeAction extends AbstractAction {
 		this.frame = frame;
 	}
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// Marks the dialog as closed without saving before it is disposed.
 		this.frame.saved = false;

@@ -14,19 +14,19 @@ final class UserNameFieldListener implements DocumentListener {
 	  }
 	  
 	  @Override
-	  public final void insertUpdate(DocumentEvent paramDocumentEvent)
+	  public final void insertUpdate(DocumentEvent event)
 	  {
 	    updateSearch();
 	  }
 
 	  @Override
-	  public final void removeUpdate(DocumentEvent paramDocumentEvent)
+	  public final void removeUpdate(DocumentEvent event)
 	  {
 	    updateSearch();
 	  }
 
 	  @Override
-	  public final void changedUpdate(DocumentEvent paramDocumentEvent)
+	  public final void changedUpdate(DocumentEvent event)
 	  {
 	    updateSearch();
 	  }

@@ -16,19 +16,19 @@ final class UserPasswordFieldListener implements DocumentListener {
 	  }
 
 	  @Override
-	  public final void insertUpdate(DocumentEvent paramDocumentEvent)
+	  public final void insertUpdate(DocumentEvent event)
 	  {
 	    updatePassword();
 	  }
 
 	  @Override
-	  public final void removeUpdate(DocumentEvent paramDocumentEvent)
+	  public final void removeUpdate(DocumentEvent event)
 	  {
 	    updatePassword();
 	  }
 
 	  @Override
-	  public final void changedUpdate(DocumentEvent paramDocumentEvent)
+	  public final void changedUpdate(DocumentEvent event)
 	  {
 	    updatePassword();
 	  }

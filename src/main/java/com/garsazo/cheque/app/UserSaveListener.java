@@ -12,7 +12,7 @@ final class UserSaveListener implements ActionListener {
 	  }
 
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 		  // Saves the dialog's user first. If saveUser throws, saved stays as it was.
 		  UserEditDialog.saveUser(frame);

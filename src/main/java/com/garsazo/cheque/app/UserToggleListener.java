@@ -19,7 +19,7 @@ final class UserToggleListener implements ActionListener {
 		}
 		
 		@Override
-		public final void actionPerformed(ActionEvent paramActionEvent) {
+		public final void actionPerformed(ActionEvent event) {
 			// Reads the box after the click, so the role matches what the box now shows.
 			if (checkBox.isSelected()) {
 				frame.user.addRole("USER");
