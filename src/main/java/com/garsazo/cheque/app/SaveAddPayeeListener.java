@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 final class SaveAddPayeeListener implements ActionListener {
 	private AddPayeeDialog dialog;
 
-	SaveAddPayeeListener(AddPayeeDialog paramAddPayeeDialog) {
-		dialog = paramAddPayeeDialog;
+	SaveAddPayeeListener(AddPayeeDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,17 +10,17 @@ import java.awt.event.ActionListener;
 final class SaveCategoryListener implements ActionListener {
   private CategoryEditDialog dialog;
 
-  SaveCategoryListener(CategoryEditDialog paramCategoryEditDialog)
+  SaveCategoryListener(CategoryEditDialog dialog)
   {
-    dialog = paramCategoryEditDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Performs basic validation to ensure category name is entered
    *
-   * @param paramActionEvent event fired as result of save button being clicked
+   * @param event event fired as result of save button being clicked
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     // Closing is left to validateAndSave, which keeps the dialog open on a blank name so it can be
     // corrected.

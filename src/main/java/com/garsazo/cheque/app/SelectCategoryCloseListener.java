@@ -11,21 +11,20 @@ import java.awt.event.ActionListener;
 final class SelectCategoryCloseListener implements ActionListener {
   private CategoryListDialog dialog;
 
-  SelectCategoryCloseListener(CategoryListDialog paramCategoryListDialog)
+  SelectCategoryCloseListener(CategoryListDialog dialog)
   {
-    dialog = paramCategoryListDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Disposes the category selection dialog
    *
-   * @param paramActionEvent issued each time the Close button of the category selection dialog is clicked
+   * @param event issued each time the Close button of the category selection dialog is clicked
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    CategoryListDialog localCategoryListDialog = dialog;
     // Same effect as Esc: the selection dialog closes without loading anything, and only the Load
     // button reaches the parent.
-    localCategoryListDialog.dispose();
+    dialog.dispose();
   }
 }

@@ -11,21 +11,20 @@ import javax.swing.AbstractAction;
 final class SelectCategoryEscapeAction extends AbstractAction {
   private CategoryListDialog dialog;
 
-  SelectCategoryEscapeAction(CategoryListDialog paramCategoryListDialog)
+  SelectCategoryEscapeAction(CategoryListDialog dialog)
   {
-    dialog = paramCategoryListDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Disposes the category selection dialog
    *
-   * @param paramActionEvent event fired when the Esc key is pressed on the category selection dialog
+   * @param event event fired when the Esc key is pressed on the category selection dialog
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    CategoryListDialog localCategoryListDialog = dialog;
     // Only closes the dialog; nothing reaches the parent ChequeDialog, so Esc works as a cancel in
     // selection mode.
-    localCategoryListDialog.dispose();
+    dialog.dispose();
   }
 }

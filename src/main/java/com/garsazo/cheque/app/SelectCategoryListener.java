@@ -11,17 +11,17 @@ import java.awt.event.ActionListener;
 final class SelectCategoryListener implements ActionListener {
   private CategoryListDialog dialog;
 
-  SelectCategoryListener(CategoryListDialog paramCategoryListDialog)
+  SelectCategoryListener(CategoryListDialog dialog)
   {
-    dialog = paramCategoryListDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Adds the selected category to the parent ChequeDialog
    *
-   * @param paramActionEvent instance of ActionEvent fired on clicking the load button on the CategoryListDialog
+   * @param event instance of ActionEvent fired on clicking the load button on the CategoryListDialog
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     // Only element 0 is used, and a null first slot ignores the click; the dialog stays open, so
     // several groups can be loaded in turn.
