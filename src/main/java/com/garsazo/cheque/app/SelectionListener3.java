@@ -12,30 +12,30 @@ import com.garsazo.cheque.model.User;
 final class SelectionListener3 implements ListSelectionListener {
     
         @Override
-        public final void valueChanged(ListSelectionEvent paramListSelectionEvent) {
+        public final void valueChanged(ListSelectionEvent event) {
           // Waits until the selection has settled, so a drag updates the fields only once.
-          if (paramListSelectionEvent.getValueIsAdjusting())
+          if (event.getValueIsAdjusting())
             return;
-          ListSelectionModel localListSelectionModel = (ListSelectionModel)paramListSelectionEvent.getSource();
+          ListSelectionModel selectionModel = (ListSelectionModel)event.getSource();
           // An empty table or an empty selection sets selectedUsers to null and selectedIndex to
           // -1.
-          if ((this.table.tableModel.getRowCount() == 0) || (localListSelectionModel.isSelectionEmpty())) {
-            this.table.selectedUsers = null;
-            this.table.selectedIndex = -1;
+          if ((this.dialog.tableModel.getRowCount() == 0) || (selectionModel.isSelectionEmpty())) {
+            this.dialog.selectedUsers = null;
+            this.dialog.selectedIndex = -1;
             return;
           }
-          int[] arrayOfInt = this.table.table.getSelectedRows();
-          this.table.selectedUsers = new User[arrayOfInt.length];
-          for (int i = 0; i < this.table.selectedUsers.length; i++) {
+          int[] rows = this.dialog.table.getSelectedRows();
+          this.dialog.selectedUsers = new User[rows.length];
+          for (int i = 0; i < this.dialog.selectedUsers.length; i++) {
             // Assumes that getValueAt with column -1 returns the row's User.
-            this.table.selectedUsers[i] = ((User)this.table.table.getValueAt(arrayOfInt[i], -1));
+            this.dialog.selectedUsers[i] = ((User)this.dialog.table.getValueAt(rows[i], -1));
           }
           // selectedIndex is the first selected view row.
-          this.table.selectedIndex = arrayOfInt[0];
+          this.dialog.selectedIndex = rows[0];
         }
         
-        private UserListDialog table;
-		public SelectionListener3(UserListDialog paramUserListDialog) {
-			table = paramUserListDialog;
+        private UserListDialog dialog;
+		public SelectionListener3(UserListDialog dialog) {
+			this.dialog = dialog;
 		}
 }
