@@ -64,10 +64,10 @@ public final class SetPasswordDialog extends JDialog
     this.parentFrame = parentFrame;
     this.messages = messages;
     try (final Connection conn = DatabaseManager.getConnection()) {
-      final DbPatch dbPatch2 = new DbPatch();
-      dbPatch2.setPatchName("SID1");
-      dbPatch2.insertPatch(conn);
-      this.currentPassword = dbPatch2.getPatchVersion();
+      final DbPatch record = new DbPatch();
+      record.setPatchName("SID1");
+      record.insertPatch(conn);
+      this.currentPassword = record.getPatchVersion();
       // An empty stored value is left as it is, so an empty old-password entry matches it.
       if (this.currentPassword.length() > 0) {
         this.currentPassword = PdfUtils.decryptValue(this.currentPassword);
@@ -78,8 +78,8 @@ public final class SetPasswordDialog extends JDialog
       this.currentPassword = null;
       return;
     }
-    catch (AppException e2) {
-      e2.printStackTrace();
+    catch (AppException e) {
+      e.printStackTrace();
       this.currentPassword = null;
     }
   }
@@ -91,7 +91,6 @@ public final class SetPasswordDialog extends JDialog
     this.setTitle(this.messages.getString2("menu.setPassword"));
     final JPanel topPanel = new JPanel();
     topPanel.setLayout(new BoxLayout(topPanel, BoxLayout.PAGE_AXIS));
-    final String messageKey = "textMesg.password";
     topPanel.add(PdfUtils.buildMessagePanel("textMesg.password", (String[])null));
     final JPanel fieldPanel = new JPanel(new WrapLayout());
     fieldPanel.add(new JLabel(String.valueOf(this.messages.getString2("documentFrame.oldPwd")) + " : "));
@@ -128,15 +127,15 @@ public final class SetPasswordDialog extends JDialog
    */
   final void savePassword() {
     if (!new String(this.oldPassword.getPassword()).equals(this.currentPassword)) {
-      final String[] arrayOfWords = { this.messages.getString2("documentFrame.incorrectOldPwd") };
-      ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), arrayOfWords);
+      final String[] message = { this.messages.getString2("documentFrame.incorrectOldPwd") };
+      ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), message);
       this.confirmed = false;
       return;
     }
     // Lengths 1 to 5 are refused; length 0 is let through because it means removing the password.
     if (this.newPassword.getPassword().length > 0 && this.newPassword.getPassword().length < 6) {
-      final String[] arrayOfWords = { this.messages.getString2("documentFrame.pwdLength") };
-      ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), arrayOfWords);
+      final String[] message = { this.messages.getString2("documentFrame.pwdLength") };
+      ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), message);
       this.confirmed = false;
       return;
     }
@@ -147,42 +146,42 @@ public final class SetPasswordDialog extends JDialog
           // Both records are saved on one connection and committed once. SID1 gets the
           // encryptValue form and SID2 the encryptHex form, and MainPasswordDialog accepts a match
           // on either one.
-          final DbPatch dbPatch2 = new DbPatch();
-          dbPatch2.setPatchName("SID1");
+          final DbPatch record = new DbPatch();
+          record.setPatchName("SID1");
           String encrypted = new String(this.newPassword.getPassword());
           // An empty new password is stored empty in both records.
           if (encrypted.length() > 0) {
             encrypted = PdfUtils.encryptValue(encrypted);
           }
-          dbPatch2.setPatchVersion(encrypted);
-          dbPatch2.save(conn);
-          dbPatch2.setPatchName("SID2");
+          record.setPatchVersion(encrypted);
+          record.save(conn);
+          record.setPatchName("SID2");
           encrypted = new String(this.newPassword.getPassword());
           if (encrypted.length() > 0) {
             encrypted = PdfUtils.encryptHex(encrypted);
           }
-          dbPatch2.setPatchVersion(encrypted);
-          dbPatch2.save(conn);
+          record.setPatchVersion(encrypted);
+          record.save(conn);
           conn.commit();
         }
         catch (SQLException e) {
           e.printStackTrace();
           return;
         }
-        catch (AppException e2) {
-          e2.printStackTrace();
+        catch (AppException e) {
+          e.printStackTrace();
           return;
         }
         this.confirmed = true;
         this.dispose();
       }
-      catch (Exception ex2) {
-        ex2.printStackTrace();
+      catch (Exception ex) {
+        ex.printStackTrace();
       }
       return;
     }
-    final String[] arrayOfWords2 = { this.messages.getString2("documentFrame.pwdMisMatch") };
-    ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), arrayOfWords2);
+    final String[] message = { this.messages.getString2("documentFrame.pwdMisMatch") };
+    ChequeRecord.showDialog(new JFrame(), this.messages.getString2("menu.setPassword"), this.messages.getString2("menu.setPassword"), message);
     this.confirmed = false;
   }
 }
