@@ -51,10 +51,10 @@ final class XlsExportAction implements Runnable {
     // Only a text equal to "--" as a whole, in any case, gets the export-not-available notice and
     // no file dialog. Any other text, including empty, goes on to export.
     if (htmlSource.equalsIgnoreCase("--")) {
-      String[] arrayOfString = { this.context.messages.getString("reportFrame.exportNA") };
+      String[] message = { this.context.messages.getString("reportFrame.exportNA") };
       ChequeRecord.showDialog(this.context.owner, this.context.messages
           .getString("tip.preview"), this.context.messages
-          .getString("tip.preview"), arrayOfString);
+          .getString("tip.preview"), message);
     } else {
       // Declared outside the try so the IOException handler can put the chosen path into its
       // message.
@@ -95,15 +95,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               } 
             }
           } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
@@ -127,15 +127,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("csr")) {
             ((ReportFrame6)this.context.owner)
@@ -154,15 +154,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("crr")) {
             ((ReportDialog)this.context.owner)
@@ -181,15 +181,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("pdc")) {
             ((PostDatedChequeReportFrame)this.context.owner)
@@ -208,15 +208,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("mns")) {
             ((ReportFrame)this.context.owner).exportXls(exportDialog.getFilePath());
@@ -234,15 +234,15 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("pvr")) {
             ((ReportFrame3)this.context.owner)
@@ -261,38 +261,38 @@ final class XlsExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException e) {
+                    showOpenFailed(exportDialog.getFilePath(), e);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           }  
         } 
-      } catch (IOException iOException) {
+      } catch (IOException e) {
         // The chosen path goes between the two message parts, with one space before the second.
         // For example, parts "Cannot write " and "is it open?" with path /tmp/r.xls give "Cannot
         // write /tmp/r.xls is it open?".
-        String[] arrayOfString = { this.context.messages
+        String[] message = { this.context.messages
             .getString("documentFrame.fileCannotWrite1") + 
             exportDialog.getFilePath() + " " + 
             this.context.messages
             .getString("documentFrame.fileCannotWrite2") };
         ChequeRecord.showDialog(this.context.owner, this.context.messages
             .getString("reportFrame.report"), this.context.messages
-            .getString("reportFrame.report"), arrayOfString);
+            .getString("reportFrame.report"), message);
       } 
     } 
   }
 
-  private void showOpenFailed(String filePath, IOException iOException) {
-    String[] arrayOfString = { filePath + "\n" + iOException.toString() };
+  private void showOpenFailed(String filePath, IOException e) {
+    String[] message = { filePath + "\n" + e.toString() };
     ChequeRecord.showDialog(this.context.owner, this.context.messages
         .getString("reportFrame.report"), this.context.messages
-        .getString("reportFrame.report"), arrayOfString);
+        .getString("reportFrame.report"), message);
   }
 }
