@@ -20,7 +20,7 @@ final class SampleFileLinkListener implements MouseListener {
 	}
 
 
-	public final void mouseClicked(MouseEvent paramMouseEvent) {
+	public final void mouseClicked(MouseEvent event) {
 
 		// The local sample is tried first. If it is missing, the sample is downloaded into the
 		// temp folder, overwriting any earlier download.
@@ -51,11 +51,11 @@ final class SampleFileLinkListener implements MouseListener {
 	}
 
 
-	public final void mousePressed(MouseEvent paramMouseEvent) {
+	public final void mousePressed(MouseEvent event) {
 	}
 
 
-	public final void mouseReleased(MouseEvent paramMouseEvent) {
+	public final void mouseReleased(MouseEvent event) {
 	}
 
 
@@ -63,12 +63,12 @@ final class SampleFileLinkListener implements MouseListener {
 	 * A component's cursor only applies while the pointer is over it, so mouseExited needs no
 	 * reset.
 	 */
-	public final void mouseEntered(MouseEvent paramMouseEvent) {
-		paramMouseEvent.getComponent().setCursor(
+	public final void mouseEntered(MouseEvent event) {
+		event.getComponent().setCursor(
 				Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 
-	public final void mouseExited(MouseEvent paramMouseEvent) {
+	public final void mouseExited(MouseEvent event) {
 	}
 }

@@ -5,18 +5,18 @@ import java.awt.event.WindowEvent;
 
 final class TimerCancelOnCloseListener extends WindowAdapter {
 
-	private SlideshowFrame obj;
+	private SlideshowFrame frame;
 
-	TimerCancelOnCloseListener(SlideshowFrame obj) {
-		this.obj = obj;
+	TimerCancelOnCloseListener(SlideshowFrame frame) {
+		this.frame = frame;
 
 	}
 
 	/**
 	 * Stops the slideshow timer once a window close is requested.
 	 */
-	public final void windowClosing(WindowEvent arg0) {
-		obj.slideTimer.cancel();
+	public final void windowClosing(WindowEvent event) {
+		frame.slideTimer.cancel();
 
 	}
 

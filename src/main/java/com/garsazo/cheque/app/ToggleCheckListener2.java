@@ -15,9 +15,9 @@ final class ToggleCheckListener2
   private AddressPrintDialog owner;
   private final JCheckBox checkBox;
 
-  ToggleCheckListener2(AddressPrintDialog paramAddressPrintDialog, JCheckBox paramJCheckBox) { owner = paramAddressPrintDialog;checkBox = paramJCheckBox; }
+  ToggleCheckListener2(AddressPrintDialog owner, JCheckBox checkBox) { this.owner = owner;this.checkBox = checkBox; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent)
+  public final void itemStateChanged(ItemEvent event)
   {
     if (checkBox.isSelected())
     {
