@@ -17,7 +17,7 @@ final class SettingsLoader {
                     File file = worker.files[i];
                     HashMap<Cheque, String> records = Cheque.updateStatusFromFile(file, worker.option);
                     for (Cheque cheque : records.keySet()) {
-                        String checkDate = (String)records.get(cheque);
+                        String checkDate = records.get(cheque);
                         ((MainFrame)worker.owner).updateCheque(cheque, checkDate);
                     }
                     // processed holds the index of the last finished file, so it runs 0 to

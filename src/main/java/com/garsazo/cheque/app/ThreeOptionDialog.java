@@ -80,7 +80,7 @@ public final class ThreeOptionDialog extends JDialog {
 			InputMap inputMap = optionPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 			// Escape picks the third option.
 			inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-			ActionMap actionMap = (ActionMap) optionPane.getActionMap();
+			ActionMap actionMap = optionPane.getActionMap();
 			actionMap.put("escape", new EscapeLastOptionAction(this));
 			
 		}
