@@ -429,7 +429,7 @@ public class SequenceGenerator {
         return ChequeAppUtils.decrypt(source, seed);
     }
 
-    /** The next id of a table from UUIDGENERATOR, as 001 callers name it (ChequeAppUtils.lookupId). */
+    /** The next id of a table from UUIDGENERATOR, as its callers name it (ChequeAppUtils.lookupId). */
     public static long lookupId(Connection conn, String tableName) throws InputException {
         return ChequeAppUtils.lookupId(conn, tableName);
     }
@@ -438,7 +438,7 @@ public class SequenceGenerator {
         ChequeAppUtils.appendLine(file, line);
     }
 
-    /** 001 callers' names: createMessagePanel = buildMessagePanel, openInBrowser = openUrl, fetchUrl = httpGet. */
+    /** The names some callers use: createMessagePanel = buildMessagePanel, openInBrowser = openUrl, fetchUrl = httpGet. */
     public static JPanel createMessagePanel(String messageId, String[] param) {
         return buildMessagePanel(messageId, param);
     }

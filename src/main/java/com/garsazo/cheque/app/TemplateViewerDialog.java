@@ -39,7 +39,7 @@ public final class TemplateViewerDialog extends JDialog
 		textArea.setEditable(false);
 	}
 	
-	/** Same as showContents: shows the log file (the import dialogs of 002 call it open, display or showLog). */
+	/** Same as showContents: shows the log file (the import dialogs call it open, display or showLog). */
 	public final void open()
 	{
 		showContents();
