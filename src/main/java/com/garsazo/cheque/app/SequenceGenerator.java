@@ -247,9 +247,9 @@ public class SequenceGenerator {
         try {
             ArrayList list = Cheque.loadChequesByAccount(con, accountId);
             for (Iterator itr = list.iterator(); itr.hasNext();) {
-                Cheque obj = (Cheque) itr.next();
-                if (!obj.isVoided()) {
-                    String workField = ChequeBook.readChequeText(obj.getFile());
+                Cheque cheque = (Cheque) itr.next();
+                if (!cheque.isVoided()) {
+                    String workField = ChequeBook.readChequeText(cheque.getFile());
                     workField = ChequeBook.normalizeText(workField);
                     if (workField.length() > 0) {
                         String[] lines = workField.split("\n");
