@@ -18,7 +18,7 @@ final class SampleLinkListener implements MouseListener {
 	 * Opens the sample from the APP_PATH folder with the desktop's default application. If the
 	 * file is missing or Desktop is unsupported, nothing happens.
 	 */
-	public final void mouseClicked(MouseEvent param1) {
+	public final void mouseClicked(MouseEvent evt) {
 		File sample = new File(DbPatch.resolvePath("APP_PATH"),
 		                       owner.sampleFileName);
 		if (!sample.exists()) {
@@ -34,10 +34,10 @@ final class SampleLinkListener implements MouseListener {
 		}
 	}
 
-	public void mousePressed(MouseEvent param1) {
+	public void mousePressed(MouseEvent evt) {
 	}
 
-	public void mouseReleased(MouseEvent param1) {
+	public void mouseReleased(MouseEvent evt) {
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class SampleLinkListener implements MouseListener {
 				Cursor.HAND_CURSOR));
 	}
 
-	public void mouseExited(MouseEvent param1) {
+	public void mouseExited(MouseEvent evt) {
 	}
 
 	private ImportResultDialog owner;

@@ -16,7 +16,7 @@ final class ServerSwitchListener
   }
 
   @Override
-  public final void mouseClicked(MouseEvent arg0) {
+  public final void mouseClicked(MouseEvent event) {
     Preferences prefs = Preferences.userRoot();
     prefs.put("EvsCpnPreserve", "true");
     prefs.put("EvsCpnMode", "");
@@ -31,20 +31,20 @@ final class ServerSwitchListener
   }
 
   @Override
-  public final void mousePressed(MouseEvent arg0) {
+  public final void mousePressed(MouseEvent event) {
   }
 
   @Override
-  public final void mouseReleased(MouseEvent arg0) {
+  public final void mouseReleased(MouseEvent event) {
   }
 
   @Override
-  public final void mouseEntered(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+  public final void mouseEntered(MouseEvent event) {
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(12));
   }
 
   @Override
-  public final void mouseExited(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+  public final void mouseExited(MouseEvent event) {
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(0));
   }
 }

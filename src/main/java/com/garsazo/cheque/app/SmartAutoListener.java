@@ -29,7 +29,7 @@ final class SmartAutoListener implements ActionListener {
 
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		// Ignored when the click left the button deselected. The chosen button gets a filled
 		// content area, the other five are drawn opaque and unfilled.
 		if (firstButton.isSelected()) {

@@ -44,12 +44,12 @@ final class StatusBarMouseHandler implements MouseListener
    }
 
 
-   public final void mousePressed(MouseEvent arg0)
+   public final void mousePressed(MouseEvent e)
    {
    }
 
 
-   public final void mouseReleased(MouseEvent arg0)
+   public final void mouseReleased(MouseEvent e)
    {
    }
 

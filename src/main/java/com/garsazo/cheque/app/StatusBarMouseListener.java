@@ -14,23 +14,23 @@ final class StatusBarMouseListener implements MouseListener {
     }
 
     // Follows the status bar link when clicked
-    public final void mouseClicked(MouseEvent mouseevent) {
+    public final void mouseClicked(MouseEvent event) {
         LicenseManager.openPurchasePage("software", "statusbar", "inhouse");
     }
 
-    public final void mousePressed(MouseEvent mouseevent) {
+    public final void mousePressed(MouseEvent event) {
     }
 
-    public final void mouseReleased(MouseEvent mouseevent) {
+    public final void mouseReleased(MouseEvent event) {
     }
 
-    public final void mouseEntered(MouseEvent mouseevent) {
+    public final void mouseEntered(MouseEvent event) {
         // 12 is Cursor.HAND_CURSOR, which marks the bar as a link while hovered. mouseExited
         // restores 0, the default cursor.
-        mouseevent.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+        event.getComponent().setCursor(Cursor.getPredefinedCursor(12));
     }
 
-    public final void mouseExited(MouseEvent mouseevent) {
-        mouseevent.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+    public final void mouseExited(MouseEvent event) {
+        event.getComponent().setCursor(Cursor.getPredefinedCursor(0));
     }
 }

@@ -42,7 +42,7 @@ final class TemplateAuditCodeAddListener implements ActionListener {
 	 * 
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent event) {
 
 		// The new record is prefilled with the field's current text. The field is not updated
 		// from what is saved in the edit dialog.

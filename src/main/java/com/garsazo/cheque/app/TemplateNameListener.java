@@ -38,21 +38,21 @@ final class TemplateNameListener implements DocumentListener {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void insertUpdate(final DocumentEvent arg0) {
+	public final void insertUpdate(final DocumentEvent event) {
 		syncName();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void removeUpdate(final DocumentEvent arg0) {
+	public final void removeUpdate(final DocumentEvent event) {
 		syncName();
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void changedUpdate(final DocumentEvent arg0) {
+	public final void changedUpdate(final DocumentEvent event) {
 		syncName();
 	}
 

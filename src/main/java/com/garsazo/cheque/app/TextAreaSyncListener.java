@@ -19,13 +19,13 @@ final class TextAreaSyncListener implements DocumentListener
     }
 
     @Override
-    public final void insertUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void insertUpdate(DocumentEvent event) { syncParticulars(); }
 
     @Override
-    public final void removeUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void removeUpdate(DocumentEvent event) { syncParticulars(); }
 
     @Override
-    public final void changedUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void changedUpdate(DocumentEvent event) { syncParticulars(); }
 
     /**
      * All three document events copy the whole text, so the model always matches the area,

@@ -19,13 +19,13 @@ final class TextFieldSyncListener implements DocumentListener
     }
 
     @Override
-    public final void insertUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void insertUpdate(DocumentEvent event) { syncParticulars(); }
 
     @Override
-    public final void removeUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void removeUpdate(DocumentEvent event) { syncParticulars(); }
 
     @Override
-    public final void changedUpdate(DocumentEvent arg0) { syncParticulars(); }
+    public final void changedUpdate(DocumentEvent event) { syncParticulars(); }
 
     /**
      * Runs on every insert, removal or attribute change, so the model name tracks the field

@@ -11,7 +11,7 @@ final class ThirdFlagListener implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		// Copies the optionCheckBoxP state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.optionCheckBoxP.isSelected()) {

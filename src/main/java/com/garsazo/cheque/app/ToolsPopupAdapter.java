@@ -23,6 +23,6 @@ public final class ToolsPopupAdapter extends MouseAdapter {
         }
     }
 
-    public final void mouseReleased(MouseEvent mouseevent) {
+    public final void mouseReleased(MouseEvent mouseEvent) {
     }
 }

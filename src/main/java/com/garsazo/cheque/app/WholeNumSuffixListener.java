@@ -17,7 +17,7 @@ final class WholeNumSuffixListener implements ItemListener {
 	 * flag differs, "true" or "false". Save errors are ignored, so the field can change while the
 	 * stored flag stays as it was.
 	 */
-	public final void itemStateChanged(ItemEvent param1) {
+	public final void itemStateChanged(ItemEvent event) {
 
 		if (owner.parentForm.activeBox.isSelected()) {
 			owner.parentForm.amountField.setEnabled(true);
