@@ -39,7 +39,7 @@ final class ToDateListener
       cal.setTimeInMillis(this.panel.reportFrame.report.getEndDate().getTime());
 
       // Only year, month and day are carried over, so the picker starts at midnight.
-      gcal = new GregorianCalendar(cal.get(1), cal.get(2), cal.get(5));
+      gcal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
     }
 
     DateChooserDialog dialog = new DateChooserDialog(this.panel.reportFrame, gcal);
@@ -53,14 +53,14 @@ final class ToDateListener
       if (date != null)
       {
         // The end is set to 23:59:59.999 so the whole chosen day is included.
-        date.set(11, 23);
-        date.set(12, 59);
-        date.set(13, 59);
-        date.set(14, 999);
+        date.set(Calendar.HOUR_OF_DAY, 23);
+        date.set(Calendar.MINUTE, 59);
+        date.set(Calendar.SECOND, 59);
+        date.set(Calendar.MILLISECOND, 999);
 
-        this.panel.reportFrame.endYearField.setText(date.get(1)+"");
-        this.panel.reportFrame.endMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
-        this.panel.reportFrame.endDayField.setText(StringUtils.formatDay(date.get(5))+"");
+        this.panel.reportFrame.endYearField.setText(date.get(Calendar.YEAR)+"");
+        this.panel.reportFrame.endMonthField.setText(StringUtils.formatMonth(date.get(Calendar.MONTH))+"");
+        this.panel.reportFrame.endDayField.setText(StringUtils.formatDay(date.get(Calendar.DAY_OF_MONTH))+"");
         this.panel.reportFrame.report.setEndDate(new Timestamp(date.getTimeInMillis()));
       }
       else

@@ -26,8 +26,8 @@ final class ToDatePickerListener implements ActionListener {
 			Calendar c2 = Calendar.getInstance();
 			c2.setTimeInMillis(this.builder.frame.report.getToDate()
 					.getTime());
-			c = new GregorianCalendar(c2.get(1), c2.get(2),
-					c2.get(5));
+			c = new GregorianCalendar(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH),
+					c2.get(Calendar.DAY_OF_MONTH));
 		}
 		DateChooserDialog dateChooserDialog = new DateChooserDialog(
 				this.builder.frame, c);
@@ -37,18 +37,18 @@ final class ToDatePickerListener implements ActionListener {
 			GregorianCalendar cal = dateChooserDialog.getSelectedDate();
 			if (cal != null) {
 				// 23:59:59.999 makes the to date include the whole chosen day.
-				cal.set(11, 23);
-				cal.set(12, 59);
-				cal.set(13, 59);
-				cal.set(14, 999);
+				cal.set(Calendar.HOUR_OF_DAY, 23);
+				cal.set(Calendar.MINUTE, 59);
+				cal.set(Calendar.SECOND, 59);
+				cal.set(Calendar.MILLISECOND, 999);
 				this.builder.frame.toYear.setText(new StringBuilder().append(
-						cal.get(1)).toString());
+						cal.get(Calendar.YEAR)).toString());
 				this.builder.frame.toMonth
 						.setText(new StringBuilder().append(
-								ChequeUtils.toOneBasedMonth(cal.get(2)))
+								ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)))
 								.toString());
 				this.builder.frame.toDay.setText(new StringBuilder().append(
-						ChequeUtils.toTwoDigits(cal.get(5))).toString());
+						ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))).toString());
 				this.builder.frame.report.setToDate(new Timestamp(cal
 						.getTimeInMillis()));
 			} else {

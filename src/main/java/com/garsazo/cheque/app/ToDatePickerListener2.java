@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Timestamp;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import com.garsazo.cheque.ui.DateChooserDialog;
@@ -30,13 +31,13 @@ final class ToDatePickerListener2
 			if (c != null)
 			{
 				// Sets the time to 23:59:59.999 so the whole chosen day is inside the range.
-				c.set(11, 23);
-				c.set(12, 59);
-				c.set(13, 59);
-				c.set(14, 999);
-				frame.toYear.setText((new StringBuilder()).append(c.get(1)).toString());
-				frame.toMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(2))).toString());
-				frame.toDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(5))).toString());
+				c.set(Calendar.HOUR_OF_DAY, 23);
+				c.set(Calendar.MINUTE, 59);
+				c.set(Calendar.SECOND, 59);
+				c.set(Calendar.MILLISECOND, 999);
+				frame.toYear.setText((new StringBuilder()).append(c.get(Calendar.YEAR)).toString());
+				frame.toMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))).toString());
+				frame.toDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))).toString());
 				frame.toTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{
