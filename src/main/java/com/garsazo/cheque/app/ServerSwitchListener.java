@@ -40,11 +40,11 @@ final class ServerSwitchListener
 
   @Override
   public final void mouseEntered(MouseEvent event) {
-    event.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 
   @Override
   public final void mouseExited(MouseEvent event) {
-    event.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }

@@ -27,10 +27,10 @@ final class StatusBarMouseListener implements MouseListener {
     public final void mouseEntered(MouseEvent event) {
         // 12 is Cursor.HAND_CURSOR, which marks the bar as a link while hovered. mouseExited
         // restores 0, the default cursor.
-        event.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+        event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     public final void mouseExited(MouseEvent event) {
-        event.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+        event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 }

@@ -23,7 +23,7 @@ final class UpdateProgressTimerListener implements ActionListener {
 		// The owner must be a MainFrame, or the cast below fails.
 		if (this.dialog.worker.isDone()) {
 			this.dialog.timer.stop();
-			this.dialog.setCursor(Cursor.getPredefinedCursor(0));
+			this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			((MainFrame) this.dialog.owner).refreshChequeTable();
 			this.dialog.dispose();
 			Messages bundle = new Messages();
