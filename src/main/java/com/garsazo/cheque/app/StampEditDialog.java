@@ -1,10 +1,12 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -103,9 +105,9 @@ final class StampEditDialog extends JDialog {
       // stampText must not be null, because display calls length on it.
       this.stampText = stamp.getName();
       JRootPane rootPane = this.getRootPane();
-      InputMap inputMap = rootPane.getInputMap(1);
+      InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
       // Escape from any focused child closes the dialog as a cancel.
-      inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
       ActionMap actionMap = rootPane.getActionMap();
       actionMap.put("escape", new StampEditEscapeAction(this));
    }

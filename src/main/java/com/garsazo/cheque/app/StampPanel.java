@@ -81,11 +81,11 @@ final class StampPanel extends JPanel {
     JPanel createButtonPanel() {
         final JPanel panel = new JPanel();
         // Axis 3 is BoxLayout.PAGE_AXIS, so the message sits above the button row.
-        panel.setLayout(new BoxLayout(panel, 3));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
         final String s = "textMesg.stamp";
         panel.add(ChequeAppUtils.createMessagePanel(s, null));
         // Alignment 4 is FlowLayout.TRAILING, which puts the buttons at the trailing edge.
-        final JPanel panel1 = new JPanel(new FlowLayout(4));
+        final JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JButton addButton;
         (addButton = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(this.context.messages.getText("tip.addStamp"));
         addButton.setFocusable(false);

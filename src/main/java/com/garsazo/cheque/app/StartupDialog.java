@@ -7,6 +7,7 @@ import com.garsazo.cheque.ui.NoteHelper;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -16,6 +17,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -42,8 +44,8 @@ public final class StartupDialog extends JDialog {
 		JRootPane rootPane = getRootPane();
 		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) works whichever
 		// child has focus.
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new EscapeCloseAction8(this));
 		this.saveListener = new StartupSaveListener(this);
@@ -66,7 +68,7 @@ public final class StartupDialog extends JDialog {
 		setTitle(this.resources.getString2("menu.startup"));
 		JPanel dialogPanel = new JPanel();
 		// Axis 3 is BoxLayout.PAGE_AXIS, which stacks the rows vertically.
-		dialogPanel.setLayout(new BoxLayout(dialogPanel, 3));
+		dialogPanel.setLayout(new BoxLayout(dialogPanel, BoxLayout.PAGE_AXIS));
 		String mesg = "workspaceFrame.startupMesg";
 		dialogPanel.add(SequenceGenerator.buildMessagePanel("workspaceFrame.startupMesg",
 				(String[]) null));
@@ -107,11 +109,11 @@ public final class StartupDialog extends JDialog {
 		wsgrp.add(listBtn);
 		wsgrp.add(optionBtn);
 		// FlowLayout alignment 3 is LEADING.
-		JPanel lastPnl = new JPanel(new FlowLayout(3));
+		JPanel lastPnl = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		lastPnl.add(lastBtn);
-		JPanel listPnl = new JPanel(new FlowLayout(3));
+		JPanel listPnl = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		listPnl.add(listBtn);
-		JPanel opPnl = new JPanel(new FlowLayout(3));
+		JPanel opPnl = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		opPnl.add(optionBtn);
 		opPnl.add(this.workspaceCombo);
 		dialogPanel.add(lastPnl);

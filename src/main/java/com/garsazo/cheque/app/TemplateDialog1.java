@@ -5,12 +5,14 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -40,7 +42,7 @@ public final class TemplateDialog1 extends JDialog {
         final JRootPane rootPane = this.getRootPane();
         // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
         // the dialog from any focused child.
-        rootPane.getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
+        rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         rootPane.getActionMap().put("escape", new TemplateDialog1EscapeAction(this));
         this.closeListener = new TemplateDialog1CloseListener(this);
         this.owner = frame;
@@ -66,12 +68,12 @@ public final class TemplateDialog1 extends JDialog {
             this.listPanel = new TemplateListPanel(this, this.owner, all);
             final TemplateListPanel templatePanel = this.listPanel;
             final JPanel panel2 = new JPanel();
-            panel2.setLayout(new BoxLayout(panel2, 3));
+            panel2.setLayout(new BoxLayout(panel2, BoxLayout.PAGE_AXIS));
             final String s = "textMesg.template";
             panel2.add(ChequeAppUtils.createMessagePanel(s, null));
             // This one-row, two-column grid receives only the button row.
             final JPanel panel2b = new JPanel(new GridLayout(1, 2));
-            final JPanel panel3 = new JPanel(new FlowLayout(4));
+            final JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
             final JButton button;
             (button = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(templatePanel.owner.messages.getText("tip.addTemplate"));
             button.setFocusable(false);

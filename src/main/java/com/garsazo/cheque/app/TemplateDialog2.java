@@ -11,6 +11,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -27,6 +28,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -80,11 +82,11 @@ final class TemplateDialog2 extends JDialog
         JPanel jpanel = new JPanel();
         // Axis 3 is BoxLayout.PAGE_AXIS, so the sections stack top to bottom. FlowLayout(3)
         // elsewhere in this method is FlowLayout.LEADING.
-        jpanel.setLayout(new BoxLayout(jpanel, 3));
+        jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.PAGE_AXIS));
         final JPanel namePanel = new JPanel(new WrapLayout(5, 0));
         namePanel.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 10));
         namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
-        JPanel jpanel2 = new JPanel(new FlowLayout(3));
+        JPanel jpanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JTextField nameField;
         nameField = new JTextField(30);
         nameField.setText(template.getName2());
@@ -117,7 +119,7 @@ final class TemplateDialog2 extends JDialog
         jpanel2.add(measureLabel);
         namePanel.add(jpanel2);
         namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.size")).append(" : ").toString()));
-        JPanel jpanel4 = new JPanel(new FlowLayout(3));
+        JPanel jpanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         jpanel4.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" ").toString()));
         final JTextField templateWidthField;
         (templateWidthField = new JTextField(4)).setText((new StringBuilder()).append(template.getWidth()).toString());
@@ -205,7 +207,7 @@ final class TemplateDialog2 extends JDialog
         jpanel.add(namePanel);
         final JPanel componentsPanel;
         componentsPanel = new JPanel();
-        componentsPanel.setLayout(new BoxLayout(componentsPanel, 3));
+        componentsPanel.setLayout(new BoxLayout(componentsPanel, BoxLayout.PAGE_AXIS));
         componentsPanel.setBorder(BorderFactory.createCompoundBorder(new EmptyBorder(1, 1, 1, 1), BorderFactory.createTitledBorder((new StringBuilder()).append(localizer.getText("templateFrame.components")).append(" (").append(localizer.getText("templateFrame.componentStmt")).append(")").toString())));
         final JRadioButton crossedButton;
         final JRadioButton notTransferableButton;
@@ -237,7 +239,7 @@ final class TemplateDialog2 extends JDialog
         thirdTextModeButton.addActionListener(new Text3ModeAction(this));
         JRadioButton amountModeButton = new JRadioButton(localizer.getText("templateFrame.amount"));
         amountModeButton.addActionListener(new AmountModeAction(this));
-        JPanel jpanel6 = new JPanel(new FlowLayout(3, 0, 5));
+        JPanel jpanel6 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         // Each unlabeled radio button is paired with a text field: non-negotiable with
         // firstTextField, payable-on-date with secondTextField, first-payee with thirdTextField,
         // and not-transferable with fourthTextField. The field text acts as the button's label.
@@ -247,19 +249,19 @@ final class TemplateDialog2 extends JDialog
         firstTextField.getDocument().addDocumentListener(new FirstTextUpdateListener(this));
         jpanel6.add(nonNegotiableButton);
         jpanel6.add(firstTextField);
-        JPanel jpanel7 = new JPanel(new FlowLayout(3, 0, 5));
+        JPanel jpanel7 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         secondTextField.setText(template.getPayableOnDateText());
         secondTextField.setEnabled(false);
         secondTextField.getDocument().addDocumentListener(new SecondTextUpdateListener(this));
         jpanel7.add(payableOnDateOnlyButton);
         jpanel7.add(secondTextField);
-        JPanel jpanel8 = new JPanel(new FlowLayout(3, 0, 5));
+        JPanel jpanel8 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         thirdTextField.setText(template.getFirstPayeeText());
         thirdTextField.setEnabled(false);
         thirdTextField.getDocument().addDocumentListener(new ThirdTextUpdateListener(this));
         jpanel8.add(firstPayeeOnlyButton);
         jpanel8.add(thirdTextField);
-        JPanel jpanel9 = new JPanel(new FlowLayout(3, 0, 5));
+        JPanel jpanel9 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         fourthTextField.setText(template.getNotTransferableText());
         fourthTextField.setEnabled(false);
         fourthTextField.getDocument().addDocumentListener(new FourthTextUpdateListener(this));
@@ -313,7 +315,7 @@ final class TemplateDialog2 extends JDialog
         gridbagconstraints.gridx = 3;
         gridbagconstraints.gridy = 3;
         jpanel1.add(jpanel9, gridbagconstraints);
-        final JPanel customPanel = new JPanel(new FlowLayout(3, 0, 5));
+        final JPanel customPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         componentNameField.setEnabled(false);
         componentDefaultField.setEnabled(false);
         final JRadioButton componentModeButton;
@@ -355,10 +357,10 @@ final class TemplateDialog2 extends JDialog
         componentGroup.add(amountModeButton);
         componentGroup.add(componentModeButton);
         final JPanel optionPanel;
-        (optionPanel = new JPanel()).setLayout(new BoxLayout(optionPanel, 3));
+        (optionPanel = new JPanel()).setLayout(new BoxLayout(optionPanel, BoxLayout.PAGE_AXIS));
         final JPanel sizePanel;
         (sizePanel = new JPanel(new GridLayout(2, 1))).setBorder(new EmptyBorder(0, 2, 0, 2));
-        JPanel jpanel11 = new JPanel(new FlowLayout(3));
+        JPanel jpanel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The four position fields start disabled with text "0". setComponentValue parses them
         // with Integer.parseInt, so their text must stay a plain integer.
         bottomField.setEnabled(false);
@@ -377,7 +379,7 @@ final class TemplateDialog2 extends JDialog
         jpanel11.add(leftField);
         jpanel11.add(new JLabel("mm"));
         sizePanel.add(jpanel11);
-        jpanel11 = new JPanel(new FlowLayout(3));
+        jpanel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         heightField.setEnabled(false);
         heightField.setText("0");
         heightField.addFocusListener(new FocusRefreshListener3(this));
@@ -395,14 +397,14 @@ final class TemplateDialog2 extends JDialog
         jpanel11.add(new JLabel("mm"));
         sizePanel.add(jpanel11);
         JPanel jpanel12;
-        (jpanel12 = new JPanel(new FlowLayout(3))).add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.pad")).append(" :").toString()));
+        (jpanel12 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.pad")).append(" :").toString()));
         JLabel helpLabel;
         (helpLabel = new JLabel("[?]")).addMouseListener(new InfoDialogMouseListener(this));
         helpLabel.setForeground(TextUtils.parseColor("#1D3B9E"));
         jpanel12.add(helpLabel);
         jpanel12.add(Box.createHorizontalStrut(7));
         jpanel12.add(new JLabel(localizer.getText("templateFrame.pad1")));
-        JPanel jpanel15 = new JPanel(new FlowLayout(3));
+        JPanel jpanel15 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         pad1Field.setEnabled(false);
         // The pad fields start at "2" before any component is chosen. They are read with
         // Integer.parseInt like the position fields.
@@ -413,7 +415,7 @@ final class TemplateDialog2 extends JDialog
         jpanel15.add(new JLabel("mm"));
         jpanel12.add(jpanel15);
         jpanel12.add(new JLabel(localizer.getText("templateFrame.pad2")));
-        JPanel jpanel16 = new JPanel(new FlowLayout(3));
+        JPanel jpanel16 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         pad2Field.setEnabled(false);
         pad2Field.setText("2");
         pad2Field.addFocusListener(new FocusUpdateListener(this));
@@ -473,7 +475,7 @@ final class TemplateDialog2 extends JDialog
         arrowLayoutConstraints.gridy = 2;
         arrowContainerPanel.add(moveDownButton, arrowLayoutConstraints);
         JPanel jpanel14;
-        (jpanel14 = new JPanel(new FlowLayout(3))).add(optionPanel);
+        (jpanel14 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(optionPanel);
         jpanel14.add(arrowContainerPanel);
         componentsPanel.add(jpanel14);
         jpanel.add(componentsPanel);
@@ -490,7 +492,7 @@ final class TemplateDialog2 extends JDialog
                 user.save(connection);
                 connection.close();
                 JPanel jpanel13;
-                (jpanel13 = new JPanel(new FlowLayout(3))).add(new JLabel((new StringBuilder()).append(localizer.getText("ccFrame.lastEdit")).append(" : ").toString()));
+                (jpanel13 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("ccFrame.lastEdit")).append(" : ").toString()));
                 jpanel13.add(new JLabel((new StringBuilder()).append(user.getName()).append(" ").append(TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")).toString()));
                 jpanel.add(jpanel13);
             }
@@ -523,7 +525,7 @@ final class TemplateDialog2 extends JDialog
         jpanel11 = new JPanel(new BorderLayout());
         previewPanel.setBackground(Color.GRAY);
         jpanel11.add(previewPanel, "Center");
-        JPanel previewActionPanel = new JPanel(new FlowLayout(3));
+        JPanel previewActionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         (testPrintButton = new JButton(localizer.getText("templateFrame.testPrint"))).setIcon(IconLoader.getIcon("images/print16.png"));
         testPrintButton.setFocusPainted(false);
         // The button is not focusable, so pressing it leaves focus, and any pending field
@@ -593,7 +595,7 @@ final class TemplateDialog2 extends JDialog
         owner = dialog;
         JRootPane rootPane;
         InputMap inputMap;
-        (inputMap = (rootPane = getRootPane()).getInputMap(1)).put(KeyStroke.getKeyStroke(27, 0), "escape");
+        (inputMap = (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap;
         (actionMap = rootPane.getActionMap()).put("escape", new Template2CancelAction2(this));
         // These fields are set up here, before build(), because build() configures previewPanel,

@@ -11,6 +11,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -44,7 +45,7 @@ public final class UpdateDialog2 extends JDialog {
 		JRootPane root = this.getRootPane();
 		// 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works wherever focus sits inside the
 		// dialog.
-		InputMap iMap = root.getInputMap(1);
+		InputMap iMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap aMap = root.getActionMap();
 		aMap.put("escape", new EscapeAction6(this));

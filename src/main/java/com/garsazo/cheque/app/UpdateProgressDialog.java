@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
+import javax.swing.WindowConstants;
 
 /**
  * Modal, undecorated progress bar for the update run. UpdateProgressTimerListener polls it every
@@ -37,7 +38,7 @@ public final class UpdateProgressDialog extends JDialog {
 		this.getContentPane().add(this.progressBar, BorderLayout.CENTER);
 
 		// 0 is DO_NOTHING_ON_CLOSE, so only the timer closes the dialog.
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.setUndecorated(true);
 		pack();
 		this.setResizable(false);
@@ -46,7 +47,7 @@ public final class UpdateProgressDialog extends JDialog {
 		this.setLocationRelativeTo(this.owner);
 		UpdateProgressDialog frame = this;
 		// 3 is WAIT_CURSOR, restored when the work is done.
-		frame.setCursor(Cursor.getPredefinedCursor(3));
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		frame.timer.start();
 		frame.worker = new UpdateWorker2(frame.owner, frame.files, frame.option);
 		// The maximum becomes the file count, replacing the 1000 set above.

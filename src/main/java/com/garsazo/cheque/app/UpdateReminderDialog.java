@@ -11,6 +11,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.AppException;
@@ -59,7 +60,7 @@ public final class UpdateReminderDialog extends JDialog {
 		buttonPanel.add(dontRemindButton);
 		// 0 is DO_NOTHING_ON_CLOSE. ReminderWindowListener calls remindLater, which disposes the
 		// dialog.
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new ReminderWindowListener(this));
 		this.getContentPane().add(NoteHelper.createButtonPanel(updateButton, remindLaterButton, dontRemindButton), BorderLayout.SOUTH);
 		this.pack();

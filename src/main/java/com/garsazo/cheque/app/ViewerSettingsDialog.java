@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,7 @@ import javax.swing.ActionMap;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -43,8 +45,8 @@ public final class ViewerSettingsDialog extends JDialog {
     public ViewerSettingsDialog(JFrame owner, Messages localizer) {
         super(owner, "", true);
         JRootPane rootPane = this.getRootPane();
-        InputMap imap = rootPane.getInputMap(1);
-        imap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap amap = rootPane.getActionMap();
         amap.put("escape", new ViewerEscapeAction(this));
         this.saveAction = new ViewerSaveListener(this);
@@ -57,7 +59,7 @@ public final class ViewerSettingsDialog extends JDialog {
         this.setTitle(this.localizer.getString2("viewerFrame.viewerSettings"));
         JPanel mainPanel = new JPanel();
         // Axis 3 is PAGE_AXIS, so the panels stack top to bottom.
-        mainPanel.setLayout(new BoxLayout(mainPanel, 3));
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         // On any other platform no field or buttons are built, pdfViewerField stays null, and only
         // Escape closes the dialog.
         if (ChequeUtils.isWindows()) {
@@ -85,7 +87,7 @@ public final class ViewerSettingsDialog extends JDialog {
         } else if (ChequeUtils.isMac()) {
             String mesg = "textMesg.PDFViewerMac";
             mainPanel.add(PdfUtils.buildMessagePanel("textMesg.PDFViewerMac", (String[])null));
-            JPanel pdfViewerPanel = new JPanel(new FlowLayout(3));
+            JPanel pdfViewerPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             // On Mac this field is empty and never added to a panel, so OK always stores an empty
             // PDF_VIEWER value.
             this.pdfViewerField = new JTextField(20);

@@ -3,10 +3,12 @@ package com.garsazo.cheque.app;
 import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
@@ -37,8 +39,8 @@ public final class WorkspaceDialog extends JDialog {
     public WorkspaceDialog(JFrame owner, Messages localizer) {
         super(owner, "", true);
         JRootPane rootPane = this.getRootPane();
-        InputMap imap = rootPane.getInputMap(1);
-        imap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap amap = rootPane.getActionMap();
         amap.put("escape", new WorkspaceEscapeAction(this));
         this.closeAction = new WorkspaceCloseListener(this);

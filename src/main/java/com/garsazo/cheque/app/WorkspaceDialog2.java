@@ -2,9 +2,11 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -49,7 +51,7 @@ public final class WorkspaceDialog2 extends JDialog {
         JRootPane rootPane = getRootPane();
         // 27 is VK_ESCAPE, bound while any child has focus. Escape exits the JVM just like the
         // close button.
-        rootPane.getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "escape");
+        rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         rootPane.getActionMap().put("escape", new ExitAction(this));
         this.frame = jFrame;
         this.bundle = messages;
@@ -69,11 +71,11 @@ public final class WorkspaceDialog2 extends JDialog {
         setIconImages(ChequeUtils.getAppIcons());
         ChequeBookPanel2 chequeBookPanel2 = new ChequeBookPanel2(this, this.frame);
         // FlowLayout(3) is LEADING alignment.
-        JPanel jPanel = new JPanel(new FlowLayout(3));
+        JPanel jPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         jPanel.setBorder(new EmptyBorder(5, 5, 0, 5));
         JLabel jLabel = new JLabel(this.bundle.getString2("workspaceFrame.startWorkspaceMesg"));
         jPanel.add(jLabel);
-        JPanel jPanel2 = new JPanel(new FlowLayout(3));
+        JPanel jPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
         jPanel2.setBorder(new EmptyBorder(5, 5, 0, 5));
         jPanel2.add(chequeBookPanel2.buildPanel());
         getContentPane().add(jPanel, "North");

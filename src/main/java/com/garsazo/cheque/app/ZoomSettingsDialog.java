@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -13,6 +14,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -54,8 +56,8 @@ public final class ZoomSettingsDialog extends JDialog {
         JRootPane rootPane = this.getRootPane();
         // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) closes the
         // dialog whichever child has focus.
-        InputMap imap = rootPane.getInputMap(1);
-        imap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap amap = rootPane.getActionMap();
         amap.put("escape", new ZoomEscapeAction(this));
         this.saveAction = new ZoomRestartListener(this);
@@ -128,7 +130,7 @@ public final class ZoomSettingsDialog extends JDialog {
                 languageBox.setSelectedIndex(0);
             }
         }
-        JPanel languagePanel = new JPanel(new FlowLayout(3));
+        JPanel languagePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         languagePanel.add(languageBox);
         mainPanel.add(languagePanel);
         GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
@@ -150,7 +152,7 @@ public final class ZoomSettingsDialog extends JDialog {
         // unchanged.
         if (!MainFrame.showStatusBar) {
             mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.uifont")) + " : "));
-            JPanel fontPanel = new JPanel(new FlowLayout(3));
+            JPanel fontPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             fontPanel.add(fontBox);
             mainPanel.add(fontPanel);
         }
@@ -163,7 +165,7 @@ public final class ZoomSettingsDialog extends JDialog {
         } else {
             this.fontSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.backupCopies).toString());
         }
-        JPanel fontSizePanel = new JPanel(new FlowLayout(3));
+        JPanel fontSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         fontSizePanel.add(this.fontSizeBox);
         mainPanel.add(fontSizePanel);
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.icon")) + " : "));
@@ -174,7 +176,7 @@ public final class ZoomSettingsDialog extends JDialog {
         } else {
             this.iconSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.lastDividerPosition).toString());
         }
-        JPanel iconSizePanel = new JPanel(new FlowLayout(3));
+        JPanel iconSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         iconSizePanel.add(this.iconSizeBox);
         mainPanel.add(iconSizePanel);
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.startupOpen")) + " : "));
@@ -211,11 +213,11 @@ public final class ZoomSettingsDialog extends JDialog {
         // Attached after the initial selection, so startupChoice keeps the stored code until the
         // user picks another entry.
         this.startupBox.addItemListener(new StartupItemListener(this));
-        JPanel startupPanel = new JPanel(new FlowLayout(3));
+        JPanel startupPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         startupPanel.add(this.startupBox);
         mainPanel.add(startupPanel);
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.theme")) + " : "));
-        JPanel themePanel = new JPanel(new FlowLayout(3));
+        JPanel themePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.classicRadio = new JRadioButton(this.localizer.getString2("zoomFrame.themeClassic"));
         this.flatRadio = new JRadioButton(this.localizer.getString2("zoomFrame.themeFlat"));
         this.darkRadio = new JRadioButton(this.localizer.getString2("zoomFrame.themeDark"));
