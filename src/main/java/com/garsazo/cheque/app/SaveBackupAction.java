@@ -8,16 +8,16 @@ implements ActionListener
 {
 	private BackupSettingsDialog dialog;
 	
-	SaveBackupAction( BackupSettingsDialog __dialog )
+	SaveBackupAction( BackupSettingsDialog dialog )
 	{
-		dialog = __dialog;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Closes only when saveSettings confirmed; a missing folder keeps the dialog open for
 	 * correction.
 	 */
-	public final void actionPerformed( ActionEvent __e )
+	public final void actionPerformed( ActionEvent event )
    {
 		dialog.saveSettings();
 		if ( dialog.confirmed )

@@ -14,23 +14,23 @@ implements DocumentListener
 	private IssueTemplateDialog2 dialog;
 	private final JTextField             textField;
 
-	SecondaryFieldListener( IssueTemplateDialog2 __dialog, JTextField __textField )
+	SecondaryFieldListener( IssueTemplateDialog2 dialog, JTextField textField )
 	{
-		dialog = __dialog;
-		textField = __textField;
+		this.dialog = dialog;
+		this.textField = textField;
 	}
 
-	public final void insertUpdate( DocumentEvent __e )
-	{
-		updateTemplate();
-	}
-
-	public final void removeUpdate( DocumentEvent __e )
+	public final void insertUpdate( DocumentEvent event )
 	{
 		updateTemplate();
 	}
 
-	public final void changedUpdate( DocumentEvent __e )
+	public final void removeUpdate( DocumentEvent event )
+	{
+		updateTemplate();
+	}
+
+	public final void changedUpdate( DocumentEvent event )
 	{
 		updateTemplate();
 	}

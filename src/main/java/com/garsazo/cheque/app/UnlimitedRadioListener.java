@@ -8,16 +8,16 @@ implements ItemListener
 {
 	private BackupSettingsDialog dialog;
 	
-	UnlimitedRadioListener( BackupSettingsDialog __dialog )
+	UnlimitedRadioListener( BackupSettingsDialog dialog )
 	{
-		dialog = __dialog;
+		this.dialog = dialog;
 	}
 	
 	/**
 	 * Only disables the spinner; re-enabling it is left to the CheckBoxEnabler on the limited
 	 * radio.
 	 */
-	public final void itemStateChanged( ItemEvent __e )
+	public final void itemStateChanged( ItemEvent event )
 	{
 		if ( dialog.unlimitedRadio.isSelected() )
 		{
