@@ -65,7 +65,7 @@ final class TemplateDialog2 extends JDialog
         setTitle(localizer.getText("templateFrame.template"));
         // The sample cheque is dated at the moment the dialog is built, so the preview shows the
         // current date in the chosen format.
-        Timestamp timestamp2 = new Timestamp(Calendar.getInstance().getTimeInMillis());
+        Timestamp now = new Timestamp(Calendar.getInstance().getTimeInMillis());
         // These are fixed placeholder values for the preview only. Every marking is switched on
         // except bearer, so each component can be seen on the sample.
         sample.setPayee("Name of Payee");
@@ -78,28 +78,28 @@ final class TemplateDialog2 extends JDialog
         sample.setPayableOnDateOnly(true);
         // 1.23456789E06 is 1,234,567.89. This gives the preview a seven-digit amount with cents.
         sample.setAmount(1.23456789E06);
-        sample.setDate(timestamp2);
-        JPanel jpanel = new JPanel();
+        sample.setDate(now);
+        JPanel formPanel = new JPanel();
         // Axis 3 is BoxLayout.PAGE_AXIS, so the sections stack top to bottom. FlowLayout(3)
         // elsewhere in this method is FlowLayout.LEADING.
-        jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.PAGE_AXIS));
+        formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
         final JPanel namePanel = new JPanel(new WrapLayout(5, 0));
         namePanel.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 10));
         namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
-        JPanel jpanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel nameFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JTextField nameField;
         nameField = new JTextField(30);
         nameField.setText(template.getName2());
         nameField.getDocument().addDocumentListener(new TemplateFieldListener(this, nameField));
-        jpanel2.add(nameField);
+        nameFieldPanel.add(nameField);
         final JRadioButton bearerModeButton = new JRadioButton(localizer.getText("templateFrame.bearer"));
-        final JCheckBox archiveCheck = new JCheckBox(localizer.getText("templateFrame.bearerCheque"));
-        archiveCheck.setSelected(true);
+        final JCheckBox bearerCheck = new JCheckBox(localizer.getText("templateFrame.bearerCheque"));
+        bearerCheck.setSelected(true);
         // A template whose bearer box has left 0 and width 0 is treated as having no bearer area.
         // The checkbox starts cleared and the bearer radio button starts disabled.
         if (template.getBearerLeft() == 0 && template.getBearerWidth() == 0)
         {
-            archiveCheck.setSelected(false);
+            bearerCheck.setSelected(false);
             bearerModeButton.setEnabled(false);
         }
         // This runs after the check above so it wins for new templates. A template with row id -1
@@ -107,39 +107,39 @@ final class TemplateDialog2 extends JDialog
         // bearer geometry is all 0.
         if (template.getRowId() == -1L)
         {
-            archiveCheck.setSelected(true);
+            bearerCheck.setSelected(true);
             bearerModeButton.setEnabled(true);
         }
-        archiveCheck.addActionListener(new ArchiveToggleAction(this, archiveCheck, bearerModeButton));
-        jpanel2.add(archiveCheck);
+        bearerCheck.addActionListener(new ArchiveToggleAction(this, bearerCheck, bearerModeButton));
+        nameFieldPanel.add(bearerCheck);
         JLabel measureLabel = new JLabel(localizer.getText("measureFrame.title"));
         measureLabel.setForeground(Color.BLUE);
         measureLabel.setAlignmentX(4.0F);
         measureLabel.addMouseListener(new HelpDialogMouseListener(this));
-        jpanel2.add(measureLabel);
-        namePanel.add(jpanel2);
+        nameFieldPanel.add(measureLabel);
+        namePanel.add(nameFieldPanel);
         namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.size")).append(" : ").toString()));
-        JPanel jpanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        jpanel4.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" ").toString()));
+        JPanel sizeFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        sizeFieldPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" ").toString()));
         final JTextField templateWidthField;
         (templateWidthField = new JTextField(4)).setText((new StringBuilder()).append(template.getWidth()).toString());
         templateWidthField.addFocusListener(new FocusRefreshListener5(this));
         templateWidthField.setInputVerifier(new IntFieldVerifier(this, templateWidthField));
-        jpanel4.add(templateWidthField);
-        JLabel mmLabel2 = new JLabel("mm");
-        jpanel4.add(mmLabel2);
-        mmLabel2 = new JLabel(" x ");
-        jpanel4.add(mmLabel2);
-        jpanel4.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" ").toString()));
+        sizeFieldPanel.add(templateWidthField);
+        JLabel label = new JLabel("mm");
+        sizeFieldPanel.add(label);
+        label = new JLabel(" x ");
+        sizeFieldPanel.add(label);
+        sizeFieldPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" ").toString()));
         final JTextField templateHeightField;
         (templateHeightField = new JTextField(4)).setText((new StringBuilder()).append(template.getHeight()).toString());
         templateHeightField.addFocusListener(new FocusCommitListener(this));
         templateHeightField.setInputVerifier(new OffsetIntFieldVerifier(this, templateHeightField));
-        jpanel4.add(templateHeightField);
-        mmLabel2 = new JLabel("mm");
-        jpanel4.add(mmLabel2);
-        mmLabel2 = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateFormat")).append(" ").toString());
-        jpanel4.add(mmLabel2);
+        sizeFieldPanel.add(templateHeightField);
+        label = new JLabel("mm");
+        sizeFieldPanel.add(label);
+        label = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateFormat")).append(" ").toString());
+        sizeFieldPanel.add(label);
         Vector<String> dateFormatList = new Vector<String>();
         dateFormatList.add(localizer.getText("dateFrame.ymd"));
         dateFormatList.add(localizer.getText("dateFrame.mdy"));
@@ -187,9 +187,9 @@ final class TemplateDialog2 extends JDialog
             dateFormatField.setSelectedItem(localizer.getText("dateFrame.dmy3"));
         dateFormatField.setSelectedItem(template.getDateFormat());
         dateFormatField.addItemListener(new Template2DateFormatListener(this, dateFormatField));
-        jpanel4.add(dateFormatField);
-        mmLabel2 = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateSeparator")).toString());
-        jpanel4.add(mmLabel2);
+        sizeFieldPanel.add(dateFormatField);
+        label = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateSeparator")).toString());
+        sizeFieldPanel.add(label);
         Vector<String> dateSeparatorList = new Vector<String>();
         // The upper-cased word "SPACE" stands for a blank separator. The other entries are the
         // literal separator characters.
@@ -202,9 +202,9 @@ final class TemplateDialog2 extends JDialog
         // leaves the first item, "SPACE", selected.
         dateSeparatorField.setSelectedItem(template.getDateSeparator());
         dateSeparatorField.addItemListener(new Template2ItemSelectionListener2(this, dateSeparatorField));
-        jpanel4.add(dateSeparatorField);
-        namePanel.add(jpanel4);
-        jpanel.add(namePanel);
+        sizeFieldPanel.add(dateSeparatorField);
+        namePanel.add(sizeFieldPanel);
+        formPanel.add(namePanel);
         final JPanel componentsPanel;
         componentsPanel = new JPanel();
         componentsPanel.setLayout(new BoxLayout(componentsPanel, BoxLayout.PAGE_AXIS));
@@ -239,7 +239,7 @@ final class TemplateDialog2 extends JDialog
         thirdTextModeButton.addActionListener(new Text3ModeAction(this));
         JRadioButton amountModeButton = new JRadioButton(localizer.getText("templateFrame.amount"));
         amountModeButton.addActionListener(new AmountModeAction(this));
-        JPanel jpanel6 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel nonNegotiablePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         // Each unlabeled radio button is paired with a text field: non-negotiable with
         // firstTextField, payable-on-date with secondTextField, first-payee with thirdTextField,
         // and not-transferable with fourthTextField. The field text acts as the button's label.
@@ -247,74 +247,74 @@ final class TemplateDialog2 extends JDialog
         firstTextField.setText(template.getNonNegotiableText());
         firstTextField.setEnabled(false);
         firstTextField.getDocument().addDocumentListener(new FirstTextUpdateListener(this));
-        jpanel6.add(nonNegotiableButton);
-        jpanel6.add(firstTextField);
-        JPanel jpanel7 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        nonNegotiablePanel.add(nonNegotiableButton);
+        nonNegotiablePanel.add(firstTextField);
+        JPanel payableOnDatePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         secondTextField.setText(template.getPayableOnDateText());
         secondTextField.setEnabled(false);
         secondTextField.getDocument().addDocumentListener(new SecondTextUpdateListener(this));
-        jpanel7.add(payableOnDateOnlyButton);
-        jpanel7.add(secondTextField);
-        JPanel jpanel8 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        payableOnDatePanel.add(payableOnDateOnlyButton);
+        payableOnDatePanel.add(secondTextField);
+        JPanel firstPayeePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         thirdTextField.setText(template.getFirstPayeeText());
         thirdTextField.setEnabled(false);
         thirdTextField.getDocument().addDocumentListener(new ThirdTextUpdateListener(this));
-        jpanel8.add(firstPayeeOnlyButton);
-        jpanel8.add(thirdTextField);
-        JPanel jpanel9 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        firstPayeePanel.add(firstPayeeOnlyButton);
+        firstPayeePanel.add(thirdTextField);
+        JPanel notTransferablePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         fourthTextField.setText(template.getNotTransferableText());
         fourthTextField.setEnabled(false);
         fourthTextField.getDocument().addDocumentListener(new FourthTextUpdateListener(this));
-        jpanel9.add(notTransferableButton);
-        jpanel9.add(fourthTextField);
-        JPanel jpanel1 = new JPanel(new GridBagLayout());
-        final GridBagConstraints gridbagconstraints;
-        (gridbagconstraints = new GridBagConstraints()).anchor = 21;
+        notTransferablePanel.add(notTransferableButton);
+        notTransferablePanel.add(fourthTextField);
+        JPanel componentGrid = new JPanel(new GridBagLayout());
+        final GridBagConstraints constraints;
+        (constraints = new GridBagConstraints()).anchor = GridBagConstraints.LINE_START;
         // The radio buttons form a 4-column grid with rows 0 to 2. Row 3 holds the four
         // button-and-text pairs.
-        gridbagconstraints.ipadx = 80;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 0;
-        jpanel1.add(crossedButton, gridbagconstraints);
-        gridbagconstraints.gridx = 1;
-        gridbagconstraints.gridy = 0;
-        jpanel1.add(dateButton, gridbagconstraints);
-        gridbagconstraints.gridx = 2;
-        gridbagconstraints.gridy = 0;
-        jpanel1.add(payeeModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 3;
-        gridbagconstraints.gridy = 0;
-        jpanel1.add(payee2ModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 1;
-        jpanel1.add(bearerModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 1;
-        gridbagconstraints.gridy = 1;
-        jpanel1.add(firstTextModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 2;
-        gridbagconstraints.gridy = 1;
-        jpanel1.add(secondTextModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 3;
-        gridbagconstraints.gridy = 1;
-        jpanel1.add(thirdTextModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 2;
-        jpanel1.add(issueModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 1;
-        gridbagconstraints.gridy = 2;
-        jpanel1.add(amountModeButton, gridbagconstraints);
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 3;
-        jpanel1.add(jpanel6, gridbagconstraints);
-        gridbagconstraints.gridx = 1;
-        gridbagconstraints.gridy = 3;
-        jpanel1.add(jpanel7, gridbagconstraints);
-        gridbagconstraints.gridx = 2;
-        gridbagconstraints.gridy = 3;
-        jpanel1.add(jpanel8, gridbagconstraints);
-        gridbagconstraints.gridx = 3;
-        gridbagconstraints.gridy = 3;
-        jpanel1.add(jpanel9, gridbagconstraints);
+        constraints.ipadx = 80;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        componentGrid.add(crossedButton, constraints);
+        constraints.gridx = 1;
+        constraints.gridy = 0;
+        componentGrid.add(dateButton, constraints);
+        constraints.gridx = 2;
+        constraints.gridy = 0;
+        componentGrid.add(payeeModeButton, constraints);
+        constraints.gridx = 3;
+        constraints.gridy = 0;
+        componentGrid.add(payee2ModeButton, constraints);
+        constraints.gridx = 0;
+        constraints.gridy = 1;
+        componentGrid.add(bearerModeButton, constraints);
+        constraints.gridx = 1;
+        constraints.gridy = 1;
+        componentGrid.add(firstTextModeButton, constraints);
+        constraints.gridx = 2;
+        constraints.gridy = 1;
+        componentGrid.add(secondTextModeButton, constraints);
+        constraints.gridx = 3;
+        constraints.gridy = 1;
+        componentGrid.add(thirdTextModeButton, constraints);
+        constraints.gridx = 0;
+        constraints.gridy = 2;
+        componentGrid.add(issueModeButton, constraints);
+        constraints.gridx = 1;
+        constraints.gridy = 2;
+        componentGrid.add(amountModeButton, constraints);
+        constraints.gridx = 0;
+        constraints.gridy = 3;
+        componentGrid.add(nonNegotiablePanel, constraints);
+        constraints.gridx = 1;
+        constraints.gridy = 3;
+        componentGrid.add(payableOnDatePanel, constraints);
+        constraints.gridx = 2;
+        constraints.gridy = 3;
+        componentGrid.add(firstPayeePanel, constraints);
+        constraints.gridx = 3;
+        constraints.gridy = 3;
+        componentGrid.add(notTransferablePanel, constraints);
         final JPanel customPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         componentNameField.setEnabled(false);
         componentDefaultField.setEnabled(false);
@@ -330,14 +330,14 @@ final class TemplateDialog2 extends JDialog
         componentDefaultField.setText(template.getComponent().getDefaultValue());
         componentDefaultField.getDocument().addDocumentListener(new ComponentDefaultUpdateListener(this));
         customPanel.add(componentDefaultField);
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 4;
+        constraints.gridx = 0;
+        constraints.gridy = 4;
         // gridwidth is set to 4 only for this last add, so that the custom-component row spans all
         // four columns. Any component added after this would inherit the span unless gridwidth is
         // reset.
-        gridbagconstraints.gridwidth = 4;
-        jpanel1.add(customPanel, gridbagconstraints);
-        componentsPanel.add(jpanel1);
+        constraints.gridwidth = 4;
+        componentGrid.add(customPanel, constraints);
+        componentsPanel.add(componentGrid);
         // All fifteen component buttons share one group, so only one is selected at a time. This
         // matches currentComponent holding a single key.
         final ButtonGroup componentGroup;
@@ -360,84 +360,84 @@ final class TemplateDialog2 extends JDialog
         (optionPanel = new JPanel()).setLayout(new BoxLayout(optionPanel, BoxLayout.PAGE_AXIS));
         final JPanel sizePanel;
         (sizePanel = new JPanel(new GridLayout(2, 1))).setBorder(new EmptyBorder(0, 2, 0, 2));
-        JPanel jpanel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The four position fields start disabled with text "0". setComponentValue parses them
         // with Integer.parseInt, so their text must stay a plain integer.
         bottomField.setEnabled(false);
         bottomField.setText("0");
         bottomField.addFocusListener(new FocusRefreshListener(this));
         bottomField.setInputVerifier(new TopValueVerifier(this));
-        jpanel11.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.bottom")).append(" : ").toString()));
-        jpanel11.add(bottomField);
-        jpanel11.add(new JLabel("mm"));
+        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.bottom")).append(" : ").toString()));
+        panel.add(bottomField);
+        panel.add(new JLabel("mm"));
         leftField.setEnabled(false);
         leftField.setText("0");
         leftField.addFocusListener(new FocusRefreshListener2(this));
         leftField.setInputVerifier(new LeftValueVerifier(this));
-        jpanel11.add(Box.createHorizontalStrut(30));
-        jpanel11.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.left")).append(" : ").toString()));
-        jpanel11.add(leftField);
-        jpanel11.add(new JLabel("mm"));
-        sizePanel.add(jpanel11);
-        jpanel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        panel.add(Box.createHorizontalStrut(30));
+        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.left")).append(" : ").toString()));
+        panel.add(leftField);
+        panel.add(new JLabel("mm"));
+        sizePanel.add(panel);
+        panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         heightField.setEnabled(false);
         heightField.setText("0");
         heightField.addFocusListener(new FocusRefreshListener3(this));
         heightField.setInputVerifier(new HeightValueVerifier(this));
-        jpanel11.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" : ").toString()));
-        jpanel11.add(heightField);
-        jpanel11.add(new JLabel("mm"));
+        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" : ").toString()));
+        panel.add(heightField);
+        panel.add(new JLabel("mm"));
         widthField.setEnabled(false);
         widthField.setText("0");
         widthField.addFocusListener(new FocusRefreshListener4(this));
         widthField.setInputVerifier(new WidthValueVerifier(this));
-        jpanel11.add(Box.createHorizontalStrut(30));
-        jpanel11.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" : ").toString()));
-        jpanel11.add(widthField);
-        jpanel11.add(new JLabel("mm"));
-        sizePanel.add(jpanel11);
-        JPanel jpanel12;
-        (jpanel12 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.pad")).append(" :").toString()));
+        panel.add(Box.createHorizontalStrut(30));
+        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" : ").toString()));
+        panel.add(widthField);
+        panel.add(new JLabel("mm"));
+        sizePanel.add(panel);
+        JPanel padPanel;
+        (padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.pad")).append(" :").toString()));
         JLabel helpLabel;
         (helpLabel = new JLabel("[?]")).addMouseListener(new InfoDialogMouseListener(this));
         helpLabel.setForeground(TextUtils.parseColor("#1D3B9E"));
-        jpanel12.add(helpLabel);
-        jpanel12.add(Box.createHorizontalStrut(7));
-        jpanel12.add(new JLabel(localizer.getText("templateFrame.pad1")));
-        JPanel jpanel15 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        padPanel.add(helpLabel);
+        padPanel.add(Box.createHorizontalStrut(7));
+        padPanel.add(new JLabel(localizer.getText("templateFrame.pad1")));
+        JPanel pad1Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         pad1Field.setEnabled(false);
         // The pad fields start at "2" before any component is chosen. They are read with
         // Integer.parseInt like the position fields.
         pad1Field.setText("2");
         pad1Field.addFocusListener(new FocusRefreshListener6(this));
         pad1Field.setInputVerifier(new PadOneVerifier(this));
-        jpanel15.add(pad1Field);
-        jpanel15.add(new JLabel("mm"));
-        jpanel12.add(jpanel15);
-        jpanel12.add(new JLabel(localizer.getText("templateFrame.pad2")));
-        JPanel jpanel16 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        pad1Panel.add(pad1Field);
+        pad1Panel.add(new JLabel("mm"));
+        padPanel.add(pad1Panel);
+        padPanel.add(new JLabel(localizer.getText("templateFrame.pad2")));
+        JPanel pad2Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         pad2Field.setEnabled(false);
         pad2Field.setText("2");
         pad2Field.addFocusListener(new FocusUpdateListener(this));
         pad2Field.setInputVerifier(new PadTwoVerifier(this));
-        jpanel16.add(pad2Field);
-        jpanel16.add(new JLabel("mm"));
-        jpanel16.add(Box.createHorizontalStrut(5));
-        jpanel16.add(new JLabel(localizer.getText("templateFrame.or")));
-        jpanel16.add(Box.createHorizontalStrut(5));
+        pad2Panel.add(pad2Field);
+        pad2Panel.add(new JLabel("mm"));
+        pad2Panel.add(Box.createHorizontalStrut(5));
+        pad2Panel.add(new JLabel(localizer.getText("templateFrame.or")));
+        pad2Panel.add(Box.createHorizontalStrut(5));
         distributedBox = new JCheckBox(localizer.getText("templateFrame.distributed"));
         // The checkbox reflects the template's date-distributed flag but stays disabled until
         // something enables it.
         distributedBox.setSelected(template.isDateDistributed());
         distributedBox.setEnabled(false);
         distributedBox.addActionListener(new NoPaddingToggleListener(this));
-        jpanel16.add(distributedBox);
-        jpanel12.add(jpanel16);
+        pad2Panel.add(distributedBox);
+        padPanel.add(pad2Panel);
         optionPanel.add(sizePanel);
-        optionPanel.add(jpanel12);
+        optionPanel.add(padPanel);
         JPanel arrowContainerPanel = new JPanel(new GridBagLayout());
         GridBagConstraints arrowLayoutConstraints;
-        (arrowLayoutConstraints = new GridBagConstraints()).fill = 2;
+        (arrowLayoutConstraints = new GridBagConstraints()).fill = GridBagConstraints.HORIZONTAL;
         JButton moveUpButton;
         JButton moveLeftButton;
         JButton moveDownButton;
@@ -474,11 +474,11 @@ final class TemplateDialog2 extends JDialog
         arrowLayoutConstraints.gridx = 1;
         arrowLayoutConstraints.gridy = 2;
         arrowContainerPanel.add(moveDownButton, arrowLayoutConstraints);
-        JPanel jpanel14;
-        (jpanel14 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(optionPanel);
-        jpanel14.add(arrowContainerPanel);
-        componentsPanel.add(jpanel14);
-        jpanel.add(componentsPanel);
+        JPanel positionPanel;
+        (positionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(optionPanel);
+        positionPanel.add(arrowContainerPanel);
+        componentsPanel.add(positionPanel);
+        formPanel.add(componentsPanel);
         // The last-edit line appears only when the template records a positive editor id. An SQL
         // or input error skips the line and the dialog still opens.
         if (template.getUpdatedTicks() > 0L)
@@ -491,10 +491,10 @@ final class TemplateDialog2 extends JDialog
                 user.setId(template.getUpdatedTicks());
                 user.save(connection);
                 connection.close();
-                JPanel jpanel13;
-                (jpanel13 = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("ccFrame.lastEdit")).append(" : ").toString()));
-                jpanel13.add(new JLabel((new StringBuilder()).append(user.getName()).append(" ").append(TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")).toString()));
-                jpanel.add(jpanel13);
+                JPanel lastEditPanel;
+                (lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("ccFrame.lastEdit")).append(" : ").toString()));
+                lastEditPanel.add(new JLabel((new StringBuilder()).append(user.getName()).append(" ").append(TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")).toString()));
+                formPanel.add(lastEditPanel);
             }
             catch(SQLException sqlException)
             {
@@ -522,9 +522,9 @@ final class TemplateDialog2 extends JDialog
             previewPanel.add(new JLabel(icon));
         }
         JButton testPrintButton;
-        jpanel11 = new JPanel(new BorderLayout());
+        panel = new JPanel(new BorderLayout());
         previewPanel.setBackground(Color.GRAY);
-        jpanel11.add(previewPanel, "Center");
+        panel.add(previewPanel, "Center");
         JPanel previewActionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         (testPrintButton = new JButton(localizer.getText("templateFrame.testPrint"))).setIcon(IconLoader.getIcon("images/print16.png"));
         testPrintButton.setFocusPainted(false);
@@ -534,14 +534,14 @@ final class TemplateDialog2 extends JDialog
         testPrintButton.addActionListener(new SampleRefreshListener(this));
         previewActionPanel.add(testPrintButton);
         previewActionPanel.setBackground(Color.GRAY);
-        jpanel11.add(previewActionPanel, "East");
-        jpanel11.setBackground(Color.GRAY);
+        panel.add(previewActionPanel, "East");
+        panel.setBackground(Color.GRAY);
         FastScrollPane wrapper;
-        (wrapper = new FastScrollPane(jpanel11)).setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
+        (wrapper = new FastScrollPane(panel)).setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
         getContentPane().add(wrapper, "North");
-        JPanel jpanel3;
-        (jpanel3 = new JPanel(new BorderLayout())).add(jpanel, "North");
-        FastScrollPane formWrapper = new FastScrollPane(jpanel3);
+        JPanel formContainer;
+        (formContainer = new JPanel(new BorderLayout())).add(formPanel, "North");
+        FastScrollPane formWrapper = new FastScrollPane(formContainer);
         getContentPane().add(formWrapper, "Center");
         final Container pane = this.getContentPane();
         JPanel buttonPanel = new JPanel();
@@ -587,7 +587,7 @@ final class TemplateDialog2 extends JDialog
         return template;
     }
 
-    public TemplateDialog2(TemplateDialog1 dialog, JFrame parentFrame, Messages l, Template template)
+    public TemplateDialog2(TemplateDialog1 dialog, JFrame parentFrame, Messages messages, Template template)
     {
         // The true flag makes the dialog modal, which is what lets build() block in setVisible
         // until the user saves or cancels.
@@ -618,7 +618,7 @@ final class TemplateDialog2 extends JDialog
         saveListener = new ReopenListener(this);
         cancelListener = new Template2CloseListener3(this);
         frame = parentFrame;
-        localizer = l;
+        localizer = messages;
         this.template = template;
     }
 
