@@ -135,9 +135,9 @@ final class TemplateDialog extends JDialog {
         // columns: one header row, then nine digit-place rows from tenMillion down to cent.
         // GridLayout fills cells row by row in add order, so each row must add its label and then
         // exactly four fields.
-        javax.swing.JPanel panel20 = new javax.swing.JPanel(new java.awt.GridLayout(10,5));
-        // Created hidden here and shared with the option listeners, in the same way as panel20.
-        final javax.swing.JLabel jLabel176 = new JLabel(messages.getString("textBox.desc"));
+        javax.swing.JPanel digitBoxPanel = new javax.swing.JPanel(new java.awt.GridLayout(10,5));
+        // Created hidden here and shared with the option listeners, in the same way as digitBoxPanel.
+        final javax.swing.JLabel digitBoxLabel = new JLabel(messages.getString("textBox.desc"));
         if (template.getId() == -1) {
             this.setTitle(messages.getString("templateFrame.new"));
         } else {
@@ -172,15 +172,15 @@ final class TemplateDialog extends JDialog {
         chequeDetails.setBorder(new EmptyBorder(0, 0, 10, 0));
         JLabel nameLabel = new JLabel(messages.getString("templateFrame.name") + " : ");
         chequeDetails.add(nameLabel);
-        JPanel nameP2 = new JPanel(new java.awt.BorderLayout());
-        JPanel namePanel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        JPanel namePanel2 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+        JPanel nameRowPanel = new JPanel(new java.awt.BorderLayout());
+        JPanel nameFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel measurePanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JTextField nameField = new JTextField(40);
         // The name field starts with the stored name. For a new template that is whatever
         // getName4() returns.
         nameField.setText(template.getName4());
         nameField.getDocument().addDocumentListener(new SearchFieldListener(this, nameField));
-        namePanel1.add(nameField);
+        nameFieldPanel.add(nameField);
         final JRadioButton bearerOption = new JRadioButton(messages.getString("templateFrame.bearer"));
         final JCheckBox bearerCheque = new JCheckBox(messages.getString("templateFrame.bearerCheque"));
         bearerCheque.setSelected(true);
@@ -196,7 +196,7 @@ final class TemplateDialog extends JDialog {
             bearerOption.setEnabled(true);
         }
         bearerCheque.addActionListener(new CheckBoxToggleListener(this, bearerCheque, bearerOption));
-        namePanel1.add(bearerCheque);
+        nameFieldPanel.add(bearerCheque);
         final JLabel measureLabel = new JLabel(messages.getString("measureFrame.title"));
         measureLabel.setForeground(Theme.accentBlue);
         Font f = measureLabel.getFont();
@@ -204,24 +204,24 @@ final class TemplateDialog extends JDialog {
         // out.
         measureLabel.setFont(new Font(f.getName(), Font.BOLD, f.getSize() + 1));
         measureLabel.addMouseListener(new LinkMouseListener(this));
-        namePanel2.add(measureLabel);
-        nameP2.add(namePanel1, java.awt.BorderLayout.WEST);
-        nameP2.add(namePanel2, java.awt.BorderLayout.EAST);
-        JPanel p1 = new JPanel(new GridBagLayout());
-        GridBagConstraints c1 = new GridBagConstraints();
-        c1.gridx = 0;
-        c1.gridy = 0;
-        c1.weightx = 1.0;
-        c1.fill = GridBagConstraints.HORIZONTAL;
-        c1.anchor = GridBagConstraints.WEST;
-        p1.add(nameP2, c1);
-        c1.gridx = 1;
-        c1.weightx = 0.0;
-        c1.fill = GridBagConstraints.NONE;
-        c1.anchor = GridBagConstraints.NORTHEAST;
-        chequeDetails.add(p1);
-        JLabel s1 = new JLabel(messages.getString("templateFrame.size") + " : ");
-        chequeDetails.add(s1);
+        measurePanel.add(measureLabel);
+        nameRowPanel.add(nameFieldPanel, java.awt.BorderLayout.WEST);
+        nameRowPanel.add(measurePanel, java.awt.BorderLayout.EAST);
+        JPanel nameGrid = new JPanel(new GridBagLayout());
+        GridBagConstraints nameConstraints = new GridBagConstraints();
+        nameConstraints.gridx = 0;
+        nameConstraints.gridy = 0;
+        nameConstraints.weightx = 1.0;
+        nameConstraints.fill = GridBagConstraints.HORIZONTAL;
+        nameConstraints.anchor = GridBagConstraints.WEST;
+        nameGrid.add(nameRowPanel, nameConstraints);
+        nameConstraints.gridx = 1;
+        nameConstraints.weightx = 0.0;
+        nameConstraints.fill = GridBagConstraints.NONE;
+        nameConstraints.anchor = GridBagConstraints.NORTHEAST;
+        chequeDetails.add(nameGrid);
+        JLabel sizeLabel = new JLabel(messages.getString("templateFrame.size") + " : ");
+        chequeDetails.add(sizeLabel);
         JPanel sizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         sizePanel.add(new JLabel(messages.getString("templateFrame.width") + " "));
         final javax.swing.JTextField widthText = new javax.swing.JTextField(4);
@@ -332,40 +332,40 @@ final class TemplateDialog extends JDialog {
         componentsPanel.setBorder(compoundBorder);
 
         javax.swing.JRadioButton crossedOption = new javax.swing.JRadioButton(messages.getString("templateFrame.crossed"));
-        crossedOption.addActionListener(new CrossedOptionListener(this, panel20, jLabel176));
+        crossedOption.addActionListener(new CrossedOptionListener(this, digitBoxPanel, digitBoxLabel));
         final javax.swing.JRadioButton nonnegotiableOption = new javax.swing.JRadioButton();
-        nonnegotiableOption.addActionListener(new NonNegotiableListener(this, panel20, jLabel176));
+        nonnegotiableOption.addActionListener(new NonNegotiableListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton notTransferableOption = new javax.swing.JRadioButton();
-        notTransferableOption.addActionListener(new NotTransferableListener(this, panel20, jLabel176));
+        notTransferableOption.addActionListener(new NotTransferableListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton firstPayeeOnlyOption = new javax.swing.JRadioButton();
-        firstPayeeOnlyOption.addActionListener(new FirstPayeeOnlyListener(this, panel20, jLabel176));
+        firstPayeeOnlyOption.addActionListener(new FirstPayeeOnlyListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton payableOnDateOnlyOption = new javax.swing.JRadioButton();
-        payableOnDateOnlyOption.addActionListener(new PayableOnDateOnlyListener(this, panel20, jLabel176));
+        payableOnDateOnlyOption.addActionListener(new PayableOnDateOnlyListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton dateOption = new javax.swing.JRadioButton(messages.getString("templateFrame.date"));
-        dateOption.addActionListener(new DateOptionListener(this, panel20, jLabel176));
+        dateOption.addActionListener(new DateOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton issueOption = new javax.swing.JRadioButton(messages.getString("templateFrame.issue"));
-        issueOption.addActionListener(new IssueOptionListener(this, panel20, jLabel176));
+        issueOption.addActionListener(new IssueOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton pvOption = new javax.swing.JRadioButton(messages.getString("templateFrame.pv"));
-        pvOption.addActionListener(new PvOptionListener(this, panel20, jLabel176));
+        pvOption.addActionListener(new PvOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton payeeOption = new javax.swing.JRadioButton(messages.getString("templateFrame.payee"));
-        payeeOption.addActionListener(new PayeeOptionListener(this, panel20, jLabel176));
+        payeeOption.addActionListener(new PayeeOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton payee2Option = new javax.swing.JRadioButton(messages.getString("templateFrame.payee2"));
-        payee2Option.addActionListener(new Payee2OptionListener(this, panel20, jLabel176));
+        payee2Option.addActionListener(new Payee2OptionListener(this, digitBoxPanel, digitBoxLabel));
 
-        bearerOption.addActionListener(new BearerOptionListener(this, panel20, jLabel176));
+        bearerOption.addActionListener(new BearerOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton text1Option = new javax.swing.JRadioButton(messages.getString("templateFrame.text1"));
-        text1Option.addActionListener(new Text1OptionListener(this, panel20, jLabel176));
+        text1Option.addActionListener(new Text1OptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton text2Option = new javax.swing.JRadioButton(messages.getString("templateFrame.text2"));
-        text2Option.addActionListener(new Text2OptionListener(this, panel20, jLabel176));
+        text2Option.addActionListener(new Text2OptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton text3Option = new javax.swing.JRadioButton(messages.getString("templateFrame.text3"));
-        text3Option.addActionListener(new Text3OptionListener(this, panel20, jLabel176));
+        text3Option.addActionListener(new Text3OptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton textLineOption = new javax.swing.JRadioButton(messages.getString("textBox.textLineBox"));
-        textLineOption.addActionListener(new TextBoxOptionListener(this, panel20, jLabel176));
+        textLineOption.addActionListener(new TextBoxOptionListener(this, digitBoxPanel, digitBoxLabel));
         javax.swing.JRadioButton amountOption = new javax.swing.JRadioButton(messages.getString("templateFrame.amount"));
-        amountOption.addActionListener(new AmountOptionListener(this, panel20, jLabel176));
+        amountOption.addActionListener(new AmountOptionListener(this, digitBoxPanel, digitBoxLabel));
 
         // Text fields are applied after a pause in typing
-        JPanel panel18 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel nonNegotiablePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         textField1.setText(template.getNonNegotiableText());
         // The four text fields start disabled and stay that way until something else enables them.
         textField1.setEnabled(false);
@@ -376,37 +376,37 @@ final class TemplateDialog extends JDialog {
         // The same debounced listener is also handed to the focus listener, so focus changes can
         // act on the pending edit.
         textField1.addFocusListener(new FocusDelegateListener(this, listener));
-        panel18.add(nonnegotiableOption);
-        panel18.add(textField1);
+        nonNegotiablePanel.add(nonnegotiableOption);
+        nonNegotiablePanel.add(textField1);
 
-        JPanel panel18a = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel payableOnDatePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         textField2.setText(template.getPayableOnDateOnlyText());
         textField2.setEnabled(false);
         DebouncedDocumentListener listener2 = new DebouncedDocumentListener(1000, new SecondFieldSubmitListener(this));
         textField2.getDocument().addDocumentListener(listener2);
         textField2.addFocusListener(new FocusForwarderOne(this, listener2));
-        panel18a.add(payableOnDateOnlyOption);
-        panel18a.add(textField2);
+        payableOnDatePanel.add(payableOnDateOnlyOption);
+        payableOnDatePanel.add(textField2);
 
-        JPanel panel18b = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel firstPayeePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         textField3.setText(template.getFirstPayeeOnlyText());
         textField3.setEnabled(false);
         DebouncedDocumentListener listener3 = new DebouncedDocumentListener(1000, new PrimaryFieldActionListener(this));
         textField3.getDocument().addDocumentListener(listener3);
         textField3.addFocusListener(new FocusForwarderTwo(this, listener3));
-        panel18b.add(firstPayeeOnlyOption);
-        panel18b.add(textField3);
+        firstPayeePanel.add(firstPayeeOnlyOption);
+        firstPayeePanel.add(textField3);
 
-        JPanel panel18c = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel notTransferablePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         textField4.setText(template.getNotTransferableText());
         textField4.setEnabled(false);
         DebouncedDocumentListener listener4 = new DebouncedDocumentListener(1000, new SecondaryFieldActionListener(this));
         textField4.getDocument().addDocumentListener(listener4);
         textField4.addFocusListener(new FocusForwarderThree(this, listener4));
-        panel18c.add(notTransferableOption);
-        panel18c.add(textField4);
+        notTransferablePanel.add(notTransferableOption);
+        notTransferablePanel.add(textField4);
 
-        JPanel panel26 = new JPanel(new GridBagLayout());
+        JPanel optionGrid = new JPanel(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.anchor = GridBagConstraints.LINE_START;
         // Each option is at least its minimum width plus 80 pixels, which keeps the four columns
@@ -415,100 +415,100 @@ final class TemplateDialog extends JDialog {
 
         gbc.gridx = 0;
         gbc.gridy = 0;
-        panel26.add(crossedOption, gbc);
+        optionGrid.add(crossedOption, gbc);
 
         gbc.gridx = 1;
         gbc.gridy = 0;
-        panel26.add(dateOption, gbc);
+        optionGrid.add(dateOption, gbc);
 
         gbc.gridx = 2;
         gbc.gridy = 0;
-        panel26.add(payeeOption, gbc);
+        optionGrid.add(payeeOption, gbc);
 
         gbc.gridx = 3;
         gbc.gridy = 0;
-        panel26.add(payee2Option, gbc);
+        optionGrid.add(payee2Option, gbc);
 
         gbc.gridx = 0;
         gbc.gridy = 1;
-        panel26.add(bearerOption, gbc);
+        optionGrid.add(bearerOption, gbc);
 
         gbc.gridx = 1;
         gbc.gridy = 1;
-        panel26.add(text1Option, gbc);
+        optionGrid.add(text1Option, gbc);
 
         gbc.gridx = 2;
         gbc.gridy = 1;
-        panel26.add(text2Option, gbc);
+        optionGrid.add(text2Option, gbc);
 
         gbc.gridx = 3;
         gbc.gridy = 1;
-        panel26.add(text3Option, gbc);
+        optionGrid.add(text3Option, gbc);
 
         gbc.gridx = 0;
         gbc.gridy = 2;
-        panel26.add(textLineOption, gbc);
+        optionGrid.add(textLineOption, gbc);
 
         gbc.gridx = 1;
         gbc.gridy = 2;
-        panel26.add(issueOption, gbc);
+        optionGrid.add(issueOption, gbc);
 
         gbc.gridx = 2;
         gbc.gridy = 2;
-        panel26.add(amountOption, gbc);
+        optionGrid.add(amountOption, gbc);
 
         gbc.gridx = 3;
         gbc.gridy = 2;
-        panel26.add(pvOption, gbc);
+        optionGrid.add(pvOption, gbc);
 
         gbc.gridx = 0;
         gbc.gridy = 3;
         // Row 3 holds the four options that carry their own text, each followed by its field.
-        panel26.add(panel18, gbc);
+        optionGrid.add(nonNegotiablePanel, gbc);
 
         gbc.gridx = 1;
         gbc.gridy = 3;
-        panel26.add(panel18a, gbc);
+        optionGrid.add(payableOnDatePanel, gbc);
 
         gbc.gridx = 2;
         gbc.gridy = 3;
-        panel26.add(panel18b, gbc);
+        optionGrid.add(firstPayeePanel, gbc);
 
         gbc.gridx = 3;
         gbc.gridy = 3;
-        panel26.add(panel18c, gbc);
+        optionGrid.add(notTransferablePanel, gbc);
 
-        JPanel panel18e = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        JPanel componentPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         componentNameField.setEnabled(false);
         defaultValueField.setEnabled(false);
         final javax.swing.JRadioButton componentOption = new javax.swing.JRadioButton(messages.getString("templateFrame.component"));
-        componentOption.addActionListener(new ResetActionListener(this, panel20, jLabel176));
-        panel18e.add(componentOption);
-        panel18e.add(new JLabel(" - "));
-        panel18e.add(new JLabel(messages.getString("templateFrame.name") + " : "));
+        componentOption.addActionListener(new ResetActionListener(this, digitBoxPanel, digitBoxLabel));
+        componentPanel.add(componentOption);
+        componentPanel.add(new JLabel(" - "));
+        componentPanel.add(new JLabel(messages.getString("templateFrame.name") + " : "));
         // The name is applied through a plain document listener on every change. The default value
         // below goes through a 1000 ms debounce.
         componentNameField.setText(template.getBoxSettings().getName());
         componentNameField.getDocument().addDocumentListener(new ReferenceDocumentListener(this));
-        panel18e.add(componentNameField);
-        panel18e.add(Box.createHorizontalStrut(10));
-        panel18e.add(new JLabel(messages.getString("templateFrame.defaultValue") + " : "));
+        componentPanel.add(componentNameField);
+        componentPanel.add(Box.createHorizontalStrut(10));
+        componentPanel.add(new JLabel(messages.getString("templateFrame.defaultValue") + " : "));
         defaultValueField.setText(template.getBoxSettings().getDefaultValue());
         DebouncedDocumentListener listener6 = new DebouncedDocumentListener(1000, new ThirdFieldActionListener(this));
         defaultValueField.getDocument().addDocumentListener(listener6);
         defaultValueField.addFocusListener(new FocusForwarderFour(this, listener6));
 
-        panel18e.add(defaultValueField);
+        componentPanel.add(defaultValueField);
         gbc.gridx = 0;
         gbc.gridy = 4;
         // The custom component row spans all four columns. gridwidth is left at 4 because nothing
-        // else is added to panel26 after it.
+        // else is added to optionGrid after it.
         gbc.gridwidth = 4;
-        panel26.add(panel18e, gbc);
+        optionGrid.add(componentPanel, gbc);
 
-        panel26.setAlignmentX(LEFT_ALIGNMENT);
+        optionGrid.setAlignmentX(LEFT_ALIGNMENT);
 
-        componentsPanel.add(panel26);
+        componentsPanel.add(optionGrid);
 
         // All seventeen options share one group, so only one component can be selected at a time.
         // That matches the single componentType the position fields act on.
@@ -534,10 +534,10 @@ final class TemplateDialog extends JDialog {
         javax.swing.JPanel positionPanel = new JPanel();
         positionPanel.setLayout(new javax.swing.BoxLayout(positionPanel, javax.swing.BoxLayout.PAGE_AXIS));
 
-        JPanel p = new JPanel(new GridLayout(2,1));
-        p.setBorder(new EmptyBorder(0,2,0,2));
+        JPanel geometryPanel = new JPanel(new GridLayout(2,1));
+        geometryPanel.setBorder(new EmptyBorder(0,2,0,2));
 
-        JPanel heightPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel bottomLeftPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // Position and padding fields start disabled with placeholder values, "0" for positions
         // and "2" for padding. These are display defaults and are not read from the template.
         bottomField.setEnabled(false);
@@ -546,47 +546,47 @@ final class TemplateDialog extends JDialog {
         // An input verifier keeps focus in the field until its text is accepted. The parse in
         // setComponentValue relies on that check having passed.
         bottomField.setInputVerifier(new TopFieldVerifier(this));
-        heightPanel.add(new JLabel(messages.getString("templateFrame.bottom") + " : "));
-        heightPanel.add(bottomField);
-        heightPanel.add(new JLabel("mm"));
+        bottomLeftPanel.add(new JLabel(messages.getString("templateFrame.bottom") + " : "));
+        bottomLeftPanel.add(bottomField);
+        bottomLeftPanel.add(new JLabel("mm"));
 
         leftField.setEnabled(false);
         leftField.setText("0");
         leftField.addFocusListener(new LeftFieldFocusListener(this));
         leftField.setInputVerifier(new LeftFieldVerifier(this));
-        heightPanel.add(Box.createHorizontalStrut(30));
-        heightPanel.add(new JLabel(messages.getString("templateFrame.left") + " : "));
-        heightPanel.add(leftField);
-        heightPanel.add(new JLabel("mm"));
+        bottomLeftPanel.add(Box.createHorizontalStrut(30));
+        bottomLeftPanel.add(new JLabel(messages.getString("templateFrame.left") + " : "));
+        bottomLeftPanel.add(leftField);
+        bottomLeftPanel.add(new JLabel("mm"));
 
-        p.add(heightPanel);
+        geometryPanel.add(bottomLeftPanel);
 
-        JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel heightWidthPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         heightField.setEnabled(false);
         heightField.setText("0");
         heightField.addFocusListener(new HeightFieldFocusListener(this));
         heightField.setInputVerifier(new HeightFieldVerifier(this));
-        leftPanel.add(new JLabel(messages.getString("templateFrame.height") + " : "));
-        leftPanel.add(heightField);
-        leftPanel.add(new JLabel("mm"));
+        heightWidthPanel.add(new JLabel(messages.getString("templateFrame.height") + " : "));
+        heightWidthPanel.add(heightField);
+        heightWidthPanel.add(new JLabel("mm"));
         widthField.setEnabled(false);
         widthField.setText("0");
         widthField.addFocusListener(new WidthFieldFocusListener(this));
         widthField.setInputVerifier(new WidthFieldVerifier(this));
-        leftPanel.add(Box.createHorizontalStrut(30));
-        leftPanel.add(new JLabel(messages.getString("templateFrame.width") + " : "));
-        leftPanel.add(widthField);
-        leftPanel.add(new JLabel("mm"));
+        heightWidthPanel.add(Box.createHorizontalStrut(30));
+        heightWidthPanel.add(new JLabel(messages.getString("templateFrame.width") + " : "));
+        heightWidthPanel.add(widthField);
+        heightWidthPanel.add(new JLabel("mm"));
 
-        p.add(leftPanel);
+        geometryPanel.add(heightWidthPanel);
 
-        JPanel p2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
-        p2.add(new JLabel(messages.getString("templateFrame.pad") + " :"));
-        p2.add(Box.createHorizontalStrut(7));
-        p2.add(new JLabel(messages.getString("templateFrame.pad1")));
+        padPanel.add(new JLabel(messages.getString("templateFrame.pad") + " :"));
+        padPanel.add(Box.createHorizontalStrut(7));
+        padPanel.add(new JLabel(messages.getString("templateFrame.pad1")));
 
-        JPanel p21 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel pad1Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
         pad1Field.setEnabled(false);
         // Padding starts at 2 in the field, whatever template.getPad1() holds.
@@ -594,24 +594,24 @@ final class TemplateDialog extends JDialog {
         pad1Field.addFocusListener(new Pad1FieldFocusListener(this));
         pad1Field.setInputVerifier(new Pad1FieldVerifier(this));
 
-        p21.add(pad1Field);
-        p21.add(new JLabel("mm"));
+        pad1Panel.add(pad1Field);
+        pad1Panel.add(new JLabel("mm"));
 
-        p2.add(p21);
-        p2.add(new JLabel(messages.getString("templateFrame.pad2")));
+        padPanel.add(pad1Panel);
+        padPanel.add(new JLabel(messages.getString("templateFrame.pad2")));
 
-        JPanel p22 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel pad2Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
         pad2Field.setEnabled(false);
         pad2Field.setText("2");
         pad2Field.addFocusListener(new Pad2FieldFocusListener(this));
         pad2Field.setInputVerifier(new Pad2FieldVerifier(this));
 
-        p22.add(pad2Field);
-        p22.add(new JLabel("mm"));
-        p22.add(Box.createHorizontalStrut(5));
-        p22.add(new JLabel(messages.getString("templateFrame.or")));
-        p22.add(Box.createHorizontalStrut(5));
+        pad2Panel.add(pad2Field);
+        pad2Panel.add(new JLabel("mm"));
+        pad2Panel.add(Box.createHorizontalStrut(5));
+        pad2Panel.add(new JLabel(messages.getString("templateFrame.or")));
+        pad2Panel.add(Box.createHorizontalStrut(5));
         // Replaces the checkbox created by the field initializer. Any reference taken to
         // distributedBox before buildLayout points at the discarded instance.
         distributedBox = new JCheckBox(messages.getString("templateFrame.distributed"));
@@ -621,12 +621,12 @@ final class TemplateDialog extends JDialog {
         distributedBox.setSelected(template.isDateDistributed());
         distributedBox.setEnabled(false);
         distributedBox.addActionListener(new ToggleOptionListener(this));
-        p22.add(distributedBox);
+        pad2Panel.add(distributedBox);
 
-        p2.add(p22);
+        padPanel.add(pad2Panel);
 
-        positionPanel.add(p);
-        positionPanel.add(p2);
+        positionPanel.add(geometryPanel);
+        positionPanel.add(padPanel);
 
         javax.swing.JPanel arrowPanel = new javax.swing.JPanel(new java.awt.GridBagLayout());
         GridBagConstraints constraints = new GridBagConstraints();
@@ -667,256 +667,256 @@ final class TemplateDialog extends JDialog {
         arrowPanel.add(down, constraints);
 
         // One focus listener instance is shared by all 36 digit-box fields.
-        SourceFocusListener l1 = new SourceFocusListener(this);
+        SourceFocusListener digitFocusListener = new SourceFocusListener(this);
         final javax.swing.JTextField cent1TopText = new javax.swing.JTextField(3);
         // Each digit-box field shows its stored int value as text, for example 12 becomes "12".
         cent1TopText.setText(template.getBoxNineTop() + "");
-        cent1TopText.addFocusListener(l1);
+        cent1TopText.addFocusListener(digitFocusListener);
         cent1TopText.setInputVerifier(new IntegerFieldVerifier22(this));
         final javax.swing.JTextField cent1LeftText = new javax.swing.JTextField(3);
         cent1LeftText.setText(template.getBoxNineLeft() + "");
-        cent1LeftText.addFocusListener(l1);
+        cent1LeftText.addFocusListener(digitFocusListener);
         cent1LeftText.setInputVerifier(new IntegerFieldVerifier3(this));
         final javax.swing.JTextField cent1WidthText = new javax.swing.JTextField(3);
         cent1WidthText.setText(template.getBoxNineWidth() + "");
-        cent1WidthText.addFocusListener(l1);
+        cent1WidthText.addFocusListener(digitFocusListener);
         cent1WidthText.setInputVerifier(new IntegerFieldVerifier4(this));
         final javax.swing.JTextField cent1HeightText = new javax.swing.JTextField(3);
         cent1HeightText.setText(template.getBoxNineHeight() + "");
-        cent1HeightText.addFocusListener(l1);
+        cent1HeightText.addFocusListener(digitFocusListener);
         cent1HeightText.setInputVerifier(new IntegerFieldVerifier5(this));
 
         final javax.swing.JTextField centTopText = new javax.swing.JTextField(3);
         centTopText.setText(template.getBoxEightTop() + "");
-        centTopText.addFocusListener(l1);
+        centTopText.addFocusListener(digitFocusListener);
         centTopText.setInputVerifier(new IntegerFieldVerifier6(this));
         final javax.swing.JTextField centLeftText = new javax.swing.JTextField(3);
         centLeftText.setText(template.getBoxEightLeft() + "");
-        centLeftText.addFocusListener(l1);
+        centLeftText.addFocusListener(digitFocusListener);
         centLeftText.setInputVerifier(new IntegerFieldVerifier7(this));
         final javax.swing.JTextField centWidthText = new javax.swing.JTextField(3);
         centWidthText.setText(template.getBoxEightWidth() + "");
-        centWidthText.addFocusListener(l1);
+        centWidthText.addFocusListener(digitFocusListener);
         centWidthText.setInputVerifier(new IntegerFieldVerifier8(this));
         final javax.swing.JTextField centHeightText = new javax.swing.JTextField(3);
         centHeightText.setText(template.getBoxEightHeight() + "");
-        centHeightText.addFocusListener(l1);
+        centHeightText.addFocusListener(digitFocusListener);
         centHeightText.setInputVerifier(new IntegerFieldVerifier9(this));
 
         final javax.swing.JTextField unitTopText = new javax.swing.JTextField(3);
         unitTopText.setText(template.getBoxSevenTop() + "");
-        unitTopText.addFocusListener(l1);
+        unitTopText.addFocusListener(digitFocusListener);
         unitTopText.setInputVerifier(new IntegerFieldVerifier10(this));
         final javax.swing.JTextField unitLeftText = new javax.swing.JTextField(3);
         unitLeftText.setText(template.getBoxSevenLeft() + "");
-        unitLeftText.addFocusListener(l1);
+        unitLeftText.addFocusListener(digitFocusListener);
         unitLeftText.setInputVerifier(new IntFieldVerifier1(this));
         final javax.swing.JTextField unitWidthText = new javax.swing.JTextField(3);
         unitWidthText.setText(template.getBoxSevenWidth() + "");
-        unitWidthText.addFocusListener(l1);
+        unitWidthText.addFocusListener(digitFocusListener);
         unitWidthText.setInputVerifier(new IntFieldVerifier2(this));
         final javax.swing.JTextField unitHeightText = new javax.swing.JTextField(3);
         unitHeightText.setText(template.getBoxSevenHeight() + "");
-        unitHeightText.addFocusListener(l1);
+        unitHeightText.addFocusListener(digitFocusListener);
         unitHeightText.setInputVerifier(new IntFieldVerifier3(this));
 
         final javax.swing.JTextField tenTopText = new javax.swing.JTextField(3);
         tenTopText.setText(template.getBoxSixTop() + "");
-        tenTopText.addFocusListener(l1);
+        tenTopText.addFocusListener(digitFocusListener);
         tenTopText.setInputVerifier(new IntFieldVerifier4(this));
         final javax.swing.JTextField tenLeftText = new javax.swing.JTextField(3);
         tenLeftText.setText(template.getBoxSixLeft() + "");
-        tenLeftText.addFocusListener(l1);
+        tenLeftText.addFocusListener(digitFocusListener);
         tenLeftText.setInputVerifier(new IntFieldVerifier5(this));
         final javax.swing.JTextField tenWidthText = new javax.swing.JTextField(3);
         tenWidthText.setText(template.getBoxSixWidth() + "");
-        tenWidthText.addFocusListener(l1);
+        tenWidthText.addFocusListener(digitFocusListener);
         tenWidthText.setInputVerifier(new IntFieldVerifier6(this));
         final javax.swing.JTextField tenHeightText = new javax.swing.JTextField(3);
         tenHeightText.setText(template.getBoxSixHeight() + "");
-        tenHeightText.addFocusListener(l1);
+        tenHeightText.addFocusListener(digitFocusListener);
         tenHeightText.setInputVerifier(new IntFieldVerifier7(this));
 
         final javax.swing.JTextField hundredTopText = new javax.swing.JTextField(3);
         hundredTopText.setText(template.getBoxFiveTop() + "");
-        hundredTopText.addFocusListener(l1);
+        hundredTopText.addFocusListener(digitFocusListener);
         hundredTopText.setInputVerifier(new IntFieldVerifier8(this));
         final javax.swing.JTextField hundredLeftText = new javax.swing.JTextField(3);
         hundredLeftText.setText(template.getBoxFiveLeft() + "");
-        hundredLeftText.addFocusListener(l1);
+        hundredLeftText.addFocusListener(digitFocusListener);
         hundredLeftText.setInputVerifier(new IntFieldVerifier9(this));
         final javax.swing.JTextField hundredWidthText = new javax.swing.JTextField(3);
         hundredWidthText.setText(template.getBoxFiveWidth() + "");
-        hundredWidthText.addFocusListener(l1);
+        hundredWidthText.addFocusListener(digitFocusListener);
         hundredWidthText.setInputVerifier(new IntFieldVerifier10(this));
         final javax.swing.JTextField hundredHeightText = new javax.swing.JTextField(3);
         hundredHeightText.setText(template.getBoxFiveHeight() + "");
-        hundredHeightText.addFocusListener(l1);
+        hundredHeightText.addFocusListener(digitFocusListener);
         hundredHeightText.setInputVerifier(new IntFieldVerifier11(this));
 
         final javax.swing.JTextField thousandTopText = new javax.swing.JTextField(3);
         thousandTopText.setText(template.getBoxFourTop() + "");
-        thousandTopText.addFocusListener(l1);
+        thousandTopText.addFocusListener(digitFocusListener);
         thousandTopText.setInputVerifier(new IntFieldVerifier12(this));
         final javax.swing.JTextField thousandLeftText = new javax.swing.JTextField(3);
         thousandLeftText.setText(template.getBoxFourLeft() + "");
-        thousandLeftText.addFocusListener(l1);
+        thousandLeftText.addFocusListener(digitFocusListener);
         thousandLeftText.setInputVerifier(new IntFieldVerifier13(this));
         final javax.swing.JTextField thousandWidthText = new javax.swing.JTextField(3);
         thousandWidthText.setText(template.getBoxFourWidth() + "");
-        thousandWidthText.addFocusListener(l1);
+        thousandWidthText.addFocusListener(digitFocusListener);
         thousandWidthText.setInputVerifier(new IntFieldVerifier14(this));
         final javax.swing.JTextField thousandHeightText = new javax.swing.JTextField(3);
         thousandHeightText.setText(template.getBoxFourHeight() + "");
-        thousandHeightText.addFocusListener(l1);
+        thousandHeightText.addFocusListener(digitFocusListener);
         thousandHeightText.setInputVerifier(new ThousandHeightVerifier(this));
 
         final javax.swing.JTextField tenThousandTopText = new javax.swing.JTextField(3);
         tenThousandTopText.setText(template.getBoxThreeTop() + "");
-        tenThousandTopText.addFocusListener(l1);
+        tenThousandTopText.addFocusListener(digitFocusListener);
         tenThousandTopText.setInputVerifier(new TenThousandTopVerifier(this));
         final javax.swing.JTextField tenThousandLeftText = new javax.swing.JTextField(3);
         tenThousandLeftText.setText(template.getBoxThreeLeft() + "");
-        tenThousandLeftText.addFocusListener(l1);
+        tenThousandLeftText.addFocusListener(digitFocusListener);
         tenThousandLeftText.setInputVerifier(new PositiveIntFieldVerifier22(this));
         final javax.swing.JTextField tenThousandWidthText = new javax.swing.JTextField(3);
         tenThousandWidthText.setText(template.getBoxThreeWidth() + "");
-        tenThousandWidthText.addFocusListener(l1);
+        tenThousandWidthText.addFocusListener(digitFocusListener);
         tenThousandWidthText.setInputVerifier(new PositiveIntFieldVerifier3(this));
 
         final javax.swing.JTextField tenThousandHeightText = new javax.swing.JTextField(3);
         tenThousandHeightText.setText(template.getBoxThreeHeight() + "");
-        tenThousandHeightText.addFocusListener(l1);
+        tenThousandHeightText.addFocusListener(digitFocusListener);
         tenThousandHeightText.setInputVerifier(new PositiveIntFieldVerifier4(this));
 
         final javax.swing.JTextField millionTopText = new javax.swing.JTextField(3);
         millionTopText.setText(template.getBoxTwoTop() + "");
-        millionTopText.addFocusListener(l1);
+        millionTopText.addFocusListener(digitFocusListener);
         millionTopText.setInputVerifier(new PositiveIntFieldVerifier5(this));
         final javax.swing.JTextField millionLeftText = new javax.swing.JTextField(3);
         millionLeftText.setText(template.getBoxTwoLeft() + "");
-        millionLeftText.addFocusListener(l1);
+        millionLeftText.addFocusListener(digitFocusListener);
         millionLeftText.setInputVerifier(new PositiveIntFieldVerifier6(this));
         final javax.swing.JTextField millionWidthText = new javax.swing.JTextField(3);
         millionWidthText.setText(template.getBoxTwoWidth() + "");
-        millionWidthText.addFocusListener(l1);
+        millionWidthText.addFocusListener(digitFocusListener);
         millionWidthText.setInputVerifier(new PositiveIntFieldVerifier7(this));
         final javax.swing.JTextField millionHeightText = new javax.swing.JTextField(3);
         millionHeightText.setText(template.getBoxTwoHeight() + "");
-        millionHeightText.addFocusListener(l1);
+        millionHeightText.addFocusListener(digitFocusListener);
         millionHeightText.setInputVerifier(new PositiveIntFieldVerifier8(this));
 
         final javax.swing.JTextField tenMillionTopText = new javax.swing.JTextField(3);
         tenMillionTopText.setText(template.getBoxOneTop() + "");
-        tenMillionTopText.addFocusListener(l1);
+        tenMillionTopText.addFocusListener(digitFocusListener);
         tenMillionTopText.setInputVerifier(new PositiveIntFieldVerifier9(this));
         final javax.swing.JTextField tenMillionLeftText = new javax.swing.JTextField(3);
         tenMillionLeftText.setText(template.getBoxOneLeft() + "");
-        tenMillionLeftText.addFocusListener(l1);
+        tenMillionLeftText.addFocusListener(digitFocusListener);
         tenMillionLeftText.setInputVerifier(new PositiveIntFieldVerifier10(this));
         final javax.swing.JTextField tenMillionWidthText = new javax.swing.JTextField(3);
         tenMillionWidthText.setText(template.getBoxOneWidth() + "");
-        tenMillionWidthText.addFocusListener(l1);
+        tenMillionWidthText.addFocusListener(digitFocusListener);
         tenMillionWidthText.setInputVerifier(new PositiveIntFieldVerifier11(this));
         final javax.swing.JTextField tenMillionHeightText = new javax.swing.JTextField(3);
         tenMillionHeightText.setText(template.getBoxOneHeight() + "");
-        tenMillionHeightText.addFocusListener(l1);
+        tenMillionHeightText.addFocusListener(digitFocusListener);
         tenMillionHeightText.setInputVerifier(new PositiveIntFieldVerifier12(this));
 
         // Grid of digit boxes: a header row, then one row per digit place
-        panel20.setBorder(new EmptyBorder(5, 5, 5, 5));
-        panel20.add(new JLabel(messages.getString("textBox.textLineBox")));
-        panel20.add(new JLabel(messages.getString("templateFrame.bottom")));
-        panel20.add(new JLabel(messages.getString("templateFrame.left")));
-        panel20.add(new JLabel(messages.getString("templateFrame.height")));
-        panel20.add(new JLabel(messages.getString("templateFrame.width")));
+        digitBoxPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.textLineBox")));
+        digitBoxPanel.add(new JLabel(messages.getString("templateFrame.bottom")));
+        digitBoxPanel.add(new JLabel(messages.getString("templateFrame.left")));
+        digitBoxPanel.add(new JLabel(messages.getString("templateFrame.height")));
+        digitBoxPanel.add(new JLabel(messages.getString("templateFrame.width")));
 
-        panel20.add(new JLabel(messages.getString("textBox.tenMillion")));
-        panel20.add(tenMillionTopText);
-        panel20.add(tenMillionLeftText);
-        panel20.add(tenMillionWidthText);
-        panel20.add(tenMillionHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.tenMillion")));
+        digitBoxPanel.add(tenMillionTopText);
+        digitBoxPanel.add(tenMillionLeftText);
+        digitBoxPanel.add(tenMillionWidthText);
+        digitBoxPanel.add(tenMillionHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.million")));
-        panel20.add(millionTopText);
-        panel20.add(millionLeftText);
-        panel20.add(millionWidthText);
-        panel20.add(millionHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.million")));
+        digitBoxPanel.add(millionTopText);
+        digitBoxPanel.add(millionLeftText);
+        digitBoxPanel.add(millionWidthText);
+        digitBoxPanel.add(millionHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.hundredThousand")));
-        panel20.add(tenThousandTopText);
-        panel20.add(tenThousandLeftText);
-        panel20.add(tenThousandWidthText);
-        panel20.add(tenThousandHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.hundredThousand")));
+        digitBoxPanel.add(tenThousandTopText);
+        digitBoxPanel.add(tenThousandLeftText);
+        digitBoxPanel.add(tenThousandWidthText);
+        digitBoxPanel.add(tenThousandHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.tenThousand")));
-        panel20.add(thousandTopText);
-        panel20.add(thousandLeftText);
-        panel20.add(thousandWidthText);
-        panel20.add(thousandHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.tenThousand")));
+        digitBoxPanel.add(thousandTopText);
+        digitBoxPanel.add(thousandLeftText);
+        digitBoxPanel.add(thousandWidthText);
+        digitBoxPanel.add(thousandHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.thousand")));
-        panel20.add(hundredTopText);
-        panel20.add(hundredLeftText);
-        panel20.add(hundredWidthText);
-        panel20.add(hundredHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.thousand")));
+        digitBoxPanel.add(hundredTopText);
+        digitBoxPanel.add(hundredLeftText);
+        digitBoxPanel.add(hundredWidthText);
+        digitBoxPanel.add(hundredHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.hundred")));
-        panel20.add(tenTopText);
-        panel20.add(tenLeftText);
-        panel20.add(tenWidthText);
-        panel20.add(tenHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.hundred")));
+        digitBoxPanel.add(tenTopText);
+        digitBoxPanel.add(tenLeftText);
+        digitBoxPanel.add(tenWidthText);
+        digitBoxPanel.add(tenHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.ten")));
-        panel20.add(unitTopText);
-        panel20.add(unitLeftText);
-        panel20.add(unitWidthText);
-        panel20.add(unitHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.ten")));
+        digitBoxPanel.add(unitTopText);
+        digitBoxPanel.add(unitLeftText);
+        digitBoxPanel.add(unitWidthText);
+        digitBoxPanel.add(unitHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.unit")));
-        panel20.add(centTopText);
-        panel20.add(centLeftText);
-        panel20.add(centWidthText);
-        panel20.add(centHeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.unit")));
+        digitBoxPanel.add(centTopText);
+        digitBoxPanel.add(centLeftText);
+        digitBoxPanel.add(centWidthText);
+        digitBoxPanel.add(centHeightText);
 
-        panel20.add(new JLabel(messages.getString("textBox.cent")));
-        panel20.add(cent1TopText);
-        panel20.add(cent1LeftText);
-        panel20.add(cent1WidthText);
-        panel20.add(cent1HeightText);
+        digitBoxPanel.add(new JLabel(messages.getString("textBox.cent")));
+        digitBoxPanel.add(cent1TopText);
+        digitBoxPanel.add(cent1LeftText);
+        digitBoxPanel.add(cent1WidthText);
+        digitBoxPanel.add(cent1HeightText);
         // The digit grid and its description label start hidden.
-        panel20.setVisible(false);
-        panel20.setAlignmentX(LEFT_ALIGNMENT);
-        JPanel x3 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        x3.add(panel20);
-        x3.setAlignmentX(LEFT_ALIGNMENT);
-        jLabel176.setVisible(false);
-        componentsPanel.add(jLabel176);
-        componentsPanel.add(x3);
+        digitBoxPanel.setVisible(false);
+        digitBoxPanel.setAlignmentX(LEFT_ALIGNMENT);
+        JPanel digitBoxHolder = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        digitBoxHolder.add(digitBoxPanel);
+        digitBoxHolder.setAlignmentX(LEFT_ALIGNMENT);
+        digitBoxLabel.setVisible(false);
+        componentsPanel.add(digitBoxLabel);
+        componentsPanel.add(digitBoxHolder);
 
-        JPanel x2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        x2.setBorder(new EmptyBorder(0, 0, 0, 0));
+        JPanel positionRow = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        positionRow.setBorder(new EmptyBorder(0, 0, 0, 0));
 
-        x2.add(positionPanel);
+        positionRow.add(positionPanel);
         // The arrow pad sits beside the position fields, so nudges and typed values are visible
         // together.
-        x2.add(arrowPanel);
+        positionRow.add(arrowPanel);
 
-        x2.setAlignmentX(LEFT_ALIGNMENT);
-        componentsPanel.add(x2);
+        positionRow.setAlignmentX(LEFT_ALIGNMENT);
+        componentsPanel.add(positionRow);
 
         componentsPanel.setAlignmentX(LEFT_ALIGNMENT);
 
         cheque1Panel.add(componentsPanel);
 
         JPanel topPanel = createPreviewPanel();
-        FastScrollPane scrollPane2 = new FastScrollPane(topPanel);
+        FastScrollPane previewScrollPane = new FastScrollPane(topPanel);
         // Only the 270-pixel height has an effect. The panel has not been laid out yet, so its
         // width is 0, and BorderLayout.NORTH stretches the pane to the dialog's width anyway.
-        scrollPane2.setPreferredSize(new Dimension(topPanel.getWidth(), 270));
+        previewScrollPane.setPreferredSize(new Dimension(topPanel.getWidth(), 270));
         // The preview stays pinned above the scrollable editor, so it remains visible while the
         // editor below is scrolled.
-        this.getContentPane().add(scrollPane2, BorderLayout.NORTH);
+        this.getContentPane().add(previewScrollPane, BorderLayout.NORTH);
 
         // The editing area scrolls on its own, because the full layout can be taller than the
         // screen.
@@ -1024,12 +1024,12 @@ final class TemplateDialog extends JDialog {
             saved = true;
             dispose();
 
-        } catch (Exception exception66) {
+        } catch (Exception e) {
             // A new template that failed to store is new again, so a retry inserts it.
             if (newTemplate) {
                 template.setId(-1);
             }
-            exception66.printStackTrace();
+            e.printStackTrace();
         } finally {
             try { if (conn != null) conn.close(); } catch (java.sql.SQLException e) { }
         }
@@ -1072,9 +1072,9 @@ final class TemplateDialog extends JDialog {
      * image is handed back through invokeLater before previewPanel is changed.
      */
     final void refreshPreview() {
-        Thread th1;
+        Thread renderThread;
         // Render off the event thread, then swap the image in on it
-        th1 = new Thread( () -> {
+        renderThread = new Thread( () -> {
                 // Unlike the first render, this also passes "FRONT" and the current componentType
                 // to the printer.
                 synchronized (previewLock) {
@@ -1098,7 +1098,7 @@ final class TemplateDialog extends JDialog {
                 }
         });
 
-        th1.start();
+        renderThread.start();
     }
 
     /**
