@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -64,33 +65,33 @@ public final class WorkspaceDialog2 extends JDialog {
             // If the system look and feel cannot be set, the dialog keeps the current one and the
             // default font is left unchanged.
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            PdfUtils.setDefaultFont(new FontUIResource("Dialog", 0, 12));
+            PdfUtils.setDefaultFont(new FontUIResource("Dialog", Font.PLAIN, 12));
         } catch (Exception e) {
         }
         setTitle(this.bundle.getString2("workspaceFrame.chequeSystemWorkspace"));
         setIconImages(ChequeUtils.getAppIcons());
         ChequeBookPanel2 chequeBookPanel2 = new ChequeBookPanel2(this, this.frame);
         // FlowLayout(3) is LEADING alignment.
-        JPanel jPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        jPanel.setBorder(new EmptyBorder(5, 5, 0, 5));
-        JLabel jLabel = new JLabel(this.bundle.getString2("workspaceFrame.startWorkspaceMesg"));
-        jPanel.add(jLabel);
-        JPanel jPanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        jPanel2.setBorder(new EmptyBorder(5, 5, 0, 5));
-        jPanel2.add(chequeBookPanel2.buildPanel());
-        getContentPane().add(jPanel, "North");
-        getContentPane().add(jPanel2, "Center");
-        JButton jButton = new JButton(this.bundle.getString2("button.close"));
-        jButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
-        jButton.addActionListener(this.closeListener);
-        JButton jButton2 = new JButton(this.bundle.getString2("button.start"));
-        jButton2.setIcon(IconLoader.loadIcon("images/switch24.png"));
+        JPanel messagePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        messagePanel.setBorder(new EmptyBorder(5, 5, 0, 5));
+        JLabel messageLabel = new JLabel(this.bundle.getString2("workspaceFrame.startWorkspaceMesg"));
+        messagePanel.add(messageLabel);
+        JPanel listPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        listPanel.setBorder(new EmptyBorder(5, 5, 0, 5));
+        listPanel.add(chequeBookPanel2.buildPanel());
+        getContentPane().add(messagePanel, "North");
+        getContentPane().add(listPanel, "Center");
+        JButton closeButton = new JButton(this.bundle.getString2("button.close"));
+        closeButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+        closeButton.addActionListener(this.closeListener);
+        JButton startButton = new JButton(this.bundle.getString2("button.start"));
+        startButton.setIcon(IconLoader.loadIcon("images/switch24.png"));
         if (this.autoStart) {
-            jButton2.addActionListener(this.autoStartListener);
+            startButton.addActionListener(this.autoStartListener);
         } else {
-            jButton2.addActionListener(this.startListener);
+            startButton.addActionListener(this.startListener);
         }
-        getContentPane().add(NoteHelper.createButtonPanel(jButton2, jButton), "South");
+        getContentPane().add(NoteHelper.createButtonPanel(startButton, closeButton), "South");
         pack();
         setResizable(true);
         setLocation((this.frame.getToolkit().getScreenSize().width / 2) - (this.frame.getWidth() / 2), (this.frame.getToolkit().getScreenSize().height / 2) - (this.frame.getHeight() / 2));
