@@ -40,7 +40,7 @@ public final class UpdateDialog2 extends JDialog {
 	private ActionListener cancelAction;	
 	private ActionListener viewChangesAction;
 
-	public UpdateDialog2(JFrame owner, Messages b1, String cv, String lv) {
+	public UpdateDialog2(JFrame owner, Messages bundle, String currentVersion, String latestVersion) {
 		super(owner, "", true);
 		JRootPane root = this.getRootPane();
 		// 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works wherever focus sits inside the
@@ -56,9 +56,9 @@ public final class UpdateDialog2 extends JDialog {
 		this.cancelAction = new UpdateCancelListener(this);
 		this.viewChangesAction = new ViewChangesListener(this);
 		this.owner = owner;
-		this.bundle = b1;
-		this.currentVersion = cv;
-		this.latestVersion = lv;
+		this.bundle = bundle;
+		this.currentVersion = currentVersion;
+		this.latestVersion = latestVersion;
 	}
 
 	/**
