@@ -182,25 +182,25 @@ public final class ZoomSettingsDialog extends JDialog {
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.startupOpen")) + " : "));
         Vector<String> startupWithList = new Vector<String>(Arrays.asList(startupWith));
         this.startupBox = new JComboBox<String>(startupWithList);
-        String string2 = MainFrame.defaultWorkspace;
+        String workspaceCode = MainFrame.defaultWorkspace;
         // An unknown code matches no case and leaves the first entry selected.
-        switch (string2.hashCode()) {
+        switch (workspaceCode.hashCode()) {
             case 249795352: {
-                if (string2.equals("FIRST_CHEQUE_BOOK")) {
+                if (workspaceCode.equals("FIRST_CHEQUE_BOOK")) {
                     this.startupBox.setSelectedIndex(0);
                     break;
                 }
                 break;
             }
             case 1335338587: {
-                if (string2.equals("LAST_OPEN_CHEQUE_BOOK")) {
+                if (workspaceCode.equals("LAST_OPEN_CHEQUE_BOOK")) {
                     this.startupBox.setSelectedIndex(1);
                     break;
                 }
                 break;
             }
             case 1738734196: {
-                if (string2.equals("DASHBOARD")) {
+                if (workspaceCode.equals("DASHBOARD")) {
                     this.startupBox.setSelectedIndex(2);
                     break;
                 }
