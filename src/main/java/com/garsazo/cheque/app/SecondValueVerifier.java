@@ -16,17 +16,17 @@ final class SecondValueVerifier extends InputVerifier {
     @Override
     public final boolean verify(JComponent c) {
         JTextField field = (JTextField) c;
-        boolean flag = true;
+        boolean valid = true;
         String text = field.getText();
         // Empty input is accepted and becomes 0. Unparsable input is rejected, and the field is
         // reset to a formatted zero.
         if (text.length() != 0) {
             try {
-                double d = Double.parseDouble(field.getText());
-                String s = ChequeUtils.formatNumber(d, "");
-                this.dialog.heightField.setText(s);
+                double value = Double.parseDouble(field.getText());
+                String formatted = ChequeUtils.formatNumber(value, "");
+                this.dialog.heightField.setText(formatted);
             } catch (NumberFormatException e) {
-                flag = false;
+                valid = false;
                 this.dialog.heightField.setText(ChequeUtils.formatNumber(0.0D, ""));
             }
         } else {
@@ -34,19 +34,19 @@ final class SecondValueVerifier extends InputVerifier {
         }
         // Parses the reformatted field text, so setYSum receives the value the field now shows.
         this.dialog.settings.setYSum(Long.parseLong(this.dialog.heightField.getText()));
-        return flag;
+        return valid;
     }
 
     @Override
     public final boolean shouldYieldFocus(JComponent c, JComponent old) {
         // On rejection focus stays here. The whole text is selected and a beep sounds so the user
         // can retype it.
-        boolean flag = super.shouldYieldFocus(c, old);
-        if (!flag) {
+        boolean yieldFocus = super.shouldYieldFocus(c, old);
+        if (!yieldFocus) {
             this.dialog.heightField.setSelectionStart(0);
             this.dialog.heightField.setSelectionEnd(this.dialog.heightField.getText().length());
             this.dialog.getToolkit().beep();
         }
-        return flag;
+        return yieldFocus;
     }
 }

@@ -7,18 +7,18 @@ final class SecondaryFieldActionListener implements ActionListener
 {
     private TemplateDialog frame;
 
-    SecondaryFieldActionListener(TemplateDialog f)
+    SecondaryFieldActionListener(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     public final void actionPerformed(ActionEvent e)
     {
-        String str;
+        String text;
 
         // Surrounding whitespace is dropped before storing, then the preview is redrawn to match.
-        str = frame.textField4.getText().trim();
-        frame.template.setSecondaryText(str);
+        text = frame.textField4.getText().trim();
+        frame.template.setSecondaryText(text);
         frame.refreshPreview();
     }
 }
