@@ -31,27 +31,26 @@ final class StampAddListener implements ActionListener {
             Connection connection = null;
             try {
                 connection = ConnectionManager.getConnection();
-                // b stays true only if no stamp name equals the entered text. The check is
+                // unique stays true only if no stamp name equals the entered text. The check is
                 // case-sensitive, and the loop scans every entry without breaking.
-                boolean b = true;
+                boolean unique = true;
                 if (this.stampPanel.stamps != null) {
                     for (final Folder folder : (ArrayList<Folder>) this.stampPanel.stamps) {
-                        final Folder folder2;
-                        if ((folder2 = folder).getName().equals(stampTextDialog.getStampText())) {
-                            b = false;
+                        if (folder.getName().equals(stampTextDialog.getStampText())) {
+                            unique = false;
                         }
                     }
                 }
-                if (b) {
-                    final Folder folder3 = new Folder();
+                if (unique) {
+                    final Folder stamp = new Folder();
                     // The id comes from ChequeAppUtils.lookupId for "STAMP" and is set before the
                     // insert.
-                    folder3.setId(ChequeAppUtils.lookupId(connection, "STAMP"));
-                    folder3.setName(stampTextDialog.getStampText());
-                    new StampDao().insert(connection, folder3);
+                    stamp.setId(ChequeAppUtils.lookupId(connection, "STAMP"));
+                    stamp.setName(stampTextDialog.getStampText());
+                    new StampDao().insert(connection, stamp);
                     // This in-memory add is short-lived because reloadStamps below replaces the
                     // list from the database.
-                    this.stampPanel.stamps.add(folder3);
+                    this.stampPanel.stamps.add(stamp);
                 }
                 else {
                     final String[] messages = { this.stampPanel.context.messages.getText("ccFrame.duplicateRecord1") };

@@ -31,18 +31,17 @@ final class StampEditListener implements ActionListener {
             (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0])).buildStampTextDialog();
             if (stampTextDialog.isSaved()) {
                 try (final Connection connection = ConnectionManager.getConnection()) {
-                    boolean b = true;
+                    boolean unique = true;
                     if (this.stampPanel.stamps != null) {
                         for (final Folder folder : (ArrayList<Folder>) this.stampPanel.stamps) {
-                            final Folder folder2;
                             // A matching name counts as a duplicate only on a different id, so
                             // saving a stamp under its current name passes.
-                            if ((folder2 = folder).getName().equals(stampTextDialog.getStampText()) && folder2.getId() != this.stampPanel.selectedStamps[0].getId()) {
-                                b = false;
+                            if (folder.getName().equals(stampTextDialog.getStampText()) && folder.getId() != this.stampPanel.selectedStamps[0].getId()) {
+                                unique = false;
                             }
                         }
                     }
-                    if (b) {
+                    if (unique) {
                         this.stampPanel.selectedStamps[0].setName(stampTextDialog.getStampText());
                         new StampDao().update(connection, this.stampPanel.selectedStamps[0]);
                     }
