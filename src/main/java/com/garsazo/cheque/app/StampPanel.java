@@ -82,8 +82,7 @@ final class StampPanel extends JPanel {
         final JPanel panel = new JPanel();
         // Axis 3 is BoxLayout.PAGE_AXIS, so the message sits above the button row.
         panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
-        final String s = "textMesg.stamp";
-        panel.add(ChequeAppUtils.createMessagePanel(s, null));
+        panel.add(ChequeAppUtils.createMessagePanel("textMesg.stamp", null));
         // Alignment 4 is FlowLayout.TRAILING, which puts the buttons at the trailing edge.
         final JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JButton addButton;

@@ -69,8 +69,7 @@ public final class TemplateDialog1 extends JDialog {
             final TemplateListPanel templatePanel = this.listPanel;
             final JPanel panel2 = new JPanel();
             panel2.setLayout(new BoxLayout(panel2, BoxLayout.PAGE_AXIS));
-            final String s = "textMesg.template";
-            panel2.add(ChequeAppUtils.createMessagePanel(s, null));
+            panel2.add(ChequeAppUtils.createMessagePanel("textMesg.template", null));
             // This one-row, two-column grid receives only the button row.
             final JPanel panel2b = new JPanel(new GridLayout(1, 2));
             final JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
