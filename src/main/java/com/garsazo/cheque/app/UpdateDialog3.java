@@ -49,7 +49,7 @@ public final class UpdateDialog3 extends JDialog {
 		Preferences prefs = Preferences.userRoot();
 		// An empty value selects the single-release view below; otherwise it must hold digits
 		// comparable with a release date without dashes.
-		String xxx = prefs.get("U3802512512388766052Rel", "");
+		String storedRelease = prefs.get("U3802512512388766052Rel", "");
 		try {
 			String cheqFileName = "chequesystem-history.xml";
 			File cheqFile = new File(DbPatch.resolvePath("temp"), cheqFileName);
@@ -75,40 +75,40 @@ public final class UpdateDialog3 extends JDialog {
 			String xmlString = ChequeBook.readChequeText(cheqFile);
 			ArrayList<ReleaseInfo> arr = ReleaseInfo.parseList(xmlString);
 			if (arr.size() > 0) {
-				if (xxx.length() == 0) {
+				if (storedRelease.length() == 0) {
 					// The first entry is taken as the current release.
-					ReleaseInfo xxxKr = arr.get(0);
-					version = this.messages.getString2("updateFrame.currentVersion") + " " + xxxKr.getVersion();
-					description = xxxKr.getReleaseDate();
-					Iterator<String> iter = xxxKr.getChanges().iterator();
+					ReleaseInfo release = arr.get(0);
+					version = this.messages.getString2("updateFrame.currentVersion") + " " + release.getVersion();
+					description = release.getReleaseDate();
+					Iterator<String> iter = release.getChanges().iterator();
 					while (iter.hasNext()) {
-						String xxt = iter.next();
-						itemList = itemList + "<li>" + xxt + "</li><br/>";
+						String change = iter.next();
+						itemList = itemList + "<li>" + change + "</li><br/>";
 					}
 				} else {
 					// list the changes of every release not older than the one stored in the preferences
 					for (int j = 0; j < arr.size(); j++) {
-						ReleaseInfo xxxKr = arr.get(j);
+						ReleaseInfo release = arr.get(j);
 						if (j == 0) {
-							version = this.messages.getString2("updateFrame.currentVersion") + " " + xxxKr.getVersion();
+							version = this.messages.getString2("updateFrame.currentVersion") + " " + release.getVersion();
 						}
 						// Listing stops at the first release without a date.
-						if (xxxKr.getReleaseDate().length() == 0) {
+						if (release.getReleaseDate().length() == 0) {
 							break;
 						}
 						// "2021-03-05" becomes 20210305, so dates compare as plain integers
 						// against the stored value.
-						int xxN = Integer.parseInt(ChequeUtils.replaceAll2(xxxKr.getReleaseDate(), "-", ""));
-						int xxa = Integer.parseInt(xxx);
+						int releaseDay = Integer.parseInt(ChequeUtils.replaceAll2(release.getReleaseDate(), "-", ""));
+						int storedDay = Integer.parseInt(storedRelease);
 						// Entries are assumed newest first: the first release older than the
 						// stored value ends the list.
-						if (xxN < xxa) {
+						if (releaseDay < storedDay) {
 							break;
 						} else {
-							Iterator<String> iter = xxxKr.getChanges().iterator();
+							Iterator<String> iter = release.getChanges().iterator();
 							while (iter.hasNext()) {
-								String xxt = iter.next();
-								itemList = itemList + "<li>" + xxt + "</li><br/>";
+								String change = iter.next();
+								itemList = itemList + "<li>" + change + "</li><br/>";
 							}
 							// The divider follows only the first release's changes.
 							if (j == 0) {
