@@ -68,7 +68,7 @@ public final class SpreadsheetImporter {
                 for (Iterator rowIt = sheet.iterator(); rowIt.hasNext(); ) {
                     Row row = (Row) rowIt.next();
                     ArrayList cellsList = new ArrayList();
-                    String str = "";
+                    String text = "";
                     // getLastCellNum is one past the last cell index and -1 for a row with no
                     // cells, so such a row adds nothing.
                     for (int i = 0; i < row.getLastCellNum(); i++) {
@@ -81,11 +81,11 @@ public final class SpreadsheetImporter {
                         // cells read as text.
                         cell.setCellType(CellType.STRING);
                         cellsList.add(cell.getStringCellValue().trim());
-                        str = str + (cell.getStringCellValue().trim());
+                        text = text + (cell.getStringCellValue().trim());
                     }
                     // Rows whose cells are all blank are dropped. A sheet of 5 rows with 2 blank
                     // gives rowCount 3.
-                    if (str.trim().length() > 0) {
+                    if (text.trim().length() > 0) {
                         rows.add(cellsList);
                     }
                 }
@@ -98,16 +98,16 @@ public final class SpreadsheetImporter {
                 for (Iterator rowIt = sheet.iterator(); rowIt.hasNext(); ) {
                     Row row = (Row) rowIt.next();
                     ArrayList cellsList = new ArrayList();
-                    String str = "";
+                    String text = "";
                     for (int i = 0; i < row.getLastCellNum(); i++) {
                         Cell cell =
                                 row.getCell(
                                         i, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
                         cell.setCellType(CellType.STRING);
                         cellsList.add(cell.getStringCellValue().trim());
-                        str = str + (cell.getStringCellValue().trim());
+                        text = text + (cell.getStringCellValue().trim());
                     }
-                    if (str.trim().length() > 0) {
+                    if (text.trim().length() > 0) {
                         rows.add(cellsList);
                     }
                 }

@@ -33,9 +33,9 @@ final class TableKeyNavigator extends KeyAdapter {
 		}
 		TableModel model = table.getModel();
 		//Wrap around to the first row when the last row is selected
-		boolean bln = frame.selectedRow == model.getRowCount() - 1;
-		int n = bln ? -1 : frame.selectedRow;
-		for (int i = n + 1; i < model.getRowCount(); i++) {
+		boolean lastRowSelected = frame.selectedRow == model.getRowCount() - 1;
+		int current = lastRowSelected ? -1 : frame.selectedRow;
+		for (int i = current + 1; i < model.getRowCount(); i++) {
 			// Column 1 values must be Strings.
 			String oldStr = (String) model.getValueAt(i, 1);
 			String newStr = oldStr == null ? null : oldStr.toLowerCase();
@@ -47,10 +47,10 @@ final class TableKeyNavigator extends KeyAdapter {
 				return;
 			}
 		}
-		for (int i = 0; i < n; i++) {
-			String oldStr2 = (String) model.getValueAt(i, 1);
-			String newStr2 = oldStr2 == null ? null : oldStr2.toLowerCase();
-			if ((newStr2 != null) && (newStr2.startsWith(txt))) {
+		for (int i = 0; i < current; i++) {
+			String oldStr = (String) model.getValueAt(i, 1);
+			String newStr = oldStr == null ? null : oldStr.toLowerCase();
+			if ((newStr != null) && (newStr.startsWith(txt))) {
 				table.getSelectionModel().clearSelection();
 				table.getColumnModel().getSelectionModel().clearSelection();
 				table.setRowSelectionInterval(i, i);
