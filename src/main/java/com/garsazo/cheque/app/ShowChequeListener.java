@@ -31,11 +31,11 @@ final class ShowChequeListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // The note carries the backside text as a string, so typing in the dialog does not itself
         // change the text area.
-        Profile d = new Profile();
-        d.setName(frame.backsideArea.getText());
+        Profile note = new Profile();
+        note.setName(frame.backsideArea.getText());
         // Not shown here; it serves only as the edit dialog's owner.
         NoteListDialog ref = new NoteListDialog(frame, frame.messages);
-        NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.messages, d);
+        NoteEditDialog dialog = new NoteEditDialog(ref, frame, frame.messages, note);
         dialog.showDialog();
     }
 }

@@ -25,16 +25,16 @@ implements ActionListener {
 	 * The first toggle passed in is the one this listener marks as chosen. The other seven are
 	 * always cleared, in whatever order they are passed.
 	 */
-	ThemeButtonListener(AccountDialog accountDialog, JToggleButton jToggleButton, JToggleButton jToggleButton2, JToggleButton jToggleButton3, JToggleButton jToggleButton4, JToggleButton jToggleButton5, JToggleButton jToggleButton6, JToggleButton jToggleButton7, JToggleButton jToggleButton8) {
-		this.owner = accountDialog;
-		this.blueButton = jToggleButton;
-		this.otherButton1 = jToggleButton2;
-		this.otherButton2 = jToggleButton3;
-		this.otherButton3 = jToggleButton4;
-		this.otherButton4 = jToggleButton5;
-		this.otherButton5 = jToggleButton6;
-		this.otherButton6 = jToggleButton7;
-		this.otherButton7 = jToggleButton8;
+	ThemeButtonListener(AccountDialog owner, JToggleButton blueButton, JToggleButton otherButton1, JToggleButton otherButton2, JToggleButton otherButton3, JToggleButton otherButton4, JToggleButton otherButton5, JToggleButton otherButton6, JToggleButton otherButton7) {
+		this.owner = owner;
+		this.blueButton = blueButton;
+		this.otherButton1 = otherButton1;
+		this.otherButton2 = otherButton2;
+		this.otherButton3 = otherButton3;
+		this.otherButton4 = otherButton4;
+		this.otherButton5 = otherButton5;
+		this.otherButton6 = otherButton6;
+		this.otherButton7 = otherButton7;
 	}
 
 	@Override
