@@ -119,18 +119,18 @@ public final class StartupPreferencesDialog extends JDialog {
     	
     	getContentPane().add(panel, BorderLayout.CENTER);
     	
-		JPanel panel2 = new JPanel();
-		JPanel panel1 = new JPanel(new GridLayout(1, 2, 5, 5));
+		JPanel buttonPanel = new JPanel();
+		JPanel buttonGrid = new JPanel(new GridLayout(1, 2, 5, 5));
 		JButton save = new JButton(config.getString("button.save"));
 		save.setIcon(ImageLoader.loadIcon("images/ok16.png"));
 		save.addActionListener(saveListener);
-		panel1.add(save);
+		buttonGrid.add(save);
 		JButton cancel = new JButton(config.getString("button.cancel"));
 		cancel.setIcon(ImageLoader.loadIcon("images/cancel16.png"));
 		cancel.addActionListener(cancelListener);
-		panel1.add(cancel);
-		panel2.add(panel1);
-		getContentPane().add(panel2, BorderLayout.SOUTH);
+		buttonGrid.add(cancel);
+		buttonPanel.add(buttonGrid);
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 		pack();
 		setResizable(false);

@@ -127,7 +127,7 @@ public final class SystemPreferencesDialog extends JDialog {
         JComboBox sortDirectionCombo = null;
         JComboBox defaultFilterCombo = null;
 
-        JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel sortPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         Vector sortingFields = new Vector();
 
         // This item order must match the index cases in SortFieldListener and the branches below.
@@ -165,7 +165,7 @@ public final class SystemPreferencesDialog extends JDialog {
             sortingFieldCombo.setSelectedIndex(7);
         }
 
-        panel1.add(sortingFieldCombo);
+        sortPanel.add(sortingFieldCombo);
 
         Vector orderCombo = new Vector();
         // Index 0 is ASCENDING and 1 is DESCENDING, as in SortOrderListener.
@@ -180,9 +180,9 @@ public final class SystemPreferencesDialog extends JDialog {
             sortDirectionCombo.setSelectedIndex(1);
         }
 
-        panel1.add(sortDirectionCombo);
+        sortPanel.add(sortDirectionCombo);
 
-        comboPanel.add(panel1);
+        comboPanel.add(sortPanel);
 
         comboPanel.add(new JLabel(messages.getString2("sortingFrame.defaultFilter") + " : "));
 
@@ -213,8 +213,8 @@ public final class SystemPreferencesDialog extends JDialog {
             defaultFilterCombo.setSelectedIndex(5);
         }
 
-        JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        panel2.add(defaultFilterCombo);
+        JPanel filterPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        filterPanel.add(defaultFilterCombo);
 
         Vector timeFilterCombo = DateRange.getDefaultRanges(messages);
         JComboBox timeFilterComboBox = new JComboBox(timeFilterCombo);
@@ -231,18 +231,18 @@ public final class SystemPreferencesDialog extends JDialog {
             }
         }
 
-        panel2.add(timeFilterComboBox);
+        filterPanel.add(timeFilterComboBox);
 
-        comboPanel.add(panel2);
+        comboPanel.add(filterPanel);
 
-        JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
-        panel3.add(new JLabel(messages.getString2("preferencesFrame.dateFormat") + " : "));
+        JPanel dateFormatPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
+        dateFormatPanel.add(new JLabel(messages.getString2("preferencesFrame.dateFormat") + " : "));
 
         JLabel dateFormatInfo = new JLabel("[?]");
         dateFormatInfo.addMouseListener(new TooltipHandler(dateFormatInfo, messages.getString2("preferencesFrame.dateFormatTips")));
-        panel3.add(dateFormatInfo);
+        dateFormatPanel.add(dateFormatInfo);
 
-        comboPanel.add(panel3);
+        comboPanel.add(dateFormatPanel);
 
         JPanel datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.ymdButton = new JRadioButton(messages.getString2("preferencesFrame.ymd"));
@@ -294,10 +294,10 @@ public final class SystemPreferencesDialog extends JDialog {
         separatorCombo.setSelectedItem(this.dateSeparator);
         separatorCombo.addItemListener(new DateSeparatorListener(this, separatorCombo));
 
-        JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        panel4.add(separatorCombo);
+        JPanel separatorPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        separatorPanel.add(separatorCombo);
 
-        comboPanel.add(panel4);
+        comboPanel.add(separatorPanel);
 
         comboPanel.add(new JLabel(messages.getString2("sortingFrame.autoComplete") + " : "));
         comboPanel.add(new JLabel(this.messages.getString2("optionFrame.autoComplete")));
