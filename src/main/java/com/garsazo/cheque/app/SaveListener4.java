@@ -10,9 +10,9 @@ final class SaveListener4 implements ActionListener
 {
 	private PrinterSettingsDialog dialog;
 	
-	SaveListener4(PrinterSettingsDialog dialog2)
+	SaveListener4(PrinterSettingsDialog dialog)
 	{
-    	dialog = dialog2;
+    	this.dialog = dialog;
     }
   
     public final void actionPerformed(ActionEvent e)

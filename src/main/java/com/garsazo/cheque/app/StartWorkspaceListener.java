@@ -13,8 +13,8 @@ import com.garsazo.cheque.ui.ChequeBook;
 final class StartWorkspaceListener implements ActionListener {
     private WorkspaceDialog2 dialog;
 
-    StartWorkspaceListener(WorkspaceDialog2 workspaceDialog2) {
-        this.dialog = workspaceDialog2;
+    StartWorkspaceListener(WorkspaceDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override // java.awt.event.ActionListener

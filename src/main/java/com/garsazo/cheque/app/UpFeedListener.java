@@ -18,15 +18,15 @@ final class UpFeedListener implements ActionListener
   private final JToggleButton centerButton;
   private final JToggleButton rightButton;
   
-  UpFeedListener(PrinterSettingsDialog dialog2, JToggleButton upButton2, JToggleButton smartButton2, JToggleButton autoButton2, JToggleButton leftButton2, JToggleButton centerButton2, JToggleButton rightButton2)
+  UpFeedListener(PrinterSettingsDialog dialog, JToggleButton upButton, JToggleButton smartButton, JToggleButton autoButton, JToggleButton leftButton, JToggleButton centerButton, JToggleButton rightButton)
   {
-	dialog = dialog2;
-    upButton = upButton2;
-    smartButton = smartButton2;
-    autoButton = autoButton2;
-    leftButton = leftButton2;
-    centerButton = centerButton2;
-    rightButton = rightButton2;
+	this.dialog = dialog;
+    this.upButton = upButton;
+    this.smartButton = smartButton;
+    this.autoButton = autoButton;
+    this.leftButton = leftButton;
+    this.centerButton = centerButton;
+    this.rightButton = rightButton;
   }
   
   public final void actionPerformed(ActionEvent evt)
