@@ -35,19 +35,19 @@ SetPasswordTask(ReportActionListener context)
       // before this line returns.
       SwingUtilities.invokeLater(new DocumentPreparer(this));
       
-      PasswordDialog2 dialog2 = new PasswordDialog2(this.context, this.context.owner, this.context.messages);
-      dialog2.display();
+      PasswordDialog2 passwordDialog = new PasswordDialog2(this.context, this.context.owner, this.context.messages);
+      passwordDialog.display();
       
       // If the dialog is not confirmed, nothing is changed, including context.title.
-      if (dialog2.isConfirmed()) {
+      if (passwordDialog.isConfirmed()) {
         // context.title receives the new password text. This happens even when reportType matches
         // no branch below.
-        this.context.title = new String(dialog2.newPassword.getPassword());
+        this.context.title = new String(passwordDialog.newPassword.getPassword());
         if (this.context.reportType.equalsIgnoreCase("acr")) {
-          ((ReportFrame4)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
+          ((ReportFrame4)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
           // An empty password is still applied, and the user is told it was cleared rather than
           // updated.
-          if (dialog2.newPassword.getPassword().length == 0)
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -58,8 +58,8 @@ SetPasswordTask(ReportActionListener context)
           
           ((ReportFrame4)this.context.owner).onRun();
         } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
-          ((ReportFrame2)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
-          if (dialog2.newPassword.getPassword().length == 0)
+          ((ReportFrame2)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -70,8 +70,8 @@ SetPasswordTask(ReportActionListener context)
           
           ((ReportFrame2)this.context.owner).saveReport();
         } else if (this.context.reportType.equalsIgnoreCase("csr")) {
-          ((ReportFrame6)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
-          if (dialog2.newPassword.getPassword().length == 0)
+          ((ReportFrame6)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -82,10 +82,10 @@ SetPasswordTask(ReportActionListener context)
           
           ((ReportFrame6)this.context.owner).saveReport();
         } else if (this.context.reportType.equalsIgnoreCase("crr")) {
-          ((ReportDialog)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
+          ((ReportDialog)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
           // "crr" and "pdc" are saved through save(), the others through saveReport(), matching
           // SaveReportTask.
-          if (dialog2.newPassword.getPassword().length == 0)
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -96,8 +96,8 @@ SetPasswordTask(ReportActionListener context)
           
           ((ReportDialog)this.context.owner).save();
         } else if (this.context.reportType.equalsIgnoreCase("pdc")) {
-          ((PostDatedChequeReportFrame)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
-          if (dialog2.newPassword.getPassword().length == 0)
+          ((PostDatedChequeReportFrame)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -108,8 +108,8 @@ SetPasswordTask(ReportActionListener context)
           
           ((PostDatedChequeReportFrame)this.context.owner).save();
         } else if (this.context.reportType.equalsIgnoreCase("mns")) {
-          ((ReportFrame)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
-          if (dialog2.newPassword.getPassword().length == 0)
+          ((ReportFrame)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
@@ -120,8 +120,8 @@ SetPasswordTask(ReportActionListener context)
           
           ((ReportFrame)this.context.owner).saveReport();
         } else if (this.context.reportType.equalsIgnoreCase("pvr")) {
-          ((ReportFrame3)this.context.owner).setPassword(new String(dialog2.newPassword.getPassword()));
-          if (dialog2.newPassword.getPassword().length == 0)
+          ((ReportFrame3)this.context.owner).setPassword(new String(passwordDialog.newPassword.getPassword()));
+          if (passwordDialog.newPassword.getPassword().length == 0)
           {
             String[] args = { this.context.messages.getString("documentFrame.pwdClear") };
             ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), args);
