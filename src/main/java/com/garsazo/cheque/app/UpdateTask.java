@@ -6,8 +6,8 @@ final class UpdateTask extends BackgroundTask {
 
 	private UpdateWorker2 worker;
 
-	UpdateTask(final UpdateWorker2 theWorker) {
-		this.worker = theWorker;
+	UpdateTask(final UpdateWorker2 worker) {
+		this.worker = worker;
 	}
 
 	@Override
@@ -16,7 +16,6 @@ final class UpdateTask extends BackgroundTask {
 		// loader.
 		this.worker.processed = 0;
 		this.worker.done = false;
-		SettingsLoader parser = new SettingsLoader(this.worker);
-		return parser;
+		return new SettingsLoader(this.worker);
 	}
 }
