@@ -10,14 +10,14 @@ final class WindowStateListener2 extends WindowAdapter {
 		
 	@Override
     public final void windowStateChanged(WindowEvent e) {
-        int old = e.getOldState();
-        int n = e.getNewState();
+        int oldState = e.getOldState();
+        int newState = e.getNewState();
 
         // Only a change in the maximized bits updates windowState; other changes keep the saved
         // value.
-        if ((old & Frame.MAXIMIZED_BOTH) == 0 && ((n & Frame.MAXIMIZED_BOTH) != 0)) {
+        if ((oldState & Frame.MAXIMIZED_BOTH) == 0 && ((newState & Frame.MAXIMIZED_BOTH) != 0)) {
             MainFrame.windowState = "MAX";
-        } else if ((old & Frame.MAXIMIZED_BOTH) != 0 && ((n & Frame.MAXIMIZED_BOTH) == 0)) {
+        } else if ((oldState & Frame.MAXIMIZED_BOTH) != 0 && ((newState & Frame.MAXIMIZED_BOTH) == 0)) {
             MainFrame.windowState = "ORIGINAL";
         }
     }
