@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
 public final class SecondaryPopupOpener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent mouseEvent) {
-        if (mouseEvent.getButton() == 1) {
+        if (mouseEvent.getButton() == MouseEvent.BUTTON1) {
             this.frame.buildReportPopupMenu();
             this.frame.popupMenu.show(mouseEvent.getComponent(), 0, 60);
         }

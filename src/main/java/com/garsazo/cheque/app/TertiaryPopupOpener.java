@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 public final class TertiaryPopupOpener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent mouseEvent) {
-        if (mouseEvent.getButton() == 1) {
+        if (mouseEvent.getButton() == MouseEvent.BUTTON1) {
             this.frame.buildUserMenu();
             this.frame.popupMenu.show(mouseEvent.getComponent(), 0, 60);
         }
