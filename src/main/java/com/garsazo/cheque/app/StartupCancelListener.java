@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Cancel button; closes and discards any change to startupWorkspace.
  */
 final class StartupCancelListener implements ActionListener {
-	private StartupDialog d;
+	private StartupDialog dialog;
 
-	StartupCancelListener(StartupDialog d) {
-		this.d = d;
+	StartupCancelListener(StartupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		this.d.dispose();
+		this.dialog.dispose();
 	}
 }

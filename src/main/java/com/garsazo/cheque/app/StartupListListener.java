@@ -6,17 +6,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class StartupListListener implements ActionListener {
-	private StartupDialog d;
+	private StartupDialog dialog;
 
-	StartupListListener(StartupDialog d) {
-		this.d = d;
+	StartupListListener(StartupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// The marker replaces any workspace name, and the combo is disabled because its value no
 		// longer applies.
-		this.d.startupWorkspace = WorkspaceConfig.listMarker;
-		this.d.workspaceCombo.setEnabled(false);
+		this.dialog.startupWorkspace = WorkspaceConfig.listMarker;
+		this.dialog.workspaceCombo.setEnabled(false);
 	}
 }

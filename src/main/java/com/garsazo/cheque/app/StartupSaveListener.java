@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Save button; the dialog closes only if saving succeeds.
  */
 final class StartupSaveListener implements ActionListener {
-	private StartupDialog d;
+	private StartupDialog dialog;
 
-	StartupSaveListener(StartupDialog d) {
-		this.d = d;
+	StartupSaveListener(StartupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		this.d.saveSelection();
+		this.dialog.saveSelection();
 	}
 }

@@ -6,10 +6,10 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class WorkspaceSelectListener implements ItemListener {
-	private StartupDialog d;
+	private StartupDialog dialog;
 
-	WorkspaceSelectListener(StartupDialog d) {
-		this.d = d;
+	WorkspaceSelectListener(StartupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
@@ -18,7 +18,7 @@ final class WorkspaceSelectListener implements ItemListener {
 	 */
 	@Override
 	public final void itemStateChanged(ItemEvent ievt) {
-		Workspace op = (Workspace) this.d.workspaceCombo.getSelectedItem();
-		this.d.startupWorkspace = op.getName5();
+		Workspace op = (Workspace) this.dialog.workspaceCombo.getSelectedItem();
+		this.dialog.startupWorkspace = op.getName5();
 	}
 }
