@@ -5,10 +5,10 @@ import java.awt.event.ItemListener;
 
 final class SecondComboListener implements ItemListener {
 
-  private MonthlyStatementInit f;
+  private MonthlyStatementInit init;
 
-  SecondComboListener(MonthlyStatementInit f) {
-    this.f = f;
+  SecondComboListener(MonthlyStatementInit init) {
+    this.init = init;
   }
 
   /**
@@ -16,9 +16,9 @@ final class SecondComboListener implements ItemListener {
    * a null or non-numeric item.
    */
   @Override public final void itemStateChanged(ItemEvent event) {
-    f.frame.reportData2.setMonth(
-        Integer.parseInt((String) f.frame.dayCombo.getSelectedItem()));
-    f.frame.reportData2.setDateRange("CUSTOM");
-    f.frame.dailyRadio.setSelected(true);
+    init.frame.reportData2.setMonth(
+        Integer.parseInt((String) init.frame.dayCombo.getSelectedItem()));
+    init.frame.reportData2.setDateRange("CUSTOM");
+    init.frame.dailyRadio.setSelected(true);
   }
 }

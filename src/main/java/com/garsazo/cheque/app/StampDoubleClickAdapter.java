@@ -5,10 +5,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class StampDoubleClickAdapter extends MouseAdapter {
-	private StampListPanel p;
+	private StampListPanel panel;
 
-	StampDoubleClickAdapter(StampListPanel p) {
-		this.p = p;
+	StampDoubleClickAdapter(StampListPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
@@ -17,16 +17,16 @@ final class StampDoubleClickAdapter extends MouseAdapter {
 		if (me.getClickCount() != 2) {
 			return;
 		}
-		if (this.p.selectedStamps == null || this.p.selectedStamps.length == 0) {
+		if (this.panel.selectedStamps == null || this.panel.selectedStamps.length == 0) {
 			return;
 		}
-		if (this.p.selectedStamps[0].toString().length() == 0) {
+		if (this.panel.selectedStamps[0].toString().length() == 0) {
 			return;
 		}
 		// a double click edits the selected stamp
-		if (this.p.editListener != null) {
+		if (this.panel.editListener != null) {
 			// 1001 equals ActionEvent.ACTION_PERFORMED.
-			this.p.editListener.actionPerformed(new ActionEvent(me.getSource(),
+			this.panel.editListener.actionPerformed(new ActionEvent(me.getSource(),
 					1001, "double-click"));
 		}
 	}

@@ -4,10 +4,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 final class StampSelectionListener implements ListSelectionListener {
-	private StampListPanel p;
+	private StampListPanel panel;
 
-	StampSelectionListener(StampListPanel p) {
-		this.p = p;
+	StampSelectionListener(StampListPanel panel) {
+		this.panel = panel;
 	}
 
 	/**
@@ -16,10 +16,10 @@ final class StampSelectionListener implements ListSelectionListener {
 	 */
 	@Override
 	public final void valueChanged(ListSelectionEvent lse) {
-		this.p.selectedStamps = new com.garsazo.cheque.report.Account2[this.p.stampList.getSelectedValuesList().toArray().length];
-		for (int i = 0; i < this.p.stampList.getSelectedValuesList().toArray().length; i++) {
-			this.p.selectedStamps[i] = (com.garsazo.cheque.report.Account2)this.p.stampList.getSelectedValuesList().toArray()[i];
+		this.panel.selectedStamps = new com.garsazo.cheque.report.Account2[this.panel.stampList.getSelectedValuesList().toArray().length];
+		for (int i = 0; i < this.panel.stampList.getSelectedValuesList().toArray().length; i++) {
+			this.panel.selectedStamps[i] = (com.garsazo.cheque.report.Account2)this.panel.stampList.getSelectedValuesList().toArray()[i];
 		}
-		this.p.selectedIndex = this.p.stampList.getSelectedIndex();
+		this.panel.selectedIndex = this.panel.stampList.getSelectedIndex();
 	}
 }

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class ToggleCheckListener implements ItemListener {
 
-  private MonthlyStatementInit f;
+  private MonthlyStatementInit init;
 
-  ToggleCheckListener(MonthlyStatementInit f) {
-    this.f = f;
+  ToggleCheckListener(MonthlyStatementInit init) {
+    this.init = init;
   }
 
   @Override public final void itemStateChanged(ItemEvent event) {
     // Copies the checkbox state to the parent frame on every item change, both select and
     // deselect.
-    f.frame.reportData2.setConsolidate(f.frame.showAllCheckBox.isSelected());
+    init.frame.reportData2.setConsolidate(init.frame.showAllCheckBox.isSelected());
   }
 }
