@@ -7,8 +7,8 @@ final class SaveNoteListener implements ActionListener {
 
   private NoteEditDialog dialog;
 
-  SaveNoteListener(NoteEditDialog f) {
-    dialog = f;
+  SaveNoteListener(NoteEditDialog dialog) {
+    this.dialog = dialog;
   }
 
   /**

@@ -15,12 +15,12 @@ final class SchiFilterListener implements ActionListener
     private ChequeDialog frame;
 
     /**
-     * @param f The dialog to be associated with this listener.
+     * @param frame The dialog to be associated with this listener.
      */
-    SchiFilterListener(ChequeDialog f)
+    SchiFilterListener(ChequeDialog frame)
     {
         super();
-        this.frame = f;
+        this.frame = frame;
     }
 
     @Override

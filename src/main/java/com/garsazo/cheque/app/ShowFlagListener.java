@@ -7,8 +7,8 @@ final class ShowFlagListener
 implements ActionListener {
     private MainForm frame;
 
-    ShowFlagListener(MainForm f) {
-        this.frame = f;
+    ShowFlagListener(MainForm frame) {
+        this.frame = frame;
     }
 
     /**

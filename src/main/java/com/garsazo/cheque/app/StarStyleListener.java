@@ -15,10 +15,10 @@ implements ItemListener
   private OptionsDialog owner;
   private final JComboBox styleComboBox;
   
-  StarStyleListener(OptionsDialog o, JComboBox c)
+  StarStyleListener(OptionsDialog owner, JComboBox styleComboBox)
   {
-    this.owner = o;
-    this.styleComboBox = c;
+    this.owner = owner;
+    this.styleComboBox = styleComboBox;
   }
   
   @Override

@@ -12,9 +12,9 @@ final class TenThousandTopVerifier extends InputVerifier {
 
     private TemplateDialog frame = null;
 
-    TenThousandTopVerifier(TemplateDialog f) {
+    TenThousandTopVerifier(TemplateDialog frame) {
         super();
-        frame = f;
+        this.frame = frame;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class TextTrimListener
 implements DocumentListener {
     private MainForm frame;
 
-    TextTrimListener(MainForm f) {
-        this.frame = f;
+    TextTrimListener(MainForm frame) {
+        this.frame = frame;
     }
 
     public final void insertUpdate(DocumentEvent e) {

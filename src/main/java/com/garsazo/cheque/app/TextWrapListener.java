@@ -15,8 +15,8 @@ implements ActionListener {
     private String suffix;
     private PaymentVoucherFrame frame;
 
-    public TextWrapListener(PaymentVoucherFrame f, String prefix, String suffix) {
-        this.frame = f;
+    public TextWrapListener(PaymentVoucherFrame frame, String prefix, String suffix) {
+        this.frame = frame;
         this.prefix = prefix;
         this.suffix = suffix;
     }

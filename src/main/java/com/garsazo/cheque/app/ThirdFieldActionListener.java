@@ -7,9 +7,9 @@ final class ThirdFieldActionListener implements ActionListener
 {
     private TemplateDialog frame;
 
-    ThirdFieldActionListener(TemplateDialog f)
+    ThirdFieldActionListener(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     public final void actionPerformed(ActionEvent e)

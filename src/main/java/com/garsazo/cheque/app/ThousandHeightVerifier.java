@@ -12,9 +12,9 @@ final class ThousandHeightVerifier extends InputVerifier {
 
     private TemplateDialog frame = null;
 
-    ThousandHeightVerifier(TemplateDialog f) {
+    ThousandHeightVerifier(TemplateDialog frame) {
         super();
-        frame = f;
+        this.frame = frame;
     }
 
     @Override

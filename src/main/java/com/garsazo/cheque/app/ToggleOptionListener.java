@@ -7,9 +7,9 @@ final class ToggleOptionListener implements ActionListener
 {
     private TemplateDialog frame;
 
-    ToggleOptionListener(TemplateDialog f)
+    ToggleOptionListener(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     /**

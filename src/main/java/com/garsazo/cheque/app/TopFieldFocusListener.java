@@ -10,9 +10,9 @@ final class TopFieldFocusListener implements FocusListener
 {
     private TemplateDialog frame;
 
-    TopFieldFocusListener(TemplateDialog f)
+    TopFieldFocusListener(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     public final void focusGained(FocusEvent e)

@@ -8,9 +8,9 @@ final class TopFieldVerifier extends InputVerifier
 {
     private TemplateDialog frame;
 
-    TopFieldVerifier(TemplateDialog f)
+    TopFieldVerifier(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     /**

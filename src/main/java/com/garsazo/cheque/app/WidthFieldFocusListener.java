@@ -10,9 +10,9 @@ final class WidthFieldFocusListener implements FocusListener
 {
     private TemplateDialog frame;
 
-    WidthFieldFocusListener(TemplateDialog f)
+    WidthFieldFocusListener(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     public final void focusGained(FocusEvent e)

@@ -8,9 +8,9 @@ final class WidthFieldVerifier extends InputVerifier
 {
     private TemplateDialog frame;
 
-    WidthFieldVerifier(TemplateDialog f)
+    WidthFieldVerifier(TemplateDialog frame)
     {
-        frame = f;
+        this.frame = frame;
     }
 
     /**
