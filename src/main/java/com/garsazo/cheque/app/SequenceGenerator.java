@@ -757,7 +757,7 @@ public class SequenceGenerator {
         panel.repaint();
         int width = panel.getWidth();
         int height = panel.getHeight();
-        BufferedImage image = new BufferedImage(width, height, 2);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics g = image.getGraphics();
         panel.paint(g);
         ImageIO.write(image, "PNG", new File(destination));
@@ -780,7 +780,7 @@ public class SequenceGenerator {
         return result;
     }
     
-    public static void writePdfMetadata(File pdfFile, Calendar createdDate, Calendar modifiedDate, String author, String description, String title, String comment, String pdfProducer, boolean printable2, boolean editable, boolean copyable) {
+    public static void writePdfMetadata(File pdfFile, Calendar createdDate, Calendar modifiedDate, String author, String description, String title, String comment, String pdfProducer, boolean printable, boolean editable, boolean copyable) {
         // the permission flags passed in are not applied; all permissions stay granted
         boolean canModify = true;
         boolean canPrint = true;
@@ -792,22 +792,22 @@ public class SequenceGenerator {
                 throw new IOException("Error: Cannot add metadata to encrypted document.");
             }
             PDDocumentCatalog catalog = document.getDocumentCatalog();
-            XMPMetadata metadata2 = new XMPMetadata();
-            XMPSchemaPDF pdfSchema2 = metadata2.addPDFSchema();
-            pdfSchema2.setKeywords(comment);
-            pdfSchema2.setProducer(pdfProducer);
-            XMPSchemaBasic basicSchema2 = metadata2.addBasicSchema();
-            basicSchema2.setCreateDate(createdDate);
-            basicSchema2.setModifyDate(modifiedDate);
-            basicSchema2.setCreatorTool(pdfProducer);
-            basicSchema2.setMetadataDate(new GregorianCalendar());
-            XMPSchemaDublinCore dcSchema2 = metadata2.addDublinCoreSchema();
-            dcSchema2.setTitle(title);
-            dcSchema2.addCreator(author);
-            dcSchema2.setDescription(description);
-            PDMetadata metadataStream2 = new PDMetadata(document);
-            metadataStream2.importXMPMetadata(metadata2.asByteArray());
-            catalog.setMetadata(metadataStream2);
+            XMPMetadata metadata = new XMPMetadata();
+            XMPSchemaPDF pdfSchema = metadata.addPDFSchema();
+            pdfSchema.setKeywords(comment);
+            pdfSchema.setProducer(pdfProducer);
+            XMPSchemaBasic basicSchema = metadata.addBasicSchema();
+            basicSchema.setCreateDate(createdDate);
+            basicSchema.setModifyDate(modifiedDate);
+            basicSchema.setCreatorTool(pdfProducer);
+            basicSchema.setMetadataDate(new GregorianCalendar());
+            XMPSchemaDublinCore dcSchema = metadata.addDublinCoreSchema();
+            dcSchema.setTitle(title);
+            dcSchema.addCreator(author);
+            dcSchema.setDescription(description);
+            PDMetadata metadataStream = new PDMetadata(document);
+            metadataStream.importXMPMetadata(metadata.asByteArray());
+            catalog.setMetadata(metadataStream);
             if (!canExtract || !canPrint || !canModify) {
                 AccessPermission currentAccessPermission = document.getCurrentAccessPermission();
                 if (!canExtract) {
@@ -823,8 +823,7 @@ public class SequenceGenerator {
                 document.protect(policy);
             }
             File currentFile = new File(pdfFile.getParent(), "_" + pdfFile.getName());
-            String temp = currentFile.getAbsolutePath();
-            document.save(temp);
+            document.save(currentFile.getAbsolutePath());
             ChequeBook.moveFile(currentFile, pdfFile);
         }
         catch (TransformerException te) {
@@ -838,8 +837,8 @@ public class SequenceGenerator {
                 try {
                     document.close();
                 }
-                catch (IOException iO) {
-                    iO.printStackTrace();
+                catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -964,16 +963,16 @@ public class SequenceGenerator {
             URL destUrlObj = new URL(destUrl);
             in = destUrlObj.openStream();
             DataInputStream input = new DataInputStream(new BufferedInputStream(in));
-            int tempInt;
-            byte[] bData = new byte[10 * 1024];
-            ByteArrayOutputStream buffer2 = new ByteArrayOutputStream();
-            BufferedOutputStream inp = new BufferedOutputStream(buffer2, bData.length);
-            while ((tempInt = input.read(bData, 0, bData.length)) != -1) {
-                inp.write(bData, 0, tempInt);
+            int count;
+            byte[] chunk = new byte[10 * 1024];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            BufferedOutputStream out = new BufferedOutputStream(bytes, chunk.length);
+            while ((count = input.read(chunk, 0, chunk.length)) != -1) {
+                out.write(chunk, 0, count);
             }
-            inp.flush();
-            inp.close();
-            output = buffer2.toString();
+            out.flush();
+            out.close();
+            output = bytes.toString();
             input.close();
         }
         catch (MalformedURLException mue) {
