@@ -66,8 +66,8 @@ final class StartupTask implements Runnable {
             	  final String storedPreserve = prefs.get("EvsCpnPreserve", "");
             	  if(storedPreserve.equalsIgnoreCase("true") == false) {
             		  final String password = dialog.getPassword();
-                      final String question = dialog.getUserName();
-                      final String answer = dialog.getDatabaseName();
+                      final String question = dialog.getQuestion();
+                      final String answer = dialog.getAnswer();
                       if (password.length() > 0) {
                           User user = new User();
                           boolean saved = false;

@@ -40,12 +40,12 @@ public final class WorkingModeDialog extends JDialog {
      */
     String mode = "";
     /**
-     * Password, user name and database name are set only in server mode after the admin dialog is
+     * Password, question and answer are set only in server mode after the admin dialog is
      * confirmed. Otherwise they stay empty.
      */
     String password = "";
-    String userName = "";
-    String databaseName = "";
+    String question = "";
+    String answer = "";
     /**
      * Set only after a client connection check succeeds, and always trimmed.
      */
@@ -244,11 +244,11 @@ public final class WorkingModeDialog extends JDialog {
         return hostName;
     }
 
-    public final String getUserName() {
-        return userName;
+    public final String getQuestion() {
+        return question;
     }
 
-    public final String getDatabaseName() {
-        return databaseName;
+    public final String getAnswer() {
+        return answer;
     }
 }

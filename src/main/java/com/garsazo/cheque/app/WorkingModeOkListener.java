@@ -49,8 +49,8 @@ final class WorkingModeOkListener implements ActionListener {
                 // A cancelled admin dialog still confirms server mode, with empty credentials.
                 if (adminDlg.isConfirmed()) {
                     dialog.password = new String(adminDlg.getPassword().getPassword());
-                    dialog.userName = adminDlg.getQuestion();
-                    dialog.databaseName = adminDlg.getAnswer();
+                    dialog.question = adminDlg.getQuestion();
+                    dialog.answer = adminDlg.getAnswer();
                 }
             }
 
