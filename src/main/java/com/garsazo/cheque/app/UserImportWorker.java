@@ -79,25 +79,25 @@ final class UserImportWorker
 								break;
 							// \p{C} removes control, format and other invisible characters, such
 							// as a zero-width space, before the value is stored.
-							String str = ((String) row.get(col)).replaceAll("\\p{C}", "");
+							String cell = ((String) row.get(col)).replaceAll("\\p{C}", "");
 							if (ImportJob.expectedHeaders[col].equals("Name"))
 							{
-								user.setName(str);
+								user.setName(cell);
 							} else if (ImportJob.expectedHeaders[col].equals("Login"))
 							{
-								user.setLogin(str);
+								user.setLogin(cell);
 							} else if (ImportJob.expectedHeaders[col].equals("Password"))
 							{
-								user.setPassword(str);
+								user.setPassword(cell);
 							} else if (ImportJob.expectedHeaders[col].equals("Amount Threshold"))
 							{
 							  // A blank threshold leaves the amount limit off. "1,250.50" is
 							  // stored as 1250.5 and turns the limit on. An unparseable value is
 							  // printed and leaves the limit off.
-							  if (str.trim().length() > 0){
+							  if (cell.trim().length() > 0){
 								  try
 									{
-										user.setAmount(Double.parseDouble(TextUtils.replace(str, ",", "")));
+										user.setAmount(Double.parseDouble(TextUtils.replace(cell, ",", "")));
 										user.setAmountLimit(true);
 									} catch (NumberFormatException e)
 									{
@@ -106,10 +106,10 @@ final class UserImportWorker
 							  }
 							}else if (ImportJob.expectedHeaders[col].equals("Role"))
 							{
-								user.setRole(str);
+								user.setRole(cell);
 							} else if (ImportJob.expectedHeaders[col].equals("Status"))
 							{
-								user.setStatus(str);
+								user.setStatus(cell);
 							}
 						}
 						// the status is only read; disabled users are imported as well
