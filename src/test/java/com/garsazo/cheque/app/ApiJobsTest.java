@@ -24,7 +24,7 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.ApiSettings;
 import com.garsazo.cheque.report.DbPatch;
 
-/** Job 55: the HTTP API (POST /api/v1/cheque with a token, port 18088) and the watched import folder. */
+/** The HTTP API (POST /api/v1/cheque with a token, port 18088) and the watched import folder. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ApiJobsTest {
 
