@@ -34,7 +34,7 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.DatabaseManager;
 
-/** Jobs 57-60: back up to a zip, to Google Drive (the stand-in), restore both, backup on quit with rotation. */
+/** Back up to a zip, to Google Drive (the stand-in), restore both, backup on quit with rotation. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BackupJobsTest {
 
@@ -128,7 +128,7 @@ public class BackupJobsTest {
         waitForNewFrame(old);
     }
 
-    /** Job 57 + 59: back up to a zip, add a cheque and change the currency label, restore the zip: both are undone. */
+    /** Back up to a zip, add a cheque and change the currency label, restore the zip: both are undone. */
     @Test
     public void a_zipBackupAndRestore() throws Exception {
         File zip = new File(dir, "mybackup.zip");
@@ -193,7 +193,7 @@ public class BackupJobsTest {
         return t;
     }
 
-    /** Job 58 + 59: connect to Drive, back up there, add a cheque, restore the Drive backup. Needs stubs/hosts/start.sh. */
+    /** Connect to Drive, back up there, add a cheque, restore the Drive backup. Needs stubs/hosts/start.sh. */
     @Test
     public void b_driveBackupAndRestore() throws Exception {
         Assume.assumeTrue("the hosts stand-in runs (stubs/hosts/start.sh)", standIn());
@@ -293,7 +293,7 @@ public class BackupJobsTest {
                 "ChequeSystem-X-20200101-010101.zip", "notes.txt"), left);
     }
 
-    /** Job 60: rotation counts and prunes only the backups in the backup folder itself, not those in its subfolders. */
+    /** Rotation counts and prunes only the backups in the backup folder itself, not those in its subfolders. */
     @Test
     public void c2_rotationLeavesSubfolderBackupsOutOfTheCount() throws Exception {
         File rot = Files.createTempDirectory("cheque-rotation-sub").toFile();
@@ -312,7 +312,7 @@ public class BackupJobsTest {
         assertEquals(Arrays.asList("ChequeSystem-W-20240101-010101.zip", "ChequeSystem-W-20250101-010101.zip", newest, "kept"), left);
     }
 
-    /** Job 60: the regular backup dialog keeps its settings (the quit itself: StartSessionTest). */
+    /** The regular backup dialog keeps its settings (the quit itself: StartSessionTest). */
     @Test
     public void d_regularBackupSettingsAreKept() throws Exception {
         File folder = Files.createTempDirectory("cheque-quit-backups").toFile();
@@ -333,7 +333,7 @@ public class BackupJobsTest {
         assertEquals(folder.getAbsolutePath(), setting("RBACKUP_FOLDER"));
     }
 
-    /** Job 57: a backup file beside the workspace, named after it, is taken; only the workspace's own folder is refused. */
+    /** A backup file beside the workspace, named after it, is taken; only the workspace's own folder is refused. */
     @Test
     public void e_backupBesideWorkspaceIsTaken() throws Exception {
         File zip = new File(MainLauncher.dataFolder + "-copy.zip");
@@ -360,7 +360,7 @@ public class BackupJobsTest {
         assertEquals(zip.getAbsolutePath(), chosen);
     }
 
-    /** Job 60: a kept-copies count of 0 stored by an earlier version still lets the regular backup dialog open. */
+    /** A kept-copies count of 0 stored by an earlier version still lets the regular backup dialog open. */
     @Test
     public void f_aStoredCountOfZeroStillOpensTheRegularBackupSettings() throws Exception {
         String before = setting("RBACKUP_COPY");
@@ -379,7 +379,7 @@ public class BackupJobsTest {
         assertNotNull(b);
     }
 
-    /** Job 59: a restore the user declines, then closes with the window's close button, restores nothing. */
+    /** A restore the user declines, then closes with the window's close button, restores nothing. */
     @Test
     public void g_aDeclinedRestoreClosedWithTheWindowButtonRestoresNothing() throws Exception {
         File zip = new File(dir, "declined.zip");
