@@ -33,7 +33,7 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.Deposit;
 import com.garsazo.cheque.ui.DatabaseManager;
 
-/** Jobs 9-10: manage cheque books; balance and deposits (through the main window's commands). */
+/** Manage cheque books; balance and deposits (through the main window's commands). */
 public class ChequeBookJobsTest {
 
     @BeforeClass
@@ -103,7 +103,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job09_newBookCommandSavesTwoBooksAndOpensTheLast() throws Exception {
+    public void newBookCommandSavesTwoBooksAndOpensTheLast() throws Exception {
         newBookDialog("Book1", "Alpha Ltd", "111-222", "100");
         newBookDialog("Book2", "Beta Ltd", "333-444", "500");
         Account a = book("Book1");
@@ -117,7 +117,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job09_aNewBookRefusedForItsLayoutAndClosedByTheWindowIsNotOpened() throws Exception {
+    public void aNewBookRefusedForItsLayoutAndClosedByTheWindowIsNotOpened() throws Exception {
         command("NEW_CHEQUE_BOOK");
         AccountDialog d = waitFor(AccountDialog.class, 10000);
         onEdt(() -> find(d, JTextField.class).get(0).setText("Ops"));
@@ -153,7 +153,7 @@ public class ChequeBookJobsTest {
 
     /** Moving a selected book up the cheque book list keeps that same book selected in its new place. */
     @Test
-    public void job09_aBookMovedUpStaysSelected() throws Exception {
+    public void aBookMovedUpStaysSelected() throws Exception {
         ProgramSession.newBook("UpLow", 7001);
         ProgramSession.newBook("UpTop", 8001);
         command("ACCOUNT_LIST");
@@ -191,7 +191,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job09_aBookSavedPaleReopensWithThePaleColourSelected() throws Exception {
+    public void aBookSavedPaleReopensWithThePaleColourSelected() throws Exception {
         newBookDialog("Book7", "Golf Ltd", "121-212", "1");
         AccountDialog d = editBook("Book7");
         onEdt(() -> paleButton(d).doClick());
@@ -221,7 +221,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job12_aBookWithAPasswordOpensOnlyWithIt() throws Exception {
+    public void aBookWithAPasswordOpensOnlyWithIt() throws Exception {
         newBookDialog("Book5", "Delta Ltd", "777-888", "1");
         Account locked = book("Book5");
         newBookDialog("Book6", "Echo Ltd", "999-000", "1");
@@ -251,7 +251,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job12_chequePasswordThenRecoveryQuestionAreStored() throws Exception {
+    public void chequePasswordThenRecoveryQuestionAreStored() throws Exception {
         command("CHEQUE_PASSWORD");
         ChangePasswordDialog2 d = waitFor(ChangePasswordDialog2.class, 5000);
         List<javax.swing.JPasswordField> pf = find(d, javax.swing.JPasswordField.class);
@@ -287,7 +287,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job10_aNewBookWithBalanceTrackingOpensOnItsChequeListAndBalance() throws Exception {
+    public void aNewBookWithBalanceTrackingOpensOnItsChequeListAndBalance() throws Exception {
         command("NEW_CHEQUE_BOOK");
         AccountDialog d = waitFor(AccountDialog.class, 10000);
         List<JTextField> tf = find(d, JTextField.class);
@@ -312,9 +312,9 @@ public class ChequeBookJobsTest {
                 .anyMatch(l -> l.getText() != null && l.getText().contains("Balance : <b>750.00</b>")));
     }
 
-    /** Job 10: a book's deposit list, with one deposit stored with no amount, lists every deposit, that one at 0. */
+    /** A book's deposit list, with one deposit stored with no amount, lists every deposit, that one at 0. */
     @Test
-    public void job10_aDepositWithNoAmountIsListedAtZeroWithTheOthers() throws Exception {
+    public void aDepositWithNoAmountIsListedAtZeroWithTheOthers() throws Exception {
         long id = 990001;
         try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
             try {
@@ -334,7 +334,7 @@ public class ChequeBookJobsTest {
     }
 
     @Test
-    public void job10_depositOnATrackedBookRaisesItsBalance() throws Exception {
+    public void depositOnATrackedBookRaisesItsBalance() throws Exception {
         if (book("Book3") == null) {
             newBookDialog("Book3", "Gamma Ltd", "555-666", "1");
         }
