@@ -28,7 +28,7 @@ import org.junit.runners.MethodSorters;
 
 import com.garsazo.cheque.report.DbPatch;
 
-/** Job 18: import cheques from CSV and Excel into the open book, and the rule for a bad row. */
+/** Import cheques from CSV and Excel into the open book, and the rule for a bad row. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChequeImportJobsTest {
 
@@ -74,7 +74,7 @@ public class ChequeImportJobsTest {
     }
 
     @Test
-    public void job18a_csvRowsBecomeChequesOfTheOpenBook() throws Exception {
+    public void a_csvRowsBecomeChequesOfTheOpenBook() throws Exception {
         File csv = new File(ProgramSession.home.toFile(), "cheques.csv");
         Files.write(csv.toPath(), (HEADERS + "\n2026/12/01,Csv Alpha,\"1,250.00\",Y,N,N,N,N,N,,Rent,\n").getBytes(StandardCharsets.UTF_8));
         String log = importFile(csv);
@@ -83,7 +83,7 @@ public class ChequeImportJobsTest {
     }
 
     @Test
-    public void job18b_excelSheetRowsBecomeCheques() throws Exception {
+    public void b_excelSheetRowsBecomeCheques() throws Exception {
         File xls = new File(ProgramSession.home.toFile(), "cheques.xls");
         String[] h = (HEADERS + ",Self Defined").split(",");
         String[][] rows = {{"2026/12/03", "Xls Gamma", "88.25", "N", "Y", "N", "N", "N", "N", "", "Fees", "", ""}};
@@ -105,7 +105,7 @@ public class ChequeImportJobsTest {
     }
 
     @Test
-    public void job18b2_aWorkbookNamedInCapitalsIsReadAsASheet() throws Exception {
+    public void b2_aWorkbookNamedInCapitalsIsReadAsASheet() throws Exception {
         File xls = new File(ProgramSession.home.toFile(), "CAPS.XLS");
         String[] h = (HEADERS + ",Self Defined").split(",");
         String[] v = {"2026/12/04", "Xls Caps", "12.50", "N", "N", "N", "N", "N", "N", "", "", "", ""};
@@ -125,7 +125,7 @@ public class ChequeImportJobsTest {
     }
 
     @Test
-    public void job18c_aBadAmountImportsAsZeroAndABlankRowIsSkipped() throws Exception {
+    public void c_aBadAmountImportsAsZeroAndABlankRowIsSkipped() throws Exception {
         File csv = new File(ProgramSession.home.toFile(), "bad.csv");
         Files.write(csv.toPath(), (HEADERS + "\n2026/12/02,Csv Beta,abc,N,N,N,N,N,N,,Bad amount,\n,,,,,,,,,,,\n")
                 .getBytes(StandardCharsets.UTF_8));
@@ -135,7 +135,7 @@ public class ChequeImportJobsTest {
     }
 
     @Test
-    public void job18d_aWrongHeaderStopsTheImport() throws Exception {
+    public void d_aWrongHeaderStopsTheImport() throws Exception {
         File csv = new File(ProgramSession.home.toFile(), "wrong.csv");
         Files.write(csv.toPath(), (HEADERS.replace("Payee", "Name") + "\n2026/12/02,Csv Omega,5,N,N,N,N,N,N,,,\n")
                 .getBytes(StandardCharsets.UTF_8));
@@ -150,7 +150,7 @@ public class ChequeImportJobsTest {
      * numbered voucher, on a workspace where no voucher was built before.
      */
     @Test
-    public void job18e_voucherLayoutRecordsBecomeChequesWithVouchers() throws Exception {
+    public void e_voucherLayoutRecordsBecomeChequesWithVouchers() throws Exception {
         String[] h = ("Record Id,Date (YYYY/MM/DD),Payee,Amount,A/C Payee Only (Y/N),Bearer (Y/N),Non Negotiable (Y/N),"
                 + "Payable On-Date Only (Y/N),First Payee Only (Y/N),Not Transferable (Y/N),Place of Issue,Particulars,"
                 + "Audit Code,Self Defined,PV Date (YYYY/MM/DD),Bank,Address Line 1,Address Line 2,Address Line 3,Item,"
@@ -195,7 +195,7 @@ public class ChequeImportJobsTest {
      * writes moves the stored voucher number on by one.
      */
     @Test
-    public void job18f_eachVoucherImportedFromAFileMovesTheStoredVoucherNumberOn() throws Exception {
+    public void f_eachVoucherImportedFromAFileMovesTheStoredVoucherNumberOn() throws Exception {
         File csv = new File(ProgramSession.home.toFile(), "vouchers.csv");
         String head = "Record Id,Date (YYYY/MM/DD),Payee,Amount,A/C Payee Only (Y/N),Bearer (Y/N),Non Negotiable (Y/N),"
                 + "Payable On-Date Only (Y/N),First Payee Only (Y/N),Not Transferable (Y/N),Place of Issue,Particulars,"
