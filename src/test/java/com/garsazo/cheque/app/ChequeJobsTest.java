@@ -39,7 +39,7 @@ import com.garsazo.cheque.report.Cheque;
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.DatabaseManager;
 
-/** Jobs 11, 13, 19, 20: open a book and filter it; the cheque window; delete/status/colour/total; export the list. */
+/** Open a book and filter it; the cheque window; delete/status/colour/total; export the list. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChequeJobsTest {
 
@@ -129,7 +129,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job13_chequeWindowSavesNumbersInTurnAndGoesBack() throws Exception {
+    public void b_chequeWindowSavesNumbersInTurnAndGoesBack() throws Exception {
         try (Connection con = DatabaseManager.getConnection();
                 ResultSet rs = con.createStatement().executeQuery(
                         "SELECT CHQ_NUMBER FROM CHEQUE WHERE CHQ_ACT_ID = " + book.getId() + " ORDER BY CHQ_NUMBER")) {
@@ -210,7 +210,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job13b_anEditOfLetterCaseOnlyAsksBeforeTheNextCheque() throws Exception {
+    public void c_anEditOfLetterCaseOnlyAsksBeforeTheNextCheque() throws Exception {
         ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
         onEdt(() -> ed.payeeField.setText("MARY JONES"));
         press(ed, "NEW");
@@ -227,7 +227,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job13c_anEditOfLetterCaseOnlyAsksBeforeTheWindowCloses() throws Exception {
+    public void d_anEditOfLetterCaseOnlyAsksBeforeTheWindowCloses() throws Exception {
         ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
         onEdt(() -> ed.payeeField.setText("MARY JONES"));
         SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
@@ -244,7 +244,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job11_payeeFilterNarrowsTheOpenBooksList() throws Exception {
+    public void a_payeeFilterNarrowsTheOpenBooksList() throws Exception {
         MainFrame f = MainFrame.getInstance();
         onEdt(() -> {
             f.payeeUserField.setText("Mary");
@@ -265,7 +265,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job19_totalStatusColourAndDeleteOfSelectedCheques() throws Exception {
+    public void e_totalStatusColourAndDeleteOfSelectedCheques() throws Exception {
         MainFrame f = MainFrame.getInstance();
         int a = row("John Smith");
         int b = row("Mary Jones");
@@ -350,7 +350,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job19b_unvoidGivesTheAmountBackOnABookWithoutBalance() throws Exception {
+    public void f_unvoidGivesTheAmountBackOnABookWithoutBalance() throws Exception {
         ChequeEditor ed = ChequePrintJobsTest.openCheque("Peter Lee");
         assertEquals("300.10", ed.amountField.getText());
         javax.swing.JCheckBox voidBox = null;
@@ -372,7 +372,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job19c_deleteAfterTheSelectionIsClearedDeletesNothing() throws Exception {
+    public void g_deleteAfterTheSelectionIsClearedDeletesNothing() throws Exception {
         MainFrame f = MainFrame.getInstance();
         int m = row("Mary Jones");
         onEdt(() -> f.chequeTable.setRowSelectionInterval(m, m));
@@ -394,7 +394,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job20_exportListWritesTheShownRowsToCsv() throws Exception {
+    public void h_exportListWritesTheShownRowsToCsv() throws Exception {
         File out = new File(ProgramSession.home.toFile(), "cheques.csv");
         command("EXPORT_LIST");
         ExportDialog d = waitFor(ExportDialog.class, 5000);
@@ -412,7 +412,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job20a_exportToAnUpperCaseCsvNameWritesThatFile() throws Exception {
+    public void i_exportToAnUpperCaseCsvNameWritesThatFile() throws Exception {
         File out = new File(ProgramSession.home.toFile(), "CHEQUES.CSV");
         command("EXPORT_LIST");
         ExportDialog d = waitFor(ExportDialog.class, 5000);
@@ -427,7 +427,7 @@ public class ChequeJobsTest {
     }
 
     @Test
-    public void job20b_columnChooserAddsTheStatusColumn() throws Exception {
+    public void j_columnChooserAddsTheStatusColumn() throws Exception {
         MainFrame f = MainFrame.getInstance();
         int before = f.chequeTable.getColumnCount();
         command("CHEQUE_COLUMN");
