@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 14-17: print one cheque, its back side and duplex, batch print, batch create one per payee.
+ * Print one cheque, its back side and duplex, batch print, batch create one per payee.
  * Prints go to the CUPS-PDF queue (the default printer); each job's PDF is read back with pdftotext.
  */
 public class ChequePrintJobsTest {
@@ -147,7 +147,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job14_printOneChequeShowsPayeeAndAmountInFiguresAndWords() throws Exception {
+    public void printOneChequeShowsPayeeAndAmountInFiguresAndWords() throws Exception {
         assertEquals("the default paper feed", "AUTO", MainFrame.launchMode);
         String pdf = printCheque("Olive Green");
         assertTrue(pdf, pdf.contains("*** 1,234.56 ***"));
@@ -156,7 +156,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job14_upAndSmartAutoFeedsPrintTheWholeCheque() throws Exception {
+    public void upAndSmartAutoFeedsPrintTheWholeCheque() throws Exception {
         try {
             for (String[] feed : new String[][] {{"UP", "Olivia Marsh"}, {"SMART_AUTO", "Owen Marsh"}}) {
                 MainFrame.launchMode = feed[0];
@@ -172,7 +172,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job14_anEmptyAmountIsRefusedWhenTheOptionsDisallowIt() throws Exception {
+    public void anEmptyAmountIsRefusedWhenTheOptionsDisallowIt() throws Exception {
         emptyAmountOption(2); // Settings > Options: empty amount "disallow"
         try {
             command("NEW_CHEQUE");
@@ -212,7 +212,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job15_backSideTabPrintsTheBackText() throws Exception {
+    public void backSideTabPrintsTheBackText() throws Exception {
         ChequeEditor ed = openCheque("Rupert Brown");
         onEdt(() -> {
             ed.tabs.setSelectedIndex(1);
@@ -225,7 +225,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job16_batchPrintPrintsEachChequeInTheRange() throws Exception {
+    public void batchPrintPrintsEachChequeInTheRange() throws Exception {
         ChequeJobsTest.writeCheques(new String[][] {{"Quinn Hall", "42"}, {"Sara Bell", "75"}});
         MainFrame f = MainFrame.getInstance();
         String from = String.valueOf(f.chequeTable.getValueAt(row("Quinn Hall"), 0));
@@ -250,7 +250,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job17_batchCreateWritesOneChequePerPayee() throws Exception {
+    public void batchCreateWritesOneChequePerPayee() throws Exception {
         command("CHEQUE_FOR_GROUP");
         ChequeDialog cd = waitFor(ChequeDialog.class, 5000);
         assertNotNull(cd);
@@ -294,7 +294,7 @@ public class ChequePrintJobsTest {
     }
 
     @Test
-    public void job15_duplexPrintsFrontAndBack() throws Exception {
+    public void duplexPrintsFrontAndBack() throws Exception {
         ChequeJobsTest.writeCheques(new String[][] {{"Uma Duplex", "20"}});
         ChequeEditor ed = openCheque("Uma Duplex");
         onEdt(() -> ed.backsideArea.setText("Duplex back 0815"));
@@ -307,7 +307,7 @@ public class ChequePrintJobsTest {
 
     /** A layout with a payment voucher box (A4 upright) prints as UP under every feed: the front whole with Smart auto, the back's foot with Auto. */
     @Test
-    public void job15_voucherLayoutPrintsUprightUnderEveryFeed() throws Exception {
+    public void voucherLayoutPrintsUprightUnderEveryFeed() throws Exception {
         com.garsazo.cheque.report.Account pv = ProgramSession.newBook("Pvs", 600);
         try (java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
             com.garsazo.cheque.report.ChequeTemplate t = new com.garsazo.cheque.report.ChequeTemplate();
