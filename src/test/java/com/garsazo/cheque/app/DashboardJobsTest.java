@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import com.garsazo.cheque.report.Account;
 
-/** Job 49: the dashboard of a cheque book and the export of its chart to PNG. */
+/** The dashboard of a cheque book and the export of its chart to PNG. */
 public class DashboardJobsTest {
 
     @BeforeClass
