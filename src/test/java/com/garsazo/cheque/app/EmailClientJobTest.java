@@ -22,7 +22,7 @@ import org.junit.Test;
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.DatabaseManager;
 
-/** Job 54: the e-mail client is chosen from the Settings menu, saved, and read back after a restart. */
+/** The e-mail client is chosen from the Settings menu, saved, and read back after a restart. */
 public class EmailClientJobTest {
 
     static String setting(String name) throws Exception {
