@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 63, 66 and 69: the quick-start slideshow, contact and about (help pages that open a browser are checked in a run). */
+/** The quick-start slideshow, contact and about (help pages that open a browser are checked in a run). */
 public class HelpLicenceJobsTest {
 
     @BeforeClass
@@ -15,7 +15,7 @@ public class HelpLicenceJobsTest {
         ProgramSession.start();
     }
 
-    /** Job 63: the quick-start slideshow opens and steps to the next slide. */
+    /** The quick-start slideshow opens and steps to the next slide. */
     @Test
     public void quickStartSlideshow() throws Exception {
         ProgramSession.command("QSG");
@@ -26,7 +26,7 @@ public class HelpLicenceJobsTest {
         ProgramSession.onEdt(f::dispose);
     }
 
-    /** Job 69: about opens over the main window (contact: HelpPagesJobsTest); the trial title stays. */
+    /** About opens over the main window (contact: HelpPagesJobsTest); the trial title stays. */
     @Test
     public void about() throws Exception {
         ProgramSession.command("ABOUT");
@@ -36,7 +36,7 @@ public class HelpLicenceJobsTest {
         assertTrue(MainFrame.getInstance().getTitle().startsWith("***Trial Version***"));
     }
 
-    /** Job 66: registering an unknown key is refused (the licence server stand-in, or no server); the trial stays. */
+    /** Registering an unknown key is refused (the licence server stand-in, or no server); the trial stays. */
     @Test
     public void registerRefused() throws Exception {
         ProgramSession.command("REGISTER");
