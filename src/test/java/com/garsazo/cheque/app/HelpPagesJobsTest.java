@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 64, 67 and 69: the pages, files and mail the program hands to the desktop. The machine's
+ * The pages, files and mail the program hands to the desktop. The machine's
  * default handler for web pages, mail and files records what it was asked to open, one line each,
  * in the file named by OPEN_LOG; without it (or without a desktop that can browse) these tests are skipped.
  */
@@ -70,7 +70,7 @@ public class HelpPagesJobsTest {
         throw new AssertionError("no label " + text);
     }
 
-    /** Job 64: the online support and tutorial pages, the vendor's home page, and the user guide in the install's doc folder. */
+    /** The online support and tutorial pages, the vendor's home page, and the user guide in the install's doc folder. */
     @Test
     public void helpPagesAndUserGuide() throws Exception {
         int m = mark();
@@ -91,7 +91,7 @@ public class HelpPagesJobsTest {
         opened(m, guide.getAbsolutePath());
     }
 
-    /** Job 67: Order now (menu) and the trial status bar open the order page, saying where the user came from. */
+    /** Order now (menu) and the trial status bar open the order page, saying where the user came from. */
     @Test
     public void orderPage() throws Exception {
         int m = mark();
@@ -101,7 +101,7 @@ public class HelpPagesJobsTest {
         opened(m, "&app_location=status-bar");
     }
 
-    /** Job 69: the contact window's addresses open a new mail. */
+    /** The contact window's addresses open a new mail. */
     @Test
     public void contactLinks() throws Exception {
         int m = mark();
