@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 53: a language chosen in Settings > Zoom shows in menus and dialogs after a restart; every bundle is complete. */
+/** A language chosen in Settings > Zoom shows in menus and dialogs after a restart; every bundle is complete. */
 public class LanguageJobTest {
 
     private static final Path BUNDLES = Paths.get("src/main/resources/com/garsazo/cheque/support/resources");
