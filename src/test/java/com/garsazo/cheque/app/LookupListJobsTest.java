@@ -24,7 +24,7 @@ import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Lookup-list jobs 32-35: particulars, audit codes, back-side notes (with the import from .xls)
+ * Lookup-list jobs: particulars, audit codes, back-side notes (with the import from .xls)
  * and items, each added through its list and the first three loaded into a cheque in the cheque
  * window.
  */
