@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 67, discount: near the end of the trial the status bar opens the discount request, which posts
+ * Discount: near the end of the trial the status bar opens the discount request, which posts
  * the e-mail address to the vendor's discount API (the stand-in in stubs/hosts) and shows its answer.
  */
 public class OrderDiscountJobTest {
