@@ -41,7 +41,7 @@ import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Payee jobs 23-28 from the main window's commands: payees, categories, import, export of the
+ * Payee jobs from the main window's commands: payees, categories, import, export of the
  * list, address printing and label paper layouts; and the rules they rest on (category filter,
  * import of bad rows).
  */
