@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Job 56, recovery (Tools > Recovery, RECOVERY): after the program password is set, the recovery
+ * Recovery (Tools > Recovery, RECOVERY): after the program password is set, the recovery
  * asks for it (without its own forgot link), then stores the recovery question and answer.
  */
 public class RecoveryJobTest {
