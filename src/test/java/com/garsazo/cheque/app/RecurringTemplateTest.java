@@ -27,7 +27,7 @@ import com.garsazo.cheque.report.IssueTemplate;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Job 29, recurring cheque templates: made in the template dialog with a schedule and its log, and
+ * Recurring cheque templates: made in the template dialog with a schedule and its log, and
  * the due-date rule the start runs (IssueTemplate.issueAllDue, from ScheduleAlertThread).
  */
 public class RecurringTemplateTest {
