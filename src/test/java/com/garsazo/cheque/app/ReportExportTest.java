@@ -23,7 +23,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 45 (export to PDF, Excel, HTML from a report window's Export menu) and job 46 (quick export and its settings). */
+/** Export to PDF, Excel, HTML from a report window's Export menu, and quick export and its settings. */
 public class ReportExportTest {
 
     static File out;
