@@ -26,7 +26,7 @@ import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Report jobs 36-44, 47 and 48 from the Report screen, as a user runs them: each New report command
+ * Report jobs from the Report screen, as a user runs them: each New report command
  * opens its window, the test fills it and clicks Save, and the saved report's totals are checked
  * against the cheques of two books.
  */
@@ -162,7 +162,7 @@ public class ReportJobsTest {
         return xml.split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
-    /** Job 36, with the end date before the start date first: refused with a message, nothing saved. */
+    /** The account report, with the end date before the start date first: refused with a message, nothing saved. */
     @Test
     public void accountReport() throws Exception {
         ProgramSession.command("NEW_ACCOUNT_REPORT");
@@ -217,7 +217,7 @@ public class ReportJobsTest {
         assertEquals("200.0", tag(xml, "clear_cheque_amount"));
     }
 
-    /** Job 39 with the window's date pickers: From 15 Nov, To 3 Dec are kept in that order. */
+    /** The cheque status report with the window's date pickers: From 15 Nov, To 3 Dec are kept in that order. */
     @Test
     public void chequeStatusReportPickers() throws Exception {
         closeReports();
@@ -259,7 +259,7 @@ public class ReportJobsTest {
         Thread.sleep(800);
     }
 
-    /** Jobs 36-42: a new report left on its default (empty custom) range covers every cheque of the book. */
+    /** A new report left on its default (empty custom) range covers every cheque of the book. */
     @Test
     public void defaultRange() throws Exception {
         String xml = newReport("NEW_CHEQUE_STATUS_REPORT", ReportFrame6.class, csr -> {
@@ -306,7 +306,7 @@ public class ReportJobsTest {
         assertTrue(xml.contains("CHEQUE 1000 (Payee: Alice)") && xml.contains("CHEQUE 1001 (Payee: Bob)") && !xml.contains("CHEQUE 1002"));
     }
 
-    /** Job 41 from October to December, statuses shown, with a void cheque (Eve, 20 Dec, after Alice's 300 of 1 Dec) in book A. */
+    /** The monthly statement from October to December, statuses shown, with a void cheque (Eve, 20 Dec, after Alice's 300 of 1 Dec) in book A. */
     @Test
     public void monthlyStatementOverMonths() throws Exception {
         importRows(bookA, new String[][] {{"2025/12/20", "Eve", "60"}});
@@ -441,7 +441,7 @@ public class ReportJobsTest {
         });
     }
 
-    /** Job 43: saved reports are listed, opened from the list and deleted from it. */
+    /** Saved reports are listed, opened from the list and deleted from it. */
     @Test
     public void savedReports() throws Exception {
         newReport("NEW_CHEQUE_STATUS_REPORT", ReportFrame6.class, f -> {
@@ -492,7 +492,7 @@ public class ReportJobsTest {
         Thread.sleep(1000);
     }
 
-    /** Job 44: Print sends the report to the default queue (CUPS-PDF writes it to ~/PDF); Preview hands a PDF to the chosen viewer. */
+    /** Print sends the report to the default queue (CUPS-PDF writes it to ~/PDF); Preview hands a PDF to the chosen viewer. */
     @Test
     public void printAndPreview() throws Exception {
         newReport("NEW_ACCOUNT_REPORT", ReportFrame4.class, f -> {
@@ -536,7 +536,7 @@ public class ReportJobsTest {
         assertTrue(ReportExportTest.pdfText(new File(asked)).contains("Dave"));
     }
 
-    /** Job 47: Mail in a payment voucher window writes a .eml draft with the voucher PDF and hands it to the desktop. */
+    /** Mail in a payment voucher window writes a .eml draft with the voucher PDF and hands it to the desktop. */
     @Test
     public void mailVoucher() throws Exception {
         File chq = null;
@@ -581,7 +581,7 @@ public class ReportJobsTest {
         ProgramSession.onEdt(pv::dispose);
     }
 
-    /** Job 48: a password set from the window is asked for when the report is opened again; Regenerate reruns it. */
+    /** A password set from the window is asked for when the report is opened again; Regenerate reruns it. */
     @Test
     public void passwordAndRegenerate() throws Exception {
         newReport("NEW_PAYEE_REPORT", ReportFrame2.class, f -> {
