@@ -22,7 +22,7 @@ import org.junit.Test;
 import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.ui.DatabaseManager;
 
-/** Jobs 50-53 and 56: each setting is changed in its dialog, saved, and stored where the next start reads it. */
+/** Each setting is changed in its dialog, saved, and stored where the next start reads it. */
 public class SettingsJobsTest {
 
     @BeforeClass
@@ -74,7 +74,7 @@ public class SettingsJobsTest {
         ProgramSession.closeDialogs();
     }
 
-    /** Job 50: the default printer, offset and paper feed. */
+    /** The default printer, offset and paper feed. */
     @Test
     public void printerSetup() throws Exception {
         change("PRINTER_SETUP", PrinterSettingsDialog.class, d -> {
@@ -87,7 +87,7 @@ public class SettingsJobsTest {
         assertEquals("PDF", MainFrame.workspacePath);
     }
 
-    /** Job 51: the currency label (number system). */
+    /** The currency label (number system). */
     @Test
     public void currencyLabel() throws Exception {
         String before = setting("NUMBER_SYSTEM");
@@ -97,7 +97,7 @@ public class SettingsJobsTest {
         assertEquals(after, MainFrame.numberStyle);
     }
 
-    /** Job 52: system preferences, default sorting by payee, ascending (the PDF viewer field is built on Windows and Mac only). */
+    /** System preferences, default sorting by payee, ascending (the PDF viewer field is built on Windows and Mac only). */
     @Test
     public void preferencesAndSorting() throws Exception {
         change("SYSTEM_PREFERENCES", SystemPreferencesDialog.class, d -> {
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
         assertEquals("ASCENDING", setting("DEFAULT_SORTING_ORDER"));
     }
 
-    /** Job 53: zoom, language and theme. */
+    /** Zoom, language and theme. */
     @Test
     public void zoomLanguageTheme() throws Exception {
         change("ZOOM", ZoomSettingsDialog.class, d -> {
