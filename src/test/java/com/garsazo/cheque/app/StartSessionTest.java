@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Start and session jobs (GUIDE jobs 1-6, 65, 70), each through MainLauncher in its own JVM on a
+ * Start and session jobs, each through MainLauncher in its own JVM on a
  * copy of the clean workspace install/data, as a user starts it: "-workspace <folder> <name>"
  * from (a copy of) the install folder. Needs a display (Xvfb in CI); skipped while the launcher is not in the
  * build.
@@ -60,7 +60,7 @@ public class StartSessionTest {
         copyTree(new File("install/data").toPath(), workspace);
     }
 
-    /** Job 1: the main window comes up with its menus on a new workspace; job 65: trial title. */
+    /** The main window comes up with its menus on a new workspace; the trial title. */
     @Test
     public void startShowsTheMainWindowWithItsMenus() throws Exception {
         List<String> out = probe("show");
@@ -70,14 +70,14 @@ public class StartSessionTest {
         assertTrue(out.toString(), line(out, "TITLE ").startsWith("TITLE ***Trial Version*** "));
     }
 
-    /** Job 6: the welcome wizard opens after the main window on a new workspace. */
+    /** The welcome wizard opens after the main window on a new workspace. */
     @Test
     public void newWorkspaceOpensTheWelcomeWizard() throws Exception {
         List<String> out = probe("show");
         assertTrue(out.toString(), out.stream().anyMatch(s -> s.startsWith("DIALOG ") && s.endsWith(" WelcomeDialog")));
     }
 
-    /** Jobs 4 and 5: the schema is migrated and the startup copy of the database is made. */
+    /** The schema is migrated and the startup copy of the database is made. */
     @Test
     public void startMigratesTheSchemaAndCopiesTheDatabase() throws Exception {
         probe("show");
@@ -91,7 +91,7 @@ public class StartSessionTest {
         }
     }
 
-    /** Job 3: a missing script file is restored from the backup copy before the database opens. */
+    /** A missing script file is restored from the backup copy before the database opens. */
     @Test
     public void missingScriptIsRestoredFromTheBackup() throws Exception {
         Path db = workspace.resolve("db");
@@ -113,7 +113,7 @@ public class StartSessionTest {
         assertTrue(Files.exists(db.resolve("cheque.script")));
     }
 
-    /** Job 70: quit asks, shows the trial reminder, shuts the database down and frees the lock. */
+    /** Quit asks, shows the trial reminder, shuts the database down and frees the lock. */
     @Test
     public void quitClosesTheProgramAndFreesTheWorkspace() throws Exception {
         Process p = start("quit");
@@ -124,7 +124,7 @@ public class StartSessionTest {
         assertFalse(Files.exists(workspace.resolve("db/chequesystem.lock")));
     }
 
-    /** Job 60: with regular backup on (2 copies), quitting backs up the workspace and prunes older copies. */
+    /** With regular backup on (2 copies), quitting backs up the workspace and prunes older copies. */
     @Test
     public void quitBacksUpAndKeepsTheNewestCopies() throws Exception {
         Path folder = home.resolve("backups");
@@ -160,7 +160,7 @@ public class StartSessionTest {
     }
 
     /**
-     * Job 2: a second copy on the same workspace, started after the first has held it past a lock
+     * A second copy on the same workspace, started after the first has held it past a lock
      * check and a garbage collection, offers READ-ONLY, opens read-only and leaves the lock alone.
      */
     @Test
@@ -183,7 +183,7 @@ public class StartSessionTest {
     }
 
     /**
-     * Job 56: a password set through Tools > Set password is asked at the next start, before the
+     * A password set through Tools > Set password is asked at the next start, before the
      * main window shows; a wrong one is refused, the right one opens the program.
      */
     @Test
