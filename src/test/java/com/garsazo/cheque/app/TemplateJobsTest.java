@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 30-31, cheque layout templates: the list's add, export and import of a .tpl file, and the
+ * Cheque layout templates: the list's add, export and import of a .tpl file, and the
  * download of updated templates (and of one by its file ID) from the template server's stand-in.
  */
 public class TemplateJobsTest {
