@@ -41,7 +41,7 @@ import com.garsazo.cheque.model.User;
 import com.garsazo.cheque.ui.ConnectionManager;
 
 /**
- * Jobs 7 and 8 (001): the client/server working mode chosen on the first run, the login, the
+ * The client/server working mode chosen on the first run, the login, the
  * HSQLDB server "chequedb" the program starts, users and roles, the access log and the user list
  * export; then the rules they rest on (login failure, role limits, a user needs a name).
  */
@@ -126,7 +126,7 @@ public class UserJobsTest {
         Thread.sleep(500);
     }
 
-    /** Job 7: the server mode: the admin logs in and the program serves chequedb on loopback. */
+    /** The server mode: the admin logs in and the program serves chequedb on loopback. */
     @Test
     public void b_serverModeLoginAndServer() throws Exception {
         LoginDialog d = ProgramSession.waitFor(LoginDialog.class, 10000);
@@ -151,7 +151,7 @@ public class UserJobsTest {
         c.close();
     }
 
-    /** Job 8: the admin adds a user with a role, reads the access log, sets its days, exports the users. */
+    /** The admin adds a user with a role, reads the access log, sets its days, exports the users. */
     @Test
     public void c_usersAndAccessLog() throws Exception {
         MainFrame frame = MainFrame.getInstance();
@@ -210,7 +210,7 @@ public class UserJobsTest {
         ProgramSession.closeDialogs();
     }
 
-    /** Job 8: a user list XLS export that cannot write its file says so, not "exported". */
+    /** A user list XLS export that cannot write its file says so, not "exported". */
     @Test
     public void c2_userExportCannotWrite() throws Exception {
         MainFrame frame = MainFrame.getInstance();
@@ -243,7 +243,7 @@ public class UserJobsTest {
         return pb.start();
     }
 
-    /** Job 7: a client's login [Switch connection] asks the working mode again and leaves this server serving (f_ logs another client in). */
+    /** A client's login [Switch connection] asks the working mode again and leaves this server serving (f_ logs another client in). */
     @Test
     public void e2_clientSwitchKeepsServer() throws Exception {
         Process p = startClient(new String[0], SwitchingClient.class.getName());
@@ -278,7 +278,7 @@ public class UserJobsTest {
         }
     }
 
-    /** Job 7: a second copy started as README says, as a client of this server, where the user added above logs in. */
+    /** A second copy started as README says, as a client of this server, where the user added above logs in. */
     @Test
     public void f_clientLogsIn() throws Exception {
         Process p = startClient(new String[] {"-Dprobe.login=una", "-Dprobe.password=pw1"}, ProgramProbe.class.getName(), "client");
@@ -292,7 +292,7 @@ public class UserJobsTest {
         c.close();
     }
 
-    /** Job 8: users imported from an Excel sheet keep each row's fields, past the sixth row too. */
+    /** Users imported from an Excel sheet keep each row's fields, past the sixth row too. */
     @Test
     public void g_excelUserImportKeepsEveryRow() throws Exception {
         File xlsx = new File(Files.createTempDirectory("cheque-import").toFile(), "users.xlsx");
