@@ -32,7 +32,7 @@ import com.garsazo.cheque.ui.AccountDao;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Job 21: the payment voucher of a saved cheque, opened from the cheque window as a user does,
+ * The payment voucher of a saved cheque, opened from the cheque window as a user does,
  * then saved, printed on the CUPS-PDF queue, exported, previewed, printed as an address label and
  * mailed as a draft. The desktop's "open" (java.awt.Desktop, which asks GIO for the default
  * program) goes to a fake program that logs the file it was given.
