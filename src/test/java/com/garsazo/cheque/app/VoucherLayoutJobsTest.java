@@ -30,7 +30,7 @@ import com.garsazo.cheque.report.Account2;
 import com.garsazo.cheque.ui.DatabaseManager;
 
 /**
- * Job 22: the voucher layout settings, each opened by its main-window command (the Settings menu
+ * The voucher layout settings, each opened by its main-window command (the Settings menu
  * sends them), changed, saved, and seen on a voucher: in its PDF, its XML or a new voucher.
  */
 public class VoucherLayoutJobsTest {
