@@ -27,7 +27,7 @@ import com.garsazo.cheque.report.DbPatch;
 import com.garsazo.cheque.report.Workspace;
 import com.garsazo.cheque.report.WorkspaceConfig;
 
-/** Jobs 61-62: new, rename, remove and switch workspaces, restart, and the startup workspace. */
+/** New, rename, remove and switch workspaces, restart, and the startup workspace. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorkspaceJobsTest {
 
@@ -110,7 +110,7 @@ public class WorkspaceJobsTest {
         Thread.sleep(1500);
     }
 
-    /** Job 61: a clean workspace is made, renamed and removed with its files; the list file keeps each change. */
+    /** A clean workspace is made, renamed and removed with its files; the list file keeps each change. */
     @Test
     public void a_newRenameRemove() throws Exception {
         WorkspaceDialog d = openWorkspaces();
@@ -181,7 +181,7 @@ public class WorkspaceJobsTest {
         ProgramSession.closeDialogs();
     }
 
-    /** Job 62: the startup workspace is chosen and kept in the list file. */
+    /** The startup workspace is chosen and kept in the list file. */
     @Test
     public void c_startupWorkspace() throws Exception {
         ProgramSession.command("STARTUP");
@@ -202,7 +202,7 @@ public class WorkspaceJobsTest {
         assertTrue(list, list.contains("<start>Branch</start>"));
     }
 
-    /** Job 61: Restart brings the main window back on the workspace it was started with (-workspace), with its settings (job 53: theme). */
+    /** Restart brings the main window back on the workspace it was started with (-workspace), with its settings (theme). */
     @Test
     public void d_restartKeepsTheWorkspace() throws Exception {
         SettingsJobsTest.change("ZOOM", ZoomSettingsDialog.class, z -> {
@@ -223,7 +223,7 @@ public class WorkspaceJobsTest {
     }
 
     /**
-     * Jobs 61-62: started on a -workspace folder the switch is refused; started again without it, the program
+     * Started on a -workspace folder the switch is refused; started again without it, the program
      * opens the startup workspace, and a switch brings the window back on the chosen one.
      */
     @Test
@@ -266,7 +266,7 @@ public class WorkspaceJobsTest {
         assertTrue(list, list.contains("<current_name>Linked</current_name>"));
     }
 
-    /** Job 62: with "choose from the list" as the startup workspace, a restart asks which workspace to open. */
+    /** With "choose from the list" as the startup workspace, a restart asks which workspace to open. */
     @Test
     public void f_startupList() throws Exception {
         ProgramSession.command("STARTUP");
@@ -296,7 +296,7 @@ public class WorkspaceJobsTest {
         assertEquals("Branch", MainLauncher.workspace.getCurrentName());
     }
 
-    /** Job 62: a startup workspace whose name holds "&" is kept in a list file that reads back with its name and the list. */
+    /** A startup workspace whose name holds "&" is kept in a list file that reads back with its name and the list. */
     @Test
     public void g_startupWorkspaceWithAmpersand() throws Exception {
         WorkspaceDialog d = openWorkspaces();
