@@ -39,7 +39,7 @@ public class ChequeDataTest {
         new SchemaMigrator().migrate();
     }
 
-    /** Job 9/13/23 data: a book, a payee and a cheque saved, then read back after the database is reopened. */
+    /** A book, a payee and a cheque saved, then read back after the database is reopened. */
     @Test
     public void bookPayeeAndChequeAreReadBackWithAmountAndPayee() throws Exception {
         Connection con = DatabaseManager.getConnection();
