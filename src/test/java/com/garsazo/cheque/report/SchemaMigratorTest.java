@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.garsazo.cheque.dao.CleanWorkspace;
 
 /**
- * Job 4 at the data layer: the clean workspace shipped in install/data is brought up to date by
+ * Schema migration at the data layer: the clean workspace shipped in install/data is brought up to date by
  * the program's SchemaMigrator, once; a second start applies nothing.
  */
 public class SchemaMigratorTest {
