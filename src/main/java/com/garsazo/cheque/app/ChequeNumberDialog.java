@@ -105,8 +105,8 @@ public final class ChequeNumberDialog extends JDialog {
     setResizable(false);
 
     this.setLocation(
-        (int) parent.getToolkit().getScreenSize().width / 2 - (int) parent.getWidth() / 2,
-        (int) parent.getToolkit().getScreenSize().height / 2 - (int) parent.getHeight() / 2);
+        parent.getToolkit().getScreenSize().width / 2 - parent.getWidth() / 2,
+        parent.getToolkit().getScreenSize().height / 2 - parent.getHeight() / 2);
 
     setLocationRelativeTo(parent);
 
@@ -127,7 +127,7 @@ public final class ChequeNumberDialog extends JDialog {
    * Check the entered number and close the dialog if it is valid;
    * otherwise display a warning message.
    */
-  /** The name the 002 OK listener uses for validateNumber. */
+  /** The name ChequeOkListener uses for validateNumber. */
   void validateAndConfirm() {
     validateNumber();
   }
