@@ -11,28 +11,28 @@ final class FileImporter {
 	/**
 	 * All the work is done in this constructor. A null or empty file list only sets done.
 	 */
-	FileImporter(ImportWorker3 worker2) {
+	FileImporter(ImportWorker3 worker) {
 		try {
-			if (worker2.files != null && worker2.files.length > 0) {
-				for (int i = 0; i < worker2.files.length; i++) {
+			if (worker.files != null && worker.files.length > 0) {
+				for (int i = 0; i < worker.files.length; i++) {
 
-					File file1 = (File) worker2.files[i];
-					HashMap traceMap = Cheque.importChequeFile(file1, worker2.option);
+					File file = worker.files[i];
+					HashMap traceMap = Cheque.importChequeFile(file, worker.option);
 
 					Cheque cheque;
 					// Each cheque is passed with its mapped string to MainFrame.updateCheque,
 					// after the loop body picks it up.
-					for (Iterator<Cheque> it = traceMap.keySet().iterator(); it.hasNext(); ((MainFrame) worker2.owner)
+					for (Iterator<Cheque> it = traceMap.keySet().iterator(); it.hasNext(); ((MainFrame) worker.owner)
 							.updateCheque(cheque, (String) traceMap.get(cheque))) {
-						cheque = (Cheque) it.next();
+						cheque = it.next();
 					}
 					// Holds the index of the last finished file. For example, after three files it
 					// reads 2.
-					worker2.processed = i;
+					worker.processed = i;
 				}
 			}
 			// Set only when no exception occurs. On an exception done stays false.
-			worker2.done = true;
+			worker.done = true;
 		} catch (Exception e) {
 
 			e.printStackTrace();
