@@ -992,7 +992,7 @@ final class ChequeFileImporter
                                 String value = "";
 
                                 if ( j < row.size() ) {
-                                    value = (String)row.get(j);
+                                    value = row.get(j);
                                     emptyTest += value;
                                 }
 
