@@ -11,9 +11,9 @@ final class CancelActionListener2
 {
   private AddressPrintDialog2 owner;
 
-  CancelActionListener2(AddressPrintDialog2 paramAddressPrintDialog2) { owner = paramAddressPrintDialog2; }
+  CancelActionListener2(AddressPrintDialog2 dialog) { owner = dialog; }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     owner.dispose();
   }
 }

@@ -9,15 +9,15 @@ import java.awt.event.ActionListener;
 final class CancelCategoryListener implements ActionListener {
   private CategoryEditDialog dialog;
 
-  CancelCategoryListener(CategoryEditDialog paramCategoryEditDialog)
+  CancelCategoryListener(CategoryEditDialog categoryDialog)
   {
-    dialog = paramCategoryEditDialog;
+    dialog = categoryDialog;
   }
 
   /**
    * Disposes the CategoryEditDialog window
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     dialog.dispose();
     // This runs inside the modal event loop, so confirmed is cleared before showDialog returns to

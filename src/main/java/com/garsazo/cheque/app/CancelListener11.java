@@ -12,7 +12,7 @@ final class CancelListener11 implements ActionListener {
 	  }
 
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 	    this.dialog.dispose();
 	    this.dialog.busy = false;

@@ -15,15 +15,15 @@ final class CategoryEditCancelAction extends AbstractAction {
    * Bound to Esc by the four-argument constructor; the edit flow keeps it, and the new-record flow
    * replaces it.
    */
-  CategoryEditCancelAction(CategoryEditDialog paramCategoryEditDialog)
+  CategoryEditCancelAction(CategoryEditDialog categoryDialog)
   {
-    dialog = paramCategoryEditDialog;
+    dialog = categoryDialog;
   }
 
   /**
    * Disposes the CategoryEditDialog window
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     dialog.dispose();
     dialog.confirmed = false;

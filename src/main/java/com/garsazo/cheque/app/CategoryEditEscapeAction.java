@@ -15,15 +15,15 @@ final class CategoryEditEscapeAction extends AbstractAction {
    * Bound to Esc only by the public, new-record constructor, where it replaces the equivalent
    * CategoryEditCancelAction.
    */
-  CategoryEditEscapeAction(CategoryEditDialog paramCategoryEditDialog)
+  CategoryEditEscapeAction(CategoryEditDialog categoryDialog)
   {
-    dialog = paramCategoryEditDialog;
+    dialog = categoryDialog;
   }
 
   /**
    * Disposes the CategoryEditDialog window
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     dialog.dispose();
     dialog.confirmed = false;

@@ -11,21 +11,20 @@ import java.awt.event.ActionListener;
 final class CategoryListCloseListener implements ActionListener {
   private CategoryListDialog dialog;
 
-  CategoryListCloseListener(CategoryListDialog paramCategoryListDialog)
+  CategoryListCloseListener(CategoryListDialog listDialog)
   {
-    dialog = paramCategoryListDialog;
+    dialog = listDialog;
   }
 
   /**
    * Disposes the main category list dialog window
    *
-   * @param paramActionEvent issued each time the Close button of the main category list dialog window is clicked
+   * @param event issued each time the Close button of the main category list dialog window is clicked
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    CategoryListDialog localCategoryListDialog = dialog;
     // Disposing returns control from the modal setVisible in showCategories, which then closes its
     // database connection.
-    localCategoryListDialog.dispose();
+    dialog.dispose();
   }
 }

@@ -15,19 +15,18 @@ final class CategoryListEscapeAction extends AbstractAction {
    * Bound to "escape" by the management-mode constructor; disposing ends the blocking
    * showCategories call.
    */
-  CategoryListEscapeAction(CategoryListDialog paramCategoryListDialog)
+  CategoryListEscapeAction(CategoryListDialog listDialog)
   {
-    dialog = paramCategoryListDialog;
+    dialog = listDialog;
   }
 
   /**
    * Disposes the main category list dialog window
    *
-   * @param paramActionEvent event fired when the Esc key is pressed on the main category list dialog
+   * @param event event fired when the Esc key is pressed on the main category list dialog
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    CategoryListDialog localCategoryListDialog = dialog;
-    localCategoryListDialog.dispose();
+    dialog.dispose();
   }
 }

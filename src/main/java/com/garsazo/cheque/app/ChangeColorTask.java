@@ -11,19 +11,19 @@ final class ChangeColorTask implements Runnable {
     private CommandDispatcher frame;
     private final String command;
     
-    ChangeColorTask(CommandDispatcher paramActionCommandListener, String paramString) {
-        this.frame = paramActionCommandListener;
-        this.command = paramString;
+    ChangeColorTask(CommandDispatcher dispatcher, String command) {
+        this.frame = dispatcher;
+        this.command = command;
     }
     
     @Override
     public final void run() {
         // For example "CHANGE_COLOR-" + "X" gives "X".
-        String str = TextUtils.replace(this.command, "CHANGE_COLOR-", "");
+        String color = TextUtils.replace(this.command, "CHANGE_COLOR-", "");
         // Each selected cheque file is rewritten with the new highlight colour by the progress dialog's
         // worker, which then refreshes the cheque table.
         if (this.frame.frame.selectedFiles != null && this.frame.frame.selectedFiles.length > 0) {
-            ImportProgressDialog dialog = new ImportProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, str);
+            ImportProgressDialog dialog = new ImportProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, color);
             dialog.startProcessing();
         }
     }

@@ -11,19 +11,19 @@ final class ChangeStatusTask implements Runnable {
     private CommandDispatcher frame;
     private final String command;
     
-    ChangeStatusTask(CommandDispatcher paramActionCommandListener, String paramString) {
-        this.frame = paramActionCommandListener;
-        this.command = paramString;
+    ChangeStatusTask(CommandDispatcher dispatcher, String command) {
+        this.frame = dispatcher;
+        this.command = command;
     }
     
     @Override
     public final void run() {
         // For example "CHANGE_STATUS-" + "X" gives "X".
-        String str = TextUtils.replace(this.command, "CHANGE_STATUS-", "");
+        String status = TextUtils.replace(this.command, "CHANGE_STATUS-", "");
         // Each selected cheque file is rewritten with the new status by the progress dialog's
         // worker, which then refreshes the cheque table.
         if (this.frame.frame.selectedFiles != null && this.frame.frame.selectedFiles.length > 0) {
-            UpdateProgressDialog dialog = new UpdateProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, str);
+            UpdateProgressDialog dialog = new UpdateProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, status);
             dialog.startProcessing();
         }
     }

@@ -21,12 +21,12 @@ final class ColorThemeListener
   private final JToggleButton seventhButton;
   private final JToggleButton eighthButton;
 
-  ColorThemeListener(AccountDialog paramAccountDialog, JToggleButton paramJToggleButton1, JToggleButton paramJToggleButton2, JToggleButton paramJToggleButton3, JToggleButton paramJToggleButton4, JToggleButton paramJToggleButton5, JToggleButton paramJToggleButton6, JToggleButton paramJToggleButton7, JToggleButton paramJToggleButton8)
+  ColorThemeListener(AccountDialog dialog, JToggleButton button1, JToggleButton button2, JToggleButton button3, JToggleButton button4, JToggleButton button5, JToggleButton button6, JToggleButton button7, JToggleButton button8)
   {
-    owner = paramAccountDialog;firstButton = paramJToggleButton1;secondButton = paramJToggleButton2;thirdButton = paramJToggleButton3;fourthButton = paramJToggleButton4;fifthButton = paramJToggleButton5;sixthButton = paramJToggleButton6;seventhButton = paramJToggleButton7;eighthButton = paramJToggleButton8;
+    owner = dialog;firstButton = button1;secondButton = button2;thirdButton = button3;fourthButton = button4;fifthButton = button5;sixthButton = button6;seventhButton = button7;eighthButton = button8;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     // The theme is applied first; the buttons below only change how they look.
     owner.account.setIcon("-red");
     // The current button fills its content area and is not opaque. The other seven are the

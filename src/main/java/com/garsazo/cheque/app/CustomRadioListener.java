@@ -14,9 +14,9 @@ final class CustomRadioListener
   private AddressPrintDialog owner;
   private final JRadioButton radioButton;
 
-  CustomRadioListener(AddressPrintDialog paramAddressPrintDialog, JRadioButton paramJRadioButton) { owner = paramAddressPrintDialog;radioButton = paramJRadioButton; }
+  CustomRadioListener(AddressPrintDialog dialog, JRadioButton button) { owner = dialog;radioButton = button; }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     if (radioButton.isSelected()) {
       // Turns autoLayout on and disables the row and column spinners while it is on.
       owner.autoLayout = true;

@@ -14,7 +14,7 @@ final class EnableListener implements ActionListener {
 	  }
 	 
 	  @Override
-	  public final void actionPerformed(ActionEvent paramActionEvent)
+	  public final void actionPerformed(ActionEvent event)
 	  {
 	    frame.limitField.setEnabled(true);
 

@@ -12,10 +12,10 @@ final class EscapeAction2
 {
   private AddressPrintDialog2 owner;
 
-  EscapeAction2(AddressPrintDialog2 paramAddressPrintDialog2) { owner = paramAddressPrintDialog2; }
+  EscapeAction2(AddressPrintDialog2 dialog) { owner = dialog; }
 
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     owner.dispose();
   }
 }

@@ -14,19 +14,19 @@ final class FieldListener implements DocumentListener {
 	  }
 	  
 	  @Override
-	  public final void insertUpdate(DocumentEvent paramDocumentEvent)
+	  public final void insertUpdate(DocumentEvent event)
 	  {
 	    updateField();
 	  }
 
 	  @Override
-	  public final void removeUpdate(DocumentEvent paramDocumentEvent)
+	  public final void removeUpdate(DocumentEvent event)
 	  {
 	    updateField();
 	  }
 
 	  @Override
-	  public final void changedUpdate(DocumentEvent paramDocumentEvent)
+	  public final void changedUpdate(DocumentEvent event)
 	  {
 	    updateField();
 	  }

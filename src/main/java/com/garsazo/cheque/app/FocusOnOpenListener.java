@@ -14,20 +14,19 @@ final class FocusOnOpenListener extends WindowAdapter {
   /**
    * Only the button is kept; the dialog argument is not stored.
    */
-  FocusOnOpenListener(ContactDialog paramContactDialog, JButton paramJButton)
+  FocusOnOpenListener(ContactDialog dialog, JButton button)
   {
-    focusButton = paramJButton;
+    focusButton = button;
   }
 
   /**
    * When dialog window opens, focus is given to the control specified by the class constructor
    *
-   * @param paramWindowEvent event issued when the window opens
+   * @param event event issued when the window opens
    */
-  public final void windowOpened(WindowEvent paramWindowEvent)
+  public final void windowOpened(WindowEvent event)
   {
-    JButton localJButton = focusButton;
     // Focus is requested here because a component cannot take it before its window is displayed.
-    localJButton.requestFocus();
+    focusButton.requestFocus();
   }
 }

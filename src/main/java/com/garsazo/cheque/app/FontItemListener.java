@@ -14,9 +14,9 @@ final class FontItemListener
   private AddressPrintDialog2 owner;
   private final JComboBox fontCombo;
 
-  FontItemListener(AddressPrintDialog2 paramAddressPrintDialog2, JComboBox paramJComboBox) { owner = paramAddressPrintDialog2;fontCombo = paramJComboBox; }
+  FontItemListener(AddressPrintDialog2 dialog, JComboBox combo) { owner = dialog;fontCombo = combo; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent) {
+  public final void itemStateChanged(ItemEvent event) {
     owner.fontName = ((String)fontCombo.getSelectedItem());
   }
 }

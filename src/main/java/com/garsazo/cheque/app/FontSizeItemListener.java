@@ -14,9 +14,9 @@ final class FontSizeItemListener
   private AddressPrintDialog2 owner;
   private final JComboBox sizeCombo;
 
-  FontSizeItemListener(AddressPrintDialog2 paramAddressPrintDialog2, JComboBox paramJComboBox) { owner = paramAddressPrintDialog2;sizeCombo = paramJComboBox; }
+  FontSizeItemListener(AddressPrintDialog2 dialog, JComboBox combo) { owner = dialog;sizeCombo = combo; }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent) {
+  public final void itemStateChanged(ItemEvent event) {
     owner.fontSize = ((String)sizeCombo.getSelectedItem());
   }
 }
