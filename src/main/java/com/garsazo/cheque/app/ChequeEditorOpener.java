@@ -1,5 +1,7 @@
 package com.garsazo.cheque.app;
 
+import java.awt.Frame;
+
 /**
  * Opens the selected cheque in the account's ChequeEditor, keeping one editor per account id in
  * openTabs.
@@ -7,8 +9,8 @@ package com.garsazo.cheque.app;
 final class ChequeEditorOpener implements Runnable {
 	private CommandDispatcher frame;
 
-	ChequeEditorOpener(CommandDispatcher paramActionCommandListener) {
-		this.frame = paramActionCommandListener;
+	ChequeEditorOpener(CommandDispatcher dispatcher) {
+		this.frame = dispatcher;
 	}
 
 	@Override
@@ -22,23 +24,23 @@ final class ChequeEditorOpener implements Runnable {
 				.getId())) {
 			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
 					this.frame.frame.titleText);
-			ChequeEditor localChequeFrame2 = new ChequeEditor(
+			ChequeEditor editor = new ChequeEditor(
 					this.frame.frame, this.frame.frame.strings,
 					this.frame.frame.currentAccount);
-			localChequeFrame2.loadCheque(this.frame.frame.selectedFile);
-			localChequeFrame2.refreshLater();
+			editor.loadCheque(this.frame.frame.selectedFile);
+			editor.refreshLater();
 			this.frame.frame.openTabs.put(
-					this.frame.frame.currentAccount.getId(), localChequeFrame2);
+					this.frame.frame.currentAccount.getId(), editor);
 		} else {
 			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
 					this.frame.frame.titleText);
-			ChequeEditor localChequeFrame2 = (ChequeEditor) this.frame.frame.openTabs
+			ChequeEditor editor = (ChequeEditor) this.frame.frame.openTabs
 					.get(this.frame.frame.currentAccount.getId());
-			localChequeFrame2.loadCheque(this.frame.frame.selectedFile);
+			editor.loadCheque(this.frame.frame.selectedFile);
 			// State 0 is Frame.NORMAL, which restores an iconified editor.
-			localChequeFrame2.setState(0);
-			localChequeFrame2.toFront();
-			localChequeFrame2.repaint();
+			editor.setState(Frame.NORMAL);
+			editor.toFront();
+			editor.repaint();
 		}
 	}
 }

@@ -272,9 +272,9 @@ final class CustomerImportRunner {
 							}
 						}
 						boolean matched = false;
-						Iterator i2 = payees.iterator ();
-						while (i2.hasNext ()) {
-							Payee2 existingItem = (Payee2) i2.next ();
+						Iterator iterator = payees.iterator ();
+						while (iterator.hasNext ()) {
+							Payee2 existingItem = (Payee2) iterator.next ();
 							if (cust.toString ().equals (existingItem.toString ())) {
 								matched = true;
 								break;

@@ -8,21 +8,21 @@ import com.garsazo.cheque.ui.IconLoader;
 final class EditItemTask implements Runnable {
     private CommandDispatcher frame;
     
-    EditItemTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    EditItemTask(CommandDispatcher dispatcher) {
+        this.frame = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog messageDialog = new MessageDialog(
                     this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    message, null, IconLoader.loadIcon("images/info32.png"));
+            messageDialog.setVisible(true);
             return;
         }
         // With a null or empty selection nothing happens.
@@ -33,17 +33,17 @@ final class EditItemTask implements Runnable {
             this.frame.frame.customerView.selectionModel.setSelectionInterval(
                     this.frame.frame.customerView.selectionModel.getMinSelectionIndex(),
                     this.frame.frame.customerView.selectionModel.getMinSelectionIndex());
-            PayeeEditDialog localCustomerDialog = new PayeeEditDialog(
+            PayeeEditDialog payeeDialog = new PayeeEditDialog(
                     this.frame.frame.customerView, this.frame.frame,
                     this.frame.frame.strings,
                     this.frame.frame.customerView.selectedPayees[0]);
-            localCustomerDialog.buildDialog();
-            if (localCustomerDialog.isConfirmed()) {
+            payeeDialog.buildDialog();
+            if (payeeDialog.isConfirmed()) {
                 // The edit is written at selectedIndex, which must refer to the same row as
                 // selectedCheques[0].
                 this.frame.frame.customerView.payees
                         .set(this.frame.frame.customerView.selectedIndex,
-                                localCustomerDialog.getPayee());
+                                payeeDialog.getPayee());
                 this.frame.frame.customerView.reloadPayees();
             }
         }

@@ -10,35 +10,35 @@ import com.garsazo.cheque.ui.IconLoader;
 final class FolderSearchTask implements Runnable {
     private CommandDispatcher frame;
     
-    FolderSearchTask(CommandDispatcher paramActionCommandListener) {
-        this.frame = paramActionCommandListener;
+    FolderSearchTask(CommandDispatcher dispatcher) {
+        this.frame = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] arrayOfString = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.frame.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog messageDialog = new MessageDialog(
                     this.frame.frame, this.frame.frame.strings,
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
                     this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    arrayOfString, null, IconLoader.loadIcon("images/info32.png"));
-            localMessageDialog.setVisible(true);
+                    message, null, IconLoader.loadIcon("images/info32.png"));
+            messageDialog.setVisible(true);
             return;
         }
-        Account localAccount = new Account();
+        Account account = new Account();
         // A new AccountListDialog is made on every run and becomes the account dialog's owner.
         AccountListDialog searchCriteria = new AccountListDialog(
                 this.frame.frame, this.frame.frame.strings);
-        AccountDialog localAccountDialog = new AccountDialog(
+        AccountDialog accountDialog = new AccountDialog(
                 searchCriteria, this.frame.frame,
-                this.frame.frame.strings, localAccount);
-        localAccountDialog.buildAndShow();
+                this.frame.frame.strings, account);
+        accountDialog.buildAndShow();
         // Only a saved account becomes current, sets hasAccounts, switches the view to "FOLDER"
         // and refreshes; cancelling changes nothing.
-        if (localAccountDialog.getSaved()) {
-            this.frame.frame.currentAccount = localAccountDialog
+        if (accountDialog.getSaved()) {
+            this.frame.frame.currentAccount = accountDialog
                     .getAccount();
             this.frame.frame.hasAccounts = true;
             this.frame.frame.currentView = "FOLDER";
