@@ -20,17 +20,17 @@ import com.garsazo.cheque.ui.DatabaseManager;
 final class EditCategoryListener implements ActionListener {
   private CategoryListPanel owner;
 
-  EditCategoryListener(CategoryListPanel paramCategoryListPanel)
+  EditCategoryListener(CategoryListPanel panel)
   {
-    owner = paramCategoryListPanel;
+    owner = panel;
   }
 
   /**
    * Loads the currently selected Category in the category edit dialog in edit mode
    *
-   * @param paramActionEvent instance of Action fired on the toolbar of the main category list dialog window
+   * @param event instance of Action fired on the toolbar of the main category list dialog window
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     // Does nothing when there is no selection or the selected name is empty.
     if ((owner.parentDialog.selectedCategories == null) || (owner.parentDialog.selectedCategories[0] == null) || (owner.parentDialog.selectedCategories[0].toString().length() <= 0))
@@ -41,57 +41,57 @@ final class EditCategoryListener implements ActionListener {
     // Id 0 records cannot be edited; the message reuses the delete-refusal text.
     if (owner.parentDialog.selectedCategories[0].getId() == 0L)
     {
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = owner.parentDialog.resources.getString2("categoryFrame.cannotDelete");
-      ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), arrayOfString);
+      String[] message = new String[1];
+      message[0] = owner.parentDialog.resources.getString2("categoryFrame.cannotDelete");
+      ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), message);
 
       return;
     }
 
     // Passing the current name makes showDialog use the single-line edit field.
-    CategoryEditDialog localCategoryEditDialog = new CategoryEditDialog(owner.parentDialog, owner.owner, owner.parentDialog.resources, owner.parentDialog.selectedCategories[0].toString());
+    CategoryEditDialog editDialog = new CategoryEditDialog(owner.parentDialog, owner.owner, owner.parentDialog.resources, owner.parentDialog.selectedCategories[0].toString());
 
-    localCategoryEditDialog.showDialog();
-    if (localCategoryEditDialog.isConfirmed()) {
-      Connection localConnection = null;
+    editDialog.showDialog();
+    if (editDialog.isConfirmed()) {
+      Connection connection = null;
       String oldName = owner.parentDialog.selectedCategories[0].getName();
       try {
-        localConnection = DatabaseManager.getConnection();
+        connection = DatabaseManager.getConnection();
 
-        int i = 1;
+        int unique = 1;
         if (owner.categories != null) {
-          Iterator localIterator = owner.categories.iterator();
-          while (localIterator.hasNext()) {
-            Category localCategory2 = (Category)localIterator.next();
+          Iterator iterator = owner.categories.iterator();
+          while (iterator.hasNext()) {
+            Category other = (Category)iterator.next();
             // The record's own id is excluded, so a change of case only, such as "food" to "Food",
             // is allowed; a match on another id rejects the rename.
-            if ((localCategory2.getName().equalsIgnoreCase(localCategoryEditDialog.getCategoryName())) && (localCategory2.getId() != owner.parentDialog.selectedCategories[0].getId())) {
-              i = 0;
+            if ((other.getName().equalsIgnoreCase(editDialog.getCategoryName())) && (other.getId() != owner.parentDialog.selectedCategories[0].getId())) {
+              unique = 0;
             }
           }
         }
-        if (i != 0) {
-          owner.parentDialog.selectedCategories[0].setName(localCategoryEditDialog.getCategoryName());
-          Category localCategory1 = owner.parentDialog.selectedCategories[0];
+        if (unique != 0) {
+          owner.parentDialog.selectedCategories[0].setName(editDialog.getCategoryName());
+          Category category = owner.parentDialog.selectedCategories[0];
 
-          CategoryDao localCategoryDao = new CategoryDao();
-          localCategoryDao.update(localConnection, localCategory1);
+          CategoryDao dao = new CategoryDao();
+          dao.update(connection, category);
         } else {
-          String[] arrayOfString = new String[1];
-          arrayOfString[0] = owner.parentDialog.resources.getString2("ccFrame.duplicateRecord2");
-          ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), arrayOfString);
+          String[] message = new String[1];
+          message[0] = owner.parentDialog.resources.getString2("ccFrame.duplicateRecord2");
+          ChequeRecord.showDialog(owner.owner, owner.parentDialog.resources.getString2("categoryFrame.category"), owner.parentDialog.resources.getString2("categoryFrame.category"), message);
         }
 
         // Commits on both paths; after a rejected rename nothing was updated.
-        localConnection.commit();
-      } catch (SQLException localSQLException) {
+        connection.commit();
+      } catch (SQLException sqlException) {
         owner.parentDialog.selectedCategories[0].setName(oldName);
-        localSQLException.printStackTrace();
-      } catch (AppException localAppException) {
+        sqlException.printStackTrace();
+      } catch (AppException appException) {
         owner.parentDialog.selectedCategories[0].setName(oldName);
-        localAppException.printStackTrace();
+        appException.printStackTrace();
       } finally {
-        try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { }
+        try { if (connection != null) connection.close(); } catch (SQLException e) { }
       }owner.categories.set(owner.selectedIndex, owner.parentDialog.selectedCategories[0]);
       // reload re-reads categories from the database, so the list shows what was stored.
       owner.reload();

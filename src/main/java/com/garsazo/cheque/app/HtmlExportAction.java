@@ -48,10 +48,10 @@ final class HtmlExportAction implements Runnable {
     // Only text that is exactly "--", ignoring case, blocks export with the not-available notice.
     // Empty or any other text continues.
     if (htmlSource.equalsIgnoreCase("--")) {
-      String[] arrayOfString = { this.context.messages.getString("reportFrame.exportNA") };
+      String[] message = { this.context.messages.getString("reportFrame.exportNA") };
       ChequeRecord.showDialog(this.context.owner, this.context.messages
           .getString("tip.preview"), this.context.messages
-          .getString("tip.preview"), arrayOfString);
+          .getString("tip.preview"), message);
     } else {
       // Kept outside the try so the handler below can still name the path the user chose.
       ExportDialog exportDialog = null;
@@ -85,15 +85,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               } 
             }
           } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
@@ -115,15 +115,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("csr")) {
             ((ReportFrame6)this.context.owner).exportHtml(exportDialog.getFilePath());
@@ -141,15 +141,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("crr")) {
             ((ReportDialog)this.context.owner).exportHtml(exportDialog.getFilePath());
@@ -167,15 +167,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("pdc")) {
             ((PostDatedChequeReportFrame)this.context.owner)
@@ -194,15 +194,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("mns")) {
             ((ReportFrame)this.context.owner).exportHtml(exportDialog.getFilePath());
@@ -220,15 +220,15 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           } else if (this.context.reportType.equalsIgnoreCase("pvr")) {
             ((ReportFrame3)this.context.owner)
@@ -247,38 +247,38 @@ final class HtmlExportAction implements Runnable {
                   try {
                     Desktop desktop = Desktop.getDesktop();
                     desktop.open(new File(exportDialog.getFilePath()));
-                  } catch (IOException iOException) {
-                    showOpenFailed(exportDialog.getFilePath(), iOException);
+                  } catch (IOException ioException) {
+                    showOpenFailed(exportDialog.getFilePath(), ioException);
                   }  
               } else {
-                String[] arrayOfString = { this.context.messages
+                String[] message = { this.context.messages
                     .getString("documentFrame.exported") };
                 ChequeRecord.showDialog(this.context.owner, this.context.messages
                     .getString("reportFrame.report"), this.context.messages
-                    .getString("reportFrame.report"), arrayOfString);
+                    .getString("reportFrame.report"), message);
               }  
           }  
         } 
-      } catch (IOException iOException) {
+      } catch (IOException ioException) {
         // The message is part one, the chosen path, a space, then part two. With parts "Cannot
         // write " and "check access" and path /tmp/r.html it reads "Cannot write /tmp/r.html check
         // access".
-        String[] arrayOfString = { this.context.messages
+        String[] message = { this.context.messages
             .getString("documentFrame.fileCannotWrite1") + 
             exportDialog.getFilePath() + " " + 
             this.context.messages
             .getString("documentFrame.fileCannotWrite2") };
         ChequeRecord.showDialog(this.context.owner, this.context.messages
             .getString("reportFrame.report"), this.context.messages
-            .getString("reportFrame.report"), arrayOfString);
+            .getString("reportFrame.report"), message);
       } 
     } 
   }
 
-  private void showOpenFailed(String filePath, IOException iOException) {
-    String[] arrayOfString = { filePath + "\n" + iOException.toString() };
+  private void showOpenFailed(String filePath, IOException ioException) {
+    String[] message = { filePath + "\n" + ioException.toString() };
     ChequeRecord.showDialog(this.context.owner, this.context.messages
         .getString("reportFrame.report"), this.context.messages
-        .getString("reportFrame.report"), arrayOfString);
+        .getString("reportFrame.report"), message);
   }
 }
