@@ -1,10 +1,12 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -47,30 +49,29 @@ public final class CategoryEditDialog extends JDialog {
    * Sets both parent flags, so validateAndSave reads nameField; the boolean argument is not read,
    * and the title is always the new-record one.
    */
-  public final void showNameField(boolean paramBoolean)
+  public final void showNameField(boolean ignored)
   {
     parentWindow.textFieldMode = true;
     parentWindow.textAreaMode = true;
-    JPanel localJPanel;
+    JPanel fieldPanel;
     setTitle(resources.getString2("categoryFrame.new"));
 
-    localJPanel = new JPanel(new WrapLayout());
-    localJPanel.add(new JLabel(resources.getString2("categoryFrame.category")));
+    fieldPanel = new JPanel(new WrapLayout());
+    fieldPanel.add(new JLabel(resources.getString2("categoryFrame.category")));
     nameField = new JTextField(20);
     nameField.setText(categoryName);
-    localJPanel.add(nameField);
-    getContentPane().add(NoteHelper.wrapComponent(localJPanel), "Center");
+    fieldPanel.add(nameField);
+    getContentPane().add(NoteHelper.wrapComponent(fieldPanel), "Center");
 
-    JButton localJButton1 = new JButton(resources.getString2("button.save"));
-    localJButton1.setIcon(IconLoader.loadIcon("images/ok16.png"));
-    localJButton1.addActionListener(saveListener);
+    JButton saveButton = new JButton(resources.getString2("button.save"));
+    saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+    saveButton.addActionListener(saveListener);
 
-    JButton localJButton = new JButton(resources.getString2("button.cancel"));
-    localJButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-    localJButton.addActionListener(cancelListener);
+    JButton cancelButton = new JButton(resources.getString2("button.cancel"));
+    cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+    cancelButton.addActionListener(cancelListener);
 
-    JPanel localJPanel1 = NoteHelper.createButtonPanel(localJButton1, localJButton);
-    getContentPane().add(localJPanel1, "South");
+    getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
 
     pack();
 
@@ -93,42 +94,41 @@ public final class CategoryEditDialog extends JDialog {
     else {
       setTitle(resources.getString2("categoryFrame.edit") + " - " + categoryName);
     }
-    JPanel localJPanel1 = new JPanel(new WrapLayout());
-    localJPanel1.add(new JLabel(resources.getString2("categoryFrame.category")));
+    JPanel fieldPanel = new JPanel(new WrapLayout());
+    fieldPanel.add(new JLabel(resources.getString2("categoryFrame.category")));
 
     // validateAndSave reads nameArea only when textAreaMode is true and textFieldMode is false.
     if (categoryName.length() == 0) {
       parentWindow.textAreaMode = true;
       nameArea = new JTextArea(5, 30);
-      localJPanel1.add(new FastScrollPane(nameArea));
+      fieldPanel.add(new FastScrollPane(nameArea));
     }
     else {
       parentWindow.textAreaMode = false;
       nameField = new JTextField(20);
       nameField.setText(categoryName);
-      localJPanel1.add(nameField);
+      fieldPanel.add(nameField);
     }
 
     if (categoryName.length() == 0) {
       // The empty label is a placeholder ahead of the hint, which appears only for new records.
-      localJPanel1.add(new JLabel());
-      JLabel localJLabel = new JLabel(resources.getString2("itemFrame.multi"));
-      localJLabel.setFont(Theme.italicFont);
-      localJPanel1.add(localJLabel);
+      fieldPanel.add(new JLabel());
+      JLabel hintLabel = new JLabel(resources.getString2("itemFrame.multi"));
+      hintLabel.setFont(Theme.italicFont);
+      fieldPanel.add(hintLabel);
     }
 
-    getContentPane().add(NoteHelper.wrapComponent(localJPanel1), "Center");
+    getContentPane().add(NoteHelper.wrapComponent(fieldPanel), "Center");
 
-    JButton localJButton1 = new JButton(resources.getString2("button.save"));
-    localJButton1.setIcon(IconLoader.loadIcon("images/ok16.png"));
-    localJButton1.addActionListener(saveListener);
+    JButton saveButton = new JButton(resources.getString2("button.save"));
+    saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+    saveButton.addActionListener(saveListener);
 
-    JButton localJButton2 = new JButton(resources.getString2("button.cancel"));
-    localJButton2.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-    localJButton2.addActionListener(cancelListener);
+    JButton cancelButton = new JButton(resources.getString2("button.cancel"));
+    cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+    cancelButton.addActionListener(cancelListener);
 
-    JPanel localJPanel3 = NoteHelper.createButtonPanel(localJButton1, localJButton2);
-    getContentPane().add(localJPanel3, "South");
+    getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
 
     pack();
 
@@ -151,21 +151,21 @@ public final class CategoryEditDialog extends JDialog {
   final void validateAndSave() {
     // Blank or whitespace-only input shows a message and keeps the dialog open with confirmed
     // false; otherwise the trimmed text is kept and the dialog closes.
-    String[] arrayOfString = null;
+    String[] message = null;
     if (parentWindow.textAreaMode)
     {
       if (parentWindow.textFieldMode)
       {
         if (nameField.getText().trim().length() == 0) {
-          arrayOfString = new String[] { resources.getString2("categoryFrame.categoryRequired") };
-          ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), arrayOfString);
+          message = new String[] { resources.getString2("categoryFrame.categoryRequired") };
+          ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), message);
           confirmed = false;
           return;
         }
         categoryName = nameField.getText().trim(); } else {
         if (nameArea.getText().trim().length() == 0) {
-          arrayOfString = new String[] { resources.getString2("categoryFrame.categoryRequired") };
-          ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), arrayOfString);
+          message = new String[] { resources.getString2("categoryFrame.categoryRequired") };
+          ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), message);
           confirmed = false;
           return;
         }
@@ -175,8 +175,8 @@ public final class CategoryEditDialog extends JDialog {
     }
     else {
       if (nameField.getText().trim().length() == 0) {
-        arrayOfString = new String[] { resources.getString2("categoryFrame.categoryRequired") };
-        ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), arrayOfString);
+        message = new String[] { resources.getString2("categoryFrame.categoryRequired") };
+        ChequeRecord.showDialog(owner, resources.getString2("categoryFrame.category"), resources.getString2("categoryFrame.category"), message);
         confirmed = false;
         return;
       }categoryName = nameField.getText().trim();
@@ -195,47 +195,47 @@ public final class CategoryEditDialog extends JDialog {
    * Used for new records with an empty name; it rebinds "escape" to CategoryEditEscapeAction,
    * replacing the chained constructor's binding, and both clear confirmed.
    */
-  public CategoryEditDialog(CategoryListDialog paramCategoryListDialog, JFrame paramJFrame, Messages paramMessages)
+  public CategoryEditDialog(CategoryListDialog listDialog, JFrame frame, Messages messages)
   {
-    this(paramCategoryListDialog, paramJFrame, paramMessages, "");
+    this(listDialog, frame, messages, "");
 
-    JRootPane localJRootPane = getRootPane();
+    JRootPane root = getRootPane();
 
-    InputMap localInputMap = localJRootPane.getInputMap(1);
-    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
-    localInputMap.put(localKeyStroke, "escape");
+    InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+    inputMap.put(escapeKey, "escape");
 
-    ActionMap localActionMap = localJRootPane.getActionMap();
+    ActionMap actionMap = root.getActionMap();
 
-    localActionMap.put("escape", new CategoryEditEscapeAction(this));
+    actionMap.put("escape", new CategoryEditEscapeAction(this));
   }
 
   /**
-   * paramString must not be null, since showDialog calls length() on it; an empty string selects
+   * name must not be null, since showDialog calls length() on it; an empty string selects
    * new-record mode.
    */
-  CategoryEditDialog(CategoryListDialog paramCategoryListDialog, JFrame paramJFrame, Messages paramMessages, String paramString) {
-    super(paramJFrame, "", true);
-    parentWindow = paramCategoryListDialog;
+  CategoryEditDialog(CategoryListDialog listDialog, JFrame frame, Messages messages, String name) {
+    super(frame, "", true);
+    parentWindow = listDialog;
 
     saveListener = new SaveCategoryListener(this);
 
     cancelListener = new CancelCategoryListener(this);
 
-    JRootPane localJRootPane = getRootPane();
+    JRootPane root = getRootPane();
 
-    InputMap localInputMap = localJRootPane.getInputMap(1);
-    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
-    localInputMap.put(localKeyStroke, "escape");
+    InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+    inputMap.put(escapeKey, "escape");
 
-    ActionMap localActionMap = localJRootPane.getActionMap();
+    ActionMap actionMap = root.getActionMap();
 
-    localActionMap.put("escape", new CategoryEditCancelAction(this));
+    actionMap.put("escape", new CategoryEditCancelAction(this));
 
     // Starts false, so any close that skips validateAndSave counts as a cancel.
     confirmed = false;
-    owner = paramJFrame;
-    resources = paramMessages;
-    categoryName = paramString;
+    owner = frame;
+    resources = messages;
+    categoryName = name;
   }
 }
