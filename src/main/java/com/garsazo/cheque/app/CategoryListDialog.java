@@ -2,15 +2,16 @@ package com.garsazo.cheque.app;
 
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
@@ -47,48 +48,48 @@ public final class CategoryListDialog extends JDialog {
    * Management mode: loadButton and loadListener stay null and are used only when editMode is
    * true.
    */
-  public CategoryListDialog(JFrame paramJFrame, Messages paramMessages)
+  public CategoryListDialog(JFrame frame, Messages messages)
   {
-    super(paramJFrame, "", true);
-    JRootPane localJRootPane = getRootPane();
+    super(frame, "", true);
+    JRootPane root = getRootPane();
 
     // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Esc works
     // whichever child holds focus.
-    InputMap localInputMap = localJRootPane.getInputMap(1);
-    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
-    localInputMap.put(localKeyStroke, "escape");
+    InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+    inputMap.put(escapeKey, "escape");
 
-    ActionMap localActionMap = localJRootPane.getActionMap();
+    ActionMap actionMap = root.getActionMap();
 
-    localActionMap.put("escape", new CategoryListEscapeAction(this));
+    actionMap.put("escape", new CategoryListEscapeAction(this));
 
     closeListener = new CategoryListCloseListener(this);
 
-    owner = paramJFrame;
-    resources = paramMessages;
+    owner = frame;
+    resources = messages;
   }
 
   /**
    * Selection mode: the boolean argument is not read, and editMode is always true here.
    */
-  public CategoryListDialog(JFrame paramJFrame, JDialog paramJDialog, Messages paramMessages, boolean paramBoolean)
+  public CategoryListDialog(JFrame frame, JDialog parent, Messages messages, boolean ignored)
   {
-    super(paramJFrame, "", true);
-    owner = paramJFrame;
-    parentDialog = paramJDialog;
-    resources = paramMessages;
+    super(frame, "", true);
+    owner = frame;
+    parentDialog = parent;
+    resources = messages;
     editMode = true;
     loadButton = new JButton(resources.getString2("button.loadToDoc"));
 
-    JRootPane localJRootPane = getRootPane();
+    JRootPane root = getRootPane();
 
-    InputMap localInputMap = localJRootPane.getInputMap(1);
-    KeyStroke localKeyStroke = KeyStroke.getKeyStroke(27, 0);
-    localInputMap.put(localKeyStroke, "escape");
+    InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+    inputMap.put(escapeKey, "escape");
 
-    ActionMap localActionMap = localJRootPane.getActionMap();
+    ActionMap actionMap = root.getActionMap();
 
-    localActionMap.put("escape", new SelectCategoryEscapeAction(this));
+    actionMap.put("escape", new SelectCategoryEscapeAction(this));
 
     closeListener = new SelectCategoryCloseListener(this);
 
@@ -97,47 +98,45 @@ public final class CategoryListDialog extends JDialog {
 
   public final void showCategories()
   {
-    Connection localConnection = null;
+    Connection connection = null;
     try {
-      localConnection = DatabaseManager.getConnection();
+      connection = DatabaseManager.getConnection();
 
       setTitle(resources.getString2("categoryFrame.categoryList"));
 
-      CategoryListPanel localCategoryListPanel = new CategoryListPanel(this, owner, Category.loadAll(localConnection));
+      CategoryListPanel listPanel = new CategoryListPanel(this, owner, Category.loadAll(connection));
       // The toolbar appears only in management mode.
       if (!editMode) {
-        getContentPane().add(localCategoryListPanel.createToolbar(), "North");
+        getContentPane().add(listPanel.createToolbar(), "North");
       }
 
-      getContentPane().add(localCategoryListPanel.createListPanel(), "Center");
+      getContentPane().add(listPanel.createListPanel(), "Center");
 
       if (editMode) {
         loadButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
         loadButton.addActionListener(loadListener);
 
-        JButton localJButton = new JButton(resources.getString2("button.close"));
-        localJButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-        localJButton.addActionListener(closeListener);
+        JButton closeButton = new JButton(resources.getString2("button.close"));
+        closeButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        closeButton.addActionListener(closeListener);
 
-        JPanel localJPanel = NoteHelper.createButtonPanel(loadButton, localJButton);
-        getContentPane().add(localJPanel, "South");
+        getContentPane().add(NoteHelper.createButtonPanel(loadButton, closeButton), "South");
       } else {
-        JButton localJButton = new JButton(resources.getString2("button.close"));
-        localJButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
-        localJButton.addActionListener(closeListener);
+        JButton closeButton = new JButton(resources.getString2("button.close"));
+        closeButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+        closeButton.addActionListener(closeListener);
 
-        JPanel localJPanel = NoteHelper.createButtonPanel(localJButton);
-        getContentPane().add(localJPanel, "South");
+        getContentPane().add(NoteHelper.createButtonPanel(closeButton), "South");
       }
       pack();
 
-      int i = getWidth();
-      int j = getHeight();
+      int width = getWidth();
+      int height = getHeight();
       // Caps the packed size at the screen size minus 20 by 30 pixels; for example, 1100x800 on a
       // 1024x768 screen becomes 1004x738.
-      if (i > Toolkit.getDefaultToolkit().getScreenSize().width - 20) i = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
-      if (j > Toolkit.getDefaultToolkit().getScreenSize().height - 30) j = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
-      setBounds(0, 0, i, j);
+      if (width > Toolkit.getDefaultToolkit().getScreenSize().width - 20) width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
+      if (height > Toolkit.getDefaultToolkit().getScreenSize().height - 30) height = Toolkit.getDefaultToolkit().getScreenSize().height - 30;
+      setBounds(0, 0, width, height);
 
       setResizable(true);
 
@@ -149,10 +148,10 @@ public final class CategoryListDialog extends JDialog {
       // The dialog is modal, so this blocks until it is disposed, and the connection is closed
       // only afterwards.
       setVisible(true);
-    } catch (AppException localAppException) {
-      localAppException.printStackTrace();
+    } catch (AppException appException) {
+      appException.printStackTrace();
     } finally {
-      try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { e.printStackTrace(); }
+      try { if (connection != null) connection.close(); } catch (SQLException e) { e.printStackTrace(); }
     }
   }
 }
