@@ -14,6 +14,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import com.garsazo.cheque.report.Category;
 import com.garsazo.cheque.ui.AppException;
@@ -52,27 +53,27 @@ final class CategoryListPanel extends JPanel {
    */
   final JPanel createToolbar()
   {
-    JPanel localJPanel1 = new JPanel(new BorderLayout());
+    JPanel toolbar = new JPanel(new BorderLayout());
 
-    JPanel localJPanel2 = new JPanel(new FlowLayout(0));
-    JPanel localJPanel3 = new JPanel(new FlowLayout(4));
+    JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 
-    AddCategoryListener localAddCategoryListener = new AddCategoryListener(this);
+    AddCategoryListener addListener = new AddCategoryListener(this);
 
-    localJPanel2.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), parentDialog.resources.getString2("categoryFrame.new"), localAddCategoryListener, true));
+    leftPanel.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), parentDialog.resources.getString2("categoryFrame.new"), addListener, true));
 
     editListener = new EditCategoryListener(this);
 
-    localJPanel3.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"), parentDialog.resources.getString2("categoryFrame.edit"), editListener, false));
+    rightPanel.add(new ToolButton(IconLoader.loadIcon("images/edit24.png"), parentDialog.resources.getString2("categoryFrame.edit"), editListener, false));
 
-    DeleteCategoryListener localDeleteCategoryListener = new DeleteCategoryListener(this);
+    DeleteCategoryListener deleteListener = new DeleteCategoryListener(this);
 
-    localJPanel3.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"), parentDialog.resources.getString2("categoryFrame.remove"), localDeleteCategoryListener, false));
+    rightPanel.add(new ToolButton(IconLoader.loadIcon("images/delete24.png"), parentDialog.resources.getString2("categoryFrame.remove"), deleteListener, false));
 
-    localJPanel1.add(localJPanel2, "West");
-    localJPanel1.add(localJPanel3, "East");
+    toolbar.add(leftPanel, "West");
+    toolbar.add(rightPanel, "East");
 
-    return localJPanel1;
+    return toolbar;
   }
 
   /**
@@ -82,27 +83,27 @@ final class CategoryListPanel extends JPanel {
   final JPanel createListPanel()
   {
     listModel = new Vector();
-    Iterator localIterator = categories.iterator();
-    while (localIterator.hasNext()) {
-      listModel.add(localIterator.next());
+    Iterator iterator = categories.iterator();
+    while (iterator.hasNext()) {
+      listModel.add(iterator.next());
     }
     DataTipManager.get().register(categoryList);
     categoryList.setListData(listModel);
 
     // Mode 0 is single selection and is used in selection mode; management mode keeps the default,
     // and Delete walks every selected record.
-    if (parentDialog.editMode) categoryList.setSelectionMode(0);
+    if (parentDialog.editMode) categoryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     categoryList.addListSelectionListener(new ListSelectionHandler(this));
     categoryList.addMouseListener(new DoubleClickHandler(this));
 
     if (listModel.size() == 0) {
-      FastScrollPane localFastScrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
-      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
-      listPanel.add(localFastScrollPane);
+      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
+      scrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(scrollPane);
     } else {
-      FastScrollPane localFastScrollPane = new FastScrollPane(categoryList);
-      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
-      listPanel.add(localFastScrollPane);
+      FastScrollPane scrollPane = new FastScrollPane(categoryList);
+      scrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(scrollPane);
     }
 
     return listPanel;
@@ -119,31 +120,31 @@ final class CategoryListPanel extends JPanel {
 
     parentDialog.selectedCategories = new Category[0];
 
-    Connection localConnection = null;
+    Connection connection = null;
     try
     {
-      localConnection = DatabaseManager.getConnection();
+      connection = DatabaseManager.getConnection();
 
-      categories = Category.loadAll(localConnection);
-    } catch (AppException localAppException) {
-      localAppException.printStackTrace();
+      categories = Category.loadAll(connection);
+    } catch (AppException appException) {
+      appException.printStackTrace();
     } finally {
-      try { if (localConnection != null) localConnection.close(); } catch (SQLException e) { e.printStackTrace(); }
+      try { if (connection != null) connection.close(); } catch (SQLException e) { e.printStackTrace(); }
     }
 
     listModel.clear();
-    Iterator localIterator = categories.iterator();
-    while (localIterator.hasNext()) listModel.add(localIterator.next());
+    Iterator iterator = categories.iterator();
+    while (iterator.hasNext()) listModel.add(iterator.next());
     categoryList.setListData(listModel);
 
     if (listModel.size() == 0) {
-      FastScrollPane localFastScrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
-      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
-      listPanel.add(localFastScrollPane);
+      FastScrollPane scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(parentDialog.resources.getString2("categoryFrame.emptyList")));
+      scrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(scrollPane);
     } else {
-      FastScrollPane localFastScrollPane = new FastScrollPane(categoryList);
-      localFastScrollPane.setPreferredSize(new Dimension(500, 400));
-      listPanel.add(localFastScrollPane);
+      FastScrollPane scrollPane = new FastScrollPane(categoryList);
+      scrollPane.setPreferredSize(new Dimension(500, 400));
+      listPanel.add(scrollPane);
     }
 
     // The child was swapped after removeAll, so layout and paint must be redone for it to show.
@@ -154,13 +155,13 @@ final class CategoryListPanel extends JPanel {
     repaint();
   }
 
-  CategoryListPanel(CategoryListDialog paramCategoryListDialog, JFrame paramJFrame, ArrayList paramArrayList)
+  CategoryListPanel(CategoryListDialog dialog, JFrame frame, ArrayList records)
   {
-    parentDialog = paramCategoryListDialog;
+    parentDialog = dialog;
 
     selectedIndex = -1;
     listModel = new Vector();
-    owner = paramJFrame;
-    categories = paramArrayList;
+    owner = frame;
+    categories = records;
   }
 }
