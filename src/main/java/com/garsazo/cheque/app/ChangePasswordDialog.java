@@ -1,12 +1,14 @@
 package com.garsazo.cheque.app;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 
 import javax.swing.ActionMap;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -53,7 +55,7 @@ public final class ChangePasswordDialog extends JDialog
 		setTitle(this.cardStore.getString2("documentFrame.setPassword"));
 		JPanel mainPanel = new JPanel();
 		// Axis 3 is BoxLayout.PAGE_AXIS, which stacks the message above the fields.
-		mainPanel.setLayout(new BoxLayout(mainPanel, 3));
+		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
 		mainPanel.add(PdfUtils.buildMessagePanel("textMesg.passwordChequeBook",
 				(String[]) null));
 
@@ -249,10 +251,10 @@ public final class ChangePasswordDialog extends JDialog
 		final JRootPane rootPane = getRootPane();
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works from any field in the
 		// dialog.
-		final InputMap inputMap = rootPane.getInputMap(1);
+		final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		final String s = "escape";
 		// Key code 27 is VK_ESCAPE with no modifiers.
-		final KeyStroke keyStroke = KeyStroke.getKeyStroke(27, 0);
+		final KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		inputMap.put(keyStroke, s);
 		final ActionMap actionMap = rootPane.getActionMap();
 		final String s2 = "escape";

@@ -32,7 +32,7 @@ implements Runnable {
             String string2 = "CPN";
             // The wait cursor (type 3) stays on until an exit path resets it to the default (type
             // 0).
-            this.holder.frame.setCursor(Cursor.getPredefinedCursor(3));
+            this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("cmd", "CHECK");
             hashMap.put("product", "CPN");
@@ -50,7 +50,7 @@ implements Runnable {
             if (string3.equalsIgnoreCase("REINSTALL")) {
                 ReinstallDialog reinstallDialog = new ReinstallDialog(this.holder.frame, this.holder.frame.strings);
                 reinstallDialog.setVisible(true);
-                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return;
             }
             // Versions are compared part by part, each dotted part as an integer
@@ -69,7 +69,7 @@ implements Runnable {
             // A patched database suppresses the update offer and shows the "is latest" message,
             // just as an equal or older server version does.
             if (!AppSettings.isDbPatched() && (SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE") ? n2 > n : CheckForUpdateAction.compareVersions(string3, string4) > 0)) {
-                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 ProgramUpdateDialog updateDialog = new ProgramUpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
                 updateDialog.display();
                 // Declining the update just returns, with the cursor already reset and no further
@@ -87,7 +87,7 @@ implements Runnable {
                         // again.
                         preferences.put("U1886448327326558646", "false");
                         Thread.sleep(800L);
-                        this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                        this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                         // Before exiting, the frame is disposed and the database gets a Shutdown
                         // statement. A failed shutdown is ignored, so the exit still happens.
                         this.holder.frame.dispose();
@@ -107,14 +107,14 @@ implements Runnable {
                     String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateCannotInit")};
                     MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("ccFrame.updateFail"), arrstring, null, IconLoader.load("images/info32.png"));
                     messageDialog.setVisible(true);
-                    this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                    this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     return;
                 }
             } else {
                 String[] arrstring = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
                 MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
-                this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+                this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
         }
         catch (Exception exception) {
@@ -124,7 +124,7 @@ implements Runnable {
             String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateFail")};
             MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
-            this.holder.frame.setCursor(Cursor.getPredefinedCursor(0));
+            this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

@@ -45,8 +45,8 @@ final class ChequeBookPanel extends JPanel {
     */
    final JPanel createToolBar() {
       JPanel toolBar = new JPanel(new BorderLayout());
-      JPanel leftPanel = new JPanel(new FlowLayout(0));
-      JPanel rightPanel = new JPanel(new FlowLayout(4));
+      JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+      JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
       ActionListener newListener = new AddEntryListener(this);
       leftPanel.add(new ToolButton(IconLoader.loadIcon("images/new24.png"), this.owner.messages.getString2("accountFrame.new"), newListener, true));
       // The edit listener is kept in a field, unlike the other toolbar listeners.

@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import com.garsazo.cheque.report.Workspace;
 import com.garsazo.cheque.ui.FastScrollPane;
@@ -36,7 +37,7 @@ final class ChequeBookPanel2 extends JPanel
 		this.list.setListData(this.items);
 		this.list.setFixedCellWidth(300);
 		// Mode 0 is ListSelectionModel.SINGLE_SELECTION.
-		this.list.setSelectionMode(0);
+		this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.list.addListSelectionListener(new ChequeBookSelectionListener(this));
 		final FastScrollPane scrollPane = new FastScrollPane(this.list);
 		scrollPane.setPreferredSize(new Dimension(350, 400));

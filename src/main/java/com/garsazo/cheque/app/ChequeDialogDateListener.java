@@ -43,8 +43,8 @@ final class ChequeDialogDateListener implements ActionListener {
 			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day is
 			// dropped.
 			gregorianCalendar = new GregorianCalendar(
-					calendar.get(1), calendar.get(2),
-					calendar.get(5));
+					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		// A result of 1 means the picker was confirmed. Any other result leaves the fields as they
 		// are but still refreshes the preview.
@@ -57,18 +57,18 @@ final class ChequeDialogDateListener implements ActionListener {
 						.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
 				// Fields 12, 13 and 14 are MINUTE, SECOND and MILLISECOND, so todayCal is midnight
 				// today.
-				todayCal.set(12, 0);
-				todayCal.set(13, 0);
-				todayCal.set(14, 0);
+				todayCal.set(Calendar.MINUTE, 0);
+				todayCal.set(Calendar.SECOND, 0);
+				todayCal.set(Calendar.MILLISECOND, 0);
 				// futureLimitCal becomes the last millisecond of the day 180 days ahead, because
 				// field 5 adds whole days.
 				Calendar futureLimitCal = Calendar.getInstance();
 				futureLimitCal.set(Calendar.HOUR_OF_DAY, 23);
-				futureLimitCal.set(12, 59);
-				futureLimitCal.set(13, 59);
-				futureLimitCal.set(14,
+				futureLimitCal.set(Calendar.MINUTE, 59);
+				futureLimitCal.set(Calendar.SECOND, 59);
+				futureLimitCal.set(Calendar.MILLISECOND,
 						999);
-				futureLimitCal.add(5, 180);
+				futureLimitCal.add(Calendar.DAY_OF_MONTH, 180);
 				MessageDialog messageDialog;
 				String[] lines;
 				// In DISALLOW mode, a date past the limit or before today is refused. The method
@@ -98,14 +98,14 @@ final class ChequeDialogDateListener implements ActionListener {
 				} else {
 					// The year is written unpadded. The month and day go through the StringUtils
 					// formatters.
-					yearField.setText(new StringBuilder().append(selectedDate.get(1))
+					yearField.setText(new StringBuilder().append(selectedDate.get(Calendar.YEAR))
 							.toString());
 					monthField
 							.setText(new StringBuilder().append(StringUtils
-									.formatMonth(selectedDate.get(2)))
+									.formatMonth(selectedDate.get(Calendar.MONTH)))
 									.toString());
 					dayField.setText(new StringBuilder().append(StringUtils
-							.formatDay(selectedDate.get(5))).toString());
+							.formatDay(selectedDate.get(Calendar.DAY_OF_MONTH))).toString());
 					// Adds 43200000 ms, which is 12 hours, so the stored time is noon of the
 					// chosen day. For example, 00:00 becomes 12:00.
 					frame.cheque.setDate(new Timestamp(selectedDate

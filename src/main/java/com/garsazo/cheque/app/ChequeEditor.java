@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 import java.awt.event.WindowListener;
@@ -25,6 +26,7 @@ import javax.swing.ImageIcon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -35,6 +37,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.report.Account;
@@ -172,8 +175,8 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         JRootPane rootPane = getRootPane();
         // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is VK_ESCAPE, so
         // Escape closes the frame whichever child has focus.
-        InputMap iMap = rootPane.getInputMap(1);
-        KeyStroke stroke = KeyStroke.getKeyStroke(27, 0);
+        InputMap iMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         iMap.put(stroke, "escape");
         ActionMap aMap = rootPane.getActionMap();
         aMap.put("escape", new CloseAction3(this));
@@ -315,11 +318,11 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             ChequeEditor frame = this;
             frame.backPanel.removeAll();
             // Axis 3 is PAGE_AXIS, so the message, text and preview stack from top to bottom.
-            frame.backPanel.setLayout(new BoxLayout(frame.backPanel, 3));
+            frame.backPanel.setLayout(new BoxLayout(frame.backPanel, BoxLayout.PAGE_AXIS));
             frame.backPanel.add(PdfUtils.buildMessagePanel("textMesg.backCheque", (String[])null));
             JPanel panel = new JPanel(new WrapLayout());
             panel.add(new JLabel(frame.messages.getString2("chequeFrame.backsideText") + " : "));
-            JPanel topPanel = new JPanel(new FlowLayout(3));
+            JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             frame.backsideArea.setText(frame.cheque.getChequeBack());
             frame.backsideArea.getDocument().addDocumentListener(new NumberTextDocumentListener(frame));
             topPanel.add(new FastScrollPane(frame.backsideArea));
@@ -367,7 +370,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             topPanel.add(panel2);
             panel.add(topPanel);
             panel.add(new JLabel(""));
-            JPanel controlPanel = new JPanel(new FlowLayout(3));
+            JPanel controlPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             JButton importBacksideButton = new JButton(frame.messages.getString2("chequeFrame.loadFromPayeeRemarks"));
             JButton importNoteButton = new JButton(frame.messages.getString2("chequeFrame.loadFromNoteStorage"));
             JButton addNoteButton = new JButton(frame.messages.getString2("chequeFrame.addToNoteStorage"));
@@ -445,7 +448,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             j++;
         } 
         this.editPanel.removeAll();
-        this.editPanel.setLayout(new BoxLayout(this.editPanel, 3));
+        this.editPanel.setLayout(new BoxLayout(this.editPanel, BoxLayout.PAGE_AXIS));
         this.chequeNumber = this.cheque.getChequeNumber();
         this.amountValue = this.cheque.getEffectiveAmount();
         this.editNumberButton = new JButton(
@@ -469,7 +472,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         this.simplifiedChineseButton = new JRadioButton(this.messages.getString2("chequeFrame.schi"));
         this.balanceField = new JTextField(10);
         JPanel fieldPanel = new JPanel(new WrapLayout());
-        JPanel buttonPanel = new JPanel(new FlowLayout(3, 0, 10));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 10));
         JButton pavButton = new JButton(this.messages.getString2("paymentVoucherFrame.paymentVoucher"));
         pavButton.setToolTipText(this.messages.getString2("tip.paymentVoucher"));
         pavButton.addActionListener(new SaveChequeActionListener(this));
@@ -492,7 +495,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         String pattern = this.amountPattern;
         DecimalFormat formatter = new DecimalFormat(pattern);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.account") + " : "));
-        JPanel accountPanel = new JPanel(new FlowLayout(3));
+        JPanel accountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         String accountName = this.account.getName2();
         // If the name is empty but an account number exists, the label is just the bracketed
         // account number. The cheque book name is used only when both are empty.
@@ -504,7 +507,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         if (this.account.isBalanceTrack()) {
             this.balanceField.setEditable(false);
             // Alignment 4 is SwingConstants.RIGHT.
-            this.balanceField.setHorizontalAlignment(4);
+            this.balanceField.setHorizontalAlignment(SwingConstants.RIGHT);
             this.balanceField.setText(formatter.format(this.account.getBalance()));
             this.balanceField.setFont(Theme.titleFont);
             // A negative stored balance is shown in the error colour.
@@ -518,7 +521,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         } 
         fieldPanel.add(accountPanel);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.number") + " : "));
-        JPanel numberPanel = new JPanel(new FlowLayout(3));
+        JPanel numberPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.chequeNumberField.setText("" + this.numberFormat.format(this.cheque.getChequeNumber()));
         this.chequeNumberField.setEditable(false);
         this.chequeNumberField.setForeground(Theme.textColor);
@@ -596,20 +599,20 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             numberPanel.add(lockButton);
         } 
         fieldPanel.add(numberPanel);
-        JPanel datePanel = new JPanel(new FlowLayout(3, 0, 5));
+        JPanel datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         datePanel.add(new JLabel(this.messages.getString2("chequeFrame.date") + " : "));
         JLabel helpIcon = new JLabel("[?]");
         helpIcon.addMouseListener(new TooltipHandler(helpIcon, this.messages
                     .getString2("questionBox.dateFormat")));
         datePanel.add(helpIcon);
         fieldPanel.add(datePanel);
-        JPanel dateEntryPanel = new JPanel(new FlowLayout(3));
+        JPanel dateEntryPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         JTextField yearField = new JTextField(4);
         JTextField monthField = new JTextField(3);
         JTextField dayField = new JTextField(3);
-        yearField.setHorizontalAlignment(0);
-        monthField.setHorizontalAlignment(0);
-        dayField.setHorizontalAlignment(0);
+        yearField.setHorizontalAlignment(SwingConstants.CENTER);
+        monthField.setHorizontalAlignment(SwingConstants.CENTER);
+        dayField.setHorizontalAlignment(SwingConstants.CENTER);
         // Dates earlier than ChequeUtils.minValidTimestamp count as unset and leave all three
         // fields blank.
         if (this.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp) {
@@ -621,9 +624,9 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             cal.setTimeInMillis(this.cheque.getChequeDate().getTime());
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from zero,
             // hence the conversion.
-            yearField.setText("" + cal.get(1));
-            monthField.setText("" + ChequeUtils.toOneBasedMonth(cal.get(2)));
-            dayField.setText("" + ChequeUtils.toTwoDigits(cal.get(5)));
+            yearField.setText("" + cal.get(Calendar.YEAR));
+            monthField.setText("" + ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)));
+            dayField.setText("" + ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH)));
         } 
         // The date can be changed only through the calendar button's picker, never by typing.
         yearField.setEditable(false);
@@ -668,7 +671,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         dateEntryPanel.add(this.calendarButton);
         fieldPanel.add(dateEntryPanel);
         fieldPanel.add(new JLabel(""));
-        JPanel optionsPanel = new JPanel(new FlowLayout(3));
+        JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.crossedBox = new JCheckBox(this.messages.getString2("chequeFrame.crossed"));
         if (this.cheque.isPrinted() || this.cheque.isVoided())
             this.crossedBox.setEnabled(false);
@@ -744,7 +747,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         fieldPanel.add(optionsPanel);
         if (this.chequeTemplate.hasIssue()) {
             fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.issue") + " : "));
-            JPanel placePanel = new JPanel(new FlowLayout(3));
+            JPanel placePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             this.placeOfIssueField = new JTextField(12);
             if (!this.cheque.isPrinted() && !this.cheque.isVoided()) {
                 this.placeOfIssueField.setEnabled(true);
@@ -760,7 +763,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             fieldPanel.add(placePanel);
         } 
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.payee") + " : "));
-        JPanel payeePanel = new JPanel(new FlowLayout(3));
+        JPanel payeePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.payeeField = AutoCompleteDocument.createField(30, activePayeeList, this.payeeUpperCase);
         // When MainFrame.animateTransitions is false, a plain field replaces the autocomplete
         // one and the payee list is not offered.
@@ -792,7 +795,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         payeePanel.add(this.newPayeeButton);
         fieldPanel.add(payeePanel);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.amount") + " : "));
-        JPanel amountPanel = new JPanel(new FlowLayout(3));
+        JPanel amountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.amountField = new JTextField(12);
         // The display format, the focus listener and the verifier all use the same pattern, so a
         // typed amount is checked and reformatted the same way it is first shown.
@@ -803,7 +806,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             this.amountField.setEnabled(false);
         } 
         this.amountField.setText(amountStr);
-        this.amountField.setHorizontalAlignment(4);
+        this.amountField.setHorizontalAlignment(SwingConstants.RIGHT);
         this.amountField.addFocusListener(new AmountFormatFocusListener(this, pattern));
         this.amountField.setInputVerifier(new AmountFieldVerifier(this, pattern));
         this.amountField.addActionListener(new FocusEntryFieldListener(this));
@@ -847,7 +850,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
                 this.cheque.setComponent(this.chequeTemplate.getBoxSettings().getDefaultValue());
             fieldPanel.add(new JLabel(this.chequeTemplate.getBoxSettings().getLabel() + " : "));
             // FlowLayout 0 is LEFT.
-            JPanel extraPanel = new JPanel(new FlowLayout(0));
+            JPanel extraPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             this.extraField = new JTextField(12);
             if (!this.cheque.isPrinted() && !this.cheque.isVoided()) {
                 this.extraField.setEnabled(true);
@@ -867,7 +870,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         // notes.
         if (!MainFrame.autoSave)
             this.particularsField = new JTextField(20); 
-        JPanel particularsPanel = new JPanel(new FlowLayout(3));
+        JPanel particularsPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.particularsField.setEnabled(true);
         this.particularsField.setText(this.cheque.getNotes());
         this.particularsField.getDocument().addDocumentListener(new ParticularsDocumentListener(this));
@@ -908,7 +911,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         particularsPanel.add(this.addAuditCodeButton);
         fieldPanel.add(particularsPanel);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.status") + " : "));
-        JPanel statusPanel = new JPanel(new FlowLayout(3));
+        JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.outstandingButton = new JRadioButton(this.messages.getString2("chequeFrame.outstanding"));
         this.clearButton = new JRadioButton(this.messages.getString2("chequeFrame.clear"));
         // Item listeners are attached before the initial setSelected below, so the starting

@@ -18,6 +18,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -83,7 +84,7 @@ public final class ChequeOptionsDialog extends JDialog {
         JRootPane rootPane = getRootPane();
         // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works whichever child of
         // the dialog has focus.
-        InputMap inputMap = rootPane.getInputMap(1);
+        InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new ChequeOptionsEscapeAction(this));
@@ -415,27 +416,27 @@ public final class ChequeOptionsDialog extends JDialog {
                 new EmptyBorder(5, 5, 5, 5)));
 
         // Alignment 4 is FlowLayout.TRAILING, with no horizontal gap and a 5 pixel vertical gap.
-        JPanel panelInnerA = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerA = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerA.add(starPayeeCombo);
         settingsSection1A.add(starPayeeCheckBox);
         settingsSection1A.add(panelInnerA);
 
-        JPanel panelInnerB = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerB = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerB.add(starAmountWordCombo);
         settingsSection1A.add(starAmountWordCheckBox);
         settingsSection1A.add(panelInnerB);
 
-        JPanel panelInnerC = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerC = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerC.add(starAmountNumberCombo);
         settingsSection1A.add(starAmountNumberCheckBox);
         settingsSection1A.add(panelInnerC);
 
-        JPanel panelInnerD = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerD = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerD.add(asteriskCombo);
         settingsSection1A.add(new JLabel(messages.getString("optionFrame.asterisk")));
         settingsSection1A.add(panelInnerD);
 
-        JPanel panelInnerE = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerE = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerE.add(defaultDateCombo);
         settingsSection1A.add(defaultDateCheckBox);
         settingsSection1A.add(panelInnerE);
@@ -444,13 +445,13 @@ public final class ChequeOptionsDialog extends JDialog {
 
         // A blank label takes the cell beside the checkbox, so the components after it stay paired
         // in add order like the rows above.
-        JPanel panelInnerF = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerF = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerF.add(new JLabel(" "));
         settingsSection1A.add(panelInnerF);
 
         settingsSection1A.add(amountWordsCapsCheckBox);
 
-        JPanel panelInnerG = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerG = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerG.add(new JLabel(" "));
         settingsSection1A.add(panelInnerG);
 
@@ -472,7 +473,7 @@ public final class ChequeOptionsDialog extends JDialog {
                 chingCombo.setSelectedIndex(1);
             }
 
-            JPanel panelInnerH = new JPanel(new FlowLayout(4, 0, 5));
+            JPanel panelInnerH = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
             panelInnerH.add(chingCombo);
 
             settingsSection1A.add(new JLabel(messages.getString("optionFrame.chineseChing")));
@@ -483,27 +484,27 @@ public final class ChequeOptionsDialog extends JDialog {
         settingsSection1B.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(messages.getString("optionFrame.alertSettings")),
                 new EmptyBorder(5, 5, 5, 5)));
 
-        JPanel panelInnerI = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerI = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerI.add(alert180Combo);
         settingsSection1B.add(new JLabel(messages.getString("optionFrame.alert180Date")));
         settingsSection1B.add(panelInnerI);
 
-        JPanel panelInnerJ = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerJ = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerJ.add(alertBackCombo);
         settingsSection1B.add(new JLabel(messages.getString("optionFrame.alertBackDate")));
         settingsSection1B.add(panelInnerJ);
 
-        JPanel panelInnerK = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerK = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerK.add(alertEmptyDateCombo);
         settingsSection1B.add(new JLabel(messages.getString("optionFrame.alertEmptyDate")));
         settingsSection1B.add(panelInnerK);
 
-        JPanel panelInnerL = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerL = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerL.add(alertEmptyPayeeCombo);
         settingsSection1B.add(new JLabel(messages.getString("optionFrame.alertEmptyPayee")));
         settingsSection1B.add(panelInnerL);
 
-        JPanel panelInnerM = new JPanel(new FlowLayout(4, 0, 5));
+        JPanel panelInnerM = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerM.add(alertEmptyAmountCombo);
         settingsSection1B.add(new JLabel(messages.getString("optionFrame.alertEmptyAmount")));
         settingsSection1B.add(panelInnerM);

@@ -21,6 +21,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
@@ -65,7 +67,7 @@ final class ChequeRegisterLoader implements Runnable {
         }
         
         // 0 is DO_NOTHING_ON_CLOSE, so closing the window is left entirely to closeListener.
-        frame.setDefaultCloseOperation(0);
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(frame.closeListener);
         
         ArrayList<Account> layouts = new ArrayList<Account>();
@@ -150,26 +152,26 @@ final class ChequeRegisterLoader implements Runnable {
             Calendar startCal = Calendar.getInstance();
             // CURRENT runs from the 1st of this month at 00:00:00.000 to its last day at
             // 23:59:59.999. For example, any day in March gives 1 Mar to 31 Mar.
-            startCal.set(5, 1);
-            startCal.set(startCal.get(1), startCal.get(2), startCal.get(5), 0, 0, 0);
-            startCal.set(14, 0);
-            frame.startYear.setText("" + startCal.get(1));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(2)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(5)));
+            startCal.set(Calendar.DAY_OF_MONTH, 1);
+            startCal.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal.set(Calendar.MILLISECOND, 0);
+            frame.startYear.setText("" + startCal.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
             frame.report.setStartDate(new Timestamp(startCal.getTimeInMillis()));
 
             Calendar endCal = Calendar.getInstance();
             // The day is set to 1 before adding a month. Without it, 31 Jan + 1 month would clamp
             // to the end of February, and the -1 day step would then land on 27 or 28 Feb instead
             // of 31 Jan.
-            endCal.set(5, 1);
-            endCal.add(2, 1);
-            endCal.add(5, -1);
-            endCal.set(endCal.get(1), endCal.get(2), endCal.get(5), 23, 59, 59);
-            endCal.set(14, 999);
-            frame.endYear.setText("" + endCal.get(1));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(2)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(5)));
+            endCal.set(Calendar.DAY_OF_MONTH, 1);
+            endCal.add(Calendar.MONTH, 1);
+            endCal.add(Calendar.DAY_OF_MONTH, -1);
+            endCal.set(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal.set(Calendar.MILLISECOND, 999);
+            frame.endYear.setText("" + endCal.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(Calendar.DAY_OF_MONTH)));
             frame.report.setEndDate(new Timestamp(endCal.getTimeInMillis()));
 
             frame.clearedRadio.setSelected(true);
@@ -177,44 +179,44 @@ final class ChequeRegisterLoader implements Runnable {
             Calendar startCal2 = Calendar.getInstance();
             // PREVIOUS uses the same reset to the 1st before stepping back a month. In March this
             // gives 1 Feb to 28 or 29 Feb. In January it wraps to December of the previous year.
-            startCal2.set(5, 1);
-            startCal2.add(2, -1);
-            startCal2.set(startCal2.get(1), startCal2.get(2), startCal2.get(5), 0, 0, 0);
-            startCal2.set(14, 0);
-            frame.startYear.setText("" + startCal2.get(1));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal2.get(2)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal2.get(5)));
+            startCal2.set(Calendar.DAY_OF_MONTH, 1);
+            startCal2.add(Calendar.MONTH, -1);
+            startCal2.set(startCal2.get(Calendar.YEAR), startCal2.get(Calendar.MONTH), startCal2.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal2.set(Calendar.MILLISECOND, 0);
+            frame.startYear.setText("" + startCal2.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal2.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal2.get(Calendar.DAY_OF_MONTH)));
             frame.report.setStartDate(new Timestamp(startCal2.getTimeInMillis()));
 
             Calendar endCal2 = Calendar.getInstance();
-            endCal2.set(5, 1);
+            endCal2.set(Calendar.DAY_OF_MONTH, 1);
             // The 1st of this month minus one day is the last day of the previous month, whatever
             // its length.
-            endCal2.add(5, -1);
-            endCal2.set(endCal2.get(1), endCal2.get(2), endCal2.get(5), 23, 59, 59);
-            endCal2.set(14, 999);
-            frame.endYear.setText("" + endCal2.get(1));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal2.get(2)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal2.get(5)));
+            endCal2.add(Calendar.DAY_OF_MONTH, -1);
+            endCal2.set(endCal2.get(Calendar.YEAR), endCal2.get(Calendar.MONTH), endCal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal2.set(Calendar.MILLISECOND, 999);
+            frame.endYear.setText("" + endCal2.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal2.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal2.get(Calendar.DAY_OF_MONTH)));
             frame.report.setEndDate(new Timestamp(endCal2.getTimeInMillis()));
 
             frame.voidedRadio.setSelected(true);
         }else if (frame.report.getTimeRange().equalsIgnoreCase("TODAY")) {
             Calendar startCal3 = Calendar.getInstance();
             // TODAY spans midnight to 23:59:59.999 of the current day.
-            startCal3.set(startCal3.get(1), startCal3.get(2), startCal3.get(5), 0, 0, 0);
-            startCal3.set(14, 0);
-            frame.startYear.setText("" + startCal3.get(1));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal3.get(2)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal3.get(5)));
+            startCal3.set(startCal3.get(Calendar.YEAR), startCal3.get(Calendar.MONTH), startCal3.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal3.set(Calendar.MILLISECOND, 0);
+            frame.startYear.setText("" + startCal3.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal3.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal3.get(Calendar.DAY_OF_MONTH)));
             frame.report.setStartDate(new Timestamp(startCal3.getTimeInMillis()));
 
             Calendar endCal3 = Calendar.getInstance();
-            endCal3.set(endCal3.get(1), endCal3.get(2), endCal3.get(5), 23, 59, 59);
-            endCal3.set(14, 999);
-            frame.endYear.setText("" + endCal3.get(1));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal3.get(2)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal3.get(5)));
+            endCal3.set(endCal3.get(Calendar.YEAR), endCal3.get(Calendar.MONTH), endCal3.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal3.set(Calendar.MILLISECOND, 999);
+            frame.endYear.setText("" + endCal3.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal3.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal3.get(Calendar.DAY_OF_MONTH)));
             frame.report.setEndDate(new Timestamp(endCal3.getTimeInMillis()));
 
             frame.outstandingRadio.setSelected(true);
@@ -223,21 +225,21 @@ final class ChequeRegisterLoader implements Runnable {
             // YESTERDAY first truncates to the day boundary and then subtracts one day. Adding to
             // DAY_OF_MONTH rolls across month and year, so on 1 Jan it yields 31 Dec of the prior
             // year.
-            startCal4.set(startCal4.get(1), startCal4.get(2), startCal4.get(5), 0, 0, 0);
-            startCal4.set(14, 0);
-            startCal4.add(5, -1);
-            frame.startYear.setText("" + startCal4.get(1));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal4.get(2)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal4.get(5)));
+            startCal4.set(startCal4.get(Calendar.YEAR), startCal4.get(Calendar.MONTH), startCal4.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal4.set(Calendar.MILLISECOND, 0);
+            startCal4.add(Calendar.DAY_OF_MONTH, -1);
+            frame.startYear.setText("" + startCal4.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal4.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal4.get(Calendar.DAY_OF_MONTH)));
             frame.report.setStartDate(new Timestamp(startCal4.getTimeInMillis()));
 
             Calendar endCal4 = Calendar.getInstance();
-            endCal4.set(endCal4.get(1), endCal4.get(2), endCal4.get(5), 23, 59, 59);
-            endCal4.set(14, 999);
-            endCal4.add(5, -1);
-            frame.endYear.setText("" + endCal4.get(1));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal4.get(2)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal4.get(5)));
+            endCal4.set(endCal4.get(Calendar.YEAR), endCal4.get(Calendar.MONTH), endCal4.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal4.set(Calendar.MILLISECOND, 999);
+            endCal4.add(Calendar.DAY_OF_MONTH, -1);
+            frame.endYear.setText("" + endCal4.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal4.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal4.get(Calendar.DAY_OF_MONTH)));
             frame.report.setEndDate(new Timestamp(endCal4.getTimeInMillis()));
 
             frame.dateRangeRadio.setSelected(true);
@@ -278,9 +280,9 @@ final class ChequeRegisterLoader implements Runnable {
         }else if (frame.report.getTimeRange().equalsIgnoreCase("CUSTOM")) {
             Calendar startCal5 = Calendar.getInstance();
             startCal5.setTimeInMillis(frame.report.getStartDate().getTime());
-            frame.startYear.setText("" + startCal5.get(1));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal5.get(2)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal5.get(5)));
+            frame.startYear.setText("" + startCal5.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal5.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal5.get(Calendar.DAY_OF_MONTH)));
         }
         
         // The date fields are read-only. They change only through the calendar buttons. 0 is
@@ -288,9 +290,9 @@ final class ChequeRegisterLoader implements Runnable {
         frame.startYear.setEditable(false);
         frame.startMonth.setEditable(false);
         frame.startDay.setEditable(false);
-        frame.startYear.setHorizontalAlignment(0);
-        frame.startMonth.setHorizontalAlignment(0);
-        frame.startDay.setHorizontalAlignment(0);
+        frame.startYear.setHorizontalAlignment(SwingConstants.CENTER);
+        frame.startMonth.setHorizontalAlignment(SwingConstants.CENTER);
+        frame.startDay.setHorizontalAlignment(SwingConstants.CENTER);
         // Lay out the day, month and year fields in the configured date order
         String startPattern = ChequeUtils.getMaskedDatePattern();
         // Each case value is the hashCode of the string it compares against, and equals confirms
@@ -350,16 +352,16 @@ final class ChequeRegisterLoader implements Runnable {
         }else if (frame.report.getTimeRange().equalsIgnoreCase("CUSTOM")) {
             Calendar endCal5 = Calendar.getInstance();
             endCal5.setTimeInMillis(frame.report.getEndDate().getTime());
-            frame.endYear.setText("" + endCal5.get(1));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal5.get(2)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal5.get(5)));
+            frame.endYear.setText("" + endCal5.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal5.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal5.get(Calendar.DAY_OF_MONTH)));
         }
         frame.endYear.setEditable(false);
         frame.endMonth.setEditable(false);
         frame.endDay.setEditable(false);
-        frame.endYear.setHorizontalAlignment(0);
-        frame.endMonth.setHorizontalAlignment(0);
-        frame.endDay.setHorizontalAlignment(0);
+        frame.endYear.setHorizontalAlignment(SwingConstants.CENTER);
+        frame.endMonth.setHorizontalAlignment(SwingConstants.CENTER);
+        frame.endDay.setHorizontalAlignment(SwingConstants.CENTER);
         frame.optionsPanel.add(Box.createHorizontalStrut(10));
         frame.optionsPanel.add(new JLabel(frame.strings.getString("reportFrame.to")));
         frame.optionsPanel.add(Box.createHorizontalStrut(10));

@@ -40,11 +40,11 @@ final class ClientSwitchListener
 
   @Override
   public final void mouseEntered(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 
   @Override
   public final void mouseExited(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }

@@ -26,11 +26,11 @@ final class ColorChangeTask implements Runnable {
     public final void run() {
         // Predefined cursor 3 is the wait cursor and 0 the default, shown while the colour is
         // applied.
-        context.editor.setCursor(Cursor.getPredefinedCursor(3));
+        context.editor.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // The key carries the colour after its prefix, e.g. "CHANGE_COLOR-yellow" gives "yellow".
         String color = StringUtils.replace(colorKey, "CHANGE_COLOR-", "");
         context.editor.cheque.setHighlightColor(color);
-        context.editor.setCursor(Cursor.getPredefinedCursor(0));
+        context.editor.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         // The menu bar is rebuilt so its colour items reflect the new highlight.
         ChequeMenuBuilder menuBuilder = context.editor.menuBuilder;
         JMenuBar menuBar = menuBuilder.createMenuBar(context.resources, context.editor.menuState);

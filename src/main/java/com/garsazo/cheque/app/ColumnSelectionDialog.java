@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -42,7 +43,7 @@ public final class ColumnSelectionDialog extends JDialog{
     {
         super(parent, "", true);
         javax.swing.JRootPane rootPane = getRootPane();
-        javax.swing.InputMap inputMap = rootPane.getInputMap(1);
+        javax.swing.InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), "escape");
         javax.swing.ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new ColumnDialogEscapeAction(this));

@@ -32,14 +32,14 @@ final class CopyWorkspaceWorker extends SwingWorker {
     private Void copyFiles() {
         // 3 is Cursor.WAIT_CURSOR and 0 is DEFAULT_CURSOR. done() resets the cursor again, so a
         // runtime exception here still ends with the default cursor.
-        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(3));
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
             ChequeBook.copyTree(new File(this.request.getTemplate().getLocation()), new File(this.workspace.getLocation()));
         } catch (IOException e) {
             this.failure = e;
             e.printStackTrace();
         }
-        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return null;
     }
 
@@ -51,7 +51,7 @@ final class CopyWorkspaceWorker extends SwingWorker {
             JOptionPane.showMessageDialog(this.dialog, "Could not copy the workspace template: " + this.failure.getMessage(), "New Workspace", JOptionPane.ERROR_MESSAGE);
         }
         this.dialog.dispose();
-        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(0));
+        this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override // javax.swing.SwingWorker

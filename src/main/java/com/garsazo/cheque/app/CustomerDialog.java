@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -78,7 +80,7 @@ public final class CustomerDialog extends JDialog {
 
 		JPanel contentPanel = new JPanel();
 		// Axis 3 is PAGE_AXIS, so the panels stack top to bottom.
-		contentPanel.setLayout(new BoxLayout(contentPanel, 3));
+		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		JPanel fieldsPanel = new JPanel(new WrapLayout());
@@ -198,7 +200,7 @@ public final class CustomerDialog extends JDialog {
 				}
 
 				// FlowLayout 3 is LEADING, so the line is aligned to the start.
-				JPanel lastEditPanel = new JPanel(new FlowLayout(3));
+				JPanel lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 				lastEditPanel.setBorder(new EmptyBorder(3, 3, 3, 3));
 				lastEditPanel
 						.add(new JLabel(this.bundle
@@ -285,8 +287,8 @@ public final class CustomerDialog extends JDialog {
 		JRootPane rootPane = getRootPane();
 		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key code 27 is Escape, so the key
 		// works from any field.
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new CustomerDialogEscapeAction(this));
 
@@ -312,8 +314,8 @@ public final class CustomerDialog extends JDialog {
 
 		// Rebinding "escape" replaces the action set by the base constructor.
 		JRootPane rootPane = getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new EscapeAction22(this));
 
@@ -327,8 +329,8 @@ public final class CustomerDialog extends JDialog {
 
 		// Rebinding "escape" replaces the action set by the base constructor.
 		JRootPane rootPane = getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new EscapeAction32(this));
 

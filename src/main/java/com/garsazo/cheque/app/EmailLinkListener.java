@@ -31,7 +31,7 @@ final class EmailLinkListener implements MouseListener
   public final void mouseEntered(MouseEvent e)
   {
     // Cursor 12 is HAND_CURSOR while hovering; 0 restores DEFAULT_CURSOR on exit.
-    e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+    e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   
   @Override

@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.function.Consumer;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -51,8 +53,8 @@ public final class ExportDialog extends JDialog{
 	{
 		super(parentFrame, "", true);
 		JRootPane rootPane = getRootPane();
-		InputMap inputMap = rootPane.getInputMap(1);
-		inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
 		actionMap.put("escape", new ExportEscapeAction(this));
 		pathField = new JTextField(20);
@@ -69,7 +71,7 @@ public final class ExportDialog extends JDialog{
 		setTitle(messages.getString2("documentFrame.export"));
 		JPanel panel = new JPanel(new WrapLayout());
 		panel.add(new JLabel(messages.getString2("documentFrame.exportAs") + " " + format.toUpperCase()));
-		JPanel pathPanel = new JPanel(new FlowLayout(3));
+		JPanel pathPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Replaces the constructor's field. The chooser callback and listeners read the field when
 		// they run, so they use this one.
 		pathField = new JTextField(20);

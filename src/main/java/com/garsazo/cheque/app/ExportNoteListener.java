@@ -26,7 +26,7 @@ final class ExportNoteListener implements ActionListener
         try {
             boolean b;
             // 3 is WAIT_CURSOR while the dialog and the export run; 0 restores the default cursor.
-            this.owner.setCursor(Cursor.getPredefinedCursor(3));
+            this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             exportDialog = new ExportDialog(this.owner.frame, this.owner.owner.session, "XLS");
             exportDialog.buildAndShow();
             // Cancelling the dialog sets b to false, so no message is shown.
@@ -36,7 +36,7 @@ final class ExportNoteListener implements ActionListener
             else {
                 b = false;
             }
-            this.owner.setCursor(Cursor.getPredefinedCursor(0));
+            this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if (b) {
                 // Where the desktop is supported, the user may open the new file. Option 1 is the
                 // "open file" button.
@@ -68,7 +68,7 @@ final class ExportNoteListener implements ActionListener
             final String[] array4 = array3;
             ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), array4);
             // The cursor reset above was skipped by the exception, so it is restored here.
-            this.owner.setCursor(Cursor.getPredefinedCursor(0));
+            this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

@@ -137,7 +137,7 @@ ExportReportTask(
       
       ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text2);
       // Resets the owner's cursor to the default one.
-      this.context.owner.setCursor(Cursor.getPredefinedCursor(0));
+      this.context.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       // Clearing add stops the success message below from being shown after a failed write.
       add = false;
     }

@@ -54,7 +54,7 @@ final class ExportTask implements Runnable
         boolean export = false;
         try
         {
-            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(3));
+            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // Tested in the order PDF, HTML, XLS. A command containing several of these takes the
             // first match.
             if (command.indexOf("PDF") >= 0)
@@ -202,7 +202,7 @@ final class ExportTask implements Runnable
             }
             // Restores the normal cursor whether or not the user confirmed. The IOException path
             // restores it on its own.
-            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(0));
+            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             // A cancelled path dialog ends here without any message.
             if (!export)
                 return;
@@ -239,7 +239,7 @@ final class ExportTask implements Runnable
             (messageText = new String[1])[0] = (new StringBuilder(String.valueOf(exportListener.dialog.translator.getText("documentFrame.fileCannotWrite1")))).append(dialog.getFilePath()).append(" ").append(exportListener.dialog.translator.getText("documentFrame.fileCannotWrite2")).toString();
             MessageDialog messageDialog;
             (messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), messageText, null, IconLoader.load("images/info32.png"))).setVisible(true);
-            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(0));
+            exportListener.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

@@ -2,12 +2,14 @@ package com.garsazo.cheque.app;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -48,8 +50,8 @@ public final class FileChooserDialog extends JDialog {
         JRootPane rootPane = this.getRootPane();
         // Escape closes the dialog from any focused child: condition 1 is
         // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is VK_ESCAPE.
-        InputMap inputMap = rootPane.getInputMap(1);
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new EscapeAction4(this));
     }
@@ -59,7 +61,7 @@ public final class FileChooserDialog extends JDialog {
         this.setTitle(title);
         JPanel formPanel = new JPanel(new WrapLayout());
         formPanel.add(new JLabel(this.messages.getString2("documentFrame.file")));
-        JPanel filePanel = new JPanel(new FlowLayout(3));
+        JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // This replaces the field built in the constructor, so getPath reads this one once buildAndShow
         // has run.
         this.pathField = new JTextField(20);

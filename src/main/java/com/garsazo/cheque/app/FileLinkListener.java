@@ -48,12 +48,12 @@ final class FileLinkListener
   public final void mouseEntered(MouseEvent event)
   {
     event.getComponent().setCursor(
-      Cursor.getPredefinedCursor(12));
+      Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   
   public final void mouseExited(MouseEvent event)
   {
     event.getComponent().setCursor(
-      Cursor.getPredefinedCursor(0));
+      Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }

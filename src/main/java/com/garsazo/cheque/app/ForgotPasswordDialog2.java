@@ -77,7 +77,7 @@ public final class ForgotPasswordDialog2 extends JDialog {
 	public final void showDialog() {
 		this.setTitle(this.messages.getString2("mainPasswordPromptFrame.forgetPassword") + " - " + this.messages.getString2("menu.chequePassword"));
 		JPanel panel;
-		(panel = new JPanel()).setLayout(new BoxLayout(panel, 1));
+		(panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		JLabel promptLabel;
 		(promptLabel = new JLabel(this.messages.getString2("mainPasswordPromptFrame.answerQuestion"))).setAlignmentX(0.0F);
 		panel.add(promptLabel);

@@ -25,7 +25,7 @@ final class ForgotPasswordListener implements MouseListener {
 
 	public final void mouseEntered(MouseEvent e) {
 
-		e.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+		e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	public final void mouseExited(MouseEvent e) {

@@ -39,7 +39,7 @@ final class FromDateListener
       cal.setTimeInMillis(this.panel.reportFrame.report.getStartDate().getTime());
 
       // Only year, month and day are carried over, so the picker starts at midnight.
-      gcal = new GregorianCalendar(cal.get(1), cal.get(2), cal.get(5));
+      gcal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
     }
 
     DateChooserDialog dialog = new DateChooserDialog(this.panel.reportFrame, gcal);
@@ -53,14 +53,14 @@ final class FromDateListener
       if (date != null)
       {
         // The start is set to 00:00:00.000 so the whole chosen day is included.
-        date.set(11, 0);
-        date.set(12, 0);
-        date.set(13, 0);
-        date.set(14, 0);
+        date.set(Calendar.HOUR_OF_DAY, 0);
+        date.set(Calendar.MINUTE, 0);
+        date.set(Calendar.SECOND, 0);
+        date.set(Calendar.MILLISECOND, 0);
 
-        this.panel.reportFrame.startYearField.setText(date.get(1)+"");
-        this.panel.reportFrame.startMonthField.setText(StringUtils.formatMonth(date.get(2))+"");
-        this.panel.reportFrame.startDayField.setText(StringUtils.formatDay(date.get(5))+"");
+        this.panel.reportFrame.startYearField.setText(date.get(Calendar.YEAR)+"");
+        this.panel.reportFrame.startMonthField.setText(StringUtils.formatMonth(date.get(Calendar.MONTH))+"");
+        this.panel.reportFrame.startDayField.setText(StringUtils.formatDay(date.get(Calendar.DAY_OF_MONTH))+"");
         this.panel.reportFrame.report.setStartDate(new Timestamp(date.getTimeInMillis()));
       }
       else

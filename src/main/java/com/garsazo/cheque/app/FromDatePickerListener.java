@@ -26,8 +26,8 @@ final class FromDatePickerListener implements ActionListener {
 			Calendar c2 = Calendar.getInstance();
 			c2.setTimeInMillis(this.builder.frame.report.getFromDate()
 					.getTime());
-			c = new GregorianCalendar(c2.get(1), c2.get(2),
-					c2.get(5));
+			c = new GregorianCalendar(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH),
+					c2.get(Calendar.DAY_OF_MONTH));
 		}
 		DateChooserDialog dateChooserDialog = new DateChooserDialog(
 				this.builder.frame, c);
@@ -38,18 +38,18 @@ final class FromDatePickerListener implements ActionListener {
 			if (cal != null) {
 				// Fields 11–14 are hour, minute, second and millisecond. Zeroing them makes the
 				// from date start at midnight.
-				cal.set(11, 0);
-				cal.set(12, 0);
-				cal.set(13, 0);
-				cal.set(14, 0);
+				cal.set(Calendar.HOUR_OF_DAY, 0);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
 				this.builder.frame.fromYear.setText(new StringBuilder().append(
-						cal.get(1)).toString());
+						cal.get(Calendar.YEAR)).toString());
 				this.builder.frame.fromMonth
 						.setText(new StringBuilder().append(
-								ChequeUtils.toOneBasedMonth(cal.get(2)))
+								ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)))
 								.toString());
 				this.builder.frame.fromDay.setText(new StringBuilder().append(
-						ChequeUtils.toTwoDigits(cal.get(5))).toString());
+						ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))).toString());
 				this.builder.frame.report.setFromDate(new Timestamp(cal
 						.getTimeInMillis()));
 			} else {

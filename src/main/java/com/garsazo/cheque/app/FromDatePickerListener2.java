@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Timestamp;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import com.garsazo.cheque.ui.DateChooserDialog;
@@ -33,13 +34,13 @@ final class FromDatePickerListener2
 			{
 				// Sets the time to 00:00:00.000 so the range starts at the beginning of the chosen
 				// day.
-				c.set(11, 0);
-				c.set(12, 0);
-				c.set(13, 0);
-				c.set(14, 0);
-				frame.fromYear.setText((new StringBuilder()).append(c.get(1)).toString());
-				frame.fromMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(2))).toString());
-				frame.fromDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(5))).toString());
+				c.set(Calendar.HOUR_OF_DAY, 0);
+				c.set(Calendar.MINUTE, 0);
+				c.set(Calendar.SECOND, 0);
+				c.set(Calendar.MILLISECOND, 0);
+				frame.fromYear.setText((new StringBuilder()).append(c.get(Calendar.YEAR)).toString());
+				frame.fromMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))).toString());
+				frame.fromDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))).toString());
 				frame.fromTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{

@@ -33,7 +33,7 @@ implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent me) {
         // Cursor type 12 is Cursor.HAND_CURSOR.
-        me.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+        me.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     @Override
