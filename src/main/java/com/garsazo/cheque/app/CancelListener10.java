@@ -15,7 +15,7 @@ final class CancelListener10 implements ActionListener {
     /**
      * Cancel does not set confirmed, but the window size is still saved.
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
              
         dialog.saveWindowSize();
         

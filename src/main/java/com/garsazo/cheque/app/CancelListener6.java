@@ -12,7 +12,7 @@ final class CancelListener6 implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent event) {
         dialog.dispose();
     }
 }

@@ -30,7 +30,7 @@ final class CenterListener implements ActionListener {
 
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 
 		// Ignored when the click left the button deselected. The chosen button gets a filled
 		// content area, the other five are drawn opaque and unfilled.

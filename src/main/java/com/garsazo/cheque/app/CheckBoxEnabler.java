@@ -17,7 +17,7 @@ final class CheckBoxEnabler implements ItemListener
 	}
 
 	@Override
-	public final void itemStateChanged(ItemEvent itemevent) {
+	public final void itemStateChanged(ItemEvent event) {
         if(owner.limitedRadio.isSelected())
         {
             owner.copiesSpinner.setEnabled(true);

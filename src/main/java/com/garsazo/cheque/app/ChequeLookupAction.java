@@ -17,7 +17,7 @@ final class ChequeLookupAction implements ActionListener {
 	 * Opens the particular editor with a new particular named after the current notes text. The
 	 * list dialog is passed to the editor and never shown here.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		final ParticularsChooser particularslistdialog = new ParticularsChooser(
 				owner.owner, owner.messages);
 		final Payee particular;

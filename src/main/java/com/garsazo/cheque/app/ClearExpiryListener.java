@@ -29,10 +29,10 @@ final class ClearExpiryListener implements ActionListener {
 	/**
 	 * executes.
 	 * 
-	 * @param arg0
+	 * @param event
 	 *            invocation event
 	 */
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent event) {
 		// Acts only when the never button ends up selected. Expiry date 0 is the unset value that
 		// the date picker treats as no date.
 		if (this.dialog.neverRadio.isSelected()) {

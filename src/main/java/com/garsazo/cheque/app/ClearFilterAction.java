@@ -14,7 +14,7 @@ final class ClearFilterAction implements ActionListener
    /**
     * An empty filter string is stored, then applied by reloading the frame.
     */
-   public final void actionPerformed(ActionEvent arg0)
+   public final void actionPerformed(ActionEvent event)
    {
       MainFrame.payeeFilter2 = "";
       this.frame.reload(false);

@@ -16,7 +16,7 @@ final class ClientSwitchListener
   }
 
   @Override
-  public final void mouseClicked(MouseEvent arg0) {
+  public final void mouseClicked(MouseEvent event) {
     Preferences prefs = Preferences.userRoot();
     prefs.put("EvsCpnMode", "");
     this.dialog.markRestarting(true);
@@ -31,20 +31,20 @@ final class ClientSwitchListener
   }
 
   @Override
-  public final void mousePressed(MouseEvent arg0) {
+  public final void mousePressed(MouseEvent event) {
   }
 
   @Override
-  public final void mouseReleased(MouseEvent arg0) {
+  public final void mouseReleased(MouseEvent event) {
   }
 
   @Override
-  public final void mouseEntered(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+  public final void mouseEntered(MouseEvent event) {
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 
   @Override
-  public final void mouseExited(MouseEvent arg0) {
-    arg0.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+  public final void mouseExited(MouseEvent event) {
+    event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }

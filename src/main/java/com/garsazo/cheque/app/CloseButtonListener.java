@@ -11,7 +11,7 @@ final class CloseButtonListener implements ActionListener {
 		this.frame = frame;
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		// Stops the slideshow timer before releasing the frame.
 		frame.slideTimer.cancel();
 		frame.dispose();

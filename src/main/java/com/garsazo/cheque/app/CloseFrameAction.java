@@ -28,9 +28,9 @@ final class CloseFrameAction extends AbstractAction {
     /**
      * Closes the report frame.
      *
-     * @param arg0  the triggering event
+     * @param actionEvent  the triggering event
      */
-    public final void actionPerformed(final ActionEvent arg0) {
+    public final void actionPerformed(final ActionEvent actionEvent) {
         // Dispatching WINDOW_CLOSING runs the frame's window listeners, the same path as the
         // title-bar close button, instead of disposing directly; the event's source is the parent
         // frame.

@@ -11,7 +11,7 @@ final class CloseFrameAction2 implements ActionListener {
 		owner = batchchequedialog;
 	}
 
-	public final void actionPerformed(ActionEvent actionevent) {
+	public final void actionPerformed(ActionEvent event) {
 		// Disposes the dialog and sets confirmed to false, so a reader sees it as not confirmed.
 		owner.dispose();
 		owner.confirmed = false;

@@ -16,7 +16,7 @@ final class CloseListener6 implements ActionListener
       owner = pDialog;
     }
 
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         owner.saveSettings();
      }
   

@@ -20,7 +20,7 @@ final class ComboSelectionListener2 implements ItemListener {
 
 	}
 
-	public final void itemStateChanged(ItemEvent arg0) {
+	public final void itemStateChanged(ItemEvent event) {
 		// the first entry stands for the default printer
 		if (comboBox.getSelectedIndex() == 0) {
 			// Stored as the empty string rather than as the entry's display text.

@@ -11,7 +11,7 @@ final class ConfirmSaveListener implements ActionListener {
   }
   
   @Override
-  public final void actionPerformed(ActionEvent actionevent) {
+  public final void actionPerformed(ActionEvent event) {
     // Ignored until a selection has been recorded, so the dialog stays open.
     if (this.dialog.codes == null)
       return; 

@@ -16,7 +16,7 @@ final class CreateChequeAction implements ActionListener {
 	/**
 	 * Opens the audit code editor with a new record named after the field's current text.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		final AuditCode namedrecord;
 		(namedrecord = new AuditCode()).setName(owner.auditCodeField.getText());
 		// The built audit code edit dialog, which needs no list dialog (as in

@@ -17,7 +17,7 @@ final class CreateChequeHintAction implements ActionListener
     * Shows the create-a-cheque-book-first message in a splash, with 4000 passed to MessageSplash
     * as its duration.
     */
-   public final void actionPerformed(ActionEvent arg0)
+   public final void actionPerformed(ActionEvent event)
    {
       MessageSplash hint = new MessageSplash(this.toolBar.frame, this.toolBar.context.getString2("ccFrame.createChequeBookFirstMesg"), 4000);
       hint.start();

@@ -18,17 +18,17 @@ final class EmailFieldSync implements DocumentListener
         textField = field;
       }
       
-      public final void insertUpdate(DocumentEvent arg0) {
+      public final void insertUpdate(DocumentEvent event) {
           syncValue();
       }
       
       
-      public final void removeUpdate(DocumentEvent arg0) {
+      public final void removeUpdate(DocumentEvent event) {
           syncValue();
       }
       
       
-      public final void changedUpdate(DocumentEvent arg0) {
+      public final void changedUpdate(DocumentEvent event) {
           syncValue();
       }
       

@@ -30,7 +30,7 @@ final class EnableExpiryListener implements ActionListener {
 	 * 
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent event) {
 		// Only marks the template as expiring and enables the picker. The stored date stays as it
 		// was until the picker sets one.
 		if (this.dialog.dateRadio.isSelected()) {

@@ -11,7 +11,7 @@ final class EngSelectionListener implements ActionListener {
 		owner = batchchequedialog;
 	}
 
-	public final void actionPerformed(ActionEvent actionevent) {
+	public final void actionPerformed(ActionEvent event) {
 		// Only a selected button sets the value. The summary is refreshed either way.
 		if (owner.engButton.isSelected())
 			owner.cheque.setLang("ENG");

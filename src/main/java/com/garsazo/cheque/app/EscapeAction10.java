@@ -13,7 +13,7 @@ final class EscapeAction10 extends AbstractAction {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent event) {
         frame.closeAction.actionPerformed(new ActionEvent(frame, 1001, "CLOSE"));
     }
 }

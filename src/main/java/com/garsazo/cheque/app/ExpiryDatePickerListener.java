@@ -38,7 +38,7 @@ final class ExpiryDatePickerListener implements ActionListener {
 	 * 
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent event) {
 
 		GregorianCalendar calendar;
 

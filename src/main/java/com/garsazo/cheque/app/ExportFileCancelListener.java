@@ -24,7 +24,7 @@ final class ExportFileCancelListener implements ActionListener {
     /* (non-Javadoc)
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent event) {
         // Closes without confirming. The flag is also false from the constructor.
         dialog.dispose();
         dialog.confirmed = false;

@@ -38,7 +38,7 @@ public final class ExportMenuMouseListener extends MouseAdapter
     }
 
     @Override
-    public final void mouseReleased(MouseEvent mouseevent) { }
+    public final void mouseReleased(MouseEvent event) { }
 
     public ExportMenuMouseListener(DepositViewDialog dlg)
     {

@@ -12,13 +12,13 @@ final class FileSelectionListener2 implements ListSelectionListener {
     private MainFrame frame; // Reference to the main application frame
 
     // Handles table selection changes - tracks selected cheque files and folder/account
-    public final void valueChanged(ListSelectionEvent listselectionevent) {
-        if (listselectionevent.getValueIsAdjusting()) // If the selection is still being adjusted by the user, do nothing
+    public final void valueChanged(ListSelectionEvent event) {
+        if (event.getValueIsAdjusting()) // If the selection is still being adjusted by the user, do nothing
             return;
 
         // This cast requires the listener to be registered on a ListSelectionModel, not on the
         // table itself.
-        ListSelectionModel selectionModel = (ListSelectionModel)listselectionevent.getSource(); // The source of the event is the selection model
+        ListSelectionModel selectionModel = (ListSelectionModel)event.getSource(); // The source of the event is the selection model
 
         // With no rows, the file array becomes null, and the code falls through to reset the other
         // fields below.

@@ -37,7 +37,7 @@ final class FillFieldsListener implements ActionListener {
      * Pairing goes by constructor position: address1, address2, address3, phone, fax, email, then
      * website. Swapping the constructor arguments swaps the values shown.
      */
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
                
         bankField.setText(letterhead.getAddress1());
         branchField.setText(letterhead.getAddress2());

@@ -14,7 +14,7 @@ final class FocusNextFieldAction implements ActionListener {
 	/**
 	 * Refreshes the summary first, then moves focus on to the notes field.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		BatchChequeDialog.updateSummary(owner);
 		owner.notesField.requestFocus();
 	}

@@ -11,13 +11,13 @@ final class FocusRefreshListener8 implements FocusListener {
 		this.owner = owner;
 	}
 
-	public final void focusGained(final FocusEvent focusevent) {
+	public final void focusGained(final FocusEvent event) {
 	}
 
 	/**
 	 * Recomputes the summary each time the field loses focus. Gaining focus does nothing.
 	 */
-	public final void focusLost(final FocusEvent focusevent) {
+	public final void focusLost(final FocusEvent event) {
 		BatchChequeDialog.updateSummary(owner);
 	}
 }

@@ -14,7 +14,7 @@ final class FocusSecondFieldAction implements ActionListener {
 	/**
 	 * Moves focus to the audit code field. The cheque itself is not touched.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		owner.auditCodeField.requestFocus();
 	}
 }

@@ -18,7 +18,7 @@ final class FontColorAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		Color newColor;
 		if ((newColor = JColorChooser.showDialog(this.dialog, "Color Chooser",
 				this.fontColor.getBackground())) != null) {

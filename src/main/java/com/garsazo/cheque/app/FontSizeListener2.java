@@ -15,7 +15,7 @@ final class FontSizeListener2 implements ItemListener {
    }
 
    @Override
-   public final void itemStateChanged(ItemEvent arg0) {
+   public final void itemStateChanged(ItemEvent event) {
       // Deselect and select events both read the current selection, so the field ends on the new
       // value.
       this.dialog.fontSize =  (String)this.fontSize.getSelectedItem();

@@ -21,7 +21,7 @@ final class FooterImageResetListener implements ActionListener
     * An empty file name plus a cleared icon put the button back to its text label.
     * DefaultLayoutListener does the same reset.
     */
-   public final void actionPerformed(ActionEvent arg0) {
+   public final void actionPerformed(ActionEvent event) {
       owner.footerImageFile = "";
        footerButton.setIcon(null);
        footerButton.setText(owner.bundle.getString2("preferencesFrame.footerImage"));

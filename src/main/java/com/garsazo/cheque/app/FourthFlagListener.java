@@ -11,7 +11,7 @@ final class FourthFlagListener implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		// Copies the optionCheckBoxS state into the cheque on every click, then refreshes the
 		// summary.
 		if (owner.optionCheckBoxS.isSelected()) {

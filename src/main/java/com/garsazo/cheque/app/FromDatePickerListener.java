@@ -16,7 +16,7 @@ final class FromDatePickerListener implements ActionListener {
 		this.builder = builder;
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		GregorianCalendar c = null;
 		// Opens on today when no from date is set (0 ms). Otherwise it opens on the stored day,
 		// rebuilt from year, month and day only.

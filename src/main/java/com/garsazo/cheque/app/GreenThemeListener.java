@@ -34,7 +34,7 @@ final class GreenThemeListener implements ActionListener {
 
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		// Unlike the feed mode handlers, this runs on every click, not only when the button ends
 		// up selected.
 		frame.account.setTheme("-green");

@@ -14,7 +14,7 @@ final class GroupChequeAction implements ActionListener {
 	/**
 	 * Opens the payee list dialog, handing it this batch dialog and the "group_chq" key.
 	 */
-	public final void actionPerformed(final ActionEvent actionevent) {
+	public final void actionPerformed(final ActionEvent event) {
 		final PayeeListDialog payeelistdialog;
 		(payeelistdialog = new PayeeListDialog(owner, owner.owner,
 				owner.messages, true, "group_chq")).buildDialog();
