@@ -58,11 +58,11 @@ final class CalendarPickListener implements ActionListener
             final GregorianCalendar c = dlg.getSelectedDate();
             if (c != null)
             {
-                final Calendar c2 = Calendar.getInstance();
+                final Calendar now = Calendar.getInstance();
 
-                c.set(Calendar.HOUR_OF_DAY,c2.get(Calendar.HOUR));
-                c.set(Calendar.MINUTE,c2.get(Calendar.MINUTE));
-                c.set(Calendar.SECOND,c2.get(Calendar.SECOND));
+                c.set(Calendar.HOUR_OF_DAY,now.get(Calendar.HOUR));
+                c.set(Calendar.MINUTE,now.get(Calendar.MINUTE));
+                c.set(Calendar.SECOND,now.get(Calendar.SECOND));
 
                 yearField.setText(""+c.get(Calendar.YEAR));
                 monthField.setText(""+(c.get(Calendar.MONTH)+1));

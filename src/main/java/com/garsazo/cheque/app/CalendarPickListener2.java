@@ -59,11 +59,11 @@ final class CalendarPickListener2 implements ActionListener
 			GregorianCalendar selected = picker.getSelectedDate();
 			if(selected!=null)
 			{
-				Calendar tmp2 = Calendar.getInstance();
+				Calendar now = Calendar.getInstance();
 				// The picked day gets the current clock time; the date fields show only the day.
-				selected.set(Calendar.HOUR_OF_DAY,tmp2.get(Calendar.HOUR));
-				selected.set(Calendar.MINUTE,tmp2.get(Calendar.MINUTE));
-				selected.set(Calendar.SECOND,tmp2.get(Calendar.SECOND));
+				selected.set(Calendar.HOUR_OF_DAY,now.get(Calendar.HOUR));
+				selected.set(Calendar.MINUTE,now.get(Calendar.MINUTE));
+				selected.set(Calendar.SECOND,now.get(Calendar.SECOND));
 				this.yearField.setText(selected.get(Calendar.YEAR)+"");
 				this.monthField.setText((selected.get(Calendar.MONTH)+1)+"");
 				this.dayField.setText(selected.get(Calendar.DAY_OF_MONTH)+"");
@@ -81,11 +81,11 @@ final class CalendarPickListener2 implements ActionListener
 			}
 			else
 			{
-				Calendar tmp2 = Calendar.getInstance();
-				this.yearField.setText(tmp2.get(Calendar.YEAR)+"");
-				this.monthField.setText((tmp2.get(Calendar.MONTH)+1)+"");
-				this.dayField.setText(tmp2.get(Calendar.DAY_OF_MONTH)+"");
-				this.deposit.date = new Timestamp(tmp2.getTimeInMillis());
+				Calendar now = Calendar.getInstance();
+				this.yearField.setText(now.get(Calendar.YEAR)+"");
+				this.monthField.setText((now.get(Calendar.MONTH)+1)+"");
+				this.dayField.setText(now.get(Calendar.DAY_OF_MONTH)+"");
+				this.deposit.date = new Timestamp(now.getTimeInMillis());
 			}
 		}
 	}

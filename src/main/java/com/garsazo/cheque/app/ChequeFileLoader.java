@@ -23,8 +23,8 @@ final class ChequeFileLoader {
 			File dir = new File(DbPatch.resolvePath("temp"));
 			try {
 				ChequeBook.clearDirectory(dir);
-			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 			}
 			
 			// currentPage counts cheques as they are reached; finished is set only if the loop

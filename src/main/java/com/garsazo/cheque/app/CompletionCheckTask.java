@@ -53,8 +53,8 @@ public final class CompletionCheckTask extends TimerTask
 			ex.printStackTrace();
             return;
 		}
-		catch (InterruptedException ex2) {
-			ex2.printStackTrace();
+		catch (InterruptedException ex) {
+			ex.printStackTrace();
 		}    
     }
 }

@@ -25,22 +25,22 @@ final class CopyTemplateListener implements ActionListener {
 			try {
 				// get template lines and properties for this template
 				Connection conn = ConnectionFactory.getConnection();
-				ChequeTemplate tmp1 = new ChequeTemplate();
+				ChequeTemplate copy = new ChequeTemplate();
 				try {
-					tmp1.setId(panel.templates[0].getId());
-					tmp1.load(conn);
+					copy.setId(panel.templates[0].getId());
+					copy.load(conn);
 				} finally {
 					conn.close();
 				}
 
 				// Clearing the id to -1 detaches the copy from the source template's id before it
 				// is edited.
-				tmp1.setId(-1L);
+				copy.setId(-1L);
 				// Example: a source named "Payroll" gives the copy the name "(Duplicate) Payroll".
-				tmp1.setName("(Duplicate) " + panel.templates[0].getName4());
+				copy.setName("(Duplicate) " + panel.templates[0].getName4());
 
 				// create new TemplateDialog for the new template
-				TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, tmp1);
+				TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, copy);
 				dlg.buildLayout();
 				if (dlg.isSaved()) {
 					panel.templateList.add(dlg.getTemplate());

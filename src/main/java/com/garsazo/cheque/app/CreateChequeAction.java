@@ -21,8 +21,8 @@ final class CreateChequeAction implements ActionListener {
 		(namedrecord = new AuditCode()).setName(owner.auditCodeField.getText());
 		// The built audit code edit dialog, which needs no list dialog (as in
 		// TemplateAuditCodeAddListener).
-		final AuditCodeDialog dialog2;
-		(dialog2 = new AuditCodeDialog(null, owner.owner,
+		final AuditCodeDialog dialog;
+		(dialog = new AuditCodeDialog(null, owner.owner,
 				owner.messages, namedrecord)).showDialog();
 	}
 }

@@ -70,14 +70,14 @@ final class EditModeToggleListener implements ActionListener {
             frame.clearButton.setEnabled(false);
             // With a tracked balance, voiding adds the amount back; e.g. a balance of 900.00 and
             // an amount of 100.00 give 1000.00.
-            DecimalFormat dc2 = new DecimalFormat(decimalPattern);
+            DecimalFormat amountFormat = new DecimalFormat(decimalPattern);
             // Must be stored before the amount is zeroed below, because unvoiding restores it
             // from here.
             frame.previousAmount = Double.parseDouble(frame.amountField.getText());
             if (frame.account.isBalanceTracked()) {
                 double bv = Double.parseDouble(frame.balanceField.getText());
                 double av = frame.previousAmount;
-                frame.balanceField.setText(dc2.format(bv + av));
+                frame.balanceField.setText(amountFormat.format(bv + av));
                 if ((bv + av) < 0)
                     frame.balanceField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
                 else
@@ -85,7 +85,7 @@ final class EditModeToggleListener implements ActionListener {
             }
             // A voided cheque carries a zero amount in both the data and the field.
             frame.cheque.setAmount(0.0);
-            frame.amountField.setText(dc2.format(0L));
+            frame.amountField.setText(amountFormat.format(0L));
         } else {
             // Unvoiding re-enables the content fields only for an unprinted cheque. Each option
             // box is re-enabled only where the format supports it.
@@ -124,14 +124,14 @@ final class EditModeToggleListener implements ActionListener {
             frame.particularsField.setEnabled(true);
             frame.auditCodeField.setEnabled(true);
             frame.remarksField.setEnabled(true);
-            DecimalFormat dc2 = new DecimalFormat(decimalPattern);
+            DecimalFormat amountFormat = new DecimalFormat(decimalPattern);
             // Restore the field first, because the balance below is recomputed from the field's
             // text; e.g. 1000.00 less a restored 100.00 gives 900.00.
-            frame.amountField.setText(dc2.format(frame.previousAmount));
+            frame.amountField.setText(amountFormat.format(frame.previousAmount));
             if (frame.account.isBalanceTracked()) {
                 double bv = Double.parseDouble(frame.balanceField.getText());
                 double av = Double.parseDouble(frame.amountField.getText());
-                frame.balanceField.setText(dc2.format(bv - av));
+                frame.balanceField.setText(amountFormat.format(bv - av));
                 // In both branches a negative balance switches to the negative colour and any
                 // other balance to the normal colour.
                 if ((bv - av) < 0)

@@ -18,10 +18,10 @@ final class EditTemplateListener implements ActionListener {
 			panel.list.setSelectedIndex(this.panel.selectedIndex);
 			// Edits a copy, so a cancelled edit leaves the listed template unchanged.
 			final IssueTemplate template = (IssueTemplate) this.panel.dialog.templates[0].clone();
-			final IssueTemplateDialog2 d2 = new IssueTemplateDialog2(
+			final IssueTemplateDialog2 editDialog = new IssueTemplateDialog2(
 					this.panel.dialog, this.panel.frame, this.panel.dialog.translator, template);
-			d2.buildUi();
-			if (d2.isSaved()) {
+			editDialog.buildUi();
+			if (editDialog.isSaved()) {
 				// Writes the saved copy back at selectedIndex and into the selection, then reload
 				// re-reads everything from the database.
 				this.panel.templates.set(this.panel.selectedIndex, template);

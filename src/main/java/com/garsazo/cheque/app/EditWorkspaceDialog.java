@@ -61,7 +61,7 @@ final class EditWorkspaceDialog extends JDialog {
 		panel.add(new JLabel(bundle.getString2("workspaceFrame.location")
 				+ " : "));
 		locationField = new JTextField(20);
-		JPanel p2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		JPanel locationPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Read-only; only the name can change here.
 		locationField.setEditable(false);
 		locationField.setText(workspaceLocation);
@@ -72,9 +72,9 @@ final class EditWorkspaceDialog extends JDialog {
 		openFolderButton.setBorderPainted(true);
 		//open in browser
 		openFolderButton.addActionListener(new OpenWorkspaceFolderListener(this));
-		p2.add(locationField);
-		p2.add(openFolderButton);
-		panel.add(p2);
+		locationPanel.add(locationField);
+		locationPanel.add(openFolderButton);
+		panel.add(locationPanel);
 		// Windows only. The shortcut uses workspaceName at click time, which is the original name,
 		// not unsaved text in the name field.
 		if ( ChequeUtils.isWindows() ) {

@@ -11,9 +11,9 @@ final class EscapeKeyAction6 extends AbstractAction
 {
 	private PrinterSettingsDialog dialog;
 
-	EscapeKeyAction6(PrinterSettingsDialog dialog2)
+	EscapeKeyAction6(PrinterSettingsDialog settingsDialog)
 	{
-		dialog = dialog2;
+		dialog = settingsDialog;
 	}
 
 	public final void actionPerformed(ActionEvent e)

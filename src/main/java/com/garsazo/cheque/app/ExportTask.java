@@ -210,9 +210,9 @@ final class ExportTask implements Runnable
             // message is shown.
             if (Desktop.isDesktopSupported())
             {
-                ConfirmDialog dialog1;
+                ConfirmDialog confirmDialog;
                 // A choice of 1 opens the written file with the platform's default application.
-                if ((dialog1 = new ConfirmDialog(exportListener.dialog.frame, exportListener.dialog.translator.getText("accountFrame.depositHistoryExport"), exportListener.dialog.translator.getText("accountFrame.depositHistoryExport"), exportListener.dialog.translator.getText("button.ok"), exportListener.dialog.translator.getText("button.openFile"), IconLoader.load("images/ok24.png"), IconLoader.load("images/openFile24.png"), IconLoader.load("images/info32.png"))).showAndGetChoice() == 1)
+                if ((confirmDialog = new ConfirmDialog(exportListener.dialog.frame, exportListener.dialog.translator.getText("accountFrame.depositHistoryExport"), exportListener.dialog.translator.getText("accountFrame.depositHistoryExport"), exportListener.dialog.translator.getText("button.ok"), exportListener.dialog.translator.getText("button.openFile"), IconLoader.load("images/ok24.png"), IconLoader.load("images/openFile24.png"), IconLoader.load("images/info32.png"))).showAndGetChoice() == 1)
                 {
                     try
                     {
@@ -231,7 +231,7 @@ final class ExportTask implements Runnable
                 }), null, IconLoader.load("images/info32.png"))).setVisible(true);
             }
         }
-        catch (IOException e1)
+        catch (IOException e)
         {
             // dialog is always created before any call that can throw, so its path can be quoted.
             // Message is fileCannotWrite1, the path, a space, then fileCannotWrite2.

@@ -97,7 +97,7 @@ final class ExportUserListTask implements Runnable {
 					// Without desktop support the user gets an info message only, with no way to
 					// open the file.
 					if (Desktop.isDesktopSupported()) {
-						final ConfirmDialog dialog2 = new ConfirmDialog(
+						final ConfirmDialog confirmDialog = new ConfirmDialog(
 								context.frame,
 								context.frame.strings
 										.getText("ccFrame.userListExported"),
@@ -110,7 +110,7 @@ final class ExportUserListTask implements Runnable {
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
 								IconLoader.loadIcon("images/info32.png"));
-						final int result = dialog2.showAndGetChoice();
+						final int result = confirmDialog.showAndGetChoice();
 						// Only choice 1 opens the exported file. Any other result just dismisses
 						// the dialog.
 						if (result == 1) {
@@ -122,7 +122,7 @@ final class ExportUserListTask implements Runnable {
 							}
 						}
 					} else {
-						MessageDialog dialog3 = new MessageDialog(
+						MessageDialog messageDialog = new MessageDialog(
 								context.frame,
 								context.frame.strings,
 								context.frame.strings
@@ -132,7 +132,7 @@ final class ExportUserListTask implements Runnable {
 								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
-						dialog3.setVisible(true);
+						messageDialog.setVisible(true);
 					}
 				}
 			} else if (command.indexOf("HTML") >= 0) {
@@ -180,7 +180,7 @@ final class ExportUserListTask implements Runnable {
 					context.frame.setCursor(Cursor
 							.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					if (Desktop.isDesktopSupported()) {
-						final ConfirmDialog dialog2 = new ConfirmDialog(
+						final ConfirmDialog confirmDialog = new ConfirmDialog(
 								context.frame,
 								context.frame.strings
 										.getText("ccFrame.userListExported"),
@@ -193,7 +193,7 @@ final class ExportUserListTask implements Runnable {
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
 								IconLoader.loadIcon("images/info32.png"));
-						final int result = dialog2.showAndGetChoice();
+						final int result = confirmDialog.showAndGetChoice();
 						if (result == 1) {
 							try {
 								final Desktop dt = Desktop.getDesktop();
@@ -203,7 +203,7 @@ final class ExportUserListTask implements Runnable {
 							}
 						}
 					} else {
-						MessageDialog dialog3 = new MessageDialog(
+						MessageDialog messageDialog = new MessageDialog(
 								context.frame,
 								context.frame.strings,
 								context.frame.strings
@@ -213,7 +213,7 @@ final class ExportUserListTask implements Runnable {
 								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
-						dialog3.setVisible(true);
+						messageDialog.setVisible(true);
 					}
 				}
 			} else if (command.indexOf("XLS") >= 0) {
@@ -231,7 +231,7 @@ final class ExportUserListTask implements Runnable {
 					context.frame.setCursor(Cursor
 							.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					if (Desktop.isDesktopSupported()) {
-						final ConfirmDialog dialog2 = new ConfirmDialog(
+						final ConfirmDialog confirmDialog = new ConfirmDialog(
 								context.frame,
 								context.frame.strings
 										.getText("ccFrame.userListExported"),
@@ -244,7 +244,7 @@ final class ExportUserListTask implements Runnable {
 								IconLoader.loadIcon("images/ok24.png"),
 								IconLoader.loadIcon("images/openFile24.png"),
 								IconLoader.loadIcon("images/info32.png"));
-						final int result = dialog2.showAndGetChoice();
+						final int result = confirmDialog.showAndGetChoice();
 						if (result == 1) {
 							try {
 								final Desktop dt = Desktop.getDesktop();
@@ -254,7 +254,7 @@ final class ExportUserListTask implements Runnable {
 							}
 						}
 					} else {
-						MessageDialog dialog3 = new MessageDialog(
+						MessageDialog messageDialog = new MessageDialog(
 								context.frame,
 								context.frame.strings,
 								context.frame.strings
@@ -264,7 +264,7 @@ final class ExportUserListTask implements Runnable {
 								new String[] { context.frame.strings
 										.getText("ccFrame.userListExported") },
 								null, IconLoader.loadIcon("images/info32.png"));
-						dialog3.setVisible(true);
+						messageDialog.setVisible(true);
 					}
 				}
 			}

@@ -51,8 +51,8 @@ final class FilterDocumentListener implements DocumentListener {
                 connection.close();
             }
         }
-        catch (SQLException e1) {
-            e1.printStackTrace();
+        catch (SQLException e) {
+            e.printStackTrace();
         }
         catch (AppException e) {
             e.printStackTrace();

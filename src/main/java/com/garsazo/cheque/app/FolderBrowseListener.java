@@ -113,11 +113,11 @@ final class FolderBrowseListener implements ActionListener {
                         ImageLoader.loadIcon("images/info32.png"));
                 infoDialog.setVisible(true);
                 return;
-            } catch (final SQLException exc0) {
-                exc0.printStackTrace();
+            } catch (final SQLException ex) {
+                ex.printStackTrace();
                 return;
-            } catch (final ChequeException exc0) {
-                exc0.printStackTrace();
+            } catch (final ChequeException ex) {
+                ex.printStackTrace();
                 return;
             }
         }

@@ -16,9 +16,9 @@ final class FontColorListener implements ActionListener
 	private PrinterSettingsDialog dialog;
 	private final ToolButton     swatch;
 
-	FontColorListener(PrinterSettingsDialog dialog2, ToolButton colorButton)
+	FontColorListener(PrinterSettingsDialog settingsDialog, ToolButton colorButton)
 	{
-		dialog = dialog2;
+		dialog = settingsDialog;
 		swatch = colorButton;
 	}
 

@@ -13,9 +13,9 @@ final class FontNameListener implements ItemListener
 	private PrinterSettingsDialog dialog;
 	private final JComboBox combo;
 
-	FontNameListener(PrinterSettingsDialog dialog2, JComboBox box)
+	FontNameListener(PrinterSettingsDialog settingsDialog, JComboBox box)
 	{
-		dialog = dialog2;
+		dialog = settingsDialog;
 		combo = box;
 	}
 

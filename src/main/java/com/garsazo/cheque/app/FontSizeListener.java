@@ -13,9 +13,9 @@ final class FontSizeListener implements ItemListener
 	private PrinterSettingsDialog dialog;
 	private final JComboBox combo;
 
-	FontSizeListener(PrinterSettingsDialog dialog2, JComboBox box)
+	FontSizeListener(PrinterSettingsDialog settingsDialog, JComboBox box)
 	{
-		dialog = dialog2;
+		dialog = settingsDialog;
 		combo = box;
 	}
 

@@ -73,15 +73,15 @@ final class FromAmountVerifier
 	/**
 	 * Select invalid text upon focus loss.
 	 * @param c component out of focus
-	 * @param c2 component gaining focus
+	 * @param target component gaining focus
 	 * @return <code> true</code> if the value is valid,
 	 * <code>false</code> if not (and the text is selected)
 	 */
-	public final boolean shouldYieldFocus(JComponent c, JComponent c2)
+	public final boolean shouldYieldFocus(JComponent c, JComponent target)
 	{
 		// The superclass check runs verify, which has already cleared an invalid field before the
 		// selection below.
-		boolean value = super.shouldYieldFocus(c, c2);
+		boolean value = super.shouldYieldFocus(c, target);
 		if (!value)
 		{
 			int length = field.getText().length();

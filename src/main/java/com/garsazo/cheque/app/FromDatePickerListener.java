@@ -23,11 +23,11 @@ final class FromDatePickerListener implements ActionListener {
 		if (this.builder.frame.report.getFromDate().getTime() == 0L) {
 			c = new GregorianCalendar();
 		} else {
-			Calendar c2 = Calendar.getInstance();
-			c2.setTimeInMillis(this.builder.frame.report.getFromDate()
+			Calendar fromCal = Calendar.getInstance();
+			fromCal.setTimeInMillis(this.builder.frame.report.getFromDate()
 					.getTime());
-			c = new GregorianCalendar(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH),
-					c2.get(Calendar.DAY_OF_MONTH));
+			c = new GregorianCalendar(fromCal.get(Calendar.YEAR), fromCal.get(Calendar.MONTH),
+					fromCal.get(Calendar.DAY_OF_MONTH));
 		}
 		DateChooserDialog dateChooserDialog = new DateChooserDialog(
 				this.builder.frame, c);

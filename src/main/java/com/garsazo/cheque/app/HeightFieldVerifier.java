@@ -54,11 +54,11 @@ final class HeightFieldVerifier extends InputVerifier
      * On refusal, selects the whole field and beeps. Because verify has already restored the
      * stored value, that restored text is what ends up selected.
      */
-    public final boolean shouldYieldFocus(JComponent comp1, JComponent comp2)
+    public final boolean shouldYieldFocus(JComponent source, JComponent target)
     {
         boolean isAcceptable;
 
-        isAcceptable = super.shouldYieldFocus(comp1, comp2);
+        isAcceptable = super.shouldYieldFocus(source, target);
         if (!isAcceptable)
         {
             frame.heightField.setSelectionStart(0);
