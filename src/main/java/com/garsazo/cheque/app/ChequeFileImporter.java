@@ -337,16 +337,16 @@ final class ChequeFileImporter
                         for (int i=thisOffset+1; i<importForm.rows.size(); i++)
                         {
                             ArrayList<String> row = importForm.rows.get(i);
-                            Cheque cheque2 = new Cheque();
+                            Cheque cheque = new Cheque();
                             // All flags start false; a flag becomes true only when its column
                             // holds Y or YES in any letter case, and any other text, blank
                             // included, gives false.
-                            cheque2.setCrossed(false);
-                            cheque2.setBearer(false);
-                            cheque2.setNonNegotiable(false);
-                            cheque2.setPayableOnDateOnly(false);
-                            cheque2.setFirstPayeeOnly(false);
-                            cheque2.setNotTransferable(false);
+                            cheque.setCrossed(false);
+                            cheque.setBearer(false);
+                            cheque.setNonNegotiable(false);
+                            cheque.setPayableOnDateOnly(false);
+                            cheque.setFirstPayeeOnly(false);
+                            cheque.setNotTransferable(false);
 
                             for( int j=0; j<row.size(); j++ )
                             {
@@ -368,7 +368,7 @@ final class ChequeFileImporter
                                         {
                                             value = TextUtils.replaceText(value, ",", "");
                                         }
-                                        cheque2.setNumber(Long.parseLong(value));
+                                        cheque.setNumber(Long.parseLong(value));
                                     }
                                     catch (NumberFormatException nfe) {}
                                 }
@@ -376,13 +376,13 @@ final class ChequeFileImporter
                                 {
                                     try
                                     {
-                                        cheque2.setDate(DateUtils.parseDate(value));
+                                        cheque.setDate(DateUtils.parseDate(value));
                                     }
                                     catch (Exception e) {}
                                 }
                                 else if ( headers[j].equals("Payee" ) )
                                 {
-                                    cheque2.setPayee(value);
+                                    cheque.setPayee(value);
                                 }
                                 else if ( headers[j].equals("Amount" ) )
                                 {
@@ -396,77 +396,77 @@ final class ChequeFileImporter
                                         amount = Double.parseDouble(value);
                                     }
                                     catch (NumberFormatException nfe) {}
-                                    cheque2.setAmount(amount);
+                                    cheque.setAmount(amount);
                                 } else if( headers[j].equals("A/C Payee Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") )
                                     {
-                                        cheque2.setCrossed(true);
+                                        cheque.setCrossed(true);
                                     }
                                     else
                                     {
-                                        cheque2.setCrossed(false);
+                                        cheque.setCrossed(false);
                                     }
                                 } else if( headers[j].equals("Bearer (Y/N)" ) ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") )
                                     {
-                                        cheque2.setBearer(true);
+                                        cheque.setBearer(true);
                                     }
                                     else
                                     {
-                                        cheque2.setBearer(false);
+                                        cheque.setBearer(false);
                                     }
                                 } else if( headers[j].equals( "Non Negotiable (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setNonNegotiable(true);
+                                        cheque.setNonNegotiable(true);
                                     } else {
-                                        cheque2.setNonNegotiable(false);
+                                        cheque.setNonNegotiable(false);
                                     }
                                 } else if( headers[j].equals( "Payable On-Date Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setPayableOnDateOnly(true);
+                                        cheque.setPayableOnDateOnly(true);
                                     } else {
-                                        cheque2.setPayableOnDateOnly(false);
+                                        cheque.setPayableOnDateOnly(false);
                                     }
                                 } else if( headers[j].equals( "First Payee Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setFirstPayeeOnly(true);
+                                        cheque.setFirstPayeeOnly(true);
                                     } else {
-                                        cheque2.setFirstPayeeOnly(false);
+                                        cheque.setFirstPayeeOnly(false);
                                     }
                                 } else if( headers[j].equals( "Not Transferable (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setNotTransferable(true);
+                                        cheque.setNotTransferable(true);
                                     } else {
-                                        cheque2.setNotTransferable(false);
+                                        cheque.setNotTransferable(false);
                                     }
                                 } else if ( headers[j].equals("Place of Issue") ) {
-                                    cheque2.setDataPath(value);
+                                    cheque.setDataPath(value);
                                 } else if ( headers[j].equals("Particulars") )
                                 {
-                                    cheque2.setNotes(value);
+                                    cheque.setNotes(value);
                                 }
                                 else if ( headers[j].equals("Audit Code" ) )
                                 {
-                                    cheque2.setAuditCode(value);
+                                    cheque.setAuditCode(value);
                                 }
                                 else if ( headers[j].equals("Remark" ) )
                                 {
-                                    cheque2.setChequeRemark(value);
+                                    cheque.setChequeRemark(value);
                                 }
                                 else if ( headers[j].equals( "Self Defined" ) )
                                 {
-                                    cheque2.setComponent(value);
+                                    cheque.setComponent(value);
                                 }
                                 else if ( headers[j].equals("Cheque Back" ) )
                                 {
-                                    cheque2.setChequeBack(value);
+                                    cheque.setChequeBack(value);
                                 }
                             }
 
                             // The cheque limit is checked only for cheques that need a generated
                             // number. Reaching it stops the import outright, and warningCount
                             // keeps how many cheques were imported before the stop.
-                            if (cheque2.getNumber() == -1)
+                            if (cheque.getNumber() == -1)
                             {
                                 if ( importForm.session.isLimitReached() )
                                 {
@@ -475,18 +475,18 @@ final class ChequeFileImporter
                                     break;
                                 }
                             }
-                            cheque2.setActId(importForm.session.getAccountId());
+                            cheque.setActId(importForm.session.getAccountId());
                             // The amount limit is checked before a number is allocated, so a
                             // skipped row never advances the session counter.
                             if ( MainLauncher.sessionStore.hasAmountLimit() )
                             {
-                                if ( cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() )
+                                if ( cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() )
                                 {
                                     lossCounter++;
                                     continue;
                                 }
                             }
-                            if ( cheque2.getNumber() == -1 )
+                            if ( cheque.getNumber() == -1 )
                             {
                                 // Numbers already present in records, compared as strings, are
                                 // skipped. With next number 100 and records holding "100" and
@@ -495,7 +495,7 @@ final class ChequeFileImporter
                                 while ( importForm.records.contains(String.valueOf(number)) )	{
                                     number ++;
                                 }
-                                cheque2.setNumber(number);
+                                cheque.setNumber(number);
                                 importForm.session.setNextNumber(number+1);
                                 importForm.session.save(conn);
                             }
@@ -503,17 +503,17 @@ final class ChequeFileImporter
                             // only drop rows that brought their own number.
                             if ( importForm.dedupe )
                             {
-                                if ( importForm.records.contains(cheque2.getNumber()+"") )
+                                if ( importForm.records.contains(cheque.getNumber()+"") )
                                     continue;
                             }
                             // The id comes from the CHEQUE sequence on the same connection, just
                             // before the insert.
                             long pId = SequenceGenerator.lookupId(conn, "CHEQUE");
-                            cheque2.setId(pId);
-                            cheque2.insert(conn);
+                            cheque.setId(pId);
+                            cheque.insert(conn);
                             // errors collects every cheque that was inserted; rows lost to the
                             // limits or to dedupe are not added.
-                            importForm.errors.add(cheque2);
+                            importForm.errors.add(cheque);
                             counter++;
                         }
 
@@ -522,7 +522,7 @@ final class ChequeFileImporter
                     else
                     {
                         int recId = -1;
-                        Cheque cheque2 = null;
+                        Cheque cheque = null;
                         PaymentVoucher pavDetails = null;
                         int lineCount = 0;
                         for( int i=thisOffset+1; i<importForm.rows.size(); i++ )
@@ -567,20 +567,20 @@ final class ChequeFileImporter
                                         // following row to trigger this and is saved separately
                                         // once the final row is reached.
                                         if (curr != recId) {
-                                            if (cheque2 != null) {
+                                            if (cheque != null) {
 
                                                 if ( emptyTest.trim().length() > 0 ) {
-                                                    cheque2.setActId(importForm.session.getAccountId());
-                                                    if ( MainLauncher.sessionStore.hasAmountLimit() && cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
+                                                    cheque.setActId(importForm.session.getAccountId());
+                                                    if ( MainLauncher.sessionStore.hasAmountLimit() && cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
                                                         lossCounter++;
-                                                    } else if ( !importForm.dedupe || !importForm.records.contains(cheque2.getNumber()+"") ) {
+                                                    } else if ( !importForm.dedupe || !importForm.records.contains(cheque.getNumber()+"") ) {
                                                         // saveChequeRecord allocates a number only when the
                                                         // cheque has none, and it returns the number the
                                                         // voucher is linked to through setNumber below.
-                                                        long number = saveChequeRecord(conn, cheque2);
-                                                        importForm.errors.add(cheque2);
+                                                        long number = saveChequeRecord(conn, cheque);
+                                                        importForm.errors.add(cheque);
                                                         counter++;
-                                                        pavDetails.setChequeId(cheque2.getId());
+                                                        pavDetails.setChequeId(cheque.getId());
                                                         boolean remove = false;
                                                         // With no PV Number on the first row, the voucher
                                                         // number is derived from monitor. remove records
@@ -588,19 +588,19 @@ final class ChequeFileImporter
                                                         // when it supplied the number; a voucher that brings
                                                         // its own PV Number leaves monitor unchanged.
                                                         if ( pavDetails.getPavNumber().length() == 0 ) {
-                                                            pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque2.getFormattedNumber()));
+                                                            pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque.getFormattedNumber()));
                                                             remove = true;
                                                         }
                                                         // The cheque's payee is copied onto the voucher
                                                         // customer only when non-empty, so a blank payee
                                                         // leaves any name already on the customer.
-                                                        if ( cheque2.getPayee().length() > 0 ) {
+                                                        if ( cheque.getPayee().length() > 0 ) {
                                                             Payee2 payee = pavDetails.getCustomer();
-                                                            payee.setPayee(cheque2.getPayee());
+                                                            payee.setPayee(cheque.getPayee());
                                                             pavDetails.setCustomer(payee);
                                                         }
                                                         pavDetails.setNumber(number+"");
-                                                        pavDetails.setDate(cheque2.getDate());
+                                                        pavDetails.setDate(cheque.getDate());
                                                         pavDetails.save(conn);
                                                         if (remove) {
                                                             importForm.monitor.setCurrNumber(importForm.monitor.getCurrNumber() + 1);
@@ -609,13 +609,13 @@ final class ChequeFileImporter
                                                     }
                                                 }
                                             }
-                                            cheque2 = new Cheque();
-                                            cheque2.setCrossed(false);
-                                            cheque2.setBearer(false);
-                                            cheque2.setNonNegotiable(false);
-                                            cheque2.setPayableOnDateOnly(false);
-                                            cheque2.setFirstPayeeOnly(false);
-                                            cheque2.setNotTransferable(false);
+                                            cheque = new Cheque();
+                                            cheque.setCrossed(false);
+                                            cheque.setBearer(false);
+                                            cheque.setNonNegotiable(false);
+                                            cheque.setPayableOnDateOnly(false);
+                                            cheque.setFirstPayeeOnly(false);
+                                            cheque.setNotTransferable(false);
                                             // Sign boxes start hidden and are turned on only by a
                                             // Y/YES in the first row of the group.
                                             pavDetails = new PaymentVoucher();
@@ -639,7 +639,7 @@ final class ChequeFileImporter
                                             {
                                                 value = TextUtils.replaceText(value, ",", "");
                                             }
-                                            cheque2.setNumber(Long.parseLong(value));
+                                            cheque.setNumber(Long.parseLong(value));
                                         }
                                         catch (NumberFormatException nfe) {}
                                     } else if ( headers[j].equals("Item") ) {
@@ -670,18 +670,18 @@ final class ChequeFileImporter
                                                     // BLANK stores the epoch, Timestamp 0, as an
                                                     // explicit no-date value. Any other value that fails
                                                     // to parse leaves the date as it was.
-                                                    cheque2.setDate(new Timestamp(0));
+                                                    cheque.setDate(new Timestamp(0));
                                                 }
                                                 else
                                                 {
-                                                    cheque2.setDate(DateUtils.parseDate(value));
+                                                    cheque.setDate(DateUtils.parseDate(value));
                                                 }
                                             }
                                             catch (Exception e) {}
                                         }
                                         else if ( headers[j].equals("Payee" ) )
                                         {
-                                            cheque2.setPayee(value);
+                                            cheque.setPayee(value);
                                         }
                                         else if ( headers[j].equals("Amount" ) )
                                         {
@@ -693,70 +693,70 @@ final class ChequeFileImporter
                                                 amount = Double.parseDouble(value);
                                             }
                                             catch (NumberFormatException nfe) {}
-                                            cheque2.setAmount(amount);
+                                            cheque.setAmount(amount);
                                         } else if( headers[j].equals("A/C Payee Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") )
                                             {
-                                                cheque2.setCrossed(true);
+                                                cheque.setCrossed(true);
                                             }
                                             else
                                             {
-                                                cheque2.setCrossed(false);
+                                                cheque.setCrossed(false);
                                             }
                                         } else if( headers[j].equals("Bearer (Y/N)" ) ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") )
                                             {
-                                                cheque2.setBearer(true);
+                                                cheque.setBearer(true);
                                             }
                                             else
                                             {
-                                                cheque2.setBearer(false);
+                                                cheque.setBearer(false);
                                             }
                                         } else if( headers[j].equals( "Non Negotiable (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setNonNegotiable(true);
+                                                cheque.setNonNegotiable(true);
                                             } else {
-                                                cheque2.setNonNegotiable(false);
+                                                cheque.setNonNegotiable(false);
                                             }
                                         } else if( headers[j].equals( "Payable On-Date Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setPayableOnDateOnly(true);
+                                                cheque.setPayableOnDateOnly(true);
                                             } else {
-                                                cheque2.setPayableOnDateOnly(false);
+                                                cheque.setPayableOnDateOnly(false);
                                             }
                                         } else if( headers[j].equals( "First Payee Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setFirstPayeeOnly(true);
+                                                cheque.setFirstPayeeOnly(true);
                                             } else {
-                                                cheque2.setFirstPayeeOnly(false);
+                                                cheque.setFirstPayeeOnly(false);
                                             }
                                         } else if( headers[j].equals( "Not Transferable (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setNotTransferable(true);
+                                                cheque.setNotTransferable(true);
                                             } else {
-                                                cheque2.setNotTransferable(false);
+                                                cheque.setNotTransferable(false);
                                             }
                                         } else if ( headers[j].equals("Place of Issue") ) {
-                                            cheque2.setDataPath(value);
+                                            cheque.setDataPath(value);
                                         } else if ( headers[j].equals("Particulars") )
                                         {
-                                            cheque2.setNotes(value);
+                                            cheque.setNotes(value);
                                         }
                                         else if ( headers[j].equals("Audit Code" ) )
                                         {
-                                            cheque2.setAuditCode(value);
+                                            cheque.setAuditCode(value);
                                         }
                                         else if ( headers[j].equals("Remark" ) )
                                         {
-                                            cheque2.setChequeRemark(value);
+                                            cheque.setChequeRemark(value);
                                         }
                                         else if ( headers[j].equals( "Self Defined" ) )
                                         {
-                                            cheque2.setComponent(value);
+                                            cheque.setComponent(value);
                                         }
                                         else if ( headers[j].equals("Cheque Back" ) )
                                         {
-                                            cheque2.setChequeBack(value);
+                                            cheque.setChequeBack(value);
                                         }
                                         else if ( headers[j].equals( "PV Number" ) )
                                         {
@@ -855,7 +855,7 @@ final class ChequeFileImporter
                             // 3..9, and lineCount reaches 7 on index 9. The group still open at
                             // that point is saved here.
                             if ( lineCount == importForm.rows.size() - (thisOffset + 1) )	{
-                                if (cheque2.getNumber() == -1) {
+                                if (cheque.getNumber() == -1) {
                                     if (importForm.session.isLimitReached())
                                     {
                                         ImportPanel.showLimitWarning(importForm, true);
@@ -863,10 +863,10 @@ final class ChequeFileImporter
                                         break;
                                     }
                                 }
-                                cheque2.setActId(importForm.session.getAccountId());
+                                cheque.setActId(importForm.session.getAccountId());
                                 if ( MainLauncher.sessionStore.hasAmountLimit() )
                                 {
-                                    if ( cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() )
+                                    if ( cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() )
                                     {
                                         lossCounter++;
                                         // On the last row, continue simply ends the loop, so an
@@ -876,25 +876,25 @@ final class ChequeFileImporter
                                 }
                                 if ( importForm.dedupe )
                                 {
-                                    if ( importForm.records.contains(cheque2.getNumber()+"") )
+                                    if ( importForm.records.contains(cheque.getNumber()+"") )
                                         continue;
                                 }
-                                long number = saveChequeRecord(conn, cheque2);
-                                importForm.errors.add(cheque2);
+                                long number = saveChequeRecord(conn, cheque);
+                                importForm.errors.add(cheque);
                                 counter++;
-                                pavDetails.setChequeId(cheque2.getId());
+                                pavDetails.setChequeId(cheque.getId());
                                 boolean remove = false;
                                 if ( pavDetails.getPavNumber().length() == 0 ) {
-                                    pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque2.getFormattedNumber()));
+                                    pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque.getFormattedNumber()));
                                     remove = true;
                                 }
-                                if ( cheque2.getPayee().length() > 0 ) {
+                                if ( cheque.getPayee().length() > 0 ) {
                                     Payee2 payee = pavDetails.getCustomer();
-                                    payee.setPayee(cheque2.getPayee());
+                                    payee.setPayee(cheque.getPayee());
                                     pavDetails.setCustomer(payee);
                                 }
                                 pavDetails.setNumber(number+"");
-                                pavDetails.setDate(cheque2.getDate());
+                                pavDetails.setDate(cheque.getDate());
                                 pavDetails.save(conn);
                                 if (remove) {
                                     importForm.monitor.setCurrNumber(importForm.monitor.getCurrNumber() + 1);
@@ -983,7 +983,7 @@ final class ChequeFileImporter
                     if ( !compactFormat ) {
                         for( ArrayList<String> row : importForm.chequeRows )
                         {
-                            Cheque cheque2 = new Cheque();
+                            Cheque cheque = new Cheque();
                             String emptyTest = "";
                             // Cells past the end of a short row read as empty strings, so a row
                             // may have fewer cells than the layout.
@@ -999,17 +999,17 @@ final class ChequeFileImporter
                                 if ( headers[j].equals("Date (YYYY/MM/DD)" ) ) {
                                     try {
                                         if ( value.equalsIgnoreCase("BLANK") ) {
-                                            cheque2.setDate(new java.sql.Timestamp(0));
+                                            cheque.setDate(new java.sql.Timestamp(0));
                                         } else {
                                             // A date such as yyyy/mm/dd becomes yyyy-mm-dd
                                             // 00:00:00.000 for Timestamp.valueOf. A value it
                                             // rejects is swallowed and the date stays as it was.
-                                            cheque2.setDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
+                                            cheque.setDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
                                         }
                                     } catch (Exception e) {
                                     }
                                 } else if ( headers[j].equals( "Payee" ) ) {
-                                    cheque2.setPayee(value);
+                                    cheque.setPayee(value);
                                 } else if ( headers[j].equals( "Amount" ) ) {
                                     double amount = 0;
                                     try {
@@ -1019,76 +1019,76 @@ final class ChequeFileImporter
                                         amount = Double.parseDouble(value);
                                     } catch (NumberFormatException nfe) {
                                     }
-                                    cheque2.setAmount(amount);
+                                    cheque.setAmount(amount);
                                 } else if( headers[j].equals("A/C Payee Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setCrossed(true);
+                                        cheque.setCrossed(true);
                                     } else {
-                                        cheque2.setCrossed(false);
+                                        cheque.setCrossed(false);
                                     }
                                 } else if( headers[j].equals("Bearer (Y/N)" ) ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setBearer(true);
+                                        cheque.setBearer(true);
                                     } else {
-                                        cheque2.setBearer(false);
+                                        cheque.setBearer(false);
                                     }
                                 } else if( headers[j].equals( "Non Negotiable (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setNonNegotiable(true);
+                                        cheque.setNonNegotiable(true);
                                     } else {
-                                        cheque2.setNonNegotiable(false);
+                                        cheque.setNonNegotiable(false);
                                     }
                                 } else if( headers[j].equals( "Payable On-Date Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setPayableOnDateOnly(true);
+                                        cheque.setPayableOnDateOnly(true);
                                     } else {
-                                        cheque2.setPayableOnDateOnly(false);
+                                        cheque.setPayableOnDateOnly(false);
                                     }
                                 } else if( headers[j].equals( "First Payee Only (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setFirstPayeeOnly(true);
+                                        cheque.setFirstPayeeOnly(true);
                                     } else {
-                                        cheque2.setFirstPayeeOnly(false);
+                                        cheque.setFirstPayeeOnly(false);
                                     }
                                 } else if( headers[j].equals( "Not Transferable (Y/N)") ) {
                                     if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                        cheque2.setNotTransferable(true);
+                                        cheque.setNotTransferable(true);
                                     } else {
-                                        cheque2.setNotTransferable(false);
+                                        cheque.setNotTransferable(false);
                                     }
                                 } else if ( headers[j].equals("Place of Issue") ) {
-                                    cheque2.setDataPath(value);
+                                    cheque.setDataPath(value);
                                 } else if ( headers[j].equals("Particulars") ) {
-                                    cheque2.setNotes(value);
+                                    cheque.setNotes(value);
                                 } else if ( headers[j].equals("Audit Code" ) ) {
-                                    cheque2.setAuditCode(value);
+                                    cheque.setAuditCode(value);
                                 } else if ( headers[j].equals("Remark" ) ) {
-                                    cheque2.setChequeRemark(value);
+                                    cheque.setChequeRemark(value);
                                 } else if ( headers[j].equals( "Self Defined" ) ) {
-                                    cheque2.setComponent(value);
+                                    cheque.setComponent(value);
                                 } else if ( headers[j].equals("Cheque Back" ) ) {
-                                    cheque2.setChequeBack(value);
+                                    cheque.setChequeBack(value);
                                 }
                             }
 
                             // A row whose cells are all blank or whitespace is skipped without an
                             // error message.
                             if ( emptyTest.trim().length() > 0 ) {
-                                cheque2.setActId(importForm.session.getAccountId());
-                                if ( MainLauncher.sessionStore.hasAmountLimit() && cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
+                                cheque.setActId(importForm.session.getAccountId());
+                                if ( MainLauncher.sessionStore.hasAmountLimit() && cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
                                     lossCounter++;
-                                } else if ( !importForm.dedupe || !importForm.records.contains(cheque2.getNumber()+"") ) {
+                                } else if ( !importForm.dedupe || !importForm.records.contains(cheque.getNumber()+"") ) {
                                     long number = importForm.session.getNextNumber();
                                     while ( importForm.records.contains(String.valueOf(number)) )	{
                                         number ++;
                                     }
-                                    cheque2.setNumber(number);
+                                    cheque.setNumber(number);
                                     importForm.session.setNextNumber(number+1);
                                     importForm.session.save(conn);
                                     long pId = SequenceGenerator.lookupId(conn, "CHEQUE");
-                                    cheque2.setId(pId);
-                                    cheque2.insert(conn);
-                                    importForm.errors.add(cheque2);
+                                    cheque.setId(pId);
+                                    cheque.insert(conn);
+                                    importForm.errors.add(cheque);
                                     counter++;
                                 }
                             }
@@ -1099,7 +1099,7 @@ final class ChequeFileImporter
                     else
                     {
                         int recId = -1;
-                        Cheque cheque2 = null;
+                        Cheque cheque = null;
                         PaymentVoucher pavDetails = null;
                         int lineCount = 0;
                         // Grouped mode for the compact layouts follows the same Record Id grouping
@@ -1129,28 +1129,28 @@ final class ChequeFileImporter
                                         }
                                         recId = Integer.parseInt(value);
                                         if (curr != recId) {
-                                            if (cheque2 != null) {
+                                            if (cheque != null) {
                                                 if ( emptyTest.trim().length() > 0 ) {
-                                                    cheque2.setActId(importForm.session.getAccountId());
-                                                    if ( MainLauncher.sessionStore.hasAmountLimit() && cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
+                                                    cheque.setActId(importForm.session.getAccountId());
+                                                    if ( MainLauncher.sessionStore.hasAmountLimit() && cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
                                                         lossCounter++;
-                                                    } else if ( !importForm.dedupe || !importForm.records.contains(cheque2.getNumber() + "") ) {
-                                                        long number = saveChequeRecord(conn, cheque2);
-                                                        importForm.errors.add(cheque2);
+                                                    } else if ( !importForm.dedupe || !importForm.records.contains(cheque.getNumber() + "") ) {
+                                                        long number = saveChequeRecord(conn, cheque);
+                                                        importForm.errors.add(cheque);
                                                         counter++;
-                                                        pavDetails.setChequeId(cheque2.getId());
+                                                        pavDetails.setChequeId(cheque.getId());
                                                         boolean remove = false;
                                                         if ( pavDetails.getPavNumber().length() == 0 ) {
-                                                            pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque2.getFormattedNumber()));
+                                                            pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque.getFormattedNumber()));
                                                             remove = true;
                                                         }
-                                                        if ( cheque2.getPayee().length() > 0 ) {
+                                                        if ( cheque.getPayee().length() > 0 ) {
                                                             Payee2 payee = pavDetails.getCustomer();
-                                                            payee.setPayee(cheque2.getPayee());
+                                                            payee.setPayee(cheque.getPayee());
                                                             pavDetails.setCustomer(payee);
                                                         }
                                                         pavDetails.setNumber(number+"");
-                                                        pavDetails.setDate(cheque2.getDate());
+                                                        pavDetails.setDate(cheque.getDate());
                                                         pavDetails.save(conn);
                                                         if (remove) {
                                                             importForm.monitor.setCurrNumber(importForm.monitor.getCurrNumber() + 1);
@@ -1159,7 +1159,7 @@ final class ChequeFileImporter
                                                     }
                                                 }
                                             }
-                                            cheque2 = new Cheque();
+                                            cheque = new Cheque();
                                             // In this path the voucher's sign boxes are not reset,
                                             // so they keep PaymentVoucher's defaults unless the
                                             // first row sets them.
@@ -1186,7 +1186,7 @@ final class ChequeFileImporter
                                         if ( headers[j].equals("Date (YYYY/MM/DD)" ) ) {
                                             try {
                                                 if ( value.equalsIgnoreCase("BLANK") ) {
-                                                    cheque2.setDate(new java.sql.Timestamp(0));
+                                                    cheque.setDate(new java.sql.Timestamp(0));
                                                 } else {
                                                     // Only a nine-character value is touched: a
                                                     // one-digit month is zero-padded, so yyyy/m/dd
@@ -1202,12 +1202,12 @@ final class ChequeFileImporter
                                                         }
                                                         value = ssz[0] + "/" + ssz[1] + "/" + ssz[2];
                                                     }
-                                                    cheque2.setDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
+                                                    cheque.setDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
                                                 }
                                             } catch (Exception e) {
                                             }
                                         } else if ( headers[j].equals( "Payee" ) ) {
-                                            cheque2.setPayee(value);
+                                            cheque.setPayee(value);
                                         } else if ( headers[j].equals( "Amount" ) ) {
                                             double amount = 0;
                                             try {
@@ -1217,55 +1217,55 @@ final class ChequeFileImporter
                                                 amount = Double.parseDouble(value);
                                             } catch (NumberFormatException nfe) {
                                             }
-                                            cheque2.setAmount(amount);
+                                            cheque.setAmount(amount);
                                         } else if( headers[j].equals("A/C Payee Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setCrossed(true);
+                                                cheque.setCrossed(true);
                                             } else {
-                                                cheque2.setCrossed(false);
+                                                cheque.setCrossed(false);
                                             }
                                         } else if( headers[j].equals("Bearer (Y/N)" ) ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setBearer(true);
+                                                cheque.setBearer(true);
                                             } else {
-                                                cheque2.setBearer(false);
+                                                cheque.setBearer(false);
                                             }
                                         } else if( headers[j].equals( "Non Negotiable (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setNonNegotiable(true);
+                                                cheque.setNonNegotiable(true);
                                             } else {
-                                                cheque2.setNonNegotiable(false);
+                                                cheque.setNonNegotiable(false);
                                             }
                                         } else if( headers[j].equals( "Payable On-Date Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setPayableOnDateOnly(true);
+                                                cheque.setPayableOnDateOnly(true);
                                             } else {
-                                                cheque2.setPayableOnDateOnly(false);
+                                                cheque.setPayableOnDateOnly(false);
                                             }
                                         } else if( headers[j].equals( "First Payee Only (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setFirstPayeeOnly(true);
+                                                cheque.setFirstPayeeOnly(true);
                                             } else {
-                                                cheque2.setFirstPayeeOnly(false);
+                                                cheque.setFirstPayeeOnly(false);
                                             }
                                         } else if( headers[j].equals( "Not Transferable (Y/N)") ) {
                                             if ( value.equalsIgnoreCase("Y") || value.equalsIgnoreCase("YES") ) {
-                                                cheque2.setNotTransferable(true);
+                                                cheque.setNotTransferable(true);
                                             } else {
-                                                cheque2.setNotTransferable(false);
+                                                cheque.setNotTransferable(false);
                                             }
                                         } else if ( headers[j].equals("Place of Issue") ) {
-                                            cheque2.setDataPath(value);
+                                            cheque.setDataPath(value);
                                         } else if ( headers[j].equals("Particulars") ) {
-                                            cheque2.setNotes(value);
+                                            cheque.setNotes(value);
                                         } else if ( headers[j].equals("Audit Code" ) ) {
-                                            cheque2.setAuditCode(value);
+                                            cheque.setAuditCode(value);
                                         } else if ( headers[j].equals("Remark" ) ) {
-                                            cheque2.setChequeRemark(value);
+                                            cheque.setChequeRemark(value);
                                         } else if ( headers[j].equals( "Self Defined" ) ) {
-                                            cheque2.setComponent(value);
+                                            cheque.setComponent(value);
                                         } else if ( headers[j].equals("Cheque Back" ) ) {
-                                            cheque2.setChequeBack(value);
+                                            cheque.setChequeBack(value);
                                         } else if ( headers[j].equals( "PV Number" ) ) {
                                             pavDetails.setPavNumber(value);
                                         } else if ( headers[j].equals( "PV Date (YYYY/MM/DD)" ) ) {
@@ -1339,33 +1339,33 @@ final class ChequeFileImporter
                             // not that row was blank. In this path no cheque limit is checked
                             // before saving.
                             if ( lineCount == importForm.chequeRows.size() ) {
-                                cheque2.setActId(importForm.session.getAccountId());
+                                cheque.setActId(importForm.session.getAccountId());
                                 if ( MainLauncher.sessionStore.hasAmountLimit() ) {
-                                    if ( cheque2.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
+                                    if ( cheque.getAmount() > MainLauncher.sessionStore.getAmountLimit() ) {
                                         lossCounter++;
                                         continue;
                                     }
                                 }
                                 if ( importForm.dedupe ) {
-                                    if ( importForm.records.contains(cheque2.getNumber()+"") )
+                                    if ( importForm.records.contains(cheque.getNumber()+"") )
                                         continue;
                                 }
-                                long number = saveChequeRecord(conn, cheque2);
-                                importForm.errors.add(cheque2);
+                                long number = saveChequeRecord(conn, cheque);
+                                importForm.errors.add(cheque);
                                 counter++;
-                                pavDetails.setChequeId(cheque2.getId());
+                                pavDetails.setChequeId(cheque.getId());
                                 boolean remove = false;
                                 if ( pavDetails.getPavNumber().length() == 0 ) {
-                                    pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque2.getFormattedNumber()));
+                                    pavDetails.setPavNumber(importForm.monitor.formatNumber(cheque.getFormattedNumber()));
                                     remove = true;
                                 }
-                                if ( cheque2.getPayee().length() > 0 ) {
+                                if ( cheque.getPayee().length() > 0 ) {
                                     Payee2 payee = pavDetails.getCustomer();
-                                    payee.setPayee(cheque2.getPayee());
+                                    payee.setPayee(cheque.getPayee());
                                     pavDetails.setCustomer(payee);
                                 }
                                 pavDetails.setNumber(number+"");
-                                pavDetails.setDate(cheque2.getDate());
+                                pavDetails.setDate(cheque.getDate());
                                 pavDetails.save(conn);
                                 if (remove) {
                                     importForm.monitor.setCurrNumber(importForm.monitor.getCurrNumber() + 1);
@@ -1418,30 +1418,30 @@ final class ChequeFileImporter
      * After an InputException, the trace is printed and the number reached so far is returned, or
      * 0 if none was allocated.
      */
-    private long saveChequeRecord(Connection conn, Cheque cheque2) {
+    private long saveChequeRecord(Connection conn, Cheque cheque) {
         long number = 0;
-        if ( cheque2.getNumber() == -1 )
+        if ( cheque.getNumber() == -1 )
         {
             try {
                 number = importForm.session.getNextNumber();
                 while ( importForm.records.contains(String.valueOf(number)) )	{
                     number ++;
                 }
-                cheque2.setNumber(number);
+                cheque.setNumber(number);
                 importForm.session.setNextNumber(number+1);
                 importForm.session.save(conn);
                 long pId = SequenceGenerator.lookupId(conn, "CHEQUE");
-                cheque2.setId(pId);
-                cheque2.insert(conn);
+                cheque.setId(pId);
+                cheque.insert(conn);
                 return number;
             } catch (InputException e) {
                 e.printStackTrace();
             }
         } else {
-            number = cheque2.getNumber();
+            number = cheque.getNumber();
             try {
-                cheque2.setId(SequenceGenerator.lookupId(conn, "CHEQUE"));
-                cheque2.insert(conn);
+                cheque.setId(SequenceGenerator.lookupId(conn, "CHEQUE"));
+                cheque.insert(conn);
             } catch (InputException e) {
                 e.printStackTrace();
             }
