@@ -241,41 +241,41 @@ public final class ChequeImporter2 {
                     hasAmount = false;
                     headerMap = new HashMap();
 
-                    for (String h1 : hdrs) {
+                    for (String header : hdrs) {
                         for (int v = 0; v < values.size(); v++) {
-                            String h2 = ((String) values.get(v)).trim();
+                            String cellText = ((String) values.get(v)).trim();
 
-                            if (h1.equalsIgnoreCase(h2)
-                                    || ChequeUtils.replaceAll2(h1, " (YYYY/MM/DD)", "").equalsIgnoreCase(h2)) {
-                                if (headerMap.containsKey(h1)) {
+                            if (header.equalsIgnoreCase(cellText)
+                                    || ChequeUtils.replaceAll2(header, " (YYYY/MM/DD)", "").equalsIgnoreCase(cellText)) {
+                                if (headerMap.containsKey(header)) {
                                     contains = true;
                                     continue rowLoop;
                                 }
 
-                                headerMap.put(h1, v);
-                                if (h1.equalsIgnoreCase("Date (YYYY/MM/DD)")) {
+                                headerMap.put(header, v);
+                                if (header.equalsIgnoreCase("Date (YYYY/MM/DD)")) {
                                     hasDate = true;
                                 }
-                                if (h1.equalsIgnoreCase("Payee")) {
+                                if (header.equalsIgnoreCase("Payee")) {
                                     hasPayee = true;
                                 }
-                                if (h1.equalsIgnoreCase("Amount")) {
+                                if (header.equalsIgnoreCase("Amount")) {
                                     hasAmount = true;
                                 }
-                            } else if (normalizeHeader(h1).equalsIgnoreCase(h2)) {
-                                if (headerMap.containsKey(h1)) {
+                            } else if (normalizeHeader(header).equalsIgnoreCase(cellText)) {
+                                if (headerMap.containsKey(header)) {
                                     contains = true;
                                     continue rowLoop;
                                 }
 
-                                headerMap.put(normalizeHeader(h1), v);
-                                if (h1.equalsIgnoreCase("Date (YYYY/MM/DD)")) {
+                                headerMap.put(normalizeHeader(header), v);
+                                if (header.equalsIgnoreCase("Date (YYYY/MM/DD)")) {
                                     hasDate = true;
                                 }
-                                if (h1.equalsIgnoreCase("Payee")) {
+                                if (header.equalsIgnoreCase("Payee")) {
                                     hasPayee = true;
                                 }
-                                if (h1.equalsIgnoreCase("Amount")) {
+                                if (header.equalsIgnoreCase("Amount")) {
                                     hasAmount = true;
                                 }
                             }
@@ -340,13 +340,13 @@ public final class ChequeImporter2 {
                         cheque.setFirstPayeeOnly(false);
                         cheque.setNotTransferable(false);
 
-                        for (String h2 : (Set<String>) headerMap.keySet()) {
+                        for (String key : (Set<String>) headerMap.keySet()) {
                             // Keys are either the layout's header text or its normalized form.
                             // Normalizing both gives the same field names, e.g. "A/C Payee Only
                             // (Y/N)" and "acpayeeonly" both become acpayeeonly.
-                            String h1 = normalizeHeader(h2);
-                            System.out.println("==> " + h1);
-                            int index = ((Integer) headerMap.get(h2)).intValue();
+                            String field = normalizeHeader(key);
+                            System.out.println("==> " + field);
+                            int index = ((Integer) headerMap.get(key)).intValue();
 
                             if (index >= values.size()) {
                                 continue;
@@ -356,7 +356,7 @@ public final class ChequeImporter2 {
                             // invisible characters from breaking number and date parsing.
                             String value = ((String) values.get(index)).trim().replaceAll("\\p{C}", "");
 
-                            if (h1.equals("chequenumber") || h1.equals("chqnum")) {
+                            if (field.equals("chequenumber") || field.equals("chqnum")) {
                                 try {
                                     // An unparsable number leaves the cheque number unchanged. A
                                     // cheque still at -1 gets the next free number in saveCheque.
@@ -366,7 +366,7 @@ public final class ChequeImporter2 {
                                 continue;
                             }
 
-                            if (h1.startsWith("date")) {
+                            if (field.startsWith("date")) {
                                 try {
                                     cheque.setChequeDate(DateUtils.parseDate(value));
                                 } catch (Exception ignored) {
@@ -375,12 +375,12 @@ public final class ChequeImporter2 {
                                 continue;
                             }
 
-                            if (h1.equals("payee")) {
+                            if (field.equals("payee")) {
                                 cheque.setPayee(value);
                                 continue;
                             }
 
-                            if (h1.equals("amount")) {
+                            if (field.equals("amount")) {
                                 double d = 0;
 
                                 try {
@@ -393,62 +393,62 @@ public final class ChequeImporter2 {
                                 continue;
                             }
 
-                            if (h1.equals("acpayeeonly") || h1.equals("crossed")) {
+                            if (field.equals("acpayeeonly") || field.equals("crossed")) {
                                 cheque.setCrossed(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("bearer")) {
+                            if (field.equals("bearer")) {
                                 cheque.setBearer(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("nonnegotiable")) {
+                            if (field.equals("nonnegotiable")) {
                                 cheque.setNonNegotiable(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("payableondateonly") || h1.equals("postdated")) {
+                            if (field.equals("payableondateonly") || field.equals("postdated")) {
                                 cheque.setPayableOnDateOnly(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("firstpayeeonly")) {
+                            if (field.equals("firstpayeeonly")) {
                                 cheque.setFirstPayeeOnly(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("nottransferable")) {
+                            if (field.equals("nottransferable")) {
                                 cheque.setNotTransferable(isAffirmative(value));
                                 continue;
                             }
 
-                            if (h1.equals("placeofissue") || h1.equals("issueplace")) {
+                            if (field.equals("placeofissue") || field.equals("issueplace")) {
                                 cheque.setIssue(value);
                                 continue;
                             }
 
-                            if (h1.equals("particulars") || h1.equals("notes")) {
+                            if (field.equals("particulars") || field.equals("notes")) {
                                 cheque.setNotes(value);
                                 continue;
                             }
 
-                            if (h1.equals("auditcode")) {
+                            if (field.equals("auditcode")) {
                                 cheque.setAuditCode(value);
                                 continue;
                             }
 
-                            if (h1.equals("selfdefined") || h1.equals("customcomponent")) {
+                            if (field.equals("selfdefined") || field.equals("customcomponent")) {
                                 cheque.setComponent(value);
                                 continue;
                             }
 
-                            if (h1.equals("chequeback") || h1.equals("back")) {
+                            if (field.equals("chequeback") || field.equals("back")) {
                                 cheque.setChequeBack(value);
                                 continue;
                             }
 
-                            if (h1.equals("remark") || h1.equals("remarks")) {
+                            if (field.equals("remark") || field.equals("remarks")) {
                                 cheque.setRemarks(value);
                             }
                         }
