@@ -28,8 +28,8 @@ implements Runnable {
     @Override
     public final void run() {
         try {
-            String string = "upgrade.jar";
-            String string2 = "CPN";
+            String updaterJar = "upgrade.jar";
+            String productCode = "CPN";
             // The wait cursor (type 3) stays on until an exit path resets it to the default (type
             // 0).
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -38,45 +38,45 @@ implements Runnable {
             hashMap.put("product", "CPN");
             hashMap.put("ver", SerialFormatter.implementationVersion);
             hashMap.put("reinstall", "support");
-            String string3 = SequenceGenerator.fetchUrl("www.vendor.example/upgrade/get.php", hashMap, true);
+            String serverVersion = SequenceGenerator.fetchUrl("www.vendor.example/upgrade/get.php", hashMap, true);
             // A "P2-" prefix on the reply selects the alternate updater jar. The prefix is
             // stripped before the version is parsed.
-            if (string3.toUpperCase().startsWith("P2-")) {
-                string = "upgrade-2.0.0.jar";
-                string3 = string3.substring(3);
+            if (serverVersion.toUpperCase().startsWith("P2-")) {
+                updaterJar = "upgrade-2.0.0.jar";
+                serverVersion = serverVersion.substring(3);
             }
             // A REINSTALL reply opens the reinstall dialog and ends the check without comparing
             // versions.
-            if (string3.equalsIgnoreCase("REINSTALL")) {
+            if (serverVersion.equalsIgnoreCase("REINSTALL")) {
                 ReinstallDialog reinstallDialog = new ReinstallDialog(this.holder.frame, this.holder.frame.strings);
                 reinstallDialog.setVisible(true);
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return;
             }
             // Versions are compared part by part, each dotted part as an integer
-            int n = 0;
-            String string4 = SerialFormatter.implementationVersion;
+            int localVersionNumber = 0;
+            String localVersion = SerialFormatter.implementationVersion;
             // For a "CONSOLE" build the local version stays 0, so any server version counts as
             // newer. Otherwise only the text before the first "-" is used, e.g. "3.2.1-b7" becomes
             // 3.2.1.
             if (!SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE")) {
-                string4 = SerialFormatter.implementationVersion.substring(0, SerialFormatter.implementationVersion.indexOf("-"));
-                n = Integer.parseInt(TextUtils.replace(string4, ".", ""));
+                localVersion = SerialFormatter.implementationVersion.substring(0, SerialFormatter.implementationVersion.indexOf("-"));
+                localVersionNumber = Integer.parseInt(TextUtils.replace(localVersion, ".", ""));
             }
             // A reply that is not numeric once the dots are removed throws here. The catch below
             // then shows the update failure message.
-            int n2 = Integer.parseInt(TextUtils.replace(string3, ".", ""));
+            int serverVersionNumber = Integer.parseInt(TextUtils.replace(serverVersion, ".", ""));
             // A patched database suppresses the update offer and shows the "is latest" message,
             // just as an equal or older server version does.
-            if (!AppSettings.isDbPatched() && (SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE") ? n2 > n : CheckForUpdateAction.compareVersions(string3, string4) > 0)) {
+            if (!AppSettings.isDbPatched() && (SerialFormatter.implementationVersion.equalsIgnoreCase("CONSOLE") ? serverVersionNumber > localVersionNumber : CheckForUpdateAction.compareVersions(serverVersion, localVersion) > 0)) {
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                ProgramUpdateDialog updateDialog = new ProgramUpdateDialog(this.holder.frame, this.holder.frame.strings, string4, string3);
+                ProgramUpdateDialog updateDialog = new ProgramUpdateDialog(this.holder.frame, this.holder.frame.strings, localVersion, serverVersion);
                 updateDialog.display();
                 // Declining the update just returns, with the cursor already reset and no further
                 // message.
                 if (updateDialog.isUpdateConfirmed()) {
                     Preferences preferences = Preferences.userRoot();
-                    ProcessBuilder processBuilder = new ProcessBuilder("..\\runtime\\bin\\javaw.exe", "-jar", ".\\" + string, string2, "cpn.cfg", "U1886448327326558646", SerialFormatter.implementationTitle.substring(0, 4));
+                    ProcessBuilder processBuilder = new ProcessBuilder("..\\runtime\\bin\\javaw.exe", "-jar", ".\\" + updaterJar, productCode, "cpn.cfg", "U1886448327326558646", SerialFormatter.implementationTitle.substring(0, 4));
                     processBuilder.start();
                     // The pause gives the updater process time to start and set the preference
                     // checked below.
@@ -98,21 +98,21 @@ implements Runnable {
                             preparedStatement.close();
                             connection.close();
                         }
-                        catch (SQLException sQLException) {}
+                        catch (SQLException sqlException) {}
                         System.exit(0);
                         return;
                     }
                     // Reached when the updater has not marked the preference within the wait. The
                     // user is told the update could not start.
-                    String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateCannotInit")};
-                    MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("ccFrame.updateFail"), arrstring, null, IconLoader.load("images/info32.png"));
+                    String[] message = new String[]{this.holder.frame.strings.getText("ccFrame.updateCannotInit")};
+                    MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("ccFrame.updateFail"), message, null, IconLoader.load("images/info32.png"));
                     messageDialog.setVisible(true);
                     this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     return;
                 }
             } else {
-                String[] arrstring = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
-                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+                String[] message = new String[]{this.holder.frame.strings.getText("updateFrame.isLatest")};
+                MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), message, null, IconLoader.load("images/info32.png"));
                 messageDialog.setVisible(true);
                 this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
@@ -121,8 +121,8 @@ implements Runnable {
             // Any failure, including network or parse errors, ends with the update failure
             // message.
             exception.printStackTrace();
-            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.updateFail")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] message = new String[]{this.holder.frame.strings.getText("ccFrame.updateFail")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("updateFrame.update"), this.holder.frame.strings.getText("updateFrame.update"), message, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
