@@ -203,15 +203,14 @@ public final class ChangePasswordDialog extends JDialog
 					// Set only after every database step has run without an exception.
 					this.saved = true;
 				}
-				catch (Exception e2)
+				catch (Exception e)
 				{
-					final Exception e = e2;
 					e.printStackTrace();
 					this.chequeBook.setPasswordHash(oldKey);
 					this.chequeBook.setPasswordSecondHash(oldKey2);
 					if (connection != null)
 					{
-						try { connection.rollback(); connection.close(); } catch (Exception e3) { e3.printStackTrace(); }
+						try { connection.rollback(); connection.close(); } catch (Exception closeError) { closeError.printStackTrace(); }
 					}
 					ChequeRecord.showDialog(ownerFrame, cardStore
 							.getString2("documentFrame.setPassword"), cardStore
@@ -252,15 +251,13 @@ public final class ChangePasswordDialog extends JDialog
 		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works from any field in the
 		// dialog.
 		final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		final String s = "escape";
 		// Key code 27 is VK_ESCAPE with no modifiers.
 		final KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-		inputMap.put(keyStroke, s);
+		inputMap.put(keyStroke, "escape");
 		final ActionMap actionMap = rootPane.getActionMap();
-		final String s2 = "escape";
 		final ChangePasswordEscapeAction escapeAction = new ChangePasswordEscapeAction(this);
 		// This key must equal the InputMap value "escape", or the key press does nothing.
-		actionMap.put(s2, escapeAction);
+		actionMap.put("escape", escapeAction);
 		this.ownerFrame = owner;
 		this.cardStore = cardStore;
 		this.chequeBook = chequeBook;

@@ -78,13 +78,13 @@ final class ChequeRegisterLoader implements Runnable {
             frame.dataHelper.load(connection);
             layouts = Account.loadAllChecked(connection);
             connection.close();
-        }catch(SQLException e){}catch(AppException e2){}
+        }catch(SQLException e){}catch(AppException e){}
         finally{
             try{
                 if (connection != null && !connection.isClosed()) {
                     connection.close();
                 }
-            }catch(SQLException e3){}
+            }catch(SQLException e){}
         }
         
         // The base title is always set. The report name is appended only when it is non-empty.

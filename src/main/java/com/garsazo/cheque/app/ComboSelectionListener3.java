@@ -10,8 +10,8 @@ final class ComboSelectionListener3 implements ItemListener
     private AdvancedSearchFrame settings;
     private final JComboBox comboBox;
 
-    ComboSelectionListener3(AdvancedSearchFrame settings4, JComboBox comboBox) {
-        this.settings = settings4;
+    ComboSelectionListener3(AdvancedSearchFrame searchFrame, JComboBox comboBox) {
+        this.settings = searchFrame;
         this.comboBox = comboBox;
     }
 

@@ -47,26 +47,24 @@ final class ExportNoteListener implements ActionListener
                             final Desktop desktop;
                             (desktop = Desktop.getDesktop()).open(new File(exportDialog.getPath()));
                         }
-                        catch (IOException ex2) {
-                            ex2.printStackTrace();
+                        catch (IOException ex) {
+                            ex.printStackTrace();
                         }
                     }
                 }
                 else {
                     // Without desktop support, only a plain "exported" notice is shown.
-                    final String[] array = new String[]{this.owner.owner.session.getString2("noteFrame.exported")};
-                    final String[] array2 = array;
-                    ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), array2);
+                    final String[] message = new String[]{this.owner.owner.session.getString2("noteFrame.exported")};
+                    ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), message);
                 }
             }
         }
         catch (IOException ex) {
             // Only exportToFile throws IOException here, so exportDialog is already set and its
             // path can go in the message.
-            final String[] array3;
-            (array3 = new String[1])[0] = this.owner.owner.session.getString2("documentFrame.fileCannotWrite1") + exportDialog.getPath() + " " + this.owner.owner.session.getString2("documentFrame.fileCannotWrite2");
-            final String[] array4 = array3;
-            ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), array4);
+            final String[] message;
+            (message = new String[1])[0] = this.owner.owner.session.getString2("documentFrame.fileCannotWrite1") + exportDialog.getPath() + " " + this.owner.owner.session.getString2("documentFrame.fileCannotWrite2");
+            ChequeRecord.showDialog(new JFrame(), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("noteFrame.note"), message);
             // The cursor reset above was skipped by the exception, so it is restored here.
             this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }

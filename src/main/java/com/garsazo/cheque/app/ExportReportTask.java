@@ -133,9 +133,9 @@ ExportReportTask(
     } catch (IOException e) {
       // The message wraps the absolute path between two bundle strings so the user sees where
       // writing failed.
-      String[] text2 = { this.context.messages.getString("reportFrame.fileCannotWrite1") + file.getAbsolutePath() + " " + this.context.messages.getString("reportFrame.fileCannotWrite2") };
+      String[] message = { this.context.messages.getString("reportFrame.fileCannotWrite1") + file.getAbsolutePath() + " " + this.context.messages.getString("reportFrame.fileCannotWrite2") };
       
-      ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text2);
+      ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), message);
       // Resets the owner's cursor to the default one.
       this.context.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       // Clearing add stops the success message below from being shown after a failed write.
@@ -155,13 +155,13 @@ ExportReportTask(
           }
           catch (IOException e) {
             // A failure to open the file is shown with its path. The export itself has already completed.
-            String[] text4 = { file.getAbsolutePath() + "\n" + e.toString() };
-            ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text4);
+            String[] message = { file.getAbsolutePath() + "\n" + e.toString() };
+            ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), message);
           }
         }
       } else {
-        String[] text3 = { this.context.messages.getString("reportFrame.exported")+"\n"+file.getAbsolutePath() };
-        ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), text3);
+        String[] message = { this.context.messages.getString("reportFrame.exported")+"\n"+file.getAbsolutePath() };
+        ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("reportFrame.report"), this.context.messages.getString("reportFrame.report"), message);
       }
     }
   }

@@ -15,8 +15,8 @@ implements Runnable {
         // This checks the access right alone, unlike the function-right actions. It therefore
         // refuses restricted and unrestricted sessions alike.
         if (!MainLauncher.sessionStore.hasAccessRight()) {
-            String[] arrstring = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
-            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), arrstring, null, IconLoader.load("images/info32.png"));
+            String[] message = new String[]{this.holder.frame.strings.getText("ccFrame.noRight")};
+            MessageDialog messageDialog = new MessageDialog(this.holder.frame, this.holder.frame.strings, this.holder.frame.strings.getText("ccFrame.functionAccess"), this.holder.frame.strings.getText("ccFrame.functionAccess"), message, null, IconLoader.load("images/info32.png"));
             messageDialog.setVisible(true);
         } else {
             HeaderDialog headerDialog = new HeaderDialog(this.holder.frame, this.holder.frame.strings);

@@ -280,9 +280,9 @@ public final class HeaderFrame extends JDialog {
 			} else
 				useHeaderImage = false;
 
-		} catch (AppException ex1) {
+		} catch (AppException e) {
 
-		} catch (SQLException ex4) {
+		} catch (SQLException e) {
 		}
 
 		setTitle(localizer.getString2("headerFrame.header"));
@@ -992,7 +992,7 @@ public final class HeaderFrame extends JDialog {
 				try {
 					conn.rollback();
 					conn.close();
-				} catch (SQLException e2) {
+				} catch (SQLException closeError) {
 				}
 			}
 			ChequeRecord.showDialog(parentFrame, localizer.getString2("headerFrame.header"),
