@@ -170,7 +170,7 @@ public final class ChequeDialog extends JDialog {
 	 * constructor's loads having run.
 	 */
 	final void buildForm() {
-		JLabel label1 = null;
+		JLabel label = null;
 		String[] remittances = new String[0];
 		String[] payeeArray = new String[0];
 		String[] auditCodeArray = new String[0];
@@ -238,8 +238,8 @@ public final class ChequeDialog extends JDialog {
 		String pattern = amountPattern;
 		DecimalFormat formatter = new DecimalFormat(pattern);
 
-		label1 = new JLabel(messages.getString2("chequeFrame.account") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.account") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		String accountLbl = account.getBankName();
 		if (account.getDescription().length() > 0) {
@@ -248,8 +248,8 @@ public final class ChequeDialog extends JDialog {
 		if (account.getAccountNo().length() > 0) {
 			accountLbl += " (A/C No.: " + account.getAccountNo() + ")";
 		}
-		label1 = new JLabel(accountLbl);
-		panel.add(label1);
+		label = new JLabel(accountLbl);
+		panel.add(label);
 
 		if (account.isBalanceTracked()) {
 			balanceField.setEditable(false);
@@ -268,16 +268,16 @@ public final class ChequeDialog extends JDialog {
 		}
 		fixedPanel.add(panel);
 
-		label1 = new JLabel(messages.getString2("chequeFrame.number") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.number") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		numberField.setEditable(false);
 		numberField.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
 		panel.add(numberField);
 		fixedPanel.add(panel);
 
-		label1 = new JLabel(messages.getString2("chequeFrame.date") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.date") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
 		JTextField yearField = new JTextField(4);
@@ -340,8 +340,8 @@ public final class ChequeDialog extends JDialog {
 		panel.add(dateButton);
 		fixedPanel.add(panel);
 
-		label1 = new JLabel("");
-		fixedPanel.add(label1);
+		label = new JLabel("");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		crossedBox = new JCheckBox(messages.getString2("chequeFrame.crossed"));
 		if (cheque.isCrossed()) {
@@ -425,8 +425,8 @@ public final class ChequeDialog extends JDialog {
 		// the issue field gets no listeners and is never shown.
 		if (chequeFormat.getIssueLeft() != 0 || chequeFormat.getIssueTop() != 0
 				|| chequeFormat.getIssueRight() != 0 || chequeFormat.getIssueBottom() != 0) {
-			label1 = new JLabel(messages.getString2("chequeFrame.issue") + " : ");
-			fixedPanel.add(label1);
+			label = new JLabel(messages.getString2("chequeFrame.issue") + " : ");
+			fixedPanel.add(label);
 			panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 			issueField.setText(cheque.getIssue());
 			issueField.getDocument().addDocumentListener(new ChequeDialogIssueDocumentListener(this));
@@ -437,15 +437,15 @@ public final class ChequeDialog extends JDialog {
 			fixedPanel.add(panel);
 		}
 
-		label1 = new JLabel(messages.getString2("chequeFrame.payee") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.payee") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(payeeLabel);
 
 		fixedPanel.add(panel);
 
-		label1 = new JLabel(messages.getString2("chequeFrame.amount") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.amount") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		String amount = formatter.format(cheque.getEffectiveAmount());
 		amountField.setText(amount);
@@ -481,8 +481,8 @@ public final class ChequeDialog extends JDialog {
 
 		fixedPanel.add(panel);
 
-		label1 = new JLabel("");
-		fixedPanel.add(label1);
+		label = new JLabel("");
+		fixedPanel.add(label);
 
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		panel.add(totalLabel);
@@ -491,8 +491,8 @@ public final class ChequeDialog extends JDialog {
 		if (chequeFormat.hasReferenceField()) {
 			// Building the form also ties the cheque to the template's reference field.
 			cheque.setComponent(chequeFormat.getReferenceField().getDefaultValue());
-			label1 = new JLabel(chequeFormat.getReferenceField().getLabel() + " : ");
-			fixedPanel.add(label1);
+			label = new JLabel(chequeFormat.getReferenceField().getLabel() + " : ");
+			fixedPanel.add(label);
 			panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			referenceField.setText(cheque.getComponent());
 			referenceField.addFocusListener(new ChequeDialogReferenceFocusListener(this));
@@ -502,8 +502,8 @@ public final class ChequeDialog extends JDialog {
 			fixedPanel.add(panel);
 		}
 
-		label1 = new JLabel(messages.getString2("chequeFrame.notes") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.notes") + " : ");
+		fixedPanel.add(label);
 		notesField = com.garsazo.cheque.ui.AutoCompleteDocument.createField(20,
 				payeeArray);
 		// When autoSave is off, the autocompleting field is replaced by a plain one and payee
@@ -559,8 +559,8 @@ public final class ChequeDialog extends JDialog {
 		panel.add(addAuditCodeButton);
 
 		fixedPanel.add(panel);
-		label1 = new JLabel(messages.getString2("chequeFrame.status") + " : ");
-		fixedPanel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.status") + " : ");
+		fixedPanel.add(label);
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
 		outstandingRadio = new JRadioButton(messages
@@ -585,8 +585,8 @@ public final class ChequeDialog extends JDialog {
 		panel.add(clearRadio);
 
 		panel.add(Box.createHorizontalStrut(20));
-		label1 = new JLabel(messages.getString2("chequeFrame.remarks") + " : ");
-		panel.add(label1);
+		label = new JLabel(messages.getString2("chequeFrame.remarks") + " : ");
+		panel.add(label);
 		remarksField = new JTextField(25);
 		remarksField.setText(cheque.getRemarks());
 		remarksField.setEnabled(true);

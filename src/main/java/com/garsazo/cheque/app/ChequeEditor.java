@@ -326,7 +326,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             frame.backsideArea.setText(frame.cheque.getChequeBack());
             frame.backsideArea.getDocument().addDocumentListener(new NumberTextDocumentListener(frame));
             topPanel.add(new FastScrollPane(frame.backsideArea));
-            JPanel panel2 = new JPanel(new GridBagLayout());
+            JPanel navigationPanel = new JPanel(new GridBagLayout());
             GridBagConstraints constraints = new GridBagConstraints();
             // Fill 2 is HORIZONTAL.
             constraints.fill = 2;
@@ -357,17 +357,17 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             previousPageButton.setRequestFocusEnabled(false);
             constraints.gridx = 1;
             constraints.gridy = 0;
-            panel2.add(nextPageButton, constraints);
+            navigationPanel.add(nextPageButton, constraints);
             constraints.gridx = 0;
             constraints.gridy = 1;
-            panel2.add(previousRecordButton, constraints);
+            navigationPanel.add(previousRecordButton, constraints);
             constraints.gridx = 2;
             constraints.gridy = 1;
-            panel2.add(previousPageButton, constraints);
+            navigationPanel.add(previousPageButton, constraints);
             constraints.gridx = 1;
             constraints.gridy = 2;
-            panel2.add(nextRecordButton, constraints);
-            topPanel.add(panel2);
+            navigationPanel.add(nextRecordButton, constraints);
+            topPanel.add(navigationPanel);
             panel.add(topPanel);
             panel.add(new JLabel(""));
             JPanel controlPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -919,9 +919,9 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         this.outstandingButton
             .addItemListener(new OutstandingStatusItemListener(this));
         this.clearButton.addItemListener(new ClearStatusItemListener(this));
-        ButtonGroup group2 = new ButtonGroup();
-        group2.add(this.outstandingButton);
-        group2.add(this.clearButton);
+        ButtonGroup statusGroup = new ButtonGroup();
+        statusGroup.add(this.outstandingButton);
+        statusGroup.add(this.clearButton);
         // Only the exact, case-sensitive status "OUTSTANDING" selects the outstanding button. Any
         // other status, including an empty one, shows as clear.
         if (this.cheque.getStatus().equals("OUTSTANDING")) {

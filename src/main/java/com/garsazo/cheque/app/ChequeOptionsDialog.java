@@ -214,10 +214,10 @@ public final class ChequeOptionsDialog extends JDialog {
         JCheckBox starPayeeCheckBox = new JCheckBox(messages.getString("optionFrame.starPayee"));
         starPayeeCheckBox.setFocusPainted(false);
 
-        Vector<String> vector1 = new Vector<String>();
-        vector1.add(messages.getString("optionFrame.beforeAfter"));
-        vector1.add(messages.getString("optionFrame.after"));
-        JComboBox starPayeeCombo = new JComboBox<>(vector1);
+        Vector<String> starPayeeOptions = new Vector<String>();
+        starPayeeOptions.add(messages.getString("optionFrame.beforeAfter"));
+        starPayeeOptions.add(messages.getString("optionFrame.after"));
+        JComboBox starPayeeCombo = new JComboBox<>(starPayeeOptions);
         starPayeeCheckBox.addActionListener(new ChequeOptionsEnableListener(this, starPayeeCheckBox, starPayeeCombo));
         starPayeeCombo.addItemListener(new TimingComboListener(this, starPayeeCombo));
 
@@ -240,10 +240,10 @@ public final class ChequeOptionsDialog extends JDialog {
         JCheckBox starAmountWordCheckBox = new JCheckBox(messages.getString("optionFrame.starAmountWord"));
         starAmountWordCheckBox.setFocusPainted(false);
 
-        Vector<String> vector2 = new Vector<String>();
-        vector2.add(messages.getString("optionFrame.beforeAfter"));
-        vector2.add(messages.getString("optionFrame.after"));
-        JComboBox starAmountWordCombo = new JComboBox<>(vector2);
+        Vector<String> starAmountWordOptions = new Vector<String>();
+        starAmountWordOptions.add(messages.getString("optionFrame.beforeAfter"));
+        starAmountWordOptions.add(messages.getString("optionFrame.after"));
+        JComboBox starAmountWordCombo = new JComboBox<>(starAmountWordOptions);
         starAmountWordCheckBox.addActionListener(new OptionCheckListener(this, starAmountWordCheckBox, starAmountWordCombo));
         starAmountWordCombo.addItemListener(new TimingComboListenerTwo(this, starAmountWordCombo));
 
@@ -264,10 +264,10 @@ public final class ChequeOptionsDialog extends JDialog {
         JCheckBox starAmountNumberCheckBox = new JCheckBox(messages.getString("optionFrame.starAmountNumber"));
         starAmountNumberCheckBox.setFocusPainted(false);
 
-        Vector<String> vector3 = new Vector<String>();
-        vector3.add(messages.getString("optionFrame.beforeAfter"));
-        vector3.add(messages.getString("optionFrame.after"));
-        JComboBox starAmountNumberCombo = new JComboBox<>(vector3);
+        Vector<String> starAmountNumberOptions = new Vector<String>();
+        starAmountNumberOptions.add(messages.getString("optionFrame.beforeAfter"));
+        starAmountNumberOptions.add(messages.getString("optionFrame.after"));
+        JComboBox starAmountNumberCombo = new JComboBox<>(starAmountNumberOptions);
         starAmountNumberCheckBox.addActionListener(new OptionCheckListenerTwo(this, starAmountNumberCheckBox, starAmountNumberCombo));
         starAmountNumberCombo.addItemListener(new TimingComboListenerThree(this, starAmountNumberCombo));
 
@@ -287,11 +287,11 @@ public final class ChequeOptionsDialog extends JDialog {
 
         // AsteriskChangeListener maps indexes 0 to 2 back to these same strings, so the order must
         // stay.
-        Vector<String> vector4 = new Vector<String>();
-        vector4.add("**");
-        vector4.add("***");
-        vector4.add("\u2015\u2015\u2015");
-        JComboBox asteriskCombo = new JComboBox<>(vector4);
+        Vector<String> asteriskOptions = new Vector<String>();
+        asteriskOptions.add("**");
+        asteriskOptions.add("***");
+        asteriskOptions.add("\u2015\u2015\u2015");
+        JComboBox asteriskCombo = new JComboBox<>(asteriskOptions);
         if (asteriskMark.equals("**")) {
             asteriskCombo.setSelectedIndex(0);
         } else if (asteriskMark.equals("\u2015\u2015\u2015")) {
@@ -308,11 +308,11 @@ public final class ChequeOptionsDialog extends JDialog {
 
         // The item order fixes the mapping in DefaultDateChangeListener: index 0 is 0 days, 1 is 1
         // day, 2 is 7 days.
-        Vector<String> vector5 = new Vector<String>();
-        vector5.add(messages.getString("optionFrame.setToday"));
-        vector5.add(messages.getString("optionFrame.setTomorrow"));
-        vector5.add(messages.getString("optionFrame.setSevenDays"));
-        JComboBox defaultDateCombo = new JComboBox<>(vector5);
+        Vector<String> defaultDateOptions = new Vector<String>();
+        defaultDateOptions.add(messages.getString("optionFrame.setToday"));
+        defaultDateOptions.add(messages.getString("optionFrame.setTomorrow"));
+        defaultDateOptions.add(messages.getString("optionFrame.setSevenDays"));
+        JComboBox defaultDateCombo = new JComboBox<>(defaultDateOptions);
         defaultDateCheckBox.addActionListener(new DefaultDateToggleListener(this, defaultDateCheckBox, defaultDateCombo));
         defaultDateCombo.addItemListener(new DefaultDateChangeListener(this, defaultDateCombo));
 
@@ -517,23 +517,22 @@ public final class ChequeOptionsDialog extends JDialog {
 
         this.getContentPane().add(new FastScrollPane(panel2B), "Center");
 
-        Container container1 = this.getContentPane();
-        ChequeOptionsDialog chequeOptionsDialogX = this;
-        JPanel panelX = new JPanel();
-        JPanel panel6 = new JPanel(new GridLayout(1, 2, 5, 5));
+        Container content = this.getContentPane();
+        JPanel southPanel = new JPanel();
+        JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 
-        JButton saveButton = new JButton(chequeOptionsDialogX.messages.getString("button.save"));
+        JButton saveButton = new JButton(this.messages.getString("button.save"));
         saveButton.setIcon(ImageLoader.loadIcon("images/ok16.png"));
-        saveButton.addActionListener(chequeOptionsDialogX.saveListener);
-        panel6.add(saveButton );
+        saveButton.addActionListener(this.saveListener);
+        buttonPanel.add(saveButton );
 
-        JButton cancelButton = new JButton(chequeOptionsDialogX.messages.getString("button.cancel"));
+        JButton cancelButton = new JButton(this.messages.getString("button.cancel"));
         cancelButton.setIcon(ImageLoader.loadIcon("images/cancel16.png"));
-        cancelButton.addActionListener(chequeOptionsDialogX.cancelListener);
-        panel6.add(cancelButton);
+        cancelButton.addActionListener(this.cancelListener);
+        buttonPanel.add(cancelButton);
 
-        panelX.add(panel6);
-        container1.add(panelX, "South");
+        southPanel.add(buttonPanel);
+        content.add(southPanel, "South");
 
         // pack computes the preferred size first. The width then gains 20 pixels, and both sides
         // are capped at the screen size less 20 wide and 30 high. For example, a 700 by 900
