@@ -114,10 +114,10 @@ final class ChequeRegisterLoader implements Runnable {
         int index = -1;
         int count = -1;
         ArrayList<Account> checked = Account.filterUnlocked(layouts);
-        Iterator<Account> iterator4 = checked.iterator();
-        while(iterator4.hasNext()) {
+        Iterator<Account> iterator = checked.iterator();
+        while(iterator.hasNext()) {
             count++;
-            Account account = iterator4.next();
+            Account account = iterator.next();
             // Accounts are matched by their toString text, not by identity. A null stored account
             // matches nothing.
             if (account.getStatus().equalsIgnoreCase("OK") && frame.report.getAccount() != null && account.toString().equals(frame.report.getAccount().toString())) {
@@ -260,13 +260,13 @@ final class ChequeRegisterLoader implements Runnable {
         optionsGroup.add(frame.outstandingRadio);
         optionsGroup.add(frame.dateRangeRadio);
         
-        JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        panel2.add(frame.particularsRadio);
-        panel2.add(frame.clearedRadio);
-        panel2.add(frame.voidedRadio);
-        panel2.add(frame.outstandingRadio);
-        panel2.add(frame.dateRangeRadio);
-        contentPanel.add(panel2);
+        JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        statusPanel.add(frame.particularsRadio);
+        statusPanel.add(frame.clearedRadio);
+        statusPanel.add(frame.voidedRadio);
+        statusPanel.add(frame.outstandingRadio);
+        statusPanel.add(frame.dateRangeRadio);
+        contentPanel.add(statusPanel);
         // An empty label acts as a placeholder cell so that WrapLayout keeps the label and control
         // pairs aligned.
         contentPanel.add(new JLabel(""));
@@ -548,8 +548,8 @@ final class ChequeRegisterLoader implements Runnable {
         contentPanel.add(lastPanel);
         mainPanel.add(contentPanel);
         
-        JPanel panel5 = new JPanel(new BorderLayout());
-        panel5.add(mainPanel, "North");
+        JPanel mainWrapper = new JPanel(new BorderLayout());
+        mainWrapper.add(mainPanel, "North");
         
         // The action listener, menu bar and toolbar are all keyed by the report type "crr", the
         // same type loaded into dataHelper above.
@@ -558,7 +558,7 @@ final class ChequeRegisterLoader implements Runnable {
 
         frame.getContentPane().add(new ReportToolbar("crr").createToolBar(frame.strings, frame.actionListener), "North");
         
-        frame.getContentPane().add(NoteHelper.wrapComponent(LockLayerFactory.wrap(panel5)), "Center");
+        frame.getContentPane().add(NoteHelper.wrapComponent(LockLayerFactory.wrap(mainWrapper)), "Center");
         
         frame.pack();
         // The focus request comes after pack, because the window must be displayable for

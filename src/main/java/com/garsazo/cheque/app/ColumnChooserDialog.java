@@ -60,13 +60,13 @@ public final class ColumnChooserDialog extends JDialog {
         String messages;
 
         setTitle(bundle.getString2("customerFrame.viewColumn"));
-        JPanel panel1 = new JPanel();
-        panel1.setLayout(new BoxLayout(panel1, BoxLayout.PAGE_AXIS));
+        JPanel checkBoxPanel = new JPanel();
+        checkBoxPanel.setLayout(new BoxLayout(checkBoxPanel, BoxLayout.PAGE_AXIS));
         
         messages = "textMesg.chequeColumn";
         JPanel p = PdfUtils.buildMessagePanel(messages, (String[]) null);
         p.setAlignmentX(Component.LEFT_ALIGNMENT);
-        panel1.add(p);
+        checkBoxPanel.add(p);
         
         // Each box's index is its column code, so this order must match what
         // MainFrame.chequeColumnsVisible stores.
@@ -88,10 +88,10 @@ public final class ColumnChooserDialog extends JDialog {
                 checkBoxes[i].setSelected(true);
             }    
             checkBoxes[i].setAlignmentX(Component.LEFT_ALIGNMENT);
-            panel1.add(checkBoxes[i]);
+            checkBoxPanel.add(checkBoxes[i]);
         }    
 
-        this.getContentPane().add(NoteHelper.wrapComponent(panel1), BorderLayout.CENTER);    
+        this.getContentPane().add(NoteHelper.wrapComponent(checkBoxPanel), BorderLayout.CENTER);    
         
         //Create the button pane
         JButton saveButton, cancelButton;

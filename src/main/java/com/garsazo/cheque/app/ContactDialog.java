@@ -60,10 +60,10 @@ public final class ContactDialog
 		JPanel panel = new JPanel();
 		panel.add(new JLabel(IconLoader.loadIcon("images/garsazo.png")));
 
-		JPanel panel2 = new JPanel();
-		panel2.setLayout(new BoxLayout(panel2, BoxLayout.PAGE_AXIS));
+		JPanel contactPanel = new JPanel();
+		contactPanel.setLayout(new BoxLayout(contactPanel, BoxLayout.PAGE_AXIS));
 		// The bundle's font name is written into the HTML so the label uses the bundle's font.
-		panel2.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";'>" +
+		contactPanel.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";'>" +
 												  "   <font style='font-weight:bold'>" +
 												  this.bundle.getString2("contactBox.company") +
 							  					  "</font><br>" +
@@ -76,9 +76,9 @@ public final class ContactDialog
 		// The colour plus a mouse listener that changes the cursor are what make this plain label
 		// act as a link.
 		emailLabel.addMouseListener(new EmailLinkMouseListener(this));
-		panel2.add(emailLabel);
+		contactPanel.add(emailLabel);
 
-		panel2.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";" +
+		contactPanel.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";" +
 												  				"font-size:10px;" +
 												  				"font-weight:normal'>" +
 												  				"<br> " + this.bundle.getString2("contactBox.support") +
@@ -87,9 +87,9 @@ public final class ContactDialog
 		JLabel supportLabel = new JLabel("support@vendor.example");
 		supportLabel.setForeground(Theme.infoColor);
 		supportLabel.addMouseListener(new SupportLinkMouseListener(this));
-		panel2.add(supportLabel);
+		contactPanel.add(supportLabel);
 
-		panel2.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";" +
+		contactPanel.add(new JLabel("<html><font style='font-family:" + this.bundle.getFontName() + ";" +
 												  				"font-size:10px;" +
 												  				"font-weight:normal'>" +
 												  				"<br> " + this.bundle.getString2("contactBox.website") +
@@ -98,12 +98,12 @@ public final class ContactDialog
 		JLabel websiteLabel = new JLabel("https://www.vendor.example");
 		websiteLabel.setForeground(Theme.infoColor);
 		websiteLabel.addMouseListener(new WebsiteLinkMouseListener(this));
-		panel2.add(websiteLabel);
+		contactPanel.add(websiteLabel);
 
-		JPanel panel3 = new JPanel(new BorderLayout());
-		panel3.add(NoteHelper.wrapComponentPadded(panel, false), BorderLayout.WEST);
-		panel3.add(panel2, BorderLayout.CENTER);
-		getContentPane().add(NoteHelper.wrapComponent(panel3), BorderLayout.CENTER);
+		JPanel contentPanel = new JPanel(new BorderLayout());
+		contentPanel.add(NoteHelper.wrapComponentPadded(panel, false), BorderLayout.WEST);
+		contentPanel.add(contactPanel, BorderLayout.CENTER);
+		getContentPane().add(NoteHelper.wrapComponent(contentPanel), BorderLayout.CENTER);
 
 		JButton button = new JButton(this.bundle.getString2("button.ok"));
 		button.setIcon(IconLoader.loadIcon("images/ok16.png"));
