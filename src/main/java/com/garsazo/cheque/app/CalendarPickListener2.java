@@ -46,9 +46,9 @@ final class CalendarPickListener2 implements ActionListener
 		}
 		else
 		{
-			Calendar tmp = Calendar.getInstance();
-			tmp.setTimeInMillis(this.deposit.date.getTime());
-			date = new GregorianCalendar(tmp.get(Calendar.YEAR),tmp.get(Calendar.MONTH),tmp.get(Calendar.DAY_OF_MONTH));
+			Calendar depositCal = Calendar.getInstance();
+			depositCal.setTimeInMillis(this.deposit.date.getTime());
+			date = new GregorianCalendar(depositCal.get(Calendar.YEAR),depositCal.get(Calendar.MONTH),depositCal.get(Calendar.DAY_OF_MONTH));
 		}
 
 		/* Show the picker; status 1 means the user accepted */

@@ -908,10 +908,10 @@ public final class ChequeDialog extends JDialog {
 				suppliers = com.garsazo.cheque.report.Customer.loadById(c, id.getId());
 			}
 			for (java.util.Iterator i = suppliers.iterator();i.hasNext();) {
-				com.garsazo.cheque.report.Customer o = (com.garsazo.cheque.report.Customer) i.next();
+				com.garsazo.cheque.report.Customer customer = (com.garsazo.cheque.report.Customer) i.next();
 				// Payees are matched by name, so names already in the list are not added twice.
-				if (!payeeModel.contains(o.getName())) {
-					payeeModel.addElement(o.getName());
+				if (!payeeModel.contains(customer.getName())) {
+					payeeModel.addElement(customer.getName());
 				}
 			}
 			updateTotals();

@@ -148,11 +148,11 @@ public final class ChequeNumberDialog extends JDialog {
         // the ten-digits message and the dialog stays open. Digits beyond the long range throw
         // instead and get the numberRequire message.
         if ((number < 0) || (number > 9999999999L)) {
-          String[] s = new String[1];
+          String[] message = new String[1];
 
-          s[0] = messages.getString("chequeFrame.tenDigitsOnly");
+          message[0] = messages.getString("chequeFrame.tenDigitsOnly");
           ChequeRecord.showDialog(parent, messages.getString("chequeFrame.number"),
-              messages.getString("chequeFrame.number"), s);
+              messages.getString("chequeFrame.number"), message);
 
           return;
         }
@@ -162,11 +162,11 @@ public final class ChequeNumberDialog extends JDialog {
     }
 
     if (!isNumber) {
-      String[] s = new String[1];
+      String[] message = new String[1];
 
-      s[0] = messages.getString("chequeFrame.numberRequire");
+      message[0] = messages.getString("chequeFrame.numberRequire");
       ChequeRecord.showDialog(parent, messages.getString("chequeFrame.number"),
-          messages.getString("chequeFrame.number"), s);
+          messages.getString("chequeFrame.number"), message);
 
       return;
     }

@@ -126,9 +126,9 @@ public final class ColumnSelectDialog extends JDialog
             {
                 this.columnBoxes[i].setSelected(true);
             }
-            JPanel temp = new JPanel(new FlowLayout(FlowLayout.LEADING));
-            temp.add(this.columnBoxes[i]);
-            framePanel.add(temp);
+            JPanel rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+            rowPanel.add(this.columnBoxes[i]);
+            framePanel.add(rowPanel);
         }
         getContentPane().add(framePanel, BorderLayout.CENTER);
         getContentPane().add(createButtonPanel(), BorderLayout.SOUTH);

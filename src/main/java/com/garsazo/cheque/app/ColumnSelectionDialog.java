@@ -73,11 +73,11 @@ public final class ColumnSelectionDialog extends JDialog{
         columnBoxes[2] = new JCheckBox(translator.getString2("reportFrame.date"));
         for(i=0;i<columnBoxes.length;i++)
         {
-            String str = ",";
-            str += i+",";
+            String token = ",";
+            token += i+",";
             // Matching ",i," instead of the bare digit stops 1 from matching inside a longer index
             // such as ",10,".
-            if(columnSelection.indexOf(str) >= 0)
+            if(columnSelection.indexOf(token) >= 0)
             {
                 columnBoxes[i].setSelected(true);
             }
@@ -145,7 +145,7 @@ public final class ColumnSelectionDialog extends JDialog{
         catch(AppException e)
         {
         }
-        catch(SQLException s)
+        catch(SQLException e)
         {
         }
         // Saved widths are positional, so they are cleared whenever the set of visible columns

@@ -31,13 +31,13 @@ final class CustomEndDateListener implements ActionListener
           * Trim off the time.
           */
 
-         Calendar temp = Calendar.getInstance();
+         Calendar endCal = Calendar.getInstance();
 
-         temp.setTimeInMillis(owner.frame.model.getEndDate().getTime());
+         endCal.setTimeInMillis(owner.frame.model.getEndDate().getTime());
 
          // Rebuilding from year, month and day keeps only the date, so the chooser starts at
          // midnight.
-         currentDate = new GregorianCalendar(temp.get(Calendar.YEAR), temp.get(Calendar.MONTH), temp.get(Calendar.DAY_OF_MONTH));
+         currentDate = new GregorianCalendar(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH));
       }
 
       DateChooserDialog dialog = new DateChooserDialog(owner.frame, currentDate);

@@ -31,13 +31,13 @@ final class CustomStartDateListener implements ActionListener
           * Trim off the time.
           */
 
-         Calendar temp = Calendar.getInstance();
+         Calendar startCal = Calendar.getInstance();
 
-         temp.setTimeInMillis(owner.frame.model.getStartDate().getTime());
+         startCal.setTimeInMillis(owner.frame.model.getStartDate().getTime());
 
          // Rebuilding from year, month and day keeps only the date, so the chooser starts at
          // midnight.
-         currentDate = new GregorianCalendar(temp.get(Calendar.YEAR), temp.get(Calendar.MONTH), temp.get(Calendar.DAY_OF_MONTH));
+         currentDate = new GregorianCalendar(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH));
       }
 
       DateChooserDialog dialog = new DateChooserDialog(owner.frame, currentDate);

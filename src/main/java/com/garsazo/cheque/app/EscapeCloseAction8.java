@@ -8,14 +8,14 @@ import javax.swing.AbstractAction;
  * Bound to Escape in StartupDialog; closes without saving the choice.
  */
 final class EscapeCloseAction8 extends AbstractAction {
-	private StartupDialog d;
+	private StartupDialog dialog;
 
-	EscapeCloseAction8(StartupDialog d) {
-		this.d = d;
+	EscapeCloseAction8(StartupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		this.d.dispose();
+		this.dialog.dispose();
 	}
 }

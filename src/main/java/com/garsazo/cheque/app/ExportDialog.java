@@ -118,11 +118,11 @@ public final class ExportDialog extends JDialog{
 	}
 
 	public final String getPath() {
-		String str = pathField.getText().trim();
+		String path = pathField.getText().trim();
 		// The extension is added unless the path already ends with ".ext" in any case. A blank field yields
 		// just ".pdf", so check isConfirmed first.
-		if (!str.toLowerCase().endsWith("." + format.toLowerCase())) str = str + "." + format.toLowerCase();
-		return str;
+		if (!path.toLowerCase().endsWith("." + format.toLowerCase())) path = path + "." + format.toLowerCase();
+		return path;
 	}
 
 	public final void showDialog() {

@@ -24,20 +24,20 @@ final class ExportNoteListener implements ActionListener
     public final void actionPerformed(final ActionEvent actionEvent) {
         ExportDialog exportDialog = null;
         try {
-            boolean b;
+            boolean exported;
             // 3 is WAIT_CURSOR while the dialog and the export run; 0 restores the default cursor.
             this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             exportDialog = new ExportDialog(this.owner.frame, this.owner.owner.session, "XLS");
             exportDialog.buildAndShow();
-            // Cancelling the dialog sets b to false, so no message is shown.
+            // Cancelling the dialog sets exported to false, so no message is shown.
             if (exportDialog.isConfirmed()) {
-                b = this.owner.exportToFile(new File(exportDialog.getPath()));
+                exported = this.owner.exportToFile(new File(exportDialog.getPath()));
             }
             else {
-                b = false;
+                exported = false;
             }
             this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            if (b) {
+            if (exported) {
                 // Where the desktop is supported, the user may open the new file. Option 1 is the
                 // "open file" button.
                 if (Desktop.isDesktopSupported()) {

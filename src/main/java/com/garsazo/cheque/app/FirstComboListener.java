@@ -5,10 +5,10 @@ import java.awt.event.ItemListener;
 
 final class FirstComboListener implements ItemListener {
 
-  private MonthlyStatementInit f;
+  private MonthlyStatementInit statementInit;
 
-  FirstComboListener(MonthlyStatementInit f) {
-    this.f = f;
+  FirstComboListener(MonthlyStatementInit statementInit) {
+    this.statementInit = statementInit;
   }
 
   /**
@@ -16,9 +16,9 @@ final class FirstComboListener implements ItemListener {
    * parseInt throw.
    */
   @Override public final void itemStateChanged(ItemEvent event) {
-    f.frame.reportData2.setYear(
-        Integer.parseInt((String) f.frame.monthCombo.getSelectedItem()));
-    f.frame.reportData2.setDateRange("CUSTOM");
-    f.frame.dailyRadio.setSelected(true);
+    statementInit.frame.reportData2.setYear(
+        Integer.parseInt((String) statementInit.frame.monthCombo.getSelectedItem()));
+    statementInit.frame.reportData2.setDateRange("CUSTOM");
+    statementInit.frame.dailyRadio.setSelected(true);
   }
 }

@@ -22,17 +22,17 @@ final class HeightFieldVerifier extends InputVerifier
     {
         boolean       isCorrect = true;
         JTextField    field;
-        String        str;
+        String        text;
 
         field = (JTextField)comp;
-        str = field.getText();
-        if (str.length() != 0)
+        text = field.getText();
+        if (text.length() != 0)
         {
             try
             {
-                float f = Integer.parseInt(field.getText());
+                float height = Integer.parseInt(field.getText());
 
-                if (f < 0.0f)
+                if (height < 0.0f)
                 {
                     isCorrect = false;
                     frame.heightField.setText(frame.getComponentValue("height") + "");
