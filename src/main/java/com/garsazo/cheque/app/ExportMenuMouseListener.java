@@ -1,5 +1,6 @@
 package com.garsazo.cheque.app;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -18,22 +19,20 @@ public final class ExportMenuMouseListener extends MouseAdapter
     @Override
     public final void mousePressed(MouseEvent e)
     {
-        MouseEvent me = e;
-        ExportMenuMouseListener ml = this;
-        if (me.getButton() == 1)
+        if (e.getButton() == MouseEvent.BUTTON1)
         {
-            ml.dialog.exportMenu = new JPopupMenu();
+            this.dialog.exportMenu = new JPopupMenu();
             JMenuItem item;
-            (item = new JMenuItem(ml.dialog.translator.getText("menu.exportPdf"), 80)).setActionCommand("EXPORT_CUSTOMER_PDF");
-            item.addActionListener(ml.dialog.exportListener);
-            ml.dialog.exportMenu.add(item);
-            (item = new JMenuItem(ml.dialog.translator.getText("menu.exportXls"), 88)).setActionCommand("EXPORT_CUSTOMER_XLS");
-            item.addActionListener(ml.dialog.exportListener);
-            ml.dialog.exportMenu.add(item);
-            (item = new JMenuItem(ml.dialog.translator.getText("menu.exportHtml"), 72)).setActionCommand("EXPORT_CUSTOMER_HTML");
-            item.addActionListener(ml.dialog.exportListener);
-            ml.dialog.exportMenu.add(item);
-            ml.dialog.exportMenu.show(me.getComponent(), 0, 24);
+            (item = new JMenuItem(this.dialog.translator.getText("menu.exportPdf"), KeyEvent.VK_P)).setActionCommand("EXPORT_CUSTOMER_PDF");
+            item.addActionListener(this.dialog.exportListener);
+            this.dialog.exportMenu.add(item);
+            (item = new JMenuItem(this.dialog.translator.getText("menu.exportXls"), KeyEvent.VK_X)).setActionCommand("EXPORT_CUSTOMER_XLS");
+            item.addActionListener(this.dialog.exportListener);
+            this.dialog.exportMenu.add(item);
+            (item = new JMenuItem(this.dialog.translator.getText("menu.exportHtml"), KeyEvent.VK_H)).setActionCommand("EXPORT_CUSTOMER_HTML");
+            item.addActionListener(this.dialog.exportListener);
+            this.dialog.exportMenu.add(item);
+            this.dialog.exportMenu.show(e.getComponent(), 0, 24);
         }
     }
 
