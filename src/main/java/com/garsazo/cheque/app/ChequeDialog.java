@@ -597,20 +597,19 @@ public final class ChequeDialog extends JDialog {
 		mainPanel.add(fixedPanel);
 
 		JPanel formSection = new JPanel();
-		ChequeDialog parent = this;
 
 		{
 			JPanel containerPanel = new JPanel();
 			// The first preview is rendered on the calling thread; refreshPreview renders later
 			// ones in the background.
-			parent.preview = new com.garsazo.cheque.report.ChequePrinter(
-					parent.cheque, parent.chequeFormat, false);
-			parent.preview.render();
-			ImageIcon previewIcon = new ImageIcon(parent.preview.getImage());
-			parent.previewPanel.removeAll();
-			parent.previewPanel.add(new JLabel(previewIcon));
-			parent.previewPanel.setBackground(com.garsazo.cheque.ui.Theme.disabledColor);
-			containerPanel.add(parent.previewPanel);
+			this.preview = new com.garsazo.cheque.report.ChequePrinter(
+					this.cheque, this.chequeFormat, false);
+			this.preview.render();
+			ImageIcon previewIcon = new ImageIcon(this.preview.getImage());
+			this.previewPanel.removeAll();
+			this.previewPanel.add(new JLabel(previewIcon));
+			this.previewPanel.setBackground(com.garsazo.cheque.ui.Theme.disabledColor);
+			containerPanel.add(this.previewPanel);
 			formSection.add(containerPanel);
 		}
 

@@ -315,17 +315,16 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             // rebuildForm runs first because it assigns the number of a new cheque, and the back
             // renderer below draws that cheque.
             rebuildForm();
-            ChequeEditor frame = this;
-            frame.backPanel.removeAll();
+            this.backPanel.removeAll();
             // Axis 3 is PAGE_AXIS, so the message, text and preview stack from top to bottom.
-            frame.backPanel.setLayout(new BoxLayout(frame.backPanel, BoxLayout.PAGE_AXIS));
-            frame.backPanel.add(PdfUtils.buildMessagePanel("textMesg.backCheque", (String[])null));
+            this.backPanel.setLayout(new BoxLayout(this.backPanel, BoxLayout.PAGE_AXIS));
+            this.backPanel.add(PdfUtils.buildMessagePanel("textMesg.backCheque", (String[])null));
             JPanel panel = new JPanel(new WrapLayout());
-            panel.add(new JLabel(frame.messages.getString2("chequeFrame.backsideText") + " : "));
+            panel.add(new JLabel(this.messages.getString2("chequeFrame.backsideText") + " : "));
             JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-            frame.backsideArea.setText(frame.cheque.getChequeBack());
-            frame.backsideArea.getDocument().addDocumentListener(new NumberTextDocumentListener(frame));
-            topPanel.add(new FastScrollPane(frame.backsideArea));
+            this.backsideArea.setText(this.cheque.getChequeBack());
+            this.backsideArea.getDocument().addDocumentListener(new NumberTextDocumentListener(this));
+            topPanel.add(new FastScrollPane(this.backsideArea));
             JPanel navigationPanel = new JPanel(new GridBagLayout());
             GridBagConstraints constraints = new GridBagConstraints();
             // Fill 2 is HORIZONTAL.
@@ -336,24 +335,24 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             JButton nextPageButton = new JButton(
                     IconLoader.loadIcon("images/arrowUp.png"));
             nextPageButton.setBorderPainted(false);
-            nextPageButton.addActionListener(new PreviousPageActionListener(frame));
+            nextPageButton.addActionListener(new PreviousPageActionListener(this));
             // These buttons do not take focus, so clicking them leaves the caret in the back-side
             // text.
             nextPageButton.setRequestFocusEnabled(false);
             JButton previousRecordButton = new JButton(
                     IconLoader.loadIcon("images/arrowLeft.png"));
             previousRecordButton.setBorderPainted(false);
-            previousRecordButton.addActionListener(new PreviousRecordActionListener(frame));
+            previousRecordButton.addActionListener(new PreviousRecordActionListener(this));
             previousRecordButton.setRequestFocusEnabled(false);
             JButton nextRecordButton = new JButton(
                     IconLoader.loadIcon("images/arrowDown.png"));
             nextRecordButton.setBorderPainted(false);
-            nextRecordButton.addActionListener(new NextPageActionListener(frame));
+            nextRecordButton.addActionListener(new NextPageActionListener(this));
             nextRecordButton.setRequestFocusEnabled(false);
             JButton previousPageButton = new JButton(
                     IconLoader.loadIcon("images/arrowRight.png"));
             previousPageButton.setBorderPainted(false);
-            previousPageButton.addActionListener(new NextRecordActionListener(frame));
+            previousPageButton.addActionListener(new NextRecordActionListener(this));
             previousPageButton.setRequestFocusEnabled(false);
             constraints.gridx = 1;
             constraints.gridy = 0;
@@ -371,36 +370,35 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             panel.add(topPanel);
             panel.add(new JLabel(""));
             JPanel controlPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-            JButton importBacksideButton = new JButton(frame.messages.getString2("chequeFrame.loadFromPayeeRemarks"));
-            JButton importNoteButton = new JButton(frame.messages.getString2("chequeFrame.loadFromNoteStorage"));
-            JButton addNoteButton = new JButton(frame.messages.getString2("chequeFrame.addToNoteStorage"));
-            importBacksideButton.addActionListener(new PayeeRemarksActionListener(frame));
-            importNoteButton.addActionListener(new OpenNoteDialogActionListener(frame));
-            addNoteButton.addActionListener(new NoteLookupActionListener(frame));
+            JButton importBacksideButton = new JButton(this.messages.getString2("chequeFrame.loadFromPayeeRemarks"));
+            JButton importNoteButton = new JButton(this.messages.getString2("chequeFrame.loadFromNoteStorage"));
+            JButton addNoteButton = new JButton(this.messages.getString2("chequeFrame.addToNoteStorage"));
+            importBacksideButton.addActionListener(new PayeeRemarksActionListener(this));
+            importNoteButton.addActionListener(new OpenNoteDialogActionListener(this));
+            addNoteButton.addActionListener(new NoteLookupActionListener(this));
             controlPanel.add(importBacksideButton);
             controlPanel.add(importNoteButton);
             controlPanel.add(addNoteButton);
             panel.add(controlPanel);
-            frame.backPanel.add(panel);
+            this.backPanel.add(panel);
             panel = new JPanel();
-            frame = this;
-            frame.backPreviewPanel.removeAll();
+            this.backPreviewPanel.removeAll();
             JPanel imagePanel = new JPanel();
             // The back preview is rendered here on the calling thread. Later updates go through
             // renderBack.
-            frame.backRenderer = new ChequePrinter(frame.cheque, frame.chequeTemplate, false, "BACK");
-            frame.backRenderer.render();
-            ImageIcon icon = new ImageIcon(frame.backRenderer.getImage());
-            frame.backPreviewPanel.add(new JLabel(icon));
-            frame.backPreviewPanel.setBackground(Theme.disabledColor);
-            imagePanel.add(frame.backPreviewPanel);
+            this.backRenderer = new ChequePrinter(this.cheque, this.chequeTemplate, false, "BACK");
+            this.backRenderer.render();
+            ImageIcon icon = new ImageIcon(this.backRenderer.getImage());
+            this.backPreviewPanel.add(new JLabel(icon));
+            this.backPreviewPanel.setBackground(Theme.disabledColor);
+            imagePanel.add(this.backPreviewPanel);
             panel.add(imagePanel);
             panel.setBorder(BorderFactory.createCompoundBorder(
                         BorderFactory.createEmptyBorder(2, 2, 2, 2), 
-                        BorderFactory.createTitledBorder(frame.messages.getString2("tip.preview"))));
-            frame.backPanel.add(panel);
-            frame.validate();
-            frame.repaint();
+                        BorderFactory.createTitledBorder(this.messages.getString2("tip.preview"))));
+            this.backPanel.add(panel);
+            this.validate();
+            this.repaint();
             // XML snapshot of the cheque as loaded. saveCheque refreshes it after each write.
             this.lastSavedText = this.cheque.toXml();
             setJMenuBar(this.menuBuilder.createMenuBar(this.messages, this.menuState));
@@ -942,17 +940,16 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         fieldPanel.add(statusPanel);
         this.editPanel.add(fieldPanel);
         JPanel panel = new JPanel();
-        ChequeEditor frame = this;
         JPanel center = new JPanel();
         // A loading image is drawn right away on this thread. renderFront then draws the cheque on
         // its own thread.
-        frame.frontRenderer = new ChequePrinter(frame.cheque, frame.chequeTemplate, false);
-        frame.frontRenderer.drawLoadingScreen();
-        ImageIcon icon = new ImageIcon(frame.frontRenderer.getImage());
-        frame.frontPreviewPanel.removeAll();
-        frame.frontPreviewPanel.add(new JLabel(icon));
-        frame.frontPreviewPanel.setBackground(Theme.disabledColor);
-        center.add(frame.frontPreviewPanel);
+        this.frontRenderer = new ChequePrinter(this.cheque, this.chequeTemplate, false);
+        this.frontRenderer.drawLoadingScreen();
+        ImageIcon icon = new ImageIcon(this.frontRenderer.getImage());
+        this.frontPreviewPanel.removeAll();
+        this.frontPreviewPanel.add(new JLabel(icon));
+        this.frontPreviewPanel.setBackground(Theme.disabledColor);
+        center.add(this.frontPreviewPanel);
         renderFront(false);
         panel.add(center);
         panel.setBorder(BorderFactory.createCompoundBorder(
