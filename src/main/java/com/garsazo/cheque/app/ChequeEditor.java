@@ -1093,13 +1093,11 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             // The snapshot in originalCheque is the baseline for the change log. It is taken on
             // load, on rebuild and after each save of a printed cheque.
             if (this.originalCheque != null) {
-                Cheque currentCheque = this.cheque;
-                Cheque priorCheque = this.originalCheque;
                 ChequeTemplate ct = this.chequeTemplate;
-                Cheque original = priorCheque;
-                Cheque updated = currentCheque;
+                Cheque original = this.originalCheque;
+                Cheque updated = this.cheque;
                 // changes to a printed cheque are appended to its log
-                if (currentCheque.isPrinted()) {
+                if (updated.isPrinted()) {
                     StringBuffer sb = new StringBuffer();
                     if (!original.toXml().equals(updated.toXml())) {
                         if (original.getChequeDate() != updated.getChequeDate())

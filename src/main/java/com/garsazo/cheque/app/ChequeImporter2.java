@@ -802,8 +802,7 @@ public final class ChequeImporter2 {
             pavConfig_ = DbPatch.loadSettings(c);
             configLoaded_ = true;
         }
-        File file = chqFile;
-        ChequeBook.writeFile(file, pv.buildXml(pavList_, pvNumbering, pavConfig_));
+        ChequeBook.writeFile(chqFile, pv.buildXml(pavList_, pvNumbering, pavConfig_));
         pvNumbering.setCurrNumber(pvNumbering.getCurrNumber() + 1);
         pvNumbering.load(c);
     }
