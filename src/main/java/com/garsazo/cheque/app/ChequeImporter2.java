@@ -381,15 +381,15 @@ public final class ChequeImporter2 {
                             }
 
                             if (field.equals("amount")) {
-                                double d = 0;
+                                double amount = 0;
 
                                 try {
                                     // An unparsable amount is stored as 0.
-                                    d = Double.parseDouble(value.replace(",", ""));
+                                    amount = Double.parseDouble(value.replace(",", ""));
                                 } catch (NumberFormatException ignored) {
                                 }
 
-                                cheque.setAmount(d, account.getLabelPosition());
+                                cheque.setAmount(amount, account.getLabelPosition());
                                 continue;
                             }
 

@@ -27,14 +27,14 @@ ExportReportTask(
   @Override
   public final void run() { boolean add = true;
     
-    // text is used as the parent directory of the export file.
-    String text = MainFrame.licenseId;
-    // string is used both as the format selector (PDF, HTML, XLS) and, lowercased, as the file
+    // folder is used as the parent directory of the export file.
+    String folder = MainFrame.licenseId;
+    // format is used both as the format selector (PDF, HTML, XLS) and, lowercased, as the file
     // extension.
-    String string = MainFrame.licenseKey;
+    String format = MainFrame.licenseKey;
     // If any of the three values is blank, only the settings dialog is shown and no file is
     // touched.
-    String type = MainFrame.licenseType;if ((string.trim().length() == 0) || (type.trim().length() == 0) || (text.trim().length() == 0)) {
+    String type = MainFrame.licenseType;if ((format.trim().length() == 0) || (type.trim().length() == 0) || (folder.trim().length() == 0)) {
       String[] args = { this.context.messages.getString("quickExportFrame.notSetup") };
       
       ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("quickExportFrame.settings"), this.context.messages.getString("quickExportFrame.settings"), args);
@@ -68,22 +68,22 @@ ExportReportTask(
     // Everything except letters, digits, '_' and '-' is removed. For example, "Monthly Sales #2"
     // becomes "MonthlySales2-" followed by the yyyyMMdd date.
     String fileName = reportName.replaceAll("[^a-zA-Z0-9_-]", "")+"-"+dateString;
-    // With string "PDF" the extension is ".pdf".
-    File file = new File(text, fileName+"."+string.toLowerCase());
+    // With format "PDF" the extension is ".pdf".
+    File file = new File(folder, fileName+"."+format.toLowerCase());
     // without overwriting, append a counter until the file name is free
     if (type.equalsIgnoreCase("false")) {
       // The unnumbered name is tried first, then name-1, name-2 and so on. For any other type
       // value the first name is used even if the file exists.
       int index = 1;
       while (file.exists()) {
-        file = new File(text, fileName+"-"+(index++)+"."+string.toLowerCase());
+        file = new File(folder, fileName+"-"+(index++)+"."+format.toLowerCase());
       }
     }
     try
     {
       // The format is matched case-insensitively. Within each format, the report type selects
       // which frame does the export.
-      if (string.equalsIgnoreCase("PDF")) {
+      if (format.equalsIgnoreCase("PDF")) {
         if (this.context.reportType.equalsIgnoreCase("acr")) {
           ((ReportFrame4)this.context.owner).exportPdf(file.getAbsolutePath());
         } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
@@ -99,7 +99,7 @@ ExportReportTask(
         } else if (this.context.reportType.equalsIgnoreCase("pvr")) {
           ((ReportFrame3)this.context.owner).exportPdf(file.getAbsolutePath());
         }
-      } else if (string.equalsIgnoreCase("HTML")) {
+      } else if (format.equalsIgnoreCase("HTML")) {
         if (this.context.reportType.equalsIgnoreCase("acr")) {
           ((ReportFrame4)this.context.owner).exportHtml(file.getAbsolutePath());
         } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
@@ -115,7 +115,7 @@ ExportReportTask(
         } else if (this.context.reportType.equalsIgnoreCase("pvr")) {
           ((ReportFrame3)this.context.owner).exportHtml(file.getAbsolutePath());
         }
-      } else if (string.equalsIgnoreCase("XLS"))
+      } else if (format.equalsIgnoreCase("XLS"))
         if (this.context.reportType.equalsIgnoreCase("acr")) {
           ((ReportFrame4)this.context.owner).exportXls(file.getAbsolutePath());
         } else if (this.context.reportType.equalsIgnoreCase("pyr")) {
