@@ -328,7 +328,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             JPanel navigationPanel = new JPanel(new GridBagLayout());
             GridBagConstraints constraints = new GridBagConstraints();
             // Fill 2 is HORIZONTAL.
-            constraints.fill = 2;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
             // The four arrows form a cross in the grid: up on top, left and right in the middle
             // row, down at the bottom. The icon and the attached listener decide what each button
             // does.
