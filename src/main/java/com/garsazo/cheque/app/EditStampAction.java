@@ -18,37 +18,37 @@ import javax.swing.JFrame;
  * Renames the first selected stamp only; any other selected rows are ignored.
  */
 final class EditStampAction implements ActionListener {
-	private StampListPanel p;
+	private StampListPanel panel;
 
-	EditStampAction(StampListPanel p) {
-		this.p = p;
+	EditStampAction(StampListPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		if (this.p.selectedStamps == null || this.p.selectedStamps.length == 0) {
+		if (this.panel.selectedStamps == null || this.panel.selectedStamps.length == 0) {
 			return;
 		}
 		// A stamp with empty display text counts as no selection, for example the blank entry
 		// DeleteStampAction adds to an emptied list.
-		if (this.p.selectedStamps[0].toString().length() == 0) {
+		if (this.panel.selectedStamps[0].toString().length() == 0) {
 			return;
 		}
-		StampEditDialog ssm;
-		ssm = new StampEditDialog(this.p.owner, this.p.frame, this.p.owner.messages, this.p.selectedStamps[0]);
-		ssm.display();
-		if (ssm.isConfirmed()) {
+		StampEditDialog editDialog;
+		editDialog = new StampEditDialog(this.panel.owner, this.panel.frame, this.panel.owner.messages, this.panel.selectedStamps[0]);
+		editDialog.display();
+		if (editDialog.isConfirmed()) {
 			Connection con = null;
 			try {
 				con = DatabaseManager.getConnection();
 				// reject a name that another stamp already uses
 				boolean valid = true;
-				if (p.stamps != null) {
-					for (com.garsazo.cheque.report.Account2 acc : (ArrayList<Account2>) p.stamps) {
-						if (acc.getName().equals(ssm.getStamp())) {
+				if (panel.stamps != null) {
+					for (com.garsazo.cheque.report.Account2 acc : (ArrayList<Account2>) panel.stamps) {
+						if (acc.getName().equals(editDialog.getStamp())) {
 							// A match with the same id is the stamp itself, so saving an unchanged
 							// name is allowed.
-							if (acc.getId() != this.p.selectedStamps[0].getId()) {
+							if (acc.getId() != this.panel.selectedStamps[0].getId()) {
 								valid = false;
 							}
 						}
@@ -57,17 +57,17 @@ final class EditStampAction implements ActionListener {
 				if (valid) {
 					// The selected object is the same instance the list was filled from, so the
 					// cached entry changes too.
-					this.p.selectedStamps[0].setName(ssm.getStamp());
-					com.garsazo.cheque.report.Account2 osm = this.p.selectedStamps[0];
-					StampDao odao = new StampDao();
-					odao.update(con, osm);
+					this.panel.selectedStamps[0].setName(editDialog.getStamp());
+					com.garsazo.cheque.report.Account2 stamp = this.panel.selectedStamps[0];
+					StampDao dao = new StampDao();
+					dao.update(con, stamp);
 				} else {
 					final JFrame frame = new JFrame();
-					final String message = this.p.owner.messages.getString2("ccFrame.duplicateRecord2");
+					final String message = this.panel.owner.messages.getString2("ccFrame.duplicateRecord2");
 
 					final String[] body = { message };
 
-					ChequeRecord.showDialog(frame, this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), body);
+					ChequeRecord.showDialog(frame, this.panel.owner.messages.getString2("stampFrame.stamp"), this.panel.owner.messages.getString2("stampFrame.stamp"), body);
 				}
 				con.commit();
 			} catch (SQLException sqle) {
@@ -83,13 +83,13 @@ final class EditStampAction implements ActionListener {
 				}
 			}
 			// Puts the edited object back at the selected row before reload() re-reads everything.
-			this.p.stamps.set(this.p.selectedIndex, this.p.selectedStamps[0]);
-			this.p.reload();
+			this.panel.stamps.set(this.panel.selectedIndex, this.panel.selectedStamps[0]);
+			this.panel.reload();
 		}
 	}
 
 	private void showError(Exception e) {
 		final String[] body = { String.valueOf(e.getMessage()) };
-		ChequeRecord.showDialog(new JFrame(), this.p.owner.messages.getString2("stampFrame.stamp"), this.p.owner.messages.getString2("stampFrame.stamp"), body);
+		ChequeRecord.showDialog(new JFrame(), this.panel.owner.messages.getString2("stampFrame.stamp"), this.panel.owner.messages.getString2("stampFrame.stamp"), body);
 	}
 }
