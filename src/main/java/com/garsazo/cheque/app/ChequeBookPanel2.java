@@ -30,8 +30,8 @@ final class ChequeBookPanel2 extends JPanel
 		final Iterator iterator = this.owner.workspaces.iterator();
 		while (iterator.hasNext())
 		{
-			final Workspace rt = (Workspace) iterator.next();
-			this.items.add(rt);
+			final Workspace workspace = (Workspace) iterator.next();
+			this.items.add(workspace);
 		}
 		DataTipManager.get().register(this.list);
 		this.list.setListData(this.items);

@@ -554,9 +554,9 @@ final class ChequeFileImporter
                                         int curr = recId;
                                         // A missing record id gets a generated one
                                         if (value.length() == 0) {
-                                            String vl = System.currentTimeMillis() + "";
-                                            vl = vl.substring(vl.length() - 3);
-                                            value = vl + Math.round(Math.random() * 999);
+                                            String timeDigits = System.currentTimeMillis() + "";
+                                            timeDigits = timeDigits.substring(timeDigits.length() - 3);
+                                            value = timeDigits + Math.round(Math.random() * 999);
                                         }
                                         // A non-numeric Record Id throws NumberFormatException
                                         // here. Nothing inside the loop catches it, so it ends the
@@ -1123,9 +1123,9 @@ final class ChequeFileImporter
                                         int curr = recId;
                                         // A missing record id gets a generated one
                                         if (value.length() == 0) {
-                                            String vl = System.currentTimeMillis() + "";
-                                            vl = vl.substring(vl.length() - 3);
-                                            value = vl + Math.round(Math.random() * 999);
+                                            String timeDigits = System.currentTimeMillis() + "";
+                                            timeDigits = timeDigits.substring(timeDigits.length() - 3);
+                                            value = timeDigits + Math.round(Math.random() * 999);
                                         }
                                         recId = Integer.parseInt(value);
                                         if (curr != recId) {

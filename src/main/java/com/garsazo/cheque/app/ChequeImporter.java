@@ -339,9 +339,9 @@ public final class ChequeImporter
 							// A date-formatted numeric cell becomes text via
 							// StringUtils.formatDate with the "Y/M/D" pattern.
 							Timestamp ts = new Timestamp(dt.getTime());
-							String stmt = StringUtils.formatDate(ts, "Y/M/D"); 
-							cells.add(stmt);
-							content += stmt;
+							String dateText = StringUtils.formatDate(ts, "Y/M/D"); 
+							cells.add(dateText);
+							content += dateText;
 						}
 						else
 						{
@@ -395,9 +395,9 @@ public final class ChequeImporter
 						{
 							Date dt = c.getDateCellValue();
 							Timestamp ts = new Timestamp(dt.getTime());
-							String stmt = StringUtils.formatDate(ts, "Y/M/D"); 
-							cells.add(stmt);
-							content += stmt;
+							String dateText = StringUtils.formatDate(ts, "Y/M/D"); 
+							cells.add(dateText);
+							content += dateText;
 						}
 						else
 						{
@@ -419,14 +419,14 @@ public final class ChequeImporter
 			else
 			{
 				// Any other name is read here as text. On this path rows stays empty.
-				CsvTable cfr = new CsvTable(sourceFile);
+				CsvTable csvTable = new CsvTable(sourceFile);
 				// With the header enabled, the reader splits header rows from data rows.
-				cfr.setUseHeader(true);
-				cfr.read();
-				dataRows = cfr.getHeaders();
-				headerRows = cfr.getRows();
+				csvTable.setUseHeader(true);
+				csvTable.read();
+				dataRows = csvTable.getHeaders();
+				headerRows = csvTable.getRows();
 			
-				rowCount = cfr.getRowCount();
+				rowCount = csvTable.getRowCount();
 			}
 		}
 		catch (IOException ioe)

@@ -178,15 +178,15 @@ public final class ChequeImporter2 {
                         if (s >= values.size()) {
                             continue;
                         }
-                        String str = ((String) values.get(s)).trim();
+                        String cellText = ((String) values.get(s)).trim();
 
                         // "Date (YYYY/MM/DD)" also matches a cell that says just "Date".
-                        if (hdrs[s].equalsIgnoreCase(str)
-                                || ChequeUtils.replaceAll2(hdrs[s], " (YYYY/MM/DD)", "").equalsIgnoreCase(str)) {
+                        if (hdrs[s].equalsIgnoreCase(cellText)
+                                || ChequeUtils.replaceAll2(hdrs[s], " (YYYY/MM/DD)", "").equalsIgnoreCase(cellText)) {
                             System.out.println("CP 00 " + hdrs[s] + " vs " + s);
                             headerMap.put(hdrs[s], s);
                             matchCount++;
-                        } else if (normalizeHeader(hdrs[s]).equalsIgnoreCase(str)) {
+                        } else if (normalizeHeader(hdrs[s]).equalsIgnoreCase(cellText)) {
                             System.out.println("CP 01 " + normalizeHeader(hdrs[s]) + " vs " + s);
                             headerMap.put(normalizeHeader(hdrs[s]), s);
                             matchCount++;
