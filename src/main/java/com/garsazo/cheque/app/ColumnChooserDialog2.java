@@ -217,12 +217,12 @@ public final class ColumnChooserDialog2 extends JDialog {
                 Connection connection = DatabaseManager.getConnection();
 
                 //store the selected columns
-                DbPatch cpat = new DbPatch();
+                DbPatch columnSetting = new DbPatch();
                 // The selection is stored under the patch name CUSTOMER_COLUMN, with the index
                 // string as its version value.
-                cpat.setPatchName("CUSTOMER_COLUMN");
-                cpat.setPatchVersion(selectedColumns);
-                cpat.save(connection);
+                columnSetting.setPatchName("CUSTOMER_COLUMN");
+                columnSetting.setPatchVersion(selectedColumns);
+                columnSetting.save(connection);
 
                 //close
                 connection.close();

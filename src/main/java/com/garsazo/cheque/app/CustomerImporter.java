@@ -139,13 +139,13 @@ public final class CustomerImporter {
           }
           this.rowCount = this.spreadsheetRows.size();
         } else {
-          CsvTable rt = new CsvTable(sourceFile);
-          rt.setHasHeader(true);
-          rt.load();
-          this.csvHeaders = rt.getHeaders();
-          this.parsedRows = rt.getRows();
+          CsvTable csvTable = new CsvTable(sourceFile);
+          csvTable.setHasHeader(true);
+          csvTable.load();
+          this.csvHeaders = csvTable.getHeaders();
+          this.parsedRows = csvTable.getRows();
 
-          this.rowCount = rt.getRowCount();
+          this.rowCount = csvTable.getRowCount();
         }
       }
     } catch (IOException ex) {

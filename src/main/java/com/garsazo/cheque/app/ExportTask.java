@@ -89,8 +89,6 @@ final class ExportTask implements Runnable
                     ArrayList deposits = exportListener.dialog.deposits;
                     String yearFilter = exportListener.dialog.yearFilter;
                     long accountId = exportListener.dialog.accountId;
-                    String year = yearFilter;
-                    ArrayList deps = deposits;
                     String xlsFilePath = filePath;
                     Account account;
                     java.sql.Connection conn = null;
@@ -149,7 +147,7 @@ final class ExportTask implements Runnable
                     rowCount++;
                     cell = (row = sheet.createRow(3)).createCell(0);
                     cell.setCellValue("Year");
-                    (cell = row.createCell(1)).setCellValue(year);
+                    (cell = row.createCell(1)).setCellValue(yearFilter);
                     cell.setCellStyle(cellStyle);
                     rowCount++;
                     // Row 4 is left empty as a spacer.
@@ -172,7 +170,7 @@ final class ExportTask implements Runnable
                     Deposit dep;
                     // The loop update styles the amount cell just written, so every row, including
                     // the last, gets the amount format. An empty list writes only the header rows.
-                    for (Iterator i = deps.iterator(); i.hasNext(); cell2.setCellStyle(subunitStyle))
+                    for (Iterator i = deposits.iterator(); i.hasNext(); cell2.setCellStyle(subunitStyle))
                     {
                         row = sheet.createRow(rowCount++);
                         dep = (Deposit)i.next();

@@ -86,15 +86,15 @@ public final class FontPreferencesDialog extends JDialog
 		Container contentPane = getContentPane();
 	    contentPane.add(NoteHelper.wrapComponent(buildContentPanel()), "Center");
 
-	    JButton bo = new JButton(messages.getString2("button.save"));
-	    bo.setIcon(IconLoader.loadIcon("images/ok16.png"));
-	    bo.addActionListener(this.saveListener);
+	    JButton saveButton = new JButton(messages.getString2("button.save"));
+	    saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
+	    saveButton.addActionListener(this.saveListener);
 
-	    JButton bc = new JButton(messages.getString2("button.cancel"));
-	    bc.setIcon(IconLoader.loadIcon("images/cancel16.png"));
-	    bc.addActionListener(this.cancelListener);
+	    JButton cancelButton = new JButton(messages.getString2("button.cancel"));
+	    cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
+	    cancelButton.addActionListener(this.cancelListener);
 
-	    contentPane.add(NoteHelper.createButtonPanel(bo, bc), "South");
+	    contentPane.add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
 
 	    pack();
 	    this.setResizable(false);
@@ -235,12 +235,12 @@ public final class FontPreferencesDialog extends JDialog
 			smallerButton.setSelected(true);
 
 		// The group makes the five choices exclusive and keeps the selection made above.
-		ButtonGroup rg = new ButtonGroup();
-		rg.add(largerButton);
-		rg.add(largeButton);
-		rg.add(mediumButton);
-		rg.add(smallButton);
-		rg.add(smallerButton);
+		ButtonGroup sizeGroup = new ButtonGroup();
+		sizeGroup.add(largerButton);
+		sizeGroup.add(largeButton);
+		sizeGroup.add(mediumButton);
+		sizeGroup.add(smallButton);
+		sizeGroup.add(smallerButton);
 
 		panelSubUnit.add(largerButton);
 		panelSubUnit.add(largeButton);

@@ -338,11 +338,11 @@ public final class HeaderFrame extends JDialog {
 
 		// The grid alternates label and component. This blank label keeps the italic note in the
 		// component column.
-		JLabel na = new JLabel("");
-		gridPanel.add(na);
+		JLabel naLabel = new JLabel("");
+		gridPanel.add(naLabel);
 
-		na = new JLabel("<html><i>" + localizer.getString2("headerFrame.na") + "</i></html>");
-		gridPanel.add(na);
+		naLabel = new JLabel("<html><i>" + localizer.getString2("headerFrame.naLabel") + "</i></html>");
+		gridPanel.add(naLabel);
 
 		// Company name
 		JLabel companyNameLabel = new JLabel(localizer.getString2("headerFrame.companyName") + " : ");

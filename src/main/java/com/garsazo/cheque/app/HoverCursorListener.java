@@ -27,7 +27,7 @@ final class HoverCursorListener extends MouseAdapter{
 	
 	@Override
 	public final void mouseClicked(MouseEvent e){
-		AdvancedSearchFrame cd = new AdvancedSearchFrame(frame, frame.strings);
-		cd.buildUi();
+		AdvancedSearchFrame searchFrame = new AdvancedSearchFrame(frame, frame.strings);
+		searchFrame.buildUi();
 	}	
 }
