@@ -38,10 +38,10 @@ final class HeaderHeightVerifier extends InputVerifier {
 		// Empty string, so don't verify
 		if (text.length() != 0) {
 			try {
-				int i = Integer.parseInt(field.getText());
+				int height = Integer.parseInt(field.getText());
 				// Writes the normalised number to the letterhead height field, so "007" becomes
 				// "7"; values beyond int range fail.
-				frame.letterheadHeightField.setText(String.valueOf(i));
+				frame.letterheadHeightField.setText(String.valueOf(height));
 			} catch (NumberFormatException nfe) {
 				// Can't parse as integer
 				frame.letterheadHeightField.setText("");
