@@ -332,40 +332,40 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             // The four arrows form a cross in the grid: up on top, left and right in the middle
             // row, down at the bottom. The icon and the attached listener decide what each button
             // does.
-            JButton nextPageButton = new JButton(
+            JButton upButton = new JButton(
                     IconLoader.loadIcon("images/arrowUp.png"));
-            nextPageButton.setBorderPainted(false);
-            nextPageButton.addActionListener(new PreviousPageActionListener(this));
+            upButton.setBorderPainted(false);
+            upButton.addActionListener(new PreviousPageActionListener(this));
             // These buttons do not take focus, so clicking them leaves the caret in the back-side
             // text.
-            nextPageButton.setRequestFocusEnabled(false);
-            JButton previousRecordButton = new JButton(
+            upButton.setRequestFocusEnabled(false);
+            JButton leftButton = new JButton(
                     IconLoader.loadIcon("images/arrowLeft.png"));
-            previousRecordButton.setBorderPainted(false);
-            previousRecordButton.addActionListener(new PreviousRecordActionListener(this));
-            previousRecordButton.setRequestFocusEnabled(false);
-            JButton nextRecordButton = new JButton(
+            leftButton.setBorderPainted(false);
+            leftButton.addActionListener(new PreviousRecordActionListener(this));
+            leftButton.setRequestFocusEnabled(false);
+            JButton downButton = new JButton(
                     IconLoader.loadIcon("images/arrowDown.png"));
-            nextRecordButton.setBorderPainted(false);
-            nextRecordButton.addActionListener(new NextPageActionListener(this));
-            nextRecordButton.setRequestFocusEnabled(false);
-            JButton previousPageButton = new JButton(
+            downButton.setBorderPainted(false);
+            downButton.addActionListener(new NextPageActionListener(this));
+            downButton.setRequestFocusEnabled(false);
+            JButton rightButton = new JButton(
                     IconLoader.loadIcon("images/arrowRight.png"));
-            previousPageButton.setBorderPainted(false);
-            previousPageButton.addActionListener(new NextRecordActionListener(this));
-            previousPageButton.setRequestFocusEnabled(false);
+            rightButton.setBorderPainted(false);
+            rightButton.addActionListener(new NextRecordActionListener(this));
+            rightButton.setRequestFocusEnabled(false);
             constraints.gridx = 1;
             constraints.gridy = 0;
-            navigationPanel.add(nextPageButton, constraints);
+            navigationPanel.add(upButton, constraints);
             constraints.gridx = 0;
             constraints.gridy = 1;
-            navigationPanel.add(previousRecordButton, constraints);
+            navigationPanel.add(leftButton, constraints);
             constraints.gridx = 2;
             constraints.gridy = 1;
-            navigationPanel.add(previousPageButton, constraints);
+            navigationPanel.add(rightButton, constraints);
             constraints.gridx = 1;
             constraints.gridy = 2;
-            navigationPanel.add(nextRecordButton, constraints);
+            navigationPanel.add(downButton, constraints);
             topPanel.add(navigationPanel);
             panel.add(topPanel);
             panel.add(new JLabel(""));
