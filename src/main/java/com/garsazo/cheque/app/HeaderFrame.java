@@ -341,7 +341,7 @@ public final class HeaderFrame extends JDialog {
 		JLabel naLabel = new JLabel("");
 		gridPanel.add(naLabel);
 
-		naLabel = new JLabel("<html><i>" + localizer.getString2("headerFrame.naLabel") + "</i></html>");
+		naLabel = new JLabel("<html><i>" + localizer.getString2("headerFrame.na") + "</i></html>");
 		gridPanel.add(naLabel);
 
 		// Company name
