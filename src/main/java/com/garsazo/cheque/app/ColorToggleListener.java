@@ -32,8 +32,7 @@ implements ActionListener
 	{
 		if (frame.selectedColors.indexOf(colorCode) < 0)
 		{
-			AdvancedSearchFrame _tmp = frame;
-			_tmp.selectedColors = (new StringBuilder()).append(_tmp.selectedColors).append(colorCode).append(":_:_:").toString();
+			frame.selectedColors = (new StringBuilder()).append(frame.selectedColors).append(colorCode).append(":_:_:").toString();
 			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_selected_").append(colorCode).append(".png").toString()));
 		} else
 		{
