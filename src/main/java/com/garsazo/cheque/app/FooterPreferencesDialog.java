@@ -178,35 +178,35 @@ public final class FooterPreferencesDialog
      */
     private JPanel buildFooterPanel() {
         // All controls are created up front because the two layout listeners need references to
-        // every one of them. _textField, _textField1 and _textField2 with four radios each are the
-        // left, center and right footers. _textField3 to _textField9 are address lines 1 to 3,
-        // phone, fax, email and website. _button picks the image, _button1 removes it and _button2
-        // copies from the header.
-        JButton _button = new JButton(bundle.getString2("preferencesFrame.footerImage"));
-        JButton _button1 = new JButton(bundle.getString2("button.remove"));
-        JTextField _textField = new JTextField(15);
-        JRadioButton _radioButton = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
-        JRadioButton _radioButton1 = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
-        JRadioButton _radioButton2 = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
-        JRadioButton _radioButton3 = new JRadioButton();
-        JTextField _textField1 = new JTextField(15);
-        JRadioButton _radioButton4 = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
-        JRadioButton _radioButton5 = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
-        JRadioButton _radioButton6 = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
-        JRadioButton _radioButton7 = new JRadioButton();
-        JTextField _textField2 = new JTextField(15);
-        JRadioButton _radioButton8 = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
-        JRadioButton _radioButton9 = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
-        JRadioButton _radioButton10 = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
-        JRadioButton _radioButton11 = new JRadioButton();
-        JTextField _textField3 = new JTextField(20);
-        JTextField _textField4 = new JTextField(20);
-        JTextField _textField5 = new JTextField(20);
-        JTextField _textField6 = new JTextField(20);
-        JTextField _textField7 = new JTextField(20);
-        JTextField _textField8 = new JTextField(20);
-        JTextField _textField9 = new JTextField(20);
-        JButton _button2 = new JButton(bundle.getString2("preferencesFrame.copyFromHeader"));
+        // every one of them. _leftField, _centerField and _rightField with four radios each are the
+        // left, center and right footers. _address1Field to _websiteField are address lines 1 to 3,
+        // phone, fax, email and website. _imageButton picks the image, _removeImageButton removes it
+        // and _copyFromHeaderButton copies from the header.
+        JButton _imageButton = new JButton(bundle.getString2("preferencesFrame.footerImage"));
+        JButton _removeImageButton = new JButton(bundle.getString2("button.remove"));
+        JTextField _leftField = new JTextField(15);
+        JRadioButton _leftPageRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
+        JRadioButton _leftDateRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
+        JRadioButton _leftDateTimeRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
+        JRadioButton _leftCustomRadio = new JRadioButton();
+        JTextField _centerField = new JTextField(15);
+        JRadioButton _centerPageRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
+        JRadioButton _centerDateRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
+        JRadioButton _centerDateTimeRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
+        JRadioButton _centerCustomRadio = new JRadioButton();
+        JTextField _rightField = new JTextField(15);
+        JRadioButton _rightPageRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerPageNumber"));
+        JRadioButton _rightDateRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDate"));
+        JRadioButton _rightDateTimeRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDateTime"));
+        JRadioButton _rightCustomRadio = new JRadioButton();
+        JTextField _address1Field = new JTextField(20);
+        JTextField _address2Field = new JTextField(20);
+        JTextField _address3Field = new JTextField(20);
+        JTextField _phoneField = new JTextField(20);
+        JTextField _faxField = new JTextField(20);
+        JTextField _emailField = new JTextField(20);
+        JTextField _websiteField = new JTextField(20);
+        JButton _copyFromHeaderButton = new JButton(bundle.getString2("preferencesFrame.copyFromHeader"));
         // One DbPatch is reused for every setting: the name is set, insertPatch runs, then
         // getPatchVersion is read. A stored empty value leaves the "" default in place.
         try (Connection _conn = DatabaseManager.getConnection()) {
@@ -266,207 +266,206 @@ public final class FooterPreferencesDialog
         } catch (SQLException _ex) {
             _ex.printStackTrace();
         }
-        JPanel _panel2 = new JPanel();
-        _panel2.setLayout(new BoxLayout(_panel2, BoxLayout.PAGE_AXIS));
-        JRadioButton _radioButton13 = new JRadioButton(bundle.getString2("preferencesFrame.footerDefaultLayout"));
-        JRadioButton _radioButton14 = new JRadioButton(bundle.getString2("preferencesFrame.footerImageLayout"));
+        JPanel _mainPanel = new JPanel();
+        _mainPanel.setLayout(new BoxLayout(_mainPanel, BoxLayout.PAGE_AXIS));
+        JRadioButton _defaultLayoutRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerDefaultLayout"));
+        JRadioButton _imageLayoutRadio = new JRadioButton(bundle.getString2("preferencesFrame.footerImageLayout"));
         // Item listeners are added before the setSelected call below, so the initial selection
         // already fires one of them.
-        _radioButton13.addItemListener(new DefaultLayoutListener(this, _radioButton13, _textField, _radioButton3, _radioButton, _radioButton1, _radioButton2, _textField1, _radioButton7, _radioButton4, _radioButton5, _radioButton6, _textField2, _radioButton11, _radioButton8, _radioButton9, _radioButton10, _textField3, _textField4, _textField5, _textField6, _textField7, _textField8, _textField9, _button2, _button, _button1));
-        _radioButton14.addItemListener(new ImageLayoutListener(this, _radioButton14, _textField, _radioButton, _radioButton1, _radioButton2, _radioButton3, _textField1, _radioButton4, _radioButton5, _radioButton6, _radioButton7, _textField2, _radioButton8, _radioButton9, _radioButton10, _radioButton11, _textField3, _textField4, _textField5, _textField6, _textField7, _textField8, _textField9, _button2, _button, _button1));
-        ButtonGroup _buttonGroup5 = new ButtonGroup();
-        _buttonGroup5.add(_radioButton13);
-        _buttonGroup5.add(_radioButton14);
+        _defaultLayoutRadio.addItemListener(new DefaultLayoutListener(this, _defaultLayoutRadio, _leftField, _leftCustomRadio, _leftPageRadio, _leftDateRadio, _leftDateTimeRadio, _centerField, _centerCustomRadio, _centerPageRadio, _centerDateRadio, _centerDateTimeRadio, _rightField, _rightCustomRadio, _rightPageRadio, _rightDateRadio, _rightDateTimeRadio, _address1Field, _address2Field, _address3Field, _phoneField, _faxField, _emailField, _websiteField, _copyFromHeaderButton, _imageButton, _removeImageButton));
+        _imageLayoutRadio.addItemListener(new ImageLayoutListener(this, _imageLayoutRadio, _leftField, _leftPageRadio, _leftDateRadio, _leftDateTimeRadio, _leftCustomRadio, _centerField, _centerPageRadio, _centerDateRadio, _centerDateTimeRadio, _centerCustomRadio, _rightField, _rightPageRadio, _rightDateRadio, _rightDateTimeRadio, _rightCustomRadio, _address1Field, _address2Field, _address3Field, _phoneField, _faxField, _emailField, _websiteField, _copyFromHeaderButton, _imageButton, _removeImageButton));
+        ButtonGroup _layoutGroup = new ButtonGroup();
+        _layoutGroup.add(_defaultLayoutRadio);
+        _layoutGroup.add(_imageLayoutRadio);
         // Exactly one of the two layout radios ends up selected, taken from the stored
         // USE_FOOTER_IMAGE value.
         if (useFooterImage)
-            _radioButton14.setSelected(true);
+            _imageLayoutRadio.setSelected(true);
         else
-            _radioButton13.setSelected(true);
-        JPanel _panel3 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        _panel3.add(_radioButton13);
-        JPanel _panel4 = new JPanel();
-        _panel4.setLayout(new BoxLayout(_panel4, BoxLayout.PAGE_AXIS));
-        _panel4.setBorder(Theme.indentBorder);
-        JPanel _panel5 = PdfUtils.buildMessagePanel("textMesg.footer", (String[]) null);
-        _panel4.add(_panel5);
-        JPanel _panel6 = new JPanel(new WrapLayout());
-        _panel6.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        JLabel _label1 = new JLabel(bundle.getString2("preferencesFrame.footerLeft") + " : ");
-        _panel6.add(_label1);
-        JPanel _panel7 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+            _defaultLayoutRadio.setSelected(true);
+        JPanel _defaultLayoutPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        _defaultLayoutPanel.add(_defaultLayoutRadio);
+        JPanel _textLayoutPanel = new JPanel();
+        _textLayoutPanel.setLayout(new BoxLayout(_textLayoutPanel, BoxLayout.PAGE_AXIS));
+        _textLayoutPanel.setBorder(Theme.indentBorder);
+        JPanel _messagePanel = PdfUtils.buildMessagePanel("textMesg.footer", (String[]) null);
+        _textLayoutPanel.add(_messagePanel);
+        JPanel _footerTextPanel = new JPanel(new WrapLayout());
+        _footerTextPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        JLabel _leftLabel = new JLabel(bundle.getString2("preferencesFrame.footerLeft") + " : ");
+        _footerTextPanel.add(_leftLabel);
+        JPanel _leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         // Listeners are attached before the saved value is restored. setText below fires the
         // document listener. setSelected does not fire the radios' action listeners.
-        _textField.getDocument().addDocumentListener(new MemoFieldSync(this, _textField));
-        _radioButton.addActionListener(new PageTokenListener(this, _textField));
-        _radioButton1.addActionListener(new DateTokenListener(this, _textField));
-        _radioButton2.addActionListener(new DateTimeTokenListener(this, _textField));
-        _radioButton3.addActionListener(new ResetFooterLeftListener(this, _textField));
+        _leftField.getDocument().addDocumentListener(new MemoFieldSync(this, _leftField));
+        _leftPageRadio.addActionListener(new PageTokenListener(this, _leftField));
+        _leftDateRadio.addActionListener(new DateTokenListener(this, _leftField));
+        _leftDateTimeRadio.addActionListener(new DateTimeTokenListener(this, _leftField));
+        _leftCustomRadio.addActionListener(new ResetFooterLeftListener(this, _leftField));
         // The literal tokens {$page}, {$date} and {$datetime} select the matching radio and
         // disable the field. Any other value, including "", counts as custom text and is shown in
         // the enabled field.
         if (footerLeft.equals("{$page}")) {
-            _radioButton.setSelected(true);
-            _textField.setEnabled(false);
+            _leftPageRadio.setSelected(true);
+            _leftField.setEnabled(false);
         } else if (footerLeft.equals("{$date}")) {
-            _radioButton1.setSelected(true);
-            _textField.setEnabled(false);
+            _leftDateRadio.setSelected(true);
+            _leftField.setEnabled(false);
         } else if (footerLeft.equals("{$datetime}")) {
-            _radioButton2.setSelected(true);
-            _textField.setEnabled(false);
+            _leftDateTimeRadio.setSelected(true);
+            _leftField.setEnabled(false);
         } else {
-            _radioButton3.setSelected(true);
-            _textField.setEnabled(true);
-            _textField.setText(footerLeft);
+            _leftCustomRadio.setSelected(true);
+            _leftField.setEnabled(true);
+            _leftField.setText(footerLeft);
         }
         // One group per footer position allows only one of page, date, date-time or custom text.
-        ButtonGroup _buttonGroup = new ButtonGroup();
-        _buttonGroup.add(_radioButton);
-        _buttonGroup.add(_radioButton1);
-        _buttonGroup.add(_radioButton2);
-        _buttonGroup.add(_radioButton3);
-        _panel7.add(_radioButton);
-        _panel7.add(_radioButton1);
-        _panel7.add(_radioButton2);
-        _panel7.add(_radioButton3);
-        _panel7.add(_textField);
-        _panel6.add(_panel7);
-        JLabel _label2 = new JLabel(bundle.getString2("preferencesFrame.footerCenter") + " : ");
-        _panel6.add(_label2);
-        JPanel _panel8 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        _textField1.getDocument().addDocumentListener(new FooterCenterTextListener(this, _textField1));
-        _radioButton4.addActionListener(new FooterCenterPageListener(this, _textField1));
-        _radioButton5.addActionListener(new FooterCenterDateListener(this, _textField1));
-        _radioButton6.addActionListener(new FooterCenterDateTimeListener(this, _textField1));
-        _radioButton7.addActionListener(new ResetFooterCenterListener(this, _textField1));
+        ButtonGroup _leftGroup = new ButtonGroup();
+        _leftGroup.add(_leftPageRadio);
+        _leftGroup.add(_leftDateRadio);
+        _leftGroup.add(_leftDateTimeRadio);
+        _leftGroup.add(_leftCustomRadio);
+        _leftPanel.add(_leftPageRadio);
+        _leftPanel.add(_leftDateRadio);
+        _leftPanel.add(_leftDateTimeRadio);
+        _leftPanel.add(_leftCustomRadio);
+        _leftPanel.add(_leftField);
+        _footerTextPanel.add(_leftPanel);
+        JLabel _centerLabel = new JLabel(bundle.getString2("preferencesFrame.footerCenter") + " : ");
+        _footerTextPanel.add(_centerLabel);
+        JPanel _centerPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        _centerField.getDocument().addDocumentListener(new FooterCenterTextListener(this, _centerField));
+        _centerPageRadio.addActionListener(new FooterCenterPageListener(this, _centerField));
+        _centerDateRadio.addActionListener(new FooterCenterDateListener(this, _centerField));
+        _centerDateTimeRadio.addActionListener(new FooterCenterDateTimeListener(this, _centerField));
+        _centerCustomRadio.addActionListener(new ResetFooterCenterListener(this, _centerField));
         // Same restore rule as the left footer, applied to footerCenter.
         if (footerCenter.equals("{$page}")) {
-            _radioButton4.setSelected(true);
-            _textField1.setEnabled(false);
+            _centerPageRadio.setSelected(true);
+            _centerField.setEnabled(false);
         } else if (footerCenter.equals("{$date}")) {
-            _radioButton5.setSelected(true);
-            _textField1.setEnabled(false);
+            _centerDateRadio.setSelected(true);
+            _centerField.setEnabled(false);
         } else if (footerCenter.equals("{$datetime}")) {
-            _radioButton6.setSelected(true);
-            _textField1.setEnabled(false);
+            _centerDateTimeRadio.setSelected(true);
+            _centerField.setEnabled(false);
         } else {
-            _radioButton7.setSelected(true);
-            _textField1.setEnabled(true);
-            _textField1.setText(footerCenter);
+            _centerCustomRadio.setSelected(true);
+            _centerField.setEnabled(true);
+            _centerField.setText(footerCenter);
         }
-        ButtonGroup _buttonGroup1 = new ButtonGroup();
-        _buttonGroup1.add(_radioButton4);
-        _buttonGroup1.add(_radioButton5);
-        _buttonGroup1.add(_radioButton6);
-        _buttonGroup1.add(_radioButton7);
-        _panel8.add(_radioButton4);
-        _panel8.add(_radioButton5);
-        _panel8.add(_radioButton6);
-        _panel8.add(_radioButton7);
-        _panel8.add(_textField1);
-        _panel6.add(_panel8);
-        JLabel _label3 = new JLabel(bundle.getString2("preferencesFrame.footerRight") + " : ");
-        _panel6.add(_label3);
-        JPanel _panel9 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        _textField2.getDocument().addDocumentListener(new FooterRightTextListener(this, _textField2));
-        _radioButton8.addActionListener(new FooterRightPageListener(this, _textField2));
-        _radioButton9.addActionListener(new FooterRightDateListener(this, _textField2));
-        _radioButton10.addActionListener(new FooterRightDateTimeListener(this, _textField2));
-        _radioButton11.addActionListener(new ResetTextListener(this, _textField2));
+        ButtonGroup _centerGroup = new ButtonGroup();
+        _centerGroup.add(_centerPageRadio);
+        _centerGroup.add(_centerDateRadio);
+        _centerGroup.add(_centerDateTimeRadio);
+        _centerGroup.add(_centerCustomRadio);
+        _centerPanel.add(_centerPageRadio);
+        _centerPanel.add(_centerDateRadio);
+        _centerPanel.add(_centerDateTimeRadio);
+        _centerPanel.add(_centerCustomRadio);
+        _centerPanel.add(_centerField);
+        _footerTextPanel.add(_centerPanel);
+        JLabel _rightLabel = new JLabel(bundle.getString2("preferencesFrame.footerRight") + " : ");
+        _footerTextPanel.add(_rightLabel);
+        JPanel _rightPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        _rightField.getDocument().addDocumentListener(new FooterRightTextListener(this, _rightField));
+        _rightPageRadio.addActionListener(new FooterRightPageListener(this, _rightField));
+        _rightDateRadio.addActionListener(new FooterRightDateListener(this, _rightField));
+        _rightDateTimeRadio.addActionListener(new FooterRightDateTimeListener(this, _rightField));
+        _rightCustomRadio.addActionListener(new ResetTextListener(this, _rightField));
         // Same restore rule as the left footer, applied to footerRight.
         if (footerRight.equals("{$page}")) {
-            _radioButton8.setSelected(true);
-            _textField2.setEnabled(false);
+            _rightPageRadio.setSelected(true);
+            _rightField.setEnabled(false);
         } else if (footerRight.equals("{$date}")) {
-            _radioButton9.setSelected(true);
-            _textField2.setEnabled(false);
+            _rightDateRadio.setSelected(true);
+            _rightField.setEnabled(false);
         } else if (footerRight.equals("{$datetime}")) {
-            _radioButton10.setSelected(true);
-            _textField2.setEnabled(false);
+            _rightDateTimeRadio.setSelected(true);
+            _rightField.setEnabled(false);
         } else {
-            _radioButton11.setSelected(true);
-            _textField2.setEnabled(true);
-            _textField2.setText(footerRight);
+            _rightCustomRadio.setSelected(true);
+            _rightField.setEnabled(true);
+            _rightField.setText(footerRight);
         }
-        ButtonGroup _buttonGroup2 = new ButtonGroup();
-        _buttonGroup2.add(_radioButton8);
-        _buttonGroup2.add(_radioButton9);
-        _buttonGroup2.add(_radioButton10);
-        _buttonGroup2.add(_radioButton11);
-        _panel9.add(_radioButton8);
-        _panel9.add(_radioButton9);
-        _panel9.add(_radioButton10);
-        _panel9.add(_radioButton11);
-        _panel9.add(_textField2);
-        _panel6.add(_panel9);
-        JPanel _panel10 = new JPanel(new WrapLayout());
+        ButtonGroup _rightGroup = new ButtonGroup();
+        _rightGroup.add(_rightPageRadio);
+        _rightGroup.add(_rightDateRadio);
+        _rightGroup.add(_rightDateTimeRadio);
+        _rightGroup.add(_rightCustomRadio);
+        _rightPanel.add(_rightPageRadio);
+        _rightPanel.add(_rightDateRadio);
+        _rightPanel.add(_rightDateTimeRadio);
+        _rightPanel.add(_rightCustomRadio);
+        _rightPanel.add(_rightField);
+        _footerTextPanel.add(_rightPanel);
+        JPanel _contactPanel = new JPanel(new WrapLayout());
         Border _emptyBorder = BorderFactory.createEmptyBorder(5, 5, 5, 5);
         // A 5 px outer margin, then a titled border with 5 px of inner padding.
         Border _innerCompound = BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(bundle.getString2("preferencesFrame.footerContactInfo")), BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        _panel10.setBorder(BorderFactory.createCompoundBorder(_emptyBorder, _innerCompound));
+        _contactPanel.setBorder(BorderFactory.createCompoundBorder(_emptyBorder, _innerCompound));
         // Each field is filled before its listener is added, so loading the stored values fires no
         // listener. The listeners go on address lines 1 to 3, phone, fax, email and website in
         // that order.
-        _textField3.setText(addressLine1);
-        _textField3.getDocument().addDocumentListener(new NameFieldSync(this, _textField3));
-        _textField4.setText(addressLine2);
-        _textField4.getDocument().addDocumentListener(new AddressFieldSync(this, _textField4));
-        _textField5.setText(addressLine3);
-        _textField5.getDocument().addDocumentListener(new CityFieldSync(this, _textField5));
-        _textField6.setText(phone);
-        _textField6.getDocument().addDocumentListener(new StateFieldSync(this, _textField6));
-        _textField7.setText(fax);
-        _textField7.getDocument().addDocumentListener(new ZipFieldSync(this, _textField7));
-        _textField8.setText(email);
-        _textField8.getDocument().addDocumentListener(new PhoneFieldSync(this, _textField8));
-        _textField9.setText(website);
-        _textField9.getDocument().addDocumentListener(new EmailFieldSync(this, _textField9));
+        _address1Field.setText(addressLine1);
+        _address1Field.getDocument().addDocumentListener(new NameFieldSync(this, _address1Field));
+        _address2Field.setText(addressLine2);
+        _address2Field.getDocument().addDocumentListener(new AddressFieldSync(this, _address2Field));
+        _address3Field.setText(addressLine3);
+        _address3Field.getDocument().addDocumentListener(new CityFieldSync(this, _address3Field));
+        _phoneField.setText(phone);
+        _phoneField.getDocument().addDocumentListener(new StateFieldSync(this, _phoneField));
+        _faxField.setText(fax);
+        _faxField.getDocument().addDocumentListener(new ZipFieldSync(this, _faxField));
+        _emailField.setText(email);
+        _emailField.getDocument().addDocumentListener(new PhoneFieldSync(this, _emailField));
+        _websiteField.setText(website);
+        _websiteField.getDocument().addDocumentListener(new EmailFieldSync(this, _websiteField));
         Letterhead _letterhead = new Letterhead();
         // The copy-from-header action receives all seven contact fields and a fresh Letterhead.
-        _button2.addActionListener(new FillFieldsListener(this, _textField3, _letterhead, _textField4, _textField5, _textField6, _textField7, _textField8, _textField9));
+        _copyFromHeaderButton.addActionListener(new FillFieldsListener(this, _address1Field, _letterhead, _address2Field, _address3Field, _phoneField, _faxField, _emailField, _websiteField));
         // Empty labels take the label slot before the copy button and before address lines two and
         // three.
-        _panel10.add(new JLabel(""));
-        _panel10.add(_button2);
-        JPanel _contactInner = _panel10;
-        _contactInner.add(new JLabel(bundle.getString2("headerFrame.address") + " : "));
-        _contactInner.add(_textField3);
-        _contactInner.add(new JLabel(""));
-        _contactInner.add(_textField4);
-        _contactInner.add(new JLabel(""));
-        _contactInner.add(_textField5);
-        _contactInner.add(new JLabel(bundle.getString2("headerFrame.phone") + " : "));
-        _contactInner.add(_textField6);
-        _contactInner.add(new JLabel(bundle.getString2("headerFrame.fax") + " : "));
-        _contactInner.add(_textField7);
-        _contactInner.add(new JLabel(bundle.getString2("headerFrame.email") + " : "));
-        _contactInner.add(_textField8);
-        _contactInner.add(new JLabel(bundle.getString2("headerFrame.website") + " : "));
-        _contactInner.add(_textField9);
-        _panel4.add(_panel6);
-        _panel4.add(_panel10);
-        JPanel _panel11 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        _panel11.add(_radioButton14);
-        JPanel _panel12 = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        _panel12.setBorder(Theme.indentBorder);
+        _contactPanel.add(new JLabel(""));
+        _contactPanel.add(_copyFromHeaderButton);
+        _contactPanel.add(new JLabel(bundle.getString2("headerFrame.address") + " : "));
+        _contactPanel.add(_address1Field);
+        _contactPanel.add(new JLabel(""));
+        _contactPanel.add(_address2Field);
+        _contactPanel.add(new JLabel(""));
+        _contactPanel.add(_address3Field);
+        _contactPanel.add(new JLabel(bundle.getString2("headerFrame.phone") + " : "));
+        _contactPanel.add(_phoneField);
+        _contactPanel.add(new JLabel(bundle.getString2("headerFrame.fax") + " : "));
+        _contactPanel.add(_faxField);
+        _contactPanel.add(new JLabel(bundle.getString2("headerFrame.email") + " : "));
+        _contactPanel.add(_emailField);
+        _contactPanel.add(new JLabel(bundle.getString2("headerFrame.website") + " : "));
+        _contactPanel.add(_websiteField);
+        _textLayoutPanel.add(_footerTextPanel);
+        _textLayoutPanel.add(_contactPanel);
+        JPanel _imageLayoutPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        _imageLayoutPanel.add(_imageLayoutRadio);
+        JPanel _imagePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        _imagePanel.setBorder(Theme.indentBorder);
         // A preview is shown only in image mode with a stored name. The stored value is a bare
         // file name resolved against the "source" directory. The scale factor is 120 / width, so a
         // 1600x120 image gives 0.075 and previews at 120x9.
         if (useFooterImage && footerImageFile.length() > 0) {
-            ImageIcon _icon1 = new ImageIcon(DbPatch.resolvePath("source") + File.separator + footerImageFile);
-            _button.setIcon(ImageUtils.scaleIcon(_icon1.getImage(), (double) 120 / _icon1.getIconWidth()));
+            ImageIcon _storedIcon = new ImageIcon(DbPatch.resolvePath("source") + File.separator + footerImageFile);
+            _imageButton.setIcon(ImageUtils.scaleIcon(_storedIcon.getImage(), (double) 120 / _storedIcon.getIconWidth()));
         }
-        _button.setBorderPainted(true);
+        _imageButton.setBorderPainted(true);
         // footerImageFile receives the chosen file's absolute path; saveSettings later copies it
         // and stores only the copy's name. If readImageFile returns null there is no preview and
         // no alert, but the path is still kept. Any size other than 1600x120 raises a warning, yet
         // the image is still accepted.
-        _button.addActionListener(new FileChooserAction(this, bundle, ImageUtils.getSupportedExtensions(), bundle.getString2("preferencesFrame.footer"), "", (Consumer<File>) f -> {
+        _imageButton.addActionListener(new FileChooserAction(this, bundle, ImageUtils.getSupportedExtensions(), bundle.getString2("preferencesFrame.footer"), "", (Consumer<File>) f -> {
             footerImageFile = f.getAbsolutePath();
             BufferedImage _pic = ImageUtils.readImageFile(f);
             if (_pic != null) {
                 ImageIcon _imgIcon = new ImageIcon(_pic);
-                _button.setIcon(ImageUtils.scaleIcon(_imgIcon.getImage(), (double) 120 / _imgIcon.getIconWidth()));
+                _imageButton.setIcon(ImageUtils.scaleIcon(_imgIcon.getImage(), (double) 120 / _imgIcon.getIconWidth()));
                 int _picWidth = _pic.getWidth();
                 int _picHeight = _pic.getHeight();
                 if (_picWidth != 1600 || _picHeight != 120) {
@@ -476,18 +475,18 @@ public final class FooterPreferencesDialog
             }
         }, 0));
         // A fixed 120x60 button fits the 120 px wide preview.
-        _button.setPreferredSize(new Dimension(120, 60));
-        _button1.addActionListener(new FooterImageResetListener(this, _button));
+        _imageButton.setPreferredSize(new Dimension(120, 60));
+        _removeImageButton.addActionListener(new FooterImageResetListener(this, _imageButton));
         JLabel _infoLabel = new JLabel(bundle.getString2("preferencesFrame.footerImageSize"));
-        _panel12.add(_button);
-        _panel12.add(_button1);
-        _panel12.add(_infoLabel);
-        _panel2.add(_panel3);
-        _panel2.add(_panel4);
-        _panel2.add(Theme.spacerStrut);
-        _panel2.add(_panel11);
-        _panel2.add(_panel12);
-        return _panel2;
+        _imagePanel.add(_imageButton);
+        _imagePanel.add(_removeImageButton);
+        _imagePanel.add(_infoLabel);
+        _mainPanel.add(_defaultLayoutPanel);
+        _mainPanel.add(_textLayoutPanel);
+        _mainPanel.add(Theme.spacerStrut);
+        _mainPanel.add(_imageLayoutPanel);
+        _mainPanel.add(_imagePanel);
+        return _mainPanel;
     }
 
     /**
