@@ -175,11 +175,11 @@ public final class ChangePasswordDialog extends JDialog
 					connection = DatabaseManager.getConnection();
 					connection.setAutoCommit(false);
 					final Account key = this.chequeBook;
-					final AccountDao rtDao = new AccountDao();
+					final AccountDao deleteDao = new AccountDao();
 					// The old key row is always deleted first. A row is inserted again only when a
 					// new password was given. key is the same object as chequeBook, so the insert
 					// carries the new hashes.
-					rtDao.deleteKey(connection, key);
+					deleteDao.deleteKey(connection, key);
 					pwdCleared = false;
 					if (newPasswordField.getPassword().length > 0)
 					{
@@ -187,8 +187,8 @@ public final class ChangePasswordDialog extends JDialog
 								.encryptBase64(new String(newPasswordField.getPassword())));
 						this.chequeBook.setPasswordSecondHash(PdfUtils
 								.encryptHex(new String(newPasswordField.getPassword())));
-						final AccountDao rtDao2 = new AccountDao();
-						rtDao2.insertKey(connection, key);
+						final AccountDao insertDao = new AccountDao();
+						insertDao.insertKey(connection, key);
 					}
 					else
 					{

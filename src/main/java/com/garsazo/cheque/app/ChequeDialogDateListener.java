@@ -22,12 +22,12 @@ final class ChequeDialogDateListener implements ActionListener {
 	private final JTextField monthField;
 	private final JTextField dayField;
 
-	ChequeDialogDateListener(ChequeDialog frame, JTextField jTextField, JTextField jTextField2,
-			JTextField jTextField3) {
+	ChequeDialogDateListener(ChequeDialog frame, JTextField year, JTextField month,
+			JTextField day) {
 		this.frame = frame;
-		yearField = jTextField;
-		monthField = jTextField2;
-		dayField = jTextField3;
+		yearField = year;
+		monthField = month;
+		dayField = day;
 	}
 
 	@Override

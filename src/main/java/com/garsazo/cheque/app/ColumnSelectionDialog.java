@@ -120,8 +120,7 @@ public final class ColumnSelectionDialog extends JDialog{
             {
                 continue;
             }
-            String columnSelection2 = columnSelection;
-            columnSelection = columnSelection2+""+i+",";
+            columnSelection = columnSelection+""+i+",";
         }
 
         // A lone "," means no box is checked; at least one column must stay visible.

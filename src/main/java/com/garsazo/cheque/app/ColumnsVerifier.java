@@ -44,9 +44,9 @@ extends InputVerifier {
 	}
 
 	@Override
-	public final boolean shouldYieldFocus(JComponent jComponent, JComponent jComponent2) {
+	public final boolean shouldYieldFocus(JComponent source, JComponent target) {
 		boolean valid;
-		if (!(valid = super.shouldYieldFocus(jComponent, jComponent2))) {
+		if (!(valid = super.shouldYieldFocus(source, target))) {
 			this.dialog.columnField.setSelectionStart(0);
 			this.dialog.columnField.setSelectionEnd(this.dialog.columnField.getText().length());
 			this.dialog.getToolkit().beep();

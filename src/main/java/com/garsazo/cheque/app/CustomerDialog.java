@@ -217,11 +217,11 @@ public final class CustomerDialog extends JDialog {
 			} catch (SQLException e) {
 			}
 		}
-		JPanel contentPanel2 = new JPanel(new BorderLayout());
+		JPanel contentWrapper = new JPanel(new BorderLayout());
 		// In the North of a BorderLayout, the form keeps its preferred height inside the scroll
 		// wrapper.
-		contentPanel2.add(contentPanel, "North");
-		getContentPane().add(new FastScrollPane(contentPanel2), "Center");
+		contentWrapper.add(contentPanel, "North");
+		getContentPane().add(new FastScrollPane(contentWrapper), "Center");
 
 		getContentPane().add(this.createButtonPanel(), "South");
 
@@ -251,24 +251,24 @@ public final class CustomerDialog extends JDialog {
 	}
 
 	private JPanel createButtonPanel() {
-		JPanel buttonsPanel1 = new JPanel();
+		JPanel buttonPanel = new JPanel();
 
-		JPanel buttonsPanel2 = new JPanel(new GridLayout(1, 2, 5, 5));
+		JPanel buttonGrid = new JPanel(new GridLayout(1, 2, 5, 5));
 
 		JButton saveButton = new JButton(this.bundle.getText("button.save"));
 		saveButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
 		saveButton.addActionListener(this.saveListener);
-		buttonsPanel2.add(saveButton);
+		buttonGrid.add(saveButton);
 
 		JButton cancelButton = new JButton(
 				this.bundle.getText("button.cancel"));
 		cancelButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
 		cancelButton.addActionListener(this.cancelListener);
-		buttonsPanel2.add(cancelButton);
+		buttonGrid.add(cancelButton);
 
-		buttonsPanel1.add(buttonsPanel2);
+		buttonPanel.add(buttonGrid);
 
-		return buttonsPanel1;
+		return buttonPanel;
 	}
 
 	public final boolean isSaved() {

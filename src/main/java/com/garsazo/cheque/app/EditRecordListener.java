@@ -26,9 +26,9 @@ final class EditRecordListener implements ActionListener {
     /**
      * Shows the particulars edit dialog.
      *
-     * @param anArg0    the event
+     * @param event    the event
      */
-    public final void actionPerformed(ActionEvent anArg0) {
+    public final void actionPerformed(ActionEvent event) {
         if (owner.dialog.selectedPayees != null) {
             if (owner.dialog.selectedPayees[0] != null) {
                 // Edits a clone so a cancelled dialog leaves the listed payee untouched; with
