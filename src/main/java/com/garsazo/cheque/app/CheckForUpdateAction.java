@@ -33,12 +33,12 @@ implements Runnable {
             // The wait cursor (type 3) stays on until an exit path resets it to the default (type
             // 0).
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("cmd", "CHECK");
-            hashMap.put("product", "CPN");
-            hashMap.put("ver", SerialFormatter.implementationVersion);
-            hashMap.put("reinstall", "support");
-            String serverVersion = SequenceGenerator.fetchUrl("www.vendor.example/upgrade/get.php", hashMap, true);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("cmd", "CHECK");
+            params.put("product", "CPN");
+            params.put("ver", SerialFormatter.implementationVersion);
+            params.put("reinstall", "support");
+            String serverVersion = SequenceGenerator.fetchUrl("www.vendor.example/upgrade/get.php", params, true);
             // A "P2-" prefix on the reply selects the alternate updater jar. The prefix is
             // stripped before the version is parsed.
             if (serverVersion.toUpperCase().startsWith("P2-")) {

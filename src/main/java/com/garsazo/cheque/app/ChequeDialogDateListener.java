@@ -33,23 +33,23 @@ final class ChequeDialogDateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		DateChooserDialog datePickerDialog;
-		GregorianCalendar gregorianCalendar;
+		GregorianCalendar initialDate;
 		// Dates below MIN_DATE_MILLIS count as unset, so the picker opens on today.
 		if (frame.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
-			gregorianCalendar = new GregorianCalendar();
+			initialDate = new GregorianCalendar();
 		} else {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(frame.cheque.getDate().getTime());
 			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day is
 			// dropped.
-			gregorianCalendar = new GregorianCalendar(
+			initialDate = new GregorianCalendar(
 					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		// A result of 1 means the picker was confirmed. Any other result leaves the fields as they
 		// are but still refreshes the preview.
 		if ((datePickerDialog = new DateChooserDialog(frame.owner,
-				gregorianCalendar)).showDialog() == 1) {
+				initialDate)).showDialog() == 1) {
 			GregorianCalendar selectedDate;
 			if ((selectedDate = datePickerDialog.getSelectedDate()) != null) {
 				Calendar todayCal;

@@ -19,13 +19,13 @@ extends InputVerifier {
 	}
 
 	@Override
-	public final boolean verify(JComponent jComponent) {
+	public final boolean verify(JComponent component) {
 		boolean valid = true;
-		JTextField jTextField = (JTextField)jComponent;
-		String text = jTextField.getText();
+		JTextField field = (JTextField)component;
+		String text = field.getText();
 		if (text.length() != 0) {
 			try {
-				double d = Double.parseDouble(jTextField.getText());
+				double d = Double.parseDouble(field.getText());
 				this.dialog.columnField.setText(StringUtils.formatNumber(d, ""));
 			}
 			catch (NumberFormatException numberFormatException) {

@@ -18,9 +18,9 @@ final class CopyWorkspaceThread extends Thread {
     private final NewWorkspaceDialog request;
     private final Workspace workspace;
 
-    CopyWorkspaceThread(NewWorkspaceListener newWorkspaceListener, JDialog jDialog, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace) {
+    CopyWorkspaceThread(NewWorkspaceListener newWorkspaceListener, JDialog progressDialog, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace) {
         this.listener = newWorkspaceListener;
-        this.dialog = jDialog;
+        this.dialog = progressDialog;
         this.request = newWorkspaceDialog;
         this.workspace = workspace;
     }
@@ -28,15 +28,15 @@ final class CopyWorkspaceThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         this.dialog.setUndecorated(true);
-        JProgressBar jProgressBar = new JProgressBar();
-        Dimension preferredSize = jProgressBar.getPreferredSize();
+        JProgressBar progressBar = new JProgressBar();
+        Dimension preferredSize = progressBar.getPreferredSize();
         preferredSize.width = 300;
         preferredSize.height = 60;
-        jProgressBar.setPreferredSize(preferredSize);
-        jProgressBar.setIndeterminate(true);
-        jProgressBar.setStringPainted(true);
-        jProgressBar.setString(this.listener.owner.controller.localizer.getString2("workspaceFrame.copyingWorkspace"));
-        this.dialog.add(jProgressBar);
+        progressBar.setPreferredSize(preferredSize);
+        progressBar.setIndeterminate(true);
+        progressBar.setStringPainted(true);
+        progressBar.setString(this.listener.owner.controller.localizer.getString2("workspaceFrame.copyingWorkspace"));
+        this.dialog.add(progressBar);
         this.dialog.setLocation((this.listener.owner.controller.getToolkit().getScreenSize().width / 2) - (this.listener.owner.controller.getWidth() / 2), (this.listener.owner.controller.getToolkit().getScreenSize().height / 2) - (this.listener.owner.controller.getHeight() / 2));
         this.dialog.pack();
         this.dialog.setLocationRelativeTo(this.listener.owner.controller);

@@ -22,11 +22,11 @@ final class CopyWorkspaceWorker extends SwingWorker {
     private final JDialog dialog;
     private volatile IOException failure;
 
-    CopyWorkspaceWorker(CopyWorkspaceThread copyWorkspaceThread, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace, JDialog jDialog) {
+    CopyWorkspaceWorker(CopyWorkspaceThread copyWorkspaceThread, NewWorkspaceDialog newWorkspaceDialog, Workspace workspace, JDialog progressDialog) {
         this.thread = copyWorkspaceThread;
         this.request = newWorkspaceDialog;
         this.workspace = workspace;
-        this.dialog = jDialog;
+        this.dialog = progressDialog;
     }
 
     private Void copyFiles() {
