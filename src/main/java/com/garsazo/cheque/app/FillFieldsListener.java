@@ -12,25 +12,25 @@ import com.garsazo.cheque.report.Letterhead;
  */
 final class FillFieldsListener implements ActionListener {
   
-    private final JTextField bankField;
+    private final JTextField address1Field;
     private final Letterhead letterhead;
-    private final JTextField branchField;
-    private final JTextField amountField;
-    private final JTextField dateField;
-    private final JTextField payeeField;
-    private final JTextField numberField;
-    private final JTextField memoField;
+    private final JTextField address2Field;
+    private final JTextField address3Field;
+    private final JTextField phoneField;
+    private final JTextField faxField;
+    private final JTextField emailField;
+    private final JTextField websiteField;
 
-     FillFieldsListener(FooterPreferencesDialog pDialog, JTextField field, Letterhead lh, JTextField field2, JTextField field3, JTextField field4, JTextField field5, JTextField field6, JTextField field7)
+     FillFieldsListener(FooterPreferencesDialog pDialog, JTextField address1, Letterhead lh, JTextField address2, JTextField address3, JTextField phone, JTextField fax, JTextField email, JTextField website)
      {
-       bankField = field;
+       address1Field = address1;
        letterhead = lh;
-       branchField = field2;
-       amountField = field3;
-       dateField = field4;
-       payeeField = field5;
-       numberField = field6;
-       memoField = field7;
+       address2Field = address2;
+       address3Field = address3;
+       phoneField = phone;
+       faxField = fax;
+       emailField = email;
+       websiteField = website;
      }
 
     /**
@@ -39,13 +39,13 @@ final class FillFieldsListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent event) {
                
-        bankField.setText(letterhead.getAddress1());
-        branchField.setText(letterhead.getAddress2());
-        amountField.setText(letterhead.getAddress3());
-        dateField.setText(letterhead.getPhone());
-        payeeField.setText(letterhead.getFax());
-        numberField.setText(letterhead.getEmail());
-        memoField.setText(letterhead.getWebsite());
+        address1Field.setText(letterhead.getAddress1());
+        address2Field.setText(letterhead.getAddress2());
+        address3Field.setText(letterhead.getAddress3());
+        phoneField.setText(letterhead.getPhone());
+        faxField.setText(letterhead.getFax());
+        emailField.setText(letterhead.getEmail());
+        websiteField.setText(letterhead.getWebsite());
      }
   
 
