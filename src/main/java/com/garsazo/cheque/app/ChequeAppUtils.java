@@ -489,20 +489,18 @@ public class ChequeAppUtils {
 			String list[] = src.list();
 
 			for (int i = 0; i < list.length; i++) {
-				File dest1 = new File(dest, list[i]);
-				File src1 = new File(src, list[i]);
-				copyTree(src1, dest1);
+				File childDest = new File(dest, list[i]);
+				File childSrc = new File(src, list[i]);
+				copyTree(childSrc, childDest);
 			}
 		} else {
-			File src1 = src;
-			File dst1 = dest;
 			if (src.exists() == false) {
 				return;
 			}
 			// always file to file
-			dst1.getParentFile().mkdirs();
-			FileInputStream fis = new FileInputStream(src1);
-			FileOutputStream fos = new FileOutputStream(dst1);
+			dest.getParentFile().mkdirs();
+			FileInputStream fis = new FileInputStream(src);
+			FileOutputStream fos = new FileOutputStream(dest);
 			FileChannel fcin =  fis.getChannel();
 			FileChannel fcout = fos.getChannel();
 			//do the file copy
@@ -693,28 +691,28 @@ public class ChequeAppUtils {
 	}
 	
 	public static boolean isChequeBackup(File zipFile) throws IOException {
-		String id1 = "db\\cheque.script";
-		String id2 = "db/cheque.script";
-		String id3 = "db\\cheque.properties";
-		String id4 = "db/cheque.properties";
-		int checked1 = 0;
-		int checked2 = 0;
+		String scriptWindows = "db\\cheque.script";
+		String scriptUnix = "db/cheque.script";
+		String propertiesWindows = "db\\cheque.properties";
+		String propertiesUnix = "db/cheque.properties";
+		int hasScript = 0;
+		int hasProperties = 0;
 		ZipFile zip = new ZipFile(zipFile, ZipFile.OPEN_READ);
 		Enumeration enumeration = zip.entries();
 		while (enumeration.hasMoreElements()) {
 			ZipEntry entry = (ZipEntry) enumeration.nextElement();
 			String zipEntryName = entry.getName();
-			if (zipEntryName.equalsIgnoreCase(id1) || zipEntryName.equalsIgnoreCase(id2)) {
-				checked1 = 1;
-			} else if (zipEntryName.equalsIgnoreCase(id3) || zipEntryName.equalsIgnoreCase(id4)) {
-				checked2 = 1;
+			if (zipEntryName.equalsIgnoreCase(scriptWindows) || zipEntryName.equalsIgnoreCase(scriptUnix)) {
+				hasScript = 1;
+			} else if (zipEntryName.equalsIgnoreCase(propertiesWindows) || zipEntryName.equalsIgnoreCase(propertiesUnix)) {
+				hasProperties = 1;
 			}
-			if (checked1 == 1 && checked2 == 1) {
+			if (hasScript == 1 && hasProperties == 1) {
 				break;
 			}
 		}
 		zip.close();
-		if (checked1 == 0 || checked2 == 0) {
+		if (hasScript == 0 || hasProperties == 0) {
 			return false;
 		}
 		return true;
