@@ -842,11 +842,11 @@ public final class HeaderFrame extends JDialog {
 				}
 
 				if (headerHeight > 200) {
-					OptionDialog delCom = new OptionDialog(parentFrame, localizer,
+					OptionDialog heightConfirm = new OptionDialog(parentFrame, localizer,
 							localizer.getString2("headerFrame.letterHeadHeightAlert"),
 							localizer.getString2("headerFrame.confirmation"));
 
-					int retVal = delCom.show();
+					int retVal = heightConfirm.show();
 
 					// 1 means the user declined the confirmation
 					if (retVal == 1)
