@@ -176,71 +176,71 @@ final class ChequeRegisterLoader implements Runnable {
 
             frame.clearedRadio.setSelected(true);
         }else if (frame.report.getTimeRange().equalsIgnoreCase("PREVIOUS")) {
-            Calendar startCal2 = Calendar.getInstance();
+            Calendar startCal = Calendar.getInstance();
             // PREVIOUS uses the same reset to the 1st before stepping back a month. In March this
             // gives 1 Feb to 28 or 29 Feb. In January it wraps to December of the previous year.
-            startCal2.set(Calendar.DAY_OF_MONTH, 1);
-            startCal2.add(Calendar.MONTH, -1);
-            startCal2.set(startCal2.get(Calendar.YEAR), startCal2.get(Calendar.MONTH), startCal2.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            startCal2.set(Calendar.MILLISECOND, 0);
-            frame.startYear.setText("" + startCal2.get(Calendar.YEAR));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal2.get(Calendar.MONTH)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal2.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setStartDate(new Timestamp(startCal2.getTimeInMillis()));
+            startCal.set(Calendar.DAY_OF_MONTH, 1);
+            startCal.add(Calendar.MONTH, -1);
+            startCal.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal.set(Calendar.MILLISECOND, 0);
+            frame.startYear.setText("" + startCal.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setStartDate(new Timestamp(startCal.getTimeInMillis()));
 
-            Calendar endCal2 = Calendar.getInstance();
-            endCal2.set(Calendar.DAY_OF_MONTH, 1);
+            Calendar endCal = Calendar.getInstance();
+            endCal.set(Calendar.DAY_OF_MONTH, 1);
             // The 1st of this month minus one day is the last day of the previous month, whatever
             // its length.
-            endCal2.add(Calendar.DAY_OF_MONTH, -1);
-            endCal2.set(endCal2.get(Calendar.YEAR), endCal2.get(Calendar.MONTH), endCal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-            endCal2.set(Calendar.MILLISECOND, 999);
-            frame.endYear.setText("" + endCal2.get(Calendar.YEAR));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal2.get(Calendar.MONTH)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal2.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setEndDate(new Timestamp(endCal2.getTimeInMillis()));
+            endCal.add(Calendar.DAY_OF_MONTH, -1);
+            endCal.set(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal.set(Calendar.MILLISECOND, 999);
+            frame.endYear.setText("" + endCal.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setEndDate(new Timestamp(endCal.getTimeInMillis()));
 
             frame.voidedRadio.setSelected(true);
         }else if (frame.report.getTimeRange().equalsIgnoreCase("TODAY")) {
-            Calendar startCal3 = Calendar.getInstance();
+            Calendar startCal = Calendar.getInstance();
             // TODAY spans midnight to 23:59:59.999 of the current day.
-            startCal3.set(startCal3.get(Calendar.YEAR), startCal3.get(Calendar.MONTH), startCal3.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            startCal3.set(Calendar.MILLISECOND, 0);
-            frame.startYear.setText("" + startCal3.get(Calendar.YEAR));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal3.get(Calendar.MONTH)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal3.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setStartDate(new Timestamp(startCal3.getTimeInMillis()));
+            startCal.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal.set(Calendar.MILLISECOND, 0);
+            frame.startYear.setText("" + startCal.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setStartDate(new Timestamp(startCal.getTimeInMillis()));
 
-            Calendar endCal3 = Calendar.getInstance();
-            endCal3.set(endCal3.get(Calendar.YEAR), endCal3.get(Calendar.MONTH), endCal3.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-            endCal3.set(Calendar.MILLISECOND, 999);
-            frame.endYear.setText("" + endCal3.get(Calendar.YEAR));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal3.get(Calendar.MONTH)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal3.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setEndDate(new Timestamp(endCal3.getTimeInMillis()));
+            Calendar endCal = Calendar.getInstance();
+            endCal.set(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal.set(Calendar.MILLISECOND, 999);
+            frame.endYear.setText("" + endCal.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setEndDate(new Timestamp(endCal.getTimeInMillis()));
 
             frame.outstandingRadio.setSelected(true);
         }else if (frame.report.getTimeRange().equalsIgnoreCase("YESTERDAY")) {
-            Calendar startCal4 = Calendar.getInstance();
+            Calendar startCal = Calendar.getInstance();
             // YESTERDAY first truncates to the day boundary and then subtracts one day. Adding to
             // DAY_OF_MONTH rolls across month and year, so on 1 Jan it yields 31 Dec of the prior
             // year.
-            startCal4.set(startCal4.get(Calendar.YEAR), startCal4.get(Calendar.MONTH), startCal4.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            startCal4.set(Calendar.MILLISECOND, 0);
-            startCal4.add(Calendar.DAY_OF_MONTH, -1);
-            frame.startYear.setText("" + startCal4.get(Calendar.YEAR));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal4.get(Calendar.MONTH)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal4.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setStartDate(new Timestamp(startCal4.getTimeInMillis()));
+            startCal.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            startCal.set(Calendar.MILLISECOND, 0);
+            startCal.add(Calendar.DAY_OF_MONTH, -1);
+            frame.startYear.setText("" + startCal.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setStartDate(new Timestamp(startCal.getTimeInMillis()));
 
-            Calendar endCal4 = Calendar.getInstance();
-            endCal4.set(endCal4.get(Calendar.YEAR), endCal4.get(Calendar.MONTH), endCal4.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-            endCal4.set(Calendar.MILLISECOND, 999);
-            endCal4.add(Calendar.DAY_OF_MONTH, -1);
-            frame.endYear.setText("" + endCal4.get(Calendar.YEAR));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal4.get(Calendar.MONTH)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal4.get(Calendar.DAY_OF_MONTH)));
-            frame.report.setEndDate(new Timestamp(endCal4.getTimeInMillis()));
+            Calendar endCal = Calendar.getInstance();
+            endCal.set(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            endCal.set(Calendar.MILLISECOND, 999);
+            endCal.add(Calendar.DAY_OF_MONTH, -1);
+            frame.endYear.setText("" + endCal.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(Calendar.DAY_OF_MONTH)));
+            frame.report.setEndDate(new Timestamp(endCal.getTimeInMillis()));
 
             frame.dateRangeRadio.setSelected(true);
         }
@@ -278,11 +278,11 @@ final class ChequeRegisterLoader implements Runnable {
             frame.startMonth.setText("");
             frame.startDay.setText("");
         }else if (frame.report.getTimeRange().equalsIgnoreCase("CUSTOM")) {
-            Calendar startCal5 = Calendar.getInstance();
-            startCal5.setTimeInMillis(frame.report.getStartDate().getTime());
-            frame.startYear.setText("" + startCal5.get(Calendar.YEAR));
-            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal5.get(Calendar.MONTH)));
-            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal5.get(Calendar.DAY_OF_MONTH)));
+            Calendar startCal = Calendar.getInstance();
+            startCal.setTimeInMillis(frame.report.getStartDate().getTime());
+            frame.startYear.setText("" + startCal.get(Calendar.YEAR));
+            frame.startMonth.setText("" + ChequeUtils.toOneBasedMonth(startCal.get(Calendar.MONTH)));
+            frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
         }
         
         // The date fields are read-only. They change only through the calendar buttons. 0 is
@@ -350,11 +350,11 @@ final class ChequeRegisterLoader implements Runnable {
             frame.endMonth.setText("");
             frame.endDay.setText("");
         }else if (frame.report.getTimeRange().equalsIgnoreCase("CUSTOM")) {
-            Calendar endCal5 = Calendar.getInstance();
-            endCal5.setTimeInMillis(frame.report.getEndDate().getTime());
-            frame.endYear.setText("" + endCal5.get(Calendar.YEAR));
-            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal5.get(Calendar.MONTH)));
-            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal5.get(Calendar.DAY_OF_MONTH)));
+            Calendar endCal = Calendar.getInstance();
+            endCal.setTimeInMillis(frame.report.getEndDate().getTime());
+            frame.endYear.setText("" + endCal.get(Calendar.YEAR));
+            frame.endMonth.setText("" + ChequeUtils.toOneBasedMonth(endCal.get(Calendar.MONTH)));
+            frame.endDay.setText("" + ChequeUtils.toTwoDigits(endCal.get(Calendar.DAY_OF_MONTH)));
         }
         frame.endYear.setEditable(false);
         frame.endMonth.setEditable(false);
@@ -462,14 +462,14 @@ final class ChequeRegisterLoader implements Runnable {
         JRadioButton notPrintedFilter = new JRadioButton(frame.strings.getString("ccFrame.notPrinted"));
         notPrintedFilter.addActionListener(new NotPrintedOptionListener(this));
         
-        ButtonGroup optionsGroup2 = new ButtonGroup();
-        optionsGroup2.add(allOption);
-        optionsGroup2.add(normalOption);
-        optionsGroup2.add(voidOption);
-        optionsGroup2.add(outstandingOption);
-        optionsGroup2.add(clearFilter);
-        optionsGroup2.add(printedFilter);
-        optionsGroup2.add(notPrintedFilter);
+        ButtonGroup statusGroup = new ButtonGroup();
+        statusGroup.add(allOption);
+        statusGroup.add(normalOption);
+        statusGroup.add(voidOption);
+        statusGroup.add(outstandingOption);
+        statusGroup.add(clearFilter);
+        statusGroup.add(printedFilter);
+        statusGroup.add(notPrintedFilter);
         
         // Show types are compared case-insensitively. An unrecognised value leaves all seven
         // options unselected until the user picks one.
