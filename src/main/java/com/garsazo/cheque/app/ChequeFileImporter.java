@@ -1196,11 +1196,11 @@ final class ChequeFileImporter
                                                     // value without two slashes fails the split and is
                                                     // swallowed by the catch below.
                                                     if (value.length() == 9) {
-                                                        String[] ssz = value.split("/");
-                                                        if (ssz[1].length() == 1) {
-                                                            ssz[1] = "0" + ssz[1];
+                                                        String[] dateParts = value.split("/");
+                                                        if (dateParts[1].length() == 1) {
+                                                            dateParts[1] = "0" + dateParts[1];
                                                         }
-                                                        value = ssz[0] + "/" + ssz[1] + "/" + ssz[2];
+                                                        value = dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2];
                                                     }
                                                     cheque.setDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
                                                 }
@@ -1274,11 +1274,11 @@ final class ChequeFileImporter
                                                     pavDetails.setVoucherDate(new java.sql.Timestamp(0));
                                                 } else {
                                                     if (value.length() == 9) {
-                                                        String[] ssz = value.split("/");
-                                                        if (ssz[1].length() == 1) {
-                                                            ssz[1] = "0" + ssz[1];
+                                                        String[] dateParts = value.split("/");
+                                                        if (dateParts[1].length() == 1) {
+                                                            dateParts[1] = "0" + dateParts[1];
                                                         }
-                                                        value = ssz[0] + "/" + ssz[1] + "/" + ssz[2];
+                                                        value = dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2];
                                                     }
                                                     pavDetails.setVoucherDate(Timestamp.valueOf(TextUtils.replaceAllText(value + " 00:00:00.000", "/", "-")));
                                                 }

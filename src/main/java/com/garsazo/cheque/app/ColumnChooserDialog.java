@@ -45,11 +45,11 @@ public final class ColumnChooserDialog extends JDialog {
         JRootPane rootPane = this.getRootPane();
         // Bound on the root pane for any focused child, so Escape closes the dialog from any
         // checkbox or button without saving.
-        InputMap im = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+        InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
-        ActionMap am = rootPane.getActionMap();
-        am.put("escape", new CloseAction4(this));
+        ActionMap actionMap = rootPane.getActionMap();
+        actionMap.put("escape", new CloseAction4(this));
         this.parentFrame = frame;
         this.bundle = messages;
         // This value is taken at construction, and showDialog ticks the boxes from it.
@@ -64,9 +64,9 @@ public final class ColumnChooserDialog extends JDialog {
         checkBoxPanel.setLayout(new BoxLayout(checkBoxPanel, BoxLayout.PAGE_AXIS));
         
         messages = "textMesg.chequeColumn";
-        JPanel p = PdfUtils.buildMessagePanel(messages, (String[]) null);
-        p.setAlignmentX(Component.LEFT_ALIGNMENT);
-        checkBoxPanel.add(p);
+        JPanel messagePanel = PdfUtils.buildMessagePanel(messages, (String[]) null);
+        messagePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        checkBoxPanel.add(messagePanel);
         
         // Each box's index is its column code, so this order must match what
         // MainFrame.chequeColumnsVisible stores.
@@ -137,13 +137,13 @@ public final class ColumnChooserDialog extends JDialog {
             return;
         }
         try (Connection conn = DatabaseManager.getConnection()) {
-            DbPatch dp;
-            dp = new DbPatch();
+            DbPatch columnSetting;
+            columnSetting = new DbPatch();
             // Stored as a patch record named CHEQUE_COLUMN, with the column list as its version
             // text.
-            dp.setPatchName("CHEQUE_COLUMN");
-            dp.setPatchVersion(columnCodes);
-            dp.save(conn);
+            columnSetting.setPatchName("CHEQUE_COLUMN");
+            columnSetting.setPatchVersion(columnCodes);
+            columnSetting.save(conn);
         }catch (AppException | SQLException ex) {
             String msgs[] = new String[1];
             msgs[0] = String.valueOf(ex.getMessage());

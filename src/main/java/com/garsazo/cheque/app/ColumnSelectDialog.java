@@ -200,10 +200,10 @@ public final class ColumnSelectDialog extends JDialog
         try (Connection conn = ConnectionFactory.connect())
         {
             // The spec is stored as the value for the CHEQUE_COLUMN table name.
-            AppPaths ap = new AppPaths();
-            ap.setKey("CHEQUE_COLUMN");
-            ap.setValue(this.selectedColumns);
-            ap.save(conn);
+            AppPaths columnSetting = new AppPaths();
+            columnSetting.setKey("CHEQUE_COLUMN");
+            columnSetting.setValue(this.selectedColumns);
+            columnSetting.save(conn);
             conn.close();
         } catch (ChequeException | SQLException e)
         {

@@ -26,11 +26,11 @@ final class EditTemplateAction implements ActionListener
 			ChequeTemplate template = (ChequeTemplate) owner.templates[0].clone();
 			
 			// show edit dialog
-			TemplateDialog td = new TemplateDialog(owner.context, owner.frame, owner.context.messages, template);
-			td.buildLayout();
+			TemplateDialog templateDialog = new TemplateDialog(owner.context, owner.frame, owner.context.messages, template);
+			templateDialog.buildLayout();
 			
 			// refresh list if template is saved
-			if (td.isSaved()) owner.reload();
+			if (templateDialog.isSaved()) owner.reload();
 		}
 	}
 }

@@ -28,14 +28,14 @@ final class ExportTemplateAction implements ActionListener
 			owner.list.setSelectedIndex(owner.selectedIndex);
 			
 			// show export dialog
-			FileChooserDialog efd = new FileChooserDialog(owner.frame, owner.context.messages, "TPL");
-			efd.buildAndShow();
+			FileChooserDialog fileDialog = new FileChooserDialog(owner.frame, owner.context.messages, "TPL");
+			fileDialog.buildAndShow();
 			
 			// if user exported a file
-			if (efd.isConfirmed())
+			if (fileDialog.isConfirmed())
 			{
 				// write XML
-				File file = new File(efd.getPath());
+				File file = new File(fileDialog.getPath());
 				try
 				{
 					ChequeBook.writeFile(file, owner.templates[0].toXml(false));

@@ -20,55 +20,55 @@ final class FromDateChooserListener
 
 	public final void actionPerformed(final ActionEvent e)
 	{
-		GregorianCalendar g;
+		GregorianCalendar date;
 
 		// start the chooser at the previously chosen date,
 		// or today if none was chosen yet
 		if(owner.frame.windowState.getFromDate().getTime() == 0) {
-			g = new GregorianCalendar();
+			date = new GregorianCalendar();
 		}
 		else {
-			final Calendar c = Calendar.getInstance();
+			final Calendar fromCal = Calendar.getInstance();
 
-			c.setTimeInMillis(owner.frame.windowState.getFromDate().getTime());
+			fromCal.setTimeInMillis(owner.frame.windowState.getFromDate().getTime());
 
 			// Rebuilt from year, month and day only, so the chooser starts at midnight of the
 			// stored date.
-			g = new GregorianCalendar(c.get(Calendar.YEAR),
-					c.get(Calendar.MONTH), c.get(Calendar.DATE));
+			date = new GregorianCalendar(fromCal.get(Calendar.YEAR),
+					fromCal.get(Calendar.MONTH), fromCal.get(Calendar.DATE));
 		}
 
 		// create and show date chooser dialog
-		final DateChooserDialog d = new DateChooserDialog(owner.frame, g);
+		final DateChooserDialog chooser = new DateChooserDialog(owner.frame, date);
 
-		final int result = d.showDialog();
+		final int result = chooser.showDialog();
 
 		// 1 means the date was confirmed
 		if(result == 1) {
-			g = d.getSelectedDate();
+			date = chooser.getSelectedDate();
 
-			if(g != null)
+			if(date != null)
 			{
 				// Clearing the time makes the from date cover the whole chosen day; for example,
 				// 14:30 on 5 March becomes 00:00:00.000.
-				g.set(Calendar.HOUR_OF_DAY, 0);
+				date.set(Calendar.HOUR_OF_DAY, 0);
 
-				g.set(Calendar.MINUTE, 0);
+				date.set(Calendar.MINUTE, 0);
 
-				g.set(Calendar.SECOND, 0);
+				date.set(Calendar.SECOND, 0);
 
-				g.set(Calendar.MILLISECOND, 0);
+				date.set(Calendar.MILLISECOND, 0);
 
-				owner.frame.lastAllRange.setText("" + g.get(Calendar.YEAR));
+				owner.frame.lastAllRange.setText("" + date.get(Calendar.YEAR));
 
 				// update custom range date
 				owner.frame.fromMonthField.setText
-						("" + ChequeUtils.formatMonth(g.get(Calendar.MONTH)));
+						("" + ChequeUtils.formatMonth(date.get(Calendar.MONTH)));
 				owner.frame.fromDayField.setText
-						("" + ChequeUtils.formatDay(g.get(Calendar.DATE)));
+						("" + ChequeUtils.formatDay(date.get(Calendar.DATE)));
 
 				owner.frame.windowState.setFromDate(new Timestamp
-						(g.getTimeInMillis()));
+						(date.getTimeInMillis()));
 			}
 			else {
 				owner.frame.lastAllRange.setText("");
