@@ -7,33 +7,33 @@ import com.garsazo.cheque.ui.IconLoader;
  * may when login is enabled.
  */
 final class AddItemTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     
     AddItemTask(CommandDispatcher dispatcher) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] message = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.dispatcher.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog messageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.strings,
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame, this.dispatcher.frame.strings,
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
                     message, null, IconLoader.loadIcon("images/info32.png"));
             messageDialog.setVisible(true);
             return;
         }
         PayeeEditDialog payeeDialog = new PayeeEditDialog(
-                this.frame.frame.customerView, this.frame.frame, this.frame.frame.strings);
+                this.dispatcher.frame.customerView, this.dispatcher.frame, this.dispatcher.frame.strings);
         payeeDialog.buildDialog();
         // An unsaved dialog leaves the list unchanged.
         if (payeeDialog.isConfirmed()) {
-            this.frame.frame.customerView.payees.add(payeeDialog
+            this.dispatcher.frame.customerView.payees.add(payeeDialog
                     .getPayee());
-            this.frame.frame.customerView.reloadPayees();
+            this.dispatcher.frame.customerView.reloadPayees();
         }
     }
 }

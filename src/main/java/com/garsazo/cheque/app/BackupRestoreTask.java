@@ -17,17 +17,17 @@ import com.garsazo.cheque.ui.IconLoader;
  * frame and relaunches the application on the restored data.
  */
 final class BackupRestoreTask implements Runnable {
-	private CommandDispatcher frame;
+	private CommandDispatcher dispatcher;
 
 	BackupRestoreTask(CommandDispatcher dispatcher) {
-		this.frame = dispatcher;
+		this.dispatcher = dispatcher;
 	}
 
 	@Override
 	public final void run() {
 		ArrayList<String> extensions = new ArrayList<String>();
 		extensions.add("zip");
-		RestoreDialog dialog = new RestoreDialog(this.frame.frame, this.frame.frame.strings);
+		RestoreDialog dialog = new RestoreDialog(this.dispatcher.frame, this.dispatcher.frame.strings);
 		dialog.setupUi();
 		if (dialog.isRestored()) {
 			try {
@@ -40,12 +40,12 @@ final class BackupRestoreTask implements Runnable {
 					e.printStackTrace();
 				}
 				if (!isBackup) {
-					String[] invalidLines = { this.frame.frame.strings
+					String[] invalidLines = { this.dispatcher.frame.strings
 							.getString("ccFrame.invalidBackupZip") };
-					MessageDialog invalidDialog = new MessageDialog(this.frame.frame,
-							this.frame.frame.strings, this.frame.frame.strings
+					MessageDialog invalidDialog = new MessageDialog(this.dispatcher.frame,
+							this.dispatcher.frame.strings, this.dispatcher.frame.strings
 									.getString("ccFrame.restore"),
-									this.frame.frame.strings
+									this.dispatcher.frame.strings
 											.getString("ccFrame.restore"), invalidLines,
 									null, IconLoader.loadIcon("images/info32.png"));
 					invalidDialog.setVisible(true);
@@ -53,7 +53,7 @@ final class BackupRestoreTask implements Runnable {
 				}
 				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR; the wait cursor covers the
 				// shutdown, wipe and unzip.
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				this.dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 				// Unzip into a temporary directory first, so an unreadable archive is found before
 				// the database is shut down and the data directory is emptied.
@@ -77,28 +77,28 @@ final class BackupRestoreTask implements Runnable {
 				// the restore.
 				ChequeAppUtils.emptyDirectory(new File(MainLauncher.dataFolder));
 				ChequeAppUtils.unzip(backupFile, new File(MainLauncher.dataFolder));
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				String[] restoredLines = { this.frame.frame.strings
+				this.dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				String[] restoredLines = { this.dispatcher.frame.strings
 						.getString("ccFrame.restored") };
 				MessageDialog restoredDialog = new MessageDialog(
-						this.frame.frame, this.frame.frame.strings, this.frame.frame.strings
+						this.dispatcher.frame, this.dispatcher.frame.strings, this.dispatcher.frame.strings
 								.getString("ccFrame.restore"),
-						this.frame.frame.strings.getString("ccFrame.restore"),
+						this.dispatcher.frame.strings.getString("ccFrame.restore"),
 						restoredLines, null, IconLoader.loadIcon("images/info32.png"));
 				restoredDialog.setVisible(true);
 				// The frame is disposed and main rerun so the application starts again on the
 				// unzipped files.
-				this.frame.frame.dispose();
+				this.dispatcher.frame.dispose();
 				MainLauncher.main(new String[0]);
 			} catch (IOException e) {
 				e.printStackTrace();
-				this.frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				String[] errorLines = { this.frame.frame.strings
+				this.dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				String[] errorLines = { this.dispatcher.frame.strings
 						.getString("ccFrame.invalidBackupZip") };
-				MessageDialog errorDialog = new MessageDialog(this.frame.frame,
-						this.frame.frame.strings, this.frame.frame.strings
+				MessageDialog errorDialog = new MessageDialog(this.dispatcher.frame,
+						this.dispatcher.frame.strings, this.dispatcher.frame.strings
 								.getString("ccFrame.restore"),
-						this.frame.frame.strings.getString("ccFrame.restore"),
+						this.dispatcher.frame.strings.getString("ccFrame.restore"),
 						errorLines, null, IconLoader.loadIcon("images/info32.png"));
 				errorDialog.setVisible(true);
 			} catch (SQLException e) {

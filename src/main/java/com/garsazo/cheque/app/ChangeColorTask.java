@@ -8,11 +8,11 @@ import com.garsazo.cheque.ui.TextUtils;
  * command.
  */
 final class ChangeColorTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     private final String command;
     
     ChangeColorTask(CommandDispatcher dispatcher, String command) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
         this.command = command;
     }
     
@@ -22,8 +22,8 @@ final class ChangeColorTask implements Runnable {
         String color = TextUtils.replace(this.command, "CHANGE_COLOR-", "");
         // Each selected cheque file is rewritten with the new highlight colour by the progress dialog's
         // worker, which then refreshes the cheque table.
-        if (this.frame.frame.selectedFiles != null && this.frame.frame.selectedFiles.length > 0) {
-            ImportProgressDialog dialog = new ImportProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, color);
+        if (this.dispatcher.frame.selectedFiles != null && this.dispatcher.frame.selectedFiles.length > 0) {
+            ImportProgressDialog dialog = new ImportProgressDialog(this.dispatcher.frame, this.dispatcher.frame.selectedFiles, color);
             dialog.startProcessing();
         }
     }

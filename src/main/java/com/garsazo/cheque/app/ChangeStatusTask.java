@@ -8,11 +8,11 @@ import com.garsazo.cheque.ui.TextUtils;
  * command.
  */
 final class ChangeStatusTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     private final String command;
     
     ChangeStatusTask(CommandDispatcher dispatcher, String command) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
         this.command = command;
     }
     
@@ -22,8 +22,8 @@ final class ChangeStatusTask implements Runnable {
         String status = TextUtils.replace(this.command, "CHANGE_STATUS-", "");
         // Each selected cheque file is rewritten with the new status by the progress dialog's
         // worker, which then refreshes the cheque table.
-        if (this.frame.frame.selectedFiles != null && this.frame.frame.selectedFiles.length > 0) {
-            UpdateProgressDialog dialog = new UpdateProgressDialog(this.frame.frame, this.frame.frame.selectedFiles, status);
+        if (this.dispatcher.frame.selectedFiles != null && this.dispatcher.frame.selectedFiles.length > 0) {
+            UpdateProgressDialog dialog = new UpdateProgressDialog(this.dispatcher.frame, this.dispatcher.frame.selectedFiles, status);
             dialog.startProcessing();
         }
     }

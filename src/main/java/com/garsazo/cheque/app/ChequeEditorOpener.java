@@ -7,36 +7,36 @@ import java.awt.Frame;
  * openTabs.
  */
 final class ChequeEditorOpener implements Runnable {
-	private CommandDispatcher frame;
+	private CommandDispatcher dispatcher;
 
 	ChequeEditorOpener(CommandDispatcher dispatcher) {
-		this.frame = dispatcher;
+		this.dispatcher = dispatcher;
 	}
 
 	@Override
 	public final void run() {
 		// No selected row leaves no cheque file to open.
-		if (this.frame.frame.selectedFile == null)
+		if (this.dispatcher.frame.selectedFile == null)
 			return;
 		// True creates and registers a new editor; false reuses the one stored under the account
 		// id.
-		if (this.frame.frame.markOpened(this.frame.frame.currentAccount
+		if (this.dispatcher.frame.markOpened(this.dispatcher.frame.currentAccount
 				.getId())) {
-			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
-					this.frame.frame.titleText);
+			this.dispatcher.frame.listenerMap.put(this.dispatcher.frame.currentAccount.getId(),
+					this.dispatcher.frame.titleText);
 			ChequeEditor editor = new ChequeEditor(
-					this.frame.frame, this.frame.frame.strings,
-					this.frame.frame.currentAccount);
-			editor.loadCheque(this.frame.frame.selectedFile);
+					this.dispatcher.frame, this.dispatcher.frame.strings,
+					this.dispatcher.frame.currentAccount);
+			editor.loadCheque(this.dispatcher.frame.selectedFile);
 			editor.refreshLater();
-			this.frame.frame.openTabs.put(
-					this.frame.frame.currentAccount.getId(), editor);
+			this.dispatcher.frame.openTabs.put(
+					this.dispatcher.frame.currentAccount.getId(), editor);
 		} else {
-			this.frame.frame.listenerMap.put(this.frame.frame.currentAccount.getId(),
-					this.frame.frame.titleText);
-			ChequeEditor editor = (ChequeEditor) this.frame.frame.openTabs
-					.get(this.frame.frame.currentAccount.getId());
-			editor.loadCheque(this.frame.frame.selectedFile);
+			this.dispatcher.frame.listenerMap.put(this.dispatcher.frame.currentAccount.getId(),
+					this.dispatcher.frame.titleText);
+			ChequeEditor editor = (ChequeEditor) this.dispatcher.frame.openTabs
+					.get(this.dispatcher.frame.currentAccount.getId());
+			editor.loadCheque(this.dispatcher.frame.selectedFile);
 			// State 0 is Frame.NORMAL, which restores an iconified editor.
 			editor.setState(Frame.NORMAL);
 			editor.toFront();

@@ -7,10 +7,10 @@ import java.io.File;
  * Opens a new report frame backed by a fresh, unused .acr file name.
  */
 final class CreateAcrReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreateAcrReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreateAcrReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class CreateAcrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame4 reportFrame = new ReportFrame4(frame.frame, frame.frame.strings, file);        
+        ReportFrame4 reportFrame = new ReportFrame4(dispatcher.frame, dispatcher.frame.strings, file);        
         reportFrame.showFilterDialog();
     }
 

@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateCrrReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreateCrrReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreateCrrReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreateCrrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportDialog reportDialog = new ReportDialog(frame.frame, frame.frame.strings, file);
+        ReportDialog reportDialog = new ReportDialog(dispatcher.frame, dispatcher.frame.strings, file);
         reportDialog.refreshLater();
     }
 
