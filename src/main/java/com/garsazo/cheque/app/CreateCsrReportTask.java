@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateCsrReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreateCsrReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreateCsrReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreateCsrReportTask implements Runnable {
         }
         while (file.exists());
 
-        ReportFrame6 reportFrame = new ReportFrame6(frame.frame, frame.frame.strings, file);
+        ReportFrame6 reportFrame = new ReportFrame6(dispatcher.frame, dispatcher.frame.strings, file);
         reportFrame.showLater();
     }
 

@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreateMnsReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreateMnsReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreateMnsReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreateMnsReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame reportFrame = new ReportFrame(frame.frame, frame.frame.strings, file);
+        ReportFrame reportFrame = new ReportFrame(dispatcher.frame, dispatcher.frame.strings, file);
         reportFrame.showLater();
     }
 

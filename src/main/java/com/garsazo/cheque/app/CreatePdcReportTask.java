@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePdcReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreatePdcReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreatePdcReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreatePdcReportTask implements Runnable {
         }
         while (file.exists());
         
-        PostDatedChequeReportFrame reportFrame = new PostDatedChequeReportFrame(frame.frame, frame.frame.strings, file);
+        PostDatedChequeReportFrame reportFrame = new PostDatedChequeReportFrame(dispatcher.frame, dispatcher.frame.strings, file);
         reportFrame.scheduleInitialization();
     }
 

@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePvrReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreatePvrReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreatePvrReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreatePvrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame3 reportFrame = new ReportFrame3(frame.frame, frame.frame.strings, file);
+        ReportFrame3 reportFrame = new ReportFrame3(dispatcher.frame, dispatcher.frame.strings, file);
         reportFrame.showOnEventThread();
     }
 

@@ -4,10 +4,10 @@ import com.garsazo.cheque.report.DbPatch;
 import java.io.File;
 
 final class CreatePyrReportTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CreatePyrReportTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CreatePyrReportTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class CreatePyrReportTask implements Runnable {
         }
         while (file.exists());
         
-        ReportFrame2 reportFrame = new ReportFrame2(frame.frame, frame.frame.strings, file);
+        ReportFrame2 reportFrame = new ReportFrame2(dispatcher.frame, dispatcher.frame.strings, file);
         reportFrame.openOptionsDialog();
     }
 

@@ -4,15 +4,15 @@ package com.garsazo.cheque.app;
  * Switches the main window to its payee list.
  */
 final class CustomerListTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    CustomerListTask(CommandDispatcher frame) {
-        this.frame = frame;
+    CustomerListTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        frame.frame.currentView = "CUSTOMER";
-        frame.frame.reload(false);
+        dispatcher.frame.currentView = "CUSTOMER";
+        dispatcher.frame.reload(false);
     }
 }

@@ -18,33 +18,33 @@ import com.garsazo.cheque.ui.InputException;
  * credits a tracked balance with the amounts of the cheques that were not void.
  */
 final class DeleteChequeTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     
     DeleteChequeTask(CommandDispatcher dispatcher) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
     }
     
     @Override
     public final void run() {
-        File[] files = this.frame.frame.selectedFiles;
+        File[] files = this.dispatcher.frame.selectedFiles;
         // With no selection nothing is asked or deleted.
         if ((files == null) || (files.length == 0))
             return;
         // With login enabled only admins may delete; with login disabled anyone may.
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] message = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.dispatcher.frame.strings
                     .getString("ccFrame.noRight") };
-            MessageDialog messageDialog = new MessageDialog(this.frame.frame,
-                    this.frame.frame.strings,
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+            MessageDialog messageDialog = new MessageDialog(this.dispatcher.frame,
+                    this.dispatcher.frame.strings,
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
                     message, null, IconLoader.loadIcon("images/info32.png"));
             messageDialog.setVisible(true);
             return;
         }
-        OptionDialog dialog = new OptionDialog(this.frame.frame, this.frame.frame.strings,
-                this.frame.frame.strings.getString("ccFrame.deleteConfirm"),
-                this.frame.frame.strings.getString("ccFrame.confirmation"));
+        OptionDialog dialog = new OptionDialog(this.dispatcher.frame, this.dispatcher.frame.strings,
+                this.dispatcher.frame.strings.getString("ccFrame.deleteConfirm"),
+                this.dispatcher.frame.strings.getString("ccFrame.confirmation"));
         dialog.enableDelete();
         // Only 0, the delete choice, removes the cheques.
         if (dialog.show() != 0)
@@ -65,7 +65,7 @@ final class DeleteChequeTask implements Runnable {
                         // The cheque passed to delete carries only the number and account id.
                         com.garsazo.cheque.model.Cheque toDelete = new com.garsazo.cheque.model.Cheque();
                         toDelete.setNumber(cheque.getChequeNumber());
-                        toDelete.setActId(this.frame.frame.currentAccount.getId());
+                        toDelete.setActId(this.dispatcher.frame.currentAccount.getId());
                         Connection connection = DatabaseManager.getConnection();
                         try {
                             ChequeDao dao = new ChequeDao();
@@ -86,13 +86,13 @@ final class DeleteChequeTask implements Runnable {
             files[i].delete();
         }
         // Give the deleted amounts back to a tracked balance, e.g. 500.00 and 120.00 give 620.00.
-        if (this.frame.frame.currentAccount.isBalanceTrack() && credit != 0.0) {
+        if (this.dispatcher.frame.currentAccount.isBalanceTrack() && credit != 0.0) {
             try {
                 Connection connection = DatabaseManager.getConnection();
                 try {
-                    this.frame.frame.currentAccount.load(connection);
-                    this.frame.frame.currentAccount.setBalance(this.frame.frame.currentAccount.getBalance() + credit);
-                    this.frame.frame.currentAccount.save(connection);
+                    this.dispatcher.frame.currentAccount.load(connection);
+                    this.dispatcher.frame.currentAccount.setBalance(this.dispatcher.frame.currentAccount.getBalance() + credit);
+                    this.dispatcher.frame.currentAccount.save(connection);
                 } finally {
                     connection.close();
                 }
@@ -102,6 +102,6 @@ final class DeleteChequeTask implements Runnable {
                 ex.printStackTrace();
             }
         }
-        this.frame.frame.reload(false);
+        this.dispatcher.frame.reload(false);
     }
 }
