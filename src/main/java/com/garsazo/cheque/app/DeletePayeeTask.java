@@ -12,25 +12,25 @@ import com.garsazo.cheque.ui.DatabaseManager;
  * may when login is enabled.
  */
 final class DeletePayeeTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    DeletePayeeTask(CommandDispatcher frame) {
-        this.frame = frame;
+    DeletePayeeTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            NewUserTask.showNoRight(frame);
+            NewUserTask.showNoRight(dispatcher);
             return;
         }
-        PayeeListDialog list = frame.frame.customerView;
+        PayeeListDialog list = dispatcher.frame.customerView;
         // With no selection, no dialog is shown and nothing is deleted.
         if (list == null || list.selectedPayees == null || list.selectedPayees.length == 0) {
             return;
         }
-        OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings, frame.frame.strings.get("ccFrame.deleteConfirm"),
-                frame.frame.strings.get("ccFrame.confirmation"));
+        OptionDialog dialog = new OptionDialog(dispatcher.frame, dispatcher.frame.strings, dispatcher.frame.strings.get("ccFrame.deleteConfirm"),
+                dispatcher.frame.strings.get("ccFrame.confirmation"));
         dialog.enableDelete();
         // Only 0, the delete choice, removes payees.
         if (dialog.show() != 0) {

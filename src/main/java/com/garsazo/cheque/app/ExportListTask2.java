@@ -12,11 +12,11 @@ import java.io.IOException;
  * Exports the payee list in the given format, then offers to open the written file.
  */
 final class ExportListTask2 implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     private final String format;
 
-    ExportListTask2(CommandDispatcher frame, String format) {
-        this.frame = frame;
+    ExportListTask2(CommandDispatcher dispatcher, String format) {
+        this.dispatcher = dispatcher;
         this.format = format;
     }
 
@@ -28,12 +28,12 @@ final class ExportListTask2 implements Runnable {
 
             // The wait cursor stays on while the file chooser is open. It is reset after the
             // export and in the IOException handler.
-            frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
             // The format is matched by substring in PDF, HTML, XLS order, so the first match wins.
             // Any other value exports nothing and shows no message.
             if (format.indexOf("PDF") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "PDF");
+                fileChooser = new FileChooserDialog(dispatcher.frame, dispatcher.frame.strings, "PDF");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     Customer.exportPdf(fileChooser.getPath());
@@ -41,7 +41,7 @@ final class ExportListTask2 implements Runnable {
                 }
             }
             else if (format.indexOf("HTML") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "HTML");
+                fileChooser = new FileChooserDialog(dispatcher.frame, dispatcher.frame.strings, "HTML");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     Customer.exportHtml(fileChooser.getPath());
@@ -49,14 +49,14 @@ final class ExportListTask2 implements Runnable {
                 }
             }
             else if (format.indexOf("XLS") >= 0) {
-                fileChooser = new FileChooserDialog(frame.frame, frame.frame.strings, "XLS");
+                fileChooser = new FileChooserDialog(dispatcher.frame, dispatcher.frame.strings, "XLS");
                 fileChooser.buildAndShow();
                 if (fileChooser.isConfirmed()) {
                     success = Customer.exportExcel(fileChooser.getPath());
                 }
             }
 
-            frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             
             if (success) {
 
@@ -64,8 +64,8 @@ final class ExportListTask2 implements Runnable {
                 // confirmation message is shown.
                 if (Desktop.isDesktopSupported()) {
                     // ask the user whether to open the exported file
-                    OptionDialog dialog = new OptionDialog(frame.frame, frame.frame.strings.get("ccFrame.customerListExported"), 
-                            frame.frame.strings.get("ccFrame.customerListExported"), frame.frame.strings.get("button.ok"), frame.frame.strings.get("button.openFile"), 
+                    OptionDialog dialog = new OptionDialog(dispatcher.frame, dispatcher.frame.strings.get("ccFrame.customerListExported"), 
+                            dispatcher.frame.strings.get("ccFrame.customerListExported"), dispatcher.frame.strings.get("button.ok"), dispatcher.frame.strings.get("button.openFile"), 
                             IconLoader.loadIcon("images/ok16.png"),
                             IconLoader.loadIcon("images/openFile16.png"));
                     int returnValue = dialog.show();
@@ -84,20 +84,20 @@ final class ExportListTask2 implements Runnable {
                     }
                 }
                 else {
-                    String[] msgs = new String[] {frame.frame.strings.get("ccFrame.customerListExported")};
-                    ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("ccFrame.payeeList"), frame.frame.strings.get("ccFrame.payeeList"),
+                    String[] msgs = new String[] {dispatcher.frame.strings.get("ccFrame.customerListExported")};
+                    ChequeRecord.showDialog(dispatcher.frame, dispatcher.frame.strings.get("ccFrame.payeeList"), dispatcher.frame.strings.get("ccFrame.payeeList"),
                             msgs);
                 }
             }
         }
         catch (IOException ex) {
             // The message shows the failing path between the two halves of the text.
-            String[] msgs = new String[] {frame.frame.strings.get("documentFrame.fileCannotWrite1") + fileChooser.getPath() + " " +
-                    frame.frame.strings.get("documentFrame.fileCannotWrite2")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("ccFrame.payeeList"), frame.frame.strings.get("ccFrame.payeeList"),
+            String[] msgs = new String[] {dispatcher.frame.strings.get("documentFrame.fileCannotWrite1") + fileChooser.getPath() + " " +
+                    dispatcher.frame.strings.get("documentFrame.fileCannotWrite2")};
+            ChequeRecord.showDialog(dispatcher.frame, dispatcher.frame.strings.get("ccFrame.payeeList"), dispatcher.frame.strings.get("ccFrame.payeeList"),
                     msgs);
 
-            frame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
         
     }

@@ -8,21 +8,21 @@ import com.garsazo.cheque.ui.IconLoader;
  * login is enabled.
  */
 final class FolderSearchTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     
     FolderSearchTask(CommandDispatcher dispatcher) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] message = new String[] { this.frame.frame.strings
+            String[] message = new String[] { this.dispatcher.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog messageDialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.strings,
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame, this.dispatcher.frame.strings,
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
                     message, null, IconLoader.loadIcon("images/info32.png"));
             messageDialog.setVisible(true);
             return;
@@ -30,19 +30,19 @@ final class FolderSearchTask implements Runnable {
         Account account = new Account();
         // A new AccountListDialog is made on every run and becomes the account dialog's owner.
         AccountListDialog searchCriteria = new AccountListDialog(
-                this.frame.frame, this.frame.frame.strings);
+                this.dispatcher.frame, this.dispatcher.frame.strings);
         AccountDialog accountDialog = new AccountDialog(
-                searchCriteria, this.frame.frame,
-                this.frame.frame.strings, account);
+                searchCriteria, this.dispatcher.frame,
+                this.dispatcher.frame.strings, account);
         accountDialog.buildAndShow();
         // Only a saved account becomes current, sets hasAccounts, switches the view to "FOLDER"
         // and refreshes; cancelling changes nothing.
         if (accountDialog.getSaved()) {
-            this.frame.frame.currentAccount = accountDialog
+            this.dispatcher.frame.currentAccount = accountDialog
                     .getAccount();
-            this.frame.frame.hasAccounts = true;
-            this.frame.frame.currentView = "FOLDER";
-            this.frame.frame.refresh();
+            this.dispatcher.frame.hasAccounts = true;
+            this.dispatcher.frame.currentView = "FOLDER";
+            this.dispatcher.frame.refresh();
         }
     }
 }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Restores the saved dashboard account, range and type, then loads the dashboard.
  */
 final class LoadDashboardSettingsTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    LoadDashboardSettingsTask(CommandDispatcher frame) {
-        this.frame = frame;
+    LoadDashboardSettingsTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -33,20 +33,20 @@ final class LoadDashboardSettingsTask implements Runnable {
             if (patch.getPatchVersion().length() > 0) {
                 // The account id is stored as text. A saved id replaces the current one before the
                 // account is loaded.
-                frame.frame.dashboardAccountId = Long.parseLong(patch.getPatchVersion());
+                dispatcher.frame.dashboardAccountId = Long.parseLong(patch.getPatchVersion());
             }            
             // load the account
             Account account = new Account();
-            account.setId(frame.frame.dashboardAccountId);
+            account.setId(dispatcher.frame.dashboardAccountId);
             account.load(con);
             // cannot use it - select an open account
-            if ((frame.frame.dashboardAccountId == -1) || (!account.getStatus().equals("OK"))) {
+            if ((dispatcher.frame.dashboardAccountId == -1) || (!account.getStatus().equals("OK"))) {
                 // Falls back to the first unlocked account. If there is none, dashboardAccountId
                 // keeps its previous value.
                 ArrayList<Account> accounts = Account.loadAllChecked(con);
                 accounts = Account.filterUnlocked(accounts);
                 if (accounts.size() > 0) {
-                    frame.frame.dashboardAccountId = accounts.get(0).getId();
+                    dispatcher.frame.dashboardAccountId = accounts.get(0).getId();
                 }
             }
 
@@ -71,6 +71,6 @@ final class LoadDashboardSettingsTask implements Runnable {
         }
 
         // An exception part way through leaves the remaining settings at their defaults.
-        frame.frame.showDashboard(range, type);
+        dispatcher.frame.showDashboard(range, type);
     }
 }

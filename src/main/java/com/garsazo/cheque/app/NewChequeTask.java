@@ -8,53 +8,53 @@ import java.awt.Frame;
  * enabled and accounts whose end number is reached.
  */
 final class NewChequeTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     
     NewChequeTask(CommandDispatcher dispatcher) {
-        this.frame = dispatcher;
+        this.dispatcher = dispatcher;
     }
     
     @Override
     public final void run() {
         if (MainLauncher.sessionStore != null && MainLauncher.sessionStore.isLoginEnabled() && !MainLauncher.sessionStore.isAdmin()) {
-            String[] messageLines = new String[] { this.frame.frame.strings
+            String[] messageLines = new String[] { this.dispatcher.frame.strings
                     .getString("ccFrame.noRight") };
             MessageDialog dialog = new MessageDialog(
-                    this.frame.frame, this.frame.frame.strings,
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
-                    this.frame.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame, this.dispatcher.frame.strings,
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
+                    this.dispatcher.frame.strings.getString("ccFrame.functionAccess"),
                     messageLines, null, IconLoader.loadIcon("images/info32.png"));
             dialog.setVisible(true);
             return;
         }
         // No editor opens once the account's end number is reached.
-        if (this.frame.frame.currentAccount.isEndNumberReached()) {
-            String[] messageLines = new String[] { this.frame.frame.strings
+        if (this.dispatcher.frame.currentAccount.isEndNumberReached()) {
+            String[] messageLines = new String[] { this.dispatcher.frame.strings
                     .getString("chequeFrame.endReach") };
             MessageDialog dialog = new MessageDialog(
-                    this.frame.frame,
-                    this.frame.frame.strings,
-                    this.frame.frame.strings.getString("chequeFrame.cheque"),
-                    this.frame.frame.strings.getString("chequeFrame.endReachTitle"),
+                    this.dispatcher.frame,
+                    this.dispatcher.frame.strings,
+                    this.dispatcher.frame.strings.getString("chequeFrame.cheque"),
+                    this.dispatcher.frame.strings.getString("chequeFrame.endReachTitle"),
                     messageLines, null, IconLoader.loadIcon("images/info32.png"));
             dialog.setVisible(true);
             return;
         }
         // True creates and registers a new editor; false reuses the one stored under the account
         // id.
-        if (this.frame.frame.markOpened(this.frame.frame.currentAccount
+        if (this.dispatcher.frame.markOpened(this.dispatcher.frame.currentAccount
                 .getId())) {
             ChequeEditor editor = new ChequeEditor(
-                    this.frame.frame, this.frame.frame.strings,
-                    this.frame.frame.currentAccount);
+                    this.dispatcher.frame, this.dispatcher.frame.strings,
+                    this.dispatcher.frame.currentAccount);
             // Both branches start a new cheque file, so a reused editor gets the same load as a new one.
             editor.loadNewCheque();
             editor.refreshLater();
-            this.frame.frame.openTabs.put(
-                    this.frame.frame.currentAccount.getId(), editor);
+            this.dispatcher.frame.openTabs.put(
+                    this.dispatcher.frame.currentAccount.getId(), editor);
         } else {
-            ChequeEditor editor = (ChequeEditor) this.frame.frame.openTabs
-                    .get(this.frame.frame.currentAccount.getId());
+            ChequeEditor editor = (ChequeEditor) this.dispatcher.frame.openTabs
+                    .get(this.dispatcher.frame.currentAccount.getId());
             editor.loadNewCheque();
             editor.repaint();
             // State 0 is Frame.NORMAL, which restores an iconified editor.
