@@ -12,10 +12,10 @@ import java.sql.SQLException;
  * Same check as the SID1/SID2 recovery task, but with SID5 and SID6 and different dialogs.
  */
 final class PasswordRecoveryTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    PasswordRecoveryTask(CommandDispatcher frame) {
-        this.frame = frame;
+    PasswordRecoveryTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -58,14 +58,14 @@ final class PasswordRecoveryTask implements Runnable {
         }
 
         if (!patchExists) {
-            String[] msgs = new String[] {frame.frame.strings.get("recoveryFrame.passwordNotSet")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("recoveryFrame.recover"), frame.frame.strings.get("recoveryFrame.recover"),
+            String[] msgs = new String[] {dispatcher.frame.strings.get("recoveryFrame.passwordNotSet")};
+            ChequeRecord.showDialog(dispatcher.frame, dispatcher.frame.strings.get("recoveryFrame.recover"), dispatcher.frame.strings.get("recoveryFrame.recover"),
                     msgs);
             return;
         }
 
         // open the dialog
-        PasswordPromptDialog dialog = new PasswordPromptDialog(frame.frame, frame.frame.strings, sid5, sid6);
+        PasswordPromptDialog dialog = new PasswordPromptDialog(dispatcher.frame, dispatcher.frame.strings, sid5, sid6);
         dialog.disableRecovery(true);
         dialog.showDialog();
         // Both dialogs must be accepted, in this order, before the update splash starts.
@@ -74,10 +74,10 @@ final class PasswordRecoveryTask implements Runnable {
         }
 
         // open the password recovery dialog
-        PasswordRecoveryDialog2 recoverDialog = new PasswordRecoveryDialog2(frame.frame, frame.frame.strings);
+        PasswordRecoveryDialog2 recoverDialog = new PasswordRecoveryDialog2(dispatcher.frame, dispatcher.frame.strings);
         recoverDialog.showDialog();
         if (recoverDialog.isAccepted()) {
-            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.strings.get("recoveryFrame.recoverUpdate"));
+            MessageSplash wait = new MessageSplash(dispatcher.frame, dispatcher.frame.strings.get("recoveryFrame.recoverUpdate"));
             wait.start();
         }
     }
