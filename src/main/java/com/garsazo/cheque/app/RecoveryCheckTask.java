@@ -13,10 +13,10 @@ import java.sql.SQLException;
  * is offered.
  */
 final class RecoveryCheckTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    RecoveryCheckTask(CommandDispatcher frame) {
-        this.frame = frame;
+    RecoveryCheckTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -59,14 +59,14 @@ final class RecoveryCheckTask implements Runnable {
         }
 
         if (!patchExists) {
-            String[] msgs = new String[] {frame.frame.strings.get("recoveryFrame.passwordNotSet")};
-            ChequeRecord.showDialog(frame.frame, frame.frame.strings.get("recoveryFrame.recover"), frame.frame.strings.get("recoveryFrame.recover"),
+            String[] msgs = new String[] {dispatcher.frame.strings.get("recoveryFrame.passwordNotSet")};
+            ChequeRecord.showDialog(dispatcher.frame, dispatcher.frame.strings.get("recoveryFrame.recover"), dispatcher.frame.strings.get("recoveryFrame.recover"),
                     msgs);
             return;
         }
 
         // open the dialog
-        MainPasswordDialog dialog = new MainPasswordDialog(frame.frame, frame.frame.strings, sid1, sid2);
+        MainPasswordDialog dialog = new MainPasswordDialog(dispatcher.frame, dispatcher.frame.strings, sid1, sid2);
         dialog.disableForgotLink(true);
         dialog.showDialog();
         // Both dialogs must be confirmed, in this order, before the update splash starts.
@@ -75,10 +75,10 @@ final class RecoveryCheckTask implements Runnable {
         }
 
         // open the password recovery dialog
-        PasswordRecoveryDialog recoverDialog = new PasswordRecoveryDialog(frame.frame, frame.frame.strings);
+        PasswordRecoveryDialog recoverDialog = new PasswordRecoveryDialog(dispatcher.frame, dispatcher.frame.strings);
         recoverDialog.buildLayout();
         if (recoverDialog.isConfirmed()) {
-            MessageSplash wait = new MessageSplash(frame.frame, frame.frame.strings.get("recoveryFrame.recoverUpdate"));
+            MessageSplash wait = new MessageSplash(dispatcher.frame, dispatcher.frame.strings.get("recoveryFrame.recoverUpdate"));
             wait.start();
         }
     }

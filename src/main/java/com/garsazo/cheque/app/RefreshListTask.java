@@ -1,15 +1,15 @@
 package com.garsazo.cheque.app;
 
 final class RefreshListTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    RefreshListTask(CommandDispatcher frame) {
-        this.frame = frame;
+    RefreshListTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        ImportPayeeDialog dialog = new ImportPayeeDialog(frame.frame, frame.frame.strings);
+        ImportPayeeDialog dialog = new ImportPayeeDialog(dispatcher.frame, dispatcher.frame.strings);
         dialog.buildLayout();
         // The payee list changes only if the import dialog completed.
         if (dialog.isCompleted()) {
@@ -18,12 +18,12 @@ final class RefreshListTask implements Runnable {
             if (dialog.isRemovePayee()) {
                 // With remove selected, the imported payees replace the list; otherwise they are
                 // appended to it.
-                frame.frame.customerView.payees.clear();
+                dispatcher.frame.customerView.payees.clear();
             }
-            frame.frame.customerView.payees.addAll(dialog.getResults());
+            dispatcher.frame.customerView.payees.addAll(dialog.getResults());
             
             // refresh it 
-            frame.frame.customerView.reloadPayees();
+            dispatcher.frame.customerView.reloadPayees();
         }
     }
 }

@@ -4,15 +4,15 @@ package com.garsazo.cheque.app;
  * Asks the main frame to refresh everything through refreshAll.
  */
 final class RefreshMainTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
 
-    RefreshMainTask(CommandDispatcher frame) {
-        this.frame = frame;
+    RefreshMainTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        frame.frame.showReportPage();
+        dispatcher.frame.showReportPage();
     }
 
 }

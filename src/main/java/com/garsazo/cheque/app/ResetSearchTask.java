@@ -1,15 +1,15 @@
 package com.garsazo.cheque.app;
 
 final class ResetSearchTask implements Runnable {
-    private CommandDispatcher frame;
+    private CommandDispatcher dispatcher;
     
-    ResetSearchTask(CommandDispatcher frame) {
-        this.frame = frame;
+    ResetSearchTask(CommandDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
     
     @Override
     public final void run() {
         // Unlike RefreshListTask, this also passes -1L with the empty term.
-        this.frame.frame.openAccount("", -1L);
+        this.dispatcher.frame.openAccount("", -1L);
     }
 }

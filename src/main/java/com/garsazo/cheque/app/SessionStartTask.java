@@ -4,14 +4,14 @@ package com.garsazo.cheque.app;
  * Opens the footer preferences dialog on the main frame.
  */
 final class SessionStartTask implements Runnable {
-	private CommandDispatcher frame;
+	private CommandDispatcher dispatcher;
 
-	SessionStartTask(CommandDispatcher frame) {
-		this.frame = frame;
+	SessionStartTask(CommandDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
 	}
 
 	public final void run() {
-		FooterPreferencesDialog footerDialog = new FooterPreferencesDialog(this.frame.frame, this.frame.frame.strings);
+		FooterPreferencesDialog footerDialog = new FooterPreferencesDialog(this.dispatcher.frame, this.dispatcher.frame.strings);
 		footerDialog.showDialog();
 	}
 }

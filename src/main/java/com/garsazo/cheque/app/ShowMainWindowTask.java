@@ -4,13 +4,13 @@ package com.garsazo.cheque.app;
  * Only asks the main frame to confirm quitting.
  */
 final class ShowMainWindowTask implements Runnable {
-	private CommandDispatcher frame;
+	private CommandDispatcher dispatcher;
 
-	ShowMainWindowTask(CommandDispatcher frame) {
-		this.frame = frame;
+	ShowMainWindowTask(CommandDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
 	}
 
 	public final void run() {
-		this.frame.frame.confirmQuit();
+		this.dispatcher.frame.confirmQuit();
 	}
 }
