@@ -28,13 +28,13 @@ ExportReportTask(
   public final void run() { boolean add = true;
     
     // folder is used as the parent directory of the export file.
-    String folder = MainFrame.licenseId;
+    String folder = MainFrame.quickExportFolder;
     // format is used both as the format selector (PDF, HTML, XLS) and, lowercased, as the file
     // extension.
-    String format = MainFrame.licenseKey;
+    String format = MainFrame.quickExportType;
     // If any of the three values is blank, only the settings dialog is shown and no file is
     // touched.
-    String type = MainFrame.licenseType;if ((format.trim().length() == 0) || (type.trim().length() == 0) || (folder.trim().length() == 0)) {
+    String type = MainFrame.quickExportOverwrite;if ((format.trim().length() == 0) || (type.trim().length() == 0) || (folder.trim().length() == 0)) {
       String[] args = { this.context.messages.getString("quickExportFrame.notSetup") };
       
       ChequeRecord.showDialog(this.context.owner, this.context.messages.getString("quickExportFrame.settings"), this.context.messages.getString("quickExportFrame.settings"), args);

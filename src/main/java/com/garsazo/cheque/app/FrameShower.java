@@ -73,11 +73,11 @@ final class FrameShower implements Runnable
          MainFrame.launchMode = read(conn, dp, "PRINTER_SETUP", MainFrame.launchMode);
          MainFrame.payeeColumnWidths = read(conn, dp, "PDF_VIEWER", MainFrame.payeeColumnWidths);
 
-         MainFrame.licenseChecked = read(conn, dp, "QUICK_EXPORT_AUTO_PREVIEW", "false").equalsIgnoreCase("true");
-         MainFrame.trialExpired = read(conn, dp, "QUICK_EXPORT_AUTO_PRINT", "false").equalsIgnoreCase("true");
-         MainFrame.licenseId = read(conn, dp, "QUICK_EXPORT_FOLDER", MainFrame.licenseId);
-         MainFrame.licenseKey = read(conn, dp, "QUICK_EXPORT_TYPE", MainFrame.licenseKey);
-         MainFrame.licenseType = read(conn, dp, "QUICK_EXPORT_OVERWRITE", MainFrame.licenseType);
+         MainFrame.quickExportAutoPreview = read(conn, dp, "QUICK_EXPORT_AUTO_PREVIEW", "false").equalsIgnoreCase("true");
+         MainFrame.quickExportAutoPrint = read(conn, dp, "QUICK_EXPORT_AUTO_PRINT", "false").equalsIgnoreCase("true");
+         MainFrame.quickExportFolder = read(conn, dp, "QUICK_EXPORT_FOLDER", MainFrame.quickExportFolder);
+         MainFrame.quickExportType = read(conn, dp, "QUICK_EXPORT_TYPE", MainFrame.quickExportType);
+         MainFrame.quickExportOverwrite = read(conn, dp, "QUICK_EXPORT_OVERWRITE", MainFrame.quickExportOverwrite);
 
          // The voucher stylesheet name, built as PaperSizeDialog builds it: A4 portrait and the
          // modern layout when nothing is stored.

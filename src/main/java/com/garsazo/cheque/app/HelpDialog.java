@@ -90,9 +90,9 @@ public final class HelpDialog extends JDialog {
     public final void showQuickExportDialog() {
         // Starting from AppSettings means cancelling drops any edits. These values must not be
         // null, since they are compared and trimmed below.
-        folder = MainFrame.licenseId;
-        outputType = MainFrame.licenseKey;
-        overwriteFlag = MainFrame.licenseType;
+        folder = MainFrame.quickExportFolder;
+        outputType = MainFrame.quickExportType;
+        overwriteFlag = MainFrame.quickExportOverwrite;
 
         setTitle(localizer.getString("quickExportFrame.settings"));
 
@@ -264,9 +264,9 @@ public final class HelpDialog extends JDialog {
                 /*
                  * Save the elements into ram
                  */
-                MainFrame.licenseId = folder;
-                MainFrame.licenseKey = outputType;
-                MainFrame.licenseType = overwriteFlag;
+                MainFrame.quickExportFolder = folder;
+                MainFrame.quickExportType = outputType;
+                MainFrame.quickExportOverwrite = overwriteFlag;
 
                 dispose();
                 return;

@@ -10,9 +10,9 @@ final class PreviewCompletionThread extends Thread {
 
     @Override
 	public final void run() {
-    	// exportReport runs only when MainFrame.licenseChecked is true. Otherwise the thread ends
+    	// exportReport runs only when MainFrame.quickExportAutoPreview is true. Otherwise the thread ends
     	// with no effect.
-    	if (MainFrame.licenseChecked) {
+    	if (MainFrame.quickExportAutoPreview) {
         	task.context.exportReport();
     	}
     }

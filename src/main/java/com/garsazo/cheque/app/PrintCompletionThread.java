@@ -10,9 +10,9 @@ final class PrintCompletionThread extends Thread {
 
     @Override
 	public final void run() {
-    	// exportReport runs only when MainFrame.trialExpired is true, whereas the preview thread
-    	// checks licenseChecked.
-    	if (MainFrame.trialExpired) {
+    	// exportReport runs only when MainFrame.quickExportAutoPrint is true, whereas the preview thread
+    	// checks quickExportAutoPreview.
+    	if (MainFrame.quickExportAutoPrint) {
         	task.context.exportReport();
     	}
     }

@@ -46,8 +46,8 @@ public final class QuickExportDialog extends JDialog {
     String outputType;
     String existsPolicy;
     
-    boolean autoExportPreview = MainFrame.licenseChecked;
-    boolean autoExportPrint = MainFrame.trialExpired;
+    boolean autoExportPreview = MainFrame.quickExportAutoPreview;
+    boolean autoExportPrint = MainFrame.quickExportAutoPrint;
     
     JTextField folderField = new JTextField(QuickExportDialog.EXPORT_FIELD_WIDTH);
     
@@ -92,9 +92,9 @@ public final class QuickExportDialog extends JDialog {
      */
     public final void buildLayout() {
         
-        this.outputFolder = MainFrame.licenseId;
-        this.outputType = MainFrame.licenseKey;
-        this.existsPolicy = MainFrame.licenseType;
+        this.outputFolder = MainFrame.quickExportFolder;
+        this.outputType = MainFrame.quickExportType;
+        this.existsPolicy = MainFrame.quickExportOverwrite;
         
         this.setTitle(this.resources.getString2("quickExportFrame.settings"));
         
@@ -284,11 +284,11 @@ public final class QuickExportDialog extends JDialog {
             con.commit();
             con.close();
             
-            MainFrame.licenseChecked = this.autoExportPreview;
-            MainFrame.trialExpired = this.autoExportPrint;
-            MainFrame.licenseId = this.outputFolder;
-            MainFrame.licenseKey = this.outputType;
-            MainFrame.licenseType = this.existsPolicy;
+            MainFrame.quickExportAutoPreview = this.autoExportPreview;
+            MainFrame.quickExportAutoPrint = this.autoExportPrint;
+            MainFrame.quickExportFolder = this.outputFolder;
+            MainFrame.quickExportType = this.outputType;
+            MainFrame.quickExportOverwrite = this.existsPolicy;
             
             this.dispose();
         } catch (Exception e) {

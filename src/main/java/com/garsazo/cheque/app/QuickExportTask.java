@@ -16,8 +16,8 @@ import com.garsazo.cheque.ui.IconLoader;
 
 /**
  * Exports the first selected report file to the quick-export folder in the configured format, then
- * offers to open the result. The export folder, format and type are read from MainFrame.licenseId,
- * licenseKey and licenseType.
+ * offers to open the result. The export folder, format and type are read from MainFrame.quickExportFolder,
+ * quickExportType and quickExportOverwrite.
  */
 final class QuickExportTask implements Runnable {
 
@@ -42,9 +42,9 @@ final class QuickExportTask implements Runnable {
 			return;
 		}
 
-		String exportPath = MainFrame.licenseId;
-		String exportFormat = MainFrame.licenseKey;
-		String overwriteFlag = MainFrame.licenseType;
+		String exportPath = MainFrame.quickExportFolder;
+		String exportFormat = MainFrame.quickExportType;
+		String overwriteFlag = MainFrame.quickExportOverwrite;
 
 		// If any of the three settings is blank, the not-set-up dialog is shown and no file is
 		// read.

@@ -20,13 +20,13 @@ import com.garsazo.cheque.ui.Messages;
 public final class ReportActionListener implements ActionListener {
 
     /**
-     * Writes the owner's report to a file with no dialog: licenseId is the directory, licenseKey
-     * the format and extension, licenseType the overwrite rule.
+     * Writes the owner's report to a file with no dialog: quickExportFolder is the directory, quickExportType
+     * the format and extension, quickExportOverwrite the overwrite rule.
      */
     public final void exportReport() {
-        String folder = MainFrame.licenseId;
-        final String outputType = MainFrame.licenseKey;
-        final String overwriteFlag = MainFrame.licenseType;
+        String folder = MainFrame.quickExportFolder;
+        final String outputType = MainFrame.quickExportType;
+        final String overwriteFlag = MainFrame.quickExportOverwrite;
 
         // Any blank setting skips the export; a null one throws here instead.
         if ((outputType.trim().length() == 0) || (overwriteFlag.trim().length() == 0) || (folder.trim().length() == 0)) return;

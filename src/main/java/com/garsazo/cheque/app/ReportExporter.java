@@ -51,9 +51,9 @@ final class ReportExporter implements Runnable
 		// Only the first selected file is exported. Without a selection nothing is done.
 		if(owner.frame.reportView.selectedFiles != null && owner.frame.reportView.selectedFiles.length > 0)
 		{
-			String folder = MainFrame.licenseId;
-			String format = MainFrame.licenseKey;
-			String overwriteFlag = MainFrame.licenseType;
+			String folder = MainFrame.quickExportFolder;
+			String format = MainFrame.quickExportType;
+			String overwriteFlag = MainFrame.quickExportOverwrite;
 			// All three quick-export settings must be non-blank. Otherwise the user is told to set
 			// them up and nothing is written.
 			if(format.trim().length() == 0 || overwriteFlag.trim().length() == 0 || folder.trim().length() == 0)

@@ -87,12 +87,12 @@ public final class ReportToolbar extends ToolBarBase{
 			 button = createButton(IconLoader.loadIcon("images/print32.png"), context.getString2("tip2.print"), "PRINT", messages.getString2("button.print"), actList);
 			 toolBar.add(button);
 
-			 String folder = MainFrame.licenseId;
-			 String outputType = MainFrame.licenseKey;
-			 String overwriteFlag = MainFrame.licenseType;
+			 String folder = MainFrame.quickExportFolder;
+			 String outputType = MainFrame.quickExportType;
+			 String overwriteFlag = MainFrame.quickExportOverwrite;
 
 			 String tip = "";
-			 // If any of the three license values is blank, the tip falls back to the generic
+			 // If any of the three quick-export values is blank, the tip falls back to the generic
 			 // quick-export text. Each value must be non-null, since trim() is called on all
 			 // three.
 			 if (outputType.trim().length() == 0 || overwriteFlag.trim().length() == 0 || folder.trim().length() == 0){

@@ -216,9 +216,9 @@ public class ReportExportTest {
         Thread.sleep(300);
         ProgramSession.click(settings, "Save");
         Thread.sleep(1000);
-        assertEquals(folder.getAbsolutePath(), MainFrame.licenseId);
-        assertEquals("HTML", MainFrame.licenseKey);
-        assertEquals("true", MainFrame.licenseType);
+        assertEquals(folder.getAbsolutePath(), MainFrame.quickExportFolder);
+        assertEquals("HTML", MainFrame.quickExportType);
+        assertEquals("true", MainFrame.quickExportOverwrite);
 
         ReportListDialog list = MainFrame.getInstance().reportView;
         ProgramSession.onEdt(() -> {
