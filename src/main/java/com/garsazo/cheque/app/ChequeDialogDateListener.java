@@ -85,7 +85,7 @@ final class ChequeDialogDateListener implements ActionListener {
 					messageDialog.setVisible(true);
 					return;
 				} else if (selectedDate.before(todayCal)
-						&& MainFrame.statusFilter.equals("DISALLOW")) {
+						&& MainFrame.backDateAlert.equals("DISALLOW")) {
 					messageDialog = new MessageDialog(frame,
 							frame.messages,
 							frame.messages.getString("chequeFrame.cheque"),
@@ -125,7 +125,7 @@ final class ChequeDialogDateListener implements ActionListener {
 						messageDialog.setVisible(true);
 					}
 					if (selectedDate.before(todayCal)
-							&& MainFrame.statusFilter.equals("ALERT")) {
+							&& MainFrame.backDateAlert.equals("ALERT")) {
 						messageDialog = new MessageDialog(
 								frame,
 								frame.messages,

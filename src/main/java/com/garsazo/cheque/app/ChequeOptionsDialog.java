@@ -179,10 +179,10 @@ public final class ChequeOptionsDialog extends JDialog {
             defaultDateDays = MainFrame.selectedRow;
 
             alert180Date = MainFrame.alertMode;
-            alertBackDate = MainFrame.statusFilter;
-            alertEmptyDate = MainFrame.payeeFilter;
-            alertEmptyPayee = MainFrame.amountFilter;
-            alertEmptyAmount = MainFrame.dateFilter;
+            alertBackDate = MainFrame.backDateAlert;
+            alertEmptyDate = MainFrame.emptyDateAlert;
+            alertEmptyPayee = MainFrame.emptyPayeeAlert;
+            alertEmptyAmount = MainFrame.emptyAmountAlert;
 
             connection.close();
         } catch (ChequeException ce) {
@@ -642,22 +642,22 @@ public final class ChequeOptionsDialog extends JDialog {
 
             appPathsX.setKey("ALERT_BACK_DATE");
             appPathsX.setValue(alertBackDate);
-            MainFrame.statusFilter = alertBackDate;
+            MainFrame.backDateAlert = alertBackDate;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_DATE");
             appPathsX.setValue(alertEmptyDate);
-            MainFrame.payeeFilter = alertEmptyDate;
+            MainFrame.emptyDateAlert = alertEmptyDate;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_PAYEE");
             appPathsX.setValue(alertEmptyPayee);
-            MainFrame.amountFilter = alertEmptyPayee;
+            MainFrame.emptyPayeeAlert = alertEmptyPayee;
             appPathsX.save(connection);
 
             appPathsX.setKey("ALERT_EMPTY_AMOUNT");
             appPathsX.setValue(alertEmptyAmount);
-            MainFrame.dateFilter = alertEmptyAmount;
+            MainFrame.emptyAmountAlert = alertEmptyAmount;
             appPathsX.save(connection);
 
             connection.commit();

@@ -59,7 +59,7 @@ final class DateChooserListener implements ActionListener {
 					// from today.
 					farLimit.add(Calendar.DAY_OF_MONTH, 180);
 					// In DISALLOW mode the handler returns before the fields, the date or the save
-					// are touched. alertMode governs future dates and allowMode governs back
+					// are touched. alertMode governs future dates and backDateAlert governs back
 					// dates.
 					if (picked.after(farLimit) && MainFrame.alertMode.equals("DISALLOW")) {
 						final String[] message = { this.owner.messages.getString("optionFrame.alert180DateDisallow") };
@@ -68,7 +68,7 @@ final class DateChooserListener implements ActionListener {
 						messageDialog.setVisible(true);
 						return;
 					}
-					else if (picked.before(todayStart) && MainFrame.statusFilter.equals("DISALLOW")) {
+					else if (picked.before(todayStart) && MainFrame.backDateAlert.equals("DISALLOW")) {
 						final String[] message = { this.owner.messages.getString("optionFrame.alertBackDateDisallow") };
 						final MessageDialog messageDialog = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								message, null, ImageLoader.loadIcon("images/info32.png"));
@@ -91,7 +91,7 @@ final class DateChooserListener implements ActionListener {
 								message, null, ImageLoader.loadIcon("images/info32.png"));
 						messageDialog.setVisible(true);
 					}
-					if (picked.before(todayStart) && MainFrame.statusFilter.equals("ALERT")) {
+					if (picked.before(todayStart) && MainFrame.backDateAlert.equals("ALERT")) {
 						final String[] message = { this.owner.messages.getString("chequeFrame.backdate") };
 						final MessageDialog messageDialog = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								message, null, ImageLoader.loadIcon("images/info32.png"));
@@ -138,7 +138,7 @@ final class DateChooserListener implements ActionListener {
 						messageDialog.setVisible(true);
 						return;
 					}
-					else if (picked.before(todayStart) && MainFrame.statusFilter.equals("DISALLOW")) {
+					else if (picked.before(todayStart) && MainFrame.backDateAlert.equals("DISALLOW")) {
 						final String[] message = { this.owner.messages.getString("optionFrame.alertBackDateDisallow") };
 						final MessageDialog messageDialog = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								message, null, ImageLoader.loadIcon("images/info32.png"));
@@ -155,7 +155,7 @@ final class DateChooserListener implements ActionListener {
 								message, null, ImageLoader.loadIcon("images/info32.png"));
 						messageDialog.setVisible(true);
 					}
-					if (picked.before(todayStart) && MainFrame.statusFilter.equals("ALERT")) {
+					if (picked.before(todayStart) && MainFrame.backDateAlert.equals("ALERT")) {
 						final String[] message = { this.owner.messages.getString("chequeFrame.backdate") };
 						final MessageDialog messageDialog = new MessageDialog(this.owner, this.owner.messages, this.owner.messages.getString("chequeFrame.cheque"), this.owner.messages.getString("tip.attention"),
 								message, null, ImageLoader.loadIcon("images/info32.png"));

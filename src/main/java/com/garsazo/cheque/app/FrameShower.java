@@ -52,10 +52,10 @@ final class FrameShower implements Runnable
          lastOpenId = readInt(conn, dp, "UI_LAST_OPEN_CHEQUE_BOOK", -1);
 
          MainFrame.alertMode = read(conn, dp, "ALERT_180_DATE", MainFrame.alertMode);
-         MainFrame.statusFilter = read(conn, dp, "ALERT_BACK_DATE", MainFrame.statusFilter);
-         MainFrame.payeeFilter = read(conn, dp, "ALERT_EMPTY_DATE", MainFrame.payeeFilter);
-         MainFrame.amountFilter = read(conn, dp, "ALERT_EMPTY_PAYEE", MainFrame.amountFilter);
-         MainFrame.dateFilter = read(conn, dp, "ALERT_EMPTY_AMOUNT", MainFrame.dateFilter);
+         MainFrame.backDateAlert = read(conn, dp, "ALERT_BACK_DATE", MainFrame.backDateAlert);
+         MainFrame.emptyDateAlert = read(conn, dp, "ALERT_EMPTY_DATE", MainFrame.emptyDateAlert);
+         MainFrame.emptyPayeeAlert = read(conn, dp, "ALERT_EMPTY_PAYEE", MainFrame.emptyPayeeAlert);
+         MainFrame.emptyAmountAlert = read(conn, dp, "ALERT_EMPTY_AMOUNT", MainFrame.emptyAmountAlert);
          MainFrame.printPolicy = read(conn, dp, "ONLY_SUFFIX", MainFrame.printPolicy);
          MainFrame.selectedRow = readInt(conn, dp, "CHEQUE_DEFAULT_DATE_COUNT", MainFrame.selectedRow);
 

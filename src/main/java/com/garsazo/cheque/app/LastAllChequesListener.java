@@ -16,7 +16,7 @@ final class LastAllChequesListener implements ActionListener{
 	public final void actionPerformed(ActionEvent evt){
 		// Clears the search text and uses the saved static date range index and status filter
 		// rather than the combos.
-		frame.openAccount(frame.currentAccount, "", new DateRange(frame.strings.translate("ccFrame.lastAll"), MainFrame.lastAllRange), MainFrame.statusFilter);
+		frame.openAccount(frame.currentAccount, "", new DateRange(frame.strings.translate("ccFrame.lastAll"), MainFrame.lastAllRange), MainFrame.backDateAlert);
 		
 	}
 }

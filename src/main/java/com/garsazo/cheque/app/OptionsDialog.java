@@ -128,13 +128,13 @@ extends JDialog
       
       this.alert180Action = com.garsazo.cheque.app.MainFrame.alertMode;
       
-      this.alertBackDateAction = com.garsazo.cheque.app.MainFrame.statusFilter;
+      this.alertBackDateAction = com.garsazo.cheque.app.MainFrame.backDateAlert;
       
-      this.alertEmptyDateAction = com.garsazo.cheque.app.MainFrame.payeeFilter;
+      this.alertEmptyDateAction = com.garsazo.cheque.app.MainFrame.emptyDateAlert;
       
-      this.alertEmptyPayeeAction = com.garsazo.cheque.app.MainFrame.amountFilter;
+      this.alertEmptyPayeeAction = com.garsazo.cheque.app.MainFrame.emptyPayeeAlert;
       
-      this.alertEmptyAmountAction = com.garsazo.cheque.app.MainFrame.dateFilter;
+      this.alertEmptyAmountAction = com.garsazo.cheque.app.MainFrame.emptyAmountAlert;
       
       this.onlySuffixMode = com.garsazo.cheque.app.MainFrame.printPolicy;
       
@@ -585,22 +585,22 @@ extends JDialog
       
       patch.setPatchName("ALERT_BACK_DATE");
       patch.setPatchVersion(this.alertBackDateAction);
-      com.garsazo.cheque.app.MainFrame.statusFilter = this.alertBackDateAction;
+      com.garsazo.cheque.app.MainFrame.backDateAlert = this.alertBackDateAction;
       patch.save(optionConn);
       
       patch.setPatchName("ALERT_EMPTY_DATE");
       patch.setPatchVersion(this.alertEmptyDateAction);
-      com.garsazo.cheque.app.MainFrame.payeeFilter = this.alertEmptyDateAction;
+      com.garsazo.cheque.app.MainFrame.emptyDateAlert = this.alertEmptyDateAction;
       patch.save(optionConn);
       
       patch.setPatchName("ALERT_EMPTY_PAYEE");
       patch.setPatchVersion(this.alertEmptyPayeeAction);
-      com.garsazo.cheque.app.MainFrame.amountFilter = this.alertEmptyPayeeAction;
+      com.garsazo.cheque.app.MainFrame.emptyPayeeAlert = this.alertEmptyPayeeAction;
       patch.save(optionConn);
       
       patch.setPatchName("ALERT_EMPTY_AMOUNT");
       patch.setPatchVersion(this.alertEmptyAmountAction);
-      com.garsazo.cheque.app.MainFrame.dateFilter = this.alertEmptyAmountAction;
+      com.garsazo.cheque.app.MainFrame.emptyAmountAlert = this.alertEmptyAmountAction;
       patch.save(optionConn);
       
       patch.setPatchName("ONLY_SUFFIX");

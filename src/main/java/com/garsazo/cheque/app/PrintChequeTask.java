@@ -67,21 +67,21 @@ final class PrintChequeTask implements Runnable {
                 // Under DISALLOW each rule blocks printing outright: allowStatus governs a date
                 // before StringUtils.cutoffTime, allowFilter a blank payee, allowPrint a zero
                 // amount.
-                if (MainFrame.payeeFilter.equals("DISALLOW") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                if (MainFrame.emptyDateAlert.equals("DISALLOW") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[]{context.resources.getString("optionFrame.alertEmptyDateDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.amountFilter.equals("DISALLOW") && context.editor.cheque.getPayee().trim().length() == 0) {
+                if (MainFrame.emptyPayeeAlert.equals("DISALLOW") && context.editor.cheque.getPayee().trim().length() == 0) {
                     MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("optionFrame.alertEmptyPayeeDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
                 }
             }
             if (proceed) {
-                if (MainFrame.dateFilter.equals("DISALLOW") && context.editor.cheque.getAmount() == 0.0d) {
+                if (MainFrame.emptyAmountAlert.equals("DISALLOW") && context.editor.cheque.getAmount() == 0.0d) {
                     MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.cheque"), context.resources.getString("tip.attention"), new String[] {context.resources.getString("optionFrame.alertEmptyAmountDisallow")}, null, ImageLoader.loadIcon("images/info32.png"));
                     messageDialog.setVisible(true);
                     proceed = false;
@@ -91,17 +91,17 @@ final class PrintChequeTask implements Runnable {
             // and the user may still print.
             if (proceed) {
                 String emptyFields = "";
-                if (MainFrame.payeeFilter.equals("ALERT") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
+                if (MainFrame.emptyDateAlert.equals("ALERT") && context.editor.cheque.getDate().getTime() < StringUtils.cutoffMillis) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.resources.getString("chequeFrame.date");
                 }
-                if (MainFrame.amountFilter.equals("ALERT") && context.editor.cheque.getPayee().trim().length() == 0) {
+                if (MainFrame.emptyPayeeAlert.equals("ALERT") && context.editor.cheque.getPayee().trim().length() == 0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.resources.getString("chequeFrame.payee");
                 }
-                if (MainFrame.dateFilter.equals("ALERT") && context.editor.cheque.getAmount() == 0.0) {
+                if (MainFrame.emptyAmountAlert.equals("ALERT") && context.editor.cheque.getAmount() == 0.0) {
                     if (emptyFields.length() > 0)
                         emptyFields = emptyFields + ", ";
                     emptyFields = emptyFields + context.resources.getString("chequeFrame.amount");

@@ -66,7 +66,7 @@ final class ProgressTimerListener2
         // The three DISALLOW checks run in order, and each one requires isValid to still be true.
         // At most one blocking dialog is therefore shown, and the first one found stops the print.
         if ((isValid) && (this.frame.printTask.getLabelTwo().length() > 0) && 
-          (MainFrame.payeeFilter.equals("DISALLOW"))) {
+          (MainFrame.emptyDateAlert.equals("DISALLOW"))) {
           isValid = false;
           String message = this.frame
             .strings
@@ -95,7 +95,7 @@ final class ProgressTimerListener2
         }
 
         if ((isValid) && (this.frame.printTask.getLabelThree().length() > 0) && 
-          (MainFrame.amountFilter.equals("DISALLOW"))) {
+          (MainFrame.emptyPayeeAlert.equals("DISALLOW"))) {
           isValid = false;
           String message = this.frame
             .strings
@@ -124,7 +124,7 @@ final class ProgressTimerListener2
         }
 
         if ((isValid) && (this.frame.printTask.getLabelFour().length() > 0) && 
-          (MainFrame.dateFilter.equals("DISALLOW"))) {
+          (MainFrame.emptyAmountAlert.equals("DISALLOW"))) {
           isValid = false;
           String message = this.frame
             .strings

@@ -79,7 +79,7 @@ final class ValidateChequeCommand implements Runnable {
             // A date earlier than ChequeUtils.minValidTimestamp counts as empty. The DISALLOW
             // checks run in the order date, payee, amount. The first to fail shows its message and
             // canPrint skips the rest, so msgBuffer is reused.
-            if (MainFrame.payeeFilter.equals("DISALLOW")
+            if (MainFrame.emptyDateAlert.equals("DISALLOW")
                   && chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp) {
                msgBuffer[0] = chequeApp.resources
                      .getString("optionFrame.alertEmptyDateDisallow");
@@ -89,7 +89,7 @@ final class ValidateChequeCommand implements Runnable {
                canPrint = false;
             }
             if (canPrint
-                  && MainFrame.amountFilter.equals("DISALLOW")
+                  && MainFrame.emptyPayeeAlert.equals("DISALLOW")
                   && chequeApp.editor.cheque.getPayee().trim().length() == 0) {
                msgBuffer[0] = chequeApp.resources
                      .getString("optionFrame.alertEmptyPayeeDisallow");
@@ -99,7 +99,7 @@ final class ValidateChequeCommand implements Runnable {
                canPrint = false;
             }
             if (canPrint
-                  && MainFrame.dateFilter.equals("DISALLOW")
+                  && MainFrame.emptyAmountAlert.equals("DISALLOW")
                   && chequeApp.editor.cheque.getEffectiveAmount() == 0.0) {
                msgBuffer[0] = chequeApp.resources
                      .getString("optionFrame.alertEmptyAmountDisallow");
@@ -114,21 +114,21 @@ final class ValidateChequeCommand implements Runnable {
             // Unlike DISALLOW, every ALERT field found empty is collected, comma separated. With
             // date and amount empty this gives the date label, ", ", then the amount label.
             String emptyFields = "";
-            if (MainFrame.payeeFilter.equals("ALERT")
+            if (MainFrame.emptyDateAlert.equals("ALERT")
                   && chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp) {
                if (emptyFields.length() > 0) {
                   emptyFields += ", ";
                }
                emptyFields += chequeApp.resources.getString("chequeFrame.date");
             }
-            if (MainFrame.amountFilter.equals("ALERT")
+            if (MainFrame.emptyPayeeAlert.equals("ALERT")
                   && chequeApp.editor.cheque.getPayee().trim().length() == 0) {
                if (emptyFields.length() > 0) {
                   emptyFields += ", ";
                }
                emptyFields += chequeApp.resources.getString("chequeFrame.payee");
             }
-            if (MainFrame.dateFilter.equals("ALERT")
+            if (MainFrame.emptyAmountAlert.equals("ALERT")
                   && chequeApp.editor.cheque.getEffectiveAmount() == 0.0) {
                if (emptyFields.length() > 0) {
                   emptyFields += ", ";

@@ -92,7 +92,7 @@ final class ValidateChequeSave implements Runnable {
          // A date earlier than ChequeUtils.minValidTimestamp counts as empty. The DISALLOW checks
          // run in the order date, payee, amount. The first to fail shows its message and canPrint
          // skips the rest.
-         if (MainFrame.payeeFilter.equals("DISALLOW") &&
+         if (MainFrame.emptyDateAlert.equals("DISALLOW") &&
                chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp) {
             msgBuffer[0] =
                chequeApp.resources.getString("optionFrame.alertEmptyDateDisallow");
@@ -104,7 +104,7 @@ final class ValidateChequeSave implements Runnable {
          }
          // Trimming makes a payee of only spaces count as empty.
          if (canPrint &&
-               MainFrame.amountFilter.equals("DISALLOW") &&
+               MainFrame.emptyPayeeAlert.equals("DISALLOW") &&
                chequeApp.editor.cheque.getPayee().trim().length() == 0) {
             msgBuffer[0] =
                chequeApp.resources.getString("optionFrame.alertEmptyPayeeDisallow");
@@ -116,7 +116,7 @@ final class ValidateChequeSave implements Runnable {
          }
          // The effective amount counts as empty only when exactly 0.0.
          if (canPrint &&
-               MainFrame.dateFilter.equals("DISALLOW") &&
+               MainFrame.emptyAmountAlert.equals("DISALLOW") &&
                chequeApp.editor.cheque.getEffectiveAmount() == 0.0) {
             msgBuffer[0] =
                chequeApp.resources.getString("optionFrame.alertEmptyAmountDisallow");
@@ -132,7 +132,7 @@ final class ValidateChequeSave implements Runnable {
          // Every ALERT field found empty is collected, comma separated. With payee and amount
          // empty this gives the payee label, ", ", then the amount label.
          String emptyFields = "";
-         if ((MainFrame.payeeFilter.equals("ALERT") &&
+         if ((MainFrame.emptyDateAlert.equals("ALERT") &&
                chequeApp.editor.cheque.getChequeDate().getTime() < ChequeUtils.minValidTimestamp)) {
             if (emptyFields.length() > 0) {
                emptyFields += ", ";
@@ -140,7 +140,7 @@ final class ValidateChequeSave implements Runnable {
             emptyFields += chequeApp.resources.getString(
                   "chequeFrame.date");
          }
-         if ((MainFrame.amountFilter.equals("ALERT") &&
+         if ((MainFrame.emptyPayeeAlert.equals("ALERT") &&
                chequeApp.editor.cheque.getPayee().trim().length() == 0)) {
             if (emptyFields.length() > 0) {
                emptyFields += ", ";
@@ -148,7 +148,7 @@ final class ValidateChequeSave implements Runnable {
             emptyFields += chequeApp.resources.getString(
                   "chequeFrame.payee");
          }
-         if ((MainFrame.dateFilter.equals("ALERT") &&
+         if ((MainFrame.emptyAmountAlert.equals("ALERT") &&
                chequeApp.editor.cheque.getEffectiveAmount() == 0.0)) {
             if (emptyFields.length() > 0) {
                emptyFields += ", ";
