@@ -71,7 +71,7 @@ final class FrameShower implements Runnable
          MainFrame.workspacePath = read(conn, dp, "DEFAULT_PRINTER", MainFrame.workspacePath);
          MainFrame.workspaceCount = readInt(conn, dp, "PRINTER_OFFSET", MainFrame.workspaceCount);
          MainFrame.launchMode = read(conn, dp, "PRINTER_SETUP", MainFrame.launchMode);
-         MainFrame.payeeColumnWidths = read(conn, dp, "PDF_VIEWER", MainFrame.payeeColumnWidths);
+         MainFrame.pdfViewerPath = read(conn, dp, "PDF_VIEWER", MainFrame.pdfViewerPath);
 
          MainFrame.quickExportAutoPreview = read(conn, dp, "QUICK_EXPORT_AUTO_PREVIEW", "false").equalsIgnoreCase("true");
          MainFrame.quickExportAutoPrint = read(conn, dp, "QUICK_EXPORT_AUTO_PRINT", "false").equalsIgnoreCase("true");

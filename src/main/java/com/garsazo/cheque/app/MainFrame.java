@@ -136,7 +136,7 @@ public final class MainFrame extends JFrame
    */
   public HashMap accountCheques = new HashMap();
   public static String lastOpenFolder = "";
-  public static String payeeColumnWidths = "";
+  public static String pdfViewerPath = "";
   /**
    * LIST, THUMB or MINI. Any other value gets the compact toggle and the fixed divider.
    */
@@ -265,7 +265,7 @@ public final class MainFrame extends JFrame
     balanceFormats = new HashMap();
     accountLabels = new HashMap();
     lastOpenFolder = "";
-    payeeColumnWidths = "";
+    pdfViewerPath = "";
     toolsBoxView = "THUMB";
     windowState = "ORIGINAL";
     splitPaneDivider = 150;

@@ -91,12 +91,12 @@ final class ReportPreviewRunnable implements Runnable {
 				if (tmpfile != null) {
 					if (tmpfile.exists()) {
 						try {
-							// A non-empty MainFrame.payeeColumnWidths is started as the program,
+							// A non-empty MainFrame.pdfViewerPath is started as the program,
 							// with the path as its argument. On success the method returns,
 							// so the desktop fallback runs only when it is empty or fails to
 							// start.
-							if (MainFrame.payeeColumnWidths.length() > 0) {
-								ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tmpfile.getAbsolutePath());
+							if (MainFrame.pdfViewerPath.length() > 0) {
+								ProcessBuilder pb = new ProcessBuilder(MainFrame.pdfViewerPath, tmpfile.getAbsolutePath());
 								pb.start();
 								return;
 							}
@@ -117,12 +117,12 @@ final class ReportPreviewRunnable implements Runnable {
 								// If the desktop open fails and nothing is set, the settings
 								// dialog is shown. The length is read again afterwards, so a
 								// program chosen there is launched at once.
-								if (MainFrame.payeeColumnWidths.length() == 0) {
+								if (MainFrame.pdfViewerPath.length() == 0) {
 									ViewerSettingsDialog viewerSettingsDialog = new ViewerSettingsDialog(context.owner, context.messages);
 									viewerSettingsDialog.buildUi();
 								}
-								if (MainFrame.payeeColumnWidths.length() > 0) {
-									ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tmpfile.getAbsolutePath());
+								if (MainFrame.pdfViewerPath.length() > 0) {
+									ProcessBuilder pb = new ProcessBuilder(MainFrame.pdfViewerPath, tmpfile.getAbsolutePath());
 									pb.start();
 								}
 								

@@ -127,13 +127,13 @@ final class ReportPreviewer implements Runnable
 						}
 					}
 				}
-				// A non-empty MainFrame.payeeColumnWidths is run as a command with the quoted PDF path,
+				// A non-empty MainFrame.pdfViewerPath is run as a command with the quoted PDF path,
 				// and the desktop handler is not used. The cursor is reset first because the
 				// method returns right after.
-				if(MainFrame.payeeColumnWidths.length() > 0)
+				if(MainFrame.pdfViewerPath.length() > 0)
 				{
 					owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-					Runtime.getRuntime().exec(MainFrame.payeeColumnWidths + " \"" + target.getAbsolutePath() + "\"");
+					Runtime.getRuntime().exec(MainFrame.pdfViewerPath + " \"" + target.getAbsolutePath() + "\"");
 					return;
 				}
 			}
@@ -167,14 +167,14 @@ final class ReportPreviewer implements Runnable
 				// closes, the command runs straight away.
 				try
 				{
-					if(MainFrame.payeeColumnWidths.length() == 0)
+					if(MainFrame.pdfViewerPath.length() == 0)
 					{
 						ViewerSettingsDialog pvd = new ViewerSettingsDialog(owner.frame, owner.frame.strings);
 						pvd.buildUi();
 					}
-					if(MainFrame.payeeColumnWidths.length() > 0)
+					if(MainFrame.pdfViewerPath.length() > 0)
 					{
-						Runtime.getRuntime().exec(MainFrame.payeeColumnWidths + " \"" + target.getAbsolutePath() + "\"");
+						Runtime.getRuntime().exec(MainFrame.pdfViewerPath + " \"" + target.getAbsolutePath() + "\"");
 					}
 				}
 				catch(Exception e)

@@ -361,7 +361,7 @@ final class StartupTask implements Runnable {
             memo.setTitle("PDF_VIEWER");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.payeeColumnWidths= memo.getDescription();
+                MainFrame.pdfViewerPath= memo.getDescription();
             }
             memo.setTitle("DEFAULT_SORTING");
             memo.save(conn);

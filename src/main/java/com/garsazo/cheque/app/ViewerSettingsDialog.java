@@ -71,7 +71,7 @@ public final class ViewerSettingsDialog extends JDialog {
             this.pdfViewerField = new JTextField(20);
             // Prefilled from the same static field that saveSettings updates after a successful
             // save.
-            this.pdfViewerField.setText(MainFrame.payeeColumnWidths);
+            this.pdfViewerField.setText(MainFrame.pdfViewerPath);
             this.pdfViewerField.setToolTipText(this.localizer.getString2("tip.selectPDFViewer"));
             panel.add(this.pdfViewerField);
             JButton fileChooserButton = new JButton(IconLoader.loadIcon("images/folder16.png"));
@@ -136,7 +136,7 @@ public final class ViewerSettingsDialog extends JDialog {
             patch.setPatchVersion(this.pdfViewerField.getText().trim());
             patch.save(con);
             con.commit();
-            MainFrame.payeeColumnWidths = patch.getPatchVersion();
+            MainFrame.pdfViewerPath = patch.getPatchVersion();
             this.dispose();
         } catch (Exception e) {
             e.printStackTrace();

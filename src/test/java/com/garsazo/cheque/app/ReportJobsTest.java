@@ -526,7 +526,7 @@ public class ReportJobsTest {
         File viewer = new File(ProgramSession.home.toFile(), "viewer.sh");
         Files.write(viewer.toPath(), ("#!/bin/sh\necho \"$@\" >> " + viewerLog + "\n").getBytes("UTF-8"));
         viewer.setExecutable(true);
-        MainFrame.payeeColumnWidths = viewer.getAbsolutePath();
+        MainFrame.pdfViewerPath = viewer.getAbsolutePath();
         press(acr, "PREVIEW");
         for (int i = 0; i < 50 && !viewerLog.exists(); i++) {
             Thread.sleep(200);

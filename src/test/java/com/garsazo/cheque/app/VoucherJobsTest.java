@@ -80,7 +80,7 @@ public class VoucherJobsTest {
         CLib c = com.sun.jna.Native.load("c", CLib.class);
         c.setenv("XDG_DATA_HOME", dir.resolve("data").toString(), 1);
         c.setenv("XDG_CONFIG_HOME", dir.resolve("config").toString(), 1);
-        MainFrame.payeeColumnWidths = "";
+        MainFrame.pdfViewerPath = "";
     }
 
     static Account book(Connection con, String name, long init) throws Exception {
@@ -292,11 +292,11 @@ public class VoucherJobsTest {
     @Test
     public void preview() throws Exception {
         // the preview goes to the PDF viewer set in the settings (PDF_VIEWER), else to the desktop
-        MainFrame.payeeColumnWidths = opened.resolveSibling("open.sh").toString();
+        MainFrame.pdfViewerPath = opened.resolveSibling("open.sh").toString();
         long mark = mark();
         clickExact(voucher, "Preview");
         File pdf = new File(openedSince(mark));
-        MainFrame.payeeColumnWidths = "";
+        MainFrame.pdfViewerPath = "";
         assertTrue(pdf.getPath(), pdf.isFile() && pdf.getName().endsWith(".pdf"));
         String text = text(pdf);
         assertTrue(text, text.contains("Acme Supplies") && text.contains(WORDS));
