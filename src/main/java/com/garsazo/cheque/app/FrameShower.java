@@ -105,7 +105,7 @@ final class FrameShower implements Runnable
          {
             paper = "pav-dyn-port";
          }
-         MainFrame.searchText = paper + layoutSuffix + ".xsl";
+         MainFrame.voucherStylesheet = paper + layoutSuffix + ".xsl";
          // The company header every voucher print, preview and PDF copies (PaymentVoucher.buildXml).
          MainFrame.currentSettings = new com.garsazo.cheque.report.Letterhead();
          MainFrame.currentSettings.load(conn);

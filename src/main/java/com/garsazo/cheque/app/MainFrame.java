@@ -121,7 +121,7 @@ public final class MainFrame extends JFrame
   public static String pendingCommand = "";
   public static int thumbSize = 20;
   public static String dateFormatPattern = "Y / M / D";
-  public static String searchText = "";
+  public static String voucherStylesheet = "";
   public static HashMap balanceFormats = new HashMap();
   public static HashMap accountCustomerIds = new HashMap();
   public static HashMap accountCustomerNames = new HashMap();
@@ -259,7 +259,7 @@ public final class MainFrame extends JFrame
     pendingCommand = "";
     thumbSize = 20;
     dateFormatPattern = "Y / M / D";
-    searchText = "";
+    voucherStylesheet = "";
     accountCustomerIds = new HashMap();
     accountCustomerNames = new HashMap();
     balanceFormats = new HashMap();

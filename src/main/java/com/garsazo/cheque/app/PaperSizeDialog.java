@@ -325,7 +325,7 @@ public final class PaperSizeDialog extends JDialog {
 	}
 
 	/**
-	 * Saves layout and paper size, sets MainFrame.searchText to the matching stylesheet name and
+	 * Saves layout and paper size, sets MainFrame.voucherStylesheet to the matching stylesheet name and
 	 * closes the dialog.
 	 */
 	final void saveSettings() {
@@ -398,13 +398,13 @@ public final class PaperSizeDialog extends JDialog {
 			// Example: basic layout on A5 landscape gives "pav-a5-land-basic.xsl"; a custom size
 			// gives "pav-dyn-port" plus the suffix.
 			if (this.a4PortRadio.isSelected())
-				MainFrame.searchText = new StringBuilder("pav-a4-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = new StringBuilder("pav-a4-port").append(layoutSuffix).append(".xsl").toString();
 			else if (this.a5PortRadio.isSelected())
-				MainFrame.searchText = new StringBuilder("pav-a5-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = new StringBuilder("pav-a5-port").append(layoutSuffix).append(".xsl").toString();
 			else if (this.a5LandRadio.isSelected())
-				MainFrame.searchText = new StringBuilder("pav-a5-land").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = new StringBuilder("pav-a5-land").append(layoutSuffix).append(".xsl").toString();
 			else if (this.customSizeRadio.isSelected())
-				MainFrame.searchText = new StringBuilder("pav-dyn-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = new StringBuilder("pav-dyn-port").append(layoutSuffix).append(".xsl").toString();
 
 			// Reached only when every write succeeded; any exception prints a stack trace and
 			// leaves the dialog open.

@@ -505,7 +505,7 @@ public final class PaymentVoucherFrame extends JFrame
     // Renders into a sibling file whose name is prefixed with "_" and moves it onto the target
     // last. A failure before the move leaves any existing target unchanged.
     File directory = new File(pdfFile.getParentFile(), "_" + pdfFile.getName());
-    File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
+    File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.voucherStylesheet);
     
     String voucherText = voucher.loadVoucherXml(0, 0);
     ChequebookDao.renderPdf(voucherText, stylesheetPath, directory);
@@ -535,7 +535,7 @@ public final class PaymentVoucherFrame extends JFrame
         printerJob.setJobName("ChequeSystem Printing");
         if (printerJob.printDialog())
         {
-          File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
+          File stylesheetPath = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.voucherStylesheet);
           String voucherText = voucher.loadVoucherXml(0, 0);
           ChequebookDao.printFo(voucherText, stylesheetPath, printerJob);
         }

@@ -35,7 +35,7 @@ final class PdfExportThread extends Thread{
 					+ File.separator
 					+ "pdf"
 					+ File.separator
-					+ MainFrame.searchText
+					+ MainFrame.voucherStylesheet
 					);
 			
 			// Temp is emptied first so pages from an earlier export are not picked up again; a

@@ -299,7 +299,7 @@ final class ProgressTimerListener2
             if (printer.printDialog()) {
               pdfFile = new File(
                 com.garsazo.cheque.report.AppPaths.resolvePath("xsl") + 
-                File.separator + "pdf" + File.separator + MainFrame.searchText);
+                File.separator + "pdf" + File.separator + MainFrame.voucherStylesheet);
               i = this.frame.printTask.getItems().iterator();
               while (i.hasNext()) {
                 try {

@@ -106,9 +106,9 @@ public final class ChequePreview {
 	 * @return BufferedImage thumbnail preview
 	 */
 	public final BufferedImage renderWithLabels(String xmlLabels) {
-		// The stylesheet is chosen by the file name held in MainFrame.searchText.
+		// The stylesheet is chosen by the file name held in MainFrame.voucherStylesheet.
 		File xslFile = new File(
-				DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.searchText);
+				DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator + MainFrame.voucherStylesheet);
 
 		// The template is built once and then reused; an empty result, such as from a failed
 		// generation, is built again on the next call.
@@ -135,9 +135,9 @@ public final class ChequePreview {
 	 * @return BufferedImage raw rendered image
 	 */
 	public final BufferedImage renderPreview(int top, int bottom) {
-		// "-basic" anywhere in searchText selects the basic landscape stylesheet.
+		// "-basic" anywhere in voucherStylesheet selects the basic landscape stylesheet.
 		File xslFile = new File(DbPatch.resolvePath("xsl") + File.separator + "pdf" + File.separator
-				+ (MainFrame.searchText.indexOf("-basic") >= 0 ? "pav-dyn-land-basic.xsl"
+				+ (MainFrame.voucherStylesheet.indexOf("-basic") >= 0 ? "pav-dyn-land-basic.xsl"
 						: "pav-dyn-land.xsl"));
 		String xml = this.generateXmlRange(top, bottom);
 		return ChequebookDao.renderFirstPageImage(xml, xslFile);

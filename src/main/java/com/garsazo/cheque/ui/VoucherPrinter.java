@@ -18,7 +18,7 @@ import javax.print.attribute.standard.OrientationRequested;
 
 /**
  * Prints items, with a background FileLoader running while the print dialog is open. Paper size
- * follows tokens in MainFrame.searchText.
+ * follows tokens in MainFrame.voucherStylesheet.
  */
 public final class VoucherPrinter {
 	static int pointsPerInch = 72;
@@ -64,18 +64,18 @@ public final class VoucherPrinter {
 
 				PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 
-				// indexOf > 0 ignores a token at the very start of searchText, so "a5-land" at
+				// indexOf > 0 ignores a token at the very start of voucherStylesheet, so "a5-land" at
 				// index 0 falls through to A4 portrait.
-				if (MainFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
+				if (MainFrame.voucherStylesheet.toLowerCase().indexOf("a5-land") > 0) {
 					paperWidth = 210;
 					paperHeight = 148;
-				} else if (MainFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
+				} else if (MainFrame.voucherStylesheet.toLowerCase().indexOf("a5-port") > 0) {
 					layoutMode = 5;
 					paperWidth = 148;
 					paperHeight = 210;
 				}
 				//custom page size
-				else if (MainFrame.searchText.toLowerCase().indexOf("dyn-port") > 0) {
+				else if (MainFrame.voucherStylesheet.toLowerCase().indexOf("dyn-port") > 0) {
 					layoutMode = 5;
 					paperWidth = 210;
 					paperHeight = 297;
@@ -110,10 +110,10 @@ public final class VoucherPrinter {
 				pras.add(new MediaPrintableArea(0f, 0f, paperWidth, paperHeight,
 						MediaPrintableArea.MM));
 
-				if (MainFrame.searchText.toLowerCase().indexOf("a5-port") > 0) {
+				if (MainFrame.voucherStylesheet.toLowerCase().indexOf("a5-port") > 0) {
 					pras.add(OrientationRequested.PORTRAIT);
 				}
-				else if (MainFrame.searchText.toLowerCase().indexOf("a5-land") > 0) {
+				else if (MainFrame.voucherStylesheet.toLowerCase().indexOf("a5-land") > 0) {
 					pras.add(OrientationRequested.LANDSCAPE);
 				}
 				else {

@@ -226,7 +226,7 @@ public class VoucherLayoutJobsTest {
         PaperSizeDialog d = open("PAV_PAPER_SIZE", PaperSizeDialog.class);
         press(d, "A5 portrait");
         save(d);
-        assertEquals("pav-a5-port.xsl", MainFrame.searchText);
+        assertEquals("pav-a5-port.xsl", MainFrame.voucherStylesheet);
         try (PDDocument doc = PDDocument.load(pdf())) {
             // A5: 148 x 210 mm
             assertEquals(148 / 25.4 * 72, doc.getPage(0).getMediaBox().getWidth(), 2);
