@@ -254,7 +254,7 @@ public final class MainFrame extends JFrame
   {
     // Fresh progressBar and printMenuItem instances, so components still holding the old ones no
     // longer track these fields. This method does not reset showCleared, showToolBar, showStatusBar,
-    // printPolicy, accountNumbers, openAccountIds, openAccountNames or any instance field.
+    // printPolicy, accountNumbers, openAccountIds, openReportWindows or any instance field.
     progressBar = new JProgressBar();
     pendingCommand = "";
     thumbSize = 20;
@@ -2567,7 +2567,7 @@ public final class MainFrame extends JFrame
   private boolean exiting = false;
   boolean alertMultiSelect = false;
   public static HashMap openAccountIds = new HashMap();
-  public static HashMap openAccountNames = new HashMap();
+  public static HashMap openReportWindows = new HashMap();
   boolean timerTicking = false;
 
   Object lock = new Object();

@@ -57,19 +57,19 @@ final class ReportCloseAdapter extends WindowAdapter {
 				owner.saveReport();
 				owner.dispose();
 				// Every branch that disposes the frame also removes its path from
-				// openAccountNames.
-				MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+				// openReportWindows.
+				MainFrame.openReportWindows.remove(owner.reportFile.getAbsolutePath());
 			}
 			else if(response == 1) {
 				owner.dispose();
-				MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+				MainFrame.openReportWindows.remove(owner.reportFile.getAbsolutePath());
 			}
 			
 			//	Any other choice returns to the open document
 		}
 		else {
 			owner.dispose();
-			MainFrame.openAccountNames.remove(owner.reportFile.getAbsolutePath());
+			MainFrame.openReportWindows.remove(owner.reportFile.getAbsolutePath());
 		}
 	}
 }

@@ -30,20 +30,20 @@ final class ReportClosingAdapter extends WindowAdapter
       final OptionDialog dialog = new OptionDialog(new JFrame(), message, title, this.frame.strings.getString2("button.save"), IconLoader.loadIcon("images/ok16.png"), this.frame.strings.getString2("button.dontSave"), IconLoader.loadIcon("images/exclamation16.png"), this.frame.strings.getString2("button.cancel"), IconLoader.loadIcon("images/cancel16.png"));
       response = dialog.show();
       // Response 0 saves then closes, 1 closes without saving, and anything else, such as cancel,
-      // keeps the window open. Every close removes the file path from MainFrame.openAccountNames.
+      // keeps the window open. Every close removes the file path from MainFrame.openReportWindows.
       if (response == 0) {
         this.frame.saveReport();
         this.frame.dispose();
-        MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+        MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
       }
       else if (response == 1) {
         this.frame.dispose();
-        MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+        MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
       }
     }
     else {
       this.frame.dispose();
-      MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+      MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
     }
   }
 }

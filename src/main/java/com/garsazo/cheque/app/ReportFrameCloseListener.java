@@ -43,18 +43,18 @@ final class ReportFrameCloseListener extends WindowAdapter {
             final int result = dialog.show();
             // 0 saves and closes, 1 closes without saving. Any other result, such as cancel,
             // leaves the frame open. Every path that disposes the frame also removes its file path
-            // from MainFrame.openAccountNames.
+            // from MainFrame.openReportWindows.
             if (result == 0) {
                 frame.save();
                 frame.dispose();
-                MainFrame.openAccountNames.remove((frame.reportFile).getAbsolutePath());
+                MainFrame.openReportWindows.remove((frame.reportFile).getAbsolutePath());
             } else if (result == 1) {
                 frame.dispose();
-                MainFrame.openAccountNames.remove((frame.reportFile).getAbsolutePath());
+                MainFrame.openReportWindows.remove((frame.reportFile).getAbsolutePath());
             }
         } else {
             frame.dispose();
-            MainFrame.openAccountNames.remove((frame.reportFile).getAbsolutePath());
+            MainFrame.openReportWindows.remove((frame.reportFile).getAbsolutePath());
         }
     }
 }

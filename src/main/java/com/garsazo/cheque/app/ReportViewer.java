@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import com.garsazo.cheque.ui.Messages;
 
 /**
- * Opens at most one report window per report file, tracked in MainFrame.openAccountNames under the
+ * Opens at most one report window per report file, tracked in MainFrame.openReportWindows under the
  * file's absolute path. All the work happens in the constructor.
  */
 public final class ReportViewer extends JFrame{
@@ -23,8 +23,8 @@ public final class ReportViewer extends JFrame{
 
 		// A window already registered for the same path is restored from minimized and brought to
 		// front, and no new one is made. Stored values must be JFrames for the cast.
-		if (MainFrame.openAccountNames.containsKey(this.reportFile.getAbsolutePath())){
-			JFrame reportDialog = (JFrame)MainFrame.openAccountNames.get(this.reportFile.getAbsolutePath());
+		if (MainFrame.openReportWindows.containsKey(this.reportFile.getAbsolutePath())){
+			JFrame reportDialog = (JFrame)MainFrame.openReportWindows.get(this.reportFile.getAbsolutePath());
 			reportDialog.setState(Frame.NORMAL);
 			reportDialog.toFront();
 			reportDialog.repaint();
@@ -37,37 +37,37 @@ public final class ReportViewer extends JFrame{
 			ReportFrame4 reportDialog = new ReportFrame4(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showFilterDialog();
 			// Registering the window lets a later launch for the same file reuse it.
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("pyr")){
 			ReportFrame2 reportDialog = new ReportFrame2(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.openOptionsDialog();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("csr")){
 			ReportFrame6 reportDialog = new ReportFrame6(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showLater();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("crr")){
 			ReportDialog reportDialog = new ReportDialog(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.refreshLater();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("pdc")){
 			PostDatedChequeReportFrame reportDialog = new PostDatedChequeReportFrame(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.scheduleInitialization();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("mns")){
 			ReportFrame reportDialog = new ReportFrame(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showLater();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 		else if (reportKind.equals("pvr")){
 			ReportFrame3 reportDialog = new ReportFrame3(this.parentFrame, this.messages, this.reportFile);
 			reportDialog.showOnEventThread();
-			MainFrame.openAccountNames.put(this.reportFile.getAbsolutePath(), reportDialog);
+			MainFrame.openReportWindows.put(this.reportFile.getAbsolutePath(), reportDialog);
 		}
 
 	}

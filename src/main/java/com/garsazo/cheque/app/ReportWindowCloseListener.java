@@ -45,19 +45,19 @@ final class ReportWindowCloseListener extends WindowAdapter
             reportFrame.saveReport();
 
             reportFrame.dispose();
-            // Every path that closes the window also removes its file path from openAccountNames.
-            MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+            // Every path that closes the window also removes its file path from openReportWindows.
+            MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
          }
          else if (option == 1)
          {
             reportFrame.dispose();
-            MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+            MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
          }
       }
       else
       {
          reportFrame.dispose();
-         MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+         MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
       }
    }
 }

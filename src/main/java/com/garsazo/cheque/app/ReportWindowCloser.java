@@ -42,13 +42,13 @@ final class ReportWindowCloser extends WindowAdapter {
 				reportFrame.saveReport();
 				reportFrame.dispose();
 				// The path is removed from the open set only after the window is disposed.
-				MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+				MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
 				break;
 			}
 			/* Pick don't save option */
 			case 1: {
 				reportFrame.dispose();
-				MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+				MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
 				break;
 			}
 			/* Pick cancel option */
@@ -63,7 +63,7 @@ final class ReportWindowCloser extends WindowAdapter {
 		}
 		// nothing unsaved, just close
 		reportFrame.dispose();
-		MainFrame.openAccountNames.remove(reportFrame.reportFile.getAbsolutePath());
+		MainFrame.openReportWindows.remove(reportFrame.reportFile.getAbsolutePath());
 	}
 
 }

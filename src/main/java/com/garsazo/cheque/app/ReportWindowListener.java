@@ -38,20 +38,20 @@ final class ReportWindowListener extends WindowAdapter
 				this.report.onRun();
 				this.report.dispose();
 				// Removing the path lets the same file be opened again.
-				MainFrame.openAccountNames.remove(this.report.reportFile
+				MainFrame.openReportWindows.remove(this.report.reportFile
 						.getAbsolutePath());
 			}
 			else if (task == 1)
 			{
 				this.report.dispose();
-				MainFrame.openAccountNames.remove(this.report.reportFile
+				MainFrame.openReportWindows.remove(this.report.reportFile
 						.getAbsolutePath());
 			}
 		}
 		else
 		{
 			this.report.dispose();
-			MainFrame.openAccountNames.remove(this.report.reportFile
+			MainFrame.openReportWindows.remove(this.report.reportFile
 					.getAbsolutePath());
 		}
 	}

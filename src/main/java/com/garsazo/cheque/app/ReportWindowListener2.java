@@ -23,14 +23,14 @@ final class ReportWindowListener2 extends WindowAdapter {
 			if (choice == 0) {
 				this.dialog.save();
 				this.dialog.dispose();
-				MainFrame.openAccountNames.remove(this.dialog.reportFile.getAbsolutePath());
+				MainFrame.openReportWindows.remove(this.dialog.reportFile.getAbsolutePath());
 			} else if (choice == 1) {
 				this.dialog.dispose();
-				MainFrame.openAccountNames.remove(this.dialog.reportFile.getAbsolutePath());
+				MainFrame.openReportWindows.remove(this.dialog.reportFile.getAbsolutePath());
 			}
 		} else {
 			this.dialog.dispose();
-			MainFrame.openAccountNames.remove(this.dialog.reportFile.getAbsolutePath());
+			MainFrame.openReportWindows.remove(this.dialog.reportFile.getAbsolutePath());
 		}
 
 	}

@@ -35,21 +35,21 @@ final class WindowCloseHandler2 extends WindowAdapter
         this.frame.saveReport();
         this.frame.dispose();
         // openReports is keyed by the report file's absolute path.
-        MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+        MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
       }
       else
       {
         if (btn == 1)
         {
           this.frame.dispose();
-          MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+          MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
         }
       }
     }
     else
     {
       this.frame.dispose();
-      MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+      MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
     }
   }
 }

@@ -27,14 +27,14 @@ final class WindowClosingAdapter extends WindowAdapter {
             if ((dr = dialog.showDialog()) == 0) {
                 frame.save();
                 frame.dispose();
-                MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
+                MainFrame.openReportWindows.remove(frame.reportFile.getAbsolutePath());
             } else if (dr == 1) {
                 frame.dispose();
-                MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
+                MainFrame.openReportWindows.remove(frame.reportFile.getAbsolutePath());
             }
         } else {
             frame.dispose();
-            MainFrame.openAccountNames.remove(frame.reportFile.getAbsolutePath());
+            MainFrame.openReportWindows.remove(frame.reportFile.getAbsolutePath());
         }
     }
 }

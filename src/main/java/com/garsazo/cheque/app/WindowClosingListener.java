@@ -52,14 +52,14 @@ final class WindowClosingListener
                 this.frame.save();
                 this.frame.dispose();
                 // Every path that closes the frame removes the file's absolute path from
-                // MainFrame.openAccountNames.
-                MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+                // MainFrame.openReportWindows.
+                MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
             }
             else if (choice == 1)
             {
                 // Close the frame without saving.
                 this.frame.dispose();
-                MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+                MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
             }
             else
             {
@@ -71,7 +71,7 @@ final class WindowClosingListener
         {
             // Close the frame without saving.
             this.frame.dispose();
-            MainFrame.openAccountNames.remove(this.frame.reportFile.getAbsolutePath());
+            MainFrame.openReportWindows.remove(this.frame.reportFile.getAbsolutePath());
         }
     }
 }

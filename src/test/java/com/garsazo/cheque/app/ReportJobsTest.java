@@ -126,7 +126,7 @@ public class ReportJobsTest {
                 ProgramSession.onEdt(w::dispose);
             }
         }
-        MainFrame.openAccountNames.clear();
+        MainFrame.openReportWindows.clear();
     }
 
 
@@ -460,7 +460,7 @@ public class ReportJobsTest {
         Thread.sleep(1500);
         assertEquals("Listed", opened.nameField.getText());
         ProgramSession.onEdt(opened::dispose);
-        MainFrame.openAccountNames.remove(file.getAbsolutePath());
+        MainFrame.openReportWindows.remove(file.getAbsolutePath());
         select("Listed");
         ProgramSession.command("DELETE_REPORT");
         Thread.sleep(1000);
