@@ -195,7 +195,7 @@ public final class MainFrame extends JFrame
   public static String sortDir = "DESCENDING";
   CommandDispatcher actionHandler;
   public static String language = "en";
-  public static int backupCopies = 0;
+  public static int fontZoom = 0;
   public static int lastDividerPosition = 0;
   public static String lookAndFeel = "CLASSIC";
   public static String fontName = "";
@@ -295,7 +295,7 @@ public final class MainFrame extends JFrame
     sortColumn = "NUMBER";
     sortDir = "DESCENDING";
     language = "en";
-    backupCopies = 0;
+    fontZoom = 0;
     fontName = "";
     lastDividerPosition = 0;
     defaultWorkspace = "FIRST_CHEQUE_BOOK";

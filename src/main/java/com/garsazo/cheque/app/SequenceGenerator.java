@@ -1013,7 +1013,7 @@ public class SequenceGenerator {
             dbPatch.insertPatch(con);
             if (dbPatch.getPatchVersion().length() > 0) {
                 fontIncrease = Integer.parseInt(dbPatch.getPatchVersion());
-                MainFrame.backupCopies = fontIncrease;
+                MainFrame.fontZoom = fontIncrease;
             }
             dbPatch.setPatchName("USE_CROSSED_THEME");
             dbPatch.insertPatch(con);

@@ -256,7 +256,7 @@ final class StartupTask implements Runnable {
             memo.setTitle("ZOOM_FONT");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.backupCopies = Integer.parseInt(memo.getDescription());
+                MainFrame.fontZoom = Integer.parseInt(memo.getDescription());
             }
 
             // Set icon zoom
@@ -313,7 +313,7 @@ final class StartupTask implements Runnable {
                 Object key = keys.nextElement();
                 Object value = UIManager.get (key);
                 if ((value != null) && (value instanceof FontUIResource)) {
-                    UIManager.put (key, new FontUIResource("Courier", Font.PLAIN, TextUtils.scaleFont(12, MainFrame.backupCopies)));
+                    UIManager.put (key, new FontUIResource("Courier", Font.PLAIN, TextUtils.scaleFont(12, MainFrame.fontZoom)));
                }
             }
 

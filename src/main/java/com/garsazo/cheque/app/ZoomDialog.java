@@ -121,10 +121,10 @@ public final class ZoomDialog extends JDialog {
 		this.fontCombo = new JComboBox((Vector) part);
 		// A width of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
-		if (MainFrame.backupCopies == 0)
+		if (MainFrame.fontZoom == 0)
 			this.fontCombo.setSelectedIndex(0);
 		else {
-			this.fontCombo.setSelectedItem(MainFrame.backupCopies + "");
+			this.fontCombo.setSelectedItem(MainFrame.fontZoom + "");
 		}
 		final JPanel fontPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		fontPanel.add(this.fontCombo);

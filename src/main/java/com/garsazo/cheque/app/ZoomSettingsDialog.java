@@ -160,10 +160,10 @@ public final class ZoomSettingsDialog extends JDialog {
         Vector<String> fontSizeList = new Vector<String>(Arrays.asList(fontSize));
         this.fontSizeBox = new JComboBox<String>(fontSizeList);
         // Zero means no stored zoom and shows 100.
-        if (MainFrame.backupCopies == 0) {
+        if (MainFrame.fontZoom == 0) {
             this.fontSizeBox.setSelectedItem("100");
         } else {
-            this.fontSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.backupCopies).toString());
+            this.fontSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.fontZoom).toString());
         }
         JPanel fontSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         fontSizePanel.add(this.fontSizeBox);

@@ -571,11 +571,11 @@ public class ChequeUtils
 
     public static int scaleToScreen(int rawValue)
     {
-    	// A positive MainFrame.backupCopies is a percentage with integer division: 200 at 150
+    	// A positive MainFrame.fontZoom is a percentage with integer division: 200 at 150
     	// gives 300, 5 at 33 gives 1.
-    	if (MainFrame.backupCopies > 0)
+    	if (MainFrame.fontZoom > 0)
     	{
-    		return (rawValue * MainFrame.backupCopies)/100;
+    		return (rawValue * MainFrame.fontZoom)/100;
     	}
     	
         int screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();

@@ -267,9 +267,9 @@ public class TextUtils extends ChequeUtils
      */
     public static int scaleToDisplay(int percentage)
         {
-        if (MainFrame.backupCopies > 0)
+        if (MainFrame.fontZoom > 0)
             {
-            return (percentage * MainFrame.backupCopies) / 100;
+            return (percentage * MainFrame.fontZoom) / 100;
             }
         else
             {
