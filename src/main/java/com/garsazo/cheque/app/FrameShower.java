@@ -46,7 +46,7 @@ final class FrameShower implements Runnable
          MainFrame.dateFormatPattern = read(conn, dp, "SYS_DATE_FORMAT", MainFrame.dateFormatPattern);
          MainFrame.language = read(conn, dp, "LANG", MainFrame.language);
          MainFrame.numberStyle = read(conn, dp, "NUMBER_SYSTEM", MainFrame.numberStyle);
-         MainFrame.lastDividerPosition = readInt(conn, dp, "ZOOM_ICON", MainFrame.lastDividerPosition);
+         MainFrame.iconZoom = readInt(conn, dp, "ZOOM_ICON", MainFrame.iconZoom);
          MainFrame.defaultWorkspace = read(conn, dp, "UI_START_WTIH", MainFrame.defaultWorkspace);
          startWith = MainFrame.defaultWorkspace;
          lastOpenId = readInt(conn, dp, "UI_LAST_OPEN_CHEQUE_BOOK", -1);

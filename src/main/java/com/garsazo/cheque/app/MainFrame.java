@@ -161,7 +161,7 @@ public final class MainFrame extends JFrame
   public static String printPolicy = "ALWAYS";
   JSplitPane mainSplitPane;
   /**
-   * Passed with lastDividerPosition to scaleByPercent wherever the divider is not draggable.
+   * Passed with iconZoom to scaleByPercent wherever the divider is not draggable.
    */
   private int dividerPercent = 65;
   private Border buttonBorder = BorderFactory.createEmptyBorder(4, 5, 4, 5);
@@ -196,7 +196,7 @@ public final class MainFrame extends JFrame
   CommandDispatcher actionHandler;
   public static String language = "en";
   public static int fontZoom = 0;
-  public static int lastDividerPosition = 0;
+  public static int iconZoom = 0;
   public static String lookAndFeel = "CLASSIC";
   public static String fontName = "";
   public static boolean showToolBar = true;
@@ -297,7 +297,7 @@ public final class MainFrame extends JFrame
     language = "en";
     fontZoom = 0;
     fontName = "";
-    lastDividerPosition = 0;
+    iconZoom = 0;
     defaultWorkspace = "FIRST_CHEQUE_BOOK";
     lookAndFeel = "CLASSIC";
     animateTransitions = true;
@@ -1741,7 +1741,7 @@ public final class MainFrame extends JFrame
     mainSplitPane.setOneTouchExpandable(false);
 
     // LIST and THUMB use the stored divider, which the user can drag. Every other view disables
-    // dragging and places the divider at scaleByPercent(dividerPercent, lastDividerPosition).
+    // dragging and places the divider at scaleByPercent(dividerPercent, iconZoom).
     if ((toolsBoxView.equals("LIST")) || (toolsBoxView.equals("THUMB")))
     {
       mainSplitPane.setDividerLocation(splitPaneDivider);
@@ -1749,7 +1749,7 @@ public final class MainFrame extends JFrame
     else
     {
       mainSplitPane.setEnabled(false);
-      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, lastDividerPosition));
+      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, iconZoom));
     }
     mainSplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationSaver(this));
 
@@ -1857,7 +1857,7 @@ public final class MainFrame extends JFrame
     else
     {
       mainSplitPane.setEnabled(false);
-      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, lastDividerPosition));
+      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, iconZoom));
     }
     mainSplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationTracker(this));
 
@@ -1972,7 +1972,7 @@ public final class MainFrame extends JFrame
     else
     {
       mainSplitPane.setEnabled(false);
-      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, lastDividerPosition));
+      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, iconZoom));
     }
     mainSplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationRecorder(this));
 
@@ -2052,7 +2052,7 @@ public final class MainFrame extends JFrame
     {
       mainSplitPane.setEnabled(false);
 
-      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, lastDividerPosition));
+      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, iconZoom));
     }
     mainSplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationMonitor(this));
 
@@ -2096,7 +2096,7 @@ public final class MainFrame extends JFrame
     else
     {
       mainSplitPane.setEnabled(false);
-      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, lastDividerPosition));
+      mainSplitPane.setDividerLocation(ChequeUtils.scaleByPercent(dividerPercent, iconZoom));
     }
     mainSplitPane.addPropertyChangeListener("dividerLocation", new DividerLocationWatcher(this));
 

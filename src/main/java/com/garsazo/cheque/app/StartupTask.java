@@ -263,7 +263,7 @@ final class StartupTask implements Runnable {
             memo.setTitle("ZOOM_ICON");
             memo.save(conn);
             if (memo.getDescription().length() > 0) {
-                MainFrame.lastDividerPosition = Integer.parseInt(memo.getDescription());
+                MainFrame.iconZoom = Integer.parseInt(memo.getDescription());
             }
 
             // Set window state

@@ -135,10 +135,10 @@ public final class ZoomDialog extends JDialog {
 		this.iconCombo = new JComboBox((Vector) part);
 		// A height of 0 means "auto". A value that is not in the list leaves the default first
 		// entry, "auto", selected.
-		if (MainFrame.lastDividerPosition == 0)
+		if (MainFrame.iconZoom == 0)
 			this.iconCombo.setSelectedIndex(0);
 		else {
-			this.iconCombo.setSelectedItem(MainFrame.lastDividerPosition + "");
+			this.iconCombo.setSelectedItem(MainFrame.iconZoom + "");
 		}
 		final JPanel iconPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		iconPanel.add(this.iconCombo);

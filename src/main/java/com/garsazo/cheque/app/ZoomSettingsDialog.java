@@ -171,10 +171,10 @@ public final class ZoomSettingsDialog extends JDialog {
         mainPanel.add(new JLabel(String.valueOf(this.localizer.getString2("zoomFrame.icon")) + " : "));
         Vector<String> iconSizeList = new Vector<String>(Arrays.asList(fontSize));
         this.iconSizeBox = new JComboBox<String>(iconSizeList);
-        if (MainFrame.lastDividerPosition == 0) {
+        if (MainFrame.iconZoom == 0) {
             this.iconSizeBox.setSelectedItem("100");
         } else {
-            this.iconSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.lastDividerPosition).toString());
+            this.iconSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.iconZoom).toString());
         }
         JPanel iconSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         iconSizePanel.add(this.iconSizeBox);

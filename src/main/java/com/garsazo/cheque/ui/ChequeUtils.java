@@ -611,10 +611,10 @@ public class ChequeUtils
         Image img = iconToResize.getImage();
 
         Image resizedImg;
-        // A positive MainFrame.lastDividerPosition is a percentage applied to both sides.
-        if (MainFrame.lastDividerPosition > 0)
+        // A positive MainFrame.iconZoom is a percentage applied to both sides.
+        if (MainFrame.iconZoom > 0)
         {
-        	resizedImg = img.getScaledInstance(iconToResize.getIconWidth() * MainFrame.lastDividerPosition / 100, iconToResize.getIconHeight() * MainFrame.lastDividerPosition / 100, java.awt.Image.SCALE_SMOOTH );
+        	resizedImg = img.getScaledInstance(iconToResize.getIconWidth() * MainFrame.iconZoom / 100, iconToResize.getIconHeight() * MainFrame.iconZoom / 100, java.awt.Image.SCALE_SMOOTH );
         }
         else
         {

@@ -344,10 +344,10 @@ public class TextUtils extends ChequeUtils
         {
         Image image = originalIcon.getImage();
         Image newimg;
-        if (MainFrame.lastDividerPosition > 0)
+        if (MainFrame.iconZoom > 0)
             {
-            newimg = image.getScaledInstance((originalIcon.getIconWidth() * MainFrame.lastDividerPosition) / 100,
-                    (originalIcon.getIconHeight() * MainFrame.lastDividerPosition) / 100, Image.SCALE_SMOOTH);
+            newimg = image.getScaledInstance((originalIcon.getIconWidth() * MainFrame.iconZoom) / 100,
+                    (originalIcon.getIconHeight() * MainFrame.iconZoom) / 100, Image.SCALE_SMOOTH);
             }
         else
             {
