@@ -166,7 +166,7 @@ public final class MainFrame extends JFrame
   private int dividerPercent = 65;
   private Border buttonBorder = BorderFactory.createEmptyBorder(4, 5, 4, 5);
   private static HashMap accountTotals = new HashMap();
-  public static HashMap accountStyles = new HashMap();
+  public static HashMap cacheEntries = new HashMap();
   public static HashMap accountNumbers = new HashMap();
   String previousPayeeName;
   int previousSelectedRow;
@@ -284,7 +284,7 @@ public final class MainFrame extends JFrame
     showOutstanding = false;
     numberStyle = "Standard";
     accountTotals = new HashMap();
-    accountStyles = new HashMap();
+    cacheEntries = new HashMap();
     paymentVoucherFrames = new HashMap();
     chequeColumnsVisible = ",0,1,2,3,4,5,6,";
     chequeColumnWidths = "";

@@ -49,19 +49,19 @@ public final class ChequeCache {
                 fis = new FileInputStream(ChequeCache.cacheFile);
                 try {
                     ois = new ObjectInputStream(fis);
-                    MainFrame.accountStyles = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
+                    MainFrame.cacheEntries = (HashMap)ois.readObject(); // Leer el objeto desde archivo.
                     
                     ois.close(); // Cerrar flujo de objetos.
                 } finally {
                     fis.close(); // Cerrar flujo de archivo.
                 }
             } else {
-                MainFrame.accountStyles = (HashMap)loaded;
+                MainFrame.cacheEntries = (HashMap)loaded;
             }
             
             // The sequence lives inside the same map, so it is saved and loaded together with the
             // entries. A map without the key starts with an empty sequence.
-            ChequeCache.folderSequence = (String)MainFrame.accountStyles.get("CACHE_FOLDER_SEQUENCE");
+            ChequeCache.folderSequence = (String)MainFrame.cacheEntries.get("CACHE_FOLDER_SEQUENCE");
             if (ChequeCache.folderSequence == null) {
                 ChequeCache.folderSequence = "";
             }
@@ -83,13 +83,13 @@ public final class ChequeCache {
         try {
             boolean written = false;
             // Plain serialization runs only when SequenceGenerator.writeObject reports false.
-            if ((written = SequenceGenerator.saveObject(MainFrame.accountStyles, ChequeCache.cacheFile)) == false) {
+            if ((written = SequenceGenerator.saveObject(MainFrame.cacheEntries, ChequeCache.cacheFile)) == false) {
                 FileOutputStream fos = null;
                 ObjectOutputStream oos = null;
                 fos = new FileOutputStream(ChequeCache.cacheFile);
                 try {
                     oos = new ObjectOutputStream(fos);
-                    oos.writeObject(MainFrame.accountStyles); // Escribir el mapa en el archivo.
+                    oos.writeObject(MainFrame.cacheEntries); // Escribir el mapa en el archivo.
                     oos.close(); // Cerrar flujo de datos.
                 } finally {
                     fos.close(); // Cerrar flujo de archivo.
@@ -100,7 +100,7 @@ public final class ChequeCache {
             // En ese caso se deben borrar las entradas correspondientes a la carpeta más antigua.
             // el "folderSequence" debe tener más de 11 caracteres, que es la longitud de una carpeta junto con dos
             // tildes. Ej.: ~250904123~
-            if (MainFrame.accountStyles.size() > ChequeCache.maxEntries && ChequeCache.folderSequence.length() > 11) {
+            if (MainFrame.cacheEntries.size() > ChequeCache.maxEntries && ChequeCache.folderSequence.length() > 11) {
                 // Eviction runs after the file is written, so the trimmed map reaches disk on the
                 // next save. Only one folder is evicted per save, even if the map is still over
                 // the limit. A single "~xxxxxxxxx~" is exactly 11 characters, so the most recent
@@ -123,7 +123,7 @@ public final class ChequeCache {
     private static void evictFolder(final String folderName) {
         ArrayList itemsToDelete = new ArrayList();
         
-        Iterator iter = MainFrame.accountStyles.keySet().iterator();
+        Iterator iter = MainFrame.cacheEntries.keySet().iterator();
         while (iter.hasNext()) {
             String key = (String)iter.next();
             if (key.startsWith(folderName)) {
@@ -133,15 +133,15 @@ public final class ChequeCache {
         
         iter = itemsToDelete.iterator();
         while (iter.hasNext()) {
-            MainFrame.accountStyles.remove(iter.next());
+            MainFrame.cacheEntries.remove(iter.next());
         }
         
         ChequeCache.folderSequence = StringUtils.replace(ChequeCache.folderSequence, "~" + folderName + "~", "");
-        MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
+        MainFrame.cacheEntries.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
     }
     
     public static boolean contains(String entryName) {
-        return MainFrame.accountStyles.containsKey(entryName);
+        return MainFrame.cacheEntries.containsKey(entryName);
     }
     
     public static String get(String entryName) {
@@ -149,14 +149,14 @@ public final class ChequeCache {
         // StringIndexOutOfBoundsException. The folder is touched even when the entry is absent.
         String folder = entryName.substring(0, 9);
         ChequeCache.touchFolder(folder); // Para que la carpeta vuelva a ser la más reciente.
-        return (String)MainFrame.accountStyles.get(entryName);
+        return (String)MainFrame.cacheEntries.get(entryName);
     }
     
     public static void put(String entryName, String entryValue) {
         // Same nine-character rule as get.
         String folder = entryName.substring(0, 9);
         ChequeCache.touchFolder(folder); // Para que la carpeta vuelva a ser la más reciente.
-        MainFrame.accountStyles.put(entryName, entryValue);
+        MainFrame.cacheEntries.put(entryName, entryValue);
     }
     
     /**
@@ -169,7 +169,7 @@ public final class ChequeCache {
         if (!ChequeCache.folderSequence.endsWith(folderName)) {
             ChequeCache.folderSequence = StringUtils.replace(ChequeCache.folderSequence, folderName, "");
             ChequeCache.folderSequence += folderName;
-            MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
+            MainFrame.cacheEntries.put("CACHE_FOLDER_SEQUENCE", ChequeCache.folderSequence);
         }
     }
 }

@@ -42,18 +42,18 @@ public final class SessionCache
                 fileStream = new java.io.FileInputStream(cacheFile);
                 try {
                     objectStream = new java.io.ObjectInputStream(fileStream);
-                    MainFrame.accountStyles = (HashMap) objectStream.readObject();
+                    MainFrame.cacheEntries = (HashMap) objectStream.readObject();
                     objectStream.close();
                 } finally {
                     fileStream.close();
                 }
             } else {
-                MainFrame.accountStyles = (HashMap) loaded;
+                MainFrame.cacheEntries = (HashMap) loaded;
             }
 
             // The folder sequence is stored inside the map itself, so it survives a reload. It is
             // absent on first use, so it defaults to empty.
-            folderSequence = (String) MainFrame.accountStyles.get("CACHE_FOLDER_SEQUENCE");
+            folderSequence = (String) MainFrame.cacheEntries.get("CACHE_FOLDER_SEQUENCE");
             if (folderSequence == null)
                 folderSequence = "";
         }
@@ -76,19 +76,19 @@ public final class SessionCache
         try {
             // The map is written before eviction. Entries removed below stay on disk until the
             // next save.
-            boolean saved = SequenceGenerator.saveObject(MainFrame.accountStyles, cacheFile);
+            boolean saved = SequenceGenerator.saveObject(MainFrame.cacheEntries, cacheFile);
             if (!saved) {
                 fileStream = new java.io.FileOutputStream(cacheFile);
                 try {
                     objectStream = new java.io.ObjectOutputStream(fileStream);
-                    objectStream.writeObject(MainFrame.accountStyles);
+                    objectStream.writeObject(MainFrame.cacheEntries);
                     objectStream.close();
                 } finally {
                     fileStream.close();
                 }
             }
 
-            if (MainFrame.accountStyles.size() > maxEntries) {
+            if (MainFrame.cacheEntries.size() > maxEntries) {
                 // One marker is 11 characters ("~" + 9-character id + "~"), so eviction needs at
                 // least two folders and never evicts the most recent one. Only one folder is
                 // evicted per save, even if the map is still above maxEntries. Example:
@@ -111,23 +111,23 @@ public final class SessionCache
         // would throw ConcurrentModificationException.
         ArrayList keysToRemove = new ArrayList();
 
-        for (Iterator iter = MainFrame.accountStyles.keySet().iterator(); iter.hasNext();) {
+        for (Iterator iter = MainFrame.cacheEntries.keySet().iterator(); iter.hasNext();) {
             String key = (String)iter.next();
             if (key.startsWith(folderId))
                 keysToRemove.add(key);
         }
 
         for (Iterator iter = keysToRemove.iterator(); iter.hasNext();) {
-            MainFrame.accountStyles.remove((String)iter.next());
+            MainFrame.cacheEntries.remove((String)iter.next());
         }
 
         String marker = "~" + folderId + "~";
         folderSequence = ChequeUtils.replaceFirst(folderSequence, marker, "");
-        MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", folderSequence);
+        MainFrame.cacheEntries.put("CACHE_FOLDER_SEQUENCE", folderSequence);
     }
 
     public static boolean hasKey(String key) {
-        return MainFrame.accountStyles.containsKey(key);
+        return MainFrame.cacheEntries.containsKey(key);
     }
 
     // Get a cached value and update the folder sequence for this entry's folder
@@ -136,14 +136,14 @@ public final class SessionCache
         // marked as used even when the key is absent.
         String folderId = key.substring(0, 9); // first 9 chars identify the folder
         touchFolder(folderId);
-        return (String)MainFrame.accountStyles.get(key);
+        return (String)MainFrame.cacheEntries.get(key);
     }
 
     // Store a value and update the folder sequence for this entry's folder
     public static void putValue(String key, String value) {
         String folderId = key.substring(0, 9);
         touchFolder(folderId);
-        MainFrame.accountStyles.put(key, value);
+        MainFrame.cacheEntries.put(key, value);
     }
 
     // Move folderId to the end of folderSequence so it counts as most recently used.
@@ -154,7 +154,7 @@ public final class SessionCache
         if (!folderSequence.endsWith(marker)) {
             folderSequence = ChequeUtils.replaceFirst(folderSequence, marker, "");
             folderSequence += marker;
-            MainFrame.accountStyles.put("CACHE_FOLDER_SEQUENCE", folderSequence);
+            MainFrame.cacheEntries.put("CACHE_FOLDER_SEQUENCE", folderSequence);
         }
     }
 }
