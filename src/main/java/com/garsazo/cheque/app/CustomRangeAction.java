@@ -32,13 +32,13 @@ final class CustomRangeAction implements ActionListener {
 
         owner.frame.dayCombo.setEnabled( true );
 
+        owner.frame.startYearCombo.setEnabled( false );
+
         owner.frame.startMonthCombo.setEnabled( false );
 
-        owner.frame.startDayCombo.setEnabled( false );
+        owner.frame.endYearCombo.setEnabled( false );
 
         owner.frame.endMonthCombo.setEnabled( false );
-
-        owner.frame.endDayCombo.setEnabled( false );
 
         owner.frame.showAllCheckBox.setEnabled( false );
 

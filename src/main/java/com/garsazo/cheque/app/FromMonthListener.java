@@ -19,9 +19,9 @@ final class FromMonthListener implements ItemListener {
      */
     public final void itemStateChanged( ItemEvent e )
     {
-        // startDayCombo holds "01" to "12", and parseInt drops the padding, so "05" stores 5. Runs
+        // startMonthCombo holds "01" to "12", and parseInt drops the padding, so "05" stores 5. Runs
         // on both deselect and select events.
         owner.frame.reportData2.setFromDay( Integer.parseInt(
-                                                               ( String ) owner.frame.startDayCombo.getSelectedItem() ) );
+                                                               ( String ) owner.frame.startMonthCombo.getSelectedItem() ) );
     }
 }

@@ -19,10 +19,10 @@ final class FromYearListener implements ItemListener {
      */
     public final void itemStateChanged( ItemEvent e )
     {
-        // Passes the selected startMonthCombo entry, a year string from 2000 to 2100, to
+        // Passes the selected startYearCombo entry, a year string from 2000 to 2100, to
         // setFromMonth; parsing cannot fail on those entries.
         owner.frame.reportData2.setFromMonth(
                                               Integer.parseInt(
-                                                                ( String ) owner.frame.startMonthCombo.getSelectedItem() ) );
+                                                                ( String ) owner.frame.startYearCombo.getSelectedItem() ) );
     }
 }

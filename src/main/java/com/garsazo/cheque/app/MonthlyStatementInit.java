@@ -158,13 +158,13 @@ final class MonthlyStatementInit implements Runnable {
 
         frame.yearCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
 
-        frame.startMonthCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
+        frame.startYearCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
 
-        frame.startDayCombo = new JComboBox<String>( new Vector<String>( remainingMonths ) );
+        frame.startMonthCombo = new JComboBox<String>( new Vector<String>( remainingMonths ) );
 
-        frame.endMonthCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
+        frame.endYearCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
 
-        frame.endDayCombo = new JComboBox<String>( new Vector<String>( remainingMonths ) );
+        frame.endMonthCombo = new JComboBox<String>( new Vector<String>( remainingMonths ) );
 
         frame.showAllCheckBox = new JCheckBox( frame.strings.getString( "reportFrame.consolidated" ) );
 
@@ -290,37 +290,37 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.dayCombo.setEnabled( false );
 
+            frame.startYearCombo.setEnabled( true );
+
             frame.startMonthCombo.setEnabled( true );
 
-            frame.startDayCombo.setEnabled( true );
+            frame.endYearCombo.setEnabled( true );
 
             frame.endMonthCombo.setEnabled( true );
 
-            frame.endDayCombo.setEnabled( true );
-
             frame.showAllCheckBox.setEnabled( true );
 
-            frame.startMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getFromYear() ) );
+            frame.startYearCombo.setSelectedItem( String.valueOf( frame.reportData2.getFromYear() ) );
 
             // Values below 10 get a leading zero to match the list entries, so 5 becomes "05". A
             // value not in the list leaves the selection unchanged.
             if( frame.reportData2.getFromDay() < 10 )
             {
-                frame.startDayCombo.setSelectedItem( "0" + frame.reportData2.getFromDay() );
+                frame.startMonthCombo.setSelectedItem( "0" + frame.reportData2.getFromDay() );
             }
             else
             {
-                frame.startDayCombo.setSelectedItem( String.valueOf( frame.reportData2.getFromDay() ) );
+                frame.startMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getFromDay() ) );
             }
-            frame.endMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getToYear() ) );
+            frame.endYearCombo.setSelectedItem( String.valueOf( frame.reportData2.getToYear() ) );
 
             if( frame.reportData2.getToDay() < 10 )
             {
-                frame.endDayCombo.setSelectedItem( "0" + frame.reportData2.getToDay() );
+                frame.endMonthCombo.setSelectedItem( "0" + frame.reportData2.getToDay() );
             }
             else
             {
-                frame.endDayCombo.setSelectedItem( String.valueOf( frame.reportData2.getToDay() ) );
+                frame.endMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getToDay() ) );
             }
             frame.showAllCheckBox.setSelected( frame.reportData2.isShowAll() );
         }
@@ -334,13 +334,13 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.yearCombo.setEnabled( false );
 
+            frame.startYearCombo.setEnabled( false );
+
             frame.startMonthCombo.setEnabled( false );
 
-            frame.startDayCombo.setEnabled( false );
+            frame.endYearCombo.setEnabled( false );
 
             frame.endMonthCombo.setEnabled( false );
-
-            frame.endDayCombo.setEnabled( false );
 
             frame.showAllCheckBox.setEnabled( false );
 
@@ -363,13 +363,13 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.dayCombo.setEnabled( false );
 
+            frame.startYearCombo.setEnabled( false );
+
             frame.startMonthCombo.setEnabled( false );
 
-            frame.startDayCombo.setEnabled( false );
+            frame.endYearCombo.setEnabled( false );
 
             frame.endMonthCombo.setEnabled( false );
-
-            frame.endDayCombo.setEnabled( false );
 
             frame.showAllCheckBox.setEnabled( false );
 
@@ -383,13 +383,13 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.dayCombo.setEnabled( false );
 
+            frame.startYearCombo.setEnabled( false );
+
             frame.startMonthCombo.setEnabled( false );
 
-            frame.startDayCombo.setEnabled( false );
+            frame.endYearCombo.setEnabled( false );
 
             frame.endMonthCombo.setEnabled( false );
-
-            frame.endDayCombo.setEnabled( false );
 
             frame.showAllCheckBox.setEnabled( false );
 
@@ -437,25 +437,25 @@ final class MonthlyStatementInit implements Runnable {
 
         frame.yearCombo.addItemListener( new CustomYearListener( this ) );
 
-        frame.startMonthCombo.addItemListener( new FromYearListener( this ) );
+        frame.startYearCombo.addItemListener( new FromYearListener( this ) );
 
-        frame.startDayCombo.addItemListener( new FromMonthListener( this ) );
+        frame.startMonthCombo.addItemListener( new FromMonthListener( this ) );
 
-        frame.endMonthCombo.addItemListener( new ToYearListener( this ) );
+        frame.endYearCombo.addItemListener( new ToYearListener( this ) );
 
-        frame.endDayCombo.addItemListener( new ToMonthListener( this ) );
+        frame.endMonthCombo.addItemListener( new ToMonthListener( this ) );
 
         JPanel third = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
         third.add( frame.yearlyRadio );
+        third.add( frame.startYearCombo );
         third.add( frame.startMonthCombo );
-        third.add( frame.startDayCombo );
 
         JLabel toLabel = new JLabel( frame.strings.getString( "reportFrame.to" ) );
 
         third.add( toLabel );
+        third.add( frame.endYearCombo );
         third.add( frame.endMonthCombo );
-        third.add( frame.endDayCombo );
         third.add( frame.showAllCheckBox );
 
         JLabel spacerLabel = new JLabel();

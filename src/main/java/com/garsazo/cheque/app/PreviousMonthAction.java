@@ -30,13 +30,13 @@ final class PreviousMonthAction implements ActionListener {
 
         owner.frame.dayCombo.setEnabled( false );
 
+        owner.frame.startYearCombo.setEnabled( false );
+
         owner.frame.startMonthCombo.setEnabled( false );
 
-        owner.frame.startDayCombo.setEnabled( false );
+        owner.frame.endYearCombo.setEnabled( false );
 
         owner.frame.endMonthCombo.setEnabled( false );
-
-        owner.frame.endDayCombo.setEnabled( false );
 
         owner.frame.showAllCheckBox.setEnabled( false );
 

@@ -30,10 +30,10 @@ public final class ReportFrame extends ReportFrame5
   JComboBox monthCombo;
   JComboBox dayCombo;
   JComboBox yearCombo;
+  JComboBox startYearCombo;
   JComboBox startMonthCombo;
-  JComboBox startDayCombo;
+  JComboBox endYearCombo;
   JComboBox endMonthCombo;
-  JComboBox endDayCombo;
   JCheckBox showAllCheckBox;
 
   public ReportFrame(final JFrame parent, final Messages bundle, final File file) {

@@ -25,30 +25,30 @@ final class ResetFormListener implements ActionListener {
     // switched on.
     owner.frame.monthCombo.setEnabled(false);
     owner.frame.dayCombo.setEnabled(false);
+    owner.frame.startYearCombo.setEnabled(true);
     owner.frame.startMonthCombo.setEnabled(true);
-    owner.frame.startDayCombo.setEnabled(true);
+    owner.frame.endYearCombo.setEnabled(true);
     owner.frame.endMonthCombo.setEnabled(true);
-    owner.frame.endDayCombo.setEnabled(true);
     owner.frame.showAllCheckBox.setEnabled(true);
 
-    owner.frame.startMonthCombo.setSelectedItem("" + owner.frame.reportData2.getRangeYear1());
+    owner.frame.startYearCombo.setSelectedItem("" + owner.frame.reportData2.getRangeYear1());
 
     // Months below 10 get a leading zero, e.g. 5 becomes "05", so the string matches the box's
     // two-digit items; years are never padded.
     if (owner.frame.reportData2.getRangeMonth1() < 10) {
-      owner.frame.startDayCombo.setSelectedItem("0" + owner.frame.reportData2.getRangeMonth1());
+      owner.frame.startMonthCombo.setSelectedItem("0" + owner.frame.reportData2.getRangeMonth1());
     }
     else {
-      owner.frame.startDayCombo.setSelectedItem("" + owner.frame.reportData2.getRangeMonth1());
+      owner.frame.startMonthCombo.setSelectedItem("" + owner.frame.reportData2.getRangeMonth1());
     }
 
-    owner.frame.endMonthCombo.setSelectedItem("" + owner.frame.reportData2.getRangeYear2());
+    owner.frame.endYearCombo.setSelectedItem("" + owner.frame.reportData2.getRangeYear2());
 
     if (owner.frame.reportData2.getRangeMonth2() < 10) {
-      owner.frame.endDayCombo.setSelectedItem("0" + owner.frame.reportData2.getRangeMonth2());
+      owner.frame.endMonthCombo.setSelectedItem("0" + owner.frame.reportData2.getRangeMonth2());
     }
     else {
-      owner.frame.endDayCombo.setSelectedItem("" + owner.frame.reportData2.getRangeMonth2());
+      owner.frame.endMonthCombo.setSelectedItem("" + owner.frame.reportData2.getRangeMonth2());
     }
 
     owner.frame.showAllCheckBox.setSelected(owner.frame.reportData2.isConsolidate());

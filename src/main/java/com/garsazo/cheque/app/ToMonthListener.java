@@ -19,9 +19,9 @@ final class ToMonthListener implements ItemListener {
      */
     public final void itemStateChanged( ItemEvent e )
     {
-        // endDayCombo holds "01" to "12", and parseInt drops the padding, so "09" stores 9 as the
+        // endMonthCombo holds "01" to "12", and parseInt drops the padding, so "09" stores 9 as the
         // to-day.
         owner.frame.reportData2.setToDay( Integer.parseInt(
-                                                            ( String ) owner.frame.endDayCombo.getSelectedItem() ) );
+                                                            ( String ) owner.frame.endMonthCombo.getSelectedItem() ) );
     }
 }
