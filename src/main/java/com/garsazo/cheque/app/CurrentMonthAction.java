@@ -26,7 +26,7 @@ final class CurrentMonthAction implements ActionListener {
 
         owner.frame.reportData2.setAllEnabled( false );
 
-        owner.frame.monthCombo.setEnabled( false );
+        owner.frame.statementYearCombo.setEnabled( false );
 
         owner.frame.dayCombo.setEnabled( false );
 

@@ -17,7 +17,7 @@ final class CustomRangeAction implements ActionListener {
      */
     public final void actionPerformed( ActionEvent e )
     {
-        // Switches to the custom range. Only monthCombo and dayCombo stay enabled, and both are
+        // Switches to the custom range. Only statementYearCombo and dayCombo stay enabled, and both are
         // reset to the saved year and month. These selections fire the combos' item listeners when
         // they change.
         owner.frame.reportData2.setRangeType( "CUSTOM" );
@@ -28,7 +28,7 @@ final class CustomRangeAction implements ActionListener {
 
         owner.frame.dailyRadio.setSelected( true );
 
-        owner.frame.monthCombo.setEnabled( true );
+        owner.frame.statementYearCombo.setEnabled( true );
 
         owner.frame.dayCombo.setEnabled( true );
 
@@ -44,7 +44,7 @@ final class CustomRangeAction implements ActionListener {
 
         owner.frame.yearCombo.setEnabled( false );
 
-        owner.frame.monthCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getYear() ) );
+        owner.frame.statementYearCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getYear() ) );
 
         // A day of 7 becomes "07" to match the list entries.
         if( owner.frame.reportData2.getDay() < 10 )

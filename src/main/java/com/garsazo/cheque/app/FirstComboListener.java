@@ -17,7 +17,7 @@ final class FirstComboListener implements ItemListener {
    */
   @Override public final void itemStateChanged(ItemEvent event) {
     statementInit.frame.reportData2.setYear(
-        Integer.parseInt((String) statementInit.frame.monthCombo.getSelectedItem()));
+        Integer.parseInt((String) statementInit.frame.statementYearCombo.getSelectedItem()));
     statementInit.frame.reportData2.setDateRange("CUSTOM");
     statementInit.frame.dailyRadio.setSelected(true);
   }

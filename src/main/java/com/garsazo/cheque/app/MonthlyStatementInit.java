@@ -150,9 +150,9 @@ final class MonthlyStatementInit implements Runnable {
                 months.add( String.valueOf( i ) );
             }
         }
-        // monthCombo lists the years minYear..maxYear and dayCombo lists "01".."12". Each other
+        // statementYearCombo lists the years minYear..maxYear and dayCombo lists "01".."12". Each other
         // combo gets its own Vector copy, so no two combos share a list.
-        frame.monthCombo = new JComboBox<String>( years );
+        frame.statementYearCombo = new JComboBox<String>( years );
 
         frame.dayCombo = new JComboBox<String>( months );
 
@@ -286,7 +286,7 @@ final class MonthlyStatementInit implements Runnable {
         {
             frame.yearlyRadio.setSelected( true );
 
-            frame.monthCombo.setEnabled( false );
+            frame.statementYearCombo.setEnabled( false );
 
             frame.dayCombo.setEnabled( false );
 
@@ -328,7 +328,7 @@ final class MonthlyStatementInit implements Runnable {
         {
             frame.dailyRadio.setSelected( true );
 
-            frame.monthCombo.setEnabled( true );
+            frame.statementYearCombo.setEnabled( true );
 
             frame.dayCombo.setEnabled( true );
 
@@ -344,7 +344,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.showAllCheckBox.setEnabled( false );
 
-            frame.monthCombo.setSelectedItem( String.valueOf( frame.reportData2.getYear() ) );
+            frame.statementYearCombo.setSelectedItem( String.valueOf( frame.reportData2.getYear() ) );
 
             if( frame.reportData2.getDay() < 10 )
             {
@@ -359,7 +359,7 @@ final class MonthlyStatementInit implements Runnable {
         {
             frame.weeklyRadio.setSelected( true );
 
-            frame.monthCombo.setEnabled( false );
+            frame.statementYearCombo.setEnabled( false );
 
             frame.dayCombo.setEnabled( false );
 
@@ -379,7 +379,7 @@ final class MonthlyStatementInit implements Runnable {
         {
             frame.monthlyRadio.setSelected( true );
 
-            frame.monthCombo.setEnabled( false );
+            frame.statementYearCombo.setEnabled( false );
 
             frame.dayCombo.setEnabled( false );
 
@@ -423,11 +423,11 @@ final class MonthlyStatementInit implements Runnable {
 
         JPanel second = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
-        frame.monthCombo.addItemListener( new FirstComboListener( this ) );
+        frame.statementYearCombo.addItemListener( new FirstComboListener( this ) );
 
         frame.dayCombo.addItemListener( new SecondComboListener( this ) );
 
-        second.add( frame.monthCombo );
+        second.add( frame.statementYearCombo );
 
         second.add( frame.dayCombo );
 

@@ -27,7 +27,7 @@ public final class ReportFrame extends ReportFrame5
   JRadioButton weeklyRadio;
   JRadioButton monthlyRadio;
   JRadioButton yearlyRadio;
-  JComboBox monthCombo;
+  JComboBox statementYearCombo;
   JComboBox dayCombo;
   JComboBox yearCombo;
   JComboBox startYearCombo;

@@ -290,13 +290,13 @@ public class ReportJobsTest {
     public void monthlyStatement() throws Exception {
         String[] shown = new String[2];
         String xml = newReport("NEW_MONTHLY_STATEMENT", ReportFrame.class, mns -> {
-            shown[0] = (String) mns.monthCombo.getSelectedItem();
+            shown[0] = (String) mns.statementYearCombo.getSelectedItem();
             mns.nameField.setText("Mns test");
             mns.reportData2.setAccount(bookA);
             mns.reportData2.setYear(2025);
             mns.reportData2.setMonth(11);
             mns.dailyRadio.doClick();
-            shown[1] = (String) mns.monthCombo.getSelectedItem();
+            shown[1] = (String) mns.statementYearCombo.getSelectedItem();
         });
         // the year list opens on this year, and Custom shows the statement's year again
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), shown[0]);
