@@ -17,7 +17,7 @@ final class CustomRangeAction implements ActionListener {
      */
     public final void actionPerformed( ActionEvent e )
     {
-        // Switches to the custom range. Only statementYearCombo and dayCombo stay enabled, and both are
+        // Switches to the custom range. Only statementYearCombo and statementMonthCombo stay enabled, and both are
         // reset to the saved year and month. These selections fire the combos' item listeners when
         // they change.
         owner.frame.reportData2.setRangeType( "CUSTOM" );
@@ -30,7 +30,7 @@ final class CustomRangeAction implements ActionListener {
 
         owner.frame.statementYearCombo.setEnabled( true );
 
-        owner.frame.dayCombo.setEnabled( true );
+        owner.frame.statementMonthCombo.setEnabled( true );
 
         owner.frame.startYearCombo.setEnabled( false );
 
@@ -49,11 +49,11 @@ final class CustomRangeAction implements ActionListener {
         // A day of 7 becomes "07" to match the list entries.
         if( owner.frame.reportData2.getDay() < 10 )
         {
-            owner.frame.dayCombo.setSelectedItem( "0" + owner.frame.reportData2.getDay() );
+            owner.frame.statementMonthCombo.setSelectedItem( "0" + owner.frame.reportData2.getDay() );
         }
         else
         {
-            owner.frame.dayCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getDay() ) );
+            owner.frame.statementMonthCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getDay() ) );
         }
     }
 }

@@ -150,11 +150,11 @@ final class MonthlyStatementInit implements Runnable {
                 months.add( String.valueOf( i ) );
             }
         }
-        // statementYearCombo lists the years minYear..maxYear and dayCombo lists "01".."12". Each other
+        // statementYearCombo lists the years minYear..maxYear and statementMonthCombo lists "01".."12". Each other
         // combo gets its own Vector copy, so no two combos share a list.
         frame.statementYearCombo = new JComboBox<String>( years );
 
-        frame.dayCombo = new JComboBox<String>( months );
+        frame.statementMonthCombo = new JComboBox<String>( months );
 
         frame.yearCombo = new JComboBox<String>( new Vector<String>( remainingYears ) );
 
@@ -288,7 +288,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.statementYearCombo.setEnabled( false );
 
-            frame.dayCombo.setEnabled( false );
+            frame.statementMonthCombo.setEnabled( false );
 
             frame.startYearCombo.setEnabled( true );
 
@@ -330,7 +330,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.statementYearCombo.setEnabled( true );
 
-            frame.dayCombo.setEnabled( true );
+            frame.statementMonthCombo.setEnabled( true );
 
             frame.yearCombo.setEnabled( false );
 
@@ -348,11 +348,11 @@ final class MonthlyStatementInit implements Runnable {
 
             if( frame.reportData2.getDay() < 10 )
             {
-                frame.dayCombo.setSelectedItem( "0" + frame.reportData2.getDay() );
+                frame.statementMonthCombo.setSelectedItem( "0" + frame.reportData2.getDay() );
             }
             else
             {
-                frame.dayCombo.setSelectedItem( String.valueOf( frame.reportData2.getDay() ) );
+                frame.statementMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getDay() ) );
             }
         }
         else if( frame.reportData2.getRangeType().equalsIgnoreCase( "CURRENT" ) )
@@ -361,7 +361,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.statementYearCombo.setEnabled( false );
 
-            frame.dayCombo.setEnabled( false );
+            frame.statementMonthCombo.setEnabled( false );
 
             frame.startYearCombo.setEnabled( false );
 
@@ -381,7 +381,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.statementYearCombo.setEnabled( false );
 
-            frame.dayCombo.setEnabled( false );
+            frame.statementMonthCombo.setEnabled( false );
 
             frame.startYearCombo.setEnabled( false );
 
@@ -425,11 +425,11 @@ final class MonthlyStatementInit implements Runnable {
 
         frame.statementYearCombo.addItemListener( new FirstComboListener( this ) );
 
-        frame.dayCombo.addItemListener( new SecondComboListener( this ) );
+        frame.statementMonthCombo.addItemListener( new SecondComboListener( this ) );
 
         second.add( frame.statementYearCombo );
 
-        second.add( frame.dayCombo );
+        second.add( frame.statementMonthCombo );
 
         first.add( second );
 

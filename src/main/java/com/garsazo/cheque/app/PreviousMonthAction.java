@@ -28,7 +28,7 @@ final class PreviousMonthAction implements ActionListener {
 
         owner.frame.statementYearCombo.setEnabled( false );
 
-        owner.frame.dayCombo.setEnabled( false );
+        owner.frame.statementMonthCombo.setEnabled( false );
 
         owner.frame.startYearCombo.setEnabled( false );
 

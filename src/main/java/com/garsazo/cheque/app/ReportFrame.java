@@ -28,7 +28,7 @@ public final class ReportFrame extends ReportFrame5
   JRadioButton monthlyRadio;
   JRadioButton yearlyRadio;
   JComboBox statementYearCombo;
-  JComboBox dayCombo;
+  JComboBox statementMonthCombo;
   JComboBox yearCombo;
   JComboBox startYearCombo;
   JComboBox startMonthCombo;

@@ -24,7 +24,7 @@ final class ResetFormListener implements ActionListener {
     // The single-month combos are switched off, and the four range boxes plus the checkbox are
     // switched on.
     owner.frame.statementYearCombo.setEnabled(false);
-    owner.frame.dayCombo.setEnabled(false);
+    owner.frame.statementMonthCombo.setEnabled(false);
     owner.frame.startYearCombo.setEnabled(true);
     owner.frame.startMonthCombo.setEnabled(true);
     owner.frame.endYearCombo.setEnabled(true);

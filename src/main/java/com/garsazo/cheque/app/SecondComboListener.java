@@ -17,7 +17,7 @@ final class SecondComboListener implements ItemListener {
    */
   @Override public final void itemStateChanged(ItemEvent event) {
     init.frame.reportData2.setMonth(
-        Integer.parseInt((String) init.frame.dayCombo.getSelectedItem()));
+        Integer.parseInt((String) init.frame.statementMonthCombo.getSelectedItem()));
     init.frame.reportData2.setDateRange("CUSTOM");
     init.frame.dailyRadio.setSelected(true);
   }
