@@ -28,6 +28,6 @@ implements DocumentListener {
      * copied untrimmed.
      */
     private void updateField() {
-        this.frame.frame.voucher.setAmountInWords(this.frame.frame.amountInWordsField.getText());
+        this.frame.frame.voucher.setAmountInWords(this.frame.frame.bankField.getText());
     }
 }

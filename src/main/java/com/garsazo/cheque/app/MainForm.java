@@ -241,13 +241,13 @@ final class MainForm implements Runnable {
         // create a panel
         rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
                 
-        frame.amountInWordsField.setText(frame.voucher.getBankName());
-        frame.amountInWordsField.getDocument().addDocumentListener(new FieldTextListener2(this));
+        frame.bankField.setText(frame.voucher.getBankName());
+        frame.bankField.getDocument().addDocumentListener(new FieldTextListener2(this));
         
         // set the tool-tip text
-        frame.amountInWordsField.setToolTipText(frame.messages.getString("tip.pvBank"));
+        frame.bankField.setToolTipText(frame.messages.getString("tip.pvBank"));
 
-        rowPanel.add(frame.amountInWordsField);
+        rowPanel.add(frame.bankField);
 
         topPanel.add(new JLabel(frame.accountMap.get("pavBank")));
         topPanel.add(rowPanel);
@@ -632,7 +632,7 @@ final class MainForm implements Runnable {
         frame.pack();
         // Focus can only be requested once the frame has been packed, so the field is part of a
         // laid-out window.
-        frame.amountInWordsField.requestFocusInWindow();
+        frame.bankField.requestFocusInWindow();
 
         // A saved size is used only when both its width and height are positive. Otherwise the
         // packed size is used, 20 pixels wider, and clamped to the screen. For example, a

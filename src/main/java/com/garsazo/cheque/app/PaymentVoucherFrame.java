@@ -102,7 +102,7 @@ public final class PaymentVoucherFrame extends JFrame
   JTextField dateYearField = new JTextField(4);
   JTextField dateMonthField = new JTextField(3);
   JTextField dateDayField = new JTextField(3);
-  JTextField amountInWordsField = new JTextField(20);
+  JTextField bankField = new JTextField(20);
   
   
   
@@ -743,7 +743,7 @@ public final class PaymentVoucherFrame extends JFrame
     }
     
     voucherNumberField.setText(voucher.getPavNumber());
-    amountInWordsField.setText(voucher.getBank());
+    bankField.setText(voucher.getBank());
     
     chequeNumberLabel.setText("<html><b>" + voucher.getNumber() + "</b></html>");
     payeeNameLabel.setText("<html><b>" + voucher.getAmountStr() + "</b></html>");

@@ -207,10 +207,10 @@ final class PaymentVoucherLayout implements Runnable {
 		// bank
 		JPanel panel13 = new JPanel (new FlowLayout (FlowLayout.LEADING));
 		// The stored text is loaded before the sync listener is attached.
-		frame.amountInWordsField.setText (frame.voucher.getAmountInWords());
-		frame.amountInWordsField.getDocument().addDocumentListener (new TextSyncListener2(this));
-		frame.amountInWordsField.setToolTipText (frame.messages.getMessage("tip.pvBank"));
-		panel13.add (frame.amountInWordsField);
+		frame.bankField.setText (frame.voucher.getAmountInWords());
+		frame.bankField.getDocument().addDocumentListener (new TextSyncListener2(this));
+		frame.bankField.setToolTipText (frame.messages.getMessage("tip.pvBank"));
+		panel13.add (frame.bankField);
 		
 		panel10.add(new JLabel(frame.accountMap.get("pavBank")));
 		panel10.add (panel13);
@@ -518,7 +518,7 @@ final class PaymentVoucherLayout implements Runnable {
 		// limited to the screen.
 		frame.pack();
 		
-		frame.amountInWordsField.requestFocusInWindow();		
+		frame.bankField.requestFocusInWindow();		
 		
 		// The saved size is used only when both sides are positive. Otherwise the packed size is
 		// capped at the screen size less 20 wide and 30 high: a 1400x900 pack on a 1366x768 screen

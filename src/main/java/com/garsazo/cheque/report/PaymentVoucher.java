@@ -1014,7 +1014,7 @@ public final class PaymentVoucher {
         setShowSignbox1(box);
     }
 
-    // The voucher window's amountInWordsField is its bank field (label pavBank, tip.pvBank), as
+    // The voucher window's bankField is its bank field (label pavBank, tip.pvBank), as
     // PaymentVoucherFrame.loadCheque fills it with getBank().
     public final String getAmountInWords() {
         return getBank();
