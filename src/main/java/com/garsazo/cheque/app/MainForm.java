@@ -329,9 +329,9 @@ final class MainForm implements Runnable {
         // create a panel
         rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The HTML wrapper is what makes these labels render in bold.
-        frame.payeeNameLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
+        frame.amountInWordsLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
 
-        rowPanel.add(frame.payeeNameLabel);
+        rowPanel.add(frame.amountInWordsLabel);
 
         topPanel.add(rowPanel);
         topPanel.add(new JLabel(frame.accountMap.get("pavPayTo")));

@@ -109,7 +109,7 @@ public final class PaymentVoucherFrame extends JFrame
   JCheckBox includeTaxBox;
   JTextArea notesArea;
   JLabel chequeNumberLabel;
-  JLabel payeeNameLabel;
+  JLabel amountInWordsLabel;
   
   HashMap<String, String> accountMap = new HashMap<String, String>();
   
@@ -746,7 +746,7 @@ public final class PaymentVoucherFrame extends JFrame
     bankField.setText(voucher.getBank());
     
     chequeNumberLabel.setText("<html><b>" + voucher.getNumber() + "</b></html>");
-    payeeNameLabel.setText("<html><b>" + voucher.getAmountStr() + "</b></html>");
+    amountInWordsLabel.setText("<html><b>" + voucher.getAmountStr() + "</b></html>");
     
     if (voucher.getDate().getTime() == 0L)
     {

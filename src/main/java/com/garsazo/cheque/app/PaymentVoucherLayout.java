@@ -280,8 +280,8 @@ final class PaymentVoucherLayout implements Runnable {
 		panel10.add(new JLabel(frame.accountMap.get("pavChequeAmount")));
 		
 		JPanel panel16 = new JPanel (new FlowLayout (FlowLayout.LEADING));
-		frame.payeeNameLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
-		panel16.add (frame.payeeNameLabel);
+		frame.amountInWordsLabel = new JLabel("<html><b>" + frame.voucher.getAmountStr() + "</b></html>");
+		panel16.add (frame.amountInWordsLabel);
 		panel10.add (panel16);
 	
 		// Recipient

@@ -238,7 +238,7 @@ public class VoucherJobsTest {
 
     @Test
     public void editSaveAndReopen() throws Exception {
-        assertTrue(voucher.payeeNameLabel.getText().contains(WORDS));
+        assertTrue(voucher.amountInWordsLabel.getText().contains(WORDS));
         assertTrue(voucher.recipientLabel.getText().contains("Acme Supplies"));
         assertEquals("1234.56", voucher.totalField.getText());
         clickExact(voucher, "Save");
@@ -348,7 +348,7 @@ public class VoucherJobsTest {
         clickExact(voucher, "Next");
         Thread.sleep(1500);
         assertTrue(voucher.recipientLabel.getText(), voucher.recipientLabel.getText().contains("Bolt Hardware"));
-        assertTrue(voucher.payeeNameLabel.getText().contains("Seventy Five"));
+        assertTrue(voucher.amountInWordsLabel.getText().contains("Seventy Five"));
         // it gets a voucher number, which Save writes
         String number = voucher.voucherNumberField.getText();
         assertTrue("voucher number", number.length() > 0);
