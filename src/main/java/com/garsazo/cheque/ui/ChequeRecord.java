@@ -155,7 +155,7 @@ public class ChequeRecord {
 	}
 	
 	public static ChequeRecord parseCheque(Messages messages, Cheque cheque, String actContent, 
-			String amountFormat, String scheme) {
+			String numberPattern, String scheme) {
 		ChequeRecord chequeRecord = new ChequeRecord();
 		chequeRecord.setNumber("" + cheque.getActId());
 		chequeRecord.setFile(cheque.getFile());
@@ -179,12 +179,12 @@ public class ChequeRecord {
 			amountString = values[1];
 		}
 		
-		NumberFormat format = new DecimalFormat(amountFormat);
-		String displayAmountText = "" + format.format(cheque.getChequeNumber());
+		NumberFormat format = new DecimalFormat(numberPattern);
+		String displayNumberText = "" + format.format(cheque.getChequeNumber());
 		if (cheque.isVoided()) {
-			displayAmountText += " [VOID]";
+			displayNumberText += " [VOID]";
 		}
-		chequeRecord.setAmountText(displayAmountText);
+		chequeRecord.setAmountText(displayNumberText);
 		chequeRecord.setPayee(payee);
 		double amount = Double.parseDouble(amountString);
 		if (cheque.isVoided()) {
