@@ -73,7 +73,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
       // "acr" is the same report code passed to ReportActionListener, MenuBuilder and
       // ReportToolbar below.
       frame.reportSetup.setExt("acr");
-      frame.reportSetup.load(con);
+      frame.reportSetup.save(con);
 
       accounts = com.garsazo.cheque.report.Account.loadAllChecked(con);
     }

@@ -149,7 +149,7 @@ public final class ChequeDialog extends JDialog {
 		cheque.setAccountId(account.getId());
 		try (Connection c = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 			numberSequence.setType("chq");
-			numberSequence.load(c);
+			numberSequence.save(c);
 			chequeFormat.setId(account.getTemplateId());
 			chequeFormat.load(c);
 

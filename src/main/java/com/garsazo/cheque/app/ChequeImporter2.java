@@ -78,7 +78,7 @@ public final class ChequeImporter2 {
 
             ChequeNumbering pvNumbering = new ChequeNumbering();
             pvNumbering.setExt("pav");
-            pvNumbering.save(connection);
+            pvNumbering.load(connection);
 
             // The log starts with this line. It is attached to the result in finally, so it is
             // returned even on failure.
@@ -804,7 +804,7 @@ public final class ChequeImporter2 {
         }
         ChequeBook.writeFile(chqFile, pv.buildXml(pavList_, pvNumbering, pavConfig_));
         pvNumbering.setCurrNumber(pvNumbering.getCurrNumber() + 1);
-        pvNumbering.load(c);
+        pvNumbering.save(c);
     }
 
     /**

@@ -75,7 +75,7 @@ final class ChequeRegisterLoader implements Runnable {
         try{
             connection = DatabaseManager.getConnection();
             frame.dataHelper.setExt("crr");
-            frame.dataHelper.load(connection);
+            frame.dataHelper.save(connection);
             layouts = Account.loadAllChecked(connection);
             connection.close();
         }catch(SQLException e){}catch(AppException e){}

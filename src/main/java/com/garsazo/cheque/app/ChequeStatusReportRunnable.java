@@ -99,9 +99,9 @@ final class ChequeStatusReportRunnable implements Runnable
         try
         {
             connection = DatabaseManager.getConnection();
-            // The type is set before load, so load runs with "csr" as the report type.
+            // The type is set before save, so save runs with "csr" as the report type.
             frame.reportState.setExt("csr");
-            frame.reportState.load(connection);
+            frame.reportState.save(connection);
             accounts = Account.loadAllChecked(connection);
         }
         catch(final AppException e)

@@ -45,7 +45,7 @@ final class ImportRecordsWorker {
                 final Connection connection = ConnectionFactory.getConnection();
                 importJob.chequeBatch = new ChequeNumbering();
                 importJob.chequeBatch.setExt("pav");
-                importJob.chequeBatch.save(connection);
+                importJob.chequeBatch.load(connection);
                 connection.close();
             }
             catch (SQLException e) {
@@ -1345,10 +1345,9 @@ final class ImportRecordsWorker {
 		}
 		FileManager.writeText(file, paymentVoucher.buildXml(this.importJob.pending, this.importJob.chequeBatch, this.importJob.chequeRecord));
         final ChequeNumbering chequeBatch = this.importJob.chequeBatch;
-        // The batch number goes up by one for each voucher saved and is stored right away
-        // (ChequeNumbering.load writes the row; its save reads it).
+        // The batch number goes up by one for each voucher saved and is stored right away.
         chequeBatch.setCurrNumber(chequeBatch.getCurrNumber() + 1L);
-		this.importJob.chequeBatch.load(connection);
+		this.importJob.chequeBatch.save(connection);
 	}
 
 	/**

@@ -85,7 +85,7 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.helper.setExt( "mns" );
 
-            frame.helper.load( connection );
+            frame.helper.save( connection );
 
             accounts = Account.loadAllChecked( connection );
         }

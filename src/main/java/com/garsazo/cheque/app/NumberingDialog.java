@@ -76,7 +76,7 @@ public final class NumberingDialog extends JDialog {
     // defaults.
     try (Connection conn = DatabaseManager.getConnection()) {
       numbering.setExt(initialPattern);
-      numbering.save(conn);
+      numbering.load(conn);
     } catch (AppException | SQLException e) {
       // On failure the dialog shows the default values.
     }
@@ -248,7 +248,7 @@ public final class NumberingDialog extends JDialog {
     // Any failure prints the trace and leaves the dialog open with its edits. dispose only follows
     // a successful commit.
     try (Connection conn = DatabaseManager.getConnection()) {
-      numbering.load(conn);
+      numbering.save(conn);
       // The explicit commit makes the write persist when the connection is not in auto-commit
       // mode.
       conn.commit();

@@ -85,8 +85,7 @@ public final class NumberingPatternDialog extends JDialog {
                     Connection conn = ConnectionFactory.getConnection();
                     try {
                             numbering.setExt(numberingKey);
-                            // In ChequeNumbering, save() reads the stored row and load() writes it.
-                            numbering.save(conn);
+                            numbering.load(conn);
                     } finally {
                             conn.close();
                     }
@@ -246,7 +245,7 @@ public final class NumberingPatternDialog extends JDialog {
         try {
             Connection connection = ConnectionFactory.getConnection();
             try {
-                numbering.load(connection);
+                numbering.save(connection);
 
                 connection.commit();
             } finally {

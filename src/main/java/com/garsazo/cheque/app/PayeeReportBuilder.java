@@ -94,10 +94,10 @@ final class PayeeReportBuilder implements Runnable {
         // If either exception is thrown, accountList stays the empty list, and the account
         // combo below is built with no choices.
         try (Connection dbc = DatabaseManager.getConnection()) {
-            // The namespace must be set before load(); "pyr" is the same key passed to the action
+            // The namespace must be set before save(); "pyr" is the same key passed to the action
             // listener, menu bar and toolbar further down.
             reportFrame.dataStore.setExt("pyr");
-            reportFrame.dataStore.load(dbc);
+            reportFrame.dataStore.save(dbc);
             // accountList is replaced only when loadAllChecked returns, so a failure part-way
             // leaves the empty list.
             accountList = Account.loadAllChecked(dbc);

@@ -235,7 +235,7 @@ public final class PaymentVoucherFrame extends JFrame
     try (Connection conn = DatabaseManager.getConnection())
     {
       numberSequence.setExt("pav");
-      numberSequence.save(conn);
+      numberSequence.load(conn);
       
       accountMap = Label.loadMap(conn, numberSequence.getExt());
       
@@ -467,7 +467,7 @@ public final class PaymentVoucherFrame extends JFrame
           try (Connection conn = DatabaseManager.getConnection())
           {
             numberSequence.setCurrNumber(numberSequence.getCurrNumber() + 1L);
-            numberSequence.load(conn);
+            numberSequence.save(conn);
             conn.commit();
           }
         }

@@ -88,9 +88,9 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		// Either exception is ignored and the window still opens. In that case accounts stays the
 		// empty list, so the account box has no entries.
 		try (Connection connection = DatabaseManager.getConnection()) {
-			// The kind is set before load so the helper loads for this report kind.
+			// The kind is set before save so the helper saves for this report kind.
 			this.frame.helper.setExt("pvr");
-			this.frame.helper.load(connection);
+			this.frame.helper.save(connection);
 			
 			accounts = Account.loadAllChecked(connection);
 		} catch (SQLException e1) {

@@ -80,7 +80,7 @@ final class ReportFrameInitializer implements Runnable {
             connection = DatabaseManager.getConnection();
             try {
                 frame.reportState.setExt("pdc");
-                frame.reportState.load(connection);
+                frame.reportState.save(connection);
                 accounts = Account.loadAllChecked(connection);
             } finally {
                 connection.close();

@@ -226,7 +226,7 @@ public final class AccountReport extends XslReport {
                 try {
                     numbering = new ChequeNumbering();
                     numbering.setExt("acr");
-                    numbering.save(con);
+                    numbering.load(con);
                     result.append(numbering.toXml());
                 } finally {
                     con.close();

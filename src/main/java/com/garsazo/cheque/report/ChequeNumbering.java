@@ -86,22 +86,22 @@ public final class ChequeNumbering {
 
 	//data access
 	/**
-	 * Save.
+	 * Load.
 	 *
 	 * @param conn the conn
 	 */
-	public final void save(Connection conn) throws AppException {
+	public final void load(Connection conn) throws AppException {
 		DocumentationDao docDao = new DocumentationDao();
 		docDao.load(conn, this);
 	}
 
 	/**
-	 * Load.
+	 * Save.
 	 *
 	 * @param conn the conn
 	 * @throws AppException the app exception
 	 */
-	public final void load(Connection conn) throws AppException {
+	public final void save(Connection conn) throws AppException {
 		DocumentationDao docDao = new DocumentationDao();
 		docDao.save(conn, this);
 	}

@@ -306,7 +306,7 @@ public final class ChequeRegister extends Report {
                 try {
                     ChequeNumbering reportHeader = new ChequeNumbering();
                     reportHeader.setExt("crr");
-                    reportHeader.save(conn);
+                    reportHeader.load(conn);
                     xml.append(reportHeader.toXml());
                 } finally {
                     conn.close();

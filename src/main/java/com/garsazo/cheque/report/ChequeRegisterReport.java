@@ -128,7 +128,7 @@ public final class ChequeRegisterReport extends XslReport {
                     try {
                         cn = new ChequeNumbering();
                         cn.setExt("crr");
-                        cn.save(con);
+                        cn.load(con);
                         ret.append(cn.toXml());
                     } finally {
                         con.close();

@@ -278,9 +278,9 @@ public final class ChequeStatusReport extends XslReport
         {
           ChequeNumbering nvng = new ChequeNumbering();
           nvng.setExt("csr");
-          // Every call with incNvng set saves a numbering record before its XML is appended. If the
-          // save fails, the numbering XML is left out.
-          nvng.save(con);
+          // Every call with incNvng set loads a numbering record before its XML is appended. If the
+          // load fails, the numbering XML is left out.
+          nvng.load(con);
 
           sb.append(nvng.toXml());
         }

@@ -182,7 +182,7 @@ public final class MonthlyStatement extends XslReport {
             try (Connection c = DatabaseManager.getConnection()) {
                 detail = new ChequeNumbering();
                 detail.setExt( "mns" );
-                detail.save(c);
+                detail.load(c);
             }
             catch(SQLException e){
             }
@@ -257,7 +257,7 @@ public final class MonthlyStatement extends XslReport {
                 // still appends for every month when includeDetails is set.
                 ChequeNumbering detail = new ChequeNumbering();
                 detail.setExt( "mns" );
-                detail.save(c);
+                detail.load(c);
                 buff.append(detail.toXml());
             }
             catch( SQLException e ){

@@ -200,10 +200,10 @@ public final class PayeeReport extends XslReport {
         if (forPrint) {
             try (Connection con = DatabaseManager.getConnection()) {
                 ChequeNumbering numbering = new ChequeNumbering();
-                // Each build for printing saves a new numbering record under "pyr" and embeds it
+                // Each build for printing loads the numbering record under "pyr" and embeds it
                 // in the output.
                 numbering.setExt("pyr");
-                numbering.save(con);
+                numbering.load(con);
                 sb.append(numbering.toXml());
             } catch (SQLException e) {
 

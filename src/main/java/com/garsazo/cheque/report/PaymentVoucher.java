@@ -178,7 +178,7 @@ public final class PaymentVoucher {
 		try (Connection conn = DatabaseManager.getConnection()) {
 			labels = Label.load(conn, "pav");
 			number.setExt("pav");
-			number.save(conn);
+			number.load(conn);
 			patches = DbPatch.loadSettings(conn);	//load database patches
 		}	catch (AppException ae) {
 			ae.printStackTrace();

@@ -165,7 +165,7 @@ public final class PaymentVoucherReport extends XslReport
 				{
 					ChequeNumbering number = new ChequeNumbering();
 					number.setExt("pvr");
-					number.save(con);
+					number.load(con);
 					xml.append(number.toXml());
 				}
 				finally

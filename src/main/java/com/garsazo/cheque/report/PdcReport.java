@@ -426,7 +426,7 @@ public final class PdcReport extends Report
 				c             = ConnectionFactory.getConnection();
 				ChequeNumbering header  = new ChequeNumbering();
 				header.setExt("pdc");
-				header.save(c);
+				header.load(c);
 				xmlBuff.append(header.toXml());
 			}
 			catch (ChequeException e) {e.printStackTrace();}

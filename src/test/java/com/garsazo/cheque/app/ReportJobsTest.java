@@ -85,7 +85,7 @@ public class ReportJobsTest {
         java.sql.Connection con = DatabaseManager.getConnection();
         ChequeNumbering numbering = new ChequeNumbering();
         numbering.setExt("pav");
-        numbering.load(con);
+        numbering.save(con);
         PaymentVoucher pv = new PaymentVoucher();
         Customer customer = pv.getCustomer();
         customer.setPayee(c.getPayee());
