@@ -677,13 +677,13 @@ final class AccountDialog extends JDialog
         chequeForm.setFont(Theme.titleFont);
         advanced1.add(chequeForm);
         advanced1.add(new JLabel(" "));
-        // This record carries only the account id. After save(con), its six flags are read below
+        // This record carries only the account id. After load(con), its six flags are read below
         // as the account's default cheque markings.
         SettingsRecord sm = new SettingsRecord(); sm.setRecordId(account.getId());
         try 
         {
             Connection con = DatabaseManager.getConnection();
-            sm.save(con);
+            sm.load(con);
             con.close();
         }
         catch(SQLException sqlException) {sqlException.printStackTrace();} 

@@ -237,7 +237,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             this.particularsList = StoredItem.loadAll(con);
             this.payeeList = Customer.loadAll(con);
             this.chequeDefaults.setRecordId(this.account.getId());
-            this.chequeDefaults.save(con);
+            this.chequeDefaults.load(con);
             con.close();
         } catch (AppException|SQLException aex) {
         } 

@@ -24,7 +24,7 @@ public final class SettingsRecord
     {
     }
 
-    public final void save(Connection connection) throws AppException
+    public final void load(Connection connection) throws AppException
     {
         ChequebookDao dao = new ChequebookDao();
         dao.load(connection, this);
