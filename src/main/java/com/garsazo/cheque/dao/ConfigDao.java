@@ -36,7 +36,7 @@ public final class ConfigDao {
 		PreparedStatement ps = null;
 		try {
 			ps = con.prepareStatement(selectByNameSql);
-			ps.setString(1, patch.getPatchName());
+			ps.setString(1, patch.getKey());
 			final ResultSet rs = ps.executeQuery();
 			// With no matching row the patch keeps the name it was looked up by and its version is
 			// left as it was.
@@ -133,7 +133,7 @@ public final class ConfigDao {
 		PreparedStatement ps = null;
 		try {
 			ps = con.prepareStatement(insertSql);
-			ps.setString(1, patch.getPatchName());
+			ps.setString(1, patch.getKey());
 			ps.setString(2, patch.getPatchVersion());
 			ps.executeUpdate();
 			ps.close();
@@ -148,7 +148,7 @@ public final class ConfigDao {
 		try {
 			ps = con.prepareStatement(updateSql);
 			ps.setString(1, patch.getPatchVersion());
-			ps.setString(2, patch.getPatchName());
+			ps.setString(2, patch.getKey());
 			ps.executeUpdate();
 			ps.close();
 		} catch (SQLException e) {

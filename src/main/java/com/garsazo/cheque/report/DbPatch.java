@@ -230,7 +230,7 @@ public class DbPatch {
 		return isPatched;
 	}
 
-	public final String getPatchName() {
+	public final String getKey() {
 		return patchName;
 	}
 
