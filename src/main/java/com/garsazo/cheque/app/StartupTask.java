@@ -122,12 +122,12 @@ final class StartupTask implements Runnable {
             } // mode
             
             
-            MainLauncher.machineId = ConnectionManager.getSetting5();
-            MainLauncher.hostName = ConnectionManager.getSetting0();
-            MainLauncher.userName = ConnectionManager.getSetting1();
-            MainLauncher.versionName = ConnectionManager.getSetting2();
-            MainLauncher.buildName = ConnectionManager.getSetting3();
-            MainLauncher.platformName = ConnectionManager.getSetting4();
+            MainLauncher.machineId = ConnectionManager.getMachineId();
+            MainLauncher.hostName = ConnectionManager.getHostName();
+            MainLauncher.userName = ConnectionManager.getUserName();
+            MainLauncher.versionName = ConnectionManager.getVersionName();
+            MainLauncher.buildName = ConnectionManager.getBuildName();
+            MainLauncher.platformName = ConnectionManager.getPlatformName();
             	MainLauncher.localeName = mode;
             
             if(startEmbeddedServer && MainLauncher.localeName.equalsIgnoreCase("SERVER")) {

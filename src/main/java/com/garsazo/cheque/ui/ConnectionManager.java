@@ -65,27 +65,27 @@ public final class ConnectionManager {
      * Index order follows saveSettings: 0 host, 1 user, 2 version, 3 build, 4 platform, 5
      * machineId.
      */
-    public static String getSetting0() {
+    public static String getHostName() {
         return getSetting(0);
     }
     
-    public static String getSetting1() {
+    public static String getUserName() {
         return getSetting(1);
     }
     
-    public static String getSetting2() {
+    public static String getVersionName() {
         return getSetting(2);
     }
     
-    public static String getSetting3() {
+    public static String getBuildName() {
         return getSetting(3);
     }
     
-    public static String getSetting4() {
+    public static String getPlatformName() {
         return getSetting(4);
     }
     
-    public static String getSetting5() {
+    public static String getMachineId() {
         return getSetting(5);
     }
 
