@@ -269,13 +269,13 @@ public final class AddressPrintDialog extends JDialog {
             rowSpinner.addChangeListener(new RefreshChangeListener(this));
             rowSpinner.setEnabled(false);
             if (this.selectedAddress != null)
-                rowModel.setMaximum(Integer.valueOf((int) this.selectedAddress.getYCount()));
+                rowModel.setMaximum(Integer.valueOf((int) this.selectedAddress.getRowCount()));
             autoPanel.add(rowSpinner);
             autoPanel.add(new JLabel(messages.getString2("customerFrame.column") + " : "));
 
             columnModel = new SpinnerNumberModel(1, 1, 30, 1);
             if (this.selectedAddress != null)
-                columnModel.setMaximum((int) this.selectedAddress.getXCount());
+                columnModel.setMaximum((int) this.selectedAddress.getColumnCount());
             columnSpinner = new JSpinner(columnModel);
             columnSpinner.addChangeListener(new PreviewChangeListener(this));
             columnSpinner.setEnabled(false);
@@ -469,13 +469,13 @@ public final class AddressPrintDialog extends JDialog {
             // still closes below.
             if (printerJob.printDialog()) {
                 PrintRequestAttributeSet printAttributes = new HashPrintRequestAttributeSet();
-                // Paper size comes from the label paper's X and Y sums, swapped when isValid() is
+                // Paper size comes from the label paper's width and height, swapped when isEnvelope() is
                 // true.
-                int xUnits = (int) selectedAddress.getXSum();
-                int yUnits = (int) selectedAddress.getYSum();
-                if (selectedAddress.isValid()) {
-                    xUnits = (int) selectedAddress.getYSum(); // landscape
-                    yUnits = (int) selectedAddress.getXSum();
+                int xUnits = (int) selectedAddress.getPaperWidth();
+                int yUnits = (int) selectedAddress.getPaperHeight();
+                if (selectedAddress.isEnvelope()) {
+                    xUnits = (int) selectedAddress.getPaperHeight(); // landscape
+                    yUnits = (int) selectedAddress.getPaperWidth();
                 }
 
                 printAttributes.add(new JobName("Address Printing", null));

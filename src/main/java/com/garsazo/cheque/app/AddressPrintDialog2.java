@@ -279,15 +279,15 @@ public final class AddressPrintDialog2
         Object localObject = new HashPrintRequestAttributeSet();
 
 
-        int width = (int)selectedAddress.getXSum();
-        int height = (int)selectedAddress.getYSum();
+        int width = (int)selectedAddress.getPaperWidth();
+        int height = (int)selectedAddress.getPaperHeight();
 
 
-        // Landscape is requested only when isValid holds. Width and height are passed the same
+        // Landscape is requested only when isEnvelope holds. Width and height are passed the same
         // either way.
-        if (selectedAddress.isValid()) {
-          width = (int)selectedAddress.getXSum();
-          height = (int)selectedAddress.getYSum();
+        if (selectedAddress.isEnvelope()) {
+          width = (int)selectedAddress.getPaperWidth();
+          height = (int)selectedAddress.getPaperHeight();
           ((PrintRequestAttributeSet)localObject).add(OrientationRequested.LANDSCAPE);
         }
 

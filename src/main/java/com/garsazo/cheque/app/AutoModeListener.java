@@ -15,7 +15,7 @@ final class AutoModeListener implements ItemListener {
         // Item events fire on both select and deselect. Acting only while labelRadio is selected
         // skips the deselect event.
         if (this.dialog.labelRadio.isSelected()) {
-            this.dialog.settings.setValid(false);
+            this.dialog.settings.setEnvelope(false);
             this.dialog.columnField.setEnabled(true);
             this.dialog.rowField.setEnabled(true);
         }

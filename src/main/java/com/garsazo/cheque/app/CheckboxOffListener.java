@@ -31,7 +31,7 @@ final class CheckboxOffListener implements ItemListener {
     // Any item change reaches this listener, so the envelope flag is cleared only once the label
     // radio is the selected one.
     if (dialog.labelRadio.isSelected()) {
-      dialog.settings.setValid(false);
+      dialog.settings.setEnvelope(false);
     }
   }
 }

@@ -31,7 +31,7 @@ final class CheckboxOnListener implements ItemListener {
     // Any item change reaches this listener, so the envelope flag is set only once the envelope
     // radio is the selected one.
     if (dialog.envelopeRadio.isSelected()) {
-      dialog.settings.setValid(true);
+      dialog.settings.setEnvelope(true);
     }
   }
 }

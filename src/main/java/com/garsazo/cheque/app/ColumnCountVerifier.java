@@ -15,7 +15,7 @@ final class ColumnCountVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text and stores it as XCount. A blank entry becomes 1, not 0, which
+     * Normalises the text and stores it as columnCount. A blank entry becomes 1, not 0, which
      * validateAndSave would reject. Text that does not parse becomes a formatted zero and fails
      * verification.
      */
@@ -35,7 +35,7 @@ final class ColumnCountVerifier extends InputVerifier {
         else
         	dialog.columnField.setText("1");
         
-        dialog.settings.setXCount(Long.parseLong(dialog.columnField.getText()));
+        dialog.settings.setColumnCount(Long.parseLong(dialog.columnField.getText()));
         return verified;
     }
     

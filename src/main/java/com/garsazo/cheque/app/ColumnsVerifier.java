@@ -39,7 +39,7 @@ extends InputVerifier {
 			this.dialog.columnField.setText("1");
 		}
 		// The stored value comes from the reformatted field text, not from d.
-		this.dialog.settings.setXCount(Long.parseLong(this.dialog.columnField.getText()));
+		this.dialog.settings.setColumnCount(Long.parseLong(this.dialog.columnField.getText()));
 		return valid;
 	}
 

@@ -48,7 +48,7 @@ final class DiscountFieldVerifier extends InputVerifier {
       dialog.heightField.setText("0");
     }
     // The settings height is updated on every call, whether or not the input passed.
-    dialog.settings.setYSum(Long.parseLong(dialog.heightField.getText()));
+    dialog.settings.setPaperHeight(Long.parseLong(dialog.heightField.getText()));
     return retValue;
   }
 

@@ -32,8 +32,8 @@ final class FirstValueVerifier extends InputVerifier {
         } else {
             this.dialog.widthField.setText("0");
         }
-        // Parses the reformatted field text, so setXSum receives the value the field now shows.
-        this.dialog.settings.setXSum(Long.parseLong(this.dialog.widthField.getText()));
+        // Parses the reformatted field text, so setPaperWidth receives the value the field now shows.
+        this.dialog.settings.setPaperWidth(Long.parseLong(this.dialog.widthField.getText()));
         return flag;
     }
 

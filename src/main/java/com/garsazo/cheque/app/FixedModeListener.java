@@ -15,7 +15,7 @@ final class FixedModeListener implements ItemListener {
         // Fixed mode pins column and row to 1 and locks both fields, so neither can be changed
         // until the other mode is chosen.
         if (this.dialog.envelopeRadio.isSelected()) {
-            this.dialog.settings.setValid(true);
+            this.dialog.settings.setEnvelope(true);
             this.dialog.columnField.setText("1");
             this.dialog.rowField.setText("1");
             this.dialog.columnField.setEnabled(false);

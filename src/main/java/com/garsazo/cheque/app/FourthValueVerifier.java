@@ -32,8 +32,8 @@ final class FourthValueVerifier extends InputVerifier {
         } else {
             this.dialog.bottomField.setText("0");
         }
-        // Parses the reformatted field text, so setYTail receives the value the field now shows.
-        this.dialog.settings.setYTail(Long.parseLong(this.dialog.bottomField.getText()));
+        // Parses the reformatted field text, so setBottomMargin receives the value the field now shows.
+        this.dialog.settings.setBottomMargin(Long.parseLong(this.dialog.bottomField.getText()));
         return flag;
     }
 

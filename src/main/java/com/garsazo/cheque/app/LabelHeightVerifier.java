@@ -15,7 +15,7 @@ final class LabelHeightVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text and stores it as YMean. A blank entry becomes 0, which validateAndSave
+     * Normalises the text and stores it as labelHeight. A blank entry becomes 0, which validateAndSave
      * later rejects. Text that does not parse becomes a formatted zero and fails verification.
      */
     public final boolean verify(JComponent input) {
@@ -34,7 +34,7 @@ final class LabelHeightVerifier extends InputVerifier {
         else
         	dialog.labelHeightField.setText("0");
         
-        dialog.settings.setYMean(Long.parseLong(dialog.labelHeightField.getText()));
+        dialog.settings.setLabelHeight(Long.parseLong(dialog.labelHeightField.getText()));
         return verified;
     }
     

@@ -15,7 +15,7 @@ final class LabelWidthVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text and stores it as XMean. A blank entry becomes 0, which validateAndSave
+     * Normalises the text and stores it as labelWidth. A blank entry becomes 0, which validateAndSave
      * later rejects. Text that does not parse becomes a formatted zero and fails verification.
      */
     public final boolean verify(JComponent input) {
@@ -34,7 +34,7 @@ final class LabelWidthVerifier extends InputVerifier {
         else
         	dialog.labelWidthField.setText("0");
         
-        dialog.settings.setXMean(Long.parseLong(dialog.labelWidthField.getText()));
+        dialog.settings.setLabelWidth(Long.parseLong(dialog.labelWidthField.getText()));
         return verified;
     }
     

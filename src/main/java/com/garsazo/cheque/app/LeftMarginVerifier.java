@@ -15,7 +15,7 @@ final class LeftMarginVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text through formatNumber and stores it as XHead. A blank entry becomes 0;
+     * Normalises the text through formatNumber and stores it as leftMargin. A blank entry becomes 0;
      * text that does not parse becomes a formatted zero and fails verification. The value is
      * stored even when verification fails.
      */
@@ -35,7 +35,7 @@ final class LeftMarginVerifier extends InputVerifier {
         else
         	dialog.leftField.setText("0");
         
-        dialog.settings.setXHead(Long.parseLong(dialog.leftField.getText()));
+        dialog.settings.setLeftMargin(Long.parseLong(dialog.leftField.getText()));
         return verified;
     }
     

@@ -24,8 +24,8 @@ final class MaxSizeListener
     owner.selectedAddress = (RegressionStats)comboBox.getSelectedItem();
     // Limits are set before the values are reset. The counts are cast to int, so any fraction is
     // dropped.
-    owner.rowModel.setMaximum((int)owner.selectedAddress.getYCount());
-    owner.columnModel.setMaximum((int)owner.selectedAddress.getXCount());
+    owner.rowModel.setMaximum((int)owner.selectedAddress.getRowCount());
+    owner.columnModel.setMaximum((int)owner.selectedAddress.getColumnCount());
     // Both spinners go back to 1, which is within any new maximum of at least 1.
     owner.rowSpinner.setValue(1);
     owner.columnSpinner.setValue(1);

@@ -27,8 +27,8 @@ final class PaperSelectListener implements ItemListener {
 		dialog.selectedAddress = (RegressionStats) labelPapers.getSelectedItem();
 
 		// New maxima go in before the spinners reset to 1, so 1 always lies inside the new range.
-		dialog.rowModel.setMaximum((int) dialog.selectedAddress.getYCount());
-		dialog.columnModel.setMaximum((int) dialog.selectedAddress.getXCount());
+		dialog.rowModel.setMaximum((int) dialog.selectedAddress.getRowCount());
+		dialog.columnModel.setMaximum((int) dialog.selectedAddress.getColumnCount());
 
 		dialog.rowSpinner.setValue(1);
 		dialog.columnSpinner.setValue(1);

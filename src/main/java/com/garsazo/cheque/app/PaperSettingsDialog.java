@@ -96,9 +96,9 @@ final class PaperSettingsDialog extends JDialog {
         buttonGroup.add(labelRadio);
         buttonGroup.add(envelopeRadio);
 
-        // When isValid() is true, envelope mode is selected: one column by one row, with both
+        // When isEnvelope() is true, envelope mode is selected: one column by one row, with both
         // count fields locked.
-        if (settings.isValid()) {
+        if (settings.isEnvelope()) {
             envelopeRadio.setSelected(true);
             columnField.setText("1");
             rowField.setText("1");
@@ -123,12 +123,12 @@ final class PaperSettingsDialog extends JDialog {
         // Page Size:
         mainPanel.add(new JLabel(this.messages.getString2("labelPaperFrame.pageSize") + " : "));
         widthField = new JTextField(3);
-        widthField.setText(settings.getXSum() + "");
+        widthField.setText(settings.getPaperWidth() + "");
         // Every numeric field gets its own verifier, which stores the value in settings when focus
         // leaves. Until then settings keeps the value loaded here.
         widthField.setInputVerifier(new FirstValueVerifier(this));
         heightField = new JTextField(3);
-        heightField.setText(settings.getYSum() + "");
+        heightField.setText(settings.getPaperHeight() + "");
         heightField.setInputVerifier(new SecondValueVerifier(this));
         JPanel sizePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         sizePanel.add(new JLabel(this.messages.getString2("labelPaperFrame.width") + " : "));
@@ -141,16 +141,16 @@ final class PaperSettingsDialog extends JDialog {
         // Margin:
         mainPanel.add(new JLabel(this.messages.getString2("labelPaperFrame.margin") + " : "));
         topField = new JTextField(3);
-        topField.setText(settings.getYHead() + "");
+        topField.setText(settings.getTopMargin() + "");
         topField.setInputVerifier(new ThirdValueVerifier(this));
         bottomField = new JTextField(3);
-        bottomField.setText(settings.getYTail() + "");
+        bottomField.setText(settings.getBottomMargin() + "");
         bottomField.setInputVerifier(new FourthValueVerifier(this));
         leftField = new JTextField(3);
-        leftField.setText(settings.getXHead() + "");
+        leftField.setText(settings.getLeftMargin() + "");
         leftField.setInputVerifier(new LeftMarginVerifier(this));
         rightField = new JTextField(3);
-        rightField.setText(settings.getXTail() + "");
+        rightField.setText(settings.getRightMargin() + "");
         rightField.setInputVerifier(new RightMarginVerifier(this));
 
         JPanel vertPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -171,17 +171,17 @@ final class PaperSettingsDialog extends JDialog {
         mainPanel.add(horiPanel);
 
         // Paper/Label Size:
-        columnField.setText(settings.getXCount() + "");
+        columnField.setText(settings.getColumnCount() + "");
         // The counts start from settings, and both get verifiers that turn a blank entry into 1.
         columnField.setInputVerifier(new ColumnCountVerifier(this));
-        rowField.setText(settings.getYCount() + "");
+        rowField.setText(settings.getRowCount() + "");
         rowField.setInputVerifier(new RowCountVerifier(this));
         mainPanel.add(new JLabel(this.messages.getString2("labelPaperFrame.label") + " : "));
         labelWidthField = new JTextField(3);
-        labelWidthField.setText(settings.getXMean() + "");
+        labelWidthField.setText(settings.getLabelWidth() + "");
         labelWidthField.setInputVerifier(new LabelWidthVerifier(this));
         labelHeightField = new JTextField(3);
-        labelHeightField.setText(settings.getYMean() + "");
+        labelHeightField.setText(settings.getLabelHeight() + "");
         labelHeightField.setInputVerifier(new LabelHeightVerifier(this));
         JPanel labelPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         labelPanel.add(new JLabel(this.messages.getString2("labelPaperFrame.width") + " : "));
@@ -243,9 +243,9 @@ final class PaperSettingsDialog extends JDialog {
     final void validateAndSave() {
         // Page size, counts and label size must all be non-zero; margins may be zero. The values
         // are read from settings, so they are whatever the verifiers last stored.
-        if (settings.getXSum() != 0 && settings.getYSum() != 0 &&
-        		settings.getXCount() != 0 && settings.getYCount() != 0 &&
-        		settings.getXMean() != 0 && settings.getYMean() != 0) {
+        if (settings.getPaperWidth() != 0 && settings.getPaperHeight() != 0 &&
+        		settings.getColumnCount() != 0 && settings.getRowCount() != 0 &&
+        		settings.getLabelWidth() != 0 && settings.getLabelHeight() != 0) {
             accepted = true;
             // Disposing ends the modal setVisible in buildUi and returns control to the caller.
             this.dispose();

@@ -15,7 +15,7 @@ final class RightMarginVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text through formatNumber and stores it as XTail. A blank entry becomes 0;
+     * Normalises the text through formatNumber and stores it as rightMargin. A blank entry becomes 0;
      * text that does not parse becomes a formatted zero and fails verification. The value is
      * stored even on failure.
      */
@@ -35,7 +35,7 @@ final class RightMarginVerifier extends InputVerifier {
         else
         	dialog.rightField.setText("0");
         
-        dialog.settings.setXTail(Long.parseLong(dialog.rightField.getText()));
+        dialog.settings.setRightMargin(Long.parseLong(dialog.rightField.getText()));
         return verified;
     }
 

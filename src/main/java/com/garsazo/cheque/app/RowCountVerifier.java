@@ -15,7 +15,7 @@ final class RowCountVerifier extends InputVerifier {
 	}
 	
     /**
-     * Normalises the text and stores it as YCount. A blank entry becomes 1, not 0, which
+     * Normalises the text and stores it as rowCount. A blank entry becomes 1, not 0, which
      * validateAndSave would reject. Text that does not parse becomes a formatted zero and fails.
      */
     public final boolean verify(JComponent input) {
@@ -34,7 +34,7 @@ final class RowCountVerifier extends InputVerifier {
         else
         	dialog.rowField.setText("1");
         
-        dialog.settings.setYCount(Long.parseLong(dialog.rowField.getText()));
+        dialog.settings.setRowCount(Long.parseLong(dialog.rowField.getText()));
         return verified;
     }
     

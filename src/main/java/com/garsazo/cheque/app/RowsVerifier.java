@@ -39,7 +39,7 @@ extends InputVerifier {
 			this.dialog.rowField.setText("1");
 		}
 		// The stored value comes from the reformatted field text, not from d.
-		this.dialog.settings.setYCount(Long.parseLong(this.dialog.rowField.getText()));
+		this.dialog.settings.setRowCount(Long.parseLong(this.dialog.rowField.getText()));
 		return valid;
 	}
 

@@ -32,8 +32,8 @@ final class SecondValueVerifier extends InputVerifier {
         } else {
             this.dialog.heightField.setText("0");
         }
-        // Parses the reformatted field text, so setYSum receives the value the field now shows.
-        this.dialog.settings.setYSum(Long.parseLong(this.dialog.heightField.getText()));
+        // Parses the reformatted field text, so setPaperHeight receives the value the field now shows.
+        this.dialog.settings.setPaperHeight(Long.parseLong(this.dialog.heightField.getText()));
         return valid;
     }
 

@@ -49,7 +49,7 @@ final class TaxFieldVerifier extends InputVerifier {
       dialog.widthField.setText("0");
     }
     // The settings width is updated on every call, whether or not the input passed.
-    dialog.settings.setXSum(Long.parseLong(dialog.widthField.getText()));
+    dialog.settings.setPaperWidth(Long.parseLong(dialog.widthField.getText()));
     return retValue;
   }
 

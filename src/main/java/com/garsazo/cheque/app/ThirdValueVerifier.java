@@ -32,8 +32,8 @@ final class ThirdValueVerifier extends InputVerifier {
         } else {
             this.dialog.topField.setText("0");
         }
-        // Parses the reformatted field text, so setYHead receives the value the field now shows.
-        this.dialog.settings.setYHead(Long.parseLong(this.dialog.topField.getText()));
+        // Parses the reformatted field text, so setTopMargin receives the value the field now shows.
+        this.dialog.settings.setTopMargin(Long.parseLong(this.dialog.topField.getText()));
         return valid;
     }
 

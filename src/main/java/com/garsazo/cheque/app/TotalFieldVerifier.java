@@ -48,7 +48,7 @@ final class TotalFieldVerifier extends InputVerifier {
       dialog.topField.setText("0");
     }
     // The settings top margin is updated on every call, whether or not the input passed.
-    dialog.settings.setYHead(Long
+    dialog.settings.setTopMargin(Long
         .parseLong(dialog.topField.getText()));
     return retValue;
   }

@@ -10,10 +10,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Stores label paper layouts in RegressionStats objects. Page width maps to XSum and page height
- * to YSum. The top and bottom margins map to YHead and YTail, and the left and right margins to
- * XHead and XTail. Columns map to XCount and rows to YCount. Label width and height map to XMean
- * and YMean, and the envelope flag to valid. listAll, insert and update must all keep this
+ * Stores label paper layouts in RegressionStats objects. Page width maps to PaperWidth and page
+ * height to PaperHeight. The top and bottom margins map to TopMargin and BottomMargin, and the left
+ * and right margins to LeftMargin and RightMargin. Columns map to ColumnCount and rows to RowCount.
+ * Label width and height map to LabelWidth and LabelHeight, and the envelope flag to envelope. listAll, insert and update must all keep this
  * pairing.
  */
 public final class LabelPaperDao {
@@ -45,30 +45,30 @@ public final class LabelPaperDao {
 	            		t.setKey(rs.getLong("LAP_ID"));
 	            		t.setLabel(rs.getString("LAP_NAME"));
 	            		
-	            		t.setXSum(rs.getLong("LAP_PAGEWIDTH"));
-	            		t.setYSum(rs.getLong("LAP_PAGEHEIGHT"));
-	            		t.setYHead(rs.getLong("LAP_MARGINTOP"));
-	            		t.setYTail(rs.getLong("LAP_MARGINBOTTOM"));
+	            		t.setPaperWidth(rs.getLong("LAP_PAGEWIDTH"));
+	            		t.setPaperHeight(rs.getLong("LAP_PAGEHEIGHT"));
+	            		t.setTopMargin(rs.getLong("LAP_MARGINTOP"));
+	            		t.setBottomMargin(rs.getLong("LAP_MARGINBOTTOM"));
 	            		
-	            		t.setXHead(rs.getLong("LAP_MARGINLEFT"));
-	            		t.setXTail(rs.getLong("LAP_MARGINRIGHT"));
-	            		t.setXCount(rs.getLong("LAP_COLUMN"));
-	            		t.setYCount(rs.getLong("LAP_ROW"));
+	            		t.setLeftMargin(rs.getLong("LAP_MARGINLEFT"));
+	            		t.setRightMargin(rs.getLong("LAP_MARGINRIGHT"));
+	            		t.setColumnCount(rs.getLong("LAP_COLUMN"));
+	            		t.setRowCount(rs.getLong("LAP_ROW"));
 	            		
-	            		t.setXMean(rs.getLong("LAP_LABELWIDTH"));
-	            		t.setYMean(rs.getLong("LAP_LABELHEIGHT"));
+	            		t.setLabelWidth(rs.getLong("LAP_LABELWIDTH"));
+	            		t.setLabelHeight(rs.getLong("LAP_LABELHEIGHT"));
 	            		
 	            		// LAP_ENVELOP holds the text written by insert and update. "true" in any
 	            		// case reads as true, and any other non-null text reads as false. The
 	            		// column must not be NULL.
 	            		if (rs.getString("LAP_ENVELOP").equalsIgnoreCase("true"))
-	            			t.setValid(true);
+	            			t.setEnvelope(true);
 	            		else
-	            			t.setValid(false);
+	            			t.setEnvelope(false);
 	            		
 	            		// Runs after every field is set, so it sees the loaded values rather than
 	            		// defaults.
-	            		t.recomputeVariance();
+	            		t.recomputeGaps();
 	            		list.add(t);
 	            }//end while
 	            ps.close();
@@ -84,21 +84,21 @@ public final class LabelPaperDao {
 	        	ps.setLong(1, t.getKey());
 	        	ps.setString(2, t.getLabel());
 	        	
-	        	ps.setLong(3, t.getXSum());
-	        	ps.setLong(4, t.getYSum());
-	        	ps.setLong(5, t.getYHead());
-	        	ps.setLong(6, t.getYTail());
+	        	ps.setLong(3, t.getPaperWidth());
+	        	ps.setLong(4, t.getPaperHeight());
+	        	ps.setLong(5, t.getTopMargin());
+	        	ps.setLong(6, t.getBottomMargin());
 	        	
-	        	ps.setLong(7, t.getXHead());
-	        	ps.setLong(8, t.getXTail());
-	        	ps.setLong(9, t.getXCount());
-	        	ps.setLong(10, t.getYCount());
+	        	ps.setLong(7, t.getLeftMargin());
+	        	ps.setLong(8, t.getRightMargin());
+	        	ps.setLong(9, t.getColumnCount());
+	        	ps.setLong(10, t.getRowCount());
 	        	
-	        	ps.setLong(11, t.getXMean());
-	        	ps.setLong(12, t.getYMean());
+	        	ps.setLong(11, t.getLabelWidth());
+	        	ps.setLong(12, t.getLabelHeight());
 	        	
 	        	// Booleans are stored as the text "true" or "false" so listAll can read them back.
-	        	ps.setString(13, t.isValid() + "");
+	        	ps.setString(13, t.isEnvelope() + "");
 	        	
 	            ps.executeUpdate();
 	            ps.close();
@@ -114,19 +114,19 @@ public final class LabelPaperDao {
 	        	// Unlike insert, the key goes last here because it binds the WHERE clause, so
 	        	// every other index is one lower.
 	        	ps.setString(1, t.getLabel());
-	        	ps.setLong(2, t.getXSum());
-	        	ps.setLong(3, t.getYSum());
-	        	ps.setLong(4, t.getYHead());
-	        	ps.setLong(5, t.getYTail());
-	        	ps.setLong(6, t.getXHead());
+	        	ps.setLong(2, t.getPaperWidth());
+	        	ps.setLong(3, t.getPaperHeight());
+	        	ps.setLong(4, t.getTopMargin());
+	        	ps.setLong(5, t.getBottomMargin());
+	        	ps.setLong(6, t.getLeftMargin());
 	        	
-	        	ps.setLong(7, t.getXTail());
-	        	ps.setLong(8, t.getXCount());
-	        	ps.setLong(9, t.getYCount());
-	        	ps.setLong(10, t.getXMean());
-	        	ps.setLong(11, t.getYMean());
+	        	ps.setLong(7, t.getRightMargin());
+	        	ps.setLong(8, t.getColumnCount());
+	        	ps.setLong(9, t.getRowCount());
+	        	ps.setLong(10, t.getLabelWidth());
+	        	ps.setLong(11, t.getLabelHeight());
 	        	
-	        	ps.setString(12, t.isValid() + "");
+	        	ps.setString(12, t.isEnvelope() + "");
 	        	
 	        	ps.setLong(13, t.getKey());
 	        	

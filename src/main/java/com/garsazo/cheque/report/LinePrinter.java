@@ -64,7 +64,7 @@ public final class LinePrinter implements Printable {
     this.layout = layout;
 
     // The layout passed in is modified in place before any drawing happens.
-    this.layout.recomputeVariance();
+    this.layout.recomputeGaps();
     this.lines = lines;
     this.column = column;
     this.row = row;
@@ -105,8 +105,8 @@ public final class LinePrinter implements Printable {
 
     // print to all columns/rows
     if ((column == 0) && (row == 0)) {
-      for (int yCount = 1; yCount <= layout.getYCount(); yCount++) {
-        for (int xCount = 1; xCount <= layout.getXCount(); xCount++) {
+      for (int yCount = 1; yCount <= layout.getRowCount(); yCount++) {
+        for (int xCount = 1; xCount <= layout.getColumnCount(); xCount++) {
           drawText(xCount, yCount);
         }
       }
@@ -132,8 +132,8 @@ public final class LinePrinter implements Printable {
       }
     }
 
-    final float fittingWidth = ((int) layout.getXMean()) - 3; // leave a margin
-    final float fittingHeight = ((int) layout.getYMean()) - 3; // leave a margin
+    final float fittingWidth = ((int) layout.getLabelWidth()) - 3; // leave a margin
+    final float fittingHeight = ((int) layout.getLabelHeight()) - 3; // leave a margin
 
     float width = ChequeUtils.toInches((int) fittingWidth) * POINTS_PER_INCH;
     float height = ChequeUtils.toInches((int) fittingHeight) * POINTS_PER_INCH;
@@ -158,12 +158,13 @@ public final class LinePrinter implements Printable {
   }
 
   /**
-   * Cells are numbered from 1. The cell origin is head + (index - 1) * (mean + variance). For
-   * example, with xHead 10, xMean 100 and xVariance 5, column 3 starts at 10 + 2 * 105 = 220.
+   * Cells are numbered from 1. The cell origin is margin + (index - 1) * (label size + gap). For
+   * example, with leftMargin 10, labelWidth 100 and columnGap 5, column 3 starts at 10 + 2 * 105
+   * = 220.
    */
   private void drawText(final int xCount, final int yCount) {
-    final int x = 0 + (int) layout.getXHead() + ((xCount - 1) * ((int) layout.getXMean() + (int) layout.getXVariance()));
-    final int y = 0 + (int) layout.getYHead() + yOffset + ((yCount - 1) * ((int) layout.getYMean() + (int) layout.getYVariance()));
+    final int x = 0 + (int) layout.getLeftMargin() + ((xCount - 1) * ((int) layout.getLabelWidth() + (int) layout.getColumnGap()));
+    final int y = 0 + (int) layout.getTopMargin() + yOffset + ((yCount - 1) * ((int) layout.getLabelHeight() + (int) layout.getRowGap()));
 
     final float textX = ChequeUtils.toInches(x + 1) * POINTS_PER_INCH;
     float textY = ChequeUtils.toInches(y) * POINTS_PER_INCH;
@@ -196,8 +197,8 @@ public final class LinePrinter implements Printable {
    * getImage returns anything but null.
    */
   public final void render() {
-    float width = ChequeUtils.toInches((int) layout.getXSum()) * POINTS_PER_INCH;
-    float height = ChequeUtils.toInches((int) layout.getYSum()) * POINTS_PER_INCH;
+    float width = ChequeUtils.toInches((int) layout.getPaperWidth()) * POINTS_PER_INCH;
+    float height = ChequeUtils.toInches((int) layout.getPaperHeight()) * POINTS_PER_INCH;
     // Create a rendered image of the page.
     image = new BufferedImage((int) width, (int) height, BufferedImage.TYPE_INT_RGB);
 
@@ -228,10 +229,10 @@ public final class LinePrinter implements Printable {
     // The printer's Graphics is kept in the field because drawText draws through it.
     this.graphics = (Graphics2D) graphics;
 
-    int pixelx = (int) layout.getXSum();
-    int pixely = (int) layout.getYSum();
+    int pixelx = (int) layout.getPaperWidth();
+    int pixely = (int) layout.getPaperHeight();
 
-    yOffset = (int) layout.getYSum() - (int) layout.getYSum();
+    yOffset = (int) layout.getPaperHeight() - (int) layout.getPaperHeight();
 
     float width = ChequeUtils.toInches(pixelx) * POINTS_PER_INCH;
     float height = ChequeUtils.toInches(pixely) * POINTS_PER_INCH;
@@ -245,7 +246,7 @@ public final class LinePrinter implements Printable {
     this.graphics.setBackground(Color.WHITE);
     this.graphics.clearRect(0, 0, (int) width, (int) height);
 
-    if (layout.isValid()) {
+    if (layout.isEnvelope()) {
       // With theta just under a quarter turn, sin is about 1 and cos about 0. That makes neww
       // about h and newh about w, so the drawing's width and height swap on the page.
       final double theta = 1.5707963249999999;

@@ -8,31 +8,31 @@ import java.sql.Connection;
 import java.util.ArrayList;
 
 /**
- * Holds per-label statistics as longs. Every field is a primitive or a String, so the shallow copy
+ * Holds a label paper layout as longs. Every field is a primitive or a String, so the shallow copy
  * from clone carries the full state.
  */
 public final class RegressionStats implements Cloneable {
-    private boolean valid = false; // is valid
+    private boolean envelope = false; // is an envelope
     private long key = -1; // key of label
     private String label = ""; // label
-    private long xSum = 0; // sum of x
-    private long ySum = 0; // sum of y
-    private long yHead = 0; // head value of y
-    private long yTail = 0; // tail value of y
-    private long xHead = 0;
-    private long xTail = 0;
-    // count of x values
-    private long xCount = 1;
-    // count of y values
-    private long yCount = 1;
-    // mean of x
-    private long xMean = 0;
-    // mean of y
-    private long yMean = 0;
-    // variance of y
-    private long yVariance = 0;
-    // variance of x
-    private long xVariance = 0;
+    private long paperWidth = 0; // page width
+    private long paperHeight = 0; // page height
+    private long topMargin = 0; // top margin
+    private long bottomMargin = 0; // bottom margin
+    private long leftMargin = 0;
+    private long rightMargin = 0;
+    // count of columns
+    private long columnCount = 1;
+    // count of rows
+    private long rowCount = 1;
+    // label width
+    private long labelWidth = 0;
+    // label height
+    private long labelHeight = 0;
+    // gap between rows
+    private long rowGap = 0;
+    // gap between columns
+    private long columnGap = 0;
 
     /**
      * The class implements Cloneable, so super.clone does not throw here and the null branch is
@@ -53,41 +53,41 @@ public final class RegressionStats implements Cloneable {
     public final String toXml() {
         StringBuilder sb = new StringBuilder();
         sb.append(label);
-        sb.append(xSum);
-        sb.append(ySum);
-        sb.append(yHead);
-        sb.append(yTail);
-        sb.append(xHead);
-        sb.append(xTail);
-        sb.append(xCount);
-        sb.append(yCount);
-        sb.append(xMean);
-        sb.append(yMean);
-        sb.append(yVariance);
-        sb.append(xVariance);
+        sb.append(paperWidth);
+        sb.append(paperHeight);
+        sb.append(topMargin);
+        sb.append(bottomMargin);
+        sb.append(leftMargin);
+        sb.append(rightMargin);
+        sb.append(columnCount);
+        sb.append(rowCount);
+        sb.append(labelWidth);
+        sb.append(labelHeight);
+        sb.append(rowGap);
+        sb.append(columnGap);
         return sb.toString();
     }
 
     /**
-     * Derives both variance fields from the sums, heads, tails, counts and
-     * means; a count of one or less gives zero.
+     * Derives both gap fields from the page sizes, margins, counts and
+     * label sizes; a count of one or less gives zero.
      */
-    public final void recomputeVariance() {
-        // Counts of one or less skip the division by count minus one. Example: sum 30, head 5,
-        // tail 5, count 3 and mean 4 give (30 - 5 - 5 - 12) / 2 = 4. Long division truncates
+    public final void recomputeGaps() {
+        // Counts of one or less skip the division by count minus one. Example: width 30, margins 5
+        // and 5, count 3 and label width 4 give (30 - 5 - 5 - 12) / 2 = 4. Long division truncates
         // toward zero, so 7 / 2 gives 3.
-        if (this.xCount > 1) {
-            this.xVariance = (this.xSum - this.xHead - this.xTail - this.xCount * this.xMean)
-                    / (this.xCount - 1);
+        if (this.columnCount > 1) {
+            this.columnGap = (this.paperWidth - this.leftMargin - this.rightMargin - this.columnCount * this.labelWidth)
+                    / (this.columnCount - 1);
         } else {
-            this.xVariance = 0;
+            this.columnGap = 0;
         }
-        if (this.yCount > 1) {
-            this.yVariance = (this.ySum - this.yHead - this.yTail - this.yCount
-                    * this.yMean)
-                    / (this.yCount - 1);
+        if (this.rowCount > 1) {
+            this.rowGap = (this.paperHeight - this.topMargin - this.bottomMargin - this.rowCount
+                    * this.labelHeight)
+                    / (this.rowCount - 1);
         } else {
-            this.yVariance = 0;
+            this.rowGap = 0;
         }
     }
 
@@ -113,96 +113,96 @@ public final class RegressionStats implements Cloneable {
         return ld.listAll(con);
     }
 
-    public final long getXCount() {
-        return this.xCount;
+    public final long getColumnCount() {
+        return this.columnCount;
     }
 
-    public final void setXCount(long val) {
-        this.xCount = val;
+    public final void setColumnCount(long val) {
+        this.columnCount = val;
     }
 
-    public final long getYTail() {
-        return this.yTail;
+    public final long getBottomMargin() {
+        return this.bottomMargin;
     }
 
-    public final void setYTail(long val) {
-        this.yTail = val;
+    public final void setBottomMargin(long val) {
+        this.bottomMargin = val;
     }
 
-    public final long getXHead() {
-        return this.xHead;
+    public final long getLeftMargin() {
+        return this.leftMargin;
     }
 
-    public final void setXHead(long val) {
-        this.xHead = val;
+    public final void setLeftMargin(long val) {
+        this.leftMargin = val;
     }
 
-    public final long getXTail() {
-        return this.xTail;
+    public final long getRightMargin() {
+        return this.rightMargin;
     }
 
-    public final void setXTail(long val) {
-        this.xTail = val;
+    public final void setRightMargin(long val) {
+        this.rightMargin = val;
     }
 
-    public final long getYHead() {
-        return this.yHead;
+    public final long getTopMargin() {
+        return this.topMargin;
     }
 
-    public final void setYHead(long val) {
-        this.yHead = val;
+    public final void setTopMargin(long val) {
+        this.topMargin = val;
     }
 
     /**
-     * The variances have no setters and change only in recomputeVariance, so after any setter call
+     * The gaps have no setters and change only in recomputeGaps, so after any setter call
      * they hold old values until it is run again.
      */
-    public final long getYVariance() {
-        return this.yVariance;
+    public final long getRowGap() {
+        return this.rowGap;
     }
 
-    public final long getXVariance() {
-        return this.xVariance;
+    public final long getColumnGap() {
+        return this.columnGap;
     }
 
-    public final long getYSum() {
-        return this.ySum;
+    public final long getPaperHeight() {
+        return this.paperHeight;
     }
 
-    public final void setYSum(long val) {
-        this.ySum = val;
+    public final void setPaperHeight(long val) {
+        this.paperHeight = val;
     }
 
-    public final long getXSum() {
-        return this.xSum;
+    public final long getPaperWidth() {
+        return this.paperWidth;
     }
 
-    public final void setXSum(long val) {
-        this.xSum = val;
+    public final void setPaperWidth(long val) {
+        this.paperWidth = val;
     }
 
-    public final long getYCount() {
-        return this.yCount;
+    public final long getRowCount() {
+        return this.rowCount;
     }
 
-    public final void setYCount(long val) {
-        this.yCount = val;
+    public final void setRowCount(long val) {
+        this.rowCount = val;
     }
 
-    public final long getYMean() {
-        return this.yMean;
+    public final long getLabelHeight() {
+        return this.labelHeight;
     }
 
-    public final void setYMean(long val) {
-        this.yMean = val;
+    public final void setLabelHeight(long val) {
+        this.labelHeight = val;
     }
 
-    public final long getXMean() {
-        return this.xMean;
+    public final long getLabelWidth() {
+        return this.labelWidth;
     }
 
-    public final void setXMean(long val) {
-        this.xMean = val;
+    public final void setLabelWidth(long val) {
+        this.labelWidth = val;
     }
 
     public final long getKey() {
@@ -225,12 +225,12 @@ public final class RegressionStats implements Cloneable {
         return this.label;
     }
 
-    public final boolean isValid() {
-        return valid;
+    public final boolean isEnvelope() {
+        return envelope;
     }
 
-    public final void setValid(boolean valid) {
-        this.valid = valid;
+    public final void setEnvelope(boolean envelope) {
+        this.envelope = envelope;
     }
 
     public RegressionStats() {
@@ -241,20 +241,20 @@ public final class RegressionStats implements Cloneable {
      * right margins, columns and rows of labels, label width and height. The gaps between labels
      * follow from these.
      */
-    public RegressionStats(String label, long xSum, long ySum, long yHead, long yTail, long xHead,
-            long xTail, long xCount, long yCount, long xMean, long yMean) {
+    public RegressionStats(String label, long paperWidth, long paperHeight, long topMargin, long bottomMargin, long leftMargin,
+            long rightMargin, long columnCount, long rowCount, long labelWidth, long labelHeight) {
         this.label = label;
-        this.xSum = xSum;
-        this.ySum = ySum;
-        this.yHead = yHead;
-        this.yTail = yTail;
-        this.xHead = xHead;
-        this.xTail = xTail;
-        this.xCount = xCount;
-        this.yCount = yCount;
-        this.xMean = xMean;
-        this.yMean = yMean;
-        recomputeVariance();
+        this.paperWidth = paperWidth;
+        this.paperHeight = paperHeight;
+        this.topMargin = topMargin;
+        this.bottomMargin = bottomMargin;
+        this.leftMargin = leftMargin;
+        this.rightMargin = rightMargin;
+        this.columnCount = columnCount;
+        this.rowCount = rowCount;
+        this.labelWidth = labelWidth;
+        this.labelHeight = labelHeight;
+        recomputeGaps();
     }
 
     /**
@@ -268,47 +268,47 @@ public final class RegressionStats implements Cloneable {
     }
 
     public final long getColumns() {
-        return getXCount();
+        return getColumnCount();
     }
 
     public final long getRows() {
-        return getYCount();
+        return getRowCount();
     }
 
     public final long getPageHeight() {
-        return getYSum();
+        return getPaperHeight();
     }
 
     public final long getPageWidth() {
-        return getXSum();
+        return getPaperWidth();
     }
 
     public final long getCellWidth() {
-        return getXMean();
+        return getLabelWidth();
     }
 
     public final long getCellHeight() {
-        return getYMean();
+        return getLabelHeight();
     }
 
     public final boolean isLandscape() {
-        return isValid();
+        return isEnvelope();
     }
 
     public final long getMarginLeft() {
-        return getXHead();
+        return getLeftMargin();
     }
 
     public final long getMarginTop() {
-        return getYHead();
+        return getTopMargin();
     }
 
     public final long getHorizontalGap() {
-        return getXVariance();
+        return getColumnGap();
     }
 
     public final long getVerticalGap() {
-        return getYVariance();
+        return getRowGap();
     }
 
     public final long getId() {
