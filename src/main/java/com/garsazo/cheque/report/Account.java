@@ -1319,22 +1319,6 @@ import org.jdom2.input.SAXBuilder;
         return getBankName();
     }
 
-    public final void setKey1(final String pwdHash) {
-        setPasswordHash(pwdHash);
-    }
-
-    public final String getKey1() {
-        return getPasswordHash();
-    }
-
-    public final void setKey2(final String pwdHash) {
-        setPasswordSecondHash(pwdHash);
-    }
-
-    public final String getKey2() {
-        return getPasswordSecondHash();
-    }
-
     public final String getName() {
         return getName2();
     }

@@ -212,8 +212,8 @@ public class AccountDao {
 				else 
 					account.setCreditLimit(Double.parseDouble(rs.getString("act_credit_limit")));
 				account.setBank(rs.getString("act_bank"));
-				account.setKey1(rs.getString("AF_KEY1"));
-				account.setKey2(rs.getString("AF_KEY2"));
+				account.setPasswordHash(rs.getString("AF_KEY1"));
+				account.setPasswordSecondHash(rs.getString("AF_KEY2"));
 				
 				// Holt die dazugehörige Ordnungsnummer.
 				initOrderTable(con);
@@ -291,8 +291,8 @@ public class AccountDao {
 				else 
 					account.setCreditLimit(Double.parseDouble(rs.getString("act_credit_limit")));
 				account.setBank(rs.getString("act_bank"));
-				account.setKey1(rs.getString("AF_KEY1"));
-				account.setKey2(rs.getString("AF_KEY2"));
+				account.setPasswordHash(rs.getString("AF_KEY1"));
+				account.setPasswordSecondHash(rs.getString("AF_KEY2"));
 				
 				// Holt die dazugehörige Ordnungsnummer.
 				initOrderTable(con);
@@ -342,8 +342,8 @@ public class AccountDao {
 				account.setStatus(rs.getString("act_status"));
 				// aoo_id comes straight from the join, so no separate order lookup is needed here.
 				account.setOrder(rs.getLong("aoo_id"));
-				account.setKey1(rs.getString("AF_KEY1"));
-				account.setKey2(rs.getString("AF_KEY2"));
+				account.setPasswordHash(rs.getString("AF_KEY1"));
+				account.setPasswordSecondHash(rs.getString("AF_KEY2"));
 				if (rs.getString("act_balance").equals(""))
 						account.setBalance(0.0);
 				else 
@@ -414,8 +414,8 @@ public class AccountDao {
 				account.setFolder(rs.getString("act_folder"));
 				account.setStatus(rs.getString("act_status"));
 				account.setOrder(rs.getLong("aoo_id"));
-				account.setKey1(rs.getString("AF_KEY1"));
-				account.setKey2(rs.getString("AF_KEY2"));
+				account.setPasswordHash(rs.getString("AF_KEY1"));
+				account.setPasswordSecondHash(rs.getString("AF_KEY2"));
 				if (rs.getString("act_balance").equals(""))
 						account.setBalance(0.0);
 				else 
@@ -705,8 +705,8 @@ public class AccountDao {
 			// The finders pick these keys up through their LEFT JOIN on AF_ID.
 			PreparedStatement pstmt = con.prepareStatement(insertKeySql);
 			pstmt.setLong(1, account.getId());
-			pstmt.setString(2, account.getKey1());
-			pstmt.setString(3, account.getKey2());
+			pstmt.setString(2, account.getPasswordHash());
+			pstmt.setString(3, account.getPasswordSecondHash());
 			pstmt.executeUpdate();
 			pstmt.close();
 		} catch (SQLException e) {
