@@ -199,7 +199,7 @@ final class AccountDialog extends JDialog
         final JCheckBox overdraftBox = new JCheckBox(messages.getString2("accountFrame.overdraftAllow"));
         
         if (account.getId()==-1){setTitle(messages.getString2("accountFrame.new"));}
-        else{setTitle(messages.getString2("accountFrame.edit")+" - "+account.getName2());} 
+        else{setTitle(messages.getString2("accountFrame.edit")+" - "+account.getName());} 
         
         /**
          * Creates the menu bar with a help menu.
@@ -329,7 +329,7 @@ final class AccountDialog extends JDialog
          */ 
         basicPanel.add(new JLabel(messages.getString2("accountFrame.name")+" : "));
         final JTextField name = new JTextField(25);
-        name.setText(account.getName2());
+        name.setText(account.getName());
         name.putClientProperty("JTextField.placeholderText", messages.getString2("tip.optional"));
         name.getDocument().addDocumentListener(new DescriptionTextListener2(this, name));
         final JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));

@@ -494,7 +494,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         DecimalFormat formatter = new DecimalFormat(pattern);
         fieldPanel.add(new JLabel(this.messages.getString2("chequeFrame.account") + " : "));
         JPanel accountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        String accountName = this.account.getName2();
+        String accountName = this.account.getName();
         // If the name is empty but an account number exists, the label is just the bracketed
         // account number. The cheque book name is used only when both are empty.
         if (this.account.getAccountNumber().length() > 0)

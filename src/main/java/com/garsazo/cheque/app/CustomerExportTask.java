@@ -170,7 +170,7 @@ final class CustomerExportTask implements Runnable {
         cell = workRow.createCell(0);
         cell.setCellValue("Account Name");
         cell = workRow.createCell(1);
-        cell.setCellValue(account.getName2());
+        cell.setCellValue(account.getName());
         cell.setCellStyle(boldStyle);
 
         row++;

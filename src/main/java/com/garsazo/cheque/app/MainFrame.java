@@ -634,13 +634,13 @@ public final class MainFrame extends JFrame
           Font unbolded = tempLabel.getFont();
           cheqBookButton.setBorder(buttonBorder);
           cheqBookButton.setFont(new Font(unbolded.getFontName(), Font.BOLD, ChequeUtils.scaleToScreen(10)));
-          String finalName = account.getName2();
+          String finalName = account.getName();
           // Long names are cut to the length of "A/C No.: " plus the account number and end in
           // "...". With number 12345 the limit is 14, so a 20-character name keeps 11 characters
           // plus "...". With an empty number the limit is 9, and a longer name keeps 6 characters.
-          if (account.getName2().length() > ("A/C No.: " + account.getAccountNumber()).length())
+          if (account.getName().length() > ("A/C No.: " + account.getAccountNumber()).length())
           {
-            finalName = account.getName2().substring(0, ("A/C No.: " + account.getAccountNumber()).length() - 3) + "...";
+            finalName = account.getName().substring(0, ("A/C No.: " + account.getAccountNumber()).length() - 3) + "...";
           }
           String secondLine = "<br>A/C No.: " + account.getAccountNumber();
           if (labelStyle != 0)
@@ -1082,9 +1082,9 @@ public final class MainFrame extends JFrame
     JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     leftPanel.add(new JLabel(IconLoader.loadIcon("images/openFolder32" + currentAccount.getIcon() + ".png")));
     String name = currentAccount.getChequeBookName();
-    if (currentAccount.getName2().length() > 0)
+    if (currentAccount.getName().length() > 0)
     {
-      name = name + " - " + currentAccount.getName2();
+      name = name + " - " + currentAccount.getName();
     }
     if (currentAccount.getAccountNumber().length() > 0)
     {

@@ -684,7 +684,7 @@ import org.jdom2.input.SAXBuilder;
      * 
      * @return the name
      */
-    public final String getName2() {
+    public final String getName() {
         return name;
     }
 
@@ -1319,10 +1319,6 @@ import org.jdom2.input.SAXBuilder;
         return getBankName();
     }
 
-    public final String getName() {
-        return getName2();
-    }
-
     public final double getOverdraftLimit() {
         return getCreditLimit();
     }
@@ -1429,7 +1425,7 @@ import org.jdom2.input.SAXBuilder;
     // Names of the batch cheque dialog (ChequeDialog): the account name shown after the bank, the
     // last and next cheque numbers, and the row update.
     public final String getDescription() {
-        return getName2();
+        return getName();
     }
 
     public final long getLastChequeNo() {
