@@ -89,7 +89,7 @@ final class TemplateDialog2 extends JDialog
         JPanel nameFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JTextField nameField;
         nameField = new JTextField(30);
-        nameField.setText(template.getName2());
+        nameField.setText(template.getName());
         nameField.getDocument().addDocumentListener(new TemplateFieldListener(this, nameField));
         nameFieldPanel.add(nameField);
         final JRadioButton bearerModeButton = new JRadioButton(localizer.getText("templateFrame.bearer"));
@@ -1151,7 +1151,7 @@ final class TemplateDialog2 extends JDialog
             }
             // This check runs after the component check, so at most one message is shown per save
             // attempt. A whitespace-only template name is rejected the same way as an empty one.
-            if (dialog.template.getName2().trim().equals(""))
+            if (dialog.template.getName().trim().equals(""))
             {
                 String[] messages = {dialog.localizer.getText("templateFrame.nameRequired")};
                 MessageDialog messageDialog = new MessageDialog(dialog.frame, dialog.localizer, dialog.localizer.getText("templateFrame.template"), dialog.localizer.getText("templateFrame.template"),

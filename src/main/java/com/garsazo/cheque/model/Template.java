@@ -1146,7 +1146,7 @@ public final class Template implements Cloneable
     /**
      * @return Template Name.
      */
-    public final String getName2()
+    public final String getName()
     {
         // This returns the same value as toString.
         return this.name;

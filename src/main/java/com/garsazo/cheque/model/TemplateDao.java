@@ -569,9 +569,9 @@ public final class TemplateDao {
 			final PreparedStatement statement = conn.prepareStatement(sql);	
 			try {
 			statement.setLong(1, p.getRowId());
-			// tpl_name is written from getName2(), while the loaders fill setName() from the same
+			// tpl_name is written from getName(), while the loaders fill setName() from the same
 			// column.
-			statement.setString(2, p.getName2());
+			statement.setString(2, p.getName());
 			statement.setInt(3, p.getWidth());
 			statement.setInt(4, p.getHeight());
 			statement.setInt(5, p.getDateTop());
@@ -659,7 +659,7 @@ public final class TemplateDao {
 			final PreparedStatement statement = conn.prepareStatement(sql);
 			// Bind positions are one lower than in insert for the same field, because tpl_id moves
 			// to the last placeholder in the WHERE clause.
-			statement.setString(1, t.getName2());
+			statement.setString(1, t.getName());
 			statement.setInt(2, t.getWidth());
 			statement.setInt(3, t.getHeight());
 			statement.setInt(4, t.getDateTop());
