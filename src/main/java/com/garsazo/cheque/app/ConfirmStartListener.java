@@ -20,7 +20,7 @@ final class ConfirmStartListener implements ActionListener {
             return;
         }
         // Cancelling leaves started false and the dialog open.
-        if (new OptionDialog(this.dialog.frame, this.dialog.bundle, String.valueOf(this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm1")) + this.dialog.selected.getName5() + this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm2"), this.dialog.bundle.getString2("workspaceFrame.confirmation")).show() == 0) {
+        if (new OptionDialog(this.dialog.frame, this.dialog.bundle, String.valueOf(this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm1")) + this.dialog.selected.getName() + this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm2"), this.dialog.bundle.getString2("workspaceFrame.confirmation")).show() == 0) {
             this.dialog.dispose();
             this.dialog.started = true;
         }

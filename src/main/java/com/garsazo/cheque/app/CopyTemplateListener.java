@@ -37,7 +37,7 @@ final class CopyTemplateListener implements ActionListener {
 				// is edited.
 				copy.setId(-1L);
 				// Example: a source named "Payroll" gives the copy the name "(Duplicate) Payroll".
-				copy.setName("(Duplicate) " + panel.templates[0].getName4());
+				copy.setName("(Duplicate) " + panel.templates[0].getName());
 
 				// create new TemplateDialog for the new template
 				TemplateDialog dlg = new TemplateDialog(panel.context, panel.frame, panel.context.messages, copy);

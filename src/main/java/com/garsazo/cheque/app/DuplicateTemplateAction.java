@@ -36,7 +36,7 @@ final class DuplicateTemplateAction implements ActionListener
 				
 				// reset id and set the name as duplicate template
 				template.setId(-1L);
-				String newName = "(Duplicate) " + owner.templates[0].getName4();
+				String newName = "(Duplicate) " + owner.templates[0].getName();
 				template.setName(newName);
 				
 				// show edit dialog

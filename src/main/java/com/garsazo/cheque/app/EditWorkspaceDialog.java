@@ -45,7 +45,7 @@ final class EditWorkspaceDialog extends JDialog {
 		this.bundle = bundle;	
 		// Holds the original name until a confirmed save. The save listener compares the edited
 		// text with it and then overwrites it.
-		workspaceName = workspace.getName5();
+		workspaceName = workspace.getName();
 		workspaceLocation = workspace.getLocation();
 	}
 	

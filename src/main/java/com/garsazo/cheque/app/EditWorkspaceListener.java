@@ -35,7 +35,7 @@ final class EditWorkspaceListener implements ActionListener {
                 break;
             }
             Workspace next = iterator.next();
-            if (next.getName5().equalsIgnoreCase(editWorkspaceDialog.getWorkspaceName())) {
+            if (next.getName().equalsIgnoreCase(editWorkspaceDialog.getWorkspaceName())) {
                 String[] strArr = new String[1];
                 strArr[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
                 ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), strArr);
@@ -44,7 +44,7 @@ final class EditWorkspaceListener implements ActionListener {
         }
         // Must be read before setName, since it compares the old name with the name of the
         // workspace in use.
-        boolean equals = this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentName());
+        boolean equals = this.owner.controller.selected.getName().equals(MainLauncher.workspace.getCurrentName());
         this.owner.controller.selected.setName(editWorkspaceDialog.getWorkspaceName());
         MainLauncher.workspace.getWorkspaces().set(this.owner.selectedIndex, this.owner.controller.selected);
         if (equals) {

@@ -61,7 +61,7 @@ final class ImportTemplateAction implements ActionListener
 					// show dialog to notify user
 					String[] message =
 					{
-							owner.context.messages.getString2("documentFrame.templateImported") + "\n- " + template.getName4()
+							owner.context.messages.getString2("documentFrame.templateImported") + "\n- " + template.getName()
 					};
 					
 					JFrame tempFrame = new JFrame();

@@ -64,7 +64,7 @@ final class ImportTemplateListener implements ActionListener {
 			}
 
 			// notify success
-			String[] mesgs = new String[] { panel.context.messages.getMessage("documentFrame.templateImported") + "\n- " + tmp.getName4() };
+			String[] mesgs = new String[] { panel.context.messages.getMessage("documentFrame.templateImported") + "\n- " + tmp.getName() };
 			MessageDialog mesgDlg = new MessageDialog(panel.frame, panel.context.messages, panel.context.messages.getMessage("documentFrame.importFile"),
 					panel.context.messages.getMessage("documentFrame.importFile"), mesgs, null, ImageLoader.loadIcon("images/info32.png"));
 			mesgDlg.setVisible(true);

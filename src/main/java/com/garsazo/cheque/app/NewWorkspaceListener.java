@@ -46,7 +46,7 @@ final class NewWorkspaceListener implements ActionListener {
                 ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);
                 return;
             }
-            if (next.getName5().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceName())) {
+            if (next.getName().equalsIgnoreCase(newWorkspaceDialog.getWorkspaceName())) {
                 String[] messageLines = new String[1];
                 messageLines[0] = this.owner.controller.localizer.getString2("workspaceFrame.duplicateName");
                 ChequeRecord.showDialog(this.owner.parentFrame, this.owner.controller.localizer.getString2("workspaceFrame.workspace"), this.owner.controller.localizer.getString2("workspaceFrame.workspace"), messageLines);

@@ -22,14 +22,14 @@ final class RemoveWorkspaceListener implements ActionListener {
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent actionEvent) {
         // The workspace in use can never be removed; the user only gets a message.
-        if (this.owner.controller.selected != null && this.owner.controller.selected.getName5().equals(MainLauncher.workspace.getCurrentName())) {
+        if (this.owner.controller.selected != null && this.owner.controller.selected.getName().equals(MainLauncher.workspace.getCurrentName())) {
             String[] message = new String[1];
             message[0] = this.owner.controller.localizer.getString2("workspaceFrame.workspaceUsing");
-            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.remove"), message);
+            ChequeRecord.showDialog(this.owner.parentFrame, String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName(), this.owner.controller.localizer.getString2("workspaceFrame.remove"), message);
             return;
         }
         if (this.owner.controller.selected != null) {
-            OptionDialog optionDialog = new OptionDialog(this.owner.parentFrame, this.owner.controller.localizer, this.owner.controller.localizer.getString2("workspaceFrame.confirmDelete"), String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName5(), this.owner.controller.localizer.getString2("workspaceFrame.deleteOnly"), this.owner.controller.localizer.getString2("workspaceFrame.deleteContent"));
+            OptionDialog optionDialog = new OptionDialog(this.owner.parentFrame, this.owner.controller.localizer, this.owner.controller.localizer.getString2("workspaceFrame.confirmDelete"), String.valueOf(this.owner.controller.localizer.getString2("workspaceFrame.remove")) + " - " + this.owner.controller.selected.getName(), this.owner.controller.localizer.getString2("workspaceFrame.deleteOnly"), this.owner.controller.localizer.getString2("workspaceFrame.deleteContent"));
             optionDialog.enableDelete();
             if (optionDialog.show() == 0) {
                 // Radio choice 2 also deletes files. Any other confirmed choice only drops the

@@ -22,14 +22,14 @@ final class StartWorkspaceListener implements ActionListener {
         if (this.dialog.selected == null) {
             return;
         }
-        if (new OptionDialog(this.dialog.frame, this.dialog.bundle, String.valueOf(this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm1")) + this.dialog.selected.getName5() + this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm2"), this.dialog.bundle.getString2("workspaceFrame.confirmation")).show() != 0) {
+        if (new OptionDialog(this.dialog.frame, this.dialog.bundle, String.valueOf(this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm1")) + this.dialog.selected.getName() + this.dialog.bundle.getString2("workspaceFrame.startWorkspaceConfirm2"), this.dialog.bundle.getString2("workspaceFrame.confirmation")).show() != 0) {
             return;
         }
         // The licence file is copied first. If that copy fails, the current workspace is not
         // changed and the dialog stays open.
         try {
             ChequeBook.copyFile(new File(DbPatch.resolvePath("license.properties")), new File(this.dialog.selected.getLocation(), "license.properties"));
-            MainLauncher.workspace.setCurrentName(this.dialog.selected.getName5());
+            MainLauncher.workspace.setCurrentName(this.dialog.selected.getName());
             MainLauncher.workspace.setCurrentLocation(this.dialog.selected.getLocation());
             // Saved before launching, so the new current workspace persists even if startup fails.
             MainLauncher.workspace.save();

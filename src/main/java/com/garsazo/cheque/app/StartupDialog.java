@@ -96,7 +96,7 @@ public final class StartupDialog extends JDialog {
 			int c = 0;
 			for (com.garsazo.cheque.report.Workspace value : (ArrayList<com.garsazo.cheque.report.Workspace>) MainLauncher.workspace
 					.getWorkspaces()) {
-				if (value.getName5().equals(this.startupWorkspace)) {
+				if (value.getName().equals(this.startupWorkspace)) {
 					break;
 				}
 				c++;

@@ -33,7 +33,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 		} 
 		// Names are compared ignoring case, so a workspace whose name differs from the current one
 		// only in letter case counts as the one in use.
-		if ( owner.selected.getName5().equalsIgnoreCase(
+		if ( owner.selected.getName().equalsIgnoreCase(
 				MainLauncher.workspace.getCurrentName()) ) {
 			String msg[] = new String[1];
 			msg[0] = owner.localizer.getString2("workspaceFrame.workspaceUsingNow");
@@ -69,7 +69,7 @@ final class SwitchWorkspaceListener implements ActionListener {
 			File n = new File(owner.selected.getLocation(), "license.properties");
 			ChequeBook.copyFile(p, n);
 			//write workspace
-			MainLauncher.workspace.setCurrentName(owner.selected.getName5());
+			MainLauncher.workspace.setCurrentName(owner.selected.getName());
 			// Name and location are written together and saved before the relaunch, so the new
 			// launcher reads the target workspace.
 			MainLauncher.workspace.setCurrentLocation(owner.selected.getLocation());

@@ -141,7 +141,7 @@ final class TemplateDialog extends JDialog {
         if (template.getId() == -1) {
             this.setTitle(messages.getString("templateFrame.new"));
         } else {
-            this.setTitle(messages.getString("templateFrame.edit") + " - " + template.getName4());
+            this.setTitle(messages.getString("templateFrame.edit") + " - " + template.getName());
         }
         javax.swing.JMenuBar bar = NoteHelper.createMenuBar(messages, "https://www.vendor.example/chequesystem/support/kb/cheque-layout-list/",
                 "https://www.vendor.example/chequesystem/support/chi/%e6%94%af%e7%a5%a8%e6%a0%bc%e5%bc%8f%e5%88%97%e8%a1%a8/",
@@ -177,8 +177,8 @@ final class TemplateDialog extends JDialog {
         JPanel measurePanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JTextField nameField = new JTextField(40);
         // The name field starts with the stored name. For a new template that is whatever
-        // getName4() returns.
-        nameField.setText(template.getName4());
+        // getName() returns.
+        nameField.setText(template.getName());
         nameField.getDocument().addDocumentListener(new SearchFieldListener(this, nameField));
         nameFieldPanel.add(nameField);
         final JRadioButton bearerOption = new JRadioButton(messages.getString("templateFrame.bearer"));
@@ -989,7 +989,7 @@ final class TemplateDialog extends JDialog {
 
             // This check runs after the component-name check, so at most one message is shown per
             // attempt.
-            if (template.getName4().trim().equals("")) {
+            if (template.getName().trim().equals("")) {
                 String[] msg = new String[1];
                 msg[0] = messages.getString("templateFrame.nameRequired");
                 ChequeRecord.showDialog(new JFrame(), messages.getString("templateFrame.template"), messages.getString("templateFrame.template"), msg);

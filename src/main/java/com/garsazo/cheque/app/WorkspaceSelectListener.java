@@ -19,6 +19,6 @@ final class WorkspaceSelectListener implements ItemListener {
 	@Override
 	public final void itemStateChanged(ItemEvent ievt) {
 		Workspace op = (Workspace) this.dialog.workspaceCombo.getSelectedItem();
-		this.dialog.startupWorkspace = op.getName5();
+		this.dialog.startupWorkspace = op.getName();
 	}
 }

@@ -105,9 +105,9 @@ public final class ComponentDao
 
 			ps = con.prepareStatement(insertSql);
 			ps.setLong(1, componentTemplate.getTemplateId());
-			// insert and update store getName3 and getTopWithOffset, while load sets the values
+			// insert and update store getName and getTopWithOffset, while load sets the values
 			// read back through setName and setTop; keep both writers binding the same getters.
-			ps.setString(2, componentTemplate.getName3());
+			ps.setString(2, componentTemplate.getName());
 			ps.setString(3, componentTemplate.getDefaultValue());
 			ps.setInt(4, componentTemplate.getTopWithOffset());
 			ps.setInt(5, componentTemplate.getLeft());
@@ -133,7 +133,7 @@ public final class ComponentDao
 		{
 
 			ps = con.prepareStatement(updateSql);
-			ps.setString(1, componentTemplate.getName3());
+			ps.setString(1, componentTemplate.getName());
 			ps.setString(2, componentTemplate.getDefaultValue());
 			ps.setInt(3, componentTemplate.getTopWithOffset());
 			ps.setInt(4, componentTemplate.getLeft());

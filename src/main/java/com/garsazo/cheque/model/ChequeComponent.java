@@ -290,8 +290,6 @@ public final class ChequeComponent {
         this.width = value;
     }
 
-    /** The component name, as ComponentDao binds it. */
-    public final String getName3() { return getName(); }
     /** The template editor's names (TemplateDialog2's arrow buttons): bottomField edits the component's top. */
     public final int getBottom() { return getTop(); }
     public final void setBottom(int bottom) { setTop(bottom); }

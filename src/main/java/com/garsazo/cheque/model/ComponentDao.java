@@ -91,7 +91,7 @@ public final class ComponentDao {
 		try {
 			pstmt = conn.prepareStatement(insertQuery);
 			pstmt.setLong(1, com.getTplId());
-			pstmt.setString(2, com.getName3());
+			pstmt.setString(2, com.getName());
 			pstmt.setString(3, com.getDefaultValue());
 			pstmt.setInt(4, com.getTop());
 			pstmt.setInt(5, com.getLeft());
@@ -113,7 +113,7 @@ public final class ComponentDao {
 		PreparedStatement pstmt = null;
 		try {
 			pstmt = conn.prepareStatement(updateQuery);
-			pstmt.setString(1, com.getName3());
+			pstmt.setString(1, com.getName());
 			pstmt.setString(2, com.getDefaultValue());
 			pstmt.setInt(3, com.getTop());
 			pstmt.setInt(4, com.getLeft());

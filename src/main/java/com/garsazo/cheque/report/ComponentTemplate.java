@@ -284,7 +284,6 @@ public final class ComponentTemplate {
 	public final int getBottom() { return top; }
 	public final void setBottom(int n) { setTop(n); }
 	public final void setComponentName(String name) { setName(name); }
-	public final String getName3() { return getName(); }
 	// A template holds one component, so the component is known by its template's id.
 	public final long getId() { return getTemplateId(); }
 }

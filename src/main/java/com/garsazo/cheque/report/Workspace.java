@@ -23,10 +23,6 @@ public final class Workspace {
 		return name;
 	}
 
-	public String getName5() {
-		return getName();
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -45,7 +45,7 @@ public class WorkspaceJobsTest {
 
     static Workspace find(String name) {
         for (Object o : MainLauncher.workspace.getWorkspaces()) {
-            if (((Workspace) o).getName5().equals(name)) {
+            if (((Workspace) o).getName().equals(name)) {
                 return (Workspace) o;
             }
         }
@@ -78,7 +78,7 @@ public class WorkspaceJobsTest {
                 ((StyledList) c).setSelectedValue(find(name), true);
             }
         });
-        assertEquals(name, d.selected.getName5());
+        assertEquals(name, d.selected.getName());
     }
 
     /** Clicks the toolbar button of the workspace dialog whose caption or tip is the text (queued). */
@@ -288,7 +288,7 @@ public class WorkspaceJobsTest {
         WorkspaceDialog2 list = ProgramSession.waitFor(WorkspaceDialog2.class, 30000);
         assertNotNull(list);
         ProgramSession.onEdt(() -> SettingsJobsTest.all(list, javax.swing.JList.class).get(0).setSelectedValue(find("Branch"), true));
-        assertEquals("Branch", list.getSelected().getName5());
+        assertEquals("Branch", list.getSelected().getName());
         assertTrue(ProgramSession.click(list, old.strings.getString2("button.start")));
         assertTrue(BackupJobsTest.clickAny(old.strings.getString2("button.yes"), 10000));
         BackupJobsTest.waitForNewFrame(old);
