@@ -40,7 +40,7 @@ public final class UserConfigDao {
         }
     }
 
-    public final int count2(Connection dbConn, Memo memo)
+    public final int count(Connection dbConn, Memo memo)
         throws InputException
     {
         int count = 0;

@@ -25,7 +25,7 @@ public final class Memo {
 
     public final void saveOrUpdate(Connection con) throws InputException {
         UserConfigDao ucd = new UserConfigDao();
-        boolean found = ucd.count2(con, this) != 0;
+        boolean found = ucd.count(con, this) != 0;
         if (!found) {
             ucd = new UserConfigDao();
             ucd.insert(con, this);
