@@ -38,8 +38,8 @@ final class OptionToggleListener1
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 1 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption1(true);
+			host.frame.filter.setShowDate(true);
 		else
-			host.frame.filter.setOption1(false);
+			host.frame.filter.setShowDate(false);
 	}
 }

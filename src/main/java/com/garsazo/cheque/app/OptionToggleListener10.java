@@ -38,8 +38,8 @@ final class OptionToggleListener10
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 10 matches exactly what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption10(true);
+			host.frame.filter.setShowPvNumber(true);
 		else
-			host.frame.filter.setOption10(false);
+			host.frame.filter.setShowPvNumber(false);
 	}
 }

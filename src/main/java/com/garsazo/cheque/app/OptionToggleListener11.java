@@ -38,8 +38,8 @@ final class OptionToggleListener11
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 11 matches exactly what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption11(true);
+			host.frame.filter.setShowPrintedDate(true);
 		else
-			host.frame.filter.setOption11(false);
+			host.frame.filter.setShowPrintedDate(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener2
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 2 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption2(true);
+			host.frame.filter.setShowChequeNumber(true);
 		else
-			host.frame.filter.setOption2(false);
+			host.frame.filter.setShowChequeNumber(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener3
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 3 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption3(true);
+			host.frame.filter.setShowPayee(true);
 		else
-			host.frame.filter.setOption3(false);
+			host.frame.filter.setShowPayee(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener4
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 4 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption4(true);
+			host.frame.filter.setShowAmount(true);
 		else
-			host.frame.filter.setOption4(false);
+			host.frame.filter.setShowAmount(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener5
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 5 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption5(true);
+			host.frame.filter.setShowParticulars(true);
 		else
-			host.frame.filter.setOption5(false);
+			host.frame.filter.setShowParticulars(false);
 	}
 }

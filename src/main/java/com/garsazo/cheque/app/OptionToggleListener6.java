@@ -38,8 +38,8 @@ final class OptionToggleListener6
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 6 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption6(true);
+			host.frame.filter.setShowAuditCode(true);
 		else
-			host.frame.filter.setOption6(false);
+			host.frame.filter.setShowAuditCode(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener7
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 7 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption7(true);
+			host.frame.filter.setShowStatus(true);
 		else
-			host.frame.filter.setOption7(false);
+			host.frame.filter.setShowStatus(false);
 	}
 }

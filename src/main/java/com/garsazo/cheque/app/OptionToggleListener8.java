@@ -38,8 +38,8 @@ final class OptionToggleListener8
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 8 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption8(true);
+			host.frame.filter.setShowBack(true);
 		else
-			host.frame.filter.setOption8(false);
+			host.frame.filter.setShowBack(false);
 	}
 }

@@ -38,8 +38,8 @@ final class OptionToggleListener9
 		// This reads the box's current state rather than the event, so after any select or
 		// deselect event option 9 matches what the box shows.
 		if (checkBox.isSelected())
-			host.frame.filter.setOption9(true);
+			host.frame.filter.setShowRemarks(true);
 		else
-			host.frame.filter.setOption9(false);
+			host.frame.filter.setShowRemarks(false);
 	}
 }
