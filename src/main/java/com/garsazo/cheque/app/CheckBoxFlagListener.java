@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 
 /**
- * Mirrors the check box state into the report panel through setOption.
+ * Mirrors the check box state into the report panel through setShowPvNumber.
  */
 final class CheckBoxFlagListener implements ItemListener {
 
@@ -22,9 +22,9 @@ final class CheckBoxFlagListener implements ItemListener {
     public final void itemStateChanged(ItemEvent iev) {
         // Reads isSelected() rather than the event type, so the value always matches the box.
         if (flag.isSelected())
-            parent.frame.reportPanel.setOption(true);
+            parent.frame.reportPanel.setShowPvNumber(true);
         else
-            parent.frame.reportPanel.setOption(false);
+            parent.frame.reportPanel.setShowPvNumber(false);
     } // end itemStateChanged
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 
 /**
- * Mirrors the check box state into the report panel through setOption2.
+ * Mirrors the check box state into the report panel through setShowPrintedDate.
  */
 final class CheckBoxFlagListenerK implements ItemListener {
 
@@ -22,9 +22,9 @@ final class CheckBoxFlagListenerK implements ItemListener {
     public final void itemStateChanged(ItemEvent iev) {
         // Reads isSelected() rather than the event type, so the value always matches the box.
         if (flag.isSelected())
-            parent.frame.reportPanel.setOption2(true);
+            parent.frame.reportPanel.setShowPrintedDate(true);
         else
-            parent.frame.reportPanel.setOption2(false);
+            parent.frame.reportPanel.setShowPrintedDate(false);
     } // end itemStateChanged
 
 }

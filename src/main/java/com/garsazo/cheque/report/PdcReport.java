@@ -869,12 +869,9 @@ public final class PdcReport extends Report
 		return parseReports(xml);
 	}
 
-	// The window's listeners use these names for the account, the date range and the last two
-	// column flags.
+	// The window's listeners use these names for the account and the date range.
 	public void selectAccount(Account value) {setAccount(value);}
 	public void showPage(String range) {setDateRange(range);}
-	public void setOption(boolean show) {showPvNumber = show;}
-	public void setOption2(boolean show) {showPrintedDate = show;}
 
 	public boolean getShowDate() {return showDate;}
 	public void setShowDate(boolean show) {showDate = show;}
