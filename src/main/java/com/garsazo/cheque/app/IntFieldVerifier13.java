@@ -15,7 +15,7 @@ final class IntFieldVerifier13 extends InputVerifier {
     
     /**
      * Blank or whitespace-only text passes and leaves the template unchanged. Otherwise the text
-     * must parse as an int of 0 or more, and setValue13 stores it during the check itself.
+     * must parse as an int of 0 or more, and setBoxFourLeft stores it during the check itself.
      * Anything else, including text beyond int range, resets the field to the default and fails.
      */
     @Override
@@ -28,12 +28,12 @@ final class IntFieldVerifier13 extends InputVerifier {
         try {
             final int number = Integer.parseInt(text);
             if (number < 0) {
-                field.setText(String.valueOf(frame.template.getDefaultText13()));
+                field.setText(String.valueOf(frame.template.getBoxFourLeft()));
                 verified = false;
             } else
-            frame.template.setValue13(number);
+            frame.template.setBoxFourLeft(number);
         } catch (NumberFormatException ne) {
-            field.setText(String.valueOf(frame.template.getDefaultText13()));
+            field.setText(String.valueOf(frame.template.getBoxFourLeft()));
             verified = false;
         }
         return verified;

@@ -15,7 +15,7 @@ final class IntFieldVerifier3 extends InputVerifier {
     
     /**
      * Blank or whitespace-only text passes and leaves the template unchanged. Otherwise the text
-     * must parse as an int of 0 or more, and setValue3 stores it during the check itself. Anything
+     * must parse as an int of 0 or more, and setBoxSevenHeight stores it during the check itself. Anything
      * else, including text beyond int range, resets the field to the default and fails.
      */
     @Override
@@ -28,12 +28,12 @@ final class IntFieldVerifier3 extends InputVerifier {
         try {
             final int number = Integer.parseInt(text);
             if (number < 0) {
-                field.setText(String.valueOf(frame.template.getDefaultText3()));
+                field.setText(String.valueOf(frame.template.getBoxSevenHeight()));
                 verified = false;
             } else
-            frame.template.setValue3(number);
+            frame.template.setBoxSevenHeight(number);
         } catch (NumberFormatException ne) {
-            field.setText(String.valueOf(frame.template.getDefaultText3()));
+            field.setText(String.valueOf(frame.template.getBoxSevenHeight()));
             verified = false;
         }
         return verified;

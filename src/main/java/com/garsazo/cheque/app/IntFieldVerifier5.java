@@ -15,7 +15,7 @@ final class IntFieldVerifier5 extends InputVerifier {
     
     /**
      * Blank or whitespace-only text passes and leaves the template unchanged. Otherwise the text
-     * must parse as an int of 0 or more, and setValue5 stores it during the check itself. Anything
+     * must parse as an int of 0 or more, and setBoxSixLeft stores it during the check itself. Anything
      * else, including text beyond int range, resets the field to the default and fails.
      */
     @Override
@@ -28,12 +28,12 @@ final class IntFieldVerifier5 extends InputVerifier {
         try {
             final int number = Integer.parseInt(text);
             if (number < 0) {
-                field.setText(String.valueOf(frame.template.getDefaultText5()));
+                field.setText(String.valueOf(frame.template.getBoxSixLeft()));
                 verified = false;
             } else
-            frame.template.setValue5(number);
+            frame.template.setBoxSixLeft(number);
         } catch (NumberFormatException ne) {
-            field.setText(String.valueOf(frame.template.getDefaultText5()));
+            field.setText(String.valueOf(frame.template.getBoxSixLeft()));
             verified = false;
         }
         return verified;

@@ -28,18 +28,18 @@ final class IntegerFieldVerifier10 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting10()+"");
+					textField.setText(owner.template.getBoxSevenTop()+"");
 					verified = false;
 				} 
 				else
 				{
-						owner.template.setIntegerSetting10(value);  
+						owner.template.setBoxSevenTop(value);  
 				}					
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting10()+"");
+				textField.setText(owner.template.getBoxSevenTop()+"");
 				verified = false;
 			}
 		}

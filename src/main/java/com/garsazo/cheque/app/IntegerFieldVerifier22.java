@@ -28,18 +28,18 @@ final class IntegerFieldVerifier22 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting2()+"");
+					textField.setText(owner.template.getBoxNineTop()+"");
 					verified = false;
 				}
 				else
 				{
-						owner.template.setIntegerSetting2(value);  
+						owner.template.setBoxNineTop(value);  
 				}				
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting2()+"");
+				textField.setText(owner.template.getBoxNineTop()+"");
 				verified = false;
 			}
 		}

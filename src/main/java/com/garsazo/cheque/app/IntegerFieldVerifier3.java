@@ -28,18 +28,18 @@ final class IntegerFieldVerifier3 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting3()+"");
+					textField.setText(owner.template.getBoxNineLeft()+"");
 					verified = false;
 				}
 				else
 				{
-						owner.template.setIntegerSetting3(value);  
+						owner.template.setBoxNineLeft(value);  
 				}				
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting3()+"");
+				textField.setText(owner.template.getBoxNineLeft()+"");
 				verified = false;
 			}
 		}

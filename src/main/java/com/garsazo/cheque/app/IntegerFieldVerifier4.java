@@ -28,18 +28,18 @@ final class IntegerFieldVerifier4 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting4()+"");
+					textField.setText(owner.template.getBoxNineWidth()+"");
 					verified = false;
 				} 
 				else
 				{
-						owner.template.setIntegerSetting4(value);  
+						owner.template.setBoxNineWidth(value);  
 				}				
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting4()+"");
+				textField.setText(owner.template.getBoxNineWidth()+"");
 				verified = false;
 			}
 		}

@@ -28,18 +28,18 @@ final class IntegerFieldVerifier5 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting5()+"");
+					textField.setText(owner.template.getBoxNineHeight()+"");
 					verified = false;
 				}
 				else
 				{
-					owner.template.setIntegerSetting5(value);  
+					owner.template.setBoxNineHeight(value);  
 				}	
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting5()+"");
+				textField.setText(owner.template.getBoxNineHeight()+"");
 				verified = false;
 			}
 		}

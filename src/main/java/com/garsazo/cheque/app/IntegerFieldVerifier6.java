@@ -28,18 +28,18 @@ final class IntegerFieldVerifier6 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting6()+"");
+					textField.setText(owner.template.getBoxEightTop()+"");
 					verified = false;
 				} 
 				else
 				{
-					owner.template.setIntegerSetting6(value);  
+					owner.template.setBoxEightTop(value);  
 				}	
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting6()+"");
+				textField.setText(owner.template.getBoxEightTop()+"");
 				verified = false;
 			}
 		}

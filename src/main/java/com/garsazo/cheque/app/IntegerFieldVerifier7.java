@@ -28,18 +28,18 @@ final class IntegerFieldVerifier7 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting7()+"");
+					textField.setText(owner.template.getBoxEightLeft()+"");
 					verified = false;
 				}
 				else
 				{
-						owner.template.setIntegerSetting7(value);  
+						owner.template.setBoxEightLeft(value);  
 				}					
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting7()+"");
+				textField.setText(owner.template.getBoxEightLeft()+"");
 				verified = false;
 			}
 		}

@@ -28,18 +28,18 @@ final class IntegerFieldVerifier8 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting8()+"");
+					textField.setText(owner.template.getBoxEightWidth()+"");
 					verified = false;
 				}
 				else
 				{
-						owner.template.setIntegerSetting8(value);  
+						owner.template.setBoxEightWidth(value);  
 				}						
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting8()+"");
+				textField.setText(owner.template.getBoxEightWidth()+"");
 				verified = false;
 			}
 		}

@@ -28,18 +28,18 @@ final class IntegerFieldVerifier9 extends InputVerifier
 				// again.
 				if (value < 0) 
 				{
-					textField.setText(owner.template.getIntegerSetting9()+"");
+					textField.setText(owner.template.getBoxEightHeight()+"");
 					verified = false;
 				}
 				else
 				{
-						owner.template.setIntegerSetting9(value);  
+						owner.template.setBoxEightHeight(value);  
 				}					
 			}
 			catch (NumberFormatException e) 
 			{
 				// Text beyond int range also ends up here.
-				textField.setText(owner.template.getIntegerSetting9()+"");
+				textField.setText(owner.template.getBoxEightHeight()+"");
 				verified = false;
 			}
 		}

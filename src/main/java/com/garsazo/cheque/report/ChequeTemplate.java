@@ -2672,52 +2672,6 @@ implements Cloneable {
 	public final ComponentTemplate getCustomComponent() { return getBoxSettings(); }
 	public final ComponentTemplate getReferenceField() { return getBoxSettings(); }
 	public final boolean hasReferenceField() { return hasBoxSettings(); }
-	public final int getIntegerSetting2() { return getBoxNineTop(); }
-	public final void setIntegerSetting2(int n) { setBoxNineTop(n); }
-	public final int getIntegerSetting3() { return getBoxNineLeft(); }
-	public final void setIntegerSetting3(int n) { setBoxNineLeft(n); }
-	public final int getIntegerSetting4() { return getBoxNineWidth(); }
-	public final void setIntegerSetting4(int n) { setBoxNineWidth(n); }
-	public final int getIntegerSetting5() { return getBoxNineHeight(); }
-	public final void setIntegerSetting5(int n) { setBoxNineHeight(n); }
-	public final int getIntegerSetting6() { return getBoxEightTop(); }
-	public final void setIntegerSetting6(int n) { setBoxEightTop(n); }
-	public final int getIntegerSetting7() { return getBoxEightLeft(); }
-	public final void setIntegerSetting7(int n) { setBoxEightLeft(n); }
-	public final int getIntegerSetting8() { return getBoxEightWidth(); }
-	public final void setIntegerSetting8(int n) { setBoxEightWidth(n); }
-	public final int getIntegerSetting9() { return getBoxEightHeight(); }
-	public final void setIntegerSetting9(int n) { setBoxEightHeight(n); }
-	public final int getIntegerSetting10() { return getBoxSevenTop(); }
-	public final void setIntegerSetting10(int n) { setBoxSevenTop(n); }
-	public final int getDefaultText1() { return getBoxSevenLeft(); }
-	public final void setValue1(int n) { setBoxSevenLeft(n); }
-	public final int getDefaultText2() { return getBoxSevenWidth(); }
-	public final void setValue2(int n) { setBoxSevenWidth(n); }
-	public final int getDefaultText3() { return getBoxSevenHeight(); }
-	public final void setValue3(int n) { setBoxSevenHeight(n); }
-	public final int getDefaultText4() { return getBoxSixTop(); }
-	public final void setValue4(int n) { setBoxSixTop(n); }
-	public final int getDefaultText5() { return getBoxSixLeft(); }
-	public final void setValue5(int n) { setBoxSixLeft(n); }
-	public final int getDefaultText6() { return getBoxSixWidth(); }
-	public final void setValue6(int n) { setBoxSixWidth(n); }
-	public final int getDefaultText7() { return getBoxSixHeight(); }
-	public final void setValue7(int n) { setBoxSixHeight(n); }
-	public final int getDefaultText8() { return getBoxFiveTop(); }
-	public final void setValue8(int n) { setBoxFiveTop(n); }
-	public final int getDefaultText9() { return getBoxFiveLeft(); }
-	public final void setValue9(int n) { setBoxFiveLeft(n); }
-	public final int getDefaultText10() { return getBoxFiveWidth(); }
-	public final void setValue10(int n) { setBoxFiveWidth(n); }
-	public final int getDefaultText11() { return getBoxFiveHeight(); }
-	public final void setValue11(int n) { setBoxFiveHeight(n); }
-	public final int getDefaultText12() { return getBoxFourTop(); }
-	public final void setValue12(int n) { setBoxFourTop(n); }
-	public final int getDefaultText13() { return getBoxFourLeft(); }
-	public final void setValue13(int n) { setBoxFourLeft(n); }
-	public final int getDefaultText14() { return getBoxFourWidth(); }
-	public final void setValue14(int n) { setBoxFourWidth(n); }
 	public final int getPositiveValue() { return getWidth(); }
 	public final void setPositiveValue(int n) { setWidth(n); }
 	public final int getDefaultText() { return getHeight(); }
