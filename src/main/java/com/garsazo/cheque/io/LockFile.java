@@ -70,7 +70,7 @@ public final class LockFile {
 				lockFile.createNewFile();
 				// State format is user id, time in milliseconds and type, joined by ":_:_:", for
 				// example "u1:_:_:12345:_:_:MAC".
-				FileManager.writeText(stateFile, HostIdentity.getHostName2() + ":_:_:" +
+				FileManager.writeText(stateFile, HostIdentity.getHostName() + ":_:_:" +
 					System.currentTimeMillis() + ":_:_:MAC");
 				// deleteOnExit removes the files only when the JVM exits normally.
 				lockFile.deleteOnExit();
@@ -97,7 +97,7 @@ public final class LockFile {
 						randomAccessFile.close();
 						return false;
 					}
-					FileManager.writeText(stateFile, HostIdentity.getHostName2() + ":_:_:" +
+					FileManager.writeText(stateFile, HostIdentity.getHostName() + ":_:_:" +
 						System.currentTimeMillis() + ":_:_:WIN");
 					lockFile.deleteOnExit();
 					stateFile.deleteOnExit();

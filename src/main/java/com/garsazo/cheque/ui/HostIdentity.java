@@ -57,7 +57,7 @@ public abstract class HostIdentity {
      * user's home folder, and a background thread refreshes that file.
      * @return Returns the computer name.
      */
-    public static String getHostName2() {
+    public static String getHostName() {
         // Cached after the first successful lookup, so later calls do no I/O.
         if (cachedHost == null) {
             try {

@@ -54,7 +54,7 @@ public final class InstanceLock {
                     String platform = "MAC";
                     // Stamp format is host, millis, platform joined by ":_:_:"; the read methods
                     // expect exactly these three fields.
-                    String text = HostIdentity.getHostName2() + ":_:_:" + System.currentTimeMillis() + ":_:_:" + platform;
+                    String text = HostIdentity.getHostName() + ":_:_:" + System.currentTimeMillis() + ":_:_:" + platform;
                     ChequeBook.writeFile(stampFile, text);
                     lockFile.deleteOnExit();
                     stampFile.deleteOnExit();
@@ -84,7 +84,7 @@ public final class InstanceLock {
                     raf.close();
                 } else {
                     String platform = "WIN";
-                    String text = HostIdentity.getHostName2() + ":_:_:" + System.currentTimeMillis() + ":_:_:" + platform;
+                    String text = HostIdentity.getHostName() + ":_:_:" + System.currentTimeMillis() + ":_:_:" + platform;
                     ChequeBook.writeFile(stampFile, text);
                     lockFile.deleteOnExit();
                     stampFile.deleteOnExit();
