@@ -59,9 +59,9 @@ public final class SortedHeaderRenderer extends DefaultTableCellRenderer {
             label2.setFont(new Font(label2.getFont().getName(), boldStyle, label2.getFont().getSize() + 1));
             // Only the primary sort key gets an arrow; columns sorted by a secondary key show
             // plain text.
-            if (SortedHeaderRenderer.getSortOrder2(table, vColIndex) == SortOrder.ASCENDING) {
+            if (SortedHeaderRenderer.getSortOrder(table, vColIndex) == SortOrder.ASCENDING) {
                 label2.setText(" " + value + " " + "\u25B2");
-            } else if (SortedHeaderRenderer.getSortOrder2(table, vColIndex) == SortOrder.DESCENDING) {
+            } else if (SortedHeaderRenderer.getSortOrder(table, vColIndex) == SortOrder.DESCENDING) {
                 label2.setText(" " + value + " " + "\u25BC");
             } else {
                 label2.setText(" " + value);
@@ -90,7 +90,7 @@ public final class SortedHeaderRenderer extends DefaultTableCellRenderer {
     /**
      * Get the sort order of the column, or null if it is not the primary sort column.
      */
-    private static SortOrder getSortOrder2(JTable table, int col) {
+    private static SortOrder getSortOrder(JTable table, int col) {
         SortOrder sortOrder = null;
         if (table != null && table.getRowSorter() != null) {
             // Sort keys hold model indexes, so the view index is converted first; without it a
