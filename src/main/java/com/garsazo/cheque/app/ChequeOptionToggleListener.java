@@ -41,7 +41,7 @@ final class ChequeOptionToggleListener
     }
     else
     {
-      frame.selectedColors = TextUtils.replaceAll2(frame.selectedColors, option + ":_:_:", "");
+      frame.selectedColors = TextUtils.replace(frame.selectedColors, option + ":_:_:", "");
       button.setIcon(IconLoader.loadIcon("images/null8.png"));
       button.setMargin(new Insets(7, 7, 7, 7));
     }

@@ -1361,11 +1361,11 @@ if( TextUtils.containsCjk( payee ) ) {
       if (language.equals("French")) {
         // French style: "1,234.50" becomes "1 234,50". Grouping commas become spaces, then the
         // decimal point becomes a comma.
-        amountText = TextUtils.replaceAll2(TextUtils.replaceAll2(amountText, ",", " "), ".", ",");
+        amountText = TextUtils.replace(TextUtils.replace(amountText, ",", " "), ".", ",");
       } else if (language.equals("German")) {
         // German style: "1,234.50" becomes "1#234.50", then "1#234,50", then "1.234,50". The "#"
         // is a placeholder that keeps the comma and point swaps from undoing each other.
-        amountText = TextUtils.replaceAll2(TextUtils.replaceAll2(TextUtils.replaceAll2(amountText, ",", "#"), ".", ","), "#", ".");
+        amountText = TextUtils.replace(TextUtils.replace(TextUtils.replace(amountText, ",", "#"), ".", ","), "#", ".");
       }
       // END SWITCHING STYLE FOR DIFFERENT COUNTRIES
       //------------------------------------------------------------------------------

@@ -26,7 +26,7 @@ final class ChequeSnapshot {
 		// The non-greedy .*? removes each empty item up to its nearest closing tag. Because '.'
 		// does not match newlines, only items on one line are removed.
 		String line = xml.replaceAll("<line_item isEmpty=\"true\">.*?</line_item>", "");
-		line = TextUtils.replaceAll2(line, "<line_item isEmpty=\"true\"/>", "<line_item isEmpty=\"true\" keep=\"true\"/>");
+		line = TextUtils.replace(line, "<line_item isEmpty=\"true\"/>", "<line_item isEmpty=\"true\" keep=\"true\"/>");
 		line = line.replaceAll("<line_item isEmpty=\"true\"/>", "");
 		this.memo = line;
 	}

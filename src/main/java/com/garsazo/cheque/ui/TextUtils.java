@@ -532,15 +532,15 @@ public class TextUtils extends ChequeUtils
     public static String sanitizeFileName(String fileName)
         {
         String rval = fileName;
-        rval = replaceAll2(rval, "\\", "");
-        rval = replaceAll2(rval, "/", "");
-        rval = replaceAll2(rval, ":", "");
-        rval = replaceAll2(rval, "*", "");
-        rval = replaceAll2(rval, "?", "");
-        rval = replaceAll2(rval, "\"", "");
-        rval = replaceAll2(rval, "<", "");
-        rval = replaceAll2(rval, ">", "");
-        rval = replaceAll2(rval, "|", "");
+        rval = replace(rval, "\\", "");
+        rval = replace(rval, "/", "");
+        rval = replace(rval, ":", "");
+        rval = replace(rval, "*", "");
+        rval = replace(rval, "?", "");
+        rval = replace(rval, "\"", "");
+        rval = replace(rval, "<", "");
+        rval = replace(rval, ">", "");
+        rval = replace(rval, "|", "");
         return rval;
         }
 
@@ -2033,9 +2033,9 @@ public class TextUtils extends ChequeUtils
                         + finalString;
                 }
             }
-        // A zero group leaves a double space. replaceAll2 rescans after each replacement, so any
+        // A zero group leaves a double space. replace rescans after each replacement, so any
         // run of spaces collapses to one.
-        finalString = replaceAll2(finalString, "  ", " ");
+        finalString = replace(finalString, "  ", " ");
 
         if (finalString.length() > 0)
             {
@@ -2154,8 +2154,8 @@ public class TextUtils extends ChequeUtils
             }
         // "Satu Ratus" and "Satu Ribu" are rewritten as single words at every recursion level, so
         // 1100 gives "Seribu Seratus".
-        hasil = replaceAll2(hasil, "Satu Ratus", "Seratus");
-        hasil = replaceAll2(hasil, "Satu Ribu", "Seribu");
+        hasil = replace(hasil, "Satu Ratus", "Seratus");
+        hasil = replace(hasil, "Satu Ribu", "Seribu");
 
         return hasil;
         }
@@ -2931,7 +2931,7 @@ public class TextUtils extends ChequeUtils
      * b" into "a b". replaceWith must not contain searchFor, and searchFor must not be empty, or
      * the loop never ends.
      */
-    public static String replaceAll2(String original, String searchFor, String replaceWith)
+    public static String replace(String original, String searchFor, String replaceWith)
         {
         if (original == null || searchFor == null || replaceWith == null)
             {
@@ -3102,11 +3102,6 @@ public class TextUtils extends ChequeUtils
     public static Color toColor(String hex)
         {
         return parseHexColor(hex);
-        }
-
-    public static String replace(String original, String searchFor, String replaceWith)
-        {
-        return replaceAll2(original, searchFor, replaceWith);
         }
 
     public static boolean isRightToLeft(String text)
