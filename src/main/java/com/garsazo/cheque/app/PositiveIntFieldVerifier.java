@@ -37,15 +37,15 @@ final class PositiveIntFieldVerifier extends InputVerifier
                 if (i <= 0)
                 {
                     isCorrect = false;
-                    field.setText(frame.template.getPositiveValue() + "");
+                    field.setText(frame.template.getWidth() + "");
                 }
                 else
-                    frame.template.setPositiveValue(i);
+                    frame.template.setWidth(i);
             }
             catch (NumberFormatException e)
             {
                 isCorrect = false;
-                field.setText(frame.template.getPositiveValue() + "");
+                field.setText(frame.template.getWidth() + "");
             }
         }
 

@@ -17,7 +17,7 @@ final class PositiveIntFieldVerifier2 extends InputVerifier {
     
     /**
      * Unlike the numbered verifiers, this one does not trim, so " 5" fails to parse. Zero is also
-     * rejected, and only values of 1 or more reach setDefaultValue. On failure the field given to
+     * rejected, and only values of 1 or more reach setHeight. On failure the field given to
      * the constructor is reset, not necessarily the checked component.
      */
     @Override
@@ -31,12 +31,12 @@ final class PositiveIntFieldVerifier2 extends InputVerifier {
         try {
             final int number = Integer.parseInt(f.getText());
             if (number <= 0) {
-                field.setText(String.valueOf(frame.template.getDefaultText()));
+                field.setText(String.valueOf(frame.template.getHeight()));
                 verified = false;
             } else
-            frame.template.setDefaultValue(number);
+            frame.template.setHeight(number);
         } catch (NumberFormatException ne) {
-            field.setText(String.valueOf(frame.template.getDefaultText()));
+            field.setText(String.valueOf(frame.template.getHeight()));
             verified = false;
         }
         return verified;

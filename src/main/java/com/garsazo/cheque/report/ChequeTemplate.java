@@ -2672,10 +2672,6 @@ implements Cloneable {
 	public final ComponentTemplate getCustomComponent() { return getBoxSettings(); }
 	public final ComponentTemplate getReferenceField() { return getBoxSettings(); }
 	public final boolean hasReferenceField() { return hasBoxSettings(); }
-	public final int getPositiveValue() { return getWidth(); }
-	public final void setPositiveValue(int n) { setWidth(n); }
-	public final int getDefaultText() { return getHeight(); }
-	public final void setDefaultValue(int n) { setHeight(n); }
 	public final void setOptionalFirstValue(int n) { setBearerTop(n); }
 	public final void setOptionalSecondValue(int n) { setBearerLeft(n); }
 	public final void setOptionalThirdValue(int n) { setBearerHeight(n); }
