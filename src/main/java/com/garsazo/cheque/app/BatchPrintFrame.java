@@ -392,7 +392,7 @@ public final class BatchPrintFrame extends JFrame
       // The template id is saved and the cheques are searched on one connection, committed
       // together at 355.
       this.chequeStore.setId(this.chequeBook.getTemplateId());
-      this.chequeStore.save(conn);
+      this.chequeStore.load(conn);
       this.selectedCheques = com.garsazo.cheque.report.Cheque.searchCheques(conn, 
         this.chequeBook.getId(), 
         startNumber, 

@@ -58,7 +58,7 @@ final class CheckbookSelectionListener implements ItemListener
             owner.updateCheckBoxes();
             try (Connection c = DatabaseManager.getConnection())
             {
-                owner.template.save(c);
+                owner.template.load(c);
             }
             catch(SQLException | AppException ae)
             {

@@ -220,7 +220,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             this.cheque.setActId(this.account.getId());
             Connection con = DatabaseManager.getConnection();
             this.chequeTemplate.setId(this.account.getTemplateId());
-            this.chequeTemplate.save(con);
+            this.chequeTemplate.load(con);
             DbPatch payeeNameInUpperCase = new DbPatch();
             payeeNameInUpperCase.setPatchName("PAYEE_NAME_CAPS");
             payeeNameInUpperCase.insertPatch(con);

@@ -30,7 +30,7 @@ final class DuplicateTemplateAction implements ActionListener
 				try (Connection con = DatabaseManager.getConnection())
 				{
 					template.setId(owner.templates[0].getId());
-					template.save(con);
+					template.load(con);
 				}
 
 				

@@ -216,7 +216,7 @@ implements Cloneable {
 		}
 	}
 
-	public final void save(Connection connection)
+	public final void load(Connection connection)
 	throws AppException {
 		TemplateDao templateDao = new TemplateDao();
 		templateDao.load(connection, this);
@@ -2571,7 +2571,6 @@ implements Cloneable {
 	// Names the layout template dialog, its listeners and the group cheque dialog use for the
 	// members above. The four "values" of a component are its top, left, height and width, in the
 	// order of the dialog's position fields; its "bottom" is the top the bottom field carries.
-	public final void load(Connection connection) throws AppException { save(connection); }
 	public static ArrayList fromXml(String xml) { return parseXml(xml); }
 	public final int getCrossedFirstValue() { return getCrossedTop(); }
 	public final int getCrossedSecondValue() { return getCrossedLeft(); }
