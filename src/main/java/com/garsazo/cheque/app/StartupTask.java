@@ -254,42 +254,42 @@ final class StartupTask implements Runnable {
             Memo memo = new Memo();
             // Set font zoom
             memo.setTitle("ZOOM_FONT");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.fontZoom = Integer.parseInt(memo.getDescription());
             }
 
             // Set icon zoom
             memo.setTitle("ZOOM_ICON");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.iconZoom = Integer.parseInt(memo.getDescription());
             }
 
             // Set window state
             memo.setTitle("WINDOW_STATE");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.windowState = memo.getDescription();
             }
             // Set column widths
             memo.setTitle("CHEQUE_COLUMN_WIDTH");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.chequeColumnWidths = memo.getDescription();
             }
             memo.setTitle("CUSTOMER_COLUMN_WIDTH");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.payeeColumnWidthsText = memo.getDescription();
             }
             memo.setTitle("USER_COLUMN_WIDTH");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.userColumnWidths = memo.getDescription();
             }
             memo.setTitle("REPORT_COLUMN_WIDTH");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.reportColumnWidths = memo.getDescription();
             }
@@ -321,20 +321,20 @@ final class StartupTask implements Runnable {
 
             // Set language
             memo.setTitle("LANG");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.language = memo.getDescription();
             }
             // Set select tool box view
             memo.setTitle("TOOLS_BOX_VIEW");
-            memo.save(conn);
+            memo.load(conn);
             MainFrame.toolsBoxView = memo.getDescription();
             if (MainFrame.toolsBoxView.length() == 0) {
                 MainFrame.toolsBoxView = "THUMB";
             }
             // Set divider position
             memo.setTitle("SPLITPANE_DIVIDER");
-            memo.save(conn);
+            memo.load(conn);
             try {
                 MainFrame.splitPaneDivider = Integer.parseInt(memo.getDescription());
                 if (MainFrame.splitPaneDivider <= 0) {
@@ -344,7 +344,7 @@ final class StartupTask implements Runnable {
                 MainFrame.splitPaneDivider = 150;
             }
             memo.setTitle("SUB_SPLITPANE_DIVIDER");
-            memo.save(conn);
+            memo.load(conn);
             try {
                 MainFrame.subSplitPaneDivider = Integer.parseInt(memo.getDescription());
                 if (MainFrame.subSplitPaneDivider <= 0) {
@@ -354,26 +354,26 @@ final class StartupTask implements Runnable {
                 MainFrame.subSplitPaneDivider = 150;
             }
             memo.setTitle("LAST_OPEN_FOLDER");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.lastOpenFolder = memo.getDescription();
             }
             memo.setTitle("PDF_VIEWER");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 MainFrame.pdfViewerPath= memo.getDescription();
             }
             memo.setTitle("DEFAULT_SORTING");
-            memo.save(conn);
+            memo.load(conn);
             MainFrame.sortColumn = memo.getDescription();
             memo.setTitle("DEFAULT_SORTING_ORDER");
-            memo.save(conn);
+            memo.load(conn);
             MainFrame.sortDir = memo.getDescription();
             memo.setTitle("DEFAULT_FILTER");
-            memo.save(conn);
+            memo.load(conn);
             MainFrame.defaultChequeFilter = memo.getDescription();
             memo.setTitle("DEFAULT_TIME_FILTER");
-            memo.save(conn);
+            memo.load(conn);
             try {
                 MainFrame.lastAllRange = Integer.parseInt(memo.getDescription());
             } catch (Exception e) {
@@ -435,13 +435,13 @@ final class StartupTask implements Runnable {
             // Get window dimensions
             int windowWidth = 0, windowHeight = 0;
             memo.setTitle("WINDOW_WIDTH");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 windowWidth = Integer.parseInt(memo.getDescription());
             }
 
             memo.setTitle("WINDOW_HEIGHT");
-            memo.save(conn);
+            memo.load(conn);
             if (memo.getDescription().length() > 0) {
                 windowHeight = Integer.parseInt(memo.getDescription());
             }

@@ -17,7 +17,7 @@ public final class Memo {
         this.description = "";
     }
 
-    public final void save(Connection con) throws InputException {
+    public final void load(Connection con) throws InputException {
         this.description = "";
         UserConfigDao ucd = new UserConfigDao();
         ucd.load(con, this);

@@ -108,7 +108,7 @@ public class TextUtils extends ChequeUtils
             {
             Memo dbMemo = new Memo();
             dbMemo.setTitle(windowName + "_" + "WINDOW_WIDTH");
-            dbMemo.save(con);
+            dbMemo.load(con);
             if (dbMemo.getDescription().length() > 0)
                 {
                 rval = Integer.parseInt(dbMemo.getDescription());
@@ -131,7 +131,7 @@ public class TextUtils extends ChequeUtils
             {
             Memo dbMemo = new Memo();
             dbMemo.setTitle(windowName + "_" + "WINDOW_HEIGHT");
-            dbMemo.save(con);
+            dbMemo.load(con);
             if (dbMemo.getDescription().length() > 0)
                 {
                 rval = Integer.parseInt(dbMemo.getDescription());
