@@ -22,7 +22,7 @@ public final class ChequeStatus {
     
     public ChequeStatus() {}
     
-    public final void insert(Connection conn) throws ChequeException {
+    public final void load(Connection conn) throws ChequeException {
         SettingsRecord rec = toRecord();
         try {
             new ChequebookDao().load(conn, rec);
