@@ -117,7 +117,7 @@ public final class BackupDialog3 extends JDialog
         
         // Authorization comes before listing files. An AppException from here on is reported in an
         // error message, and the dialog is not shown.
-        backupList.authorize2();
+        backupList.authorize();
         
         this.setTitle(settings.getString2("backupFrame.googleDriveBackupList"));
         

@@ -22,7 +22,7 @@ final class ConnectGoogleActionListener implements ActionListener {
                 return;
             }
             
-            // The notice is shown before authorize2 is called, so the user sees it first.
+            // The notice is shown before authorize is called, so the user sees it first.
             String infoMsg = owner.messages.getString2("backupFrame.authorizeInBrowser");
             ChequeRecord.showDialog(
                 owner,
@@ -31,8 +31,8 @@ final class ConnectGoogleActionListener implements ActionListener {
                 new String[]{infoMsg}
             );
             
-            owner.driveService.authorize2();
-            // The connected state comes from isAccessible, not from authorize2 returning. When the
+            owner.driveService.authorize();
+            // The connected state comes from isAccessible, not from authorize returning. When the
             // service is not accessible, the buttons stay as they were and no message appears.
             owner.connected = owner.driveService.isAccessible();
             

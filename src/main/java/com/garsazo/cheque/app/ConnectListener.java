@@ -34,7 +34,7 @@ final class ConnectListener implements ActionListener
         .getString("backupFrame.toGoogle"), 
         note);
       
-      this.dialog.googleSession.authorize2();
+      this.dialog.googleSession.authorize();
       // The connected state comes from isAccessible rather than from authorize. When it is false,
       // the labels and Manage stay as they were and no message appears.
       this.dialog.connected = this.dialog.googleSession.isAccessible();

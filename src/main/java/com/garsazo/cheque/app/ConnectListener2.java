@@ -31,7 +31,7 @@ final class ConnectListener2 implements ActionListener {
             com.garsazo.cheque.io.ImageLoader.loadIcon("images/info32.png"));
         // The user is told to authorize in the browser before authorize() is called.
         messageDialog.setVisible(true);
-        this.dialog.googleSession.authorize2();
+        this.dialog.googleSession.authorize();
         // The connected state follows isAuthorized(). When authorization did not succeed, the
         // method returns and the labels keep their disconnected text.
         this.dialog.connected = this.dialog.googleSession.isAccessible();

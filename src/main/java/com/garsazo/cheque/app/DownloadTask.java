@@ -39,7 +39,7 @@ final class DownloadTask extends SwingWorker {
 
 		try {
 			this.owner.owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			this.zipWriter.authorize2();
+			this.zipWriter.authorize();
 			this.zipWriter.downloadFile(this.source.getId(), this.targetFile);
 		}
 		catch (AppException exception) {

@@ -95,7 +95,7 @@ public class GoogleSession {
 	 * 
 	 * @throws AppException If the authorization fails.
 	 */
-	public final void authorize2() throws AppException {
+	public final void authorize() throws AppException {
 		// Stored tokens are reused when present; otherwise the user is sent through the browser
 		// consent flow.
 		try {

@@ -56,7 +56,7 @@ final class GoogleUploadTask extends SwingWorker {
 
 			GoogleSession uploader = new GoogleSession(this.owner.owner.dispatcher.frame.strings);
 			try {
-				uploader.authorize2();
+				uploader.authorize();
 				uploader.uploadFile(this.backupFile, this.backupFile.getName());
 				this.uploadSucceeded = true;
 			}

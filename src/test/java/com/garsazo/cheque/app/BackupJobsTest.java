@@ -216,7 +216,7 @@ public class BackupJobsTest {
             Thread.sleep(300);
         }
         assertTrue("connected to Drive", d.connected);
-        g.authorize2();
+        g.authorize();
         for (Object o : g.listFiles()) {
             before.add(((DriveFileEntry) o).getName());
         }
