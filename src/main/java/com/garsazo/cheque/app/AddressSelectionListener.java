@@ -30,8 +30,8 @@ final class AddressSelectionListener implements ItemListener {
         this.dialog.selectedLabel = (RegressionStats) this.addressBox.getSelectedItem();
         // The new sheet sets the maximums. The values are then reset to 1, so a position from a
         // larger sheet is not carried over.
-        this.dialog.rowModel.setMaximum((int) this.dialog.selectedLabel.getRows());
-        this.dialog.columnModel.setMaximum((int) this.dialog.selectedLabel.getColumns());
+        this.dialog.rowModel.setMaximum((int) this.dialog.selectedLabel.getRowCount());
+        this.dialog.columnModel.setMaximum((int) this.dialog.selectedLabel.getColumnCount());
         this.dialog.rowSpinner.setValue(Integer.valueOf(1));
         this.dialog.columnSpinner.setValue(Integer.valueOf(1));
 

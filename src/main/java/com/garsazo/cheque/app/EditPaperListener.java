@@ -40,7 +40,7 @@ final class EditPaperListener implements ActionListener {
                         while(iterator.hasNext()) {
                             RegressionStats record = (RegressionStats)iterator.next();
                             // Another record with the same description counts as a duplicate
-                            if (record.describe().equals(dialog.getSettings().describe()) && record.getKey() != this.paperPanel.selectedRecords[0].getKey()) {
+                            if (record.getLabel().equals(dialog.getSettings().getLabel()) && record.getKey() != this.paperPanel.selectedRecords[0].getKey()) {
                                 ok = false;
                             }
                         }

@@ -30,14 +30,14 @@ final class NewPaperListener implements ActionListener {
         if (dialog.isAccepted()) {
             try (Connection conn = DatabaseManager.getConnection()) {
                 boolean ok = true;
-                // A record whose describe() text matches the new settings counts as a duplicate. A
+                // A record whose getLabel() text matches the new settings counts as a duplicate. A
                 // null records list skips the check.
                 if (this.paperPanel.records != null) {
                     Iterator iterator = this.paperPanel.records.iterator();
 
                     while(iterator.hasNext()) {
                         RegressionStats record = (RegressionStats)iterator.next();
-                        if (record.describe().equals(dialog.getSettings().describe())) {
+                        if (record.getLabel().equals(dialog.getSettings().getLabel())) {
                             ok = false;
                         }
                     }

@@ -193,7 +193,7 @@ public final class PrintAddressDialog extends JDialog {
         Connection connection = null;
         try {
             connection = ConnectionManager.getConnection();
-            addresses.addAll(RegressionStats.loadAll(connection));
+            addresses.addAll(RegressionStats.loadFromConnection(connection));
             settings = new AppSettings();
             settings.setKey("SELECTED_LABEL_PAPER");
             settings.load(connection);
@@ -237,7 +237,7 @@ public final class PrintAddressDialog extends JDialog {
                 RegressionStats loader = null;
                 for (int i = 0; i < addresses.size(); i++) {
                     loader = (RegressionStats) addresses.get(i);
-                    if (storedLabel.equals(loader.getId() + "")) {
+                    if (storedLabel.equals(loader.getKey() + "")) {
                         selectedLabel = loader;
                         break;
                     }
@@ -277,13 +277,13 @@ public final class PrintAddressDialog extends JDialog {
         rowSpinner.addChangeListener(new RefreshOnChangeListener(this));
         rowSpinner.setEnabled(false);
         if (selectedLabel != null) {
-            rowModel.setMaximum((int) selectedLabel.getRows());
+            rowModel.setMaximum((int) selectedLabel.getRowCount());
         }
         tmp.add(rowSpinner);
         tmp.add(new JLabel(messages.getText("customerFrame.column") + " : "));
         columnModel = new SpinnerNumberModel(1, 1, 30, 1);
         if (selectedLabel != null) {
-            columnModel.setMaximum((int) selectedLabel.getColumns());
+            columnModel.setMaximum((int) selectedLabel.getColumnCount());
         }
         columnSpinner = new JSpinner(columnModel);
         columnSpinner.addChangeListener(new RefreshOnChangeListenerAlt(this));

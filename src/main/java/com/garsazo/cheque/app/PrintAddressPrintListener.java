@@ -78,13 +78,13 @@ final class PrintAddressPrintListener implements ActionListener {
 				if (pj.printDialog()) {
 					final PrintRequestAttributeSet attr2 =
 						new HashPrintRequestAttributeSet();
-					int w = (int) this.dialog.selectedLabel.getPageWidth();
-					int h = (int) this.dialog.selectedLabel.getPageHeight();
+					int w = (int) this.dialog.selectedLabel.getPaperWidth();
+					int h = (int) this.dialog.selectedLabel.getPaperHeight();
 					// Landscape sheets swap width and height. Only portrait sheets get an
 					// imageable area covering the whole paper.
-					if (this.dialog.selectedLabel.isLandscape()) {
-						w = (int) this.dialog.selectedLabel.getPageHeight();
-						h = (int) this.dialog.selectedLabel.getPageWidth();
+					if (this.dialog.selectedLabel.isEnvelope()) {
+						w = (int) this.dialog.selectedLabel.getPaperHeight();
+						h = (int) this.dialog.selectedLabel.getPaperWidth();
 					}
 					attr2.add(new JobName("Address Printing", null));
 
@@ -92,7 +92,7 @@ final class PrintAddressPrintListener implements ActionListener {
 					final Paper paper = new Paper();
 					paper.setSize(TextUtils.toUnits(w) * LinePrinter.POINTS_PER_INCH,
 								  TextUtils.toUnits(h) * LinePrinter.POINTS_PER_INCH);
-					if (!this.dialog.selectedLabel.isLandscape()) {
+					if (!this.dialog.selectedLabel.isEnvelope()) {
 						paper.setImageableArea(0, 0, paper.getWidth(),
 											   paper.getHeight());
 					}
@@ -121,7 +121,7 @@ final class PrintAddressPrintListener implements ActionListener {
 						final Connection connection = ConnectionManager.getConnection();
 						final AppSettings settings = new AppSettings();
 						settings.setKey("SELECTED_LABEL_PAPER");
-						settings.setValue(this.dialog.selectedLabel.getId() + "");
+						settings.setValue(this.dialog.selectedLabel.getKey() + "");
 						settings.saveOrUpdate(connection);
 						settings.setKey("SELECTED_LABEL_FONT");
 						settings.setValue(this.dialog.fontName);

@@ -44,14 +44,14 @@ public final class LabelPrinter implements Printable {
    }
 
     public final int print(Graphics g, PageFormat pf, int pageIndex) {
-       if (pageIndex >= (int)Math.ceil((float)this.rows.size() / (this.layout.getColumns() * this.layout.getRows()))) {
+       if (pageIndex >= (int)Math.ceil((float)this.rows.size() / (this.layout.getColumnCount() * this.layout.getRowCount()))) {
           return NO_SUCH_PAGE;
        } else {
           this.graphics = (Graphics2D)g;
-          int pageWidth = (int)this.layout.getPageWidth();
-          int pageHeight = (int)this.layout.getPageHeight();
-          int n = (int)this.layout.getPageHeight();
-          this.offsetY = (int)this.layout.getPageHeight() - n;
+          int pageWidth = (int)this.layout.getPaperWidth();
+          int pageHeight = (int)this.layout.getPaperHeight();
+          int n = (int)this.layout.getPaperHeight();
+          this.offsetY = (int)this.layout.getPaperHeight() - n;
           float widthPoints = TextUtils.toInches(pageWidth) * POINTS_PER_INCH;
           float pageHeightPoints = TextUtils.toInches(pageHeight) * POINTS_PER_INCH;
           this.graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -64,7 +64,7 @@ public final class LabelPrinter implements Printable {
           float newWidth;
           float translateX;
           float translateY;
-          if (this.layout.isLandscape()) {
+          if (this.layout.isEnvelope()) {
              // rotate the page by a quarter turn around its centre
              double theta = 1.5707963249999999D;
              double s = Math.abs(Math.sin(theta));
@@ -80,15 +80,15 @@ public final class LabelPrinter implements Printable {
 
           int col = 1;
           int row = 1;
-          newWidth = TextUtils.toInches((int)this.layout.getPageWidth()) * POINTS_PER_INCH;
-          newHeight = TextUtils.toInches((int)this.layout.getPageHeight()) * POINTS_PER_INCH;
+          newWidth = TextUtils.toInches((int)this.layout.getPaperWidth()) * POINTS_PER_INCH;
+          newHeight = TextUtils.toInches((int)this.layout.getPaperHeight()) * POINTS_PER_INCH;
           this.graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
           this.graphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
           this.graphics.setBackground(Color.WHITE);
           this.graphics.clearRect(0, 0, (int)newWidth, (int)newHeight);
-          int cellsPerPage = (int)(this.layout.getRows() * this.layout.getColumns());
+          int cellsPerPage = (int)(this.layout.getRowCount() * this.layout.getColumnCount());
 
           for(int i = pageIndex * cellsPerPage; i < (pageIndex + 1) * cellsPerPage && i < this.rows.size(); ++i) {
              String[] list = (String[])this.rows.get(i);
@@ -104,8 +104,8 @@ public final class LabelPrinter implements Printable {
                    }
                 }
 
-                float cellWidthPoints = TextUtils.toInches((int)this.layout.getCellWidth() - 3) * POINTS_PER_INCH;
-                float cellHeightPoints = TextUtils.toInches((int)this.layout.getCellHeight() - 3) * POINTS_PER_INCH;
+                float cellWidthPoints = TextUtils.toInches((int)this.layout.getLabelWidth() - 3) * POINTS_PER_INCH;
+                float cellHeightPoints = TextUtils.toInches((int)this.layout.getLabelHeight() - 3) * POINTS_PER_INCH;
                 this.fontIndex = -1;
                 String value;
                 if ((value = list[longestLine]).length() > 0) {
@@ -134,8 +134,8 @@ public final class LabelPrinter implements Printable {
                 this.font = new Font(this.fontName, this.fontStyle, this.fontSize);
              }
 
-             int cellX = 0 + (int)this.layout.getMarginLeft() + (col - 1) * ((int)this.layout.getCellWidth() + (int)this.layout.getHorizontalGap());
-             int cellY = 0 + (int)this.layout.getMarginTop() + this.offsetY + (row - 1) * ((int)this.layout.getCellHeight() + (int)this.layout.getVerticalGap());
+             int cellX = 0 + (int)this.layout.getLeftMargin() + (col - 1) * ((int)this.layout.getLabelWidth() + (int)this.layout.getColumnGap());
+             int cellY = 0 + (int)this.layout.getTopMargin() + this.offsetY + (row - 1) * ((int)this.layout.getLabelHeight() + (int)this.layout.getRowGap());
              float textX = TextUtils.toInches(cellX) * POINTS_PER_INCH;
              float textY = TextUtils.toInches(cellY) * POINTS_PER_INCH;
 
@@ -155,12 +155,12 @@ public final class LabelPrinter implements Printable {
              }
 
              ++col;
-             if (col > this.layout.getColumns()) {
+             if (col > this.layout.getColumnCount()) {
                 col = 1;
                 ++row;
              }
 
-             if (row > this.layout.getRows()) {
+             if (row > this.layout.getRowCount()) {
                 col = 1;
                 row = 1;
              }
