@@ -172,14 +172,14 @@ public final class ChequeTableModel extends AbstractTableModel {
         if (y == 888) {
             return cr.getSource();
         } else if (y == -2) {
-            return cr.getNumber();
+            return cr.getAccountId();
         } else if (y == -1 || y == 999) {
             return cr.getFile();
         }
 
         switch (y) {
             case 0:
-                return cr.getAmountText();
+                return cr.getChequeNumberText();
 
             case 1:
                 return cr.getPayee();

@@ -41,8 +41,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jsse.provider.BouncyCastleJsseProvider;
 
 public class ChequeRecord {
-	private String number;
-	private String amountText;
+	private String accountId;
+	private String chequeNumberText;
 	private String payee;
 	private double amount;
 	private String date;
@@ -157,7 +157,7 @@ public class ChequeRecord {
 	public static ChequeRecord parseCheque(Messages messages, Cheque cheque, String actContent, 
 			String numberPattern, String scheme) {
 		ChequeRecord chequeRecord = new ChequeRecord();
-		chequeRecord.setNumber("" + cheque.getActId());
+		chequeRecord.setAccountId("" + cheque.getActId());
 		chequeRecord.setFile(cheque.getFile());
 		// The first two lines hold "...:_:_:<timestamp>" and "<payee>:_:_:<amount>"
 		int firstLineEnd = actContent.indexOf("\n");
@@ -184,7 +184,7 @@ public class ChequeRecord {
 		if (cheque.isVoided()) {
 			displayNumberText += " [VOID]";
 		}
-		chequeRecord.setAmountText(displayNumberText);
+		chequeRecord.setChequeNumberText(displayNumberText);
 		chequeRecord.setPayee(payee);
 		double amount = Double.parseDouble(amountString);
 		if (cheque.isVoided()) {
@@ -266,11 +266,11 @@ public class ChequeRecord {
 		return chequeRecord;
 	}
 
-	public String getAmountText() {
-		return amountText;
+	public String getChequeNumberText() {
+		return chequeNumberText;
 	}
-	public void setAmountText(String amountText) {
-		this.amountText = amountText;
+	public void setChequeNumberText(String chequeNumberText) {
+		this.chequeNumberText = chequeNumberText;
 	}
 	
 	public String getPayee() {
@@ -330,12 +330,12 @@ public class ChequeRecord {
 		this.source = source;
 	}
 
-	public String getNumber() {
-		return number;
+	public String getAccountId() {
+		return accountId;
 	}
 
-	public void setNumber(String number) {
-		this.number = number;
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
 	}
 
 	public String getRemarks() {
