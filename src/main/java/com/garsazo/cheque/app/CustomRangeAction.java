@@ -26,7 +26,7 @@ final class CustomRangeAction implements ActionListener {
 
         owner.frame.reportData2.setAllEnabled( false );
 
-        owner.frame.dailyRadio.setSelected( true );
+        owner.frame.customRadio.setSelected( true );
 
         owner.frame.statementYearCombo.setEnabled( true );
 

@@ -19,6 +19,6 @@ final class FirstComboListener implements ItemListener {
     statementInit.frame.reportData2.setYear(
         Integer.parseInt((String) statementInit.frame.statementYearCombo.getSelectedItem()));
     statementInit.frame.reportData2.setDateRange("CUSTOM");
-    statementInit.frame.dailyRadio.setSelected(true);
+    statementInit.frame.customRadio.setSelected(true);
   }
 }

@@ -252,18 +252,18 @@ final class MonthlyStatementInit implements Runnable {
 
         prefixPanel.add( timeRangeLabel );
 
-        frame.yearlyRadio = new JRadioButton( frame.strings.getString( "reportFrame.from" ) );
+        frame.fromRadio = new JRadioButton( frame.strings.getString( "reportFrame.from" ) );
 
         Calendar calendar = Calendar.getInstance();
 
-        frame.dailyRadio = new JRadioButton( frame.strings.getString( "reportFrame.custom" ) );
+        frame.customRadio = new JRadioButton( frame.strings.getString( "reportFrame.custom" ) );
 
-        frame.weeklyRadio = new JRadioButton( frame.strings.getString( "reportFrame.currentMonth" ) );
+        frame.currentMonthRadio = new JRadioButton( frame.strings.getString( "reportFrame.currentMonth" ) );
 
         // The tooltips show year-month for the current month and then, after the calendar steps
         // back one month, for the previous one. The step must stay between them; in January the
         // second tooltip shows December of the year before.
-        frame.weeklyRadio.setToolTipText(
+        frame.currentMonthRadio.setToolTipText(
                                            String.valueOf(
                                                             calendar.get( Calendar.YEAR ) )
 
@@ -272,9 +272,9 @@ final class MonthlyStatementInit implements Runnable {
 
         calendar.add( Calendar.MONTH, -1 );
 
-        frame.monthlyRadio = new JRadioButton( frame.strings.getString( "reportFrame.previousMonth" ) );
+        frame.previousMonthRadio = new JRadioButton( frame.strings.getString( "reportFrame.previousMonth" ) );
 
-        frame.monthlyRadio.setToolTipText(
+        frame.previousMonthRadio.setToolTipText(
                                            String.valueOf( calendar.get( Calendar.YEAR ) )
                                                             + "-"
                                                             + ChequeUtils.toOneBasedMonth( calendar.get( Calendar.MONTH ) ) );
@@ -284,7 +284,7 @@ final class MonthlyStatementInit implements Runnable {
         // enabled.
         if( frame.reportData2.isFromRange() )
         {
-            frame.yearlyRadio.setSelected( true );
+            frame.fromRadio.setSelected( true );
 
             frame.statementYearCombo.setEnabled( false );
 
@@ -326,7 +326,7 @@ final class MonthlyStatementInit implements Runnable {
         }
         else if( frame.reportData2.getRangeType().equalsIgnoreCase( "CUSTOM" ) )
         {
-            frame.dailyRadio.setSelected( true );
+            frame.customRadio.setSelected( true );
 
             frame.statementYearCombo.setEnabled( true );
 
@@ -357,7 +357,7 @@ final class MonthlyStatementInit implements Runnable {
         }
         else if( frame.reportData2.getRangeType().equalsIgnoreCase( "CURRENT" ) )
         {
-            frame.weeklyRadio.setSelected( true );
+            frame.currentMonthRadio.setSelected( true );
 
             frame.statementYearCombo.setEnabled( false );
 
@@ -377,7 +377,7 @@ final class MonthlyStatementInit implements Runnable {
         }
         else if( frame.reportData2.getRangeType().equalsIgnoreCase( "PREVIOUS" ) )
         {
-            frame.monthlyRadio.setSelected( true );
+            frame.previousMonthRadio.setSelected( true );
 
             frame.statementYearCombo.setEnabled( false );
 
@@ -397,29 +397,29 @@ final class MonthlyStatementInit implements Runnable {
         }
         // Listeners are attached only after the initial state is applied, so the setup selections
         // above do not write back into reportData2.
-        frame.dailyRadio.addActionListener( new CustomRangeAction( this ) );
+        frame.customRadio.addActionListener( new CustomRangeAction( this ) );
 
-        frame.weeklyRadio.addActionListener( new CurrentMonthAction( this ) );
+        frame.currentMonthRadio.addActionListener( new CurrentMonthAction( this ) );
 
-        frame.monthlyRadio.addActionListener( new PreviousMonthAction( this ) );
+        frame.previousMonthRadio.addActionListener( new PreviousMonthAction( this ) );
 
-        frame.yearlyRadio.addActionListener( new ResetFormListener( this ) );
+        frame.fromRadio.addActionListener( new ResetFormListener( this ) );
 
         frame.showAllCheckBox.addItemListener( new ToggleCheckListener( this ) );
 
         // The group keeps the four range radios mutually exclusive.
         ButtonGroup buttonGroup = new ButtonGroup();
 
-        buttonGroup.add( frame.dailyRadio );
-        buttonGroup.add( frame.weeklyRadio );
-        buttonGroup.add( frame.monthlyRadio );
-        buttonGroup.add( frame.yearlyRadio );
+        buttonGroup.add( frame.customRadio );
+        buttonGroup.add( frame.currentMonthRadio );
+        buttonGroup.add( frame.previousMonthRadio );
+        buttonGroup.add( frame.fromRadio );
 
         JPanel first = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
-        first.add( frame.weeklyRadio );
-        first.add( frame.monthlyRadio );
-        first.add( frame.dailyRadio );
+        first.add( frame.currentMonthRadio );
+        first.add( frame.previousMonthRadio );
+        first.add( frame.customRadio );
 
         JPanel second = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
@@ -447,7 +447,7 @@ final class MonthlyStatementInit implements Runnable {
 
         JPanel third = new JPanel( new FlowLayout( FlowLayout.LEADING ) );
 
-        third.add( frame.yearlyRadio );
+        third.add( frame.fromRadio );
         third.add( frame.startYearCombo );
         third.add( frame.startMonthCombo );
 

@@ -23,10 +23,10 @@ import com.garsazo.cheque.ui.Messages;
 public final class ReportFrame extends ReportFrame5
 {
   MonthlyStatement reportData2;
-  JRadioButton dailyRadio;
-  JRadioButton weeklyRadio;
-  JRadioButton monthlyRadio;
-  JRadioButton yearlyRadio;
+  JRadioButton customRadio;
+  JRadioButton currentMonthRadio;
+  JRadioButton previousMonthRadio;
+  JRadioButton fromRadio;
   JComboBox statementYearCombo;
   JComboBox statementMonthCombo;
   JComboBox yearCombo;

@@ -19,6 +19,6 @@ final class SecondComboListener implements ItemListener {
     init.frame.reportData2.setMonth(
         Integer.parseInt((String) init.frame.statementMonthCombo.getSelectedItem()));
     init.frame.reportData2.setDateRange("CUSTOM");
-    init.frame.dailyRadio.setSelected(true);
+    init.frame.customRadio.setSelected(true);
   }
 }

@@ -295,7 +295,7 @@ public class ReportJobsTest {
             mns.reportData2.setAccount(bookA);
             mns.reportData2.setYear(2025);
             mns.reportData2.setMonth(11);
-            mns.dailyRadio.doClick();
+            mns.customRadio.doClick();
             shown[1] = (String) mns.statementYearCombo.getSelectedItem();
         });
         // the year list opens on this year, and Custom shows the statement's year again
