@@ -47,13 +47,13 @@ final class CustomRangeAction implements ActionListener {
         owner.frame.statementYearCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getYear() ) );
 
         // A day of 7 becomes "07" to match the list entries.
-        if( owner.frame.reportData2.getDay() < 10 )
+        if( owner.frame.reportData2.getMonth() < 10 )
         {
-            owner.frame.statementMonthCombo.setSelectedItem( "0" + owner.frame.reportData2.getDay() );
+            owner.frame.statementMonthCombo.setSelectedItem( "0" + owner.frame.reportData2.getMonth() );
         }
         else
         {
-            owner.frame.statementMonthCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getDay() ) );
+            owner.frame.statementMonthCombo.setSelectedItem( String.valueOf( owner.frame.reportData2.getMonth() ) );
         }
     }
 }

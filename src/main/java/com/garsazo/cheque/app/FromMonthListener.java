@@ -21,7 +21,7 @@ final class FromMonthListener implements ItemListener {
     {
         // startMonthCombo holds "01" to "12", and parseInt drops the padding, so "05" stores 5. Runs
         // on both deselect and select events.
-        owner.frame.reportData2.setFromDay( Integer.parseInt(
+        owner.frame.reportData2.setRangeMonth1( Integer.parseInt(
                                                                ( String ) owner.frame.startMonthCombo.getSelectedItem() ) );
     }
 }

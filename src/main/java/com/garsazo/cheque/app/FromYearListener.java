@@ -20,8 +20,8 @@ final class FromYearListener implements ItemListener {
     public final void itemStateChanged( ItemEvent e )
     {
         // Passes the selected startYearCombo entry, a year string from 2000 to 2100, to
-        // setFromMonth; parsing cannot fail on those entries.
-        owner.frame.reportData2.setFromMonth(
+        // setRangeYear1; parsing cannot fail on those entries.
+        owner.frame.reportData2.setRangeYear1(
                                               Integer.parseInt(
                                                                 ( String ) owner.frame.startYearCombo.getSelectedItem() ) );
     }

@@ -304,23 +304,23 @@ final class MonthlyStatementInit implements Runnable {
 
             // Values below 10 get a leading zero to match the list entries, so 5 becomes "05". A
             // value not in the list leaves the selection unchanged.
-            if( frame.reportData2.getFromDay() < 10 )
+            if( frame.reportData2.getRangeMonth1() < 10 )
             {
-                frame.startMonthCombo.setSelectedItem( "0" + frame.reportData2.getFromDay() );
+                frame.startMonthCombo.setSelectedItem( "0" + frame.reportData2.getRangeMonth1() );
             }
             else
             {
-                frame.startMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getFromDay() ) );
+                frame.startMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getRangeMonth1() ) );
             }
             frame.endYearCombo.setSelectedItem( String.valueOf( frame.reportData2.getToYear() ) );
 
-            if( frame.reportData2.getToDay() < 10 )
+            if( frame.reportData2.getRangeMonth2() < 10 )
             {
-                frame.endMonthCombo.setSelectedItem( "0" + frame.reportData2.getToDay() );
+                frame.endMonthCombo.setSelectedItem( "0" + frame.reportData2.getRangeMonth2() );
             }
             else
             {
-                frame.endMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getToDay() ) );
+                frame.endMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getRangeMonth2() ) );
             }
             frame.showAllCheckBox.setSelected( frame.reportData2.isShowAll() );
         }
@@ -346,13 +346,13 @@ final class MonthlyStatementInit implements Runnable {
 
             frame.statementYearCombo.setSelectedItem( String.valueOf( frame.reportData2.getYear() ) );
 
-            if( frame.reportData2.getDay() < 10 )
+            if( frame.reportData2.getMonth() < 10 )
             {
-                frame.statementMonthCombo.setSelectedItem( "0" + frame.reportData2.getDay() );
+                frame.statementMonthCombo.setSelectedItem( "0" + frame.reportData2.getMonth() );
             }
             else
             {
-                frame.statementMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getDay() ) );
+                frame.statementMonthCombo.setSelectedItem( String.valueOf( frame.reportData2.getMonth() ) );
             }
         }
         else if( frame.reportData2.getRangeType().equalsIgnoreCase( "CURRENT" ) )

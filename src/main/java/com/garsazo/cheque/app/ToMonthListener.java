@@ -21,7 +21,7 @@ final class ToMonthListener implements ItemListener {
     {
         // endMonthCombo holds "01" to "12", and parseInt drops the padding, so "09" stores 9 as the
         // to-day.
-        owner.frame.reportData2.setToDay( Integer.parseInt(
+        owner.frame.reportData2.setRangeMonth2( Integer.parseInt(
                                                             ( String ) owner.frame.endMonthCombo.getSelectedItem() ) );
     }
 }

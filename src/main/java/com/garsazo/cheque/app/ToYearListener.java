@@ -19,9 +19,9 @@ final class ToYearListener implements ItemListener {
      */
     public final void itemStateChanged( ItemEvent e )
     {
-        // Passes the selected endYearCombo entry, a year string from 2000 to 2100, to setToMonth;
+        // Passes the selected endYearCombo entry, a year string from 2000 to 2100, to setRangeYear2;
         // parsing cannot fail on those entries.
-        owner.frame.reportData2.setToMonth( Integer.parseInt(
+        owner.frame.reportData2.setRangeYear2( Integer.parseInt(
                                                               ( String ) owner.frame.endYearCombo.getSelectedItem() ) );
     }
 }

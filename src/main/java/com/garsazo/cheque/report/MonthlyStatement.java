@@ -833,7 +833,7 @@ public final class MonthlyStatement extends XslReport {
     
 
     // The monthly statement window's builder and listeners use these names for the settings
-    // above: the "from"/"to" year and day are the start and end year and month of the range, the
+    // above: the "from"/"to" year are the start and end year of the range, the
     // "all" flag is consolidate, the "from" flag the range flag and the "all enabled" flag the
     // legacy year flag.
 
@@ -851,10 +851,6 @@ public final class MonthlyStatement extends XslReport {
 
     public void setRangeType(String val){
         setDateRange(val);
-    }
-
-    public int getDay(){
-        return getMonth();
     }
 
     public boolean isFromRange(){
@@ -881,31 +877,7 @@ public final class MonthlyStatement extends XslReport {
         return getRangeYear1();
     }
 
-    public void setFromMonth(int year){
-        setRangeYear1(year);
-    }
-
-    public int getFromDay(){
-        return getRangeMonth1();
-    }
-
-    public void setFromDay(int month){
-        setRangeMonth1(month);
-    }
-
     public int getToYear(){
         return getRangeYear2();
-    }
-
-    public void setToMonth(int year){
-        setRangeYear2(year);
-    }
-
-    public int getToDay(){
-        return getRangeMonth2();
-    }
-
-    public void setToDay(int month){
-        setRangeMonth2(month);
     }
 }//end of MonthlyStatement
