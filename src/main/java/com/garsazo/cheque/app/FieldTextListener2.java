@@ -28,6 +28,6 @@ implements DocumentListener {
      * copied untrimmed.
      */
     private void updateField() {
-        this.frame.frame.voucher.setAmountInWords(this.frame.frame.bankField.getText());
+        this.frame.frame.voucher.setBank(this.frame.frame.bankField.getText());
     }
 }

@@ -207,7 +207,7 @@ final class PaymentVoucherLayout implements Runnable {
 		// bank
 		JPanel panel13 = new JPanel (new FlowLayout (FlowLayout.LEADING));
 		// The stored text is loaded before the sync listener is attached.
-		frame.bankField.setText (frame.voucher.getAmountInWords());
+		frame.bankField.setText (frame.voucher.getBankName());
 		frame.bankField.getDocument().addDocumentListener (new TextSyncListener2(this));
 		frame.bankField.setToolTipText (frame.messages.getMessage("tip.pvBank"));
 		panel13.add (frame.bankField);

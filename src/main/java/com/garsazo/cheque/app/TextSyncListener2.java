@@ -32,6 +32,6 @@ final class TextSyncListener2 implements DocumentListener {
 	 * leading and trailing spaces kept.
 	 */
 	private void sendText() {
-		form.frame.voucher.setAmountInWords(form.frame.bankField.getText());
+		form.frame.voucher.setBank(form.frame.bankField.getText());
 	}
 }

@@ -1014,16 +1014,6 @@ public final class PaymentVoucher {
         setShowSignbox1(box);
     }
 
-    // The voucher window's bankField is its bank field (label pavBank, tip.pvBank), as
-    // PaymentVoucherFrame.loadCheque fills it with getBank().
-    public final String getAmountInWords() {
-        return getBank();
-    }
-
-    public final void setAmountInWords(String bank) {
-        setBank(bank);
-    }
-
     public final String getDefaultAmountText() {
         return getAmountStr();
     }
