@@ -4,9 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 final class CloseAction5 extends AbstractAction
 {
 

@@ -3,9 +3,6 @@ package com.garsazo.cheque.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 final class CloseListener5
     implements ActionListener {
 

@@ -2,9 +2,6 @@ package com.garsazo.cheque.app;
 
 import javax.swing.JTable;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 final class DepositTable extends JTable {
 
     /**

@@ -41,10 +41,6 @@ import com.garsazo.cheque.ui.FastScrollPane;
 import com.garsazo.cheque.ui.StripedTableRenderer;
 import com.garsazo.cheque.ui.TextUtils;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            CloseListener5, CloseAction5, PlaceholderTable, YearFilterListener, 
-//            ExportMenuMouseListener, ExportActionListener, DepositTable
-
 public final class DepositViewDialog extends JDialog {
 
     /**

@@ -7,9 +7,6 @@ import java.util.Calendar;
 
 import javax.swing.JComboBox;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 final class DepositViewYearListener
     implements ItemListener {
 

@@ -5,9 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog, ExportTask
-
 final class ExportActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {

@@ -7,9 +7,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 public final class ExportMenuMouseListener extends MouseAdapter
 {
     /**

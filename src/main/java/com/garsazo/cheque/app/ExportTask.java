@@ -27,9 +27,6 @@ import com.garsazo.cheque.ui.ConnectionManager;
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            ExportActionListener
-
 final class ExportTask implements Runnable
 {
 

@@ -2,9 +2,6 @@ package com.garsazo.cheque.app;
 
 import javax.swing.JTable;
 
-// Referenced classes of package com.garsazo.cheque.app:
-//            DepositViewDialog
-
 final class PlaceholderTable extends JTable {
 
     PlaceholderTable(DepositViewDialog dialog, int x, int y)
