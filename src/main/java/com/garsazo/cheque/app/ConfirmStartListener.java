@@ -14,7 +14,7 @@ final class ConfirmStartListener implements ActionListener {
         this.dialog = workspaceDialog2;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         if (this.dialog.selected == null) {
             return;

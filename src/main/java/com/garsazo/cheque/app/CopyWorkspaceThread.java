@@ -25,7 +25,7 @@ final class CopyWorkspaceThread extends Thread {
         this.workspace = workspace;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         this.dialog.setUndecorated(true);
         JProgressBar progressBar = new JProgressBar();

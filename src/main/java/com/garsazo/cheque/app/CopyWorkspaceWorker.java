@@ -43,7 +43,7 @@ final class CopyWorkspaceWorker extends SwingWorker {
         return null;
     }
 
-    @Override // javax.swing.SwingWorker
+    @Override
     protected final void done() {
         this.thread.listener.owner.validate();
         this.thread.listener.owner.repaint();
@@ -54,7 +54,7 @@ final class CopyWorkspaceWorker extends SwingWorker {
         this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
-    @Override // javax.swing.SwingWorker
+    @Override
     protected final Object doInBackground() {
         return copyFiles();
     }

@@ -11,7 +11,7 @@ final class DoubleClickListener3 extends MouseAdapter {
         this.owner = workspacePanel;
     }
 
-    @Override // java.awt.event.MouseAdapter, java.awt.event.MouseListener
+    @Override
     public final void mouseClicked(MouseEvent mouseEvent) {
         // A double-click on a selected entry acts like the edit button. 1001 is
         // ActionEvent.ACTION_PERFORMED.

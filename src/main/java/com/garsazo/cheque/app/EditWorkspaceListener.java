@@ -17,7 +17,7 @@ final class EditWorkspaceListener implements ActionListener {
         this.owner = workspacePanel;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         if (this.owner.controller.selected == null) {
             return;

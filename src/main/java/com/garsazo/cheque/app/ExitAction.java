@@ -14,7 +14,7 @@ final class ExitAction extends AbstractAction {
         this.dialog = workspaceDialog2;
     }
 
-    @Override // javax.swing.AbstractAction, java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         this.dialog.dispose();
         System.exit(0);

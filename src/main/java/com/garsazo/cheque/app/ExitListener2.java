@@ -13,7 +13,7 @@ final class ExitListener2 implements ActionListener {
         this.dialog = workspaceDialog2;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         this.dialog.dispose();
         System.exit(0);

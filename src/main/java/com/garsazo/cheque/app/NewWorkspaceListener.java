@@ -25,7 +25,7 @@ final class NewWorkspaceListener implements ActionListener {
         this.owner = owner;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         NewWorkspaceDialog newWorkspaceDialog = new NewWorkspaceDialog(this.owner.controller, this.owner.parentFrame, this.owner.controller.localizer);
         newWorkspaceDialog.build();

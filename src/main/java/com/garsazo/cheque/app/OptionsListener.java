@@ -13,7 +13,7 @@ final class OptionsListener implements ActionListener {
         this.owner = workspacePanel;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         new StartupDialog(this.owner.parentFrame, this.owner.controller.localizer).showDialog();
     }

@@ -19,7 +19,7 @@ final class RemoveWorkspaceListener implements ActionListener {
         this.owner = workspacePanel;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // The workspace in use can never be removed; the user only gets a message.
         if (this.owner.controller.selected != null && this.owner.controller.selected.getName().equals(MainLauncher.workspace.getCurrentName())) {

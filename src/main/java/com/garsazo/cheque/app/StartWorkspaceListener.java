@@ -17,7 +17,7 @@ final class StartWorkspaceListener implements ActionListener {
         this.dialog = dialog;
     }
 
-    @Override // java.awt.event.ActionListener
+    @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         if (this.dialog.selected == null) {
             return;

@@ -12,7 +12,7 @@ final class WorkspaceSelectionListener implements ListSelectionListener {
         this.owner = workspacePanel;
     }
 
-    @Override // javax.swing.event.ListSelectionListener
+    @Override
     public final void valueChanged(ListSelectionEvent listSelectionEvent) {
         this.owner.controller.selected = (Workspace) this.owner.workspaceList.getSelectedValue();
         this.owner.selectedIndex = this.owner.workspaceList.getSelectedIndex();
