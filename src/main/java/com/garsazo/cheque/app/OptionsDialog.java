@@ -55,9 +55,6 @@ extends JDialog
     // fields read so far keep their loaded values and the rest keep their declared defaults.
     try
     {
-      if (false) {
-        throw (AppException) null;
-      }
       Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection();
       DbPatch patch = new DbPatch();
       patch.setPatchName("CHINESE_CHING");

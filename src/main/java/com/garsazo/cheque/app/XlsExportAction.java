@@ -60,10 +60,6 @@ final class XlsExportAction implements Runnable {
       // message.
       ExportDialog exportDialog = null;
       try {
-        // keeps the IOException handler below legal; no call in this block declares it
-        if (false) {
-          throw (IOException) null;
-        }
         exportDialog = new ExportDialog(this.context.owner, this.context.messages, "XLS");
         exportDialog.showDialog();
         // Cancelling the file dialog ends the action with nothing written and no message.

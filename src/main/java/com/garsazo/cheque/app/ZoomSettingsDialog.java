@@ -263,10 +263,6 @@ public final class ZoomSettingsDialog extends JDialog {
      */
     final boolean saveSettings() {
         try (Connection con = DatabaseManager.getConnection()) {
-            // keeps the AppException handler below valid for the compiler
-            if (false) {
-                throw (AppException) null;
-            }
             DbPatch patch = new DbPatch();
             patch.setPatchName("UI_FONT");
             // The sentinel is stored as an empty value.
