@@ -151,7 +151,7 @@ public final class AuditCodeChooser extends JDialog
 		
 			listPanel = new AuditCodeChooserPanel(this, parentFrame, AuditCode.loadAll(connection));
 			
-			if (loadMode == false)
+			if (!loadMode)
 			{
 				JPanel auditCodePanel;
 				String auditCodeTitle;
@@ -229,7 +229,7 @@ public final class AuditCodeChooser extends JDialog
 		JButton button;
 		// Load mode shows the load button followed by Close. Neither button is focusable, so
 		// clicking one does not take focus from the list.
-		if (loadMode == true)
+		if (loadMode)
 		{
 			loadButton.setIcon(IconLoader.load("images/close24.png"));
 			loadButton.addActionListener(loadListener);

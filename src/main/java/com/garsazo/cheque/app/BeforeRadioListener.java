@@ -19,7 +19,7 @@ final class BeforeRadioListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent event) {
         // An event without selection leaves the account unchanged, so other values must be set
         // elsewhere.
-        if (beforeRadio.isSelected() == true) {
+        if (beforeRadio.isSelected()) {
             frame.account.setLabelPosition("BEFORE");
         }
     }

@@ -494,7 +494,7 @@ public class ChequeAppUtils {
 				copyTree(childSrc, childDest);
 			}
 		} else {
-			if (src.exists() == false) {
+			if (!src.exists()) {
 				return;
 			}
 			// always file to file
@@ -615,7 +615,7 @@ public class ChequeAppUtils {
 	}
 
 	public static void copyFile(File src, File dest) throws IOException{
-		if( src.exists() == false){
+		if( !src.exists()){
 			return;
 		}
 		if (src.getAbsolutePath().equalsIgnoreCase(dest.getAbsolutePath())) {

@@ -59,7 +59,7 @@ public final class ChequeTableModel extends AbstractTableModel {
         // in parrallal process
         loadRowsInParallel();
 
-        while (loaded == false) {
+        while (!loaded) {
             synchronized (lock) {
                 try {
                     lock.wait();

@@ -75,7 +75,7 @@ final class CustomerExportTask implements Runnable {
             if (okExport == 1) {
                 // Without Desktop support the file cannot be opened, so only an information dialog
                 // is shown.
-                if (Desktop.isDesktopSupported() == true) {
+                if (Desktop.isDesktopSupported()) {
                     final OptionDialog confirmDialog = new OptionDialog(listener.frame.parentFrame,
                         listener.frame.bundle.getString2("accountFrame.depositHistoryExport"),
                         listener.frame.bundle.getString2("accountFrame.depositHistoryExport"),
@@ -216,7 +216,7 @@ final class CustomerExportTask implements Runnable {
         Deposit deposit = null;
         final Iterator iterator = deposits.iterator();
         // An empty list still writes the heading rows and the header row.
-        while (iterator.hasNext() == true) {
+        while (iterator.hasNext()) {
             // The row is created at the current index before advancing, so each deposit gets the
             // next row.
             workRow = sheet.createRow(row);

@@ -23,7 +23,7 @@ final class IssueTemplateAddListener implements ActionListener {
 		ItemEditor itemEditor = new ItemEditor( this.parent.context, this.parent.frame, this.parent.context.messages, issue );
 		itemEditor.buildUi();
 		
-		if( itemEditor.isConfirmed() == true ){
+		if( itemEditor.isConfirmed() ){
 			this.parent.items.add( itemEditor.getTemplate() );
 			this.parent.reload();
 		}

@@ -51,7 +51,7 @@ final class IssueTemplateDeleteListener implements ActionListener {
 						// shows a locked-data message with a refresh button wired to
 						// reloadListener, then returns before any commit and before the local list
 						// changes.
-						if( ChequeIssue.existsOn( connection, this.parent.context.templates[i].getId(), this.parent.context.templates[i].getClearedDate() ) == false ){
+						if( !ChequeIssue.existsOn( connection, this.parent.context.templates[i].getId(), this.parent.context.templates[i].getClearedDate() ) ){
 							
 							String message[] = { this.parent.context.messages.getText( "ccFrame.dataLocked" ) };
 							
@@ -69,7 +69,7 @@ final class IssueTemplateDeleteListener implements ActionListener {
 					
 					// With auto-commit on, each delete is already applied, and calling commit
 					// would throw.
-					if( connection.getAutoCommit() == false ){
+					if( !connection.getAutoCommit() ){
 						connection.commit();
 					}
 					
@@ -82,8 +82,8 @@ final class IssueTemplateDeleteListener implements ActionListener {
 				} finally {
 					if( connection != null ){
 						try {
-							if( connection.isClosed() == false ){
-								if( connection.getAutoCommit() == false ){
+							if( !connection.isClosed() ){
+								if( !connection.getAutoCommit() ){
 									connection.rollback();
 								}
 								connection.close();

@@ -31,7 +31,7 @@ final class IssueTemplateEditListener implements ActionListener {
 			ItemEditor editor = new ItemEditor( this.parent.context, this.parent.frame, this.parent.context.messages, issue );
 			editor.buildUi();
 			
-			if( editor.isConfirmed() == true ){
+			if( editor.isConfirmed() ){
 				this.parent.reload();
 			}
 			

@@ -52,7 +52,7 @@ final class ItemFieldVerifier extends InputVerifier {
 		
 		boolean inputOK = super.shouldYieldFocus( c );
 		
-		if( inputOK == false ){
+		if( !inputOK ){
 			this.textField.setSelectionStart( 0 );
 			this.textField.setSelectionEnd( this.textField.getText().length() );
 			this.editor.getToolkit().beep();

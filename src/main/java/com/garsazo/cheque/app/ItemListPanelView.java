@@ -47,7 +47,7 @@ final class ItemListPanelView extends JPanel {
 			
 			ChequeIssue issue = (ChequeIssue) iterator.next();
 			
-			if( context.loadMode == true ){
+			if( context.loadMode ){
 				if( issue.isExpired() == false ){
 					listData.add( issue );
 				}

@@ -65,7 +65,7 @@ final class MonthlyStatementInit implements Runnable {
 
             passwordDialog.showDialog();
 
-            if( passwordDialog.isConfirmed() == false )
+            if( !passwordDialog.isConfirmed() )
             {
                 frame.dispose();
                 return;
@@ -217,7 +217,7 @@ final class MonthlyStatementInit implements Runnable {
 
             Account nameValue = iterator.next();
 
-            if( accountNames.contains( nameValue.toString() ) == false )
+            if( !accountNames.contains( nameValue.toString() ) )
             {
                 if( nameValue.getStatus().equalsIgnoreCase( "OK" ) )
                 {

@@ -322,39 +322,39 @@ public final class OptionsDialog2 extends JDialog {
         // This item listener is attached before setSelected, so the initial selection fires it. It
         // copies back the value just read, leaving the field unchanged.
         cannotEdit.addItemListener(new CannotEditItemListener (this, cannotEdit));
-        if (this.printedCannotEdit == true)
+        if (this.printedCannotEdit)
             cannotEdit.setSelected(true);
         final JCheckBox cannotDelete = new JCheckBox(
                 this.messages.getText("optionFrame.cannotDelete"));
         cannotDelete.addItemListener(
                 new CannotDeleteItemListener (this, cannotDelete));
-        if (this.printedCannotDelete == true)
+        if (this.printedCannotDelete)
             cannotDelete.setSelected(true);
         // This local shadows the field of the same name; the field is reached through this.
         final JCheckBox reuseDeletedNumber = new JCheckBox(
                 this.messages.getText("optionFrame.reuseDeletedChqNumber"));
         reuseDeletedNumber.addItemListener(
                 new ReuseDeletedNumberItemListener (this, reuseDeletedNumber));
-        if (this.reuseDeletedNumber == true)
+        if (this.reuseDeletedNumber)
             reuseDeletedNumber.setSelected(true);
         final JCheckBox starPayee = new JCheckBox(
                 this.messages.getText("optionFrame.starPayee"));
         // Action listeners fire only on user clicks, not on setSelected, so setup leaves the field
         // alone.
         starPayee.addActionListener(new StarPayeeActionListener (this, starPayee));
-        if (this.starPayee== true)
+        if (this.starPayee)
             starPayee.setSelected(true);
         final JCheckBox starAmountWord = new JCheckBox(
                 this.messages.getText("optionFrame.starAmountWord"));
         starAmountWord.addActionListener(
                 new StarAmountWordActionListener (this, starAmountWord));
-        if (this.starAmountWord == true)
+        if (this.starAmountWord)
             starAmountWord.setSelected(true);
         final JCheckBox starAmountNumber = new JCheckBox(
                 this.messages.getText("optionFrame.starAmountNumber"));
         starAmountNumber.addActionListener(
                 new StarAmountNumberActionListener (this, starAmountNumber));
-        if (this.starAmountNumber == true)
+        if (this.starAmountNumber)
             starAmountNumber.setSelected(true);
 
         comboItems = new Vector<String>();
@@ -419,32 +419,32 @@ public final class OptionsDialog2 extends JDialog {
                 this.messages.getText("optionFrame.payeeNameCaps"));
         payeeNameCaps.addActionListener(
                 new PayeeNameCapsActionListener(this, payeeNameCaps));
-        if (this.payeeNameCaps == true)
+        if (this.payeeNameCaps)
             payeeNameCaps.setSelected(true);
         final JCheckBox amountWordsCaps = new JCheckBox(
                 this.messages.getText("optionFrame.amountWordsCaps"));
         amountWordsCaps.addActionListener(
                 new CheckBoxNListener(this, amountWordsCaps));
-        if (this.amountWordsCaps == true)
+        if (this.amountWordsCaps)
             amountWordsCaps.setSelected(true);
 
         final JCheckBox alertEmptyDate = new JCheckBox(
                 this.messages.getText("optionFrame.alertEmptyDate"));
         alertEmptyDate.addActionListener(
                 new CheckBoxOListener(this, alertEmptyDate));
-        if (this.alertEmptyDate == true)
+        if (this.alertEmptyDate)
             alertEmptyDate.setSelected(true);
         final JCheckBox alertEmptyPayee = new JCheckBox(
                 this.messages.getText("optionFrame.alertEmptyPayee"));
         alertEmptyPayee.addActionListener(
                 new CheckBoxPListener(this, alertEmptyPayee));
-        if (this.alertEmptyPayee == true)
+        if (this.alertEmptyPayee)
             alertEmptyPayee.setSelected(true);
         final JCheckBox alertEmptyAmount = new JCheckBox(
                 this.messages.getText("optionFrame.alertEmptyAmount"));
         alertEmptyAmount.addActionListener(
                 new CheckBoxQListener(this, alertEmptyAmount));
-        if (this.alertEmptyAmount == true)
+        if (this.alertEmptyAmount)
             alertEmptyAmount.setSelected(true);
 
         choicePanel.add(cannotEdit);

@@ -27,19 +27,19 @@ final class OptionsSaveListener2 implements ActionListener {
             // saveOrUpdate, or the previous value is written under the new key.
             AppSettings appSettings = new AppSettings();
             appSettings.setKey("PRINTED_CANNOT_EDIT");
-            if (d.printedCannotEdit == true)
+            if (d.printedCannotEdit)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
             appSettings.saveOrUpdate(con);
             appSettings.setKey("PRINTED_CANNOT_DELETE");
-            if (d.printedCannotDelete == true)
+            if (d.printedCannotDelete)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
             appSettings.saveOrUpdate(con);
             appSettings.setKey("DELETED_REUSE");
-            if (d.reuseDeletedNumber == true)
+            if (d.reuseDeletedNumber)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
@@ -86,26 +86,26 @@ final class OptionsSaveListener2 implements ActionListener {
             appSettings.setValue(d.starAmountNumberBeforeAfter);
             appSettings.saveOrUpdate(con);
             appSettings.setKey("PAYEE_NAME_CAPS");
-            if (d.payeeNameCaps == true)
+            if (d.payeeNameCaps)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
             appSettings.saveOrUpdate(con);
             appSettings.setKey("AMOUNT_WORDS_CAPS");
-            if (d.amountWordsCaps == true)
+            if (d.amountWordsCaps)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
             appSettings.saveOrUpdate(con);
             appSettings.setKey("ALERT_EMPTY_DATE");
-            if (d.alertEmptyDate == true)
+            if (d.alertEmptyDate)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
             MainFrame.initialized = d.alertEmptyDate;
             appSettings.saveOrUpdate(con);
             appSettings.setKey("ALERT_EMPTY_PAYEE");
-            if (d.alertEmptyPayee == true)
+            if (d.alertEmptyPayee)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
@@ -117,7 +117,7 @@ final class OptionsSaveListener2 implements ActionListener {
             MainFrame.printPolicy = d.onlySuffix;
             appSettings.saveOrUpdate(con);
             appSettings.setKey("ALERT_EMPTY_AMOUNT");
-            if (d.alertEmptyAmount == true)
+            if (d.alertEmptyAmount)
                 appSettings.setValue("TRUE");
             else
                 appSettings.setValue("FALSE");
