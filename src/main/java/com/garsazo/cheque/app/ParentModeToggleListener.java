@@ -35,7 +35,7 @@ final class ParentModeToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent event) {
         // The flag is read from the box, not from the event, so selection and deselection events
         // both leave it matching the box.
-        if (checkBox.isSelected() == true) {
+        if (checkBox.isSelected()) {
             (owner.frame).settings.setShowPayee(true);
         } else {
             (owner.frame).settings.setShowPayee(false);

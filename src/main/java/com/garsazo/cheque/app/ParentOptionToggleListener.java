@@ -36,7 +36,7 @@ final class ParentOptionToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent event) {
         // The flag is read from the box, not from the event, so selection and deselection events
         // both leave it matching the box.
-        if (checkBox.isSelected() == true) {
+        if (checkBox.isSelected()) {
             (owner.frame).settings.setShowChequeNumber(true);
         } else {
             (owner.frame).settings.setShowChequeNumber(false);

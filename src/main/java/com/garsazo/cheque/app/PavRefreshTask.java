@@ -5,7 +5,7 @@ final class PavRefreshTask implements Runnable {
     @Override
 	public final void run() {
         // Acts only for pav reports; the owner must then be a PaymentVoucherFrame.
-        if (reportAction.reportType.equalsIgnoreCase("pav") == true) {
+        if (reportAction.reportType.equalsIgnoreCase("pav")) {
             ((PaymentVoucherFrame) reportAction.owner).openPayeeEditor();
         }
     }

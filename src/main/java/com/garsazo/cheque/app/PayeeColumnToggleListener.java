@@ -37,7 +37,7 @@ final class PayeeColumnToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent event) {
         // The box state is read rather than the event, so both selection and deselection leave the
         // flag matching the box.
-        if (checkBox.isSelected() == true) {
+        if (checkBox.isSelected()) {
             (owner.frame.settings).setShowPayee(true);
         } else {
             (owner.frame.settings).setShowPayee(false);

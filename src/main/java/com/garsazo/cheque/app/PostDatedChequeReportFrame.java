@@ -97,9 +97,9 @@ public final class PostDatedChequeReportFrame extends ReportFrame5 {
         }
         // At least one of these seven columns must be shown. The backside, remarks, voucher number
         // and printed date flags do not count toward this check.
-        if (settings.getShowDate() == false && settings.getShowChequeNumber() == false && settings.getShowPayee() == false
-                && settings.getShowAmount() == false && settings.getShowParticulars() == false && settings.getShowAuditCode() == false
-                && settings.getShowStatus() == false) {
+        if (!settings.getShowDate() && !settings.getShowChequeNumber() && !settings.getShowPayee()
+                && !settings.getShowAmount() && !settings.getShowParticulars() && !settings.getShowAuditCode()
+                && !settings.getShowStatus()) {
             final String[] errors = new String[]{strings.getString2("reportFrame.atLeastOneColumn")};
 
             ChequeRecord.showDialog(this, strings.getString2("reportFrame.report"), strings.getString2("reportFrame.report"), errors);

@@ -39,19 +39,19 @@ public final class ReportActionListener implements ActionListener {
 
         // Each reportType code maps to one owner class, and a different owner throws
         // ClassCastException; an unknown code leaves the title empty.
-        if (reportType.equalsIgnoreCase("acr") == true) {
+        if (reportType.equalsIgnoreCase("acr")) {
             reportTitle = ((ReportFrame4) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("pyr") == true) {
+        } else if (reportType.equalsIgnoreCase("pyr")) {
             reportTitle = ((ReportFrame2) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("csr") == true) {
+        } else if (reportType.equalsIgnoreCase("csr")) {
             reportTitle = ((ReportFrame6) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("crr") == true) {
+        } else if (reportType.equalsIgnoreCase("crr")) {
             reportTitle = ((ReportDialog) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("pdc") == true) {
+        } else if (reportType.equalsIgnoreCase("pdc")) {
             reportTitle = ((PostDatedChequeReportFrame) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("mns") == true) {
+        } else if (reportType.equalsIgnoreCase("mns")) {
             reportTitle = ((ReportFrame) owner).nameField.getText();
-        } else if (reportType.equalsIgnoreCase("pvr") == true) {
+        } else if (reportType.equalsIgnoreCase("pvr")) {
             reportTitle = ((ReportFrame3) owner).nameField.getText();
         }
         // Only letters, digits, underscore and hyphen are kept, e.g. "Q1 Sales/East" becomes
@@ -75,53 +75,53 @@ public final class ReportActionListener implements ActionListener {
         try {
             // A format other than PDF, HTML or XLS writes nothing.
             if (outputType.equalsIgnoreCase("PDF")) {
-                if (reportType.equalsIgnoreCase("acr") == true) {
+                if (reportType.equalsIgnoreCase("acr")) {
                     ((ReportFrame4) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pyr") == true) {
+                } else if (reportType.equalsIgnoreCase("pyr")) {
                     ((ReportFrame2) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("csr") == true) {
+                } else if (reportType.equalsIgnoreCase("csr")) {
                     ((ReportFrame6) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("crr") == true) {
+                } else if (reportType.equalsIgnoreCase("crr")) {
                     ((ReportDialog) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pdc") == true) {
+                } else if (reportType.equalsIgnoreCase("pdc")) {
                     ((PostDatedChequeReportFrame) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("mns") == true) {
+                } else if (reportType.equalsIgnoreCase("mns")) {
                     ((ReportFrame) owner).exportPdf(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pvr") == true) {
+                } else if (reportType.equalsIgnoreCase("pvr")) {
                     ((ReportFrame3) owner).exportPdf(outputFile.getAbsolutePath());
                 }
 
             } else if (outputType.equalsIgnoreCase("HTML")) {
-                if (reportType.equalsIgnoreCase("acr") == true) {
+                if (reportType.equalsIgnoreCase("acr")) {
                     ((ReportFrame4) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pyr") == true) {
+                } else if (reportType.equalsIgnoreCase("pyr")) {
                     ((ReportFrame2) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("csr") == true) {
+                } else if (reportType.equalsIgnoreCase("csr")) {
                     ((ReportFrame6) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("crr") == true) {
+                } else if (reportType.equalsIgnoreCase("crr")) {
                     ((ReportDialog) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pdc") == true) {
+                } else if (reportType.equalsIgnoreCase("pdc")) {
                     ((PostDatedChequeReportFrame) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("mns") == true) {
+                } else if (reportType.equalsIgnoreCase("mns")) {
                     ((ReportFrame) owner).exportHtml(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pvr") == true) {
+                } else if (reportType.equalsIgnoreCase("pvr")) {
                     ((ReportFrame3) owner).exportHtml(outputFile.getAbsolutePath());
                 }
 
             } else if (outputType.equalsIgnoreCase("XLS")) {
-                if (reportType.equalsIgnoreCase("acr") == true) {
+                if (reportType.equalsIgnoreCase("acr")) {
                     ((ReportFrame4) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pyr") == true) {
+                } else if (reportType.equalsIgnoreCase("pyr")) {
                     ((ReportFrame2) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("csr") == true) {
+                } else if (reportType.equalsIgnoreCase("csr")) {
                     ((ReportFrame6) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("crr") == true) {
+                } else if (reportType.equalsIgnoreCase("crr")) {
                     ((ReportDialog) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pdc") == true) {
+                } else if (reportType.equalsIgnoreCase("pdc")) {
                     ((PostDatedChequeReportFrame) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("mns") == true) {
+                } else if (reportType.equalsIgnoreCase("mns")) {
                     ((ReportFrame) owner).exportXls(outputFile.getAbsolutePath());
-                } else if (reportType.equalsIgnoreCase("pvr") == true) {
+                } else if (reportType.equalsIgnoreCase("pvr")) {
                     ((ReportFrame3) owner).exportXls(outputFile.getAbsolutePath());
                 }
             }
@@ -141,10 +141,10 @@ public final class ReportActionListener implements ActionListener {
             // While a listed report has no data and its time label still reads "--", every command
             // is refused with a message. For these types the owner is also cast to ReportFrame5,
             // and a failed cast ends in the catch below.
-            if (((reportType.equalsIgnoreCase("acr") == true) || (reportType.equalsIgnoreCase("pyr") == true) ||
-                    (reportType.equalsIgnoreCase("pdc") == true) || (reportType.equalsIgnoreCase("csr") == true) ||
-                    (reportType.equalsIgnoreCase("crr") == true) || (reportType.equalsIgnoreCase("mns") == true) ||
-                    (reportType.equalsIgnoreCase("pvr") == true)) && (((ReportFrame5) owner).timeLabel.getText().equalsIgnoreCase("--") == true) &&
+            if (((reportType.equalsIgnoreCase("acr")) || (reportType.equalsIgnoreCase("pyr")) ||
+                    (reportType.equalsIgnoreCase("pdc")) || (reportType.equalsIgnoreCase("csr")) ||
+                    (reportType.equalsIgnoreCase("crr")) || (reportType.equalsIgnoreCase("mns")) ||
+                    (reportType.equalsIgnoreCase("pvr"))) && (((ReportFrame5) owner).timeLabel.getText().equalsIgnoreCase("--")) &&
                     (((ReportFrame5) owner).reportData.getCount() == 0)) {
                 final String[] message = { messages.getString2("reportFrame.reportProcessing") };
                 ChequeRecord.showDialog(owner, messages.getString2("ccFrame.report"), messages.getString2("ccFrame.report"), message);

@@ -33,7 +33,7 @@ final class ReportFrameCloseListener extends WindowAdapter {
      */
     @Override
     public final void windowClosing(final WindowEvent event) {
-        if (XslReport.equalsIgnoringDates(frame.lastMode, frame.settings.renderXml()) == false) {
+        if (!XslReport.equalsIgnoringDates(frame.lastMode, frame.settings.renderXml())) {
             final OptionDialog dialog = new OptionDialog(new JFrame(), frame.strings.getString2("reportFrame.modified"),
                     frame.strings.getString2("reportFrame.postDatedChequeReport"), frame.strings.getString2("button.save"), IconLoader
                     .loadIcon("images/ok16.png"), frame.strings.getString2("button.dontSave"), IconLoader

@@ -63,7 +63,7 @@ final class ReportFrameInitializer implements Runnable {
             // is built or any listener is added.
             final PasswordDialog passwordDialog = new PasswordDialog(frame.parent, frame.strings, frame.settings.getPassword());
             passwordDialog.showDialog();
-            if (passwordDialog.isConfirmed() == false) {
+            if (!passwordDialog.isConfirmed()) {
                 frame.dispose();
                 return;
             }

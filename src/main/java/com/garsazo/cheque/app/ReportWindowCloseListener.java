@@ -20,7 +20,7 @@ final class ReportWindowCloseListener extends WindowAdapter
    public final void windowClosing(WindowEvent event) 
    {
       // The current settings are compared with the snapshot taken at load or at the last save.
-      boolean modified = XslReport.equalsIgnoringDates(reportFrame.lastMode,reportFrame.model.renderXml()) == false;
+      boolean modified = !XslReport.equalsIgnoringDates(reportFrame.lastMode,reportFrame.model.renderXml());
 
       if (modified)
       {

@@ -20,7 +20,7 @@ final class RowSelectionListener implements ListSelectionListener {
 		ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 		// An emptied selection leaves selectedRow at its last value, so it can name a row that is
 		// no longer selected.
-		if(lsm.isSelectionEmpty() == false) {
+		if(!lsm.isSelectionEmpty()) {
 			
 			form.frame.selectedRow = lsm.getMinSelectionIndex();
 		}

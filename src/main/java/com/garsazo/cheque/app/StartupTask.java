@@ -59,12 +59,12 @@ final class StartupTask implements Runnable {
         try {
             final Preferences prefs = Preferences.userRoot();
             String mode = prefs.get("EvsCpnMode", "");
-            if((mode.equalsIgnoreCase("CLIENT") || mode.equalsIgnoreCase("SERVER")) == false) {
+            if(!(mode.equalsIgnoreCase("CLIENT") || mode.equalsIgnoreCase("SERVER"))) {
                 final WorkingModeDialog dialog = new WorkingModeDialog(frame, mode);
                 dialog.showDialog(MainLauncher.hostName);
             if(dialog.isConfirmed()) {
             	  final String storedPreserve = prefs.get("EvsCpnPreserve", "");
-            	  if(storedPreserve.equalsIgnoreCase("true") == false) {
+            	  if(!storedPreserve.equalsIgnoreCase("true")) {
             		  final String password = dialog.getPassword();
                       final String question = dialog.getQuestion();
                       final String answer = dialog.getAnswer();
@@ -158,7 +158,7 @@ final class StartupTask implements Runnable {
             if (MainLauncher.sessionStore == null) {
                 final LoginDialog loginDialog = new LoginDialog(frame);
                 loginDialog.showLogin();
-                if (loginDialog.isLoginAccepted() && loginDialog.isConnectionOk() == false) {
+                if (loginDialog.isLoginAccepted() && !loginDialog.isConnectionOk()) {
                       final String[] message = {"Please ensure the server is started and the Host / IP Address is correct."};
                         final MessageDialog msgDialog = new MessageDialog(frame, new Messages("en"), "Server cannot be connected", "Server cannot be connected", message, null, IconLoader.load("images/info32.png"));
                         msgDialog.setVisible(true);
@@ -213,7 +213,7 @@ final class StartupTask implements Runnable {
                 final ArrayList<Template> templates = Template.fromXml(remoteXml);
 
                 for (final Template template : templates) {
-                        if (template.update(conn) == false) {
+                        if (!template.update(conn)) {
                             template.saveWithSettings(conn);
                         }
                 }
@@ -447,7 +447,7 @@ final class StartupTask implements Runnable {
             }
 
             // resize the frame if necessary
-            if (MainFrame.windowState.equalsIgnoreCase("MAX") == false) {
+            if (!MainFrame.windowState.equalsIgnoreCase("MAX")) {
                 if (windowWidth > Toolkit.getDefaultToolkit().
                         getScreenSize().width - 20) {
                     windowWidth = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
@@ -535,7 +535,7 @@ final class StartupTask implements Runnable {
 
                     // Load up active account
                    if (account.getStatus().equals("OK")) {
-                        if (frame.hasAccounts == false) {
+                        if (!frame.hasAccounts) {
                             frame.currentAccount = account;
                         }
                         frame.hasAccounts = true;
@@ -555,7 +555,7 @@ final class StartupTask implements Runnable {
             }
 
             // Commit all changes
-            if (conn.getAutoCommit() == false) {
+            if (!conn.getAutoCommit()) {
                 conn.commit();
             }
 

@@ -19,7 +19,7 @@ final class ToggleFourListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The voucher flag is copied from the box after each click, so it always matches flagBoxK
 		// once the action has fired.
-		if(form.frame.flagBoxK.isSelected() == false) {
+		if(!form.frame.flagBoxK.isSelected()) {
 			form.frame.voucher.setFlagK(false);
 		}
 		else {

@@ -19,7 +19,7 @@ final class ToggleOneListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The voucher flag is copied from the box after each click, so it always matches flagBoxH
 		// once the action has fired.
-		if(form.frame.flagBoxH.isSelected() == false) {
+		if(!form.frame.flagBoxH.isSelected()) {
 			form.frame.voucher.setFlagH(false);
 		}
 		else {

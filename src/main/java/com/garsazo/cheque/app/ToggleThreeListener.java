@@ -19,7 +19,7 @@ final class ToggleThreeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The voucher flag is copied from the box after each click, so it always matches flagBoxJ
 		// once the action has fired.
-		if(form.frame.flagBoxJ.isSelected() == false) {
+		if(!form.frame.flagBoxJ.isSelected()) {
 			form.frame.voucher.setFlagJ(false);
 		}
 		else {

@@ -19,7 +19,7 @@ final class ToggleTwoListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The voucher flag is copied from the box after each click, so it always matches flagBoxI
 		// once the action has fired.
-		if(form.frame.flagBoxI.isSelected() == false) {
+		if(!form.frame.flagBoxI.isSelected()) {
 			form.frame.voucher.setFlagI(false);
 		}
 		else {

@@ -148,7 +148,7 @@ public final class UpdateDialog extends JDialog
 		updateButton.addActionListener(updateListener);
 		
 		// if user cannot connect to update server or versions are same, then disable update button
-		if (updateFailed == true || currentVersionField.getText().trim().equals(latestVersionField.getText().trim()))
+		if (updateFailed || currentVersionField.getText().trim().equals(latestVersionField.getText().trim()))
 			updateButton.setEnabled(false);
 		
 		JButton cancelButton = new JButton(messages.getString2("button.cancel"));

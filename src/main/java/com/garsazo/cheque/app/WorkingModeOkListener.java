@@ -41,7 +41,7 @@ final class WorkingModeOkListener implements ActionListener {
             // The credentials then stay empty.
             String configAutomation = userPref.get("EvsCpnPreserve", "");
 
-            if (configAutomation.equalsIgnoreCase("true") == false) {
+            if (!configAutomation.equalsIgnoreCase("true")) {
                 AdminPasswordDialog adminDlg = new AdminPasswordDialog(dialog.owner);
 
                 adminDlg.showDialog();
@@ -89,7 +89,7 @@ final class WorkingModeOkListener implements ActionListener {
 
             // On failure the dialog stays open so the host can be corrected. The mode is already
             // "CLIENT" but confirmed is false.
-            if (ok == false) {
+            if (!ok) {
                 dialog.confirmed = false;
                 String message[] = new String[1];
                 message[0] = "Please ensure the server is started and the Host / IP Address is correct.";
