@@ -80,7 +80,7 @@ public final class AuditLogEntry {
 			logDao.insert(conn, this);
 			// On a manual-commit connection this commit also commits any other pending work on
 			// that connection, not just the log row.
-			if(conn.getAutoCommit()==false) {
+			if(!conn.getAutoCommit()) {
 				conn.commit();
 			}
 		}

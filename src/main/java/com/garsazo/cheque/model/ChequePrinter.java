@@ -373,7 +373,7 @@ public final class ChequePrinter implements Printable {
       graphics.clearRect(0, 0, (int) pageWidth, (int) pageHeight);
 
       /* draw the rulers */
-      if (showGuides == true) {
+      if (showGuides) {
         graphics.setBackground(TextUtils.parseColor("#E9E9E9"));
 
         graphics.clearRect(
@@ -1079,7 +1079,7 @@ if( TextUtils.containsCjk( payee ) ) {
           }
         } /* End for i */
 
-        if (renderDone == true) {
+        if (renderDone) {
           break;
         }
       } /* End for Count */
@@ -1087,7 +1087,7 @@ if( TextUtils.containsCjk( payee ) ) {
       // No size fitted. At the smallest size, the first split whose line one fits the first box in
       // width and ascent is drawn. Line two is not checked. If no split fits, nothing is drawn
       // here.
-      if (renderDone == false) {
+      if (!renderDone) {
         /* draw at the smallest point size */
         for (int i = parts.length - 1; i >= 0; i--) {
           int k = -1;
@@ -1185,7 +1185,7 @@ if( TextUtils.containsCjk( payee ) ) {
     // This warning appears only on screen, never on paper. The three lines are placed 16, 10 and 4
     // units above the bottom of the template. If the payee is empty, supportAsianScript stays true
     // and no warning is shown.
-    if (supportAsianScript == false && printMode == false) {
+    if (!supportAsianScript && !printMode) {
       Font font = new Font("SansSerif", fontStyle, fontSizes[0]);
       graphics.setPaint(TextUtils.parseColor(voidColor));
 

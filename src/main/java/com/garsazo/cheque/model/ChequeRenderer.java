@@ -182,7 +182,7 @@ public final class ChequeRenderer implements Printable {
             this.xStart = 0;
             this.yStart = 0;
         }
-        if (this.doRuler == false) {
+        if (!this.doRuler) {
             // Image size is the template plus the ruler margin, truncated to whole pixels.
             float width = TextUtils.mmToInch(this.data.getWidth() + this.xStart) * this.scale;
             float height = TextUtils.mmToInch(this.data.getHeight() + this.yStart) * this.scale;

@@ -1020,7 +1020,7 @@ public final class ChequeReport {
 			// whole span.
 			if (this.mnsYearFlag) {
 				merge = this.buildMonthlyRangeXml();
-			} else if (this.mnsRangeFlag && this.consolidate == false) {
+			} else if (this.mnsRangeFlag && !this.consolidate) {
 				merge = this.buildMonthlyRangeXml();
 			} else {
 				merge = this.buildMonthlyXml(generate, "monthly_statement");

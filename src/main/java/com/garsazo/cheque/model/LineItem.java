@@ -75,7 +75,7 @@ public final class LineItem
 				StringBuffer liString = new StringBuffer();
 				li = (LineItem)i.next();
 				boolean isEmpty;
-				if((isEmpty=li.isEmpty())==true) {
+				if((isEmpty=li.isEmpty())) {
 					liString.append("<line_item isEmpty=\""+isEmpty+"\"/>");
 				} else {
 					liString.append("<line_item isEmpty=\""+isEmpty+"\">");

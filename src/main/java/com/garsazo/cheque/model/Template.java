@@ -1827,7 +1827,7 @@ public final class Template implements Cloneable
             hasNonNegotiable() ||
             hasNotTransferable() ||
             hasCrossed()
-        ) == true;
+        );
     }
 
     /**

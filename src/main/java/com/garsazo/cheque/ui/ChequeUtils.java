@@ -2840,7 +2840,7 @@ public class ChequeUtils
         }
         
         // Formal output swaps in units3 and units4 for units1 and units2.
-        if (formal == true) 
+        if (formal) 
         {
             digitWords = units3;
             positionWords = units4;

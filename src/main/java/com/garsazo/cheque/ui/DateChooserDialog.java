@@ -293,7 +293,7 @@ public final class DateChooserDialog extends JDialog implements ActionListener {
 		setVisible(true);
 
 		// Clear also confirms, so a result of 1 can come with a null selected date.
-		if (confirmed == false)
+		if (!confirmed)
 			return JOptionPane.CANCEL_OPTION;
 
 		return 1;

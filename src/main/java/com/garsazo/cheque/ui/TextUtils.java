@@ -1498,7 +1498,7 @@ public class TextUtils extends ChequeUtils
             }
         else if (n < 10)
             {
-            if ((n == 1) && (plural == true))
+            if ((n == 1) && (plural))
                 {
                 return onesDe[n - 1] + "s";
                 }
@@ -1543,7 +1543,7 @@ public class TextUtils extends ChequeUtils
             {
             if (n < 10)
                 {
-                if ((n == 1) && (plural == true))
+                if ((n == 1) && (plural))
                     {
                     words.append(onesDe[n - 1] + "s");
                     }
