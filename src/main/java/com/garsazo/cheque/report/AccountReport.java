@@ -193,15 +193,15 @@ public final class AccountReport extends XslReport {
         StringBuffer result;
 
         // Remarks will contain previously generated XML string
-        if (regen == false && getRemarks().length() > 0) {
+        if (!regen && getRemarks().length() > 0) {
             return getRemarks();
         }
 
-        if (regen == true) {
+        if (regen) {
             loadCheques();
             // Waits until loadCheques has set showHeader back to true. The flag is checked again
             // after every wakeup, including an interrupted wait.
-            while (showHeader == false) {
+            while (!showHeader) {
                 synchronized (choice) {
                     try {
                         choice.wait();
@@ -218,7 +218,7 @@ public final class AccountReport extends XslReport {
         result.append(renderXml());
         // Saves a ChequeNumbering with ext acr and adds its XML. This runs only on a fresh build,
         // since a stored result returns earlier.
-        if (addNumbering == true) {
+        if (addNumbering) {
             try {
                 ChequeNumbering numbering;
                 Connection con;
@@ -245,47 +245,47 @@ public final class AccountReport extends XslReport {
         // Inserting width properties
         propDate = propChqNo = propPayee = propAmount = propParticulars = propAuditCode = propStatus = propCheckBack = propRemarks = propPvNumber = propPrintedDate = totalProp = 0;
 
-        if (showDate == true) {
+        if (showDate) {
             propDate = 20;
             totalProp += 20;
         }
-        if (showChequeNumber == true) {
+        if (showChequeNumber) {
             propChqNo = 19;
             totalProp += 19;
         }
-        if (showPayee == true) {
+        if (showPayee) {
             propPayee = 50;
             totalProp += 50;
         }
-        if (showAmount == true) {
+        if (showAmount) {
             propAmount = 28;
             totalProp += 28;
         }
-        if (showParticulars == true) {
+        if (showParticulars) {
             propParticulars = 40;
             totalProp += 40;
         }
-        if (showAuditCode == true) {
+        if (showAuditCode) {
             propAuditCode = 25;
             totalProp += 25;
         }
-        if (showStatus == true) {
+        if (showStatus) {
             propStatus = 19;
             totalProp += 19;
         }
-        if (showBack == true) {
+        if (showBack) {
             propCheckBack = 30;
             totalProp += 30;
         }
-        if (showRemarks == true) {
+        if (showRemarks) {
             propRemarks = 30;
             totalProp += 30;
         }
-        if (showPvNumber == true) {
+        if (showPvNumber) {
             propPvNumber = 19;
             totalProp += 19;
         }
-        if (showPrintedDate == true) {
+        if (showPrintedDate) {
             propPrintedDate = 24;
             totalProp += 24;
         }
@@ -564,9 +564,9 @@ public final class AccountReport extends XslReport {
                                 // cheque
                                 // status
                                 if (showType.equalsIgnoreCase("all") || (showType.equalsIgnoreCase("printed") && cheque.isPrinted())
-                                        || (showType.equalsIgnoreCase("not_printed") && cheque.isPrinted() == false)
-                                        || (showType.equalsIgnoreCase("normal") && cheque.isVoided() == false)
-                                        || (showType.equalsIgnoreCase("void") && cheque.isVoided() == true)
+                                        || (showType.equalsIgnoreCase("not_printed") && !cheque.isPrinted())
+                                        || (showType.equalsIgnoreCase("normal") && !cheque.isVoided())
+                                        || (showType.equalsIgnoreCase("void") && cheque.isVoided())
                                         || (showType.equalsIgnoreCase("outstanding") && cheque.getStatus().equals("OUTSTANDING"))
                                         || (showType.equalsIgnoreCase("clear") && cheque.getStatus().equals("CLEAR"))) {
 
@@ -624,7 +624,7 @@ public final class AccountReport extends XslReport {
                                             addToReport = true;
                                     }
 
-                                    if (addToReport == true) {
+                                    if (addToReport) {
 
                                         if (this.showPvNumber) {
                                             // The PV number is read from the cheque file only when

@@ -83,7 +83,7 @@ public final class ChequeCache {
         try {
             boolean written = false;
             // Plain serialization runs only when SequenceGenerator.writeObject reports false.
-            if ((written = SequenceGenerator.saveObject(MainFrame.cacheEntries, ChequeCache.cacheFile)) == false) {
+            if (!(written = SequenceGenerator.saveObject(MainFrame.cacheEntries, ChequeCache.cacheFile))) {
                 FileOutputStream fos = null;
                 ObjectOutputStream oos = null;
                 fos = new FileOutputStream(ChequeCache.cacheFile);

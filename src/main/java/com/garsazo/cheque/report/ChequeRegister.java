@@ -282,7 +282,7 @@ public final class ChequeRegister extends Report {
             // holds whatever cheques were gathered.
             setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
             // Esperar hasta que se indique que ya se terminó.
-            while (this.done == false) {
+            while (!this.done) {
                 synchronized (this.lock) {
                     try {
                         this.lock.wait();

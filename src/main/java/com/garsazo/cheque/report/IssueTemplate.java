@@ -556,7 +556,7 @@ public final class IssueTemplate implements Cloneable
 	public final void addScheduledDate(long newDate)
 	{
 		// Check that the date is not already scheduled
-		if (scheduledDates.contains(String.valueOf(newDate))==false)
+		if (!scheduledDates.contains(String.valueOf(newDate)))
 		{
 			// Add new date
 			scheduledDates.add(String.valueOf(newDate));
@@ -1126,7 +1126,7 @@ public final class IssueTemplate implements Cloneable
 					if (chequeBook.isBalanceTrack())
 					{
 						// Check if NOT overdraft
-						if (chequeBook.isOverdraft() == false)
+						if (!chequeBook.isOverdraft())
 						{
 							// Check amount
 							if (nextAmt > chequeBook.getBalance())
@@ -1320,7 +1320,7 @@ public final class IssueTemplate implements Cloneable
 					log.save(con);
 
 					// Remove the entry from the schedule list to avoid re-issuing
-					if (template.getFrequency().equals("MONTH")==false&&template.getFrequency().equals("WEEK")==false)
+					if (!template.getFrequency().equals("MONTH")&&!template.getFrequency().equals("WEEK"))
 					{
 						// Remove
 						template.removeScheduledDate(0);

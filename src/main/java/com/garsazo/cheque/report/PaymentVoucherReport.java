@@ -124,7 +124,7 @@ public final class PaymentVoucherReport extends XslReport
 	public final String buildXml(final boolean assignNumber, final boolean refresh)
 	{
 		// If not refreshing and existing remarks were detected, return them
-		if (refresh != true && getRemarks().length() > 0)
+		if (!refresh && getRemarks().length() > 0)
 		{
 			return getRemarks();
 		}
@@ -134,7 +134,7 @@ public final class PaymentVoucherReport extends XslReport
 			loadReportLines();
 			
 			// Wait until loading has finished
-			while (showHeader != true)
+			while (!showHeader)
 			{
 				synchronized (choice)
 				{
@@ -156,7 +156,7 @@ public final class PaymentVoucherReport extends XslReport
 		xml.append(renderXml());
 		
 		// Save a numbering record and include it
-		if (assignNumber == true)
+		if (assignNumber)
 		{
 			try
 			{
@@ -410,7 +410,7 @@ public final class PaymentVoucherReport extends XslReport
 							{
 								final Cheque remarkCheque = Cheque.fromXml(remarks.substring(index).trim());
 								// Voided cheques, and text that yields no cheque, are left out.
-								if (remarkCheque != null && remarkCheque.isVoided() == false)
+								if (remarkCheque != null && !remarkCheque.isVoided())
 								{
 									final ReportLine reportLine = new ReportLine(this, remarkCheque, modeFile);
 
@@ -514,7 +514,7 @@ public final class PaymentVoucherReport extends XslReport
 				// text cannot overwrite report fields such as the title.
 				report.account = Account.fromXml(xmlOutputter.outputString(element));
 			}
-			else if (elementName.equals("report_lines") == false)
+			else if (!elementName.equals("report_lines"))
 			{
 				final List content = element.getContent();
 				final Iterator parts = content.iterator();

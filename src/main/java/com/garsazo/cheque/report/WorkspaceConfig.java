@@ -61,10 +61,10 @@ public final class WorkspaceConfig
         // Without a file in the workspace folder, the old file in the application folder is moved
         // over. Failing that, a single Default workspace is built and saved, so loadContents
         // always has a file to read.
-        if ((workspaceFile.exists()) == false)
+        if (!workspaceFile.exists())
         {
             // check whether the old config file in the application folder exists
-            if (hasAppConfig() == true)
+            if (hasAppConfig())
             {
                 try
                 {
@@ -83,11 +83,11 @@ public final class WorkspaceConfig
                 // directory. That directory becomes the default location if nothing below replaces
                 // f.
                 File f = new File(prefs.get("EvsChs", ""));
-                if ((f.exists() == false) || 
+                if ((!f.exists()) || 
                     (prefs.get("EvsChs", "").trim().length() == 0))
                 {
-                    if ((MainLauncher.firstRun == true) &&
-                        (ChequeUtils.isMac() == true))
+                    if ((MainLauncher.firstRun) &&
+                        (ChequeUtils.isMac()))
                     {
                         // initialize the data folder
                         try
@@ -99,10 +99,10 @@ public final class WorkspaceConfig
                             // bundled data is copied in fresh. Otherwise an existing folder is
                             // kept as it is.
                             File supportFolder = new File(homeDir + "/Library/Application Support/ChequeSystem");
-                            if (MainLauncher.cleanReset == true)
+                            if (MainLauncher.cleanReset)
                                 ChequeBook.deleteDirectory(supportFolder);
                             
-                            if (supportFolder.exists() == false)
+                            if (!supportFolder.exists())
                             {
                                 // Copy the default data folder from resources
                                 File src = new File(DbPatch.getResourcesDir(), "data");
@@ -114,7 +114,7 @@ public final class WorkspaceConfig
                         }
                     } else
                     {
-                        if (ChequeUtils.isWindows() == true)
+                        if (ChequeUtils.isWindows())
                         {
                             // check the JavaSoft directly
                             String wkspcLocation = "";
@@ -139,7 +139,7 @@ public final class WorkspaceConfig
                             }
                             if (wkspcLocation.length() > 0)
                             {
-                                if ((wkspcLocation.equalsIgnoreCase(f.getAbsolutePath()) == false))
+                                if ((!wkspcLocation.equalsIgnoreCase(f.getAbsolutePath())))
                                 {
                                     f = new File(wkspcLocation);
                                     // Copies the machine-wide location into the user preferences,
@@ -171,8 +171,8 @@ public final class WorkspaceConfig
         {
             // A named start workspace that is not in the list falls back to the current marker.
             // getWorkspaceLocation returns "" when no name matches.
-            if ((startWorkspace.equals(currentMarker) == false) &&
-                (startWorkspace.trim().equals(listMarker) == false))
+            if ((!startWorkspace.equals(currentMarker)) &&
+                (!startWorkspace.trim().equals(listMarker)))
             {
                 // check the location    
                 String location = getWorkspaceLocation(startWorkspace);
@@ -239,7 +239,7 @@ public final class WorkspaceConfig
                 // try to load the current
                 Pattern pat = Pattern.compile("<current_name>.*?</current_name>");
                 Matcher mat = pat.matcher(fileContent);
-                if (mat.find() == true)
+                if (mat.find())
                 {
                     String name = mat.group(0);
                     name = name.replaceAll("<[^>]+>", "");
@@ -248,7 +248,7 @@ public final class WorkspaceConfig
                 }
                 pat = Pattern.compile("<current_location>.*?</current_location>");
                 mat = pat.matcher(fileContent);
-                if (mat.find() == true)
+                if (mat.find())
                 {
                     String loc = mat.group(0);
                     loc = loc.replaceAll("<[^>]+>", "");
@@ -277,7 +277,7 @@ public final class WorkspaceConfig
 
     public final boolean hasAppConfig()
     {
-        if ((appConfigFile.exists()) == true)
+        if ((appConfigFile.exists()))
             return true;
         return false;
     }
@@ -377,7 +377,7 @@ public final class WorkspaceConfig
 
         // On any read or parse error, the same file is read again as text and given to the
         // tree-based parser.
-        if (success == false)
+        if (!success)
         {
 			String contents = ChequeBook.readChequeText(workspaceFile);
 			parseXmlString(contents);
@@ -435,7 +435,7 @@ public final class WorkspaceConfig
 			String newName = elem.getName();
 			// The workspace list is not walked as a tree. Workspace.parseXml reads the entries
 			// from the whole original text instead.
-			if (newName.equals("workspace_list") == false)
+			if (!newName.equals("workspace_list"))
 			{
 				List children = elem.getContent();
 				Iterator ite = children.iterator();
@@ -453,7 +453,7 @@ public final class WorkspaceConfig
 				cfg.workspaces = wkspcs;
 			}
 			
-			if (elem.getName().equalsIgnoreCase("chequesystem_configuration") == true)
+			if (elem.getName().equalsIgnoreCase("chequesystem_configuration"))
 			{
 				// finished building a configuration
 				list.add(cfg);
@@ -476,11 +476,11 @@ public final class WorkspaceConfig
 			if (node instanceof Text)
 			{
 				Text text = (Text) node;
-				if (pName.equals("current_name") == true)
+				if (pName.equals("current_name"))
 					cfg.setCurrentName(text.getText());
-				else if (pName.equals("current_location") == true)
+				else if (pName.equals("current_location"))
 					cfg.setCurrentLocation(text.getText());
-				else if (pName.equals("start") == true)
+				else if (pName.equals("start"))
 					cfg.setStartWorkspace(text.getText());
 			}
 		}
