@@ -19,7 +19,7 @@ final class AccessLogListener implements ActionListener {
 		  LogViewDialog logViewDialog = new LogViewDialog(
 		          this.frame.ownerFrame, 
 		          this.frame.messages, 
-		          new StringBuilder().append(this.frame.messages.getText("userFrame.accessLog")).append(" - ").append(this.frame.user.getName()).toString(), 
+		          this.frame.messages.getText("userFrame.accessLog") + " - " + this.frame.user.getName(), 
 		          AuditLogEntry.exportCsv(this.frame.user.getId()));
 	      logViewDialog.display();
 	   }

@@ -675,7 +675,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
       frame.lastGeneratedLabel.setText("--");
     else {
       // The time part is appended to MainFrame's shared date pattern.
-      frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), new StringBuilder(String.valueOf(MainFrame.dateFormatPattern)).append(" h:m:s").toString()));
+      frame.lastGeneratedLabel.setText(com.garsazo.cheque.ui.ChequeUtils.formatDate(frame.settings.getLastGenerated(), MainFrame.dateFormatPattern + " h:m:s"));
     }
 
     rowPanel.add(frame.lastGeneratedLabel);

@@ -174,7 +174,7 @@ public final class AdvancedSearchFrame extends JFrame
 		setTitle(messages.getString2("ccFrame.advancedSearch"));
 		JPanel panel = new JPanel();
 		panel.setLayout(new WrapLayout());
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.search")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("searchFrame.search") + " : "));
 		// Every row panel uses FlowLayout 3 (leading edge), so fields line up from the start of
 		// the line.
 		JPanel search1Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -206,7 +206,7 @@ public final class AdvancedSearchFrame extends JFrame
 		searchPanel4.add(searchValue3);
 		panel.add(new JLabel(""));
 		panel.add(searchPanel4);
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("ccFrame.chequeNumber")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("ccFrame.chequeNumber") + " : "));
 		JPanel chequeNoPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		chequeNoFrom.setInputVerifier(new MaxValueVerifier(this));
 		chequeNoTo.setInputVerifier(new MinValueVerifier(this));
@@ -214,7 +214,7 @@ public final class AdvancedSearchFrame extends JFrame
 		chequeNoPanel.add(new JLabel(messages.getString2("searchFrame.to")));
 		chequeNoPanel.add(chequeNoTo);
 		panel.add(chequeNoPanel);
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.amount")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("searchFrame.amount") + " : "));
 		JPanel amountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		amountFrom.setInputVerifier(new AmountFromVerifier(this));
 		// Amounts are right-aligned (4).
@@ -237,7 +237,7 @@ public final class AdvancedSearchFrame extends JFrame
 		chequeTypes.add(messages.getString2("chequeFrame.clear"));
 		chequeTypes.add(messages.getString2("ccFrame.printed_clear"));
 		chequeTypeBox = new JComboBox(chequeTypes);
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.chequeTypes")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("searchFrame.chequeTypes") + " : "));
 		JPanel chequeTypePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		chequeTypePanel.add(chequeTypeBox);
 		panel.add(chequeTypePanel);
@@ -246,7 +246,7 @@ public final class AdvancedSearchFrame extends JFrame
 		periods.add(new DateRange(messages.getString2("ccFrame.custom"), 0xfff0bdc0));
 		periodBox = new JComboBox(periods);
 		JPanel datePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.time")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("searchFrame.time") + " : "));
 		// The custom entry was appended last, so size - 2 preselects the final default range.
 		periodBox.setSelectedIndex(periodBox.getModel().getSize() - 2);
 		// The listener is added after the preselection, so that preselection does not trigger it.
@@ -254,7 +254,7 @@ public final class AdvancedSearchFrame extends JFrame
 		periodBox.addItemListener(new CustomPeriodToggleListener(this, fromDatePickerButton, toDatePickerButton));
 		datePanel.add(periodBox);
 		datePanel.add(Box.createHorizontalStrut(30));
-		datePanel.add(new JLabel((new StringBuilder()).append(messages.getString2("ccFrame.custom")).append(": ").toString()));
+		datePanel.add(new JLabel(messages.getString2("ccFrame.custom") + ": "));
 		// Date text is display-only and is filled by the picker. The search uses fromTimestamp,
 		// not this text.
 		fromYear.setEditable(false);
@@ -367,13 +367,13 @@ public final class AdvancedSearchFrame extends JFrame
 		datePanel.add(toDatePickerButton);
 		panel.add(datePanel);
 		JPanel colorPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		panel.add(new JLabel((new StringBuilder()).append(messages.getString2("searchFrame.color")).append(" : ").toString()));
+		panel.add(new JLabel(messages.getString2("searchFrame.color") + " : "));
 		// One toggle button for each of the first eight entries of MainFrame.colorCodes.
 		for (int i = 0; i < 8; i++)
 		{
 			String code = MainFrame.colorCodes[i];
 			ToolButton selectButton = new ToolButton();
-			selectButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_").append(code).append(".png").toString()));
+			selectButton.setIcon(IconLoader.loadIcon("images/color_" + code + ".png"));
 			selectButton.setContentAreaFilled(true);
 			selectButton.setOpaque(true);
 			selectButton.setBorder(new EmptyBorder(0, 0, 0, 0));
@@ -432,20 +432,20 @@ public final class AdvancedSearchFrame extends JFrame
 		if (fieldIndex1 != 0 && searchValue1.getText().trim().length() > 0)
 		{
 			if (fields.length() > 0)
-				fields = (new StringBuilder()).append(fields).append("%_%_%").toString();
-			fields = (new StringBuilder()).append(fields).append(searchKeys[fieldIndex1]).append(":_:_:").append(searchValue1.getText().trim()).toString();
+				fields = fields + "%_%_%";
+			fields = fields + searchKeys[fieldIndex1] + ":_:_:" + searchValue1.getText().trim();
 		}
 		if (fieldIndex2 != 0 && searchValue2.getText().trim().length() > 0)
 		{
 			if (fields.length() > 0)
-				fields = (new StringBuilder()).append(fields).append("%_%_%").toString();
-			fields = (new StringBuilder()).append(fields).append(searchKeys[fieldIndex2]).append(":_:_:").append(searchValue2.getText().trim()).toString();
+				fields = fields + "%_%_%";
+			fields = fields + searchKeys[fieldIndex2] + ":_:_:" + searchValue2.getText().trim();
 		}
 		if (fieldIndex3 != 0 && searchValue3.getText().trim().length() > 0)
 		{
 			if (fields.length() > 0)
-				fields = (new StringBuilder()).append(fields).append("%_%_%").toString();
-			fields = (new StringBuilder()).append(fields).append(searchKeys[fieldIndex3]).append(":_:_:").append(searchValue3.getText().trim()).toString();
+				fields = fields + "%_%_%";
+			fields = fields + searchKeys[fieldIndex3] + ":_:_:" + searchValue3.getText().trim();
 		}
 		// Any index outside 0..5, including -1, stays "ALL".
 		String chequeType = "ALL";
@@ -470,7 +470,7 @@ public final class AdvancedSearchFrame extends JFrame
 		// gives "100:_:_:". Sent as "" when both are blank.
 		String amounts = "";
 		if (amountFrom.getText().trim().length() > 0 || amountTo.getText().trim().length() > 0)
-			amounts = (new StringBuilder()).append(amountFrom.getText().trim()).append(":_:_:").append(amountTo.getText().trim()).toString();
+			amounts = amountFrom.getText().trim() + ":_:_:" + amountTo.getText().trim();
 		DateRange range = (DateRange) periodBox.getSelectedItem();
 		// Writes the picked bounds into the selected DateRange object itself, so that entry keeps
 		// them afterwards.

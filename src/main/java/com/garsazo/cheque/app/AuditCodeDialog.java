@@ -104,7 +104,7 @@ final class AuditCodeDialog extends JDialog {
                 "https://www.vendor.example/chequesystem/support/s_chi/%e6%a0%b8%e6%95%b0%e7%bc%96%e7%a0%81%e5%88%97%e8%a1%a8/"));
 
         JPanel formPanel = new JPanel(new WrapLayout());
-        JLabel label = new JLabel(new StringBuilder(String.valueOf(messages.getString2("auditCodeFrame.auditCode"))).append(" : ").toString());
+        JLabel label = new JLabel(messages.getString2("auditCodeFrame.auditCode") + " : ");
         formPanel.add(label);
         
         // New codes get a text area for several lines; an existing code gets a single-line field.

@@ -146,7 +146,7 @@ extends JDialog
 					String name = iterator.next().getName();
 					// Only names of the form ChequeSystem-<workspace>-yyyyMMdd-HHmmss.zip count as
 					// backup archives.
-					if ( name.matches( (new StringBuilder( "ChequeSystem-")).append( Pattern.quote( workspace ) ).append( "-\\d{8}-\\d{6}.zip" ).toString() ) )
+					if ( name.matches( "ChequeSystem-" + Pattern.quote( workspace ) + "-\\d{8}-\\d{6}.zip" ) )
 					{
 						matches.add( name );
 					}
@@ -179,7 +179,7 @@ extends JDialog
 							// After cutting "ChequeSystem-Main-" (18 characters),
 							// "yyyyMMdd-HHmmss.zip" remains; parse reads only the leading part, so
 							// ".zip" is ignored.
-							if ( ( tsFile = new Timestamp( sdf.parse( filename.substring( (new StringBuilder( "ChequeSystem-" )).append( workspace ).append( "-" ).toString().length() ) ).getTime() ) ).after( ts ) )
+							if ( ( tsFile = new Timestamp( sdf.parse( filename.substring( ("ChequeSystem-" + workspace + "-").length() ) ).getTime() ) ).after( ts ) )
 							{
 								ts = tsFile;
 								lastFile = new File( this.cpath, filename ).getAbsolutePath();
@@ -237,9 +237,9 @@ extends JDialog
 		this.enableCheckBox.addItemListener( new EnableBackupListener( this ) );
 		panel.add( new JLabel( this.messages.getString( "backupFrame.enable" ) ) );
 		panel.add( this.enableCheckBox );
-		panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.when" ) ) ).append( " : " ).toString() ) );
+		panel.add( new JLabel( this.messages.getString( "backupFrame.when" ) + " : " ) );
 		panel.add( new JLabel( this.messages.getString( "backupFrame.softwareClose" ) ) );
-		panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.store" ) ) ).append( " : " ).toString() ) );
+		panel.add( new JLabel( this.messages.getString( "backupFrame.store" ) + " : " ) );
 		JPanel folderPanel;
 		( folderPanel = new JPanel( new FlowLayout( FlowLayout.LEADING ) ) ).add( this.folderField = new JTextField( 20 ) );
 		this.folderField.setText( this.cpath );
@@ -313,12 +313,12 @@ extends JDialog
 		// shows 58.
 		if ( this.lastCopy.length() > 50 )
 		{
-			shownCopy = (new StringBuilder( String.valueOf( this.lastCopy.substring( 0, 44 ) ) )).append( " ... " ).append( this.lastCopy.substring( this.lastCopy.length() - 9 ) ).toString();
+			shownCopy = this.lastCopy.substring( 0, 44 ) + " ... " + this.lastCopy.substring( this.lastCopy.length() - 9 );
 		}
 
 		if ( this.lastCopy.length() > 0 && this.lastCopyTime.length() > 0 )
 		{
-			panel.add( new JLabel( new StringBuilder( String.valueOf( this.messages.getString( "backupFrame.lastbackup" ) ) ).append( " : " ).toString() ) );
+			panel.add( new JLabel( this.messages.getString( "backupFrame.lastbackup" ) + " : " ) );
 			File lastCopyFile = new File( this.lastCopy );
 			JLabel label = new JLabel( shownCopy );
 			// Only an existing file gets the info colour and a FolderOpenListener; a missing one
@@ -330,12 +330,12 @@ extends JDialog
 			}
 			else
 			{
-				label = new JLabel( new StringBuilder( String.valueOf( shownCopy ) ).append( " - " ).append( this.messages.getString( "backupFrame.fileNotExists" ) ).toString() );
+				label = new JLabel( shownCopy + " - " + this.messages.getString( "backupFrame.fileNotExists" ) );
 			}
 			
 			panel.add( label );
 			panel.add( new JLabel() );
-			panel.add( new JLabel( new StringBuilder( "(" ).append( this.lastCopyTime ).append( ")" ).toString() ) );
+			panel.add( new JLabel( "(" + this.lastCopyTime + ")" ) );
 		}
 
 		this.getContentPane().add( NoteHelper.wrap( panel ), "Center" );

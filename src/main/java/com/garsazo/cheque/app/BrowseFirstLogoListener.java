@@ -62,11 +62,9 @@ final class BrowseFirstLogoListener implements ActionListener {
             // is rebuilt as an absolute path and replaces the header title as the offered file.
             if (this.headerFrame.companyInfo.getHeaderImagePath()
                     .length() > 0) {
-                f = new File(new StringBuilder(String.valueOf(
-                        DbPatch.resolvePath("source")))
-                        .append(File.separator)
-                        .append(this.headerFrame.companyInfo.getHeaderImagePath())
-                        .toString());
+                f = new File(DbPatch.resolvePath("source")
+                        + File.separator
+                        + this.headerFrame.companyInfo.getHeaderImagePath());
                 fileDialog.setFile(f.getAbsolutePath());
             }
             fileDialog.setVisible(true);

@@ -98,14 +98,12 @@ final class ChequeDialogDateListener implements ActionListener {
 				} else {
 					// The year is written unpadded. The month and day go through the StringUtils
 					// formatters.
-					yearField.setText(new StringBuilder().append(selectedDate.get(Calendar.YEAR))
-							.toString());
+					yearField.setText(String.valueOf(selectedDate.get(Calendar.YEAR)));
 					monthField
-							.setText(new StringBuilder().append(StringUtils
-									.formatMonth(selectedDate.get(Calendar.MONTH)))
-									.toString());
-					dayField.setText(new StringBuilder().append(StringUtils
-							.formatDay(selectedDate.get(Calendar.DAY_OF_MONTH))).toString());
+							.setText(String.valueOf(StringUtils
+									.formatMonth(selectedDate.get(Calendar.MONTH))));
+					dayField.setText(String.valueOf(StringUtils
+							.formatDay(selectedDate.get(Calendar.DAY_OF_MONTH))));
 					// Adds 43200000 ms, which is 12 hours, so the stored time is noon of the
 					// chosen day. For example, 00:00 becomes 12:00.
 					frame.cheque.setDate(new Timestamp(selectedDate

@@ -816,9 +816,9 @@ public final class ChequeImporter2 {
 
         // The file gets a random name from 0 to 99999999 in the account's folder. The loop retries
         // until the name is unused, and createNewFile then reserves it.
-        File file = new File(new StringBuilder(DbPatch.resolvePath("Folder")).append(File.separator).append(currAct.getFolder()).append(File.separator).append(Math.round(Math.random() * 99999999)).append(".chq").toString());
+        File file = new File(DbPatch.resolvePath("Folder") + File.separator + currAct.getFolder() + File.separator + Math.round(Math.random() * 99999999) + ".chq");
         while (file.exists()) {
-            file = new File(new StringBuilder(DbPatch.resolvePath("Folder")).append(File.separator).append(currAct.getFolder()).append(File.separator).append(Math.round(Math.random() * 99999999)).append(".chq").toString());
+            file = new File(DbPatch.resolvePath("Folder") + File.separator + currAct.getFolder() + File.separator + Math.round(Math.random() * 99999999) + ".chq");
         }
         if (!file.exists()) {
             file.createNewFile();

@@ -32,12 +32,12 @@ implements ActionListener
 	{
 		if (frame.selectedColors.indexOf(colorCode) < 0)
 		{
-			frame.selectedColors = (new StringBuilder()).append(frame.selectedColors).append(colorCode).append(":_:_:").toString();
-			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_selected_").append(colorCode).append(".png").toString()));
+			frame.selectedColors = frame.selectedColors + colorCode + ":_:_:";
+			colorButton.setIcon(IconLoader.loadIcon("images/color_selected_" + colorCode + ".png"));
 		} else
 		{
-			frame.selectedColors = ChequeUtils.replaceAll2(frame.selectedColors, (new StringBuilder()).append(colorCode).append(":_:_:").toString(), "");
-			colorButton.setIcon(IconLoader.loadIcon((new StringBuilder()).append("images/color_").append(colorCode).append(".png").toString()));
+			frame.selectedColors = ChequeUtils.replaceAll2(frame.selectedColors, colorCode + ":_:_:", "");
+			colorButton.setIcon(IconLoader.loadIcon("images/color_" + colorCode + ".png"));
 		}
 	}
 }

@@ -50,13 +50,10 @@ final class DateChooserAction implements ActionListener {
 				.display() == 1) {
 			final GregorianCalendar picked;
 			if ((picked = chooser.getSelectedDate()) != null) {
-				yearField.setText((new StringBuilder())
-						.append(picked.get(Calendar.YEAR)).toString());
+				yearField.setText(String.valueOf(picked.get(Calendar.YEAR)));
 				// MONTH is zero-based, so +1 shows January as 1.
-				monthField.setText((new StringBuilder()).append(
-						picked.get(Calendar.MONTH) + 1).toString());
-				dayField.setText((new StringBuilder()).append(
-						picked.get(Calendar.DAY_OF_MONTH)).toString());
+				monthField.setText(String.valueOf(picked.get(Calendar.MONTH) + 1));
+				dayField.setText(String.valueOf(picked.get(Calendar.DAY_OF_MONTH)));
 				// 43200000 ms is 12 hours, so the stored time is noon of the chosen day.
 				owner.cheque.setDate(new Timestamp(
 						picked.getTimeInMillis() + 43200000L));

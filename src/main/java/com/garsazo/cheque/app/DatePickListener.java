@@ -35,9 +35,9 @@ final class DatePickListener implements ActionListener {
 				selectedDate.set(GregorianCalendar.MINUTE, 59);
 				selectedDate.set(GregorianCalendar.SECOND, 59);
 				selectedDate.set(GregorianCalendar.MILLISECOND, 999);
-				frame.toYear.setText(new StringBuilder().append(selectedDate.get(GregorianCalendar.YEAR)).toString());
-				frame.toMonth.setText(new StringBuilder().append(StringUtils.formatMonth(selectedDate.get(GregorianCalendar.MONTH))).toString());
-				frame.toDay.setText(new StringBuilder().append(StringUtils.formatDay(selectedDate.get(GregorianCalendar.DAY_OF_MONTH))).toString());
+				frame.toYear.setText(String.valueOf(selectedDate.get(GregorianCalendar.YEAR)));
+				frame.toMonth.setText(String.valueOf(StringUtils.formatMonth(selectedDate.get(GregorianCalendar.MONTH))));
+				frame.toDay.setText(String.valueOf(StringUtils.formatDay(selectedDate.get(GregorianCalendar.DAY_OF_MONTH))));
 				frame.toTimestamp = new Timestamp(selectedDate.getTimeInMillis());
 			} else {
 				// A confirmed dialog with no date clears the bound.

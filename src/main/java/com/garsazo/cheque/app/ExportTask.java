@@ -98,7 +98,7 @@ final class ExportTask implements Runnable
                         account.setId(accountId);
                         account.save(conn);
                         AppSettings setting;
-                        (setting = new AppSettings()).setKey((new StringBuilder("SUBUNIT_")).append(account.getId()).toString());
+                        (setting = new AppSettings()).setKey("SUBUNIT_" + account.getId());
                         setting.load(conn);
                         if (setting.getValue().length() == 0)
                             valueFormat = "0.00";
@@ -163,7 +163,7 @@ final class ExportTask implements Runnable
                     CellStyle dateCellStyle;
                     (dateCellStyle = wb.createCellStyle()).setDataFormat(createHelper.createDataFormat().getFormat("yyyy/mm/dd"));
                     HSSFCellStyle subunitStyle;
-                    (subunitStyle = wb.createCellStyle()).setDataFormat(wb.getCreationHelper().createDataFormat().getFormat((new StringBuilder("#,###,##")).append(valueFormat).toString()));
+                    (subunitStyle = wb.createCellStyle()).setDataFormat(wb.getCreationHelper().createDataFormat().getFormat("#,###,##" + valueFormat));
                     Deposit dep;
                     // The loop update styles the amount cell just written, so every row, including
                     // the last, gets the amount format. An empty list writes only the header rows.
@@ -231,7 +231,7 @@ final class ExportTask implements Runnable
             // dialog is always created before any call that can throw, so its path can be quoted.
             // Message is fileCannotWrite1, the path, a space, then fileCannotWrite2.
             String messageText[];
-            (messageText = new String[1])[0] = (new StringBuilder(String.valueOf(exportListener.dialog.translator.getText("documentFrame.fileCannotWrite1")))).append(dialog.getFilePath()).append(" ").append(exportListener.dialog.translator.getText("documentFrame.fileCannotWrite2")).toString();
+            (messageText = new String[1])[0] = exportListener.dialog.translator.getText("documentFrame.fileCannotWrite1") + dialog.getFilePath() + " " + exportListener.dialog.translator.getText("documentFrame.fileCannotWrite2");
             MessageDialog messageDialog;
             (messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), messageText, null, IconLoader.load("images/info32.png"))).setVisible(true);
             exportListener.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

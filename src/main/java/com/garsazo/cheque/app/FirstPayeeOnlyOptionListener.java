@@ -16,10 +16,10 @@ final class FirstPayeeOnlyOptionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         this.form.currentComponent = "first_payee_only";
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getFirstPayeeOnlyTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getFirstPayeeOnlyLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getFirstPayeeOnlyHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getFirstPayeeOnlyWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getFirstPayeeOnlyTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getFirstPayeeOnlyLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getFirstPayeeOnlyHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getFirstPayeeOnlyWidth()));
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);
         this.form.heightField.setEnabled(true);

@@ -42,14 +42,10 @@ final class FromDatePickerListener implements ActionListener {
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
-				this.builder.frame.fromYear.setText(new StringBuilder().append(
-						cal.get(Calendar.YEAR)).toString());
+				this.builder.frame.fromYear.setText(String.valueOf(cal.get(Calendar.YEAR)));
 				this.builder.frame.fromMonth
-						.setText(new StringBuilder().append(
-								ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)))
-								.toString());
-				this.builder.frame.fromDay.setText(new StringBuilder().append(
-						ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))).toString());
+						.setText(String.valueOf(ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH))));
+				this.builder.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))));
 				this.builder.frame.report.setFromDate(new Timestamp(cal
 						.getTimeInMillis()));
 			} else {

@@ -38,9 +38,9 @@ final class FromDatePickerListener2
 				c.set(Calendar.MINUTE, 0);
 				c.set(Calendar.SECOND, 0);
 				c.set(Calendar.MILLISECOND, 0);
-				frame.fromYear.setText((new StringBuilder()).append(c.get(Calendar.YEAR)).toString());
-				frame.fromMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))).toString());
-				frame.fromDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))).toString());
+				frame.fromYear.setText(String.valueOf(c.get(Calendar.YEAR)));
+				frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))));
+				frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))));
 				frame.fromTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{

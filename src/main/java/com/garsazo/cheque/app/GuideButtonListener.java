@@ -29,7 +29,7 @@ final class GuideButtonListener implements ActionListener {
         try (Connection connection = ConnectionManager.getConnection()) {
             AppSettings settings;
             (settings = new AppSettings()).setKey("SHOW_WIZARD");
-            settings.setValue(new StringBuilder().append(this.dialog.showWizard).toString());
+            settings.setValue(String.valueOf(this.dialog.showWizard));
             settings.saveOrUpdate(connection);
         } catch (SQLException e) {
         } catch (InputException e) {

@@ -307,7 +307,7 @@ final class ImportRecordsWorker {
                                         // rows sharing a record id belong to the same cheque and voucher
                                         final int previousRecordId = recordId;
                                         if (value.length() == 0) {
-                                            final String timeText = new StringBuilder().append(System.currentTimeMillis()).toString();
+                                            final String timeText = String.valueOf(System.currentTimeMillis());
                                             // A blank id becomes the last three digits of the
                                             // current time followed by a random 0 to 999. For
                                             // example, a time ending in 123 and a draw of 45 give
@@ -1014,7 +1014,7 @@ final class ImportRecordsWorker {
                                         // rows sharing a record id belong to the same cheque and voucher
                                         final int previousRecordId = recordId;
                                         if (value.length() == 0) {
-                                            final String timeText = new StringBuilder().append(System.currentTimeMillis()).toString();
+                                            final String timeText = String.valueOf(System.currentTimeMillis());
                                             value = String.valueOf(timeText.substring(timeText.length() - 3)) + Math.round(Math.random() * 999.0);
                                         }
                                         recordId = Integer.parseInt(value);
@@ -1363,7 +1363,7 @@ final class ImportRecordsWorker {
 		do {
 			// Math.round(Math.random() * 9.9999999E7) yields 0 to 99999999. The name is redrawn
 			// until no file of that name exists.
-			file = new File(new StringBuilder(String.valueOf(AppPaths.getPath("Folder"))).append(File.separator).append(this.importJob.settings.getFolderName()).append(File.separator).append(Math.round(Math.random() * 9.9999999E7)).append(".chq").toString());
+			file = new File(AppPaths.getPath("Folder") + File.separator + this.importJob.settings.getFolderName() + File.separator + Math.round(Math.random() * 9.9999999E7) + ".chq");
 		} while (file.exists());
 		if (!file.exists()) {
 			file.createNewFile();

@@ -23,8 +23,8 @@ final class InitFrameLayout implements Runnable {
 		// dialog.
 		owner.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		final String title = owner.messages.getText("chequeFrame.batchCreateCheque");
-		owner.setTitle((new StringBuilder(String.valueOf(title))).append(" - ")
-				.append(owner.account.getName()).toString());
+		owner.setTitle(title + " - "
+				+ owner.account.getName());
 		owner.initForm();
 		final JPanel formWrapper;
 		(formWrapper = new JPanel(new BorderLayout())).add(owner.formPanel, "North");

@@ -24,8 +24,8 @@ final class InitWindowTask implements Runnable {
 		// A value of 0 is DO_NOTHING_ON_CLOSE, so the window's close button does nothing by
 		// itself.
 		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		frame.setTitle(new StringBuilder(String.valueOf(frame.messages.getString("chequeFrame.batchCreateCheque"))).append(" - ")
-				.append(frame.account.getName()).toString());
+		frame.setTitle(frame.messages.getString("chequeFrame.batchCreateCheque") + " - "
+				+ frame.account.getName());
 		frame.buildForm();
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.add(frame.mainPanel, "North");

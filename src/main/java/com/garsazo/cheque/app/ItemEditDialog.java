@@ -53,11 +53,11 @@ final class ItemEditDialog extends JDialog {
     if (this.item.getId() == -1L) {
       setTitle(this.messages.getString2("itemFrame.new"));
     } else {
-      setTitle(new StringBuilder(String.valueOf(this.messages.getString2("itemFrame.edit"))).append(" - ").append(this.item.getName()).toString());
+      setTitle(this.messages.getString2("itemFrame.edit") + " - " + this.item.getName());
     } 
     setJMenuBar(NoteHelper.createMenuBar(this.messages, "https://www.vendor.example/chequesystem/support/kb/item-list/", "https://www.vendor.example/chequesystem/support/chi/%e9%a0%85%e7%9b%ae%e5%88%97%e8%a1%a8/", "https://www.vendor.example/chequesystem/support/s_chi/%e8%83%8c%e4%b9%a6%e8%b5%84%e6%96%99/"));
     JPanel formPanel = new JPanel(new WrapLayout());
-    formPanel.add(new JLabel(new StringBuilder(String.valueOf(this.messages.getString2("itemFrame.item"))).append(" : ").toString()));
+    formPanel.add(new JLabel(this.messages.getString2("itemFrame.item") + " : "));
     // A new entry gets a 5-row text area so that several names can be typed, one per line. An
     // existing item gets a single-line field.
     if (this.item.getId() == -1L) {

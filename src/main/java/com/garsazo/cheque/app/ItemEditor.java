@@ -356,14 +356,11 @@ final class ItemEditor extends JDialog {
 			this.dateRadio.setSelected(true);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(this.template.getExpiryDate().getTime());
-			this.yearField.setText(new StringBuilder().append(
-					calendar.get(Calendar.YEAR)).toString());
+			this.yearField.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 			// Calendar months count from 0, so +1 shows January as 1. The picker listener applies
 			// the same shift.
-			this.monthField.setText(new StringBuilder().append(
-					calendar.get(Calendar.MONTH) + 1).toString());
-			this.dayField.setText(new StringBuilder().append(
-					calendar.get(Calendar.DAY_OF_MONTH)).toString());
+			this.monthField.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1));
+			this.dayField.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 			this.calendarButton.setEnabled(true);
 		} else {
 			this.neverRadio.setSelected(true);

@@ -103,14 +103,12 @@ public final class LabelFrame extends JFrame {
     panel.add(PdfUtils.buildMessagePanel("textMesg.label", (String[])null));
     JPanel fieldsPanel;
     (fieldsPanel = new JPanel(new GridLayout(this.labels.size() + 1, 2)))
-      .add(new JLabel(new StringBuilder("<html><u>")
-          .append(this.messages.getString2("labelFrame.label"))
-          .append("</u></html>")
-          .toString()));
-    fieldsPanel.add(new JLabel(new StringBuilder("<html><u>")
-          .append(this.messages.getString2("labelFrame.renameTo"))
-          .append("</u></html>")
-          .toString()));
+      .add(new JLabel("<html><u>"
+          + this.messages.getString2("labelFrame.label")
+          + "</u></html>"));
+    fieldsPanel.add(new JLabel("<html><u>"
+          + this.messages.getString2("labelFrame.renameTo")
+          + "</u></html>"));
     for (Label label : (ArrayList<Label>)this.labels) {
       fieldsPanel.add(new JLabel(label.getName()));
       // A rename holds at most 100 characters.
