@@ -16,10 +16,10 @@ final class NonNegotiableOptionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         this.form.currentComponent = "non_negotiable";
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getNonNegotiableTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getNonNegotiableLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getNonNegotiableHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getNonNegotiableWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getNonNegotiableTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getNonNegotiableLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getNonNegotiableHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getNonNegotiableWidth()));
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);
         this.form.heightField.setEnabled(true);

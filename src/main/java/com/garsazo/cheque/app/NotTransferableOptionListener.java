@@ -16,10 +16,10 @@ final class NotTransferableOptionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         this.form.currentComponent = "not_transferable";
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getNotTransferableTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getNotTransferableLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getNotTransferableHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getNotTransferableWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getNotTransferableTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getNotTransferableLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getNotTransferableHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getNotTransferableWidth()));
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);
         this.form.heightField.setEnabled(true);

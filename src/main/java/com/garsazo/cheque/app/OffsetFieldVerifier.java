@@ -32,7 +32,7 @@ final class OffsetFieldVerifier extends InputVerifier
 		catch (NumberFormatException nex)
 		{
 			// Restore the last valid offset
-			field.setText(new StringBuilder(String.valueOf(dialog.offset)).toString());
+			field.setText(String.valueOf(dialog.offset));
 			// Non-numeric text fails, and the last valid offset is put back.
 			result = false;
 		}

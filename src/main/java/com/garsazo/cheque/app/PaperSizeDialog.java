@@ -398,13 +398,13 @@ public final class PaperSizeDialog extends JDialog {
 			// Example: basic layout on A5 landscape gives "pav-a5-land-basic.xsl"; a custom size
 			// gives "pav-dyn-port" plus the suffix.
 			if (this.a4PortRadio.isSelected())
-				MainFrame.voucherStylesheet = new StringBuilder("pav-a4-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = "pav-a4-port" + layoutSuffix + ".xsl";
 			else if (this.a5PortRadio.isSelected())
-				MainFrame.voucherStylesheet = new StringBuilder("pav-a5-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = "pav-a5-port" + layoutSuffix + ".xsl";
 			else if (this.a5LandRadio.isSelected())
-				MainFrame.voucherStylesheet = new StringBuilder("pav-a5-land").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = "pav-a5-land" + layoutSuffix + ".xsl";
 			else if (this.customSizeRadio.isSelected())
-				MainFrame.voucherStylesheet = new StringBuilder("pav-dyn-port").append(layoutSuffix).append(".xsl").toString();
+				MainFrame.voucherStylesheet = "pav-dyn-port" + layoutSuffix + ".xsl";
 
 			// Reached only when every write succeeded; any exception prints a stack trace and
 			// leaves the dialog open.

@@ -16,10 +16,10 @@ final class PayableOnDateOnlyOptionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         this.form.currentComponent = "payable_on_date_only";
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getPayableOnDateOnlyWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getPayableOnDateOnlyTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getPayableOnDateOnlyLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getPayableOnDateOnlyHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getPayableOnDateOnlyWidth()));
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);
         this.form.heightField.setEnabled(true);

@@ -103,8 +103,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		this.frame.setTitle(reportTitle);
 		// An empty report name keeps the plain title; otherwise the title reads "title - name".
 		if (this.frame.report.getName().length() > 0) {
-			this.frame.setTitle(new StringBuilder(String.valueOf(reportTitle))
-					.append(" - ").append(this.frame.report.getName()).toString());
+			this.frame.setTitle(reportTitle
+					+ " - " + this.frame.report.getName());
 		}
 
 		JPanel panel = new JPanel();
@@ -120,8 +120,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		 *****************************************************************************
 		 */
 		JPanel panel3 = new JPanel(new WrapLayout());
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
-				.getString("reportFrame.name"))).append(" : ").toString()));
+		panel3.add(new JLabel(this.frame.strings
+				.getString("reportFrame.name") + " : "));
 		// FlowLayout(3) is FlowLayout.LEADING. The other small panels below use the same
 		// alignment.
 		JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -131,8 +131,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel4.add(this.frame.nameField);
 		panel3.add(panel4);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
-				.getString("reportFrame.account"))).append(" : ").toString()));
+		panel3.add(new JLabel(this.frame.strings
+				.getString("reportFrame.account") + " : "));
 
 		Vector v = new Vector();
 		// found stays -1 when the report has no account or none matches by toString().
@@ -168,8 +168,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		panel5.add(accountComboBox);
 		panel3.add(panel5);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
-				.getString("reportFrame.timeRange"))).append(" : ").toString()));
+		panel3.add(new JLabel(this.frame.strings
+				.getString("reportFrame.timeRange") + " : "));
 
 		this.frame.customRadio = new JRadioButton(
 				this.frame.strings.getString("reportFrame.custom"));
@@ -193,11 +193,10 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			firstDay.set(Calendar.DAY_OF_MONTH, 1);
 			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 			firstDay.set(Calendar.MILLISECOND, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
-			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(Calendar.MONTH))).toString());
-			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.fromYear.setText(String.valueOf(firstDay.get(Calendar.YEAR)));
+			this.frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(firstDay
+					.get(Calendar.MONTH))));
+			this.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setFromDate(new Timestamp(firstDay
 					.getTimeInMillis()));
 
@@ -213,14 +212,10 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			// 23:59:59.999 makes the to date cover the whole of its day.
 			lastDay.set(Calendar.MILLISECOND, 999);
 			this.frame.toYear
-					.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
+					.setText(String.valueOf(lastDay.get(Calendar.YEAR)));
 			this.frame.toMonth
-					.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH)))
-							.toString());
-			this.frame.toDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH)))
-					.toString());
+					.setText(String.valueOf(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))));
+			this.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report
 					.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.thisMonthRadio.setSelected(true);
@@ -232,11 +227,10 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			firstDay.add(Calendar.MONTH, -1);
 			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 			firstDay.set(Calendar.MILLISECOND, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
-			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(Calendar.MONTH))).toString());
-			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.fromYear.setText(String.valueOf(firstDay.get(Calendar.YEAR)));
+			this.frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(firstDay
+					.get(Calendar.MONTH))));
+			this.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setFromDate(new java.sql.Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
@@ -246,32 +240,27 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			lastDay.add(Calendar.DAY_OF_MONTH, -1);
 			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,	59, 59);
 			lastDay.set(Calendar.MILLISECOND, 999);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH)))
-							.toString());
-			this.frame.toDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH)))
-					.toString());
+			this.frame.toYear.setText(String.valueOf(lastDay.get(Calendar.YEAR)));
+			this.frame.toMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))));
+			this.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.lastMonthRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("TODAY")) {
 			Calendar firstDay = Calendar.getInstance();
 			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 			firstDay.set(Calendar.MILLISECOND, 0);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
-			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(Calendar.MONTH))).toString());
-			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.fromYear.setText(String.valueOf(firstDay.get(Calendar.YEAR)));
+			this.frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(firstDay
+					.get(Calendar.MONTH))));
+			this.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setFromDate(new java.sql.Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
 			lastDay.set(lastDay.get(Calendar.YEAR), lastDay.get(Calendar.MONTH), lastDay.get(Calendar.DAY_OF_MONTH), 23,	59, 59);
 			lastDay.set(Calendar.MILLISECOND, 999);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.toYear.setText(String.valueOf(lastDay.get(Calendar.YEAR)));
+			this.frame.toMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))));
+			this.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.todayRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("YESTERDAY")) {
@@ -281,12 +270,9 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			// The day is stepped back after the time is zeroed. add carries into month and year,
 			// so on the first of a month this gives the last day of the previous one.
 			firstDay.add(Calendar.DAY_OF_MONTH, -1);
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
-			this.frame.fromMonth.setText(new StringBuilder().append(
-							ChequeUtils.toOneBasedMonth(firstDay.get(Calendar.MONTH)))
-							.toString());
-			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.fromYear.setText(String.valueOf(firstDay.get(Calendar.YEAR)));
+			this.frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(firstDay.get(Calendar.MONTH))));
+			this.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setFromDate(new Timestamp(firstDay.getTimeInMillis()));
 
 			Calendar lastDay = Calendar.getInstance();
@@ -294,9 +280,9 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			lastDay.set(Calendar.MILLISECOND, 999);
 			// Stepping back one day carries across month and year ends, as for the from date.
 			lastDay.add(Calendar.DAY_OF_MONTH, -1);
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.toYear.setText(String.valueOf(lastDay.get(Calendar.YEAR)));
+			this.frame.toMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))));
+			this.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))));
 			this.frame.report.setToDate(new Timestamp(lastDay.getTimeInMillis()));
 			this.frame.yesterdayRadio.setSelected(true);
 		}
@@ -334,11 +320,10 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} else if (this.frame.report.getRange().equalsIgnoreCase("CUSTOM")) {
 			Calendar firstDay = Calendar.getInstance();
 			firstDay.setTimeInMillis(this.frame.report.getFromDate().getTime());
-			this.frame.fromYear.setText(new StringBuilder().append(firstDay.get(Calendar.YEAR)).toString());
-			this.frame.fromMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(firstDay
-					.get(Calendar.MONTH))).toString());
-			this.frame.fromDay.setText(new StringBuilder()
-					.append(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.fromYear.setText(String.valueOf(firstDay.get(Calendar.YEAR)));
+			this.frame.fromMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(firstDay
+					.get(Calendar.MONTH))));
+			this.frame.fromDay.setText(String.valueOf(ChequeUtils.toTwoDigits(firstDay.get(Calendar.DAY_OF_MONTH))));
 		}
 		// The date fields are read-only. Dates change only through the picker buttons, which keep
 		// the fields and report dates in step.
@@ -397,9 +382,9 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} else if (this.frame.report.getRange().equalsIgnoreCase("CUSTOM")) {
 			Calendar lastDay = Calendar.getInstance();
 			lastDay.setTimeInMillis(this.frame.report.getToDate().getTime());
-			this.frame.toYear.setText(new StringBuilder().append(lastDay.get(Calendar.YEAR)).toString());
-			this.frame.toMonth.setText(new StringBuilder().append(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))).toString());
-			this.frame.toDay.setText(new StringBuilder().append(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))).toString());
+			this.frame.toYear.setText(String.valueOf(lastDay.get(Calendar.YEAR)));
+			this.frame.toMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(lastDay.get(Calendar.MONTH))));
+			this.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(lastDay.get(Calendar.DAY_OF_MONTH))));
 		}
 		this.frame.toYear.setEditable(false);
 		this.frame.toMonth.setEditable(false);
@@ -452,9 +437,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		
 		panel3.add(this.frame.contentPanel);
 
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
-				.getString("reportFrame.showColumns"))).append(" : ")
-				.toString()));
+		panel3.add(new JLabel(this.frame.strings
+				.getString("reportFrame.showColumns") + " : "));
 		JPanel panel6 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Each column checkbox starts from the report's flag and has its own listener.
 		JCheckBox numberBox = new JCheckBox(this.frame.strings
@@ -479,9 +463,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		payeeBox.addItemListener(new ParentModeToggleListener(this, payeeBox));
 		panel6.add(payeeBox);
 		panel3.add(panel6);
-		panel3.add(new JLabel(new StringBuilder(String.valueOf(this.frame.strings
-				.getString("reportFrame.lastGenerated"))).append(" : ")
-				.toString()));
+		panel3.add(new JLabel(this.frame.strings
+				.getString("reportFrame.lastGenerated") + " : "));
 		JPanel lastGeneratedPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		this.frame.lastGeneratedLabel = this.frame.timeLabel;
 		// "--" is shown when the report has never run, or has run but holds a last-generated time
@@ -493,8 +476,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		} else {
 			this.frame.lastGeneratedLabel.setText(ChequeUtils.formatTimestamp(
 					this.frame.report.getLastGenerated(),
-					new StringBuilder(String.valueOf(MainFrame.dateFormatPattern))
-							.append(" h:m:s").toString()));
+					MainFrame.dateFormatPattern
+							+ " h:m:s"));
 		}
 		lastGeneratedPanel.add(this.frame.lastGeneratedLabel);
 		panel3.add(lastGeneratedPanel);

@@ -88,12 +88,12 @@ public final class ReportFrame extends ReportFrame5
     if (this.reportData2.isRangeFlag()) {
       // Months under 10 get a leading zero, so month 4 gives year followed by 04. The joined
       // numbers then order by year first and month second.
-      String start = new StringBuilder().append(this.reportData2.getRangeYear1()).toString();
+      String start = String.valueOf(this.reportData2.getRangeYear1());
       if (this.reportData2.getRangeMonth1() < 10) {
         start = String.valueOf(start) + "0";
       }
       start = String.valueOf(start) + this.reportData2.getRangeMonth1();
-      String end = new StringBuilder().append(this.reportData2.getRangeYear2()).toString();
+      String end = String.valueOf(this.reportData2.getRangeYear2());
       if (this.reportData2.getRangeMonth2() < 10) {
         end = String.valueOf(end) + "0";
       }

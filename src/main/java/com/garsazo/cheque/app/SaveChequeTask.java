@@ -58,7 +58,7 @@ final class SaveChequeTask implements Runnable {
                // An existing cheque is only checked for duplicates when its formatted number
                // differs from the cached one, so resaving unchanged is allowed.
                if (!context.editor.numberFormat.format(context.editor.cheque.getNumber()).equals(savedNumber)) {
-                   if (usedNumbers.contains(new StringBuilder().append(context.editor.cheque.getNumber()).toString())) {
+                   if (usedNumbers.contains(String.valueOf(context.editor.cheque.getNumber()))) {
                        MessageDialog messageDialog = new MessageDialog(context.editor, context.resources, context.resources.getString("chequeFrame.number"), context.resources.getString("chequeFrame.number"), new String[]{context.resources.getString("chequeFrame.numberUsed")}, null, ImageLoader.loadIcon("images/info32.png"));
                        messageDialog.setVisible(true);
                        return;

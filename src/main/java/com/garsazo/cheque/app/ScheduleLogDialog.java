@@ -72,7 +72,7 @@ public final class ScheduleLogDialog extends JDialog {
 
       // Wrapped in HTML so each newline in the translation becomes a line break in the label.
       JLabel noteLabel;
-      ( noteLabel = new JLabel( (new StringBuilder( "<html>" )).append( ChequeUtils.replaceAll2( note, "\n", "<br>" ) ).append( "</html>" ).toString() ) ).setBackground( notePanel.getBackground() );
+      ( noteLabel = new JLabel( "<html>" + ChequeUtils.replaceAll2( note, "\n", "<br>" ) + "</html>" ) ).setBackground( notePanel.getBackground() );
       notePanel.add( noteLabel );
       content.add( NoteHelper.wrap( notePanel ), "North" );
       this.getContentPane().add( this.createTable(), "Center" );

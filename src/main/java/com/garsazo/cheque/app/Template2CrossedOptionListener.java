@@ -19,10 +19,10 @@ final class Template2CrossedOptionListener implements ActionListener {
         // currentComponent records which element the position fields now refer to.
         this.form.currentComponent = "crossed";
         // bottomField carries the Top value here and in the other option listeners.
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getCrossedTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getCrossedLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getCrossedHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getCrossedWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getCrossedTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getCrossedLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getCrossedHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getCrossedWidth()));
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);
         this.form.heightField.setEnabled(true);

@@ -17,14 +17,14 @@ final class Template2DateOptionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         this.form.currentComponent = "date";
-        this.form.bottomField.setText(new StringBuilder().append(this.form.template.getDateTop()).toString());
-        this.form.leftField.setText(new StringBuilder().append(this.form.template.getDateLeft()).toString());
-        this.form.heightField.setText(new StringBuilder().append(this.form.template.getDateHeight()).toString());
-        this.form.widthField.setText(new StringBuilder().append(this.form.template.getDateWidth()).toString());
+        this.form.bottomField.setText(String.valueOf(this.form.template.getDateTop()));
+        this.form.leftField.setText(String.valueOf(this.form.template.getDateLeft()));
+        this.form.heightField.setText(String.valueOf(this.form.template.getDateHeight()));
+        this.form.widthField.setText(String.valueOf(this.form.template.getDateWidth()));
         // Pad values are filled in only here. The other options leave the old pad text in place
         // and just disable the fields.
-        this.form.pad1Field.setText(new StringBuilder().append(this.form.template.getPad1()).toString());
-        this.form.pad2Field.setText(new StringBuilder().append(this.form.template.getPad2()).toString());
+        this.form.pad1Field.setText(String.valueOf(this.form.template.getPad1()));
+        this.form.pad2Field.setText(String.valueOf(this.form.template.getPad2()));
         this.form.distributedBox.setSelected(this.form.template.isDateDistributed());
         this.form.bottomField.setEnabled(true);
         this.form.leftField.setEnabled(true);

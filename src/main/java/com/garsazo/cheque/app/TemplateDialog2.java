@@ -85,7 +85,7 @@ final class TemplateDialog2 extends JDialog
         formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
         final JPanel namePanel = new JPanel(new WrapLayout(5, 0));
         namePanel.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 10));
-        namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
+        namePanel.add(new JLabel(localizer.getText("templateFrame.name") + " : "));
         JPanel nameFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         final JTextField nameField;
         nameField = new JTextField(30);
@@ -118,11 +118,11 @@ final class TemplateDialog2 extends JDialog
         measureLabel.addMouseListener(new HelpDialogMouseListener(this));
         nameFieldPanel.add(measureLabel);
         namePanel.add(nameFieldPanel);
-        namePanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.size")).append(" : ").toString()));
+        namePanel.add(new JLabel(localizer.getText("templateFrame.size") + " : "));
         JPanel sizeFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        sizeFieldPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" ").toString()));
+        sizeFieldPanel.add(new JLabel(localizer.getText("templateFrame.width") + " "));
         final JTextField templateWidthField;
-        (templateWidthField = new JTextField(4)).setText((new StringBuilder()).append(template.getWidth()).toString());
+        (templateWidthField = new JTextField(4)).setText(String.valueOf(template.getWidth()));
         templateWidthField.addFocusListener(new FocusRefreshListener5(this));
         templateWidthField.setInputVerifier(new IntFieldVerifier(this, templateWidthField));
         sizeFieldPanel.add(templateWidthField);
@@ -130,15 +130,15 @@ final class TemplateDialog2 extends JDialog
         sizeFieldPanel.add(label);
         label = new JLabel(" x ");
         sizeFieldPanel.add(label);
-        sizeFieldPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" ").toString()));
+        sizeFieldPanel.add(new JLabel(localizer.getText("templateFrame.height") + " "));
         final JTextField templateHeightField;
-        (templateHeightField = new JTextField(4)).setText((new StringBuilder()).append(template.getHeight()).toString());
+        (templateHeightField = new JTextField(4)).setText(String.valueOf(template.getHeight()));
         templateHeightField.addFocusListener(new FocusCommitListener(this));
         templateHeightField.setInputVerifier(new OffsetIntFieldVerifier(this, templateHeightField));
         sizeFieldPanel.add(templateHeightField);
         label = new JLabel("mm");
         sizeFieldPanel.add(label);
-        label = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateFormat")).append(" ").toString());
+        label = new JLabel("     " + localizer.getText("templateFrame.dateFormat") + " ");
         sizeFieldPanel.add(label);
         Vector<String> dateFormatList = new Vector<String>();
         dateFormatList.add(localizer.getText("dateFrame.ymd"));
@@ -188,7 +188,7 @@ final class TemplateDialog2 extends JDialog
         dateFormatField.setSelectedItem(template.getDateFormat());
         dateFormatField.addItemListener(new Template2DateFormatListener(this, dateFormatField));
         sizeFieldPanel.add(dateFormatField);
-        label = new JLabel((new StringBuilder()).append("     ").append(localizer.getText("templateFrame.dateSeparator")).toString());
+        label = new JLabel("     " + localizer.getText("templateFrame.dateSeparator"));
         sizeFieldPanel.add(label);
         Vector<String> dateSeparatorList = new Vector<String>();
         // The upper-cased word "SPACE" stands for a blank separator. The other entries are the
@@ -208,7 +208,7 @@ final class TemplateDialog2 extends JDialog
         final JPanel componentsPanel;
         componentsPanel = new JPanel();
         componentsPanel.setLayout(new BoxLayout(componentsPanel, BoxLayout.PAGE_AXIS));
-        componentsPanel.setBorder(BorderFactory.createCompoundBorder(new EmptyBorder(1, 1, 1, 1), BorderFactory.createTitledBorder((new StringBuilder()).append(localizer.getText("templateFrame.components")).append(" (").append(localizer.getText("templateFrame.componentStmt")).append(")").toString())));
+        componentsPanel.setBorder(BorderFactory.createCompoundBorder(new EmptyBorder(1, 1, 1, 1), BorderFactory.createTitledBorder(localizer.getText("templateFrame.components") + " (" + localizer.getText("templateFrame.componentStmt") + ")")));
         final JRadioButton crossedButton;
         final JRadioButton notTransferableButton;
         final JRadioButton firstPayeeOnlyButton;
@@ -322,11 +322,11 @@ final class TemplateDialog2 extends JDialog
         (componentModeButton = new JRadioButton(localizer.getText("templateFrame.component"))).addActionListener(new ComponentModeAction(this));
         customPanel.add(componentModeButton);
         customPanel.add(new JLabel(" - "));
-        customPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.name")).append(" : ").toString()));
+        customPanel.add(new JLabel(localizer.getText("templateFrame.name") + " : "));
         componentNameField.setText(template.getComponent().getName());
         componentNameField.getDocument().addDocumentListener(new ComponentNameUpdateListener(this));
         customPanel.add(componentNameField);
-        customPanel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.defaultValue")).append(" : ").toString()));
+        customPanel.add(new JLabel(localizer.getText("templateFrame.defaultValue") + " : "));
         componentDefaultField.setText(template.getComponent().getDefaultValue());
         componentDefaultField.getDocument().addDocumentListener(new ComponentDefaultUpdateListener(this));
         customPanel.add(componentDefaultField);
@@ -367,7 +367,7 @@ final class TemplateDialog2 extends JDialog
         bottomField.setText("0");
         bottomField.addFocusListener(new FocusRefreshListener(this));
         bottomField.setInputVerifier(new TopValueVerifier(this));
-        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.bottom")).append(" : ").toString()));
+        panel.add(new JLabel(localizer.getText("templateFrame.bottom") + " : "));
         panel.add(bottomField);
         panel.add(new JLabel("mm"));
         leftField.setEnabled(false);
@@ -375,7 +375,7 @@ final class TemplateDialog2 extends JDialog
         leftField.addFocusListener(new FocusRefreshListener2(this));
         leftField.setInputVerifier(new LeftValueVerifier(this));
         panel.add(Box.createHorizontalStrut(30));
-        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.left")).append(" : ").toString()));
+        panel.add(new JLabel(localizer.getText("templateFrame.left") + " : "));
         panel.add(leftField);
         panel.add(new JLabel("mm"));
         sizePanel.add(panel);
@@ -384,7 +384,7 @@ final class TemplateDialog2 extends JDialog
         heightField.setText("0");
         heightField.addFocusListener(new FocusRefreshListener3(this));
         heightField.setInputVerifier(new HeightValueVerifier(this));
-        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.height")).append(" : ").toString()));
+        panel.add(new JLabel(localizer.getText("templateFrame.height") + " : "));
         panel.add(heightField);
         panel.add(new JLabel("mm"));
         widthField.setEnabled(false);
@@ -392,12 +392,12 @@ final class TemplateDialog2 extends JDialog
         widthField.addFocusListener(new FocusRefreshListener4(this));
         widthField.setInputVerifier(new WidthValueVerifier(this));
         panel.add(Box.createHorizontalStrut(30));
-        panel.add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.width")).append(" : ").toString()));
+        panel.add(new JLabel(localizer.getText("templateFrame.width") + " : "));
         panel.add(widthField);
         panel.add(new JLabel("mm"));
         sizePanel.add(panel);
         JPanel padPanel;
-        (padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("templateFrame.pad")).append(" :").toString()));
+        (padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel(localizer.getText("templateFrame.pad") + " :"));
         JLabel helpLabel;
         (helpLabel = new JLabel("[?]")).addMouseListener(new InfoDialogMouseListener(this));
         helpLabel.setForeground(TextUtils.parseColor("#1D3B9E"));
@@ -492,8 +492,8 @@ final class TemplateDialog2 extends JDialog
                 user.save(connection);
                 connection.close();
                 JPanel lastEditPanel;
-                (lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel((new StringBuilder()).append(localizer.getText("ccFrame.lastEdit")).append(" : ").toString()));
-                lastEditPanel.add(new JLabel((new StringBuilder()).append(user.getName()).append(" ").append(TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")).toString()));
+                (lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel(localizer.getText("ccFrame.lastEdit") + " : "));
+                lastEditPanel.add(new JLabel(user.getName() + " " + TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")));
                 formPanel.add(lastEditPanel);
             }
             catch(SQLException sqlException)

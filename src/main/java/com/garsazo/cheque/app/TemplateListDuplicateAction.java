@@ -35,7 +35,7 @@ final class TemplateListDuplicateAction implements ActionListener
       }
       // the copy gets a new row when it is saved
       mt.setRowId(-1L);
-      mt.setName(new StringBuilder().append("(Duplicate) ").append(this.owner.selectedTemplates[0].getName()).toString());
+      mt.setName("(Duplicate) " + this.owner.selectedTemplates[0].getName());
       TemplateDialog2 dialog = 
         new TemplateDialog2(this.owner.owner, this.owner.frame, 
         this.owner.owner.messages, mt);

@@ -41,14 +41,10 @@ final class ToDatePickerListener implements ActionListener {
 				cal.set(Calendar.MINUTE, 59);
 				cal.set(Calendar.SECOND, 59);
 				cal.set(Calendar.MILLISECOND, 999);
-				this.builder.frame.toYear.setText(new StringBuilder().append(
-						cal.get(Calendar.YEAR)).toString());
+				this.builder.frame.toYear.setText(String.valueOf(cal.get(Calendar.YEAR)));
 				this.builder.frame.toMonth
-						.setText(new StringBuilder().append(
-								ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)))
-								.toString());
-				this.builder.frame.toDay.setText(new StringBuilder().append(
-						ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))).toString());
+						.setText(String.valueOf(ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH))));
+				this.builder.frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH))));
 				this.builder.frame.report.setToDate(new Timestamp(cal
 						.getTimeInMillis()));
 			} else {

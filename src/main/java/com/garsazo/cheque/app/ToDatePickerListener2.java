@@ -35,9 +35,9 @@ final class ToDatePickerListener2
 				c.set(Calendar.MINUTE, 59);
 				c.set(Calendar.SECOND, 59);
 				c.set(Calendar.MILLISECOND, 999);
-				frame.toYear.setText((new StringBuilder()).append(c.get(Calendar.YEAR)).toString());
-				frame.toMonth.setText((new StringBuilder()).append(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))).toString());
-				frame.toDay.setText((new StringBuilder()).append(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))).toString());
+				frame.toYear.setText(String.valueOf(c.get(Calendar.YEAR)));
+				frame.toMonth.setText(String.valueOf(ChequeUtils.toOneBasedMonth(c.get(Calendar.MONTH))));
+				frame.toDay.setText(String.valueOf(ChequeUtils.toTwoDigits(c.get(Calendar.DAY_OF_MONTH))));
 				frame.toTimestamp = new Timestamp(c.getTimeInMillis());
 			} else
 			{

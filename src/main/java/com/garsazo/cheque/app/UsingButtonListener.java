@@ -26,7 +26,7 @@ final class UsingButtonListener implements ActionListener {
             connection = ConnectionManager.getConnection();
             AppSettings settings;
             (settings = new AppSettings()).setKey("SHOW_WIZARD");
-            settings.setValue(new StringBuilder().append(this.dialog.showWizard).toString());
+            settings.setValue(String.valueOf(this.dialog.showWizard));
             settings.saveOrUpdate(connection);
         } catch (InputException e) {
         } finally {

@@ -163,7 +163,7 @@ public final class ZoomSettingsDialog extends JDialog {
         if (MainFrame.fontZoom == 0) {
             this.fontSizeBox.setSelectedItem("100");
         } else {
-            this.fontSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.fontZoom).toString());
+            this.fontSizeBox.setSelectedItem(String.valueOf(MainFrame.fontZoom));
         }
         JPanel fontSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         fontSizePanel.add(this.fontSizeBox);
@@ -174,7 +174,7 @@ public final class ZoomSettingsDialog extends JDialog {
         if (MainFrame.iconZoom == 0) {
             this.iconSizeBox.setSelectedItem("100");
         } else {
-            this.iconSizeBox.setSelectedItem(new StringBuilder().append(MainFrame.iconZoom).toString());
+            this.iconSizeBox.setSelectedItem(String.valueOf(MainFrame.iconZoom));
         }
         JPanel iconSizePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         iconSizePanel.add(this.iconSizeBox);
