@@ -297,8 +297,7 @@ public final class Cheque implements Serializable {
 	public final void insert(final Connection jdbcConn) throws InputException {
 		ChequeDao chequeDao = new ChequeDao();
 		chequeDao.insert(jdbcConn, this);
-		new AuditLogEntry(jdbcConn, "CREATE", "CHEQUE", new StringBuilder()
-				.append(this.number).toString());
+		new AuditLogEntry(jdbcConn, "CREATE", "CHEQUE", String.valueOf(this.number));
 	}
 
 	/**
@@ -307,8 +306,7 @@ public final class Cheque implements Serializable {
 	public final void update(final Connection jdbcConn) throws InputException {
 		ChequeDao chequeDao = new ChequeDao();
 		chequeDao.update(jdbcConn, this);
-		new AuditLogEntry(jdbcConn, "UPDATE", "CHEQUE", new StringBuilder()
-				.append(this.number).toString());
+		new AuditLogEntry(jdbcConn, "UPDATE", "CHEQUE", String.valueOf(this.number));
 	}
 
 	/**
@@ -454,10 +452,8 @@ public final class Cheque implements Serializable {
 			act.setId(this.actId);
 			act.save(jdbcConn);
 			jdbcConn.close();
-			dir = new File(new StringBuilder().append(
-					AppSettings.getPath("Folder")).append(File.separator)
-					.append(act.getFolder()).append(File.separator).append(
-							this.dirName).toString());
+			dir = new File(AppSettings.getPath("Folder") + File.separator
+					+ act.getFolder() + File.separator + this.dirName);
 		} catch (SQLException sex) {
 		} catch (InputException iex) {
 		}

@@ -281,14 +281,13 @@ import org.jdom2.input.SAXBuilder;
         // case-sensitive.
         String desc = this.chequeBookName;
         if (name.length() > 0) {
-            desc = new StringBuilder(String.valueOf(desc))
-            .append(" - ")
-            .append(name).toString();
+            desc = desc
+            + " - "
+            + name;
     }
         if (status.equals("OK_ZIP")) {
-            desc = new StringBuilder(String.valueOf(desc))
-            .append("  [ARCHIVED]")
-            .toString();
+            desc = desc
+            + "  [ARCHIVED]";
         }
         return desc;
     }
@@ -303,93 +302,76 @@ import org.jdom2.input.SAXBuilder;
         // back.
         StringBuffer buff = new StringBuffer();
         buff.append("<account>");
-        buff.append(new StringBuilder("<id>").
-                append(this.id).append("</id>").toString());
+        buff.append("<id>"
+                + this.id + "</id>");
         // Free-text fields are escaped; the other values are written as they stand.
-        buff.append(new StringBuilder("<chq_book_name>").
-                append(ChequeUtils.escapeHtml(this.chequeBookName))
-                .append("</chq_book_name>")
-                .toString());
-        buff.append(new StringBuilder("<tpl_id>").
-                append(this.templateId)
-                .append("</tpl_id>")
-                .toString());
-        buff.append(new StringBuilder("<name>").
-                append(ChequeUtils.escapeHtml(this.name)).append("</name>")
-                .toString());
-        buff.append(new StringBuilder("<act_bank>").
-                append(ChequeUtils.escapeHtml(this.bankName))
-                .append("</act_bank>")
-                .toString());
-        buff.append(new StringBuilder("<act_number>").
-                append(ChequeUtils.escapeHtml(this.accountNumber))
-                .append("</act_number>")
-                .toString());
-        buff.append(new StringBuilder("<act_balance>").
-                append(this.balance).
-                append("</act_balance>").toString()); 
-        buff.append(new StringBuilder("<act_balance_track>").
-                append(this.balanceTrack)
-                .append("</act_balance_track>").toString()); 
-        buff.append(new StringBuilder("<init_number>").
-                append(this.initNumber)
-                .append("</init_number>")
-                .toString());
-        buff.append(new StringBuilder("<end_number>").
-                append(this.endNumber)
-                .append("</end_number>")
-                .toString());
-        buff.append(new StringBuilder("<curr_number>").
-                append(this.currNumber)
-                .append("</curr_number>")
-                .toString());
-        buff.append(new StringBuilder("<folder>").
-                append(this.folder == null ? null : ChequeUtils.escapeHtml(this.folder))
-                .append("</folder>")
-                .toString());
-        buff.append(new StringBuilder("<order>").
-                append(this.order)
-                .append("</order>")
-                .toString());
-        buff.append(new StringBuilder("<status>").
-                append(this.status)
-                .append("</status>")
-                .toString());
-        buff.append(new StringBuilder("<act_open_balance>").
-                append(this.openBalance)
-                .append("</act_open_balance>")
-                .toString());    
+        buff.append("<chq_book_name>"
+                + ChequeUtils.escapeHtml(this.chequeBookName)
+                + "</chq_book_name>");
+        buff.append("<tpl_id>"
+                + this.templateId
+                + "</tpl_id>");
+        buff.append("<name>"
+                + ChequeUtils.escapeHtml(this.name) + "</name>");
+        buff.append("<act_bank>"
+                + ChequeUtils.escapeHtml(this.bankName)
+                + "</act_bank>");
+        buff.append("<act_number>"
+                + ChequeUtils.escapeHtml(this.accountNumber)
+                + "</act_number>");
+        buff.append("<act_balance>"
+                + this.balance
+                + "</act_balance>"); 
+        buff.append("<act_balance_track>"
+                + this.balanceTrack
+                + "</act_balance_track>"); 
+        buff.append("<init_number>"
+                + this.initNumber
+                + "</init_number>");
+        buff.append("<end_number>"
+                + this.endNumber
+                + "</end_number>");
+        buff.append("<curr_number>"
+                + this.currNumber
+                + "</curr_number>");
+        buff.append("<folder>"
+                + (this.folder == null ? null : ChequeUtils.escapeHtml(this.folder))
+                + "</folder>");
+        buff.append("<order>"
+                + this.order
+                + "</order>");
+        buff.append("<status>"
+                + this.status
+                + "</status>");
+        buff.append("<act_open_balance>"
+                + this.openBalance
+                + "</act_open_balance>");    
         // Written with Timestamp.toString, which is the form Timestamp.valueOf reads back. A null
         // date is written as "null".
-        buff.append(new StringBuilder("<act_open_date>").
-                append(this.openDate)
-                .append("</act_open_date>")
-                .toString());
-        buff.append(new StringBuilder("<act_icon>").
-                append(this.icon).append("</act_icon>")
-                .toString()); 
-        buff.append(new StringBuilder("<act_numeric>").
-                append(this.numeric).append("</act_numeric>")
-                .toString()); 
-        buff.append(new StringBuilder("<act_label_position>").
-                append(this.labelPosition).
-                append("</act_label_position>").toString()); 
-        buff.append(new StringBuilder("<act_leading_zero>").
-                append(this.leadingZero).
-                append("</act_leading_zero>").toString()); 
+        buff.append("<act_open_date>"
+                + this.openDate
+                + "</act_open_date>");
+        buff.append("<act_icon>"
+                + this.icon + "</act_icon>"); 
+        buff.append("<act_numeric>"
+                + this.numeric + "</act_numeric>"); 
+        buff.append("<act_label_position>"
+                + this.labelPosition
+                + "</act_label_position>"); 
+        buff.append("<act_leading_zero>"
+                + this.leadingZero
+                + "</act_leading_zero>"); 
         // Derived from leadingZero and never read back; parseNode restores it from
         // act_leading_zero.
-        buff.append(new StringBuilder("<act_leading_zero_pattern>").
-                append(getLeadingZeroPattern())
-                .append("</act_leading_zero_pattern>").toString()); 
-        buff.append(new StringBuilder("<act_overdraft>").
-                append(this.overdraft)
-                .append("</act_overdraft>")
-                .toString());    
-        buff.append(new StringBuilder("<act_credit_limit>").
-                append(this.creditLimit)
-                .append("</act_credit_limit>")
-                .toString());    
+        buff.append("<act_leading_zero_pattern>"
+                + getLeadingZeroPattern()
+                + "</act_leading_zero_pattern>"); 
+        buff.append("<act_overdraft>"
+                + this.overdraft
+                + "</act_overdraft>");    
+        buff.append("<act_credit_limit>"
+                + this.creditLimit
+                + "</act_credit_limit>");    
         // Start and end dates and both password hashes are not written, so an account read back
         // from this XML keeps their defaults.
         buff.append("</account>");

@@ -879,10 +879,9 @@ public class ChequeUtils
     {
     	// Convert from yyyymmdd to yyyy-mm-dd.
     	
-    	return new StringBuilder()
-                .append(sourceDate.substring(0, 4)).append("-")
-                .append(sourceDate.substring(4, 6)).append("-")
-                .append(sourceDate.substring(6, 8)).toString();        
+    	return sourceDate.substring(0, 4) + "-"
+                + sourceDate.substring(4, 6) + "-"
+                + sourceDate.substring(6, 8);        
     }
     
     // The ordering position determines if the currency type will start at the

@@ -54,9 +54,9 @@ public class ImageUtils {
         final ArrayList extensions = getSupportedExtensions();
         for (int i = 0; i < extensions.size(); i++) {
             if (str.length() > 0) {
-                str = new StringBuilder(String.valueOf(str)).append("; ").toString();
+                str = str + "; ";
             }
-            str = new StringBuilder(String.valueOf(str)).append("*.").append((String) extensions.get(i)).toString();
+            str = str + "*." + (String) extensions.get(i);
         }
         return str;
     }

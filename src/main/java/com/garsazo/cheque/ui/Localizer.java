@@ -52,7 +52,7 @@ public final class Localizer {
     public final String getFormattedText (final String key, final String[] values) {
     	String retval = this.getText(key);
     	for (int i = 0; i < values.length; i++) {
-    		String replaceString = new StringBuilder().append("{").append(i + 1).append("}").toString();
+    		String replaceString = "{" + (i + 1) + "}";
     		retval = TextUtils.replace(retval, replaceString, values[i]);
     	} // end for
     	return retval;
