@@ -51,7 +51,7 @@ public final class AccessLogFrame extends JFrame {
   private ActionListener cancelListener;
   
   /**
-   * Escape (key code 27) is bound on the root pane and works whichever child has focus. It runs
+   * Escape is bound on the root pane and works whichever child has focus. It runs
    * DialogCloser.
    */
   public AccessLogFrame(JFrame owner, Messages messages) {

@@ -60,7 +60,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
       }
     }
 
-    // 0 is DO_NOTHING_ON_CLOSE, so closing is handled only by closeListener.
+    // Closing is handled only by closeListener.
     frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(frame.closeListener);
 
@@ -89,7 +89,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     JPanel contentPanel = new JPanel();
 
-    // Axis 3 is PAGE_AXIS, stacking the message above the form.
+    // Stacks the message above the form.
     contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
 
     String[] messageKeys = { "textMesg.accountReport" };
@@ -102,7 +102,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     formPanel.add(new JLabel(frame.strings.getString("reportFrame.name") + " : "));
 
-    // FlowLayout alignment 3 is LEADING, used for every row panel.
+    // LEADING alignment is used for every row panel.
     JPanel rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     frame.nameField.setText(frame.settings.getName());
 
@@ -155,7 +155,6 @@ final class AccountReportBuilder implements java.lang.Runnable {
     rowPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
     JTextField amountFromField = new JTextField(10);
-    // 4 is SwingConstants.RIGHT, so amounts are right-aligned.
     amountFromField.setHorizontalAlignment(SwingConstants.RIGHT);
     // 0.0 is treated as no lower bound and shown as an empty field.
     if (frame.settings.getAmountFrom() != 0.0D) amountFromField.setText(String.valueOf(frame.settings.getAmountFrom()));
@@ -221,8 +220,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
     }
     else if (frame.settings.getTimeRange().equalsIgnoreCase("CURRENT")) {
       java.util.Calendar fromCal = java.util.Calendar.getInstance();
-      // Calendar field 1 is YEAR, 2 is the zero-based MONTH, 5 is DAY_OF_MONTH and 14 is
-      // MILLISECOND. The range runs from day 1 at 00:00:00.000.
+      // The range runs from day 1 at 00:00:00.000.
       fromCal.set(Calendar.DAY_OF_MONTH, 1);
       fromCal.set(fromCal.get(Calendar.YEAR), 
         fromCal.get(Calendar.MONTH), 
@@ -384,7 +382,6 @@ final class AccountReportBuilder implements java.lang.Runnable {
     frame.monthFromField.setEditable(false);
     frame.dayFromField.setEditable(false);
 
-    // 0 is SwingConstants.CENTER.
     frame.yearFromField.setHorizontalAlignment(SwingConstants.CENTER);
     frame.monthFromField.setHorizontalAlignment(SwingConstants.CENTER);
     frame.dayFromField.setHorizontalAlignment(SwingConstants.CENTER);

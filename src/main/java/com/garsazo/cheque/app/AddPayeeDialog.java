@@ -113,7 +113,6 @@ final class AddPayeeDialog extends JDialog {
 		this.textArea = new JTextArea(10, 50);
 		this.frame = frame;
 		JRootPane rootPane = getRootPane();
-		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is the Escape key code, so
 		// Escape closes the dialog from any field.
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");

@@ -49,8 +49,7 @@ final class AddScheduleListener implements ActionListener {
                 // schedules must start tomorrow or later
                 Calendar tomorrow;
                 (tomorrow = Calendar.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
-                // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, and 5 is
-                // DAY_OF_MONTH. At 15:30 on the 9th the cutoff becomes midnight starting the 10th.
+                // At 15:30 on the 9th the cutoff becomes midnight starting the 10th.
                 tomorrow.set(Calendar.MINUTE, 0);
                 tomorrow.set(Calendar.SECOND, 0);
                 tomorrow.set(Calendar.MILLISECOND, 0);

@@ -71,8 +71,7 @@ public final class AddressPrintDialog2
     super(parent, "", true);
 
 
-    // Condition 1 (WHEN_ANCESTOR_OF_FOCUSED_COMPONENT) with key code 27 (Escape) closes the dialog
-    // from whichever control has focus.
+    // Escape closes the dialog from whichever control has focus.
     InputMap inputMap = getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = getRootPane().getActionMap();
@@ -214,7 +213,6 @@ public final class AddressPrintDialog2
     formPanel.add(fontSizeCombo);
 
     formPanel.add(new JLabel(""));
-    // FlowLayout alignment 3 is LEADING.
     JPanel stylePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JCheckBox boldCheck = new JCheckBox(context.getString2("printerFrame.bold"));
     // The saved state is set before the listener is added, because styleFlags already counted it

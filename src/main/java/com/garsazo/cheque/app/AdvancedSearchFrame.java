@@ -143,8 +143,8 @@ public final class AdvancedSearchFrame extends JFrame
 		toDay = new JTextField(3);
 		fromTimestamp = new Timestamp(0L);
 		toTimestamp = new Timestamp(0L);
-		// Esc (key code 27) is bound while focus is anywhere inside the window (input map 1) and
-		// closes it like the Close button.
+		// Esc is bound while focus is anywhere inside the window and closes it like the Close
+		// button.
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
 		JRootPane rootPane = getRootPane();
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -175,8 +175,7 @@ public final class AdvancedSearchFrame extends JFrame
 		JPanel panel = new JPanel();
 		panel.setLayout(new WrapLayout());
 		panel.add(new JLabel(messages.getString2("searchFrame.search") + " : "));
-		// Every row panel uses FlowLayout 3 (leading edge), so fields line up from the start of
-		// the line.
+		// Every row panel uses the leading edge, so fields line up from the start of the line.
 		JPanel search1Panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		search1Panel.add(searchField);
 		panel.add(search1Panel);
@@ -217,7 +216,6 @@ public final class AdvancedSearchFrame extends JFrame
 		panel.add(new JLabel(messages.getString2("searchFrame.amount") + " : "));
 		JPanel amountPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		amountFrom.setInputVerifier(new AmountFromVerifier(this));
-		// Amounts are right-aligned (4).
 		amountFrom.setHorizontalAlignment(SwingConstants.RIGHT);
 		amountPanel.add(amountFrom);
 		amountPanel.add(new JLabel(messages.getString2("searchFrame.to")));

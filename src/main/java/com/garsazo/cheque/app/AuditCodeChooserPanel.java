@@ -62,7 +62,7 @@ final class AuditCodeChooserPanel extends JPanel {
     this.list.setFixedCellWidth(300);
     JList list = this.list;
     AuditCodeChooserPanel auditCodeListPanel = this;
-    // Enter (key code 10) is handled by EnterKeyAction, which acts only in load mode.
+    // Enter is handled by EnterKeyAction, which acts only in load mode.
     InputMap inputMap = list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "Enter");
     ActionMap actionMap = list.getActionMap();
@@ -73,7 +73,7 @@ final class AuditCodeChooserPanel extends JPanel {
     for (int i = 0; i < keyListeners.length; i++)
       this.list.removeKeyListener(keyListeners[i]); 
     this.list.addKeyListener(new AuditCodeKeySearchListener(this, this.list));
-    // Mode 0 is single selection, so load mode can pick only one code.
+    // Single selection in load mode, so it can pick only one code.
     if (this.owner.loadMode)
       this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); 
     this.list.setBackground(Color.WHITE);

@@ -46,7 +46,6 @@ final class AuditCodePanel extends JPanel {
 		(buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, BoxLayout.PAGE_AXIS));
 		String messageKey = "textMesg.auditCode";
 		buttonPanel.add(PdfUtils.buildMessagePanel("textMesg.auditCode", (String[]) null));
-		// FlowLayout 4 is TRAILING, so the buttons align to the end edge.
 		JPanel toolBar = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		JButton addButton;
 		(addButton = new JButton(ImageLoader.loadIcon("images/new24.png")))
@@ -91,7 +90,6 @@ final class AuditCodePanel extends JPanel {
 		this.auditCodeList.setFixedCellWidth(300);
 		JList list = this.auditCodeList;
 		AuditCodePanel panel = this;
-		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT; key code 10 is Enter.
 		list.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "Enter");
 		list.getActionMap().put("Enter", new EnterKeyAction2(panel));
 		// Existing key listeners are removed so that only ListTypeAheadListener reacts to typed
@@ -104,8 +102,8 @@ final class AuditCodePanel extends JPanel {
 		}
 
 		this.auditCodeList.addKeyListener(new ListTypeAheadListener(this, this.auditCodeList));
-		// Mode 0 is SINGLE_SELECTION when loading into a document; otherwise several rows can be
-		// selected together for deletion.
+		// Single selection when loading into a document; otherwise several rows can be selected
+		// together for deletion.
 		if (this.dialog.loadMode) {
 			this.auditCodeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		}

@@ -72,7 +72,6 @@ public final class BackupDialog
     this.toFileMode = true;
     this.connected = false;
     JRootPane pane = getRootPane();
-    // Key code 27 is Escape. Input map 1 covers any focused component inside the root pane, so
     // Escape cancels from anywhere in the dialog.
     InputMap map;
     (map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
@@ -102,7 +101,6 @@ public final class BackupDialog
     setTitle(this.messages.getString("ccFrame.backup"));
     
     JPanel mainPanel = new JPanel();
-    // Axis 3 is PAGE_AXIS, which stacks the sections vertically.
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
     String messageKey = "textMesg.backup";
     mainPanel.add(PdfUtils.buildMessagePanel(messageKey, (String[])null));
@@ -162,7 +160,6 @@ public final class BackupDialog
       this.disconnectButton.setToolTipText(null);
     }
     JPanel exportPanel;
-    // Alignment 3 is LEADING, so each row sits at the start edge.
     JPanel toFilePanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 0));
     
     toFilePanel.add(this.toFileRadio);

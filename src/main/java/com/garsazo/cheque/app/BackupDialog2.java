@@ -45,7 +45,7 @@ public final class BackupDialog2 extends JDialog{
 		// Modal, so setVisible(true) in buildAndShow blocks until a listener disposes the dialog.
 		super(owner, "", true);
 		JRootPane rootPane = getRootPane();
-		// Escape (key code 27) anywhere in the focused window triggers the cancel action.
+		// Escape anywhere in the focused window triggers the cancel action.
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
@@ -65,7 +65,6 @@ public final class BackupDialog2 extends JDialog{
 		setTitle(messages.getString2("ccFrame.backup"));
 		JPanel panel = new JPanel(new WrapLayout());
 		panel.add(new JLabel(messages.getString2("backupFrame.downloadTo")));
-		// 3 is FlowLayout.LEADING.
 		JPanel pathPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		// Replaces the constructor's field. The listeners read dialog.pathField when clicked, so
 		// they see this one.

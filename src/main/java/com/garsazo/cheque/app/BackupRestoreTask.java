@@ -51,8 +51,7 @@ final class BackupRestoreTask implements Runnable {
 					invalidDialog.setVisible(true);
 					return;
 				}
-				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR; the wait cursor covers the
-				// shutdown, wipe and unzip.
+				// The wait cursor covers the shutdown, wipe and unzip.
 				this.dispatcher.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 				// Unzip into a temporary directory first, so an unreadable archive is found before

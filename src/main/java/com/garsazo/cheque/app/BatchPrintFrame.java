@@ -117,7 +117,7 @@ public final class BatchPrintFrame extends JFrame
     Vector bookList = null;
 
     JPanel basePanel = new JPanel();
-    // Axis 3 is BoxLayout.PAGE_AXIS, which stacks the message panel above the form.
+    // Stacks the message panel above the form.
     basePanel.setLayout(new BoxLayout(basePanel, BoxLayout.PAGE_AXIS));
 
     String imageFile = "textMesg.batchPrint";
@@ -128,7 +128,6 @@ public final class BatchPrintFrame extends JFrame
         .getString2("batchPrintFrame.batchPrint"));
 
     JPanel formPanel = new JPanel(new WrapLayout());
-    // FlowLayout alignment 3 is LEADING.
     JPanel rangePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     JLabel label = new JLabel(this.strings
@@ -417,8 +416,8 @@ public final class BatchPrintFrame extends JFrame
         return;
       }
 
-      // Cursor type 3 is WAIT_CURSOR. The finally block resets it to type 0, the default, on every
-      // exit, including the early dialog returns.
+      // The finally block resets the cursor to the default on every exit, including the early
+      // dialog returns.
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       // The timer is started before printTask is assigned below. A Swing Timer's first tick comes
       // one full delay (1000 ms) after start, so printTask exists by the time

@@ -53,8 +53,7 @@ public final class CategoryListDialog extends JDialog {
     super(frame, "", true);
     JRootPane root = getRootPane();
 
-    // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Esc works
-    // whichever child holds focus.
+    // Esc works whichever child holds focus.
     InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
     inputMap.put(escapeKey, "escape");

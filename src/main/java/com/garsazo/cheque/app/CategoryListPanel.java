@@ -90,8 +90,8 @@ final class CategoryListPanel extends JPanel {
     DataTipManager.get().register(categoryList);
     categoryList.setListData(listModel);
 
-    // Mode 0 is single selection and is used in selection mode; management mode keeps the default,
-    // and Delete walks every selected record.
+    // Single selection is used in selection mode; management mode keeps the default, and
+    // Delete walks every selected record.
     if (parentDialog.editMode) categoryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     categoryList.addListSelectionListener(new ListSelectionHandler(this));
     categoryList.addMouseListener(new DoubleClickHandler(this));

@@ -54,7 +54,7 @@ public final class ChangePasswordDialog extends JDialog
 	{
 		setTitle(this.cardStore.getString2("documentFrame.setPassword"));
 		JPanel mainPanel = new JPanel();
-		// Axis 3 is BoxLayout.PAGE_AXIS, which stacks the message above the fields.
+		// Stacks the message above the fields.
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
 		mainPanel.add(PdfUtils.buildMessagePanel("textMesg.passwordChequeBook",
 				(String[]) null));
@@ -248,10 +248,8 @@ public final class ChangePasswordDialog extends JDialog
 		this.saveListener = new ChangePasswordSaveListener(this);
 		this.cancelListener = new ChangePasswordCancelListener(this);
 		final JRootPane rootPane = getRootPane();
-		// Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works from any field in the
-		// dialog.
+		// Escape works from any field in the dialog.
 		final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		// Key code 27 is VK_ESCAPE with no modifiers.
 		final KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		inputMap.put(keyStroke, "escape");
 		final ActionMap actionMap = rootPane.getActionMap();

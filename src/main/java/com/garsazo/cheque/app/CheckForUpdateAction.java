@@ -30,8 +30,7 @@ implements Runnable {
         try {
             String updaterJar = "upgrade.jar";
             String productCode = "CPN";
-            // The wait cursor (type 3) stays on until an exit path resets it to the default (type
-            // 0).
+            // The wait cursor stays on until an exit path resets it to the default.
             this.holder.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("cmd", "CHECK");

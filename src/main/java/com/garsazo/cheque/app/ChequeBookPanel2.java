@@ -36,7 +36,6 @@ final class ChequeBookPanel2 extends JPanel
 		DataTipManager.get().register(this.list);
 		this.list.setListData(this.items);
 		this.list.setFixedCellWidth(300);
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION.
 		this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.list.addListSelectionListener(new ChequeBookSelectionListener(this));
 		final FastScrollPane scrollPane = new FastScrollPane(this.list);

@@ -40,8 +40,7 @@ final class ChequeDialogDateListener implements ActionListener {
 		} else {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(frame.cheque.getDate().getTime());
-			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day is
-			// dropped.
+			// The time of day is dropped.
 			initialDate = new GregorianCalendar(
 					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH));
@@ -55,13 +54,11 @@ final class ChequeDialogDateListener implements ActionListener {
 				Calendar todayCal;
 				(todayCal = Calendar
 						.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
-				// Fields 12, 13 and 14 are MINUTE, SECOND and MILLISECOND, so todayCal is midnight
-				// today.
+				// todayCal is midnight today.
 				todayCal.set(Calendar.MINUTE, 0);
 				todayCal.set(Calendar.SECOND, 0);
 				todayCal.set(Calendar.MILLISECOND, 0);
-				// futureLimitCal becomes the last millisecond of the day 180 days ahead, because
-				// field 5 adds whole days.
+				// futureLimitCal becomes the last millisecond of the day 180 days ahead.
 				Calendar futureLimitCal = Calendar.getInstance();
 				futureLimitCal.set(Calendar.HOUR_OF_DAY, 23);
 				futureLimitCal.set(Calendar.MINUTE, 59);

@@ -173,7 +173,6 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         this.payeeList = new ArrayList<>();
         this.chequeDefaults = new SettingsRecord();
         JRootPane rootPane = getRootPane();
-        // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is VK_ESCAPE, so
         // Escape closes the frame whichever child has focus.
         InputMap iMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
@@ -316,7 +315,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             // renderer below draws that cheque.
             rebuildForm();
             this.backPanel.removeAll();
-            // Axis 3 is PAGE_AXIS, so the message, text and preview stack from top to bottom.
+            // The message, text and preview stack from top to bottom.
             this.backPanel.setLayout(new BoxLayout(this.backPanel, BoxLayout.PAGE_AXIS));
             this.backPanel.add(PdfUtils.buildMessagePanel("textMesg.backCheque", (String[])null));
             JPanel panel = new JPanel(new WrapLayout());
@@ -327,7 +326,6 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             topPanel.add(new FastScrollPane(this.backsideArea));
             JPanel navigationPanel = new JPanel(new GridBagLayout());
             GridBagConstraints constraints = new GridBagConstraints();
-            // Fill 2 is HORIZONTAL.
             constraints.fill = GridBagConstraints.HORIZONTAL;
             // The four arrows form a cross in the grid: up on top, left and right in the middle
             // row, down at the bottom. The icon and the attached listener decide what each button
@@ -504,7 +502,6 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         accountPanel.add(new JLabel(accountName));
         if (this.account.isBalanceTrack()) {
             this.balanceField.setEditable(false);
-            // Alignment 4 is SwingConstants.RIGHT.
             this.balanceField.setHorizontalAlignment(SwingConstants.RIGHT);
             this.balanceField.setText(formatter.format(this.account.getBalance()));
             this.balanceField.setFont(Theme.titleFont);
@@ -620,8 +617,7 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
         } else {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(this.cheque.getChequeDate().getTime());
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from zero,
-            // hence the conversion.
+            // MONTH counts from zero, hence the conversion.
             yearField.setText("" + cal.get(Calendar.YEAR));
             monthField.setText("" + ChequeUtils.toOneBasedMonth(cal.get(Calendar.MONTH)));
             dayField.setText("" + ChequeUtils.toTwoDigits(cal.get(Calendar.DAY_OF_MONTH)));
@@ -847,7 +843,6 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             if (this.cheque.isNew())
                 this.cheque.setComponent(this.chequeTemplate.getBoxSettings().getDefaultValue());
             fieldPanel.add(new JLabel(this.chequeTemplate.getBoxSettings().getLabel() + " : "));
-            // FlowLayout 0 is LEFT.
             JPanel extraPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             this.extraField = new JTextField(12);
             if (!this.cheque.isPrinted() && !this.cheque.isVoided()) {

@@ -37,7 +37,7 @@ final class ChequeEditorOpener implements Runnable {
 			ChequeEditor editor = (ChequeEditor) this.dispatcher.frame.openTabs
 					.get(this.dispatcher.frame.currentAccount.getId());
 			editor.loadCheque(this.dispatcher.frame.selectedFile);
-			// State 0 is Frame.NORMAL, which restores an iconified editor.
+			// Restores an iconified editor.
 			editor.setState(Frame.NORMAL);
 			editor.toFront();
 			editor.repaint();

@@ -82,8 +82,7 @@ public final class ChequeOptionsDialog extends JDialog {
         super(parentFrame, "", true);
 
         JRootPane rootPane = getRootPane();
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works whichever child of
-        // the dialog has focus.
+        // Escape works whichever child of the dialog has focus.
         InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
@@ -415,7 +414,7 @@ public final class ChequeOptionsDialog extends JDialog {
         settingsSection1A.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(messages.getString("optionFrame.chequeSettings")),
                 new EmptyBorder(5, 5, 5, 5)));
 
-        // Alignment 4 is FlowLayout.TRAILING, with no horizontal gap and a 5 pixel vertical gap.
+        // No horizontal gap and a 5 pixel vertical gap.
         JPanel panelInnerA = new JPanel(new FlowLayout(FlowLayout.TRAILING, 0, 5));
         panelInnerA.add(starPayeeCombo);
         settingsSection1A.add(starPayeeCheckBox);

@@ -66,7 +66,7 @@ final class ChequeRegisterLoader implements Runnable {
             }
         }
         
-        // 0 is DO_NOTHING_ON_CLOSE, so closing the window is left entirely to closeListener.
+        // Closing the window is left entirely to closeListener.
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(frame.closeListener);
         
@@ -285,8 +285,7 @@ final class ChequeRegisterLoader implements Runnable {
             frame.startDay.setText("" + ChequeUtils.toTwoDigits(startCal.get(Calendar.DAY_OF_MONTH)));
         }
         
-        // The date fields are read-only. They change only through the calendar buttons. 0 is
-        // SwingConstants.CENTER.
+        // The date fields are read-only. They change only through the calendar buttons.
         frame.startYear.setEditable(false);
         frame.startMonth.setEditable(false);
         frame.startDay.setEditable(false);

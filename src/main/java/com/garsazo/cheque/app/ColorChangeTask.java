@@ -24,8 +24,7 @@ final class ColorChangeTask implements Runnable {
     }
 
     public final void run() {
-        // Predefined cursor 3 is the wait cursor and 0 the default, shown while the colour is
-        // applied.
+        // The wait cursor is shown while the colour is applied.
         context.editor.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // The key carries the colour after its prefix, e.g. "CHANGE_COLOR-yellow" gives "yellow".
         String color = StringUtils.replace(colorKey, "CHANGE_COLOR-", "");

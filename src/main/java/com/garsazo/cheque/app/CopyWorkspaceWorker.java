@@ -30,8 +30,8 @@ final class CopyWorkspaceWorker extends SwingWorker {
     }
 
     private Void copyFiles() {
-        // 3 is Cursor.WAIT_CURSOR and 0 is DEFAULT_CURSOR. done() resets the cursor again, so a
-        // runtime exception here still ends with the default cursor.
+        // done() resets the cursor again, so a runtime exception here still ends with the default
+        // cursor.
         this.thread.listener.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
             ChequeBook.copyTree(new File(this.request.getTemplate().getLocation()), new File(this.workspace.getLocation()));

@@ -79,7 +79,7 @@ public final class CustomerDialog extends JDialog {
 		setTitle(this.bundle.getText("customerFrame.payee"));
 
 		JPanel contentPanel = new JPanel();
-		// Axis 3 is PAGE_AXIS, so the panels stack top to bottom.
+		// The panels stack top to bottom.
 		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -199,7 +199,6 @@ public final class CustomerDialog extends JDialog {
 					conn.close();
 				}
 
-				// FlowLayout 3 is LEADING, so the line is aligned to the start.
 				JPanel lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 				lastEditPanel.setBorder(new EmptyBorder(3, 3, 3, 3));
 				lastEditPanel
@@ -285,8 +284,7 @@ public final class CustomerDialog extends JDialog {
 		this.parentFrame = parentFrame;
 
 		JRootPane rootPane = getRootPane();
-		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key code 27 is Escape, so the key
-		// works from any field.
+		// Escape works from any field.
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();

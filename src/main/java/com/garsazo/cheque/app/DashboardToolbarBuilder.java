@@ -23,7 +23,6 @@ final class DashboardToolbarBuilder extends ToolBarBase {
         toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JLabel dashboardLabel = new JLabel(txtBundle.getString("dashboard.dashboard")); // Create the dashboard label with localized text
-        // Style 1 is Font.BOLD.
         dashboardLabel.setFont(new Font(txtBundle.getFontName(), Font.BOLD, StringUtils.scale(24)));
         // A 10-pixel left inset keeps the label off the toolbar edge.
         dashboardLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));

@@ -38,8 +38,7 @@ final class DateChooserAction implements ActionListener {
 			final Calendar stored;
 			(stored = Calendar.getInstance()).setTimeInMillis(owner.cheque
 					.getDate().getTime());
-			// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the time of day is
-			// dropped.
+			// The time of day is dropped.
 			initialDate = new GregorianCalendar(stored.get(Calendar.YEAR), stored.get(Calendar.MONTH),
 					stored.get(Calendar.DAY_OF_MONTH));
 		}

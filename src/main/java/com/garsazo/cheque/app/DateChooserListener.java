@@ -44,8 +44,7 @@ final class DateChooserListener implements ActionListener {
 				if (picked != null) {
 					// start of today and end of the day 180 days ahead
 					Calendar todayStart = Calendar.getInstance();
-					// Calendar fields 11, 12, 13 and 14 are hour of day, minute, second and
-					// millisecond, so todayStart is the start of today.
+					// todayStart is the start of today.
 					todayStart.set(Calendar.HOUR_OF_DAY, 0);
 					todayStart.set(Calendar.MINUTE, 0);
 					todayStart.set(Calendar.SECOND, 0);
@@ -55,8 +54,7 @@ final class DateChooserListener implements ActionListener {
 					farLimit.set(Calendar.MINUTE, 59);
 					farLimit.set(Calendar.SECOND, 59);
 					farLimit.set(Calendar.MILLISECOND, 999);
-					// Field 5 is day of month, so farLimit is the last millisecond of the day 180 days
-					// from today.
+					// farLimit is the last millisecond of the day 180 days from today.
 					farLimit.add(Calendar.DAY_OF_MONTH, 180);
 					// In DISALLOW mode the handler returns before the fields, the date or the save
 					// are touched. alertMode governs future dates and backDateAlert governs back
@@ -75,8 +73,7 @@ final class DateChooserListener implements ActionListener {
 						messageDialog.setVisible(true);
 						return;
 					}
-					// Calendar field 1 is YEAR, 2 is MONTH (zero-based, passed to formatMonth) and
-					// 5 is DAY_OF_MONTH.
+					// MONTH is zero-based and passed to formatMonth.
 					this.dayField.setText(String.valueOf(picked.get(Calendar.YEAR)));
 					this.monthField.setText(String.valueOf(StringUtils.formatMonth(picked.get(Calendar.MONTH))));
 					this.yearField.setText(String.valueOf(StringUtils.formatDay(picked.get(Calendar.DAY_OF_MONTH))));

@@ -24,8 +24,6 @@ final class DateRangeListener implements ActionListener
 		}
 		else if (this.report.currentRadio.isSelected())
 		{
-			// Calendar fields used: 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND, 5
-			// DAY_OF_MONTH, 2 MONTH, 1 YEAR.
 			Calendar start = Calendar.getInstance();
 			start.set(Calendar.HOUR_OF_DAY, 0);
 			start.set(Calendar.MINUTE, 0);

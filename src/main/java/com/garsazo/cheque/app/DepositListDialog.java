@@ -201,7 +201,6 @@ public final class DepositListDialog extends JDialog {
                 tc.setCellRenderer(new StripedCellRenderer2(SwingConstants.RIGHT));
             }
         }
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setShowGrid(false);
         // The per-column renderers set above take precedence over this default. It applies only to

@@ -59,8 +59,7 @@ public final class DepositViewDialog extends JDialog {
         // close event binding
         {
             JRootPane root = this.getRootPane();
-            // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) closes
-            // the dialog whichever child has focus.
+            // Escape closes the dialog whichever child has focus.
             InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
             inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
             ActionMap actionMap = root.getActionMap();
@@ -90,8 +89,8 @@ public final class DepositViewDialog extends JDialog {
         Vector yearVector;
         (yearVector = new Vector()).add(translator.getText("reportFrame.showAll"));
         int current;
-        // Calendar field 1 is YEAR. Years run from the current one down to 2000, after the "show
-        // all" entry at index 0, which YearFilterListener tests for.
+        // Years run from the current one down to 2000, after the "show all" entry at index 0,
+        // which YearFilterListener tests for.
         for (int i = current = Calendar.getInstance().get(Calendar.YEAR); i >= 2000; i--)
             yearVector.add(String.valueOf(i));
 
@@ -177,7 +176,6 @@ public final class DepositViewDialog extends JDialog {
             }
         }
 
-        // 0 is SINGLE_SELECTION.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setShowGrid(false);
         StripedTableRenderer renderer = new StripedTableRenderer(Color.WHITE, Color.BLACK, 

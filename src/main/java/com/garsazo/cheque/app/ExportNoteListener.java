@@ -25,7 +25,7 @@ final class ExportNoteListener implements ActionListener
         ExportDialog exportDialog = null;
         try {
             boolean exported;
-            // 3 is WAIT_CURSOR while the dialog and the export run; 0 restores the default cursor.
+            // The wait cursor shows while the dialog and the export run.
             this.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             exportDialog = new ExportDialog(this.owner.frame, this.owner.owner.session, "XLS");
             exportDialog.buildAndShow();

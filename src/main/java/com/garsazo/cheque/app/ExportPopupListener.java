@@ -19,7 +19,7 @@ public final class ExportPopupListener extends MouseAdapter {
 
     @Override
 	public final void mousePressed(final MouseEvent e) {
-        // 1 is MouseEvent.BUTTON1; other buttons do nothing.
+        // Other buttons do nothing.
         if (e.getButton() == MouseEvent.BUTTON1) {
             // A new menu is built on each press and replaces the one stored on the dialog.
             dialog.exportMenu = new JPopupMenu();

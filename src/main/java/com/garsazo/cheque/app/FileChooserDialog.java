@@ -48,8 +48,7 @@ public final class FileChooserDialog extends JDialog {
         this.messages = messages;
         this.extension = extension;
         JRootPane rootPane = this.getRootPane();
-        // Escape closes the dialog from any focused child: condition 1 is
-        // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is VK_ESCAPE.
+        // Escape closes the dialog from any focused child.
         InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();

@@ -29,8 +29,8 @@ final class ForgotLinkMouseListener implements MouseListener
   }
 
   public final void mouseEntered(final MouseEvent mouseEvent) {
-    // 12 is Cursor.HAND_CURSOR. A component's cursor shows only while the pointer is over it, so
-    // it needs no reset on exit.
+    // A component's cursor shows only while the pointer is over it, so it needs no reset on
+    // exit.
     mouseEvent.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 

@@ -36,8 +36,7 @@ final class FromDatePickerListener implements ActionListener {
 		if (confirmed == 1) {
 			GregorianCalendar cal = dateChooserDialog.getSelectedDate();
 			if (cal != null) {
-				// Fields 11–14 are hour, minute, second and millisecond. Zeroing them makes the
-				// from date start at midnight.
+				// Zeroing the time fields makes the from date start at midnight.
 				cal.set(Calendar.HOUR_OF_DAY, 0);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);

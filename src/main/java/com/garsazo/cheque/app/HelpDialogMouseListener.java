@@ -32,7 +32,6 @@ implements MouseListener {
 
     @Override
     public final void mouseEntered(MouseEvent me) {
-        // Cursor type 12 is Cursor.HAND_CURSOR.
         me.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
