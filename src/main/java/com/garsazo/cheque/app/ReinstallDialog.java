@@ -28,8 +28,8 @@ public final class ReinstallDialog extends JDialog
     {
         super(parent, "", true);
         javax.swing.JRootPane rootPane = getRootPane();
-        // Condition 1 is WHEN_IN_FOCUSED_WINDOW, so Escape works whichever child has focus.
-        javax.swing.InputMap inputMap = rootPane.getInputMap(1);
+        // Escape works whichever child has focus.
+        javax.swing.InputMap inputMap = rootPane.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), "escape");
         javax.swing.ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new ReinstallEscapeAction(this));
@@ -85,8 +85,7 @@ public final class ReinstallDialog extends JDialog
         pack();
         setResizable(false);
         setLocationRelativeTo(parent);
-        // 0 is DO_NOTHING_ON_CLOSE, so the title bar close is left to the registered window
-        // listener.
+        // The title bar close is left to the registered window listener.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     }
 
