@@ -57,8 +57,7 @@ public final class ImportFileDialog extends JDialog {
         this.strings = strings;
         this.extension = extension;
         JRootPane rootPane = this.getRootPane();
-        // Escape anywhere in the window (WHEN_IN_FOCUSED_WINDOW) runs DismissAction. 27 is the
-        // Escape key code.
+        // Escape, with focus anywhere in the window, runs DismissAction.
         InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();

@@ -38,8 +38,7 @@ public final class ImportProgressDialog extends JDialog {
 		this.progressBar.setStringPainted(true);
 		getContentPane().add(this.progressBar, BorderLayout.CENTER);
 
-		// 0 is DO_NOTHING_ON_CLOSE, so the user cannot close the dialog mid-import. Only the timer
-		// disposes it.
+		// The user cannot close the dialog mid-import. Only the timer disposes it.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		setUndecorated(true);
 		pack();
@@ -48,7 +47,7 @@ public final class ImportProgressDialog extends JDialog {
 				this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
 		setLocationRelativeTo(this.owner);
 
-		// 3 is WAIT_CURSOR. The timer restores the default cursor when the work is done.
+		// The timer restores the default cursor when the work is done.
 		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		this.timer.start();
 		this.worker = new ImportWorker3(this.owner, this.files, this.option);

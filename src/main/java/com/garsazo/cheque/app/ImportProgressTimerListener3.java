@@ -17,8 +17,7 @@ final class ImportProgressTimerListener3 implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent ae) {
 		// Copies the worker's progress to the bar on each tick. Once done, it stops the timer,
-		// restores the default cursor (0), closes the dialog, refreshes the table and shows a
-		// splash.
+		// restores the default cursor, closes the dialog, refreshes the table and shows a splash.
 		this.dialog.progressBar.setValue(this.dialog.worker.getProcessed());
 		// The owner must be a MainFrame, or the cast below fails.
 		if (this.dialog.worker.isDone()) {

@@ -62,8 +62,7 @@ public final class ImportReferenceDialog extends JDialog
 		
 		JPanel topPanel = new JPanel();
 		topPanel.setBorder(new EmptyBorder(5, 10, 5, 10));
-		// Axis 1 is BoxLayout.Y_AXIS, which stacks the texts and images vertically in the order
-		// they are added.
+		// Stacks the texts and images vertically in the order they are added.
 		topPanel.setLayout(new BoxLayout(topPanel,BoxLayout.Y_AXIS));
 
 		String stmt = "";
@@ -80,7 +79,7 @@ public final class ImportReferenceDialog extends JDialog
 		area0.setEditable(false);
 		// The dialog's background makes the read-only area look like a label.
 		area0.setBackground(getBackground());
-		// Every child uses alignment 0 (left); mixed X alignments in a BoxLayout would shift
+		// Every child uses left alignment; mixed X alignments in a BoxLayout would shift
 		// components sideways.
 		area0.setAlignmentX(Component.LEFT_ALIGNMENT);
 		topPanel.add(area0);

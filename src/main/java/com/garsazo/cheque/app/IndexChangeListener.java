@@ -17,7 +17,6 @@ final class IndexChangeListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        // 1 is ItemEvent.SELECTED
         if (event.getStateChange() == ItemEvent.SELECTED) {
             this.dialog.template.setDayIndex(this.comboBox.getSelectedIndex());
             this.dialog.template.recalculate();

@@ -33,13 +33,12 @@ implements MouseListener {
 
     @Override
     public final void mouseEntered(MouseEvent me) {
-        // Cursor type 12 is Cursor.HAND_CURSOR.
         me.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     @Override
     public final void mouseExited(MouseEvent me) {
-        // Type 0 is Cursor.DEFAULT_CURSOR, restored when the pointer leaves.
+        // Restored when the pointer leaves.
         me.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 }

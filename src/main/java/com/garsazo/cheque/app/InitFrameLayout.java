@@ -19,8 +19,7 @@ final class InitFrameLayout implements Runnable {
 
 	public final void run() {
 		owner.setIconImages(TextUtils.loadIconImages());
-		// 0 is DO_NOTHING_ON_CLOSE, so the window's close button alone does not dispose the
-		// dialog.
+		// The window's close button alone does not dispose the dialog.
 		owner.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		final String title = owner.messages.getText("chequeFrame.batchCreateCheque");
 		owner.setTitle(title + " - "

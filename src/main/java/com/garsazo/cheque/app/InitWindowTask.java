@@ -21,8 +21,7 @@ final class InitWindowTask implements Runnable {
 	@Override
 	public final void run() {
 		frame.setIconImages(StringUtils.getIconImages());
-		// A value of 0 is DO_NOTHING_ON_CLOSE, so the window's close button does nothing by
-		// itself.
+		// The window's close button does nothing by itself.
 		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		frame.setTitle(frame.messages.getString("chequeFrame.batchCreateCheque") + " - "
 				+ frame.account.getName());

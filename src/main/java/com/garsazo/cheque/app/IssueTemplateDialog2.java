@@ -133,7 +133,6 @@ final class IssueTemplateDialog2 extends JDialog {
         panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JTextField amountField = new JTextField(12);
         amountField.setText(template.getAmount());
-        // 4 is SwingConstants.RIGHT, which right-aligns the amount.
         amountField.setHorizontalAlignment(SwingConstants.RIGHT);
         amountField.getDocument().addDocumentListener(new PrimaryFieldListener(this, amountField));
         amountField.setInputVerifier(new AmountInputVerifier5(this, amountField));
@@ -236,7 +235,6 @@ final class IssueTemplateDialog2 extends JDialog {
         this.yearField.setEditable(false);
         this.monthField.setEditable(false);
         this.dayField.setEditable(false);
-        // 0 is SwingConstants.CENTER.
         this.yearField.setHorizontalAlignment(SwingConstants.CENTER);
         this.monthField.setHorizontalAlignment(SwingConstants.CENTER);
         this.dayField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -662,8 +660,7 @@ final class IssueTemplateDialog2 extends JDialog {
         super(ownerFrame, "", true);
         this.parent = owner;
         JRootPane rootPane = getRootPane();
-        // Condition 1 is WHEN_IN_FOCUSED_WINDOW, so Escape (key code 27) closes the dialog
-        // whichever child has focus.
+        // Escape closes the dialog whichever child has focus.
         InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         inputMap.put(stroke, "escape");

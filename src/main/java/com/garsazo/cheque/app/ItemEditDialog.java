@@ -171,8 +171,7 @@ final class ItemEditDialog extends JDialog {
   }
   
   /**
-   * Escape (key code 27) is bound while the dialog's window has focus, so it cancels from any
-   * field.
+   * Escape cancels the dialog from any field.
    */
   ItemEditDialog(ItemListDialog owner, JFrame frame, Messages messages, Template item) {
     super(frame, "", true);

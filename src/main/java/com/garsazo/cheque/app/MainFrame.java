@@ -655,8 +655,7 @@ public final class MainFrame extends JFrame
           {
             cheqBookButton.setText("<html><center>" + account.getChequeBookName() + " " + finalName + secondLine + "</center></html>");
 
-            // SwingConstants 2 is LEFT, 11 is LEADING, 0 is CENTER and 3 is BOTTOM. LIST puts the
-            // text beside the icon and THUMB puts it under the icon.
+            // LIST puts the text beside the icon and THUMB puts it under the icon.
             cheqBookButton.setHorizontalAlignment(SwingConstants.LEFT);
             cheqBookButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
             cheqBookButton.setHorizontalTextPosition(SwingConstants.TRAILING);
@@ -846,8 +845,8 @@ public final class MainFrame extends JFrame
 
     pane.add(scrollPane);
 
-    // Split 0 is VERTICAL_SPLIT, with the cheque books above and the section buttons below. Resize
-    // weight 0 gives extra height to the lower part, so the divider stays at subSplitPaneDivider.
+    // The cheque books are above and the section buttons below. Resize weight 0 gives extra
+    // height to the lower part, so the divider stays at subSplitPaneDivider.
     JSplitPane assemblySplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pane, sectionPane);
 
     assemblySplitPane.setResizeWeight(0.0D);
@@ -862,8 +861,7 @@ public final class MainFrame extends JFrame
   }
 
   /**
-   * Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 10 is VK_ENTER. This replaces
-   * JTable's default move-to-next-row on Enter with OpenRecordAction.
+   * This replaces JTable's default move-to-next-row on Enter with OpenRecordAction.
    */
   private void bindEnterKey(JTable table)
   {
@@ -1181,7 +1179,7 @@ public final class MainFrame extends JFrame
     gbc.gridx = 0;
     gbc.gridy = 0;
     gbc.weightx = 1.0D;
-    // fill 2 is HORIZONTAL, and the equal weights split the width evenly between the two halves.
+    // The equal weights split the width evenly between the two halves.
     gbc.fill = GridBagConstraints.HORIZONTAL;
     mainPanel.add(leftPanel, gbc);
     gbc.gridx = 1;

@@ -126,8 +126,7 @@ final class ManualAddPayeeDialog extends JDialog
 	}
 
 	/**
-	 * Escape (key code 27) is bound at condition 1, WHEN_IN_FOCUSED_WINDOW, so it cancels
-	 * whichever child has focus.
+	 * Escape cancels the dialog whichever child has focus.
 	 */
 	public ManualAddPayeeDialog(BatchChequeDialog payeeTarget, JFrame owner, Messages messages)
 	{

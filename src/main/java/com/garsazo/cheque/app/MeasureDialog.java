@@ -56,12 +56,12 @@ public final class MeasureDialog extends JDialog
     }
     final JTextArea proTextArea = new JTextArea(proText);
     final Font currentFont = proTextArea.getFont();
-    // Style 0 is Font.PLAIN, and the text is two points larger than the default font.
+    // The text is two points larger than the default font.
     proTextArea.setFont(new Font(currentFont.getName(), Font.PLAIN, currentFont.getSize() + 2));
     proTextArea.setEditable(false);
     proTextArea.setAlignmentX(Component.LEFT_ALIGNMENT);
     final JPanel mainPanel = new JPanel();
-    // Axis 1 is BoxLayout.Y_AXIS. Every child has alignment x 0, so they line up on the left edge.
+    // Every child has LEFT_ALIGNMENT, so they line up on the left edge.
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
     mainPanel.add(procedureLabel);
     mainPanel.add(procedureHeader);
@@ -73,12 +73,11 @@ public final class MeasureDialog extends JDialog
     final DisposeListener disposeListener = new DisposeListener(this);
     okButton.addActionListener(disposeListener);
     this.getRootPane().setDefaultButton(okButton);
-    // Key 10 is VK_ENTER and condition 2 is WHEN_IN_FOCUSED_WINDOW, so Enter closes the dialog
-    // from any focused component.
+    // Enter closes the dialog from any focused component.
     this.getRootPane().registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     final JPanel buttonPanel = NoteHelper.createButtonPanel(okButton, null);
     this.getContentPane().add(buttonPanel, "South");
-    // Key 27 is VK_ESCAPE, also bound for the whole window.
+    // Escape is also bound for the whole window.
     mainPanel.registerKeyboardAction(disposeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.addWindowListener(new FocusOnOpenAdapter(this, okButton));
     this.pack();

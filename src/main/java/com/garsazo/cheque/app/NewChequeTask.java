@@ -57,7 +57,7 @@ final class NewChequeTask implements Runnable {
                     .get(this.dispatcher.frame.currentAccount.getId());
             editor.loadNewCheque();
             editor.repaint();
-            // State 0 is Frame.NORMAL, which restores an iconified editor.
+            // Restores an iconified editor.
             editor.setState(Frame.NORMAL);
             editor.toFront();
         }

@@ -65,8 +65,7 @@ final class NoteListPanel extends JPanel {
     }
     
     /**
-     * "New" sits on the left. Edit, delete, import and export are right-aligned (FlowLayout 4 is
-     * TRAILING).
+     * "New" sits on the left. Edit, delete, import and export are right-aligned.
      */
     final JPanel createToolbar() {
         final JPanel panel = new JPanel(new BorderLayout());
@@ -140,7 +139,7 @@ final class NoteListPanel extends JPanel {
         DataTipManager.get().register(this.noteList);
         this.noteList.setListData(this.noteVector);
         this.noteList.setFixedCellWidth(300);
-        // 2 is MULTIPLE_INTERVAL_SELECTION, so several notes can be selected and deleted together.
+        // Several notes can be selected and deleted together.
         this.noteList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         this.noteList.addListSelectionListener(new NoteSelectionListener(this));
         this.noteList.addMouseListener(new NoteMouseListener(this));

@@ -39,7 +39,6 @@ public final class NumberInputDialog extends JDialog
 		super(owner, "", true);
 
 		JRootPane root = getRootPane();
-		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key code 27 is Escape.
 		InputMap inputMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
@@ -61,7 +60,7 @@ public final class NumberInputDialog extends JDialog
 		setTitle(this.bundle.getString2("documentFrame.number"));
 
 		JPanel panel = new JPanel();
-		// Axis 3 is PAGE_AXIS, which stacks the two labels above the field.
+		// Stacks the two labels above the field.
 		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 
 		panel.add(new JLabel(this.bundle.getString2("documentFrame.inputNumber1")));

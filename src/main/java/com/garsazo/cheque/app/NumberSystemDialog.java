@@ -43,8 +43,7 @@ public final class NumberSystemDialog extends JDialog
         super(parent, "", true);
         this.numberSystem = "Standard";
         final JRootPane rootPane = this.getRootPane();
-        // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and 27 is VK_ESCAPE, so Esc closes the
-        // dialog from any focused control.
+        // Esc closes the dialog from any focused control.
         final InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         final ActionMap map = rootPane.getActionMap();

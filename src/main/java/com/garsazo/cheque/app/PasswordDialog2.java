@@ -119,11 +119,9 @@ final class PasswordDialog2 extends JDialog
 		super(owner, "", true);
 		this.task = task;
 		JRootPane rootPane = getRootPane();
-		// Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works whichever field has
-		// focus.
+		// Escape works whichever field has focus.
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-		// Key code 27 is Escape.
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		ActionMap actionMap = rootPane.getActionMap();

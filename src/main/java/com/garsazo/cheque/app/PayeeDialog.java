@@ -103,7 +103,7 @@ final class PayeeDialog extends JDialog {
   protected final void buildContent() {
     setTitle(this.messages.getString("customerFrame.payee"));
     JPanel mainPanel = new JPanel();
-    // Axis 3 is PAGE_AXIS, so the sections stack from top to bottom.
+    // The sections stack from top to bottom.
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
     mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     JPanel formPanel = new JPanel(new WrapLayout());
@@ -140,7 +140,6 @@ final class PayeeDialog extends JDialog {
     // Attached after the preselection, so setting the initial index does not write back to the
     // payee.
     categoryBox.addItemListener(new CategorySelectListener(this, categoryBox));
-    // FlowLayout alignment 3 is LEADING.
     JPanel categoryPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     categoryPanel.add(categoryBox);
     JButton addCategoryButton = new JButton(ImageLoader.loadIcon("images/new24.png"));
@@ -406,8 +405,7 @@ final class PayeeDialog extends JDialog {
     this.confirmed = false;
     this.mainWindow = mainWindow;
     JRootPane rootPane = getRootPane();
-    // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape, so Escape works from
-    // any focused field.
+    // Escape works from any focused field.
     InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap actionMap = rootPane.getActionMap();

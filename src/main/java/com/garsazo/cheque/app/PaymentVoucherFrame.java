@@ -136,9 +136,8 @@ public final class PaymentVoucherFrame extends JFrame
   {
 
     JRootPane rootPane = getRootPane();
-    // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so these keys work while focus is
-    // anywhere in the frame. The keys are Escape, P and S with the platform menu shortcut
-    // modifier, and F2.
+    // These keys work while focus is anywhere in the frame. The keys are Escape, P and S with
+    // the platform menu shortcut modifier, and F2.
     InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()), "print");
@@ -725,8 +724,8 @@ public final class PaymentVoucherFrame extends JFrame
     voucher.setAmountStr(amountStr);
     
     Calendar cal;
-    // A time of 0 marks an unset date and leaves the fields blank. Fields 1, 2 and 5 are YEAR,
-    // MONTH and DAY_OF_MONTH, and months start at 0, hence the +1.
+    // A time of 0 marks an unset date and leaves the fields blank. Months start at 0, hence
+    // the +1.
     if (voucher.getVoucherDate().getTime() == 0L)
     {
       dateYearField.setText("");
@@ -942,7 +941,6 @@ public final class PaymentVoucherFrame extends JFrame
   
   public final JPanel createFormatToolbar()
   {
-    // 3 is FlowLayout.LEADING.
     JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     
     JButton boldButton = new JButton(IconLoader.loadIcon("images/bold24.png"));

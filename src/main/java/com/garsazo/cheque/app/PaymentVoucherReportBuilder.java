@@ -122,8 +122,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 		JPanel panel3 = new JPanel(new WrapLayout());
 		panel3.add(new JLabel(this.frame.strings
 				.getString("reportFrame.name") + " : "));
-		// FlowLayout(3) is FlowLayout.LEADING. The other small panels below use the same
-		// alignment.
+		// The other small panels below use the same alignment.
 		JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		this.frame.nameField.setText(this.frame.report.getName());
 		this.frame.nameField.getDocument().addDocumentListener(
@@ -188,8 +187,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			this.frame.customRadio.setSelected(true);
 		} else if (this.frame.report.getRange().equalsIgnoreCase("CURRENT")) {
 			Calendar firstDay = Calendar.getInstance();
-			// Calendar fields used here are 1 year, 2 month (zero-based), 5 day of month and 14
-			// millisecond. The from date is the first of this month at 00:00:00.000.
+			// The from date is the first of this month at 00:00:00.000.
 			firstDay.set(Calendar.DAY_OF_MONTH, 1);
 			firstDay.set(firstDay.get(Calendar.YEAR), firstDay.get(Calendar.MONTH), firstDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 			firstDay.set(Calendar.MILLISECOND, 0);

@@ -236,7 +236,6 @@ public final class PrinterSettingsDialog extends JDialog
       
       JPanel offsetPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
       JTextField offsetField = new JTextField(3);
-      // 4 is SwingConstants.RIGHT, so the number is right-aligned.
       offsetField.setHorizontalAlignment(JTextField.RIGHT);
       offsetField.setToolTipText(this.localizer.getString2("printerFrame.offsetTips"));
       offsetField.setText(String.valueOf(offset));

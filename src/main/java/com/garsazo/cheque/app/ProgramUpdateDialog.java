@@ -39,8 +39,7 @@ public final class ProgramUpdateDialog extends JDialog {
     public ProgramUpdateDialog(JFrame owner, Messages bundle, String currentVersion, String latestVersion) {
         super(owner, "", true);
         JRootPane rootPane;
-        // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key 27 is Escape. Escape from any
-        // focused field inside the dialog therefore cancels, just like the Cancel button.
+        // Escape from any focused field inside the dialog cancels, just like the Cancel button.
         InputMap inputMap;
         (inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap;
@@ -57,7 +56,7 @@ public final class ProgramUpdateDialog extends JDialog {
 
         JPanel mainPanel;
         (mainPanel = new JPanel()).setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
-        // Axis 3 is PAGE_AXIS, which stacks the message above the version fields.
+        // Stacks the message above the version fields.
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         String messageKey = "textMesg.update";
         mainPanel.add(ChequeAppUtils.createMessagePanel("textMesg.update", (String[]) null));

@@ -93,7 +93,7 @@ public class ReportFrame5
   
   public final void refresh()
   {
-    // Cursor 3 is WAIT and cursor 0 is DEFAULT. The wait cursor brackets the print.
+    // The wait cursor brackets the print.
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     this.reportData.printReport();

@@ -85,7 +85,7 @@ public final class ReportListDialog extends JDialog {
         model = new ReportTableModel(translator, allFiles);
         table.setAutoCreateColumnsFromModel(false);
         table = new ReportTableScrollable(this, 0, 5);
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT; Enter opens the selected reports.
+        // Enter opens the selected reports.
         InputMap inputMap = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         inputMap.put(KeyStroke.getKeyStroke("ENTER"), "Enter");
         ActionMap actionMap = table.getActionMap();

@@ -46,8 +46,7 @@ public final class ScheduleLogDialog extends JDialog {
 
    public ScheduleLogDialog( JFrame owner, Messages messages, long issueId ) {
       super( owner, "", true );
-      // Escape closes the dialog while focus is anywhere inside it; input map 1 is
-      // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT.
+      // Escape closes the dialog while focus is anywhere inside it.
       JRootPane rootPane;
       ( rootPane = this.getRootPane() ).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
       rootPane.getActionMap().put( "escape", new CloseDialogAction2( this ) );
@@ -62,7 +61,6 @@ public final class ScheduleLogDialog extends JDialog {
       Container content = this.getContentPane();
       String resKey = "issueTemplateFrame.logAutoClean";
       Messages noteMessages = new Messages();
-      // FlowLayout alignment 3 is LEADING.
       JPanel notePanel = new JPanel( new FlowLayout( FlowLayout.LEADING, 0, 0 ) );
       String note;
       // A blank translation falls back to the key itself, so the note label is never empty.
@@ -132,8 +130,7 @@ public final class ScheduleLogDialog extends JDialog {
       this.logTable.setShowGrid( false );
       this.logTable.setRowHeight( ChequeUtils.scaleToScreen( 20 ) );
       DataTipManager.get().register( this.logTable );
-      // Per-column alignment in SwingConstants: 2 is LEFT, 0 is CENTER, so only the status column
-      // is centred.
+      // Only the status column is centred.
       int[] alignments = new int[]{ SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.LEFT };
       ChequeRowRenderer renderer = new ChequeRowRenderer( alignments, false );
       this.logTable.setDefaultRenderer( Object.class, renderer );

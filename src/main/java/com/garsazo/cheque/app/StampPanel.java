@@ -80,10 +80,9 @@ final class StampPanel extends JPanel {
 
     JPanel createButtonPanel() {
         final JPanel panel = new JPanel();
-        // Axis 3 is BoxLayout.PAGE_AXIS, so the message sits above the button row.
+        // The message sits above the button row.
         panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
         panel.add(ChequeAppUtils.createMessagePanel("textMesg.stamp", null));
-        // Alignment 4 is FlowLayout.TRAILING, which puts the buttons at the trailing edge.
         final JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JButton addButton;
         (addButton = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(this.context.messages.getText("tip.addStamp"));

@@ -42,8 +42,7 @@ public final class StartupDialog extends JDialog {
 		super(owner, "", true);
 		this.startupWorkspace = "";
 		JRootPane rootPane = getRootPane();
-		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) works whichever
-		// child has focus.
+		// Escape works whichever child has focus.
 		InputMap inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap = rootPane.getActionMap();
@@ -67,7 +66,6 @@ public final class StartupDialog extends JDialog {
 				.addItemListener(new WorkspaceSelectListener(this));
 		setTitle(this.resources.getString2("menu.startup"));
 		JPanel dialogPanel = new JPanel();
-		// Axis 3 is BoxLayout.PAGE_AXIS, which stacks the rows vertically.
 		dialogPanel.setLayout(new BoxLayout(dialogPanel, BoxLayout.PAGE_AXIS));
 		String mesg = "workspaceFrame.startupMesg";
 		dialogPanel.add(SequenceGenerator.buildMessagePanel("workspaceFrame.startupMesg",
@@ -108,7 +106,6 @@ public final class StartupDialog extends JDialog {
 		wsgrp.add(lastBtn);
 		wsgrp.add(listBtn);
 		wsgrp.add(optionBtn);
-		// FlowLayout alignment 3 is LEADING.
 		JPanel lastPnl = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		lastPnl.add(lastBtn);
 		JPanel listPnl = new JPanel(new FlowLayout(FlowLayout.LEADING));

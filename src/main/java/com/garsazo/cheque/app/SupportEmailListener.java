@@ -30,7 +30,7 @@ final class SupportEmailListener implements MouseListener
   @Override
   public final void mouseEntered(MouseEvent e)
   {
-    // Cursor 12 is HAND_CURSOR while hovering; 0 restores DEFAULT_CURSOR on exit.
+    // The hand cursor shows while hovering; mouseExited restores the default.
     e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   

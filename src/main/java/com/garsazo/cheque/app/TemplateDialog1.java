@@ -40,8 +40,7 @@ public final class TemplateDialog1 extends JDialog {
         // The title is left empty here and set in showTemplates.
         super(frame, "", true);
         final JRootPane rootPane = this.getRootPane();
-        // Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
-        // the dialog from any focused child.
+        // Escape closes the dialog from any focused child.
         rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         rootPane.getActionMap().put("escape", new TemplateDialog1EscapeAction(this));
         this.closeListener = new TemplateDialog1CloseListener(this);

@@ -80,8 +80,7 @@ final class TemplateDialog2 extends JDialog
         sample.setAmount(1.23456789E06);
         sample.setDate(now);
         JPanel formPanel = new JPanel();
-        // Axis 3 is BoxLayout.PAGE_AXIS, so the sections stack top to bottom. FlowLayout(3)
-        // elsewhere in this method is FlowLayout.LEADING.
+        // The sections stack top to bottom.
         formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.PAGE_AXIS));
         final JPanel namePanel = new JPanel(new WrapLayout(5, 0));
         namePanel.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 10));

@@ -43,8 +43,7 @@ public final class UpdateDialog2 extends JDialog {
 	public UpdateDialog2(JFrame owner, Messages bundle, String currentVersion, String latestVersion) {
 		super(owner, "", true);
 		JRootPane root = this.getRootPane();
-		// 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape works wherever focus sits inside the
-		// dialog.
+		// Escape works wherever focus sits inside the dialog.
 		InputMap iMap = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap aMap = root.getActionMap();

@@ -37,7 +37,7 @@ public final class UpdateProgressDialog extends JDialog {
 		this.progressBar.setStringPainted(true);
 		this.getContentPane().add(this.progressBar, BorderLayout.CENTER);
 
-		// 0 is DO_NOTHING_ON_CLOSE, so only the timer closes the dialog.
+		// Only the timer closes the dialog.
 		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.setUndecorated(true);
 		pack();
@@ -46,7 +46,7 @@ public final class UpdateProgressDialog extends JDialog {
 				this.owner.getToolkit().getScreenSize().height / 2 - this.owner.getHeight() / 2);
 		this.setLocationRelativeTo(this.owner);
 		UpdateProgressDialog frame = this;
-		// 3 is WAIT_CURSOR, restored when the work is done.
+		// Restored when the work is done.
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		frame.timer.start();
 		frame.worker = new UpdateWorker2(frame.owner, frame.files, frame.option);

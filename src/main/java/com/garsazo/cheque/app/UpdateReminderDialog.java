@@ -58,8 +58,7 @@ public final class UpdateReminderDialog extends JDialog {
 		buttonPanel.add(updateButton);
 		buttonPanel.add(remindLaterButton);
 		buttonPanel.add(dontRemindButton);
-		// 0 is DO_NOTHING_ON_CLOSE. ReminderWindowListener calls remindLater, which disposes the
-		// dialog.
+		// ReminderWindowListener calls remindLater, which disposes the dialog.
 		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new ReminderWindowListener(this));
 		this.getContentPane().add(NoteHelper.createButtonPanel(updateButton, remindLaterButton, dontRemindButton), BorderLayout.SOUTH);

@@ -58,7 +58,7 @@ public final class ViewerSettingsDialog extends JDialog {
     public final void buildUi() {
         this.setTitle(this.localizer.getString2("viewerFrame.viewerSettings"));
         JPanel mainPanel = new JPanel();
-        // Axis 3 is PAGE_AXIS, so the panels stack top to bottom.
+        // The panels stack top to bottom.
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         // On any other platform no field or buttons are built, pdfViewerField stays null, and only
         // Escape closes the dialog.

@@ -50,8 +50,7 @@ public final class WorkspaceDialog2 extends JDialog {
     public WorkspaceDialog2(JFrame jFrame, Messages messages, ArrayList arrayList, boolean autoStart) {
         super(jFrame, "", true);
         JRootPane rootPane = getRootPane();
-        // 27 is VK_ESCAPE, bound while any child has focus. Escape exits the JVM just like the
-        // close button.
+        // Escape, bound while any child has focus, exits the JVM just like the close button.
         rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         rootPane.getActionMap().put("escape", new ExitAction(this));
         this.frame = jFrame;
@@ -71,7 +70,6 @@ public final class WorkspaceDialog2 extends JDialog {
         setTitle(this.bundle.getString2("workspaceFrame.chequeSystemWorkspace"));
         setIconImages(ChequeUtils.getAppIcons());
         ChequeBookPanel2 chequeBookPanel2 = new ChequeBookPanel2(this, this.frame);
-        // FlowLayout(3) is LEADING alignment.
         JPanel messagePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         messagePanel.setBorder(new EmptyBorder(5, 5, 0, 5));
         JLabel messageLabel = new JLabel(this.bundle.getString2("workspaceFrame.startWorkspaceMesg"));

@@ -43,8 +43,7 @@ public final class ZoomDialog extends JDialog {
 
 	public ZoomDialog(JFrame owner, Messages settings) {
 		super(owner, "", true);
-		// Map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT and key code 27 is Escape, so Escape closes
-		// the dialog from any field.
+		// Escape closes the dialog from any field.
 		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		getRootPane().getActionMap().put("escape", new ZoomDialogEscapeAction(this));
@@ -67,7 +66,7 @@ public final class ZoomDialog extends JDialog {
 		setTitle(this.settings.getText("zoomFrame.zoom"));
 
 		JPanel mainPanel = new JPanel();
-		// Axis 3 is BoxLayout.PAGE_AXIS: the message is placed above the form.
+		// The message is placed above the form.
 		mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
 		mainPanel.add(ChequeAppUtils.createMessagePanel("zoomFrame.textMesg", null));
 		JPanel formPanel = new JPanel(new WrapLayout());
@@ -111,7 +110,7 @@ public final class ZoomDialog extends JDialog {
 			languageCombo.setSelectedIndex(0);
 		}
 
-		// FlowLayout(3) is LEADING, so the combo lines up with the start edge of its cell.
+		// The combo lines up with the start edge of its cell.
 		part = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		((JPanel) part).add(languageCombo);
 		formPanel.add((Component) part);

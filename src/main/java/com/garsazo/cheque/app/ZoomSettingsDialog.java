@@ -54,8 +54,7 @@ public final class ZoomSettingsDialog extends JDialog {
     public ZoomSettingsDialog(JFrame owner, Messages localizer) {
         super(owner, "", true);
         JRootPane rootPane = this.getRootPane();
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Escape (key code 27) closes the
-        // dialog whichever child has focus.
+        // Escape closes the dialog whichever child has focus.
         InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap amap = rootPane.getActionMap();
