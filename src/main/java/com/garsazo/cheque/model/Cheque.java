@@ -89,9 +89,8 @@ public final class Cheque implements Serializable {
 		this.date = new java.sql.Timestamp(0L);
 		this.lang = MainFrame.numberStyle;
 		this.date = new java.sql.Timestamp(0L);
-		// When rowFocusIndex is not -1, the date is now shifted by that many days (field 5 is
-		// Calendar.DATE): 3 gives three days ahead. Because -1 is the marker, a shift of minus one
-		// day can't be requested.
+		// When rowFocusIndex is not -1, the date is now shifted by that many days: 3 gives three
+		// days ahead. Because -1 is the marker, a shift of minus one day can't be requested.
 		if (MainFrame.selectedRow != -1) {
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DATE, MainFrame.selectedRow);

@@ -214,7 +214,6 @@ public final class ChequeRegisterReport extends XslReport {
 
             Calendar cal1;
             Calendar cal2;
-            // Calendar fields here: 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH, 14 is MILLISECOND.
             if (dateRange.equalsIgnoreCase("CURRENT")) {
                 cal1 = Calendar.getInstance();
                 cal1.set(Calendar.DAY_OF_MONTH, 1);

@@ -25,7 +25,6 @@ final class FrameShower implements Runnable {
 		public final void run() {
 		this.window.setVisible(false);
 		if (this.mode.equalsIgnoreCase("MAX")) {
-			// 6 is Frame.MAXIMIZED_BOTH.
 			this.frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 		}
 		this.frame.setVisible(true);

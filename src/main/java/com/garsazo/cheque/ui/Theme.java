@@ -60,7 +60,6 @@ public final class Theme {
 		// Sizes derive from a plain label's default font. With 12, the title and plain fonts start
 		// from 14 before scaling.
 		final int fs = dummy.getFont().getSize();
-		// Styles 1, 2 and 0 are bold, italic and plain.
 		Theme.titleFont = new Font(MainFrame.fontName, Font.BOLD, ChequeUtils.scaleToScreen(fs + 2));
 		Theme.boldFont = new Font(MainFrame.fontName, Font.BOLD, ChequeUtils.scaleToScreen(fs));
 		Theme.italicFont = new Font(MainFrame.fontName, Font.ITALIC, ChequeUtils.scaleToScreen(fs));

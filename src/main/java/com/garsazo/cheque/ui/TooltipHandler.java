@@ -25,7 +25,6 @@ public final class TooltipHandler implements MouseListener {
 
 	@Override
 		public final void mouseClicked(final MouseEvent e) {
-		// Cursor 12 is the hand cursor; 0 is the default one.
 		e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// A second click while the balloon is open does nothing.
 		if (this.balloon != null) {
