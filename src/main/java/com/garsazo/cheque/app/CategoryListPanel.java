@@ -48,8 +48,7 @@ final class CategoryListPanel extends JPanel {
   private JPanel listPanel = new JPanel(new BorderLayout());
 
   /**
-   * FlowLayout 0 is LEFT and 4 is TRAILING: New sits on the left, and Edit and Delete on the
-   * right.
+   * New sits on the left, and Edit and Delete on the right.
    */
   final JPanel createToolbar()
   {

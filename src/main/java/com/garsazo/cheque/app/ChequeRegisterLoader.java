@@ -144,8 +144,7 @@ final class ChequeRegisterLoader implements Runnable {
         frame.dateRangeRadio = new JRadioButton(frame.strings.getString("reportFrame.yesterday"));
         // Each preset range fills the read-only start and end fields and stores the matching
         // timestamps. CUSTOM keeps whatever dates are stored. Any other value selects no radio and
-        // changes no date. Calendar fields used: 1 = YEAR, 2 = MONTH (zero-based), 5 =
-        // DAY_OF_MONTH, 14 = MILLISECOND.
+        // changes no date.
         if (frame.report.getTimeRange().equalsIgnoreCase("CUSTOM")) {
             frame.particularsRadio.setSelected(true);
         }else if (frame.report.getTimeRange().equalsIgnoreCase("CURRENT")) {

@@ -7,7 +7,7 @@ import javax.swing.JComboBox;
 
 /**
  * Writes the chosen interval and recalculates. The combo must hold Integer items, and only
- * SELECTED events (state 1) act.
+ * SELECTED events act.
  */
 final class IntValueChangeListener implements ItemListener {
     IntValueChangeListener(IssueTemplateDialog2 dialog, JComboBox comboBox) {

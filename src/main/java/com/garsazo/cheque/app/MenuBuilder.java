@@ -44,7 +44,6 @@ public final class MenuBuilder
 	public final JMenuBar build(Messages messages, ActionListener listener)
 	{
 		this.menu = new JMenu(messages.getString2("menu.file"));
-		// 70 is VK_F, Alt+F. Key stroke (83, 2) below is Ctrl+S.
 		this.menu.setMnemonic(KeyEvent.VK_F);
 		this.menuBar.add(this.menu);
 
@@ -61,8 +60,7 @@ public final class MenuBuilder
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/preview16.png"));
 		this.menu.add(this.menuItem);
-		// Print is Ctrl+P (80, 2). The PDF export uses Ctrl+Shift+P (80, 3) so the two don't
-		// clash.
+		// Print is Ctrl+P. The PDF export uses Ctrl+Shift+P so the two don't clash.
 		this.menuItem = createMenuItem(messages.getString2("menu.print"), 'P', KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_MASK), "PRINT", listener);
 
 		this.menuItem.setIcon(IconLoader.loadIcon("images/print16.png"));
@@ -70,7 +68,6 @@ public final class MenuBuilder
 
 		this.menu.addSeparator();
 
-		// 115 is VK_F4, so Close is Ctrl+F4.
 		this.menuItem = createMenuItem(messages.getString2("menu.close"), 'C', KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.CTRL_MASK), "CLOSE", listener);
 
 		this.menu.add(this.menuItem);

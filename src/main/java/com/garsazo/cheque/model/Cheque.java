@@ -323,8 +323,7 @@ public final class Cheque implements Serializable {
 	}
 
 	/**
-	 * date must not be null. Field 14 is MILLISECOND: 10:00:00.000 becomes 10:00:00.123, while
-	 * 10:00:00.050 is kept.
+	 * date must not be null. 10:00:00.000 becomes 10:00:00.123, while 10:00:00.050 is kept.
 	 */
 	public final void setDate(java.sql.Timestamp date) {
 		Calendar cal = Calendar.getInstance();
