@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Keeps the cache map in AppSettings.cacheEntries. Entry names begin with a nine-character folder
+ * Keeps the cache map in MainFrame.cacheEntries. Entry names begin with a nine-character folder
  * name. The reserved key "CACHE_FOLDER_SEQUENCE" stores those folders from least to most recently
  * used, each wrapped in "~".
  */
