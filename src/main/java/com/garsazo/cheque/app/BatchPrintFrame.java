@@ -388,8 +388,7 @@ public final class BatchPrintFrame extends JFrame
 
       Connection conn = com.garsazo.cheque.ui.DatabaseManager.getConnection();
       try {
-      // The template id is saved and the cheques are searched on one connection, committed
-      // together at 355.
+      // The template is loaded and the cheques are searched on one connection, committed together.
       this.chequeStore.setId(this.chequeBook.getTemplateId());
       this.chequeStore.load(conn);
       this.selectedCheques = com.garsazo.cheque.report.Cheque.searchCheques(conn, 
