@@ -334,7 +334,7 @@ public final class LicenseManager
 	}
 	
 	/**
-	 * The buy page with the campaign parameters that 001's callers pass (source, medium, campaign).
+	 * The buy page with the campaign parameters that its callers pass (source, medium, campaign).
 	 */
 	public static void openPurchasePage(String cdId, String prodId, String systemName)
 	{
@@ -374,13 +374,13 @@ public final class LicenseManager
 	   		PdfUtils.openUrl(urlParam);
 	}
 	
-	/** 001 StartupTask's name for updateLicenseKey. */
+	/** StartupTask's name for updateLicenseKey. */
 	protected static void refreshStoredKey()
 	{
 		updateLicenseKey();
 	}
 
-	/** 001 StartupTask's name for checkLicense: true only for a licence valid on this computer. */
+	/** StartupTask's name for checkLicense: true only for a licence valid on this computer. */
 	protected static boolean validateLicense()
 	{
 		return checkLicense();

@@ -2722,7 +2722,7 @@ public final class MainFrame extends JFrame
         // and pruning below run only afterwards.
         Connection conn = DatabaseManager.getConnection();
         PreparedStatement ps = conn.prepareStatement("Shutdown");
-        // A client (001 working mode CLIENT) leaves the server's database open.
+        // A client (working mode CLIENT) leaves the server's database open.
         if (!"CLIENT".equalsIgnoreCase(MainLauncher.localeName))
         ps.executeUpdate();
         ps.close();

@@ -623,7 +623,7 @@ public class MainLauncher implements LoaderHelper {
                 final LoggingOutputStream err = new LoggingOutputStream(errLogger, OutputLevel.STDERR);
                 System.setErr(new PrintStream(err, true));
             }
-            // "-workingmode" as the last argument stores the empty 001 working mode (as the login's Switch connection does), so the session asks Server or Client.
+            // "-workingmode" as the last argument stores the empty working mode (as the login's Switch connection does), so the session asks Server or Client.
             if (args.length > 0 && args[args.length - 1].equalsIgnoreCase("-workingmode")) userRoot.put("EvsCpnMode", "");
             updateSplash(70);
             // Schema migration writes to the database, so it is skipped in read-only mode.
@@ -731,7 +731,7 @@ public class MainLauncher implements LoaderHelper {
             mainLauncher.mainFrame.setLocation(mainLauncher.mainFrame.getToolkit().getScreenSize().width / 2 - mainLauncher.mainFrame.getWidth() / 2, mainLauncher.mainFrame.getToolkit().getScreenSize().height / 2 - mainLauncher.mainFrame.getHeight() / 2);
             mainLauncher.mainFrame.addWindowListener(mainLauncher.mainFrame.windowListener);
             mainLauncher.mainFrame.addWindowStateListener(mainLauncher.mainFrame.windowStateListener);
-            // A stored working mode (001 EvsCpnMode, "" asks for it) starts the client/server session.
+            // A stored working mode (EvsCpnMode; "" asks for it) starts the client/server session.
             if (userRoot.get("EvsCpnMode", null) != null) mainLauncher.mainFrame.refreshLater(true); else
             SwingUtilities.invokeLater(new FrameShower(mainLauncher.mainFrame));
             if (value.equalsIgnoreCase("true")) {

@@ -65,7 +65,7 @@ public final class LicenseChecker
         return this.licenseName;
     }
 
-    // Names the 003 callers use (SequenceGenerator.checkLicense, RegisterActionListener).
+    // Names SequenceGenerator.checkLicense and RegisterActionListener use.
     public final void loadLicense() {
         verify();
     }
