@@ -47,7 +47,7 @@ final class TemplateDownloader
 				updateTask.progress += 1;
 				
 				// if found, then update existing template
-				if (!c.delete(con))
+				if (!c.exists(con))
 				{
 					// if not found, then insert new one from the list
 					c.saveAsTemplate(con);

@@ -222,7 +222,7 @@ implements Cloneable {
 		templateDao.load(connection, this);
 	}
 
-	public final boolean delete(Connection connection) {
+	public final boolean exists(Connection connection) {
 		TemplateDao templateDao = new TemplateDao();
 		return templateDao.exists(connection, this);
 	}
