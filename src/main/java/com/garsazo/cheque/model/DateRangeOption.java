@@ -26,7 +26,8 @@ public final class DateRangeOption {
 
    public static Vector createRangeOptions(Messages localizer) {
       Vector vector;
-      (vector = new Vector()).add(new DateRangeOption(localizer.getText("ccFrame.future"), -99999));
+      vector = new Vector();
+      vector.add(new DateRangeOption(localizer.getText("ccFrame.future"), -99999));
       vector.add(new DateRangeOption(localizer.getText("ccFrame.last7d"), 7));
       vector.add(new DateRangeOption(localizer.getText("ccFrame.last14d"), 14));
       vector.add(new DateRangeOption(localizer.getText("ccFrame.last1m"), 1));

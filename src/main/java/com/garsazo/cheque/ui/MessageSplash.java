@@ -60,7 +60,8 @@ public final class MessageSplash extends Thread {
 			final CompoundBorder border = new CompoundBorder(
 					new LineBorder(ChequeUtils.hexToColor("#BBBBBB")), new EmptyBorder(10, 15, 10, 15));
 			panel.setBorder(border);
-			(this.messageLabel = new JLabel(this.message)).setFont(new Font(this.messageLabel.getFont().getName(), Font.PLAIN,
+			this.messageLabel = new JLabel(this.message);
+			this.messageLabel.setFont(new Font(this.messageLabel.getFont().getName(), Font.PLAIN,
 					this.messageLabel.getFont().getSize() + this.fontSizeDelta));
 			// Without an icon, images/info32.png is used.
 			if (this.icon == null) {

@@ -39,8 +39,8 @@ public class NoteDao
             // Output is drained on its own thread so the process never stalls on a full output
             // pipe while waitFor is waiting.
             OutputCollector collector;
-            (collector = new OutputCollector(process.getInputStream()))
-                .start();
+            collector = new OutputCollector(process.getInputStream());
+            collector.start();
 
             process.waitFor();
             // join ensures the whole output is in the buffer before it is read.
@@ -99,7 +99,8 @@ public class NoteDao
                      .executeQuery();
             while (results.next()) {
                 Profile note;
-                (note = new Profile()).setId(results.getLong("not_id"));
+                note = new Profile();
+                note.setId(results.getLong("not_id"));
                 note.setName(results.getString("not_name"));
                 // not_default is stored as text; only TRUE, in any case, marks the default.
                 if (results.getString("not_default")
@@ -129,8 +130,8 @@ public class NoteDao
     {
         PreparedStatement pstatement = null;
         try {
-          (pstatement = conn.prepareStatement(insertSql))
-                  .setLong(1, note.getId());
+          pstatement = conn.prepareStatement(insertSql);
+          pstatement.setLong(1, note.getId());
           pstatement.setString(2, note.getName());
           
           // Booleans are written as the strings TRUE and FALSE, which is what loadNotes reads
@@ -155,8 +156,8 @@ public class NoteDao
     {
         PreparedStatement pstatement = null;
         try {
-          (pstatement = conn.prepareStatement(updateSql))
-                  .setString(1, note.getName());
+          pstatement = conn.prepareStatement(updateSql);
+          pstatement.setString(1, note.getName());
           if (note.isDefault()) {
               pstatement.setString(2, "TRUE");
           } else {
@@ -180,8 +181,8 @@ public class NoteDao
     {
         PreparedStatement pstatement = null;
         try {
-          (pstatement = connection.prepareStatement(deleteSql))
-                  .setLong(1, note.getId());
+          pstatement = connection.prepareStatement(deleteSql);
+          pstatement.setLong(1, note.getId());
           pstatement.executeUpdate();
 
           pstatement.close();
@@ -197,8 +198,8 @@ public class NoteDao
     {
         PreparedStatement pstatement = null;
         try {
-           (pstatement = connection.prepareStatement(deleteAllSql))
-                   .executeUpdate();
+           pstatement = connection.prepareStatement(deleteAllSql);
+           pstatement.executeUpdate();
 
           pstatement.close();
         } catch (SQLException x) {
@@ -216,8 +217,8 @@ public class NoteDao
     {
         PreparedStatement pstatement = null;
         try {
-            (pstatement = connection.prepareStatement(resetDefaultSql))
-                    .setString(1, "FALSE");
+            pstatement = connection.prepareStatement(resetDefaultSql);
+            pstatement.setString(1, "FALSE");
 
             pstatement.executeUpdate();
             pstatement.close();
