@@ -19,8 +19,8 @@ final class AddAuditCodeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		AuditCode code = new AuditCode();
 		AuditCodeDialog editDialog;
-		(editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
-				.showDialog();
+		editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code);
+		editDialog.showDialog();
 		// After a save the list is reloaded from the database, which replaces the entry appended
 		// to auditCodes just before.
 		if (editDialog.isSaved()) {

@@ -26,8 +26,8 @@ final class AddItemListener implements ActionListener {
         PdfUtils.updateBalance(this.list.books[0]);
 
         AccountDialog dialog;
-        (dialog = new AccountDialog(this.list.owner, this.list.frame, this.list.owner.messages, this.list.books[0]))
-                .buildAndShow();
+        dialog = new AccountDialog(this.list.owner, this.list.frame, this.list.owner.messages, this.list.books[0]);
+        dialog.buildAndShow();
         if (dialog.getSaved()) {
             // A saved edit replaces the entry at the selected index. The list reloads whether or
             // not anything was saved.

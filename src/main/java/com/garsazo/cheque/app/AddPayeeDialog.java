@@ -42,7 +42,8 @@ final class AddPayeeDialog extends JDialog {
 	public final void showDialog() {
 		setTitle(this.messages.getString("chequeFrame.manualAddPayee"));
 		JPanel panel;
-		(panel = new JPanel(new WrapLayout())).setBorder(
+		panel = new JPanel(new WrapLayout());
+		panel.setBorder(
 				BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(new JLabel());
 		panel.add(new JLabel(this.messages
@@ -57,16 +58,18 @@ final class AddPayeeDialog extends JDialog {
 		JPanel southPanel = new JPanel();
 		JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 		JButton addButton;
-		(addButton = new JButton(
+		addButton = new JButton(
 				this.messages
-						.getString("button.add"))).setIcon(ImageLoader
+						.getString("button.add"));
+		addButton.setIcon(ImageLoader
 				.loadIcon("images/ok16.png"));
 		addButton.addActionListener(this.addListener);
 		buttonPanel.add(addButton);
 		JButton cancelButton;
-		(cancelButton = new JButton(
+		cancelButton = new JButton(
 				this.messages
-						.getString("button.cancel"))).setIcon(ImageLoader
+						.getString("button.cancel"));
+		cancelButton.setIcon(ImageLoader
 				.loadIcon("images/cancel16.png"));
 		cancelButton.addActionListener(this.cancelListener);
 		buttonPanel.add(cancelButton);

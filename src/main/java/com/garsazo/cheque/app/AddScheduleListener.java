@@ -35,7 +35,8 @@ final class AddScheduleListener implements ActionListener {
         } else {
             GregorianCalendar today = new GregorianCalendar();
             DateChooserDialog chooser;
-            (chooser = new DateChooserDialog(this.dialog.ownerFrame, today)).hideClear(false);
+            chooser = new DateChooserDialog(this.dialog.ownerFrame, today);
+            chooser.hideClear(false);
             chooser.hideToday(false);
             int result;
             // Only a result of 1 with a non-null date goes on. A cancelled or empty choice adds
@@ -48,7 +49,8 @@ final class AddScheduleListener implements ActionListener {
 
                 // schedules must start tomorrow or later
                 Calendar tomorrow;
-                (tomorrow = Calendar.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
+                tomorrow = Calendar.getInstance();
+                tomorrow.set(Calendar.HOUR_OF_DAY, 0);
                 // At 15:30 on the 9th the cutoff becomes midnight starting the 10th.
                 tomorrow.set(Calendar.MINUTE, 0);
                 tomorrow.set(Calendar.SECOND, 0);

@@ -188,13 +188,15 @@ final class AuditCodeEditDialog extends JDialog {
 
 					while (iterator.hasNext()) {
 						AuditCode code;
-						(code = (AuditCode) iterator.next()).setId(PdfUtils.loadRecordId(con, "AUDIT_CODE"));
+						code = (AuditCode) iterator.next();
+						code.setId(PdfUtils.loadRecordId(con, "AUDIT_CODE"));
 						code.save(con);
 					}
 				} else {
 					AuditCode code = this.auditCode;
 					AuditCodeDao dao;
-					(dao = new AuditCodeDao()).updateAuditCode(con, code);
+					dao = new AuditCodeDao();
+					dao.updateAuditCode(con, code);
 				}
 
 				// The inserts, or the single update, are committed together here.

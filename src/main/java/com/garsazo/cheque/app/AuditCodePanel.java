@@ -43,13 +43,14 @@ final class AuditCodePanel extends JPanel {
 
 	final JPanel buildButtonPanel() {
 		JPanel buttonPanel;
-		(buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, BoxLayout.PAGE_AXIS));
+		buttonPanel = new JPanel();
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.PAGE_AXIS));
 		String messageKey = "textMesg.auditCode";
 		buttonPanel.add(PdfUtils.buildMessagePanel("textMesg.auditCode", (String[]) null));
 		JPanel toolBar = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		JButton addButton;
-		(addButton = new JButton(ImageLoader.loadIcon("images/new24.png")))
-				.setToolTipText(this.dialog.messages.getString("tip.addAuditCode"));
+		addButton = new JButton(ImageLoader.loadIcon("images/new24.png"));
+		addButton.setToolTipText(this.dialog.messages.getString("tip.addAuditCode"));
 		addButton.setSize(30, 30);
 		addButton.setMargin(new Insets(3, 3, 3, 3));
 		addButton.addActionListener(new AddAuditCodeListener(this));
@@ -61,8 +62,8 @@ final class AuditCodePanel extends JPanel {
 		this.editButton.addActionListener(new EditAuditCodeListener(this));
 		toolBar.add(this.editButton);
 		JButton deleteButton;
-		(deleteButton = new JButton(ImageLoader.loadIcon("images/delete24.png")))
-				.setToolTipText(this.dialog.messages.getString("tip.removeAuditCode"));
+		deleteButton = new JButton(ImageLoader.loadIcon("images/delete24.png"));
+		deleteButton.setToolTipText(this.dialog.messages.getString("tip.removeAuditCode"));
 		deleteButton.setSize(30, 30);
 		deleteButton.setMargin(new Insets(3, 3, 3, 3));
 		deleteButton.addActionListener(new DeleteAuditCodeListener(this));
@@ -111,7 +112,8 @@ final class AuditCodePanel extends JPanel {
 		this.auditCodeList.addListSelectionListener(new AuditCodePanelSelectionListener(this));
 		this.auditCodeList.addMouseListener(new AuditCodePanelMouseListener(this));
 		FastScrollPane scrollPanel;
-		(scrollPanel = new FastScrollPane(this.auditCodeList)).setPreferredSize(new Dimension(350, 400));
+		scrollPanel = new FastScrollPane(this.auditCodeList);
+		scrollPanel.setPreferredSize(new Dimension(350, 400));
 		return scrollPanel;
 	}
 

@@ -74,7 +74,8 @@ public final class BackupDialog
     JRootPane pane = getRootPane();
     // Escape cancels from anywhere in the dialog.
     InputMap map;
-    (map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
+    map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    map.put(
       KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 
       0), 
       "escape");
@@ -164,7 +165,8 @@ public final class BackupDialog
     
     toFilePanel.add(this.toFileRadio);
     mainPanel.add(toFilePanel);
-    (exportPanel = new JPanel(new WrapLayout())).setBorder(Theme.indentBorder);
+    exportPanel = new JPanel(new WrapLayout());
+    exportPanel.setBorder(Theme.indentBorder);
     exportPanel.add(new JLabel(this.messages.getString("backupFrame.file") + " : "));
     JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
     // The path can only be set through the chooser, which ensures the name ends in ".zip".
@@ -212,7 +214,8 @@ public final class BackupDialog
       // The last backup's file and time are the patch versions read under these two names. An
       // empty version leaves the corresponding value as "".
       DbPatch lastBackup;
-      (lastBackup = new DbPatch()).setPatchName("MANUAL_BACKUP_FILE");
+      lastBackup = new DbPatch();
+      lastBackup.setPatchName("MANUAL_BACKUP_FILE");
       lastBackup.insertPatch(conn);
       if (lastBackup.getPatchVersion().length() > 0) {
         lastFileName = lastBackup.getPatchVersion();

@@ -86,10 +86,12 @@ final class ChequeBookPanel extends JPanel {
       // An empty list gets a message panel instead. The list itself still carries its listeners
       // and data, ready for reload.
       if (this.items.size() == 0) {
-         (scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("accountFrame.emptyList")))).setPreferredSize(new Dimension(500, 400));
+         scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("accountFrame.emptyList")));
+         scrollPane.setPreferredSize(new Dimension(500, 400));
          this.listPanel.add(scrollPane);
       } else {
-         (scrollPane = new FastScrollPane(this.list)).setPreferredSize(new Dimension(500, 400));
+         scrollPane = new FastScrollPane(this.list);
+         scrollPane.setPreferredSize(new Dimension(500, 400));
          this.listPanel.add(scrollPane);
       }
 
@@ -124,10 +126,12 @@ final class ChequeBookPanel extends JPanel {
       this.list.setListData(this.items);
       FastScrollPane scrollPane;
       if (this.items.size() == 0) {
-         (scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("accountFrame.emptyList")))).setPreferredSize(new Dimension(500, 400));
+         scrollPane = new FastScrollPane(NoteHelper.createMessagePanel(this.owner.messages.getString2("accountFrame.emptyList")));
+         scrollPane.setPreferredSize(new Dimension(500, 400));
          this.listPanel.add(scrollPane);
       } else {
-         (scrollPane = new FastScrollPane(this.list)).setPreferredSize(new Dimension(500, 400));
+         scrollPane = new FastScrollPane(this.list);
+         scrollPane.setPreferredSize(new Dimension(500, 400));
          this.listPanel.add(scrollPane);
       }
       

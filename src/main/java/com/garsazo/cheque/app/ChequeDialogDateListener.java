@@ -52,8 +52,9 @@ final class ChequeDialogDateListener implements ActionListener {
 			GregorianCalendar selectedDate;
 			if ((selectedDate = datePickerDialog.getSelectedDate()) != null) {
 				Calendar todayCal;
-				(todayCal = Calendar
-						.getInstance()).set(Calendar.HOUR_OF_DAY, 0);
+				todayCal = Calendar
+						.getInstance();
+				todayCal.set(Calendar.HOUR_OF_DAY, 0);
 				// todayCal is midnight today.
 				todayCal.set(Calendar.MINUTE, 0);
 				todayCal.set(Calendar.SECOND, 0);

@@ -21,10 +21,12 @@ final class ChequeLookupAction implements ActionListener {
 		final ParticularsChooser particularslistdialog = new ParticularsChooser(
 				owner.owner, owner.messages);
 		final Payee particular;
-		(particular = new Payee()).setName(owner.notesField.getText());
+		particular = new Payee();
+		particular.setName(owner.notesField.getText());
 		particularslistdialog.getClass();
 		final ParticularEditDialog particularEditDialog;
-		(particularEditDialog = new ParticularEditDialog(particularslistdialog,
-				owner.owner, owner.messages, particular)).showEditor();
+		particularEditDialog = new ParticularEditDialog(particularslistdialog,
+				owner.owner, owner.messages, particular);
+		particularEditDialog.showEditor();
 	}
 }

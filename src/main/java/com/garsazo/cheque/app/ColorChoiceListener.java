@@ -24,7 +24,8 @@ final class ColorChoiceListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         for(int index = 0; index < this.buttons.size(); ++index) {
             ToolButton colorButton;
-            (colorButton = (ToolButton)this.buttons.get(index)).setIcon(IconLoader.loadIcon("images/color_" + ChequeUtils.colorToHex(colorButton.getBackground()) + ".png"));
+            colorButton = (ToolButton)this.buttons.get(index);
+            colorButton.setIcon(IconLoader.loadIcon("images/color_" + ChequeUtils.colorToHex(colorButton.getBackground()) + ".png"));
         }
 
         // choosing the current color again clears the selection

@@ -18,11 +18,13 @@ final class CreateChequeAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent event) {
 		final AuditCode namedrecord;
-		(namedrecord = new AuditCode()).setName(owner.auditCodeField.getText());
+		namedrecord = new AuditCode();
+		namedrecord.setName(owner.auditCodeField.getText());
 		// The built audit code edit dialog, which needs no list dialog (as in
 		// TemplateAuditCodeAddListener).
 		final AuditCodeDialog dialog;
-		(dialog = new AuditCodeDialog(null, owner.owner,
-				owner.messages, namedrecord)).showDialog();
+		dialog = new AuditCodeDialog(null, owner.owner,
+				owner.messages, namedrecord);
+		dialog.showDialog();
 	}
 }
