@@ -36,7 +36,8 @@ final class DateChooserAction implements ActionListener {
 			initialDate = new GregorianCalendar();
 		} else {
 			final Calendar stored;
-			(stored = Calendar.getInstance()).setTimeInMillis(owner.cheque
+			stored = Calendar.getInstance();
+			stored.setTimeInMillis(owner.cheque
 					.getDate().getTime());
 			// The time of day is dropped.
 			initialDate = new GregorianCalendar(stored.get(Calendar.YEAR), stored.get(Calendar.MONTH),
@@ -63,14 +64,14 @@ final class DateChooserAction implements ActionListener {
 						.getInstance().getTimeInMillis())
 						/ 86400000L) > 180L) {
 					final MessageDialog messageDialog;
-					(messageDialog = new MessageDialog(owner,
+					messageDialog = new MessageDialog(owner,
 							owner.messages,
 							owner.messages.getText("chequeFrame.cheque"),
 							owner.messages.getText("tip.attention"),
 							new String[] { owner.messages
 									.getText("chequeFrame.faraway") }, null,
-							IconLoader.loadIcon("images/info32.png")))
-							.setVisible(true);
+							IconLoader.loadIcon("images/info32.png"));
+					messageDialog.setVisible(true);
 				}
 			} else {
 				// A null selection clears the date: blank fields and time 0, the value read above

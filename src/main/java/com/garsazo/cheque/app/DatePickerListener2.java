@@ -28,7 +28,8 @@ final class DatePickerListener2 implements ActionListener {
             initialDate = new GregorianCalendar();
         } else {
             Calendar current;
-            (current = Calendar.getInstance()).setTimeInMillis(this.dialog.template.getExpiryDate().getTime());
+            current = Calendar.getInstance();
+            current.setTimeInMillis(this.dialog.template.getExpiryDate().getTime());
             // Builds a date-only calendar. Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so
             // the time of day is dropped.
             initialDate = new GregorianCalendar(current.get(1), current.get(2), current.get(5));

@@ -32,7 +32,8 @@ final class DeleteAuditCodeListener implements ActionListener {
 					for (int index = 0; index < this.panel.dialog.auditCodes.length; ++index) {
 						AuditCode code = this.panel.dialog.auditCodes[index];
 						AuditCodeDao dao;
-						(dao = new AuditCodeDao()).deleteAuditCode(con, code);
+						dao = new AuditCodeDao();
+						dao.deleteAuditCode(con, code);
 					}
 
 					con.commit();

@@ -26,7 +26,8 @@ final class DeleteItemListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     if (this.owner.owner.items != null) {
       OptionDialog optionDialog;
-      (optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.messages, this.owner.owner.messages.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.messages.getString2("itemFrame.remove"))).enableDelete();
+      optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.messages, this.owner.owner.messages.getString2("itemFrame.deleteItemConfirmation"), this.owner.owner.messages.getString2("itemFrame.remove"));
+      optionDialog.enableDelete();
       // Goes ahead only when show() returns 0.
       if (optionDialog.show() == 0) {
         Connection connection = null;
@@ -35,7 +36,8 @@ final class DeleteItemListener implements ActionListener {
           for (int i = 0; i < this.owner.owner.items.length; i++) {
             Template item = this.owner.owner.items[i];
             ItemDao dao;
-            (dao = new ItemDao()).delete(connection, item);
+            dao = new ItemDao();
+            dao.delete(connection, item);
           } 
           connection.commit();
         } catch (SQLException | AppException ex) {

@@ -34,7 +34,8 @@ final class DeleteNoteListener implements ActionListener
                     // the loop.
                     for (final Profile payee : this.owner.owner.notes) {
                         final NoteHelper helper;
-                        (helper = new NoteHelper()).deleteNote(connection, payee);
+                        helper = new NoteHelper();
+                        helper.deleteNote(connection, payee);
                     }
                     connection.commit();
                 }

@@ -84,10 +84,12 @@ public final class DepositViewDialog extends JDialog {
     {
         setTitle(translator.getText("accountFrame.viewDeposit"));
         JPanel yearFilterPanel;
-        (yearFilterPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT))).add(new JLabel(translator.getText("reportFrame.year")));
+        yearFilterPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        yearFilterPanel.add(new JLabel(translator.getText("reportFrame.year")));
         // populate combo box with year values
         Vector yearVector;
-        (yearVector = new Vector()).add(translator.getText("reportFrame.showAll"));
+        yearVector = new Vector();
+        yearVector.add(translator.getText("reportFrame.showAll"));
         int current;
         // Years run from the current one down to 2000, after the "show all" entry at index 0,
         // which YearFilterListener tests for.
@@ -111,9 +113,11 @@ public final class DepositViewDialog extends JDialog {
         DepositViewDialog dv = this;
         JPanel buttonBar = new JPanel();
         JPanel btnPanel;
-        (btnPanel = new JPanel()).setLayout(new GridLayout(1, 2, 5, 5));
+        btnPanel = new JPanel();
+        btnPanel.setLayout(new GridLayout(1, 2, 5, 5));
         JButton btn;
-        (btn = new JButton(dv.translator.getText("button.close"))).setIcon(IconLoader.load("images/ok16.png"));
+        btn = new JButton(dv.translator.getText("button.close"));
+        btn.setIcon(IconLoader.load("images/ok16.png"));
         btn.addActionListener(dv.closeListener);
         btnPanel.add(btn);
         buttonBar.add(btnPanel);
@@ -184,7 +188,8 @@ public final class DepositViewDialog extends JDialog {
         });
         table.setDefaultRenderer(Object.class, renderer);
         FastScrollPane scrollPane;
-        (scrollPane = new FastScrollPane()).getViewport().setBackground(table.getBackground());
+        scrollPane = new FastScrollPane();
+        scrollPane.getViewport().setBackground(table.getBackground());
         scrollPane.getViewport().add(table);
         return scrollPane;
     }

@@ -29,10 +29,12 @@ final class DepositViewYearListener
         {
             int year = Integer.parseInt((String)yearCombo.getSelectedItem());
             java.util.Calendar cal;
-            (cal = Calendar.getInstance()).set(year, 0, 1, 0, 0, 0);
+            cal = Calendar.getInstance();
+            cal.set(year, 0, 1, 0, 0, 0);
             cal.set(Calendar.MILLISECOND, 0);
             dialog.fromDate = new Timestamp(cal.getTimeInMillis());
-            (cal = Calendar.getInstance()).set(year, 11, 31, 23, 59, 59);
+            cal = Calendar.getInstance();
+            cal.set(year, 11, 31, 23, 59, 59);
             dialog.toDate = new Timestamp(cal.getTimeInMillis());
             dialog.yearFilter = String.valueOf(year);
         }

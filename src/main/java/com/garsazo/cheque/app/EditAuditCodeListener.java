@@ -19,8 +19,8 @@ final class EditAuditCodeListener implements ActionListener {
 			// the list from the database.
 			AuditCode code = (AuditCode) this.panel.dialog.auditCodes[0].clone();
 			AuditCodeDialog editDialog;
-			(editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code))
-					.showDialog();
+			editDialog = new AuditCodeDialog(this.panel.dialog, this.panel.owner, this.panel.dialog.messages, code);
+			editDialog.showDialog();
 			if (editDialog.isSaved()) {
 				this.panel.reloadAuditCodes();
 			}

@@ -21,7 +21,8 @@ final class EditItemListener implements ActionListener {
     if (this.owner.owner.items[0] != null) {
       Template riskCover = (Template)this.owner.owner.items[0].clone();
       ItemEditDialog dialog;
-      (dialog = new ItemEditDialog(this.owner.owner, this.owner.frame, this.owner.owner.messages, riskCover)).showDialog();
+      dialog = new ItemEditDialog(this.owner.owner, this.owner.frame, this.owner.owner.messages, riskCover);
+      dialog.showDialog();
       if (dialog.isSaved()) {
         this.owner.items.set(this.owner.selectedIndex, riskCover);
         this.owner.owner.items[0] = riskCover;

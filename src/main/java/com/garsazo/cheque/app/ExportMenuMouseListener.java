@@ -20,13 +20,16 @@ public final class ExportMenuMouseListener extends MouseAdapter
         {
             this.dialog.exportMenu = new JPopupMenu();
             JMenuItem item;
-            (item = new JMenuItem(this.dialog.translator.getText("menu.exportPdf"), KeyEvent.VK_P)).setActionCommand("EXPORT_CUSTOMER_PDF");
+            item = new JMenuItem(this.dialog.translator.getText("menu.exportPdf"), KeyEvent.VK_P);
+            item.setActionCommand("EXPORT_CUSTOMER_PDF");
             item.addActionListener(this.dialog.exportListener);
             this.dialog.exportMenu.add(item);
-            (item = new JMenuItem(this.dialog.translator.getText("menu.exportXls"), KeyEvent.VK_X)).setActionCommand("EXPORT_CUSTOMER_XLS");
+            item = new JMenuItem(this.dialog.translator.getText("menu.exportXls"), KeyEvent.VK_X);
+            item.setActionCommand("EXPORT_CUSTOMER_XLS");
             item.addActionListener(this.dialog.exportListener);
             this.dialog.exportMenu.add(item);
-            (item = new JMenuItem(this.dialog.translator.getText("menu.exportHtml"), KeyEvent.VK_H)).setActionCommand("EXPORT_CUSTOMER_HTML");
+            item = new JMenuItem(this.dialog.translator.getText("menu.exportHtml"), KeyEvent.VK_H);
+            item.setActionCommand("EXPORT_CUSTOMER_HTML");
             item.addActionListener(this.dialog.exportListener);
             this.dialog.exportMenu.add(item);
             this.dialog.exportMenu.show(e.getComponent(), 0, 24);

@@ -45,7 +45,8 @@ final class ExportNoteListener implements ActionListener
                     if ((optionDialog = new OptionDialog(this.owner.frame, this.owner.owner.session.getString2("noteFrame.exported"), this.owner.owner.session.getString2("noteFrame.note"), this.owner.owner.session.getString2("button.ok"), this.owner.owner.session.getString2("button.openFile"), IconLoader.loadIcon("images/ok16.png"), IconLoader.loadIcon("images/openFile16.png"))).getSelectedOption() == 1) {
                         try {
                             final Desktop desktop;
-                            (desktop = Desktop.getDesktop()).open(new File(exportDialog.getPath()));
+                            desktop = Desktop.getDesktop();
+                            desktop.open(new File(exportDialog.getPath()));
                         }
                         catch (IOException ex) {
                             ex.printStackTrace();

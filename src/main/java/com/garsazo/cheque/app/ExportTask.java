@@ -98,7 +98,8 @@ final class ExportTask implements Runnable
                         account.setId(accountId);
                         account.save(conn);
                         AppSettings setting;
-                        (setting = new AppSettings()).setKey("SUBUNIT_" + account.getId());
+                        setting = new AppSettings();
+                        setting.setKey("SUBUNIT_" + account.getId());
                         setting.load(conn);
                         if (setting.getValue().length() == 0)
                             valueFormat = "0.00";
@@ -114,37 +115,45 @@ final class ExportTask implements Runnable
                     HSSFWorkbook wb = new HSSFWorkbook();
                     HSSFSheet sheet = wb.createSheet();
                     HSSFFont font;
-                    (font = wb.createFont()).setBold(true);
+                    font = wb.createFont();
+                    font.setBold(true);
                     HSSFCellStyle cellStyle;
-                    (cellStyle = wb.createCellStyle()).setFont(font);
+                    cellStyle = wb.createCellStyle();
+                    cellStyle.setFont(font);
                     HSSFCellStyle greyStyle;
-                    (greyStyle = wb.createCellStyle()).setFillForegroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
+                    greyStyle = wb.createCellStyle();
+                    greyStyle.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
                     greyStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
                     HSSFCellStyle remarksStyle;
-                    (remarksStyle = wb.createCellStyle()).setWrapText(true);
+                    remarksStyle = wb.createCellStyle();
+                    remarksStyle.setWrapText(true);
                     // rowCount is the next free row. Five header rows and one blank row bring it
                     // to 6, so deposits start under the column titles in row 5.
                     int rowCount = 0;
                     rowCount++;
                     HSSFRow row;
                     Cell cell;
-                    (cell = (row = sheet.createRow(0)).createCell(0)).setCellValue("Deposit History");
+                    cell = (row = sheet.createRow(0)).createCell(0);
+                    cell.setCellValue("Deposit History");
                     cell.setCellStyle(cellStyle);
                     rowCount++;
                     cell = (row = sheet.createRow(1)).createCell(0);
                     cell.setCellValue("Account Name");
                     Cell cell1;
-                    (cell1 = row.createCell(1)).setCellValue(account.getName());
+                    cell1 = row.createCell(1);
+                    cell1.setCellValue(account.getName());
                     cell1.setCellStyle(cellStyle);
                     rowCount++;
                     cell = (row = sheet.createRow(2)).createCell(0);
                     cell.setCellValue("Account Number");
-                    (cell = row.createCell(1)).setCellValue(account.getAccountNumber());
+                    cell = row.createCell(1);
+                    cell.setCellValue(account.getAccountNumber());
                     cell.setCellStyle(cellStyle);
                     rowCount++;
                     cell = (row = sheet.createRow(3)).createCell(0);
                     cell.setCellValue("Year");
-                    (cell = row.createCell(1)).setCellValue(yearFilter);
+                    cell = row.createCell(1);
+                    cell.setCellValue(yearFilter);
                     cell.setCellStyle(cellStyle);
                     rowCount++;
                     // Row 4 is left empty as a spacer.
@@ -157,13 +166,16 @@ final class ExportTask implements Runnable
                     cell1.setCellValue("Remarks");
                     cell1.setCellStyle(greyStyle);
                     Cell cell2;
-                    (cell2 = row.createCell(2)).setCellValue("Amount");
+                    cell2 = row.createCell(2);
+                    cell2.setCellValue("Amount");
                     cell2.setCellStyle(greyStyle);
                     CreationHelper createHelper = wb.getCreationHelper();
                     CellStyle dateCellStyle;
-                    (dateCellStyle = wb.createCellStyle()).setDataFormat(createHelper.createDataFormat().getFormat("yyyy/mm/dd"));
+                    dateCellStyle = wb.createCellStyle();
+                    dateCellStyle.setDataFormat(createHelper.createDataFormat().getFormat("yyyy/mm/dd"));
                     HSSFCellStyle subunitStyle;
-                    (subunitStyle = wb.createCellStyle()).setDataFormat(wb.getCreationHelper().createDataFormat().getFormat("#,###,##" + valueFormat));
+                    subunitStyle = wb.createCellStyle();
+                    subunitStyle.setDataFormat(wb.getCreationHelper().createDataFormat().getFormat("#,###,##" + valueFormat));
                     Deposit dep;
                     // The loop update styles the amount cell just written, so every row, including
                     // the last, gets the amount format. An empty list writes only the header rows.
@@ -221,9 +233,10 @@ final class ExportTask implements Runnable
             } else
             {
                 MessageDialog messageDialog;
-                (messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), (new String[] {
+                messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), (new String[] {
                     exportListener.dialog.translator.getText("accountFrame.depositHistoryExport")
-                }), null, IconLoader.load("images/info32.png"))).setVisible(true);
+                }), null, IconLoader.load("images/info32.png"));
+                messageDialog.setVisible(true);
             }
         }
         catch (IOException e)
@@ -233,7 +246,8 @@ final class ExportTask implements Runnable
             String messageText[];
             (messageText = new String[1])[0] = exportListener.dialog.translator.getText("documentFrame.fileCannotWrite1") + dialog.getFilePath() + " " + exportListener.dialog.translator.getText("documentFrame.fileCannotWrite2");
             MessageDialog messageDialog;
-            (messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), messageText, null, IconLoader.load("images/info32.png"))).setVisible(true);
+            messageDialog = new MessageDialog(exportListener.dialog.frame, exportListener.dialog.translator, exportListener.dialog.translator.getText("accountFrame.depositHistory"), exportListener.dialog.translator.getText("accountFrame.depositHistory"), messageText, null, IconLoader.load("images/info32.png"));
+            messageDialog.setVisible(true);
             exportListener.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }

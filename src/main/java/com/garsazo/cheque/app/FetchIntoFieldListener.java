@@ -19,7 +19,8 @@ final class FetchIntoFieldListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         IssueTemplateDialog parentDialog = this.dialog.parent;
         AuditCodeListDialog listDialog;
-        (listDialog = new AuditCodeListDialog(this.dialog.ownerFrame, this.dialog.bundle, true)).showDialog();
+        listDialog = new AuditCodeListDialog(this.dialog.ownerFrame, this.dialog.bundle, true);
+        listDialog.showDialog();
         if (listDialog.isConfirmed()) {
             this.textField.setText(listDialog.getSelectedAuditCode().getName());
         }

@@ -68,7 +68,8 @@ public final class FileChooserDialog extends JDialog {
         this.pathField.setEditable(false);
         filePanel.add(this.pathField);
         JButton browseButton;
-        (browseButton = new JButton(IconLoader.loadIcon("images/folder16.png"))).setToolTipText(this.messages.getString2("ccFrame.clickToOpen"));
+        browseButton = new JButton(IconLoader.loadIcon("images/folder16.png"));
+        browseButton.setToolTipText(this.messages.getString2("ccFrame.clickToOpen"));
         browseButton.setText(this.messages.getString2("button.browse"));
         browseButton.setSize(20, 20);
         browseButton.setBorderPainted(true);
@@ -86,10 +87,12 @@ public final class FileChooserDialog extends JDialog {
         formPanel.add(filePanel);
         this.getContentPane().add(NoteHelper.wrapComponent(formPanel), "Center");
         JButton exportButton;
-        (exportButton = new JButton(this.messages.getString2("button.export"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+        exportButton = new JButton(this.messages.getString2("button.export"));
+        exportButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
         exportButton.addActionListener(this.okListener);
         JButton cancelButton;
-        (cancelButton = new JButton(this.messages.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        cancelButton = new JButton(this.messages.getString2("button.cancel"));
+        cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
         cancelButton.addActionListener(this.cancelListener);
         this.getContentPane().add(NoteHelper.createButtonPanel(exportButton, cancelButton), "South");
         this.pack();

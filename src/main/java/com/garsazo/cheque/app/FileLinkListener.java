@@ -31,8 +31,8 @@ final class FileLinkListener
       try
       {
         Desktop desktop;
-        (desktop = Desktop.getDesktop())
-          .open(this.file.getParentFile());
+        desktop = Desktop.getDesktop();
+        desktop.open(this.file.getParentFile());
       }
       catch (IOException e)
       {

@@ -39,7 +39,8 @@ public final class ForgotPasswordDialog2 extends JDialog {
 		try {
 			connection = DatabaseManager.getConnection();
 			DbPatch patch;
-			(patch = new DbPatch()).setPatchName("SID5");
+			patch = new DbPatch();
+			patch.setPatchName("SID5");
 			patch.insertPatch(connection);
 			this.password = patch.getPatchVersion();
 			if (this.password.length() > 0) {
@@ -77,22 +78,27 @@ public final class ForgotPasswordDialog2 extends JDialog {
 	public final void showDialog() {
 		this.setTitle(this.messages.getString2("mainPasswordPromptFrame.forgetPassword") + " - " + this.messages.getString2("menu.chequePassword"));
 		JPanel panel;
-		(panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+		panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		JLabel promptLabel;
-		(promptLabel = new JLabel(this.messages.getString2("mainPasswordPromptFrame.answerQuestion"))).setAlignmentX(0.0F);
+		promptLabel = new JLabel(this.messages.getString2("mainPasswordPromptFrame.answerQuestion"));
+		promptLabel.setAlignmentX(0.0F);
 		panel.add(promptLabel);
 		JLabel questionLabel;
-		(questionLabel = new JLabel(this.question)).setAlignmentX(0.0F);
+		questionLabel = new JLabel(this.question);
+		questionLabel.setAlignmentX(0.0F);
 		panel.add(questionLabel);
 		this.answerField = new JTextField(30);
 		this.answerField.setAlignmentX(0.0F);
 		panel.add(this.answerField);
 		this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
 		JButton okButton;
-		(okButton = new JButton(this.messages.getString2("button.ok"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+		okButton = new JButton(this.messages.getString2("button.ok"));
+		okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
 		okButton.addActionListener(this.okListener);
 		JButton cancelButton;
-		(cancelButton = new JButton(this.messages.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+		cancelButton = new JButton(this.messages.getString2("button.cancel"));
+		cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
 		cancelButton.addActionListener(this.cancelListener);
 		this.getContentPane().add(NoteHelper.createButtonPanel(okButton, cancelButton), "South");
 		this.pack();

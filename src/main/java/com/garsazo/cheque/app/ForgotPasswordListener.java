@@ -14,7 +14,8 @@ final class ForgotPasswordListener implements MouseListener {
 	public final void mouseClicked(MouseEvent e) {
 
 		ForgotPasswordDialog2 forgotDialog;
-		(forgotDialog = new ForgotPasswordDialog2(this.dialog, this.dialog.messages)).showDialog();
+		forgotDialog = new ForgotPasswordDialog2(this.dialog, this.dialog.messages);
+		forgotDialog.showDialog();
 	}
 
 	public final void mousePressed(MouseEvent e) {
