@@ -329,7 +329,6 @@ final class ChequeFileImporter
                     Connection conn = importConn = ConnectionManager.getConnection();
                     int counter = 0;
                     int lossCounter = 0;
-                    new DateUtils();
                     if ( !noFlag )
                     {
                         // Flat mode treats every row below the header as one cheque, blank rows

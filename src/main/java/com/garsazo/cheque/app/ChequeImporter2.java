@@ -58,7 +58,6 @@ public final class ChequeImporter2 {
         boolean foundEnd = false;
         boolean validationError = false;
         Connection connection = null;
-        new ArrayList();
         ChequeTemplate template = new ChequeTemplate();
 
         try {
@@ -317,7 +316,6 @@ public final class ChequeImporter2 {
             if (!validationError) {
                 int totalImport = 0;
                 int totalPrint = 0;
-                new DateUtils();
                 if (!multiLine) {
                     // Data starts on the row after the header. The progress total is the number of
                     // data rows.

@@ -23,7 +23,6 @@ final class ChequeLookupAction implements ActionListener {
 		final Payee particular;
 		particular = new Payee();
 		particular.setName(owner.notesField.getText());
-		particularslistdialog.getClass();
 		final ParticularEditDialog particularEditDialog;
 		particularEditDialog = new ParticularEditDialog(particularslistdialog,
 				owner.owner, owner.messages, particular);

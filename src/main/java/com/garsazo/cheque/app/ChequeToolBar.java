@@ -3,7 +3,6 @@ package com.garsazo.cheque.app;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -35,8 +34,6 @@ final class ChequeToolBar extends ToolBarBase
    @Override
    protected final void populateToolBar(Messages context, ActionListener handler)
    {
-      new JButton();
-
       this.toolBar.setFloatable(true);
       this.toolBar.setAlignmentX(0.0F);
 

@@ -7,8 +7,6 @@ import com.garsazo.cheque.ui.ToolbarButton;
 import java.awt.Component;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
-
 /**
  * Toolbar for a document window whose buttons depend on documentType. setDocumentType must be
  * called before populateToolBar, because the type is read only there.
@@ -20,7 +18,6 @@ public final class DocumentToolBar extends ToolBarFactory
     @Override
     protected final void populateToolBar(Messages bundle, ActionListener listener)
       {
-        new JButton();
         this.toolBar.setFloatable(true);
         this.toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
         
