@@ -16,7 +16,8 @@ final class GroupChequeAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent event) {
 		final PayeeListDialog payeelistdialog;
-		(payeelistdialog = new PayeeListDialog(owner, owner.owner,
-				owner.messages, true, "group_chq")).buildDialog();
+		payeelistdialog = new PayeeListDialog(owner, owner.owner,
+				owner.messages, true, "group_chq");
+		payeelistdialog.buildDialog();
 	}
 }

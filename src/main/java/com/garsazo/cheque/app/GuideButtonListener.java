@@ -28,7 +28,8 @@ final class GuideButtonListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         try (Connection connection = ConnectionManager.getConnection()) {
             AppSettings settings;
-            (settings = new AppSettings()).setKey("SHOW_WIZARD");
+            settings = new AppSettings();
+            settings.setKey("SHOW_WIZARD");
             settings.setValue(String.valueOf(this.dialog.showWizard));
             settings.saveOrUpdate(connection);
         } catch (SQLException e) {
@@ -42,7 +43,8 @@ final class GuideButtonListener implements ActionListener {
             try {
                 JFrame owner = this.dialog.owner;
                 PreviewFrame previewFrame;
-                (previewFrame = new PreviewFrame(this.dialog.bundle)).buildLayout();
+                previewFrame = new PreviewFrame(this.dialog.bundle);
+                previewFrame.buildLayout();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -83,7 +83,8 @@ final class ImportFileChooserListener implements ActionListener {
 					conn.close ();
 				}
 				MessageDialog mc;
-				(mc = new MessageDialog (importFrame.owner, importFrame.messages, importFrame.messages.getString ("themeFrame.error"), importFrame.messages.getString ("themeFrame.error"), new String [] {importFrame.messages.getString ("themeFrame.conflict")}, null, IconLoader.getIcon ("images/info32.png"))).setVisible (true);
+				mc = new MessageDialog (importFrame.owner, importFrame.messages, importFrame.messages.getString ("themeFrame.error"), importFrame.messages.getString ("themeFrame.error"), new String [] {importFrame.messages.getString ("themeFrame.conflict")}, null, IconLoader.getIcon ("images/info32.png"));
+				mc.setVisible (true);
 			} catch (SQLException se) {
 				se.printStackTrace ();
 			} catch (InputException ie) {

@@ -26,7 +26,8 @@ final class InitFrameLayout implements Runnable {
 				+ owner.account.getName());
 		owner.initForm();
 		final JPanel formWrapper;
-		(formWrapper = new JPanel(new BorderLayout())).add(owner.formPanel, "North");
+		formWrapper = new JPanel(new BorderLayout());
+		formWrapper.add(owner.formPanel, "North");
 		owner.getContentPane().add(new FastScrollPane(formWrapper), "Center");
 		owner.getContentPane().add(owner.createPayeePanel(),
 				"East");

@@ -130,7 +130,8 @@ final class ItemEditDialog extends JDialog {
           this.item.setName(itemNames.get(0));
           for (int j = 1; j < itemNames.size(); j++) {
             Template temp;
-            (temp = new Template()).setName(itemNames.get(j));
+            temp = new Template();
+            temp.setName(itemNames.get(j));
             extraItems.add(temp);
           }
         }
@@ -144,7 +145,8 @@ final class ItemEditDialog extends JDialog {
         } 
       } else {
         ItemDao dao;
-        (dao = new ItemDao()).update(connection, this.item);
+        dao = new ItemDao();
+        dao.update(connection, this.item);
       }
       // Nothing is committed before this point. On any exception the work is rolled back, the
       // user is told, and the dialog stays open.

@@ -102,8 +102,8 @@ public final class LabelFrame extends JFrame {
     } 
     panel.add(PdfUtils.buildMessagePanel("textMesg.label", (String[])null));
     JPanel fieldsPanel;
-    (fieldsPanel = new JPanel(new GridLayout(this.labels.size() + 1, 2)))
-      .add(new JLabel("<html><u>"
+    fieldsPanel = new JPanel(new GridLayout(this.labels.size() + 1, 2));
+    fieldsPanel.add(new JLabel("<html><u>"
           + this.messages.getString2("labelFrame.label")
           + "</u></html>"));
     fieldsPanel.add(new JLabel("<html><u>"
@@ -114,32 +114,35 @@ public final class LabelFrame extends JFrame {
       // A rename holds at most 100 characters.
       MaxLengthDocument maxDocument = new MaxLengthDocument(100);
       JTextField field;
-      (field = new JTextField(maxDocument, "", 15))
-        .setText(label.getRename());
+      field = new JTextField(maxDocument, "", 15);
+      field.setText(label.getRename());
       field.getDocument()
         .addDocumentListener(new TextSyncListener(this, label, field));
       fieldsPanel.add(field);
     } 
     JPanel fieldsWrapper;
-    (fieldsWrapper = new JPanel(new BorderLayout())).add(fieldsPanel, "West");
+    fieldsWrapper = new JPanel(new BorderLayout());
+    fieldsWrapper.add(fieldsPanel, "West");
     panel.add(fieldsWrapper);
     addWindowListener(new DialogWindowCloseAdapter(this));
     JButton reloadButton;
-    (reloadButton = new JButton(this.messages.getString2("button.refresh")))
-      .setIcon(IconLoader.loadIcon("images/refresh16.png"));
+    reloadButton = new JButton(this.messages.getString2("button.refresh"));
+    reloadButton.setIcon(IconLoader.loadIcon("images/refresh16.png"));
     reloadButton.addActionListener(new ReloadListener(this));
     JPanel labelButtonWrapper;
-    (labelButtonWrapper = new JPanel(new FlowLayout(FlowLayout.RIGHT)))
-      .add(reloadButton);
+    labelButtonWrapper = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    labelButtonWrapper.add(reloadButton);
     JPanel previewSide;
-    (previewSide = new JPanel()).setLayout(new BoxLayout(previewSide, 
+    previewSide = new JPanel();
+    previewSide.setLayout(new BoxLayout(previewSide, 
           3));
     previewSide.add(labelButtonWrapper);
     // A white 500x600 loading placeholder is shown until renderPreview replaces it.
     this.previewPanel.removeAll();
     this.previewPanel.setBackground(Theme.disabledColor);
     JPanel loadingCard;
-    (loadingCard = new JPanel()).setPreferredSize(new Dimension(500, 
+    loadingCard = new JPanel();
+    loadingCard.setPreferredSize(new Dimension(500, 
           600));
     loadingCard.setBackground(Color.WHITE);
     loadingCard.add(new JLabel(this.messages
@@ -152,12 +155,12 @@ public final class LabelFrame extends JFrame {
     getContentPane().add(NoteHelper.wrapComponent(
           panel), "Center");
     JButton saveButton;
-    (saveButton = new JButton(this.messages.getString2("button.save")))
-      .setIcon(IconLoader.loadIcon("images/ok16.png"));
+    saveButton = new JButton(this.messages.getString2("button.save"));
+    saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
     saveButton.addActionListener(this.saveListener);
     JButton cancelButton;
-    (cancelButton = new JButton(this.messages.getString2("button.cancel")))
-      .setIcon(IconLoader.loadIcon("images/cancel16.png"));
+    cancelButton = new JButton(this.messages.getString2("button.cancel"));
+    cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
     cancelButton.addActionListener(this.cancelListener);
     getContentPane()
       .add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
@@ -199,11 +202,13 @@ public final class LabelFrame extends JFrame {
         if (ChequeUtils.containsArabic(label.getRename()))
           hasArabic = true; 
         LabelDao dao;
-        (dao = new LabelDao()).updateRename(connection, label);
+        dao = new LabelDao();
+        dao.updateRename(connection, label);
       } 
       // Store whether any renamed label needs Arabic text handling.
       DbPatch setting;
-      (setting = new DbPatch()).setPatchName("LABEL_ARABIC");
+      setting = new DbPatch();
+      setting.setPatchName("LABEL_ARABIC");
       // Stored as "true" or "false" and recomputed from all labels on each save, so clearing the
       // last Arabic rename writes "false".
       setting.setPatchVersion(String.valueOf(hasArabic));

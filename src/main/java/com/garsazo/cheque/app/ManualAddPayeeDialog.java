@@ -50,7 +50,8 @@ final class ManualAddPayeeDialog extends JDialog
 
 		JPanel panel;
 
-		(panel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		panel = new JPanel(new WrapLayout());
+		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		panel.add(new JLabel());
 
@@ -74,7 +75,8 @@ final class ManualAddPayeeDialog extends JDialog
 
 		JButton addButton;
 
-		(addButton = new JButton(this.messages.getText("button.add"))).setIcon(IconLoader.loadIcon("images/ok24.png"));
+		addButton = new JButton(this.messages.getText("button.add"));
+		addButton.setIcon(IconLoader.loadIcon("images/ok24.png"));
 
 		addButton.addActionListener(this.addListener);
 
@@ -82,7 +84,8 @@ final class ManualAddPayeeDialog extends JDialog
 
 		JButton cancelButton;
 
-		(cancelButton = new JButton(this.messages.getText("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel24.png"));
+		cancelButton = new JButton(this.messages.getText("button.cancel"));
+		cancelButton.setIcon(IconLoader.loadIcon("images/cancel24.png"));
 
 		cancelButton.addActionListener(this.cancelListener);
 
@@ -138,11 +141,13 @@ final class ManualAddPayeeDialog extends JDialog
 
 		InputMap inputMap;
 
-		(inputMap = (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		inputMap = (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 
 		ActionMap actionMap;
 
-		(actionMap = rootPane.getActionMap()).put("escape", new ManualPayeeEscapeAction(this));
+		actionMap = rootPane.getActionMap();
+		actionMap.put("escape", new ManualPayeeEscapeAction(this));
 
 		accepted = false;
 

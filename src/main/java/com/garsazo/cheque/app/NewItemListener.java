@@ -22,7 +22,8 @@ final class NewItemListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     Template newItem = new Template();
     ItemEditDialog dialog;
-    (dialog = new ItemEditDialog(this.owner.owner, this.owner.frame, this.owner.owner.messages, newItem)).showDialog();
+    dialog = new ItemEditDialog(this.owner.owner, this.owner.frame, this.owner.owner.messages, newItem);
+    dialog.showDialog();
     if (dialog.isSaved()) {
       try {
         Connection connection = DatabaseManager.getConnection();

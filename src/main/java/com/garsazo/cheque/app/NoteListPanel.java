@@ -133,7 +133,8 @@ final class NoteListPanel extends JPanel {
         this.noteVector = new Vector();
         for (final Object next : (ArrayList<Object>)this.notes) {
             final Profile e;
-            (e = (Profile)next).markDefaultFlagSet(true);
+            e = (Profile)next;
+            e.markDefaultFlagSet(true);
             this.noteVector.add(e);
         }
         DataTipManager.get().register(this.noteList);
@@ -178,7 +179,8 @@ final class NoteListPanel extends JPanel {
         final Iterator<Profile> iterator = (Iterator<Profile>)this.notes.iterator();
         while (iterator.hasNext()) {
             final Profile e;
-            (e = iterator.next()).markDefaultFlagSet(true);
+            e = iterator.next();
+            e.markDefaultFlagSet(true);
             this.noteVector.add(e);
         }
         this.noteList.setListData(this.noteVector);

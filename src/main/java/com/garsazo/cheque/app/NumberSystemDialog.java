@@ -56,7 +56,8 @@ public final class NumberSystemDialog extends JDialog
     
     public final void showDialog() {
         final JPanel panel;
-        (panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
+        panel = new JPanel();
+        panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
         panel.add(PdfUtils.buildMessagePanel("textMesg.number", (String[]) null));
         this.setTitle(this.labels.getString2("menu.currencyLabel"));
         final JPanel rowPanel = new JPanel(new WrapLayout());
@@ -64,7 +65,8 @@ public final class NumberSystemDialog extends JDialog
         // "Standard".
         this.numberSystem = MainFrame.numberStyle;
         final Vector choices;
-        (choices = new Vector()).add(new DisplayPair("Standard", "Standard"));
+        choices = new Vector();
+        choices.add(new DisplayPair("Standard", "Standard"));
         choices.add(new DisplayPair("Standard (Comma, Dash)", "Custom_COMMA_DASH"));
         choices.add(new DisplayPair("France (Full Words)", "French_Standard"));
         choices.add(new DisplayPair("France (Simplified)", "French"));
@@ -101,15 +103,18 @@ public final class NumberSystemDialog extends JDialog
         }
         rowPanel.add(new JLabel(this.labels.getString2("numberFrame.system") + " : "));
         final JPanel comboPanel;
-        (comboPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(comboBox);
+        comboPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        comboPanel.add(comboBox);
         rowPanel.add(comboPanel);
         panel.add(rowPanel);
         this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
         final JButton saveButton;
-        (saveButton = new JButton(this.labels.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+        saveButton = new JButton(this.labels.getString2("button.save"));
+        saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
         saveButton.addActionListener(this.saveListener);
         final JButton cancelButton;
-        (cancelButton = new JButton(this.labels.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        cancelButton = new JButton(this.labels.getString2("button.cancel"));
+        cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
         cancelButton.addActionListener(this.cancelListener);
         this.getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
         this.pack();
@@ -132,7 +137,8 @@ public final class NumberSystemDialog extends JDialog
     final void saveSettings() {
         try (final Connection connection = DatabaseManager.getConnection()) {
             final DbPatch patch;
-            (patch = new DbPatch()).setPatchName("NUMBER_SYSTEM");
+            patch = new DbPatch();
+            patch.setPatchName("NUMBER_SYSTEM");
             patch.setPatchVersion(this.numberSystem.trim());
             patch.save(connection);
             connection.commit();

@@ -16,7 +16,8 @@ final class OpenReportAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		final ManualAddPayeeDialog dialog;
-		(dialog = new ManualAddPayeeDialog(owner, owner.owner,
-				owner.messages)).showDialog();
+		dialog = new ManualAddPayeeDialog(owner, owner.owner,
+				owner.messages);
+		dialog.showDialog();
 	}
 }

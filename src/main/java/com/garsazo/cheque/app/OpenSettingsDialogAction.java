@@ -16,7 +16,8 @@ final class OpenSettingsDialogAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		final CategoryListDialog dialog;
-		(dialog = new CategoryListDialog(owner.owner, owner,
-				owner.messages, true)).showCategories();
+		dialog = new CategoryListDialog(owner.owner, owner,
+				owner.messages, true);
+		dialog.showCategories();
 	}
 }

@@ -41,7 +41,8 @@ extends JDialog
     super(owner, "", true);
     
     JRootPane rootPane;
-    (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+    rootPane = getRootPane();
+    rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     
     // Escape closes the dialog without saving, the same as Cancel.
     rootPane.getActionMap().put("escape", new EscapeKeyAction4(this));

@@ -42,7 +42,8 @@ final class PaperSelectListener implements ItemListener {
 			connection = ConnectionFactory.getConnection();
 
 			AppPaths paths;
-			(paths = new AppPaths()).setKey("SELECTED_LABEL_PAPER");
+			paths = new AppPaths();
+			paths.setKey("SELECTED_LABEL_PAPER");
 			paths.setValue(String.valueOf(dialog.selectedAddress.getKey()));
 			paths.save(connection);
 

@@ -44,7 +44,8 @@ public final class PasswordPromptDialog extends JDialog {
     public final void showDialog() {
         this.setTitle(this.messages.getString2("chequePasswordPromptFrame.mesg"));
         JPanel panel;
-        (panel = new JPanel(new WrapLayout())).add(new JLabel(this.messages.getString2("documentFrame.password")));
+        panel = new JPanel(new WrapLayout());
+        panel.add(new JLabel(this.messages.getString2("documentFrame.password")));
         this.passwordField = new JPasswordField(30);
         this.passwordField.addActionListener(new PasswordEnterListener2(this));
         panel.add(this.passwordField);
@@ -53,7 +54,8 @@ public final class PasswordPromptDialog extends JDialog {
         // The forgotten-password link is offered only when a recovery question (SID7) is stored
         try (Connection connection = DatabaseManager.getConnection()) {
             DbPatch patch;
-            (patch = new DbPatch()).setPatchName("SID7");
+            patch = new DbPatch();
+            patch.setPatchName("SID7");
             patch.insertPatch(connection);
             if (patch.getPatchVersion().length() > 0) {
                 hasRecoveryQuestion = true;
@@ -66,17 +68,20 @@ public final class PasswordPromptDialog extends JDialog {
 
         if (!this.recoveryDisabled && hasRecoveryQuestion) {
             JLabel forgotLabel;
-            (forgotLabel = new JLabel("<html><span color='#0000FF'>" + this.messages.getString2("chequePasswordPromptFrame.forgetPassword") + "</span></html>")).addMouseListener(new ForgotPasswordListener(this));
+            forgotLabel = new JLabel("<html><span color='#0000FF'>" + this.messages.getString2("chequePasswordPromptFrame.forgetPassword") + "</span></html>");
+            forgotLabel.addMouseListener(new ForgotPasswordListener(this));
             panel.add(new JLabel(" "));
             panel.add(forgotLabel);
         }
 
         this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
         JButton okButton;
-        (okButton = new JButton(this.messages.getString2("button.ok"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+        okButton = new JButton(this.messages.getString2("button.ok"));
+        okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
         okButton.addActionListener(this.okListener);
         JButton cancelButton;
-        (cancelButton = new JButton(this.messages.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+        cancelButton = new JButton(this.messages.getString2("button.cancel"));
+        cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
         cancelButton.addActionListener(this.cancelListener);
         this.getContentPane().add(NoteHelper.createButtonPanel(okButton, cancelButton), "South");
         this.pack();

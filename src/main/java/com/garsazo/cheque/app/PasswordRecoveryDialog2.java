@@ -42,9 +42,11 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 		super(parent, "", true);
 		JRootPane rootPane;
 		InputMap inputMap;
-		(inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionMap;
-		(actionMap = rootPane.getActionMap()).put("escape", new EscapeKeyAction8(this));
+		actionMap = rootPane.getActionMap();
+		actionMap.put("escape", new EscapeKeyAction8(this));
 		this.questionField = new JTextField(20);
 		this.answerField = new JTextField(20);
 		this.accepted = false;
@@ -58,7 +60,8 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 		// SID7 holds the recovery question, SID8 its answer
 		try (Connection connection = DatabaseManager.getConnection()) {
 			DbPatch patch;
-			(patch = new DbPatch()).setPatchName("SID7");
+			patch = new DbPatch();
+			patch.setPatchName("SID7");
 			patch.insertPatch(connection);
 			this.savedQuestion = patch.getPatchVersion();
 			if (this.savedQuestion.length() > 0) {
@@ -82,11 +85,13 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 	public final void showDialog() {
 		this.setTitle(this.messages.getString2("recoveryFrame.recover") + " - " + this.messages.getString2("menu.chequePassword"));
 		JPanel panel;
-		(panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
+		panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 		String messageKey = "textMesg.recover";
 		panel.add(PdfUtils.buildMessagePanel("textMesg.recover", (String[])null));
 		JPanel fieldsPanel;
-		(fieldsPanel = new JPanel(new WrapLayout())).add(new JLabel(this.messages.getString2("recoveryFrame.question") + " : "));
+		fieldsPanel = new JPanel(new WrapLayout());
+		fieldsPanel.add(new JLabel(this.messages.getString2("recoveryFrame.question") + " : "));
 		this.questionField.setText(this.savedQuestion);
 		fieldsPanel.add(this.questionField);
 		fieldsPanel.add(new JLabel(this.messages.getString2("recoveryFrame.answer") + " : "));
@@ -95,10 +100,12 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 		panel.add(fieldsPanel);
 		this.getContentPane().add(NoteHelper.wrapComponent(panel), "Center");
 		JButton saveButton;
-		(saveButton = new JButton(this.messages.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+		saveButton = new JButton(this.messages.getString2("button.save"));
+		saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
 		saveButton.addActionListener(this.saveListener);
 		JButton cancelButton;
-		(cancelButton = new JButton(this.messages.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+		cancelButton = new JButton(this.messages.getString2("button.cancel"));
+		cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
 		cancelButton.addActionListener(this.cancelListener);
 		this.getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
 		this.pack();
@@ -119,7 +126,8 @@ public final class PasswordRecoveryDialog2 extends JDialog {
 				try {
 					connection = DatabaseManager.getConnection();
 					DbPatch patch;
-					(patch = new DbPatch()).setPatchName("SID7");
+					patch = new DbPatch();
+					patch.setPatchName("SID7");
 					patch.setPatchVersion(PdfUtils.encryptValue(this.questionField.getText()));
 					patch.save(connection);
 					patch.setPatchName("SID8");

@@ -17,8 +17,9 @@ final class PickAccountAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		final ParticularsChooser chooser;
-		(chooser = new ParticularsChooser(owner.owner,
-				owner.messages, true)).showDialog();
+		chooser = new ParticularsChooser(owner.owner,
+				owner.messages, true);
+		chooser.showDialog();
 		if (chooser.isConfirmed()) {
 			owner.notesField.setText(chooser
 					.getFirstParticular().getName());

@@ -17,8 +17,8 @@ final class PickPayeeAction implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		final AuditCodeChooser chooser;
-		(chooser = new AuditCodeChooser(owner.owner, owner.messages, true))
-				.showAuditCodes();
+		chooser = new AuditCodeChooser(owner.owner, owner.messages, true);
+		chooser.showAuditCodes();
 		if (chooser.isLoadRequested()) {
 			owner.auditCodeField.setText(chooser.getCode().getName());
 		}

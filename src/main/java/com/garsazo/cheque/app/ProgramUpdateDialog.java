@@ -41,9 +41,11 @@ public final class ProgramUpdateDialog extends JDialog {
         JRootPane rootPane;
         // Escape from any focused field inside the dialog cancels, just like the Cancel button.
         InputMap inputMap;
-        (inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+        inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap;
-        (actionMap = rootPane.getActionMap()).put("escape", new ProgramUpdateEscapeAction(this));
+        actionMap = rootPane.getActionMap();
+        actionMap.put("escape", new ProgramUpdateEscapeAction(this));
 
         this.owner = owner;
         this.bundle = bundle;
@@ -55,22 +57,26 @@ public final class ProgramUpdateDialog extends JDialog {
         this.setTitle(this.bundle.getText("updateFrame.update"));
 
         JPanel mainPanel;
-        (mainPanel = new JPanel()).setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
+        mainPanel = new JPanel();
+        mainPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         // Stacks the message above the version fields.
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
         String messageKey = "textMesg.update";
         mainPanel.add(ChequeAppUtils.createMessagePanel("textMesg.update", (String[]) null));
 
         JPanel versionPanel;
-        (versionPanel = new JPanel(new WrapLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        versionPanel = new JPanel(new WrapLayout());
+        versionPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         versionPanel.add(new JLabel(this.bundle.getText("updateFrame.currentVersion") + " : "));
         JTextField currentField;
-        (currentField = new JTextField(20)).setEditable(false);
+        currentField = new JTextField(20);
+        currentField.setEditable(false);
         currentField.setText(this.currentVersion);
         versionPanel.add(currentField);
         versionPanel.add(new JLabel(this.bundle.getText("updateFrame.latestVersion") + " : "));
         JTextField latestField;
-        (latestField = new JTextField(20)).setEditable(false);
+        latestField = new JTextField(20);
+        latestField.setEditable(false);
         latestField.setText(this.latestVersion);
         versionPanel.add(latestField);
         mainPanel.add(versionPanel);
@@ -84,15 +90,18 @@ public final class ProgramUpdateDialog extends JDialog {
         JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
 
         JButton updateButton;
-        (updateButton = new JButton(this.bundle.getText("button.update"))).setIcon(IconLoader.getIcon("images/ok24.png"));
+        updateButton = new JButton(this.bundle.getText("button.update"));
+        updateButton.setIcon(IconLoader.getIcon("images/ok24.png"));
         updateButton.addActionListener(this.updateListener);
         buttonPanel.add(updateButton);
 
         JButton cancelButton;
-        (cancelButton = new JButton(this.bundle.getText("button.cancel"))).setIcon(IconLoader.getIcon("images/cancel24.png"));
+        cancelButton = new JButton(this.bundle.getText("button.cancel"));
+        cancelButton.setIcon(IconLoader.getIcon("images/cancel24.png"));
         cancelButton.addActionListener(this.cancelListener);
         buttonPanel.add(cancelButton);
-        (southPanel = new JPanel()).add(buttonPanel);
+        southPanel = new JPanel();
+        southPanel.add(buttonPanel);
         contentPane.add(southPanel, "South");
 
         this.pack();
