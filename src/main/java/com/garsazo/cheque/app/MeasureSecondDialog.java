@@ -59,7 +59,6 @@ public final class MeasureSecondDialog extends JDialog {
 			message += this.bundle.getText("measureFrame.measure" + i);
 		}
 
-    	new JTextArea(message);
 		JTextArea measureTxt = new JTextArea(message);
 		measureTxt.setBorder(new EmptyBorder(5, 10, 5, 10));
 		measureTxt.setFont(new Font(null, Font.PLAIN, TextUtils.fontSize(13)));

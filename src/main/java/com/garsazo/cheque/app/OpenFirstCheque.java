@@ -65,8 +65,6 @@ final class OpenFirstCheque implements Runnable {
             // Remember the shown cheque number for the account
             ((MainFrame) ((ChequeEditor) chequeApp.parentFrame).parentFrame).listenerMap
                   .put(chequeApp.editor.cheque.getActId(), String.valueOf(tempCq.getChequeNumber()));
-            new StringBuilder().append(tempCq.getChequeNumber());
-            new StringBuilder().append(tempCq.getChequeId());
             // Fill up the related fields
             chequeApp.editor.loadCheque(tempCq.getFile());
             // Draw window

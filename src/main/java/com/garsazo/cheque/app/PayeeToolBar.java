@@ -3,8 +3,6 @@ package com.garsazo.cheque.app;
 import java.awt.Component;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
-
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.LockLayerFactory;
 import com.garsazo.cheque.ui.Messages;
@@ -33,7 +31,6 @@ final class PayeeToolBar extends ToolBarBase
    @Override
    protected final void populateToolBar(Messages context, ActionListener handler)
    {
-      new JButton();
 
       this.toolBar.setFloatable(true);
       this.toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);

@@ -19,7 +19,6 @@ final class PayeeToolbarBuilder extends ToolBarBase {
     // Override the populateToolbar method to add specific buttons and icons
     @Override
     protected final void populateToolBar(Messages txtBundle, ActionListener actionListener) {
-        new JButton();
         // A floatable toolbar can be dragged out of the frame by the user.
         toolBar.setFloatable(true);
         toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);

@@ -152,7 +152,6 @@ public final class PaymentVoucherFrame extends JFrame
     
     isNew = false;
     
-    new JTextField(20);
     voucherNumberField = new JTextField(20);
     addressLine1Field = new JTextField(50);
     addressLine2Field = new JTextField(50);
