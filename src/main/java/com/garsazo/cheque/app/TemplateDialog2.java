@@ -121,7 +121,8 @@ final class TemplateDialog2 extends JDialog
         JPanel sizeFieldPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         sizeFieldPanel.add(new JLabel(localizer.getText("templateFrame.width") + " "));
         final JTextField templateWidthField;
-        (templateWidthField = new JTextField(4)).setText(String.valueOf(template.getWidth()));
+        templateWidthField = new JTextField(4);
+        templateWidthField.setText(String.valueOf(template.getWidth()));
         templateWidthField.addFocusListener(new FocusRefreshListener5(this));
         templateWidthField.setInputVerifier(new IntFieldVerifier(this, templateWidthField));
         sizeFieldPanel.add(templateWidthField);
@@ -131,7 +132,8 @@ final class TemplateDialog2 extends JDialog
         sizeFieldPanel.add(label);
         sizeFieldPanel.add(new JLabel(localizer.getText("templateFrame.height") + " "));
         final JTextField templateHeightField;
-        (templateHeightField = new JTextField(4)).setText(String.valueOf(template.getHeight()));
+        templateHeightField = new JTextField(4);
+        templateHeightField.setText(String.valueOf(template.getHeight()));
         templateHeightField.addFocusListener(new FocusCommitListener(this));
         templateHeightField.setInputVerifier(new OffsetIntFieldVerifier(this, templateHeightField));
         sizeFieldPanel.add(templateHeightField);
@@ -212,7 +214,8 @@ final class TemplateDialog2 extends JDialog
         final JRadioButton notTransferableButton;
         final JRadioButton firstPayeeOnlyButton;
         final JRadioButton payableOnDateOnlyButton;
-        (crossedButton = new JRadioButton(localizer.getText("templateFrame.crossed"))).addActionListener(new Template2CrossedOptionListener(this));
+        crossedButton = new JRadioButton(localizer.getText("templateFrame.crossed"));
+        crossedButton.addActionListener(new Template2CrossedOptionListener(this));
         JRadioButton nonNegotiableButton = new JRadioButton();
         nonNegotiableButton.addActionListener(new NonNegotiableOptionListener(this));
         notTransferableButton = new JRadioButton();
@@ -318,7 +321,8 @@ final class TemplateDialog2 extends JDialog
         componentNameField.setEnabled(false);
         componentDefaultField.setEnabled(false);
         final JRadioButton componentModeButton;
-        (componentModeButton = new JRadioButton(localizer.getText("templateFrame.component"))).addActionListener(new ComponentModeAction(this));
+        componentModeButton = new JRadioButton(localizer.getText("templateFrame.component"));
+        componentModeButton.addActionListener(new ComponentModeAction(this));
         customPanel.add(componentModeButton);
         customPanel.add(new JLabel(" - "));
         customPanel.add(new JLabel(localizer.getText("templateFrame.name") + " : "));
@@ -340,7 +344,8 @@ final class TemplateDialog2 extends JDialog
         // All fifteen component buttons share one group, so only one is selected at a time. This
         // matches currentComponent holding a single key.
         final ButtonGroup componentGroup;
-        (componentGroup = new ButtonGroup()).add(crossedButton);
+        componentGroup = new ButtonGroup();
+        componentGroup.add(crossedButton);
         componentGroup.add(nonNegotiableButton);
         componentGroup.add(notTransferableButton);
         componentGroup.add(firstPayeeOnlyButton);
@@ -356,9 +361,11 @@ final class TemplateDialog2 extends JDialog
         componentGroup.add(amountModeButton);
         componentGroup.add(componentModeButton);
         final JPanel optionPanel;
-        (optionPanel = new JPanel()).setLayout(new BoxLayout(optionPanel, BoxLayout.PAGE_AXIS));
+        optionPanel = new JPanel();
+        optionPanel.setLayout(new BoxLayout(optionPanel, BoxLayout.PAGE_AXIS));
         final JPanel sizePanel;
-        (sizePanel = new JPanel(new GridLayout(2, 1))).setBorder(new EmptyBorder(0, 2, 0, 2));
+        sizePanel = new JPanel(new GridLayout(2, 1));
+        sizePanel.setBorder(new EmptyBorder(0, 2, 0, 2));
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         // The four position fields start disabled with text "0". setComponentValue parses them
         // with Integer.parseInt, so their text must stay a plain integer.
@@ -396,9 +403,11 @@ final class TemplateDialog2 extends JDialog
         panel.add(new JLabel("mm"));
         sizePanel.add(panel);
         JPanel padPanel;
-        (padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel(localizer.getText("templateFrame.pad") + " :"));
+        padPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        padPanel.add(new JLabel(localizer.getText("templateFrame.pad") + " :"));
         JLabel helpLabel;
-        (helpLabel = new JLabel("[?]")).addMouseListener(new InfoDialogMouseListener(this));
+        helpLabel = new JLabel("[?]");
+        helpLabel.addMouseListener(new InfoDialogMouseListener(this));
         helpLabel.setForeground(TextUtils.parseColor("#1D3B9E"));
         padPanel.add(helpLabel);
         padPanel.add(Box.createHorizontalStrut(7));
@@ -441,21 +450,25 @@ final class TemplateDialog2 extends JDialog
         JButton moveLeftButton;
         JButton moveDownButton;
         JButton moveRightButton;
-        (moveUpButton = new JButton(IconLoader.getIcon("images/arrowup24.png"))).setBorderPainted(false);
+        moveUpButton = new JButton(IconLoader.getIcon("images/arrowup24.png"));
+        moveUpButton.setBorderPainted(false);
         moveUpButton.setMargin(new Insets(2, 2, 2, 2));
         moveUpButton.addActionListener(new Template2DecrementCountListener(this));
         // With focus requests off, clicking an arrow does not pull focus away from the field being
         // edited.
         moveUpButton.setRequestFocusEnabled(false);
-        (moveLeftButton = new JButton(IconLoader.getIcon("images/arrowleft24.png"))).setBorderPainted(false);
+        moveLeftButton = new JButton(IconLoader.getIcon("images/arrowleft24.png"));
+        moveLeftButton.setBorderPainted(false);
         moveLeftButton.setMargin(new Insets(2, 2, 2, 2));
         moveLeftButton.addActionListener(new DecrementSecondCountListener(this));
         moveLeftButton.setRequestFocusEnabled(false);
-        (moveDownButton = new JButton(IconLoader.getIcon("images/arrowdown24.png"))).setBorderPainted(false);
+        moveDownButton = new JButton(IconLoader.getIcon("images/arrowdown24.png"));
+        moveDownButton.setBorderPainted(false);
         moveDownButton.setMargin(new Insets(2, 2, 2, 2));
         moveDownButton.addActionListener(new Template2IncrementCountListener(this));
         moveDownButton.setRequestFocusEnabled(false);
-        (moveRightButton = new JButton(IconLoader.getIcon("images/arrowright24.png"))).setBorderPainted(false);
+        moveRightButton = new JButton(IconLoader.getIcon("images/arrowright24.png"));
+        moveRightButton.setBorderPainted(false);
         moveRightButton.setMargin(new Insets(2, 2, 2, 2));
         moveRightButton.addActionListener(new IncrementSecondCountListener(this));
         moveRightButton.setRequestFocusEnabled(false);
@@ -474,7 +487,8 @@ final class TemplateDialog2 extends JDialog
         arrowLayoutConstraints.gridy = 2;
         arrowContainerPanel.add(moveDownButton, arrowLayoutConstraints);
         JPanel positionPanel;
-        (positionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(optionPanel);
+        positionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        positionPanel.add(optionPanel);
         positionPanel.add(arrowContainerPanel);
         componentsPanel.add(positionPanel);
         formPanel.add(componentsPanel);
@@ -491,7 +505,8 @@ final class TemplateDialog2 extends JDialog
                 user.save(connection);
                 connection.close();
                 JPanel lastEditPanel;
-                (lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING))).add(new JLabel(localizer.getText("ccFrame.lastEdit") + " : "));
+                lastEditPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
+                lastEditPanel.add(new JLabel(localizer.getText("ccFrame.lastEdit") + " : "));
                 lastEditPanel.add(new JLabel(user.getName() + " " + TextUtils.formatDate(template.getUpdatedAt(), "Y/M/D h:m:s")));
                 formPanel.add(lastEditPanel);
             }
@@ -525,7 +540,8 @@ final class TemplateDialog2 extends JDialog
         previewPanel.setBackground(Color.GRAY);
         panel.add(previewPanel, "Center");
         JPanel previewActionPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-        (testPrintButton = new JButton(localizer.getText("templateFrame.testPrint"))).setIcon(IconLoader.getIcon("images/print16.png"));
+        testPrintButton = new JButton(localizer.getText("templateFrame.testPrint"));
+        testPrintButton.setIcon(IconLoader.getIcon("images/print16.png"));
         testPrintButton.setFocusPainted(false);
         // The button is not focusable, so pressing it leaves focus, and any pending field
         // verification, where it was.
@@ -536,21 +552,25 @@ final class TemplateDialog2 extends JDialog
         panel.add(previewActionPanel, "East");
         panel.setBackground(Color.GRAY);
         FastScrollPane wrapper;
-        (wrapper = new FastScrollPane(panel)).setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
+        wrapper = new FastScrollPane(panel);
+        wrapper.setPreferredSize(new Dimension(previewPanel.getWidth(), 300));
         getContentPane().add(wrapper, "North");
         JPanel formContainer;
-        (formContainer = new JPanel(new BorderLayout())).add(formPanel, "North");
+        formContainer = new JPanel(new BorderLayout());
+        formContainer.add(formPanel, "North");
         FastScrollPane formWrapper = new FastScrollPane(formContainer);
         getContentPane().add(formWrapper, "Center");
         final Container pane = this.getContentPane();
         JPanel buttonPanel = new JPanel();
         JPanel buttonGrid = new JPanel(new GridLayout(1, 2, 5, 5));
         JButton okButton;
-        (okButton = new JButton(localizer.getText("button.save"))).setIcon(IconLoader.getIcon("images/ok24.png"));
+        okButton = new JButton(localizer.getText("button.save"));
+        okButton.setIcon(IconLoader.getIcon("images/ok24.png"));
         okButton.addActionListener(saveListener);
         buttonGrid.add(okButton);
         JButton cancelButton;
-        (cancelButton = new JButton(localizer.getText("button.cancel"))).setIcon(IconLoader.getIcon("images/cancel24.png"));
+        cancelButton = new JButton(localizer.getText("button.cancel"));
+        cancelButton.setIcon(IconLoader.getIcon("images/cancel24.png"));
         cancelButton.addActionListener(cancelListener);
         buttonGrid.add(cancelButton);
         buttonPanel.add(buttonGrid);
@@ -594,9 +614,12 @@ final class TemplateDialog2 extends JDialog
         owner = dialog;
         JRootPane rootPane;
         InputMap inputMap;
-        (inputMap = (rootPane = getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+        rootPane = getRootPane();
+        inputMap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap;
-        (actionMap = rootPane.getActionMap()).put("escape", new Template2CancelAction2(this));
+        actionMap = rootPane.getActionMap();
+        actionMap.put("escape", new Template2CancelAction2(this));
         // These fields are set up here, before build(), because build() configures previewPanel,
         // the position fields and distributedBox without creating them. The listeners below are
         // bound to this instance.
