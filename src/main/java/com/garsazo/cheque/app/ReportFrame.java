@@ -48,7 +48,8 @@ public final class ReportFrame extends ReportFrame5
         final String reportContent = rawText.substring(rawText.indexOf("\n")).trim();
         final ArrayList rList = MonthlyStatement.parseStatements(reportContent);
         if (rList.size() == 1) {
-          (this.reportData2 = (MonthlyStatement)rList.get(0)).setOriginalText(reportContent);
+          this.reportData2 = (MonthlyStatement)rList.get(0);
+          this.reportData2.setOriginalText(reportContent);
         }
       }
     }

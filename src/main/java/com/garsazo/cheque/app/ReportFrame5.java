@@ -80,7 +80,8 @@ public class ReportFrame5
     
     JRootPane pane = getRootPane();
     InputMap map;
-    (map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
+    map = pane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    map.put(
       KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 
       0), 
       "escape");

@@ -157,7 +157,8 @@ public final class ReportListDialog extends JDialog {
         sortKeys.add(new RowSorter.SortKey(1, SortOrder.ASCENDING));
         rowSorter.setSortKeys(sortKeys);
         FastScrollPane fsp;
-        (fsp = new FastScrollPane()).getViewport().add(table);
+        fsp = new FastScrollPane();
+        fsp.getViewport().add(table);
         return fsp;
     }
 

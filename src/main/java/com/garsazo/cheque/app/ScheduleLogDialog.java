@@ -48,7 +48,8 @@ public final class ScheduleLogDialog extends JDialog {
       super( owner, "", true );
       // Escape closes the dialog while focus is anywhere inside it.
       JRootPane rootPane;
-      ( rootPane = this.getRootPane() ).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
+      rootPane = this.getRootPane();
+      rootPane.getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), "escape" );
       rootPane.getActionMap().put( "escape", new CloseDialogAction2( this ) );
       this.entries = new ArrayList();
       this.owner = owner;
@@ -70,7 +71,8 @@ public final class ScheduleLogDialog extends JDialog {
 
       // Wrapped in HTML so each newline in the translation becomes a line break in the label.
       JLabel noteLabel;
-      ( noteLabel = new JLabel( "<html>" + ChequeUtils.replaceAll2( note, "\n", "<br>" ) + "</html>" ) ).setBackground( notePanel.getBackground() );
+      noteLabel = new JLabel( "<html>" + ChequeUtils.replaceAll2( note, "\n", "<br>" ) + "</html>" );
+      noteLabel.setBackground( notePanel.getBackground() );
       notePanel.add( noteLabel );
       content.add( NoteHelper.wrap( notePanel ), "North" );
       this.getContentPane().add( this.createTable(), "Center" );
@@ -142,7 +144,8 @@ public final class ScheduleLogDialog extends JDialog {
       }
 
       FastScrollPane scrollPane;
-      ( scrollPane = new FastScrollPane() ).getViewport().add( this.logTable );
+      scrollPane = new FastScrollPane();
+      scrollPane.getViewport().add( this.logTable );
       return scrollPane;
    }
 

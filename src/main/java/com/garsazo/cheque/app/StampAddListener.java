@@ -26,7 +26,8 @@ final class StampAddListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         final StampTextDialog stampTextDialog;
-        (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages)).buildStampTextDialog();
+        stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages);
+        stampTextDialog.buildStampTextDialog();
         if (stampTextDialog.isSaved()) {
             Connection connection = null;
             try {
@@ -55,7 +56,8 @@ final class StampAddListener implements ActionListener {
                 else {
                     final String[] messages = { this.stampPanel.context.messages.getText("ccFrame.duplicateRecord1") };
                     final MessageDialog messageDialog;
-                    (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                    messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"));
+                    messageDialog.setVisible(true);
                 }
                 // Commit also runs on the duplicate path, where nothing was written.
                 connection.commit();

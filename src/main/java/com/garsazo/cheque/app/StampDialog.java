@@ -53,7 +53,8 @@ public final class StampDialog extends JDialog {
             this.getContentPane().add(stampPanel.createToolbar(), "North");
             this.getContentPane().add(stampPanel.buildContent(), "Center");
             JButton closeButton;
-            (closeButton = new JButton(this.messages.getString2("button.close"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+            closeButton = new JButton(this.messages.getString2("button.close"));
+            closeButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
             closeButton.addActionListener(this.closeListener);
             this.getContentPane().add(NoteHelper.createButtonPanel(closeButton), "South");
             this.pack();

@@ -51,10 +51,12 @@ final class StampEditDialog extends JDialog {
       formPanel.add(this.textField);
       this.getContentPane().add(NoteHelper.wrapComponent(formPanel), "Center");
       JButton saveButton;
-      (saveButton = new JButton(this.messages.getString2("button.save"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
+      saveButton = new JButton(this.messages.getString2("button.save"));
+      saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
       saveButton.addActionListener(this.saveListener);
       JButton cancelButton;
-      (cancelButton = new JButton(this.messages.getString2("button.cancel"))).setIcon(IconLoader.loadIcon("images/cancel16.png"));
+      cancelButton = new JButton(this.messages.getString2("button.cancel"));
+      cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
       cancelButton.addActionListener(this.cancelListener);
       this.getContentPane().add(NoteHelper.createButtonPanel(saveButton, cancelButton), "South");
       this.pack();

@@ -28,7 +28,8 @@ final class StampEditListener implements ActionListener {
         // Requires a selection whose first item has non-empty text.
         if (this.stampPanel.selectedStamps != null && this.stampPanel.selectedStamps.length > 0 && this.stampPanel.selectedStamps[0].toString().length() > 0) {
             final StampTextDialog stampTextDialog;
-            (stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0])).buildStampTextDialog();
+            stampTextDialog = new StampTextDialog(this.stampPanel.context, this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.selectedStamps[0]);
+            stampTextDialog.buildStampTextDialog();
             if (stampTextDialog.isSaved()) {
                 try (final Connection connection = ConnectionManager.getConnection()) {
                     boolean unique = true;
@@ -48,7 +49,8 @@ final class StampEditListener implements ActionListener {
                     else {
                         final String[] messages = { this.stampPanel.context.messages.getText("ccFrame.duplicateRecord2") };
                         final MessageDialog messageDialog;
-                        (messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"))).setVisible(true);
+                        messageDialog = new MessageDialog(this.stampPanel.frame, this.stampPanel.context.messages, this.stampPanel.context.messages.getText("stampFrame.stamp"), this.stampPanel.context.messages.getText("stampFrame.stamp"), messages, null, IconLoader.loadIcon("images/info32.png"));
+                        messageDialog.setVisible(true);
                     }
                     connection.commit();
                     connection.close();

@@ -85,7 +85,8 @@ final class StampPanel extends JPanel {
         panel.add(ChequeAppUtils.createMessagePanel("textMesg.stamp", null));
         final JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         final JButton addButton;
-        (addButton = new JButton(IconLoader.loadIcon("images/add24.png"))).setToolTipText(this.context.messages.getText("tip.addStamp"));
+        addButton = new JButton(IconLoader.loadIcon("images/add24.png"));
+        addButton.setToolTipText(this.context.messages.getText("tip.addStamp"));
         addButton.setFocusable(false);
         addButton.addActionListener(new StampAddListener(this));
         panel1.add(addButton);
@@ -96,7 +97,8 @@ final class StampPanel extends JPanel {
         this.editButton.addActionListener(new StampEditListener(this));
         panel1.add(this.editButton);
         final JButton deleteButton;
-        (deleteButton = new JButton(IconLoader.loadIcon("images/delete24.png"))).setToolTipText(this.context.messages.getText("tip.removeStamp"));
+        deleteButton = new JButton(IconLoader.loadIcon("images/delete24.png"));
+        deleteButton.setToolTipText(this.context.messages.getText("tip.removeStamp"));
         deleteButton.setFocusable(false);
         deleteButton.addActionListener(new StampDeleteListener(this));
         panel1.add(deleteButton);
@@ -121,7 +123,8 @@ final class StampPanel extends JPanel {
         this.stampList.addListSelectionListener(new StampPanelSelectionListener(this));
         this.stampList.addMouseListener(new StampMouseListener(this));
         final FastScrollPane scrollPane;
-        (scrollPane = new FastScrollPane(this.stampList)).setPreferredSize(new Dimension(350, 400));
+        scrollPane = new FastScrollPane(this.stampList);
+        scrollPane.setPreferredSize(new Dimension(350, 400));
         return scrollPane;
     }
 }

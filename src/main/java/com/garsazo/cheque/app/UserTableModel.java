@@ -103,7 +103,8 @@ public final class UserTableModel extends AbstractTableModel {
                         // empty value or a read error keeps "0.00".
                         try (Connection connection = ConnectionManager.getConnection()) {
                             AppSettings settings;
-                            (settings = new AppSettings()).setKey("SUBUNIT_0");
+                            settings = new AppSettings();
+                            settings.setKey("SUBUNIT_0");
                             settings.load(connection);
                             if (settings.getValue().length() == 0) {
                                 decimals = "0.00";

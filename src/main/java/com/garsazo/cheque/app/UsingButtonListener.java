@@ -25,7 +25,8 @@ final class UsingButtonListener implements ActionListener {
         try {
             connection = ConnectionManager.getConnection();
             AppSettings settings;
-            (settings = new AppSettings()).setKey("SHOW_WIZARD");
+            settings = new AppSettings();
+            settings.setKey("SHOW_WIZARD");
             settings.setValue(String.valueOf(this.dialog.showWizard));
             settings.saveOrUpdate(connection);
         } catch (InputException e) {

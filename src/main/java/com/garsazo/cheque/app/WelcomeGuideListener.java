@@ -20,7 +20,8 @@ final class WelcomeGuideListener implements ActionListener {
 		this.dialog.closeWizard();
 		SwingUtilities.invokeLater(() -> {
 			SlideshowFrame frame;
-			(frame = new SlideshowFrame(dialog.bundle)).buildUi();
+			frame = new SlideshowFrame(dialog.bundle);
+			frame.buildUi();
 		});
 	}
 }
