@@ -35,7 +35,6 @@ public final class ReinstallDialog extends JDialog
         actionMap.put("escape", new ReinstallEscapeAction(this));
         this.translator = translator;
         setTitle(translator.getString2("reinstallBox.title"));
-        new javax.swing.JPanel();
         final String message = translator.getString2("reinstallBox.title");
         javax.swing.JTextArea textArea = new javax.swing.JTextArea(message);
         textArea.setBorder(new EmptyBorder(10, 10, 10, 10));

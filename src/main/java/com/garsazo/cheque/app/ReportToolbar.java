@@ -27,7 +27,6 @@ public final class ReportToolbar extends ToolBarBase{
 
 		 // Kinds match case-insensitively here. A null kind throws NullPointerException.
 		 if (reportKind.equalsIgnoreCase("pav")) {
-			 new JButton();
 			 toolBar.setFloatable(true);
 			 toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 
@@ -68,7 +67,6 @@ public final class ReportToolbar extends ToolBarBase{
 			 // after NEXT.
 			 return;
 		 }else{
-			 new JButton();
 			 toolBar.setFloatable(true);
 			 toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 

@@ -21,7 +21,6 @@ final class UserToolbar extends ToolBarFactory {
 	
 	@Override
 	protected final void populateToolBar(Messages resources, ActionListener actionHandler) {
-		new JButton();
 		// Floatable, so the user can drag the toolbar off the frame.
 		toolBar.setFloatable(true);
 		toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
