@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 
 import javax.swing.Box;
-import javax.swing.JButton;
 
 import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.Messages;
