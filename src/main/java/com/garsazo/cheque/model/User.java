@@ -309,7 +309,7 @@ public final class User {
                 cell = row.createCell(1);
                 cell.setCellValue(user.getLogin());
                 cell = row.createCell(2);
-                cell.setCellValue(user.getPassword());
+                cell.setCellValue("");
                 cell = row.createCell(3);
                 cell.setCellValue(user.getAmount());
                 cell = row.createCell(4);

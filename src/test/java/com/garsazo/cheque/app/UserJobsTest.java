@@ -226,6 +226,19 @@ public class UserJobsTest {
         ProgramSession.closeDialogs();
     }
 
+    /** The user list XLS export keeps its columns but carries no password (the admin is the only user yet). */
+    @Test
+    public void c3_userExportHidesPasswords() throws Exception {
+        File xls = new File(Files.createTempDirectory("cheque-users").toFile(), "users.xls");
+        User.exportToExcel(xls.getPath());
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.FileInputStream(xls))) {
+            org.apache.poi.ss.usermodel.Sheet sheet = wb.getSheetAt(0);
+            assertEquals("Password", sheet.getRow(3).getCell(2).getStringCellValue());
+            assertEquals("admin", sheet.getRow(4).getCell(1).getStringCellValue());
+            assertEquals("", sheet.getRow(4).getCell(2).getStringCellValue());
+        }
+    }
+
     /** Starts another copy in its own JVM, home and workspace (made from install/), started with -workingmode as README says. */
     static Process startClient(String[] properties, String... main) throws Exception {
         File home = Files.createTempDirectory("cheque-client").toFile();
