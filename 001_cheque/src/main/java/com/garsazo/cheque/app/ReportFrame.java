@@ -300,7 +300,7 @@ public final class ReportFrame extends JFrame {
             } else {
                 // A false result blocks the save and shows a message whose refresh button runs
                 // retryAction, closing this frame and refreshing the main frame.
-                if (!ChequeReport.hasChangedSince(conn,
+                if (!ChequeReport.existsOn(conn,
                     report.getReportId(),
                     report.getLastUpdate())) {
                     String[] messages = new String[]{

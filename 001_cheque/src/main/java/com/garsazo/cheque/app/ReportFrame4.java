@@ -253,9 +253,9 @@ public final class ReportFrame4 extends JFrame
 			}
 			else
 			{
-				// If hasChangedSince returns false for the loaded last-update value, the update is
+				// If existsOn returns false for the loaded last-update value, the update is
 				// abandoned with the data-locked message. Refresh then discards this frame.
-				if (!ChequeReport.hasChangedSince(connection, this.register.getReportId(), this.register.getLastUpdate()))
+				if (!ChequeReport.existsOn(connection, this.register.getReportId(), this.register.getLastUpdate()))
 				{
 					String[] lines = { messages.getText("ccFrame.dataLocked") };
 
