@@ -2,6 +2,8 @@ package com.garsazo.cheque.app;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -39,32 +41,40 @@ public final class AutoSaveTask3 extends TimerTask {
                 frame.reportFile.createNewFile();
             }
             // The title is appended only when it is missing, so repeated saves do not stack it.
-            if (frame.getTitle().indexOf(frame.model.getTitle()) < 0) {
-                // changing title of window since the register title has changed
-                frame.setTitle(frame.getTitle() + frame.model.getTitle());
-            }
+            SwingUtilities.invokeAndWait(() -> {
+                if (frame.getTitle().indexOf(frame.model.getTitle()) < 0) {
+                    // changing title of window since the register title has changed
+                    frame.setTitle(frame.getTitle() + frame.model.getTitle());
+                }
+            });
             // saving the file
             FileManager.writeText(frame.reportFile, fileText);
             // A zero modification time is shown as "--" and gets no highlight.
             if (frame.model.getDate().getTime() == 0) {
-                frame.timeLabel.setText("--");
+                SwingUtilities.invokeAndWait(() -> frame.timeLabel.setText("--"));
             } else {
-                frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
-                        MainFrame.dateFormatPattern + " h:m:s"));
-                // start fade animation
-                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                SwingUtilities.invokeAndWait(() -> {
+                    frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
+                            MainFrame.dateFormatPattern + " h:m:s"));
+                    // start fade animation
+                    frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                });
                 // The highlight lasts 1.5 seconds. This sleep also holds up the next run of this
                 // timer.
                 Thread.sleep(1500L);
-                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
-                // final
-                frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
-                        MainFrame.dateFormatPattern + " h:m:s"));
+                SwingUtilities.invokeAndWait(() -> {
+                    frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+                    // final
+                    frame.timeLabel.setText(StringUtils.formatTimestamp(frame.model.getDate(),
+                            MainFrame.dateFormatPattern + " h:m:s"));
+                });
             }
-            ((MainFrame) frame.parentFrame).reportView.reloadTable();
-            // refresh the frame
-            frame.validate();
-            frame.repaint();
+            SwingUtilities.invokeAndWait(() -> {
+                ((MainFrame) frame.parentFrame).reportView.reloadTable();
+                // refresh the frame
+                frame.validate();
+                frame.repaint();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

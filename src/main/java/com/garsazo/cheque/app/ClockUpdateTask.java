@@ -3,6 +3,8 @@ package com.garsazo.cheque.app;
 import java.awt.Color;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.Theme;
@@ -30,29 +32,35 @@ public final class ClockUpdateTask
         this.frame.reportFile.createNewFile();
       }
       // The report title is appended to the frame title only once.
-      if (this.frame.getTitle().indexOf(this.frame.reportData.getTitle()) < 0) {
-        this.frame.setTitle(this.frame.getTitle() + this.frame.reportData.getTitle());
-      }
+      SwingUtilities.invokeAndWait(() -> {
+        if (this.frame.getTitle().indexOf(this.frame.reportData.getTitle()) < 0) {
+          this.frame.setTitle(this.frame.getTitle() + this.frame.reportData.getTitle());
+        }
+      });
       ChequeBook.writeFile(this.frame.reportFile, reportText);
       
       // A date at epoch zero is shown as "--".
       if (this.frame.reportData.getDate().getTime() == 0L)
       {
-        this.frame.timeLabel.setText("--");
+        SwingUtilities.invokeAndWait(() -> this.frame.timeLabel.setText("--"));
       }
       else
       {
-        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s"));
+        SwingUtilities.invokeAndWait(() -> this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s")));
         Color originalColor = this.frame.timeLabel.getForeground();
-        this.frame.timeLabel.setForeground(Theme.alertColor);
+        SwingUtilities.invokeAndWait(() -> this.frame.timeLabel.setForeground(Theme.alertColor));
         // The alert color is held for 1.5 s on the timer thread before the label reverts.
         Thread.sleep(1500L);
-        this.frame.timeLabel.setForeground(originalColor);
-        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s"));
+        SwingUtilities.invokeAndWait(() -> {
+          this.frame.timeLabel.setForeground(originalColor);
+          this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(this.frame.reportData.getDate(), MainFrame.dateFormatPattern + " h:m:s"));
+        });
       }
-      ((MainFrame)this.frame.parent).reportView.refresh();
-      this.frame.validate();
-      this.frame.repaint();
+      SwingUtilities.invokeAndWait(() -> {
+        ((MainFrame)this.frame.parent).reportView.refresh();
+        this.frame.validate();
+        this.frame.repaint();
+      });
     }
     catch (Exception e)
     {
