@@ -2,6 +2,8 @@ package com.garsazo.cheque.app;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.report.AppPaths;
 import com.garsazo.cheque.report.DateRange;
 
@@ -20,13 +22,15 @@ final class FolderSelectionThread extends Thread{
 		// Refreshes only in folder view, and only for files directly inside the current book's
 		// folder, compared without case. The selection and row are saved first so they can be
 		// restored.
-		if (frame.currentView.equalsIgnoreCase("FOLDER")){
-				if (file.getParentFile().getAbsolutePath().equalsIgnoreCase(new File(AppPaths.getPath("Folder"), frame.currentAccount.getFolder()).getAbsolutePath())){
-					frame.previousPayeeName = frame.titleText;
-					frame.previousSelectedRow = frame.chequeTable.getSelectedRow();
+		SwingUtilities.invokeLater(() -> {
+			if (frame.currentView.equalsIgnoreCase("FOLDER")){
+					if (file.getParentFile().getAbsolutePath().equalsIgnoreCase(new File(AppPaths.getPath("Folder"), frame.currentAccount.getFolder()).getAbsolutePath())){
+						frame.previousPayeeName = frame.titleText;
+						frame.previousSelectedRow = frame.chequeTable.getSelectedRow();
 
-					frame.openAccount(frame.currentAccount, frame.payeeUserField.getText(), (DateRange)frame.dateRangeBox.getSelectedItem(), (String)frame.statusBox.getSelectedItem());
-				}
-		}
+						frame.openAccount(frame.currentAccount, frame.payeeUserField.getText(), (DateRange)frame.dateRangeBox.getSelectedItem(), (String)frame.statusBox.getSelectedItem());
+					}
+			}
+		});
 	}
 }
