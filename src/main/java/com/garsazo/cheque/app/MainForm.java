@@ -396,11 +396,11 @@ final class MainForm implements Runnable {
         frame.lineItemModel = new PavTableModel(frame, frame.messages, frame.voucher.getLineItems(),
                                            frame.accountMap, frame.voucher.getDefaultAmountText());
 
-        // disable auto-create
-        frame.lineItemTable.setAutoCreateColumnsFromModel(false);
         // The table is created only after tableModel exists. The selection model and column model
         // must be read from this new instance.
         frame.lineItemTable = new TruncatingTable(frame.lineItemModel);
+        // disable auto-create
+        frame.lineItemTable.setAutoCreateColumnsFromModel(false);
 
         // scale default row height
         frame.lineItemTable.setRowHeight(StringUtils.scale(20));
