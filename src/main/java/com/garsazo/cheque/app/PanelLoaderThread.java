@@ -3,6 +3,7 @@ package com.garsazo.cheque.app;
 import java.awt.Cursor;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.report.ChequeDashboard;
@@ -41,18 +42,20 @@ final class PanelLoaderThread extends Thread
    @Override
    public final void run()
    {
-      this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      SwingUtilities.invokeLater(() -> this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)));
       ChequeDashboard dashboard = new ChequeDashboard(this.frame, this.frame.strings, this.book, this.fromDate, this.toDate);
       dashboard.loadCheques();
 
       // The panel is cleared only after loading has finished, so the old content stays visible
       // while cheques load.
-      this.panel.removeAll();
-      this.panel.add(dashboard.buildPanel(this.title, this.subtitle, this.book));
-      // Validating and repainting the frame makes the replaced panel content appear.
-      this.frame.validate();
-      this.frame.repaint();
-      this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      SwingUtilities.invokeLater(() -> {
+         this.panel.removeAll();
+         this.panel.add(dashboard.buildPanel(this.title, this.subtitle, this.book));
+         // Validating and repainting the frame makes the replaced panel content appear.
+         this.frame.validate();
+         this.frame.repaint();
+         this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      });
    }
 
 
