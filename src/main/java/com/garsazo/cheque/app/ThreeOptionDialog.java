@@ -90,15 +90,16 @@ public final class ThreeOptionDialog extends JDialog {
 	     * This method will block until the dialog has been hidden.
 	     * 
 	     * @return An <code>int</code> value representing the option selected.
-	     *  Will be 0, 1, or 2, representing the buttons from left to right.
+	     *  Will be 0, 1, or 2, representing the buttons from left to right,
+	     *  or -1 if the dialog was closed without pressing a button.
 	     */
 		public final int showAndGetChoice() {
 
 			JDialog dialog = optionPane.createDialog(owner, title);
 			dialog.setVisible(true);
 	
-			// Closing the window without pressing a button returns 0, the first option.
-			int option = 0;
+			// Closing the window without pressing a button returns -1, no option.
+			int option = -1;
 			
 			if (optionPane.getValue() == optionOne)
 				option = 0;

@@ -81,12 +81,12 @@ public final class TripleChoiceDialog extends JDialog {
  */
    
    public final int showDialog() {
-      int retcode = 0;
+      int retcode = -1;
       final JDialog dialog = optionPane.createDialog(frame, title);	
       // Blocks until the modal dialog is hidden.
       dialog.setVisible(true);
-      // If the window is closed any other way, the value matches no button and 0 is returned, the
-      // same as for the first button.
+      // If the window is closed any other way, the value matches no button and -1 is returned,
+      // which callers take as cancel.
       if (optionPane.getValue() == firstButton)
 	retcode = 0;
       else if (optionPane.getValue() == secondButton)

@@ -244,6 +244,36 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void k_aTitleBarCloseOfTheSavePromptBeforeTheNextChequeSavesNothing() throws Exception {
+        ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
+        File file = ed.chequeFile;
+        onEdt(() -> ed.payeeField.setText("Mary Closed"));
+        press(ed, "NEW");
+        boolean asked = false;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                asked = true;
+                onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+            }
+        }
+        Thread.sleep(1000);
+        String shown = ed.payeeField.getText();
+        String stored = readCheque(file).getPayee();
+        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1500);
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                click(w, "Don't save");
+            }
+        }
+        Thread.sleep(1000);
+        closeDialogs();
+        assertTrue("the save prompt comes before the new cheque", asked);
+        assertEquals("closing the prompt saves nothing", "Mary Jones", stored);
+        assertEquals("closing the prompt keeps the edited cheque", "Mary Closed", shown);
+    }
+
+    @Test
     public void a_payeeFilterNarrowsTheOpenBooksList() throws Exception {
         MainFrame f = MainFrame.getInstance();
         onEdt(() -> {
