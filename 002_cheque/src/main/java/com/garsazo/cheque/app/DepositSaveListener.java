@@ -25,6 +25,5 @@ final class DepositSaveListener implements ActionListener
 	{
 		// confirm shows a message and keeps the dialog open when the amount is empty.
 		this.deposit.confirm();
-		this.deposit.confirmed = true;
 	}
 }
