@@ -85,7 +85,7 @@ final class HtmlExportTask implements Runnable
 			// success flag. The follow-up dialogs are the same in every branch.
 			if (context.type.equalsIgnoreCase("acr"))
 			{
-				((AcrReportFrame) context.owner).openFile(expdr.getPath());
+				((AcrReportFrame) context.owner).exportReport(expdr.getPath());
 
 				// A false flag stops the task here, and this class shows nothing further.
 				if(!((AcrReportFrame) context.owner).isExported()) return;
