@@ -366,7 +366,7 @@ final class PayeeReportBuilder implements Runnable {
 
 			caul.set(caul.get(1), caul.get(2), caul.get(5), 0, 0, 0);
 			caul.set(14, 0);
-			caul.set(5, -1);
+			caul.add(5, -1);
 			frame.fromYearField.setText(caul.get(1) + "");
 			frame.fromMonthField.setText(StringUtils.c(caul.get(2))
 					+ "");
@@ -376,7 +376,7 @@ final class PayeeReportBuilder implements Runnable {
 			caul = Calendar.getInstance();
 			caul.set(caul.get(1), caul.get(2), caul.get(5), 23, 59, 59);
 			caul.set(14, 999);
-			caul.set(5, -1);
+			caul.add(5, -1);
 			frame.toYearField.setText(caul.get(1) + "");
 			frame.toMonthField.setText(StringUtils.c(caul.get(2))
 					+ "");
