@@ -786,7 +786,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	  }
 
 	  /**
-	   * Checks for unsaved edits, then loads the cheque whose number equals the voucher's current
+	   * Checks for unsaved edits, then loads the cheque that findNext finds after the voucher's current
 	   * number. Cursor 3 is the wait cursor, and 0 restores the default.
 	   */
 	  public final void loadLastCheque() {
@@ -841,7 +841,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	      // caught below, and no cheque is loaded.
 	      long chequeNumber = Long.parseLong(this.voucher.getNumber());
 	      com.garsazo.cheque.report.Cheque cheque;
-	      if ((cheque = com.garsazo.cheque.report.Cheque.findByNumber(connection, 
+	      if ((cheque = com.garsazo.cheque.report.Cheque.findNext(connection, 
 	          this.account.getId(), chequeNumber)) != null) {
 	        this.lastNotes = cheque.getNotes();
 	        loadCheque(connection, cheque);
@@ -911,7 +911,7 @@ public final class PaymentVoucherFrame extends JFrame {
 	          .getConnection()) {
 	      long chequeNumber = Long.parseLong(this.voucher.getNumber());
 	      com.garsazo.cheque.report.Cheque cheque;
-	      // findPrevious is given the current number, unlike findByNumber in loadLastCheque.
+	      // findPrevious is given the current number, like findNext in loadLastCheque.
 	      if ((cheque = com.garsazo.cheque.report.Cheque.findPrevious(connection, 
 	          this.account.getId(), chequeNumber)) != null) {
 	        this.lastNotes = cheque.getNotes();
