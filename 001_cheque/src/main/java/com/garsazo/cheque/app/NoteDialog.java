@@ -119,9 +119,9 @@ public final class NoteDialog extends JDialog {
                 new NoteListPanel(this, this.owner, Profile.loadAll(con, false));
             
             if (!this.loadMode) {
-                noteListHolder.add(noteListPanel.addButton, BorderLayout.NORTH);
+                noteListHolder.add(noteListPanel.createButtonPanel(), BorderLayout.NORTH);
             }
-            noteListHolder.add(noteListPanel.delButton, BorderLayout.CENTER);
+            noteListHolder.add(noteListPanel.createListPane(), BorderLayout.CENTER);
             
             // add control buttons
             final JPanel buttonHolder1 = new JPanel();
