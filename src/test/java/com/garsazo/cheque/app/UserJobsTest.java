@@ -50,10 +50,13 @@ public class UserJobsTest {
 
     static final String SERVER_URL = "jdbc:hsqldb:hsql://127.0.0.1/chequedb";
 
+    /** The program's start; it ends by closing the dialogs open 2 s after the main window shows. */
+    static Thread start;
+
     @BeforeClass
     public static void setUp() throws Exception {
         // README's start of a server or client: the workspace, then -workingmode.
-        Thread start = new Thread(() -> {
+        start = new Thread(() -> {
             try {
                 ProgramSession.start("-workingmode");
             } catch (Throwable e) {
@@ -112,6 +115,16 @@ public class UserJobsTest {
         return v;
     }
 
+    /** one(), asked again for up to 30 s until it gives the expected value (a save runs behind the click). */
+    static String await(Connection c, String sql, String arg, String expected) throws Exception {
+        String v = one(c, sql, arg);
+        for (int i = 0; i < 150 && !expected.equals(v); i++) {
+            Thread.sleep(200);
+            v = one(c, sql, arg);
+        }
+        return v;
+    }
+
     /** Rule: a wrong password is refused and nobody is logged in. */
     @Test
     public void a_loginFailure() throws Exception {
@@ -138,6 +151,8 @@ public class UserJobsTest {
             frame = MainFrame.getInstance();
         }
         assertNotNull(frame.getJMenuBar());
+        // Its closing of dialogs must not fall on the forms of the tests below.
+        start.join(100000);
         ProgramSession.closeDialogs();
         assertEquals("SERVER", Preferences.userRoot().get("EvsCpnMode", ""));
         assertEquals("admin", MainLauncher.sessionStore.getLogin());
@@ -166,10 +181,9 @@ public class UserJobsTest {
         assertTrue(ProgramSession.click(form, "USER"));
         Thread.sleep(300);
         assertTrue(ProgramSession.click(form, frame.strings.getText("button.save")));
-        Thread.sleep(1500);
         Connection c = DriverManager.getConnection(SERVER_URL, "sa", "");
-        assertEquals("USER", one(c, "SELECT USR_ROLE FROM USERS WHERE USR_LOGIN = ?", "una"));
-        assertEquals("CREATE", one(c, "SELECT LOG_ACTION FROM LOGGING WHERE LOG_ITEM_ID = ?", "una"));
+        assertEquals("USER", await(c, "SELECT USR_ROLE FROM USERS WHERE USR_LOGIN = ?", "una", "USER"));
+        assertEquals("CREATE", await(c, "SELECT LOG_ACTION FROM LOGGING WHERE LOG_ITEM_ID = ?", "una", "CREATE"));
         // The access log of the admin (the first row of the user list), from the user form.
         ProgramSession.onEdt(() -> frame.userSearch.table.setRowSelectionInterval(0, 0));
         ProgramSession.command("EDIT_USER");
@@ -189,8 +203,7 @@ public class UserJobsTest {
         assertNotNull(days);
         ProgramSession.onEdt(() -> days.daysField.setText("30"));
         assertTrue(ProgramSession.click(days, frame.strings.getText("button.save")));
-        Thread.sleep(1500);
-        assertEquals("30", one(c, "SELECT CFG_VALUE FROM CONFIG WHERE CFG_NAME = ?", "ACCESS_LOG_DAYS"));
+        assertEquals("30", await(c, "SELECT CFG_VALUE FROM CONFIG WHERE CFG_NAME = ?", "ACCESS_LOG_DAYS", "30"));
         ProgramSession.closeDialogs();
         // The user list as HTML.
         File out = new File(Files.createTempDirectory("cheque-users").toFile(), "users.html");
@@ -223,7 +236,10 @@ public class UserJobsTest {
         MessageDialog failed = ProgramSession.waitFor(MessageDialog.class, 10000);
         assertNotNull("the failed export is reported", failed);
         assertTrue(PayeeJobsTest.fields(failed).stream().anyMatch(f -> f.getText().contains("users.xls")));
-        ProgramSession.closeDialogs();
+        assertTrue(ProgramSession.click(failed, "OK"));
+        for (int i = 0; i < 150 && failed.isShowing(); i++) {
+            Thread.sleep(200);
+        }
     }
 
     /** The user list XLS export keeps its columns but carries no password (the admin is the only user yet). */
