@@ -112,8 +112,8 @@ final class ReportPreviewTask implements Runnable {
        try {
           // A non-empty lastSearch is used as the viewer program. If starting it fails, the
           // desktop handler is tried next.
-          if (MainFrame.payeeColumnWidths.length() > 0) {
-            new ProcessBuilder(MainFrame.payeeColumnWidths, f.getAbsolutePath()).start();
+          if (MainFrame.lastSearch.length() > 0) {
+            new ProcessBuilder(MainFrame.lastSearch, f.getAbsolutePath()).start();
             return;
           }
         } catch (IOException e) {
@@ -135,13 +135,13 @@ final class ReportPreviewTask implements Runnable {
          try {
            // The dialog is expected to store a viewer path in lastSearch. If it stays empty, no
            // viewer is started.
-           if (MainFrame.payeeColumnWidths.length() == 0) {
+           if (MainFrame.lastSearch.length() == 0) {
              pdv = new PdfViewerDialog(context.frame, context.messages);
              pdv.show();
            }
 
-           if (MainFrame.payeeColumnWidths.length() > 0) {
-             new ProcessBuilder(MainFrame.payeeColumnWidths, f.getAbsolutePath()).start();
+           if (MainFrame.lastSearch.length() > 0) {
+             new ProcessBuilder(MainFrame.lastSearch, f.getAbsolutePath()).start();
              return;
            }
          }
