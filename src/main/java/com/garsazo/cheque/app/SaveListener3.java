@@ -14,9 +14,9 @@ final class SaveListener3 implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        // The size is stored before save(), which disposes the dialog when it succeeds.
+        // The size is stored before save(), which marks the dialog saved and disposes it when it
+        // succeeds.
         dialog.saveWindowSize();
         dialog.save();
-        dialog.saved = true;
     }
 }

@@ -108,6 +108,22 @@ public class LookupListJobsTest {
     }
 
     @Test
+    public void blankParticularsClosedUnsavedIsNotSaved() throws Exception {
+        ProgramSession.command("PARTICULARS_LIST");
+        ParticularsListDialog list = ProgramSession.waitFor(ParticularsListDialog.class, 5000);
+        PayeeJobsTest.press(list, "New");
+        ParticularsEditDialog edit = ProgramSession.waitFor(ParticularsEditDialog.class, 5000);
+        PayeeJobsTest.press(edit, "Save");
+        JDialog warning = PayeeJobsTest.message(5000);
+        assertNotNull(warning);
+        PayeeJobsTest.press(warning, "OK");
+        ProgramSession.onEdt(() -> edit.dispatchEvent(new WindowEvent(edit, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(500);
+        assertTrue(!edit.isSaved());
+        PayeeJobsTest.press(list, "Close");
+    }
+
+    @Test
     public void auditCodes() throws Exception {
         JDialog list = addEntry("AUDIT_CODE_LIST", AuditCodeListDialog.class, AuditCodeDialog.class, "AC-100");
         PayeeJobsTest.press(list, "Close");
