@@ -16,6 +16,5 @@ final class EditSaveListener implements ActionListener {
 		// text.
 		owner.saveWindowSize();
 		owner.save();
-		owner.saved = true;
 	}
 }
