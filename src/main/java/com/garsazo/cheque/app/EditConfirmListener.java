@@ -16,6 +16,5 @@ final class EditConfirmListener implements ActionListener {
 		// text.
 		owner.saveWindowSize();
 		owner.save();
-		owner.saved = true;
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Stores the window size, saves, then marks the dialog as saved.
+ * Stores the window size, then saves; save() marks the dialog as saved when it succeeds.
  */
 final class ParticularsOpenListener implements ActionListener {
 
@@ -18,8 +18,6 @@ final class ParticularsOpenListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		dialog.saveWindowSize();
 		dialog.save();
-		// Set only after save() has returned.
-		dialog.saved = true;
 		return;
 	}
 }
