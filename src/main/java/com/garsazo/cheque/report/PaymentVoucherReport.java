@@ -468,13 +468,12 @@ public final class PaymentVoucherReport extends XslReport
 		{
 			try
 			{
-				// The pattern is reluctant and uses DOTALL, so each report_lines element is cut
-				// out separately, tags and all, even across line breaks. This happens before the
-				// text reaches the parser.
+				// The pattern is reluctant and uses DOTALL, so the content of each report_lines
+				// element is cut out separately, even across line breaks, leaving the empty
+				// element for the parser. walkXml reads the lines from the full text.
 				Pattern p = Pattern.compile("<report_lines>(.*?)</report_lines>", Pattern.DOTALL);
 				Matcher m = p.matcher(xml);
-				xml = m.replaceAll("");
-				StringReader in = new StringReader(xml);
+				StringReader in = new StringReader(m.replaceAll("<report_lines></report_lines>"));
 				SAXBuilder builder = new SAXBuilder();
 				// Do not resolve external entities
 				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -51,4 +51,14 @@ public class ReportRulesTest {
         assertEquals(1, t.getClearedCount());
         assertEquals(200.0, t.getClearedAmount(), 0.001);
     }
+
+    /** A saved payment voucher report read back keeps its report lines. */
+    @Test
+    public void parsedVoucherReportKeepsItsLines() {
+        String line = "<report_line><cheque_number>1000</cheque_number><pav_number>PV1000</pav_number></report_line>";
+        PaymentVoucherReport r = (PaymentVoucherReport) PaymentVoucherReport.parse("<payment_voucher_report><name>Pvr</name>"
+            + "<report_lines>" + line + "</report_lines><generated>0</generated></payment_voucher_report>").get(0);
+        assertEquals("Pvr", r.getTitle());
+        assertTrue(r.buildXml(false, false).contains("<report_lines>" + line + "</report_lines>"));
+    }
 }

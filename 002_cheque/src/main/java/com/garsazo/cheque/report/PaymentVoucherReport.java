@@ -422,9 +422,9 @@ public final class PaymentVoucherReport extends Report{
         Pattern pat = Pattern.compile("<report_lines>(.*?)</report_lines>",
           Pattern.DOTALL);
         Matcher matcher = pat.matcher(xml);
-        // Report line blocks are removed whole, tags included. DOTALL plus the reluctant match
-        // remove each block separately, even across line breaks.
-        String xmlNoLines = matcher.replaceAll("");
+        // The content of each report line block is removed, leaving its empty tags. DOTALL plus
+        // the reluctant match empty each block separately, even across line breaks.
+        String xmlNoLines = matcher.replaceAll("<report_lines></report_lines>");
         
         // Build the document.
         StringReader sr = new StringReader(xmlNoLines);
@@ -435,7 +435,7 @@ public final class PaymentVoucherReport extends Report{
         PaymentVoucherReport tempReport = new PaymentVoucherReport();
         // tempReport only receives text lying outside any payment_voucher_report element, and it
         // is never added to the list.
-        walkXml(reports, tempReport, "", doc, 0, xmlNoLines);
+        walkXml(reports, tempReport, "", doc, 0, xml);
       }catch(IOException ioe){
         // If parsing fails, the walk never runs and the list stays empty.
         ioe.printStackTrace();
@@ -450,8 +450,8 @@ public final class PaymentVoucherReport extends Report{
 	
 	//***************************************************************************
 	// Walks the specified xml, populating the values from the xml as it goes.
-  // @param xml The xml representation of the report, note that reportLines
-  // elements have been removed for efficiency.
+  // @param xml The xml representation of the report, reportLines included; the
+  // parsed document holds them empty for efficiency.
 	//***************************************************************************
 	private static void walkXml(ArrayList reports, PaymentVoucherReport report,
       String parentName, Object obj, int level, String xml){
