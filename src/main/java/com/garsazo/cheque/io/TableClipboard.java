@@ -25,8 +25,8 @@ public final class TableClipboard implements ActionListener
 	
 	public final void actionPerformed(ActionEvent ae)
 	{
-		if (ae.getActionCommand().compareTo("Copy") == 0) TableClipboard.copyRow(null);
-        if (ae.getActionCommand().compareTo("Paste") == 0) TableClipboard.pasteRows(null);
+		if (ae.getActionCommand().compareTo("Copy") == 0) TableClipboard.copyRow((JTable) ae.getSource());
+        if (ae.getActionCommand().compareTo("Paste") == 0) TableClipboard.pasteRows((JTable) ae.getSource());
     }
     
 	/**

@@ -24,9 +24,9 @@ public final class TableClipboardHandler implements ActionListener {
       @Override
       public final void actionPerformed(final ActionEvent ae) {
         if (ae.getActionCommand().compareTo("Copy") == 0)
-        	copySelectedRow(null);
+        	copySelectedRow((JTable) ae.getSource());
         if (ae.getActionCommand().compareTo("Paste") == 0)
-            pasteFromClipboard(null);
+            pasteFromClipboard((JTable) ae.getSource());
     }
 
     /**

@@ -2,9 +2,15 @@ package com.garsazo.cheque.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import com.garsazo.cheque.app.MainFrame;
+import com.garsazo.cheque.io.TableClipboard;
 import com.garsazo.cheque.report.Account;
 
 /** The amount-in-words rules the cheque, print and import jobs rest on. */
@@ -60,5 +66,18 @@ public class ChequeUtilsTest {
     public void frenchCentsWithoutACentsLabelPrintNoNull() {
         assertEquals("Mille deux cent trente-quatre et cinquante-six ",
                 ChequeUtils.toWordsFrench(1234.56, 9001L, "AFTER"));
+    }
+
+    @Test
+    public void tableCopyAndPasteActionsWorkOnTheEventsTable() {
+        for (ActionListener clipboard : new ActionListener[] {new TableClipboard(), new TableClipboardHandler()}) {
+            JTable table = new JTable(new Object[][] {{"Rent", "12.5"}, {"", ""}}, new Object[] {"Item", "Amount"});
+            table.changeSelection(0, 0, false, false);
+            clipboard.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy"));
+            table.changeSelection(1, 0, false, false);
+            clipboard.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Paste"));
+            assertEquals("Rent", table.getValueAt(1, 0));
+            assertEquals("12.5", table.getValueAt(1, 1));
+        }
     }
 }
