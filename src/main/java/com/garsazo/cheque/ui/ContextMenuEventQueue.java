@@ -36,9 +36,9 @@ public final class ContextMenuEventQueue extends EventQueue {
 
 	@Override
 	protected final void dispatchEvent(AWTEvent event) {
+		// The event is dispatched normally first, and the extra work runs afterwards.
+		super.dispatchEvent(event);
 		try {
-			// The event is dispatched normally first, and the extra work runs afterwards.
-			super.dispatchEvent(event);
 			// Undo support goes only on text fields present when the window opens. Components
 			// added later get none.
 			if (event instanceof WindowEvent && event.getID() == WindowEvent.WINDOW_OPENED) {

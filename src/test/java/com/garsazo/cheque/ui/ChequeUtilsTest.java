@@ -1,9 +1,12 @@
 package com.garsazo.cheque.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InvocationEvent;
 
 import javax.swing.JTable;
 
@@ -78,6 +81,17 @@ public class ChequeUtilsTest {
             clipboard.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Paste"));
             assertEquals("Rent", table.getValueAt(1, 0));
             assertEquals("12.5", table.getValueAt(1, 1));
+        }
+    }
+
+    @Test
+    public void theEventQueueLetsAListenersFailureThrough() {
+        IllegalStateException failure = new IllegalStateException("listener failed");
+        try {
+            new ContextMenuEventQueue().dispatchEvent(new InvocationEvent(this, () -> { throw failure; }));
+            fail("the listener's failure was swallowed");
+        } catch (IllegalStateException e) {
+            assertSame(failure, e);
         }
     }
 }
