@@ -60,8 +60,8 @@ public final class WorkspaceDialog extends JDialog {
         }
         // Blocks the calling thread until WorkspaceConfig.loaded is true. The flag is re-checked
         // after every wake-up, and interrupts are ignored so waiting simply resumes.
-        while (!WorkspaceConfig.loaded) {
-            synchronized (WorkspaceConfig.lock) {
+        synchronized (WorkspaceConfig.lock) {
+            while (!WorkspaceConfig.loaded) {
                 try {
                     WorkspaceConfig.lock.wait();
                 }
