@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
 
@@ -26,6 +28,7 @@ final class DeleteSelectedListener implements ActionListener
             int           i;
             Connection    connection = null;
             OptionDialog  dialog;
+            Exception     failure = null;
 
             dialog = new OptionDialog(panel.frame, panel.owner.messages,
                 panel.owner.messages.getString("accountFrame.deleteAccountConfirmation"),
@@ -50,10 +53,10 @@ final class DeleteSelectedListener implements ActionListener
                     connection.commit();
                     connection.close();
                 }
-                catch (SQLException e2)
-                {}
-                catch (AppException e3)
-                {}
+                catch (SQLException | AppException e2)
+                {
+                    failure = e2;
+                }
                 finally
                 {
                     if (connection != null)
@@ -71,7 +74,12 @@ final class DeleteSelectedListener implements ActionListener
                     }
                 }
 
-                // The reload runs whether or not the saving code threw.
+                // The reload runs whether or not the saving code threw; a failure is shown first,
+                // once the changes are rolled back.
+                if (failure != null)
+                {
+                    JOptionPane.showMessageDialog(panel.frame, failure.getMessage());
+                }
                 panel.reload();
             }
         }

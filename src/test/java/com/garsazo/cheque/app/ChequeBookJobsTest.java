@@ -178,6 +178,50 @@ public class ChequeBookJobsTest {
         assertTrue(shown[0], shown[0].startsWith("UpLow"));
     }
 
+    /** A removal that the database refuses is shown to the user, and the book stays. */
+    @Test
+    public void aRemovalTheDatabaseRefusesIsShown() throws Exception {
+        ProgramSession.newBook("Kept", 9001);
+        try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
+            st.execute("ALTER TABLE ACCOUNT ADD CONSTRAINT KEEP_KEPT CHECK (ACT_CHQBOOK_NAME <> 'Kept' OR ACT_STATUS <> 'DELETED')");
+        }
+        boolean shown = false;
+        try {
+            command("ACCOUNT_LIST");
+            AccountListDialog list = waitFor(AccountListDialog.class, 5000);
+            JList<?> l = find(list, JList.class).get(0);
+            onEdt(() -> {
+                for (int i = 0; i < l.getModel().getSize(); i++) {
+                    if (String.valueOf(l.getModel().getElementAt(i)).startsWith("Kept")) {
+                        l.setSelectedIndex(i);
+                    }
+                }
+            });
+            SwingUtilities.invokeLater(button(list, "Remove cheque book")::doClick);
+            Thread.sleep(1000);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof java.awt.Dialog && w.isShowing() && w != list) {
+                    click(w, "Delete");
+                }
+            }
+            long end = System.currentTimeMillis() + 5000;
+            while (!shown && System.currentTimeMillis() < end) {
+                Thread.sleep(200);
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    shown |= w instanceof java.awt.Dialog && w.isShowing() && w != list && click(w, "OK");
+                }
+            }
+            Thread.sleep(1000);
+            ProgramSession.closeDialogs();
+        } finally {
+            try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
+                st.execute("ALTER TABLE ACCOUNT DROP CONSTRAINT KEEP_KEPT");
+            }
+        }
+        assertTrue("the failure is shown", shown);
+        assertEquals("OK", book("Kept").getStatus());
+    }
+
     /** The book dialog's pale folder colour button. */
     static javax.swing.JToggleButton paleButton(AccountDialog d) {
         for (javax.swing.JToggleButton b : find(d, javax.swing.JToggleButton.class)) {
