@@ -280,9 +280,9 @@ public final class HeaderFrame extends JDialog {
 			} else
 				useHeaderImage = false;
 
-		} catch (AppException e) {
-
-		} catch (SQLException e) {
+		} catch (AppException | SQLException e) {
+			ChequeRecord.showDialog(parentFrame, localizer.getString2("headerFrame.header"),
+					localizer.getString2("headerFrame.header"), new String[] { e.toString() });
 		}
 
 		setTitle(localizer.getString2("headerFrame.header"));
