@@ -128,7 +128,8 @@ public final class ReportFrame extends ReportFrame5
     }
     catch (IOException ex) {
       ex.printStackTrace();
-      // The report was not written, so it is not taken as saved.
+      // The report was not written, so it is not taken as saved, and the user is told.
+      ChequeRecord.showDialog(this, this.bundle.getString2("reportFrame.report"), this.bundle.getString2("reportFrame.report"), new String[] { ex.toString() });
       this.busy = false;
       return;
     }

@@ -306,6 +306,28 @@ public class ReportJobsTest {
         assertTrue(xml.contains("CHEQUE 1000 (Payee: Alice)") && xml.contains("CHEQUE 1001 (Payee: Bob)") && !xml.contains("CHEQUE 1002"));
     }
 
+    /** A monthly statement whose file cannot be written says so. */
+    @Test
+    public void aStatementThatCannotBeWrittenSaysSo() throws Exception {
+        closeReports();
+        ProgramSession.command("NEW_MONTHLY_STATEMENT");
+        ReportFrame mns = ProgramSession.waitFor(ReportFrame.class, 10000);
+        Thread.sleep(800);
+        ProgramSession.onEdt(() -> {
+            mns.nameField.setText("Mns unwritten");
+            mns.reportData2.setAccount(bookA);
+        });
+        // a folder in the file's place: writing the file fails
+        assertTrue(mns.reportFile.mkdirs());
+        try {
+            press(mns, "SAVE");
+            assertTrue("the failure is shown", ProgramSession.waitFor(java.awt.Dialog.class, 5000) != null);
+        } finally {
+            ProgramSession.closeDialogs();
+            mns.reportFile.delete();
+        }
+    }
+
     /** The monthly statement from October to December, statuses shown, with a void cheque (Eve, 20 Dec, after Alice's 300 of 1 Dec) in book A. */
     @Test
     public void monthlyStatementOverMonths() throws Exception {
