@@ -328,12 +328,16 @@ public final class ReportFrame extends JFrame {
                 setTitle(getTitle() + report.getUserName());
             }
             saved = true;
-        } catch (InputException bx) {
-            bx.printStackTrace();
-        } catch (SQLException e) {
+        } catch (InputException | SQLException e) {
             e.printStackTrace();
+            String[] messages = new String[]{e.toString()};
+            MessageDialog message = new MessageDialog(this, bundle, titles.getRename(),
+                titles.getRename(), messages, null, IconLoader.loadIcon("images/info32.png"));
+            message.setVisible(true);
+            saved = false;
+            return;
         }
-        // Reached after a completed save or an exception; the validation and lock-conflict paths
+        // Reached only after a completed save; the validation, lock-conflict and failure paths
         // return before it.
         savedContent = report.toXml();
     }
