@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.cheque.model.NamedRecord;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
@@ -32,7 +34,7 @@ final class DeleteAuditCodeListener implements ActionListener {
       try {
         Connection connection = ConnectionManager.getConnection();
         // All selected codes are deleted in one transaction, committed once after the loop. A
-        // failure skips the commit and is ignored.
+        // failure skips the commit, is shown, and leaves the list as it was.
         for (int i = 0; i < this.panel.owner.codes.length; i++) {
           NamedRecord auditCode = this.panel.owner.codes[i];
           AuditCodeDao dao = new AuditCodeDao();
@@ -40,9 +42,10 @@ final class DeleteAuditCodeListener implements ActionListener {
         } 
         connection.commit();
         connection.close();
-      } catch (SQLException e) {
-      
-      } catch (InputException e) {} 
+      } catch (SQLException | InputException e) {
+        JOptionPane.showMessageDialog(null, e.toString(), null, JOptionPane.ERROR_MESSAGE);
+        return;
+      }
       // Only the item at selectedIndex is removed locally. The reload then takes the database
       // contents when loading succeeds.
       this.panel.auditCodes.remove(this.panel.selectedIndex);
