@@ -232,15 +232,19 @@ final class NoteEditDialog extends JDialog
 			// nothing was written.
 			conn.commit();
 			}
-		catch (SQLException s) {}
-		catch (ChequeException s) {}
+		catch (SQLException | ChequeException s)
+			{
+			MessageDialog dialog = new MessageDialog (owner,messages,messages.getString("noteFrame.note"),messages.getString("noteFrame.note"),new String[] {s.toString()},null,ImageLoader.loadIcon ("images/info32.png"));
+			dialog.setVisible (true);
+			return;
+			}
 		finally
 			{
 			closeQuietly (conn);
 			}
 
-		// This is reached after a duplicate message or a swallowed SQL or Cheque exception too, so
-		// only empty text keeps the dialog open.
+		// This is reached after a duplicate message too, so only empty text or a failed save keeps
+		// the dialog open.
 		dispose();
 		}
 	catch (Exception e)
