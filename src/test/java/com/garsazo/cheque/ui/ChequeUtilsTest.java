@@ -16,7 +16,7 @@ import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.io.TableClipboard;
 import com.garsazo.cheque.report.Account;
 
-/** The amount-in-words rules the cheque, print and import jobs rest on. */
+/** The amount-in-words rules the cheque, print and import jobs rest on, and the table clipboard and event queue the screens share. */
 public class ChequeUtilsTest {
 
     @Test
