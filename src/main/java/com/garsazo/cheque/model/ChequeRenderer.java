@@ -34,10 +34,10 @@ public final class ChequeRenderer implements Printable {
     private int baseFont = 16;
 
     /**
-     * Candidate font sizes for the back text, tried from index 0 to 4 until a line fits; "Auto"
-     * fills them with 16, 14, 12, 10, 8.
+     * Candidate font sizes for the back text, tried from index 0 to 4 until a line fits; "Auto",
+     * the default, fills them with 16, 14, 12, 10, 8.
      */
-    private int[] fontArray = new int[5];
+    private int[] fontArray = { 16, 14, 12, 10, 8 };
 
     /**
      * Extra downward shift of the back text in millimetres. It is set only by print(), so render()
@@ -79,7 +79,7 @@ public final class ChequeRenderer implements Printable {
     /**
      * Reads font colour, back-text size, bold, italic, font family and the anti-alias flag from
      * settings. Any exception silently ends the reading, so later settings keep their defaults; if
-     * no connection is made, fontArray stays all zeros.
+     * no connection is made, fontArray keeps the "Auto" sizes.
      */
     public ChequeRenderer(Cheque cheque, Template template, boolean showRuler) {
         this.antiAlias = true;

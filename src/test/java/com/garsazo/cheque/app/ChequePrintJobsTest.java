@@ -224,6 +224,25 @@ public class ChequePrintJobsTest {
         assertNotNull("a PDF with the back text", pdfWith("invoice 4711", since));
     }
 
+    /** The back renderer reads its settings through the client/server connection, which a single-user start has not. */
+    @Test
+    public void backRendererDrawsTheBackTextWithoutItsSettings() throws Exception {
+        com.garsazo.cheque.model.Cheque c = new com.garsazo.cheque.model.Cheque();
+        c.setChequeBack("Paid for invoice 4711");
+        com.garsazo.cheque.model.Template t = new com.garsazo.cheque.model.Template();
+        t.setWidth(180);
+        t.setHeight(80);
+        com.garsazo.cheque.model.ChequeRenderer r = new com.garsazo.cheque.model.ChequeRenderer(c, t, false);
+        r.render();
+        int dark = 0;
+        for (int x = 0; x < r.getImage().getWidth(); x++) {
+            for (int y = 0; y < r.getImage().getHeight(); y++) {
+                dark += (r.getImage().getRGB(x, y) & 0xFF) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue("the back text is drawn", dark > 50);
+    }
+
     @Test
     public void batchPrintPrintsEachChequeInTheRange() throws Exception {
         ChequeJobsTest.writeCheques(new String[][] {{"Quinn Hall", "42"}, {"Sara Bell", "75"}});
