@@ -974,6 +974,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 	}
 
 	public final boolean saveCheque() {
+		Connection connection = null;
 		try {
 			// Balance limits are checked on the figure shown in balanceField. With overdraft
 			// allowed, the floor is minus the credit limit: with a limit of 500, -500 passes and
@@ -996,7 +997,7 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 					return false;
 				}
 			}
-			Connection connection = ConnectionManager.getConnection();
+			connection = ConnectionManager.getConnection();
 
 			if (cheque.isNew()) {
 				boolean flag = false;
@@ -1111,13 +1112,16 @@ public final class ChequeFrame2 extends JFrame implements WindowFocusListener {
 			connection.close();
 			saved = true;
 			((MainFrame) parentFrame).startAutoRefresh();
-		} catch (InputException inputexception) {
-			inputexception.printStackTrace();
-		} catch (SQLException sqlexception) {
-			sqlexception.printStackTrace();
+		} catch (InputException | SQLException exception) {
+			exception.printStackTrace();
+			try { if (connection != null) connection.close(); } catch (SQLException ex) { }
+			String as[] = { exception.toString() };
+			MessageDialog messagedialog = new MessageDialog(this, messages, messages.getText("chequeFrame.cheque"), messages.getText("chequeFrame.cheque"), as, null, IconLoader.load("images/info32.png"));
+			messagedialog.setVisible(true);
+			saved = false;
+			return saved;
 		}
-		// Returns false only when the balance check refuses the save. A database exception is
-		// printed and still returns true with saved unchanged.
+		// Returns false when the balance check refuses the save or a database error stops it.
 		return true;
 	}
 
