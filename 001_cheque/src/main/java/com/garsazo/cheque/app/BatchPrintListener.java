@@ -6,6 +6,7 @@ import com.garsazo.cheque.model.Cheque;
 import com.garsazo.cheque.model.PaymentVoucher;
 import com.garsazo.cheque.ui.AuditCodeDao;
 import com.garsazo.cheque.ui.ConnectionManager;
+import com.garsazo.cheque.ui.IconLoader;
 import com.garsazo.cheque.ui.InputException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -155,13 +156,14 @@ final class BatchPrintListener implements java.awt.event.ActionListener
 	        				conn.commit();		        				
 	        				conn.close();
 	        			}
-	        			catch (InputException ie)
+	        			catch (InputException | SQLException ie)
 	        			{
 	        				ie.printStackTrace();
-	        			}
-	        			catch (SQLException sqle)
-	        			{
-	        				sqle.printStackTrace();
+	        				new MessageDialog(this.frame, this.frame.strings,
+	        					this.frame.strings.getString("batchPrintFrame.batchPrint"),
+	        					this.frame.strings.getString("batchPrintFrame.batchPrint"),
+	        					new String[] { ie.toString() }, null,
+	        					IconLoader.loadIcon("images/info32.png")).setVisible(true);
 	        			}
 	        			finally
 	        			{
