@@ -17,7 +17,6 @@ final class SavePasswordListener implements ActionListener
   
   public final void actionPerformed(final ActionEvent event) {
     frame.savePassword();
-    frame.confirmed = true;
   }
   
 }

@@ -1,6 +1,7 @@
 package com.garsazo.cheque.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -125,5 +126,25 @@ public class SettingsJobsTest {
         assertEquals("DARK", setting("THEME"));
         assertEquals("FR", setting("LANG").toUpperCase());
         assertTrue(setting("ZOOM_FONT").length() > 0);
+    }
+
+    /** A new password that fails the length check is refused: closing the dialog then reports no change. */
+    @Test
+    public void shortPasswordNotConfirmed() throws Exception {
+        ProgramSession.command("PASSWORD");
+        SetPasswordDialog d = ProgramSession.waitFor(SetPasswordDialog.class, 10000);
+        assertNotNull(d);
+        ProgramSession.onEdt(() -> {
+            List<javax.swing.JPasswordField> f = all(d, javax.swing.JPasswordField.class);
+            f.get(1).setText("abc");
+            f.get(2).setText("abc");
+        });
+        assertTrue(ProgramSession.click(d, s("button.save")));
+        Thread.sleep(1000);
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+        ProgramSession.closeDialogs();
+        assertEquals("", setting("SID1"));
+        assertFalse("a refused password is taken as saved", d.isConfirmed());
     }
 }
