@@ -60,11 +60,14 @@ final class DecimalPatternListener implements ActionListener
 			// Pattern "#,###,##0.000" groups by three with three decimals, e.g. 1234.5 becomes
 			// "1,234.500".
 			DecimalFormat decimalFormat = new DecimalFormat("#,###,##"+this.owner.subUnit);
-			// Grouping commas from earlier formatting are removed before parsing; the amount field
-			// is parsed without an emptiness check, unlike the two below.
-			double value = Double.parseDouble(StringUtils.replace(this.amountField.getText(),",",""));
-			this.amountField.setText(decimalFormat.format(value));			
-			// Deposit and balance may be blank and are then left unchanged.
+			// Grouping commas from earlier formatting are removed before parsing. Amount, deposit
+			// and balance may be blank and are then left unchanged.
+			double value;
+			if(this.amountField.getText().length()>0)
+			{
+				value = Double.parseDouble(StringUtils.replace(this.amountField.getText(),",",""));
+				this.amountField.setText(decimalFormat.format(value));			
+			}
 			if(this.depositField.getText().length()>0)
 			{
 				value = Double.parseDouble(StringUtils.replace(this.depositField.getText(),",",""));

@@ -54,11 +54,12 @@ final class ZeroAmountRadioListener implements ActionListener {
       // The pattern is "#,###,##0.00", so 1234.5 is shown as "1,234.50".
       DecimalFormat currencyFormat = new DecimalFormat(formatCurrency.toString());
       
-      // Commas are stripped before parsing. The first field is always parsed, and empty or
-      // non-numeric text throws NumberFormatException here, outside the try. The other two fields
-      // are skipped when empty.
-      double oldNum = Double.parseDouble(StringUtils.replace(amountField.getText(), ",", ""));
-      amountField.setText(currencyFormat.format(oldNum));
+      // Commas are stripped before parsing. Each of the three fields is skipped when empty.
+      double oldNum;
+      if(amountField.getText().length() > 0) {
+        oldNum = Double.parseDouble(StringUtils.replace(amountField.getText(), ",", ""));
+        amountField.setText(currencyFormat.format(oldNum));
+      }
 
       if(secondAmountField.getText().length() > 0) {
         oldNum = Double.parseDouble(StringUtils.replace(secondAmountField.getText(), ",", ""));
