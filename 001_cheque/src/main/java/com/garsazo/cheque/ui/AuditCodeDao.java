@@ -61,9 +61,9 @@ public class AuditCodeDao {
      * @param xslFile the FO XSL stylesheet
      * @param output  the PDF destination file
      */
-    public static void renderToPdf(String xml, File xslFile, File output) {
-        // Every failure, including a missing fop-v2.xml, is printed and swallowed. The caller gets
-        // no exception, and the output file may be missing or incomplete.
+    public static void renderToPdf(String xml, File xslFile, File output) throws IOException {
+        // A missing fop-v2.xml or a failed write reaches the caller as an IOException. Other
+        // failures are printed and swallowed, and the output file may then be empty or incomplete.
         try {
             DefaultConfigurationBuilder configBuilder = new DefaultConfigurationBuilder();
             // Resolved first so that a UNC font directory is read from a local copy; fop-v2.xml
@@ -114,6 +114,8 @@ public class AuditCodeDao {
                 out.close();
             }
 
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +139,7 @@ public class AuditCodeDao {
             do {
                 pdfFile = new File(AppSettings.getPath("temp") + File.separator + Math.round(Math.random() * 99999999) + ".pdf");
             } while (pdfFile.exists());
-            // renderToPdf swallows its own errors, so a failed render shows up here as an
-            // IOException from load.
+            // A failed render shows up here as an IOException, from renderToPdf or from load.
             renderToPdf(xml, xslFile, pdfFile);
 
             // Generate an image
