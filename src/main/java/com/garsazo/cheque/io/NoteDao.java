@@ -81,7 +81,7 @@ public class NoteDao {
 	 * @param subject
 	 * @param data
 	 * @param list
-	 * @return the email file.
+	 * @return the email file, or null if it could not be made.
 	 */
 	public static File createEmailFile(String recipients, String from, String subject, String data, List list) {
 		File file;
@@ -131,8 +131,10 @@ public class NoteDao {
 			}
           } catch (MessagingException me) {
             me.printStackTrace();
+            return null;
           } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 		return file;
 	}

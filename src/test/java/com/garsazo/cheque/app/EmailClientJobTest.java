@@ -2,6 +2,7 @@ package com.garsazo.cheque.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -110,5 +111,12 @@ public class EmailClientJobTest {
         assertTrue(thunderbird);
         assertEquals("/opt/mail/thunderbird", all(again, JTextField.class).get(0).getText());
         ProgramSession.closeDialogs();
+    }
+
+    /** A draft whose recipient is mistyped cannot be made: no file is returned for it. */
+    @Test
+    public void draftWithBadRecipientGivesNoFile() throws Exception {
+        ProgramSession.start();
+        assertNull(com.garsazo.cheque.io.NoteDao.createEmailFile("john@@example.com", "", "Cheque", "Paid", new ArrayList()));
     }
 }
