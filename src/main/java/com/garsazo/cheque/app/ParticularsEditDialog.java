@@ -133,10 +133,13 @@ final class ParticularsEditDialog extends JDialog
 
     /**
      * A blank or whitespace-only name shows a warning and leaves the dialog open. Any exception is
-     * printed and shown, and also leaves it open; this method sets saved only after the commit.
+     * printed and shown, rolls the save back and also leaves it open, a new item still new; this
+     * method sets saved only after the commit.
      */
     final void save()
     {
+        boolean multiple = this.particulars.getId() == -1;
+        String originalName = this.particulars.getName();
         Connection conn = null;
         try
         {
@@ -148,6 +151,7 @@ final class ParticularsEditDialog extends JDialog
                 return;
             }
             conn = DatabaseManager.getConnection();
+            conn.setAutoCommit(false);
             if (this.particulars.getId() == -1)
             {
                 ArrayList<StoredItem> extraParticulars = new ArrayList<>();
@@ -201,6 +205,12 @@ final class ParticularsEditDialog extends JDialog
         catch (Exception e)
         {
             e.printStackTrace();
+            try { if (conn != null) conn.rollback(); } catch (Exception ex) { }
+            if (multiple)
+            {
+                this.particulars.setId(-1);
+                this.particulars.setName(originalName);
+            }
             ChequeRecord.showDialog(this, messages.getString2("particularsFrame.particulars"),
                     messages.getString2("particularsFrame.particulars"), new String[] { e.toString() });
         }

@@ -124,6 +124,25 @@ public class LookupListJobsTest {
     }
 
     @Test
+    public void particularsSavedAgainAfterAFailedSaveAreSplit() throws Exception {
+        ProgramSession.command("PARTICULARS_LIST");
+        ParticularsListDialog list = ProgramSession.waitFor(ParticularsListDialog.class, 5000);
+        PayeeJobsTest.press(list, "New");
+        ParticularsEditDialog edit = ProgramSession.waitFor(ParticularsEditDialog.class, 5000);
+        // the second line is longer than the column holds, so the save fails
+        PayeeJobsTest.type(PayeeJobsTest.fields(edit).get(0), "Water bill\n" + "x".repeat(33000));
+        PayeeJobsTest.press(edit, "Save");
+        JDialog error = PayeeJobsTest.message(5000);
+        assertNotNull(error);
+        PayeeJobsTest.press(error, "OK");
+        PayeeJobsTest.type(PayeeJobsTest.fields(edit).get(0), "Water bill\nGas bill");
+        PayeeJobsTest.press(edit, "Save");
+        assertTrue(edit.isSaved());
+        assertTrue(entries(list).toString(), entries(list).contains("Water bill") && entries(list).contains("Gas bill"));
+        PayeeJobsTest.press(list, "Close");
+    }
+
+    @Test
     public void auditCodes() throws Exception {
         JDialog list = addEntry("AUDIT_CODE_LIST", AuditCodeListDialog.class, AuditCodeDialog.class, "AC-100");
         PayeeJobsTest.press(list, "Close");

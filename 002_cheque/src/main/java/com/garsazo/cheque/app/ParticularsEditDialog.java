@@ -157,6 +157,8 @@ final class ParticularsEditDialog extends JDialog {
 	 * current.
 	 */
 	final void save() {
+		boolean multiple = this.particular.b() == -1;
+		String originalName = this.particular.a();
 		Connection conn = null;
 		try {
 			// Empty or whitespace-only text shows a message and returns with the dialog open and
@@ -172,6 +174,7 @@ final class ParticularsEditDialog extends JDialog {
 				return;
 			}
 			conn = ConnectionFactory.openConnection();
+			conn.setAutoCommit(false);
 			if (this.particular.b() == -1) {
 				ArrayList remainders = new ArrayList();
 				// Blank lines are dropped and the rest are kept untrimmed. "Rent\n\nFees" gives
@@ -208,14 +211,18 @@ final class ParticularsEditDialog extends JDialog {
 				dao.update(conn, this.particular);
 			}
 
-			// One commit covers the update or every insert. Any exception before it skips the
-			// commit, leaves the dialog open and saved unchanged here.
+			// One commit covers the update or every insert. Any exception before it rolls them
+			// back, leaves the dialog open, a new entry still new, and saved unchanged here.
 			conn.commit();
 			this.saved = true;
 			this.dispose();
 		} catch (Exception e) {
 			if (conn != null) {
 				try { conn.rollback(); } catch (SQLException ignored) {}
+			}
+			if (multiple) {
+				this.particular.a(-1L);
+				this.particular.a(originalName);
 			}
 			e.printStackTrace();
 			String errMsgs[] = new String[1];
