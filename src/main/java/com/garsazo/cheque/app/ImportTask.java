@@ -72,6 +72,10 @@ final class ImportTask {
                     ex.printStackTrace();
                 }
             }
+            importer.log.append("***Import Failed : " + e + "***\r\n");
+            ChequeAppUtils.appendLine(importer.logFile, importer.log.toString());
+            importer.failed = true;
+            importer.finished = true;
         }
     }
 

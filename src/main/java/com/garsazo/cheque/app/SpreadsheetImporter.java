@@ -32,10 +32,11 @@ public final class SpreadsheetImporter {
     boolean clearExisting;
     boolean finished = false;
     boolean stopRequested = false;
-    private boolean failed = false;
+    boolean failed = false;
     File sourceFile;
     /**
-     * Log text is collected here and written to logFile once all rows are saved.
+     * Log text is collected here and written to logFile once all rows are saved or the import
+     * fails.
      */
     StringBuffer log = new StringBuffer();
     File logFile;

@@ -187,6 +187,16 @@ public class LookupListJobsTest {
     }
 
     @Test
+    public void noteImportWithNoDatabaseEndsAsFailed() throws Exception {
+        // ImportTask takes its connection from the client/server settings, which a local start has not
+        SpreadsheetImporter importer = new SpreadsheetImporter(
+                PayeeJobsTest.xls("notes-no-db.xls", new String[][] {{"Not negotiable"}}), false);
+        new ImportTask(importer);
+        assertTrue(importer.isFinished());
+        assertTrue(importer.hasFailed());
+    }
+
+    @Test
     public void backSideNoteIsStoredTrimmed() throws Exception {
         ProgramSession.command("BACKSIDE_NOTE");
         NoteListDialog list = ProgramSession.waitFor(NoteListDialog.class, 5000);
