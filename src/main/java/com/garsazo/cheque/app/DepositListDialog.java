@@ -21,6 +21,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
@@ -148,8 +149,8 @@ public final class DepositListDialog extends JDialog {
 
     /**
      * Loads deposits for accountId and the current fromDate/toDate, then builds a new table inside
-     * a new scroll pane. If loading fails, the list held before the call is shown; at first that
-     * list is empty.
+     * a new scroll pane. If loading fails, the error is shown and then the list held before the
+     * call; at first that list is empty.
      */
     final FastScrollPane buildTable()
     {
@@ -165,8 +166,10 @@ public final class DepositListDialog extends JDialog {
                 conn.close();
             }
         }
-        catch (final SQLException ex) { }
-        catch (final AppException ex) { }
+        catch (final SQLException | AppException ex)
+        {
+            JOptionPane.showMessageDialog(parentFrame, ex.getMessage());
+        }
 
         model = new DepositTableModel(bundle,deposits,decimalPattern);
         table.setAutoCreateColumnsFromModel(false);
