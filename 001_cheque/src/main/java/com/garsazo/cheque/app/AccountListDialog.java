@@ -18,6 +18,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
@@ -67,7 +68,7 @@ public final class AccountListDialog extends JDialog {
 
 	/**
 	 * Loads all accounts, builds the view, and blocks until the dialog closes. If loading throws,
-	 * the dialog is never shown and no message appears.
+	 * the dialog is never shown and the error appears in a message.
 	 */
 	public final void showAccountList() {
 		try {
@@ -168,10 +169,9 @@ public final class AccountListDialog extends JDialog {
 			setLocationRelativeTo(owner);
 			// Since the dialog is modal, this call returns only after it is closed.
 			this.setVisible(true);
-		} catch (SQLException e) {
+		} catch (SQLException | InputException e) {
 			e.printStackTrace();
-		} catch (InputException ie) {
-			ie.printStackTrace();
+			JOptionPane.showMessageDialog(owner, e.getMessage());
 		}
 	}
 }
