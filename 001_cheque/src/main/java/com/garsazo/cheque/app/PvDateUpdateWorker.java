@@ -7,6 +7,7 @@ import java.sql.Timestamp;
 import java.util.GregorianCalendar;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import com.garsazo.cheque.model.PaymentVoucher;
@@ -50,12 +51,12 @@ final class PvDateUpdateWorker extends SwingWorker {
 					localPaymentVoucher.save(localConnection);
 				}
 			// On a SQL or input failure the rest of the terms are not processed and the failure is
-			// ignored.
+			// shown.
 			localConnection.close();
 			this.thread.action.frame.frame
 					.setCursor(Cursor.getPredefinedCursor(0));
-		} catch (SQLException localSQLException) {
-		} catch (InputException localInputException) {
+		} catch (SQLException | InputException e) {
+			JOptionPane.showMessageDialog(this.thread.action.frame.frame, e.toString(), null, JOptionPane.ERROR_MESSAGE);
 		} finally {
 			// The cursor is reset on every path, including failures.
 			this.thread.action.frame.frame
