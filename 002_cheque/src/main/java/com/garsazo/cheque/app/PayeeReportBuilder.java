@@ -184,9 +184,10 @@ final class PayeeReportBuilder implements Runnable {
 			com.garsazo.cheque.report.Account account = (com.garsazo.cheque.report.Account) chequeBookIterator
 					.next();
 
-			if ((frame.report.p() != null)
+			// The index is the account's place in the box, which holds only the "OK" accounts.
+			if ((frame.report.p() != null) && account.i().equalsIgnoreCase("OK")
 					&& (account.toString().equals(frame.report.p().toString())))
-				index = counter;
+				index = comboBoxList.size();
 
 			// Only accounts whose i() is "OK", case ignored, are offered in the box.
 			if (account.i().equalsIgnoreCase("OK"))
@@ -199,8 +200,8 @@ final class PayeeReportBuilder implements Runnable {
 
 		chequeBookOptions.setRenderer(new AccountRenderer());
 		// The listener is in place before setSelectedIndex, so the preselection fires it. index
-		// stays -1 when p() is null or no account's text matches, which leaves the box with no
-		// selection.
+		// stays -1 when p() is null or no offered account's text matches, which leaves the box
+		// with no selection.
 		chequeBookOptions.addItemListener(new ChequeBookSelectListener(this, chequeBookOptions));
 		chequeBookOptions.setSelectedIndex(index);
 
