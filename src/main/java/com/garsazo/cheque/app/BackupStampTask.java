@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.ui.ChequeBook;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.Theme;
@@ -34,17 +36,19 @@ public final class BackupStampTask extends TimerTask
       // Timestamp.valueOf, in the form yyyy-mm-dd hh:mm:ss[.f].
       String[] lineElements = reportText.substring(0, reportText.indexOf("\n")).split(":_:_:");
       Timestamp reportTime = Timestamp.valueOf(lineElements[1]);
-      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s"));
+      SwingUtilities.invokeLater(() -> this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s")));
       Color originalColor = this.frame.timeLabel.getForeground();
-      this.frame.timeLabel.setForeground(Theme.alertColor);
+      SwingUtilities.invokeLater(() -> this.frame.timeLabel.setForeground(Theme.alertColor));
       // The alert color is held for 3 s before the label reverts.
       Thread.sleep(3000L);
-      this.frame.timeLabel.setForeground(originalColor);
-      this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s"));
+      SwingUtilities.invokeLater(() -> {
+        this.frame.timeLabel.setForeground(originalColor);
+        this.frame.timeLabel.setText(ChequeUtils.formatTimestamp(reportTime, MainFrame.dateFormatPattern + " h:m:s"));
       
-      ((MainFrame)this.frame.parent).reportView.refresh();
-      this.frame.validate();
-      this.frame.repaint();
+        ((MainFrame)this.frame.parent).reportView.refresh();
+        this.frame.validate();
+        this.frame.repaint();
+      });
       // cancel stops any later runs, and purge removes the cancelled tasks from the timer queue.
       this.frame.timer.cancel();
       this.frame.timer.purge(); return;

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -40,20 +42,24 @@ public final class ClockTickTask extends TimerTask {
 				// Timestamp.valueOf form, yyyy-mm-dd hh:mm:ss.
 				String tokens[] = content.substring(0, content.indexOf("\n")).split(":_:_:");
 				Timestamp timestamp = Timestamp.valueOf(tokens[1]);
-				this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
-				this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+				SwingUtilities.invokeLater(() -> {
+					this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
+					this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+				});
 				
 				/* The time is shown in a different color for 3 seconds */
 				Thread.sleep(3000L);
 				// The sleep holds the timer thread, so no other task on this timer runs during
 				// those 3 seconds.
-				this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
-				
-				/* Reload the report list */
-				this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
-				((MainFrame) this.owner.parentFrame).reportView.refresh();
-				this.owner.validate();
-				this.owner.repaint();
+				SwingUtilities.invokeLater(() -> {
+					this.owner.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+					
+					/* Reload the report list */
+					this.owner.timeLabel.setText(StringUtils.formatTimestamp(timestamp, MainFrame.dateFormatPattern + " h:m:s"));
+					((MainFrame) this.owner.parentFrame).reportView.refresh();
+					this.owner.validate();
+					this.owner.repaint();
+				});
 				// Stopping the timer here means the file is not checked again once the flag has
 				// been seen.
 				this.owner.timer.cancel();

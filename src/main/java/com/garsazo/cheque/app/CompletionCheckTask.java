@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -35,14 +37,18 @@ public final class CompletionCheckTask extends TimerTask
 			// detail[1] must be in the JDBC timestamp escape form yyyy-mm-dd hh:mm:ss[.f...], or
 			// valueOf throws.
 			final Timestamp generatedStamp = Timestamp.valueOf(detail[1]);
+			SwingUtilities.invokeLater(() -> {
 			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
 			this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+			});
 			Thread.sleep(3000L);
+			SwingUtilities.invokeLater(() -> {
 			this.frame.lastGeneratedLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
 			this.frame.lastGeneratedLabel.setText(StringUtils.formatDate(generatedStamp, String.valueOf(MainFrame.dateFormatPattern) + " h:m:s"));
 			((MainFrame) this.frame.parentFrame).reportView.reloadTable();
 			this.frame.validate();
 			this.frame.repaint();
+			});
 			// Cancelling stops all further runs once completion has been shown. Purge removes the
 			// cancelled tasks from the queue.
 			this.frame.timer.cancel();

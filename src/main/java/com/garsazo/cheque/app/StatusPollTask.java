@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.cheque.io.FileManager;
 import com.garsazo.cheque.io.StringUtils;
 
@@ -46,19 +48,23 @@ public final class StatusPollTask extends TimerTask {
                 // The text after the separator must match the Timestamp.valueOf form, yyyy-mm-dd
                 // hh:mm:ss with optional fraction.
                 Timestamp generationTime = Timestamp.valueOf(headerParts[1]);
-                // setting status label text
-                frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
-                // start fade animation
-                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                SwingUtilities.invokeLater(() -> {
+                    // setting status label text
+                    frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
+                    // start fade animation
+                    frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.alertColor);
+                });
                 // The highlight lasts 3 seconds and blocks this timer's thread meanwhile.
                 Thread.sleep(3000L);
-                frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
-                // final
-                frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
-                ((MainFrame) frame.parentFrame).reportView.reloadTable();
-                // refresh the frame
-                frame.validate();
-                frame.repaint();
+                SwingUtilities.invokeLater(() -> {
+                    frame.timeLabel.setForeground(com.garsazo.cheque.ui.Theme.textColor);
+                    // final
+                    frame.timeLabel.setText(StringUtils.formatTimestamp(generationTime, MainFrame.dateFormatPattern + " h:m:s"));
+                    ((MainFrame) frame.parentFrame).reportView.reloadTable();
+                    // refresh the frame
+                    frame.validate();
+                    frame.repaint();
+                });
                 // cancelling the timer of the frame
                 frame.timer.cancel();
                 // Cancel stops all further polling once the time is shown, and purge drops the
