@@ -233,10 +233,20 @@ public final class MonthlyStatementFrame extends JFrame {
       if (getTitle().indexOf(statement.getName()) < 0)
         setTitle(getTitle() + statement.getName());
       saved = true;
-    } catch (com.garsazo.cheque.ui.InputException inputException) {
-      inputException.printStackTrace();
-    } catch (SQLException sqlException) {
-      sqlException.printStackTrace();
+    } catch (com.garsazo.cheque.ui.InputException | SQLException exception) {
+      exception.printStackTrace();
+      String[] text = new String[1];
+      text[0] = exception.toString();
+      MessageDialog dialog = new MessageDialog(
+          MonthlyStatementFrame.this,
+          messages, messages.getString("reportFrame.report"),
+          messages.getString("reportFrame.monthlyStatement"),
+          text,
+          null,
+          com.garsazo.cheque.ui.IconLoader.getIcon("images/info32.png"));
+      dialog.setVisible(true);
+      saved = false;
+      return;
     } finally {
       try {
         if (connection != null)
@@ -245,8 +255,8 @@ public final class MonthlyStatementFrame extends JFrame {
         sqlException.printStackTrace();
       }
     }
-    // This sits outside the try, so it also runs after a caught exception. The close prompt
-    // compares against this state.
+    // Reached only after a completed save; the validation, lock-conflict and failure paths return
+    // before it. The close prompt compares against this state.
     savedState = statement.getContentState();
   }
 
