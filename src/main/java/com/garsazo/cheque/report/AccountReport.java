@@ -43,6 +43,8 @@ public final class AccountReport extends XslReport {
     private long resultNumber;
     private long resultVoid;
     private double resultTotal;
+    // True when the last load hit a database error.
+    private boolean loadFailed;
     private boolean showDate;
     private boolean showChequeNumber;
     private boolean showPayee;
@@ -330,8 +332,10 @@ public final class AccountReport extends XslReport {
 
         result.append("</account_report>");
 
-        // Stores the full report XML, so the next call with regen false returns it unchanged.
-        setRemarks(result.toString());
+        // Stores the full report XML, so the next call with regen false returns it unchanged,
+        // unless the last load failed.
+        if (!loadFailed)
+            setRemarks(result.toString());
 
         return result.toString();
     }
@@ -344,6 +348,7 @@ public final class AccountReport extends XslReport {
 
         // Reset the set of already processed cheque files
         entries = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+        loadFailed = false;
 
         // Totals and the list are cleared before any database work, so a failed load leaves an
         // empty report with zero totals.
@@ -510,7 +515,11 @@ public final class AccountReport extends XslReport {
                 con.close();
             }
         } catch (SQLException e) {
+            e.printStackTrace();
+            loadFailed = true;
         } catch (AppException e) {
+            e.printStackTrace();
+            loadFailed = true;
         }
         // showHeader is set and choice notified after the try, so a load that hits SQLException or
         // AppException still releases a buildXml waiting on choice.
@@ -518,8 +527,9 @@ public final class AccountReport extends XslReport {
         synchronized (choice) {
             choice.notifyAll();
         }
-        // The report date is stamped after every load, whether it failed or not.
-        setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+        // The report date is stamped after every load; a failed load keeps the previous date.
+        if (!loadFailed)
+            setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
     }
 
     /**

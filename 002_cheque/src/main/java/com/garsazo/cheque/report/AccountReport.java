@@ -172,6 +172,7 @@ public final class AccountReport extends Report {
                 Connection connection = null;
                 Timestamp start = null;
                 Timestamp end = null;
+                boolean loadFailed = false;
                 
                 // The date-range names are compared case-insensitively. A name that is not listed
                 // here leaves start and end null when they are passed to loadByDateRange.
@@ -310,8 +311,14 @@ public final class AccountReport extends Report {
                     }
 
                 }
-                catch (SQLException e) {}
-                catch (ChequeException e) {}
+                catch (SQLException e) {
+                    e.printStackTrace();
+                    loadFailed = true;
+                }
+                catch (ChequeException e) {
+                    e.printStackTrace();
+                    loadFailed = true;
+                }
                 finally {
                     closeConnection(connection);
                 }
@@ -323,6 +330,10 @@ public final class AccountReport extends Report {
                 synchronized (report.lock) {
                     report.lock.notifyAll();
                 }
+
+                // A failed load is neither stamped nor cached.
+                if (loadFailed)
+                    return "";
 
                 // The generation time is stamped after the workers finish, not when the run
                 // starts.
