@@ -41,7 +41,7 @@ public final class Template implements Cloneable
         notTransferableText = "Not Transferable",
         status = "";
     /**
-     * A new template owns its own component. Clones share it, and setComponent replaces it.
+     * A new template owns its own component. Clones get a copy of it, and setComponent replaces it.
      */
     private ChequeComponent component = new ChequeComponent();
     
@@ -79,17 +79,26 @@ public final class Template implements Cloneable
     }
     
     /**
-     * Shallow copy.
+     * Shallow copy, but for the component, which the copy gets its own of.
      */
     @Override
     public final Object clone()
     {
         // This returns null only if super.clone throws, which cannot happen while the class
-        // implements Cloneable. The copy shares the component and both Timestamp objects with this
-        // template, so changing the copy's component also changes this one.
+        // implements Cloneable. The copy shares both Timestamp objects with this template, and
+        // gets a copy of the component, so changing the copy's component leaves this one as it is.
         Object o = null;
         try {
             o = super.clone();
+            ChequeComponent c = new ChequeComponent();
+            c.setTplId(component.getTplId());
+            c.setName(component.getName());
+            c.setDefaultValue(component.getDefaultValue());
+            c.setTop(component.getTop());
+            c.setLeft(component.getLeft());
+            c.setHeight(component.getHeight());
+            c.setWidth(component.getWidth());
+            ((Template) o).component = c;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -1713,8 +1722,8 @@ public final class Template implements Cloneable
      */
     public final ChequeComponent getComponent()
     {
-        // This returns the live component, not a copy. Changes apply to this template and to any
-        // clone made from it.
+        // This returns the live component, not a copy. Changes apply to this template, and not to
+        // a clone made from it.
         return component;
     }
 

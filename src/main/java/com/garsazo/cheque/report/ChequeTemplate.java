@@ -145,8 +145,8 @@ implements Cloneable {
 	private String dateSeparator = "space";
 	private String dateFormat = "YMD";
 	/**
-	 * Each new template owns a fresh component template. clone does not copy it, so a clone shares
-	 * this instance with its source.
+	 * Each new template owns a fresh component template. clone copies it, so a clone has its own
+	 * instance.
 	 */
 	private ComponentTemplate boxSettings = new ComponentTemplate();
 	/**
@@ -202,13 +202,21 @@ implements Cloneable {
 	}
 
 	/**
-	 * This is a shallow copy. Primitive and String fields are duplicated, but boxSettings is the
-	 * same ComponentTemplate object in both, so changing it through one template changes the
-	 * other.
+	 * Primitive and String fields are duplicated, and boxSettings is copied into a new
+	 * ComponentTemplate, so changing it through one template leaves the other as it is.
 	 */
 	public final Object clone() {
 		try {
-			return super.clone();
+			ChequeTemplate copy = (ChequeTemplate) super.clone();
+			copy.boxSettings = new ComponentTemplate();
+			copy.boxSettings.setTemplateId(this.boxSettings.getTemplateId());
+			copy.boxSettings.setName(this.boxSettings.getName());
+			copy.boxSettings.setDefaultValue(this.boxSettings.getDefaultValue());
+			copy.boxSettings.setTop(this.boxSettings.getTop());
+			copy.boxSettings.setLeft(this.boxSettings.getLeft());
+			copy.boxSettings.setHeight(this.boxSettings.getHeight());
+			copy.boxSettings.setWidth(this.boxSettings.getWidth());
+			return copy;
 		}
 		catch (CloneNotSupportedException cloneNotSupportedException) {
 			cloneNotSupportedException.printStackTrace();

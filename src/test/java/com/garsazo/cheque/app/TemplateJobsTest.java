@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Cheque layout templates: the list's add, export and import of a .tpl file, and the
+ * Cheque layout templates: the list's add, edit of a copy, export and import of a .tpl file, and the
  * download of updated templates (and of one by its file ID) from the template server's stand-in.
  */
 public class TemplateJobsTest {
@@ -169,6 +169,20 @@ public class TemplateJobsTest {
         assertEquals(10, read.get(0).getBoxSettings().getTop());
         assertEquals("Ref B", read.get(1).getBoxSettings().getName());
         assertEquals(30, read.get(1).getBoxSettings().getTop());
+    }
+
+    /** The edit dialog works on a copy of the listed layout: a cancelled edit of its extra box leaves the listed one as it is. */
+    @Test
+    public void editingACopysBoxLeavesTheListedLayoutsBox() throws Exception {
+        com.garsazo.cheque.report.ChequeTemplate listed = new com.garsazo.cheque.report.ChequeTemplate();
+        listed.getBoxSettings().setName("Memo");
+        listed.getBoxSettings().setTop(12);
+        com.garsazo.cheque.report.ChequeTemplate copy = (com.garsazo.cheque.report.ChequeTemplate) listed.clone();
+        copy.getBoxSettings().setName("Changed memo");
+        copy.getBoxSettings().setTop(14);
+        assertEquals("Memo", listed.getBoxSettings().getName());
+        assertEquals(12, listed.getBoxSettings().getTop());
+        assertEquals("Memo", ((com.garsazo.cheque.report.ChequeTemplate) listed.clone()).getBoxSettings().getName());
     }
 
     @Test
