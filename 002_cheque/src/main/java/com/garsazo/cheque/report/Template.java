@@ -165,12 +165,21 @@ public final class Template implements Cloneable {
    * Cloning
    */
   public final Object clone() {
-    // Object.clone makes a shallow copy. The copy shares this object's Component, so changing the
-    // copy's component also changes the original's. The catch branch never runs because the class
-    // implements Cloneable, so the result is never null.
+    // Object.clone makes a shallow copy, and the copy then gets a copy of this object's Component,
+    // so changing the copy's component leaves the original's as it is. The catch branch never runs
+    // because the class implements Cloneable, so the result is never null.
     Object obj = null;
     try {
       obj = super.clone();
+      Component copy = new Component();
+      copy.setTemplateId(component.getTemplateId());
+      copy.setName(component.getName());
+      copy.setDefaultValue(component.getDefaultValue());
+      copy.setTop(component.getTop());
+      copy.setLeft(component.getLeft());
+      copy.setHeight(component.getHeight());
+      copy.setWidth(component.getWidth());
+      ((Template) obj).component = copy;
     }
     catch (CloneNotSupportedException ex) {
       ex.printStackTrace();
