@@ -266,9 +266,9 @@ public class ImageUtils {
                             }
                         }
                     }
-                    // This RuntimeException is not caught by the IOException handler and leaves
-                    // readImageFile.
-                    throw new RuntimeException("No ImageReaders found");
+                    // Any other image that failed to decode ends in the IOException handler below,
+                    // and the placeholder is used.
+                    throw new IOException("No ImageReaders found");
                 } catch (final IOException ex) {
                     ex.printStackTrace();
                     image = null; // 显式为 null 更易读

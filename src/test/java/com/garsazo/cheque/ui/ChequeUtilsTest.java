@@ -1,13 +1,20 @@
 package com.garsazo.cheque.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InvocationEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
+import javax.imageio.ImageIO;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -16,7 +23,7 @@ import com.garsazo.cheque.app.MainFrame;
 import com.garsazo.cheque.io.TableClipboard;
 import com.garsazo.cheque.report.Account;
 
-/** The amount-in-words rules the cheque, print and import jobs rest on, and the table clipboard and event queue the screens share. */
+/** The amount-in-words rules the cheque, print and import jobs rest on, and the table clipboard, event queue and image reading the screens share. */
 public class ChequeUtilsTest {
 
     @Test
@@ -93,5 +100,19 @@ public class ChequeUtilsTest {
         } catch (IllegalStateException e) {
             assertSame(failure, e);
         }
+    }
+
+    @Test
+    public void aDamagedImageGivesThePlaceholder() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] bytes = png.toByteArray();
+        // the pixel data after the IDAT tag is overwritten, so it no longer decodes
+        int data = new String(bytes, "ISO-8859-1").indexOf("IDAT") + 4;
+        Arrays.fill(bytes, data, data + 8, (byte) 0xFF);
+        File damaged = File.createTempFile("damaged", ".png");
+        damaged.deleteOnExit();
+        Files.write(damaged.toPath(), bytes);
+        assertNotNull(ImageUtils.readImageFile(damaged));
     }
 }
