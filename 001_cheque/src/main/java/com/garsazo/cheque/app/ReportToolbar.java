@@ -49,7 +49,7 @@ final class ReportToolbar extends ToolBarFactory {
 		toolBar.add(Box.createHorizontalGlue());
 	}
 	
-	private ReportToolbar(MainFrame frame) {
+	ReportToolbar(MainFrame frame) {
 		super();
 		this.frame = frame;
 	}
