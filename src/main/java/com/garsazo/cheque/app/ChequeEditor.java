@@ -1033,11 +1033,13 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
 
 	/**
 	 * Writes the cheque to the database and to its file, then updates the account. Returns false,
-	 * and leaves saved false, when the balance check below blocks the save or a step fails.
+	 * and leaves saved false, when the balance check below blocks the save or a step fails; a
+	 * failed step is shown to the user.
 	 */
 	public final boolean saveCheque() {
+        Connection con = null;
         try {
-            Connection con = DatabaseManager.getConnection();
+            con = DatabaseManager.getConnection();
             this.account.load(con);
             if (this.account.isBalanceTrack()) {
                 // The balance is read back from the display text with Double.parseDouble, so the
@@ -1231,12 +1233,11 @@ public final class ChequeEditor extends JFrame implements WindowFocusListener {
             FolderFileWatcher eventChecker = new FolderFileWatcher((MainFrame)this.parentFrame, this.chequeFile);
             eventChecker.start();
             return true;
-        } catch (IOException iex) {
-            iex.printStackTrace();
-        } catch (AppException aex) {
-            aex.printStackTrace();
-        } catch (SQLException excep) {
+        } catch (IOException | AppException | SQLException excep) {
             excep.printStackTrace();
+            try { if (con != null) con.close(); } catch (SQLException ex) { }
+            ChequeRecord.showDialog(this, this.messages.getString2("chequeFrame.cheque"), this.messages
+                    .getString2("chequeFrame.cheque"), new String[] { excep.toString() });
         } 
         this.saved = false;
         return this.saved;

@@ -274,6 +274,33 @@ public class ChequeJobsTest {
     }
 
     @Test
+    public void l_aSaveWhoseChequeFileCannotBeWrittenSaysSo() throws Exception {
+        ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
+        File file = ed.chequeFile;
+        File kept = new File(file.getPath() + ".kept");
+        assertTrue(file.renameTo(kept) && file.mkdir());
+        List<String> shown;
+        try {
+            onEdt(() -> ed.payeeField.setText("Mary Failed"));
+            press(ed, "SAVE");
+            shown = dialogTexts();
+            closeDialogs();
+        } finally {
+            assertTrue(file.delete() && kept.renameTo(file));
+        }
+        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1500);
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                click(w, "Don't save");
+            }
+        }
+        Thread.sleep(1000);
+        closeDialogs();
+        assertTrue(shown.toString(), shown.toString().contains("Is a directory"));
+    }
+
+    @Test
     public void a_payeeFilterNarrowsTheOpenBooksList() throws Exception {
         MainFrame f = MainFrame.getInstance();
         onEdt(() -> {
