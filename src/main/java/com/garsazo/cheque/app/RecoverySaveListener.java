@@ -24,6 +24,5 @@ final class RecoverySaveListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent evt) {
         this.pwrDialog.saveAnswers();
-        this.pwrDialog.confirmed = true;
     }
 }

@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Recovery (Tools > Recovery, RECOVERY): after the program password is set, the recovery
- * asks for it (without its own forgot link), then stores the recovery question and answer.
+ * asks for it (without its own forgot link), then stores the recovery question and answer;
+ * empty answers are refused.
  */
 public class RecoveryJobTest {
 
@@ -59,6 +60,21 @@ public class RecoveryJobTest {
         Thread.sleep(1500);
         ProgramSession.closeDialogs();
         assertEquals("First pet", SequenceGenerator.decryptValue(EmailClientJobTest.setting("SID3")));
+        assertEquals("Rex", SequenceGenerator.decryptValue(EmailClientJobTest.setting("SID4")));
+
+        // Empty answers are refused: closing the dialog then stores and reports nothing.
+        ProgramSession.command("RECOVERY");
+        MainPasswordDialog again = ProgramSession.waitFor(MainPasswordDialog.class, 10000);
+        ProgramSession.onEdt(() -> EmailClientJobTest.all(again, JPasswordField.class).get(0).setText("Secret-1"));
+        assertTrue(ProgramSession.click(again, s("button.ok")));
+        PasswordRecoveryDialog empty = ProgramSession.waitFor(PasswordRecoveryDialog.class, 10000);
+        ProgramSession.onEdt(() -> EmailClientJobTest.all(empty, JTextField.class).forEach(f -> f.setText("")));
+        assertTrue(ProgramSession.click(empty, s("button.save")));
+        Thread.sleep(1000);
+        ProgramSession.closeDialogs();
+        Thread.sleep(500);
+        ProgramSession.closeDialogs();
+        assertFalse("refused answers are taken as saved", empty.isConfirmed());
         assertEquals("Rex", SequenceGenerator.decryptValue(EmailClientJobTest.setting("SID4")));
     }
 }
