@@ -209,6 +209,19 @@ public class ChequeJobsTest {
         closeDialogs();
     }
 
+    /** Closes the cheque window, answering its save prompt with Don't save. */
+    static void closeWithoutSaving(ChequeEditor ed) throws Exception {
+        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(1500);
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                click(w, "Don't save");
+            }
+        }
+        Thread.sleep(1000);
+        closeDialogs();
+    }
+
     @Test
     public void c_anEditOfLetterCaseOnlyAsksBeforeTheNextCheque() throws Exception {
         ChequeEditor ed = ChequePrintJobsTest.openCheque("Mary Jones");
@@ -259,15 +272,7 @@ public class ChequeJobsTest {
         Thread.sleep(1000);
         String shown = ed.payeeField.getText();
         String stored = readCheque(file).getPayee();
-        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
-        Thread.sleep(1500);
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing()) {
-                click(w, "Don't save");
-            }
-        }
-        Thread.sleep(1000);
-        closeDialogs();
+        closeWithoutSaving(ed);
         assertTrue("the save prompt comes before the new cheque", asked);
         assertEquals("closing the prompt saves nothing", "Mary Jones", stored);
         assertEquals("closing the prompt keeps the edited cheque", "Mary Closed", shown);
@@ -288,15 +293,7 @@ public class ChequeJobsTest {
         } finally {
             assertTrue(file.delete() && kept.renameTo(file));
         }
-        SwingUtilities.invokeLater(() -> ed.dispatchEvent(new WindowEvent(ed, WindowEvent.WINDOW_CLOSING)));
-        Thread.sleep(1500);
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing()) {
-                click(w, "Don't save");
-            }
-        }
-        Thread.sleep(1000);
-        closeDialogs();
+        closeWithoutSaving(ed);
         assertTrue(shown.toString(), shown.toString().contains("Is a directory"));
     }
 
