@@ -26,6 +26,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
@@ -78,7 +79,9 @@ final class ChequeRegisterLoader implements Runnable {
             frame.dataHelper.save(connection);
             layouts = Account.loadAllChecked(connection);
             connection.close();
-        }catch(SQLException e){}catch(AppException e){}
+        }catch(SQLException | AppException e){
+            ChequeRecord.showDialog(frame, frame.strings.getString2("reportFrame.report"), frame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
+        }
         finally{
             try{
                 if (connection != null && !connection.isClosed()) {
