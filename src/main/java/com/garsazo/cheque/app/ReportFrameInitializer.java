@@ -23,6 +23,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
@@ -74,8 +75,8 @@ final class ReportFrameInitializer implements Runnable {
         // load the account list
         ArrayList accounts = new ArrayList();
         Connection connection;
-        // If loading fails, the account list stays empty and the report state stays as it was, but
-        // the screen is still built.
+        // If loading fails, the user is told, the account list stays empty and the report state
+        // stays as it was, but the screen is still built.
         try {
             connection = DatabaseManager.getConnection();
             try {
@@ -85,8 +86,8 @@ final class ReportFrameInitializer implements Runnable {
             } finally {
                 connection.close();
             }
-        } catch (SQLException ignore) {
-        } catch (AppException ignore) {
+        } catch (SQLException | AppException e) {
+            ChequeRecord.showDialog(frame, frame.strings.getString2("reportFrame.report"), frame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
         }
 
         frame.setTitle(frame.strings.getString2("reportFrame.postDatedChequeReport"));

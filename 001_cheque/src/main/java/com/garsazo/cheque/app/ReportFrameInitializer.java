@@ -76,15 +76,17 @@ final class ReportFrameInitializer implements Runnable {
 		// load template, users and accounts
 		Connection conn = null;
 		try {
-			// An SQLException or InputException here is swallowed. The window still opens, with
-			// whatever lists were loaded before the failure.
+			// An SQLException or InputException here is shown to the user. The window still
+			// opens, with whatever lists were loaded before the failure.
 			conn = ConnectionManager.getConnection();
 			frame.reportTemplate.setDocumentType("crr");
 			frame.reportTemplate.load(conn);
 			lu = User.loadAll(conn);
 			la = Account.loadAllActive(conn);
-		} catch (SQLException e) {
-		} catch (InputException e) {
+		} catch (SQLException | InputException e) {
+			new MessageDialog(frame, frame.messages, frame.messages.getText("reportFrame.report"),
+					frame.messages.getText("reportFrame.chequeRegister"), new String[] { e.toString() },
+					null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
 		} finally {
 			try {
 				if (conn != null)
