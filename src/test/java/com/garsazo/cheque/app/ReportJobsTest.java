@@ -328,6 +328,36 @@ public class ReportJobsTest {
         }
     }
 
+    /** A cheque register whose lists cannot be loaded says so when its window opens. */
+    @Test
+    public void aRegisterThatCannotLoadSaysSo() throws Exception {
+        assertTrue("the failure is shown", loadFailureShown("NEW_CHEQUE_REGISTER"));
+    }
+
+    /** A post-dated cheque report whose lists cannot be loaded says so when its window opens. */
+    @Test
+    public void aPdcReportThatCannotLoadSaysSo() throws Exception {
+        assertTrue("the failure is shown", loadFailureShown("NEW_PDC_REPORT"));
+    }
+
+    /** Opens a new report with the documentation table gone for the run: is a message shown? */
+    static boolean loadFailureShown(String command) throws Exception {
+        closeReports();
+        try (java.sql.Connection con = DatabaseManager.getConnection(); java.sql.Statement st = con.createStatement()) {
+            st.execute("ALTER TABLE DOCUMENTATION RENAME TO DOCUMENTATION_AWAY");
+        }
+        try {
+            ProgramSession.command(command);
+            return ProgramSession.waitFor(java.awt.Dialog.class, 5000) != null;
+        } finally {
+            ProgramSession.closeDialogs();
+            try (java.sql.Connection con = DatabaseManager.getConnection(); java.sql.Statement st = con.createStatement()) {
+                st.execute("ALTER TABLE DOCUMENTATION_AWAY RENAME TO DOCUMENTATION");
+            }
+            closeReports();
+        }
+    }
+
     /** The monthly statement from October to December, statuses shown, with a void cheque (Eve, 20 Dec, after Alice's 300 of 1 Dec) in book A. */
     @Test
     public void monthlyStatementOverMonths() throws Exception {
