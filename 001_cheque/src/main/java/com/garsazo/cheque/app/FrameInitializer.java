@@ -62,10 +62,13 @@ final class FrameInitializer implements Runnable {
       accounts = com.garsazo.cheque.model.Account.loadAll(connection);
       frame.loader.setReportType("mns");
       frame.loader.load(connection);
-    } catch (SQLException sqlException) {
-      ;
-    } catch (com.garsazo.cheque.ui.InputException inputException) {
-      ;
+    } catch (SQLException | com.garsazo.cheque.ui.InputException exception) {
+      MessageDialog dialog = new MessageDialog(frame, frame.messages,
+          frame.messages.getString("reportFrame.report"),
+          frame.messages.getString("reportFrame.monthlyStatement"),
+          new String[] { exception.toString() }, null,
+          com.garsazo.cheque.ui.IconLoader.getIcon("images/info32.png"));
+      dialog.setVisible(true);
     } finally {
       if (connection != null) {
         try {
