@@ -122,6 +122,7 @@ public final class ChequeRegister extends Report {
     public final String toXml(boolean includeHeader, boolean updateCheques) {
         // El caso aquí es que si se quiere actualizar la lista de cheques forzadamente, entonces debe usar
         // los criterios de búsqueda del XML anterior y volver a producir con ellos el nuevo XML que mostrar en pantalla.
+        boolean failed = false;
         if (!updateCheques && this.getXml().length() > 0) {
             return this.getXml();
         } else if (updateCheques) {
@@ -267,7 +268,11 @@ public final class ChequeRegister extends Report {
                     conn.close();
                 }
             } catch (SQLException sqlex) {
+                sqlex.printStackTrace();
+                failed = true;
             } catch (ChequeException ex) {
+                ex.printStackTrace();
+                failed = true;
             }
             
             // Decir que ya se terminó.
@@ -278,9 +283,10 @@ public final class ChequeRegister extends Report {
                 this.lock.notifyAll();
             }
             
-            // Stamped whether or not loading failed. Load errors are ignored, and the report then
-            // holds whatever cheques were gathered.
-            setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+            // The date is stamped only when loading succeeded.
+            if (!failed) {
+                setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+            }
             // Esperar hasta que se indique que ya se terminó.
             while (!this.done) {
                 synchronized (this.lock) {
@@ -335,7 +341,9 @@ public final class ChequeRegister extends Report {
         xml.append("<generated>").append(this.getGenerated()).append("</generated>");
         xml.append("</cheque_register>");
         
-        this.setXml(xml.toString());
+        if (!failed) {
+            this.setXml(xml.toString());
+        }
         
         return xml.toString();
     }
