@@ -196,7 +196,9 @@ public final class ChequeRegisterReport extends XslReport {
             ret.append("<width_payee>" + col3Wt + "</width_payee>");
             ret.append("<width_pv_number>" + col4Wt + "</width_pv_number>");
             ret.append("</cheque_register>");
-            setRemarks(ret.toString());
+            if (!loadFailed) {
+                setRemarks(ret.toString());
+            }
             return ret.toString();
         }
     }
@@ -205,6 +207,7 @@ public final class ChequeRegisterReport extends XslReport {
         // A fresh concurrent set on every load lets workers record paths at the same time, and
         // paths seen in an earlier load are not skipped.
         entries = Collections.newSetFromMap(new ConcurrentHashMap());
+        loadFailed = false;
 
         try {
             cheques.clear();
@@ -336,8 +339,10 @@ public final class ChequeRegisterReport extends XslReport {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            loadFailed = true;
         } catch (AppException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
 
         // This runs even after an SQLException or AppException, so a thread waiting in buildXml is
@@ -347,7 +352,10 @@ public final class ChequeRegisterReport extends XslReport {
             choice.notifyAll();
         }
 
-        setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+        // A failed load is neither date-stamped nor kept as the built text.
+        if (!loadFailed) {
+            setDate(new Timestamp(Calendar.getInstance().getTimeInMillis()));
+        }
     }
 
     /**
@@ -667,6 +675,7 @@ public final class ChequeRegisterReport extends XslReport {
     private boolean showChequeNumber;
     private boolean showPayee;
     private String dateRange;
+    private boolean loadFailed;
     ChequeTotals[] workers;
     private TreeMap columnTotals = new TreeMap();
 
