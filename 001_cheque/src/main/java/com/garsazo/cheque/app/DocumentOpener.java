@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Background thread that exports the current document to a PDF in the temp folder and opens it. It
- * tries the viewer command in MainFrame.payeeColumnWidths first, then the desktop default, then the
+ * tries the viewer command in MainFrame.pdfViewerPath first, then the desktop default, then the
  * viewer settings dialog.
  */
 final class DocumentOpener extends Thread
@@ -108,9 +108,9 @@ final class DocumentOpener extends Thread
                {
                  // A non-empty searchText is run as the viewer program with the file as its
                  // argument. After a successful start, the desktop handler is not tried.
-                 if ((MainFrame.payeeColumnWidths.length() > 0))
+                 if ((MainFrame.pdfViewerPath.length() > 0))
                    {
-                     ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tempFile.getAbsolutePath());
+                     ProcessBuilder pb = new ProcessBuilder(MainFrame.pdfViewerPath, tempFile.getAbsolutePath());
                      pb.start();
                      return;
                    }
@@ -137,7 +137,7 @@ final class DocumentOpener extends Thread
                  try
                    {
                      // The settings dialog appears only when no viewer command is set yet.
-                     if ((MainFrame.payeeColumnWidths.length() == 0))
+                     if ((MainFrame.pdfViewerPath.length() == 0))
                        {
                          ViewerSettingsDialog settingsDialog = new ViewerSettingsDialog(document.frame, document.translator);
                          settingsDialog.buildUi();
@@ -145,9 +145,9 @@ final class DocumentOpener extends Thread
                      
                      // searchText is read again after the dialog, so a command left there by it is
                      // launched at once.
-                     if ((MainFrame.payeeColumnWidths.length() > 0))
+                     if ((MainFrame.pdfViewerPath.length() > 0))
                        {
-                         ProcessBuilder pb = new ProcessBuilder(MainFrame.payeeColumnWidths, tempFile.getAbsolutePath());
+                         ProcessBuilder pb = new ProcessBuilder(MainFrame.pdfViewerPath, tempFile.getAbsolutePath());
                           
                          pb.start();
                        }

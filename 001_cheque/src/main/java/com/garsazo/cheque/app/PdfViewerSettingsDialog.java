@@ -90,8 +90,8 @@ public final void buildUi()
 	
 	JPanel pnlField = new JPanel();
 	pdfViewerField = new JTextField(20);
-	// Starts from the viewer path held in MainFrame.payeeColumnWidths, which Save updates.
-	pdfViewerField.setText(MainFrame.payeeColumnWidths);
+	// Starts from the viewer path held in MainFrame.pdfViewerPath, which Save updates.
+	pdfViewerField.setText(MainFrame.pdfViewerPath);
 	pdfViewerField.setToolTipText(strings.getText("tip.selectPDFViewer"));
 	pnlField.add(pdfViewerField);
 	

@@ -113,7 +113,7 @@ final class PreviewReportsTask implements Runnable {
 				try {
 					// An empty viewer command first opens the viewer settings dialog. The command
 					// is then checked again and run only if it is non-empty.
-					if (MainFrame.payeeColumnWidths.length() == 0) {
+					if (MainFrame.pdfViewerPath.length() == 0) {
 						final ViewerSettingsDialog searchDialog = new ViewerSettingsDialog(
 								context.frame, context.frame.strings);
 						searchDialog.buildUi();
@@ -121,9 +121,9 @@ final class PreviewReportsTask implements Runnable {
 
 					// The viewer command is followed by the file's absolute path wrapped in double
 					// quotes.
-					if (MainFrame.payeeColumnWidths.length() > 0)
+					if (MainFrame.pdfViewerPath.length() > 0)
 						Runtime.getRuntime()
-								.exec(MainFrame.payeeColumnWidths
+								.exec(MainFrame.pdfViewerPath
 										+ " \""
 										+ printFile.getAbsolutePath()
 										+ "\"");

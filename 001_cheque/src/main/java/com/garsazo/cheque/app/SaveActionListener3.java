@@ -36,7 +36,7 @@ public final void actionPerformed(ActionEvent ae)
         
         // Runs only after the commit, so the in-memory path matches the stored one. On an
         // exception the dialog stays open.
-        MainFrame.payeeColumnWidths = m.getDescription();
+        MainFrame.pdfViewerPath = m.getDescription();
         dialog.confirmed = true;
         dialog.dispose();
     }
