@@ -837,6 +837,7 @@ final class AccountDialog extends JDialog
         }
         
           
+        boolean stored = this.account.getId() != -1;
         try (final Connection con = DatabaseManager.getConnection())
         {
             if (this.account.getId() == -1) 
@@ -870,6 +871,7 @@ final class AccountDialog extends JDialog
                 final Account account = this.account;
                 final AccountDao accountDao = new AccountDao();
                 accountDao.insert(con, account);
+                stored = true;
             }
             else 
             {
@@ -951,15 +953,20 @@ final class AccountDialog extends JDialog
             defaultMarkings.setFlagFive(customBox3.isSelected()+"");
             defaultMarkings.setFlagSix(customBox4.isSelected()+"");
             // The default markings are stored last. saved is set and the dialog is disposed only
-            // if every step above succeeded. Any exception leaves the dialog open with saved still
-            // false.
+            // if every step above succeeded. Any exception is shown and leaves the dialog open with
+            // saved still false; a new account whose row was not stored gets a new id on the next
+            // save.
             defaultMarkings.upsert(con);
             
             con.close();
             saved = true;
             dispose();
         }
-        catch (Exception ex) {ex.printStackTrace();}
+        catch (Exception ex) {
+            ex.printStackTrace();
+            if (!stored) this.account.setId(-1);
+            ChequeRecord.showDialog(this.owner, this.messages.getString2("accountFrame.account"), this.messages.getString2("accountFrame.account"), new String[] { ex.toString() });
+        }
        
     }
     

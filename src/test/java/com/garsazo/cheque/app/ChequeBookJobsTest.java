@@ -222,6 +222,33 @@ public class ChequeBookJobsTest {
         assertEquals("OK", book("Kept").getStatus());
     }
 
+    /** A new book the database refuses is shown to the user, and saving it again stores it. */
+    @Test
+    public void aNewBookTheDatabaseRefusesIsShownAndStoredOnRetry() throws Exception {
+        try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
+            st.execute("ALTER TABLE ACCOUNT ADD CONSTRAINT NO_REFUSED CHECK (ACT_CHQBOOK_NAME <> 'Refused')");
+        }
+        boolean shown = false;
+        try {
+            newBookDialog("Refused", "Kilo Ltd", "313-131", "1");
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                shown |= w instanceof java.awt.Dialog && w.isShowing() && !(w instanceof AccountDialog) && click(w, "OK");
+            }
+            Thread.sleep(1000);
+        } finally {
+            try (Connection con = DatabaseManager.getConnection(); Statement st = con.createStatement()) {
+                st.execute("ALTER TABLE ACCOUNT DROP CONSTRAINT NO_REFUSED");
+            }
+        }
+        AccountDialog d = waitFor(AccountDialog.class, 5000);
+        assertNotNull("the dialog stays open", d);
+        click(d, "Save");
+        Thread.sleep(2000);
+        ProgramSession.closeDialogs();
+        assertTrue("the failure is shown", shown);
+        assertNotNull("the retried book is stored", book("Refused"));
+    }
+
     /** The book dialog's pale folder colour button. */
     static javax.swing.JToggleButton paleButton(AccountDialog d) {
         for (javax.swing.JToggleButton b : find(d, javax.swing.JToggleButton.class)) {

@@ -1085,6 +1085,7 @@ final class AccountDialog extends JDialog
         }
 
         Connection conn = null;
+        boolean stored = dialog.account.getId() != -1L;
         try
         {
             conn = ConnectionManager.getConnection();
@@ -1114,6 +1115,7 @@ final class AccountDialog extends JDialog
                 dialog.account.setFolder(folderName);
                 final AccountStore store = new AccountStore();
                 store.insert(conn, dialog.account);
+                stored = true;
                 new AuditEntry(conn, "CREATE", "ACCOUNT", dialog.account.getName());
             } else
             {
@@ -1179,12 +1181,20 @@ final class AccountDialog extends JDialog
 
             conn.close();
             // saved is set and the dialog disposed only when every step succeeded. Any exception
-            // is printed and leaves the dialog open with saved unchanged.
+            // is shown and leaves the dialog open with saved unchanged; a new account whose row was
+            // not stored gets a new id on the next save.
             dialog.saved = true;
             dialog.dispose();
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            if (!stored)
+            {
+                dialog.account.setId(-1L);
+            }
+            final String[] lines = { ex.toString() };
+            final MessageDialog msgDialog = new MessageDialog(dialog.parentFrame, dialog.messages, dialog.messages.getText("accountFrame.account"), dialog.messages.getText("accountFrame.account"), lines, null, IconLoader.loadIcon("images/info32.png"));
+            msgDialog.setVisible(true);
         } finally
         {
             if (conn != null)

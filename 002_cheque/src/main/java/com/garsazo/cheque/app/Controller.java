@@ -149,6 +149,7 @@ final class Controller extends JDialog {
 		}
 
 		Connection connection = null;
+		boolean stored = account.getId() != -1L;
 		try {
 			connection = ConnectionFactory.getConnection();
 
@@ -190,6 +191,7 @@ final class Controller extends JDialog {
 				new AccountDao()
 						.insert(connection,
 								account);
+				stored = true;
 			} else {
 				account.update(connection);
 			}
@@ -361,12 +363,24 @@ final class Controller extends JDialog {
 			chequeStatus.save(connection);
 
 			// saved turns true and the dialog closes only when every step above finished without
-			// an exception. Any failure is printed, and the dialog stays open with saved still
-			// false.
+			// an exception. Any failure is shown, and the dialog stays open with saved still
+			// false; a new account whose row was not stored gets a new id on the next save.
 			saved = true;
 			dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (!stored) {
+				account.setId(-1L);
+			}
+			String[] array = new String[1];
+			array[0] = ex.toString();
+			final MessageDialog dialog = new MessageDialog(parentFrame,
+					messages,
+					messages.getString("accountFrame.account"),
+					messages.getString("accountFrame.account"), array, null,
+					ImageLoader
+							.loadIcon("images/info32.png"));
+			dialog.setVisible(true);
 		} finally {
 			closeQuietly(connection);
 		}
