@@ -174,7 +174,7 @@ public final class PasswordPromptDialog extends JDialog {
     // Kept as plain text for the caller through getEnteredPassword, even when the check fails.
     enteredPassword = new String(passwordField.getPassword());
     hash = SequenceGenerator.hashPassword(enteredPassword);
-    hashAlt = SequenceGenerator.hashPassword(enteredPassword);
+    hashAlt = SequenceGenerator.hashPasswordAlt(enteredPassword);
 
     // Either hash matching is enough to authorize.
     if (!hash.equals(this.expectedHash) && !hashAlt.equals(this.expectedHashAlt)) {
