@@ -20,8 +20,8 @@ final class DeleteItemListener implements ActionListener {
   }
   
   /**
-   * Deletes every selected item on one connection and commits once. Database errors are swallowed,
-   * and the list is reloaded either way.
+   * Deletes every selected item on one connection and commits once. A database error is shown, and
+   * the list is then left as it was.
    */
   public final void actionPerformed(ActionEvent e) {
     if (this.owner.owner.items != null) {
