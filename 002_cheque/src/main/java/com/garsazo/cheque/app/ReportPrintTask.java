@@ -63,7 +63,7 @@ final class ReportPrintTask implements Runnable {
        ( (ReportFrame6) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("crr")) {
-       ( (ChequeRegisterFrame) context.frame).refreshRegister();
+       ( (ChequeRegisterFrame) context.frame).printReport();
      }
      else if (context.reportType.equalsIgnoreCase("pdc")) {
        ( (ReportFrame4) context.frame).printReport();
