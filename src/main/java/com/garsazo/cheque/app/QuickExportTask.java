@@ -147,7 +147,7 @@ final class QuickExportTask implements Runnable {
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
 						if(exportFormat.equalsIgnoreCase("PDF")) {
-							rpt.exportPdf(exportedFile, this.owner.frame.strings.getString2("reportFrame.hequeStatusReport"));
+							rpt.exportPdf(exportedFile, this.owner.frame.strings.getString2("reportFrame.chequeRegisterReport"));
 						} else if(exportFormat.equalsIgnoreCase("HTML")) {
 							rpt.exportHtml(exportedFile);
 						} else if(exportFormat.equalsIgnoreCase("XLS")) {
@@ -164,7 +164,7 @@ final class QuickExportTask implements Runnable {
 						exportedFile = new File(exportPath, exportFileName + "." + exportFormat.toLowerCase());
 
 						if(exportFormat.equalsIgnoreCase("PDF")) {
-							rpt.exportPdf(exportedFile, this.owner.frame.strings.getString2("reportFrame.hequeStatusReport"));
+							rpt.exportPdf(exportedFile, this.owner.frame.strings.getString2("reportFrame.postDatedChequeReport"));
 						} else if(exportFormat.equalsIgnoreCase("HTML")) {
 							rpt.exportHtml(exportedFile);
 						} else if(exportFormat.equalsIgnoreCase("XLS")) {
