@@ -41,6 +41,7 @@ import org.apache.fop.fonts.FontManager;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.ImageType;
 import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.xml.utils.DefaultErrorHandler;
 import org.xml.sax.SAXException;
 
 /**
@@ -88,16 +89,16 @@ public class ChequebookDao {
 				TransformerFactory factory = TransformerFactory.newInstance();
 				Transformer transformer = factory.newTransformer(new StreamSource(stylesheet));
 				transformer.setParameter("versionParam", "2.0");
+				transformer.setErrorListener(new DefaultErrorHandler(true));
 				// The transform sends its output as SAX events straight into FOP, so no FO text is
-				// held in memory. Errors here are only printed, so out may then be left empty or
-				// partly written with no sign to the caller.
+				// held in memory. A stylesheet or FO error reaches the caller as an IOException.
 				transformer.transform(new StreamSource(new StringReader(xml)), new SAXResult(fop.getDefaultHandler()));
 			} catch (FOPException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (TransformerConfigurationException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (TransformerException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			}finally {
 				// The output stream is closed whether or not the render succeeded.
 				outStream.close();

@@ -236,4 +236,67 @@ public class ReportExportTest {
         String s = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
         assertTrue(s, s.contains("Alice") && s.contains("600.00"));
     }
+    /** Quick export to PDF of the report of this name, selected in the list; answers the message and returns its text. */
+    static java.util.List<String> quickPdf(String name, File folder) throws Exception {
+        folder.mkdirs();
+        MainFrame.quickExportFolder = folder.getAbsolutePath();
+        MainFrame.quickExportType = "PDF";
+        MainFrame.quickExportOverwrite = "true";
+        ReportJobsTest.closeReports();
+        ReportJobsTest.select(name);
+        ProgramSession.command("QUICK_EXPORT");
+        ProgramSession.waitFor(javax.swing.JDialog.class, 20000);
+        Thread.sleep(500);
+        java.util.List<String> texts = ChequeJobsTest.dialogTexts();
+        assertTrue("message", ok(5000));
+        return texts;
+    }
+
+    static String pdfDescription(File pdf) throws Exception {
+        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return org.apache.jempbox.xmp.XMPMetadata.load(d.getDocumentCatalog().getMetadata().createInputStream())
+                    .getDublinCoreSchema().getDescription();
+        }
+    }
+
+    /** Quick export of a cheque register to PDF carries the register heading. */
+    @Test
+    public void quickExportRegisterPdfHeading() throws Exception {
+        ReportJobsTest.newReport("NEW_CHEQUE_REGISTER", ReportDialog.class, crr -> {
+            crr.nameField.setText("Quick crr");
+            crr.report.setAccount(ReportJobsTest.bookB);
+            crr.report.setStartDate(ReportJobsTest.NOV1);
+            crr.report.setEndDate(ReportJobsTest.DEC31);
+        });
+        File folder = new File(out, "quick-crr");
+        quickPdf("Quick crr", folder);
+        assertEquals(MainFrame.getInstance().strings.getString2("reportFrame.chequeRegisterReport"), pdfDescription(folder.listFiles()[0]));
+    }
+
+    /** Quick export of a post-dated cheque report to PDF carries the PDC heading. */
+    @Test
+    public void quickExportPdcPdfHeading() throws Exception {
+        ReportJobsTest.newReport("NEW_PDC_REPORT", PostDatedChequeReportFrame.class, pdc -> {
+            pdc.nameField.setText("Quick pdc");
+            pdc.settings.setDateRange("WITHIN3");
+        });
+        File folder = new File(out, "quick-pdc");
+        quickPdf("Quick pdc", folder);
+        assertEquals(MainFrame.getInstance().strings.getString2("reportFrame.postDatedChequeReport"), pdfDescription(folder.listFiles()[0]));
+    }
+
+    /** A PDF stylesheet with an FO error: the quick export tells that the file cannot be written, not that it was exported. */
+    @Test
+    public void quickExportPdfStylesheetError() throws Exception {
+        accountReport("Quick broken");
+        File xsl = new File(com.garsazo.cheque.report.DbPatch.resolvePath("xsl"), "pdf" + File.separator + "acr.xsl");
+        byte[] good = Files.readAllBytes(xsl.toPath());
+        Files.write(xsl.toPath(), new String(good, "UTF-8").replaceFirst("(<fo:flow[^>]*>)", "$1<fo:bogus/>").getBytes("UTF-8"));
+        try {
+            String texts = String.join("\n", quickPdf("Quick broken", new File(out, "quick-broken")));
+            assertTrue(texts, texts.contains(MainFrame.getInstance().strings.getString2("reportFrame.fileCannotWrite1").trim()));
+        } finally {
+            Files.write(xsl.toPath(), good);
+        }
+    }
 }
