@@ -340,6 +340,28 @@ public class ReportJobsTest {
         assertTrue("the failure is shown", loadFailureShown("NEW_PDC_REPORT"));
     }
 
+    /** A register refresh whose book cannot be loaded is neither kept as the built text nor date-stamped. */
+    @Test
+    public void aRegisterRefreshThatCannotLoadIsNotKept() throws Exception {
+        com.garsazo.cheque.report.ChequeRegisterReport crr = new com.garsazo.cheque.report.ChequeRegisterReport();
+        crr.setAccount(bookB);
+        crr.setStartDate(NOV1);
+        crr.setEndDate(DEC31);
+        try (java.sql.Connection con = DatabaseManager.getConnection(); java.sql.Statement st = con.createStatement()) {
+            st.execute("ALTER TABLE ACCOUNT RENAME TO ACCOUNT_AWAY");
+        }
+        try {
+            crr.buildXml(false, true);
+        } finally {
+            try (java.sql.Connection con = DatabaseManager.getConnection(); java.sql.Statement st = con.createStatement()) {
+                st.execute("ALTER TABLE ACCOUNT_AWAY RENAME TO ACCOUNT");
+            }
+        }
+        assertEquals("", crr.getRemarks());
+        assertEquals(0L, crr.getDate().getTime());
+        assertEquals(2, count(crr.buildXml(false, true), "<cheque>"));
+    }
+
     /** Opens a new report with the documentation table gone for the run: is a message shown? */
     static boolean loadFailureShown(String command) throws Exception {
         closeReports();
