@@ -26,6 +26,23 @@ public class HelpLicenceJobsTest {
         ProgramSession.onEdt(f::dispose);
     }
 
+    /** Play steps the slideshow on the event thread. */
+    @Test
+    public void slideshowPlayStepsOnTheEventThread() throws Exception {
+        ProgramSession.command("QSG");
+        SlideshowFrame f = ProgramSession.waitFor(SlideshowFrame.class, 10000);
+        assertNotNull(f);
+        java.util.List<Boolean> onEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ProgramSession.onEdt(() -> f.nextButton.addActionListener(e -> onEdt.add(javax.swing.SwingUtilities.isEventDispatchThread())));
+        assertTrue(ProgramSession.click(f, "Play"));
+        Thread.sleep(5500);
+        ProgramSession.click(f, "Stop");
+        Thread.sleep(500);
+        ProgramSession.onEdt(f::dispose);
+        assertFalse("a step ran", onEdt.isEmpty());
+        assertFalse(onEdt.toString(), onEdt.contains(false));
+    }
+
     /** About opens over the main window (contact: HelpPagesJobsTest); the trial title stays. */
     @Test
     public void about() throws Exception {
