@@ -66,7 +66,7 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
     java.util.ArrayList accounts = new java.util.ArrayList();
 
-    // Connection and SQL failures are ignored. The account list then stays empty and the combo box
+    // Connection and SQL failures are shown. The account list then stays empty and the combo box
     // below offers no accounts.
     try (java.sql.Connection con = com.garsazo.cheque.ui.DatabaseManager.getConnection()) {
 
@@ -77,9 +77,8 @@ final class AccountReportBuilder implements java.lang.Runnable {
 
       accounts = com.garsazo.cheque.report.Account.loadAllChecked(con);
     }
-    catch (java.sql.SQLException e) {
-    }
-    catch (com.garsazo.cheque.ui.AppException e) {
+    catch (java.sql.SQLException | com.garsazo.cheque.ui.AppException e) {
+      com.garsazo.cheque.ui.ChequeRecord.showDialog(frame, frame.strings.getString2("reportFrame.report"), frame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
     }
     frame.setTitle(frame.strings.getString("reportFrame.accountReport"));
     if (frame.settings.getName().length() > 0) {

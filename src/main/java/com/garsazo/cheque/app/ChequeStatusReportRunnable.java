@@ -26,6 +26,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
@@ -94,7 +95,7 @@ final class ChequeStatusReportRunnable implements Runnable
         frame.addWindowListener(frame.closeListener);
         // Starts as an empty list, so if getting the connection or loading fails, the account list
         // below is empty rather than null and the combo has no items. A failure is
-        // caught with no handling, and the window still opens.
+        // shown, and the window still opens.
         accounts = new ArrayList();
         try
         {
@@ -106,6 +107,7 @@ final class ChequeStatusReportRunnable implements Runnable
         }
         catch(final AppException e)
         {
+            ChequeRecord.showDialog(frame, frame.strings.getString2("reportFrame.report"), frame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
         }
         finally
         {

@@ -21,6 +21,7 @@ import javax.swing.JRadioButton;
 import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.AppException;
 import com.garsazo.cheque.ui.DatabaseManager;
@@ -78,8 +79,8 @@ final class MonthlyStatementInit implements Runnable {
 
         ArrayList<Account> accounts = new ArrayList<Account>();
 
-        // The helper and the account list share one connection. A failed load is swallowed, so
-        // accounts stays empty and the account combo gets no entries.
+        // The helper and the account list share one connection. A failed load is shown, and
+        // accounts stays empty so the account combo gets no entries.
         try( Connection connection = DatabaseManager.getConnection() )
         {
 
@@ -91,6 +92,7 @@ final class MonthlyStatementInit implements Runnable {
         }
         catch( SQLException | AppException e )
         {
+            ChequeRecord.showDialog(frame, frame.strings.getString2("reportFrame.report"), frame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
         }
         frame.setTitle( frame.strings.getString( "reportFrame.monthlyStatement" ) );
 

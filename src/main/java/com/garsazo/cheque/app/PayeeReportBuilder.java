@@ -26,6 +26,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
@@ -91,8 +92,8 @@ final class PayeeReportBuilder implements Runnable {
 
         // load accounts
         ArrayList<Account> accountList = new ArrayList<Account>();
-        // If either exception is thrown, accountList stays the empty list, and the account
-        // combo below is built with no choices.
+        // If either exception is thrown, it is shown, accountList stays the empty list, and the
+        // account combo below is built with no choices.
         try (Connection dbc = DatabaseManager.getConnection()) {
             // The namespace must be set before save(); "pyr" is the same key passed to the action
             // listener, menu bar and toolbar further down.
@@ -101,10 +102,8 @@ final class PayeeReportBuilder implements Runnable {
             // accountList is replaced only when loadAllChecked returns, so a failure part-way
             // leaves the empty list.
             accountList = Account.loadAllChecked(dbc);
-        } catch (SQLException e) {
-            // ignore
-        } catch (AppException aex) {
-            // ignore exceptions
+        } catch (SQLException | AppException e) {
+            ChequeRecord.showDialog(reportFrame, reportFrame.strings.getString2("reportFrame.report"), reportFrame.strings.getString2("reportFrame.report"), new String[] { e.toString() });
         }
 
         // set title

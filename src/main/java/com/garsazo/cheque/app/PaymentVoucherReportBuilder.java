@@ -26,6 +26,7 @@ import javax.swing.WindowConstants;
 
 import com.garsazo.cheque.report.Account;
 import com.garsazo.cheque.ui.AppException;
+import com.garsazo.cheque.ui.ChequeRecord;
 import com.garsazo.cheque.ui.ChequeUtils;
 import com.garsazo.cheque.ui.DatabaseManager;
 import com.garsazo.cheque.ui.FolderCellRenderer;
@@ -85,7 +86,7 @@ final class PaymentVoucherReportBuilder implements Runnable {
 
 		ArrayList accounts = new ArrayList();
 
-		// Either exception is ignored and the window still opens. In that case accounts stays the
+		// Either exception is shown and the window still opens. In that case accounts stays the
 		// empty list, so the account box has no entries.
 		try (Connection connection = DatabaseManager.getConnection()) {
 			// The kind is set before save so the helper saves for this report kind.
@@ -93,8 +94,8 @@ final class PaymentVoucherReportBuilder implements Runnable {
 			this.frame.helper.save(connection);
 			
 			accounts = Account.loadAllChecked(connection);
-		} catch (SQLException e1) {
-		} catch (AppException e1) {
+		} catch (SQLException | AppException e1) {
+			ChequeRecord.showDialog(this.frame, this.frame.strings.getString2("reportFrame.report"), this.frame.strings.getString2("reportFrame.report"), new String[] { e1.toString() });
 		}
 
 		reportTitle = this.frame.strings

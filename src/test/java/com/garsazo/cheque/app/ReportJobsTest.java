@@ -328,16 +328,13 @@ public class ReportJobsTest {
         }
     }
 
-    /** A cheque register whose lists cannot be loaded says so when its window opens. */
+    /** Each new report whose lists cannot be loaded says so when its window opens. */
     @Test
-    public void aRegisterThatCannotLoadSaysSo() throws Exception {
-        assertTrue("the failure is shown", loadFailureShown("NEW_CHEQUE_REGISTER"));
-    }
-
-    /** A post-dated cheque report whose lists cannot be loaded says so when its window opens. */
-    @Test
-    public void aPdcReportThatCannotLoadSaysSo() throws Exception {
-        assertTrue("the failure is shown", loadFailureShown("NEW_PDC_REPORT"));
+    public void aReportThatCannotLoadSaysSo() throws Exception {
+        for (String command : new String[] {"NEW_CHEQUE_REGISTER", "NEW_PDC_REPORT", "NEW_MONTHLY_STATEMENT", "NEW_ACCOUNT_REPORT",
+                "NEW_PAYEE_REPORT", "NEW_PAYMENT_VOUCHER_REPORT", "NEW_CHEQUE_STATUS_REPORT"}) {
+            assertTrue(command + ": the failure is shown", loadFailureShown(command));
+        }
     }
 
     /** A register refresh whose book cannot be loaded is neither kept as the built text nor date-stamped. */
