@@ -259,9 +259,9 @@ public class ReportExportTest {
         }
     }
 
-    /** Quick export of a cheque register to PDF carries the register heading. */
+    /** Quick export to PDF carries the report's own heading: a cheque register's, a post-dated cheque report's. */
     @Test
-    public void quickExportRegisterPdfHeading() throws Exception {
+    public void quickExportPdfHeadings() throws Exception {
         ReportJobsTest.newReport("NEW_CHEQUE_REGISTER", ReportDialog.class, crr -> {
             crr.nameField.setText("Quick crr");
             crr.report.setAccount(ReportJobsTest.bookB);
@@ -271,16 +271,12 @@ public class ReportExportTest {
         File folder = new File(out, "quick-crr");
         quickPdf("Quick crr", folder);
         assertEquals(MainFrame.getInstance().strings.getString2("reportFrame.chequeRegisterReport"), pdfDescription(folder.listFiles()[0]));
-    }
 
-    /** Quick export of a post-dated cheque report to PDF carries the PDC heading. */
-    @Test
-    public void quickExportPdcPdfHeading() throws Exception {
         ReportJobsTest.newReport("NEW_PDC_REPORT", PostDatedChequeReportFrame.class, pdc -> {
             pdc.nameField.setText("Quick pdc");
             pdc.settings.setDateRange("WITHIN3");
         });
-        File folder = new File(out, "quick-pdc");
+        folder = new File(out, "quick-pdc");
         quickPdf("Quick pdc", folder);
         assertEquals(MainFrame.getInstance().strings.getString2("reportFrame.postDatedChequeReport"), pdfDescription(folder.listFiles()[0]));
     }
